@@ -1,0 +1,7 @@
+package com.a.b.c;
+
+/**
+ * Declares no members, so its instances carry no state or behaviour.
+ */
+public class RegKey {
+}

@@ -1,0 +1,10 @@
+package com.daldevex.harmony.resources.themes.labels;
+
+/**
+ * Label themed from the "yellow" generic resource, starting with no text.
+ */
+public class YellowThemeLabel extends DefaultHarmonyThemeLabel {
+	public YellowThemeLabel(){
+		super("yellow");
+	}
+}

@@ -1,0 +1,36 @@
+package com.daldevex.resources.standards;
+
+import com.daldevex.harmony.resources.DefaultFlowingResources;
+
+import java.awt.Color;
+import java.awt.Dimension;
+
+public class LightBluePanelResources extends DefaultFlowingResources{
+
+	public LightBluePanelResources() {
+		super("panel", "lightblue");
+	}
+	
+	@Override
+	public Color getBackgroundColor()
+	{
+		// Channels outside 0 to 255 would make the Color constructor throw
+		// IllegalArgumentException.
+		return new Color(
+				(int) 193,
+				(int) 203,
+				(int) 230);
+	}
+	
+	@Override
+	public Dimension getBestViewedSize()
+	{
+		return new Dimension((int) 200, (int) 200);
+	}
+	
+	@Override
+	public Color getTextContentColor()
+	{
+		return Color.black;
+	}
+}

@@ -1,0 +1,35 @@
+package com.daldevex.resources.standards;
+
+import com.daldevex.harmony.resources.DefaultFlowingResources;
+
+import java.awt.Color;
+import java.awt.Dimension;
+
+public class LightGrayPanelResources extends DefaultFlowingResources{
+
+	public LightGrayPanelResources() {
+		super("panel", "lightgray");
+	}
+	
+	@Override
+	public Color getBackgroundColor()
+	{
+		// Equal channels at 242 of 255 give a neutral gray close to white.
+		return new Color(
+				(int) 242,
+				(int) 242,
+				(int) 242);
+	}
+	
+	@Override
+	public Dimension getBestViewedSize()
+	{
+		return new Dimension((int) 200, (int) 200);
+	}
+	
+	@Override
+	public Color getTextContentColor()
+	{
+		return Color.black;
+	}
+}

@@ -1,0 +1,52 @@
+package com.daldevex.harmony;
+
+import com.daldevex.data.operations.Global;
+import com.daldevex.harmony.panels.Fadable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide cache of Fadable modules keyed by a registry string, reached through one shared
+ * instance.
+ */
+public class HAUI {
+
+    private static final Map<String, Fadable> REGISTRY = new HashMap<String, Fadable>();
+
+    private HAUI() {
+    }
+
+    private static final HAUI INSTANCE = new HAUI();
+
+    public static HAUI get() {
+        return INSTANCE;
+    }
+
+    public void clearUIs() {
+        // After clearing, the next createModule call for any key builds a new instance.
+        REGISTRY.clear();
+    }
+
+    /**
+     * The class is used only on the first call for a key. Later calls return the cached module
+     * whatever class is passed. If instantiation fails, null is returned and nothing is cached.
+     */
+    public Fadable createModule(String registryKey, Class<? extends Fadable> clazz) {
+        try {
+            Fadable f = REGISTRY.get(registryKey);
+            if (f == null) {
+                Fadable f1 = clazz.newInstance();
+                REGISTRY.put(registryKey, f1);
+                return f1;
+            }
+            return f;
+        } catch (InstantiationException ex) {
+            Global.log(this, ex);
+        } catch (IllegalAccessException illegalAccessException) {
+            Global.log(this, illegalAccessException);
+        }
+        return null;
+    }
+
+}

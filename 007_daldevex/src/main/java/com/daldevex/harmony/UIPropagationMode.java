@@ -1,0 +1,49 @@
+package com.daldevex.harmony;
+
+/**
+ * Kinds of UI event passed to UIPropagationListener.onUIEventPropagated. Adding constants at the
+ * end keeps the existing ordinal values unchanged.
+ */
+public enum UIPropagationMode {
+    LOGIN,
+    LOGOUT,
+    OBJECT_SELECTION,
+    SALES,
+    CUSTOMER_SIGNAL,
+    USER_KEY_SIGNAL,
+    AUDIT,
+    DEFAULT,
+    DATABASE_DOWN,
+    DATABASE_UP,
+    WINDOW_HIDDEN,
+    COM_DEVICES_DISPLAY,
+    CLOUD_UP,
+    CLOUD_DOWN,
+    REMOTE_OBJECT,
+    DATABASE_RESTORE,
+    SPIKE_CREDIT,
+    NEWS_DESK,
+    SUBSCRIPTION_DUE,
+    ONLINE_ORDERS_ALERT,
+    DISCOUNT_UPDATE,
+    SHUTDOWN,
+    KOBOBIT_PAYMENT_STREAM,
+    BLUETOOTH_SHUTDOWN,
+    BLUETOOTH_ENABLED,
+    OBJECT_UPDATE,
+    CUSTOMER_OBJECT_UPDATE,
+    TABLET_ADDED,
+    PERSPECTIVE_CHANGED,
+    APP_BOOTED_OK,
+    ACTION_LOADED,
+    UPDATES_DOWNLOADED,
+    DOMAIN_CHANGED,
+    POS_TERMINAL_REQUEST,
+    POS_TERMINAL_RESPONSE,
+    NETWORK_UP,
+    NETWORK_DOWN,
+    LICENSE_UPDATED,
+    SUBSCRIPTION_DOWN,
+    SUBSCRIPTION_UP,
+    INVOICE_ALERT
+}

@@ -1,0 +1,32 @@
+package com.daldevex.harmony.devices.bluetooth;
+
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.UIPropagationMode;
+import com.daldevex.harmony.plugin.web.activities.json.StockerResponse;
+import com.daldevex.harmony.salespoint.models.Cart;
+
+public class BTServiceAction_CartPay extends StandardBTServiceAction {
+
+    @Override
+    public StoreharmonyBTCalls getId() {
+        return StoreharmonyBTCalls.CART_PAY; 
+    }
+
+    @Override
+    public StockerResponse performAction(StockerBTRequest sbtr) {
+        Cart cc = UIContext.get().loadCurrentCarts();
+        if (cc.isAvailable()) {
+            StockerResponse resp = new StockerResponse("", true);
+            resp.setCart(cc);
+            return resp;
+        } else {
+            StockerResponse resperr = new StockerResponse("Empty", false);
+            return resperr;
+        }
+    }
+
+    @Override
+    public UIPropagationMode getResponseEvent() {
+        return UIPropagationMode.POS_TERMINAL_REQUEST;  }
+    
+}

@@ -1,0 +1,24 @@
+package com.daldevex.harmony.devices.bluetooth;
+
+import com.daldevex.harmony.UIPropagationMode;
+import com.daldevex.harmony.plugin.web.activities.json.StockerResponse;
+
+public class BTServiceAction_PayFinish extends StandardBTServiceAction {
+
+    @Override
+    public StoreharmonyBTCalls getId() { 
+        return StoreharmonyBTCalls.CART_PAY_SUCCESS; 
+    }
+
+        @Override
+    public StockerResponse performAction(StockerBTRequest sbtr) {
+        StockerResponse resp = new StockerResponse("", true);
+        return resp;
+    }
+
+    @Override
+    public UIPropagationMode getResponseEvent() {
+   return UIPropagationMode.POS_TERMINAL_RESPONSE;   }
+
+    
+}

@@ -1,0 +1,54 @@
+package com.daldevex.harmony.devices.bluetooth;
+
+import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.UIPropagationMode;
+import com.daldevex.harmony.plugin.web.activities.json.StockerResponse;
+import com.daldevex.salespoint.entities.UserKeys;
+
+import java.net.InetAddress;
+
+public class BTServiceAction_Ping extends StandardBTServiceAction {
+
+    @Override
+    public StoreharmonyBTCalls getId() {
+        return StoreharmonyBTCalls.PING; 
+    }
+    
+     @Override
+    public boolean authorizeActivity(StockerBTRequest req) {
+        return true;
+    }
+    
+    @Override
+    public StockerResponse performAction(StockerBTRequest sbtr) {
+    
+        UserKeys uu = UIContext.get().loadCurrentUser();
+        Long cc = UIContext.get().loadCartAmount();
+        StockerResponse resp = new StockerResponse(uu.getFirstname(), true); 
+       
+         String idef = "";
+                           try {
+                               InetAddress address = InetAddress.getLocalHost();
+                            idef = address.getHostAddress();
+                           } catch (
+                                   Exception ex) {
+                               ex.printStackTrace();
+                           }
+
+                           String ip = HADataBinder.get("engine.enable.embedded.container.ip", idef);
+                           int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8083);
+                           resp.setServerIp(ip);
+                            resp.setServerPort(portSaved);
+        
+        
+        
+        resp.setCartAmount(cc);
+        return resp;
+    }
+
+    @Override
+    public UIPropagationMode getResponseEvent() {
+return UIPropagationMode.DEFAULT;    }
+    
+}

@@ -1,0 +1,39 @@
+package com.daldevex.harmony.devices.bluetooth;
+
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.UIPropagationMode;
+import com.daldevex.harmony.plugin.web.activities.MobileOrderToLocalSalesManager;
+import com.daldevex.harmony.plugin.web.activities.json.MobileOrderRequest;
+import com.daldevex.harmony.plugin.web.activities.json.MobileOrderResponse;
+import com.daldevex.harmony.plugin.web.activities.json.StockerResponse;
+import com.daldevex.salespoint.entities.UserKeys;
+
+public class BTServiceAction_SellRemote extends StandardBTServiceAction {
+
+    @Override
+    public StoreharmonyBTCalls getId() {
+        return StoreharmonyBTCalls.SELL;
+    }
+
+    @Override
+    public StockerResponse performAction(StockerBTRequest request) {
+
+        MobileOrderRequest mo = request.getMobileOrder();
+        UserKeys attendant = UIContext.get().loadCurrentUser();
+        MobileOrderToLocalSalesManager dh = new MobileOrderToLocalSalesManager(mo);
+        MobileOrderResponse mresp = dh.doOrder(attendant);
+        if (mresp.getStatus()) {
+            StockerResponse resp = new StockerResponse(mresp.getComment(), true);
+            return resp;
+        } else {
+            StockerResponse resp = new StockerResponse(mresp.getComment(), false);
+            return resp;
+        }
+
+    }
+
+    @Override
+    public UIPropagationMode getResponseEvent() {
+      return UIPropagationMode.SALES;
+    }
+}

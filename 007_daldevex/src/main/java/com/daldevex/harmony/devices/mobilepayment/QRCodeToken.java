@@ -1,0 +1,8 @@
+package com.daldevex.harmony.devices.mobilepayment;
+
+@Deprecated
+public interface QRCodeToken {
+    public String getTokenData();
+
+    public String getCustomerContact();
+}

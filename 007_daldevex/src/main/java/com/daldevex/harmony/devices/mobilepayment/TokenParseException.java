@@ -1,0 +1,7 @@
+package com.daldevex.harmony.devices.mobilepayment;
+
+public class TokenParseException extends Exception {
+    public TokenParseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

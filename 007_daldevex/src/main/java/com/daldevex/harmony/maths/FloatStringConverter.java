@@ -1,0 +1,7 @@
+package com.daldevex.harmony.maths;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FloatStringConverter {
+}

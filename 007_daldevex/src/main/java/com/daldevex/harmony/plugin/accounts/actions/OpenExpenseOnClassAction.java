@@ -1,0 +1,5 @@
+package com.daldevex.harmony.plugin.accounts.actions;
+
+public class OpenExpenseOnClassAction {
+
+}

@@ -1,0 +1,128 @@
+package com.daldevex.harmony.plugin.accounts.hr;
+
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.CommonMathsUtil;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.salespoint.entities.hr.Employee;
+import com.daldevex.salespoint.entities.hr.Penalty;
+import com.daldevex.salespoint.operations.accounts.hr.HROperationsManager;
+
+import java.util.List;
+
+/**
+ * Penalties recorded against one employee in five columns, plus a trailing total row switched on
+ * by setContainSummaryRow.
+ */
+public class EmployeePenaltyTableModel extends AbstractDataManagementTableModel<Penalty> {
+
+    private final int size;
+    /**
+     * Values accepted for the sz constructor argument.
+     */
+    public static int SMALL = 1;
+    public static int NORMAL = 0;
+
+    public EmployeePenaltyTableModel(Employee customerId) {
+        super(new HROperationsManager.ListPenaltyForEmployeeOperation(customerId), Penalty.class);
+        size = NORMAL;
+        setContainSummaryRow(true);
+    }
+
+    public EmployeePenaltyTableModel(Employee customerId, int sz) {
+        super(new HROperationsManager.ListPenaltyForEmployeeOperation(customerId), Penalty.class);
+        size = sz;
+        setContainSummaryRow(true);
+    }
+
+    /**
+     * Columns outside 0 to 4 get an empty string.
+     */
+    protected String getColumnDimensions(int columnIndex) {
+        switch (columnIndex) {
+            case 0:
+                return "20,40,70";
+            case 1:
+                return "50,120,255";
+            case 2:
+                return "50,90,220";
+            case 3:
+                return "20,90,120";
+            case 4:
+                return "50,120,220";
+
+        }
+        return "";
+    }
+
+    @Override
+    public int getColumnCount() {
+        return 5;
+    }
+
+    @Override
+    public Object getValueAt(int row, int column) {
+        // The row just past the data is the total row. It sums getAmount over every entry: amounts
+        // of 200 and 50 show 250 in column 2, and an empty list shows 0. The other columns stay
+        // blank.
+        if (row == getActualRowCount()) {
+            //add extra total row Hack
+            List<Penalty> all = getDataList();
+            Long total = 0L;
+            for (Penalty p : all) {
+                total += p.getAmount();
+            }
+            switch (column) {
+                case 0:
+                    return "Total Penalty";
+                case 2:
+                    return CommonMathsUtil.formatToOrdinaryViewable(total);
+
+            }
+            return "";
+        }
+        //there is data!
+       Penalty paySlip = get(row);
+        switch (column) {
+            case 0:
+                // The serial number is 1-based, so row 0 shows "1".
+                return String.valueOf(row + 1);
+            case 1:
+                return paySlip.getEntryId();
+            case 2:
+                return CommonMathsUtil.formatToFinanceStandard(paySlip.getAmount());
+            case 3:
+                return paySlip.getEntryHeading();
+            case 4:
+                return CommonDateUtils.formatDateNTime(paySlip.getEntryTime());
+
+        }
+        return "";
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        switch (column) {
+            case 0:
+                return "S/N";
+            case 1:
+                return "Reference";
+            case 2:
+                return "Total Bonus";
+            case 3:
+                return "Bonus Type";
+            case 4:
+                return "Award Time";
+        }
+        return "";
+    }
+
+    @Override
+    public Class<?> getColumnClass(int columnIndex) {
+        return String.class;
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return false;
+    }
+}

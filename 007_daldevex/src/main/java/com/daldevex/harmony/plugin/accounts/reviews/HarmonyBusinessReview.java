@@ -1,0 +1,23 @@
+package com.daldevex.harmony.plugin.accounts.reviews;
+
+import com.daldevex.harmony.plugin.accounts.statements.ReportDataBundle;
+import com.daldevex.salespoint.operations.sales.ListSalesForUserRangeOperation;
+
+/**
+ * Composes review lines into a ReportDataBundle, as HTML-marked text.
+ */
+public class HarmonyBusinessReview {
+    private ReportDataBundle reports;
+
+    public void compose() {
+        StringBuilder sb = new StringBuilder();
+
+        ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation soldoupoperation = new ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation();
+        // operate() must return a Double or null, or this cast throws ClassCastException.
+        Double totalSoldVolume = (Double) soldoupoperation.operate();
+
+
+        this.reports.addDataToSet("<b>Total Volume Sold Out</b>");
+    }
+
+}

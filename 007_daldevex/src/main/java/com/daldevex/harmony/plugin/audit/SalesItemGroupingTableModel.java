@@ -1,0 +1,126 @@
+package com.daldevex.harmony.plugin.audit;
+
+import com.daldevex.data.operations.data.AbstractReadListOperation;
+import com.daldevex.data.utils.CommonMathsUtil;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.TablePlotingPanel;
+import com.daldevex.salespoint.audit.incoming.SumSalesPackForDateOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import ha.lang.L;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One row per shop item, with sales figures limited to the date range given at construction.
+ */
+public class SalesItemGroupingTableModel extends AbstractDataManagementTableModel<ShopItemView> {
+
+	
+	private final Date startDate;
+	private final Date endDate;
+	/**
+	 * Filled only as column 4 cells are computed, keyed by barcode. Items that share a barcode
+	 * overwrite each other's amount.
+	 */
+	private Map<String, Long> salesPricesMap;
+
+	public SalesItemGroupingTableModel(AbstractReadListOperation<ShopItemView> listOps, Date startDate, Date endDate) {
+		super(listOps);
+		this.startDate = startDate;
+		this.endDate = endDate;
+		salesPricesMap = new HashMap<String, Long>();
+	}
+	
+	@Override
+	public int getColumnCount() {
+		return 5;
+	}
+	
+	/* 
+	 * (non-Javadoc)
+	 * @see com.daldevex.desktop.tables.AbstractDataManagementTableModel#loadContextHeadingFor(int, int)
+	 */
+	@Override
+	public String loadContextHeadingFor(int rowIndex, int columnIndex) {
+		ShopItemView sp = get(rowIndex);
+		return sp.getItemDescription();
+	}
+
+	@Override
+	public void plotTableOn(TablePlotingPanel plotPanel) {
+		// The chart shows only the amounts already collected, so rows whose total column was never
+		// computed are left out.
+		plotPanel.createPieChartSet(L.say("Pie Chart Showing Table Summary", ""), salesPricesMap);
+	}
+	
+	protected String getColumnDimensions(int columnIndex) {
+		switch (columnIndex) {
+		case 0:
+			return "50,80,100";
+		case 1:
+			return "150,240,600";
+		case 2:
+			return "90,150,250";
+		case 3:
+			return "90,150,250";
+		case 4:
+			return "150,180,300";
+		default:
+			return "100,250,300";
+		}
+	}
+
+	
+	public String getReportAbout() {
+		return "Sales Details Report Summary";
+	}
+	 
+	@Override
+	public Object getValueAt(int row, int column) {
+		ShopItemView sp = get(row);
+
+		switch (column) {
+		case 0:
+			return String.valueOf(row +1);
+		case 1:
+			return sp.getItemDescription();
+		case 2:
+			return sp.getBarcode();
+		case 3:
+			// Both sales queries run on every cell request, with no caching.
+			Double unitsSold = (Double) new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
+			// Returned as the raw Double, unlike the total amount column, which is formatted.
+			return unitsSold;
+		case 4:
+			Long amountSold = (Long) new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
+			salesPricesMap.put(sp.getBarcode(), amountSold);
+			return CommonMathsUtil.formatToOrdinaryViewable( amountSold);
+		}
+		return "";
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		switch (column) {
+		case 0: 
+			return "S/N";
+		case 1: 
+			return "Item Description";
+		case 2: 
+			return "SKU";
+		case 3: 
+			return "Units Sold";
+		case 4: 
+			return "Total Amount";
+		}
+		return "";
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		return false;
+	}
+}

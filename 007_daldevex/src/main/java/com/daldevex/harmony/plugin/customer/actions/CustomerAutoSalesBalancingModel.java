@@ -1,0 +1,272 @@
+package com.daldevex.harmony.plugin.customer.actions;
+
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.CommonMathsUtil;
+import com.daldevex.desktop.tables.ContextTableModel;
+import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
+import com.daldevex.salespoint.entities.Sales;
+
+import ha.lang.L;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Table of a customer's uncompleted sales that proposes how a new deposit is spread over them.
+ * Only the Post New column (4) can be edited.
+ */
+public class  CustomerAutoSalesBalancingModel extends ContextTableModel<Sales>{
+    
+    private List<Sales> uncompletedSales;
+    private Map<String, Long> suggestions;
+    private Long newDeposit;
+    private Long depositBalanceAfterSuggestions;
+    
+    @Override
+    public List<Sales> getCurrentItemList() {
+        return uncompletedSales;
+    }
+
+    /**
+     * Spreads newDeposit over the sales in list order, so earlier sales are settled first. Each
+     * sale gets the lesser of its balance and what is left of the deposit. Example: deposit 500
+     * over balances 200, 400 and 100 gives 200, 300 and 0, leaving 0. A null newDeposit throws on
+     * unboxing. A zero or negative deposit leaves every suggestion at 0.
+     */
+    public CustomerAutoSalesBalancingModel(Long newDeposit, List<Sales> uncompletedSales) {
+        this.uncompletedSales = uncompletedSales;
+        this.newDeposit = newDeposit;
+        this.depositBalanceAfterSuggestions = newDeposit;
+        this.suggestions = new HashMap<String, Long>();
+        // Sales sharing a cart number share one map entry, and the later sale wins, but the
+        // deposit is still reduced for both.
+        for(Sales sales: this.uncompletedSales){
+            this.suggestions.put(sales.getCartNumber(), 0l);
+            //the amount to be updated on each sales
+            long balanceInSales = sales.getBalance();
+            long suggestedUpdate = 0l;
+            // When the remaining deposit equals the balance, the else branch still suggests the
+            // full balance and brings the remainder to 0.
+            if(depositBalanceAfterSuggestions > balanceInSales){
+                this.depositBalanceAfterSuggestions = this.depositBalanceAfterSuggestions  - balanceInSales;
+                suggestedUpdate = balanceInSales;
+                this.suggestions.put(sales.getCartNumber(), suggestedUpdate);
+            }else{
+                if(this.depositBalanceAfterSuggestions > 0){
+                    this.suggestions.put(sales.getCartNumber(), this.depositBalanceAfterSuggestions);
+                    //the remaining deposit is used up by this sales
+                    this.depositBalanceAfterSuggestions = 0l;
+                }else{
+                    this.suggestions.put(sales.getCartNumber(), 0l);
+                }
+                
+            }
+        }
+    }
+    
+    public Long getDepositBalanceAfterSuggestions(){
+        return depositBalanceAfterSuggestions;
+    }
+    
+    /**
+     * Returns the live map, so changes made by a caller show in the table.
+     */
+    public Map<String, Long> getSuggestions(){
+        return this.suggestions;
+    }
+    
+    /**
+     * Sums every entry, including values set by setValueAt, so after edits it can differ from
+     * newDeposit minus depositBalanceAfterSuggestions.
+     */
+    public Long getTotalSuggestedAmount(){
+        Set<String> salesKeys = this.suggestions.keySet();
+        Long totalSuggestedAmount = 0l;
+        for(String key : salesKeys){
+            Long suggestedValue = this.suggestions.get(key);
+            totalSuggestedAmount += suggestedValue;
+        }
+        return totalSuggestedAmount;
+    }
+    
+    @Override
+    public int getRowCount() {
+        return uncompletedSales.size();
+    }
+
+    @Override
+    public int getColumnCount() {
+        return 6;
+    }
+
+    /**
+     * Loads the value at the given index
+     * @param rowIndex
+     * @param columnIndex
+     * @return 
+     */
+    @Override
+    public Object loadValueAt(int rowIndex, int columnIndex){
+        // The column is ignored, so every cell of a row resolves to that row's Sales.
+        Sales s = (Sales)uncompletedSales.get(rowIndex);
+        return s;
+    }
+
+    /**
+     * Loads an action relevan to the purpose of the model
+     * @param object
+     * @param row
+     * @param column
+     * @return 
+     */
+    @Override
+    public List<AbstractAction> loadRelevantAction(Object object, int row, int column){
+        // action type 1
+        AbstractAction ab = 
+                new ShopSalesLedgerHAPlugin.SendSalesDocumentToPrinterAction(L.say("Open Sales Document", new String[]{""}), (Sales)object);
+        List<AbstractAction> alist = new ArrayList<AbstractAction>();
+        alist.add(ab);
+        return alist;
+    }
+    
+    /**
+     * Edits under two limits. The amount is capped at the sale's balance, and if the total of all
+     * suggestions then exceeds newDeposit, the previous value is restored. Example: deposit 500
+     * with suggestions 200 and 300; raising the first to 250 totals 550, so it goes back to 200.
+     */
+    public void setValueAtx(Object aValue, int rowIndex, int columnIndex) {
+        if(columnIndex == 4){
+            Sales s = (Sales)loadValueAt(rowIndex, columnIndex);
+            //-before
+            Long formerSuggestion = this.suggestions.get(s.getCartNumber());
+            //-new value
+            Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
+            //-logic0
+            if(amount > s.getBalance()){
+                this.suggestions.put(s.getCartNumber(), s.getBalance());
+            }else{
+                this.suggestions.put(s.getCartNumber(), amount);
+            }
+            //-logic1
+            List<Long> suggestedPayments = new LinkedList<Long>(this.suggestions.values());
+            long totalSuggestions = 0;
+            for(Long long1 : suggestedPayments){
+                totalSuggestions += long1;
+            }
+            //-logic2
+            if(totalSuggestions > this.newDeposit){
+                this.suggestions.put(s.getCartNumber(), formerSuggestion);
+            }else{
+                if(amount > s.getBalance()){
+                    this.suggestions.put(s.getCartNumber(), s.getBalance());
+                }else{
+                    this.suggestions.put(s.getCartNumber(), amount);
+                }
+            }
+            // Column 5 is derived from column 4, so both cells are refreshed.
+            fireTableCellUpdated(rowIndex, columnIndex);
+            fireTableCellUpdated(rowIndex, columnIndex + 1);
+        }
+    }
+
+    @Override
+    public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+        // Stores the typed amount as given, with no cap by balance or deposit, unlike setValueAtx.
+        if(columnIndex == 4){
+            Sales s = (Sales)loadValueAt(rowIndex, columnIndex);
+            //-before
+            Long formerSuggestion = this.suggestions.get(s.getCartNumber());
+            //-new value
+            Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
+            //-logic0
+            this.suggestions.put(s.getCartNumber(), amount);
+            fireTableCellUpdated(rowIndex, columnIndex);
+            fireTableCellUpdated(rowIndex, columnIndex + 1);
+        }
+    }
+
+    @Override
+    public Object getValueAt(int row, int column) {
+        Sales s = uncompletedSales.get(row);
+        switch (column) {
+            case 0:
+                return CommonDateUtils.formatDateNTime(s.getSalesOriginTime());
+            case 1:
+                return s.getCartNumber();
+            case 2:
+                // Net sales is the aggregate less the discount, e.g. 1000 less 150 shows 850.
+                return CommonMathsUtil.formatToOrdinaryViewable(s.getSalesAggregate() - s.getTotalDiscount()); 
+            case 3:
+                return CommonMathsUtil.formatToOrdinaryViewable(s.getBalance());
+            case 4:
+                return CommonMathsUtil.formatToOrdinaryViewable(this.suggestions.get(s.getCartNumber()));
+            case 5:
+                // Balance less the suggestion, e.g. balance 400 with suggestion 300 shows 100.
+                return CommonMathsUtil.formatToOrdinaryViewable(s.getBalance() - this.suggestions.get(s.getCartNumber()));
+            default:
+                return "";
+        }
+    }
+    
+    @Override
+    public Class<?> getColumnClass(int column) {
+        // Every cell is a formatted String, so an edited value reaches setValueAt as text and is
+        // parsed back to a long.
+        return String.class;
+    }
+    
+    protected String getColumnDimensions(int columnIndex) {
+        switch (columnIndex) {
+            case 0:
+                return "50,100,70";
+            case 1:
+                return "90,100,250";
+            case 2:
+                return "90,100,250";
+            case 3:
+                return "90,100,250";
+            case 4:
+                return "90,100,250";
+            case 5:
+                return "90,100,250";
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        switch (column) {
+            case 0:
+                return "Date/Time";
+            case 1:
+                return "Receipt No";
+            case 2:
+                return "Net Sales";
+            case 3:
+                return "Balance";
+            case 4:
+                return "Post New";
+            case 5:
+                return "New Balance";
+            
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        // Only column 4 is editable, the only column the setters act on.
+        if(column == 4){
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.daldevex.harmony.plugin.customer.actions;
+
+public class ShowBirthdayCustomerAction {
+
+}

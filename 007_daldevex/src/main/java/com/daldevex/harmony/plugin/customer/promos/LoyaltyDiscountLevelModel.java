@@ -1,0 +1,8 @@
+package com.daldevex.harmony.plugin.customer.promos;
+
+/**
+ * Declares no fields or behaviour of its own.
+ */
+public class LoyaltyDiscountLevelModel {
+
+}

@@ -1,0 +1,7 @@
+package com.daldevex.harmony.plugin.customer.promos;
+
+/**
+ * Declares no fields or behaviour of its own.
+ */
+public class StorepointAppRequest {
+}

@@ -1,0 +1,161 @@
+package com.daldevex.harmony.processplugs.datasync;
+
+import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
+import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.data.operations.Global;
+import com.daldevex.data.operations.data.AbstractReadDataOperation;
+import com.daldevex.data.operations.data.DefaultPropertyUpdateOperation;
+import com.daldevex.data.utils.ZipTech;
+import com.daldevex.harmony.HarmonySyncAPIConnector;
+import com.daldevex.harmony.HarmonyWebService;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.key.LINT;
+import com.daldevex.harmony.processplugs.automanager.wrappers.PurchaseDataCollection;
+import com.daldevex.harmony.processplugs.automanager.wrappers.SupplierWrapper;
+import com.daldevex.harmony.resources.images.ImageResources;
+import com.daldevex.salespoint.entities.StoreSupply;
+import com.daldevex.salespoint.entities.Supplier;
+import com.daldevex.salespoint.inventory.suppliers.ListSupplierOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.spikeservice.connect.SpikeBinaryTransportStatusTracker;
+import com.daldevex.spikeservice.connect.SpikeResponseMap;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Uploads one purchase invoice together with the full supplier list, then flags that invoice
+ * synchedOnline if the server reports success.
+ */
+public class SupplySingeDataSyncOnlinePlug extends AbstractSpikeActivityPlug
+		implements SpikeBinaryTransportStatusTracker {
+
+	private StoreSupply storeSupply;
+
+	/**
+	 * storeSupply must not be null; computeUpdate dereferences it, and the resulting error is only
+	 * logged there.
+	 */
+	public SupplySingeDataSyncOnlinePlug(StoreSupply storeSupply) {
+		super(true);
+		this.storeSupply = storeSupply;
+	}
+
+	@Override
+	public String getEventName() {
+		return "Suppliy Chain Sync. Manager";
+	}
+
+	/**
+	 * Progress callback for the transfer started by supplierInvoiceBulk(dataByte, this); its total
+	 * matches the byte count set before the upload.
+	 */
+	@Override
+	public void onTransportStatus(long total, long current) {
+		setProcessCurrentIndex(current);
+		setProcessTotalIndex(total);
+		setProcessStartIndex(0);
+		System.out.println("Part Sent: " + total + " of " + current);
+	}
+
+	@Override
+	public void computeUpdate(SpikeActivityPlugExecutorModel executorModel,
+			int row, int col) throws Exception {
+		setStarted(true);
+		setMessage("Sending Inventory To Cloud...Please Be Patient...Depends on your store size");
+		// Any exception below is logged and not rethrown; the closing message and completion flag
+		// are set on every path.
+		try {
+			String storeId = getStoreId();
+			String destStore = UIContext.get().getLicense().getDataExId();
+			List<ShopItemView> outgoingStuffs = new ArrayList<ShopItemView>();
+			List<InventoryItemCloudUploadData> itemsWrapper = new ArrayList<InventoryItemCloudUploadData>();
+
+			System.out.println("Moving outgoingStuffs: "
+					+ outgoingStuffs.size());
+			setProcessStartIndex(0);
+			setProcessTotalIndex(outgoingStuffs.size());
+			int i = 0;
+			List<AbstractReadDataOperation<Integer>> bulkSalesUpdate = new ArrayList<AbstractReadDataOperation<Integer>>();
+			LINT l = UIContext.get().getLicense();
+			List<PurchaseDataCollection> purchasePacks = new ArrayList<PurchaseDataCollection>();
+
+			PurchaseDataCollection cio = new PurchaseDataCollection(l,
+					storeSupply);
+			purchasePacks.add(cio);
+			// The current flag is not checked, so an invoice already synched is sent again and
+			// re-flagged; the update runs only after a successful upload.
+			AbstractReadDataOperation<Integer> nng = new DefaultPropertyUpdateOperation(
+					storeSupply, storeSupply.getId(), "synchedOnline", true);
+			bulkSalesUpdate.add(nng);
+
+			// ill also write the supply chain down, this might be bulky.
+			List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation()
+					.operate();
+			List<SupplierWrapper> supplierPacks = new ArrayList<SupplierWrapper>();
+			// All suppliers go out even though only one invoice is sent.
+			for (Supplier supplier : suppliers) {
+				SupplierWrapper sw = new SupplierWrapper(supplier, storeId);
+				supplierPacks.add(sw);
+			}
+			InventoryCollectionPack dcpack = new InventoryCollectionPack();// put in supplier invoices
+			dcpack.setDcLists(itemsWrapper);
+			dcpack.setDestStore(destStore);
+			dcpack.setPurchaseLists(purchasePacks);
+			dcpack.setVendors(supplierPacks);
+			dcpack.setStaffId("");
+			dcpack.setAdminPass("");
+			dcpack.setMode("save");
+			// send this baby
+
+			Gson gson = new GsonBuilder().setDateFormat(
+					"yyyy-MM-dd'T'HH:mm:ssZ").create();
+			// Dates in the JSON carry a numeric zone offset with no colon, such as +0100.
+			String dataStr = gson.toJson(dcpack);
+			System.out.println("Data Sync: "+dataStr);
+			byte[] dataByte = ZipTech
+					.zipStringDataToBytes(new StringBuilder(dataStr));
+			// invokes the upload
+			setProcessStartIndex(0);
+			// Progress switches to compressed byte count; the cell is repainted so the reset shows
+			// before the upload call.
+			setProcessCurrentIndex(0);
+			setProcessTotalIndex(dataByte.length);
+			executorModel.fireTableCellUpdated(row, col);
+			HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
+			SpikeResponseMap resp = api.supplierInvoiceBulk(dataByte, this);
+			System.out.println("Ops: "+resp);
+			// on success, mark the invoice as synched online
+			if (resp.isSuccess()) {
+				// The list holds just the one update, so this loop flags only this invoice.
+				for (AbstractReadDataOperation<Integer> nngread : bulkSalesUpdate) {
+					Integer r = nngread.operate();
+					System.out.println("inventory stock write: " + r);
+				}
+			}
+		} catch (Exception e) {
+			Global.log(this, e);
+		}
+		setMessage("Purchase Invoice Updated");
+		setComplete(true);
+	}
+
+	public HarmonyWebService getWebService() {
+		HarmonyWebService webService = UIContext.get().getHarmonyService();
+		return webService;
+	}
+
+	public String getStoreId() {
+		String storeId = UIContext.get().getLicense().getLicenseCode();
+		return storeId;
+	}
+
+	@Override
+	public ImageIcon getIcon() {
+		return (ImageResources.get()).findImageIcon("sync32.png");
+	}
+}

@@ -1,0 +1,7 @@
+package com.daldevex.harmony.processplugs.requests;
+
+/**
+ * Marker interface for requests exchanged with servers.
+ */
+public interface ServerRequest {     
+}

@@ -1,0 +1,7 @@
+package com.daldevex.harmony.salespoint.dataexport;
+
+public class SalesExchangeModel {
+	
+	private String transactionId;
+
+}

@@ -1,0 +1,60 @@
+package com.daldevex.harmony.salespoint.forms;
+
+import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.harmony.dialogs.AsyncDataCapturingComponent;
+import com.daldevex.harmony.dialogs.DataViewingComponent;
+import com.daldevex.harmony.settings.SalesSettings;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.CustomerInvoice;
+import com.daldevex.salespoint.entities.PaymentTrack;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Payment form contract for fast checkout. It matches IFastCheckoutPaymentForm except that getForm
+ * yields an asynchronous component producing a list of PaymentTrack under SalesSettings.
+ */
+public interface IFastCheckoutPaymentAsyncForm {
+
+    void configureParameters(Customer cust, Map<Long, SalesPackBean> cartItems, String refer);
+
+    /**
+     * Same as the three-argument form, but the caller sets the ordering-mode flag explicitly.
+     */
+    void configureParameters(Customer cust, Map<Long, SalesPackBean> cartItems, String refer, boolean orderingMode);
+
+    Long getBalanceAmount();
+
+    CustomerInvoice getInvoice();
+
+    CustomerRefundStrategy getRefundMethod();
+
+    Map<Long, SalesPackBean> getOutgoingPack();
+
+    UserKeys getSellingStaff();
+
+    Long getTotalReceivedAmount();
+
+    Customer harmonyGetCustomer();
+
+    String getReferralChannel();
+
+    PaymentTrack harmonyGetCustomerBalanceTrack();
+
+    String harmonyGetSalesReferenceNo();
+
+    void setCustomer(Customer cust);
+
+    void setInvoice(CustomerInvoice invoice);
+
+    /**
+     * Typed asynchronous capture component; the synchronous contract returns a plain
+     * DataCapturingComponent.
+     */
+    AsyncDataCapturingComponent<List<PaymentTrack>, SalesSettings> getForm();
+
+    DataViewingComponent getFormAsView();
+}

@@ -1,0 +1,214 @@
+package com.daldevex.salespoint.gui.desktop.components.pictures;
+
+import com.daldevex.harmony.dialogs.DataViewingComponent;
+import com.daldevex.harmony.panels.Fadable;
+import com.daldevex.harmony.resources.images.Images;
+import com.daldevex.harmony.resources.themes.panels.PlainThemePanel;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.Window;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.swing.GroupLayout;
+
+/**
+ * @Class LargePicturePanel
+ *
+ * <p>A panel that shows a large picture on a black background. Clicking the panel
+ * moves the drawing origin of a picture taller than the panel.</p>
+ * 
+ */
+public class LargePicturePanel extends PlainThemePanel implements DataViewingComponent {
+    /**
+     * The picture that paintComponent draws. Every constructor and setFileLink replace it. A read
+     * that throws only prints the trace, so the field keeps its earlier value, which is null in a
+     * constructor.
+     */
+    private BufferedImage picture;
+    private String fileLink;
+    private boolean fillUp;
+    
+     /** Creates new form LargePicturePanel */
+    public LargePicturePanel(String pictureLink) {
+        try {
+            initComponents();
+            if (pictureLink != null) {
+        	File f = new File(pictureLink);
+        	if (f.exists()) {
+        	    picture = ImageIO.read(f);
+        	} else
+        	    picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+            } else {
+        	picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * This constructor has no fallback picture; a failed read is only printed.
+     */
+    public LargePicturePanel(File pictureLink) {
+        try {
+            initComponents();
+            picture = ImageIO.read(pictureLink);
+       } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public boolean isFillUp() {
+        return fillUp;
+    }
+
+    public void setFillUp(boolean fillUp) {
+        this.fillUp = fillUp;
+    }
+    public LargePicturePanel() {
+        try {
+            initComponents();
+            picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public String getFileLink() {
+        return fileLink;
+    }
+    /**
+     * Stores the link, loads the picture from that path, then repaints so the new picture shows at
+     * once.
+     */
+    public void setFileLink(String fileLink) {
+        this.fileLink = fileLink;
+        try {
+           initComponents();
+            picture = ImageIO.read(new File(fileLink));
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        repaint();
+    }
+    
+    
+    private void initComponents() {
+        
+        setBackground(new Color(255, 255, 255));
+        addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                formMouseClicked(evt);
+            }
+        });
+
+        GroupLayout layout = new GroupLayout(this);
+        this.setLayout(layout);
+        // Preferred size is 450 by 388, and both axes may grow up to Short.MAX_VALUE.
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGap(0, 450, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGap(0, 388, Short.MAX_VALUE)
+        );
+    }
+
+    /**
+     * Only records the click point. The new origin takes effect on the next repaint, and only for
+     * a picture at least as tall as the panel.
+     */
+    private void formMouseClicked(MouseEvent evt) {
+        int x = evt.getX();
+        int y = evt.getY();
+          startX = x;
+          startY = y;
+    }
+
+
+    /**
+     * Both branches paint the whole panel black first. A picture shorter than the panel is
+     * centred: 200x100 in a 450x388 panel draws at (125,144). A picture wider than the panel gets
+     * a negative x and is cut evenly at both sides. A picture at least as tall is drawn with its
+     * top-left corner at the last click point.
+     */
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+         int w1 = this.getWidth();
+        int h1 = this.getHeight();
+        int w2 = picture.getWidth();
+        int h2 = picture.getHeight();
+         if(h2<h1) {
+                //fill the component with black
+               g.setColor(Color.black);
+               g.drawRect(0, 0, w1, h1);
+               g.fillRect(0, 0, w1, h1);
+               //draw the image centred
+               g.drawImage(picture, (w1-w2)/2, (h1-h2)/2, null);
+            } else{
+                //fill the component with black
+               g.setColor(Color.black);
+               g.drawRect(0, 0, w1, h1);
+               g.fillRect(0, 0, w1, h1);
+               //draw the image from the last clicked point
+               g.drawImage(picture, startX, startY, null);
+            }
+    }
+    
+        /**
+         * Origin for a tall picture. It starts 2 pixels in from the top-left corner and changes
+         * only on a click.
+         */
+        int startX=2, startY=2;
+        private Window parentUI;
+
+
+    
+    /**
+     * Scales to size pixels high when byH is set, otherwise to size pixels wide, and keeps the
+     * aspect ratio with integer division. With byH, a 400x300 image and size 150 give 200x150. The
+     * result keeps the source image type.
+     */
+    public static BufferedImage resize(BufferedImage img, int size, boolean byH) {
+        int w = img.getWidth();
+        int h = img.getHeight();
+        BufferedImage dimg = null;
+        int newW = 0, newH = 0;
+        if (byH) {
+            newH = size;            
+            newW = size * w / h;
+            dimg = new BufferedImage(size * w / h, size, img.getType());
+        } else {
+            newH = size * h / w;
+            newW = size;
+            dimg = new BufferedImage(size, size * h / w, img.getType());
+        }
+        Graphics2D g = dimg.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
+            RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        // Maps the whole source rectangle onto the new bounds, using the bilinear hint set above.
+        g.drawImage(img, 0, 0, newW, newH, 0, 0, w, h, null);
+        g.dispose();
+        return dimg;
+    }
+
+    public void setParentUI(Window window) {
+        parentUI = window;
+    }
+
+    public Fadable formPanel() {
+        return this;
+    }
+ 
+
+
+}

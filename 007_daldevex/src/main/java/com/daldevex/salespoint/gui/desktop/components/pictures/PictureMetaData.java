@@ -1,0 +1,63 @@
+package com.daldevex.salespoint.gui.desktop.components.pictures;
+
+import java.awt.image.BufferedImage;
+import java.io.Serializable;
+import java.util.Date;
+
+public final class PictureMetaData implements Serializable {
+
+    /**
+     * Keep this value fixed, because changing it makes previously serialized instances fail to
+     * deserialize.
+     */
+    private static final long serialVersionUID = -5535136630105486520L;
+
+    private BufferedImage thumbnail;
+    private int realWidth;
+    private int realHeight;
+    private long pictureSizeOnDisk;
+    private Date dateTaken;
+    private String fileLink;
+
+    public PictureMetaData(BufferedImage thumbnail, int realWidth, int realHeight, long pictureSizeOnDisk, Date dateTaken,
+                           String fileLink) {
+        this.thumbnail = thumbnail;
+        this.realWidth = realWidth;
+        this.realHeight = realHeight;
+        this.pictureSizeOnDisk = pictureSizeOnDisk;
+        this.dateTaken = dateTaken;
+        this.fileLink = fileLink;
+    }
+
+    public String getFileLink() {
+        return fileLink;
+    }
+
+    /**
+     * Leaves every field at its default: null thumbnail, date and link, and zero width, height and
+     * size.
+     */
+    public PictureMetaData() {
+
+    }
+
+    public Date getDateTaken() {
+        return dateTaken;
+    }
+
+    public long getPictureSizeOnDisk() {
+        return pictureSizeOnDisk;
+    }
+
+    public int getRealHeight() {
+        return realHeight;
+    }
+
+    public int getRealWidth() {
+        return realWidth;
+    }
+
+    public BufferedImage getThumbnail() {
+        return thumbnail;
+    }
+}

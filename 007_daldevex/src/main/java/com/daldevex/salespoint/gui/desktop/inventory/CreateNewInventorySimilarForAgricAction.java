@@ -1,0 +1,43 @@
+package com.daldevex.salespoint.gui.desktop.inventory;
+
+import com.daldevex.harmony.UIRole;
+import com.daldevex.harmony.dialogs.DataCapturingComponent;
+import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.gui.desktop.components.tables.DefaultHATableContextManager;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewRawItemProductionWithMarkupPriceForm;
+import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+/**
+ * Agricultural counterpart of CreateNewInventorySimilarAction, with the same role gate.
+ */
+@UIRole(roleKeys = "INVENTORY_can_manage_stock",
+ roleName = {KeyType.INVENTORY_KEY, KeyType.ADMIN_KEY, KeyType.MANAGER_KEY}
+)
+public class CreateNewInventorySimilarForAgricAction extends CreateNewInventoryItemAction {
+
+	// Table context, taken in the same way as CreateNewInventorySimilarAction.
+	private DefaultHATableContextManager<ShopItemView> control;
+	
+
+	public CreateNewInventorySimilarForAgricAction(DefaultHATableContextManager<ShopItemView> control,
+			InventoryTablePanel ipanel, GenericInventoryTableModel model) {
+		super(ipanel, model);
+		this.control = control;
+	}
+	
+	public CreateNewInventorySimilarForAgricAction(String title,DefaultHATableContextManager<ShopItemView> control,InventoryTablePanel ipanel, GenericInventoryTableModel model) {
+		super(title,ipanel, model);
+		this.control = control;
+	}
+
+	// Builds the raw-item production form with markup pricing. It passes only this action, so its
+	// table-refresh callbacks fire on entry.
+	@Override
+	public DataCapturingComponent getCaptureForm() {
+		CreateNewRawItemProductionWithMarkupPriceForm formPanel =  new CreateNewRawItemProductionWithMarkupPriceForm("", false);
+		formPanel.init(this);
+		return formPanel;
+	}
+
+}

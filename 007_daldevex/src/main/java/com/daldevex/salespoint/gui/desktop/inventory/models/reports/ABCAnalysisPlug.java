@@ -1,0 +1,7 @@
+package com.daldevex.salespoint.gui.desktop.inventory.models.reports;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+public class ABCAnalysisPlug {
+}

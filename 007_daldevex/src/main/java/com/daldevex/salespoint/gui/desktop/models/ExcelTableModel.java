@@ -1,0 +1,316 @@
+package com.daldevex.salespoint.gui.desktop.models;
+
+import com.daldevex.data.operations.Global;
+
+import java.io.File;
+import java.util.Date;
+import java.util.Locale;
+
+import jxl.HeaderFooter;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.format.PageOrientation;
+import jxl.format.PaperSize;
+import jxl.write.DateFormat;
+import jxl.write.DateTime;
+import jxl.write.Label;
+import jxl.write.NumberFormats;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+/**
+ * Writes a one-sheet workbook to a temp file. Subclasses fill cells through the write helpers and
+ * then call closeBook to get the file.
+ */
+public abstract class ExcelTableModel<T> extends ControlTableModel<T>
+{
+		
+		private File file;
+		private WritableWorkbook workbook;
+		private WritableSheet wsheet;
+		private WritableCellFormat strGradeformat;
+		private WritableCellFormat numberFormat;
+		private WritableCellFormat numberFormat2;
+		private WritableCellFormat dateFormat;
+		private WritableCellFormat timeFormat;
+		
+		
+		
+		/**
+		 * If setup fails the error is only logged; file, workbook and sheet may then be null,
+		 * every write is skipped and closeBook returns null.
+		 */
+		public ExcelTableModel()
+		{
+			try
+			{
+				configureExcel();
+			}
+			catch (Exception ex) 
+			{
+				Global.log(this, ex);
+			}
+		}
+		
+		
+		public File getFile()
+		{
+			return file;
+		}
+		
+		public WritableWorkbook getWorkbook()
+		{
+			return workbook;
+		}
+		
+		
+		
+		public WritableSheet getWsheet() 
+		{
+			return wsheet;
+		}
+
+
+		/**
+		 * Called from the constructor, so an override runs before any subclass field initialisers.
+		 */
+		protected void configureExcel()	throws Exception 
+		{
+			
+			// The nano time is the suffix, so the file name carries no .xls extension.
+			file=File.createTempFile("boutick-audit",String.valueOf(System.nanoTime()));
+			WorkbookSettings settings = new WorkbookSettings();
+			settings.setLocale(new Locale("en", "NG"));
+			workbook = Workbook.createWorkbook(file,settings);
+			
+			// The workbook must already be set, because configureSheets creates its sheet from it.
+			wsheet=configureSheets();
+		}
+		
+		
+		/**
+		 * Built on first use and then shared by every string cell.
+		 */
+		public WritableCellFormat configureFormat() throws Exception
+		{
+			
+			if(strGradeformat!=null)
+			{
+				return strGradeformat;
+			}
+	
+			strGradeformat= new WritableCellFormat();
+			strGradeformat.setBorder(Border.TOP, BorderLineStyle.THIN);
+			strGradeformat.setFont(new WritableFont(WritableFont.TAHOMA));
+			
+			return strGradeformat;
+		}
+		
+		
+		public WritableCellFormat configureNumberFormat() throws Exception
+		{
+			
+			if(numberFormat!=null)
+			{
+				return numberFormat;
+			}
+	
+			numberFormat= new WritableCellFormat(NumberFormats.INTEGER);
+			
+			return numberFormat;
+		}
+		
+		public WritableCellFormat configureNumberFormat2() throws Exception
+		{
+			
+			if(numberFormat2!=null)
+			{
+				return numberFormat2;
+			}
+	
+			numberFormat2= new WritableCellFormat(NumberFormats.FLOAT);
+			
+			return numberFormat2;
+		}
+		
+		
+		public WritableCellFormat configureDateFormat()
+		{
+			if(dateFormat!=null)
+			{
+				return dateFormat;
+			}
+				
+			DateFormat customDateFormat = new DateFormat ("dd MMM yyyy");
+			dateFormat= new WritableCellFormat (customDateFormat);
+			
+			return dateFormat;
+		}
+		
+		public WritableCellFormat configureTimeFormat()
+		{
+			if(timeFormat!=null)
+			{
+				return timeFormat;
+			}
+				
+			DateFormat customDateFormat = new DateFormat ("hh:mm:ss");
+			timeFormat= new WritableCellFormat (customDateFormat);
+			
+			return timeFormat;
+		}
+		
+		
+		protected  WritableSheet configureSheets() throws Exception
+		{
+			
+			WritableSheet sheet = workbook.createSheet("Sales", 0);
+			
+			WritableCellFormat twoBorders = new WritableCellFormat();
+			
+			twoBorders.setBackground(Colour.LIGHT_GREEN);
+			twoBorders.setFont(new WritableFont(WritableFont.TAHOMA, 13, WritableFont.BOLD));
+			
+			int m[]= {0,0,0,0};
+			sheet.getSettings().setPaperSize(PaperSize.A4);
+			
+			sheet.getSettings().setOrientation(PageOrientation.LANDSCAPE);
+			sheet.getSettings().setDisplayZeroValues(true);
+			sheet.getSettings().setDefaultColumnWidth(15);
+			
+			sheet.getSettings().setLeftMargin(1);
+			sheet.getSettings().setHeaderMargin(2);
+			sheet.getSettings().setFooterMargin(2);
+			sheet.getSettings().setTopMargin(3);
+			sheet.getSettings().setBottomMargin(3);
+			
+			HeaderFooter header = new HeaderFooter();
+			header.getCentre().append("Sales AUdit");
+			
+			sheet.getSettings().setHeader(header);
+			
+			HeaderFooter footer = new HeaderFooter();
+			footer.getRight().append("Page ");
+			// The page number and date are filled in when the sheet is printed, not now.
+			footer.getRight().appendPageNumber();
+			footer.getLeft().append("Generated by BB");
+			footer.getCentre().appendDate();
+			
+			sheet.getSettings().setFooter(footer);
+			
+			WritableCellFormat wageGradeformat= new WritableCellFormat();
+			wageGradeformat.setBorder(Border.TOP, BorderLineStyle.THIN);
+			wageGradeformat.setFont(new WritableFont(WritableFont.TAHOMA));
+			
+			
+			return sheet;
+		}
+		
+		/**
+		 * write puts the cells into the file and close releases it; both are needed, in this
+		 * order. Returns null if either step throws.
+		 */
+		public File closeBook()
+		{
+			try 
+			{
+				workbook.write();
+				workbook.close();
+				return file;
+			} 
+			catch (Exception ex) 
+			{
+				
+				Global.log(this, ex);
+				return null;
+			}
+			
+		}
+		
+		
+		
+		/**
+		 * Data must parse as a long, e.g. "12" works but "12.5" or "1,200" does not; a failed
+		 * parse or null data leaves the cell empty and nothing reaches the caller.
+		 */
+		protected void writeNumber(int column, int row, Object data)
+		{
+			try
+			{
+				Long vv=Long.parseLong(data.toString());
+				jxl.write.Number l0= new jxl.write.Number(column, row,vv.longValue(),
+															configureNumberFormat());
+				wsheet.addCell(l0);
+				
+			}
+			catch (Exception e)
+			{
+				
+			}
+		}
+		
+		protected void writeString(int columne, int row, Object data)
+		{
+			
+			try
+			{
+				Label l1 = new Label(columne,row,data.toString(),configureFormat());
+				wsheet.addCell(l1);
+			}
+			catch (Exception e) 
+			{
+				
+			}
+
+		}
+		
+		protected void writeDate(int column, int row, Date date)
+		{
+			try
+			{
+				DateTime l6 = new DateTime (column,row,date, configureDateFormat());
+				wsheet.addCell(l6);
+			}
+			catch (Exception e) 
+			{
+				
+			}
+		}
+		
+		
+		protected void writeTime(int columne, int row, Date time)
+		{
+			try
+			{
+				DateTime l5 = new DateTime(columne,row,time,configureTimeFormat());
+				wsheet.addCell(l5);
+			}
+			catch (Exception e) 
+			{
+				
+			}
+		}
+		
+		/**
+		 * The float widens to double, so 0.1f is stored as about 0.100000001.
+		 */
+		protected void writeDecimalNumber(int column, int row, Float data)
+		{
+			try 
+			{
+				jxl.write.Number l4= new jxl.write.Number(column, row,data.floatValue(),
+						configureNumberFormat2());
+				wsheet.addCell(l4);
+			}
+			catch (Exception e) 
+			{
+				
+			}
+		}
+		
+}

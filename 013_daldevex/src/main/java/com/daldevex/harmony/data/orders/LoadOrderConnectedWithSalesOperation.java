@@ -1,0 +1,3 @@
+package com.daldevex.harmony.data.orders;
+
+public class LoadOrderConnectedWithSalesOperation {}

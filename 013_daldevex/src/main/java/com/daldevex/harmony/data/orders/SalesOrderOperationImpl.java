@@ -1,0 +1,8 @@
+package com.daldevex.harmony.data.orders;
+
+/**
+ * Declares no members and implements no interface.
+ */
+public class SalesOrderOperationImpl {
+
+}

@@ -1,0 +1,25 @@
+package com.daldevex.harmony.data.sales;
+
+import com.daldevex.data.operations.data.CountingDataOperation;
+
+import javax.persistence.EntityManager;
+
+public class CountShipmentForDepositOperation extends CountingDataOperation {
+
+    private String orderId;
+
+    public CountShipmentForDepositOperation(String orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public Long performBusiness(EntityManager em) throws Exception {
+        // Any query failure is reported as zero, which looks the same as a deposit with no linked
+        // Sales rows.
+        try {
+            return (Long) getQuery(em, "SELECT COUNT(s.id) FROM Sales s WHERE s.connectedOrderId = :cid").setParameter("cid", orderId).getSingleResult();
+        } catch (Exception ex) {
+            return 0L;
+        }
+    }
+}

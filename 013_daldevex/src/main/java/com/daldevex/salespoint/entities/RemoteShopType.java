@@ -1,0 +1,8 @@
+package com.daldevex.salespoint.entities;
+
+/**
+ * Declaration order fixes ordinal() and values(); reordering changes both.
+ */
+public enum RemoteShopType {
+    LOCAL, BRICK, WEBSTORE;
+}

@@ -1,0 +1,7 @@
+package com.daldevex.salespoint.entities.process;
+
+/**
+ * Has no fields or methods, so it carries no state or behaviour.
+ */
+public class Packagiing {
+}

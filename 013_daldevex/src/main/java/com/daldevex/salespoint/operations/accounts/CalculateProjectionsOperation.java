@@ -1,0 +1,5 @@
+package com.daldevex.salespoint.operations.accounts;
+
+public class CalculateProjectionsOperation {
+
+}

@@ -1,0 +1,15 @@
+package com.daldevex.salespoint.operations.accounts;
+
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+
+import javax.persistence.EntityManager;
+
+public class SellAssetAndGetCashOperation extends AbstractWriteDataOperation {
+
+    @Override
+    public void performBusiness(EntityManager em) throws Exception {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    
+}

@@ -1,0 +1,22 @@
+package com.daldevex.salespoint.operations.customer;
+
+import com.daldevex.data.operations.data.AbstractReadDataOperation;
+import com.daldevex.salespoint.entities.Customer;
+
+import javax.persistence.EntityManager;
+
+public final class LoadFirstCustomerWithPhoneOperation extends AbstractReadDataOperation<Customer> {
+
+    private String gsm;
+
+    public LoadFirstCustomerWithPhoneOperation(String gsm) {
+        this.gsm = gsm;
+    }
+
+    @Override
+    public Customer performBusiness(final EntityManager em) throws Exception {
+        // Substring match with no ORDER BY. An empty result makes get(0) throw
+        // IndexOutOfBoundsException rather than return null.
+        return (Customer) getQuery(em, "SELECT c FROM Customer c WHERE c.mobilePhone LIKE :a1").setParameter("a1", "%" + gsm + "%").getResultList().get(0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.daldevex.salespoint.operations.humantype;
+
+import com.daldevex.data.operations.data.AbstractReadDataOperation;
+
+import javax.persistence.EntityManager;
+
+public class CountHumanTypeOperation extends AbstractReadDataOperation<Long> {
+
+	@Override
+	public Long performBusiness(EntityManager em) throws Exception {
+		// JPQL COUNT yields a Long; an empty table gives 0.
+		Long count = (Long)getQuery(em, "SELECT COUNT(h) FROM HumanType h").getSingleResult();
+		return count;
+	}
+	
+
+}

@@ -1,0 +1,29 @@
+package com.daldevex.salespoint.operations.invoicing;
+
+import com.daldevex.data.operations.data.AbstractReadDataOperation;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.CustomerInvoice;
+
+import javax.persistence.EntityManager;
+
+public class LoadCustomerForInvoiceOperation extends AbstractReadDataOperation<Customer>{
+
+	private Long invoiceId;
+	
+	public LoadCustomerForInvoiceOperation(Long invoiceId){
+		this.invoiceId = invoiceId;
+	}
+	
+	@Override
+	public Customer performBusiness(EntityManager em) throws Exception {
+		
+		// An unknown id or an invoice without a customer ends in a NullPointerException.
+		final CustomerInvoice inv = (CustomerInvoice) em.find(CustomerInvoice.class, this.invoiceId);
+		final Customer mg = inv.getCustomer();
+		final Long customerId = mg.getId();
+		
+		// Reloads the customer by id through the EntityManager.
+		return (Customer) em.find(Customer.class, customerId);
+	}
+	
+}

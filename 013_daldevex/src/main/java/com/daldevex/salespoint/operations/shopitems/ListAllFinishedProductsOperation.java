@@ -1,0 +1,4 @@
+package com.daldevex.salespoint.operations.shopitems;
+
+public class ListAllFinishedProductsOperation {
+}

@@ -1,0 +1,21 @@
+package com.daldevex.salespoint.operations.store;
+
+import com.daldevex.data.operations.data.CountingDataOperation;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Number of ShopInfo rows; a null result is reported as 0.
+ */
+public class CountShopInfoOperation extends CountingDataOperation {
+
+    @Override
+    public Long performBusiness(EntityManager em) throws Exception {
+        Long vt = (Long) getQuery(em, "SELECT COUNT(c) FROM ShopInfo c").getSingleResult();
+        if (vt == null) {
+            return new Long(0L);
+        } else {
+            return vt;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldevex.salespoint.operations.users;
+
+import com.daldevex.data.operations.data.AbstractReadListOperation;
+import com.daldevex.salespoint.entities.ShopExpense;
+import com.daldevex.salespoint.entities.UserKeys;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public class ListStaffPayrollExpenseListOperation extends AbstractReadListOperation<ShopExpense>{
+	private final UserKeys staff;
+	public ListStaffPayrollExpenseListOperation(UserKeys staff) {
+		this.staff = staff;
+	}
+	@Override
+	public List<ShopExpense> performBusiness(EntityManager em) throws Exception {
+		// tracingId is matched by suffix, so a staffId that ends another id also matches, e.g. 7
+		// matches 17.
+		return getQuery(em, "SELECT e FROM ShopExpense e WHERE e.tracingId LIKE :tid AND e.classOfExpense=:clazz").setParameter("tid", "%"+staff.getStaffId()).setParameter("clazz", "SALARIES").getResultList();
+	}
+}

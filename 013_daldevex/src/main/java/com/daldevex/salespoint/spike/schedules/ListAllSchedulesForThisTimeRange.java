@@ -1,0 +1,38 @@
+package com.daldevex.salespoint.spike.schedules;
+
+import com.daldevex.data.operations.data.AbstractReadListOperation;
+import com.daldevex.salespoint.entities.BroadcastSchedule;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
+
+public final class ListAllSchedulesForThisTimeRange extends AbstractReadListOperation<BroadcastSchedule> {
+
+    public ListAllSchedulesForThisTimeRange() {
+    }
+
+    public List<BroadcastSchedule> performBusiness(EntityManager em) throws Exception {
+        Calendar cr = Calendar.getInstance();
+        Date today = cr.getTime();
+        Date nowTime = cr.getTime();
+        // Moves the calendar five minutes ahead. Calendar rolls the overflow into the hour and
+        // day, so 23:57 becomes 00:02 of the next day.
+        cr.set(Calendar.MINUTE, cr.get(Calendar.MINUTE) + 5);
+        Date thenTime = cr.getTime();
+        // today and nowTime are the same instant. BETWEEN includes both ends, so rows due exactly
+        // now or exactly five minutes ahead are returned.
+        Query query = getQuery(em, "SELECT b FROM BroadcastSchedule b WHERE "
+                + "b.dateToSend=:today AND b.status=:status "
+                + "AND b.timeToSend BETWEEN :now AND :then");
+        query.setParameter("today", today);
+        query.setParameter("status", "UNSENT");
+        query.setParameter("now", nowTime);
+        query.setParameter("then", thenTime);
+        List<BroadcastSchedule> returnValue = query.getResultList();
+        return returnValue;
+    }
+}

@@ -1,0 +1,4 @@
+package com.daldevex.salespoint.utils;
+
+public class HarmonyCashUtils {
+}

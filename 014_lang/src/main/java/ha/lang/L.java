@@ -1,0 +1,130 @@
+package ha.lang;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+public class L {
+    
+    private static final L LING = new L();
+    
+    private static String bundleName;
+    
+    public static void configure(String bundle) {
+        bundleName = bundle;
+    }
+
+    public static void main(String[] args) {
+        configure("ha/lang/UIAlerts");
+        System.out.println(L.say("<html>This #1 is it</html>", "One"));
+
+        StringBuilder buf = new StringBuilder();
+        buf.append("010393939393,");
+        System.out.println(buf);
+        buf.deleteCharAt(buf.length() - 1);
+        System.out.println(buf);
+    }
+
+    public static String say(String parameterizedStr) {
+        // Both say overloads accept one String, and Java picks the more specific String... one.
+        // The "" becomes "...", so "#1 left" gives "... left".
+        return say(parameterizedStr, "");
+    }
+
+    // Replaces the placeholders #1, #2, ... with the given values in order; missing or empty values become "..."
+    public static String say(String parameterizedStr, Object... variable) {
+        parameterizedStr = prepareParameters(parameterizedStr);
+        char check = '#';
+        int index = 1;
+        for (Object string : variable) {
+            if (string == null || string.toString().isEmpty()) {
+                string = "...";
+            }
+            String replace = check + "" + index;
+            // Each pass replaces every occurrence of the placeholder, so with ten or more values
+            // #1 also matches the first two characters of #10 before #10 is reached.
+            parameterizedStr = parameterizedStr.replace(replace, string.toString());
+            ++index;
+        }
+        return parameterizedStr;
+    }
+
+    public static String say(String parameterizedStr, String... variable) {
+        parameterizedStr = prepareParameters(parameterizedStr);
+        char check = '#';
+        int index = 1;
+        for (String string : variable) {
+            if (string == null || string.isEmpty()) {
+                string = "...";
+            }
+            String replace = check + "" + index;
+            parameterizedStr = parameterizedStr.replace(replace, string);
+            ++index;
+        }
+        return parameterizedStr;
+    }
+      
+    
+     private static final Properties PROPERTIES = new Properties();
+    
+    public static void saveOut() {
+        try {
+            File outFile  = new File("languages/lang.properties");
+            try (FileOutputStream out = new FileOutputStream(outFile)) {
+                // Overwrites the file. If the languages directory is missing, the IOException is
+                // dropped and nothing is written.
+                PROPERTIES.store(out, "Store harmony strings");
+            }
+        }
+        catch (IOException e) {            
+        }
+    }
+    
+    // Records every string seen under a key derived from its text, so the collection can be saved with saveOut()
+    private static String prepareParameters(String parameterizedStr) {                   
+        // Example: "<html>This #1 is it</html>" becomes key "htmlthis.1.is.ithtml". Texts
+        // differing only in punctuation or case share a key, and the later one wins.
+        String newKey = parameterizedStr.replaceAll("\\p{Punct}","").replaceAll("\\p{Space}", ".").replaceAll("\\$", "").toLowerCase();
+        // Stores the template before substitution, not the filled-in text.
+        PROPERTIES.put(newKey, parameterizedStr);
+        return parameterizedStr;
+    }
+    
+    private String replaceActivityBinding(String read, String activity, Object webObject) {
+        // Only the first occurrence is replaced. An absent activity makes indexOf return -1, and
+        // substring throws.
+        String b4issue = read.substring(0, read.indexOf(activity));
+        int startAfterIssueIndex = read.indexOf(activity) + activity.length();
+        String afterIssue = read.substring(startAfterIssueIndex);
+        return b4issue + webObject + afterIssue;
+    }
+    
+    public static String sayInHTML(String parameterizedStr, Object... variable) {
+        parameterizedStr = say(parameterizedStr, variable);
+        return "<html><p style=\"padding-left:5px;\">" + parameterizedStr + "</p></html>";
+    }
+
+    /**
+     * Same padded paragraph as sayInHTML, without the <html> wrapper.
+     */
+    public static String sayInWrapHTML(String parameterizedStr, Object... variable) {
+        parameterizedStr = say(parameterizedStr, variable);
+        return "<p style=\"padding-left:5px;\">" + parameterizedStr + "</p>";
+    }
+    
+    public static String sayInPlainHTML(String parameterizedStr, Object... variable) {
+        parameterizedStr = say(parameterizedStr, variable);
+        return "<html><p>" + parameterizedStr + "</p></html>";
+    }
+    
+    public static String sayInPlainHTMLs(String parameterizedStr, Object... variable) {
+        parameterizedStr = say(parameterizedStr, variable);
+        return "<html><p>" + parameterizedStr + "</p></html>";
+    }
+
+    public static String sayInSimpleHTML(String parameterizedStr, Object... variable) {
+        parameterizedStr = say(parameterizedStr, variable);
+        return "<html>" + parameterizedStr + "</html>";
+    }   
+}
