@@ -422,7 +422,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
                 if (start != -1) {
                     end = read.indexOf(";", start);
                     reportElement = read.substring(start, end + 1);
-                    tag = reportElement.split("-")[1];
+                    tag = reportElement.split("[-;]")[1];
                     tagValue = dataMap.get(tag);
                     uread = read.replace(reportElement, tagValue);
                     buf.append(uread);

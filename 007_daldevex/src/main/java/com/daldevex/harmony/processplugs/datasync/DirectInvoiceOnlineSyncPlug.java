@@ -326,7 +326,7 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 					end = read.indexOf(";", start);
 					System.out.println("read: " + read);
 					String reportElement = read.substring(start, end + 1);
-					String tag = reportElement.split("-")[1];
+					String tag = reportElement.split("[-;]")[1];
 					String tagValue = dataMap.get(tag);
 					System.out.println("reportElement: " + reportElement);
 					System.out.println("tagValue: " + tagValue);
