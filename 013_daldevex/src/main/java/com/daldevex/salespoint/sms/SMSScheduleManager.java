@@ -3,7 +3,7 @@ package com.daldevex.salespoint.sms;
 import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.salespoint.entities.BroadcastSchedule;
-import com.daldevex.spikeservice.BroadcastType;
+import com.daldevex.harmony.spike.BroadcastType;
 
 import java.io.Serializable;
 import java.util.Date;
