@@ -32,4 +32,22 @@ public class RegKey {
         SpikeResponseMap resp = new SpikeResponseMap(lint.getLicensingResponse());
         return resp.get("API_KEY");
     }
+
+    public static final String getServiceAPIClusterPath(LINT lint) {
+        SpikeResponseMap resp = new SpikeResponseMap(lint.getLicensingResponse());
+        return resp.get("CLUSTER_PATH");
+    }
+
+    public static final String getOnlineWebDashboardUrl(LINT lint) {
+        SpikeResponseMap resp = new SpikeResponseMap(lint.getLicensingResponse());
+        return resp.get("BOSSAPP_PATH");
+    }
+
+    /**
+     * Gives the licence server's bearer key for the connect bundle's access.key. The real
+     * derivation is not rebuilt here: the value is passed on as it stands and nothing is decoded.
+     */
+    public static final String seed(String accessKey) {
+        return accessKey;
+    }
 }

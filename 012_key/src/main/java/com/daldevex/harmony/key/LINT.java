@@ -157,6 +157,10 @@ public final class LINT implements Serializable {
 	}
 
 	public final Boolean getUseEmbeddedDb() {
+		// Unset counts as false, so callers that unbox it never get null.
+		if (useEmbeddedDb == null) {
+			return Boolean.FALSE;
+		}
 		return useEmbeddedDb;
 	}
 
