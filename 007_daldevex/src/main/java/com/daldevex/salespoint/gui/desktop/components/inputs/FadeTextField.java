@@ -4,6 +4,7 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.harmony.resources.images.ImageResources;
 import com.daldevex.harmony.resources.images.Images;
+import com.daldevex.salespoint.gui.desktop.components.extras.AUpperCaseFadeTextField.UpperCaseDocument;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,5 +1,7 @@
 package com.daldevex.salespoint.gui.desktop.components.inputs;
 
+import com.daldevex.salespoint.gui.desktop.components.extras.AUpperCaseFadeTextField.UpperCaseDocument;
+
 import javax.swing.text.Document;
 
 /**

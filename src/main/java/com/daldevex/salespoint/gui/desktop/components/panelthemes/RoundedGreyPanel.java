@@ -1,0 +1,38 @@
+package com.daldevex.salespoint.gui.desktop.components.panelthemes;
+
+import com.daldevex.harmony.resources.themes.panels.Theme_282828_HarmonyPanel;
+
+import javax.swing.GroupLayout;
+
+/**
+ * Flat, opaque grey theme panel with rounded corners; subclasses lay out their own form on it.
+ */
+public class RoundedGreyPanel extends Theme_282828_HarmonyPanel {
+
+  /**
+   * Creates new form RoundedGreyPanel
+   */
+  public RoundedGreyPanel() {
+    initComponents();
+    setAlpha(1f);
+  }
+
+  // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+  private void initComponents() {
+
+    setApplyTranspenrencyPanel(false);
+    setMode("flat");
+
+    GroupLayout layout = new GroupLayout(this);
+    this.setLayout(layout);
+    layout.setHorizontalGroup(
+        layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        .addGap(0, 400, Short.MAX_VALUE)
+    );
+    layout.setVerticalGroup(
+        layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        .addGap(0, 300, Short.MAX_VALUE)
+    );
+  }// </editor-fold>//GEN-END:initComponents
+
+}
