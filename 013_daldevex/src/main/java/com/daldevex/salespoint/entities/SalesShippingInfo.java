@@ -1,6 +1,6 @@
 package com.daldevex.salespoint.entities;
 
-import com.daldevex.data.operations.data.display.DisplayName;
+import com.daldevex.salespoint.tags.DisplayName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

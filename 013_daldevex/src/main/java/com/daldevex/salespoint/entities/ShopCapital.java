@@ -1,7 +1,7 @@
 package com.daldevex.salespoint.entities;
 
 import com.daldevex.data.operations.cloud.CloudEntity;
-import com.daldevex.data.operations.data.display.DisplayName;
+import com.daldevex.salespoint.tags.DisplayName;
 import com.daldevex.data.utils.CommonDateUtils;
 
 import java.io.Serializable;

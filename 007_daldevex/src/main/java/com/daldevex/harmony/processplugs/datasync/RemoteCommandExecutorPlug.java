@@ -114,16 +114,16 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
                 System.out.println("Changes detected from cloud...." + stp);
             }
             for (CloudCommand cloudCommand : commandPoolList) {
-                CloudCommand ccexist = new DefaultLoadByMemberDataOperation<Long, CloudCommand>(CloudCommand.class, "webId", cloudCommand.getWebId()).operate();
+                CloudCommand ccexist = new DefaultLoadByMemberDataOperation<CloudCommand>(CloudCommand.class, "webId", cloudCommand.getWebId()).operate();
                 if ((ccexist == null) || ccexist.getCommandStatus().equalsIgnoreCase("EXECUTED")) {
                     // this is a new record,.. no previous record
                     cloudCommand.setId(null);
-                    new DefaultSaveDataOperation<Long, CloudCommand>(cloudCommand).operate();;
+                    new DefaultSaveDataOperation<CloudCommand>(cloudCommand).operate();;
                 } else {
                     // has previous status.. just change the status.
                     ccexist.setCommandStatus("PENDING");
                     ccexist.setCommandResponse("");
-                    new DefaultUpdateDataOperation<Long, CloudCommand>(ccexist).operate();
+                    new DefaultUpdateDataOperation<CloudCommand>(ccexist).operate();
                 }
 
             }
@@ -169,7 +169,7 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
             // update the local records.
             for (CloudCommand cloudCommand : executedCommandsList) {
                 cloudCommand.setCommandStatus("COMPLETED");
-                new DefaultUpdateDataOperation<Long, CloudCommand>(cloudCommand).operate();
+                new DefaultUpdateDataOperation<CloudCommand>(cloudCommand).operate();
             }
         }
     }
@@ -189,7 +189,7 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
             // update the local records.
             for (CloudCommand cloudCommand : executedCommandsList) {
                 cloudCommand.setCommandStatus("COMPLETED-ERROR");
-                new DefaultUpdateDataOperation<Long, CloudCommand>(cloudCommand).operate();
+                new DefaultUpdateDataOperation<CloudCommand>(cloudCommand).operate();
             }
         }
     }
@@ -221,7 +221,7 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
             if (command == null) {
                 pr1.setCommandStatus("ERROR");
                 pr1.setCommandResponse("COMMAND MISSING");
-                new DefaultUpdateDataOperation<Long, CloudCommand>(pr1).operate();
+                new DefaultUpdateDataOperation<CloudCommand>(pr1).operate();
                 executedCommandsList.add(pr1);
                 continue;
             }
@@ -258,7 +258,7 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
                             transferList.add((ShopItemView) resp.getResponseObject());
                         }
                         pr1.setCommandStatus("EXECUTED");
-                        new DefaultUpdateDataOperation<Long, CloudCommand>(pr1).operate();
+                        new DefaultUpdateDataOperation<CloudCommand>(pr1).operate();
                         executedCommandsList.add(pr1);
 
                     } else {
@@ -266,7 +266,7 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
                         pr1.setCommandStatus("ERROR");
                         pr1.setCommandResponse(resp.getErrorStatus());
                         pr1.setCommandExecTimes(pr1.getCommandExecTimes() + 1);
-                        new DefaultUpdateDataOperation<Long, CloudCommand>(pr1).operate();
+                        new DefaultUpdateDataOperation<CloudCommand>(pr1).operate();
                         executedCommandsList.add(pr1);
                     }
                 } catch (Exception remoteCommandException) {
@@ -275,14 +275,14 @@ public class RemoteCommandExecutorPlug extends AbstractSpikeActivityPlug {
                     pr1.setCommandStatus("ERROR");
                     pr1.setCommandResponse("GENERAL PROCESSING ERR");
                     pr1.setCommandExecTimes(pr1.getCommandExecTimes() + 1);
-                    new DefaultUpdateDataOperation<Long, CloudCommand>(pr1).operate();
+                    new DefaultUpdateDataOperation<CloudCommand>(pr1).operate();
                     executedCommandsList.add(pr1);
                 }
             } else {
                 System.out.println("Noth Authorized!...");
                 pr1.setCommandStatus("ERROR");
                 pr1.setCommandResponse("UNAUTHORIZED");
-                new DefaultUpdateDataOperation<Long, CloudCommand>(pr1).operate();
+                new DefaultUpdateDataOperation<CloudCommand>(pr1).operate();
                 executedCommandsList.add(pr1);
             }
         }

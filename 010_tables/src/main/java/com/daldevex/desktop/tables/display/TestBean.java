@@ -1,6 +1,6 @@
 package com.daldevex.desktop.tables.display;
 
-import com.daldevex.data.operations.data.display.DisplayName;
+import com.daldevex.salespoint.tags.DisplayName;
 
 /**
  * Manual demo. No field carries TableColumnName, so getViewString prints only the html wrapper.
