@@ -97,7 +97,7 @@ public class CloudRestoreStoreForMultipleLicensePlug extends AbstractSpikeActivi
                 listPanel.setModels(remData);
                 listPanel.setListRenderer(this);
                 listPanel.setButtonText("Add to store domains...");
-                StoreRemData data = ops.takeInputBeforeContinue(listPanel);
+                StoreRemData data = (StoreRemData) ops.takeInputBeforeContinue(listPanel);
                 final SpikeResponseMap response = doActivate(data);
                 System.out.println("License done: " + response);
                 if (response.getBoolStatus()) {

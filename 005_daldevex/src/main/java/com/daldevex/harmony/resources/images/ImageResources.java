@@ -404,4 +404,8 @@ public class ImageResources {
     public Icon findIcon(String imgName) {
     	return findImageIcon(imgName);
     }
+
+    public Icon findIcon(String imgName, boolean resize) {
+    	return findImageIcon(imgName, resize);
+    }
 }

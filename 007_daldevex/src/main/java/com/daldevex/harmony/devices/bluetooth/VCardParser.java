@@ -79,6 +79,10 @@ private List<VCard> cardsFound = new LinkedList<VCard>();
 
    
   
+  public List<VCard> getCardsFound() {
+	  return cardsFound;
+  }
+
   public String toString() {
 	  return this.cardsFound.toString();
   }

@@ -5,7 +5,7 @@ import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.Global;
 import com.daldevex.harmony.resources.images.ImageResources;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.BufferedImageLuminanceSource;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.LuminanceSource;

@@ -197,6 +197,19 @@ public class DefaultHarmonyThemePanel extends AbstractHarmonyThemePanel {
 	}
 	
 	/**
+	 * Uses the image at url as the background; an unreadable image switches the background off.
+	 */
+	public void readBackgroundFromWeb(String url) {
+		try {
+			backImage = javax.imageio.ImageIO.read(new java.net.URL(url));
+		} catch (java.io.IOException e) {
+			backImage = null;
+		}
+		useBackgroundImage = backImage != null;
+		repaint();
+	}
+
+	/**
 	 * Paints a surface of wid by hit. A background image is stretched over the whole panel and
 	 * replaces all edge drawing. Otherwise, unless edges are ignored, the panel is a centre
 	 * rectangle framed by four edge strips and four corner images.

@@ -19,7 +19,8 @@ public enum HarmonyThemes {
 	OrangeWhite("FF9900", Color.white),
 	LightOrange("FFB901", Color.black),
 	Plain("F9F9F9", Color.black),
-	PlainRed("F9F9F9", Color.red);
+	PlainRed("F9F9F9", Color.red),
+	Blue("6A8DB7", Color.white);
 	
 	private String colorCode;
 	private Color foreground;
