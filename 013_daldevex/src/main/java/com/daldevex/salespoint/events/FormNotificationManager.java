@@ -41,6 +41,26 @@ public class FormNotificationManager {
     }
 
     /**
+     * Lists the alerts of one signal (form) type that are not yet processed, oldest first.
+     */
+    public static final class ListAllUnProcessedFormsOperation extends AbstractReadListOperation<NotificationAlerts> {
+
+        private final String signalType;
+
+        public ListAllUnProcessedFormsOperation(String signalType) {
+            this.signalType = signalType;
+        }
+
+        @Override
+        public List<NotificationAlerts> performBusiness(EntityManager em) throws Exception {
+            return getQuery(em, "SELECT n FROM NotificationAlerts n WHERE n.signalType=:type"
+                    + " AND (n.processed IS NULL OR n.processed=:processed) ORDER BY n.dueTime ASC")
+                    .setParameter("type", signalType)
+                    .setParameter("processed", Boolean.FALSE).getResultList();
+        }
+    }
+
+    /**
      * Checks whether a system already has a notification record for a given alert.
      */
     public static final class FindNotifiedOperation extends AbstractReadDataOperation<Boolean> {

@@ -903,7 +903,7 @@ public class StockReductionOperation extends AbstractWriteDataOperation {
 					break;
 
 				}
-				Long price = sitem.getPrice();
+				Long price = sitem.getPrice().getPriceSum();
 				Long pCost = item.getCostPrice();
 
 				pack.setUnitItemDiscount(0L);

@@ -589,7 +589,7 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 
 	private HarmonySettings salesSettings = new HarmonySettings();
 	
-	private void netInvoicePurchase(final StoreSupply order, NewStockPack spack, ShopItemView item, final Double itemQty,
+	private void netInvoicePurchase(StoreSupply order, NewStockPack spack, ShopItemView item, final Double itemQty,
 			String comment, final EntityManager em) throws Exception {
 
 		final Long costPrice = spack.getUnitPurchasedPrice();

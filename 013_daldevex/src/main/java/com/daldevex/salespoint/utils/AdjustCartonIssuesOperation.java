@@ -25,7 +25,7 @@ public class AdjustCartonIssuesOperation extends AbstractWriteDataOperation {
                 if (defPrice != null) {
                     Long nUnitPrice = price.getPriceSum();
                     price.setPriceSum(defPrice);
-                    Long costPrice = price.getCostPrice() * item.getQtyPerCarton();
+                    Long costPrice = com.daldevex.data.utils.CommonMathsUtil.multiply(price.getCostPrice(), item.getQtyPerCarton());
                     price.setCostPrice(costPrice);
                     price.setPriceSum(nUnitPrice);
                     price.setBulkUnitPrice(0D); //remove the bulk price

@@ -21,6 +21,19 @@ import javax.persistence.Query;
  */
 public abstract class AbstractReadDataOperation<T> extends Global.DataOperationLogic<T> implements ReadingDataOperation<T> {
 
+    /**
+     * The value operate() hands back when the operation fails; null unless a subclass gives one.
+     */
+    public T defaultValue() {
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected T resultOf(Object outcome) {
+        return outcome == FAILED ? defaultValue() : (T) outcome;
+    }
+
     public enum Ordering {
         ASC, DESC
     }

@@ -28,11 +28,8 @@ public abstract class AbstractReadListOperation<T> extends AbstractReadDataOpera
     }
 
     @Override
-    protected List<T> resultOf(Object outcome) {
-        if (outcome == FAILED) {
-            return new ArrayList<T>();
-        }
-        return super.resultOf(outcome);
+    public List<T> defaultValue() {
+        return new ArrayList<T>();
     }
 
     /**

@@ -5177,9 +5177,9 @@ public class AccountsManager {
                 // The VAT payable credit and the VAT expense debit are equal, so the pair
                 // balances. Nothing is posted when VAT is zero or negative.
                 if (vatAmount > 0L) {
-                    AccountsManager.AccountsPostingOperation vat = new AccountsManager.AccountsPostingOperation(ShopAccountType.VAT_PAYABLE, vatAmount, AccountsManager.AccountMode.CREDIT, "VAT on Sale: ", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
+                    AccountsPostingOperation vat = new AccountsPostingOperation(ShopAccountType.VAT_PAYABLE, vatAmount, AccountsManager.AccountMode.CREDIT, "VAT on Sale: ", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
                     vat.performBusiness(em);
-                    AccountsManager.AccountsPostingOperation vate = new AccountsManager.AccountsPostingOperation(ShopAccountType.VAT_EXPENSE, vatAmount, AccountsManager.AccountMode.DEBIT, "VAT Expense", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
+                    AccountsPostingOperation vate = new AccountsPostingOperation(ShopAccountType.VAT_EXPENSE, vatAmount, AccountsManager.AccountMode.DEBIT, "VAT Expense", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
                     vate.performBusiness(em);
                 }
                 return;
@@ -5214,15 +5214,15 @@ public class AccountsManager {
             // With no positive VAT, the inventory credit is still posted but no VAT lines are.
             if (vatAmount > 0L) {
 
-                AccountsManager.AccountsPostingOperation vat = new AccountsManager.AccountsPostingOperation(ShopAccountType.VAT_PAYABLE, vatAmount, AccountsManager.AccountMode.CREDIT, "VAT on Sales of " + item.getItemDescription() + "(" + item.getBarCode() + ")", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
+                AccountsPostingOperation vat = new AccountsPostingOperation(ShopAccountType.VAT_PAYABLE, vatAmount, AccountsManager.AccountMode.CREDIT, "VAT on Sales of " + item.getItemDescription() + "(" + item.getBarCode() + ")", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
                 vat.performBusiness(em);
-                AccountsManager.AccountsPostingOperation vat2 = new AccountsManager.AccountsPostingOperation(ShopAccountType.VAT_PAYABLE, totalVatInCost, AccountsManager.AccountMode.DEBIT, "VAT Rebate on COG: " + item.getItemDescription() + "(" + item.getBarCode() + ")", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
+                AccountsPostingOperation vat2 = new AccountsPostingOperation(ShopAccountType.VAT_PAYABLE, totalVatInCost, AccountsManager.AccountMode.DEBIT, "VAT Rebate on COG: " + item.getItemDescription() + "(" + item.getBarCode() + ")", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
                 vat2.performBusiness(em);
                 // The debits to VAT payable and VAT expense add up to vatAmount, which matches the
                 // credit above. With vatAmount 150 and totalVatInCost 50, this posts a debit of 50
                 // to VAT payable and a debit of 100 to VAT expense. If totalVatInCost exceeds
                 // vatAmount, the expense amount is negative.
-                AccountsManager.AccountsPostingOperation vat3 = new AccountsManager.AccountsPostingOperation(ShopAccountType.VAT_EXPENSE, (vatAmount-totalVatInCost), AccountsManager.AccountMode.DEBIT, "VAT Expense Incurred " + item.getItemDescription() + "(" + item.getBarCode() + ")", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
+                AccountsPostingOperation vat3 = new AccountsPostingOperation(ShopAccountType.VAT_EXPENSE, (vatAmount-totalVatInCost), AccountsManager.AccountMode.DEBIT, "VAT Expense Incurred " + item.getItemDescription() + "(" + item.getBarCode() + ")", ShopItem.class, item.getId(), String.valueOf(itemQty), date, ukey, transactionId);
                 vat3.performBusiness(em);
 
             }
@@ -5307,27 +5307,27 @@ public class AccountsManager {
             switch (paymentTrack.getPaymentType()) {
                 case BANK_CHECK:
                     if (paymentTrack.isConfirmed()) {
-                        AccountsManager.AccountsPostingOperation abank = new AccountsManager.AccountsPostingOperation(ShopAccountType.BANK_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, paymentTrack.getLodgmentBankId(),
+                        AccountsPostingOperation abank = new AccountsPostingOperation(ShopAccountType.BANK_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, paymentTrack.getLodgmentBankId(),
                                 salesObj.getSalesTime(), salesPerson, transactionId);
                         abank.performBusiness(em);
                         totalCashReceived += paymentTrack.getAmountValid();
                     }
                     break;
                 case CASH:
-                    AccountsManager.AccountsPostingOperation acash = new AccountsManager.AccountsPostingOperation(ShopAccountType.CASH_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, transactionId,
+                    AccountsPostingOperation acash = new AccountsPostingOperation(ShopAccountType.CASH_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, transactionId,
                             salesObj.getSalesTime(), salesPerson, transactionId);
                     acash.performBusiness(em);
                     totalCashReceived += paymentTrack.getAmountValid();
                     break;
                 case FOREX:
-                    AccountsManager.AccountsPostingOperation adollar = new AccountsManager.AccountsPostingOperation(ShopAccountType.DOLLAR_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, transactionId,
+                    AccountsPostingOperation adollar = new AccountsPostingOperation(ShopAccountType.DOLLAR_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, transactionId,
                             salesObj.getSalesTime(), salesPerson, transactionId);
                     adollar.performBusiness(em);
                     totalCashReceived += paymentTrack.getAmountValid();
                     break;
                 case ECARD:
                     if (paymentTrack.isConfirmed()) {
-                        AccountsManager.AccountsPostingOperation abank = new AccountsManager.AccountsPostingOperation(ShopAccountType.BANK_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, paymentTrack.getLodgmentBankId(),
+                        AccountsPostingOperation abank = new AccountsPostingOperation(ShopAccountType.BANK_ACCOUNT, paymentTrack.getAmountValid(), AccountsManager.AccountMode.DEBIT, remarks, Sales.class, salesId, paymentTrack.getLodgmentBankId(),
                                 salesObj.getSalesTime(), salesPerson, transactionId);
                         abank.performBusiness(em);
                         totalCashReceived += paymentTrack.getAmountValid();
@@ -5336,7 +5336,7 @@ public class AccountsManager {
                 case CHANGE:
                     // Posts the negated amount as a credit. The returned total adds the stored
                     // amount unchanged, so it has the opposite sign to this posting.
-                    AccountsManager.AccountsPostingOperation achange = new AccountsManager.AccountsPostingOperation(ShopAccountType.CASH_ACCOUNT, -paymentTrack.getAmountValid(), AccountsManager.AccountMode.CREDIT, paymentTrack.getRemarks(), Sales.class, salesId, transactionId, salesObj.getSalesTime(), salesPerson, transactionId);
+                    AccountsPostingOperation achange = new AccountsPostingOperation(ShopAccountType.CASH_ACCOUNT, -paymentTrack.getAmountValid(), AccountsManager.AccountMode.CREDIT, paymentTrack.getRemarks(), Sales.class, salesId, transactionId, salesObj.getSalesTime(), salesPerson, transactionId);
                     achange.performBusiness(em);
                     totalCashReceived += paymentTrack.getAmountValid();
                     break;
@@ -6687,7 +6687,7 @@ public class AccountsManager {
 	 * 
 	 * 
 	 */
-	public static final class ListAllStockFlowOperation extends
+	public static class ListAllStockFlowOperation extends
 			AbstractReadListOperation<ShopItemFlow> {
 
 		/**

@@ -14,7 +14,7 @@ import javax.persistence.TemporalType;
  * Lists sales whose salesTime falls in the range. The inner JOIN on salesPerson leaves out sales
  * without one.
  */
-public final class ListAllSalesOriginatedOnDateRangeOperation extends DateBasedQueryOperation<Sales> {
+public class ListAllSalesOriginatedOnDateRangeOperation extends DateBasedQueryOperation<Sales> {
 
     private Date startDate;
     private Date endDate;

@@ -31,7 +31,7 @@ public class VerifyShopItemExistByTagOperation extends
      * Reads volumeInStore for the item with id tag. getSingleResult throws NoResultException when
      * there is no such item, so check that it exists first.
      */
-    public static final class LoadCurrentItemVolumeOperation extends 
+    public static class LoadCurrentItemVolumeOperation extends 
             AbstractReadDataOperation<Double>{
         
         private Long tag;
