@@ -43,7 +43,7 @@ import javax.crypto.Cipher;
  * newHeaderParamSet with an action name. The binary-channel methods instead start from an empty
  * ArrayList and set a target path and BINARY mode.
  */
-public final class HarmonyLicenseService extends SpikeService {
+public class HarmonyLicenseService extends SpikeService {
 
     /**
      * Used for both the KeyFactory and the Cipher. As a bare transformation name, "RSA" takes the
@@ -68,7 +68,7 @@ public final class HarmonyLicenseService extends SpikeService {
     }
 
     @Override
-    public final void setLoggedIn(boolean isLoggedIn){
+    public void setLoggedIn(boolean isLoggedIn){
         super.setLoggedIn(isLoggedIn);
     }
 
@@ -912,12 +912,6 @@ public final class HarmonyLicenseService extends SpikeService {
         paramListing.add(new ParamUnit("cy",licId));
         paramListing.add(new ParamUnit("user",superUser));
         paramListing.add(new ParamUnit("pass",passSuper));
-        return this.getTransport().executeTransport(paramListing);
-    }
-
-    public SpikeResponseMap getLinkedAccountsToStoreAccount(String licId) {
-        List<ParamUnit> paramListing = this.getTransport().newHeaderParamSet("getAllMyLinkedStores");
-        paramListing.add(new ParamUnit("cy",licId));
         return this.getTransport().executeTransport(paramListing);
     }
 

@@ -15,6 +15,7 @@ import com.daldevex.spikeservice.bean.UserAccountInfo;
 import com.daldevex.spikeservice.cloud.CloudTransferOperation;
 import com.daldevex.spikeservice.cloud.publish.MobileWebContent;
 import com.daldevex.spikeservice.connect.ParamUnit;
+import com.daldevex.spikeservice.connect.SpikeBinaryTransportStatusTracker;
 import com.daldevex.spikeservice.connect.SpikeResponseMap;
 import com.daldevex.spikeservice.connect.WebTransport;
 import com.daldevex.spikeservice.utils.SpikeRandomNoHelper;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -36,7 +38,7 @@ import java.util.concurrent.ExecutorService;
  * server command, appends short coded fields and executes it. Session credentials are kept in
  * plain fields and sent with many calls; nothing guards them against concurrent change.
  */
-public final class HarmonyWebService {
+public final class HarmonyWebService extends HarmonyLicenseService {
 	private AbstractHarmonyBaseServiceTransport transport;
 	private String fileStoragePath;
 	private String userAccountId;
@@ -51,6 +53,7 @@ public final class HarmonyWebService {
 	 * URL.
 	 */
 	public HarmonyWebService(ExecutorService sys, AbstractHarmonyBaseServiceTransport transport, String fileStoragePath) {
+		super(transport, fileStoragePath);
 		this.transport = transport;
 		this.threadService = sys;
 		this.fileStoragePath = fileStoragePath;
@@ -69,6 +72,7 @@ public final class HarmonyWebService {
 		// The new value is printed to standard output.
 		System.out.println("Setting cloud URL to: >>>>>>>>>>>>>>>>>>>>>>>>> "+fileStoragePath);
 		this.fileStoragePath = fileStoragePath;
+		setCloudServerUrl(fileStoragePath);
 	}
 
 	public AbstractHarmonyBaseServiceTransport getTransport() {
@@ -926,6 +930,18 @@ public final class HarmonyWebService {
 		return res;
 	}
 
+	/**
+	 * Asks once for the results submitted so far to the form, without waiting for more.
+	 */
+	public SpikeResponseMap getResultsForForm(String formID) {
+		List activities = transport.newHeaderParamSet("dformget");
+		activities.add(new ParamUnit("df",formID));
+		activities.add(new ParamUnit("af",password));
+		activities.add(new ParamUnit("ab",userAccountId));
+		
+		return (SpikeResponseMap)transport.executeTransport(activities);
+	}
+
 	public boolean serviceReachable() {
 		// Only checks that a transport is set; no network request is made.
 		return !(getTransport() == null);
@@ -1065,6 +1081,88 @@ public final class HarmonyWebService {
 	public final SpikeResponseMap sendMessageNow(String username, String password, String userAccountId, String message, String numbers, String subject, int ttype) {
 		// Each call generates a fresh 12-character key and uses it as the message id.
 		return sendMessageNow(username, password, userAccountId, message, numbers, subject, ttype, SpikeRandomNoHelper.generateKey(12));
+	}
+
+	/**
+	 * Logs in by the account's mobile number ("ae", the username on this network) or email
+	 * address ("ag"); either may be empty. On success the session keeps the credentials and the
+	 * account info as the three-argument login does; on failure it is logged out.
+	 */
+	public SpikeResponseMap loginAccount(String userAccountId, String mobile, String email, String password) {
+		List<ParamUnit> activities = getTransport().newHeaderParamSet("login");
+		activities.add(new ParamUnit("ab",userAccountId));
+		activities.add(new ParamUnit("ae",mobile));
+		activities.add(new ParamUnit("ag",email));
+		activities.add(new ParamUnit("af",password));
+		
+		SpikeResponseMap resp = getTransport().executeTransport(activities);
+		if(resp.getBoolStatus() == true){
+			String code = resp.getUserAccountCode();
+			setUserAccountId((code == null || code.isEmpty()) ? userAccountId : code);
+			setUsername(mobile);
+			setPassword(password);
+			setDefaultInfo(resp.getLocalUserAccount());
+			setLoggedIn(true);
+		}else {
+			setLoggedIn(false);
+		}
+		return resp;
+	}
+	
+	/**
+	 * Runs the activity for the license's store with one named value, for example a JSON
+	 * payload.
+	 */
+	public SpikeResponseMap invokeActivity(String activity, LINT license, String paramKey, String paramValue) {
+		return invokeActivity(activity, new ParamUnit("cy",license.getLicenseCode()), new ParamUnit(paramKey,paramValue));
+	}
+	
+	/**
+	 * Runs the activity with the object as its JSON body.
+	 */
+	public SpikeResponseMap invokeObjectActivity(String activity, Object object) {
+		List<ParamUnit> activities = getTransport().newHeaderParamSet(activity);
+		
+		return (SpikeResponseMap)getTransport().executeTransportBody(activities, object);
+	}
+	
+	/**
+	 * Posts the data (zipped by the caller) to a gate of the service, for example
+	 * "/inventorygate", with the store id and account in the query. The tracker, when given, is
+	 * told how far the upload has gone. Any failure becomes a FALSE response; nothing is thrown.
+	 */
+	public SpikeResponseMap invokeStreamActivity(String gatePath, byte[] data, SpikeBinaryTransportStatusTracker tracker) {
+		List<ParamUnit> activities = new ArrayList<ParamUnit>();
+		activities.add(new ParamUnit("cy",getTransport().getHarmonyId()));
+		activities.add(new ParamUnit("ab",getUserAccountId()));
+		
+		try {
+			String appUrl = getTransport().getServiceUrl()+gatePath+"?"+getTransport().convertToTranport(activities, "");
+			return new SpikeResponseMap(getTransport().postBinaryData(appUrl, data, tracker));
+		}catch(Exception exception) {
+			return new SpikeResponseMap("STATUS:FALSE;MSG:Unable To Send Data To Destination;ERROR:{"+exception.getMessage()+"};");
+		}
+	}
+	
+	/**
+	 * Stores the file in the cloud, then has the server mail it as an attachment. The response
+	 * carries the stored file's id under FILE_ID; a failed upload is returned as it is.
+	 */
+	public SpikeResponseMap sendFileAttachedEmail(File attachment, String body, String destination, String subject, SpikeServiceInteractionListener listener) {
+		SpikeResponseMap storeResp = storeFileInCloud(attachment, subject, listener);
+		if(storeResp.isSuccess() == false)
+			return storeResp;
+		
+		List<ParamUnit> activities = getTransport().newHeaderParamSet("sendFileAttachedEmail");
+		activities.add(new ParamUnit("ab",getUserAccountId()));
+		activities.add(new ParamUnit("db",body));
+		activities.add(new ParamUnit("dc",destination));
+		activities.add(new ParamUnit("da",subject));
+		activities.add(new ParamUnit("cn",storeResp.getFileCloudId()));
+		
+		SpikeResponseMap resp = (SpikeResponseMap)getTransport().executeTransport(activities);
+		resp.addResponse("FILE_ID", storeResp.getFileCloudId());
+		return resp;
 	}
 
 	public void setSecure(boolean b) {

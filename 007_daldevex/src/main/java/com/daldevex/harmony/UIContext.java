@@ -1336,7 +1336,7 @@ public final class UIContext implements Serializable {
       /**
        * Delegates with the third argument set to false.
        */
-      public boolean authenticateBeforeContinue(final String eventDetails, final String[] rolekeys) {
+      public boolean authenticateBeforeContinue(final String eventDetails, final String... rolekeys) {
             return authenticateBeforeContinue(eventDetails, rolekeys, false);
       }
 	private String terminalId;

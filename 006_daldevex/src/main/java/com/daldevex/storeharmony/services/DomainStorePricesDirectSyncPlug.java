@@ -180,7 +180,7 @@ public class DomainStorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
 
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 
-        final UserKeys admin = new LoadAdminUserOperation<UserKeys>().operate();
+        final UserKeys admin = new LoadAdminUserOperation().operate();
 
         List<ShopItemView> changedItems = new ArrayList<ShopItemView>();
         List<ShopItemView> transferList = new ArrayList<ShopItemView>();
@@ -228,7 +228,7 @@ public class DomainStorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
 
             String userId = cloudCmd.getInitiatorStaffId();
             UserKeys actualUser
-                    = new LoadUserByStafIdOperation<UserKeys>(userId).operate();
+                    = new LoadUserByStafIdOperation(userId).operate();
 
             System.out.println("Actual user info: " + actualUser);
 

@@ -340,9 +340,8 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
                 prop.put("h2.hibernate.connection.password", saPassword);
                 prop.put("h2.hibernate.connection.driver_class", "org.h2.Driver");
                 prop.put("h2.hibernate.dialect", "org.hibernate.dialect.H2Dialect");
-                // Hibernate never creates or alters tables here. Schema changes come only through
-                // upgradeSchema.
-                prop.put("h2.hibernate.hbm2ddl.auto", "none");
+                // Hibernate creates the tables a new store lacks, as the other database plugs do.
+                prop.put("h2.hibernate.hbm2ddl.auto", "update");
             } else {
                 // Key prefix and data.mode must match. For example, unitIndex 2 gives
                 // "h2_2.hibernate.connection.url" and data.mode "h2_2".
@@ -352,7 +351,7 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
                 prop.put("h2_" + getUnitIndex() + ".hibernate.connection.password", saPassword);
                 prop.put("h2_" + getUnitIndex() + ".hibernate.connection.driver_class", "org.h2.Driver");
                 prop.put("h2_" + getUnitIndex() + ".hibernate.dialect", "org.hibernate.dialect.H2Dialect");
-                prop.put("h2_" + getUnitIndex() + ".hibernate.hbm2ddl.auto", "none");
+                prop.put("h2_" + getUnitIndex() + ".hibernate.hbm2ddl.auto", "update");
             }
 
             dataSet = new DataSettings(prop);

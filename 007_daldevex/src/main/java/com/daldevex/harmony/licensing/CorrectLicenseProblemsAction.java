@@ -55,7 +55,7 @@ public class CorrectLicenseProblemsAction extends HAExtendedUIPluginAction {
         loginPanel.setQuestion("You need your technical support officer to authorize this action");
         loginPanel.disableOtherInputs();
 
-        Map<String, String> loginDetails = ops.takeInputBeforeContinue(loginPanel, 500, 292);
+        Map<String, String> loginDetails = (Map<String, String>) ops.takeInputBeforeContinue(loginPanel, 500, 292);
 
         // A null result means the dialog was dismissed, and then nothing changes.
         if (loginDetails != null) {

@@ -22,7 +22,7 @@ public class CreateNewStoreLicenseAction extends HAExtendedUIPluginAction implem
     public void performAction(final NiceDialogInteractionManager ops) {
 
         CloudActivationForNewStorePanel cloudActivate = new CloudActivationForNewStorePanel();
-        CloudActivationForNewStorePanel.ActivationInfoWrapper activationInfo = ops.takeInputBeforeContinue(cloudActivate, 400, 600);
+        CloudActivationForNewStorePanel.ActivationInfoWrapper activationInfo = (CloudActivationForNewStorePanel.ActivationInfoWrapper) ops.takeInputBeforeContinue(cloudActivate, 400, 600);
 
         // A null result means the form was cancelled, and no activation is run.
         if (activationInfo != null) {

@@ -49,14 +49,14 @@ public class DatabasePlusoneTerminalConnectAction extends HAExtendedUIPluginActi
             if (license.isPlugOnePlan()) {
                 ErrorPlusOneDatabaseConfigFormPanel configForm = new ErrorPlusOneDatabaseConfigFormPanel(license, settings);
                 configForm.initDababaseConfigAfterLicenseComplete();
-                settings = ops.takeInputBeforeContinue(configForm, 310, 500);
+                settings = (DatabaseConnectSettings) ops.takeInputBeforeContinue(configForm, 310, 500);
             }
             else {
                 DatabaseConfigFormPanel input = new DatabaseConfigFormPanel(license, settings, settings.getDatabaseName());
                 input.initDababaseConfigAfterLicenseComplete(true);
                 input.setEnableBackup(true);
                 input.disableAccessAndPingForDetails();
-                settings = ops.takeInputBeforeContinue(input, 410, 600);
+                settings = (DatabaseConnectSettings) ops.takeInputBeforeContinue(input, 410, 600);
             }
             // Null settings mean the form was cancelled.
             if (settings != null) {

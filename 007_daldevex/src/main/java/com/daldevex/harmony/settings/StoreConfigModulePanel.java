@@ -158,7 +158,7 @@ public class StoreConfigModulePanel extends Theme_DAAB43_HarmonyPanel
         List<BusinessDataReportPluginLoadAction> vitalsList = new ArrayList<BusinessDataReportPluginLoadAction>();
 
         SpikeSMSBroadcastQueueHAPlugin assets = new SpikeSMSBroadcastQueueHAPlugin();
-        BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract<SpikeSMSBroadcastQueueHAPlugin>(L.say("SMS Log", new String[]{""}), assets, "spike32.png", L.say("Check for queued SMS outbound messages", new String[]{""}), "");
+        BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract<>(L.say("SMS Log", new String[]{""}), assets, "spike32.png", L.say("Check for queued SMS outbound messages", new String[]{""}), "");
         vitalsList.add(BusinessDataReportPluginLoadAction.createNew(smslogreport));
 
         return vitalsList;

@@ -4,6 +4,8 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.data.operations.data.DefaultListDataOperation;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -27,6 +29,8 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
     private boolean containSummaryRow;
 
     private AbstractReadListOperation<T> listOps;
+
+    private Comparator<? super T> rowOrder;
 
     public AbstractDataManagementTableModel()
     {
@@ -192,7 +196,21 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
             this.dataList.clear();
             this.dataList = new LinkedList<T>();
             this.dataList.addAll(dataList);
+            if (this.rowOrder != null)
+            {
+                Collections.sort(this.dataList, this.rowOrder);
+            }
         }
+        super.fireTableDataChanged();
+    }
+
+    /**
+     * Orders the rows now and every time they are loaded again.
+     */
+    public void sort(final Comparator<? super T> rowOrder)
+    {
+        this.rowOrder = rowOrder;
+        Collections.sort(this.dataList, rowOrder);
         super.fireTableDataChanged();
     }
 
@@ -221,6 +239,16 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
         {
             final int i = this.dataList.indexOf(data);
             super.fireTableRowsUpdated(i, i);
+        }
+    }
+
+    public void deleteEntry(final T data)
+    {
+        final int i = this.dataList.indexOf(data);
+        if (i >= 0)
+        {
+            this.dataList.remove(i);
+            super.fireTableRowsDeleted(i, i);
         }
     }
 

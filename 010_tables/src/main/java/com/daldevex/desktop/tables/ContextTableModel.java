@@ -97,10 +97,14 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
         return v  +"";
     }
     
-    public ComboBoxModel getEditorComboModel(Class clazz)
+    public List<String> getEditorComboModel(Class clazz)
     { 
         return null ;
     }
+
+    public List<String> getEditorComboModel(int rowIndex, int columnIndex) { return null ; }
+
+    public List<String> searchColumnItems(String word, int columnIndex) { return null ; }
     
     public void setDataList(List<T> dataList)
     {
@@ -407,6 +411,24 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
      * @return 
      */
     public String getTableHeadingTitle()      { return "Document" ;   }
+
+    /**
+     * The table for the web: its rows under the table's heading title, each row the printed
+     * values of its cells in column order.
+     */
+    public Map<String, List<List>> getWebDataTable()
+    {
+        List<List> rows = new ArrayList<>() ;
+        for (int i = 0 ; i < getRowCount() ; i++)
+        {
+            List<String> cells = new ArrayList<>() ;
+            for (int j = 0 ; j < getColumnCount() ; j++) {       cells.add(printValueAt(i, j) + "") ;       }
+            rows.add(cells) ;
+        }
+        Map<String, List<List>> table = new HashMap<>() ;
+        table.put(getTableHeadingTitle(), rows) ;
+        return table ;
+    }
  
     @Override
     public void fireTableDataChanged()
@@ -427,7 +449,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
         return getValueAt(row, column) ;
     }
     
-    public enum CellType{ TEXT, NUMBER, MONEY, DATE}
+    public enum CellType{ TEXT, NUMBER, MONEY, DATE, DECIMAL}
     
     public CellType getCellType(int row, int col) { return CellType.TEXT  ;  }
     

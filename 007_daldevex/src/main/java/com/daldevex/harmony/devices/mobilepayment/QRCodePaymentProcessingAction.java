@@ -141,7 +141,7 @@ public class QRCodePaymentProcessingAction extends CheckOutSalesAction {
             QRCodeBasedPaymentAcceptancePanel panelpay = new QRCodeBasedPaymentAcceptancePanel();
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager<>();
 
-            panelpay.setDetails(new ArrayList<String>(), balance, mpaySettings, ops);
+            panelpay.setDetails(new ArrayList<>(), balance, mpaySettings, ops);
 
             // register the panel as a capture listener for this transaction
             QRCodeCaptureTerminalDeviceInit kinit = QRCodeCaptureTerminalDeviceInit.getCaptureTerminal();

@@ -58,7 +58,6 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
         return shift;
     }
 
-    @Override
     public String getHeadingSet() {
         // Commas separate the five columns and newlines split a heading across lines. The column
         // order has to match the five offsets in getPointDisplacements and the column indexes used
@@ -66,7 +65,6 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
         return "S/N,ITEM\nDESCRIPTION,QTY,UNIT\nPRICE,TOTAL\nPRICE";
     }
 
-    @Override
     public String getColumnContent(int columnIndex, int rowcount, SalesPackBean salesPackBean) {
         // Column 1, the description, is drawn separately with wrapping, so it falls through to the
         // empty default.

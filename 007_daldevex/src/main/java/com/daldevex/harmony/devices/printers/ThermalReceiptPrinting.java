@@ -599,7 +599,7 @@ public class ThermalReceiptPrinting extends JComponent implements Printable {
                     unit.setPriceSum(line.getValue());;
                     unit.setCurrency(UIContext.get().getSalesCurrency());
                     unit.setTaxable(Boolean.TRUE);
-                    unit.setPercentTax(0);
+                    unit.setPercentTax(0F);
                     return unit;
                 }
 

@@ -301,7 +301,7 @@ public class TableContextManager<T> {
 				T value = null;
 				// A row of -1 means no selection, so value stays null and no Enter callback runs.
 				if (row != -1)
-					value = defModel.loadValueAt(getRowSelected(), getColSelected());
+					value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 
 				//enter acts as a double click
 				if (!disableUseEnterKeyAsDoubleClick) {
@@ -363,7 +363,7 @@ public class TableContextManager<T> {
 
 				T value = null;
 				if (row != -1)
-					value = defModel.loadValueAt(getRowSelected(), getColSelected());
+					value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 
 				if (disableUseEnterKeyAsDoubleClick) {
 
@@ -440,15 +440,15 @@ public class TableContextManager<T> {
 					if (e.isControlDown() || (SwingUtilities.isMiddleMouseButton(e))) {
 					System.out.println("Calling Control Down");
 						if (lastMouseOver == null) {
-							lastMouseOver = defModel.loadValueAt(trow, tcol);
+							lastMouseOver = (T) defModel.loadValueAt(trow, tcol);
 						} else {
-							T obj = defModel.loadValueAt(trow, tcol);
+							T obj = (T) defModel.loadValueAt(trow, tcol);
 							// This is a reference comparison. Repeated move events over the same
 							// cell value return early, so each item is toggled once per entry
 							// rather than on every pixel.
 							if (obj == lastMouseOver)
 								return;
-							lastMouseOver = defModel.loadValueAt(trow, tcol);
+							lastMouseOver = (T) defModel.loadValueAt(trow, tcol);
 						}
 
 						if (lastMouseOver != null)
@@ -458,7 +458,7 @@ public class TableContextManager<T> {
 						tcol = getRefTable().columnAtPoint(p);
 						setRowSelected(trow);
 						setColSelected(tcol);
-						T value = defModel.loadValueAt(getRowSelected(), getColSelected());
+						T value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 						if (rowSorter != null) {
 							int mrow = getRefTable().convertRowIndexToModel(getRowSelected());
 							setRowSelected(mrow);
@@ -507,7 +507,7 @@ public class TableContextManager<T> {
 					setRowSelected(mrow);
 				}
 
-				T value = defModel.loadValueAt(row, col);
+				T value = (T) defModel.loadValueAt(row, col);
 				setPresentObject(value);
 				// Click count is checked before the button, so a right-button double click is
 				// handled as a double click.
@@ -572,7 +572,7 @@ public class TableContextManager<T> {
 					if (e.isControlDown() || (SwingUtilities.isMiddleMouseButton(e))) {
 						// Seeding lastMouseOver here makes the first move event over the same cell
 						// return early, so the item is not toggled right after being added.
-						lastMouseOver = defModel.loadValueAt(trow, tcol);
+						lastMouseOver = (T) defModel.loadValueAt(trow, tcol);
 
 						if (lastMouseOver != null)
 							onControlDownMouseOverItem(lastMouseOver);
@@ -585,7 +585,7 @@ public class TableContextManager<T> {
 							int mrow = getRefTable().convertRowIndexToModel(trow);
 							setRowSelected(mrow);
 						}
-						T value = defModel.loadValueAt(trow, tcol);
+						T value = (T) defModel.loadValueAt(trow, tcol);
 						if ((getBlockingListener() != null)) {
 							if (value != null) {
 								// On entry the item is only added, never toggled off.
@@ -616,7 +616,7 @@ public class TableContextManager<T> {
 					setRowSelected(mrow);
 				}
 
-				T value = defModel.loadValueAt(getRowSelected(), getColSelected());
+				T value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 				setPresentObject(value);
 
 				// The popup is opened on release. With a non-empty group the heading shows the

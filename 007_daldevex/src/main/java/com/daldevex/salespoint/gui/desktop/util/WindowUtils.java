@@ -4,7 +4,6 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.utils.CommonSystemProperties;
 import com.jgoodies.looks.plastic.PlasticLookAndFeel;
 import com.jgoodies.looks.plastic.PlasticXPToolBarUI;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -154,7 +153,7 @@ public class WindowUtils {
             // WindowsLookAndFeel is constructed only on this branch. Other systems get the
             // platform default look.
             if (CommonSystemProperties.getOperationSystem().contains("win")) {
-                UIManager.setLookAndFeel(new WindowsLookAndFeel());
+                UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
             } else {
                 UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
             }
@@ -221,10 +220,10 @@ public class WindowUtils {
         w.setSize(d);
     }
 
-    public static Object[] getGoodiesDefaults() {
+    public static Object[] getGoodiesDefaults() throws UnsupportedLookAndFeelException {
         PlasticLookAndFeel xp = new PlasticLookAndFeel();
         UIDefaults xpDef = xp.getDefaults();
-        UIDefaults windef = new WindowsLookAndFeel().getDefaults();
+        UIDefaults windef = UIManager.createLookAndFeel("Windows").getDefaults();
         Set<Object> winKeys = new HashSet<>(windef.keySet());
         int i = 0;
         for (Object object : winKeys) {
