@@ -4,6 +4,8 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.data.operations.data.DefaultListDataOperation;
 
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -408,5 +410,14 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
     public final void reloadModel()
     {
         this.setDataList((List<T>) this.getListOps().operate());
+    }
+
+    /**
+     * A number with at most three decimals, cut rather than rounded, as the inventory tables show it.
+     */
+    public String formatByDoubleDigit(Double v) {
+        DecimalFormat format = new DecimalFormat("#.###");
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(v);
     }
 }

@@ -109,7 +109,7 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
      */
     public ReportInfoPack inputAfterSubmit() {
         ReportInfoPack rpack = new ReportInfoPack();
-        rpack.setNoOfItems(deductQtyField.getFloatValue());
+        rpack.setNoOfItems(deductQtyField.getDoubleValue());
         rpack.setComments(remarksArea.getText());
         rpack.setApprovalStaff(getApprovinStaff());
         rpack.setAuditType((AuditTypes)issueTypeCombo.getSelectedItem());

@@ -13,12 +13,15 @@ import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewStoreItemForm;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.InternalGroupItems;
 import com.daldevex.salespoint.gui.desktop.inventory.utils.InventoryDataEntryActionListener;
+import com.daldevex.salespoint.inventory.IStockDataProvider;
 
 import ha.lang.L;
 
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import javax.persistence.Query;
 
@@ -111,7 +114,7 @@ public class CreateNewInventoryItemAction extends HAExtendedUIPluginAction imple
 
 	// Shows the items this staff member created within the DateDimension bounds.
 	@Override
-	public void onNewItemAdded(Long itemCode) {
+	public void onNewItemAdded(Long itemCode, IStockDataProvider stockData) {
 		Global.log(this, "Item Added: "+itemCode);
 		// The bounds are fixed once here, when the item is added. updateQuery reuses them on every
 		// later reload or page, but it reads the staff id afresh each time.
@@ -132,6 +135,10 @@ public class CreateNewInventoryItemAction extends HAExtendedUIPluginAction imple
 		model.fireTableDataChanged();
 		ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
 
+	}
+
+	@Override
+	public void updateVariantsItems(String barcode, List<InternalGroupItems> variantItems, IStockDataProvider provider) {
 	}
 
 }

@@ -4,7 +4,7 @@ import com.daldevex.harmony.UIRole;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.key.LINType;
 import com.daldevex.salespoint.entities.KeyType;
-import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
 
 import java.awt.Dimension;
 
@@ -28,7 +28,7 @@ public class GeneralAddRawMaterialFormAction extends GeneralAddStockFormAction {
     public DataCapturingComponent getCaptureForm() {
         // This action is registered both as the form's data listener and as its init callback. The
         // form is seeded with the items in the "BASKET" global basket.
-        CreateNewProductSkuWithRawMaterialForm formPanel = new CreateNewProductSkuWithRawMaterialForm("", false);
+        CreateNewProductSkuWithRawMaterialCompositionForm formPanel = new CreateNewProductSkuWithRawMaterialCompositionForm("", false);
         formPanel.addDataEventListener(this);
         formPanel.init(getCurrentItemsInBasket("BASKET"), this);
         return formPanel;

@@ -7,7 +7,7 @@ import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.key.LINType;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.StoreSupply;
-import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithSupplierInvoiceForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
 import com.daldevex.salespoint.gui.desktop.inventory.profiles.ShopProfile;
 
 import java.awt.Dimension;
@@ -44,7 +44,7 @@ public class GeneralCreateItemByBulkByPurchaseFormAction extends GeneralAddStock
 		// ClassCastException before the form is built.
 		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
-		CreateNewProductSkuWithSupplierInvoiceForm formPanel = new CreateNewProductSkuWithSupplierInvoiceForm("", false);
+		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);
 		formPanel.addDataEventListener(this);
 		formPanel.init(this.getCurrentItemsInBasket("BASKET"),this);
 		return formPanel;

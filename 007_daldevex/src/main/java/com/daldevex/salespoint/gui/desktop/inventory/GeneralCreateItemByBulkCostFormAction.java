@@ -5,7 +5,7 @@ import com.daldevex.harmony.UIRole;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.key.LINType;
 import com.daldevex.salespoint.entities.KeyType;
-import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithSupplierInvoiceForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.profiles.ShopProfile;
 
@@ -58,7 +58,7 @@ public class GeneralCreateItemByBulkCostFormAction extends GeneralAddStockFormAc
 		// profile that is not a ShopProfile fails the cast.
 		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
-		CreateNewProductSkuWithSupplierInvoiceForm formPanel = new CreateNewProductSkuWithSupplierInvoiceForm("", false);
+		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);
 		formPanel.addDataEventListener(this);
 		formPanel.init(this.getCurrentItemsInBasket("BASKET"),this);
 		return formPanel;

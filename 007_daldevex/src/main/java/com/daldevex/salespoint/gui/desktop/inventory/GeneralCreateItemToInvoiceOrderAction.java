@@ -6,7 +6,7 @@ import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.key.LINType;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.Supplier;
-import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithSupplierInvoiceForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.profiles.ShopProfile;
 
@@ -51,7 +51,7 @@ public class GeneralCreateItemToInvoiceOrderAction extends
 		// Throws ClassCastException if the context profile is not a ShopProfile.
 		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
-		CreateNewProductSkuWithSupplierInvoiceForm formPanel = new CreateNewProductSkuWithSupplierInvoiceForm("", false);
+		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);
 		formPanel.addDataEventListener(this);
 		// setSupplier runs before init, so the supplier and invoice number are already on the form
 		// when init executes.

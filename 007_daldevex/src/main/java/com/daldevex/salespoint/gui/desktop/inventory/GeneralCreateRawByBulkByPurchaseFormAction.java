@@ -7,7 +7,7 @@ import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.key.LINType;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.StoreSupply;
-import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
 import com.daldevex.salespoint.gui.desktop.inventory.profiles.ShopProfile;
 
 import java.awt.Dimension;
@@ -43,7 +43,7 @@ public class GeneralCreateRawByBulkByPurchaseFormAction extends GeneralAddStockV
 		// exists.
 		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
-		CreateNewProductSkuWithRawMaterialForm formPanel = new CreateNewProductSkuWithRawMaterialForm("", false);
+		CreateNewProductSkuWithRawMaterialCompositionForm formPanel = new CreateNewProductSkuWithRawMaterialCompositionForm("", false);
 		formPanel.addDataEventListener(this);
 		formPanel.init(this.getCurrentItemsInBasket("BASKET"),this);
 		return formPanel;

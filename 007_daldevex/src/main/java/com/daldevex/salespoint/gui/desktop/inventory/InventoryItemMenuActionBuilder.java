@@ -593,7 +593,7 @@ public class InventoryItemMenuActionBuilder {
             ItemRelatedGroupEditPanel iwebEdit = new ItemRelatedGroupEditPanel();
             ShopItemView shopItemView = control.getPresentObject();
             iwebEdit.setItemView(shopItemView);
-            Boolean ok = ops.takeInputBeforeContinue(iwebEdit, 470, 600);
+            Boolean ok = (Boolean) ops.takeInputBeforeContinue(iwebEdit, 470, 600);
         }    
     }
 
@@ -653,7 +653,7 @@ public class InventoryItemMenuActionBuilder {
                                     ", Mobile: "+value.getSalesOrderMobileLine();
                 }
             });
-            Supplier supplier = ops.takeInputBeforeContinue(supplierChoice, 400, 469);
+            Supplier supplier = (Supplier) ops.takeInputBeforeContinue(supplierChoice, 400, 469);
             // A null supplier means the choice dialog was cancelled, and in that case nothing
             // happens.
             if(supplier != null) {
@@ -661,7 +661,7 @@ public class InventoryItemMenuActionBuilder {
                 DirectDateNewStockReportTableModel direct = new DirectDateNewStockReportTableModel(item);
                 PurchaseFromSupplierOrderManagementModel smodel = new PurchaseFromSupplierOrderManagementModel(supplier);
                 DefaultRecordMergeMultiTablePanel mpanel = new DefaultRecordMergeMultiTablePanel(direct, smodel);
-                List<NewStockPack> packs = ops.takeInputBeforeContinue(mpanel, 700, 500);
+                List<NewStockPack> packs = (List<NewStockPack>) ops.takeInputBeforeContinue(mpanel, 700, 500);
                 // The second table's selection is read after the dialog closes and cast to
                 // StoreSupply. It is null when no invoice row was chosen.
                 StoreSupply supply = (StoreSupply) mpanel.getSelectedSecondItem();
@@ -680,7 +680,7 @@ public class InventoryItemMenuActionBuilder {
                     if(ok) {
                         CreateInvoiceRecordFormPanel updateForm = new CreateInvoiceRecordFormPanel();
                         updateForm.setSupplier(supplier);
-                        StoreSupply made = ops.takeInputBeforeContinue(updateForm, 450, 620);
+                        StoreSupply made = (StoreSupply) ops.takeInputBeforeContinue(updateForm, 450, 620);
                         if(made != null) {
                             // The default invoice takes its date from the first selected stock
                             // entry. For example, if entries from two days are picked, only the

@@ -13,7 +13,7 @@ public class InventoryModuleMenuBuilder extends SubMenubarBuilderImpl {
 	 */
 	@Override
 	public List<HAExtendedUIPluginAction> getMenuActions(	List<HAExtendedUIPluginAction> initList) {
-		GeneralAddStockFormAction ga = new GeneralAddStockFormAction();
+		GeneralAddStockFormAction ga = new GeneralCreateItemByBulkCostFormAction();
 		initList.add(ga);
 		return initList;
 	}

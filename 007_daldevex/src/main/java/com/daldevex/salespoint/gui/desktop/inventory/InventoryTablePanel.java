@@ -418,6 +418,11 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 	model.setOperation(ops);
     }
 
+    // Lists the items found for a scanned barcode.
+    public void configureModelInBarcodeModeOnly(String barcode, AbstractReadListOperation<ShopItemView> ops) {
+	model.setOperation(ops);
+    }
+
     public GenericInventoryTableModel configureRealtimeModelOnly(List<ShopItemView> opsList) {
 	model.setItemList(opsList);
 	return model;

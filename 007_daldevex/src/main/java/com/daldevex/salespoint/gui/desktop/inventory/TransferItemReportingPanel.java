@@ -96,7 +96,7 @@ public class TransferItemReportingPanel extends Theme_282828_HarmonyPanel implem
     @Override
     public ReportInfoPack inputAfterSubmit() {
         ReportInfoPack rpack = new ReportInfoPack();
-        rpack.setNoOfItems(deductQtyField.getFloatValue());
+        rpack.setNoOfItems(deductQtyField.getDoubleValue());
         rpack.setComments(remarksArea.getText());
         rpack.setSupplier((Supplier) supplierOptionCombo.getSelectedItem());
         // The issue-type combo is filled from AuditTypes.getItemCases(), so this cast holds as

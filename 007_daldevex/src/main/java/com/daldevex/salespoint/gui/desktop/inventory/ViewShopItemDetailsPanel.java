@@ -1382,7 +1382,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
             }
             boolean ok1 = UIContext.get().authenticateBeforeContinue("You are about to change this item accounting SKU to " + bcode
                     + ". It could significantly impact the accuracy of previous transactions on these items especially those already "
-                    + "synched to cloud. Continue?", "ADMIN_can_audit_stock");
+                    + "synched to cloud. Continue?", new String[]{"ADMIN_can_audit_stock"});
             if (!ok1) {
                 return;
             }
@@ -1446,7 +1446,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 
         if (selected.isRaw()) {
-            if (!ops.authenticateBeforeContinue("Special permission needed to update raw materials", "INVENTORY_can_manage_raw_material")) {
+            if (!ops.authenticateBeforeContinue("Special permission needed to update raw materials", new String[]{"INVENTORY_can_manage_raw_material"})) {
                 return;
             }
             boolean ok = ops.askBeforeContinue("Changing attributes for raw materials may impact the inventory. are you sure?", "Yes", "No");
@@ -1454,7 +1454,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
                 return;
             }
         } else {
-            if (!ops.authenticateBeforeContinue("Special permission needed to update item record", "ADMIN_can_audit_stock")) {
+            if (!ops.authenticateBeforeContinue("Special permission needed to update item record", new String[]{"ADMIN_can_audit_stock"})) {
                 return;
             }
             boolean ok = ops.askBeforeContinue(L.say("Changing attributes for this item may impact the inventory and point of sale behavior. are you sure?", ""), "Yes", "No");
@@ -1488,7 +1488,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
             boolean ok = UIContext.get().authenticateBeforeContinue(L.say("You are about to change this item accounting SKU to #1. "
                     + "Note that this could affect existing records by this item and may also impact cloud accuracy for existing reports "
                     + "attributed to the previous barcode. You need an audit role to Authorize to continue", bcode),
-                    "ADMIN_can_audit_stock");
+                    new String[]{"ADMIN_can_audit_stock"});
             if (!ok) {
                 return;
             }

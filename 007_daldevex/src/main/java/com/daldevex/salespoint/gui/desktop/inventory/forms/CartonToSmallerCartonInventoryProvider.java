@@ -65,9 +65,9 @@ public class CartonToSmallerCartonInventoryProvider extends
 		entry.setCostPrice(parentItem.getCostPriceDouble());
 		entry.setItemDescription(parentItem.getItemDescription());
 		// The entry takes the caller's unit price as its selling price, not the parent's.
-		entry.setSellingPrice(unitPrice);
+		entry.setSellingPrice(unitPrice.doubleValue());
 		entry.setQuantity(parentItem.getQtyPerCarton());
-		entry.setVariance(parentItem.getDiscountRangeHigh());
+		entry.setVariance(parentItem.getDiscountRangeHigh().doubleValue());
 		this.setInventoryEntry(entry);
 		
 		

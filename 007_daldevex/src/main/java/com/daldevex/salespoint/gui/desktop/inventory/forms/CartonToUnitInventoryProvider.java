@@ -52,11 +52,11 @@ public class CartonToUnitInventoryProvider extends UniqueCodeItemsQuickStockData
 		
 		InventoryEntry entry = new InventoryEntry();
 		entry.setBarcode(parentItem.getBarcode());
-		entry.setCostPrice(parentItem.getCostPrice());
+		entry.setCostPrice(parentItem.getCostPriceDouble());
 		entry.setItemDescription(parentItem.getItemDescription());
-		entry.setSellingPrice(parentItem.getUnitPrice());
+		entry.setSellingPrice(parentItem.getUnitPrice().doubleValue());
 		entry.setQuantity(parentItem.getQtyPerCarton());
-		entry.setVariance(parentItem.getDiscountRangeHigh());
+		entry.setVariance(parentItem.getDiscountRangeHigh().doubleValue());
 		this.setInventoryEntry(entry);		
 	}
 

@@ -329,7 +329,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 		}
 
 		@Override
-		public void updateOtherSalesFields(long value, Money money) {
+		public void updateOtherSalesFields(long value, Money localMoney, Money money) {
 			// Only a positive selling price is copied into the promo, loyalty and internet fields
 			// and into the VAT labels. For zero or a negative price those fields keep their old
 			// values, but the currency labels below are still refreshed.
@@ -878,14 +878,14 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         up.setBulkVolumeBasic((double)(qtyPerCartonField.getDoubleValue()));
         up.setCouponCode(couponCodeField.getText());
 
-        up.setPromoUnitPrice(iUiManager.getFxSellPrice(promoPriceField.getCashValue()));
-        up.setBulkUnitPromoPrice(iUiManager.getFxSellPrice(itemBulkpromoPriceField.getCashValue()));
+        up.setPromoUnitPrice(iUiManager.getFxSellPrice(BigDecimal.valueOf(promoPriceField.getCashValue())).longValue());
+        up.setBulkUnitPromoPrice(iUiManager.getFxSellPrice(BigDecimal.valueOf(itemBulkpromoPriceField.getCashValue())).longValue());
         up.setEnableBulkpricing(bulkPricingEnableCheck.isSelected());
-        up.setBulkUnitPrice(iUiManager.getUnitBulkCostPrice());
+        up.setBulkUnitPrice(iUiManager.getUnitBulkCostPrice().longValue());
 
         up.setCurrency((Money) currChoiceCombo.getSelectedItem());
         up.setExchangeRate(exchangeRateField.getFloatValue());
-        up.setPriceSum(iUiManager.getFxSellPrice());
+        up.setPriceSum(iUiManager.getFxSellPrice().longValue());
         up.setNegotiable(negotiableCheck.isSelected());
 
         up.setCostDiscount(supplierDiscountField.getCashValue());
@@ -4079,7 +4079,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
     public Long getSellingPrice() {
         // Prices come from the price manager rather than the raw fields, so they reflect its
         // currency and VAT handling.
-        return iUiManager.getFxSellPrice();
+        return iUiManager.getFxSellPrice().longValue();
     }
 
     @Override
@@ -4107,7 +4107,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
      */
     @Override
     public Long getCostPrice() {
-        return iUiManager.getFxCostPrice();
+        return iUiManager.getFxCostPrice().longValue();
     }
 
     @Override
@@ -4147,7 +4147,6 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         return vatIncludedInCostCheck.isSelected();
     }
 
-    @Override
     public boolean isVatIncludedInPricing() {
         return this.vatIncluded;
     }
@@ -4175,7 +4174,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
     @Override
     public Long getCartonSellingPrice() {
-        return iUiManager.getUnitCartonSellPrice();
+        return iUiManager.getUnitCartonSellPrice().longValue();
     }
 
     @Override

@@ -2409,7 +2409,6 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 	/**
 	 * Read from the shared setting, which defaults to true when unset.
 	 */
-	@Override
 	public boolean isVatIncludedInPricing() {
 		Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", true);
 		return vatIncluded;

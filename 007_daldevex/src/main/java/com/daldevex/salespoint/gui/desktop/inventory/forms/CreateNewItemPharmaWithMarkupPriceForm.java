@@ -3903,7 +3903,6 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         return true;
     }
     
-    @Override
     public boolean isVatIncludedInPricing() {
         // Defaults to VAT-inclusive pricing when the setting is absent.
         Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);

@@ -2083,7 +2083,6 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	/**
 	 * Read from settings on every call. It defaults to true when the key is unset.
 	 */
-	@Override
 	public boolean isVatIncludedInPricing() {
 		final Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
 		return vatIncluded;

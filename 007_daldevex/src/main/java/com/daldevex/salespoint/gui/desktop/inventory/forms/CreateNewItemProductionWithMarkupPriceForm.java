@@ -880,7 +880,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         // Both carton flags come from the same checkbox.
         newItem.setSellsInCartons(sellsInCartonsCheck.isSelected());
         newItem.setComesInCartons(sellsInCartonsCheck.isSelected());
-        newItem.setPartPerOne(1);
+        newItem.setPartPerOne(1d);
         newItem.setNegotiable(negotiableCheck.isSelected());
         newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
         newItem.setItemHeight(itemHeightField.getDoubleValue());
@@ -902,10 +902,10 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         // The minute count is narrowed to int here. The web info below gets the value without the
         // cast.
         newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
-        newItem.setMaxOrderPerDeliveryPeriod(maxQtyPerDeliveryPeriod.getIntValue());
+        newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         // The item's minimum order is fixed at 1, while the web info takes the free-shipping
         // minimum field.
-        newItem.setMinimumQtyOrder(1);
+        newItem.setMinimumQtyOrder(1d);
         newItem.setFragileItem(fragileItemCheck.isSelected());
         newItem.setMaxTransitTime(transitTimeField.getIntValue());
 
@@ -924,8 +924,8 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         webInfoObj.setFreeShipping(freeShippingCheck.isSelected());
         webInfoObj.setSupportPreOrder(takePreOrderCheck1.isSelected());
         webInfoObj.setMinutesToProcess(productionPeriodPerOrderField.getPeriodInMinutes());
-        webInfoObj.setMaxOrderPerDeliveryPeriod(maxQtyPerDeliveryPeriod.getIntValue());
-        webInfoObj.setMinimumQtyOrder(minimumOrderFreeShippingField.getIntValue());
+        webInfoObj.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
+        webInfoObj.setMinimumQtyOrder((double) minimumOrderFreeShippingField.getIntValue());
         webInfoObj.setFragileItem(fragileItemCheck.isSelected());
         webInfoObj.setMaxTransitTime(transitTimeField.getIntValue());
 
@@ -3898,7 +3898,6 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		return this.vatIncludedInCostCheck.isSelected();
 	}
 	
-	@Override
 	public boolean isVatIncludedInPricing() {
 		return vatIncluded;
 	}

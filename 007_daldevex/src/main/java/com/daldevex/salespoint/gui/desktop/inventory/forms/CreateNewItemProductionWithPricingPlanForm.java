@@ -212,9 +212,9 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
      * Both the reset button and the raw-item picker act on this model, so it must be set before
      * either button is used.
      */
-    private CreateNewItemProductionWithPricingPlanForm.RawMaterialComposeModel rawCompose;
-    private CreateNewItemProductionWithPricingPlanForm.RelatedProductsModel relatedModel;
-    private CreateNewItemProductionWithPricingPlanForm.PricingPlanModel planModel;
+    private RawMaterialComposeModel rawCompose;
+    private RelatedProductsModel relatedModel;
+    private PricingPlanModel planModel;
     private ShopItemView parent;
 
 
@@ -257,9 +257,9 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
     public final void init(ShopItemView parent, List<ShopItemView> views, InventoryDataEntryActionListener l) {
         this.dataInputListener = l;
         this.parent = parent;
-        relatedModel = new CreateNewItemProductionWithPricingPlanForm.RelatedProductsModel();
-        rawCompose = new CreateNewItemProductionWithPricingPlanForm.RawMaterialComposeModel(views);
-        planModel = new CreateNewItemProductionWithPricingPlanForm.PricingPlanModel();
+        relatedModel = new RelatedProductsModel();
+        rawCompose = new RawMaterialComposeModel(views);
+        planModel = new PricingPlanModel();
         rawMaterialTableView.configureTable(true, true, rawCompose, rawCompose);
         rawCompose.addTableModelListener(this);
         volumePricingModelTable.configureTable(true, true, planModel, planModel);
@@ -275,9 +275,9 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
      */
     public final void init(List<ShopItemView> views, InventoryDataEntryActionListener l) {
         this.dataInputListener = l;
-        rawCompose = new CreateNewItemProductionWithPricingPlanForm.RawMaterialComposeModel(views);
-        planModel = new CreateNewItemProductionWithPricingPlanForm.PricingPlanModel();
-        relatedModel = new CreateNewItemProductionWithPricingPlanForm.RelatedProductsModel();
+        rawCompose = new RawMaterialComposeModel(views);
+        planModel = new PricingPlanModel();
+        relatedModel = new RelatedProductsModel();
         rawMaterialTableView.configureTable(true, true, rawCompose, rawCompose);
         rawCompose.addTableModelListener(this);
         volumePricingModelTable.configureTable(true, true, planModel, planModel);
@@ -3418,7 +3418,6 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
         return true;
     }
 
-    @Override
     public boolean isVatIncludedInPricing() {
         // Reads the "accounting.sales.vatincluded" setting and defaults to true when it is unset.
         Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);

@@ -1156,7 +1156,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     }
 
     public String createItemCategoryCode(HumanType human,ItemType type,ItemLabel label,ItemColor color,ItemSize size){
-        return human.getTagNumber()+type.getTagNumber()+type.getTagNumber()+label.getTagNumber()+size.getTagNumber(); //return barcode chain
+        return ""+human.getTagNumber()+type.getTagNumber()+type.getTagNumber()+label.getTagNumber()+size.getTagNumber(); //return barcode chain
     }
     @Override
     public String createItemBarcodeLabel(HumanType human,ItemType type,ItemLabel label,ItemColor color,ItemSize size){
@@ -3955,7 +3955,6 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     }
 
     
-    @Override
     public boolean isVatIncludedInPricing() {
         return vatIncluded;
     }

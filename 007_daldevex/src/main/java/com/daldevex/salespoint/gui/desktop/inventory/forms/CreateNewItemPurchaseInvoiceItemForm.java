@@ -4675,6 +4675,9 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
         dialog.setVisible(false);
     }//GEN-LAST:event_unitBulkPriceFieldFocusGained
 
+	private void quantityFieldActionPerformed(ActionEvent evt) {
+	}
+
 	private void quantityFieldFocusLost(FocusEvent evt) {
 	}
 

@@ -145,7 +145,7 @@ public class CreateNewProductSkuWithPurchaseInvoiceForm extends Theme_F9F9F9_Har
     private void initComponents() {
 
         inputDataInvoiceTableView = new PlainTableReportNoOptionsPlainPanel();
-        itemEntryFormPanel = new CreateNewProductSkuWithSupplierInvoiceForm();
+        itemEntryFormPanel = new CreateInventoryProductSkuBySupplierForm();
 
         setBorder(BorderFactory.createEmptyBorder(8, 8, 15, 8));
         setApplyTranspenrencyPanel(false);
@@ -185,7 +185,7 @@ public class CreateNewProductSkuWithPurchaseInvoiceForm extends Theme_F9F9F9_Har
     private String tempSellVat = "0.00";
     private java.io.File saveFile = null;
     private PlainTableReportNoOptionsPlainPanel inputDataInvoiceTableView;
-    private CreateNewProductSkuWithSupplierInvoiceForm itemEntryFormPanel;
+    private CreateInventoryProductSkuBySupplierForm itemEntryFormPanel;
 
     private void updateInvoiceTable() {
         StoreSupply supply = null;

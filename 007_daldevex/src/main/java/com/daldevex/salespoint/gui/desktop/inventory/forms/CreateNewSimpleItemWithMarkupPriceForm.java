@@ -3747,7 +3747,6 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         return true;
     }
 
-    @Override
     public boolean isVatIncludedInPricing() {
         return vatIncluded;
     }

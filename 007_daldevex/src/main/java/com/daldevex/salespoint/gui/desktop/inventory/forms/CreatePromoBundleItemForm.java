@@ -759,7 +759,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         supplierDiscountField = new com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField();
         sellingPriceLabel6 = new javax.swing.JLabel();
         unitPermittedDiscountField = new com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField();
-        volumePricingModelTable = new com.daldevex.salespoint.gui.desktop.components.tables.PlainWhiteEditableTablePanel<com.daldevex.salespoint.gui.desktop.inventory.VolumePricingModel>();
+        volumePricingModelTable = new com.daldevex.salespoint.gui.desktop.components.tables.PlainWhiteEditableTablePanel<com.daldevex.salespoint.gui.desktop.inventory.forms.PricingPlanModel>();
         sellingPriceLabel4 = new javax.swing.JLabel();
         catTwoLabel5 = new javax.swing.JLabel();
         shopItemAttributesTablePanel1 = new com.daldevex.salespoint.gui.desktop.inventory.pictures.ShopItemAttributesTablePanel();

@@ -46,7 +46,6 @@ public class ExcelImportInventoryInputTableModel extends AbstractDataManagementT
         return itemList.size();
     }
 
-    @Override
     public void deleteEntry(InventoryEntry entry) {
         // The index has to be read before removal, since indexOf returns -1 once the entry is
         // gone.

@@ -64,6 +64,17 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
         fireTableDataChanged();
     }
 
+    /**
+     * Removes the first equal row; an entry that is not listed changes nothing.
+     */
+    public void deleteEntry(InventoryEntry entry) {
+        int i = getDataList().indexOf(entry);
+        if (i >= 0) {
+            getDataList().remove(i);
+            fireTableRowsDeleted(i, i);
+        }
+    }
+
     public List<InventoryEntry> getItemList() {
         // Returns the same list as getDataList.
         return this.getDataList();

@@ -55,7 +55,6 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
         fireTableRowsInserted(itemList.size() - 1, itemList.size() - 1);
     }
 
-    @Override
     public void deleteEntry(InventoryEntry entry) {
         // The position must be read before removal, since the entry is no longer in the list
         // afterwards. Only the first equal entry is removed.

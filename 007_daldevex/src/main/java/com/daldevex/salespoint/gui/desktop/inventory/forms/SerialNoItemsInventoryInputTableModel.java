@@ -40,7 +40,6 @@ public class SerialNoItemsInventoryInputTableModel extends AbstractDataManagemen
         fireTableRowsInserted(itemList.size() - 1, itemList.size() - 1);
     }
 
-    @Override
     public void deleteEntry(InventoryEntry entry) {
         // Removes the first entry equal to the given one. The whole table is refreshed because the
         // removed row's index is not tracked.

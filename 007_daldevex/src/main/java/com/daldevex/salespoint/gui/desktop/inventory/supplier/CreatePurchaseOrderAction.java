@@ -42,7 +42,7 @@ public class CreatePurchaseOrderAction extends HAExtendedUIPluginAction {
 		ListAllPurchaseInvoicesOperation listOrders = new ListAllPurchaseInvoicesOperation();
 		PurchaseInvoiceManagementModel model = new PurchaseInvoiceManagementModel(listOrders);
 		
-		CreatePurchaseOrderForm ivoice = new CreatePurchaseOrderForm();
+		PostNewPurchaseInvoiceForm ivoice = new PostNewPurchaseInvoiceForm();
 		ivoice.setPurchaseOrderModel(model);
 		// The form starts with whatever is currently held in the global basket named "BASKET".
 		List<ShopItemView> items = getCurrentItemsInBasket("BASKET");

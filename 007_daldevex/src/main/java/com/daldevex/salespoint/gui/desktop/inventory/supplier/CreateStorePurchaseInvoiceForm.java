@@ -78,7 +78,7 @@ import javax.swing.event.TableModelListener;
 public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements DataCapturingComponent<List<NewSupplyRequestItem>>, TableContextTriggerListener<NewSupplyRequestItem>, TableItemSelectionListener<NewSupplyRequestItem>, CellUpdatingListener, FormUpdateOperator, FadeDecimalTextField.CashInputFieldListener {
 
     private ItemTableController control;
-    private AbstractDataManagementTableModel<StoreOrder> purchaseOrderModel;
+    private AbstractDataManagementTableModel<StoreSupply> purchaseOrderModel;
     private CreateMyShippingDetailsForm shippingInfoForm;
     private float markupRate;
 
@@ -107,11 +107,11 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
         storePointCombo1.setModel(new StandardComboModel<>((AbstractReadListOperation) new ListShopConnectionOperation()));
     }
 
-    public AbstractDataManagementTableModel<StoreOrder> getPOmodel() {
+    public AbstractDataManagementTableModel<StoreSupply> getPOmodel() {
         return purchaseOrderModel;
     }
 
-    public void setPurchaseOrderModel(AbstractDataManagementTableModel<StoreOrder> poModel) {
+    public void setPurchaseOrderModel(AbstractDataManagementTableModel<StoreSupply> poModel) {
         this.purchaseOrderModel = poModel;
 
     }
@@ -1742,6 +1742,15 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
 
     }//GEN-LAST:event_supplierOptionComboFocusGained
     // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JButton addAllSuppliedItem;
+    private javax.swing.JButton addAllSuppliedItem1;
+    private javax.swing.JButton addBankButton;
+    private javax.swing.JButton addFromInventoryButton;
+    private javax.swing.JButton addFromInventoryButton1;
+    private javax.swing.JCheckBox addNewBatchCheck;
+    private javax.swing.JButton addNewSupplierAction;
+    private javax.swing.JButton addSupplierButton;
+    private javax.swing.JButton addSupplierFInishedButton;
     private com.daldevex.harmony.resources.themes.panels.Theme_000000_HarmonyPanel advancedSettingsPanel;
     private com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField amountPaidForSupplyField;
     private javax.swing.JLabel amtSpentLabel;

@@ -190,7 +190,7 @@ public class PurchaseInvoiceManagementPlugin extends AbstractHarmonyApplicationP
                     ListAllItemsUnderPurchaseOrderOperation itemsrec = new ListAllItemsUnderPurchaseOrderOperation(supply);
                     DirectMiniNewStockReportTableModel dstock = new DirectMiniNewStockReportTableModel(supply, itemsrec);
                     billTable.setModels(dstock);
-                    List<NewStockPack> salesPackBeanBill = ops.takeInputBeforeContinue(billTable,1200,800);
+                    List<NewStockPack> salesPackBeanBill = (List<NewStockPack>) ((NiceDialogInteractionManager) ops).takeInputBeforeContinue(billTable,1200,800);
                     System.out.println("salesPackBeanBill: "+salesPackBeanBill);
                     if(salesPackBeanBill!=null){
 
@@ -292,7 +292,7 @@ public class DeletePurchaseInvoiceAction extends HAExtendedUIPluginAction<StoreS
                 
                 final SupplierInvoiceVATPropertiesFormPanel cashierReportTable = new SupplierInvoiceVATPropertiesFormPanel();
                 // A null result means the VAT form was cancelled, and nothing further happens.
-                final ListAllItemsUnderPurchaseOrderOperation.VATSetParams costReceivable = ops.takeInputBeforeContinue(cashierReportTable, 500, 497);
+                final ListAllItemsUnderPurchaseOrderOperation.VATSetParams costReceivable = (ListAllItemsUnderPurchaseOrderOperation.VATSetParams) ((NiceDialogInteractionManager) ops).takeInputBeforeContinue(cashierReportTable, 500, 497);
                     if(costReceivable!=null) {
                         //builds the VAT receivable A/R 
                        boolean ask = false;
@@ -542,7 +542,7 @@ public class DeletePurchaseInvoiceAction extends HAExtendedUIPluginAction<StoreS
                             Supplier s= new Supplier();
                             s.setRegisterDate(new Date());
                             updateForm.setSupplier(s);
-                            Supplier made = ops.takeInputBeforeContinue(updateForm, 500, 620);
+                            Supplier made = (Supplier) ((NiceDialogInteractionManager) ops).takeInputBeforeContinue(updateForm, 500, 620);
                             // A supplier is saved only when the form returns a new record with no
                             // id. A returned record that already has an id is dropped without any
                             // message. A cancelled form, which returns null, does nothing.

@@ -46,7 +46,7 @@ public class TransferInvoiceItemToAnotherAction extends HAExtendedUIPluginAction
 		supplierInputPanel.setModels(new ListSupplierOperation(), this);
 		
 		// A null result means no invoice was chosen, and the action then does nothing.
-		final StoreSupply destInvoice = ops.takeInputBeforeContinue(supplierInputPanel);
+		final StoreSupply destInvoice = (StoreSupply) ops.takeInputBeforeContinue(supplierInputPanel);
 		
 		if(destInvoice != null) {
 			UserKeys key = getActionExecutedBy();

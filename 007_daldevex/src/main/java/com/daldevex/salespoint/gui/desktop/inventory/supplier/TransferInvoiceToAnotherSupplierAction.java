@@ -42,7 +42,7 @@ public class TransferInvoiceToAnotherSupplierAction extends
 			}
 		});
 
-		Supplier supplier = ops.takeInputBeforeContinue(supplierChoicePanel,
+		Supplier supplier = (Supplier) ops.takeInputBeforeContinue(supplierChoicePanel,
 				400, 469);
 
 		if (supplier != null) {

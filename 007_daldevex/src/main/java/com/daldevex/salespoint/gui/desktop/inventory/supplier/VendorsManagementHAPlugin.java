@@ -500,7 +500,7 @@ public class VendorsManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
             PaymentsToPurchaseInvoiceTableModel pmodel = new PaymentsToPurchaseInvoiceTableModel(supplier);
             spaymentsinput.setPmodel(pmodel);
 
-            SimpleTableInputCustomizablePanel<PaymentGroup> tinput = new SimpleTableInputCustomizablePanel();
+            SimpleTableInputCustomizablePanel tinput = new SimpleTableInputCustomizablePanel();
 
             tinput.setQuestion("Supplier Payment management for: Supplier - " + supplier.getBusinessName() + " ID: " + supplier.getStoreAccountNo());
             tinput.setModels("Add Payments", pmodel);
