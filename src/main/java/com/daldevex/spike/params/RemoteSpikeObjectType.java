@@ -9,5 +9,7 @@ public enum RemoteSpikeObjectType {
     /** A delegate (stock transfer) envelope sent to another store. */
     BUSINESS_DELEGATES,
     /** The answer to a received object. */
-    ACKNOWLEDGE
+    ACKNOWLEDGE,
+    /** Any other serialized Java object, told apart by its class name. */
+    JAVA_OBJ
 }

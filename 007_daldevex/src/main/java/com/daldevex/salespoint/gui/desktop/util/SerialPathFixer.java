@@ -4,6 +4,8 @@ import com.daldevex.data.operations.Global;
 
 import java.io.File;
 
+import org.apache.commons.io.FileUtils;
+
 public class SerialPathFixer {
 
     /**

@@ -34,7 +34,8 @@ public class DefaultHATableContextManager<T> extends TableContextManager<T> {
     }
 
     public DefaultHATableContextManager(JTable refTable, JPopupMenu nodeContext, JMenuItem nodePointer, FadeComboBox comboeditor) {
-        super(refTable, nodeContext, nodePointer, comboeditor);
+        super(refTable, nodeContext, nodePointer);
+        this.comboeditor = comboeditor;
     }
 
     public DefaultHATableContextManager(TableComponentProducer refTable, JPopupMenu nodeContext, JMenuItem nodePointer) {

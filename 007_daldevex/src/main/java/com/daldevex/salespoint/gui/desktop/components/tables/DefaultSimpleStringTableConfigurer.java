@@ -122,7 +122,7 @@ public class DefaultSimpleStringTableConfigurer<T> extends AbstractHarmonyTableR
 			// This cast requires the table's model to be a ContextTableModel.
 			ContextTableModel<T> tmodel = (ContextTableModel<T>)table.getModel();
 			
-			T rowObj = tmodel.loadValueAt(row, column);
+			T rowObj = (T) tmodel.loadValueAt(row, column);
 			
 			// A row counts as selected when the table selects it or when it is one of the context
 			// manager's grouped items.

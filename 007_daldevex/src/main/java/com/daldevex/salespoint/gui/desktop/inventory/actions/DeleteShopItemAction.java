@@ -37,7 +37,6 @@ public class DeleteShopItemAction extends HAExtendedUIPluginAction implements IS
     setLongRunningProcess(true);
   }
 
-  @Override
   public ReportInfoPack getReportInfoPack(NiceDialogInteractionManager ops) {
     BulkClearingItemReportingPanel reportIssuePanel = new BulkClearingItemReportingPanel();
     reportIssuePanel.setItems(tableModel.getCurrentItemsInBasket());

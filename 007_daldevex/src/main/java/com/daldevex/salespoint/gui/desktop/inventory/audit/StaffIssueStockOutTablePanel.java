@@ -544,7 +544,7 @@ public class StaffIssueStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
 
         // The current operator must pass an authentication that requires the
         // "ADMIN_can_audit_stock" right before the issue can go ahead.
-        UIContext.AuthOperation verifyr = ops.authenticateRecBeforeContinue(L.say("Approve Issue of Stock to #1", receivingStaffAccount.getFirstname()), "ADMIN_can_audit_stock");
+        UIContext.AuthOperation verifyr = ops.authenticateRecBeforeContinue(L.say("Approve Issue of Stock to #1", receivingStaffAccount.getFirstname()), new String[]{"ADMIN_can_audit_stock"});
         if (!verifyr.isSuccessful()) {
             ops.notifyBeforeClosing(L.say("Unable to approve this issue due to lack of authorization as a stock auditor", ""));
             return;

@@ -159,7 +159,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
         itemPlainTable.setConfigurer(this);
         // A first model with no read operation. It is shown until refresh swaps in one that loads
         // the top-level categories.
-        tableModel = new ItemSimpleCategoriesTableModel<SimpleHumanGDPFactory>(
+        tableModel = new ItemSimpleCategoriesTableModel<>(
                 new SimpleHumanGDPFactory());
         start = new Date();
         end = new Date();
@@ -210,7 +210,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
         // thread. Only configureTable is sent to the event dispatch thread through invokeLater.
         Runnable refRun = new Runnable() {
             public void run() {
-                tableModel = new ItemSimpleCategoriesTableModel<SimpleHumanGDPFactory>(
+                tableModel = new ItemSimpleCategoriesTableModel<>(
                         new SimpleHumanGDPFactory(), (AbstractReadListOperation) new ListHumanTypeOperation());
                 Runnable run = new Runnable() {
                     public void run() {
@@ -323,7 +323,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
             try {
                 e.getDocument().getText(0, e.getLength());
                 if (presenter == null) {
-                    ItemCategoriesInventoryTableModel tableModel = new ItemCategoriesInventoryTableModel<SimpleHumanGDPFactory>(
+                    ItemCategoriesInventoryTableModel tableModel = new ItemCategoriesInventoryTableModel<>(
                             new SimpleHumanGDPFactory(), (AbstractReadListOperation) new ListHumanTypeOperation.SearchHumanTypeOperation(
                                     searchField.getText()));
                     itemPlainTable.configureTable(true, false, tableModel);

@@ -7,7 +7,7 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.licensing.StoreRemData;
-import com.daldevex.spikeservice.connect.SpikeResponseMap;
+import com.daldevex.harmony.licensing.StoreRemDataPack;
 
 import java.util.List;
 
@@ -42,13 +42,13 @@ public class GetLinkedAccountsToAccountAction extends HAExtendedUIPluginAction {
             String storeId = UIContext.get().getLicenseId();
 
             // This installation's license id is the store id for the lookup.
-            SpikeResponseMap response = webService.getLinkedAccountsToStoreAccount(storeId);
-            if (response.getBoolStatus()) {
+            StoreRemDataPack response = webService.getLinkedAccountsToStoreAccount(storeId);
+            if (response != null) {
                
                 
             }
 
-            // Set even when the response status is false, so the plug always finishes.
+            // Set even when no response comes back, so the plug always finishes.
             setComplete(true);
         }
 

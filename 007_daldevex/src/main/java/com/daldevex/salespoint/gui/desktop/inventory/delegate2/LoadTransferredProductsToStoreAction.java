@@ -106,7 +106,7 @@ public class LoadTransferredProductsToStoreAction extends HAExtendedUIPluginActi
             setMessage("Loading Sales Report for transferred items btw selected dates...");
             HarmonySyncAPIConnector webService = UIContext.get().getApiConnect();
             String sessionKey = UIContext.get().getSessionKey();
-            ProductReportBundle bundle = webService.getRemoteObject(
+            ProductReportBundle bundle = (ProductReportBundle) webService.getRemoteObject(
                 "getProductSalesCount", ProductReportBundle.class,
                 new ParamUnit("storeId", store.getVirtualStoreId()),
                 new ParamUnit("date1",startDate),

@@ -15,6 +15,8 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.online.
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.online.OnlineStockAcknowledgeAndConfirmPlug;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.online.ReceiveStockOnlineAction;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.inventory.delegation.AbstractRemoteDelegateItemImportProvider;
+import com.daldevex.salespoint.inventory.delegation.DelegateSettings;
 
 import ha.lang.L;
 
@@ -32,7 +34,7 @@ import javax.swing.SwingUtilities;
 public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginAction {
 
     private GenericInventoryTableModel model;
-    private List<AbstractDelegateItemImportProvider> processedDelegetList;
+    private List<AbstractRemoteDelegateItemImportProvider> processedDelegetList;
     private Supplier supplier;
     private DelegateSettings settings;
     private String message = L.say("Watch here for new arrivals of inventory sent to your from your warehouse", new String[] {
@@ -46,7 +48,7 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
     public ReceiveTransferFromCloudStoreAction(String actionName) {
         super(L.say(actionName, new String[] {""}), "delegate_invoice24.png");
         model = new GenericInventoryTableModel();
-        processedDelegetList = new ArrayList<AbstractDelegateItemImportProvider>();
+        processedDelegetList = new ArrayList<AbstractRemoteDelegateItemImportProvider>();
     }
 
     public boolean shouldDisplayToDashboard() {
@@ -227,14 +229,14 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
 
                         // Downloads the group's items from the server before they are shown for
                         // processing.
-                        OnlineDelegatesImportPlug onlinedel = new OnlineDelegatesImportPlug(delegateId);
+                        OnlineDelegatesImportPlug onlinedel = new OnlineDelegatesImportPlug(download);
                         ops.runProcessAndClose(onlinedel, true);
 
                         DelegatesProcessingFormPanel delForm = new DelegatesProcessingFormPanel(onlinedel.getSettings(),
                             onlinedel.getOnlineDelegatesList());
                         // The form runs in a new interaction manager. Cancelling it returns from
                         // the whole action, so any remaining selected groups are not imported.
-                        processedDelegetList = (List<AbstractDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
+                        processedDelegetList = (List<AbstractRemoteDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
                             delForm, 1000, 600);
 
                         if (processedDelegetList == null) {
@@ -250,7 +252,7 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
                         = new OnlineStockAcknowledgeAndConfirmPlug(processedDelegetList, settings, supplier);
                         ops.runProcessAndClose(oStockConfirm, true);
 
-                        final List<AbstractDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
+                        final List<AbstractRemoteDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
 
                         // When nothing failed, the table refreshes on the Swing event thread.
                         // There is no refresh when no model is set.

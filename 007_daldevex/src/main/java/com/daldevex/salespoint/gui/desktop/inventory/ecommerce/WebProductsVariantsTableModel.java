@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory.ecommerce;
 
+import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIRole;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
@@ -127,7 +128,7 @@ public class WebProductsVariantsTableModel extends AbstractDataManagementTableMo
             case 2: return sup.getColorName();
             case 3: return sup.getSizeName();
             // The price goes through the inherited money formatter, not the raw value.
-            case 4: return formatMoney(sup.getUnitPrice());
+            case 4: return CommonMathsUtil.formatToFinanceStandard(sup.getUnitPrice());
             case 5: return sup.getOpeningQty();
             case 6: return sup.getShopifyVariantId();
             default: return "";

@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory.models;
 
+import com.daldevex.data.utils.CommonDataUtils;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.salespoint.entities.NewStockPack;
@@ -134,7 +135,7 @@ public class StockPerformanceChartTableModel extends AbstractDataManagementTable
     //Get the qty of the last supply
     public Object getSpecialValueAt5(ShopItemView item) {
         NewStockPack last = item.getLastSuppliedInvoiceRecord();
-        return makeMorePrecise(last.getQuantity());
+        return CommonDataUtils.makeMorePrecise(last.getQuantity());
     }
 
     //// Get Opening Bal Of stock for last supply
@@ -148,7 +149,7 @@ public class StockPerformanceChartTableModel extends AbstractDataManagementTable
         Date endOfDayBefore = CommonDateUtils.endOfThisDateAtMidnight(dateBefore);
         Double closingamt = item.getVolumeBasedOnFlowReport(endOfDayBefore);
         Double startAmount = last.getQuantity() + closingamt;
-        return makeMorePrecise(startAmount);
+        return CommonDataUtils.makeMorePrecise(startAmount);
     }
 
     //Get the qty of item sold since the day of the last supply (replenishment restock day)

@@ -98,6 +98,11 @@ public class PromoManagerHAPlugin extends AbstractHarmonyApplicationPlugin<Promo
 		return L.say("Promotion Coupons Management", new String[]{""});
 	}
 
+	@Override
+	public String getApplicationBinder() {
+		return "binder-promotions";
+	}
+
 	
 	// Needs the admin role and the MANAGER_can_give_special_discount key.
 	@UIRole(roleName = KeyType.ADMIN_KEY, roleKeys={"MANAGER_can_give_special_discount"})

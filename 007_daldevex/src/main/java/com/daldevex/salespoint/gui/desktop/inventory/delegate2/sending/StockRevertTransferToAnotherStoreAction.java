@@ -132,7 +132,7 @@ public class StockRevertTransferToAnotherStoreAction extends HAExtendedUIPluginA
         // destination.
         String destStore = conn.getStorePushId();
 
-        StockDelegateMessageSenderPlug sendDel = new StockDelegateMessageSenderPlug(destStore,delOps, delegates, ukey, new Date(), delegationId,Boolean.TRUE);
+        StockDelegateMessageSenderPlug sendDel = new StockDelegateMessageSenderPlug(destStore,delOps, delegates, ukey, new Date(), delegationId,Boolean.TRUE, items);
         // The action returns TRUE as soon as the sender plug is handed over, whatever the send
         // outcome.
         ops.runProcessAndClose(sendDel, false);

@@ -101,7 +101,7 @@ public class SyncLightAllInventoryOnlinePlug extends AbstractSpikeActivityPlug i
                 // upload. An empty result gives an empty priceWrapper list.
                 List<UnitPriceAudit> upAuditList = (List) new ListUnitPriceAuditForItemOperation(iView).operate();
                 for (UnitPriceAudit unitPriceAudit : upAuditList) {
-                    InventoryPricesWrapper pwrapper = new InventoryPricesWrapper(storeId,unitPriceAudit);
+                    InventoryPricesWrapper pwrapper = new InventoryPricesWrapper(storeId, itemwrapper.getUniqueWebId(), unitPriceAudit);
                     pwrapper.fill(unitPriceAudit);
                     System.out.println(pwrapper);
                     prices.add(pwrapper);

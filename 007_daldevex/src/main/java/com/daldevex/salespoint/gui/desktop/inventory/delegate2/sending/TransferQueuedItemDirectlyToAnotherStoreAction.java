@@ -124,7 +124,7 @@ public class TransferQueuedItemDirectlyToAnotherStoreAction extends
 		choicePanel.setDefDimension(new Dimension(200, 70));
 		// The dialog returns the chosen batch. The store is read afterwards from the panel's combo
 		// box, and if either is missing the action returns silently.
-		NewStockPack buffer = ops.takeInputBeforeContinue(choicePanel, 400,
+		NewStockPack buffer = (NewStockPack) ops.takeInputBeforeContinue(choicePanel, 400,
 				500, true);
 		ShopConnection store = choicePanel.getSelectedChoice();
 		if (buffer == null || store == null)

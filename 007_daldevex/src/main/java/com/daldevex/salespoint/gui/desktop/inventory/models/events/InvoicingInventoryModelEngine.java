@@ -9,6 +9,7 @@ import com.daldevex.salespoint.gui.desktop.inventory.models.InventoryOpsMode;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.utils.HarmonyCashUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -113,7 +114,7 @@ public class InvoicingInventoryModelEngine extends BasicInventoryModelEngine {
 			item.setItemDescription(aValue.toString());
 			// The new description is also written to a freshly loaded stored item, so it persists
 			// beyond this view.
-			final ShopItem freshItem = item.loadFreshItemObject();
+			final ShopItem freshItem = item.loadFreshItemObjectX();
 			freshItem.setItemDescription(aValue.toString());
 			new DefaultUpdateDataOperation(freshItem).operate();
 			break;
@@ -141,12 +142,12 @@ public class InvoicingInventoryModelEngine extends BasicInventoryModelEngine {
 					final Float valueDiscountPercent = Float.parseFloat(aValue.toString().replaceAll("%", ""));
 					final Long discount = CommonMathsUtil.calculateXPercentageOfValue(valueDiscountPercent,
 							item.getUnitPrice());
-					item.setItemUnitDiscount(discount);
+					item.setItemUnitDiscount(BigDecimal.valueOf(discount));
 
 				} else {
 					// Without "%", the text is an absolute discount per unit.
 					final Long discount = CommonMathsUtil.convertStringToLong(aValue.toString());
-					item.setItemUnitDiscount(discount);
+					item.setItemUnitDiscount(BigDecimal.valueOf(discount));
 				}
 			}
 			break;
@@ -256,7 +257,7 @@ public class InvoicingInventoryModelEngine extends BasicInventoryModelEngine {
 	@Override
 	public Object getSpecialValueAt6(final ShopItemView item, GenericInventoryTableModel table,
 			List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-		return HarmonyCashUtils.formatToOrdinaryViewable(item.getGrossUnitPrice(), item.getInvoiceVolume());
+		return CommonMathsUtil.formatToOrdinaryViewable(item.getGrossUnitPrice(), item.getInvoiceVolume());
 	}
 
 }

@@ -272,7 +272,7 @@ public final class DownloadInventoryFromMyAccountPlug extends AbstractSpikeActiv
                         newItem.setMaxOrderPerDeliveryPeriod(1.0);
                         newItem.setMinimumQtyOrder(1.0);
                         newItem.setAlertVolume(1.0);
-                        newItem.setReOrderLevelRate(20);
+                        newItem.setReOrderLevelRate(20f);
 
                         webInfoObj.setWebInfo(item.getRemarks());
                         webInfoObj.setProductRemarks(item.getRemarks());
@@ -281,7 +281,7 @@ public final class DownloadInventoryFromMyAccountPlug extends AbstractSpikeActiv
                         UnitPrice up = newItem.getPrice();
 
                         up.setInternetSellingPrice(item.getPromoPrice());
-                        up.setProfitMargin(0);
+                        up.setProfitMargin(0f);
                         up.setLoyaltyPrice(item.getMemberPrice());
                         up.setLoyaltyBulkPrice(item.getCartonPrice());
                         up.setBulkVolumeBasic(item.getQtyPerCarton().doubleValue());
@@ -294,7 +294,7 @@ public final class DownloadInventoryFromMyAccountPlug extends AbstractSpikeActiv
                         up.setExchangeRate(item.getExchRates());
                         up.setPriceSum(item.getShelfPrice());
                         up.setNegotiable(item.getDiscountable());
-                        up.setCostDiscount(0);
+                        up.setCostDiscount(0L);
                         up.setBulkApplicableAtExactVol(Boolean.TRUE);
                         String pPlan = "";
                         up.setVolumePricePlan(pPlan);
@@ -328,7 +328,7 @@ public final class DownloadInventoryFromMyAccountPlug extends AbstractSpikeActiv
                         // forex cost price are kept.
                         if (curr.equalsIgnoreCase(money.getType())) {
                             // cost already in sales currency
-                            auditInfo.setExchangeRate(1);
+                            auditInfo.setExchangeRate(1f);
                             auditInfo.setUnitForexCostPrice(item.getCostPrice());
 
                         }

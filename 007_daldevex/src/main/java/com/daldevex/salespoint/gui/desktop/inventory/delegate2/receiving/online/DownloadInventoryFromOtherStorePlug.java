@@ -322,7 +322,7 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
                     newItem.setMinimumQtyOrder(1d);
                     newItem.setAlertVolume(1d);
 
-                    newItem.setReOrderLevelRate(20);
+                    newItem.setReOrderLevelRate(20f);
 
                     webInfoObj.setWebInfo(item.getRemarks());
                     webInfoObj.setProductRemarks(item.getRemarks());
@@ -330,7 +330,7 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
                     UnitPrice up = newItem.getPrice();
 
                     up.setInternetSellingPrice(item.getPromoPrice());
-                    up.setProfitMargin(0);
+                    up.setProfitMargin(0f);
                     up.setLoyaltyPrice(item.getMemberPrice());
                     up.setLoyaltyBulkPrice(item.getCartonPrice());
                     up.setBulkVolumeBasic(item.getQtyPerCarton().doubleValue());
@@ -347,7 +347,7 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
 
                     up.setPriceSum(item.getShelfPrice());
                     up.setNegotiable(item.getDiscountable());
-                    up.setCostDiscount(0);
+                    up.setCostDiscount(0L);
                     up.setBulkApplicableAtExactVol(Boolean.TRUE);
                     String pPlan = "";
                     up.setVolumePricePlan(pPlan);
@@ -375,7 +375,7 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
                      // the rate is 1 and the plain cost price is used. Otherwise the cloud's rate
                      // and forex cost are used.
                      if (curr.equalsIgnoreCase(money.getType())) {
-                        auditInfo.setExchangeRate(1);//same money from cloud
+                        auditInfo.setExchangeRate(1f);//same money from cloud
                         auditInfo.setUnitForexCostPrice(item.getCostPrice());
                     } else {
                         auditInfo.setExchangeRate(item.getExchRates());

@@ -97,12 +97,12 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 					settings.setSourceStoreId(supplier.getDataExchangeId());
 					settings.setVerifyStock(true);
 
-					settings.setTransportExpense(0);
+					settings.setTransportExpense(0L);
 					settings.setTransportPaidByThis(false);
 					settings.setItemSoldToDestination(false);
 					settings.setItemsFeedbackInRealtime(false);
-					settings.setAmountPaidForDelegates(0);
-					settings.setTransportExpense(0);
+					settings.setAmountPaidForDelegates(0L);
+					settings.setTransportExpense(0L);
 					settings.setGeneratedOn(new Date());// value
 					settings.setSourceStoreName(supplier.getBusinessName());// displayName
 					Double count = dcpack.getVolume();
@@ -238,7 +238,7 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 		db.setSellingPrice(shopItemFlow.getShelfPrice());
 		db.setCartonSellingPrice(shopItemFlow.getBulkPrice());
 		
-		db.setDiscountVariance(0);
+		db.setDiscountVariance(0L);
 		db.setTaxable(Boolean.TRUE);
 		db.setExpireDate(shopItemFlow.getExpireDate());
 		db.setArrivalDate(shopItemFlow.getSupplyDate());

@@ -84,12 +84,12 @@ public class OnlineStockDelegatesListImportPlug extends AbstractSpikeActivityPlu
 					settings.setSourceStoreId(supplier.getDataExchangeId());
 					settings.setVerifyStock(true);
 
-					settings.setTransportExpense(0);
+					settings.setTransportExpense(0L);
 					settings.setTransportPaidByThis(false);
 					settings.setItemSoldToDestination(false);
 					settings.setItemsFeedbackInRealtime(false);
-					settings.setAmountPaidForDelegates(0);
-					settings.setTransportExpense(0);
+					settings.setAmountPaidForDelegates(0L);
+					settings.setTransportExpense(0L);
 					settings.setGeneratedOn(new Date());// value
 					settings.setSourceStoreName(supplier.getBusinessName());// displayName
 					Double count = dcpack.getVolume();

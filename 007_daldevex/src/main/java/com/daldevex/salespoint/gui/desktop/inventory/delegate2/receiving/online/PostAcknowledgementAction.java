@@ -31,9 +31,9 @@ public class PostAcknowledgementAction extends HAExtendedUIPluginAction {
 		System.out.println("Opening details of " + item);
 
 		String delegateId = item.getGroupId();
-		// The local incoming message is found by transferId, matched against the group id.
+		// The local incoming message is found by its freight number, matched against the group id.
 		DelegateIncomingMessage message = (DelegateIncomingMessage) new DefaultLoadByMemberDataOperation(
-				DelegateIncomingMessage.class, "transferId", delegateId)
+				DelegateIncomingMessage.class, "freightNo", delegateId)
 				.operate();
 		// A missing message and an unprocessed one get the same refusal. An acknowledgement is
 		// sent only for a message that exists and has been processed.

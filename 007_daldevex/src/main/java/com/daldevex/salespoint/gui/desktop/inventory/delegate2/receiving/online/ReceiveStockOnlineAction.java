@@ -6,11 +6,11 @@ import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleInputField;
-import com.daldevex.salespoint.gui.desktop.inventory.delegate2.AbstractDelegateItemImportProvider;
-import com.daldevex.salespoint.gui.desktop.inventory.delegate2.DelegateSettings;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.DelegatesProcessingFormPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryDelegateGroupInfo;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.inventory.delegation.AbstractRemoteDelegateItemImportProvider;
+import com.daldevex.salespoint.inventory.delegation.DelegateSettings;
 
 import ha.lang.L;
 
@@ -30,12 +30,12 @@ import javax.swing.SwingUtilities;
 public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
 
     private GenericInventoryTableModel model;
-    private List<AbstractDelegateItemImportProvider> processedDelegetList;
+    private List<AbstractRemoteDelegateItemImportProvider> processedDelegetList;
     private Supplier supplier;
     private DelegateSettings settings;
     private InventoryDelegateGroupInfo download;
 
-    public ReceiveStockOnlineAction(GenericInventoryTableModel model, List<AbstractDelegateItemImportProvider> iplist,
+    public ReceiveStockOnlineAction(GenericInventoryTableModel model, List<AbstractRemoteDelegateItemImportProvider> iplist,
         DelegateSettings settings, Supplier supplier, InventoryDelegateGroupInfo download) {
         super(L.say("Receive New Stock Online...", new String[] {
                     ""
@@ -43,19 +43,19 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
         this.model = model;
         this.download = download;
         // Copies the list, so the clear() calls in performAction never empty the caller's list.
-        processedDelegetList = new ArrayList<AbstractDelegateItemImportProvider>(iplist);
+        processedDelegetList = new ArrayList<AbstractRemoteDelegateItemImportProvider>(iplist);
         this.supplier = supplier;
         this.settings = settings;
     }
 
     // Same as above but with no group info, so download stays null.
-    public ReceiveStockOnlineAction(GenericInventoryTableModel model, List<AbstractDelegateItemImportProvider> iplist,
+    public ReceiveStockOnlineAction(GenericInventoryTableModel model, List<AbstractRemoteDelegateItemImportProvider> iplist,
         DelegateSettings settings, Supplier supplier) {
         super(L.say("Receive New Stock Online...", new String[] {
                     ""
                 }), "delegate24.png");
         this.model = model;
-        processedDelegetList = new ArrayList<AbstractDelegateItemImportProvider>(iplist);
+        processedDelegetList = new ArrayList<AbstractRemoteDelegateItemImportProvider>(iplist);
         this.supplier = supplier;
         this.settings = settings;
     }
@@ -66,14 +66,14 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
                     ""
                 }), "delegate24.png");
         this.model = model;
-        processedDelegetList = new ArrayList<AbstractDelegateItemImportProvider>();
+        processedDelegetList = new ArrayList<AbstractRemoteDelegateItemImportProvider>();
     }
 
     // Uses its own fresh table model.
     public ReceiveStockOnlineAction() {
         super(L.say("Receive New Stock Online...", new String[] {""}), "delegate24.png");
         model = new GenericInventoryTableModel();
-        processedDelegetList = new ArrayList<AbstractDelegateItemImportProvider>();
+        processedDelegetList = new ArrayList<AbstractRemoteDelegateItemImportProvider>();
     }
 
     @Override
@@ -94,14 +94,15 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
             // A cancelled prompt returns null, and then nothing is imported.
             if (delegateId != null) {
 
-                OnlineDelegatesImportPlug onlinedel = new OnlineDelegatesImportPlug(delegateId);
+                OnlineDelegatesImportPlug onlinedel = new OnlineDelegatesImportPlug(
+                    new InventoryDelegateGroupInfo(delegateId, null, null, null, null, null, null));
                 ops.runProcessAndClose(onlinedel, true);
 
                 DelegatesProcessingFormPanel delForm = new DelegatesProcessingFormPanel(onlinedel.getSettings(),
                     onlinedel.getOnlineDelegatesList());
 
                 // Cancelling the form returns at once, which skips the clear() at the end.
-                processedDelegetList = (List<AbstractDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
+                processedDelegetList = (List<AbstractRemoteDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
                     delForm, 900, 600);
 
                 if (processedDelegetList == null) {
@@ -115,7 +116,7 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
                 = new OnlineStockAcknowledgeAndConfirmPlug(processedDelegetList, settings, supplier);
                 ops.runProcessAndClose(oStockConfirm, true);
 
-                final List<AbstractDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
+                final List<AbstractRemoteDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
 
                 // Each retry opens a new action holding only the failed items. Rounds repeat until
                 // nothing fails or the user cancels.
@@ -137,7 +138,7 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
             // No server fetch on this path. The settings and supplier come from the constructor.
             DelegatesProcessingFormPanel delForm = new DelegatesProcessingFormPanel(settings, processedDelegetList);
 
-            processedDelegetList = (List<AbstractDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
+            processedDelegetList = (List<AbstractRemoteDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
                 delForm, 900, 600);
 
             if (processedDelegetList == null) {
@@ -148,7 +149,7 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
             = new OnlineStockAcknowledgeAndConfirmPlug(processedDelegetList, settings, supplier);
             ops.runProcessAndClose(oStockConfirm, true);
 
-            final List<AbstractDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
+            final List<AbstractRemoteDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
 
             // On this path only failures lead to another round. The table is not refreshed here.
             if (!failedImpotList.isEmpty()) {
@@ -159,7 +160,7 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
         processedDelegetList.clear();
     }
 
-    private void openDialog(NiceDialogInteractionManager ops, List<AbstractDelegateItemImportProvider> list) {
+    private void openDialog(NiceDialogInteractionManager ops, List<AbstractRemoteDelegateItemImportProvider> list) {
         processedDelegetList.addAll(list);
     }
 

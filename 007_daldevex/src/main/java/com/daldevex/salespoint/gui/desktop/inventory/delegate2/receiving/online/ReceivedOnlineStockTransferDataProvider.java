@@ -12,8 +12,8 @@ import com.daldevex.salespoint.entities.ShopItemWebInfo;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.AbstractDelegateItemImportProvider;
-import com.daldevex.salespoint.gui.desktop.inventory.delegate2.DelegateSettings;
 import com.daldevex.salespoint.inventory.StockImportConflictOption;
+import com.daldevex.salespoint.inventory.delegation.DelegateSettings;
 
 import java.util.Date;
 
