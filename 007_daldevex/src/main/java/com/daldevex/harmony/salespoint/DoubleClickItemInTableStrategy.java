@@ -5,6 +5,7 @@ import com.daldevex.harmony.data.sales.FinalSalesBean;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.salespoint.models.SalesOfficerInventoryNavigatorModel;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.ShopItem;
@@ -42,7 +43,7 @@ public class DoubleClickItemInTableStrategy implements SalesStrategy {
     public SalesPackBean getSalesBean() {
         NiceDialogInteractionManager uiinput = new NiceDialogInteractionManager();
         OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-        detailsForm.setItemView(itemInView, packModel.getCurrentSalesSessionId());
+        detailsForm.setItemView((Customer) null, itemInView, packModel.getCurrentSalesSessionId(), new SalesSettings());
         bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
         return bean;
     }

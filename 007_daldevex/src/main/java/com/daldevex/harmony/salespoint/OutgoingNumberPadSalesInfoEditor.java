@@ -1534,6 +1534,9 @@ public class OutgoingNumberPadSalesInfoEditor extends RoundedBlackPanel implemen
     }
 
     private JToolBar _0_OK_Bar;
+    private JToolBar _1_3_Bar;
+    private JToolBar _4_6_Bar;
+    private JToolBar _7_9_Bar;
 
     @Override
     public void resetPanel() {

@@ -7181,7 +7181,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     @Override
     public void onCustomerResults(boolean realtimeResults, String data, List<Customer> cList) {
         if (!realtimeResults) {
-            final NiceDialogInteractionManager<Object> ops = new NiceDialogInteractionManager(fatherFrame);
+            final NiceDialogInteractionManager ops = new NiceDialogInteractionManager(fatherFrame);
             ops.setFatherFrame(fatherFrame);
             if (cList.isEmpty()) {
                 CustomerNameParser parser = new CustomerNameParser(data);

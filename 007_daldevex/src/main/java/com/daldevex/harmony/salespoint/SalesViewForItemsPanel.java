@@ -30,6 +30,7 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.harmony.dialogs.DataViewingComponent;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.InputFeedbackListener;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SmallFadeTextField;
@@ -45,6 +46,8 @@ import com.daldevex.salespoint.operations.users.StaffAsCustomerOperation;
 import com.daldevex.salespoint.search.InventoryDeepSearchTweak;
 import com.daldevex.salespoint.search.InventoryDeepSearchTweakRegistry;
 import java.util.LinkedHashMap;
+import com.daldevex.salespoint.inventory.delegation.StoreCell;
+
 import java.util.Map;
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -119,6 +122,7 @@ import com.daldevex.harmony.salespoint.actions.PlaceOrderDirectInvoiceAction;
 import com.daldevex.harmony.salespoint.forms.SalesStaffOperationListPanel;
 import com.daldevex.harmony.salespoint.services.ShopServicesCreationPanel;
 import com.daldevex.harmony.settings.HASettingsRegistry;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.WorkLog;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportPlainPanel;
@@ -137,9 +141,10 @@ import com.daldevex.harmony.salespoint.actions.DetailSalesAction;
 import com.daldevex.harmony.settings.HardwareSettings;
 import com.daldevex.path.Path;
 import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.operations.sales.beans.CreateOutGoingSalesItemOperation;
 import com.daldevex.salespoint.operations.shopitems.UpdateShopItemOperation;
-import com.daldevex.salespoint.utils.HarmonyCashUtils;
+import com.daldevex.data.utils.CommonMathsUtil;
 import java.io.File;
 import com.daldevex.salespoint.gui.desktop.inventory.categories.GenericItemCategoryViewPresenter;
 import com.daldevex.salespoint.operations.invoicing.ListShopItemViewForParentPackOperation;
@@ -171,6 +176,8 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
         CustomerSelectionListener, CustomerDataListener, UIPropagationListener, TopApplicationModule,
         InvoiceProcessingObject, InventoryDataSelectionCallback, PostSalesListener {
 
+    // Sales settings handed to the checkout actions, editors and cart control.
+    private final SalesSettings generalSalesSettings = HASettingsRegistry.loadSalesSettings();
     private UIPanelManager menuSwitcher;
     private UIPanelManager outgoingSalesCartWindowManager;
     /**
@@ -320,7 +327,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
                 // A CustomerLoader is passed instead of a Customer, so the customer is resolved
                 // when the checkout runs and can still be created from the contact field at that
                 // point.
-                exec.executeAction(new CheckOutSalesAction(salesShoppingCartModel, new CustomerLoader(), this));
+                exec.executeAction(new CheckOutSalesAction(salesShoppingCartModel, new CustomerLoader(), this, generalSalesSettings));
             }
         }
 
@@ -384,7 +391,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
         menuSwitcher.initFadable(itemsDisplayPanel);
 
         // items processing model, begin and end transactions
-        salesShoppingCartModel = SalesShoppingCartPackTableModel.getInstance(transactionCode, cartItems);
+        salesShoppingCartModel = UIContext.get().getSalesSession(transactionCode, cartItems);
 
         inventoryNavigatorModel = SalesOfficerInventoryNavigatorModel.getInstance(transactionCode, 5);
 
@@ -434,7 +441,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
         // outgoing sale table
         JTable outgoingItemsTable = outgoingSalesCartTable.getTable();
         salesTableControl = new OutgoingItemWindowDeductor(iSearchField, salesShoppingCartModel, inventoryNavigatorModel,
-                detailedSaleButton, outgoingItemsTable, outgoingContextMenu, outgoingHeaderMenu, fatherFrame, this, false);
+                detailedSaleButton, outgoingItemsTable, outgoingContextMenu, outgoingHeaderMenu, fatherFrame, this, generalSalesSettings);
         salesTableControl.setDisableMouseOverSelectionEffect(true);
         salesTableControl.configure();
 
@@ -462,8 +469,8 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
         // register for database, internet, order and payment events
         UIContext.get().registerPropagationEvent(UIPropagationMode.DATABASE_DOWN, this);
         UIContext.get().registerPropagationEvent(UIPropagationMode.DATABASE_UP, this);
-        UIContext.get().registerPropagationEvent(UIPropagationMode.INTERNET_UP, this);
-        UIContext.get().registerPropagationEvent(UIPropagationMode.INTERNET_DOWN, this);
+        UIContext.get().registerPropagationEvent(UIPropagationMode.CLOUD_UP, this);
+        UIContext.get().registerPropagationEvent(UIPropagationMode.CLOUD_DOWN, this);
         UIContext.get().registerPropagationEvent(UIPropagationMode.ONLINE_ORDERS_ALERT, this);
 
         UIContext.get().registerPropagationEvent(UIPropagationMode.KOBOBIT_PAYMENT_STREAM, this);
@@ -573,6 +580,30 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
      * @param transactionCode reference of the sales transaction
      * @param cartItems items already in the cart
      */
+    // Settings are read while the window is built; nothing is left to initialize.
+    @Override
+    public void initializeSettings() {
+    }
+
+    @Override
+    public DataViewingComponent getPOSWindowReference() {
+        return this;
+    }
+
+    @Override
+    public void setLoggedInUser(UserKeys user) {
+        loggedInUserLabel.setText("You Are " + user.getFullname());
+    }
+
+    // The sales window is built by the constructors, so a load asked for later finds it in place.
+    @Override
+    public void loadSalesWindow(String cartId, Map<Long, SalesPackBean> cart) {
+    }
+
+    @Override
+    public void loadSalesWindow(String cartId, Map<Long, SalesPackBean> cart, StoreCell c, boolean autoPriceUnits) {
+    }
+
     public SalesViewForItemsPanel(String transactionCode, Map<Long, SalesPackBean> cartItems) {
         initComponents();
 
@@ -603,6 +634,15 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
     private class CustomerLoader implements SalesCustomerLoader {
 
         @Override
+        public Customer getLastActiveCustomer() {
+            return getCurrentCustomer();
+        }
+
+        @Override
+        public Customer reloadCustomer() {
+            return getCustomer();
+        }
+
         public Customer getCustomer() {
             Customer cust = getCurrentCustomer();
             // A staff member as customer means no customer was tagged on this sale. In that case a
@@ -871,7 +911,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
                 fastSaleButton.setEnabled(true);
                 detailedSaleButton.setEnabled(true);
                 break;
-             case INTERNET_DOWN:
+             case CLOUD_DOWN:
                  UIContext.get().resetWebConnection();
                  break;
         
@@ -2271,7 +2311,7 @@ private void sellItemActionPerformed(java.awt.event.ActionEvent evt) {
     ShopItemView view = inventoryViewTableControl.getPresentObject();
     if(view!=null){
     // Sells one unit of the highlighted item. Nothing happens when no item is highlighted.
-    onApprove(view.getItemId(), 1.0);
+    onApprove(view, 1.0);
     }
 }
 
@@ -2486,7 +2526,7 @@ private void inventoryLookupButtonActionPerformed(java.awt.event.ActionEvent evt
 }    
     
     @Override
-    public void onItemsSelected(List<ShopItemView> viewList){
+    public void onItemsSelected(List<ShopItemView> viewList, String operationType){
          // A null selection is ignored, so the current item list stays on screen.
          if(viewList!=null){
             inventoryNavigatorModel.setOpsList(viewList);
@@ -2643,7 +2683,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                 CustomerLoader loader = new CustomerLoader();
                // The customer is not read here. The loader passed in resolves it when the action
                // asks for it.
-               PlaceOrderDirectInvoiceAction placeOrder = new PlaceOrderDirectInvoiceAction(salesShoppingCartModel,loader,this,this);
+               PlaceOrderDirectInvoiceAction placeOrder = new PlaceOrderDirectInvoiceAction(salesShoppingCartModel,loader,this,this, generalSalesSettings);
                exec.executeAction(placeOrder);
               
                 Global.log(this,"Nulling Invoice saveInvoiceButtonActionPerformed");
@@ -2824,7 +2864,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
     // Looks the item up by id in the navigator. holdingItem changes only when the item is found.
     @Override
-    public void onApprove(Long data,Double d) {
+    public void onApprove(ShopItemView data,Double d) {
         ShopItemView selected = inventoryNavigatorModel.findItem(data);
            
            
@@ -2918,7 +2958,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
              }else {
                 //if the invoice is not closed, then load the open invoice view
-                 action = new LoadInvoiceForSalesAction(invoice,this);
+                 action = new LoadInvoiceForSalesAction(invoice,this, generalSalesSettings);
              }
                
                  // Receipt and open-invoice loading both run on the AWT thread, because they
@@ -3005,7 +3045,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         SalesPackBean bean = null;
         // Re-fetches the item by id, so the cart and the deductions act on the navigator model's
         // own instance.
-        selected = this.inventoryNavigatorModel.findItem(selected.getItemId());
+        selected = this.inventoryNavigatorModel.findItem(selected);
         // For an item already in the cart, no dialog is shown and qty is added to the existing
         // line.
         if (!this.salesShoppingCartModel.containsItem(selected)) {
@@ -3038,7 +3078,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                         
                         } else {
                             OutgoingIntItemSalesInfoEditor detailsForm = new OutgoingIntItemSalesInfoEditor();
-                            detailsForm.setItemView(selected, this.salesShoppingCartModel.getCurrentSalesSessionId());
+                            detailsForm.setItemView(getCurrentCustomer(), selected, this.salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
                             bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm,
                                 380, 563);
                             this.mani.resetRealtimeBlockMap(selected.getItemId());
@@ -3153,13 +3193,13 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
     public void updateButtonActionEvents() {
         CustomerLoader loader = new CustomerLoader();
         DetailSalesAction dSell = new DetailSalesAction(
-            this.salesShoppingCartModel, loader, this);
+            this.salesShoppingCartModel, loader, this, generalSalesSettings);
         dSell.setFatherFrame(this.fatherFrame);
         detailedSaleButton.setAction(dSell);
         detailedSaleButton.setEnabled(true);
         fastSaleButton.setEnabled(true);
         CheckOutSalesAction checkSell = new CheckOutSalesAction(
-            this.salesShoppingCartModel, loader, this);
+            this.salesShoppingCartModel, loader, this, generalSalesSettings);
         checkSell.setFatherFrame(this.fatherFrame);
         fastSaleButton.setAction(checkSell);
         // The "sales.posting.default.cash" setting, false by default, decides whether the third
@@ -3167,12 +3207,12 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         Boolean favourCashPostings = HADataBinder.getBool("sales.posting.default.cash", Boolean.FALSE);
         if(favourCashPostings) {
             CheckOutSalesAction cashSell = new CashOnlySalesAction(
-                this.salesShoppingCartModel, loader, this, this);
+                this.salesShoppingCartModel, loader, this, this, generalSalesSettings);
             mobilePayOrCashButton.setAction(cashSell);
             mobilePayOrCashButton.setIcon(ImageResources.get().findImageIcon("cashonly24.png", false));
         }else {
             CheckOutSalesAction cashSell = new QRCodePaymentProcessingAction(
-                this.salesShoppingCartModel, loader, this, this);
+                this.salesShoppingCartModel, loader, this, this, generalSalesSettings);
             mobilePayOrCashButton.setAction(cashSell);
             mobilePayOrCashButton.setIcon(ImageResources.get().findImageIcon("mobile_pay24.png", false));
             // Clears the text that setAction copied from the action, so the QR button shows only
@@ -3204,7 +3244,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             // before the count check.
             String itemDisplay = selected.getItem().getItemDescription();
             String message = itemDisplay + " - " 
-                + HarmonyCashUtils.formatToOrdinaryViewable(costTotal);
+                + CommonMathsUtil.formatToOrdinaryViewable(costTotal);
             // An empty cart shows "Cart Empty!" in place of the item and total.
             if (countTotal == 0) {
                 message = "Cart Empty!";
@@ -3343,25 +3383,33 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             // is overwritten, so the earliest picture is replaced.
             if ((si.getPictureFileLink() == null || si.getPictureFileLink().isEmpty())) {
                 si.setPictureFileLink(pathId);
-                boolean ok = new UpdateShopItemOperation(si,
-                    UIContext.get().loadCurrentUser()).operate();
+                boolean ok = savePictureLinks(si);
                 Global.log(this, "File saved : " + ok);
             }else if((si.getPictureFileLink2() == null || si.getPictureFileLink2().isEmpty())) {
                 si.setPictureFileLink2(pathId);
-                boolean ok = new UpdateShopItemOperation(si,
-                    UIContext.get().loadCurrentUser()).operate();
+                boolean ok = savePictureLinks(si);
                 Global.log(this, "File saved : " + ok);
             }else if((si.getPictureFileLink3() == null || si.getPictureFileLink3().isEmpty())) {
                 si.setPictureFileLink3(pathId);
-                boolean ok = new UpdateShopItemOperation(si,
-                    UIContext.get().loadCurrentUser()).operate();
+                boolean ok = savePictureLinks(si);
                 Global.log(this, "File saved : " + ok);
             }else {
                 si.setPictureFileLink(pathId);
-                boolean ok = new UpdateShopItemOperation(si,
-                    UIContext.get().loadCurrentUser()).operate();
+                boolean ok = savePictureLinks(si);
                 Global.log(this, "File saved : " + ok);
             }
+        }
+
+        // Writes the picture links set on si to the stored item.
+        private boolean savePictureLinks(final ShopItem si) {
+            return new UpdateShopItemOperation(currentItem, UIContext.get().loadCurrentUser()) {
+                @Override
+                public void updateManagedShopItem(ShopItem item, UnitPrice price) {
+                    item.setPictureFileLink(si.getPictureFileLink());
+                    item.setPictureFileLink2(si.getPictureFileLink2());
+                    item.setPictureFileLink3(si.getPictureFileLink3());
+                }
+            }.operate();
         }
 
     }
@@ -3559,7 +3607,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             if (selected.isServices()) {
                 return true;
             }
-            ops.notifyBeforeClosing(L.sayInHTML("Account for this Item <b>#1</b> With Barcode <b>#2</b> and Price <b>#3</b>  may go below zero afterwards. Consult Inventory to balance stock afterwards", selected.getItemDescription(), selected.getBarcode(), HarmonyCashUtils.formatToViewable(selected.getUnitPrice())));
+            ops.notifyBeforeClosing(L.sayInHTML("Account for this Item <b>#1</b> With Barcode <b>#2</b> and Price <b>#3</b>  may go below zero afterwards. Consult Inventory to balance stock afterwards", selected.getItemDescription(), selected.getBarcode(), CommonMathsUtil.formatToViewable(selected.getUnitPrice())));
             return false;
         } else if (selected.hasLivedTooLong()) {
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager(fatherFrame);
@@ -3567,13 +3615,13 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             // outright. Admins, and everyone when it is off, are asked instead.
             boolean disallow = HADataBinder.getBool("inventory.stock.expiry.autoremoveitems", Boolean.FALSE);
             if (disallow && !UIContext.get().isAdmin()) {
-                ops.notifyBeforeClosing(L.sayInHTML("Item <b>#1</b> With Barcode <b>#2</b> and Price <b>#3</b> Has Aged/Expired And Has Been Diallowed To Sell By Admin. Consult Inventory/Admin", selected.getItemDescription(), selected.getBarcode(), HarmonyCashUtils.formatToViewable(selected.getUnitPrice())));
+                ops.notifyBeforeClosing(L.sayInHTML("Item <b>#1</b> With Barcode <b>#2</b> and Price <b>#3</b> Has Aged/Expired And Has Been Diallowed To Sell By Admin. Consult Inventory/Admin", selected.getItemDescription(), selected.getBarcode(), CommonMathsUtil.formatToViewable(selected.getUnitPrice())));
                 return false;
             } else {
                 // The answer has three states: null means cancel, false means no, and both refuse
                 // the sale. Only true records a "SALES" work log against the current user and
                 // allows it.
-                Boolean sellExpire = ops.askWithCancelBeforeContinue(L.sayInHTML("The Expiry Date For Item <b>#1</b> With Barcode <b>#2</b> and Price <b>#3</b> Has Passed, Are You Sure You Still Want To Sell This Item?", selected.getItemDescription(), selected.getBarcode(), HarmonyCashUtils.formatToViewable(selected.getUnitPrice())), L.say("Yes, Sell", new String[]{""}), L.say("No, Cancel", new String[]{""}));
+                Boolean sellExpire = ops.askWithCancelBeforeContinue(L.sayInHTML("The Expiry Date For Item <b>#1</b> With Barcode <b>#2</b> and Price <b>#3</b> Has Passed, Are You Sure You Still Want To Sell This Item?", selected.getItemDescription(), selected.getBarcode(), CommonMathsUtil.formatToViewable(selected.getUnitPrice())), L.say("Yes, Sell", new String[]{""}), L.say("No, Cancel", new String[]{""}));
                 if (sellExpire == null) {
                     return false;
                 }
@@ -3603,7 +3651,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
     public final void moveItemToOutgoing(SalesOption salesDiscountPolicy, boolean direct, Double defAmount, ShopItemView selected, int r, int c) {
         // Re-fetch the item by id from the navigator model so the stock checks and deductions
         // below use that model's current entry, not the view passed in.
-        selected = inventoryNavigatorModel.findItem(selected.getItemId());
+        selected = inventoryNavigatorModel.findItem(selected);
 
         SalesPackBean bean = null;
 
@@ -3652,7 +3700,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                                     mani.resetRealtimeBlockMap(selected.getItemId());
                                 } else {
                                     OutgoingIntItemSalesInfoEditor detailsForm = new OutgoingIntItemSalesInfoEditor();
-                                    detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+                                    detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
                                     bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                                     mani.resetRealtimeBlockMap(selected.getItemId());
                                 }
@@ -3705,7 +3753,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                             mani.resetRealtimeBlockMap(selected.getItemId());
                         } else {
                             OutgoingIntItemSalesInfoEditor detailsForm = new OutgoingIntItemSalesInfoEditor();
-                            detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+                            detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
                             bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                             mani.resetRealtimeBlockMap(selected.getItemId());
                         }
@@ -3746,7 +3794,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
     // volume that are not services are skipped silently, since pre-order is not considered here.
     // It does not refresh the cart displays.
     public final void moveItemBundleKidsToOutgoing(Double defAmount, ShopItemView selected, int r, int c) {
-        selected = inventoryNavigatorModel.findItem(selected.getItemId());
+        selected = inventoryNavigatorModel.findItem(selected);
 
         SalesPackBean bean = null;
 
@@ -3780,17 +3828,17 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Only a positive count adds the item count to the summary. An empty cart shows the total
         // alone.
         if (countTotal > 0.0) {
-            cartInfo.append("Total: ").append(HarmonyCashUtils.formatToOrdinaryViewable(
+            cartInfo.append("Total: ").append(CommonMathsUtil.formatToOrdinaryViewable(
                 costTotal)).append(" for ").append(countTotal).append(" Items");
         } else {
-            cartInfo.append("Total: ").append(HarmonyCashUtils.formatToOrdinaryViewable(
+            cartInfo.append("Total: ").append(CommonMathsUtil.formatToOrdinaryViewable(
                 costTotal));
         }
         // The label reads currency name, formatted total, then quantity. A count of 3 gives
         // "<name><total> (3 Qtys)".
         Money m = UIContext.get().getSalesCurrency();
         String message = L.say("#1#2 (#3 Qtys) ", 
-            new String[]{m.getName(), HarmonyCashUtils.formatToOrdinaryViewable(costTotal),
+            new String[]{m.getName(), CommonMathsUtil.formatToOrdinaryViewable(costTotal),
                 CommonDataUtils.doubleForDisplay(countTotal)});
 
         outgoingCartItemTotalPriceLabel.setText(message);
@@ -3909,7 +3957,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         }
         // One cart model is fetched per transaction code. The control and the table must be given
         // this new model, or they keep showing the previous sale.
-        salesShoppingCartModel = SalesShoppingCartPackTableModel.getInstance(transactionCode);
+        salesShoppingCartModel = UIContext.get().getSalesSession(transactionCode);
         salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
         // Until a real customer is picked, the sale is booked against the logged-in staff member
         // as customer.
@@ -3987,7 +4035,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
                 if (!items.isEmpty()) {
                     ShopItemView si = items.get(0);
-                    onApprove(si.getItemId(), 1d);
+                    onApprove(si, 1d);
                 }
             } else {
                 // Ordinary categories just load their items and show the category path to the

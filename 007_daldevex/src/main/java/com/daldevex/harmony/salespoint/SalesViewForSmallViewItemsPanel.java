@@ -30,6 +30,7 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.harmony.dialogs.DataViewingComponent;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.InputFeedbackListener;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceInputWithComplexPanel;
@@ -53,6 +54,8 @@ import ha.lang.L;
 import java.awt.event.ActionEvent;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.daldevex.salespoint.inventory.delegation.StoreCell;
+
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -116,6 +119,7 @@ import com.daldevex.harmony.salespoint.actions.PlaceOrderDirectInvoiceAction;
 import com.daldevex.harmony.salespoint.forms.SalesStaffOperationListPanel;
 import com.daldevex.harmony.salespoint.forms.StaffSalesPostingInterface;
 import com.daldevex.harmony.settings.HASettingsRegistry;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceInputPanel;
 import com.daldevex.salespoint.gui.desktop.components.tables.DefaultHarmonyRenderingConfigurableTable;
 import com.daldevex.salespoint.operations.customer.ListCustomerOperation;
@@ -146,9 +150,10 @@ import com.daldevex.harmony.salespoint.actions.CashOnlySalesAction;
 import com.daldevex.harmony.settings.HardwareSettings;
 import com.daldevex.path.Path;
 import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.operations.sales.beans.CreateOutGoingSalesItemOperation;
 import com.daldevex.salespoint.operations.shopitems.UpdateShopItemOperation;
-import com.daldevex.salespoint.utils.HarmonyCashUtils;
+import com.daldevex.data.utils.CommonMathsUtil;
 import java.awt.Font;
 import java.io.File;
 import com.daldevex.data.utils.CommonDateUtils;
@@ -245,6 +250,8 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 	private PictureUploadTracker                                    pictureTracker;
 	private Boolean                                                 showCategories;
 	private Boolean                                                 deepAuditMode;
+	// Sales settings handed to the checkout actions, editors, pricing and cart control.
+	private final SalesSettings                                     generalSalesSettings = HASettingsRegistry.loadSalesSettings();
 	private boolean                                                 inited;
 	private SalesViewStockSearchManipulator                         mani;
 	private boolean                                                 loadedOnStart;
@@ -286,7 +293,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 			attendantsButtonPanel.setVisible(true);
 		}
 
-		salesShoppingCartModel = SalesShoppingCartPackTableModel.getInstance(transactionCode, cartItems);
+		salesShoppingCartModel = UIContext.get().getSalesSession(transactionCode, cartItems);
 		inventoryNavigatorModel = SalesOfficerInventoryNavigatorModel.getInstance(transactionCode, 5);
 		// This panel draws ShopItemView cells through its own TableCellRenderer.
 		stockSearchResultsTable.setDefaultRenderer(ShopItemView.class, this);
@@ -314,7 +321,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		touchQuickPanel.setVisible(toggleProductInfoButton.isSelected());
 		JTable outgoingItemsTable = outgoingSalesCartTable.getTable();
 		salesTableControl = new OutgoingItemWindowDeductor(iSearchField, salesShoppingCartModel, inventoryNavigatorModel, detailedSaleButton,
-		                                                   outgoingItemsTable, outgoingContextMenu, outgoingHeaderMenu, fatherFrame, this, deepAuditMode);
+		                                                   outgoingItemsTable, outgoingContextMenu, outgoingHeaderMenu, fatherFrame, this, generalSalesSettings);
 		salesTableControl.setDisableMouseOverSelectionEffect(true);
 		salesTableControl.configure();
 		// The default customer is the logged-in staff member, so a fast sale always has a
@@ -334,8 +341,8 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		// login. Each call to createAllComponents registers it again.
 		UIContext.get().registerPropagationEvent(UIPropagationMode.DATABASE_DOWN, this);
 		UIContext.get().registerPropagationEvent(UIPropagationMode.DATABASE_UP, this);
-		UIContext.get().registerPropagationEvent(UIPropagationMode.INTERNET_UP, this);
-		UIContext.get().registerPropagationEvent(UIPropagationMode.INTERNET_DOWN, this);
+		UIContext.get().registerPropagationEvent(UIPropagationMode.CLOUD_UP, this);
+		UIContext.get().registerPropagationEvent(UIPropagationMode.CLOUD_DOWN, this);
 		UIContext.get().registerPropagationEvent(UIPropagationMode.ONLINE_ORDERS_ALERT, this);
 		UIContext.get().registerPropagationEvent(UIPropagationMode.LOGIN, this);
 		boolean searchRealtime = HADataBinder.getBoolByUser("search.realtime.at.sales", Boolean.FALSE);
@@ -452,7 +459,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		if (HADataBinder.getBoolByUser("checkout.on.enterkey", false)) {
 			if (!salesShoppingCartModel.getListOfAllItemsInOutGoingCart().isEmpty()) {
 				HarmonyActionExecutor exec = new HarmonyActionExecutor();
-				exec.executeAction(new CheckOutSalesAction(salesShoppingCartModel, new CustomerLoader(), this));
+				exec.executeAction(new CheckOutSalesAction(salesShoppingCartModel, new CustomerLoader(), this, generalSalesSettings));
 			}
 		}
 	}
@@ -497,6 +504,22 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		createAllComponents(transactionCode, cartItems);
 		switchScreenToDefault();
 		inited = true;
+	}
+
+	// Settings are read while the window is built; nothing is left to initialize.
+	@Override
+	public void initializeSettings() {
+	}
+
+	@Override
+	public DataViewingComponent getPOSWindowReference() {
+		return this;
+	}
+
+	// This panel has no store choice or unit auto-pricing, so those are not used.
+	@Override
+	public void loadSalesWindow(String transactionCode, Map<Long, SalesPackBean> cartItems, StoreCell c, boolean autoPriceUnits) {
+		loadSalesWindow(transactionCode, cartItems);
 	}
 
 	public void setLoggedInUser(UserKeys user) {
@@ -668,7 +691,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         // A new sales action is built on each call with the current cart, invoice and frame.
         CustomerLoader loader = new CustomerLoader();
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
-        DetailSalesAction dSell = new DetailSalesAction(this.salesShoppingCartModel, loader, this);
+        DetailSalesAction dSell = new DetailSalesAction(this.salesShoppingCartModel, loader, this, generalSalesSettings);
         dSell.setFatherFrame(this.fatherFrame);
         dSell.setInvoice(this.currentInvoice);
         exec.executeAction(dSell);
@@ -737,7 +760,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 fastSaleButton.setEnabled(false);
                 detailedSaleButton.setEnabled(false);
                 break;
-            case INTERNET_DOWN:
+            case CLOUD_DOWN:
                 UIContext.get().resetWebConnection();
                 break;
             case DATABASE_UP:
@@ -846,7 +869,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     public void tableChanged(TableModelEvent e) {
         // Promo items are recomputed first so the totals shown below are read afterwards.
         if (enableInstantPromoCheck.isSelected()) {
-            this.salesShoppingCartModel.computePromoProducts();
+            this.salesShoppingCartModel.computePromoProducts(generalSalesSettings);
         }
         updateCartInfoDisplay(salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
     }
@@ -2725,7 +2748,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     private void sellItemActionPerformed(ActionEvent evt) {
         ShopItemView view = inventoryViewTableControl.getPresentObject();
         if (view != null) {
-            onApprove(view.getItemId(), 1.0d);
+            onApprove(view, 1.0d);
         }
     }
 
@@ -2876,7 +2899,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         }
         // The customer is attached to the cart only after the debt reminder and the loyalty award
         // have run.
-        salesShoppingCartModel.addCustomer(cc);
+        salesShoppingCartModel.addCustomer(cc, generalSalesSettings);
 
         // This repeats the birthday test against the same Calendar instance taken before the
         // dialogs. Both checks therefore agree even if a dialog stays open past midnight.
@@ -2946,7 +2969,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     // right away. So the navigator shows the picked items before any of them reach the outgoing
     // cart. A null list changes nothing.
     @Override
-    public void onItemsSelected(final List<ShopItemView> viewList) {
+    public void onItemsSelected(final List<ShopItemView> viewList, String operationType) {
         if (viewList != null) {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -2986,7 +3009,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     private void clearCustomerButtonActionPerformed(ActionEvent evt) {
         Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
-        salesShoppingCartModel.addCustomer(currentCustomer);
+        salesShoppingCartModel.addCustomer(currentCustomer, generalSalesSettings);
         openCustomersButton.setAction(new ChooseCustomerAtSalesAction());
 
         openCustomersButton.setIcon(ImageResources.get().findImageIcon("customer_dark32.png"));
@@ -3111,7 +3134,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
         Global.log(this, "Invoice Outgoing: " + beansItems + ", currentInvoice: " + currentInvoice);
         CustomerLoader loader = new CustomerLoader();
-        PlaceOrderDirectInvoiceAction placeOrder = new PlaceOrderDirectInvoiceAction(salesShoppingCartModel, loader, this, this);
+        PlaceOrderDirectInvoiceAction placeOrder = new PlaceOrderDirectInvoiceAction(salesShoppingCartModel, loader, this, this, generalSalesSettings);
         exec.executeAction(placeOrder);
         Global.log(this, "Nulling Invoice saveInvoiceButtonActionPerformed");
     }
@@ -3470,6 +3493,15 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     private class CustomerLoader implements SalesCustomerLoader {
 
         @Override
+        public Customer getLastActiveCustomer() {
+            return getCurrentCustomer();
+        }
+
+        @Override
+        public Customer reloadCustomer() {
+            return getCustomer();
+        }
+
         public Customer getCustomer() {
             // Only a staff customer is replaced. Any other customer is returned unchanged. The
             // current customer must not be null.
@@ -3510,8 +3542,8 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     // Handles an approved scan or search. The item is looked up by id, given the invoice volume,
     // and kept as holdingItem for later actions such as adding a picture.
     @Override
-    public void onApprove(final Long itemId, final Double invoiceVolume) {
-        final ShopItemView selected = inventoryNavigatorModel.findItemOnly(itemId);
+    public void onApprove(final ShopItemView item, final Double invoiceVolume) {
+        final ShopItemView selected = inventoryNavigatorModel.findItemOnly(item);
         if (selected != null) {
             selected.setInvoiceVolume(invoiceVolume);
             holdingItem = selected;
@@ -3635,7 +3667,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                         return;
                     }
                 } else {
-                    action = new LoadInvoiceForSalesAction(invoice, this);
+                    action = new LoadInvoiceForSalesAction(invoice, this, generalSalesSettings);
                 }
                 // The load action is run on the AWT thread because it changes Swing components.
                 executor.setRunInAwtThread(true);
@@ -3754,7 +3786,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                     sbean.setUnitDiscount(salesPack.getUnitItemDiscount());
                     // The pack id is kept on the bean as its outgoing audit reference.
                     sbean.setOutGoingAuditRefId(salesPack.getId());
-                    sbean.autoManagePricing(customer, salesPack.getUnitItemPrice());
+                    sbean.autoManagePricing(customer, salesPack.getUnitItemPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
                     sbeansList.add(sbean);
                 }
                 salesShoppingCartModel.putAllItems(sbeansList);
@@ -3803,7 +3835,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         // The item is fetched again from the navigator model by id, so stock deduction and cart
         // entries work on the model's own instance; the permission check above still used the
         // caller's view.
-        selected = inventoryNavigatorModel.findItem(selected.getItemId());
+        selected = inventoryNavigatorModel.findItem(selected);
         if (!salesShoppingCartModel.containsItem(selected)) {
             //item to be put
             switch (salesDiscountPolicy) {
@@ -3815,7 +3847,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                     if (typeOfService.equalsIgnoreCase("SERVICE"))
                         bean.setServices(true);
                     
-                    bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice());
+                    bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
                     break;
                 case ITEM_DISCOUNT:
                     NiceDialogInteractionManager uiinput = new NiceDialogInteractionManager(fatherFrame);
@@ -3834,14 +3866,14 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                             mani.resetRealtimeBlockMap(selected.getItemId());
                         } else if (selected.isServices() && selected.getServiceRecord() != null && selected.getServiceRecord().getInRawFormat()) {
                             OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-                            detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+                            detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
                             detailsForm.setCustomer(getCurrentCustomer());
                             bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                             
                             mani.resetRealtimeBlockMap(selected.getItemId());
                         } else {
                             OutgoingPadInputIntItemSalesInfoEditor detailsForm = new OutgoingPadInputIntItemSalesInfoEditor();
-                            detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+                            detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
                             detailsForm.setCustomer(getCurrentCustomer());
                             bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                             
@@ -3849,7 +3881,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                         }
                     } else {
                         OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-                        detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+                        detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
                         detailsForm.setCustomer(getCurrentCustomer());
                         bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                         
@@ -3875,21 +3907,21 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
             // The operation hands back the bean to keep, so pricing is applied again to that
             // returned bean before stock, cart and price updates run in this order.
             bean = (SalesPackBean) outgoingcall.operate();
-            bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice());
+            bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
             // Stock is reduced by the quantity held in the bean the operation returned, which may
             // differ from the qty argument when a dialog supplied it.
             inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
             salesShoppingCartModel.createNewCartSale(selected, bean);
-            salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+            salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
         } else {
             //item in cart. update quantities
             bean = salesShoppingCartModel.getRelatedBean(selected);
-            bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice());
+            bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
             // For an item already in the cart, qty is an increment: with 2 in the cart and qty 3,
             // stock drops by 3 and the cart line is updated by 3.
             inventoryNavigatorModel.deductQuantity(selected, qty, 0, 0);
             salesShoppingCartModel.updateCartSale(selected, bean, qty);
-            salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+            salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
         }
         //update buttons and send output to display
         updateButtonActionEvents();
@@ -3919,10 +3951,10 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, getSalesPersonInCharge(),
                 selected, bean.getQuantity(), UIContext.get().getTerminalId(), selected.isCheckedOnline());
         bean = (SalesPackBean) outgoingcall.operate();
-        bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice());
+        bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
         inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
         salesShoppingCartModel.createNewCartSale(selected, bean);
-        salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+        salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
 
         updateButtonActionEvents();
         sendToDisplay(bean, salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
@@ -3946,7 +3978,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         CustomerLoader loader = new CustomerLoader();
         // Fresh actions are built on every call and capture the current invoice, so after
         // currentInvoice changes this must run again for checkout to use it.
-        DetailSalesAction dSell = new DetailSalesAction(salesShoppingCartModel, loader, this);
+        DetailSalesAction dSell = new DetailSalesAction(salesShoppingCartModel, loader, this, generalSalesSettings);
         dSell.setFatherFrame(fatherFrame);
         dSell.setInvoice(this.currentInvoice);
         detailedSaleButton.setAction(dSell);
@@ -3954,7 +3986,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         detailedSaleButton.setEnabled(true);
         fastSaleButton.setEnabled(true);
         //2. fast checkout
-        CheckOutSalesAction checkSell = new CheckOutSalesAction(salesShoppingCartModel, loader, this);
+        CheckOutSalesAction checkSell = new CheckOutSalesAction(salesShoppingCartModel, loader, this, generalSalesSettings);
         checkSell.setFatherFrame(fatherFrame);
         checkSell.setInvoice(this.currentInvoice);
         fastSaleButton.setAction(checkSell);
@@ -3963,11 +3995,11 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         // The setting defaults to false, so without it the button offers QR mobile payment instead
         // of cash only.
         if (favourCashPostings == true) {
-            CheckOutSalesAction cashSell = new CashOnlySalesAction(salesShoppingCartModel, loader, this, this);
+            CheckOutSalesAction cashSell = new CashOnlySalesAction(salesShoppingCartModel, loader, this, this, generalSalesSettings);
             mobilePayOrCashButton.setAction(cashSell);
             mobilePayOrCashButton.setIcon(ImageResources.get().findImageIcon("cashonly24.png", false));
         } else {
-            CheckOutSalesAction cashSell = new com.daldevex.harmony.devices.mobilepayment.QRCodePaymentProcessingAction(salesShoppingCartModel, loader, this, this);
+            CheckOutSalesAction cashSell = new com.daldevex.harmony.devices.mobilepayment.QRCodePaymentProcessingAction(salesShoppingCartModel, loader, this, this, generalSalesSettings);
             mobilePayOrCashButton.setAction(cashSell);
             mobilePayOrCashButton.setIcon(ImageResources.get().findImageIcon("mobile_pay24.png", false));
             // Only the mobile payment button has its text cleared; the cash branch keeps whatever
@@ -3994,7 +4026,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 itemDisplay = itemDisplay.substring(0, 20);
             }
             Long price = selected.getUnitBalance();
-            String message = itemDisplay + " - " + CommonDataUtils.formatToOrdinaryViewable(price) + " (" + HarmonyCashUtils.formatToOrdinaryViewable(costTotal) + ")";
+            String message = itemDisplay + " - " + CommonDataUtils.formatToOrdinaryViewable(price) + " (" + CommonMathsUtil.formatToOrdinaryViewable(costTotal) + ")";
             // An empty cart replaces the message, but selected.getItem() is still read above, so
             // selected must not be null even then.
             if (countTotal == 0) {
@@ -4033,7 +4065,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         // Only the change is taken from stock: with 5 in the cart and a new quantity of 3, this
         // deducts 3 - 5 = -2, returning 2 to inventory.
         inventoryNavigatorModel.deductQuantity(selected, qty - qtyBefore, 0, 0);
-        salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+        salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
 
         updateButtonActionEvents();
         sendToDisplay(bean, salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
@@ -4131,7 +4163,15 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
             }
             // The result of saving the item is only logged; a failed save leaves the copied file
             // in place.
-            ok = new UpdateShopItemOperation(si, UIContext.get().loadCurrentUser()).operate();
+            final ShopItem links = si;
+            ok = new UpdateShopItemOperation(currentItem, UIContext.get().loadCurrentUser()) {
+                @Override
+                public void updateManagedShopItem(ShopItem item, UnitPrice price) {
+                    item.setPictureFileLink(links.getPictureFileLink());
+                    item.setPictureFileLink2(links.getPictureFileLink2());
+                    item.setPictureFileLink3(links.getPictureFileLink3());
+                }
+            }.operate();
             Global.log(this, "File saved : " + ok);
         }
     }
@@ -4321,7 +4361,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 	// Asks the permission manager, then warns the sales person or lets an admin override where allowed.
 	private boolean itemPermittedToSell(final ShopItemView selected,final Double incart, final Double qty){
 		// The manager is given both the amount being added and the amount already in the cart.
-		ItemPermissionManager itemManager = new ItemPermissionManager(selected, qty,incart,UIContext.get().loadCurrentUser());
+		ItemPermissionManager itemManager = new ItemPermissionManager(selected, qty,incart,UIContext.get().loadCurrentUser(), generalSalesSettings);
 		ItemPermissionManager.PermitIssues issues = itemManager.getIssue();
 		System.out.println("Issues: "+issues);
 		final NiceDialogInteractionManager ops = new NiceDialogInteractionManager<>(fatherFrame);
@@ -4396,7 +4436,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 				if(!itemPermittedToSell(selected,inCart, defAmount))
 				return;
 				//Re-load item selected to reflect mods and changes
-				selected = inventoryNavigatorModel.findItem(selected.getItemId());
+				selected = inventoryNavigatorModel.findItem(selected);
 					// Only items with stock above zero, services, or items that support pre-order
 					// can go to the cart. Anything else only gets a message.
 					if ((selected.getVolume() > 0) || selected.isServices() || (selected.loadItemObject().getSupportPreOrder())) {
@@ -4408,13 +4448,13 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 							if(direct){
 							bean = new SalesPackBean(selected);
 								bean.setItem(selected, defAmount);
-								bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice());
+								bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
 								}else{
 								switch (salesDiscountPolicy) {
 								case BULK_DISCOUNT:
 									bean = new SalesPackBean(selected);
 									bean.setItem(selected, defAmount);
-									bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice());
+									bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
 									break;
 								case ITEM_DISCOUNT:
 									NiceDialogInteractionManager uiinput = new NiceDialogInteractionManager<>(fatherFrame);
@@ -4425,7 +4465,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 									boolean sellInRawMode = HADataBinder.getBool("sales.sell.rawmode",false);
 									if (sellInRawMode || (selected.isRaw())) {
 										OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-										detailsForm.setItemView(selected,salesShoppingCartModel.getCurrentSalesSessionId());
+										detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
 										detailsForm.setCustomer(getCurrentCustomer());// report customer chosen
 										bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
 										// The block map is reset after every editor dialog,
@@ -4441,14 +4481,14 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 									} else if (selected.isServices() && (selected.getServiceRecord()!=null)
 											&& selected.getServiceRecord().getInRawFormat()) {
 										OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-										detailsForm.setItemView(selected,salesShoppingCartModel.getCurrentSalesSessionId());
+										detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
 										detailsForm.setCustomer(getCurrentCustomer());
 										bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
 										mani.resetRealtimeBlockMap(selected.getItemId());
 										
 									} else {
 										OutgoingPadInputIntItemSalesInfoEditor detailsForm = new OutgoingPadInputIntItemSalesInfoEditor();
-										detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+										detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
 										detailsForm.setCustomer(getCurrentCustomer());
 										
 											bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
@@ -4473,7 +4513,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 							bean = (SalesPackBean) outgoingcall.operate();
 							inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
 							salesShoppingCartModel.createNewCartSale(selected, bean);
-							salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+							salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
 						} else {
 							// The item is already in the cart. A direct add without
 							// edit-before-sale adds defAmount to the existing line, and anything
@@ -4482,13 +4522,13 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 							 if (!editBeforeSaleButton.isSelected()&& direct) {
 								inventoryNavigatorModel.deductQuantity(selected, defAmount, r,c);
 								salesShoppingCartModel.updateCartSale(selected, bean, defAmount);
-								salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+								salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
 							} else {
 								NiceDialogInteractionManager uiinput = new NiceDialogInteractionManager<>(fatherFrame);
 									boolean sellInRawMode = HADataBinder.getBool("sales.sell.rawmode",false);
 									if (sellInRawMode || (selected.isRaw())) {
 										OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-										detailsForm.setItemView(selected,salesShoppingCartModel.getCurrentSalesSessionId());
+										detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
 										detailsForm.setCustomer(getCurrentCustomer());
 										bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
 										mani.resetRealtimeBlockMap(selected.getItemId());
@@ -4505,7 +4545,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 								} else if (selected.isServices() && (selected.getServiceRecord()!=null)
 											&& selected.getServiceRecord().getInRawFormat()) {
 										OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-										detailsForm.setItemView(selected,salesShoppingCartModel.getCurrentSalesSessionId());
+										detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
 										detailsForm.setCustomer(getCurrentCustomer());
 										bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
 										mani.resetRealtimeBlockMap(selected.getItemId());
@@ -4513,7 +4553,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 									} else {
 								
 											OutgoingPadInputIntItemSalesInfoEditor detailsForm = new OutgoingPadInputIntItemSalesInfoEditor();
-											detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+											detailsForm.setItemView(getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), generalSalesSettings);
 											detailsForm.setCustomer(getCurrentCustomer());
 										
 											bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
@@ -4529,7 +4569,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 								inventoryNavigatorModel.resetItemDisplay(selected);
 								inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);			
 								salesShoppingCartModel.updateCartSaleInfo(selected, bean);
-								salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer());
+								salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
 								
 							}
 						}
@@ -4554,7 +4594,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     public final void moveItemBundleKidsToOutgoing(Double defAmount,ShopItemView selected,int r,int c){
         // Re-fetch the item by id from the navigator model so that its volume, its service flag
         // and the deduction all apply to the model's own entry and not to the caller's copy.
-        selected=inventoryNavigatorModel.findItem(selected.getItemId());
+        selected=inventoryNavigatorModel.findItem(selected);
 
         SalesPackBean bean=null;
 
@@ -4581,14 +4621,14 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
                     salesShoppingCartModel.createNewCartSale(selected, bean);
 
-                    salesShoppingCartModel.updateOutgoingProductPrices(bean,getCurrentCustomer());
+                    salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
                 }else{
                  
                     // The item is already in the cart: its existing bean is repriced for the
                     // current customer, and defAmount is added to it.
                     bean=salesShoppingCartModel.getRelatedBean(selected);
                     
-                    bean.autoManagePricing(getCurrentCustomer(),bean.getUnitPrice()); 
+                    bean.autoManagePricing(getCurrentCustomer(), bean.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount()); 
                     
                     // Here the requested defAmount itself is deducted, because no outgoing
                     // operation runs for a repeat add.
@@ -4596,7 +4636,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
                     salesShoppingCartModel.updateCartSale(selected, bean, defAmount);
 
-                    salesShoppingCartModel.updateOutgoingProductPrices(bean,getCurrentCustomer());
+                    salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
 
 
                 }
@@ -4611,15 +4651,15 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         StringBuilder cartInfo=new StringBuilder();
         // countTotal is unboxed here, so a null count throws.
         if(countTotal>0){
-            cartInfo.append("Total: ").append(HarmonyCashUtils.formatToOrdinaryViewable(costTotal)).append(" for ")
+            cartInfo.append("Total: ").append(CommonMathsUtil.formatToOrdinaryViewable(costTotal)).append(" for ")
                     .append(countTotal).append(" Items");
         }else{
-            cartInfo.append("Total: ").append(HarmonyCashUtils.formatToOrdinaryViewable(costTotal));
+            cartInfo.append("Total: ").append(CommonMathsUtil.formatToOrdinaryViewable(costTotal));
         }
         Money m=UIContext.get().getSalesCurrency();
         // For example, this gives the currency name followed by the formatted total, then " (3
         // Qtys) " for a count of 3.
-        String message=L.say("#1#2 (#3 Qtys) ",new String[]{m.getName(),HarmonyCashUtils.formatToOrdinaryViewable(costTotal),
+        String message=L.say("#1#2 (#3 Qtys) ",new String[]{m.getName(),CommonMathsUtil.formatToOrdinaryViewable(costTotal),
                 CommonDataUtils.doubleForDisplay(countTotal)});
         // The HTML wrapper lets the label apply padding around the text.
         outgoingCartItemTotalPriceLabel.setText("<html><p style=\"padding:5px;\">"+message+"</p></html>");
@@ -4802,7 +4842,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
             fatherFrame.setTitle(L.say("Transaction No: #1",new String[]{transactionCode}));
         }
         
-        salesShoppingCartModel=SalesShoppingCartPackTableModel.getInstance(transactionCode);
+        salesShoppingCartModel=UIContext.get().getSalesSession(transactionCode);
 
 
         // The table control and the outgoing table must both be switched to the new model,
@@ -4871,7 +4911,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 List<ShopItemView> items=(List<ShopItemView>)gdp.operate();
                 if(!items.isEmpty()){
                     ShopItemView si=items.get(0);
-                    onApprove(si.getItemId(),Double.valueOf(1d));
+                    onApprove(si,Double.valueOf(1d));
                     return;
                 }
             }else{

@@ -38,7 +38,7 @@ public class ServicesButtonViewGridListRenderer extends PlainThemePanel implemen
      * change.
      */
     private Money money = UIContext.get().getSalesCurrency();
-    HarmonyThemes hth = HADataBinder.getRegistryObject("ui.sales.theme.color.object", HarmonyThemes.Blue);
+    HarmonyThemes hth = (HarmonyThemes) HADataBinder.getRegistryObject("ui.sales.theme.color.object", HarmonyThemes.Blue);
 
     public ServicesButtonViewGridListRenderer() {
         // The registry can still return null despite the default, so Blue is forced.
@@ -92,7 +92,7 @@ public class ServicesButtonViewGridListRenderer extends PlainThemePanel implemen
     @Override
     public void updateUISettings() {
         money = UIContext.get().getSalesCurrency();
-        hth = HADataBinder.getRegistryObject("ui.sales.theme.color.object", HarmonyThemes.Blue);
+        hth = (HarmonyThemes) HADataBinder.getRegistryObject("ui.sales.theme.color.object", HarmonyThemes.Blue);
         if (hth == null) {
             hth = HarmonyThemes.Blue;
         }

@@ -5,6 +5,7 @@ import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.plugin.invoices.InvoiceProcessType;
 import com.daldevex.harmony.plugin.invoices.InvoiceProcessingObject;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.SalesPack;
@@ -110,6 +111,7 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
         // Defaults to true, so prices count as VAT-inclusive unless the setting says otherwise.
         Boolean includedVat = HADataBinder.getBool("accounting.sales.vatincluded", true);
         Boolean excludedVat = !includedVat;
+        SalesSettings ss = new SalesSettings();
         CustomerInvoice invoice = (CustomerInvoice) new DefaultLoadByIdentityOperation(selected.getInvoiceId(), CustomerInvoice.class).operate();
         System.out.println("CustomerInvoice: " + invoice + ", selectedID: " + selected.getInvoiceId());
         Customer cn = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
@@ -129,7 +131,7 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
                 sbean.setQuantity(salesPack.getQuantity());
                 sbean.setUnitDiscount(salesPack.getUnitItemDiscount());
                 sbean.setOutGoingAuditRefId(salesPack.getId());
-                sbean.autoManagePricing(cn, salesPack.getUnitItemPrice() - salesPack.getUnitItemVatAmount());
+                sbean.autoManagePricing(cn, salesPack.getUnitItemPrice() - salesPack.getUnitItemVatAmount(), ss.isAutoLoyal(), ss.isSystemManagedPricingAndDiscounts(), ss.isWholesaleOnly(), ss.isDiscount());
                 // The map is keyed by item id, so a second pack of the same item replaces the
                 // first bean, while the tag list records the id twice.
                 outgoingMapOfItemByIds.put(item.getItemId(), sbean);
@@ -142,7 +144,7 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
                 sbean.setQuantity(salesPack.getQuantity());
                 sbean.setUnitDiscount(salesPack.getUnitItemDiscount());
                 sbean.setOutGoingAuditRefId(salesPack.getId());
-                sbean.autoManagePricing(cn, salesPack.getUnitItemPrice());
+                sbean.autoManagePricing(cn, salesPack.getUnitItemPrice(), ss.isAutoLoyal(), ss.isSystemManagedPricingAndDiscounts(), ss.isWholesaleOnly(), ss.isDiscount());
                 outgoingMapOfItemByIds.put(item.getItemId(), sbean);
                 barcodeTagList.addFirst(item.getItemId());
                 ilit.add(item);

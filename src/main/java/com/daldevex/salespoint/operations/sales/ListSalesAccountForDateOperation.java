@@ -94,6 +94,10 @@ public class ListSalesAccountForDateOperation extends DateBasedQueryOperation<Sa
 			this.endDate = endDate;
 		}
 
+		public SumTotalSalesElementForDateRangeOperation(String element, Date date) {
+			this(element, date, date);
+		}
+
 		public SumTotalSalesElementForDateRangeOperation(Date startDate, Date endDate, String element) {
 			this(element, startDate, endDate);
 		}

@@ -122,7 +122,7 @@ public final class BankAccountTableModel extends AbstractDataManagementTableMode
 					moneyTransfer.setModels(accounts);
 					UserKeys ukey = getActionExecutedBy();
 					moneyTransfer.setQuestion("Transfer from "+selected.getAccountName()+", Account No: "+selected.getAccountNo());
-					BankAccount destinationAcc = ops.takeInputBeforeContinue(moneyTransfer, 600, 450);
+					BankAccount destinationAcc = (BankAccount) ops.takeInputBeforeContinue(moneyTransfer, 600, 450);
 					if(destinationAcc!=null){
 						BankAccount source = selected;
 						Date tdate = moneyTransfer.getDateOfTransaction();
@@ -152,7 +152,7 @@ public final class BankAccountTableModel extends AbstractDataManagementTableMode
 					moneyTransfer.setModels(accounts);
 					UserKeys ukey = getActionExecutedBy();
 					moneyTransfer.setQuestion("Transfer from "+selected.getAccountName()+", Account No: "+selected.getAccountNo());
-					BankAccount destinationAcc = ops.takeInputBeforeContinue(moneyTransfer, 600, 450);
+					BankAccount destinationAcc = (BankAccount) ops.takeInputBeforeContinue(moneyTransfer, 600, 450);
 					if(destinationAcc!=null){
 						BankAccount source = selected;
 						Date tdate = moneyTransfer.getDateOfTransaction();

@@ -915,7 +915,7 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
         // text is passed to the sweep as the shortage option.
         String shortOption = shortageOptionCombo.getSelectedItem().toString();
         // When this returns false, nothing is posted and no message is shown by this handler.
-        boolean verify = interactionManager.authenticateBeforeContinue("Verify you have received the cash stated", "ACCOUNTS_can_do_accounts");
+        boolean verify = interactionManager.authenticateBeforeContinue("Verify you have received the cash stated", new String[]{"ACCOUNTS_can_do_accounts"});
         if (verify) {
             boolean shortagePosted = true;
             boolean excessPosted = true;

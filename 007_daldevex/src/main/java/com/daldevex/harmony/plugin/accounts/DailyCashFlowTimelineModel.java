@@ -72,7 +72,7 @@ public class DailyCashFlowTimelineModel extends RecordDataTimeDurationTableModel
 			Long cashOutflow = (Long) (new AccountsManager.SumCashoutflowForSuppliesOperation(date.getStartDate(), date.getEndDate())).operate();
 			 return CommonMathsUtil.formatToFinanceStandard(cashOutflow);
 		case 2:
-			Long expenseflow = (Long) (new AccountsManager.SumflowIntoAccountForPeriodOperation<ShopExpense>(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
+			Long expenseflow = (Long) (new AccountsManager.SumflowIntoAccountForPeriodOperation(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
 			 return CommonMathsUtil.formatToFinanceStandard(expenseflow);
 		case 3:
 			 // Net Flow runs the three sums again instead of reading the other rows, so each cell
@@ -80,7 +80,7 @@ public class DailyCashFlowTimelineModel extends RecordDataTimeDurationTableModel
 			 // 5000-(1200+800)=3000.
 			 Long cashInflow1 = (Long) (new AccountsManager.SumCashInflowOperation(date.getStartDate(), date.getEndDate())).operate();
 			Long cashOutflow1 = (Long) (new AccountsManager.SumCashoutflowForSuppliesOperation(date.getStartDate(), date.getEndDate())).operate();
-			Long expenseflow1 = (Long) (new AccountsManager.SumflowIntoAccountForPeriodOperation<ShopExpense>(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
+			Long expenseflow1 = (Long) (new AccountsManager.SumflowIntoAccountForPeriodOperation(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
 			return CommonMathsUtil.formatToFinanceStandard(cashInflow1-(cashOutflow1+expenseflow1));
 		default:
 			break;

@@ -237,7 +237,7 @@ public class ShopStockReductionAuditTablePlugin extends AbstractHarmonyApplicati
 					
 					SalesPack orderPack = selected.loadExitObject();
 					orderPack.setProcessingStatus(JobProcessingStatus.COMPLETED);
-					new DefaultUpdateDataOperation<Sales>(orderPack).operate();
+					new DefaultUpdateDataOperation<SalesPack>(orderPack).operate();
 					
 				}
 			};
@@ -251,8 +251,8 @@ public class ShopStockReductionAuditTablePlugin extends AbstractHarmonyApplicati
 				public void performAction(final NiceDialogInteractionManager ops) {
 					
 					SalesPack orderPack = selected.loadExitObject();
-					orderPack.setProcessingStatus(JobProcessingStatus.COMPLETED);
-					new DefaultUpdateDataOperation<Sales>(orderPack).operate();
+					orderPack.setProcessingStatus(JobProcessingStatus.PROCESSING);
+					new DefaultUpdateDataOperation<SalesPack>(orderPack).operate();
 				}
 			};
 			
@@ -267,7 +267,7 @@ public class ShopStockReductionAuditTablePlugin extends AbstractHarmonyApplicati
 					
 					SalesPack orderPack = selected.loadExitObject();
 					orderPack.setProcessingStatus(JobProcessingStatus.PENDING);
-					new DefaultUpdateDataOperation<Sales>(orderPack).operate();
+					new DefaultUpdateDataOperation<SalesPack>(orderPack).operate();
 
 				}
 			};

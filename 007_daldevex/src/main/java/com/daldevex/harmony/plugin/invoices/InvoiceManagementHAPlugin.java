@@ -366,7 +366,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                 return;
             }
             CustomerAddressQuickTable qt = new CustomerAddressQuickTable();
-            final Customer cc = ops.takeInputBeforeContinue(qt, 700, 700);
+            final Customer cc = (Customer) ops.takeInputBeforeContinue(qt, 700, 700);
             System.out.println("Selected customer: " + cc);
             // A null customer means the picker was cancelled. The clone is dated at the moment of
             // confirmation.
@@ -395,7 +395,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
         public void performAction(NiceDialogInteractionManager ops) {
             PaymentTrackInputRecordForm payTrack = new PaymentTrackInputRecordForm(selected);
             String transactionId = selected.getInvoiceReference();
-            PaymentTrack paymentTrack = ops.takeInputBeforeContinue(payTrack, 533, 650);
+            PaymentTrack paymentTrack = (PaymentTrack) ops.takeInputBeforeContinue(payTrack, 533, 650);
             // A null form result means the dialog was dismissed. Nothing is saved or posted.
             if (paymentTrack == null) {
                 return;

@@ -74,7 +74,7 @@ public class DirectInvoiceOnlineAprovalSyncPlug extends AbstractSpikeActivityPlu
         System.out.println("Expire Date: " + limitDate);
         customerInvoice.setInvoiceDueDate(limitDate);
 
-        setMessage("Synching business reports...Pls be patient or your might loose data. Current period: " + reportPack.startDateMonth + " - " + reportPack.endDateMonth);
+        setMessage("Synching business reports...Pls be patient or your might loose data. Current period: " + reportPack.getStartDateMonth() + " - " + reportPack.getEndDateMonth());
 
         ShopInfo info = UIContext.get().loadShopInfo();
         executorModel.fireTableCellUpdated(row, col);
@@ -94,7 +94,7 @@ public class DirectInvoiceOnlineAprovalSyncPlug extends AbstractSpikeActivityPlu
             System.out.println("uploading...invoice entry: " + invElem);
         }
 
-        InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId);
+        InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, staffsold);
         customerInvoice.setTotalItems(totalItems);
 
         StaffWrapper staff = new StaffWrapper(staffsold, storeId);
@@ -130,9 +130,9 @@ public class DirectInvoiceOnlineAprovalSyncPlug extends AbstractSpikeActivityPlu
         reportPack.setGateway(gatewat);
 
         // SMS push is always requested. The two email pushes follow manualpush.
-        reportPack.pushEmail = manualpush;
-        reportPack.pushSMS = Boolean.TRUE;
-        reportPack.pushApprovalInvoiceEmail = manualpush;
+        reportPack.setPushReportEmail(manualpush);
+        reportPack.setPushReportSMS(Boolean.TRUE);
+        reportPack.setRequestingApproval(manualpush);
 
         // This pattern includes the zone offset, unlike the one the command tool reads; the
         // receiving endpoint must parse this form.

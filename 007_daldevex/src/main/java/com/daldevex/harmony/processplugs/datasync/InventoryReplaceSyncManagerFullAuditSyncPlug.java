@@ -44,6 +44,7 @@ import javax.swing.SwingUtilities;
  * through onTransportStatus.
  */
 public class InventoryReplaceSyncManagerFullAuditSyncPlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker {
+    private int row, col;
 
     @Override
     public String getEventName() {

@@ -191,7 +191,7 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
             dcpack.setAdminPass("");
             dcpack.setMode("save");
             BuildCategories bc = new BuildCategories();
-            List<StoreInventoryCategoryWrapper> categoryWrap = bc.buildStoreTree(UIContext.get().getLicense().getLicenseCode());
+            List<StoreInventoryCategoryWrapper> categoryWrap = bc.buildStoreTree(UIContext.get().getLicense().getLicenseCode(), this);
             dcpack.setCategoryWrap(categoryWrap);
 
             System.out.println("Updating: " + itemsCollection.size());

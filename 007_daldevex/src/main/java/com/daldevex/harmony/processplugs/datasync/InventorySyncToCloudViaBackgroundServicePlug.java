@@ -29,6 +29,7 @@ import javax.swing.ImageIcon;
  *
  */
 public class InventorySyncToCloudViaBackgroundServicePlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker {
+    private int row, col;
 
 
     /**

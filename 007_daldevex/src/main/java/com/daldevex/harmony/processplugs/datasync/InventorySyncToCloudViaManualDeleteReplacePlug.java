@@ -29,6 +29,7 @@ import javax.swing.SwingUtilities;
  * and no batch failed.
  */
 public class InventorySyncToCloudViaManualDeleteReplacePlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker {
+    private int row, col;
 
 
     public String getEventName() {

@@ -28,6 +28,7 @@ import javax.swing.SwingUtilities;
  * the event view and marked complete.
  */
 public class InventorySyncToCloudViaManualSaveButtonPlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker  {
+    private int row, col;
 
     @Override
     public String getEventName() {

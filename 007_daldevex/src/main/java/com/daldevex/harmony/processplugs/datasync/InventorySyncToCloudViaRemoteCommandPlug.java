@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
  * statistics steps.
  */
 public class InventorySyncToCloudViaRemoteCommandPlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker {
+    private int row, col;
 
     @Override
     public String getEventName() {

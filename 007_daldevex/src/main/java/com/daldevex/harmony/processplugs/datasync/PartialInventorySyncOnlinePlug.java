@@ -119,7 +119,7 @@ public class PartialInventorySyncOnlinePlug extends AbstractSpikeActivityPlug im
                 List<InventoryPricesWrapper> prices = new ArrayList<InventoryPricesWrapper>();
                 List<UnitPriceAudit> upAuditList = (List<UnitPriceAudit>) new ListUnitPriceAuditForItemOperation(iView).operate();
                 for (UnitPriceAudit unitPriceAudit : upAuditList) {
-                    InventoryPricesWrapper pwrapper = new InventoryPricesWrapper(storeId, unitPriceAudit);
+                    InventoryPricesWrapper pwrapper = new InventoryPricesWrapper(storeId, itemwrapper.getUniqueWebId(), unitPriceAudit);
                     pwrapper.fill(unitPriceAudit);
                     System.out.println(pwrapper);
                     prices.add(pwrapper);

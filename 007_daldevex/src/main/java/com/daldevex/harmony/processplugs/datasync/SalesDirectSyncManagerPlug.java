@@ -51,6 +51,7 @@ import com.daldevex.salespoint.operations.accounts.ListLodgementBankAccountsOper
 import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
 import com.daldevex.salespoint.operations.customer.bonus.SumPointsForCustomer;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
+import com.daldevex.salespoint.operations.invoicing.LoadStaffForInvoiceOperation;
 import com.daldevex.salespoint.operations.sales.ListPaymentTerminalRequestsForSaleOperation;
 import com.daldevex.salespoint.operations.sales.ListPaymentTerminalResponseForSaleOperation;
 import com.daldevex.salespoint.operations.sales.ListPaymentTracksForSalesRefOperation;
@@ -226,29 +227,29 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
                 // With repost, every sale in the period is selected, including ones already marked
                 // synchedOnline. They are sent again and marked again.
                 salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(startDateMonth, endDateMonth).operate();
-                spack.startDateMonth = startDateMonth;
-                spack.endDateMonth = endDateMonth;
+                spack.setStartDateMonth(startDateMonth);
+                spack.setEndDateMonth(endDateMonth);
             } else {
                 // Without repost, only sales not yet marked synchedOnline in the period are
                 // selected. This is what stops a sale being sent twice.
                 salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListUnSynchedSalesIdAccountForDateOperation(startDateMonth, endDateMonth).operate();
-                spack.startDateMonth = startDateMonth;
-                spack.endDateMonth = endDateMonth;
+                spack.setStartDateMonth(startDateMonth);
+                spack.setEndDateMonth(endDateMonth);
             }
 
         } else {
             if (this.repost) {
                 salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(
                         CommonDateUtils.getFirstDateForPresentMonth(), CommonDateUtils.getLastDateForMonth(new Date())).operate();
-                spack.startDateMonth = CommonDateUtils.beginningOfTheDayFromMidnight(CommonDateUtils.getFirstDateForPresentMonth());
-                spack.endDateMonth = CommonDateUtils.endOfTheDayFromMidnight(CommonDateUtils.getLastDateForMonth(new Date()));
+                spack.setStartDateMonth(CommonDateUtils.beginningOfTheDayFromMidnight(CommonDateUtils.getFirstDateForPresentMonth()));
+                spack.setEndDateMonth(CommonDateUtils.endOfTheDayFromMidnight(CommonDateUtils.getLastDateForMonth(new Date())));
             } else {
                 // Which sales are picked does not depend on the present month here. The report
                 // period set below does.
                 salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListAllUnSynchedSalesIdLastSeasonOperation().operate();
                 // Report period is the present month
-                spack.startDateMonth = CommonDateUtils.beginningOfTheDayFromMidnight(CommonDateUtils.getFirstDateForPresentMonth());
-                spack.endDateMonth = CommonDateUtils.endOfTheDayFromMidnight(CommonDateUtils.getLastDateForMonth(new Date()));
+                spack.setStartDateMonth(CommonDateUtils.beginningOfTheDayFromMidnight(CommonDateUtils.getFirstDateForPresentMonth()));
+                spack.setEndDateMonth(CommonDateUtils.endOfTheDayFromMidnight(CommonDateUtils.getLastDateForMonth(new Date())));
             }
 
         }
@@ -258,13 +259,13 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
         List<BankAccount> banks = (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
         for (BankAccount bank : banks) {
             BankAccountWrapper bwrap = new BankAccountWrapper(bank, storeId);
-            SpikeResponseMap resp = bwrap.sync(web);
+            SpikeResponseMap resp = bwrap.sync(UIContext.get().getApiConnect());
             if (!resp.isSuccess()) {
                 Global.log(this, "Failed to sync Bank Details...");
             }
         }
 
-        setMessage("Synching business reports...Pls be patient or your might loose data. Current period: " + spack.startDateMonth + " - " + spack.endDateMonth);
+        setMessage("Synching business reports...Pls be patient or your might loose data. Current period: " + spack.getStartDateMonth() + " - " + spack.getEndDateMonth());
 
         // The progress total is the number of sales selected, set before the loop starts.
         this.setProcessTotalIndex(salesIdsList.size());
@@ -373,7 +374,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
         for (Long packId : invoicePackIds) {
             CustomerInvoice customerInvoice = (CustomerInvoice) new DefaultLoadByIdentityOperation(packId, CustomerInvoice.class).operate();
             if (customerInvoice != null && customerInvoice.getId() != null) {
-                InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId);
+                InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate());
                 // The plug's table cell is refreshed once for each invoice loaded, so the view
                 // shows activity while invoices are gathered.
                 tableModel.fireTableCellUpdated(row, col);
@@ -457,10 +458,10 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
         spack.setDevice(CommonSystemProperties.getHostnameForDevice() + ", " + CommonSystemProperties.getSystemSignature());
         // An email is asked for only on one-time runs. SMS follows the invoice.alert.on.save
         // setting, which defaults to true.
-        spack.pushEmail = this.oneTime;
+        spack.setPushReportEmail(this.oneTime);
 
         Boolean alertOnEachInvoice = HADataBinder.getBool("invoice.alert.on.save", true);
-        spack.pushSMS = alertOnEachInvoice;
+        spack.setPushReportSMS(alertOnEachInvoice);
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();

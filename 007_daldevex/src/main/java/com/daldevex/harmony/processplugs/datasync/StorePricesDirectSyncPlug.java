@@ -234,7 +234,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
                 List<ShopItemView> selItems = new ArrayList<>();
                 List<ShopItemView> itemsbar = (List) new LocateShopItemViewByBarCodeOperation(barcode).operate();
                 for (ShopItemView view : itemsbar) {
-                    UnitPrice price = view.loadFreshUnitPriceObject();
+                    UnitPrice price = view.loadFreshUnitPriceObjectX();
                     setMessage("Updating prices for " + view.getItemDescription());
                     boolean updated = true;
                     String command = pr1.getCommand();
@@ -291,7 +291,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
             if (commandPacket.getAdjustVol() == 0) {
                 return;
             }
-            ShopItem item = view.loadFreshItemObject();
+            ShopItem item = view.loadFreshItemObjectX();
             String groupId = CommonDateUtils.formatDate2(new Date());
             NewStockPack newInventoryPack = new NewStockPack();
             newInventoryPack.setBatchUniqueTag(groupId);
@@ -514,7 +514,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
                 view.setUnitPrice(commandPacket.getUnitSellingPrice());
             }
 
-            boolean updated = new UpdateShopitemSellingPriceOperation(approvals, view, price).operate();
+            boolean updated = new UpdateShopitemSellingPriceOperation(approvals, view, price, false).operate();
             if (updated) {
                 view.setComment("OK");
                 cdhangedItems.add(view);

@@ -3,7 +3,7 @@ package com.daldevex.harmony.processplugs.datasync;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.Global;
 import com.daldevex.data.utils.CommonDateUtils;
-import com.daldevex.harmony.HarmonyWebService;
+import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.spikeservice.connect.SpikeBinaryTransportStatusTracker;
 
 import java.util.Date;
@@ -26,7 +26,7 @@ public class StoreSalesAndRelatedObjectsDataSyncPlug extends AbstractStoreDataSy
     }
 
     @Override
-    public boolean doSync(HarmonyWebService webService, Date runDate, String storeId, SpikeActivityPlugExecutorModel contextTableModel, int row, int col) {
+    public boolean doSync(HarmonySyncAPIConnector webService, Date runDate, String storeId, SpikeActivityPlugExecutorModel contextTableModel, int row, int col) {
         return true;
     }
 

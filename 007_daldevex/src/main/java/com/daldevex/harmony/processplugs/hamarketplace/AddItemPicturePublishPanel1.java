@@ -191,10 +191,10 @@ public class AddItemPicturePublishPanel1 extends Theme_F9F9F9_HarmonyPanel imple
                     @Override
                     public Long performBusiness(EntityManager em) throws Exception {
                         try {
-                            // Counts rows of the StoreItemImage entity with a matching barcode.
+                            // Counts rows of the ShopItemImage entity with a matching barcode.
                             // The count therefore spans every image for the item, not just those
                             // added in this panel.
-                            Long l = (Long) getQuery(em, "SELECT COUNT(i.id) FROM StoreItemImage i WHERE i.barcode=:icode").setParameter("icode", si1.getBarCode()).getSingleResult();
+                            Long l = (Long) getQuery(em, "SELECT COUNT(i.id) FROM ShopItemImage i WHERE i.barcode=:icode").setParameter("icode", si1.getBarCode()).getSingleResult();
                             // A null or zero count both mean this is the first image, so it takes
                             // position 1.
                             if (l == null || l == 0) {

@@ -82,7 +82,7 @@ public class DownloadWooCommerceOrdersPlug extends AbstractSpikeActivityPlug imp
             // The order window defaults to 7 Days back from today when nothing is set.
             Integer dateStartValue = HADataBinder.getInt("settings.woocommerce.orderbegin.value", 7);
             String dateStartMetric = HADataBinder.get("settings.woocommerce.orderbegin.metric", "Days");
-            staff = (StaffKeyWrapper) HADataBinder.getObject("settings.woocommerce.staff.json");
+            staff = (StaffKeyWrapper) HADataBinder.getObject("settings.online.staff.json");
             setMessage("Creating credentials....");
             if (URL == null) {
                 setMessage("Creating credentials....no path found from settings");

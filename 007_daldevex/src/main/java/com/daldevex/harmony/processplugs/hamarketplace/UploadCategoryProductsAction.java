@@ -172,7 +172,7 @@ public class UploadCategoryProductsAction extends HAExtendedUIPluginAction {
                         atsize.addOption(varitem.getSizeName());
                     }
                     attsList.add(atsize);
-                    String imagepath = UIContext.get().getCloudHostPath();
+                    String imagepath = UIContext.get().getCloudStorageBaseUrl();
                     ShopItem mainItem = item.loadItemObject();
                     // A stored id means the product already exists on the store. It is then sent
                     // in the update batch under that id, otherwise in the create batch.

@@ -47,7 +47,7 @@ public class WooCommerceHookToSitePlug extends AbstractSpikeActivityPlug {
             // therefore reads as not installed and gets a fresh install.
             String urls = WooCommerceInstallProductAction.sanitizeUrl(URL);
             // Each topic has its own state setting, which defaults to "active".
-            String state = HADataBinder.get("settings.woocommerce." + hooktopic + ".hook.state", "active");
+            String state = HADataBinder.get("settings.woocommerce.hook." + hooktopic + ".state", "active");
             // If the key, secret or hook secret is blank, nothing is sent and no message is shown
             // before completion.
             if (SECRET != null && !SECRET.trim().isEmpty() && KEY != null

@@ -59,7 +59,7 @@ public class WooCommerceManualSyncPlug extends AbstractSpikeActivityPlug impleme
 		this.KEY = HADataBinder.get("settings.woocommerce.key");
 		this.SECRET = HADataBinder.get("settings.woocommerce.secret");
 		this.ssldata = HADataBinder.get("settings.woocomemrce.ssldata");
-		this.staffjson = (String) HADataBinder.getAsJson("settings.woocommerce.staff.json");
+		this.staffjson = (String) HADataBinder.getAsJson("settings.online.staff.json");
 
 		BindingParameters params = new BindingParameters(URL, KEY, SECRET);
 		CertificateManager cam = new BasicCertificateManager(ssldata);

@@ -87,7 +87,7 @@ public class WooCommerceOrderSyncPlug extends AbstractSpikeActivityPlug implemen
             Integer dateStartValue = HADataBinder.getInt("settings.woocommerce.orderbegin.value", 7);
             String dateStartMetric = HADataBinder.get("settings.woocommerce.orderbegin.metric", "Days");
 
-            staff = (StaffKeyWrapper) HADataBinder.getObject("settings.woocommerce.staff.json");
+            staff = (StaffKeyWrapper) HADataBinder.getObject("settings.online.staff.json");
 
             setMessage("Creating credentials....");
             // A missing path only changes the message. The run still goes on with a null URL.

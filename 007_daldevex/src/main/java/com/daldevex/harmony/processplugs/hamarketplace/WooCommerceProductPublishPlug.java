@@ -156,7 +156,7 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 				}
 				attsList.add(atsize);
 				
-				String imagepath = UIContext.get().getCloudHostPath();
+				String imagepath = UIContext.get().getCloudStorageBaseUrl();
 				
 				
 				Product productItem = null;
@@ -384,7 +384,7 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 	 */
 	private Category createTopCategory(HumanType harmonyTopcategory, WooCommerceAPI api) throws Exception 
 	{
-		String imagepath = UIContext.get().getCloudHostPath();
+		String imagepath = UIContext.get().getCloudStorageBaseUrl();
 		Long wooCatId = harmonyTopcategory.getWooCommerceId();
 		System.out.println("Previous category id: " +wooCatId);
 		if(wooCatId == null) 
@@ -437,7 +437,7 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 	 */
 	private Category createSubCategory(HumanType harmonyTopcategory,ItemType subcategoryType,WooCommerceAPI api) throws Exception 
 	{
-		String imagepath = UIContext.get().getCloudHostPath();
+		String imagepath = UIContext.get().getCloudStorageBaseUrl();
 		Long wooCatId = subcategoryType.getWooCommerceId();
 		System.out.println("Previous category id 2: " +wooCatId);
 		if(wooCatId == null) 

@@ -47,7 +47,7 @@ public class WooCommerceStorePublishAction extends HAExtendedUIPluginAction {
 		WebCommerceItemPublishPanel iwebEdit = new WebCommerceItemPublishPanel();
 		iwebEdit.setItemView(shopItemView);
 		// Null means the panel was not confirmed, and then nothing is sent to the store.
-		CreateOnlineStoreProductItemOperation okee = ops.takeInputBeforeContinue(iwebEdit, 700, 680);
+		CreateOnlineStoreProductItemOperation okee = (CreateOnlineStoreProductItemOperation) ops.takeInputBeforeContinue(iwebEdit, 700, 680);
 		System.out.println("Sending..." + okee);
 		if (okee != null) {
 			List<ShopItemView> variantsf = iwebEdit.getVariants();

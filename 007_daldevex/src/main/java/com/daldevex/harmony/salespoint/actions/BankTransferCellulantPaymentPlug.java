@@ -327,7 +327,7 @@ public class BankTransferCellulantPaymentPlug extends AbstractSpikeActivityPlug 
          
          
          SalesTransactionPostingAction sa = new SalesTransactionPostingAction(currentInvoice, 
-                 cashier, customer,viewList);
+                 cashier, customer,viewList, null);
 
          // sellItems posts the sale with this single payment and returns the receipt job. The bank
          // response is attached before printing so the receipt can show it.

@@ -179,7 +179,7 @@ public class FastPaymentTerminalSalesDirectAction extends HAExtendedUIPluginActi
                     PaymentTrack t1 = new PaymentTrack();
                     // The terminal reports a major-unit amount; it is converted back to kobo for
                     // the payment track.
-                    t1.setAmountValid(HarmonyCashUtils.doubleToCashLongKobo(payresp.getAmount()));
+                    t1.setAmountValid(CommonMathsUtil.doubleToCashLongKobo(payresp.getAmount()));
                     t1.setPaymentType(PaymentMethod.ECARD);
                     t1.setTrackingCode(payresp.getTranNumber());
                     t1.setPaymentTypeInfo(payresp.getMaskedPan());
@@ -208,7 +208,7 @@ public class FastPaymentTerminalSalesDirectAction extends HAExtendedUIPluginActi
                     // The successful response is saved before the sale is posted and the receipt
                     // printed.
                     new DefaultSaveDataOperation(payresp).operate();
-                    SalesTransactionPostingAction sa = new SalesTransactionPostingAction(currentInvoice, cashier, customer, viewList);
+                    SalesTransactionPostingAction sa = new SalesTransactionPostingAction(currentInvoice, cashier, customer, viewList, null);
                     ReceiptPrintingJobInfo print = sa.sellItems(invoiceProcessor, paymentsTrackList);
                     print.printReceipt();
 

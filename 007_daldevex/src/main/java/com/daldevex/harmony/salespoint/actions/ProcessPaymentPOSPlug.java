@@ -6,9 +6,13 @@ import com.daldevex.harmony.devices.POSPaymentRequest;
 import com.daldevex.harmony.devices.POSPaymentRequestType;
 import com.daldevex.harmony.devices.POSPaymentResponseListener;
 import com.daldevex.harmony.devices.POSPaymentTerminalInterface;
+import com.daldevex.harmony.devices.UnifiedPaymentsPOSPacketBuilder;
+import com.daldevex.harmony.devices.UnifiedPaymentsPOSPaymentResponseParser;
 import com.daldevex.harmony.resources.images.ImageResources;
 import com.daldevex.salespoint.entities.PaymentTermConfig;
 import com.daldevex.salespoint.entities.PaymentTermRequest;
+
+import java.util.Date;
 
 import javax.swing.ImageIcon;
 
@@ -33,7 +37,8 @@ public final class ProcessPaymentPOSPlug extends AbstractSpikeActivityPlug {
         // terminal interface.
         String comPort = config.getPortName();
         Integer speed = config.getPortSpeed();
-        terminalInterface = new POSPaymentTerminalInterface(comPort, speed);
+        terminalInterface = new POSPaymentTerminalInterface(comPort, speed,
+                new UnifiedPaymentsPOSPacketBuilder(ptype, new POSPaymentRequest(request), new Date()), new UnifiedPaymentsPOSPaymentResponseParser());
 
     }
 
@@ -47,7 +52,8 @@ public final class ProcessPaymentPOSPlug extends AbstractSpikeActivityPlug {
         this.ptype = POSPaymentRequestType.PAYMENT;
         String comPort = config.getPortName();
         Integer speed = config.getPortSpeed();
-        terminalInterface = new POSPaymentTerminalInterface(comPort, speed);
+        terminalInterface = new POSPaymentTerminalInterface(comPort, speed,
+                new UnifiedPaymentsPOSPacketBuilder(ptype, new POSPaymentRequest(request), new Date()), new UnifiedPaymentsPOSPaymentResponseParser());
 
     }
 

@@ -7,6 +7,7 @@ import com.daldevex.harmony.salespoint.SalesCustomerLoader;
 import com.daldevex.harmony.salespoint.SalesViewForItemsPanel;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
 import com.daldevex.harmony.salespoint.paymentmethods.CashTrackCalculatorPad;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.operations.users.StaffAsCustomerOperation;
@@ -23,7 +24,7 @@ public class SalesDirectNoDialogAction extends CheckOutSalesAction {
 
     public SalesDirectNoDialogAction(
             SalesShoppingCartPackTableModel salesModel, SalesCustomerLoader customerLoader, PostSalesListener postListener, SalesViewForItemsPanel outer) {
-        super(salesModel, customerLoader, postListener);
+        super(salesModel, customerLoader, postListener, new SalesSettings());
         this.outer = outer;
         setActionName("Sales Direct ");
         setIconRes("sell_detail45.png");
@@ -47,7 +48,7 @@ public class SalesDirectNoDialogAction extends CheckOutSalesAction {
         if (getCloader() == null) {
             customer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
         } else {
-            customer = getCloader().getCustomer();
+            customer = getCloader().reloadCustomer();
             if (customer == null) {
                 customer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
             }
@@ -68,7 +69,7 @@ public class SalesDirectNoDialogAction extends CheckOutSalesAction {
                 customer,
                 getSalesModel().getMapOfAllItemsByBarcodeInOutGoingCart(),
                 getSalesModel().getCurrentSalesSessionId(),
-                null);
+                null, ops);
         fastSalesAction.sellItems(getPostListener(), trackList, getActionExecutedBy());
         boolean transactSuccess = fastSalesAction.isSalesSuccessful();
 

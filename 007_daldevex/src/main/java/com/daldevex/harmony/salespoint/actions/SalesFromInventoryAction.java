@@ -8,7 +8,7 @@ import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.salespoint.PostSalesListener;
 import com.daldevex.harmony.salespoint.SalesCustomerLoader;
-import com.daldevex.harmony.salespoint.forms.SalesCompletionDirectPaymentInputReceiptPanel;
+import com.daldevex.harmony.salespoint.forms.SalesCompletionReceiptPanel;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
 import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.entities.Customer;
@@ -77,7 +77,7 @@ public class SalesFromInventoryAction extends HAExtendedUIPluginAction implement
         Map<Long, SalesPackBean> outitems = sp.getMapOfAllItemsByBarcodeInOutGoingCart();
         Global.log(this, "Opening Form..." + outitems);
         String salesId = sp.getCurrentSalesSessionId();
-        SalesCompletionDirectPaymentInputReceiptPanel green = new SalesCompletionDirectPaymentInputReceiptPanel(outitems, salesId, customer, new Date());
+        SalesCompletionReceiptPanel green = new SalesCompletionReceiptPanel(outitems, salesId, customer, new Date());
         // This class is the listener, but its success callback is empty, so nothing further
         // happens here after payment.
         green.setPostSalesListener(this);

@@ -9,7 +9,7 @@ import com.daldevex.harmony.data.orders.DepositOperations;
 import com.daldevex.harmony.data.orders.OrderStatus;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.salespoint.PostSalesListener;
-import com.daldevex.harmony.salespoint.forms.SalesCompletionDirectPaymentInputReceiptPanel;
+import com.daldevex.harmony.salespoint.forms.SalesCompletionReceiptPanel;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.SalesDeposit;
 import com.daldevex.salespoint.entities.SalesPack;
@@ -60,8 +60,8 @@ public class SelloutOrderAction extends HAExtendedUIPluginAction implements Post
         Customer orderCust = (Customer) new DepositOperations.LoadCustomerForOrderOperation(order.getId()).operate();
         // Each checkout attempt gets a fresh sales reference.
         String salesId = UIContext.get().generateSalesRef();
-        SalesCompletionDirectPaymentInputReceiptPanel receiptPanel
-                = new SalesCompletionDirectPaymentInputReceiptPanel(outitems, salesId, orderCust, new Date());
+        SalesCompletionReceiptPanel receiptPanel
+                = new SalesCompletionReceiptPanel(outitems, salesId, orderCust, new Date());
         // This action listens to the panel, not the caller; the caller hears about the result
         // through the forward in onSalesSuccessful.
         receiptPanel.setPostSalesListener(this);

@@ -1,7 +1,9 @@
 package com.daldevex.harmony.salespoint.bookings;
 
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.models.LazyLoader;
+import com.daldevex.harmony.data.orders.DepositOperations;
 import com.daldevex.salespoint.entities.SalesDeposit;
 
 import java.util.List;
@@ -13,23 +15,32 @@ import java.util.List;
 public class SalesDepositBookingLazyLoader implements LazyLoader<DxCalendarItem, List<SalesDeposit>> {
 
     private final DxCalendarItem dateItem;
+    private boolean complete;
 
     public SalesDepositBookingLazyLoader(DxCalendarItem object) {
         this.dateItem = object;
     }
 
     public boolean getLoadingComplete() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return complete;
     }
 
     @Override
     public List<SalesDeposit> getLoadedObject() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return dateItem.getBookings();
     }
 
+    /**
+     * Loads the orders due on the cell's day onto the cell, then asks the table to redraw it.
+     */
     @Override
     public void setLoadingFactor(DxCalendarItem object, ContextTableModel<DxCalendarItem> model, int rowIndex, int columnIndex) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        complete = false;
+        dateItem.setBookings((List<SalesDeposit>) new DepositOperations.ListSalesDepositByDueDateBetweenDatesOperation(
+                CommonDateUtils.beginningOfTheDayFromMidnight(dateItem.getDate()),
+                CommonDateUtils.endOfTheDayFromMidnight(dateItem.getDate())).operate());
+        complete = true;
+        model.fireTableCellUpdated(rowIndex, columnIndex);
     }
 
 }

@@ -16,6 +16,7 @@ import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.orders.DepositOperations;
 import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.harmony.devices.PaymentTermConfigListModel;
 import com.daldevex.harmony.devices.POSPaymentRequestType;
 import com.daldevex.harmony.devices.POSPaymentResponse;
 import com.daldevex.harmony.devices.POSPaymentResponseListener;
@@ -1310,7 +1311,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         jToolBar13.setOpaque(false);
 
         cardPaymentOptionCombo2.setFont(UIFonts.get("SEGOE_UI_1_13"));
-        cardPaymentOptionCombo2.setModel(new PaymentTerminalListModel());
+        cardPaymentOptionCombo2.setModel(new PaymentTermConfigListModel());
         cardPaymentOptionCombo2.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
         cardPaymentOptionCombo2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -1346,7 +1347,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         jToolBar17.setOpaque(false);
 
         cardPaymentOptionCombo1.setFont(UIFonts.get("SEGOE_UI_1_13"));
-        cardPaymentOptionCombo1.setModel(new PaymentTerminalListModel());
+        cardPaymentOptionCombo1.setModel(new PaymentTermConfigListModel());
         cardPaymentOptionCombo1.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
         cardPaymentOptionCombo1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

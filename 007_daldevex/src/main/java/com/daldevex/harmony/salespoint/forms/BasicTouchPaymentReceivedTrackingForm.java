@@ -90,6 +90,7 @@ import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.data.utils.CommonSystemProperties;
+import com.daldevex.harmony.devices.PaymentTermConfigListModel;
 import com.daldevex.harmony.devices.POSPaymentRequestType;
 import com.daldevex.harmony.devices.POSPaymentResponse;
 import com.daldevex.harmony.devices.POSPaymentResponseListener;
@@ -1533,7 +1534,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         jToolBar13.setOpaque(false);
 
         cardPaymentOptionCombo2.setFont(UIFonts.get("SEGOE_UI_1_13")); // NOI18N
-        cardPaymentOptionCombo2.setModel(new PaymentTerminalListModel());
+        cardPaymentOptionCombo2.setModel(new PaymentTermConfigListModel());
         cardPaymentOptionCombo2.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         cardPaymentOptionCombo2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -1840,7 +1841,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         cardPaymentOptionCombo1.setFont(UIFonts.get("SEGOE_UI_1_13")); // NOI18N
         // Each card terminal combo gets a fresh PaymentTerminalListModel so POS 1 and POS 2 can
         // point at different terminals. One shared model would keep them on the same entry.
-        cardPaymentOptionCombo1.setModel(new PaymentTerminalListModel());
+        cardPaymentOptionCombo1.setModel(new PaymentTermConfigListModel());
         cardPaymentOptionCombo1.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         cardPaymentOptionCombo1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

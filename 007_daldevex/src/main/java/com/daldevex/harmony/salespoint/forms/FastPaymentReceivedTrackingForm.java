@@ -1668,6 +1668,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
 
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
+    private FadeDecimalTextField amountPaidField;
     private javax.swing.JToggleButton applyPresetButton;
     private javax.swing.JToggleButton birthdayButton;
     private javax.swing.JButton cancelSalesButton;

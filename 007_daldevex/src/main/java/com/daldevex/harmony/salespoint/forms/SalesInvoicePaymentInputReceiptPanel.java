@@ -2575,11 +2575,6 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
 
 	
 	
-	/*
-	 * (non-Java-doc)
-	 * @see com.daldevex.harmony.salespoint.PaymentFeedbackHelper#getPostSalesFeedback()
-	 */
-	@Override
 	public SalesPostFeedback getPostSalesFeedback() {
 		return postFeedback;
 	}

@@ -105,7 +105,9 @@ public class SalesToReceiptModelPlug extends AbstractSpikeActivityPlug {
         String data = new Gson().toJson(rec);
 
         System.out.println("Email Receipt Data: " + data);
-        String response = CommonFileUtils.readURLPathWithHeader("http://203.0.113.10:8000/api/invoice", data, "");
+        // The receipt service's address is a setting; by default it is the service on this machine.
+        String receiptService = HADataBinder.get("sales.receipt.email.service", "http://127.0.0.1:8765/api/invoice");
+        String response = CommonFileUtils.readURLPathWithHeader(receiptService, data, "");
         System.out.println(response);
         try {
             SalesEmailResponse resp = new Gson().fromJson(response, SalesEmailResponse.class);

@@ -646,7 +646,7 @@ public class ReturnItemManagementPanel extends Theme_282828_HarmonyPanel impleme
         }
     }
 
-    private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    protected void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
         
         // Clears the flag, so the caller proceeds with inputAfterSubmit after the window is
         // hidden.
@@ -660,6 +660,16 @@ public class ReturnItemManagementPanel extends Theme_282828_HarmonyPanel impleme
     // losing selection as well as the one gaining it.
     private void returnByCashCheckItemStateChanged(java.awt.event.ItemEvent evt) {
             returnByCreditCheckItemStateChanged(evt);
+    }
+
+    // The refund settled on: the suggested refund when it goes to purchase credit, else the cash
+    // amount entered.
+    protected Long getRefundAmount() {
+        return returnByCreditCheck.isSelected() ? dueRefund : cashRefundedField.getCashValue();
+    }
+
+    protected boolean isRefundByCredit() {
+        return returnByCreditCheck.isSelected();
     }
 
     // Returns the sale passed to setReturnDetails. This panel never writes to it; the returned

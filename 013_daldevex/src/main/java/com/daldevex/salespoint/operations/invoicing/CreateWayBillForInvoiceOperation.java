@@ -46,7 +46,7 @@ public class CreateWayBillForInvoiceOperation extends AbstractWriteDataOperation
 		Long count = 0L;
 		// If the count query fails, count stays 0 and numbering starts at 1.
 		try{
-		count = (Long) getQuery(em, "SELECT COUNT(w) FROM CustomerWayBillLineEntry w JOIN w.invoice i WHERE i.id=:iid")
+		count = (Long) getQuery(em, "SELECT COUNT(w) FROM CustomerWayBillLineEntry w JOIN w.customerInvoice i WHERE i.id=:iid")
 				.setParameter("iid", mInvoice.getId())
 				.getSingleResult();
 		}catch(final Exception e){}

@@ -39,7 +39,7 @@ public class ChooseCustomerAction extends HAExtendedUIPluginAction<Customer> {
         custConfigurer.setContactHeaderInfo(L.say("Select The Customer", new String[]{""}));
         addressbook.configureTable(custConfigurer);
 
-        ops.takeInputBeforeContinue(addressbook, 700, 700);
+        ((NiceDialogInteractionManager) ops).takeInputBeforeContinue(addressbook, 700, 700);
         // The selection is copied only after the dialog call returns, so getSelected is null until
         // the action has run.
         this.selected = custConfigurer.getSelectedCustomer();

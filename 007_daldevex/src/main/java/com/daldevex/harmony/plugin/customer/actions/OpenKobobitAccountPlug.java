@@ -64,7 +64,7 @@ public class OpenKobobitAccountPlug extends AbstractSpikeActivityPlug {
         CustomerDataWrapper custWrap = new CustomerDataWrapper(customerIdx, info, getStoreId());
         // The customer record must sync to the server first. The wallet is requested only when
         // that sync succeeds.
-        SpikeResponseMap syncCustomer = custWrap.sync(web);
+        SpikeResponseMap syncCustomer = custWrap.sync(UIContext.get().getApiConnect());
         System.out.println("syncCustomer: " + syncCustomer);
         if (syncCustomer.isSuccess()) {
             String mobileNo = customerIdx.getMobilePhone();

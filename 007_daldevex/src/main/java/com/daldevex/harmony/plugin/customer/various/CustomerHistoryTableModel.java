@@ -117,12 +117,10 @@ public class CustomerHistoryTableModel extends AbstractDataManagementTableModel<
     public boolean isCellEditable(int row, int column) {
         return false;
     }
-    @Override
     public void addFootersDataForBundle(ReportDataBundle bundle) {
         
     }
 
-    @Override
     public void addTitleDataForBundle(ReportDataBundle bundle) {
         Customer customer;
         // The sale wins when it is set. Each constructor sets only one of the two fields.

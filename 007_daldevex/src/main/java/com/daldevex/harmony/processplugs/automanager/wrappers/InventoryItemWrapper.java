@@ -4,6 +4,7 @@ import com.daldevex.data.utils.money.Money;
 import com.daldevex.harmony.processplugs.datasync.InventoryFastDataSyncListingOperation;
 import com.daldevex.salespoint.entities.AtomicRecordCounter;
 import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.AtomicDataCounterOperation;
@@ -204,6 +205,34 @@ public final class InventoryItemWrapper {
         this.virtualStoreId = virtualStoreId;
         if (virtualStoreId != null) {
             System.out.println("StoreCode: " + virtualStoreId + ", " + this.storeId);
+        }
+    }
+
+    /**
+     * Builds the record of one view from its freshly loaded item and price, filled as the listing
+     * fills it, with the categories by name. The store id is kept, and a missing slug is
+     * generated from the view. destStore travels in the collection pack, not here.
+     */
+    public InventoryItemWrapper(ShopItemView shopItemView, String storeId, String destStore) {
+        this(shopItemView, shopItemView.loadFreshItemObjectX(), shopItemView.loadFreshUnitPriceObjectX(), storeId);
+    }
+
+    private InventoryItemWrapper(ShopItemView v, ShopItem s, UnitPrice p, String storeId) {
+        this(s.getId(), s.getUniqueItemWebTrackId(), s.getStoreCode(), v.getHumanName(), v.getTypeName(), v.getLabelName(), v.getColorName(),
+                v.getSizeName(), s.getManuBarCode(), s.getItemDescription(), s.getPictureFileLink(), s.getPictureFileLink2(), s.getPictureFileLink3(),
+                s.getSupplierEmail(), s.getCreatedBy() != null ? s.getCreatedBy().getStaffId() : null, p.getSellingPrice(), p.getCostPrice(),
+                p.getBulkUnitPrice(), p.getLoyaltyPrice(), p.getPromoUnitPrice(), p.getNegotiable(), s.getVolumeInStore(), s.getCreationTime(),
+                s.getExpireDate(), s.getSupplierTriggerType(), s.getSupportPreOrder(), s.getDaysToDeliveritem(), s.getFragileItem(),
+                s.getMaxTransitTime(), s.getLastUpdatedTime(), s.getShelfLocation(), s.getAgeGroup(), s.getNeverExpire(), p.getNegotiable(),
+                s.getInternalBarcode(), s.getBatchNo(), s.getBarCode(), s.getHumanType() != null ? s.getHumanType().getCloudId() : null,
+                s.getParentBarCode(), s.getComesInCartons(), s.getClassType(), p.getTaxable(), s.getAlertVolume(), s.getQtyPerCarton(),
+                p.getCostAtForex(), p.getExchangeRate(), p.getCurrency(), s.getWeightMilligram(), s.getItemHeight(), s.getItemWidth(),
+                s.getItemLength(), s.getShippingMethod(), s.getQuantityToReserve(), s.getSellOnline(), s.getUnitOfMeasure(), s.getRemarks(),
+                s.getSlug(), s.getDescriptionTagSet(), s.getSupplyDate());
+        this.storeId = storeId;
+        this.shopItemView = v;
+        if (this.slug == null) {
+            this.slug = generateSlug();
         }
     }
 

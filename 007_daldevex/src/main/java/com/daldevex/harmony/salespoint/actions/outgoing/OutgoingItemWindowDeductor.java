@@ -135,7 +135,6 @@ public final class OutgoingItemWindowDeductor extends DefaultHATableContextManag
 		setTriggerListener(this);
 	}
 	
-	@Override
 	public void deleteSelection(SalesPackBean selected, int row) {
 		// Removal needs the removal role or admin rights. Anyone else is asked for a manager's
 		// authentication, and the alert is shown only when that is refused.

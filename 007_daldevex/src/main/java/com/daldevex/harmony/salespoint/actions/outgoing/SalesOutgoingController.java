@@ -10,6 +10,7 @@ import com.daldevex.harmony.salespoint.SalesViewStockSearchManipulator;
 import com.daldevex.harmony.salespoint.models.SalesOfficerInventoryNavigatorModel;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
 import com.daldevex.harmony.settings.SalesOption;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.sales.beans.CreateOutGoingSalesItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -120,7 +121,7 @@ public class SalesOutgoingController {
 
         Double qty = 1.0;
         Double inCart = salesShoppingCartModel.getVolumeInCart(selected);
-        ItemPermissionManager itemManager = new ItemPermissionManager(selected, qty, inCart, UIContext.get().loadCurrentUser());
+        ItemPermissionManager itemManager = new ItemPermissionManager(selected, qty, inCart, UIContext.get().loadCurrentUser(), new SalesSettings());
 
         ItemPermissionManager.PermitIssues issues = itemManager.getIssue();
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager<>(fatherFrame);
@@ -182,7 +183,7 @@ public class SalesOutgoingController {
      */
     public final void moveItemToOutgoing(SalesOption salesDiscountPolicy, boolean direct, ShopItemView selected, int row, int column, UserKeys salesPerson) {
 
-        selected = inventoryNavigatorModel.findItem(selected.getItemId());
+        selected = inventoryNavigatorModel.findItem(selected);
         SalesPackBean bean = null;
         if (selected.getVolume() > 0) {
             if (!salesShoppingCartModel.containsItem(selected)) {
@@ -209,7 +210,7 @@ public class SalesOutgoingController {
 
                             NiceDialogInteractionManager uiinput = new NiceDialogInteractionManager<>(fatherFrame);
                             OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
-                            detailsForm.setItemView(selected, salesShoppingCartModel.getCurrentSalesSessionId());
+                            detailsForm.setItemView(salesInteraction.getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), new SalesSettings());
                             bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                             Global.log(this, "Cart Info: " + bean);
 
@@ -300,7 +301,7 @@ public class SalesOutgoingController {
         }
 
         SalesPackBean bean = null;
-        selected = inventoryNavigatorModel.findItem(selected.getItemId());
+        selected = inventoryNavigatorModel.findItem(selected);
 
         if (!salesShoppingCartModel.containsItem(selected)) {  // create new
 
@@ -321,7 +322,7 @@ public class SalesOutgoingController {
                     NiceDialogInteractionManager uiinput = new NiceDialogInteractionManager<>(fatherFrame);
                     OutgoingRawMatItemSalesInfoEditor detailsForm = new OutgoingRawMatItemSalesInfoEditor();
                     detailsForm.setProductType(typeOfService);
-                    detailsForm.setItemView(selected, qty, salesShoppingCartModel.getCurrentSalesSessionId());
+                    detailsForm.setItemView(salesInteraction.getCurrentCustomer(), selected, salesShoppingCartModel.getCurrentSalesSessionId(), new SalesSettings());
                     bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                     Global.log(this, "Cart Info: " + bean);
                     // bean is null when the details dialog was cancelled

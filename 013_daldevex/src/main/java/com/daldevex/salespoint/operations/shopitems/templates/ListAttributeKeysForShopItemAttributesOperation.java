@@ -7,7 +7,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 
 /**
- * Returns each distinct attributeKey of CustomerAttributes rows joined to the item with the given
+ * Returns each distinct attributeKey of ShopItemAttribute rows joined to the item with the given
  * id. The result is an empty list when none match.
  */
 public class ListAttributeKeysForShopItemAttributesOperation extends AbstractReadListOperation<String> {
@@ -20,7 +20,7 @@ public class ListAttributeKeysForShopItemAttributesOperation extends AbstractRea
 
 	@Override
 	public List<String> performBusiness(final EntityManager em) throws Exception {
-		return getQuery(em, "SELECT DISTINCT(m.attributeKey) FROM CustomerAttributes m JOIN m.item c WHERE c.id=:id")
+		return getQuery(em, "SELECT DISTINCT(m.attributeKey) FROM ShopItemAttribute m JOIN m.item c WHERE c.id=:id")
 				.setParameter("id", this.itemId).getResultList();
 	}
 
