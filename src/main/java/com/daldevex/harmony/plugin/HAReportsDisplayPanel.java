@@ -1,18 +1,12 @@
 package com.daldevex.harmony.plugin;
 
 import com.daldevex.desktop.tables.ContextTableModel;
-import com.daldevex.harmony.dialogs.DataViewingComponent;
-import com.daldevex.harmony.panels.Fadable;
 import com.daldevex.harmony.resources.themes.panels.Theme_F9F9F9_HarmonyPanel;
-
-import java.awt.Window;
 
 /**
  * Shows one report table model under a title, for viewing in a dialog.
  */
-public class HAReportsDisplayPanel extends Theme_F9F9F9_HarmonyPanel implements DataViewingComponent {
-
-    private Window parentUI;
+public class HAReportsDisplayPanel extends Theme_F9F9F9_HarmonyPanel {
 
     /**
      * Creates new form HAReportsDisplayPanel showing the given model, with or without its column
@@ -22,16 +16,6 @@ public class HAReportsDisplayPanel extends Theme_F9F9F9_HarmonyPanel implements 
         initComponents();
         reportTable.setTableTitle(title);
         reportTable.configureTable(showHeader, false, model);
-    }
-
-    @Override
-    public void setParentUI(Window window) {
-        parentUI = window;
-    }
-
-    @Override
-    public Fadable formPanel() {
-        return this;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">

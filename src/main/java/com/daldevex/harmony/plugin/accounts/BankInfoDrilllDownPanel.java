@@ -16,7 +16,6 @@ import com.daldevex.salespoint.operations.accounts.AccountsManager;
 
 import ha.lang.L;
 
-import java.awt.Window;
 import java.util.List;
 
 /**
@@ -24,8 +23,6 @@ import java.util.List;
  * sum of the BANK_ACCOUNT postings traced to its number) and this month's postings.
  */
 public class BankInfoDrilllDownPanel extends Theme_F9F9F9_HarmonyPanel implements HAContextDataViewingComponent<BankAccount> {
-
-    private Window parentUI;
 
     /**
      * Creates new form BankInfoDrilllDownPanel
@@ -68,16 +65,6 @@ public class BankInfoDrilllDownPanel extends Theme_F9F9F9_HarmonyPanel implement
 
     @Override
     public void updateTableHeights() {
-    }
-
-    @Override
-    public void setParentUI(Window d) {
-        this.parentUI = d;
-    }
-
-    @Override
-    public Fadable formPanel() {
-        return this;
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">

@@ -28,7 +28,7 @@ public class SterlingCallCrypt {
      */
     public String encrypt(String text) throws Exception {
         String key = HADataBinder.get("default.banktransfer.gateway.prvkey", "");
-        SecretKeySpec spec = key.trim().isEmpty() ? null : helper.loadKeySpec(key.trim());
+        SecretKeySpec spec = key == null || key.trim().isEmpty() ? null : helper.loadKeySpec(key.trim());
         if (spec == null) {
             throw new IllegalStateException("No valid bank transfer gateway encryption key is set");
         }

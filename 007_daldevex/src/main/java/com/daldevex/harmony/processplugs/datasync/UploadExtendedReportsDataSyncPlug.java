@@ -195,7 +195,7 @@ public class UploadExtendedReportsDataSyncPlug extends AbstractSpikeActivityPlug
             // headings as JSON alongside.
             String reportDataHtml = "";
 
-            Map<Integer, String> reportDataHeadingMap = flowModel.getWebDataHeading();
+            Map<Integer, String> reportDataHeadingMap = flowModel.getReportBodyHeaderMap();
             String reportDataHeading = gson.toJson(reportDataHeadingMap);
 
             String reportSummary = module.getReportInfo();

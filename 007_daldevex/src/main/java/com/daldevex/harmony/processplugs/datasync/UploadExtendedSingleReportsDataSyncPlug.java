@@ -178,7 +178,7 @@ public class UploadExtendedSingleReportsDataSyncPlug extends AbstractSpikeActivi
             // No HTML is sent. Rows and headings travel as JSON strings.
             String reportDataHtml="";
 
-            Map<Integer, String> reportDataHeadingMap=flowModel.getWebDataHeading();
+            Map<Integer, String> reportDataHeadingMap=flowModel.getReportBodyHeaderMap();
             String reportDataHeading=gson.toJson(reportDataHeadingMap);
 
             String reportSummary = module.getReportInfo();

@@ -145,7 +145,7 @@ public class UploadSingleExtendedReportsDataSyncPlug extends AbstractSpikeActivi
             // No HTML is sent. Rows and headings travel as JSON strings.
             String reportDataHtml="";
 
-            Map<Integer, String> reportDataHeadingMap=flowModel.getWebDataHeading();
+            Map<Integer, String> reportDataHeadingMap=flowModel.getReportBodyHeaderMap();
             String reportDataHeading=gson.toJson(reportDataHeadingMap);
 
             String reportSummary = module.getReportInfo();

@@ -5,8 +5,6 @@ import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.HarmonyActionExecutor;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
-import com.daldevex.harmony.dialogs.DataViewingComponent;
-import com.daldevex.harmony.panels.Fadable;
 import com.daldevex.harmony.plugin.accounts.statements.charting.ChartCollectionManager;
 import com.daldevex.harmony.plugin.accounts.statements.charting.DisplayChartForReportsAction;
 import com.daldevex.harmony.resources.UIFonts;
@@ -15,7 +13,6 @@ import com.daldevex.salespoint.gui.desktop.components.tables.DefaultHATableConte
 
 import ha.lang.L;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,12 +30,10 @@ import javax.swing.SwingUtilities;
  * between the two dates and the search text. Once a report's model has all its periods, it enables
  * the chart button with one chart per data set of its chart manager.
  */
-public class BusinessStatementReportsPanel extends Theme_F9F9F9_HarmonyPanel implements DataViewingComponent, ReportChartButtonControl {
+public class BusinessStatementReportsPanel extends Theme_F9F9F9_HarmonyPanel implements ReportChartButtonControl {
 
     private final List<ReportParameterConfigure> reports = new ArrayList<ReportParameterConfigure>();
     private final JPopupMenu chartsPopup = new JPopupMenu();
-    private Window parentUI;
-
     public BusinessStatementReportsPanel(ReportParameterConfigure current, String title) {
         this(current, new ArrayList<ReportParameterConfigure>(), title);
     }
@@ -126,16 +121,6 @@ public class BusinessStatementReportsPanel extends Theme_F9F9F9_HarmonyPanel imp
     public void disableGraphTools() {
         chartsPopup.removeAll();
         chartsButton.setEnabled(false);
-    }
-
-    @Override
-    public void setParentUI(Window window) {
-        parentUI = window;
-    }
-
-    @Override
-    public Fadable formPanel() {
-        return this;
     }
 
     /**
