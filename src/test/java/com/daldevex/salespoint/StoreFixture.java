@@ -1,0 +1,237 @@
+package com.daldevex.salespoint;
+
+import com.daldevex.data.operations.DataOperationExecutor;
+import com.daldevex.data.operations.core.MultiplePersistenceUnitManager;
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.settings.DataSettings;
+import com.daldevex.harmony.data.HarmonySettings;
+import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.salespoint.audit.AuditTypes;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.HumanType;
+import com.daldevex.salespoint.entities.ItemColor;
+import com.daldevex.salespoint.entities.ItemLabel;
+import com.daldevex.salespoint.entities.ItemSize;
+import com.daldevex.salespoint.entities.ItemType;
+import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.NewStockPack;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.PaymentTrack;
+import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.Supplier;
+import com.daldevex.salespoint.entities.UnitPrice;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
+import com.daldevex.salespoint.operations.sales.PostSalesOperation;
+import com.daldevex.salespoint.operations.sales.PostSalesOuput;
+import com.daldevex.salespoint.operations.shopitems.ListShopItemViewWithBarcodeOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.operations.store.AddNewStockPackOperation;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Test helper: a store database on H2 in a given folder; the staff, customers and items that the
+ * operations under test start from; and stock increases and sales run the way the increase-stock
+ * action and the background sales posting run them.
+ */
+public final class StoreFixture {
+
+    private static final String STORE_ID = "STORE-1";
+
+    private StoreFixture() {
+    }
+
+    /**
+     * Makes the "h2" unit the current store's, on a new H2 database in the folder whose tables
+     * Hibernate creates from the entities.
+     */
+    public static void open(Path folder) {
+        Properties prop = new Properties();
+        prop.put("h2.hibernate.connection.url", "jdbc:h2:" + folder.resolve("store"));
+        prop.put("h2.hibernate.connection.username", "sa");
+        prop.put("h2.hibernate.connection.password", "");
+        prop.put("h2.hibernate.connection.driver_class", "org.h2.Driver");
+        prop.put("h2.hibernate.dialect", "org.hibernate.dialect.H2Dialect");
+        prop.put("h2.hibernate.hbm2ddl.auto", "create");
+        prop.put("jpa.provider", "hibernate");
+        prop.put("data.mode", "h2");
+        new DataOperationExecutor<Object>().configure(new DataSettings(prop));
+    }
+
+    public static void close() {
+        MultiplePersistenceUnitManager.get().cleanAllFactory();
+    }
+
+    /**
+     * A time on a day of March 2024.
+     */
+    public static Date at(int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2024, Calendar.MARCH, day, hour, minute);
+        return c.getTime();
+    }
+
+    public static UserKeys staff(String staffId) {
+        UserKeys staff = new UserKeys();
+        staff.setStaffId(staffId);
+        staff.setUsername(staffId);
+        staff.setFirstname("Staff");
+        staff.setSurname(staffId);
+        staff.setFullname("Staff " + staffId);
+        staff.setRoleName(KeyType.ADMIN_KEY);
+        staff.setStoreId(STORE_ID);
+        save(staff);
+        return staff;
+    }
+
+    public static Customer customer(String referenceNo) {
+        Customer customer = new Customer();
+        customer.setCustomerName("Customer " + referenceNo);
+        customer.setFirstname("Customer");
+        customer.setMobilePhone("0803" + referenceNo);
+        customer.setReferenceNo(referenceNo);
+        customer.setRegisterDate(new Date());
+        save(customer);
+        return customer;
+    }
+
+    /**
+     * Stores an item with its supplier, category chain and untaxed price, and no stock yet, and
+     * gives its view as the inventory lists load it.
+     */
+    public static ShopItemView item(final String barcode, final long sellingPrice, final long costPrice) {
+        boolean saved = new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                HumanType human = new HumanType();
+                human.setHumanType("GROUP " + barcode);
+                human.setTitle("GROUP " + barcode);
+                em.persist(human);
+                ItemType type = new ItemType();
+                type.setWearType("DRINKS");
+                type.setTitle("DRINKS");
+                type.setHumanType(human);
+                em.persist(type);
+                ItemLabel label = new ItemLabel();
+                label.setLabelName("MALT");
+                label.setTitle("MALT");
+                label.setItemType(type);
+                em.persist(label);
+                ItemColor color = new ItemColor();
+                color.setColorName("CAN");
+                color.setTitle("CAN");
+                color.setItemLabel(label);
+                em.persist(color);
+                ItemSize size = new ItemSize();
+                size.setMoreInfo("33CL");
+                size.setTitle("33CL");
+                size.setItemColor(color);
+                em.persist(size);
+                Supplier supplier = new Supplier();
+                supplier.setBusinessName("Supplier of " + barcode);
+                supplier.setSalesOrderEmail(barcode + "@supplier.test");
+                supplier.setStoreAccountNo("SUP-" + barcode);
+                em.persist(supplier);
+
+                UnitPrice price = new UnitPrice();
+                price.setPriceSum(sellingPrice);
+                price.setCostPrice(costPrice);
+                price.setTaxable(Boolean.FALSE);
+                price.setPercentTax(0f);
+                price.setCostPriceVAT(0f);
+                em.persist(price);
+                ShopItem item = new ShopItem();
+                item.setBarCode(barcode);
+                item.setItemDescription("Malt " + barcode);
+                item.setVolumeInStore(0.0);
+                item.setStoreCode(STORE_ID);
+                item.setServices(Boolean.FALSE);
+                item.setHumanType(human);
+                item.setItemType(type);
+                item.setItemLabel(label);
+                item.setItemColor(color);
+                item.setItemSize(size);
+                item.setPrice(price);
+                item.setSupplier(supplier);
+                em.persist(item);
+                price.setShopItem(item);
+            }
+        }.operate();
+        if (!saved) {
+            throw new IllegalStateException("Item " + barcode + " not stored");
+        }
+        return view(barcode);
+    }
+
+    /**
+     * The item's view as the inventory lists load it now.
+     */
+    public static ShopItemView view(String barcode) {
+        return new ListShopItemViewWithBarcodeOperation(barcode).operate().get(0);
+    }
+
+    /**
+     * Raises the item's stock the way "Increase stock level" does: an UPDATE_STOCK pack without
+     * an invoice.
+     */
+    public static boolean increaseStock(ShopItemView item, double quantity, UserKeys staff, Date when) {
+        NewStockPack pack = new NewStockPack();
+        pack.setQuantity(quantity);
+        pack.setBatchUniqueTag("B" + item.getBarcode());
+        pack.setUnitPurchasedPrice(item.getCostPrice());
+        pack.setUnitSellingPrice(item.getUnitPrice());
+        pack.setNewStockTime(when);
+        return new AddNewStockPackOperation(staff, staff, null, pack, AuditTypes.UPDATE_STOCK, item, "Increase", when,
+                "B" + item.getBarcode() + "-1").operate();
+    }
+
+    /**
+     * Posts a new sale of one item line the way the background sales posting does, with the change
+     * given back on overpayment unless told otherwise.
+     */
+    public static PostSalesOuput sell(String cart, UserKeys cashier, Customer customer, ShopItemView item, double quantity,
+            Date when, PaymentTrack... payments) {
+        return sell(cart, cashier, customer, item, quantity, when, CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY, payments);
+    }
+
+    public static PostSalesOuput sell(String cart, UserKeys cashier, Customer customer, ShopItemView item, double quantity,
+            Date when, CustomerRefundStrategy onOverpay, PaymentTrack... payments) {
+        SalesPackBean line = new SalesPackBean(item);
+        line.setQuantity(quantity);
+        List<SalesPackBean> lines = new ArrayList<SalesPackBean>();
+        lines.add(line);
+        return new PostSalesOperation(new HarmonySettings(), cashier.getId(), cashier.getId(), customer.getId(), lines, when,
+                new ArrayList<PaymentTrack>(Arrays.asList(payments)), cart, onOverpay, 0L, STORE_ID, STORE_ID).operate();
+    }
+
+    /**
+     * A confirmed payment lodged at the given time.
+     */
+    public static PaymentTrack pay(PaymentMethod method, long amount, Date when) {
+        PaymentTrack track = new PaymentTrack();
+        track.setPaymentType(method);
+        track.setAmountValid(amount);
+        track.setActualValue(amount);
+        track.setConfirmed(true);
+        track.setLodgementDate(when);
+        track.setLodgementTime(when);
+        return track;
+    }
+
+    private static <T> void save(T entity) {
+        if (!new DefaultSaveDataOperation<T>(entity).operate()) {
+            throw new IllegalStateException("Not stored: " + entity);
+        }
+    }
+}
