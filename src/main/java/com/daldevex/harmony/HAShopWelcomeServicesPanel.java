@@ -260,7 +260,7 @@ public class HAShopWelcomeServicesPanel extends PlainThemePanel implements Harmo
         activationFormPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         activationHeadingLabel.setFont(UIFonts.get("SEGOE_UI_1_14"));
-        activationHeadingLabel.setText(L.say("<html><p style=\"padding:5px;\"><b>Welcome.</b> This computer has no Store Harmony licence yet. Activate it with your store account, add it to a store server on your network, or register a new account.</p></html>", ""));
+        activationHeadingLabel.setText(L.say("<html><p style=\"padding:5px;\"><b>Welcome.</b> This computer has no licence yet. Activate it with your store account, add it to a store server on your network, or register a new account.</p></html>", ""));
 
         activationTilesPanel.setApplyTranspenrencyPanel(false);
         activationTilesPanel.setIgnoreAutoComponentSettings(true);

@@ -61,7 +61,7 @@ public class H2RestoreBackupAccount extends AbstractSpikeActivityPlug {
             setStatus("FAILED");
             setMessage(L.say("The backup file could not be read: #1", "" + backupFile));
         } else if (restoreDatabase(storageHome, script, model, row, col)) {
-            setMessage(L.say("Success!...Your Database Has Been Restored...Please Restart Your Store Harmony", ""));
+            setMessage(L.say("Success!...Your Database Has Been Restored...Please Restart The Program", ""));
         } else {
             setStatus("FAILED");
             setMessage(L.say("Your database could not be restored from this backup. Please try another backup or call support", ""));

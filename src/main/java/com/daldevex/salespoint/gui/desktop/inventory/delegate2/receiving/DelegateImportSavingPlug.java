@@ -39,7 +39,7 @@ import org.jdom.input.SAXBuilder;
 
 /**
  * Saves delegated (transferred) items into this store's inventory. The items come either from a
- * Store Harmony 2.0 transfer file (.shml), read here, or as import providers already built by the
+ * version 2 transfer file (.shml), read here, or as import providers already built by the
  * caller. Afterwards the plug tells whether every item, some items or none were saved.
  */
 public class DelegateImportSavingPlug extends AbstractSpikeActivityPlug {
@@ -150,7 +150,7 @@ public class DelegateImportSavingPlug extends AbstractSpikeActivityPlug {
     }
 
     /**
-     * Reads the settings and the items of a Store Harmony 2.0 transfer file. Returns null when the
+     * Reads the settings and the items of a version 2 transfer file. Returns null when the
      * file cannot be read or its password is not given.
      */
     private List<AbstractRemoteDelegateItemImportProvider> readDelegateFile() {
