@@ -45,8 +45,12 @@ public class SerialPort extends CommPort {
         serial.notifyOnDataAvailable(enable);
     }
 
+    /**
+     * Not passed on: gnu.io's watch for an empty output buffer stops its data-available events on
+     * ports that don't report their line status (pseudo-terminals, many USB adapters), and the
+     * program does nothing with that event.
+     */
     public void notifyOnOutputEmpty(boolean enable) {
-        serial.notifyOnOutputEmpty(enable);
     }
 
     public void notifyOnBreakInterrupt(boolean enable) {

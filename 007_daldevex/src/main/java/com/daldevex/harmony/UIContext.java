@@ -1119,8 +1119,8 @@ public final class UIContext implements Serializable {
             attributes.put(name, k);
 
             // The callback runs after the entry is stored, so the key is already visible to it.
-            // Any value whose text reads "ON" in any case triggers it.
-            if ("data-status".equalsIgnoreCase(name) && "ON".equalsIgnoreCase("" + obj)) {
+            // The database plugs mark it ready with "OK", the value isDatabaseReady reads.
+            if ("data-status".equalsIgnoreCase(name) && "OK".equalsIgnoreCase("" + obj)) {
                   onDatabaseReady();
             }
       }
@@ -1230,7 +1230,6 @@ public final class UIContext implements Serializable {
                               } else if (k.getActivated() && k.getRoleName() == KeyType.ADMIN_KEY) {
                                     return;
                               }
-                              lockScreen();
                         }
                   }
             }
@@ -4539,7 +4538,7 @@ public final class UIContext implements Serializable {
             }
             synchronized (UIContext.INSTANCE) {
                 StoresConfig conf = loadStoresConfigFromSettingsCache(storeExhId);
-                licenseCache = conf.getLicense();
+                licenseCache = conf == null ? null : conf.getLicense();
             }
             return licenseCache;
         }

@@ -20,10 +20,10 @@ public class CommonSystemProperties {
         return System.getProperty("os.name").toLowerCase();
     }
 
-    /** "arm" on ARM processors, "x86" on Intel and AMD ones. */
+    /** "arm" on ARM processors; on Intel and AMD ones "x86" in a 32-bit JVM, "x64" in a 64-bit one. */
     public static String getChipArchitectureType() {
         String arch = System.getProperty("os.arch").toLowerCase();
-        return arch.contains("arm") || arch.contains("aarch") ? "arm" : "x86";
+        return arch.contains("arm") || arch.contains("aarch") ? "arm" : arch.contains("64") ? "x64" : "x86";
     }
 
     public static boolean is64Bit() {

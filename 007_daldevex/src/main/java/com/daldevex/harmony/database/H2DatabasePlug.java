@@ -420,7 +420,7 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
             // shutdown throws.
             MultiplePersistenceUnitManager.get().cleanAllFactory();
             if (h2Server != null) {
-                h2Server.shutdown();
+                h2Server.stop();
             }
 
             return true;

@@ -48,7 +48,9 @@ public abstract class AbstractReadDataOperation<T> extends Global.DataOperationL
 
     private String whereCondition;
     private String orderingStr;
-    private Ordering order;
+    // Not "order": subclasses declare their own field of that name, and their toString turns
+    // the whole operation into JSON, which refuses two fields of one name.
+    private Ordering orderDirection;
     private String groupingStr;
     private int startIndex = -1;
     private int totalCount = -1;
@@ -74,7 +76,7 @@ public abstract class AbstractReadDataOperation<T> extends Global.DataOperationL
     }
 
     public void setOrder(Ordering order) {
-        this.order = order;
+        this.orderDirection = order;
     }
 
     /**
@@ -82,7 +84,7 @@ public abstract class AbstractReadDataOperation<T> extends Global.DataOperationL
      */
     public void ordering(String orderingStr, Ordering order) {
         this.orderingStr = orderingStr;
-        this.order = order;
+        this.orderDirection = order;
     }
 
     public void setGroupingStr(String groupingStr) {
@@ -121,7 +123,7 @@ public abstract class AbstractReadDataOperation<T> extends Global.DataOperationL
     public void reset() {
         whereCondition = null;
         orderingStr = null;
-        order = null;
+        orderDirection = null;
         groupingStr = null;
         startIndex = -1;
         totalCount = -1;
@@ -142,7 +144,7 @@ public abstract class AbstractReadDataOperation<T> extends Global.DataOperationL
         if (orderingStr == null || orderingStr.trim().isEmpty()) {
             return "";
         }
-        return " ORDER BY " + orderingStr + (order == null ? "" : " " + order.name());
+        return " ORDER BY " + orderingStr + (orderDirection == null ? "" : " " + orderDirection.name());
     }
 
     /**

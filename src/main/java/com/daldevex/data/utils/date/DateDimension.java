@@ -9,8 +9,8 @@ import java.util.Date;
  * A reporting period. getStartDate and getEndDate give the whole days that the period covers,
  * from 00:00 of its first day to the last millisecond of its last day; getExactStartTime and
  * getExactEndTime give the times as chosen. With the back-date limit on, no start lies before
- * the limit date. A period made by DateSeriesCalculator also carries its length as a metric and
- * a value, e.g. 1 "Months".
+ * the limit date. A period carries its length as a metric and a value: its number of days, e.g.
+ * 31 "Days", or as made by DateSeriesCalculator, e.g. 1 "Months".
  */
 public class DateDimension implements Comparable<DateDimension>, Serializable {
 
@@ -34,6 +34,10 @@ public class DateDimension implements Comparable<DateDimension>, Serializable {
     public DateDimension(Date startDate, Date endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
+        if (startDate != null && endDate != null) {
+            this.value = CommonDateUtils.countDaysBetweenDates(startDate, endDate) + 1;
+            this.metric = "Days";
+        }
     }
 
     DateDimension(Date startDate, Date endDate, Integer value, String metric) {

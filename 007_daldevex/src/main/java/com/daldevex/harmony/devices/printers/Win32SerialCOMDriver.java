@@ -194,7 +194,7 @@ public  boolean open() throws Exception{
   
     /**
      * For DATA_AVAILABLE, each listener triggers its own readLine, so every callback gets the next
-     * line and the printed line is one more read. Exceptions, timeouts included, are swallowed.
+     * line. Exceptions, timeouts included, are swallowed.
      */
     public void serialEvent(final SerialPortEvent event) {
         
@@ -209,7 +209,7 @@ public  boolean open() throws Exception{
                         callback.onResponseFromCOM(this.getPrinterResponse());
                     }
                     
-                    System.out.print("Data Available: "+this.getPrinterResponse()  + "\n");
+                    System.out.print("Data Available\n");
                     
                 }
                 catch (Exception exp) {

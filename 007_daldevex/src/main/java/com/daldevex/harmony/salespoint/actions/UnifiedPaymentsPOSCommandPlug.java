@@ -121,6 +121,7 @@ public final class UnifiedPaymentsPOSCommandPlug extends AbstractSpikeActivityPl
                         // After the first reply, a duplicate receipt print is requested with the
                         // same request and listener. Its reply reaches the listener as
                         // PRINT_DUPLICATE.
+                        terminalInterface.setBuilder(new UnifiedPaymentsPOSPacketBuilder(POSPaymentRequestType.PRINT_DUPLICATE, posrequest, new Date()));
                         terminalInterface.sendRequestAsync(POSPaymentRequestType.PRINT_DUPLICATE, posrequest, listener);
 
                         setComplete(true);

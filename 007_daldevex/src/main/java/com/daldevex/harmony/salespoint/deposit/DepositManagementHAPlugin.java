@@ -68,7 +68,7 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
     private DepositManagementModel model;
 
     // Only the two-argument constructor sets this; every other constructor leaves it null, and the
-    // cancel action passes it on as it is.
+    // cancel action then passes on the user who cancels.
     private UserKeys bookingStaff;
 
     private OrderStatus orderStatus;
@@ -484,10 +484,12 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                                                                                                    L.say("No", ""));
                                                                if (ask) {
                                                                    // Cancels by the selected order's id, with the
-                                                                   // booking staff of this plugin instance.
+                                                                   // booking staff of this plugin instance, else the
+                                                                   // user who cancels.
+                                                                   UserKeys staff = DepositManagementHAPlugin.this.bookingStaff;
                                                                    CancelOrderWithPreviousPaymentsOperation cancel = new CancelOrderWithPreviousPaymentsOperation(
                                                                                                                                                                    selected.getId(),
-                                                                                                                                                                   DepositManagementHAPlugin.this.bookingStaff);
+                                                                                                                                                                   staff != null ? staff : getActionExecutedBy());
                                                                    boolean ok = cancel.operate();
                                                                    if (ok) {
                                                                        // The closing notice appears only when the cancel

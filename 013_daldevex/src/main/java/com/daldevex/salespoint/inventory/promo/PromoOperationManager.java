@@ -756,6 +756,7 @@ public class PromoOperationManager {
                                         break;
                                 }
                                 printSchedule.setComments("SALES " + comment);
+                                em.persist(printSchedule);
                             }
                             break;
                     }

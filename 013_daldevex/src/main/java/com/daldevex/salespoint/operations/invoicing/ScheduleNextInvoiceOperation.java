@@ -104,6 +104,8 @@ public class ScheduleNextInvoiceOperation extends AbstractWriteDataOperation {
 			
 			ShopItemView shopItemView = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
 					salesPack.getId()).performBusiness(em);
+			// The item's view carries no invoice quantity: the next invoice repeats this line's.
+			shopItemView.setInvoiceVolume(salesPack.getQuantity());
 
 			SalesPackBean salesBean = new SalesPackBean(em, shopItemView);
 			salesBean.setItem(shopItemView, shopItemView.getInvoiceVolume(), shopItemView.getUnitPrice());

@@ -127,8 +127,9 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 			isList.add(new ISKey(ShopAccountType.PPE_ACCOUNT,"Fixed Assets",plantAsset,"padding:5px;margin-left:10px;font-weight:normal;",5,firstYearDate,endingDate));
 			inventoryAssets = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT,endingDate).operate();
 			isList.add(new ISKey(ShopAccountType.INVENTORY_ACCOUNT,"Inventory",inventoryAssets,"padding:5px;margin-left:10px;font-weight:normal;",6,firstYearDate,endingDate));
-			inventoryAssets = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.RAW_MATERIAL,endingDate).operate();
-			isList.add(new ISKey(ShopAccountType.RAW_MATERIAL,"Raw Materials Inventory",inventoryAssets,"padding:5px;margin-left:10px;font-weight:normal;",6,firstYearDate,endingDate));
+			long rawMaterials = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.RAW_MATERIAL,endingDate).operate();
+			isList.add(new ISKey(ShopAccountType.RAW_MATERIAL,"Raw Materials Inventory",rawMaterials,"padding:5px;margin-left:10px;font-weight:normal;",6,firstYearDate,endingDate));
+			inventoryAssets += rawMaterials;
 			totalBranchStock = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY,endingDate).operate();
 			isList.add(new ISKey(ShopAccountType.BRANCH_INVENTORY,"Delegated Inventory",totalBranchStock,"padding:5px;margin-left:10px;font-weight:normal;",6,firstYearDate,endingDate));
 			totalReservedStock = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.RESERVED_INVENTORY,endingDate).operate();

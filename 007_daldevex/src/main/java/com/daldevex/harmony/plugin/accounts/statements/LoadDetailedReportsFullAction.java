@@ -82,9 +82,10 @@ public class LoadDetailedReportsFullAction extends HAExtendedUIPluginAction impl
         if (t == null) {
             t = new GeneralInfoReportModule();
         }
-        // The email report list is stored as a JSON TagsListPack under one key. With no stored
-        // value Gson returns null, and the module counts as not included.
-        String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+        // The email report list is stored as a JSON TagsListPack under one key, shared for admins
+        // and per user for other users. With no stored value Gson returns null, and the module
+        // counts as not included.
+        String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
         TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
         if (emailReportList != null) {
             return emailReportList.contains(t.getReportKey());
@@ -100,7 +101,7 @@ public class LoadDetailedReportsFullAction extends HAExtendedUIPluginAction impl
         // Both checks match case-insensitively and run independently. Any other param changes
         // nothing.
         if (param.equalsIgnoreCase("add_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
             // An empty pack is stored before the key is added, so a list exists even if adding
             // fails.
@@ -114,8 +115,8 @@ public class LoadDetailedReportsFullAction extends HAExtendedUIPluginAction impl
 
             }
             emailReportList.addModule(t.getReportKey());
-            // Admins write the shared value and other users their own per-user value. Reads always
-            // use the per-user lookup.
+            // Admins write the shared value and other users their own per-user value, as they read
+            // them.
             if (UIContext.get().isAdmin()) {
                 HADataBinder.setAsJSonObject("cloud.report.modlist1", emailReportList);
             } else {
@@ -123,7 +124,7 @@ public class LoadDetailedReportsFullAction extends HAExtendedUIPluginAction impl
             }
         }
         if (param.equalsIgnoreCase("remove_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
 
             // Removing with no stored list does nothing and writes nothing.

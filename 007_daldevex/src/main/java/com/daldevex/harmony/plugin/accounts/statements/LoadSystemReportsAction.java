@@ -72,9 +72,9 @@ public class LoadSystemReportsAction extends HAExtendedUIPluginAction implements
 
     @Override
     public Boolean isInReportsTrigger(ReportingModule t) {
-        // Uses the same per-user email list as the extended action, and an absent list means
+        // Uses the same email list as the extended action (shared for admins, else per user), and an absent list means
         // false. t must not be null.
-        String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+        String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
         TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
         if (emailReportList != null)
             return emailReportList.contains(t.getReportKey());
@@ -91,7 +91,7 @@ public class LoadSystemReportsAction extends HAExtendedUIPluginAction implements
         // Matching is case-insensitive, and other params do nothing. Admins write the shared
         // value, others their per-user one.
         if (param.equalsIgnoreCase("add_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
             // An empty pack is stored before adding, so some list exists even if the add fails.
             if (emailReportList == null) {
@@ -111,7 +111,7 @@ public class LoadSystemReportsAction extends HAExtendedUIPluginAction implements
             }
         }
         if (param.equalsIgnoreCase("remove_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
 
             // Removing when nothing is stored writes nothing.

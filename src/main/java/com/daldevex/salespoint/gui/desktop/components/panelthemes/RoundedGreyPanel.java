@@ -1,13 +1,14 @@
 package com.daldevex.salespoint.gui.desktop.components.panelthemes;
 
-import com.daldevex.harmony.resources.themes.panels.Theme_282828_HarmonyPanel;
+import com.daldevex.harmony.resources.themes.panels.Theme_F9F9F9_HarmonyPanel;
 
 import javax.swing.GroupLayout;
 
 /**
- * Flat, opaque grey theme panel with rounded corners; subclasses lay out their own form on it.
+ * Flat, opaque light grey theme panel with rounded corners (the default black text of the forms
+ * and message dialogs laid out on it reads on it); subclasses lay out their own form on it.
  */
-public class RoundedGreyPanel extends Theme_282828_HarmonyPanel {
+public class RoundedGreyPanel extends Theme_F9F9F9_HarmonyPanel {
 
   /**
    * Creates new form RoundedGreyPanel

@@ -744,7 +744,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
 
     public void setDefaultValue(Double def) {
         for (ShopItemView shopItemView : itemList) {
-            shopItemView.setInvoiceVolume(1.0d);
+            shopItemView.setInvoiceVolume(def);
         }
     }
 

@@ -79,9 +79,9 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
 
     @Override
     public Boolean isInReportsTrigger(ReportingModule t) {
-        // Membership is read from the per-user JSON. Gson gives null for missing JSON, which
+        // Membership is read from the JSON (shared for admins, else per user). Gson gives null for missing JSON, which
         // counts as not listed.
-        String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+        String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
         Gson gson = new Gson();
         TagsListPack emailReportList = gson.fromJson(emailjson, TagsListPack.class);
         if (emailReportList != null) {
@@ -92,11 +92,11 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
 
     @Override
     public void onActionExecutedOnSelected(ReportingModule t, String param) {
-        // Add reads the per-user list and creates an empty one if it is absent. It then appends
+        // Add reads the list and creates an empty one if it is absent. It then appends
         // the report key and saves. Admins save to the shared key, other users to their per-user
         // key.
         if (param.equalsIgnoreCase("add_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             Gson gson = new Gson();
             TagsListPack emailReportList = gson.fromJson(emailjson, TagsListPack.class);
 
@@ -118,7 +118,7 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
 
         // Remove saves only when a list already exists. If there is none, nothing is written.
         if (param.equalsIgnoreCase("remove_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             Gson gson = new Gson();
             TagsListPack emailReportList = gson.fromJson(emailjson, TagsListPack.class);
             if (emailReportList != null) {

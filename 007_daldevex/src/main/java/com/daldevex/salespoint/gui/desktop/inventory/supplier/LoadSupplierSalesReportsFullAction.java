@@ -88,7 +88,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
     // empty stored value parses to null and gives false.
     @Override
     public Boolean isInReportsTrigger(ReportingModule t) {
-        String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+        String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
         TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
         if (emailReportList != null) {
 
@@ -104,7 +104,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
         // The param must be non-null and is matched ignoring case. Values other than add_reports
         // and remove_reports do nothing.
         if (param.equalsIgnoreCase("add_reports")) {
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
             // With nothing stored, an empty pack is saved first and saved again after the key is
             // added. Admins write the shared value; other users write their own.
@@ -131,7 +131,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
         }
         if (param.equalsIgnoreCase("remove_reports")) {
 
-            String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+            String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
             TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
             // Removing when nothing is stored writes nothing.
             if (emailReportList != null) {
