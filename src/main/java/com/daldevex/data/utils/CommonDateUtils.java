@@ -49,8 +49,9 @@ public class CommonDateUtils {
 
     // ===================== Formatting =====================
 
+    /** A date not yet set (e.g. a message not yet delivered) is shown as an empty text. */
     public static String formatDateTo(Date date, String pattern) {
-        return new SimpleDateFormat(pattern).format(date);
+        return date == null ? "" : new SimpleDateFormat(pattern).format(date);
     }
 
     public static String formatDateTo(String pattern, Date date) {

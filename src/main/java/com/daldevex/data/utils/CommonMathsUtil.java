@@ -166,6 +166,11 @@ public class CommonMathsUtil {
     }
 
     public static String formatDecimalsIntoCurrency(double value) {
+        // A share over a zero span (no expiry date) is infinite or not a number; it prints as
+        // DecimalFormat shows it.
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return new DecimalFormat("#,##0.00", SYMBOLS).format(value);
+        }
         return format("#,##0.00", big(value));
     }
 

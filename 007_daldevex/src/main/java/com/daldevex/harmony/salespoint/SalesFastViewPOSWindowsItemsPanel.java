@@ -4472,7 +4472,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     }
 
     private void enableInstantPromoCheckActionPerformed(java.awt.event.ActionEvent evt) {
-        HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+        HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
     }
 
     private void triggerRealtimeSearchButtonItemStateChanged(java.awt.event.ItemEvent evt) {

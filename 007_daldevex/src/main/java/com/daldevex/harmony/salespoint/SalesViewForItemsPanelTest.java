@@ -3565,7 +3565,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     }
 
     private void enableInstantPromoCheckActionPerformed(ActionEvent evt) {
-        HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+        HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
     }
 
     private void triggerRealtimeSearchButtonItemStateChanged(ItemEvent evt) {

@@ -3327,7 +3327,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     }
 
     private void enableInstantPromoCheckActionPerformed(ActionEvent evt) {
-        HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+        HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
     }
 
     private void triggerRealtimeSearchButtonItemStateChanged(ItemEvent evt) {

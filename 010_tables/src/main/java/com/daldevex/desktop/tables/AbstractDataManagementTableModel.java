@@ -406,10 +406,17 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
         super.fireTableDataChanged();
     }
 
+    /**
+     * Reruns the operation; a model made from a list without an operation keeps its rows, as in
+     * fireTableDataChanged.
+     */
     @Override
     public final void reloadModel()
     {
-        this.setDataList((List<T>) this.getListOps().operate());
+        if (this.getListOps() != null)
+        {
+            this.setDataList((List<T>) this.getListOps().operate());
+        }
     }
 
     /**

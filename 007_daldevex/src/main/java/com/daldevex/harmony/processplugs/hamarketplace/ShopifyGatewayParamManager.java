@@ -61,7 +61,7 @@ public class ShopifyGatewayParamManager extends AbstractSpikeActivityPlug {
 			// the parameters carry the access token, client secret and API key, so only the store is logged
 			System.out.println("Posting : " + storeName);
 			String json = toJson(gatewayParam);
-			String url = "https://api.example/shopifybridge-test/api/store/credentials";
+			String url = UIContext.get().getShopifyBridgePath() + "/api/store/credentials";
 			RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 			Request request = new Request.Builder().url(url).post(requestBody).build();
 

@@ -46,6 +46,9 @@ public class CustomerLoyaltySettingsForm extends PlainThemePanel implements Item
         // before it would see only null fields.
         initComponents();
         HADataBinder.bindToComponentNames(this);
+        // The binder reads direct children only; the scheme's fields sit on the two tabs.
+        HADataBinder.bindToComponentNames(plainThemePanel1);
+        HADataBinder.bindToComponentNames(plainThemePanel2);
     }
 
     /**
@@ -356,6 +359,8 @@ public class CustomerLoyaltySettingsForm extends PlainThemePanel implements Item
                 // The whole form is handed over, both tabs included, not just the two values named
                 // in the prompt.
                 HADataBinder.saveComponentsValuesByNames(this);
+                HADataBinder.saveComponentsValuesByNames(plainThemePanel1);
+                HADataBinder.saveComponentsValuesByNames(plainThemePanel2);
             }
         }
         // This is reached whether or not anything was saved. An unchecked box or a declined prompt

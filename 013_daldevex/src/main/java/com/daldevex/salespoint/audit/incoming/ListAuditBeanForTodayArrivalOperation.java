@@ -5,7 +5,6 @@ import com.daldevex.salespoint.audit.AbstractDateBasedAuditReportOperation;
 import com.daldevex.salespoint.audit.AuditBean;
 import com.daldevex.salespoint.audit.AuditTypes;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -50,8 +49,7 @@ public class ListAuditBeanForTodayArrivalOperation extends AbstractDateBasedAudi
         .setParameter("type",getStatusType())
         .setParameter("start",CommonDateUtils.beginningOfTheDayFromMidnight(getStartDate()))
        .setParameter("end",CommonDateUtils.endOfTheDayFromMidnight(getEndDate())).getResultList();
-        // The query result is only printed; an empty list is returned
         System.out.println("Items>>:  "+i);
-      return new ArrayList<AuditBean>();
+      return i;
     }
 }

@@ -290,8 +290,8 @@ public class SupplyOrderManagementFlow {
 
 			for (NewStockPack iPack : oldviewList) {
 				// Only packs whose type matches NEW_STOCK_PENDING are deleted, and each pack's
-				// type must be non-null. Other packs stay in the database after the order is
-				// removed.
+				// type must be non-null. Other packs stay in the database, unlinked from the
+				// removed order.
 				if (iPack.getType().equalsIgnoreCase(
 						AuditTypes.NEW_STOCK_PENDING.getAuditName())) {
 					NewStockPack salesPack = em.find(NewStockPack.class,
@@ -301,6 +301,8 @@ public class SupplyOrderManagementFlow {
 					salesPack.setStoreOrder(null);
 					salesPack.setApprovedBy(null);
 					em.remove(salesPack);
+				} else {
+					em.find(NewStockPack.class, iPack.getId()).setStoreOrder(null);
 				}
 			}
 			// The order's item collection is cleared before em.remove.

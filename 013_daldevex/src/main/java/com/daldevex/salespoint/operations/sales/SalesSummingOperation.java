@@ -84,17 +84,17 @@ public class SalesSummingOperation {
 		@SuppressWarnings("unchecked")
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
-			// Only packs of type SOLD are summed. Both time bounds are inclusive, and no matching
-			// rows gives 0.
-			Long totalSales = (Long) getQuery(em,
-					"SELECT SUM(s.unitItemBalanceSalePlusVat) FROM SalesPack s WHERE s.exitTime >= :start AND s.exitTime <= :end AND s.type=:type1")
+			// Only packs of type SOLD are summed, each at its quantity, like the per-item totals
+			// they are shared out over. Both time bounds are inclusive, and no matching rows gives 0.
+			Number totalSales = (Number) getQuery(em,
+					"SELECT SUM(s.unitItemBalanceSalePlusVat * s.quantity) FROM SalesPack s WHERE s.exitTime >= :start AND s.exitTime <= :end AND s.type=:type1")
 							.setParameter("start", startDate)
 							.setParameter("type1", AuditTypes.SOLD.getAuditName())
 							.setParameter("end", endDate).getSingleResult();
 
 			if (totalSales == null)
-				totalSales = 0L;
-			return totalSales;
+				return 0L;
+			return totalSales.longValue();
 		}
 
 	}
@@ -111,17 +111,18 @@ public class SalesSummingOperation {
 		@SuppressWarnings("unchecked")
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
-			// Profit per pack is sale value including VAT minus unit cost. For example, 1500 -
-			// 1000 gives 500. Only SOLD packs inside the inclusive range are counted.
-			Long totalSales = (Long) getQuery(em,
-					"SELECT SUM(s.unitItemBalanceSalePlusVat - s.unitCostPrice) FROM SalesPack s WHERE s.exitTime >= :start AND s.exitTime <= :end AND s.type=:type1")
+			// Profit per pack is sale value including VAT minus unit cost, at the pack's quantity.
+			// For example, (1500 - 1000) x 2 gives 1000. Only SOLD packs inside the inclusive range
+			// are counted.
+			Number totalSales = (Number) getQuery(em,
+					"SELECT SUM((s.unitItemBalanceSalePlusVat - s.unitCostPrice) * s.quantity) FROM SalesPack s WHERE s.exitTime >= :start AND s.exitTime <= :end AND s.type=:type1")
 							.setParameter("start", startDate)
 							.setParameter("type1", AuditTypes.SOLD.getAuditName())
 							.setParameter("end", endDate).getSingleResult();
 
 			if (totalSales == null)
-				totalSales = 0L;
-			return totalSales;
+				return 0L;
+			return totalSales.longValue();
 		}
 
 	}

@@ -53,6 +53,17 @@ public class ListInventoryItemsOperation extends AbstractReadListOperation<ShopI
 		counter.addParameter(parameter);
 	}
 	
+	/**
+	 * The counter is cleared too, so parameters of an earlier list are not bound to its next
+	 * condition.
+	 */
+	@Override
+	public void reset()
+	{
+		super.reset();
+		counter.reset();
+	}
+	
 	public ListInventoryItemsOperation()
 	{
 		setWhereCondition("(s.volumeInStore > 0 OR s.supportPreOrder=1)  AND s.services=0");

@@ -16,7 +16,8 @@ public class ListStaffPayrollExpenseListOperation extends AbstractReadListOperat
 	@Override
 	public List<ShopExpense> performBusiness(EntityManager em) throws Exception {
 		// tracingId is matched by suffix, so a staffId that ends another id also matches, e.g. 7
-		// matches 17.
-		return getQuery(em, "SELECT e FROM ShopExpense e WHERE e.tracingId LIKE :tid AND e.classOfExpense=:clazz").setParameter("tid", "%"+staff.getStaffId()).setParameter("clazz", "SALARIES").getResultList();
+		// matches 17. The salary posting writes the class as "Salaries", so it is compared in
+		// upper case.
+		return getQuery(em, "SELECT e FROM ShopExpense e WHERE e.tracingId LIKE :tid AND UPPER(e.classOfExpense)=:clazz").setParameter("tid", "%"+staff.getStaffId()).setParameter("clazz", "SALARIES").getResultList();
 	}
 }

@@ -3,8 +3,10 @@ package com.daldevex.salespoint.operations.users;
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
 import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.CustomerCredit;
 import com.daldevex.salespoint.entities.UserKeys;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
@@ -54,6 +56,7 @@ public class StaffAsCustomerOperation extends
 	    c.setMobilePhone("0000"+staff.getId());
 	    c.setRegisterDate(new Date());
 	    c.setLastUpdatedTime(new Date());
+	    c.setCredits(new ArrayList<CustomerCredit>());
 	    em.persist(c);
 	    System.out.println("Create default customer "+c);  
 	   

@@ -170,7 +170,7 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
   }
 
   public boolean postPettyExpense(ExpenseRequest expenseInfo, UserKeys postedBy, UserKeys authby) {
-    ShopExpenseAccount expenseAccount = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getCategory(), expenseInfo.getAccountName());
+    ShopExpenseAccount expenseAccount = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());
     ShopExpense expense = createExpenseOperation(expenseInfo, expenseAccount, postedBy);
     CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, postedBy);
     boolean ok = createExpense.operate();

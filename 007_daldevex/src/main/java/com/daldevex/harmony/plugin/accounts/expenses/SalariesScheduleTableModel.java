@@ -193,7 +193,7 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
 
         totalBasic += salary.getTotalBasicWage();
 
-        totalAllowances += empit.getTotalIncomeForStorage();
+        totalAllowances += empit.getTotalAllowances();
         totalNetPayment += empit.getNetPayment();
 
       }
@@ -238,12 +238,12 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
     case 3:
       return CommonMathsUtil.formatToFinanceStandard(salary.getTotalBasicWage());
     case 4:
-      // get as the total income this can be any possible allowance
-      long totalAllowances = empit.getTotalIncomeForStorage();
+      // every pay component other than the basic salary
+      long totalAllowances = empit.getTotalAllowances();
       return CommonMathsUtil.formatToFinanceStandard(totalAllowances);
     case 5:
-      // get as the total income this can be any possible allowance
-      totalAllowances = empit.getTotalIncomeForStorage();
+      // every pay component other than the basic salary
+      totalAllowances = empit.getTotalAllowances();
       // Gross is allowances plus basic. For example, 20,000 plus 50,000 shows 70,000.
       return CommonMathsUtil.formatToFinanceStandard(totalAllowances + salary.getTotalBasicWage());
     case 6:

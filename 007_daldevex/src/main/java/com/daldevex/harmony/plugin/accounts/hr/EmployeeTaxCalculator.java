@@ -177,8 +177,8 @@ public class EmployeeTaxCalculator {
     private double exemptPensionRate = 7.5;
 
     /**
-     * Works on annual figures. The result fields are divided back by 12 only in MONTHLY mode and
-     * only when tax is due. Example from main(): a monthly 25000/10000/10000 becomes an annual
+     * Works on annual figures. The result fields are divided back by 12 in MONTHLY mode. Example
+     * from main(): a monthly 25000/10000/10000 becomes an annual
      * 540000. Pension is 40500 and NHF is 7500. Relief is 0.2*540000+200000 = 308000, so tax-free
      * is 356000 and taxable is 184000. Tax is 184000*0.07 = 12880. Monthly gross is 45000, monthly
      * tax is 1073.33 and monthly net is 39926.67.
@@ -234,31 +234,12 @@ public class EmployeeTaxCalculator {
 
 
 
+            // When the reliefs cover the income, tax-free is capped at the income, so nothing is
+            // taxable and the bands below give no tax; the results are normalised as for any income.
             if (totalIncome <= totalTaxfree) {
-                totalTaxable = 0.0;
-                // Tax-free is capped at income, so the taxable amount never goes below zero.
                 totalTaxfree = totalIncome;
-
-                this.grossPay = totalIncome;
-
-                this.taxFree = totalTaxfree;
-
-                this.totalTaxable = totalTaxable;
-
-                this.totalTax = 0.0;
-
-                this.nhfAmount = nhfAmount;
-
-                this.pensionAmount = pensionableAm;
-
-                this.totalDeductionAmount = 0.0;
-
-                this.netPayment = 0.0;
-
-                this.effectiveTaxRate = 0.0f;
             }
-
-            else {
+            {
                 totalTaxable = totalIncome - totalTaxfree;
 
                 System.out.println("Taxable: " + totalTaxable);

@@ -160,7 +160,8 @@ public class CustomerManagementAutoBot extends
 
 					Long totalSalesBtwDates = (Long) new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
 							customerId, start, end).operate();
-					if (totalSalesBtwDates <= anyClub.getSpendingThreshold()) {
+					// The sum is null when the customer bought nothing in the window.
+					if (totalSalesBtwDates == null || totalSalesBtwDates <= anyClub.getSpendingThreshold()) {
 						new ClubManagement.RemoveCustomerFromClub(customerId,
 								anyClub.getId()).operate();
 					}
@@ -178,7 +179,7 @@ public class CustomerManagementAutoBot extends
 					Long totalSalesBtwDates = (Long) new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
 							customerId, start, end).operate();
 
-					if (totalSalesBtwDates >= customerClub
+					if (totalSalesBtwDates != null && totalSalesBtwDates >= customerClub
 							.getSpendingThreshold()) {
 						// upgrade to new Club
 						new ClubManagement.AddCustomerToClub(

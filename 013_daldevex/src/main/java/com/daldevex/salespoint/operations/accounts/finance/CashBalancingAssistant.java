@@ -399,9 +399,9 @@ public class CashBalancingAssistant {
 	 */
 	public Long calculateAbsCashBalanceForStaff() {
 		// Math.abs drops the sign of the account sum, so the recorded balance is never negative,
-		// except for Long.MIN_VALUE. A null sum throws NullPointerException on unboxing.
+		// except for Long.MIN_VALUE. No entry yet today sums to null, which is a zero balance.
 		Long l = new AccountsManager.SumAccountForTodayFromStaffAccount(ShopAccountType.CASH_ACCOUNT, staff, date).operate();
-		return Math.abs(l);
+		return l == null ? 0L : Math.abs(l);
 	}
 
 	public Long calculateActualCashBalanceForStaff() {

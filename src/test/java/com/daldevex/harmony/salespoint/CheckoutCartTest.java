@@ -1,0 +1,270 @@
+package com.daldevex.harmony.salespoint;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
+import com.daldevex.harmony.actions.modules.OpenSalesModuleAction;
+import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.harmony.devices.displaypool.SecondDisplayForm;
+import com.daldevex.harmony.plugin.customer.actions.CreateQuickContactAction;
+import com.daldevex.harmony.salespoint.actions.outgoing.OutgoingItemWindowDeductor;
+import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.GroupSale;
+import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
+import com.daldevex.salespoint.inventory.delegation.StoreCell;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.JLabel;
+import javax.swing.JToggleButton;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Touch checkout as the cashier uses it: the layout chosen in the settings, items scanned into
+ * the cart, and cart lines edited.
+ */
+class CheckoutCartTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys cashier;
+    private static ShopItemView malt;
+
+    @BeforeAll
+    static void openStore() {
+        cashier = Till.open(folder, "CA1");
+        malt = Till.item("5001", 400L, 250L, 20.0, cashier);
+        Till.item("5002", 150L, 100L, 20.0, cashier);
+
+        // "three cans for 350 each": a group sale the instant promo applies to the item of its code
+        Till.item("5003", 400L, 250L, 20.0, cashier);
+        GroupSale threeFor = new GroupSale();
+        threeFor.setGroupCode("CANS3");
+        threeFor.setGroupVolumeMin(3);
+        threeFor.setGroupPrice(350L);
+        threeFor.setMinPurchase(0L);
+        threeFor.setUseFlatPricing(true);
+        threeFor.setUseDiscounts(false);
+        threeFor.setUseDiscountsByValue(false);
+        threeFor.setUseGetSomeFree(false);
+        threeFor.setExactMultiplesOnly(false);
+        threeFor.setAutoEndGroup(false);
+        assertTrue(new DefaultSaveDataOperation<GroupSale>(threeFor).operate());
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5003").getItemId(), "promoGroupId", "CANS3").operate());
+    }
+
+    @AfterAll
+    static void closeStore() {
+        Till.close();
+    }
+
+    @Test
+    void checkoutOpensTheLayoutSetForTheTill() throws Exception {
+        OpenSalesModuleAction.OpenFasterPOSWindow open = new OpenSalesModuleAction.OpenFasterPOSWindow();
+        Till.pointSetting("ui.sales.pos.type", "Mini");
+        assertInstanceOf(SalesViewForItemsPanelTest.class, Till.onEdt(open::getApplicationPanel));
+        Till.pointSetting("ui.sales.pos.type", "Food-Touch");
+        assertInstanceOf(SalesViewForFoodViewItemsPanel.class, Till.onEdt(open::getApplicationPanel));
+        Till.pointSetting("ui.sales.pos.type", "Table");
+        assertInstanceOf(SalesViewForStockTableViewItemsPanel.class, Till.onEdt(open::getApplicationPanel));
+        Till.pointSetting("ui.sales.pos.type", "Touch");
+        assertInstanceOf(SalesFastViewPOSWindowsItemsPanel.class, Till.onEdt(open::getApplicationPanel));
+
+        Till.touchPanel("ST0001-OPEN");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-OPEN");
+        assertEquals("ST0001-OPEN", cart.getCurrentSalesSessionId());
+        assertTrue(cart.isCartEmpty());
+    }
+
+    @Test
+    void scannedBarcodeAddsTheItemAndAScanAgainAddsOneMore() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-SCAN");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-SCAN");
+
+        scan(panel, "5001");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the first scan in the cart");
+        scan(panel, "5001");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "the second scan in the cart");
+
+        assertEquals(1, cart.getListOfAllItemsInOutGoingCart().size());
+        assertEquals(800L, cart.getTotalAmountReceivableInCart());
+    }
+
+    @Test
+    void scaleBarcodeAddsTheWeightItCarries() throws Exception {
+        Till.item("200123", "SCALE", 1000L, 600L, 10.0, cashier);
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-SCALE");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-SCALE");
+
+        // product code 200123, 01500 grams, check digit 7: the till's default 6/12 scale layout
+        scan(panel, "200123015007");
+        Till.await(() -> !cart.isCartEmpty(), "the weighed item in the cart");
+
+        assertEquals(1.5, cart.getTotalItemsCountInCart());
+        assertEquals(1500L, cart.getTotalAmountReceivableInCart());
+    }
+
+    @Test
+    void numberPadAddsToTheLineAndDeleteTakesTheLineOut() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-PAD");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-PAD");
+        scan(panel, "5002");
+        scan(panel, "5001");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "the scans in the cart");
+
+        // the last scanned item is the one the pad acts on
+        Till.onEdt(() -> {
+            panel.onQuantityValue(3.0);
+            return null;
+        });
+        Till.await(() -> cart.getTotalItemsCountInCart() == 5.0, "the pad quantity in the cart");
+        assertEquals(4 * 400L + 150L, cart.getTotalAmountReceivableInCart());
+
+        final OutgoingItemWindowDeductor outgoing = field(panel, "salesTableControl");
+        final SalesPackBean maltLine = cart.findByCode(malt.getItemId());
+        Till.onEdt(() -> {
+            outgoing.deleteSelection(maltLine, 0);
+            return null;
+        });
+        assertEquals(1, cart.getListOfAllItemsInOutGoingCart().size());
+        assertEquals(150L, cart.getTotalAmountReceivableInCart());
+    }
+
+    @Test
+    void cardNumberInTheCustomerFieldAttachesTheCustomerToTheSale() throws Exception {
+        Customer loyal = StoreFixture.customer("3000000001");
+        loyal.setDabarSHCardNo("CARD-77");
+        assertTrue(new DefaultUpdateDataOperation(loyal).operate());
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-CUST");
+
+        final FadeTextField customerField = field(panel, "customerIDField");
+        Till.onEdt(() -> {
+            customerField.setText("CARD-77");
+            ((CreateQuickContactAction) customerField.getAction()).performAction(new NiceDialogInteractionManager<String>());
+            return null;
+        });
+
+        assertEquals(loyal.getId(), panel.getCurrentCustomer().getId());
+        assertEquals(loyal.getId(), Till.cart("ST0001-CUST").getCustomer().getId());
+        assertFalse(customerField.isEditable());
+    }
+
+    @Test
+    void instantPromoPricesTheGroupOnceItsVolumeIsReached() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-PROMO");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-PROMO");
+
+        scan(panel, "5003");
+        scan(panel, "5003");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "two cans in the cart");
+        Till.await(() -> cart.getTotalAmountReceivableInCart() == 800L, "two cans at the shelf price");
+        scan(panel, "5003");
+        Till.await(() -> cart.getTotalAmountReceivableInCart() == 1050L, "three cans at the group price");
+    }
+
+    @Test
+    void virtualStoreCheckoutSellsThatStoresItemsOnly() throws Exception {
+        Till.item("5101", 300L, 200L, 10.0, cashier);
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5101").getItemId(), "storeCode", "VS-2").operate());
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final StoreCell branch = new StoreCell("VS-2", "Branch Store");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-VS", branch);
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-VS");
+        Till.await(() -> branch.equals(cart.getDefaultStore()), "the checkout switched to the virtual store");
+
+        scan(panel, "5001");
+        scan(panel, "5101");
+        Till.await(() -> !cart.isCartEmpty(), "the virtual store's item in the cart");
+
+        assertEquals(1, cart.getListOfAllItemsInOutGoingCart().size());
+        assertEquals("5101", cart.getListOfAllItemsInOutGoingCart().get(0).getBarcode());
+    }
+
+    @Test
+    void viewOptionsChosenAtTheTillComeBackWhenItOpensAgain() throws Exception {
+        final SalesFastViewPOSWindowsItemsPanel first = Till.touchPanel("ST0001-VIEW1");
+        Till.onEdt(() -> {
+            ((JToggleButton) field(first, "enableInstantPromoCheck")).doClick();
+            ((JToggleButton) field(first, "showCategoriesButton")).doClick();
+            ((JToggleButton) field(first, "directScanToOutCheck")).doClick();
+            return null;
+        });
+        boolean promo = ((JToggleButton) field(first, "enableInstantPromoCheck")).isSelected();
+        boolean categories = ((JToggleButton) field(first, "showCategoriesButton")).isSelected();
+        boolean direct = ((JToggleButton) field(first, "directScanToOutCheck")).isSelected();
+
+        final SalesFastViewPOSWindowsItemsPanel again = Till.touchPanel("ST0001-VIEW2");
+        assertEquals(promo, ((JToggleButton) field(again, "enableInstantPromoCheck")).isSelected());
+        assertEquals(categories, ((JToggleButton) field(again, "showCategoriesButton")).isSelected());
+        assertEquals(direct, ((JToggleButton) field(again, "directScanToOutCheck")).isSelected());
+    }
+
+    @Test
+    void customerDisplayFollowsTheCartOfTheCheckout() throws Exception {
+        final SecondDisplayForm display = Till.onEdt(() -> new SecondDisplayForm(
+                GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration()));
+        try {
+            Till.userSetting("ui.sales.cartview.directscan", "true");
+            final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-DUO");
+            final JLabel total = field(display, "outgoingCartItemTotalPriceLabel");
+            // the checkout hands its sale number to the display on a background thread
+            Till.await(() -> Till.cart("ST0001-DUO") == fieldOrNull(display, "salesShoppingCartModel"), "the display bound to the sale");
+
+            scan(panel, "5002");
+            scan(panel, "5002");
+            Till.await(() -> total.getText().contains("3.00 (2 Qtys)"), "the display's total; it shows " + total.getText());
+        } finally {
+            Till.onEdt(() -> {
+                display.dispose();
+                return null;
+            });
+        }
+    }
+
+    static Object fieldOrNull(Object owner, String name) {
+        try {
+            return field(owner, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    /** What the wedge scanner does: types the code into the search field and presses Enter. */
+    private static void scan(final SalesFastViewPOSWindowsItemsPanel panel, final String barcode) throws Exception {
+        Till.onEdt(() -> {
+            panel.getISearchField().setText(barcode);
+            ((InventoryQuickSearchFieldAction) panel.getISearchField().getAction()).performAction(new NiceDialogInteractionManager());
+            return null;
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package com.daldevex.harmony.salespoint;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
+import com.daldevex.harmony.plugin.invoices.InvoiceProcessType;
+import com.daldevex.harmony.salespoint.actions.SaveOrderOnlyAction;
+import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.CustomerInvoice;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
+import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Orders kept at the till to be paid later: the cart saved as an order, and the order opened again
+ * at a till to check it out.
+ */
+class CheckoutOrdersTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys cashier;
+
+    @BeforeAll
+    static void openStore() {
+        cashier = Till.open(folder, "CA1");
+        Till.item("6001", 400L, 250L, 20.0, cashier);
+        Till.item("6002", 150L, 100L, 20.0, cashier);
+    }
+
+    @AfterAll
+    static void closeStore() {
+        Till.close();
+    }
+
+    @Test
+    void savedOrderKeepsTheCartAndOpensAgainForCheckout() throws Exception {
+        final Customer buyer = StoreFixture.customer("4000000001");
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel till = Till.touchPanel("ST0001-ORD1");
+        final SalesShoppingCartPackTableModel cart = Till.cart("ST0001-ORD1");
+        Till.onEdt(() -> {
+            till.onCustomerInfo(buyer);
+            return null;
+        });
+        scan(till, "6001");
+        scan(till, "6001");
+        scan(till, "6002");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "the cart");
+
+        // the Save Order button's action, with the order number its generator would give
+        new SaveOrderOnlyAction(true, cashier, cart.getListOfAllItemsInOutGoingCart(), till.getCurrentCustomer(), "INV-100", null,
+                buyer.getCustomerName(), PaymentMethod.CASH).performAction(new NiceDialogInteractionManager());
+
+        CustomerInvoice order = new InvoiceOperations.LoadInvoiceByReferenceNoOperation("INV-100").operate();
+        assertNotNull(order);
+        assertEquals(950L, order.getTotalCostofItems());
+        assertEquals(3.0, order.getTotalItemsUnitCount());
+        assertFalse(order.getTreated());
+        assertEquals(2, new InvoiceOperations.ListSalesPackForInvoiceOperation(order).operate().size());
+
+        final SalesFastViewPOSWindowsItemsPanel later = Till.touchPanel("ST0001-ORD2");
+        Till.onEdt(() -> {
+            later.processInvoiceItem(order, InvoiceProcessType.FAST_CHECKOUT);
+            return null;
+        });
+        SalesShoppingCartPackTableModel reopened = Till.cart("INV-100");
+        assertEquals(3.0, reopened.getTotalItemsCountInCart());
+        assertEquals(950L, reopened.getTotalAmountReceivableInCart());
+        assertEquals(buyer.getId(), later.getCurrentCustomer().getId());
+    }
+
+    static void scan(final SalesFastViewPOSWindowsItemsPanel panel, final String barcode) throws Exception {
+        Till.onEdt(() -> {
+            panel.getISearchField().setText(barcode);
+            ((InventoryQuickSearchFieldAction) panel.getISearchField().getAction()).performAction(new NiceDialogInteractionManager());
+            return null;
+        });
+    }
+}

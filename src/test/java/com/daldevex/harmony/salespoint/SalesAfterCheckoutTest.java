@@ -1,0 +1,142 @@
+package com.daldevex.harmony.salespoint;
+
+import static com.daldevex.salespoint.StoreFixture.pay;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
+import com.daldevex.harmony.data.HarmonySettings;
+import com.daldevex.harmony.salespoint.actions.LoadReceiptModelForSalesAction;
+import com.daldevex.harmony.salespoint.returnitems.PostSalesReturnAction;
+import com.daldevex.harmony.salespoint.returnitems.ReturnSalesManagementPanel;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.PaymentTrack;
+import com.daldevex.salespoint.entities.Sales;
+import com.daldevex.salespoint.entities.SalesPack;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
+import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
+import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
+import com.daldevex.salespoint.operations.sales.PostSalesOperation;
+import com.daldevex.salespoint.operations.sales.SalesReturnPacket;
+import com.daldevex.salespoint.operations.sales.returnitems.DeductPack;
+import com.daldevex.salespoint.operations.sales.returnitems.ReturnReason;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * What is done to a sale after the checkout: goods brought back, and the balance of a part-paid
+ * sale paid in.
+ */
+class SalesAfterCheckoutTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys cashier;
+    private static ShopItemView rice;
+
+    @BeforeAll
+    static void openStore() {
+        cashier = Till.open(folder, "CA1");
+        rice = Till.item("7001", 500L, 300L, 50.0, cashier);
+    }
+
+    @AfterAll
+    static void closeStore() {
+        Till.close();
+    }
+
+    @Test
+    void returnedUnitGoesBackOnTheShelfAndOffTheSale() throws Exception {
+        Customer buyer = StoreFixture.customer("5000000001");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001R1", cashier, buyer, rice, 3.0, sold, pay(PaymentMethod.CASH, 1500L, sold)).getSuccess());
+        Sales sale = new LoadSalesByCartNumber("ST0001R1").operate();
+        double shelfBefore = StoreFixture.view("7001").getVolume();
+
+        // the return screen: one of the three brought back as unsuitable, 500 refunded in cash
+        final ReturnSalesManagementPanel screen = Till.onEdt(ReturnSalesManagementPanel::new);
+        final List<DeductPack> returning = new ArrayList<DeductPack>();
+        Till.onEdt(() -> {
+            screen.setReturnDetails(sale, buyer);
+            screen.onCellUpdating("1", 0, 4);
+            screen.onCellUpdating(ReturnReason.UNSUITABLE, 0, 5);
+            return null;
+        });
+        // what the screen's OK button puts in the packet
+        SalesReturnPacket packet = new SalesReturnPacket();
+        packet.setPreviousSales(sale);
+        packet.setCustomer(buyer);
+        packet.setDeductPackList(field(screen, "deductPackList"));
+        packet.setCurrentUser(cashier);
+        packet.setApprovedBy(cashier);
+        Date now = new Date();
+        packet.setReturnDateTime(now);
+        packet.setReturnRemarks("Sales return");
+        PaymentTrack refund = new PaymentTrack();
+        refund.setPaymentType(PaymentMethod.RETURN_CASH);
+        refund.setAmountValid(-500L);
+        refund.setActualValue(500L);
+        refund.setLodgementDate(now);
+        refund.setLodgementTime(now);
+        List<PaymentTrack> refunds = new ArrayList<PaymentTrack>();
+        refunds.add(refund);
+        packet.setRefundTracks(refunds);
+
+        Till.answer("Yes, Return Now");
+        Till.onEdt(() -> {
+            new PostSalesReturnAction(packet, screen).performAction(new NiceDialogInteractionManager());
+            return null;
+        });
+
+        assertEquals(shelfBefore + 1.0, StoreFixture.view("7001").getVolume());
+        List<SalesPack> lines = new ListSalesPackForSalesOperation(new LoadSalesByCartNumber("ST0001R1").operate()).operate();
+        assertEquals(2.0, lines.get(0).getQuantity());
+    }
+
+    @Test
+    void balancePaidInClosesThePartPaidSale() throws Exception {
+        Customer buyer = StoreFixture.customer("5000000002");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001B1", cashier, buyer, rice, 4.0, sold, CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY,
+                pay(PaymentMethod.CASH, 1200L, sold)).getSuccess());
+        Sales owing = new LoadSalesByCartNumber("ST0001B1").operate();
+        assertEquals(800L, owing.getBalance());
+
+        // "Update Balance" loads the sale into the receipt model the payment panel posts from
+        final LoadReceiptModelForSalesAction load = new LoadReceiptModelForSalesAction(owing);
+        Till.onEdt(() -> {
+            load.processSales(new NiceDialogInteractionManager());
+            return null;
+        });
+        Date paidIn = new Date();
+        List<PaymentTrack> balance = new ArrayList<PaymentTrack>();
+        balance.add(pay(PaymentMethod.CASH, 800L, paidIn));
+        assertTrue(new PostSalesOperation(new HarmonySettings(), load.getSales().getId(), balance,
+                load.getFinalSalesBean().getOutgoingItemsList(), cashier.getId(), paidIn,
+                CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY, 0L).operate().getSuccess());
+
+        Sales paid = new LoadSalesByCartNumber("ST0001B1").operate();
+        assertEquals(0L, paid.getBalance());
+        assertEquals(2000L, paid.getTotalAmountPaid());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+}
