@@ -1,0 +1,151 @@
+package com.daldevex.harmony;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.data.utils.ZipTech;
+import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
+import com.daldevex.harmony.processplugs.datasync.CloudCommandResponse;
+import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
+import com.daldevex.harmony.processplugs.datasync.RemoteCommand;
+import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecRegistry;
+import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
+import com.daldevex.harmony.processplugs.datasync.RemoteCommandPacket;
+import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.CloudCommand;
+import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.UnitPrice;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.storeharmony.services.DomainSettingsDataSyncPlug;
+import com.daldevex.standin.VendorServiceStandIn;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Background cloud work of a till whose store is known to the stand-in for the vendor's service
+ * as EXCH-A: commands sent from another store and carried out here as the remote command plug
+ * carries them out, and the staff upload of the data sync. The plugs read the store and its API
+ * key from the licence; the tests start behind that, with the connector the licence would give.
+ */
+class RemoteCommandsAndDataSyncTest {
+
+    private VendorServiceStandIn standIn;
+    private String baseUrl;
+    private UserKeys admin;
+    private ShopItemView item;
+
+    @BeforeEach
+    void start(@TempDir Path folder) throws Exception {
+        standIn = new VendorServiceStandIn(0, new File(folder.toFile(), "cloud"));
+        baseUrl = "http://127.0.0.1:" + standIn.getPort();
+        StoreFixture.open(folder);
+        admin = StoreFixture.staff("ST-1");
+        item = StoreFixture.item("6150000001", 25000, 20000);
+    }
+
+    @AfterEach
+    void stop() {
+        standIn.stop();
+        StoreFixture.close();
+    }
+
+    @Test
+    void aPriceChangeSentFromAnotherStoreIsAppliedToTheLocalItem() throws Exception {
+        HarmonySyncAPIConnector till = new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A");
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+        InventoryItemWrapper online = gson.fromJson("{\"webId\":\"W-1\",\"uniqueWebId\":\"W-1\",\"barcode\":\"6150000001\","
+                + "\"itemDescription\":\"Malt 6150000001\",\"type\":\"PRODUCT\"}", InventoryItemWrapper.class);
+        InventoryCollectionPack pack = new InventoryCollectionPack();
+        pack.setFastSaveData(Collections.singletonList(online));
+        pack.setDestStore("EXCH-A");
+        pack.setStoreId("LIC-A");
+        pack.setMode("save");
+        assertTrue(till.updateInventoryBulk(ZipTech.zipStringDataToBytes(new StringBuilder(gson.toJson(pack))), null).isSuccess());
+
+        UnitPrice newPrice = new UnitPrice();
+        newPrice.setPriceSum(30000L);
+        newPrice.setBulkUnitPrice(28000L);
+        newPrice.setPromoUnitPrice(27000L);
+        newPrice.setLoyaltyPrice(27000L);
+        newPrice.setCostPrice(20000L);
+        assertTrue(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-B").updateChannelPrices("W-1", "EXCH-B", newPrice).isSuccess());
+
+        // what the remote command plug does with the requests it downloads
+        RemoteCommandPacket requests = till.getStoreChangeRequest();
+        assertNotNull(requests);
+        assertEquals(1, requests.getPr().size());
+        CloudCommand command = requests.getPr().get(0);
+        command.setId(null);
+        assertTrue(new DefaultSaveDataOperation<CloudCommand>(command).operate());
+        new RemoteCommandExecutorPlug(true);
+        RemoteCommand handler = RemoteCommandExecRegistry.get().getCommand(command);
+        assertEquals("PRICE_ADJUST", handler.getCommandHandle());
+        CloudCommandResponse done = handler.handleCommand(null, admin, admin, command);
+
+        assertTrue(done.isSuccessful(), done.getErrorStatus());
+        ShopItemView changed = StoreFixture.view("6150000001");
+        assertEquals(30000L, changed.getUnitPrice());
+        assertEquals(28000L, changed.loadUnitPriceObject().getBulkUnitPrice());
+        assertEquals(item.getItemId(), changed.getItemId());
+    }
+
+    @Test
+    void theStaffSyncUploadsEachActiveStaffMemberWithTheirRoles() throws Exception {
+        activate(admin);
+        UserKeys sales = StoreFixture.staff("ST-2");
+        sales.setRoleName(KeyType.SALES_KEY);
+        activate(sales);
+        StoreFixture.staff("ST-3");
+        boolean synced = new StaffDataSyncPlug().doSync(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A"), new Date(), "LIC-A", null, 0, 0);
+
+        assertTrue(synced);
+        List<JsonElement> uploads = StandInRecords.of(standIn, "EXCH-A", "setStoreAccounts");
+        assertEquals(1, uploads.size());
+        JsonObject upload = uploads.get(0).getAsJsonObject();
+        assertEquals(2, upload.getAsJsonArray("staffRoles").size());
+        assertTrue(upload.toString().contains("\"ST-1\"") && upload.toString().contains("\"ST-2\""), upload.toString());
+        assertFalse(upload.toString().contains("\"ST-3\""), upload.toString());
+    }
+
+    @Test
+    void aDomainsSettingsGoUpWithTheStoreAndWhoLastChangedThem() throws Exception {
+        HADataBinder.set("receipt.printing.font", "Courier");
+        HADataBinder.set("settings.woocommerce.hasRunOnce", "yes");
+        DomainSettingsDataSyncPlug sync = new DomainSettingsDataSyncPlug(new DomainHADataBinder(UIContext.get()), UIContext.get());
+
+        assertTrue(sync.doSync(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A"), new Date(), "LIC-A", new SpikeActivityPlugExecutorModel(), 0, 0));
+
+        List<JsonElement> uploads = StandInRecords.of(standIn, "EXCH-A", "setShopSettings");
+        assertEquals(1, uploads.size());
+        String settings = uploads.get(0).toString();
+        assertTrue(settings.contains("\"LIC-A-receipt.printing.font\"") && settings.contains("\"Courier\"")
+                && settings.contains("\"ST-1\""), settings);
+        assertFalse(settings.contains("hasRunOnce"), settings);
+    }
+
+    private static void activate(UserKeys staff) {
+        staff.setActivated(Boolean.TRUE);
+        assertTrue(new DefaultUpdateDataOperation<UserKeys>(staff).operate());
+    }
+}

@@ -1,0 +1,205 @@
+package com.daldevex.harmony.plugin.web;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.datasources.DataTypes;
+import com.daldevex.datasources.DatabaseConnectSettings;
+import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.plugin.web.activities.GetConfigModule;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.CustomerInvoice;
+import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.ShopInfo;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.prefs.Preferences;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The embedded HTTP service as the network agent starts it (HAWebServicePluginManager on the saved
+ * port, web modules listed by the platform jar), called the way tablets and tills call it.
+ */
+class HAWebServicePluginManagerTest {
+
+    @TempDir
+    static Path folder;
+
+    private static HAWebServicePluginManager service;
+    private static String base;
+    private static ShopItemView item;
+
+    @BeforeAll
+    static void start() throws Exception {
+        StoreFixture.open(folder);
+        item = StoreFixture.item("6150000001", 25000, 20000);
+        StoreFixture.increaseStock(item, 8, StoreFixture.staff("ST-0"), new Date());
+        UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "127.0.0.1", DataTypes.H2), false);
+
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        service = HAWebServicePluginManager.get(port);
+        service.setSourceMain(platformJar(folder.resolve("harmony-platform.jar")));
+        service.computeUpdate(null, 0, 0);
+        assertTrue(service.getServerRunning(), service.getMessage());
+        base = "http://127.0.0.1:" + port + "/sh";
+    }
+
+    @AfterAll
+    static void stop() {
+        service.stopHttp();
+        StoreFixture.close();
+    }
+
+    /**
+     * A jar listing the web module classes of the build, as lib/harmony-platform.jar lists them.
+     */
+    private static File platformJar(Path jar) throws Exception {
+        Path classes = Paths.get(GetConfigModule.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        List<Path> modules;
+        try (Stream<Path> files = Files.walk(classes.resolve("com/daldevex/harmony/plugin/web/activities"))) {
+            modules = files.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
+        }
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+            for (Path module : modules) {
+                out.putNextEntry(new JarEntry(classes.relativize(module).toString().replace(File.separatorChar, '/')));
+                out.write(Files.readAllBytes(module));
+                out.closeEntry();
+            }
+        }
+        return jar.toFile();
+    }
+
+    private static byte[] call(String path, String body, String... headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        for (int i = 0; i < headers.length; i += 2) {
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestMethod("POST");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            in.transferTo(data);
+            return data.toByteArray();
+        }
+    }
+
+    private static String text(String path, String body, String... headers) throws Exception {
+        return new String(call(path, body, headers), StandardCharsets.UTF_8).trim();
+    }
+
+    private static JsonObject json(String path, String body, String... headers) throws Exception {
+        return JsonParser.parseString(text(path, body, headers)).getAsJsonObject();
+    }
+
+    @Test
+    void answersPriceChecksConfigAndTabletPings() throws Exception {
+        JsonObject price = json("/service/?act=checkprice&barcode=6150000001", null);
+        assertTrue(price.get("success").getAsBoolean());
+        JsonObject found = price.getAsJsonObject("data").getAsJsonArray("storeItems").get(0).getAsJsonObject();
+        assertEquals(25000, found.get("itemUnitPrice").getAsLong());
+        assertEquals(8.0, found.get("itemQty").getAsDouble());
+        assertEquals(false, json("/service/?act=checkprice&barcode=999", null).get("success").getAsBoolean());
+
+        JsonObject config = json("/service/?act=getConfig", null);
+        assertEquals("store", config.get("databaseName").getAsString());
+        assertEquals("H2", config.get("dbType").getAsString());
+
+        HADataBinder.set("devices_TAB-1", "allowed");
+        HADataBinder.set("devices_TAB-2", "blocked");
+        assertEquals("ok", json("/service/?act=ping2&devid=TAB-1", null).get("status").getAsString());
+        assertEquals("error", json("/service/?act=ping2&devid=TAB-2", null).get("status").getAsString());
+        assertEquals("error", json("/service/?act=ping2", null).get("status").getAsString());
+    }
+
+    @Test
+    void ordersFromAnAllowedTabletWithAValidTokenBecomeInvoices() throws Exception {
+        UserKeys attendant = StoreFixture.staff("ST-1");
+        attendant.setRoleName(KeyType.SALES_KEY);
+        attendant.setSessionToken("token-1");
+        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
+        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
+        Customer customer = StoreFixture.customer("C-1");
+        HADataBinder.set("devices_TAB-3", "allowed");
+        String order = "{\"clientSessionId\":\"ORD-1\",\"customerId\":\"" + customer.getReferenceNo() + "\",\"salesStaffId\":\"ST-1\","
+                + "\"cartItems\":[{\"barcode\":\"6150000001\",\"quantity\":2.0,\"unitprice\":25000}]}";
+
+        JsonObject refused = json("/service/?act=order", order, "X-Device-ID", "TAB-3", "X-Merchant-Token", "token-2");
+        assertEquals("NOT_AUTHORIZED", refused.get("message").getAsString());
+        JsonObject blockedDevice = json("/service/?act=order", order, "X-Device-ID", "TAB-4", "X-Merchant-Token", "token-1");
+        assertEquals("NOT_AUTHORIZED", blockedDevice.get("message").getAsString());
+
+        JsonObject done = json("/service/?act=order", order, "X-Device-ID", "TAB-3", "X-Merchant-Token", "token-1");
+        assertTrue(done.get("status").getAsBoolean(), done.toString());
+        CustomerInvoice invoice = (CustomerInvoice) new InvoiceOperations.LoadInvoiceByReferenceNoOperation("ORD-1").operate();
+        assertNotNull(invoice);
+        assertEquals(50000L, invoice.getTotalCostofItems());
+        assertEquals(attendant.getFullname(), invoice.getStaffName());
+    }
+
+    @Test
+    void servesTheCachedUpdateToTills(@TempDir Path home) throws Exception {
+        Preferences prefs = Preferences.userNodeForPackage(ShopInfo.class);
+        String oldVersion = prefs.get("VER", null);
+        String oldHome = System.getProperty("user.home");
+        try {
+            prefs.put("VER", "1.01");
+            System.setProperty("user.home", home.toString());
+            Path updates = Files.createDirectories(home.resolve(".harmony_updates"));
+            byte[] zip = "PK update of 1.01".getBytes(StandardCharsets.UTF_8);
+            Files.write(updates.resolve("1.01.zip"), zip);
+
+            String version = text("/service/?act=getVersion", null);
+            assertTrue(version.startsWith("STATUS:TRUE;VN:1.01;"), version);
+            assertTrue(version.contains("MD5:" + DigestUtils.md5Hex(zip) + ";"), version);
+            assertArrayEquals(zip, call("/update/", null));
+        } finally {
+            System.setProperty("user.home", oldHome);
+            if (oldVersion == null) {
+                prefs.remove("VER");
+            } else {
+                prefs.put("VER", oldVersion);
+            }
+        }
+    }
+}
