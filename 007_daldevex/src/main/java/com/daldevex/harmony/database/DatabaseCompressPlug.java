@@ -119,8 +119,8 @@ public class DatabaseCompressPlug extends AbstractSpikeActivityPlug {
 				ShopAccountChart shopChart = new ShopAccountChart();
 				ShopAccountType accountType = tObject.getsType();
 				// Debit is checked last, so when both totals are positive the row is saved as a
-				// debit carrying only the debit total. When both are zero it stays a credit with
-				// amount 0.
+				// debit that also carries the credit total. When both are zero it stays a credit
+				// with amount 0.
 				AccountMode amode = AccountMode.CREDIT;
 				//Just Credit or debit?
 				if (tObject.getTotalCredit() > 0) {
@@ -145,11 +145,11 @@ public class DatabaseCompressPlug extends AbstractSpikeActivityPlug {
 					case DEBIT:
 						shopChart.setCredit(Boolean.FALSE);
 						shopChart.setDebit(Boolean.TRUE);
-						shopChart.setCreditAmount(0L);
+						shopChart.setCreditAmount(tObject.getTotalCredit());
 						shopChart.setDebitAmount(tObject.getTotalDebit());
-						// Debit rows store a negative amount, so a debit of 500 gives an amount of
-						// -500.
-						shopChart.setAmount(0L - tObject.getTotalDebit());
+						// Debit rows store a negative amount, so a debit of 500 and a credit of 200
+						// give an amount of -300.
+						shopChart.setAmount(tObject.getTotalCredit() - tObject.getTotalDebit());
 						break;
 				}
 				shopChart.setEntryDomainName("");

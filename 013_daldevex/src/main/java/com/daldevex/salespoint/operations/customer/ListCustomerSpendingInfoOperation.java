@@ -239,13 +239,15 @@ public class ListCustomerSpendingInfoOperation extends
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
 
-			return (Long) getQuery(
+			Long total = (Long) getQuery(
 					em,
 					"SELECT SUM(s.totalSubTotalAmount) FROM Sales s LEFT JOIN s.customer c WHERE c IS NOT NULL AND c.id=:cid AND s.salesOriginTime >= :start AND s.salesOriginTime <=:end")
 					.setParameter("cid", cid)
 					.setParameter("start", start, TemporalType.TIMESTAMP)
 					.setParameter("end", end, TemporalType.TIMESTAMP)
 					.getSingleResult();
+			// A customer without sales in the range totals 0: the statement's rows need a number.
+			return total == null ? 0L : total;
 		}
 	}
 

@@ -1,0 +1,137 @@
+package com.daldevex.harmony.plugin.accounts;
+
+import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.rows;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.plugin.accounts.actions.AddEquityCashAction;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.BankAccount;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.ShopAccountChart;
+import com.daldevex.salespoint.entities.ShopCapital;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.accounts.AccountsManager;
+import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The accounts module's bank/cash account list and record books over money put in as capital,
+ * taken from cash to the bank, and taken at the till on a credit sale today. The cash-to-bank form
+ * draws its transaction number from the store's licence, so its posting is run with a number of
+ * the test's.
+ */
+class AccountsBooksJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys staff;
+    private static BankAccount bank;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.staff("AB1");
+        // the staff member is signed in, as the login leaves them
+        UIContext.get().putKey("USER", staff);
+        bank = new BankAccount();
+        bank.setBankName("First Bank");
+        bank.setAccountName("Store Current");
+        bank.setAccountNo("0123456789");
+        bank.setAccountType("BANK");
+        bank.setActive(Boolean.TRUE);
+        bank.setOpeningBalance(0L);
+        bank.setCreationDate(new Date());
+        assertTrue(new CreateBankAccountOperation(staff, bank).operate());
+    }
+
+    @AfterAll
+    static void closeStore() {
+        StoreFixture.close();
+    }
+
+    /** The rows of a record book posted under one transaction: remarks, ref, debit, credit, balance. */
+    private static List<List<String>> entries(AbstractDataManagementTableModel<ShopAccountChart> book, String transactionId) {
+        book.reloadModel();
+        List<List<String>> found = new ArrayList<List<String>>();
+        for (List<String> row : rows(book)) {
+            if (row.get(2).equals(transactionId)) {
+                found.add(row.subList(1, 6));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void capitalAndCashTakenToTheBankShowInTheAccountListAndTheCashAndBankBooks() throws Exception {
+        ShopCapital capital = new ShopCapital();
+        capital.setIssueType("CASH");
+        capital.setAmount(5000000L);
+        capital.setCurrentAmount(5000000L);
+        capital.setExpenseTime(new Date());
+        capital.setTracingId("EQ-1");
+        capital.setDescription("Owner's money");
+        AddEquityCashAction equity = new AddEquityCashAction((AbstractDataManagementTableModel<ShopCapital>) null);
+        equity.setActionExecutedBy(staff);
+        RecordedDialogs<Object> ops = new RecordedDialogs<Object>().answer(capital);
+        equity.performAction(ops);
+        assertEquals(List.of("Amount Posted TO Bank: 50,000.00"), ops.notices);
+
+        // the cash-to-bank form's work, with the transaction number it draws
+        assertTrue(new AccountsManager.PostCashSweepOperation(staff, 2000000L, bank, new Date(), "TX-1", "").operate());
+
+        BankAccountTableModel accounts = (BankAccountTableModel) new BankAccountsManagementPlugin().lazyLoadDataTableModel();
+        await(() -> accounts.getRowCount() == 3 && !rows(accounts).toString().contains("Loading"), "the balances");
+        List<List<String>> list = rows(accounts);
+        assertEquals(List.of("First Bank", "0123456789", "Store Current"), list.get(0).subList(1, 4));
+        assertEquals("20,000.00", list.get(0).get(5));
+        assertEquals(List.of("Cash at Hand", "30,000.00"), List.of(list.get(1).get(1), list.get(1).get(5)));
+        assertEquals("Petty Cash", list.get(2).get(1));
+
+        assertEquals(List.of(List.of("Cash deposited to bank (0123456789)", "TX-1", "0.00", "20,000.00", "30,000.00")),
+                entries(new CashHandReportTablePlugin().lazyLoadDataTableModel(), "TX-1"));
+        assertEquals(List.of(List.of("Cash deposited to bank (0123456789)", "TX-1", "20,000.00", "0.00", "20,000.00")),
+                entries(new BankBookReportTablePlugin(bank).lazyLoadDataTableModel(), "TX-1"));
+    }
+
+    @Test
+    void aCreditSaleShowsInTheReceivablesTheCashiersCashAndTheVatBooks() throws Exception {
+        ShopItemView item = StoreFixture.item("9001", 500L, 300L);
+        Customer customer = StoreFixture.customer("5000000001");
+        Date now = new Date();
+        assertTrue(StoreFixture.increaseStock(item, 100.0, staff, now));
+        assertTrue(StoreFixture.sell("K-1", staff, customer, item, 4.0, now, StoreFixture.pay(PaymentMethod.CASH, 1000L, now)).getSuccess());
+
+        assertEquals(List.of(List.of("Pending Sales Balance (08035000000001)", "K-1", "20.00", "0.00", "20.00"),
+                List.of("Pending Sales Balance (08035000000001)", "K-1", "0.00", "10.00", "10.00")),
+                entries(new AccountRecievableReportTablePlugin().lazyLoadDataTableModel(), "K-1"));
+        assertEquals(List.of(List.of("10.00 Cash collected (Sales) For Sale K-1 (K-1)", "K-1", "10.00", "0.00", "10.00")),
+                entries(new PettyCashReportTablePlugin(staff).lazyLoadDataTableModel(), "K-1"));
+
+        AbstractDataManagementTableModel<ShopAccountChart> vat = new VATReportTablePlugin().lazyLoadDataTableModel();
+        vat.reloadModel();
+        // an untaxed item: the sale's VAT and cost rebate lines carry nothing
+        List<String> vatLines = new ArrayList<String>();
+        for (List<String> row : rows(vat)) {
+            vatLines.add(row.get(5) + " | " + row.get(6) + " | " + row.get(2) + " | " + row.get(3));
+        }
+        assertEquals(List.of("K-1 | VAT on Sale MALT 90019001 | 0.00 | 0.00", "K-1 | COG Rebate MALT 90019001 | 0.00 | 0.00"), vatLines);
+    }
+}

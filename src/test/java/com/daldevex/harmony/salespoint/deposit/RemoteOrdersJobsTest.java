@@ -1,0 +1,116 @@
+package com.daldevex.harmony.salespoint.deposit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.actions.HAGroupActionMenuKey;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.data.orders.CreateOrderWithItemsWithPaymentsOperation;
+import com.daldevex.harmony.data.orders.OrderStatus;
+import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.harmony.plugin.HAContextMenuInfo;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.SalesDeposit;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Remote orders as the order monitor records them, listed and handled in the pending orders
+ * window.
+ */
+class RemoteOrdersJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys staff;
+    private static Customer customer;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        staff = StoreFixture.staff("OR1");
+        customer = StoreFixture.customer("3000000001");
+        UIContext.get().putKey("USER", staff);
+    }
+
+    @AfterAll
+    static void closeStore() {
+        StoreFixture.close();
+    }
+
+    /**
+     * Records a web order of one line the way the remote order monitor does for a downloaded
+     * cart, due for collection an hour ago.
+     */
+    private static SalesDeposit webOrder(String cartRef, ShopItemView item, double qty) {
+        SalesPackBean line = new SalesPackBean(item);
+        line.setItem(item, qty);
+        SalesDeposit order = new SalesDeposit();
+        order.setDepositId(cartRef);
+        order.setTotalAmountOfOrder(25L * 100L);
+        order.setMobileTrackingId(cartRef);
+        order.setOrderStatus(OrderStatus.PENDING);
+        order.setCostOfShipping(0L);
+        order.setOrderDate(new Date());
+        order.setTreated(Boolean.FALSE);
+        order.setDepositType("WEB");
+        Date due = new Date(System.currentTimeMillis() - 3600_000L);
+        List<SalesPackBean> lines = new ArrayList<>(Collections.singletonList(line));
+        CreateOrderWithItemsWithPaymentsOperation place = new CreateOrderWithItemsWithPaymentsOperation(cartRef, order, new Date(), staff, staff,
+                lines, customer, "", new ArrayList<>(), "WEB", due);
+        assertTrue(place.operate().getOperationSuccess());
+        return place.getDepositOrderObject();
+    }
+
+    @Test
+    void dueWebOrderIsListedForCollectionAndCanBeCancelled() throws Exception {
+        ShopItemView item = StoreFixture.item("9101", 500L, 300L);
+        assertTrue(StoreFixture.increaseStock(item, 10.0, staff, new Date()));
+        SalesDeposit order = webOrder("CART-1", StoreFixture.view("9101"), 2.0);
+
+        DepositManagementHAPlugin plugin = new DepositManagementHAPlugin();
+        AbstractDataManagementTableModel<SalesDeposit> model = plugin.lazyLoadDataTableModel();
+        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menus = plugin.loadGlobalMenuOptionsInfo(new HashMap<>(), null, null, null, model, null);
+        HAExtendedUIPluginAction due = menus.values().stream().flatMap(List::stream)
+                .filter(a -> "List By Orders Due For Collection".equals(a.getActionName())).findFirst().orElseThrow(AssertionError::new);
+        due.performAction(new AnsweringDialogs<>());
+        // The table reloads on its own thread.
+        for (int i = 0; i < 100 && model.getCurrentItemList().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        List<SalesDeposit> listed = model.getCurrentItemList();
+        assertEquals(1, listed.size());
+        assertEquals("CART-1", listed.get(0).getDepositId());
+
+        HAExtendedUIPluginAction cancel = null;
+        for (HAContextMenuInfo<SalesDeposit> info : plugin.loadContextMenuInfo(listed.get(0), null, null, model, null, null)) {
+            if (info.getAction() != null && "Cancel Order".equals(info.getAction().getActionName())) {
+                cancel = info.getAction();
+            }
+        }
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        cancel.performAction(ops.reply(true));
+        assertTrue(ops.notices.contains("Order Cancelled"), ops.notices.toString());
+        SalesDeposit cancelled = (SalesDeposit) new DefaultLoadByIdentityOperation(order.getId(), SalesDeposit.class).operate();
+        assertEquals(OrderStatus.CANCELLED, cancelled.getOrderStatus());
+    }
+}

@@ -1,0 +1,95 @@
+package com.daldevex.salespoint.gui.desktop.inventory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.actions.ConvertDirectToRawItemAction;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Changes to items from the inventory window: one item through its row menu, and the basket's
+ * items through the "Adjust" menu.
+ */
+class InventoryEditingTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys staff;
+    private static InventoryWindow window;
+
+    @BeforeAll
+    static void openStore() throws Exception {
+        StoreFixture.open(folder);
+        staff = StoreFixture.staff("ED1");
+        window = new InventoryWindow(staff);
+    }
+
+    @AfterAll
+    static void closeStore() throws Exception {
+        window.close();
+        StoreFixture.close();
+    }
+
+    private static ShopItem stored(ShopItemView item) {
+        return (ShopItem) new DefaultLoadByIdentityOperation(item.getItemId(), ShopItem.class).operate();
+    }
+
+    @Test
+    void rowMenuTurnsAnItemIntoRawMaterialThenDormantAndErasesAnUnsoldOne() {
+        ShopItemView flour = InventoryWindow.stockItem("6201", 5.0, staff, s -> {
+        });
+        window.select(flour);
+        // Offered on the row menu of classic accounts.
+        new ConvertDirectToRawItemAction(window.control, window.model).performAction(new AnsweringDialogs<>().answer("kg"));
+        assertEquals("RAW", stored(flour).getClassType());
+        assertEquals("kg", stored(flour).getUnitOfMeasure());
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        window.rowAction("Set as dormant/stale stock item").performAction(ops.reply(true));
+        assertEquals("STALE", stored(flour).getClassType());
+
+        ShopItemView unsold = InventoryWindow.stockItem("6202", 0.0, staff, s -> {
+        });
+        window.select(unsold);
+        AnsweringDialogs<Object> erase = new AnsweringDialogs<>();
+        window.rowAction("Delete Item Completely (Full Erase)").performAction(erase.reply(true));
+        assertTrue(erase.notices.contains("Deleted Completely From Stock"), erase.notices.toString());
+        assertNull(stored(unsold));
+    }
+
+    @Test
+    void adjustMenuRaisesThePricesOfBasketItemsByAPercentage() {
+        ShopItemView a = InventoryWindow.stockItem("6301", 5.0, staff, s -> {
+        });
+        ShopItemView b = InventoryWindow.stockItem("6302", 5.0, staff, s -> {
+        });
+        ShopItemView other = InventoryWindow.stockItem("6303", 5.0, staff, s -> {
+        });
+        UIContext.get().clearGlobalBasket(window.model.getBasketTag());
+        UIContext.get().addOrRemoveGlobalBasket(window.model.getBasketTag(), a);
+        UIContext.get().addOrRemoveGlobalBasket(window.model.getBasketTag(), b);
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        InventoryWindow.action(window.menus.createGroupEditing(), "Hike/Raise Prices of Listed Items By Percent...").performAction(ops.answer(10.0).reply(true));
+
+        assertTrue(ops.notices.contains("Price Modification Completed!"), ops.notices.toString());
+        assertEquals(Long.valueOf(550), StoreFixture.view("6301").getUnitPrice());
+        assertEquals(Long.valueOf(550), StoreFixture.view("6302").getUnitPrice());
+        assertEquals(Long.valueOf(500), StoreFixture.view("6303").getUnitPrice());
+    }
+}

@@ -1,0 +1,116 @@
+package com.daldevex.salespoint.gui.desktop.inventory.categories;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.HumanType;
+import com.daldevex.salespoint.entities.ItemType;
+import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.InventoryTablePanel;
+import com.daldevex.salespoint.operations.humantype.ListHumanTypeOperation;
+import com.daldevex.salespoint.operations.humantype.ListItemTypeForHumanOperation;
+import com.daldevex.salespoint.operations.humantype.LoadHumanTypeByNameOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.persistence.EntityManager;
+import javax.swing.AbstractButton;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The category board: a new top category, a sub-category under it, and a renamed category whose
+ * items take the new name.
+ */
+class CategoryManagementBoardTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys staff;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        staff = StoreFixture.staff("CT1");
+        UIContext.get().putKey("USER", staff);
+        UIContext.get().putKey("data-status", "OK");
+    }
+
+    @AfterAll
+    static void closeStore() {
+        StoreFixture.close();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /**
+     * Clicks the category's row on the board, which wires its row menu.
+     */
+    private static void select(CategoryManagementBoard board, GenericItemCategoryViewPresenter presenter) throws Exception {
+        Object control = board.getController();
+        Method selected = control.getClass().getDeclaredMethod("onSelectionMade", Object.class);
+        selected.setAccessible(true);
+        selected.invoke(control, presenter);
+    }
+
+    private static HAExtendedUIPluginAction menu(CategoryManagementBoard board, String item) throws Exception {
+        return (HAExtendedUIPluginAction) ((AbstractButton) field(board, item)).getAction();
+    }
+
+    @Test
+    void categoriesAreCreatedNestedAndRenamedWithTheirItems() throws Exception {
+        ShopItemView item = StoreFixture.item("6901", 500L, 300L);
+        assertTrue(StoreFixture.increaseStock(item, 3.0, staff, new Date()));
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                em.find(ShopItem.class, item.getItemId()).setItemDescription("GROUP 6901 DRINKS MALT CAN 33CL");
+            }
+        }.operate());
+        // The board as the inventory window opens it for its categories.
+        CategoryManagementBoard board = new CategoryManagementBoard(false, new InventoryTablePanel(), new Date(), new Date());
+
+        menu(board, "createCatButton").performAction(new AnsweringDialogs<>().answer("SHOES"));
+        List<String> tops = new ListHumanTypeOperation().operate().stream().map(HumanType::getHumanType).collect(Collectors.toList());
+        assertTrue(tops.contains("SHOES"), tops.toString());
+
+        HumanType shoes = new LoadHumanTypeByNameOperation("SHOES").operate();
+        select(board, new SimpleHumanGDPFactory().makePresenter(shoes));
+        menu(board, "createSubCatItem").performAction(new AnsweringDialogs<>().answer("SNEAKERS"));
+        List<ItemType> under = new ListItemTypeForHumanOperation(shoes.getId()).operate();
+        assertEquals(1, under.size());
+        assertEquals("SNEAKERS", under.get(0).getWearType());
+        AnsweringDialogs<Object> twice = new AnsweringDialogs<>();
+        menu(board, "createSubCatItem").performAction(twice.answer("SNEAKERS"));
+        assertEquals("Unable To Create This Category. Name Already Used", twice.notices.get(0));
+
+        HumanType group = new LoadHumanTypeByNameOperation("GROUP 6901").operate();
+        select(board, new SimpleHumanGDPFactory().makePresenter(group));
+        AnsweringDialogs<Object> rename = new AnsweringDialogs<>();
+        menu(board, "renameGroup").performAction(rename.answer("BEVERAGES"));
+        assertTrue(rename.notices.contains("Re-categorization completed"), rename.notices.toString());
+        ShopItemView renamed = StoreFixture.view("6901");
+        assertEquals("BEVERAGES", renamed.getHumanName());
+        assertEquals("BEVERAGES DRINKS MALT CAN 33CL", renamed.getItemDescription());
+    }
+}

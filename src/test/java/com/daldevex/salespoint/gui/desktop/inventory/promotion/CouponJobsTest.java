@@ -1,0 +1,141 @@
+package com.daldevex.salespoint.gui.desktop.inventory.promotion;
+
+import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.context.TableContextManager;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.LabelPrintSchedule;
+import com.daldevex.salespoint.entities.Promotion;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
+import com.daldevex.salespoint.inventory.promo.PromoOperationManager;
+import com.daldevex.salespoint.inventory.promo.PromoStockType;
+import com.daldevex.salespoint.operations.inventory.labelling.ListAllLabellingAwaitingPrintingOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.michaelbaranov.microba.calendar.DatePicker;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Discount coupons: created from the voucher form, listed, switched off and on again, and
+ * deleted.
+ */
+class CouponJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        UserKeys staff = StoreFixture.staff("CP1");
+        UIContext.get().putKey("USER", staff);
+        UIContext.get().putKey("data-status", "OK");
+    }
+
+    @AfterAll
+    static void closeStore() {
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        StoreFixture.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <C> C field(Object form, String name) {
+        try {
+            Field f = form.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (C) f.get(form);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /**
+     * Creates a coupon the way "Create Discount Vouchers..." does once its form is submitted: the
+     * voucher form, filled as a user would for a rate off from three days ago for thirteen days on the given
+     * items (all items when none), gives the promotion that is stored with its items and
+     * customers. (The action's own form needs the licence for its item table.)
+     */
+    private static Promotion create(String code, float rate, List<ShopItemView> items) {
+        SalesPromotionDetailsForm form = new SalesPromotionDetailsForm();
+        form.specificItems = new ArrayList<>(items);
+        form.selectedCustomers = new ArrayList<>();
+        try {
+            ((FadeTextField) field(form, "promotionTitleField")).setText("Promo " + code);
+            ((FadeTextField) field(form, "couponCodeField")).setText(code);
+            ((DatePicker) field(form, "promotionStartDateField")).setDate(CommonDateUtils.nextNDays(-3));
+            ((DatePicker) field(form, "promotionEndDateField")).setDate(CommonDateUtils.nextNDays(10));
+            ((FadeDecimalTextField) field(form, "specialDiscountField")).setDoubleValue((double) rate);
+            ((JCheckBox) field(form, "useDiscountRateCheck")).setSelected(true);
+            ((JCheckBox) field(form, "multipleCheck")).setSelected(true);
+            ((JCheckBox) field(form, "appliesToAllCheck")).setSelected(true);
+            ((JCheckBox) field(form, "autoStartPromotionCheck")).setSelected(true);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+        Promotion coupon = form.inputAfterSubmit();
+        assertTrue(new PromoOperationManager.AddItemsToPromotion(coupon, form.getSpecificItems(), form.getSelectedCustomers()).operate());
+        return coupon;
+    }
+
+    @Test
+    void couponIsCreatedListedSwitchedOffAndOnAndDeleted() {
+        create("SAVE10", 10f, new ArrayList<>());
+        // the coupon table as the coupons plugin loads it
+        AbstractDataManagementTableModel<Promotion> coupons = new PromotionSystemTableModel(new PromoOperationManager.PromoSelectionOperation());
+        TableContextManager<Promotion> control = new TableContextManager<>(new JTable(), null, null);
+
+        Promotion coupon = new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate();
+        assertTrue(coupon.getActive());
+        assertEquals(10f, coupon.getDeductionRateOnPrice());
+        assertEquals(PromoStockType.ALL_ITEMS_COVERED, coupon.getPromoStockType());
+        waitUntil(() -> coupons.getCurrentItemList().stream().anyMatch(p -> "SAVE10".equals(p.getCouponCode())), "the coupon listed");
+
+        new DeactivatePromotionAction(coupon, control, coupons).performAction(new StoreJobDialogs().answer(true));
+        assertFalse(new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate().getActive());
+
+        new ActivatePromotionAction(coupon, control, coupons).performAction(new StoreJobDialogs().answer(true));
+        Promotion again = new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate();
+        assertTrue(again.getActive());
+        assertTrue(again.getEndDate().after(new Date()));
+
+        new PromoManagerHAPlugin().new DeleteCouponTimelineAction(again, control, coupons).performAction(new StoreJobDialogs());
+        assertNull(new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate());
+    }
+
+    @Test
+    void couponForBasketItemsQueuesTheirShelfLabelsWithTheOffer() {
+        ShopItemView item = StoreFixture.item("8201", 1000L, 500L);
+        create("MALT15", 15f, Arrays.asList(item));
+
+        Promotion coupon = new PromoOperationManager.LoadPromoByCodeOperation("MALT15").operate();
+        assertEquals(PromoStockType.SELECTED_ITEMS_COVERED, coupon.getPromoStockType());
+        List<LabelPrintSchedule> queued = new ListAllLabellingAwaitingPrintingOperation().operate();
+        assertEquals(1, queued.size());
+        assertEquals("8201", queued.get(0).getItemBarCode());
+        assertEquals("SALES 15.0% OFF", queued.get(0).getComments());
+    }
+}

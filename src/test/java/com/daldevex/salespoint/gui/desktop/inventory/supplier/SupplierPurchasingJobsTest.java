@@ -1,0 +1,294 @@
+package com.daldevex.salespoint.gui.desktop.inventory.supplier;
+
+import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.money.Money;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.actions.HAGroupActionMenuKey;
+import com.daldevex.harmony.plugin.HAContextMenuInfo;
+import com.daldevex.harmony.plugin.accounts.expenses.PaymentGroup;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.audit.AuditTypes;
+import com.daldevex.salespoint.entities.NewStockPack;
+import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.StoreOrder;
+import com.daldevex.salespoint.entities.StoreSupply;
+import com.daldevex.salespoint.entities.Supplier;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.components.inputs.SimplePaymentInputWithTableInfoPanel;
+import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
+import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
+import com.daldevex.salespoint.inventory.SupplierReturnInvoiceDeductionOperation;
+import com.daldevex.salespoint.inventory.suppliers.CreateBlankPurchaseInvoiceForSupplierOperation;
+import com.daldevex.salespoint.inventory.suppliers.ListSupplierOperation;
+import com.daldevex.salespoint.inventory.suppliers.SupplyOrderManagementFlow;
+import com.daldevex.salespoint.operations.accounts.GeneralExpenseOperations;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.operations.store.PostNewInvoiceBulkEntryAndHoldOperation;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.swing.JCheckBox;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Suppliers and purchasing: the vendor list, purchase orders and purchase invoices, through the
+ * supplier screens' own actions and forms.
+ */
+class SupplierPurchasingJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys staff;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        staff = StoreFixture.staff("SP1");
+        UIContext.get().putKey("USER", staff);
+        UIContext.get().putKey("data-status", "OK");
+    }
+
+    @AfterAll
+    static void closeStore() {
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        StoreFixture.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <C> C field(Object form, Class<?> declaring, String name) {
+        try {
+            Field f = declaring.getDeclaredField(name);
+            f.setAccessible(true);
+            return (C) f.get(form);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /**
+     * A line of a purchase order or invoice as the order and invoice forms store it on save (the
+     * forms themselves need the licence): the ordered quantity at the item's cost as budget price,
+     * nothing received or priced yet.
+     */
+    private static NewStockPack line(ShopItemView item, double quantity, AuditTypes type, String reference) {
+        NewStockPack pack = new NewStockPack();
+        pack.setType(type);
+        pack.setOrderedQty(quantity);
+        pack.setOrderBudgetPrice(item.getCostPrice());
+        pack.setBarcode(item.getBarcode());
+        pack.setItemDescription(item.getItemDescription());
+        pack.setUnitPurchasedPrice(0L);
+        pack.setTotalPurchasedPrice(0L);
+        pack.setQuantity(0d);
+        pack.setUnitForexCostPrice(0L);
+        pack.setExpireDate(CommonDateUtils.nextNYears(3));
+        pack.setUnitSellingPrice(item.getUnitPrice());
+        pack.setUnitCartonPrice(item.getUnitPrice());
+        pack.setUnitRetailPrice(item.getUnitPrice());
+        pack.setSupplyReference(reference);
+        pack.setExchangeRate(1f);
+        pack.setCurrency("NGN");
+        pack.setUsesManuCode(Boolean.FALSE);
+        pack.setManuBarcode(item.getBarcode());
+        pack.setComesInCarton(Boolean.FALSE);
+        pack.setClassType("");
+        pack.setRawMaterial(Boolean.FALSE);
+        pack.setArrivalDate(new Date());
+        pack.setNewStockDate(new Date());
+        pack.setNewStockTime(new Date());
+        pack.setBatchUniqueTag(reference);
+        return pack;
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static HAExtendedUIPluginAction named(List<? extends HAContextMenuInfo<?>> menu, String name) {
+        for (HAContextMenuInfo<?> info : menu) {
+            if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
+                return info.getAction();
+            }
+        }
+        throw new AssertionError("No menu entry " + name);
+    }
+
+    private static Supplier supplier(String name) {
+        Supplier supplier = new Supplier();
+        supplier.setBusinessName(name);
+        supplier.setSalesOrderEmail(name.toLowerCase().replace(' ', '.') + "@supplier.test");
+        supplier.setStoreAccountNo("SUP-" + name);
+        supplier.setRegisterDate(new Date());
+        assertTrue(new DefaultSaveDataOperation<Supplier>(supplier).operate());
+        return supplier;
+    }
+
+    private static boolean listed(String businessName) {
+        return new ListSupplierOperation().operate().stream().anyMatch(s -> businessName.equalsIgnoreCase(s.getBusinessName()));
+    }
+
+    @Test
+    void supplierIsAddedToTheVendorListAndAnUnusedOneRemoved() {
+        VendorsManagementHAPlugin vendors = new VendorsManagementHAPlugin();
+        AbstractDataManagementTableModel<Supplier> list = vendors.lazyLoadDataTableModel();
+        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> options = vendors.loadGlobalMenuOptionsInfo(new HashMap<>(), null, null, null, list, null);
+        HAExtendedUIPluginAction addNew = options.values().iterator().next().get(0);
+
+        addNew.performAction(new StoreJobDialogs().input(form -> {
+            ((FadeTextField) field(form, CreateUpdateSupplierFormPanel.class, "businessNameField")).setText("Kola Distributors");
+            ((FadeTextField) field(form, CreateUpdateSupplierFormPanel.class, "emailField")).setText("orders@kola.test");
+            ((FadeTextField) field(form, CreateUpdateSupplierFormPanel.class, "mobileLineField")).setText("08030000001");
+            return ((CreateUpdateSupplierFormPanel) form).inputAfterSubmit();
+        }));
+        assertTrue(listed("Kola Distributors"));
+        waitUntil(() -> list.getCurrentItemList().stream().anyMatch(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())), "the vendor list");
+
+        Supplier unused = list.getCurrentItemList().stream().filter(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
+        named(vendors.loadContextMenuInfo(unused, null, null, list, null, null), "Remove supplier account...")
+                .performAction(new StoreJobDialogs().answer(true));
+        assertFalse(listed("Kola Distributors"));
+
+        // a supplier whose items are in stock is kept
+        StoreFixture.item("7701", 1000L, 500L);
+        Supplier used = new ListSupplierOperation().operate().stream().filter(s -> "Supplier of 7701".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
+        StoreJobDialogs refused = new StoreJobDialogs().answer(true);
+        named(vendors.loadContextMenuInfo(used, null, null, list, null, null), "Remove supplier account...").performAction(refused);
+        assertTrue(listed("Supplier of 7701"));
+        assertTrue(refused.notices.get(1).startsWith("Could not immediately remove"), refused.notices.toString());
+    }
+
+    @Test
+    void purchaseOrderIsRaisedApprovedMovedToAnotherSupplierAndDeleted() throws Exception {
+        Supplier first = supplier("Malt House");
+        Supplier second = supplier("Malt Depot");
+        ShopItemView item = StoreFixture.item("7801", 1000L, 600L);
+        StoreOrder raised = new StoreOrder();
+        raised.setOrderRef("PO-7801");
+        raised.setSource("MANUAL");
+        raised.setOrderStage("PREORDER");
+        raised.setPostedToInventory(Boolean.FALSE);
+        assertTrue(new SupplyOrderManagementFlow.CreateSupplyOrderOperation(Arrays.asList(line(item, 6.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7801")),
+                first, raised, staff, new Date(), "PO-7801", "").operate());
+
+        // the order list as the purchase orders plugin loads it
+        PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
+        AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
+        waitUntil(() -> list.getCurrentItemList().size() == 1, "the purchase order listed");
+        StoreOrder order = list.getCurrentItemList().get(0);
+        assertEquals(3600L, order.getOrderTotal());
+        assertEquals(6.0, order.getOrderVolume());
+
+        // approval notifies the licence's account e-mail, so the approval itself is run here
+        assertTrue(new SupplyOrderManagementFlow.ApproveSupplyOrderOperation(staff, order).operate());
+        order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+        assertEquals("APPROVED", order.getOrderStage());
+
+        named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Transfer this P/Order to another Supplier...")
+                .performAction(new StoreJobDialogs().value(second).answer(true));
+        order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+        assertEquals("MALT DEPOT", order.getSupplierName());
+
+        StoreJobDialogs deleting = new StoreJobDialogs().answer(true);
+        named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Delete this Purchase Order").performAction(deleting);
+        assertNull(new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate(), deleting.notices.toString());
+    }
+
+    /**
+     * A purchase invoice of the item as the invoice screens enter it (a blank invoice for the
+     * supplier, its lines held in the store's queue), then confirmed through "Confirm Purchase
+     * Invoice and Release Stock to Inventory...".
+     */
+    private static StoreSupply confirmedInvoice(Supplier supplier, ShopItemView item, String reference, double quantity) {
+        return confirmedInvoice(supplier, reference, line(item, quantity, AuditTypes.NEW_STOCK_PENDING, reference), item);
+    }
+
+    private static StoreSupply confirmedInvoice(Supplier supplier, String reference, NewStockPack line, ShopItemView item) {
+        StoreSupply blank = new StoreSupply();
+        blank.setSupplyReference(reference);
+        blank.setSupplyDate(new Date());
+        StoreSupply invoice = new CreateBlankPurchaseInvoiceForSupplierOperation(supplier, staff, blank).operate();
+        line.setItem(item.loadItemObject());
+        assertTrue(new PostNewInvoiceBulkEntryAndHoldOperation(invoice, supplier, Arrays.asList(line), staff, staff, false).operate());
+
+        new PostPurchaseOrderToInventoryAction(invoice, null).performAction(new StoreJobDialogs().answer(true));
+        return new DefaultLoadByIdentityOperation<StoreSupply>(invoice.getId(), StoreSupply.class).operate();
+    }
+
+    @Test
+    void purchaseInvoiceEnteredAndConfirmedReleasesItsStock() {
+        StoreSupply invoice = confirmedInvoice(supplier("Rice Mills"), StoreFixture.item("7901", 5000L, 4000L), "INV-7901", 10.0);
+
+        assertTrue(invoice.getPostedToInventory());
+        assertEquals(10.0, StoreFixture.view("7901").getVolume());
+    }
+
+    @Test
+    void paymentPostedToAPurchaseInvoiceIsRecordedAgainstIt() {
+        StoreSupply invoice = confirmedInvoice(supplier("Flour Mills"), StoreFixture.item("7902", 5000L, 4000L), "INV-7902", 4.0);
+
+        new PostNewPaymentIntoPOAction(invoice, null).performAction(new StoreJobDialogs().answer(true).input(form -> {
+            ((JCheckBox) field(form, SimplePaymentInputWithTableInfoPanel.class, "cashIssueBox")).setSelected(true);
+            PaymentGroup cash = new PaymentGroup();
+            cash.setValue(600000L);
+            cash.setExchRate(1f);
+            cash.setDate(new Date());
+            return cash;
+        }));
+
+        assertEquals(600000L, new GeneralExpenseOperations.SumExpensesOnTransactionIdAccount("INV-7902").operate());
+        assertEquals(600000L, new DefaultLoadByIdentityOperation<StoreSupply>(invoice.getId(), StoreSupply.class).operate().getTotalPaidAmount());
+    }
+
+    @Test
+    void returnToTheSupplierAgainstAnInvoiceIsListedAsADebitNote() {
+        Supplier supplier = supplier("Oil Mills");
+        Long id = StoreFixture.item("7903", 5000L, 4000L).getItemId();
+        new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                // priced in the store's currency, as items entered through the program are
+                em.find(ShopItem.class, id).getPrice().setCurrency(Money.NIGERIA);
+            }
+        }.operate();
+        ShopItemView item = StoreFixture.view("7903");
+        // an invoice line received with its quantity and cost
+        NewStockPack received = line(item, 5.0, AuditTypes.NEW_STOCK_PENDING, "INV-7903");
+        received.setQuantity(5.0);
+        received.setUnitPurchasedPrice(4000L);
+        received.setTotalPurchasedPrice(20000L);
+        StoreSupply invoice = confirmedInvoice(supplier, "INV-7903", received, item);
+
+        ShopItemView returned = StoreFixture.view("7903");
+        returned.setInvoiceVolume(2.0);
+        // what "Return Stock To Supplier..." runs once its return sheet is filled in
+        StockReducer reducer = new StockReducer(AuditTypes.RETURNSUPPLIER, "Damaged", Arrays.asList(returned), new Date());
+        assertTrue(new SupplierReturnInvoiceDeductionOperation(staff, reducer, "RET-7903", new Date(), staff, supplier, invoice, Boolean.TRUE).operate());
+
+        AbstractDataManagementTableModel<StoreSupply> debitNotes = new PurchaseReturnInvoiceManagementPlugin().lazyLoadDataTableModel();
+        waitUntil(() -> debitNotes.getCurrentItemList().size() == 1, "the debit note listed");
+        assertEquals(-8000L, debitNotes.getCurrentItemList().get(0).getSupplyCost());
+        assertEquals(3.0, StoreFixture.view("7903").getVolume());
+    }
+}
