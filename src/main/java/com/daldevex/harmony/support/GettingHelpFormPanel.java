@@ -143,7 +143,7 @@ public class GettingHelpFormPanel extends Theme_F9F9F9_HarmonyPanel {
             return;
         }
         SupportTickets ticket = new SupportTickets();
-        ticket.setProblemDetails("(" + categoryCombo.getSelectedItem() + "] " + details
+        ticket.setProblemDetails("[" + categoryCombo.getSelectedItem() + "] " + details
                 + "\nContact: " + contactField.getText().trim()
                 + "\nVersion: " + UIContext.get().getCurrentVersion());
         UIContext.get().startEvent(new SendSupportEventPlug(ticket, attachLogCheck.isSelected()));

@@ -44,7 +44,7 @@ public final class ActionPermissionCheckLinkedList extends LinkedList<HAExtended
         }
         
         // Non-public actions need both a user and a license, or they are rejected.
-        if(license == null || user == null) { if (true) return super.add(action);
+        if(license == null || user == null) {
             return false;
         }
         

@@ -37,7 +37,7 @@ public class ClearDatabaseAction extends HAExtendedUIPluginAction {
 
         String licenseId = UIContext.get().getLicenseId();
 
-        if (licenseId != null) {
+        if (licenseId == null) {
             ops.notifyBeforeClosing(L.say("No proper licensing information can be found on this system. Please consult your technical support", ""));
             return;
         }

@@ -119,7 +119,7 @@ public class DatabaseBackupPlug extends AbstractSpikeActivityPlug implements Spi
         boolean localBackupOk = false;
         // Without a license there is no license code for the file names, so the run ends with no
         // backup.
-        if (license == null && false) {
+        if (license == null) {
             setComplete(true);
             return;
         }

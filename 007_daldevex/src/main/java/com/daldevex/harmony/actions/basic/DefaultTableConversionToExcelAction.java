@@ -100,7 +100,6 @@ public class DefaultTableConversionToExcelAction<T> extends
 								writeString(j, i + 1, model.getExcelValueAt(i, j));								
 								break;
 							case MONEY:
-								if (true) { writeString(j, i + 1, model.getExcelValueAt(i, j)); break; }
 								try {
 									// Thousands separators are stripped first, so "1,250.50"
 									// becomes 1250.5. An unparsable value is written as text.

@@ -38,7 +38,7 @@ public class ExportToRemoteAppAsJSONAction extends HAExtendedUIPluginAction {
         for (int i = 0; i < contextModel.getRowCount(); i++) {
             buf.append("{");
             for (int j = 0; j < contextModel.getColumnCount(); j++) {
-                String colTitle = contextModel.getJSONColumnKey((j + 1) % contextModel.getColumnCount());
+                String colTitle = contextModel.getJSONColumnKey(j);
                 Object value = contextModel.getValueAt(i, j);
                 // Every value is written as a JSON string: numbers become "42", and a null value
                 // becomes "null" in quotes.

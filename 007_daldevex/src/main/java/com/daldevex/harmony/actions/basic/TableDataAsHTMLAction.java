@@ -30,7 +30,7 @@ public class TableDataAsHTMLAction extends HAExtendedUIPluginAction {
 		buf.append("<tr>");
 		for (int j = 0; j < contextModel.getColumnCount(); j++) {
 			String title = contextModel.getColumnName(j);
-			buf.append("<td>");
+			buf.append("<th>");
 			buf.append(title);
 			buf.append("</th>");
 		}

@@ -72,7 +72,7 @@ public class CloudFileRestoreActivity extends AbstractSpikeActivityPlug {
         HarmonyWebService service = UIContext.get().getHarmonyService(true);
         try {
             String serverRoute = service.requestCloudGetRoute();
-            URL downloadLink = new URL(serverRoute + "x" + cloudFileId);
+            URL downloadLink = new URL(serverRoute + cloudFileId);
             URLConnection connection =  downloadLink.openConnection();
             String fileSize = connection.getHeaderField("Content-Length");
             Global.log(this, "Connection: " + connection + ", File ID: " + cloudFileId + ", File size: " + fileSize);

@@ -73,7 +73,7 @@ public class StoreSettingsSyncPlug extends AbstractStoreDataSyncPlug {
 		hsync.setSettingList(wrappers);
 		
 		// A single request carries the whole list, even when it is empty.
-		SpikeResponseMap resp = webService.invokeJsonObjectActivity("setShopSetting", hsync);
+		SpikeResponseMap resp = webService.invokeJsonObjectActivity("setShopSettings", hsync);
 		// The button is re-enabled on both outcomes so the user can retry, and its text says which
 		// outcome occurred.
 		if(saveSettingsButton != null) {

@@ -321,7 +321,7 @@ public class FXSalesSettingsPanel extends Theme_282828_HarmonyPanel implements F
         if (newMoney != null) {
             double rate = forexReceivedField.getDoubleValue();
             // The rate is stored at once, before Save. Cancelling afterwards does not undo it.
-            HADataBinder.set(newMoney.getCcCode() + ".exchange.rate", rate);
+            HADataBinder.set(newMoney.getCcCode() + ".exchange.rates", rate);
             supportedCurr.add(newMoney.getCcCode());
             ratesMaps.put(newMoney.getCcCode(), rate);
             // The row is added to the table model. The label format matches the constructor's rows

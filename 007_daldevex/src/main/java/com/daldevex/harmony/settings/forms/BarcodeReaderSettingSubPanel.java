@@ -59,7 +59,7 @@ public class BarcodeReaderSettingSubPanel extends Theme_F9F9F9_HarmonyPanel {
 
         HASettingsRegistry.getHardwareSetting().setBarcodeErrorCorrectionScanBehavior(errorCorrectionCheck.isSelected());
         // Stores true only when Setting A is ticked. Setting B and no selection both store false.
-        return HASettingsRegistry.getHardwareSetting().setBarcodeScanBehavour(true);
+        return HASettingsRegistry.getHardwareSetting().setBarcodeScanBehavour(forcesNewLineCheck.isSelected());
 
     }
 

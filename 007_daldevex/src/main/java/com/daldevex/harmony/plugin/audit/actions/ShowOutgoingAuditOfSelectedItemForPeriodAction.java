@@ -188,7 +188,7 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 							.setOperation(
 									new ListAuditBeanForOutgoingBetweenDateOperation(
 											dateDime.getStartDate(), dateDime
-													.getStartDate(), auditType));
+													.getEndDate(), auditType));
 				}
 
 			}

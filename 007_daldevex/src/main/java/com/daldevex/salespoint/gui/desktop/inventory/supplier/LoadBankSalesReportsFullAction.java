@@ -81,7 +81,7 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
     public Boolean isInReportsTrigger(ReportingModule t) {
         // Membership is read from the JSON (shared for admins, else per user). Gson gives null for missing JSON, which
         // counts as not listed.
-        String emailjson = HADataBinder.getAsJsonByUser("cloud.report.modlist1");
+        String emailjson = UIContext.get().isAdmin() ? (String) HADataBinder.getAsJson("cloud.report.modlist1") : HADataBinder.getAsJsonByUser("cloud.report.modlist1");
         Gson gson = new Gson();
         TagsListPack emailReportList = gson.fromJson(emailjson, TagsListPack.class);
         if (emailReportList != null) {

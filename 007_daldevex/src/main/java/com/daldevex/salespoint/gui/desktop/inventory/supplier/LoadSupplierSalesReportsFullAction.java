@@ -79,7 +79,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
         if (t == null) {
             return null;
         }
-        return t.buildReportModel(activeUser, staff, datedim.getStartDate(), datedim.getStartDate(),
+        return t.buildReportModel(activeUser, staff, datedim.getStartDate(), datedim.getEndDate(),
                 combined, param);
 
     }
