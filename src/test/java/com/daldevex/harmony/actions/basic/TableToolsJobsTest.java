@@ -1,0 +1,131 @@
+package com.daldevex.harmony.actions.basic;
+
+import static com.daldevex.salespoint.StoreFixture.pay;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.date.DateDimension;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.ContextTableModel;
+import com.daldevex.desktop.tables.LoadedTables;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportNoOptionsPlainPanel;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Date;
+
+import jxl.CellType;
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The tools every report table offers (Excel, JSON for another app, HTML copy), run on the table
+ * of a report as its panel hands the table to them: the cashier performance report of the day.
+ */
+class TableToolsJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    private static ContextTableModel report;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        UserKeys cashier = StoreFixture.staff("CA1");
+        UIContext.get().putKey("data-status", "OK");
+        UIContext.get().putKey("USER", cashier);
+        ShopItemView item = StoreFixture.item("7101", 650L, 400L);
+        Date now = new Date();
+        assertTrue(StoreFixture.increaseStock(item, 10.0, cashier, CommonDateUtils.beginningOfTheDayFromMidnight()));
+        assertTrue(StoreFixture.sell("ST0001T100", cashier, StoreFixture.customer("7000000001"), item, 2.0, now,
+                pay(PaymentMethod.CASH, 1300L, now)).getSuccess());
+        DialogScript ops = new DialogScript(folder.toFile());
+        ops.answer(new DateDimension(now, now));
+        new ShopSalesLedgerHAPlugin.OpenSalesAggregatesByCashierStaffGroups().performAction(ops);
+        report = ops.view(PlainTableReportNoOptionsPlainPanel.class).getTableView().getCurrentModel();
+    }
+
+    @AfterAll
+    static void closeStore() {
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        StoreFixture.close();
+    }
+
+    private static Sheet exportToExcel(ContextTableModel model, String name) throws Exception {
+        File chosen = folder.resolve(name).toFile();
+        try (DialogScript.ProgramDialogs dialogs = DialogScript.watchProgramDialogs(chosen)) {
+            new DefaultTableConversionToExcelAction(model).performAction(new DialogScript(folder.toFile()));
+        }
+        return Workbook.getWorkbook(new File(chosen.getPath() + ".xls")).getSheet(0);
+    }
+
+    @Test
+    void excelExportWritesTheHeadingsAndRowsOfTheReport() throws Exception {
+        Sheet sheet = exportToExcel(report, "cashiers");
+
+        assertEquals("Staff", sheet.getCell(1, 0).getContents());
+        assertEquals("Staff CA1", sheet.getCell(1, 1).getContents());
+        assertEquals("13.00", sheet.getCell(3, 1).getContents());
+    }
+
+    @Test
+    void excelExportWritesMoneyAsNumbersAndDatesAsDates() throws Exception {
+        AbstractDataManagementTableModel invoices = LoadedTables.await(new ShopSalesLedgerHAPlugin().lazyLoadDataTableModel());
+
+        Sheet sheet = exportToExcel(invoices, "invoices");
+
+        assertEquals(CellType.NUMBER, sheet.getCell(3, 1).getType(), sheet.getCell(3, 1).getContents());
+        assertEquals(13.0, ((NumberCell) sheet.getCell(3, 1)).getValue(), 0.001);
+        assertEquals(CellType.DATE, sheet.getCell(1, 1).getType(), sheet.getCell(1, 1).getContents());
+    }
+
+    @Test
+    void jsonExportWritesOneObjectPerRowKeyedByColumn() throws Exception {
+        File chosen = folder.resolve("cashiers").toFile();
+        try (DialogScript.ProgramDialogs dialogs = DialogScript.watchProgramDialogs(chosen)) {
+            new ExportToRemoteAppAsJSONAction(report).performAction(new DialogScript(folder.toFile()));
+        }
+
+        String json = new String(Files.readAllBytes(new File(chosen.getPath() + ".json").toPath()), Charset.defaultCharset());
+        JsonArray rows = JsonParser.parseString(json).getAsJsonArray();
+        assertEquals(1, rows.size());
+        JsonObject row = rows.get(0).getAsJsonObject();
+        assertEquals("Staff CA1", row.get("staff").getAsString());
+        assertEquals("13.00", row.get("totalprice").getAsString());
+    }
+
+    @Test
+    void htmlCopyPutsTheTableOnTheClipboard() throws Exception {
+        DialogScript ops = new DialogScript(folder.toFile());
+
+        new TableDataAsHTMLAction(report).performAction(ops);
+
+        String html = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        assertTrue(html.startsWith("<table"), html);
+        assertTrue(html.contains("<th>Staff</th>"), html);
+        assertTrue(html.contains(">Staff CA1</td>"), html);
+    }
+}

@@ -1,0 +1,208 @@
+package com.daldevex.harmony.plugin.accounts.statements;
+
+import static com.daldevex.salespoint.StoreFixture.pay;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.date.DateDimension;
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.ContextTableModel;
+import com.daldevex.desktop.tables.LoadedTables;
+import com.daldevex.datasources.DataTypes;
+import com.daldevex.datasources.DatabaseConnectSettings;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The extended reports (Reports › Extended Reports...): the list of report modules the action
+ * shows, and the report tables the modules build for a period, as the list panel asks for them.
+ */
+class ExtendedReportsJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys cashier;
+    private static DateDimension today;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        cashier = StoreFixture.staff("CA1");
+        // as the database plug marks the store's data ready, and the admin logged in
+        UIContext.get().putKey("data-status", "OK");
+        UIContext.get().putKey("USER", cashier);
+        UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "localhost", DataTypes.H2), false);
+        ShopItemView item = StoreFixture.item("9001", 500L, 300L);
+        Date now = new Date();
+        today = new DateDimension(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
+        assertTrue(StoreFixture.increaseStock(item, 50.0, cashier, CommonDateUtils.beginningOfTheDayFromMidnight()));
+        assertTrue(StoreFixture.sell("ST0001X100", cashier, StoreFixture.customer("4000000001"), item, 3.0, now,
+                pay(PaymentMethod.CASH, 1500L, now)).getSuccess());
+    }
+
+    @AfterAll
+    static void closeStore() {
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        UIContext.get().saveDatabaseSettings(null, false);
+        StoreFixture.close();
+    }
+
+    private static List<String> rows(ContextTableModel model) {
+        List<String> rows = new ArrayList<String>();
+        for (int row = 0; row < model.getRowCount(); row++) {
+            StringBuilder line = new StringBuilder();
+            for (int col = 0; col < model.getColumnCount(); col++) {
+                line.append(model.getValueAt(row, col)).append('|');
+            }
+            rows.add(line.toString());
+        }
+        return rows;
+    }
+
+    /**
+     * The modules the registry lists, but for those made per payment terminal or bank account and
+     * those whose tables read the licence (the stock performance and expiry tables, and the daily
+     * list, which looks its modules up in the registry: the registry itself is built behind the
+     * licence, as it reads the licence's renewal date).
+     */
+    private static List<ReportingModule> modules() {
+        return Arrays.<ReportingModule>asList(
+                new GeneralInfoReportModule(),
+                new ProductAggregateReportModule(),
+                new UniqueProductAggregateReportModule(),
+                new DetailsOfAggregatePaymentReportModule(),
+                new PaymentsByCashierReportModule(),
+                new PaymentReportModule(),
+                new SalesInvoiceReportModule(),
+                new DetailsOfBankPaymentsModule(),
+                new ProductCategoryAgregateReport(),
+                new SalesByCashierReportGroup(),
+                new SalesByAttendantsReportGroup(),
+                new com.daldevex.harmony.plugin.accounts.sales.CashByCashierReportModule(),
+                new ReturnPaymentsByCashierReportModule(),
+                new CardPaymentsReportModule(),
+                new CardsTerminalReportModule(),
+                new ShortagesByCashierReportModule(),
+                new CustomerReportModule(),
+                new CustomerWalletReportModule(),
+                new CustomerLoyaltyEntriesReportModule(),
+                new CustomerWalletEntriesReportModule(),
+                new CustomerSalesReportModule(),
+                new CashFlowFromCashierReportModule(),
+                new DetailsOfBankAccountsReportModule(),
+                new BestCustomerByTransactionsModule(),
+                new BestCustomerByGrossModule(),
+                new DetailsOfIOUAggregatePaymentReportModule(),
+                new DetailsOfSoldItemsReportModule(),
+                new DetailsOfSoldItemsExtraReportModule(),
+                new CashierCartViewModule(),
+                new CancelledCashierCartViewModule(),
+                new CartCancellationReportModule(),
+                new DetailsOfPaymentsReportModule(),
+                new CashReportModule(),
+                new PendingInvoicesReportModule(),
+                new PendingOrdersReportModule(),
+                new AddedInventoryReportModule(),
+                new MovementReportModule(),
+                new MovementAllStockReportModule(),
+                new TransfersMovementReportModule(),
+                new StockTransferMovementReportModule(),
+                new QueuedInventoryReportModule(),
+                new QueuedOperationLogsReportModule(),
+                new WastageReportModule(),
+                new MisalignedStockReportModule(),
+                new WastageDetailsReportModule(),
+                new DeletedStockDetailsReportModule(),
+                new CustomerDebtProfileReportModule(),
+                new InventoryBasicAuditReportModule(),
+                new ExpensesReportModule(),
+                new SageUpdateAggregateReportModule(),
+                new SalesDueInvoiceReportModule(),
+                new RawMaterialsReportModule(),
+                new GeneratedGiftCardsReportModule(),
+                new UsedGiftCardsReportModule(),
+                new GeneratedPromoCodesReportModule(),
+                new com.daldevex.salespoint.gui.desktop.inventory.supplier.PurchasesInvoiceReporttModule(),
+                new CashflowReportModule("Day"),
+                new CashflowReportModule("Week"),
+                new CashflowReportModule("Month"),
+                new SupplierPaymentsReportModule("Day"),
+                new SupplierPaymentsReportModule("Week"),
+                new SupplierPaymentsReportModule("Month"),
+                new SupplierPayableReportModule(),
+                new SupplierReturnsReportModule(),
+                new ExpiredStockReportModule(),
+                new LowStockReportModule(),
+                new LowStockReportModule(new com.daldevex.salespoint.gui.desktop.inventory.supplier.SupplierReorderInventoryReportModelEngine()),
+                new LoyaltyPointsByCashierReportModule(),
+                new VATPayableReportModule(),
+                new BasicIncomeStatementReportModule());
+    }
+
+    @Test
+    void generalSummaryChosenInTheExtendedReportsListGivesTheDaysSales() {
+        LoadDetailedReportsFullAction action = new LoadDetailedReportsFullAction();
+
+        ContextTableModel summary = action.getModelForSelection(new GeneralInfoReportModule(), today, cashier, cashier, true,
+                Collections.emptyMap());
+
+        List<String> rows = rows(summary);
+        assertTrue(rows.contains("Net Sales|15.00|"), rows.toString());
+        assertTrue(rows.contains("Volume Sold Out|3.0|"), rows.toString());
+    }
+
+    @Test
+    void everyModuleBuildsAReadableTableForThePeriod() {
+        List<String> failures = new ArrayList<String>();
+        for (ReportingModule module : modules()) {
+            try {
+                ContextTableModel model = module.buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true,
+                        Collections.emptyMap());
+                if (model instanceof AbstractDataManagementTableModel) {
+                    LoadedTables.await((AbstractDataManagementTableModel<?>) model);
+                }
+                if (model != null) {
+                    rows(model);
+                }
+            } catch (Exception | Error ex) {
+                failures.add(module.getReportKey() + " (" + module.getClass().getSimpleName() + "): " + ex);
+            }
+        }
+        assertEquals(Collections.emptyList(), failures);
+    }
+
+    @Test
+    void reportsAnAdminMarksForTheDailyEmailAreKeptTogetherAndCanBeUnmarked() {
+        LoadDetailedReportsFullAction action = new LoadDetailedReportsFullAction();
+        ReportingModule general = new GeneralInfoReportModule();
+        ReportingModule vat = new VATPayableReportModule();
+
+        action.onActionExecutedOnSelected(general, "add_reports");
+        action.onActionExecutedOnSelected(vat, "add_reports");
+        assertTrue(action.isInReportsTrigger(general));
+        assertTrue(action.isInReportsTrigger(vat));
+
+        action.onActionExecutedOnSelected(general, "remove_reports");
+        assertFalse(action.isInReportsTrigger(general));
+        assertTrue(action.isInReportsTrigger(vat));
+    }
+}

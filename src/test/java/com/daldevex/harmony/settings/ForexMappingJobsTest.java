@@ -1,0 +1,90 @@
+package com.daldevex.harmony.settings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.utils.money.Money;
+import com.daldevex.desktop.tables.ContextTableModel;
+import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.salespoint.forms.FXSalesSettingsPanel;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.gui.desktop.components.tables.PlainWhiteEditableTablePanel;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Forex rate mapping (Manage Forex Settings): a rate given for a currency is kept as a supported
+ * exchange rate and listed at the top when the panel is opened again.
+ */
+class ForexMappingJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.open(folder);
+        UIContext.get().putKey("data-status", "OK");
+        UIContext.get().putKey("USER", StoreFixture.staff("AD1"));
+    }
+
+    @AfterAll
+    static void closeStore() {
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        StoreFixture.close();
+    }
+
+    private static FXSalesSettingsPanel open() {
+        DialogScript ops = new DialogScript(folder.toFile());
+        new UpdateForexMappingAction().performAction(ops);
+        return ops.view(FXSalesSettingsPanel.class);
+    }
+
+    private static List<String> rows(FXSalesSettingsPanel panel) {
+        ContextTableModel rates = DialogScript.find(panel, PlainWhiteEditableTablePanel.class).getCurrentModel();
+        List<String> rows = new ArrayList<String>();
+        for (int row = 0; row < rates.getRowCount(); row++) {
+            rows.add(rates.getValueAt(row, 0) + " = " + rates.getValueAt(row, 1));
+        }
+        return rows;
+    }
+
+    @Test
+    void aRateGivenForACurrencyIsKeptAndListedFirstWhenReopened() throws Exception {
+        FXSalesSettingsPanel panel = open();
+        JComboBox<?> currency = null;
+        for (JComboBox<?> choice : DialogScript.findAll(panel, JComboBox.class)) {
+            if (choice.getItemCount() > 0 && choice.getItemAt(0) instanceof Money) {
+                currency = choice;
+            }
+        }
+        JComboBox<?> currencyChoice = currency;
+        FadeDecimalTextField rate = DialogScript.find(panel, FadeDecimalTextField.class, "Rate at which you charge");
+        AbstractButton update = DialogScript.find(panel, AbstractButton.class, "Update Rate");
+        SwingUtilities.invokeAndWait(() -> {
+            currencyChoice.setSelectedItem(Money.USA);
+            rate.setText("1450.5");
+            update.doClick();
+        });
+
+        assertEquals(1450.5, HADataBinder.getDouble("USD.exchange.rates", 0.0d), 0.0001);
+        assertTrue(HADataBinder.getAsCommaList("supported.exchange.currencies").contains("USD"));
+        List<String> reopened = rows(open());
+        assertTrue(reopened.get(0).startsWith("1 " + Money.USA.toString() + " (United States)"), reopened.toString());
+    }
+}

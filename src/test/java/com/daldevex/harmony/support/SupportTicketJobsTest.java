@@ -1,0 +1,95 @@
+package com.daldevex.harmony.support;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.standin.VendorServiceStandIn;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Report an issue: the help form sends the problem as a support ticket through the program's own
+ * service client, which the connect settings point at this machine (127.0.0.1:8765), where the
+ * stand-in for the vendor's service receives it.
+ */
+class SupportTicketJobsTest {
+
+    private static final int CONNECT_PORT = 8765;
+
+    @TempDir
+    static Path folder;
+    private static VendorServiceStandIn standIn;
+
+    /**
+     * Starts the stand-in where the connect settings point; one already listening there serves
+     * instead.
+     */
+    @BeforeAll
+    static void start() throws IOException {
+        try {
+            standIn = new VendorServiceStandIn(CONNECT_PORT, new File(folder.toFile(), "cloud"));
+        } catch (BindException running) {
+            standIn = null;
+        }
+        StoreFixture.open(folder);
+        UIContext.get().putKey("data-status", "OK");
+        UIContext.get().putKey("USER", StoreFixture.staff("AD1"));
+    }
+
+    @AfterAll
+    static void stop() {
+        if (standIn != null) {
+            standIn.stop();
+        }
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        StoreFixture.close();
+    }
+
+    private static String messages() throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:" + CONNECT_PORT + "/messages").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    void aProblemReportedOnTheHelpFormReachesTheSupportCentre() throws Exception {
+        GettingHelpFormPanel help = new GettingHelpFormPanel();
+        String problem = "Receipt printer cuts the paper twice " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            DialogScript.find(help, JComboBox.class).setSelectedItem("Printers & Devices");
+            DialogScript.find(help, JTextArea.class).setText(problem);
+            DialogScript.find(help, JCheckBox.class, "log files").setSelected(false);
+            DialogScript.find(help, AbstractButton.class, "Send To Support").doClick();
+        });
+
+        long until = System.currentTimeMillis() + 15000;
+        String sent = messages();
+        while (!sent.contains(problem) && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            sent = messages();
+        }
+        String ticket = sent.substring(sent.lastIndexOf('\n', sent.indexOf(problem)) + 1);
+        assertTrue(ticket.contains(" supportticket "), sent);
+        assertTrue(ticket.contains("[Printers & Devices] " + problem), ticket);
+    }
+}
