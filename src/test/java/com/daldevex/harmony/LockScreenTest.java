@@ -1,5 +1,6 @@
 package com.daldevex.harmony;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +15,6 @@ import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleUserLoginPane
 import com.daldevex.salespoint.operations.login.OpenShopOperation;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
@@ -104,11 +104,5 @@ class LockScreenTest {
             ok.doClick();
         });
         return dialog;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -5,6 +5,7 @@ import com.daldevex.data.operations.core.MultiplePersistenceUnitManager;
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.settings.DataSettings;
+import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.salespoint.audit.AuditTypes;
@@ -73,12 +74,41 @@ public final class StoreFixture {
     }
 
     /**
+     * Opens the store with its data marked ready, as the database plug marks it, and a new staff
+     * member signed in, as the login leaves them.
+     */
+    public static UserKeys openSignedIn(Path folder, String staffId) {
+        open(folder);
+        UIContext.get().putKey("data-status", "OK");
+        UserKeys staff = staff(staffId);
+        UIContext.get().putKey("USER", staff);
+        return staff;
+    }
+
+    /**
+     * Signs the staff member out, drops the data-ready mark and closes the store.
+     */
+    public static void closeSignedIn() {
+        UIContext.get().removeKey("USER");
+        UIContext.get().removeKey("data-status");
+        close();
+    }
+
+    /**
      * A time on a day of March 2024.
      */
     public static Date at(int day, int hour, int minute) {
+        return at(2024, Calendar.MARCH, day, hour, minute, 0, 0);
+    }
+
+    /**
+     * A time to the millisecond, in the default time zone.
+     */
+    public static Date at(int year, int month, int day, int hour, int minute, int second, int milli) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(2024, Calendar.MARCH, day, hour, minute);
+        c.set(year, month, day, hour, minute, second);
+        c.set(Calendar.MILLISECOND, milli);
         return c.getTime();
     }
 

@@ -178,7 +178,7 @@ class DataOperationsH2Test {
 
     @Test
     void lostConnectionReachesTheListenerOnce() throws Exception {
-        Server server = Server.createTcpServer("-tcpPort", "0", "-baseDir", folder.toString(), "-ifNotExists").start();
+        Server server = Server.createTcpServer("-tcpPort", "0", "-baseDir", folder.toString()).start();
         DataSettings remote = h2Settings("h2_2", "jdbc:h2:tcp://localhost:" + server.getPort() + "/remote");
         List<String> broken = new ArrayList<String>();
         remote.setBrokenConnectionEventListener(broken::add);

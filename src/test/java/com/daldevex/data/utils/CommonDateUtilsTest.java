@@ -1,5 +1,6 @@
 package com.daldevex.data.utils;
 
+import static com.daldevex.salespoint.StoreFixture.at;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,14 +11,6 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 class CommonDateUtilsTest {
-
-    private static Date at(int year, int month, int day, int hour, int minute, int second, int milli) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day, hour, minute, second);
-        c.set(Calendar.MILLISECOND, milli);
-        return c.getTime();
-    }
 
     @Test
     void dayRangesCoverTheWholeDayAndNothingOfTheNext() {

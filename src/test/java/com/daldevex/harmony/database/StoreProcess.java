@@ -15,9 +15,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * Test helper: runs a main class of the tests in a JVM of its own whose home folder (and Java
  * preferences) are a temporary folder, for the database plugs that keep their files under
- * ~/.harmony, and gives back what it printed as "RESULT name=value" lines.
+ * ~/.harmony, and gives back what it printed as "RESULT name=value" lines; and the class path that
+ * the tests' own child JVMs run on.
  */
-final class StoreProcess {
+public final class StoreProcess {
 
     /** The whole output of the last run. */
     String output;
@@ -53,7 +54,7 @@ final class StoreProcess {
     /**
      * This JVM's class path, with the folders and jars of the loader that runs the tests.
      */
-    private static String classPath() throws Exception {
+    public static String classPath() throws Exception {
         StringBuilder path = new StringBuilder(System.getProperty("java.class.path"));
         for (ClassLoader loader = StoreProcess.class.getClassLoader(); loader != null; loader = loader.getParent()) {
             if (loader instanceof URLClassLoader) {

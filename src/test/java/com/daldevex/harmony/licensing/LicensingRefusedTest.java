@@ -1,36 +1,30 @@
 package com.daldevex.harmony.licensing;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
-import com.daldevex.activity.plug.SpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.HarmonyWebService;
 import com.daldevex.harmony.NoStoredLicence;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.dialogs.ModalWindowDialogUI;
-import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.dialogs.NotifyMessageUI;
-import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.salespoint.gui.desktop.components.inputs.CloudSimpleUserLoginPanel;
 import com.daldevex.spikeservice.connect.SpikeResponseMap;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.IOException;
 import java.net.BindException;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -138,39 +132,15 @@ class LicensingRefusedTest {
         throw new AssertionError("no window shows " + content.getClass().getSimpleName());
     }
 
-    private static <C> C find(Container parent, Class<C> type) {
-        for (Component child : parent.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                C found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException(ex);
-        }
-    }
-
     @Test
     void extraTillActivationIsRefusedAndStoresNothing() {
-        Answers ops = new Answers(cloudLogin());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answer(cloudLogin());
 
         new AddExtraPointToStoreLicenseAction().performAction(ops);
 
         assertEquals(1, ops.plugs.size());
-        assertTrue(ops.plugs.get(0).isComplete());
+        assertTrue(((AbstractSpikeActivityPlug) ops.plugs.get(0)).isComplete());
+        assertTrue(ops.plugErrors.isEmpty(), ops.plugErrors.toString());
         assertTrue(ops.notices.get(0).startsWith(NOT_VALIDATED), ops.notices.toString());
         NoStoredLicence.assertNone();
     }
@@ -178,11 +148,12 @@ class LicensingRefusedTest {
     @Test
     void existingStoreDomainIsNotAddedWhenRefused() {
         int domains = UIContext.get().getListOfAccounts().getLicenseList().size();
-        Answers ops = new Answers(cloudLogin());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answer(cloudLogin());
 
         new AddExistingStoreLicenseAction().performAction(ops);
 
-        assertTrue(ops.plugs.get(0).isComplete());
+        assertTrue(((AbstractSpikeActivityPlug) ops.plugs.get(0)).isComplete());
+        assertTrue(ops.plugErrors.isEmpty(), ops.plugErrors.toString());
         assertTrue(ops.notices.get(0).startsWith(NOT_VALIDATED), ops.notices.toString());
         assertEquals(domains, UIContext.get().getListOfAccounts().getLicenseList().size());
         NoStoredLicence.assertNone();
@@ -190,7 +161,7 @@ class LicensingRefusedTest {
 
     @Test
     void trialKeyRequestIsRefusedAndOffersToSendAgain() {
-        Answers ops = new Answers();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>();
         JButton trial = new JButton("Request trial");
         trial.setEnabled(false);
 
@@ -224,53 +195,5 @@ class LicensingRefusedTest {
         assertFalse(response.isSuccess(), call);
         assertFalse(response.getBoolStatus(), call);
         assertEquals(403, response.getStatusCode(), call + ": " + response);
-    }
-
-    /**
-     * The dialogs an action opens, answered from a queue; notices are kept and processes run to
-     * their end on the calling thread, as the dialog manager runs them while its window is open.
-     */
-    private static final class Answers extends NiceDialogInteractionManager<Object> {
-
-        private final Deque<Object> inputs = new ArrayDeque<Object>();
-        final List<String> notices = new ArrayList<String>();
-        final List<AbstractSpikeActivityPlug> plugs = new ArrayList<AbstractSpikeActivityPlug>();
-
-        Answers(Object... inputs) {
-            for (Object input : inputs) {
-                this.inputs.add(input);
-            }
-        }
-
-        @Override
-        public Object takeInputBeforeContinue(DataCapturingComponent warn) {
-            return inputs.poll();
-        }
-
-        @Override
-        public Object takeInputBeforeContinue(DataCapturingComponent<Object> warn, int w, int h) {
-            return inputs.poll();
-        }
-
-        @Override
-        public ModalWindowDialogUI notifyAndContinue(String message) {
-            notices.add(message);
-            return null;
-        }
-
-        @Override
-        public void notifyBeforeClosing(String message) {
-            notices.add(message);
-        }
-
-        @Override
-        public void runProcessAndClose(SpikeActivityPlug plug, boolean preventOtherDialogs) {
-            plugs.add((AbstractSpikeActivityPlug) plug);
-            try {
-                plug.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        }
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -14,9 +18,9 @@ import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
 /**
- * Test helper for the customer, accounts and staff jobs: what a screen shows, read the way a user
- * reads it (table cells as shown, label and field texts), and waiting for what loads in the
- * background.
+ * Test helper for the job tests: what a screen shows, read the way a user reads it (table cells as
+ * shown, label and field texts), the parts of a screen found by type or by field name, and waiting
+ * for what loads in the background.
  */
 public final class ScreenReading {
 
@@ -68,12 +72,75 @@ public final class ScreenReading {
         return texts;
     }
 
+    /** The first component of the type inside the container, at any depth. */
+    public static <C> C find(Container container, Class<C> type) {
+        return find(container, type, c -> true);
+    }
+
+    /** The first component of the type inside the container that passes the test, at any depth. */
+    public static <C> C find(Container container, Class<C> type, Predicate<C> test) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                C found = find((Container) child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A field of the form or panel (an input, a button, a model) declared by its own class. */
+    public static <C> C field(Object owner, String name) {
+        return field(owner, owner.getClass(), name);
+    }
+
+    /** A field of the form or panel declared by the given class. */
+    @SuppressWarnings("unchecked")
+    public static <C> C field(Object owner, Class<?> declaring, String name) {
+        try {
+            Field f = declaring.getDeclaredField(name);
+            f.setAccessible(true);
+            return (C) f.get(owner);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     /** Polls until the condition holds, failing after ten seconds. */
-    public static void await(BooleanSupplier condition, String what) throws InterruptedException {
+    public static void await(BooleanSupplier condition, String what) {
         long until = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < until, "timed out waiting for " + what);
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ex) {
+                throw new AssertionError(ex);
+            }
         }
+    }
+
+    /**
+     * Reloads a model once the load that its operation started on a thread of its own is over, so
+     * that the two loads do not fill its rows at the same time.
+     */
+    public static void reload(AbstractDataManagementTableModel<?> model) {
+        int[] idle = {0};
+        await(() -> (loading() ? (idle[0] = 0) : ++idle[0]) > 2, "the rows loading in the background");
+        model.reloadModel();
+    }
+
+    private static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(AbstractDataManagementTableModel.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.daldevex.harmony.salespoint;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -25,7 +26,6 @@ import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAc
 import com.daldevex.salespoint.inventory.delegation.StoreCell;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import java.awt.GraphicsEnvironment;
@@ -231,7 +231,7 @@ class CheckoutCartTest {
             final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-DUO");
             final JLabel total = field(display, "outgoingCartItemTotalPriceLabel");
             // the checkout hands its sale number to the display on a background thread
-            Till.await(() -> Till.cart("ST0001-DUO") == fieldOrNull(display, "salesShoppingCartModel"), "the display bound to the sale");
+            Till.await(() -> Till.cart("ST0001-DUO") == field(display, "salesShoppingCartModel"), "the display bound to the sale");
 
             scan(panel, "5002");
             scan(panel, "5002");
@@ -242,21 +242,6 @@ class CheckoutCartTest {
                 return null;
             });
         }
-    }
-
-    static Object fieldOrNull(Object owner, String name) {
-        try {
-            return field(owner, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
     }
 
     /** What the wedge scanner does: types the code into the search field and presses Enter. */

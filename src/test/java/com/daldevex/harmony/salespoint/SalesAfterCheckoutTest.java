@@ -1,5 +1,6 @@
 package com.daldevex.harmony.salespoint;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -131,12 +132,5 @@ class SalesAfterCheckoutTest {
         Sales paid = new LoadSalesByCartNumber("ST0001B1").operate();
         assertEquals(0L, paid.getBalance());
         assertEquals(2000L, paid.getTotalAmountPaid());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
     }
 }

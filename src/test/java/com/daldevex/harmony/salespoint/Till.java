@@ -1,5 +1,7 @@
 package com.daldevex.harmony.salespoint;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
+
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
@@ -9,8 +11,8 @@ import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopInfo;
-import com.daldevex.salespoint.inventory.delegation.StoreCell;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.inventory.delegation.StoreCell;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.awt.Component;
@@ -169,33 +171,11 @@ final class Till {
     }
 
     private static JTextComponent textField(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JTextComponent && ((JTextComponent) k).isEditable()) {
-                return (JTextComponent) k;
-            }
-            if (k instanceof Container) {
-                JTextComponent t = textField((Container) k);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return find(c, JTextComponent.class, JTextComponent::isEditable);
     }
 
     private static AbstractButton button(Container c, String text) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && ((AbstractButton) k).getText() != null && ((AbstractButton) k).getText().contains(text)) {
-                return (AbstractButton) k;
-            }
-            if (k instanceof Container) {
-                AbstractButton b = button((Container) k, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return find(c, AbstractButton.class, b -> b.getText() != null && b.getText().contains(text));
     }
 
     private static String texts(Container c) {

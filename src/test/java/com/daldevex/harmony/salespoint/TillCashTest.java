@@ -1,5 +1,6 @@
 package com.daldevex.harmony.salespoint;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -60,7 +61,7 @@ class TillCashTest {
 
         // "Cash Back..." opens this form for the cashier, posting it itself
         final CashBackPostingPanel form = Till.onEdt(() -> new CashBackPostingPanel(cashier));
-        final JLabel cashAtHand = CheckoutCartTest.field(form, "cashBalanceLabel");
+        final JLabel cashAtHand = field(form, "cashBalanceLabel");
         Till.onEdt(() -> {
             form.setProcessInternal(true);
             form.init(cashier);
@@ -69,9 +70,9 @@ class TillCashTest {
         String before = cashAtHand.getText();
 
         Till.onEdt(() -> {
-            ((JComboBox<?>) CheckoutCartTest.field(form, "posBankCombo")).setSelectedIndex(0);
-            ((FadeDecimalTextField) CheckoutCartTest.field(form, "amountField")).setCashValue(500000L);
-            ((JButton) CheckoutCartTest.field(form, "postButton")).doClick();
+            ((JComboBox<?>) field(form, "posBankCombo")).setSelectedIndex(0);
+            ((FadeDecimalTextField) field(form, "amountField")).setCashValue(500000L);
+            ((JButton) field(form, "postButton")).doClick();
             return null;
         });
 

@@ -10,7 +10,7 @@ import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
-import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BroadcastSchedule;
 
@@ -81,7 +81,7 @@ class SmsLogJobsTest {
                 new HashMap<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>>(), null, null, null, log, null);
         HAExtendedUIPluginAction clear = menu.values().iterator().next().get(1);
         assertEquals("Clear message logs...", clear.getActionName());
-        RecordedDialogs<Object> ops = new RecordedDialogs<Object>().answer(true);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().reply(true);
         clear.performAction(ops);
         assertEquals("2 messages cleared!", ops.notices.get(1));
         await(() -> log.getRowCount() == 0, "the cleared log");

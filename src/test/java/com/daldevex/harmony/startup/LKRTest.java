@@ -4,9 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.harmony.database.StoreProcess;
+
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,26 +40,13 @@ class LKRTest {
         command[1] = "-Duser.home=" + home;
         command[2] = "-Djava.util.prefs.userRoot=" + home;
         command[3] = "-cp";
-        command[4] = classPath();
+        command[4] = StoreProcess.classPath();
         command[5] = LKR.class.getName();
         System.arraycopy(args, 0, command, 6, args.length);
         Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(home.resolve("lkr.log").toFile())
                 .start();
         assertTrue(process.waitFor(60, TimeUnit.SECONDS), "LKR did not end");
         return process.exitValue();
-    }
-
-    /**
-     * The class path of the tests: the launcher's, or the one it loads the tests with.
-     */
-    private static String classPath() throws Exception {
-        StringBuilder path = new StringBuilder(System.getProperty("java.class.path"));
-        if (LKRTest.class.getClassLoader() instanceof URLClassLoader) {
-            for (URL url : ((URLClassLoader) LKRTest.class.getClassLoader()).getURLs()) {
-                path.append(File.pathSeparator).append(new File(url.toURI()).getPath());
-            }
-        }
-        return path.toString();
     }
 
     private String storedPreferences() throws Exception {

@@ -5,14 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.harmony.HarmonyMainFrame;
+import com.daldevex.harmony.database.StoreProcess;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -91,23 +90,10 @@ class StoreStartupTest {
         }
     }
 
-    /**
-     * The class path of the tests: the launcher's, or the one it loads the tests with.
-     */
-    private static String classPath() throws Exception {
-        StringBuilder path = new StringBuilder(System.getProperty("java.class.path"));
-        if (StoreStartupTest.class.getClassLoader() instanceof URLClassLoader) {
-            for (URL url : ((URLClassLoader) StoreStartupTest.class.getClassLoader()).getURLs()) {
-                path.append(File.pathSeparator).append(new File(url.toURI()).getPath());
-            }
-        }
-        return path.toString();
-    }
-
     private Process start(String mainClass, String... args) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList(
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + home, "-cp", classPath(), mainClass));
+                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + home, "-cp", StoreProcess.classPath(), mainClass));
         command.addAll(Arrays.asList(args));
         return new ProcessBuilder(command).directory(home.toFile()).redirectErrorStream(true)
                 .redirectOutput(home.resolve("start.log").toFile()).start();

@@ -165,7 +165,8 @@ public final class MultiplePersistenceUnitManager {
             }
             if (t instanceof SQLException) {
                 String state = ((SQLException) t).getSQLState();
-                if (state != null && state.startsWith("08")) {
+                // H2 1.4 reports a broken connection as 90067
+                if (state != null && (state.startsWith("08") || state.equals("90067"))) {
                     return true;
                 }
             }

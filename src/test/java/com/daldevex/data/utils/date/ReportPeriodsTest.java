@@ -1,22 +1,14 @@
 package com.daldevex.data.utils.date;
 
+import static com.daldevex.salespoint.StoreFixture.at;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class ReportPeriodsTest {
-
-    private static Date at(int year, int month, int day, int hour, int minute, int second, int milli) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day, hour, minute, second);
-        c.set(Calendar.MILLISECOND, milli);
-        return c.getTime();
-    }
 
     @Test
     void monthsRunAcrossTheYearEndWithWholeDayBounds() {

@@ -1,26 +1,42 @@
 package com.daldevex.harmony.actions.dialogs;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
+
 import com.daldevex.activity.plug.SpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.dialogs.DataViewingComponent;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.Function;
 
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
 /**
  * Test helper: the dialogs an action opens, answered in turn by the test instead of a user. Each
- * input form takes the next answer (a value, or a function of the form); questions take the next
- * Boolean answer (yes when none is queued); notices, shown views and run plugs are recorded, and
- * plugs handed over are run at once, their failures noted.
+ * input form and date range takes the next answer (a value, or a function of the form, so the
+ * test can also fill the form's fields that the action reads afterwards; none queued fails the
+ * test); questions take the next yes/no (yes when none is queued) and are kept with the
+ * notices; shown views and run plugs are recorded, and plugs handed over are run at once on the
+ * caller's thread, their failures noted. Dialogs the program opens by itself (static alerts,
+ * folder choosers) are handled by {@link #closeOthers}.
  */
 public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
+
+    private static final Object NONE = new Object();
 
     private final Deque<Object> answers = new ArrayDeque<>();
     private final Deque<Boolean> questions = new ArrayDeque<>();
@@ -31,11 +47,19 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
     public final List<Exception> plugErrors = new ArrayList<>();
     public File file;
 
-    public AnsweringDialogs<T> answer(Object value) {
-        answers.add(value);
+    /**
+     * The next input forms return these values (null for cancel).
+     */
+    public AnsweringDialogs<T> answer(Object... values) {
+        for (Object value : values) {
+            answers.add(value == null ? NONE : value);
+        }
         return this;
     }
 
+    /**
+     * The next input form returns what the function gives for it.
+     */
     public <F> AnsweringDialogs<T> answerWith(Function<F, Object> fill) {
         answers.add(fill);
         return this;
@@ -50,18 +74,30 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
     private Object next(Object form) {
         forms.add(form);
         if (answers.isEmpty()) {
-            return null;
+            throw new AssertionError("No answer scripted for " + form);
         }
         Object a = answers.poll();
         if (a instanceof Function) {
             return ((Function<Object, Object>) a).apply(form);
         }
-        return a;
+        return a == NONE ? null : a;
     }
 
     private boolean nextReply(String message) {
         notices.add(message);
         return questions.isEmpty() ? true : questions.poll();
+    }
+
+    /**
+     * The first view shown of the given type.
+     */
+    public <V> V view(Class<V> type) {
+        for (DataViewingComponent view : views) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " shown; views: " + views);
     }
 
     @Override
@@ -97,6 +133,16 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
     @Override
     public T takeInputBeforeContinueRemoveDropDown(DataCapturingComponent<T> warn, int w, int h) {
         return (T) next(warn);
+    }
+
+    @Override
+    public DateDimension askForDateRange() {
+        return (DateDimension) next("date range");
+    }
+
+    @Override
+    public DateDimension askForDateRange(String q) {
+        return (DateDimension) next(q);
     }
 
     @Override
@@ -184,14 +230,22 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
         views.add(view);
     }
 
+    /** The window the view would be shown in, built but not shown. */
     @Override
     public ModalWindowDialogUI viewDataBeforeContinue(DataViewingComponent view, int w, int h, boolean modal) {
         views.add(view);
-        return null;
+        return new ModalWindowDialogUI(null, view, w, h, false);
     }
 
     @Override
     public ModalWindowDialogUI viewDataBeforeContinue(DataViewingComponent view, int w, int h, boolean modal, boolean resizable) {
+        views.add(view);
+        return new ModalWindowDialogUI(null, view, w, h, false);
+    }
+
+    @Override
+    public ModalWindowDialogUI viewDataBeforeContinue(DataViewingComponent view, int w, int h, boolean modal,
+            HAExtendedUIPluginAction closeAction) {
         views.add(view);
         return null;
     }
@@ -212,6 +266,11 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
         views.add(view);
     }
 
+    @Override
+    public void openInMainPanel(String callingAction, DataViewingComponent view, String icon) {
+        views.add(view);
+    }
+
     /**
      * Runs the plug at once; like the plug queue, a plug that fails is stopped and noted.
      */
@@ -223,6 +282,14 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
         } catch (Exception e) {
             plugErrors.add(e);
         }
+    }
+
+    @Override
+    public void complete() {
+    }
+
+    @Override
+    public void closeProgress() {
     }
 
     @Override
@@ -243,5 +310,74 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
     @Override
     public File openFile(String ext) {
         return file;
+    }
+
+    /**
+     * Until closed, answers every dialog the program opens by itself: a folder chooser picks the
+     * given folder, a question is approved, any other dialog is closed after its texts are kept.
+     */
+    public static DialogCloser closeOthers(File folder) {
+        DialogCloser closer = new DialogCloser(folder);
+        closer.setDaemon(true);
+        closer.start();
+        return closer;
+    }
+
+    public static final class DialogCloser extends Thread implements AutoCloseable {
+        private final File folder;
+        private volatile boolean running = true;
+        public final List<String> texts = Collections.synchronizedList(new ArrayList<>());
+
+        private DialogCloser(File folder) {
+            this.folder = folder;
+        }
+
+        @Override
+        public void run() {
+            while (running) {
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (Window window : Window.getWindows()) {
+                            if (window instanceof Dialog && window.isShowing()) {
+                                JFileChooser chooser = find(window, JFileChooser.class);
+                                AskingMessageUI question = find(window, AskingMessageUI.class);
+                                if (chooser != null) {
+                                    chooser.setSelectedFile(folder);
+                                    chooser.approveSelection();
+                                } else if (question != null) {
+                                    collect(window);
+                                    question.getApproveButton().doClick();
+                                } else {
+                                    collect(window);
+                                    window.dispose();
+                                }
+                            }
+                        }
+                    });
+                    Thread.sleep(50);
+                } catch (InterruptedException ex) {
+                    return;
+                } catch (Exception ex) {
+                    // the window went away meanwhile
+                }
+            }
+        }
+
+        private void collect(Container container) {
+            for (Component child : container.getComponents()) {
+                if (child instanceof JLabel && ((JLabel) child).getText() != null) {
+                    texts.add(((JLabel) child).getText());
+                }
+                if (child instanceof Container) {
+                    collect((Container) child);
+                }
+            }
+        }
+
+        @Override
+        public void close() {
+            running = false;
+            interrupt();
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.daldevex.harmony.plugin.accounts;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.actions.AddEquityCashAction;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BankAccount;
@@ -46,11 +46,7 @@ class AccountsBooksJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        staff = StoreFixture.staff("AB1");
-        // the staff member is signed in, as the login leaves them
-        UIContext.get().putKey("USER", staff);
+        staff = StoreFixture.openSignedIn(folder, "AB1");
         bank = new BankAccount();
         bank.setBankName("First Bank");
         bank.setAccountName("Store Current");
@@ -64,12 +60,12 @@ class AccountsBooksJobsTest {
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     /** The rows of a record book posted under one transaction: remarks, ref, debit, credit, balance. */
     private static List<List<String>> entries(AbstractDataManagementTableModel<ShopAccountChart> book, String transactionId) {
-        book.reloadModel();
+        reload(book);
         List<List<String>> found = new ArrayList<List<String>>();
         for (List<String> row : rows(book)) {
             if (row.get(2).equals(transactionId)) {
@@ -90,7 +86,7 @@ class AccountsBooksJobsTest {
         capital.setDescription("Owner's money");
         AddEquityCashAction equity = new AddEquityCashAction((AbstractDataManagementTableModel<ShopCapital>) null);
         equity.setActionExecutedBy(staff);
-        RecordedDialogs<Object> ops = new RecordedDialogs<Object>().answer(capital);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answer(capital);
         equity.performAction(ops);
         assertEquals(List.of("Amount Posted TO Bank: 50,000.00"), ops.notices);
 
@@ -126,7 +122,7 @@ class AccountsBooksJobsTest {
                 entries(new PettyCashReportTablePlugin(staff).lazyLoadDataTableModel(), "K-1"));
 
         AbstractDataManagementTableModel<ShopAccountChart> vat = new VATReportTablePlugin().lazyLoadDataTableModel();
-        vat.reloadModel();
+        reload(vat);
         // an untaxed item: the sale's VAT and cost rebate lines carry nothing
         List<String> vatLines = new ArrayList<String>();
         for (List<String> row : rows(vat)) {

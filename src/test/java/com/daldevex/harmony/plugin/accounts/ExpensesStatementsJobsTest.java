@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.accounts;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,7 +10,6 @@ import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.plugin.accounts.expenses.ShopPayableHAPlugin;
 import com.daldevex.harmony.plugin.accounts.statements.BalanceSheetFinancialStatementModel;
 import com.daldevex.harmony.plugin.accounts.statements.FinancialStatementReportAnalysisModel;
@@ -51,10 +51,7 @@ class ExpensesStatementsJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        staff = StoreFixture.staff("EX1");
-        UIContext.get().putKey("USER", staff);
+        staff = StoreFixture.openSignedIn(folder, "EX1");
         ShopItemView item = StoreFixture.item("9101", 500L, 300L);
         Customer customer = StoreFixture.customer("6000000001");
         Date now = new Date();
@@ -76,7 +73,7 @@ class ExpensesStatementsJobsTest {
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     /** An expense heading as the expense forms create it. */
@@ -128,14 +125,14 @@ class ExpensesStatementsJobsTest {
     @Test
     void cashExpensesAndPayableInvoicesShowInTheExpenseAndPayableBooks() {
         AbstractDataManagementTableModel<ShopExpense> expenses = new ShopExpenseHAPlugin().lazyLoadDataTableModel();
-        expenses.reloadModel();
+        reload(expenses);
         List<List<String>> paid = rows(expenses);
         assertEquals(1, paid.size(), paid.toString());
         assertEquals(List.of("Power", "5.00"), paid.get(0).subList(1, 3));
         assertEquals(List.of("CASH", "5001-1", "Diesel(Diesel bought)", "Staff EX1"), paid.get(0).subList(4, 8));
 
         AbstractDataManagementTableModel<ShopExpense> payables = new ShopPayableHAPlugin().lazyLoadDataTableModel();
-        payables.reloadModel();
+        reload(payables);
         List<List<String>> owed = rows(payables);
         assertEquals(1, owed.size(), owed.toString());
         assertEquals(List.of("Premises", "8.00"), owed.get(0).subList(1, 3));

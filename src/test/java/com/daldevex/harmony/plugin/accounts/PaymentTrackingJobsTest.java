@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.accounts;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,9 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
-import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -39,15 +39,12 @@ class PaymentTrackingJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        staff = StoreFixture.staff("PT1");
-        UIContext.get().putKey("USER", staff);
+        staff = StoreFixture.openSignedIn(folder, "PT1");
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     @Test
@@ -65,7 +62,7 @@ class PaymentTrackingJobsTest {
 
         PaymentTracksHAPlugin payments = new PaymentTracksHAPlugin();
         AbstractDataManagementTableModel<PaymentTrack> list = payments.lazyLoadDataTableModel();
-        list.reloadModel();
+        reload(list);
         assertEquals(1, list.getRowCount());
         PaymentTrack listed = list.get(0);
         List<String> row = rows(list).get(0);
@@ -73,7 +70,7 @@ class PaymentTrackingJobsTest {
 
         HAExtendedUIPluginAction<PaymentTrack> confirm = payments.loadDoubleClickedOperation(listed, null, null, list, null, null);
         assertEquals("Confirm Check And Update Cash Accounts", confirm.getActionName());
-        RecordedDialogs<PaymentTrack> ops = new RecordedDialogs<PaymentTrack>();
+        AnsweringDialogs<PaymentTrack> ops = new AnsweringDialogs<PaymentTrack>();
         confirm.performAction(ops);
 
         assertEquals(List.of("Check Has Been Confirmed And Bank Account Updated By A Total Sum of 2,500.00"), ops.notices);

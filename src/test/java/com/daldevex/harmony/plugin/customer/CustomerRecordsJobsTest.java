@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.customer;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static com.daldevex.harmony.plugin.ScreenReading.texts;
@@ -15,7 +16,7 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.CustomerWalletReportTablePlugin;
 import com.daldevex.harmony.plugin.accounts.actions.ThankAllCustomersAction;
 import com.daldevex.harmony.plugin.accounts.statements.CustomerIntelReportRunnable;
@@ -178,14 +179,14 @@ class CustomerRecordsJobsTest {
         assertTrue(action.shouldDisplayToDashboard());
         assertEquals("1 Customer Birthdays Today", action.getActionName());
 
-        RecordedDialogs<Object> ops = new RecordedDialogs<Object>();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>();
         action.performAction(ops);
         String shown = String.join("\n", texts(ops.view(QuickBasicSMSPanel.class)));
         assertTrue(shown.contains("[08031234567]"), shown);
         assertTrue(shown.contains("1 customers and 1 GSM Nos"), shown);
 
         // thanking the visitors of a period nobody visited in sends nothing
-        RecordedDialogs<Object> thanks = new RecordedDialogs<Object>().answer(new DateDimension(at(20, 0, 0), at(21, 0, 0)));
+        AnsweringDialogs<Object> thanks = new AnsweringDialogs<Object>().answer(new DateDimension(at(20, 0, 0), at(21, 0, 0)));
         new ThankAllCustomersAction().performAction(thanks);
         assertEquals(List.of("No Customer Found For Period Chosen to Thank"), thanks.notices);
     }
@@ -200,7 +201,7 @@ class CustomerRecordsJobsTest {
                 Collections.singletonList(pay(PaymentMethod.CASH, 70000L, now)), now, walletHolder).operate(credit));
 
         AbstractDataManagementTableModel<ShopAccountChart> ledger = new CustomerWalletReportTablePlugin().lazyLoadDataTableModel();
-        ledger.reloadModel();
+        reload(ledger);
         List<List<String>> entries = rows(ledger);
         assertEquals(1, entries.size(), entries.toString());
         assertEquals(List.of("W-1", "Top up (" + walletHolder.getId() + ")", "700.00", "0.00", "700.00"), entries.get(0).subList(1, 6));
@@ -212,7 +213,7 @@ class CustomerRecordsJobsTest {
 
     @Test
     void bulkEmailIsComposedToTheCustomersAddressesAndAPurchaseReportListsWhatTheyBought() {
-        RecordedDialogs<Object> ops = new RecordedDialogs<Object>();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>();
         new SendBulkEmailMessageAction().performAction(ops);
         assertTrue(texts(ops.view(QuickBasicEmailPanel.class)).contains("[payer@shop.test]"));
 

@@ -19,12 +19,12 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InvoiceStockModeAction;
+import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.invoicing.CreateInvoiceForCustomerOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 import com.daldevex.salespoint.operations.invoicing.ListItemsUnderInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.PostInvoiceOperation;
-import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InvoiceStockModeAction;
-import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
@@ -53,16 +53,13 @@ class InvoiceJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("IV1");
+        staff = StoreFixture.openSignedIn(folder, "IV1");
         customer = StoreFixture.customer("2000000001");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.daldevex.harmony.plugin.services;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
@@ -39,15 +39,12 @@ class BusinessServicesJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("SV1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "SV1");
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     @Test
@@ -62,7 +59,7 @@ class BusinessServicesJobsTest {
 
         BusinessServicesHAPlugin plugin = new BusinessServicesHAPlugin();
         AbstractDataManagementTableModel<ShopServices> model = plugin.lazyLoadDataTableModel();
-        model.reloadModel();
+        reload(model);
         List<ShopServices> listed = model.getCurrentItemList();
         assertEquals(1, listed.size());
         assertEquals("CAR WASH", listed.get(0).getServiceName());

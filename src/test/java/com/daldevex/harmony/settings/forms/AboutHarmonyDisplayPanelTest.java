@@ -1,5 +1,6 @@
 package com.daldevex.harmony.settings.forms;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,7 +8,6 @@ import com.a.b.c.RegKey;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.modules.IPerspective;
 
-import java.lang.reflect.Field;
 import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBox;
@@ -48,12 +48,6 @@ class AboutHarmonyDisplayPanelTest {
     }
 
     private static JCheckBox box(AboutHarmonyDisplayPanel panel, String name) {
-        try {
-            Field field = AboutHarmonyDisplayPanel.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (JCheckBox) field.get(panel);
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException(ex);
-        }
+        return field(panel, AboutHarmonyDisplayPanel.class, name);
     }
 }

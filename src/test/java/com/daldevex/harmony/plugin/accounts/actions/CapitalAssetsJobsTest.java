@@ -4,8 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopCapital;
@@ -35,15 +34,12 @@ class CapitalAssetsJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        staff = StoreFixture.staff("CP1");
-        UIContext.get().putKey("USER", staff);
+        staff = StoreFixture.openSignedIn(folder, "CP1");
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static long net(ShopAccountType account) {
@@ -80,7 +76,7 @@ class CapitalAssetsJobsTest {
     void assetBoughtForCashIsDepreciatedOnceADay() {
         AddCapitalExpenseAction buy = new AddCapitalExpenseAction(staff);
         buy.setActionExecutedBy(staff);
-        RecordedDialogs<ShopCapital> ops = new RecordedDialogs<ShopCapital>().answer(asset(1000000L), true);
+        AnsweringDialogs<ShopCapital> ops = new AnsweringDialogs<ShopCapital>().answer(asset(1000000L)).reply(true);
         buy.performAction(ops);
         assertTrue(ops.notices.contains("Asset/Capital Posted Successfully"), ops.notices.toString());
         assertEquals(1000000L, net(ShopAccountType.PPE_ACCOUNT));
@@ -91,8 +87,8 @@ class CapitalAssetsJobsTest {
 
         // the routine run for today, as the depreciation action runs it, and then run again
         Date today = new Date();
-        new CapitalDepreciationActionDelegate("", today, today).depreciate(new RecordedDialogs<Object>());
-        new CapitalDepreciationActionDelegate("", today, today).depreciate(new RecordedDialogs<Object>());
+        new CapitalDepreciationActionDelegate("", today, today).depreciate(new AnsweringDialogs<Object>());
+        new CapitalDepreciationActionDelegate("", today, today).depreciate(new AnsweringDialogs<Object>());
 
         ShopCapital after = new DefaultLoadByIdentityOperation<ShopCapital>(assets.get(0).getId(), ShopCapital.class).operate();
         assertEquals(900000L, after.getCurrentAmount());

@@ -6,8 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.plugin.RecordedDialogs;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
@@ -42,10 +41,7 @@ class SalesHousekeepingJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        staff = StoreFixture.staff("SH1");
-        UIContext.get().putKey("USER", staff);
+        staff = StoreFixture.openSignedIn(folder, "SH1");
         ShopItemView item = StoreFixture.item("9201", 500L, 300L);
         buyer = StoreFixture.customer("8000000001");
         Date now = new Date();
@@ -56,7 +52,7 @@ class SalesHousekeepingJobsTest {
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static long owing(Customer customer) {
@@ -69,7 +65,7 @@ class SalesHousekeepingJobsTest {
     void incompleteSalesAreListedAndAnInvoiceMovesToAnotherCustomerWithItsDebt() throws Exception {
         AbstractDataManagementTableModel<Sales> ledger = new ShopSalesLedgerHAPlugin().lazyLoadDataTableModel();
         await(() -> ledger.getRowCount() == 2, "today's sales");
-        new ListIncompleteAction(ledger).performAction(new RecordedDialogs<Object>());
+        new ListIncompleteAction(ledger).performAction(new AnsweringDialogs<Object>());
         await(() -> ledger.getRowCount() == 1, "the incomplete sales");
         List<String> carts = new ArrayList<String>();
         for (Sales sale : ledger.getDataList()) {
@@ -79,7 +75,7 @@ class SalesHousekeepingJobsTest {
 
         Customer payer = StoreFixture.customer("8000000002");
         assertEquals(1500L, owing(buyer));
-        RecordedDialogs<Sales> ops = new RecordedDialogs<Sales>().answer(true, payer);
+        AnsweringDialogs<Sales> ops = new AnsweringDialogs<Sales>().reply(true).answer(payer);
         new TransferSalesAction(ledger, ledger.get(0)).performAction(ops);
 
         assertTrue(ops.notices.get(ops.notices.size() - 1).startsWith("<html>Sales Records Tagged Successfully To Customer 8000000002"),

@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.accounts.hr;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static com.daldevex.harmony.plugin.ScreenReading.table;
@@ -12,11 +13,10 @@ import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.modules.OpenAdminReportsModuleAction;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.actions.modules.OpenAdminReportsModuleAction;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
-import com.daldevex.harmony.plugin.RecordedDialogs;
 import com.daldevex.harmony.plugin.accounts.PettyCashReportTablePlugin;
 import com.daldevex.harmony.plugin.accounts.expenses.ExpensePostingManagementAction;
 import com.daldevex.harmony.plugin.accounts.expenses.SalariesScheduleTableModel;
@@ -34,8 +34,8 @@ import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.CreateOfficeExpenseOperation;
 import com.daldevex.salespoint.operations.accounts.GeneralExpenseOperations;
 import com.daldevex.salespoint.operations.accounts.hr.HROperationsManager;
-import com.daldevex.salespoint.operations.users.AddWorkLogToUserOperation;
 import com.daldevex.salespoint.operations.store.ListUserKeysOperation;
+import com.daldevex.salespoint.operations.users.AddWorkLogToUserOperation;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -64,15 +64,12 @@ class StaffJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        admin = StoreFixture.staff("ADM1");
-        UIContext.get().putKey("USER", admin);
+        admin = StoreFixture.openSignedIn(folder, "ADM1");
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     /** A sales staff account, active, as the staff form saves it. */
@@ -87,14 +84,14 @@ class StaffJobsTest {
     }
 
     /** Runs the staff screen's context action of that name on the staff member. */
-    private static RecordedDialogs<UserKeys> run(UserKeys staff, String action, Object... answers) {
+    private static AnsweringDialogs<UserKeys> run(UserKeys staff, String action, Object... answers) {
         ShopStaffsHAPlugin plugin = new ShopStaffsHAPlugin();
         AbstractDataManagementTableModel<UserKeys> model = plugin.lazyLoadDataTableModel();
         for (HAContextMenuInfo<UserKeys> item : plugin.loadContextMenuInfo(staff, null, null, model, null, null)) {
             HAExtendedUIPluginAction<UserKeys> found = item.getAction();
             if (found != null && action.equals(found.getActionName())) {
                 found.setActionExecutedBy(admin);
-                RecordedDialogs<UserKeys> ops = new RecordedDialogs<UserKeys>().answer(answers);
+                AnsweringDialogs<UserKeys> ops = new AnsweringDialogs<UserKeys>().answer(answers);
                 found.performAction(ops);
                 return ops;
             }
@@ -198,7 +195,7 @@ class StaffJobsTest {
         employee("E2", 1500000L, 0L, 0L);
 
         SalariesScheduleTableModel schedule = new SalariesScheduleTableModel(new DefaultListDataOperation<Employee>(Employee.class));
-        schedule.reloadModel();
+        reload(schedule);
         List<List<String>> rows = rows(schedule);
         assertEquals(3, rows.size(), rows.toString());
         // name, basic, allowances, gross, tax, pension, health, total deductions, take-home
@@ -245,7 +242,7 @@ class StaffJobsTest {
         shortage.setExpIssueType(ShopExpense.ExpenseIssueType.POS);
         assertTrue(new CreateOfficeExpenseOperation(ShopAccountType.POS_ACCOUNT, shortage, cashier, bank, admin).operate());
 
-        RecordedDialogs<Object> ops = new RecordedDialogs<Object>().answer(DateDimension.today());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answer(DateDimension.today());
         new PettyCashReportTablePlugin.ShowCashShortagesAction(null, null).performAction(ops);
         TableModel byStaff = table(ops.views.get(0));
         await(() -> rows(byStaff).toString().contains("Staff CS2"), "the shortages");
@@ -254,7 +251,7 @@ class StaffJobsTest {
         assertEquals("2,000.00", rowOf(shortages, "Staff CS1"));
         assertEquals("0.00", rowOf(shortages, "Staff CS2"));
 
-        ops = new RecordedDialogs<Object>().answer(DateDimension.today());
+        ops = new AnsweringDialogs<Object>().answer(DateDimension.today());
         new OpenAdminReportsModuleAction.StaffCashierMonitor().performAction(ops);
         TableModel loggedIn = table(ops.views.get(0));
         await(() -> loggedIn.getRowCount() > 0, "the cashiers");

@@ -1,12 +1,12 @@
 package com.daldevex.harmony.plugin.accounts.sales;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.salespoint.StoreFixture.pay;
-import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.SalesAccountTableModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
@@ -14,7 +14,6 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopConnection;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceInputWithDatePanel;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.lang.reflect.Field;
@@ -42,17 +41,12 @@ class BranchSalesQueryJobTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("BR1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "BR1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static ShopConnection branch(String name, String pushId) {
@@ -93,13 +87,13 @@ class BranchSalesQueryJobTest {
                 pay(PaymentMethod.CASH, 2000L, new Date())).getSuccess());
 
         SalesAccountTableModel sales = new SalesAccountTableModel(new ArrayList<>());
-        new QuerySalesByBranchDateAction(sales).performAction(new StoreJobDialogs().input(form -> todayAt(form, lekki)));
-        waitUntil(() -> sales.getCurrentItemList().size() == 1, "the branch's sales");
+        new QuerySalesByBranchDateAction(sales).performAction(new AnsweringDialogs<>().answerWith(form -> todayAt(form, lekki)));
+        await(() -> sales.getCurrentItemList().size() == 1, "the branch's sales");
         assertEquals("C-BR1", sales.getCurrentItemList().get(0).getCartNumber());
 
         SalesAccountTableModel none = new SalesAccountTableModel(new ArrayList<>());
-        new QuerySalesByBranchDateAction(none).performAction(new StoreJobDialogs().input(form -> todayAt(form, ikeja)));
-        waitUntil(() -> none.getListOps() != null, "the other branch's query");
+        new QuerySalesByBranchDateAction(none).performAction(new AnsweringDialogs<>().answerWith(form -> todayAt(form, ikeja)));
+        await(() -> none.getListOps() != null, "the other branch's query");
         assertEquals(0, none.getListOps().operate().size());
     }
 }

@@ -1,10 +1,11 @@
 package com.daldevex.harmony.plugin.customer.actions;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.actions.ManageLoyaltySchemeAction;
 import com.daldevex.harmony.plugin.customer.promos.AdvancedLoyaltySettingsForm;
 import com.daldevex.harmony.plugin.customer.various.CustomerLoyaltyRewardTableModel;
@@ -14,12 +15,10 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
 import com.daldevex.salespoint.operations.customer.bonus.SumPointsForCustomer;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Date;
 
@@ -44,43 +43,27 @@ class LoyaltyJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("LY1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "LY1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <C> C field(Object form, String name) {
-        try {
-            Field f = CustomerLoyaltySettingsForm.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return (C) f.get(form);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
+        StoreFixture.closeSignedIn();
     }
 
     @Test
     void pointsEarnedUnderTheSchemeAreConvertedToWalletCredit() throws Exception {
-        StoreJobDialogs ops = new StoreJobDialogs();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
         new ManageLoyaltySchemeAction().performAction(ops);
-        AdvancedLoyaltySettingsForm scheme = ops.lastShown(AdvancedLoyaltySettingsForm.class);
+        AdvancedLoyaltySettingsForm scheme = ops.view(AdvancedLoyaltySettingsForm.class);
         // 5% of every purchase of at least 1,000.00 is earned as reward value
-        try (StoreJobDialogs.DialogCloser sure = StoreJobDialogs.closeOthers(folder.toFile())) {
+        try (AnsweringDialogs.DialogCloser sure = AnsweringDialogs.closeOthers(folder.toFile())) {
             SwingUtilities.invokeAndWait(() -> {
-                ((JCheckBox) field(scheme, "customerRewardCheck")).setSelected(true);
-                ((FadeDecimalTextField) field(scheme, "percentageOfSalesField")).setDoubleValue(5d);
-                ((FadeDecimalTextField) field(scheme, "minimumSumForPointField")).setCashValue(100000L);
+                ((JCheckBox) field(scheme, CustomerLoyaltySettingsForm.class, "customerRewardCheck")).setSelected(true);
+                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "percentageOfSalesField")).setDoubleValue(5d);
+                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "minimumSumForPointField")).setCashValue(100000L);
             });
-            ((JButton) field(scheme, "okButton")).doClick();
+            ((JButton) field(scheme, CustomerLoyaltySettingsForm.class, "okButton")).doClick();
         }
 
         Customer customer = StoreFixture.customer("1234567");
@@ -91,7 +74,7 @@ class LoyaltyJobsTest {
         assertEquals(20000L, new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate());
 
         new ConvertLoyaltyToCreditAction(customer, new CustomerLoyaltyRewardTableModel(customer.getId()))
-                .performAction(new StoreJobDialogs().answer(true));
+                .performAction(new AnsweringDialogs<>().reply(true));
 
         assertEquals(20000L, new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
         assertEquals(0L, new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate());

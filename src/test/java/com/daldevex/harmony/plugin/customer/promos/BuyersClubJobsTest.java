@@ -1,11 +1,12 @@
 package com.daldevex.harmony.plugin.customer.promos;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.processplugs.automanager.autobots.CustomerManagementAutoBot;
 import com.daldevex.harmony.salespoint.DiscountManager;
@@ -17,11 +18,9 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.operations.customer.ClubManagement;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,28 +48,12 @@ class BuyersClubJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("CL1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "CL1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <C> C field(Object form, String name) {
-        try {
-            Field f = form.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (C) f.get(form);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
+        StoreFixture.closeSignedIn();
     }
 
     /**
@@ -88,7 +71,7 @@ class BuyersClubJobsTest {
     @Test
     void customerWhoSpentEnoughJoinsTheClubAndGetsItsDiscount() {
         ClubRuleEntryTableModel rules = new ClubRuleEntryTableModel(new ArrayList<CustomerClub>());
-        new CreateClubClassAction(rules).performAction(new StoreJobDialogs().input(BuyersClubJobsTest::goldClub));
+        new CreateClubClassAction(rules).performAction(new AnsweringDialogs<>().answerWith(BuyersClubJobsTest::goldClub));
         assertEquals(1, rules.getRowCount());
 
         Customer quiet = StoreFixture.customer("3000001");

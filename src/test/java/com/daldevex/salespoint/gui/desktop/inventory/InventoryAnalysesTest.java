@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,7 +15,6 @@ import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Path;
 import java.util.List;
@@ -41,10 +41,9 @@ class InventoryAnalysesTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("AN1");
+        window = InventoryWindow.open(folder, "AN1");
+        staff = window.staff;
         Customer customer = StoreFixture.customer("6000000001");
-        window = new InventoryWindow(staff);
         // Sales of 5000, 2000 and 1000 on the 20th.
         sold("7901", 10.0, customer);
         sold("7902", 4.0, customer);
@@ -61,22 +60,6 @@ class InventoryAnalysesTest {
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
-    }
-
-    private static JTable table(Container in) {
-        for (Component c : in.getComponents()) {
-            if (c instanceof JTable) {
-                return (JTable) c;
-            }
-            if (c instanceof Container) {
-                JTable t = table((Container) c);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -88,7 +71,7 @@ class InventoryAnalysesTest {
         // The report's table is set up on the event thread.
         SwingUtilities.invokeAndWait(() -> {
         });
-        GenericInventoryTableModel report = (GenericInventoryTableModel) table((Container) ops.views.get(0)).getModel();
+        GenericInventoryTableModel report = (GenericInventoryTableModel) find((Container) ops.views.get(0), JTable.class).getModel();
         // Shares of 62.5 % and 25 % reach the 80 %; the third item is left out.
         List<String> top = report.getCurrentItemList().stream().map(ShopItemView::getBarcode).collect(Collectors.toList());
         assertEquals(List.of("7901", "7902"), top);

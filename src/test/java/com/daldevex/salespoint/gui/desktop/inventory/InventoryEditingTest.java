@@ -34,15 +34,13 @@ class InventoryEditingTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("ED1");
-        window = new InventoryWindow(staff);
+        window = InventoryWindow.open(folder, "ED1");
+        staff = window.staff;
     }
 
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
     }
 
     private static ShopItem stored(ShopItemView item) {

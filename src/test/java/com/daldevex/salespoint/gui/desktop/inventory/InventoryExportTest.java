@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.harmony.actions.basic.DownloadAsExcelAction;
 import com.daldevex.harmony.actions.basic.TableDataAsHTMLAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
-import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.actions.ExportInventoryToExcelAction;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
@@ -18,7 +17,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
-
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -42,9 +40,8 @@ class InventoryExportTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("EX1");
-        window = new InventoryWindow(staff);
+        window = InventoryWindow.open(folder, "EX1");
+        staff = window.staff;
         ShopItemView rice = InventoryWindow.stockItem("7701", 12.0, staff, s -> s.setItemDescription("Rice 5kg"));
         ShopItemView beans = InventoryWindow.stockItem("7702", 4.0, staff, s -> s.setItemDescription("Beans 1kg"));
         // The listed items, in a table of the inventory kind as the export menus get it.
@@ -54,7 +51,6 @@ class InventoryExportTest {
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
     }
 
     @Test

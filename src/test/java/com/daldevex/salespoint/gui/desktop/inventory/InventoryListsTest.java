@@ -69,7 +69,6 @@ class InventoryListsTest {
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
     }
 
     private static void stocked(String barcode, double qty) {

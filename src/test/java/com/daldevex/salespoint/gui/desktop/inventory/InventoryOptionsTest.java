@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
-import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.models.InventorySortKey;
 import com.daldevex.salespoint.gui.desktop.models.InventorySortKeysListModel;
@@ -42,9 +41,8 @@ class InventoryOptionsTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("OP1");
-        window = new InventoryWindow(staff);
+        window = InventoryWindow.open(folder, "OP1");
+        staff = window.staff;
         InventoryWindow.stockItem("7801", 2.0, staff, s -> s.setItemDescription("Cola"));
         InventoryWindow.stockItem("7802", 2.0, staff, s -> s.setItemDescription("Apple juice"));
         InventoryWindow.stockItem("7803", 2.0, staff, s -> s.setItemDescription("Bread"));
@@ -57,7 +55,6 @@ class InventoryOptionsTest {
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
     }
 
     private static InventorySortKey sortKey(String title) {

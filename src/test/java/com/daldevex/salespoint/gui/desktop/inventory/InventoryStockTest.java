@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -24,7 +25,6 @@ import com.daldevex.salespoint.inventory.StockReductionOperation;
 import com.daldevex.salespoint.inventory.flows.StockFlowOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -50,16 +50,14 @@ class InventoryStockTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("SK1");
+        window = InventoryWindow.open(folder, "SK1");
+        staff = window.staff;
         customer = StoreFixture.customer("5000000001");
-        window = new InventoryWindow(staff);
     }
 
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
     }
 
     private static double flow(ShopItemView item) {
@@ -71,12 +69,6 @@ class InventoryStockTest {
         for (ShopItemView item : items) {
             UIContext.get().addOrRemoveGlobalBasket(window.model.getBasketTag(), item);
         }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /**

@@ -16,14 +16,15 @@ import com.daldevex.salespoint.gui.desktop.inventory.profiles.ShopProfile;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
 import javax.persistence.EntityManager;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
 
 /**
  * Test helper: the inventory window as its menu opens it, on the local store as the store switch
@@ -32,6 +33,7 @@ import javax.swing.MenuElement;
  */
 final class InventoryWindow {
 
+    final UserKeys staff;
     final InventoryTablePanel panel;
     final GenericInventoryTableModel model;
     final DefaultHATableContextManager<ShopItemView> control;
@@ -39,6 +41,7 @@ final class InventoryWindow {
 
     @SuppressWarnings("unchecked")
     InventoryWindow(UserKeys staff) throws Exception {
+        this.staff = staff;
         UIContext.get().putKey("USER", staff);
         UIContext.get().putKey("data-status", "OK");
         // The kind of shop, chosen in the store settings.
@@ -58,13 +61,22 @@ final class InventoryWindow {
     }
 
     /**
+     * Opens the store and, for a new staff member, the window.
+     */
+    static InventoryWindow open(Path folder, String staffId) throws Exception {
+        StoreFixture.open(folder);
+        return new InventoryWindow(StoreFixture.staff(staffId));
+    }
+
+    /**
      * Closes the window the way its frame does, so that its table no longer holds the rows of
-     * this store.
+     * this store, and then the store.
      */
     void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
         });
         panel.cleanUpResources();
+        StoreFixture.close();
     }
 
     static HAExtendedUIPluginAction action(List<HAExtendedUIPluginAction> group, String name) {

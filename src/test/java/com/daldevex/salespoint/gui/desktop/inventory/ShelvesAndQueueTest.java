@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory;
 
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -47,15 +48,13 @@ class ShelvesAndQueueTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("SQ1");
-        window = new InventoryWindow(staff);
+        window = InventoryWindow.open(folder, "SQ1");
+        staff = window.staff;
     }
 
     @AfterAll
     static void closeStore() throws Exception {
         window.close();
-        StoreFixture.close();
     }
 
     private static Object shelf(ShelfNumberingSchemeForm form, String label) {
@@ -115,7 +114,7 @@ class ShelvesAndQueueTest {
 
         StoreShelfQueueManagementPlugin queue = new StoreShelfQueueManagementPlugin();
         AbstractDataManagementTableModel<NewStockPack> model = queue.lazyLoadDataTableModel();
-        model.reloadModel();
+        reload(model);
         List<NewStockPack> queued = model.getCurrentItemList();
         assertEquals(1, queued.size());
 

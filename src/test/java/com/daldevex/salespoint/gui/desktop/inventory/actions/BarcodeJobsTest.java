@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopItem;
-import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.InventoryMenuCreator;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ListShopItemViewWithBarcodeOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -37,17 +36,12 @@ class BarcodeJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UserKeys staff = StoreFixture.staff("BC1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        StoreFixture.openSignedIn(folder, "BC1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static boolean found(String barcode) {
@@ -61,8 +55,8 @@ class BarcodeJobsTest {
         GenericInventoryTableModel listed = new GenericInventoryTableModel(
                 Arrays.asList(StoreFixture.item("7001", 1000L, 500L), StoreFixture.item("7002", 1000L, 500L)));
 
-        try (StoreJobDialogs.DialogCloser chooser = StoreJobDialogs.closeOthers(images)) {
-            new CreateBarCodeImagesForAllItems(listed).performAction(new StoreJobDialogs().value(new Dimension(288, 80)));
+        try (AnsweringDialogs.DialogCloser chooser = AnsweringDialogs.closeOthers(images)) {
+            new CreateBarCodeImagesForAllItems(listed).performAction(new AnsweringDialogs<>().answer(new Dimension(288, 80)));
         }
 
         for (String code : new String[]{"7001", "7002"}) {
@@ -78,12 +72,12 @@ class BarcodeJobsTest {
         ShopItemView second = StoreFixture.item("7102", 1000L, 500L);
         GenericInventoryTableModel listed = new GenericInventoryTableModel(Arrays.asList(first, second));
 
-        StoreJobDialogs ops = new StoreJobDialogs().value("7199");
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answer("7199");
         new UpdateItemBarcodeAction(listed, first).performAction(ops);
         assertTrue(found("7199"));
         assertTrue(!found("7101"));
 
-        StoreJobDialogs refused = new StoreJobDialogs().value("7199");
+        AnsweringDialogs<Object> refused = new AnsweringDialogs<>().answer("7199");
         new UpdateItemBarcodeAction(listed, second).performAction(refused);
         assertTrue(found("7102"));
         assertTrue(refused.notices.get(0).contains("already being used"), refused.notices.toString());
@@ -104,7 +98,7 @@ class BarcodeJobsTest {
         listed.setBasketTag("CLEAN-BASKET");
         UIContext.get().addToGlobalBasket("CLEAN-BASKET", spaced);
 
-        new InventoryMenuCreator.CleanBarcodeAction("Clean", "", listed).performAction(new StoreJobDialogs());
+        new InventoryMenuCreator.CleanBarcodeAction("Clean", "", listed).performAction(new AnsweringDialogs<>());
 
         assertTrue(found("7201"));
     }

@@ -1,14 +1,14 @@
 package com.daldevex.salespoint.gui.desktop.inventory.actions;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.salespoint.StoreFixture.pay;
-import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.desktop.tables.ContextTableModel;
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -17,7 +17,6 @@ import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.StoreGiftCard;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.TableReportPlainPanel;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -46,18 +45,13 @@ class GiftCardJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("GC1");
+        staff = StoreFixture.openSignedIn(folder, "GC1");
         customer = StoreFixture.customer("2000000001");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     /**
@@ -95,10 +89,10 @@ class GiftCardJobsTest {
         ShopItemView card = giftCardStock("GC-5000", 4500L, 5000L);
         assertTrue(StoreFixture.sell("C-GC1", staff, customer, card, 1.0, new Date(), pay(PaymentMethod.CASH, 4500L, new Date())).getSuccess());
 
-        StoreJobDialogs ops = new StoreJobDialogs();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
         new ListGiftCardsAction().performAction(ops);
-        ContextTableModel<?> cards = model(ops.lastShown(TableReportPlainPanel.class));
-        waitUntil(() -> cards.getRowCount() == 1, "the gift card listed");
+        ContextTableModel<?> cards = model(ops.view(TableReportPlainPanel.class));
+        await(() -> cards.getRowCount() == 1, "the gift card listed");
         StoreGiftCard issued = (StoreGiftCard) cards.getCurrentItemList().get(0);
         assertEquals(5000L, issued.getCardWalletValue());
         String code = issued.getGiftCardCode();

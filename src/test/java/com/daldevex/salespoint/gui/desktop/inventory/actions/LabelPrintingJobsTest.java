@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.desktop.tables.context.TableContextManager;
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.plugin.services.PrintBarcodeForServicesAction;
 import com.daldevex.harmony.settings.HASettingsRegistry;
@@ -14,7 +14,6 @@ import com.daldevex.salespoint.entities.LabelSettings;
 import com.daldevex.salespoint.entities.ShopServices;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListWithNumberInputPanel;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -44,19 +43,14 @@ class LabelPrintingJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("LB1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "LB1");
         printer = TestLabelPrinter.switchOn();
     }
 
     @AfterAll
     static void closeStore() {
         TestLabelPrinter.switchOff();
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static LabelSettings shelfLabels() {
@@ -82,7 +76,7 @@ class LabelPrintingJobsTest {
         item = StoreFixture.view("6001");
         TableContextManager<ShopItemView> control = new TableContextManager<>(new JTable(), null, null);
         control.setPresentObject(item);
-        StoreJobDialogs ops = new StoreJobDialogs().input(form -> {
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answerWith(form -> {
             ((SimpleJListWithNumberInputPanel<?>) form).setInitial("3");
             return settings;
         });
@@ -99,7 +93,7 @@ class LabelPrintingJobsTest {
         GenericInventoryTableModel listed = new GenericInventoryTableModel(
                 Arrays.asList(StoreFixture.item("6002", 1000L, 500L), StoreFixture.item("6003", 1000L, 500L)));
 
-        new AssetTagPrintBarCodeForAllItems(listed).performAction(new StoreJobDialogs());
+        new AssetTagPrintBarCodeForAllItems(listed).performAction(new AnsweringDialogs<>());
 
         assertEquals(2, TestLabelPrinter.JOBS.size());
         for (TestLabelPrinter.Job tag : TestLabelPrinter.JOBS) {
@@ -118,7 +112,7 @@ class LabelPrintingJobsTest {
         wash.setTopCategory("CLEANING");
         wash.setCreationDate(new Date());
 
-        new PrintBarcodeForServicesAction(null, wash).performAction(new StoreJobDialogs());
+        new PrintBarcodeForServicesAction(null, wash).performAction(new AnsweringDialogs<>());
 
         assertEquals(1, TestLabelPrinter.JOBS.size());
         List<String> label = TestLabelPrinter.JOBS.get(0).pages.get(0);

@@ -1,10 +1,10 @@
 package com.daldevex.salespoint.gui.desktop.inventory.categories;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
@@ -18,7 +18,6 @@ import com.daldevex.salespoint.operations.humantype.ListItemTypeForHumanOperatio
 import com.daldevex.salespoint.operations.humantype.LoadHumanTypeByNameOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.Date;
@@ -46,21 +45,12 @@ class CategoryManagementBoardTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("CT1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "CT1");
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        StoreFixture.closeSignedIn();
     }
 
     /**

@@ -1,12 +1,11 @@
 package com.daldevex.salespoint.gui.desktop.inventory.delegate2;
 
-import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.ShopConnection;
@@ -39,17 +38,12 @@ class StoreTransferJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("TR1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "TR1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static ShopConnection branch(String name, String pushId) {
@@ -82,7 +76,7 @@ class StoreTransferJobsTest {
         assertEquals(7.0, StoreFixture.view("9701").getVolume());
 
         AbstractDataManagementTableModel<DelegateOps> register = new TransfersManagementPlugin().lazyLoadDataTableModel();
-        waitUntil(() -> register.getCurrentItemList().size() == 1, "the transfer registered");
+        await(() -> register.getCurrentItemList().size() == 1, "the transfer registered");
         DelegateOps registered = register.getCurrentItemList().get(0);
         assertEquals("TRF-9701", registered.getFreightNo());
         assertEquals("Ikeja Branch", registered.getDestName());

@@ -1,12 +1,13 @@
 package com.daldevex.salespoint.gui.desktop.inventory.excel;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.a.b.c.RegKey;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.harmony.HADataBinder;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
@@ -22,10 +23,7 @@ import com.daldevex.salespoint.inventory.delegation.InventoryEntry;
 import com.daldevex.salespoint.operations.barcode.LocateShopItemViewByBarCodeOperation;
 import com.daldevex.salespoint.operations.shopitems.ListInventoryItemsOperation;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.prefs.Preferences;
@@ -57,10 +55,7 @@ class ImportDataFromExcelActionTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("XL1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "XL1");
         HADataBinder.setObject("object.store.classification", ShopProfile.General);
         // The store's own record and its local connection, as the first start leaves them.
         ShopInfo info = new ShopInfo();
@@ -79,7 +74,7 @@ class ImportDataFromExcelActionTest {
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static <T> void save(T entity) {
@@ -106,27 +101,6 @@ class ImportDataFromExcelActionTest {
         return file;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static AbstractButton button(Container in, String text) {
-        for (Component c : in.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container) {
-                AbstractButton b = button((Container) c, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     void rowsOfTheSheetAreReadIntoThePreviewAndNotStoredWithoutALicence() throws Exception {
         File xls = sheet();
@@ -146,7 +120,7 @@ class ImportDataFromExcelActionTest {
             wrap.setTopCategoryColNo(6);
             wrap.setCat2(7);
             mapping.setExcelTemplateInfo(wrap);
-            button(mapping, "Read Rows").doClick();
+            find(mapping, AbstractButton.class, b -> "Read Rows".equals(b.getText())).doClick();
             List<InventoryEntry> preview = ((ExcelInvoiceDataImportPreviewTableModel) field(window, "quickModel")).getItemList();
             assertEquals(2, preview.size());
             assertEquals("Rice 5kg", preview.get(0).getItemDescription());

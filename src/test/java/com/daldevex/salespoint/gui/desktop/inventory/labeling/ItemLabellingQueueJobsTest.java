@@ -1,20 +1,19 @@
 package com.daldevex.salespoint.gui.desktop.inventory.labeling;
 
-import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.LabelPrintSchedule;
 import com.daldevex.salespoint.entities.UserKeys;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.operations.inventory.labelling.ListAllLabellingAwaitingPrintingOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -41,19 +40,14 @@ class ItemLabellingQueueJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("LQ1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "LQ1");
         HASettingsRegistry.getHardwareSetting().saveDefaultLabelPrinterName(TestLabelPrinter.switchOn());
     }
 
     @AfterAll
     static void closeStore() {
         TestLabelPrinter.switchOff();
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     @Test
@@ -72,10 +66,10 @@ class ItemLabellingQueueJobsTest {
         // the queue's table as the plugin loads it (the plugin's own panels need the licence)
         AbstractDataManagementTableModel<LabelPrintSchedule> queue = new ItemLabelPrintScheduleModel(
                 new ListAllLabellingAwaitingPrintingOperation());
-        waitUntil(() -> queue.getRowCount() == 2, "the queue");
+        await(() -> queue.getRowCount() == 2, "the queue");
         assertEquals(2, found("6101"));
 
-        new PrintAllPendingLabelScheduleAction(queue).performAction(new StoreJobDialogs().value(new DateDimension()));
+        new PrintAllPendingLabelScheduleAction(queue).performAction(new AnsweringDialogs<>().answer(new DateDimension()));
 
         assertEquals(2, TestLabelPrinter.JOBS.size());
         int soldOut = 0;
@@ -86,7 +80,7 @@ class ItemLabellingQueueJobsTest {
         }
         assertEquals(1, soldOut);
 
-        new CancelAllPendingLabelsAction(queue).performAction(new StoreJobDialogs().answer(true));
+        new CancelAllPendingLabelsAction(queue).performAction(new AnsweringDialogs<>().reply(true));
         assertEquals(0, found("6101"));
     }
 

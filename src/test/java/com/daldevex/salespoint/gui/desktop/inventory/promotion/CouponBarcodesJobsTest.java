@@ -3,13 +3,11 @@ package com.daldevex.salespoint.gui.desktop.inventory.promotion;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Promotion;
-import com.daldevex.salespoint.entities.UserKeys;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 
 import java.awt.Dimension;
 import java.io.File;
@@ -35,10 +33,7 @@ class CouponBarcodesJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UserKeys staff = StoreFixture.staff("CB1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        StoreFixture.openSignedIn(folder, "CB1");
         printer = TestLabelPrinter.switchOn();
         HASettingsRegistry.getHardwareSetting().saveDefaultLabelPrinterName(printer);
     }
@@ -46,9 +41,7 @@ class CouponBarcodesJobsTest {
     @AfterAll
     static void closeStore() {
         TestLabelPrinter.switchOff();
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static Promotion coupon(String code) {
@@ -63,9 +56,9 @@ class CouponBarcodesJobsTest {
         File images = folder.resolve("coupons").toFile();
         assertTrue(images.mkdir());
 
-        try (StoreJobDialogs.DialogCloser chooser = StoreJobDialogs.closeOthers(images)) {
+        try (AnsweringDialogs.DialogCloser chooser = AnsweringDialogs.closeOthers(images)) {
             new CreateCouponBarcodeImagesAction(coupon("SAVE10"), Boolean.TRUE)
-                    .performAction(new StoreJobDialogs().value(new Dimension(288, 80)).value(3));
+                    .performAction(new AnsweringDialogs<>().answer(new Dimension(288, 80)).answer(3));
         }
 
         assertTrue(ImageIO.read(new File(images, "save10.png")).getHeight() > 80);
@@ -74,8 +67,8 @@ class CouponBarcodesJobsTest {
     @Test
     void couponCodeIsPrintedAsManyTimesAsAsked() {
         TestLabelPrinter.JOBS.clear();
-        try (StoreJobDialogs.DialogCloser chooser = StoreJobDialogs.closeOthers(folder.toFile())) {
-            new CreateCouponBarcodeImagesAction(coupon("MALT15"), Boolean.FALSE).performAction(new StoreJobDialogs().value(2));
+        try (AnsweringDialogs.DialogCloser chooser = AnsweringDialogs.closeOthers(folder.toFile())) {
+            new CreateCouponBarcodeImagesAction(coupon("MALT15"), Boolean.FALSE).performAction(new AnsweringDialogs<>().answer(2));
         }
 
         assertEquals(2, TestLabelPrinter.JOBS.size());

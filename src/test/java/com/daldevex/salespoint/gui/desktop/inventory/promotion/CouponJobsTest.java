@@ -1,6 +1,7 @@
 package com.daldevex.salespoint.gui.desktop.inventory.promotion;
 
-import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
+import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,21 +10,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.context.TableContextManager;
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.LabelPrintSchedule;
 import com.daldevex.salespoint.entities.Promotion;
-import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.inventory.promo.PromoOperationManager;
 import com.daldevex.salespoint.inventory.promo.PromoStockType;
 import com.daldevex.salespoint.operations.inventory.labelling.ListAllLabellingAwaitingPrintingOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.michaelbaranov.microba.calendar.DatePicker;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,28 +47,12 @@ class CouponJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UserKeys staff = StoreFixture.staff("CP1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        StoreFixture.openSignedIn(folder, "CP1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <C> C field(Object form, String name) {
-        try {
-            Field f = form.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (C) f.get(form);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
+        StoreFixture.closeSignedIn();
     }
 
     /**
@@ -112,17 +94,17 @@ class CouponJobsTest {
         assertTrue(coupon.getActive());
         assertEquals(10f, coupon.getDeductionRateOnPrice());
         assertEquals(PromoStockType.ALL_ITEMS_COVERED, coupon.getPromoStockType());
-        waitUntil(() -> coupons.getCurrentItemList().stream().anyMatch(p -> "SAVE10".equals(p.getCouponCode())), "the coupon listed");
+        await(() -> coupons.getCurrentItemList().stream().anyMatch(p -> "SAVE10".equals(p.getCouponCode())), "the coupon listed");
 
-        new DeactivatePromotionAction(coupon, control, coupons).performAction(new StoreJobDialogs().answer(true));
+        new DeactivatePromotionAction(coupon, control, coupons).performAction(new AnsweringDialogs<>().reply(true));
         assertFalse(new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate().getActive());
 
-        new ActivatePromotionAction(coupon, control, coupons).performAction(new StoreJobDialogs().answer(true));
+        new ActivatePromotionAction(coupon, control, coupons).performAction(new AnsweringDialogs<>().reply(true));
         Promotion again = new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate();
         assertTrue(again.getActive());
         assertTrue(again.getEndDate().after(new Date()));
 
-        new PromoManagerHAPlugin().new DeleteCouponTimelineAction(again, control, coupons).performAction(new StoreJobDialogs());
+        new PromoManagerHAPlugin().new DeleteCouponTimelineAction(again, control, coupons).performAction(new AnsweringDialogs<>());
         assertNull(new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate());
     }
 

@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.UnitPrice;
-import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.LoadUnitPriceForShopItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -33,17 +32,12 @@ class ItemDiscountJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UserKeys staff = StoreFixture.staff("DS1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        StoreFixture.openSignedIn(folder, "DS1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static UnitPrice price(ShopItemView item) {
@@ -68,13 +62,13 @@ class ItemDiscountJobsTest {
         inventory.setBasketTag("DISCOUNT-BASKET");
         UIContext.get().addToGlobalBasket("DISCOUNT-BASKET", item);
 
-        new CreatePromoPricesForItemAction(inventory).performAction(new StoreJobDialogs().answer(true).input(form -> percentOff(form, 25)));
+        new CreatePromoPricesForItemAction(inventory).performAction(new AnsweringDialogs<>().reply(true).answerWith(form -> percentOff(form, 25)));
 
         UnitPrice discounted = price(item);
         assertEquals(90000L, discounted.getPromoUnitPrice());
         assertTrue(discounted.getAppliDiscountAuto());
 
-        new CreatePromoPricesForItemAction.EndPromoAction(inventory).performAction(new StoreJobDialogs().answer(true));
+        new CreatePromoPricesForItemAction.EndPromoAction(inventory).performAction(new AnsweringDialogs<>().reply(true));
 
         UnitPrice ended = price(StoreFixture.view("8301"));
         assertEquals(120000L, ended.getPromoUnitPrice());

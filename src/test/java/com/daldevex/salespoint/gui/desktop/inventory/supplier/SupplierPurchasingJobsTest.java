@@ -1,6 +1,7 @@
 package com.daldevex.salespoint.gui.desktop.inventory.supplier;
 
-import static com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs.waitUntil;
+import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,9 +13,9 @@ import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.money.Money;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.harmony.plugin.accounts.expenses.PaymentGroup;
 import com.daldevex.salespoint.StoreFixture;
@@ -27,7 +28,6 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimplePaymentInputWithTableInfoPanel;
-import com.daldevex.salespoint.gui.desktop.inventory.StoreJobDialogs;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.inventory.SupplierReturnInvoiceDeductionOperation;
 import com.daldevex.salespoint.inventory.suppliers.CreateBlankPurchaseInvoiceForSupplierOperation;
@@ -37,7 +37,6 @@ import com.daldevex.salespoint.operations.accounts.GeneralExpenseOperations;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.PostNewInvoiceBulkEntryAndHoldOperation;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
@@ -66,28 +65,12 @@ class SupplierPurchasingJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("SP1");
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
+        staff = StoreFixture.openSignedIn(folder, "SP1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <C> C field(Object form, Class<?> declaring, String name) {
-        try {
-            Field f = declaring.getDeclaredField(name);
-            f.setAccessible(true);
-            return (C) f.get(form);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
+        StoreFixture.closeSignedIn();
     }
 
     /**
@@ -156,24 +139,24 @@ class SupplierPurchasingJobsTest {
         Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> options = vendors.loadGlobalMenuOptionsInfo(new HashMap<>(), null, null, null, list, null);
         HAExtendedUIPluginAction addNew = options.values().iterator().next().get(0);
 
-        addNew.performAction(new StoreJobDialogs().input(form -> {
+        addNew.performAction(new AnsweringDialogs<>().answerWith(form -> {
             ((FadeTextField) field(form, CreateUpdateSupplierFormPanel.class, "businessNameField")).setText("Kola Distributors");
             ((FadeTextField) field(form, CreateUpdateSupplierFormPanel.class, "emailField")).setText("orders@kola.test");
             ((FadeTextField) field(form, CreateUpdateSupplierFormPanel.class, "mobileLineField")).setText("08030000001");
             return ((CreateUpdateSupplierFormPanel) form).inputAfterSubmit();
         }));
         assertTrue(listed("Kola Distributors"));
-        waitUntil(() -> list.getCurrentItemList().stream().anyMatch(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())), "the vendor list");
+        await(() -> list.getCurrentItemList().stream().anyMatch(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())), "the vendor list");
 
         Supplier unused = list.getCurrentItemList().stream().filter(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
         named(vendors.loadContextMenuInfo(unused, null, null, list, null, null), "Remove supplier account...")
-                .performAction(new StoreJobDialogs().answer(true));
+                .performAction(new AnsweringDialogs<>().reply(true));
         assertFalse(listed("Kola Distributors"));
 
         // a supplier whose items are in stock is kept
         StoreFixture.item("7701", 1000L, 500L);
         Supplier used = new ListSupplierOperation().operate().stream().filter(s -> "Supplier of 7701".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
-        StoreJobDialogs refused = new StoreJobDialogs().answer(true);
+        AnsweringDialogs<Object> refused = new AnsweringDialogs<>().reply(true);
         named(vendors.loadContextMenuInfo(used, null, null, list, null, null), "Remove supplier account...").performAction(refused);
         assertTrue(listed("Supplier of 7701"));
         assertTrue(refused.notices.get(1).startsWith("Could not immediately remove"), refused.notices.toString());
@@ -195,7 +178,7 @@ class SupplierPurchasingJobsTest {
         // the order list as the purchase orders plugin loads it
         PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
         AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
-        waitUntil(() -> list.getCurrentItemList().size() == 1, "the purchase order listed");
+        await(() -> list.getCurrentItemList().size() == 1, "the purchase order listed");
         StoreOrder order = list.getCurrentItemList().get(0);
         assertEquals(3600L, order.getOrderTotal());
         assertEquals(6.0, order.getOrderVolume());
@@ -206,11 +189,11 @@ class SupplierPurchasingJobsTest {
         assertEquals("APPROVED", order.getOrderStage());
 
         named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Transfer this P/Order to another Supplier...")
-                .performAction(new StoreJobDialogs().value(second).answer(true));
+                .performAction(new AnsweringDialogs<>().answer(second).reply(true));
         order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
         assertEquals("MALT DEPOT", order.getSupplierName());
 
-        StoreJobDialogs deleting = new StoreJobDialogs().answer(true);
+        AnsweringDialogs<Object> deleting = new AnsweringDialogs<>().reply(true);
         named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Delete this Purchase Order").performAction(deleting);
         assertNull(new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate(), deleting.notices.toString());
     }
@@ -232,7 +215,7 @@ class SupplierPurchasingJobsTest {
         line.setItem(item.loadItemObject());
         assertTrue(new PostNewInvoiceBulkEntryAndHoldOperation(invoice, supplier, Arrays.asList(line), staff, staff, false).operate());
 
-        new PostPurchaseOrderToInventoryAction(invoice, null).performAction(new StoreJobDialogs().answer(true));
+        new PostPurchaseOrderToInventoryAction(invoice, null).performAction(new AnsweringDialogs<>().reply(true));
         return new DefaultLoadByIdentityOperation<StoreSupply>(invoice.getId(), StoreSupply.class).operate();
     }
 
@@ -248,7 +231,7 @@ class SupplierPurchasingJobsTest {
     void paymentPostedToAPurchaseInvoiceIsRecordedAgainstIt() {
         StoreSupply invoice = confirmedInvoice(supplier("Flour Mills"), StoreFixture.item("7902", 5000L, 4000L), "INV-7902", 4.0);
 
-        new PostNewPaymentIntoPOAction(invoice, null).performAction(new StoreJobDialogs().answer(true).input(form -> {
+        new PostNewPaymentIntoPOAction(invoice, null).performAction(new AnsweringDialogs<>().reply(true).answerWith(form -> {
             ((JCheckBox) field(form, SimplePaymentInputWithTableInfoPanel.class, "cashIssueBox")).setSelected(true);
             PaymentGroup cash = new PaymentGroup();
             cash.setValue(600000L);
@@ -287,7 +270,7 @@ class SupplierPurchasingJobsTest {
         assertTrue(new SupplierReturnInvoiceDeductionOperation(staff, reducer, "RET-7903", new Date(), staff, supplier, invoice, Boolean.TRUE).operate());
 
         AbstractDataManagementTableModel<StoreSupply> debitNotes = new PurchaseReturnInvoiceManagementPlugin().lazyLoadDataTableModel();
-        waitUntil(() -> debitNotes.getCurrentItemList().size() == 1, "the debit note listed");
+        await(() -> debitNotes.getCurrentItemList().size() == 1, "the debit note listed");
         assertEquals(-8000L, debitNotes.getCurrentItemList().get(0).getSupplyCost());
         assertEquals(3.0, StoreFixture.view("7903").getVolume());
     }
