@@ -50,9 +50,9 @@ class MySQLDatabasePlugTest {
                 "mysql|-u|root|-e|DELETE FROM mysql.user WHERE User='';",
                 "mysqladmin|-u|root|password|pa'ss",
                 "mysql|-u|root|-e|flush privileges;",
-                "mysql|-h|192.168.0.10|-u|harmony|-ppa'ss|-e|USE shop1;ALTER TABLE ITEMS ADD PRICE INT;",
-                "mysql|-h|192.168.0.10|-u|harmony|-ppa'ss|-e|USE shop1;FAILING STATEMENT;",
-                "mysql|-h|192.168.0.10|-u|harmony|-ppa'ss|-e|FAILING STATEMENT;"), calls);
+                "mysql|-h|127.0.0.1|-u|harmony|-ppa'ss|-e|USE shop1;ALTER TABLE ITEMS ADD PRICE INT;",
+                "mysql|-h|127.0.0.1|-u|harmony|-ppa'ss|-e|USE shop1;FAILING STATEMENT;",
+                "mysql|-h|127.0.0.1|-u|harmony|-ppa'ss|-e|FAILING STATEMENT;"), calls);
         assertEquals("false", results.get("failingStatement"), store.output);
         assertEquals("false", results.get("configuredWithoutServer"), store.output);
     }
@@ -64,7 +64,7 @@ class MySQLDatabasePlugTest {
     public static final class Store {
 
         public static void main(String[] args) {
-            DatabaseConnectSettings settings = new DatabaseConnectSettings("shop1", "harmony", "pa'ss", "192.168.0.10", DataTypes.MySQL);
+            DatabaseConnectSettings settings = new DatabaseConnectSettings("shop1", "harmony", "pa'ss", "127.0.0.1", DataTypes.MySQL);
             StoreProcess.print("setup", new MySQLInit("", "till-7", settings).createConnection());
             IDatabasePlug plug = DatabaseFactory.getDB(DataTypes.MySQL);
             plug.upgradeSchema(settings);

@@ -43,7 +43,7 @@ class BluetoothStockerCallsTest {
         cashier = StoreFixture.staff("ST-1");
         userBefore = UIContext.get().openKey("USER");
         HADataBinder.set("devices_TAB-9", "allowed");
-        HADataBinder.set("engine.enable.embedded.container.ip", "192.168.0.5");
+        HADataBinder.set("engine.enable.embedded.container.ip", "127.0.0.1");
         HADataBinder.set("engine.enable.embedded.container.port", 8090);
         // the actions the server registers when it starts
         BluetoothServerRegistry registry = BluetoothServerRegistry.get();
@@ -83,7 +83,7 @@ class BluetoothStockerCallsTest {
         JsonObject answer = written(action.performAction(ping));
         assertTrue(answer.get("successful").getAsBoolean());
         assertEquals("Staff", answer.get("message").getAsString());
-        assertEquals("192.168.0.5", answer.get("serverIp").getAsString());
+        assertEquals("127.0.0.1", answer.get("serverIp").getAsString());
         assertEquals(8090, answer.get("serverPort").getAsInt());
         assertEquals(0L, answer.get("cartAmount").getAsLong());
     }
