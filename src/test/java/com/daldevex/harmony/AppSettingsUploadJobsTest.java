@@ -1,5 +1,6 @@
 package com.daldevex.harmony;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,13 +8,10 @@ import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.processplugs.datasync.StoreSettingsSyncPlug;
 import com.daldevex.harmony.settings.forms.panels.impl.BusinessSettingsGroup;
 import com.daldevex.salespoint.StoreFixture;
-import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 import com.google.gson.JsonElement;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Date;
@@ -39,44 +37,23 @@ class AppSettingsUploadJobsTest {
     Path folder;
 
     private VendorServiceStandIn standIn;
-    private UserKeys admin;
 
     @BeforeEach
     void start() throws Exception {
         standIn = new VendorServiceStandIn(0, new File(folder.toFile(), "cloud"));
-        StoreFixture.open(folder);
-        admin = StoreFixture.staff("AD1");
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", admin);
+        StoreFixture.openSignedIn(folder, "AD1");
     }
 
     @AfterEach
     void stop() {
         standIn.stop();
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
-    }
-
-    private static <C extends Component> C find(Container container, Class<C> type, String name) {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child) && name.equals(child.getName())) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                C found = find((Container) child, type, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        StoreFixture.closeSignedIn();
     }
 
     @Test
     void aSettingTickedOnItsFormIsKeptAndUploadedToTheCloud() throws Exception {
         JCheckBox vatOnReceipt = find(new BusinessSettingsGroup().getSettingsForm().getThisPanel(), JCheckBox.class,
-                "accounting.sales.switchoffvat");
+                box -> "accounting.sales.switchoffvat".equals(box.getName()));
         SwingUtilities.invokeAndWait(vatOnReceipt::doClick);
         assertTrue(HADataBinder.getBool("accounting.sales.switchoffvat", false));
 

@@ -19,6 +19,7 @@ import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
+import com.daldevex.salespoint.entities.ShopConnection;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UnitPrice;
@@ -57,16 +58,32 @@ public final class StoreFixture {
      * Hibernate creates from the entities.
      */
     public static void open(Path folder) {
+        new DataOperationExecutor<Object>().configure(new DataSettings(h2Unit("jdbc:h2:" + folder.resolve("store"), "create")));
+    }
+
+    /**
+     * Makes the "h2" unit the current store's again, on the store database left in the folder,
+     * keeping its rows.
+     */
+    public static void reopen(Path folder) {
+        new DataOperationExecutor<Object>().configure(new DataSettings(h2Unit("jdbc:h2:" + folder.resolve("store"), "update")));
+    }
+
+    /**
+     * The settings of the "h2" unit on the H2 database at the URL, whose tables Hibernate makes
+     * from the entities as the given hbm2ddl mode says.
+     */
+    public static Properties h2Unit(String url, String tables) {
         Properties prop = new Properties();
-        prop.put("h2.hibernate.connection.url", "jdbc:h2:" + folder.resolve("store"));
+        prop.put("h2.hibernate.connection.url", url);
         prop.put("h2.hibernate.connection.username", "sa");
         prop.put("h2.hibernate.connection.password", "");
         prop.put("h2.hibernate.connection.driver_class", "org.h2.Driver");
         prop.put("h2.hibernate.dialect", "org.hibernate.dialect.H2Dialect");
-        prop.put("h2.hibernate.hbm2ddl.auto", "create");
+        prop.put("h2.hibernate.hbm2ddl.auto", tables);
         prop.put("jpa.provider", "hibernate");
         prop.put("data.mode", "h2");
-        new DataOperationExecutor<Object>().configure(new DataSettings(prop));
+        return prop;
     }
 
     public static void close() {
@@ -134,6 +151,22 @@ public final class StoreFixture {
         customer.setRegisterDate(new Date());
         save(customer);
         return customer;
+    }
+
+    /**
+     * Stores another store of the business, as the branch list keeps it, under the given push id.
+     */
+    public static ShopConnection branch(String name, String pushId) {
+        ShopConnection branch = new ShopConnection();
+        branch.setShopName(name);
+        branch.setShopAddress("12 Market Road");
+        branch.setStorePushId(pushId);
+        branch.setVirtualStoreId(pushId);
+        branch.setVirtualPoint(false);
+        branch.setShopType("STORE");
+        branch.setEntryDate(new Date());
+        save(branch);
+        return branch;
     }
 
     /**

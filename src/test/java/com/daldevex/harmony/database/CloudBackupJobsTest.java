@@ -8,11 +8,11 @@ import com.daldevex.harmony.HarmonyWebService;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.processplugs.datasync.CloudFileRestoreActivity;
 import com.daldevex.spikeservice.connect.SpikeResponseMap;
+import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -29,8 +29,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class CloudBackupJobsTest {
 
-    private static final int CONNECT_PORT = 8765;
-
     @TempDir
     static Path folder;
     private static VendorServiceStandIn standIn;
@@ -41,18 +39,12 @@ class CloudBackupJobsTest {
      */
     @BeforeAll
     static void start() throws IOException {
-        try {
-            standIn = new VendorServiceStandIn(CONNECT_PORT, new File(folder.toFile(), "cloud"));
-        } catch (BindException running) {
-            standIn = null;
-        }
+        standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud"));
     }
 
     @AfterAll
     static void stop() {
-        if (standIn != null) {
-            standIn.stop();
-        }
+        StandInRecords.stop(standIn);
     }
 
     @Test

@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
-import com.daldevex.data.operations.DataOperationExecutor;
 import com.daldevex.data.operations.data.DefaultListDataOperation;
-import com.daldevex.data.operations.settings.DataSettings;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopAccountChart;
@@ -25,7 +23,6 @@ import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
@@ -61,13 +58,13 @@ class DatabaseMaintenanceJobsTest {
         try {
             UserKeys admin = StoreFixture.staff("AD1");
             UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "localhost", DataTypes.H2), false);
-            DialogScript ops = new DialogScript(folder.toFile());
+            AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
 
             new ClearDatabaseAction().performAction(ops);
 
             assertEquals(List.of("No proper licensing information can be found on this system. Please consult your technical support"),
                     ops.notices);
-            assertTrue(ops.questions.isEmpty());
+            assertTrue(ops.forms.isEmpty());
             assertEquals(List.of(admin.getStaffId()), new DefaultListDataOperation<UserKeys>(UserKeys.class).operate().stream().map(UserKeys::getStaffId).toList());
         } finally {
             UIContext.get().saveDatabaseSettings(null, false);
@@ -77,7 +74,7 @@ class DatabaseMaintenanceJobsTest {
 
     public static final class CompressAccounts {
         public static void main(String[] args) {
-            StoreJvm.main(CompressAccounts::run);
+            StoreProcess.main(CompressAccounts::run);
         }
 
         static void run() throws Exception {
@@ -91,34 +88,26 @@ class DatabaseMaintenanceJobsTest {
             StoreFixture.sell("ST0001Z100", cashier, StoreFixture.customer("8000000001"), item, 2.0, morning, pay(PaymentMethod.CASH, 1400L, morning));
             StoreFixture.sell("ST0001Z101", cashier, StoreFixture.customer("8000000002"), item, 3.0, evening, pay(PaymentMethod.CASH, 2100L, evening));
             List<ShopAccountChart> before = new ListAllShopAccountForDateOperation(day).operate();
-            StoreJvm.print("rows", before.size());
-            StoreJvm.print("accounts", accounts(before));
+            StoreProcess.print("rows", before.size());
+            StoreProcess.print("accounts", accounts(before));
             new DatabaseCompressPlug().computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
         }
     }
 
     @Test
     void compressingLeavesOneRowPerAccountForEachDayWithTheSameTotals(@TempDir Path home) throws Exception {
-        StoreJvm run = StoreJvm.run(CompressAccounts.class, home);
-        assertEquals(0, run.exit, run.output);
+        StoreProcess store = new StoreProcess();
+        Map<String, String> results = store.run(CompressAccounts.class, home, null);
+        assertEquals(0, store.exit, store.output);
 
         // the store's database as the compression left it
-        Properties prop = new Properties();
-        prop.put("h2.hibernate.connection.url", "jdbc:h2:" + home.resolve("store"));
-        prop.put("h2.hibernate.connection.username", "sa");
-        prop.put("h2.hibernate.connection.password", "");
-        prop.put("h2.hibernate.connection.driver_class", "org.h2.Driver");
-        prop.put("h2.hibernate.dialect", "org.hibernate.dialect.H2Dialect");
-        prop.put("h2.hibernate.hbm2ddl.auto", "update");
-        prop.put("jpa.provider", "hibernate");
-        prop.put("data.mode", "h2");
-        new DataOperationExecutor<Object>().configure(new DataSettings(prop));
+        StoreFixture.reopen(home);
         try {
             List<ShopAccountChart> after = new ListAllShopAccountForDateOperation(yesterday()).operate();
 
-            assertTrue(Integer.parseInt(run.results.get("rows")) > after.size(), run.output);
+            assertTrue(Integer.parseInt(results.get("rows")) > after.size(), store.output);
             assertEquals(after.size(), after.stream().map(ShopAccountChart::getAccountHeader).distinct().count());
-            assertEquals(run.results.get("accounts"), accounts(after));
+            assertEquals(results.get("accounts"), accounts(after));
         } finally {
             StoreFixture.close();
         }

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Map;
 
 import org.h2.tools.Script;
 import org.junit.jupiter.api.Test;
@@ -54,7 +55,7 @@ class LocalBackupRestoreJobsTest {
 
     public static final class BackupWithoutLicence {
         public static void main(String[] args) {
-            StoreJvm.main(BackupWithoutLicence::run);
+            StoreProcess.main(BackupWithoutLicence::run);
         }
 
         static void run() throws Exception {
@@ -63,19 +64,21 @@ class LocalBackupRestoreJobsTest {
             DatabaseFactory.getDB(DataTypes.H2).executeDirectly("CREATE TABLE ITEMS(ID INT PRIMARY KEY, NAME VARCHAR(40));", SHOP);
             DatabaseBackupPlug local = new DatabaseBackupPlug(true, DatabaseBackupPlug.BackupType.LOCAL);
             local.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-            StoreJvm.print("complete", local.isComplete());
-            StoreJvm.print("backupFolder", new File(home(), ".harmony/backup").exists());
+            StoreProcess.print("complete", local.isComplete());
+            StoreProcess.print("backupFolder", new File(home(), ".harmony/backup").exists());
         }
     }
 
     @Test
     void withoutALicenceTheBackupPlugsMakeNoBackup(@TempDir Path home) throws Exception {
-        StoreJvm local = StoreJvm.run(BackupWithoutLicence.class, home);
-        assertEquals("true", local.results.get("complete"), local.output);
-        assertEquals("false", local.results.get("backupFolder"), local.output);
+        StoreProcess local = new StoreProcess();
+        Map<String, String> results = local.run(BackupWithoutLicence.class, home, null);
+        assertEquals("true", results.get("complete"), local.output);
+        assertEquals("false", results.get("backupFolder"), local.output);
 
         // the backup run in a process of its own, as the background backup action starts it
-        StoreJvm child = StoreJvm.run(DatabaseLiveBackupPlug.class, home);
+        StoreProcess child = new StoreProcess();
+        child.run(DatabaseLiveBackupPlug.class, home, null);
         assertEquals(3, child.exit, child.output);
         assertFalse(home.resolve(".harmony/backup").toFile().exists(), child.output);
     }
@@ -84,7 +87,7 @@ class LocalBackupRestoreJobsTest {
 
     public static final class RestoreFromBackup {
         public static void main(String[] args) {
-            StoreJvm.main(RestoreFromBackup::run);
+            StoreProcess.main(RestoreFromBackup::run);
         }
 
         static void run() throws Exception {
@@ -100,7 +103,7 @@ class LocalBackupRestoreJobsTest {
             try (Connection connection = connect()) {
                 Script.process(connection, new File(storage, "LIC-1_10051224_DB_H2.sql").getAbsolutePath(), "", "");
             }
-            StoreJvm.print("zipped", CommonFileUtils.zipAllH2DBFiles(storage, backup.getAbsolutePath()));
+            StoreProcess.print("zipped", CommonFileUtils.zipAllH2DBFiles(storage, backup.getAbsolutePath()));
             new File(storage, "LIC-1_10051224_DB_H2.sql").delete();
             // the data lost after the backup
             h2.executeDirectly("DELETE FROM ITEMS; INSERT INTO ITEMS VALUES (3, 'Oil 1l');", SHOP);
@@ -110,11 +113,11 @@ class LocalBackupRestoreJobsTest {
             h2.executeDirectly("CREATE SCHEMA IF NOT EXISTS SHOP1", SHOP);
             AbstractSpikeActivityPlug restore = h2.getRestoreBackupPlug(backup.getAbsolutePath());
             restore.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-            StoreJvm.print("status", ((H2RestoreBackupAccount) restore).getStatus());
+            StoreProcess.print("status", ((H2RestoreBackupAccount) restore).getStatus());
             try (Connection connection = connect()) {
-                StoreJvm.print("items", count(connection, "SELECT COUNT(*) FROM ITEMS"));
-                StoreJvm.print("rice", count(connection, "SELECT COUNT(*) FROM ITEMS WHERE NAME='Rice 5kg'"));
-                StoreJvm.print("oil", count(connection, "SELECT COUNT(*) FROM ITEMS WHERE NAME='Oil 1l'"));
+                StoreProcess.print("items", count(connection, "SELECT COUNT(*) FROM ITEMS"));
+                StoreProcess.print("rice", count(connection, "SELECT COUNT(*) FROM ITEMS WHERE NAME='Rice 5kg'"));
+                StoreProcess.print("oil", count(connection, "SELECT COUNT(*) FROM ITEMS WHERE NAME='Oil 1l'"));
             }
             h2.stopEngine();
         }
@@ -122,12 +125,13 @@ class LocalBackupRestoreJobsTest {
 
     @Test
     void restoringALocalBackupBringsBackTheDataItHeld(@TempDir Path home) throws Exception {
-        StoreJvm run = StoreJvm.run(RestoreFromBackup.class, home);
+        StoreProcess store = new StoreProcess();
+        Map<String, String> results = store.run(RestoreFromBackup.class, home, null);
 
-        assertEquals("true", run.results.get("zipped"), run.output);
-        assertEquals("OK", run.results.get("status"), run.output);
-        assertEquals("2", run.results.get("items"), run.output);
-        assertEquals("1", run.results.get("rice"), run.output);
-        assertEquals("0", run.results.get("oil"), run.output);
+        assertEquals("true", results.get("zipped"), store.output);
+        assertEquals("OK", results.get("status"), store.output);
+        assertEquals("2", results.get("items"), store.output);
+        assertEquals("1", results.get("rice"), store.output);
+        assertEquals("0", results.get("oil"), store.output);
     }
 }

@@ -2,7 +2,9 @@ package com.daldevex.harmony.database;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -15,13 +17,17 @@ import java.util.concurrent.TimeUnit;
 /**
  * Test helper: runs a main class of the tests in a JVM of its own whose home folder (and Java
  * preferences) are a temporary folder, for the database plugs that keep their files under
- * ~/.harmony, and gives back what it printed as "RESULT name=value" lines; and the class path that
- * the tests' own child JVMs run on.
+ * ~/.harmony (H2 reads the home folder once), and gives back what it printed as "RESULT
+ * name=value" lines, its exit code and its output; and the class path that the tests' own child
+ * JVMs run on.
  */
 public final class StoreProcess {
 
     /** The whole output of the last run. */
     String output;
+
+    /** The exit code of the last run. */
+    int exit;
 
     /**
      * @param path folders put before the PATH of the new JVM, or null
@@ -35,8 +41,23 @@ public final class StoreProcess {
             builder.environment().put("PATH", path + File.pathSeparator + System.getenv("PATH"));
         }
         Process process = builder.start();
-        output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS), output);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                process.getInputStream().transferTo(printed);
+            } catch (IOException ex) {
+                // the process went away
+            }
+        });
+        reader.start();
+        boolean ended = process.waitFor(120, TimeUnit.SECONDS);
+        if (!ended) {
+            process.destroyForcibly().waitFor();
+        }
+        reader.join(10000);
+        output = printed.toString(StandardCharsets.UTF_8);
+        assertTrue(ended, "the store JVM did not end: " + output);
+        exit = process.exitValue();
         Map<String, String> results = new LinkedHashMap<String, String>();
         for (String line : output.split("\n")) {
             if (line.startsWith("RESULT ")) {
@@ -45,6 +66,27 @@ public final class StoreProcess {
             }
         }
         return results;
+    }
+
+    /**
+     * What a main class of the tests runs in the store JVM.
+     */
+    interface Body {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the body as the store JVM's main and ends the JVM: 0 when the body ends (unless it ends
+     * the JVM itself), 1 when it throws, so no thread the program started keeps it alive.
+     */
+    static void main(Body body) {
+        try {
+            body.run();
+            System.exit(0);
+        } catch (Throwable failure) {
+            failure.printStackTrace(System.out);
+            System.exit(1);
+        }
     }
 
     static void print(String name, Object value) {

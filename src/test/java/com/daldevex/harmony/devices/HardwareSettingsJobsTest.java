@@ -1,12 +1,12 @@
 package com.daldevex.harmony.devices;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.harmony.settings.HardwareSettings;
 import com.daldevex.harmony.settings.forms.HardwareSettingsPanel2;
@@ -36,23 +36,19 @@ class HardwareSettingsJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", StoreFixture.staff("AD1"));
+        StoreFixture.openSignedIn(folder, "AD1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static <C> C await(Container panel, Class<C> type, String text) throws Exception {
         long until = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < until) {
             Object[] found = new Object[1];
-            SwingUtilities.invokeAndWait(() -> found[0] = DialogScript.find(panel, type, text));
+            SwingUtilities.invokeAndWait(() -> found[0] = find(panel, type, text));
             if (found[0] != null) {
                 return type.cast(found[0]);
             }
@@ -63,7 +59,7 @@ class HardwareSettingsJobsTest {
 
     @Test
     void barcodeReaderAndDisplaySettingsAreSavedAndReadBack() throws Exception {
-        DialogScript ops = new DialogScript(folder.toFile());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
         new ConfigureDevicesAction().performAction(ops);
         HardwareSettingsPanel2 panel = ops.view(HardwareSettingsPanel2.class);
         JFrame window = new JFrame();
@@ -80,7 +76,7 @@ class HardwareSettingsJobsTest {
         while (ignoresNewLine == null && System.currentTimeMillis() < until) {
             SwingUtilities.invokeAndWait(barcodeReader::doClick);
             Thread.sleep(200);
-            ignoresNewLine = DialogScript.find(panel, JCheckBox.class, "Setting B");
+            ignoresNewLine = find(panel, JCheckBox.class, "Setting B");
         }
         assertNotNull(ignoresNewLine);
         JCheckBox errorCorrection = await(panel, JCheckBox.class, "Error Correction");
@@ -90,7 +86,7 @@ class HardwareSettingsJobsTest {
             errorCorrection.setSelected(false);
         });
         AbstractButton save = await(panel, AbstractButton.class, "Save Device Settings");
-        try (DialogScript.ProgramDialogs dialogs = DialogScript.watchProgramDialogs(folder.toFile())) {
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
             SwingUtilities.invokeLater(save::doClick);
             assertTrue(dialogs.awaitText("Settings Created and Saved"), dialogs.texts.toString());
         }

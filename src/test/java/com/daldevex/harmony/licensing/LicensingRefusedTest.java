@@ -17,13 +17,13 @@ import com.daldevex.harmony.actions.dialogs.ModalWindowDialogUI;
 import com.daldevex.harmony.actions.dialogs.NotifyMessageUI;
 import com.daldevex.salespoint.gui.desktop.components.inputs.CloudSimpleUserLoginPanel;
 import com.daldevex.spikeservice.connect.SpikeResponseMap;
+import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
-import java.net.BindException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +44,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class LicensingRefusedTest {
 
-    private static final int CONNECT_PORT = 8765;
     private static final String REFUSED = "Licensing, activation and sign-in are refused";
     private static final String NOT_VALIDATED = "The Provided Account Details Could Not Be Validated";
 
@@ -58,18 +57,12 @@ class LicensingRefusedTest {
      */
     @BeforeAll
     static void startStandIn() throws IOException {
-        try {
-            standIn = new VendorServiceStandIn(CONNECT_PORT, standInFiles);
-        } catch (BindException running) {
-            standIn = null;
-        }
+        standIn = StandInRecords.startAtConnectPort(standInFiles);
     }
 
     @AfterAll
     static void stopStandIn() {
-        if (standIn != null) {
-            standIn.stop();
-        }
+        StandInRecords.stop(standIn);
     }
 
     @BeforeEach

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -12,8 +13,11 @@ import java.util.function.Predicate;
 
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
@@ -40,14 +44,38 @@ public final class ScreenReading {
         return rows;
     }
 
-    /** The model of the first table shown in the component. */
+    /** One column of the table as its cells show it. */
+    public static List<String> column(TableModel model, int column) {
+        List<String> values = new ArrayList<String>();
+        for (int r = 0; r < model.getRowCount(); r++) {
+            values.add(String.valueOf(model.getValueAt(r, column)));
+        }
+        return values;
+    }
+
+    /**
+     * The model of the first table shown in the component, once the event thread has run what is
+     * queued on it: the table panels hand their model to the table there.
+     */
     public static TableModel table(Object component) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                });
+            } catch (InterruptedException | InvocationTargetException ex) {
+                throw new AssertionError(ex);
+            }
+        }
+        return firstTable(component);
+    }
+
+    private static TableModel firstTable(Object component) {
         if (component instanceof JTable) {
             return ((JTable) component).getModel();
         }
         if (component instanceof Container) {
             for (Component child : ((Container) component).getComponents()) {
-                TableModel found = table(child);
+                TableModel found = firstTable(child);
                 if (found != null) {
                     return found;
                 }
@@ -91,6 +119,41 @@ public final class ScreenReading {
             }
         }
         return null;
+    }
+
+    /**
+     * The first component of the type inside the container whose text (of a button or label, else
+     * its tool tip, else its name) holds the given part, at any depth.
+     */
+    public static <C> C find(Container container, Class<C> type, String textPart) {
+        return find(container, type, c -> textOf((Component) c).contains(textPart));
+    }
+
+    /** Every component of the type inside the container, at any depth, in layout order. */
+    public static <C> List<C> findAll(Container container, Class<C> type) {
+        List<C> found = new ArrayList<C>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(findAll((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    private static String textOf(Component component) {
+        if (component instanceof AbstractButton) {
+            return String.valueOf(((AbstractButton) component).getText());
+        }
+        if (component instanceof JLabel) {
+            return String.valueOf(((JLabel) component).getText());
+        }
+        if (component instanceof JComponent && ((JComponent) component).getToolTipText() != null) {
+            return ((JComponent) component).getToolTipText();
+        }
+        return String.valueOf(component.getName());
     }
 
     /** A field of the form or panel (an input, a button, a model) declared by its own class. */

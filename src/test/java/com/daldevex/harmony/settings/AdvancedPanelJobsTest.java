@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.modules.ConfigureStoreModuleAction;
 import com.daldevex.salespoint.StoreFixture;
 
@@ -29,23 +29,19 @@ class AdvancedPanelJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", StoreFixture.staff("AD1"));
+        StoreFixture.openSignedIn(folder, "AD1");
         UIContext.get().removeKey("MOD_SETTING");
     }
 
     @AfterAll
     static void closeStore() {
         UIContext.get().removeKey("MOD_SETTING");
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     @Test
     void withoutALicenceTheAdvancedPanelOffersOnlyThePublicActions() {
-        DialogScript ops = new DialogScript(folder.toFile());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
 
         new ConfigureStoreModuleAction.OpenGeneralConfigPanel().performAction(ops);
 

@@ -1,13 +1,14 @@
 package com.daldevex.harmony.settings;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
+import static com.daldevex.harmony.plugin.ScreenReading.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.utils.money.Money;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.HADataBinder;
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.salespoint.forms.FXSalesSettingsPanel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
@@ -37,26 +38,22 @@ class ForexMappingJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", StoreFixture.staff("AD1"));
+        StoreFixture.openSignedIn(folder, "AD1");
     }
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static FXSalesSettingsPanel open() {
-        DialogScript ops = new DialogScript(folder.toFile());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
         new UpdateForexMappingAction().performAction(ops);
         return ops.view(FXSalesSettingsPanel.class);
     }
 
     private static List<String> rows(FXSalesSettingsPanel panel) {
-        ContextTableModel rates = DialogScript.find(panel, PlainWhiteEditableTablePanel.class).getCurrentModel();
+        ContextTableModel rates = find(panel, PlainWhiteEditableTablePanel.class).getCurrentModel();
         List<String> rows = new ArrayList<String>();
         for (int row = 0; row < rates.getRowCount(); row++) {
             rows.add(rates.getValueAt(row, 0) + " = " + rates.getValueAt(row, 1));
@@ -68,14 +65,14 @@ class ForexMappingJobsTest {
     void aRateGivenForACurrencyIsKeptAndListedFirstWhenReopened() throws Exception {
         FXSalesSettingsPanel panel = open();
         JComboBox<?> currency = null;
-        for (JComboBox<?> choice : DialogScript.findAll(panel, JComboBox.class)) {
+        for (JComboBox<?> choice : findAll(panel, JComboBox.class)) {
             if (choice.getItemCount() > 0 && choice.getItemAt(0) instanceof Money) {
                 currency = choice;
             }
         }
         JComboBox<?> currencyChoice = currency;
-        FadeDecimalTextField rate = DialogScript.find(panel, FadeDecimalTextField.class, "Rate at which you charge");
-        AbstractButton update = DialogScript.find(panel, AbstractButton.class, "Update Rate");
+        FadeDecimalTextField rate = find(panel, FadeDecimalTextField.class, "Rate at which you charge");
+        AbstractButton update = find(panel, AbstractButton.class, "Update Rate");
         SwingUtilities.invokeAndWait(() -> {
             currencyChoice.setSelectedItem(Money.USA);
             rate.setText("1450.5");

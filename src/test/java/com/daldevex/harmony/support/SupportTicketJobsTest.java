@@ -1,16 +1,15 @@
 package com.daldevex.harmony.support;
 
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -33,8 +32,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class SupportTicketJobsTest {
 
-    private static final int CONNECT_PORT = 8765;
-
     @TempDir
     static Path folder;
     private static VendorServiceStandIn standIn;
@@ -45,28 +42,18 @@ class SupportTicketJobsTest {
      */
     @BeforeAll
     static void start() throws IOException {
-        try {
-            standIn = new VendorServiceStandIn(CONNECT_PORT, new File(folder.toFile(), "cloud"));
-        } catch (BindException running) {
-            standIn = null;
-        }
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", StoreFixture.staff("AD1"));
+        standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud"));
+        StoreFixture.openSignedIn(folder, "AD1");
     }
 
     @AfterAll
     static void stop() {
-        if (standIn != null) {
-            standIn.stop();
-        }
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StandInRecords.stop(standIn);
+        StoreFixture.closeSignedIn();
     }
 
     private static String messages() throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:" + CONNECT_PORT + "/messages").openStream()) {
+        try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -76,10 +63,10 @@ class SupportTicketJobsTest {
         GettingHelpFormPanel help = new GettingHelpFormPanel();
         String problem = "Receipt printer cuts the paper twice " + System.nanoTime();
         SwingUtilities.invokeAndWait(() -> {
-            DialogScript.find(help, JComboBox.class).setSelectedItem("Printers & Devices");
-            DialogScript.find(help, JTextArea.class).setText(problem);
-            DialogScript.find(help, JCheckBox.class, "log files").setSelected(false);
-            DialogScript.find(help, AbstractButton.class, "Send To Support").doClick();
+            find(help, JComboBox.class).setSelectedItem("Printers & Devices");
+            find(help, JTextArea.class).setText(problem);
+            find(help, JCheckBox.class, "log files").setSelected(false);
+            find(help, AbstractButton.class, "Send To Support").doClick();
         });
 
         long until = System.currentTimeMillis() + 15000;

@@ -2,6 +2,7 @@ package com.daldevex.salespoint.entities;
 
 import com.daldevex.data.operations.DataOperationExecutor;
 import com.daldevex.data.operations.settings.DataSettings;
+import com.daldevex.salespoint.StoreFixture;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,16 +56,9 @@ final class EntityClasses {
      * from the entities when the unit opens.
      */
     static void useNewH2Store(String databaseName) {
-        Properties prop = new Properties();
-        prop.put("h2.hibernate.connection.url", "jdbc:h2:mem:" + databaseName + ";DB_CLOSE_DELAY=-1");
-        prop.put("h2.hibernate.connection.username", "sa");
-        prop.put("h2.hibernate.connection.password", "");
-        prop.put("h2.hibernate.connection.driver_class", "org.h2.Driver");
-        prop.put("h2.hibernate.dialect", "org.hibernate.dialect.H2Dialect");
-        prop.put("h2.hibernate.hbm2ddl.auto", "create");
+        Properties prop = StoreFixture.h2Unit("jdbc:h2:mem:" + databaseName + ";DB_CLOSE_DELAY=-1", "create");
         // A table that cannot be made fails the opening of the unit instead of being logged.
         prop.put("h2.hibernate.hbm2ddl.halt_on_error", "true");
-        prop.put("data.mode", "h2");
         new DataOperationExecutor<Object>().configure(new DataSettings(prop));
     }
 }

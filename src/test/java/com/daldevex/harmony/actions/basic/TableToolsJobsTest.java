@@ -9,8 +9,7 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
-import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -28,6 +27,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.List;
 
 import jxl.CellType;
 import jxl.NumberCell;
@@ -52,16 +52,13 @@ class TableToolsJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        UserKeys cashier = StoreFixture.staff("CA1");
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", cashier);
+        UserKeys cashier = StoreFixture.openSignedIn(folder, "CA1");
         ShopItemView item = StoreFixture.item("7101", 650L, 400L);
         Date now = new Date();
         assertTrue(StoreFixture.increaseStock(item, 10.0, cashier, CommonDateUtils.beginningOfTheDayFromMidnight()));
         assertTrue(StoreFixture.sell("ST0001T100", cashier, StoreFixture.customer("7000000001"), item, 2.0, now,
                 pay(PaymentMethod.CASH, 1300L, now)).getSuccess());
-        DialogScript ops = new DialogScript(folder.toFile());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
         ops.answer(new DateDimension(now, now));
         new ShopSalesLedgerHAPlugin.OpenSalesAggregatesByCashierStaffGroups().performAction(ops);
         report = ops.view(PlainTableReportNoOptionsPlainPanel.class).getTableView().getCurrentModel();
@@ -69,16 +66,16 @@ class TableToolsJobsTest {
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static Sheet exportToExcel(ContextTableModel model, String name) throws Exception {
         File chosen = folder.resolve(name).toFile();
-        try (DialogScript.ProgramDialogs dialogs = DialogScript.watchProgramDialogs(chosen)) {
-            new DefaultTableConversionToExcelAction(model).performAction(new DialogScript(folder.toFile()));
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(chosen)) {
+            new DefaultTableConversionToExcelAction(model).performAction(ops);
         }
+        assertEquals(List.of(), ops.plugErrors);
         return Workbook.getWorkbook(new File(chosen.getPath() + ".xls")).getSheet(0);
     }
 
@@ -105,8 +102,8 @@ class TableToolsJobsTest {
     @Test
     void jsonExportWritesOneObjectPerRowKeyedByColumn() throws Exception {
         File chosen = folder.resolve("cashiers").toFile();
-        try (DialogScript.ProgramDialogs dialogs = DialogScript.watchProgramDialogs(chosen)) {
-            new ExportToRemoteAppAsJSONAction(report).performAction(new DialogScript(folder.toFile()));
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(chosen)) {
+            new ExportToRemoteAppAsJSONAction(report).performAction(new AnsweringDialogs<>());
         }
 
         String json = new String(Files.readAllBytes(new File(chosen.getPath() + ".json").toPath()), Charset.defaultCharset());
@@ -119,7 +116,7 @@ class TableToolsJobsTest {
 
     @Test
     void htmlCopyPutsTheTableOnTheClipboard() throws Exception {
-        DialogScript ops = new DialogScript(folder.toFile());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
 
         new TableDataAsHTMLAction(report).performAction(ops);
 

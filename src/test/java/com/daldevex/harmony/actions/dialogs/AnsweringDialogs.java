@@ -363,6 +363,24 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
             }
         }
 
+        /**
+         * Waits, ten seconds at the most, until a kept text holds the given part.
+         */
+        public boolean awaitText(String part) throws InterruptedException {
+            long until = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < until) {
+                synchronized (texts) {
+                    for (String text : texts) {
+                        if (text.contains(part)) {
+                            return true;
+                        }
+                    }
+                }
+                Thread.sleep(50);
+            }
+            return false;
+        }
+
         private void collect(Container container) {
             for (Component child : container.getComponents()) {
                 if (child instanceof JLabel && ((JLabel) child).getText() != null) {

@@ -9,7 +9,7 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
 import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.audit.actions.ShowOutgoingAuditOfSelectedItemForPeriodAction;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
@@ -86,7 +86,7 @@ class StockAuditTrailsJobsTest {
     void stockOutOverAPeriodListsEachSaleInIt() throws Exception {
         AbstractDataManagementTableModel<AuditBean> reductions = new ShopStockReductionAuditTablePlugin(AuditTypes.SOLD)
                 .lazyLoadDataTableModel();
-        DialogScript ops = new DialogScript(folder.toFile());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
 
         new ShowOutgoingAuditOfSelectedItemForPeriodAction(reductions,
                 new DateDimension(CommonDateUtils.getDateFromPastDate(new Date(), "Days", -7), new Date()), AuditTypes.SOLD).performAction(ops);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
@@ -46,15 +45,13 @@ class RemoteOrdersJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("OR1");
+        staff = StoreFixture.openSignedIn(folder, "OR1");
         customer = StoreFixture.customer("3000000001");
-        UIContext.get().putKey("USER", staff);
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     /**

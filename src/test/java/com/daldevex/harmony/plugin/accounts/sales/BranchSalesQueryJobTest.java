@@ -5,7 +5,6 @@ import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.SalesAccountTableModel;
 import com.daldevex.salespoint.StoreFixture;
@@ -49,18 +48,6 @@ class BranchSalesQueryJobTest {
         StoreFixture.closeSignedIn();
     }
 
-    private static ShopConnection branch(String name, String pushId) {
-        ShopConnection branch = new ShopConnection();
-        branch.setShopName(name);
-        branch.setStorePushId(pushId);
-        branch.setVirtualStoreId(pushId);
-        branch.setVirtualPoint(false);
-        branch.setShopType("STORE");
-        branch.setEntryDate(new Date());
-        assertTrue(new DefaultSaveDataOperation<ShopConnection>(branch).operate());
-        return branch;
-    }
-
     /**
      * The branch-and-dates form answered with the branch and "today".
      */
@@ -78,8 +65,8 @@ class BranchSalesQueryJobTest {
     @Test
     void salesOfTheChosenBranchAreListed() {
         // the fixture's sales are made at store "STORE-1"
-        ShopConnection lekki = branch("Lekki Branch", "STORE-1");
-        ShopConnection ikeja = branch("Ikeja Branch", "STORE-2");
+        ShopConnection lekki = StoreFixture.branch("Lekki Branch", "STORE-1");
+        ShopConnection ikeja = StoreFixture.branch("Ikeja Branch", "STORE-2");
         Customer customer = StoreFixture.customer("4000001");
         ShopItemView item = StoreFixture.item("9601", 1000L, 500L);
         assertTrue(StoreFixture.increaseStock(item, 5.0, staff, new Date()));

@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.accounts.sales;
 
+import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +10,7 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
-import com.daldevex.harmony.actions.dialogs.DialogScript;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.salespoint.StoreFixture;
@@ -77,20 +78,12 @@ class SalesReportsJobsTest {
                 CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY, 0L, "STORE-1", "STORE-1").operate().getSuccess();
     }
 
-    private static DialogScript dialogs() {
-        return new DialogScript(folder.toFile());
+    private static AnsweringDialogs<Object> dialogs() {
+        return new AnsweringDialogs<>();
     }
 
     private static DateDimension today() {
         return new DateDimension(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
-    }
-
-    private static List<String> column(ContextTableModel model, int column) {
-        List<String> values = new ArrayList<String>();
-        for (int row = 0; row < model.getRowCount(); row++) {
-            values.add(String.valueOf(model.getValueAt(row, column)));
-        }
-        return values;
     }
 
     @Test
@@ -117,7 +110,7 @@ class SalesReportsJobsTest {
 
     @Test
     void cashierAndAttendantReportsGroupTheDaysSalesByStaff() {
-        DialogScript ops = dialogs().answer(today(), today());
+        AnsweringDialogs<Object> ops = dialogs().answer(today(), today());
 
         new ShopSalesLedgerHAPlugin.OpenSalesAggregatesByCashierStaffGroups().performAction(ops);
         new ShopSalesLedgerHAPlugin.OpenSalesAggregatesByAttendStaffGroups().performAction(ops);
@@ -137,7 +130,7 @@ class SalesReportsJobsTest {
 
     @Test
     void dailySalesReportSumsEachDaysNetSalesAndPaymentsByMethod() throws Exception {
-        DialogScript ops = dialogs().answer(today());
+        AnsweringDialogs<Object> ops = dialogs().answer(today());
 
         new ShopSalesLedgerHAPlugin.OpenSalesReportByDateGroups().performAction(ops);
 

@@ -44,11 +44,8 @@ class ExtendedReportsJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        cashier = StoreFixture.staff("CA1");
         // as the database plug marks the store's data ready, and the admin logged in
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", cashier);
+        cashier = StoreFixture.openSignedIn(folder, "CA1");
         UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "localhost", DataTypes.H2), false);
         ShopItemView item = StoreFixture.item("9001", 500L, 300L);
         Date now = new Date();
@@ -60,10 +57,8 @@ class ExtendedReportsJobsTest {
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
         UIContext.get().saveDatabaseSettings(null, false);
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static List<String> rows(ContextTableModel model) {

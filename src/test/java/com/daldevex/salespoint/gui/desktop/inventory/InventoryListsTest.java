@@ -49,8 +49,7 @@ class InventoryListsTest {
 
     @BeforeAll
     static void openStore() throws Exception {
-        StoreFixture.open(folder);
-        staff = StoreFixture.staff("LS1");
+        staff = StoreFixture.openSignedIn(folder, "LS1");
         customer = StoreFixture.customer("4000000001");
 
         stocked("5101", 10.0);

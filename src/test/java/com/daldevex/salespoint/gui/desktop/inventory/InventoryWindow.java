@@ -4,7 +4,6 @@ import static com.daldevex.salespoint.StoreFixture.at;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.harmony.HADataBinder;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopConnection;
@@ -42,8 +41,6 @@ final class InventoryWindow {
     @SuppressWarnings("unchecked")
     InventoryWindow(UserKeys staff) throws Exception {
         this.staff = staff;
-        UIContext.get().putKey("USER", staff);
-        UIContext.get().putKey("data-status", "OK");
         // The kind of shop, chosen in the store settings.
         HADataBinder.setObject("object.store.classification", ShopProfile.General);
         panel = new InventoryTablePanel();
@@ -61,22 +58,21 @@ final class InventoryWindow {
     }
 
     /**
-     * Opens the store and, for a new staff member, the window.
+     * Opens the store with a new staff member signed in, and the window.
      */
     static InventoryWindow open(Path folder, String staffId) throws Exception {
-        StoreFixture.open(folder);
-        return new InventoryWindow(StoreFixture.staff(staffId));
+        return new InventoryWindow(StoreFixture.openSignedIn(folder, staffId));
     }
 
     /**
      * Closes the window the way its frame does, so that its table no longer holds the rows of
-     * this store, and then the store.
+     * this store, and then the store, the staff member signed out.
      */
     void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
         });
         panel.cleanUpResources();
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     static HAExtendedUIPluginAction action(List<HAExtendedUIPluginAction> group, String name) {

@@ -4,7 +4,6 @@ import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.DelegateOps;
@@ -46,22 +45,9 @@ class StoreTransferJobsTest {
         StoreFixture.closeSignedIn();
     }
 
-    private static ShopConnection branch(String name, String pushId) {
-        ShopConnection branch = new ShopConnection();
-        branch.setShopName(name);
-        branch.setShopAddress("12 Market Road");
-        branch.setStorePushId(pushId);
-        branch.setVirtualStoreId(pushId);
-        branch.setVirtualPoint(false);
-        branch.setShopType("STORE");
-        branch.setEntryDate(new Date());
-        assertTrue(new DefaultSaveDataOperation<ShopConnection>(branch).operate());
-        return branch;
-    }
-
     @Test
     void stockSentToABranchLeavesTheStoreIsRegisteredAndComesBackOnRevert() {
-        ShopConnection ikeja = branch("Ikeja Branch", "STORE-2");
+        ShopConnection ikeja = StoreFixture.branch("Ikeja Branch", "STORE-2");
         ShopItemView item = StoreFixture.item("9701", 1000L, 500L);
         assertTrue(StoreFixture.increaseStock(item, 10.0, staff, new Date()));
         ShopItemView sent = StoreFixture.view("9701");

@@ -12,7 +12,7 @@ import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
 import com.daldevex.harmony.HADataBinder;
-import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.plugin.ScreenReading;
 import com.daldevex.harmony.plugin.accounts.statements.CardPaymentsTracksReportModule;
 import com.daldevex.harmony.plugin.accounts.statements.ProductAggregateReportForSupplierModule;
 import com.daldevex.harmony.plugin.accounts.statements.VATPayableReportModule;
@@ -25,7 +25,6 @@ import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -52,10 +51,7 @@ class SupplierAndCashlessReportsJobsTest {
 
     @BeforeAll
     static void openStore() {
-        StoreFixture.open(folder);
-        cashier = StoreFixture.staff("CA1");
-        UIContext.get().putKey("data-status", "OK");
-        UIContext.get().putKey("USER", cashier);
+        cashier = StoreFixture.openSignedIn(folder, "CA1");
         item = StoreFixture.item("5001", 800L, 500L);
         terminal = new PaymentTermConfig();
         terminal.setTerminalId("2058TID1");
@@ -75,20 +71,14 @@ class SupplierAndCashlessReportsJobsTest {
 
     @AfterAll
     static void closeStore() {
-        UIContext.get().removeKey("USER");
-        UIContext.get().removeKey("data-status");
-        StoreFixture.close();
+        StoreFixture.closeSignedIn();
     }
 
     private static List<String> column(ContextTableModel model, int column) throws InterruptedException {
         if (model instanceof AbstractDataManagementTableModel) {
             LoadedTables.await((AbstractDataManagementTableModel<?>) model);
         }
-        List<String> values = new ArrayList<String>();
-        for (int row = 0; row < model.getRowCount(); row++) {
-            values.add(String.valueOf(model.getValueAt(row, column)));
-        }
-        return values;
+        return ScreenReading.column(model, column);
     }
 
     @Test
