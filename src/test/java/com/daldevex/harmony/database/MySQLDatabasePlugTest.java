@@ -1,77 +1,138 @@
 package com.daldevex.harmony.database;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
+import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.database.creation.MySQLInit;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
+import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Setting up and updating a MySQL store database without a server: the mysql and mysqladmin
- * command lines the first-run setup (MySQLInit) and the MySQL plug run, taken by stand-in clients
- * put first on the PATH of a JVM of the store's own.
+ * The store database on a MariaDB server (Debian's mariadb-server) that the test starts on a new
+ * data folder, with the package's own settings otherwise: port 3306 and the default socket, where
+ * the program and the mysql clients connect. Root has no password yet, as after an install. The
+ * store runs in JVMs of its own whose home is a temporary folder.
  */
 class MySQLDatabasePlugTest {
 
+    /** The settings the engine switch's form gives for the MySQL store. */
+    private static final DatabaseConnectSettings MYSQL = new DatabaseConnectSettings("shop1", "harmony", "pa'ss", "127.0.0.1", DataTypes.MySQL);
+
     @Test
-    void setupAndUpdatesRunTheMysqlClientsWithTheStoresSettings(@TempDir Path home) throws Exception {
-        Path bin = Files.createDirectories(home.resolve("bin"));
-        for (String client : new String[]{"mysql", "mysqladmin"}) {
-            Path script = bin.resolve(client);
-            Files.write(script, Arrays.asList("#!/bin/sh",
-                    "line=\"$(basename \"$0\")\"; for a in \"$@\"; do line=\"$line|$a\"; done",
-                    "echo \"$line\" >> \"$HOME/clients.log\"",
-                    "case \"$line\" in *FAILING*) exit 1;; esac"), StandardCharsets.UTF_8);
-            script.toFile().setExecutable(true);
-        }
+    void storeSwitchedFromH2IsSetUpOnMySQLAndSellsThereFromTheNextStart(@TempDir Path home) throws Exception {
         Files.write(Files.createDirectories(home.resolve(".harmony")).resolve(".myupdates"),
-                Arrays.asList("ALTER TABLE ITEMS ADD PRICE INT;", "FAILING STATEMENT;"), StandardCharsets.UTF_8);
+                Arrays.asList("CREATE TABLE NOTES(ID INT PRIMARY KEY);", "INSERT INTO NOTES VALUES (1);"), StandardCharsets.UTF_8);
+        Process server = startServer(home.resolve("mysql"));
+        try {
+            StoreProcess switching = new StoreProcess();
+            Map<String, String> switched = switching.run(Switch.class, home, null);
+            assertEquals("false", switched.get("configuredBeforeSetup"), switching.output);
+            assertEquals("true", switched.get("setup"), switching.output);
 
-        StoreProcess store = new StoreProcess();
-        Map<String, String> results = store.run(Store.class, home, bin.toString());
-        List<String> calls = Files.readAllLines(home.resolve("clients.log"));
-
-        assertEquals("true", results.get("setup"), store.output);
-        assertEquals(Arrays.asList(
-                "mysql|-u|root|-e|CREATE DATABASE IF NOT EXISTS `SHOP1`;",
-                "mysql|-u|root|-e|GRANT ALL ON *.* TO harmony@localhost identified by 'pa\\'ss' with GRANT OPTION;",
-                "mysql|-u|root|-e|GRANT ALL ON *.* TO harmony@'%' identified by 'pa\\'ss' with GRANT OPTION;",
-                "mysql|-u|root|-e|GRANT ALL ON *.* TO harmony@'till-7' identified by 'pa\\'ss' with GRANT OPTION;",
-                "mysql|-u|root|-e|DELETE FROM mysql.user WHERE User='';",
-                "mysqladmin|-u|root|password|pa'ss",
-                "mysql|-u|root|-e|flush privileges;",
-                "mysql|-h|127.0.0.1|-u|harmony|-ppa'ss|-e|USE shop1;ALTER TABLE ITEMS ADD PRICE INT;",
-                "mysql|-h|127.0.0.1|-u|harmony|-ppa'ss|-e|USE shop1;FAILING STATEMENT;",
-                "mysql|-h|127.0.0.1|-u|harmony|-ppa'ss|-e|FAILING STATEMENT;"), calls);
-        assertEquals("false", results.get("failingStatement"), store.output);
-        assertEquals("false", results.get("configuredWithoutServer"), store.output);
+            StoreProcess store = new StoreProcess();
+            Map<String, String> started = store.run(NextStart.class, home, null);
+            assertEquals("MySQL", started.get("engine"), store.output);
+            assertEquals("true", started.get("configured"), store.output);
+            assertEquals("false", started.get("failingStatement"), store.output);
+            assertEquals("3.0", started.get("soldQuantity"), store.output);
+            assertEquals("7.0", started.get("shelf"), store.output);
+            // root now has the store's password, and the updates ran in the store's database
+            assertEquals("1", run("mysql", "-u", "root", "-ppa'ss", "-N", "-e", "SELECT COUNT(*) FROM SHOP1.NOTES").trim());
+        } finally {
+            server.destroy();
+            server.waitFor(60, TimeUnit.SECONDS);
+        }
     }
 
     /**
-     * The store: the first-run MySQL setup, the schema updates and a failing statement through the
-     * plug, then the plug's connection with no server listening.
+     * The engine switch from H2 to MySQL: the first-run MySQL setup with the form's settings, then
+     * the settings saved in the preferences where the next start reads them (the switch's own save
+     * also marks the home licence, and there is none).
      */
-    public static final class Store {
-
+    public static final class Switch {
         public static void main(String[] args) {
-            DatabaseConnectSettings settings = new DatabaseConnectSettings("shop1", "harmony", "pa'ss", "127.0.0.1", DataTypes.MySQL);
-            StoreProcess.print("setup", new MySQLInit("", "till-7", settings).createConnection());
-            IDatabasePlug plug = DatabaseFactory.getDB(DataTypes.MySQL);
-            plug.upgradeSchema(settings);
-            StoreProcess.print("failingStatement", plug.executeDirectly("FAILING STATEMENT;", settings));
-            StoreProcess.print("configuredWithoutServer", plug.configureDatabase(null,
-                    new DatabaseConnectSettings("shop1", "harmony", "pa'ss", "127.0.0.1", DataTypes.MySQL)));
-            System.exit(0);
+            StoreProcess.main(() -> {
+                UIContext.get().saveDatabaseSettingsDirect(new DatabaseConnectSettings("shop1", "sa", "", "127.0.0.1", DataTypes.H2), true);
+                StoreProcess.print("configuredBeforeSetup", DatabaseFactory.getDB(DataTypes.MySQL).configureDatabase(null, MYSQL));
+                StoreProcess.print("setup", new MySQLInit("", MYSQL.getServerName(), MYSQL).createConnection());
+                UIContext.get().saveDatabaseSettingsDirect(MYSQL, true);
+            });
         }
+    }
+
+    /**
+     * The next start as the program configures the store from its saved settings, then a sale of
+     * three of ten items posted and read back.
+     */
+    public static final class NextStart {
+        public static void main(String[] args) {
+            StoreProcess.main(() -> {
+                DatabaseConnectSettings settings = UIContext.get().getDatabaseSettings(new Object());
+                StoreProcess.print("engine", settings.getDbType());
+                IDatabasePlug plug = DatabaseFactory.getDB(settings.getDbType());
+                plug.upgradeSchema(settings);
+                StoreProcess.print("configured", plug.configureDatabase(UIContext.get().getLicense(), settings));
+                UIContext.get().putKey("data-status", "OK");
+                DatabaseFactory.getSingle().setDefault(plug);
+                StoreProcess.print("failingStatement", plug.executeDirectly("FAILING STATEMENT;", settings));
+
+                UserKeys cashier = StoreFixture.staff("CA1");
+                UIContext.get().putKey("USER", cashier);
+                ShopItemView rice = StoreFixture.item("7001", 500L, 300L);
+                Date now = new Date();
+                StoreFixture.increaseStock(rice, 10.0, cashier, now);
+                StoreFixture.sell("ST0001M1", cashier, StoreFixture.customer("5000000001"), rice, 3.0, now,
+                        StoreFixture.pay(PaymentMethod.CASH, 1500L, now));
+                StoreProcess.print("soldQuantity", new ListSalesPackForSalesOperation(new LoadSalesByCartNumber("ST0001M1").operate())
+                        .operate().get(0).getQuantity());
+                StoreProcess.print("shelf", StoreFixture.view("7001").getVolume());
+            });
+        }
+    }
+
+    /**
+     * A new data folder with a root that has no password, and the server on it, once it answers on
+     * the default socket. It runs as this user (as root, mariadbd must be told so).
+     */
+    private static Process startServer(Path data) throws Exception {
+        String user = "--user=" + System.getProperty("user.name");
+        run("mariadb-install-db", "--datadir=" + data, user, "--auth-root-authentication-method=normal");
+        Files.createDirectories(Paths.get("/run/mysqld"));
+        Path log = data.resolveSibling("mariadbd.log");
+        Process server = new ProcessBuilder("/usr/sbin/mariadbd", "--datadir=" + data, "--pid-file=" + data.resolve("mariadbd.pid"), user)
+                .redirectErrorStream(true).redirectOutput(log.toFile()).start();
+        String ping = "";
+        for (int i = 0; i < 300 && server.isAlive() && !(ping = run("mysqladmin", "ping")).contains("alive"); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(ping.contains("alive"), Files.readString(log));
+        return server;
+    }
+
+    /** Runs a command of the MariaDB package and gives what it printed. */
+    private static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String printed = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        process.waitFor();
+        return printed;
     }
 }

@@ -153,7 +153,7 @@ public class MySQLDatabasePlug implements IDatabasePlug,
                     System.out.println(commandScripts);
                     int executed = 0;
                     for (String commandScript : commandScripts) {
-                        boolean done = executeDirectly("USE " + settings.getDatabaseName() + ";" + commandScript, settings);
+                        boolean done = executeDirectly("USE " + settings.getDatabaseName().toUpperCase() + ";" + commandScript, settings);
                         if (done) {
                             executed++;
                         } else {
@@ -273,10 +273,10 @@ public class MySQLDatabasePlug implements IDatabasePlug,
             prop.put("mysql.hibernate.connection.driver_class", "com.mysql.jdbc.Driver");
             String pathdb = "";
             if (UIContext.get().isPlusOneAccount()) {
-                pathdb = "jdbc:mysql://" + settings.getServerName() + ":3306/" + settings.getDatabaseName();
+                pathdb = "jdbc:mysql://" + settings.getServerName() + ":3306/" + settings.getDatabaseName().toUpperCase();
                 prop.put("mysql.hibernate.connection.url", pathdb);
             } else {
-                pathdb = "jdbc:mysql://localhost:3306/" + settings.getDatabaseName();
+                pathdb = "jdbc:mysql://localhost:3306/" + settings.getDatabaseName().toUpperCase();
                 prop.put("mysql.hibernate.connection.url", pathdb);
             }
 
@@ -313,7 +313,7 @@ public class MySQLDatabasePlug implements IDatabasePlug,
             loggedProp.remove("mysql.hibernate.connection.password");
             Global.log(this, loggedProp);
 
-            dataSet.putSettingsInfo("hibernate.cache.provider_class","org.hibernate.cache.EhCacheProvider");
+            dataSet.putSettingsInfo("hibernate.cache.region.factory_class","org.hibernate.cache.ehcache.EhCacheRegionFactory");
             dataSet.putSettingsInfo("hibernate.cache.use_second_level_cache","true");
             dataSet.putSettingsInfo("hibernate.connection.provider_class","org.hibernate.connection.C3P0ConnectionProvider");
             dataSet.putSettingsInfo("hibernate.c3p0.acquire_increment", "1");

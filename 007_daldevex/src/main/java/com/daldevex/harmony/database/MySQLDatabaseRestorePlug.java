@@ -96,9 +96,9 @@ public class MySQLDatabaseRestorePlug extends H2RestoreBackupAccount {
             rootPassCms = rootPassCms = "-p" + settings.getPassword();
 
             // the password is masked in the logged command
-            Global.log(this, "mysql -u harmony -p**** " + settings.getDatabaseName() + " < \"" + backupfile + "\"");
+            Global.log(this, "mysql -u harmony -p**** " + settings.getDatabaseName().toUpperCase() + " < \"" + backupfile + "\"");
             ProcessBuilder builder = new ProcessBuilder(
-                    "mysql", "-u", "harmony", rootPassCms, settings.getDatabaseName());
+                    "mysql", "-u", "harmony", rootPassCms, settings.getDatabaseName().toUpperCase());
             builder.redirectInput(new File(backupfile));
             Process process = builder.start();
             int exitCode = process.waitFor();
