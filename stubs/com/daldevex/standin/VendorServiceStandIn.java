@@ -284,11 +284,12 @@ public final class VendorServiceStandIn {
      */
     private Reply message(Call call) {
         Map<String, String> fields = call.fields();
-        String to = first(fields, "bm", "dc", "destEmail", "mob", "mobile");
+        // "sendharmonysms" names them "num", "sub" and "msg"; unread, it was recorded with no recipient or text.
+        String to = first(fields, "bm", "dc", "destEmail", "mob", "mobile", "num");
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + call.activity
                 + " store=" + call.storeId() + " to=" + to
-                + " subject=" + first(fields, "bp", "da", "subject", "title", "ca", "bd", "cl", "hh")
-                + " text=" + first(fields, "bn", "db", "message", "cb", "strm", "json", "cn");
+                + " subject=" + first(fields, "bp", "da", "subject", "title", "ca", "bd", "cl", "hh", "sub")
+                + " text=" + first(fields, "bn", "db", "message", "cb", "strm", "json", "cn", "msg");
         data.messages.add(line);
         log("MESSAGE " + line);
         int recipients = to.isEmpty() ? 0 : to.split(",").length;

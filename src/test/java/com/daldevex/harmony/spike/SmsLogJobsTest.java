@@ -1,6 +1,8 @@
 package com.daldevex.harmony.spike;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +13,19 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.key.LINT;
+import com.daldevex.harmony.processplugs.SendBulkMessageAction;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BroadcastSchedule;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.ShopInfo;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.standin.VendorServiceStandIn;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,28 +35,47 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The SMS log: the month's queued messages listed, and the log cleared.
+ * SMS to customers: composed, queued, listed in the SMS log and sent from it to the stand-in for
+ * the vendor's service, where the connect settings point (127.0.0.1:8765); and the log cleared.
  */
 class SmsLogJobsTest {
 
     @TempDir
     static Path folder;
+    private static VendorServiceStandIn standIn;
 
     @BeforeAll
-    static void openStore() {
-        StoreFixture.open(folder);
-        UIContext.get().putKey("data-status", "OK");
+    static void openStore() throws Exception {
+        standIn = StandInRecords.startAtConnectPort(folder.resolve("cloud").toFile());
+        StoreFixture.openSignedIn(folder, "SM1");
+        ShopInfo shop = new ShopInfo();
+        shop.setShopName("Corner Shop");
+        shop.setDataExchangeId("EXCH-SMS");
+        shop.setManagementContact("08030000001");
+        assertTrue(new DefaultSaveDataOperation<ShopInfo>(shop).operate());
+        // the licence in memory, as a licensed start leaves it
+        LINT licence = new LINT("LIC", "Shop", 25000L);
+        licence.setAccountPlan("STORE");
+        UIContext.get().setStoreExhId("EXCH-SMS");
+        Field cache = UIContext.class.getDeclaredField("licenseCache");
+        cache.setAccessible(true);
+        cache.set(UIContext.get(), licence);
     }
 
     @AfterAll
     static void closeStore() {
-        StoreFixture.close();
+        StandInRecords.stop(standIn);
+        StoreFixture.closeSignedIn();
     }
 
     /** One batch of a message, as the SMS panel queues it for sending. */
@@ -85,5 +116,45 @@ class SmsLogJobsTest {
         clear.performAction(ops);
         assertEquals("2 messages cleared!", ops.notices.get(1));
         await(() -> log.getRowCount() == 0, "the cleared log");
+    }
+
+    /** Types the message into the SMS panel and clicks its send button. */
+    private static void send(QuickBasicSMSPanel panel, String message) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTextArea text = field(panel, "messageArea");
+            text.setText(message);
+            find(panel, AbstractButton.class, "Send Message Now").doClick();
+        });
+    }
+
+    @Test
+    void messagesToSeveralCustomersAndToOneReachTheServiceFromTheLog() throws Exception {
+        Customer ada = StoreFixture.customer("1110001");
+        StoreFixture.customer("1110002");
+        try (AnsweringDialogs.DialogCloser notices = AnsweringDialogs.closeOthers(folder.toFile())) {
+            AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>();
+            new SendBulkMessageAction().performAction(ops);
+            send(ops.view(QuickBasicSMSPanel.class), "Fresh bread at eight");
+            QuickBasicSMSPanel toOne = new QuickBasicSMSPanel();
+            toOne.setCustomer(ada);
+            send(toOne, "Your order is ready");
+        }
+
+        // "Send message now..." on each message in the SMS log
+        SpikeSMSBroadcastQueueHAPlugin plugin = new SpikeSMSBroadcastQueueHAPlugin();
+        AbstractDataManagementTableModel<BroadcastSchedule> log = plugin.lazyLoadDataTableModel();
+        await(() -> log.getRowCount() == 2, "the log");
+        for (BroadcastSchedule queued : new ArrayList<BroadcastSchedule>(log.getDataList())) {
+            AnsweringDialogs<BroadcastSchedule> ops = new AnsweringDialogs<BroadcastSchedule>();
+            plugin.loadContextMenuInfo(queued, null, null, log, null, null).get(0).getAction().performAction(ops);
+            assertEquals(List.of(), ops.plugErrors);
+        }
+
+        String sent;
+        try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
+            sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001, 08031110002\\] [^\n]*text=Fresh bread at eight.*"), sent);
+        assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001\\] [^\n]*text=Your order is ready.*"), sent);
     }
 }

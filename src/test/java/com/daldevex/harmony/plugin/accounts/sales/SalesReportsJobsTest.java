@@ -1,6 +1,8 @@
 package com.daldevex.harmony.plugin.accounts.sales;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.column;
+import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -126,6 +128,19 @@ class SalesReportsJobsTest {
         int row = attendants.indexOf("Staff AT1");
         assertEquals("30.00", byAttendant.getValueAt(row, 3));
         assertEquals("75.0%", byAttendant.getValueAt(row, 8));
+    }
+
+    @Test
+    void salesAggregatesShowEachItemsCheckoutsQuantityPriceSalesAndStockLeft() throws Exception {
+        AnsweringDialogs<Object> ops = dialogs().answer(today());
+
+        new ShopSalesLedgerHAPlugin.OpenSalesAggregatesByDateGroups().performAction(ops);
+
+        ContextTableModel aggregates = ((PlainTableReportPlainPanel) ops.views.get(0)).getTableView().getCurrentModel();
+        await(() -> aggregates.getRowCount() == 2, "the item's row and the summary");
+        // 2 and 6 of item 8001 at 5.00, out of 100 in stock
+        assertEquals(Arrays.asList("8001", "2", "8", "5.00", "40.00", "92"), rows(aggregates).get(0).subList(2, 8));
+        assertEquals("40.00", aggregates.getValueAt(1, 6));
     }
 
     @Test

@@ -58,7 +58,7 @@ class CouponBarcodesJobsTest {
 
         try (AnsweringDialogs.DialogCloser chooser = AnsweringDialogs.closeOthers(images)) {
             new CreateCouponBarcodeImagesAction(coupon("SAVE10"), Boolean.TRUE)
-                    .performAction(new AnsweringDialogs<>().answer(new Dimension(288, 80)).answer(3));
+                    .performAction(new AnsweringDialogs<>().answer(new Dimension(288, 80)).answer(3.0));
         }
 
         assertTrue(ImageIO.read(new File(images, "save10.png")).getHeight() > 80);
@@ -68,7 +68,7 @@ class CouponBarcodesJobsTest {
     void couponCodeIsPrintedAsManyTimesAsAsked() {
         TestLabelPrinter.JOBS.clear();
         try (AnsweringDialogs.DialogCloser chooser = AnsweringDialogs.closeOthers(folder.toFile())) {
-            new CreateCouponBarcodeImagesAction(coupon("MALT15"), Boolean.FALSE).performAction(new AnsweringDialogs<>().answer(2));
+            new CreateCouponBarcodeImagesAction(coupon("MALT15"), Boolean.FALSE).performAction(new AnsweringDialogs<>().answer(2.0));
         }
 
         assertEquals(2, TestLabelPrinter.JOBS.size());

@@ -2548,7 +2548,8 @@ public class QuickInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPanel
 		numin.setQuestion(L.say("How Many Items Entries To Add?", ""));
 
 		final NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-		final Long l = (Long) ops.takeInputBeforeContinue(numin, 300, 220);
+		// The field answers a Double; cast to Long, it failed with a ClassCastException.
+		final Double l = (Double) ops.takeInputBeforeContinue(numin, 300, 220);
 		final String cat1 = this.humanTypeField.getText();
 		final String cat2 = this.itemTypeField.getText();
 		final String cat3 = this.itemLabelField.getText();

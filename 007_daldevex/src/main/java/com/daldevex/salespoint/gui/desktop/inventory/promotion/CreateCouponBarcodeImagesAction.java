@@ -135,10 +135,11 @@ public final class CreateCouponBarcodeImagesAction extends HAExtendedUIPluginAct
         SimpleNumberInputField numin = new SimpleNumberInputField();
         numin.setQuestion("Provide quantity to generate...");
         if (dd != null) {
-            Integer start = (Integer) ops.takeInputBeforeContinue(numin, 300, 300);
+            // The field answers a Double; cast to Integer, it failed with a ClassCastException.
+            Double start = (Double) ops.takeInputBeforeContinue(numin, 300, 300);
             // A null quantity means the prompt was dismissed, so no plug is started.
             if (start != null) {
-                ops.runProcessAndClose(new CreateLabelForCouponPlug(coupon, dd, start, imageOnly), true);
+                ops.runProcessAndClose(new CreateLabelForCouponPlug(coupon, dd, start.intValue(), imageOnly), true);
             }
         }
     }

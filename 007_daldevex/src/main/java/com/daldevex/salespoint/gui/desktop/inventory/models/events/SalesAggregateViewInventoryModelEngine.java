@@ -4,6 +4,7 @@ import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.DateDuration;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.operations.barcode.LocateShopItemByBarCodeOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class SalesAggregateViewInventoryModelEngine extends BasicInventoryModelE
                 Long total = 0L;
                 List<ShopItemView> cacheList = new ArrayList<>(itemList);
                 for (ShopItemView shopItemView : cacheList) {
-                    total += CommonMathsUtil.multiply(shopItemView.getUnitPrice(), shopItemView.getVolume());
+                    total += sales(shopItemView);
                 }
                 cacheList.clear();
                 return CommonMathsUtil.formatToOrdinaryViewable(total);
@@ -134,6 +135,23 @@ public class SalesAggregateViewInventoryModelEngine extends BasicInventoryModelE
     }
 
 
+    /**
+     * Whether the row is a by-SKU sum (ListItemsExitedByGroupOperations and its kin): these put
+     * SUM(quantity x price) where a view keeps its unit price, COUNT(pack.id) where it keeps its
+     * item id and the pack type as class type. The per-price rows (...ForAllOperations,
+     * ...ForUserOperations) carry the unit price, the item id, the count as carton quantity and
+     * class type "STOCK". The columns read every row the second way, so a by-SKU row showed its
+     * sum as unit price, the sum times the quantity as sales and the stock of the item whose id
+     * was the count.
+     */
+    private static boolean summed(ShopItemView item) {
+        return !"STOCK".equals(item.getClassType());
+    }
+
+    private static long sales(ShopItemView item) {
+        return summed(item) ? item.getUnitPrice() : CommonMathsUtil.multiply(item.getUnitPrice(), item.getVolume());
+    }
+
     @Override
     public Object getSpecialValueAt2(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         return item.getBarcode();
@@ -141,7 +159,7 @@ public class SalesAggregateViewInventoryModelEngine extends BasicInventoryModelE
 
     @Override
     public Object getSpecialValueAt3(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        return formatDouble(item.getQtyPerCarton());
+        return summed(item) ? "" + item.getItemId() : formatDouble(item.getQtyPerCarton());
     }
 
     @Override
@@ -151,21 +169,21 @@ public class SalesAggregateViewInventoryModelEngine extends BasicInventoryModelE
 
     @Override
     public Object getSpecialValueAt5(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        return CommonMathsUtil.formatToOrdinaryViewable(item.getUnitPrice());
+        return CommonMathsUtil.formatToOrdinaryViewable(summed(item) ? item.getUnitPrice() / item.getVolume() : item.getUnitPrice());
     }
     @Override
     public Object getSpecialValueAt6(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        return CommonMathsUtil.formatToOrdinaryViewable(item.getUnitPrice(), item.getVolume());
+        return CommonMathsUtil.formatToOrdinaryViewable(sales(item));
     }
     /**
-     * The value comes from the stored item, not from the view row. A null stock volume gives
-     * "N/A". 12.0 is shown as "12" and 12.5 as "12.5".
+     * The value comes from the stored item, not from the view row (a by-SKU row's item is found by
+     * its barcode). No such item or a null stock volume gives "N/A". 12.0 is shown as "12" and 12.5 as "12.5".
      */
     @Override
     public Object getSpecialValueAt7(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
 
-        ShopItem shopItem = item.loadItemObject();
-        Double count = shopItem.getVolumeInStore();
+        ShopItem shopItem = summed(item) ? new LocateShopItemByBarCodeOperation(item.getBarcode()).operate() : item.loadItemObject();
+        Double count = shopItem == null ? null : shopItem.getVolumeInStore();
         if (count == null) {
             return "N/A";
         }
