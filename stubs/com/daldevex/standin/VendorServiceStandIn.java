@@ -756,6 +756,8 @@ public final class VendorServiceStandIn {
         JsonArray list = new JsonArray();
         if (store != null) {
             for (JsonObject command : store.commands) {
+                // The remote command plug runs only the commands it is handed as PENDING.
+                command.addProperty("commandStatus", "PENDING");
                 list.add(command);
             }
             store.commands.clear();

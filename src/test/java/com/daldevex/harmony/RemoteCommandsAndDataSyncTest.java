@@ -2,23 +2,16 @@ package com.daldevex.harmony;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
-import com.daldevex.harmony.processplugs.datasync.CloudCommandResponse;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
-import com.daldevex.harmony.processplugs.datasync.RemoteCommand;
-import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecRegistry;
 import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
-import com.daldevex.harmony.processplugs.datasync.RemoteCommandPacket;
 import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
-import com.daldevex.salespoint.entities.CloudCommand;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -32,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Date;
@@ -91,19 +85,13 @@ class RemoteCommandsAndDataSyncTest {
         newPrice.setCostPrice(20000L);
         assertTrue(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-B").updateChannelPrices("W-1", "EXCH-B", newPrice).isSuccess());
 
-        // what the remote command plug does with the requests it downloads
-        RemoteCommandPacket requests = till.getStoreChangeRequest();
-        assertNotNull(requests);
-        assertEquals(1, requests.getPr().size());
-        CloudCommand command = requests.getPr().get(0);
-        command.setId(null);
-        assertTrue(new DefaultSaveDataOperation<CloudCommand>(command).operate());
-        new RemoteCommandExecutorPlug(true);
-        RemoteCommand handler = RemoteCommandExecRegistry.get().getCommand(command);
-        assertEquals("PRICE_ADJUST", handler.getCommandHandle());
-        CloudCommandResponse done = handler.handleCommand(null, admin, admin, command);
+        // the remote command plug run once, with the connector the store's cloud login leaves
+        Field connect = UIContext.class.getDeclaredField("apiConnect");
+        connect.setAccessible(true);
+        connect.set(UIContext.get(), till);
+        HADataBinder.set("enable.inventory.alertoneverychange", Boolean.FALSE);
+        new RemoteCommandExecutorPlug(true).computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
 
-        assertTrue(done.isSuccessful(), done.getErrorStatus());
         ShopItemView changed = StoreFixture.view("6150000001");
         assertEquals(30000L, changed.getUnitPrice());
         assertEquals(28000L, changed.loadUnitPriceObject().getBulkUnitPrice());

@@ -44,7 +44,8 @@ public class CommonRandomNoUtils {
         return pick(ALPHABET62, length);
     }
 
+    /** A random UUID as 32 hex digits, without dashes, so it fits the 32-character id columns. */
     public static String getRandomUUID() {
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

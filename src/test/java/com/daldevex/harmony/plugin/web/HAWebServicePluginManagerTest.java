@@ -10,13 +10,17 @@ import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
+import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.plugin.web.activities.GetConfigModule;
+import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.customer.LoadCustomerWithReferenceOperation.LoadCustomerWithCardNoOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.google.gson.JsonObject;
@@ -26,9 +30,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,6 +69,15 @@ class HAWebServicePluginManagerTest {
     @BeforeAll
     static void start() throws Exception {
         StoreFixture.open(folder);
+        // the licence in memory as a licensed start of the store (its data-exchange id given) leaves it
+        UIContext.get().setStoreExhId("EXCH-A");
+        LINT licence = new LINT("LIC-A", "Corner Shop", 30000L);
+        licence.setAccountPlan("S");
+        licence.setShopId("SHOP-A");
+        licence.setDefaultCurrency("NGN");
+        Field cache = UIContext.class.getDeclaredField("licenseCache");
+        cache.setAccessible(true);
+        cache.set(UIContext.get(), licence);
         item = StoreFixture.item("6150000001", 25000, 20000);
         StoreFixture.increaseStock(item, 8, StoreFixture.staff("ST-0"), new Date());
         UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "127.0.0.1", DataTypes.H2), false);
@@ -175,6 +190,29 @@ class HAWebServicePluginManagerTest {
         assertNotNull(invoice);
         assertEquals(50000L, invoice.getTotalCostofItems());
         assertEquals(attendant.getFullname(), invoice.getStaffName());
+    }
+
+    @Test
+    void aTabletsTablesKeepTheCustomersTheyWereStoredAs() throws Exception {
+        HADataBinder.set("service.tables.titles", "Table 1");
+        String first = json("/service/?act=tables", null).getAsJsonArray("tables").get(0).getAsJsonObject().get("itemId").getAsString();
+        String again = json("/service/?act=tables", null).getAsJsonArray("tables").get(0).getAsJsonObject().get("itemId").getAsString();
+
+        assertEquals(first, again);
+        assertEquals("Table 1", new LoadCustomerWithCardNoOperation(first).operate().getCustomerName());
+    }
+
+    @Test
+    void aMobileReceiptIsPrintedOnTheReceiptPrinter() throws Exception {
+        HASettingsRegistry.getHardwareSetting().saveDefaultReceiptPrintingName(TestLabelPrinter.switchOn());
+        String sale = "{\"orderId\":\"ORD-9\",\"staffId\":\"ST-0\",\"orderRequet\":{\"dateTime\":\"2024-03-01T10:00:00Z\","
+                + "\"cartItems\":[{\"itemName\":\"Malt\",\"quantity\":2.0,\"unitprice\":25000}],"
+                + "\"paymentMethods\":[{\"amount\":50000,\"method\":\"CASH\"}]}}";
+
+        assertEquals("{\"status\":\"ok\"}", text("/service/?act=printsale&dat=" + URLEncoder.encode(sale, "UTF-8"), null));
+        assertEquals(1, TestLabelPrinter.JOBS.size());
+        assertTrue(TestLabelPrinter.JOBS.get(0).pages.get(0).toString().contains("Malt"), TestLabelPrinter.JOBS.get(0).pages.toString());
+        TestLabelPrinter.switchOff();
     }
 
     @Test

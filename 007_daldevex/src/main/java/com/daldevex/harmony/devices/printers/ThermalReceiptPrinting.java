@@ -606,6 +606,13 @@ public class ThermalReceiptPrinting extends JComponent implements Printable {
                 public UnitPrice loadFreshUnitPriceObjectX() {
                     return loadUnitPriceObject();
                 }
+
+                // The constructor above leaves the view's percent tax null and SalesPackBean unboxes
+                // it, so each line gives the percent its price object gives.
+                @Override
+                public Float getPercentTax() {
+                    return loadUnitPriceObject().getPercentTax();
+                }
             };
 
             item.setUnitPrice(line.getValue());
