@@ -916,8 +916,9 @@ public final class VendorServiceStandIn {
 
     /**
      * The transfers waiting for the store: over REST as {"pendings":[...]}, one entry per
-     * transfer; otherwise TRUE with their number under VALUE and ids under RESULTS when there
-     * are any.
+     * transfer, with no state (all are pending, and the program reads a state into the id it
+     * downloads by); otherwise TRUE with their number under VALUE and ids under RESULTS when
+     * there are any.
      */
     private Reply transferPending(Call call) {
         String storeId = call.store != null ? call.store : call.storeId();
@@ -938,7 +939,6 @@ public final class VendorServiceStandIn {
                 group.addProperty("auditType", auditType);
                 group.addProperty("sourceStoreId", transfer.source);
                 group.addProperty("storeName", StandInStores.text(order, "originStoreName"));
-                group.addProperty("status", transfer.status);
                 pendings.add(group);
                 ids.append('{').append(transfer.id).append('}');
             }

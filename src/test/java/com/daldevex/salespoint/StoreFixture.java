@@ -5,9 +5,11 @@ import com.daldevex.data.operations.core.MultiplePersistenceUnitManager;
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.settings.DataSettings;
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.harmony.key.LINT;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.HumanType;
@@ -31,6 +33,7 @@ import com.daldevex.salespoint.operations.shopitems.ListShopItemViewWithBarcodeO
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.AddNewStockPackOperation;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +112,27 @@ public final class StoreFixture {
         UIContext.get().removeKey("USER");
         UIContext.get().removeKey("data-status");
         close();
+    }
+
+    /**
+     * The store's licence in memory, as a licensed start leaves it, under the data-exchange id,
+     * with the vendor's service at the given address; the connector the program made for an
+     * earlier one is dropped.
+     */
+    public static void licensed(String exchangeId, String cloud) {
+        LINT licence = new LINT("LIC-" + exchangeId, "Shop " + exchangeId, 80000L);
+        licence.setDataExId(exchangeId);
+        licence.setNextLicenseRenewalDate(CommonDateUtils.nextOneYear());
+        licence.setLicensingResponse("STATUS:TRUE;CLUSTER_PATH:" + cloud + ";API_KEY:KEY-" + exchangeId + ";");
+        try {
+            for (String name : new String[]{"licenseCache", "apiConnect"}) {
+                Field field = UIContext.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(UIContext.get(), name.equals("licenseCache") ? licence : null);
+            }
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     /**

@@ -10,7 +10,9 @@ import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
+import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -124,5 +126,19 @@ class TableToolsJobsTest {
         assertTrue(html.startsWith("<table"), html);
         assertTrue(html.contains("<th>Staff</th>"), html);
         assertTrue(html.contains(">Staff CA1</td>"), html);
+    }
+
+    @Test
+    void printingTheReportDrawsItsHeadingsAndRowsFromTheReportTemplate() {
+        StoreFixture.licensed("EXCH-TT", null);
+        HASettingsRegistry.getHardwareSetting().saveDefaultReportPrintingName(TestLabelPrinter.switchOn());
+        try {
+            new PrintReportAction(report).performAction(new AnsweringDialogs<>());
+        } finally {
+            TestLabelPrinter.switchOff();
+        }
+
+        List<String> page = TestLabelPrinter.JOBS.get(0).pages.get(0);
+        assertTrue(page.containsAll(List.of("Staff", "Staff CA1", "13.00")), page.toString());
     }
 }

@@ -7,6 +7,8 @@ import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.devices.PseudoSerialPort;
 import com.daldevex.harmony.devices.labeling.RecordingGraphics;
+import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
+import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -106,5 +108,19 @@ class ReceiptPrintingTest {
                 printer.closePort();
             }
         }
+    }
+
+    @Test
+    void desktopReceiptPrintsTheSaleLinesAndTotalsFromTheReceiptTemplate() {
+        StoreFixture.licensed("EXCH-RC", null);
+        HASettingsRegistry.getHardwareSetting().saveDefaultReceiptPrintingName(TestLabelPrinter.switchOn());
+        try {
+            new ReceiptPrintingServiceManager().printWithDeskjetPrinter(payments, receipt, cashier);
+        } finally {
+            TestLabelPrinter.switchOff();
+        }
+
+        List<String> page = TestLabelPrinter.JOBS.get(0).pages.get(0);
+        assertTrue(page.containsAll(List.of("Sales Receipt", "MALT 6150000001", "Net Total", "500.00")), page.toString());
     }
 }

@@ -7,13 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.actions.basic.PrintReportAction;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.plugin.accounts.expenses.ShopPayableHAPlugin;
 import com.daldevex.harmony.plugin.accounts.statements.BalanceSheetFinancialStatementModel;
 import com.daldevex.harmony.plugin.accounts.statements.FinancialStatementReportAnalysisModel;
 import com.daldevex.harmony.plugin.accounts.statements.IncomeStatementAnalysisModel;
+import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -23,6 +28,7 @@ import com.daldevex.salespoint.entities.ShopExpenseAccount;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.accounts.CreateOfficeExpenseOperation;
+import com.daldevex.salespoint.operations.accounts.finance.BusinessReportBuilder;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
@@ -157,5 +163,22 @@ class ExpensesStatementsJobsTest {
         assertEquals(List.of("(5.00)", "20.00", "288.00"), List.of(balance.get("Cash at Hand"), balance.get("Petty Cash"), balance.get("Inventory")));
         assertEquals("303.00", balance.get("Total Assets"));
         assertEquals("8.00", balance.get("Total Liabilities"));
+    }
+
+    @Test
+    void theIncomeStatementPrintsItsLinesFromItsTemplate() {
+        StoreFixture.licensed("EXCH-EX", null);
+        HASettingsRegistry.getHardwareSetting().saveDefaultReportPrintingName(TestLabelPrinter.switchOn());
+        Date now = new Date();
+        FinanceStatementTableModel statement = new FinanceStatementTableModel(
+                new BusinessReportBuilder(CommonDateUtils.getFirstDateForMonthOfDate(now), now, 1L, 0.0).getIncomeStatementBetweenDates());
+        try {
+            new PrintReportAction(statement).performAction(new AnsweringDialogs<>());
+        } finally {
+            TestLabelPrinter.switchOff();
+        }
+
+        List<String> page = TestLabelPrinter.JOBS.get(0).pages.get(0);
+        assertTrue(page.containsAll(List.of("Headings", "Total Sales", "Net Earnings", "(5.00)")), page.toString());
     }
 }

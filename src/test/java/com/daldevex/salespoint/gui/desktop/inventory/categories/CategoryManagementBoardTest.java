@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory.categories;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
+import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.ItemType;
@@ -102,5 +105,22 @@ class CategoryManagementBoardTest {
         ShopItemView renamed = StoreFixture.view("6901");
         assertEquals("BEVERAGES", renamed.getHumanName());
         assertEquals("BEVERAGES DRINKS MALT CAN 33CL", renamed.getItemDescription());
+    }
+
+    @Test
+    void theBoardsReportWithGraphsPrintsItsCategories() throws Exception {
+        assertTrue(StoreFixture.increaseStock(StoreFixture.item("6902", 500L, 300L), 3.0, staff, new Date()));
+        StoreFixture.licensed("EXCH-CT", null);
+        HASettingsRegistry.getHardwareSetting().saveDefaultReportPrintingName(TestLabelPrinter.switchOn());
+        try {
+            CategoryManagementBoard board = new CategoryManagementBoard(false, new InventoryTablePanel(), new Date(), new Date());
+            ((AbstractButton) field(board, "printResultsButton")).doClick();
+            await(() -> !TestLabelPrinter.JOBS.isEmpty(), "the report printed");
+        } finally {
+            TestLabelPrinter.switchOff();
+        }
+
+        List<String> page = TestLabelPrinter.JOBS.get(0).pages.get(0);
+        assertTrue(page.contains("GROUP 6902"), page.toString());
     }
 }

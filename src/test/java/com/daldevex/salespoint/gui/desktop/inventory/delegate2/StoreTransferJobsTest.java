@@ -1,21 +1,42 @@
 package com.daldevex.salespoint.gui.desktop.inventory.delegate2;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.money.Money;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.ShopConnection;
+import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryDelegateGroupInfo;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransfersBundleProcessing;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateTransferPreviewTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.ImportOpenHarmony2DelegateFileForProcessingAction;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.ExportStockInHarmony2FormatAction;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.StockDelegateMessageSenderPlug;
+import com.daldevex.salespoint.inventory.StockImportConflictOption;
 import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
+import com.daldevex.salespoint.inventory.delegation.LoadShopConnectionViaPushOperation;
 import com.daldevex.salespoint.inventory.delegation.ReverseDelegateTransferOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.standin.VendorServiceStandIn;
 
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,7 +47,9 @@ import org.junit.jupiter.api.io.TempDir;
  * Stock sent to another store: taken out of this store's stock, listed in the transfers register,
  * and put back when the transfer is reverted. The transfer actions name the route and push the
  * transfer to the cloud with the licence's data-exchange id, so the test runs the stock move and
- * the revert they run.
+ * the revert they run. Transfers through the cloud (the stand-in for the vendor's service) and
+ * transfer files go from one store's licence to another's over this store's data: the tests
+ * start behind the licence check, with the licence in memory as a licensed start leaves it.
  */
 class StoreTransferJobsTest {
 
@@ -71,5 +94,77 @@ class StoreTransferJobsTest {
         // what "Delete & Revert This Transfer..." runs once the cloud has dropped the transfer
         assertTrue(new ReverseDelegateTransferOperation(registered, staff, staff).operate());
         assertEquals(10.0, StoreFixture.view("9701").getVolume());
+    }
+
+    /**
+     * An item with stock, kept as items entered through the program are: priced in the store's
+     * currency, sold in units, with its dates, expiry and alert level, no internal code, and who
+     * entered it.
+     */
+    private static ShopItemView entered(String barcode, double stock) {
+        Long id = StoreFixture.item(barcode, 1000L, 500L).getItemId();
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                ShopItem item = em.find(ShopItem.class, id);
+                item.getPrice().setCurrency(Money.NIGERIA);
+                item.setComesInCartons(Boolean.FALSE);
+                item.setCreationTime(new Date());
+                item.setExpireDate(CommonDateUtils.nextOneYear());
+                item.setNeverExpire(Boolean.FALSE);
+                item.setAlertVolume(0.0);
+                item.setInternalBarcode("");
+                item.setCreatedBy(em.find(UserKeys.class, staff.getId()));
+            }
+        }.operate());
+        assertTrue(StoreFixture.increaseStock(StoreFixture.view(barcode), stock, staff, new Date()));
+        return StoreFixture.view(barcode);
+    }
+
+    @Test
+    void aTransferSentThroughTheCloudIsAcceptedIntoTheOtherStoresStock() throws Exception {
+        VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud").toFile());
+        String cloud = "http://127.0.0.1:" + standIn.getPort();
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
+            ShopItemView sent = entered("9702", 10.0);
+            sent.setInvoiceVolume(4.0);
+            DelegateOps transfer = new DelegateOps();
+            transfer.setFreightNo("TRF-9702");
+            StoreFixture.licensed("EXCH-A", cloud);
+            ShopConnection storeB = StoreFixture.branch("Store B", "EXCH-B");
+            new StockDelegateMessageSenderPlug("EXCH-B", transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-9702", storeB)
+                    .createTransferPackage(), staff, new Date(), "TRF-9702", true, Arrays.asList(sent))
+                    .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+
+            // what "accept incoming transfers" runs at the other store for the batch chosen
+            StoreFixture.licensed("EXCH-B", cloud);
+            StoreFixture.branch("Store A", "EXCH-A");
+            InventoryDelegateGroupInfo pending = UIContext.get().getApiConnect().getTransferDetails().getPendings().get(0);
+            ShopConnection source = (ShopConnection) new LoadShopConnectionViaPushOperation(pending.getSourceStoreId()).operate();
+            TransfersBundleProcessing accept = new TransfersBundleProcessing(source, pending, StockImportConflictOption.UPDATE_DIRECTLY, staff, staff);
+            TransferRequestBundle bundle = accept.getTransferBundle(null);
+
+            assertEquals(List.of("9702"), column(new DelegateTransferPreviewTableModel(bundle.getLbundle()), 7).subList(0, 1));
+            assertTrue(accept.acceptAndProcess(bundle));
+            assertEquals(14.0, StoreFixture.view("9702").getVolume());
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    @Test
+    void anExportedTransferFileRaisesTheStockOfItsItemsWhereItIsImported() throws Exception {
+        List<ShopItemView> items = Arrays.asList(entered("9703", 5.0), entered("9704", 2.0));
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answer((Object) new char[0]);
+        ops.file = folder.resolve("items.shml").toFile();
+        StoreFixture.licensed("EXCH-A", null);
+        new ExportStockInHarmony2FormatAction(items).performAction(ops);
+
+        StoreFixture.licensed("EXCH-B", null);
+        new ImportOpenHarmony2DelegateFileForProcessingAction(ops.file, null).performAction(ops);
+
+        assertEquals(List.of(), ops.plugErrors);
+        assertEquals(10.0, StoreFixture.view("9703").getVolume());
+        assertEquals(4.0, StoreFixture.view("9704").getVolume());
     }
 }

@@ -225,7 +225,8 @@ public class DelegateImportSavingPlug extends AbstractSpikeActivityPlug {
     }
 
     /**
-     * Copies one exported item element onto its provider. A missing child keeps a plain default.
+     * Copies one exported item element onto its provider. A missing or empty child keeps a plain
+     * default.
      */
     private void fillProvider(AbstractRemoteDelegateItemImportProvider provider, Element item, Namespace ns,
             SimpleDateFormat dateFormat) {
@@ -273,7 +274,7 @@ public class DelegateImportSavingPlug extends AbstractSpikeActivityPlug {
 
     private static String text(Element item, String name, Namespace ns, String defaultValue) {
         Element child = item.getChild(name, ns);
-        if (child == null) {
+        if (child == null || child.getTextTrim().isEmpty()) {
             return defaultValue;
         }
         return child.getTextTrim().replaceAll("&amp;", "&");
