@@ -63,15 +63,14 @@ public class LoginUserAction extends HAExtendedUIPluginAction implements UIPropa
 
     @Override
     public void onUIEventPropagated(Object elementId, UIPropagationMode mode) {
-        // For LOGIN and LOGOUT, elementId must be a UserKeys. Any other object throws
-        // ClassCastException on the cast.
+        // For LOGIN, elementId must be a UserKeys; for LOGOUT it is the time of the logout.
         switch (mode) {
             case LOGIN:
                 setActionName("Log Out: " + ((UserKeys) elementId).getFirstname());
                 break;
             case LOGOUT:
                 // With no break, LOGOUT continues into DATABASE_UP and also sets databaseBooted.
-                setActionName("Log In: " + ((UserKeys) elementId).getFirstname());
+                setActionName("Log In: " + elementId);
             case DATABASE_UP:
                 databaseBooted = true;
                 break;

@@ -2,24 +2,32 @@ package com.daldevex.harmony.startup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.harmony.HarmonyMainFrame;
+import com.daldevex.harmony.UIContext.StoresConfig;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.database.StoreProcess;
+import com.daldevex.harmony.key.LINT;
+import com.daldevex.harmony.licensing.OpenStoreLicencesAction;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.swing.AbstractButton;
 
@@ -29,8 +37,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The program's starts, each in its own JVM whose home, preferences and working folder are a
  * folder of the test, on the display the tests run on. Without a licence both the home store and
- * another store's domain open the main window on the first-run activation form. No licence is
- * stored.
+ * another store's domain open the main window on the first-run activation form, also when the
+ * program starts the domain in a JVM of its own. No licence is stored.
  */
 class StoreStartupTest {
 
@@ -90,13 +98,44 @@ class StoreStartupTest {
         }
     }
 
+    /**
+     * Starts a store's domain with "Start … for domain…", the domain chosen in the action's list.
+     * The domain is not kept on this computer, because the licence kept with a domain lets it
+     * start: the new JVM finds none for it. The test ends the JVM.
+     */
+    public static class Launch {
+
+        public static void main(String[] args) throws Exception {
+            LINT licence = new LINT("LC-" + args[0], "Second Store", 1L);
+            licence.setDataExId(args[0]);
+            new OpenStoreLicencesAction().performAction(new AnsweringDialogs<StoresConfig>().answer(new StoresConfig(licence, null)));
+            Thread.sleep(120_000);
+        }
+    }
+
     private Process start(String mainClass, String... args) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList(
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + home, "-cp", StoreProcess.classPath(), mainClass));
+                "-cp", StoreProcess.classPath(), mainClass));
         command.addAll(Arrays.asList(args));
-        return new ProcessBuilder(command).directory(home.toFile()).redirectErrorStream(true)
-                .redirectOutput(home.resolve("start.log").toFile()).start();
+        ProcessBuilder builder = new ProcessBuilder(command).directory(home.toFile()).redirectErrorStream(true)
+                .redirectOutput(home.resolve("start.log").toFile());
+        // the JVMs that the program starts in turn take the same home and preferences
+        builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + home + " -Djava.util.prefs.userRoot=" + home);
+        return builder.start();
+    }
+
+    /**
+     * The command line of a process of this computer, read from /proc: ProcessHandle.Info leaves
+     * out the arguments of one as long as the tests' class path.
+     */
+    private static List<String> commandLine(ProcessHandle process) {
+        try {
+            byte[] line = Files.readAllBytes(Paths.get("/proc", String.valueOf(process.pid()), "cmdline"));
+            return Arrays.asList(new String(line, StandardCharsets.UTF_8).split("\0"));
+        } catch (IOException ex) {
+            return new ArrayList<>(); // the process has ended
+        }
     }
 
     private String log() throws Exception {
@@ -146,6 +185,30 @@ class StoreStartupTest {
 
         assertTrue(log.contains(SHOWN + title()), log);
         assertTrue(log.contains("License: null"), log);
+    }
+
+    @Test
+    void chosenDomainStartsFromTheProgramInItsOwnJvm() throws Exception {
+        Process process = start(Launch.class.getName(), "DX-SECOND");
+        try {
+            ProcessHandle domain = null;
+            long end = System.currentTimeMillis() + 60_000;
+            while (domain == null && System.currentTimeMillis() < end && process.isAlive()) {
+                Thread.sleep(200);
+                domain = process.children().filter(child -> commandLine(child).contains(SubInit.class.getName()))
+                        .findFirst().orElse(null);
+            }
+            assertTrue(domain != null, log());
+            assertEquals(Arrays.asList(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                    "-cp", StoreProcess.classPath(), SubInit.class.getName(), "DX-SECOND"), commandLine(domain));
+            // SubInit ends at once with code 3 when it has no domain; with one it opens its window,
+            // the activation form for a domain without licence
+            ProcessHandle started = domain;
+            assertThrows(TimeoutException.class, () -> started.onExit().get(10, TimeUnit.SECONDS), "SubInit ended");
+        } finally {
+            process.descendants().forEach(ProcessHandle::destroyForcibly);
+            process.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceIn
 
 import ha.lang.L;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.apache.commons.lang.WordUtils;
@@ -54,16 +55,11 @@ public class OpenStoreLicencesAction extends HAExtendedUIPluginAction implements
 		String dataExId = license.getDataExId();
 		
 		//Now call the other process
-		String javaPath = System.getProperty("java.home") + "\\bin\\java";
+		String javaPath = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 
-        
-        String command = "\"" + javaPath + "\"  -cp " +  "\"" + System.getProperty("java.class.path") + "\"";
-
-        System.out.println(command);
-        
         // The child JVM is given SubInit as its main class and the chosen licence's dataExId as
         // its only argument.
-        final ProcessBuilder processBuilder = new ProcessBuilder(command,
+        final ProcessBuilder processBuilder = new ProcessBuilder(javaPath, "-cp", System.getProperty("java.class.path"),
                 "com.daldevex.harmony.startup.SubInit"
                 ,dataExId
                 );
