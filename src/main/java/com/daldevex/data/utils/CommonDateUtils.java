@@ -30,8 +30,12 @@ public class CommonDateUtils {
     /** Pattern of formatDate3, read back by parseDate3. */
     private static final String DATE3 = "dd/MM/yyyy";
 
-    /** Pattern of formatDateTime, read back by parseDateTime. */
-    private static final String DATE_TIME = "dd/MM/yyyy HH:mm:ss";
+    /**
+     * Pattern of formatDateTime, read back by parseDateTime and by the importers of sales files
+     * (salesDateTime, paymentTime), which all parse "yyyy-MM-dd HH:mm:ss.SSS"; "dd/MM/yyyy
+     * HH:mm:ss" here left every exported sale unreadable.
+     */
+    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss.SSS";
 
     /** Pattern of formatWebDate, read back by parseWebFormDate (the HTML date input form). */
     private static final String WEB_DATE = "yyyy-MM-dd";
@@ -107,7 +111,7 @@ public class CommonDateUtils {
         return formatDateTo(date, "dd/MM/yyyy hh:mm a");
     }
 
-    /** e.g. "05/03/2024 14:30:15", read back by parseDateTime. */
+    /** e.g. "2024-03-05 14:30:15.000", read back by parseDateTime. */
     public static String formatDateTime(Date date) {
         return formatDateTo(date, DATE_TIME);
     }

@@ -20,7 +20,11 @@ public class InLoader {
 			Logger.getLogger("global").log(Level.SEVERE, null, ex);
 		} finally {
 			try {
-				input.close();
+				// The key file is not shipped, so the stream can be null; closing it unchecked threw
+				// out of the static initialiser past the catch above.
+				if (input != null) {
+					input.close();
+				}
 			} catch (IOException ex) {
 				Logger.getLogger("global").log(Level.SEVERE, null, ex);
 			}

@@ -449,13 +449,15 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
             Element soldQuantity = salePackElement.getChild("soldQuantity", namespace);
             Element totalDiscount = salePackElement.getChild("totalDiscount", namespace);
             Long totalDiscountVal = Long.parseLong(totalDiscount.getTextTrim());
-            Long soldQuantityVal = Long.parseLong(soldQuantity.getTextTrim());
+            // The export writes the quantity as a Double ("2.0"); read as a Long it threw for
+            // every sale, and a Long here also picked setItem's unit-price overload below.
+            Double soldQuantityVal = Double.parseDouble(soldQuantity.getTextTrim());
             Element totalExitPrice = salePackElement.getChild("totalExitPrice", namespace);
             Long totalExitPriceVal = Long.parseLong(totalExitPrice.getTextTrim());
             Element totalStandardPrice = salePackElement.getChild("totalStandardPrice", namespace);
             Long totalStandardValue = Long.parseLong(totalStandardPrice.getTextTrim());
 
-            if (soldQuantityVal.equals(new Long(0))) {
+            if (soldQuantityVal.equals(0d)) {
                 //Ignore
                 continue;
             }
@@ -906,7 +908,9 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     }
 
     public void onNewItemAdded(Long code, IStockDataProvider mapFeedBack) {
-        
+        // The new item's id, which addInventoryStockItem reads back to post the item's stock
+        // flows: the save sets it itself only for an opening quantity, and imports open with none.
+        mapFeedBack.setLastOperationTag(code);
     }
 
     public void onSalesSuccessful(TransactionType stype, PostSalesOuput saleOutput, String externalStr, Date date, Long amountReceived) {

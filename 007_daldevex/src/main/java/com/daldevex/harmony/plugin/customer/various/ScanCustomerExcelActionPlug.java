@@ -61,10 +61,10 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
 
     public ScanCustomerExcelActionPlug(File excelFile) {
         // Defaults are sheet "Sheet1", a fixed mobile column with no row scan, and rows 0 up to
-        // 200. Columns are 1-based: first name 1, last name 2, address 3, email 4, mobile and date
-        // of birth both 5, second mobile and state both 6, card 7, type 8, wallet 9, loyalty 10,
-        // register date 11, purchase total 12.
-        this(excelFile, "Sheet1", Boolean.FALSE, 0, 200, 1, 2, 5, 6, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12);
+        // 200. Columns are 0-based (A is 0): first name 0, last name 1, address 2, email 3, mobile
+        // and date of birth both 4, second mobile and state both 5, card 6, type 7, wallet 8,
+        // loyalty 9, register date 10, purchase total 11.
+        this(excelFile, "Sheet1", Boolean.FALSE, 0, 200, 0, 1, 4, 5, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11);
     }
 
     public void setScanAttCheck(Boolean scanAttCheck) {
@@ -195,47 +195,49 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
 
                 System.out.println("firstNameColNo: " + firstNameColNo + ", lastNameColNo: " + lastNameColNo + ", addressColNo: " + addressColNo);
 
-                // Column numbers are 1-based and become jxl's 0-based index through the "- 1". A
-                // value of -1 turns a column off, and the field then keeps its default.
+                // Column numbers are the panel's zero-based combo indexes (A is 0), as jxl counts
+                // them; -1 (nothing chosen) turns a column off, and the field keeps its default.
+                // They were read one-based ("- 1"): column A threw and any other read the column
+                // to its left.
                 if (this.firstNameColNo != -1) {
-                    Cell firstNameCell = _sheet.getCell(this.firstNameColNo - 1, start);
+                    Cell firstNameCell = _sheet.getCell(this.firstNameColNo, start);
                     firstName = firstNameCell.getContents();
                 }
                 if (this.lastNameColNo != -1) {
-                    Cell lastNameCell = _sheet.getCell(this.lastNameColNo - 1, start);
+                    Cell lastNameCell = _sheet.getCell(this.lastNameColNo, start);
                     lastName = lastNameCell.getContents();
                 }
                 if (this.addressColNo != -1) {
-                    Cell addressCell = _sheet.getCell(this.addressColNo - 1, start);
+                    Cell addressCell = _sheet.getCell(this.addressColNo, start);
                     address = addressCell.getContents();
                 }
                 if (this.emailColNo != -1) {
-                    Cell emailCell = _sheet.getCell(this.emailColNo - 1, start);
+                    Cell emailCell = _sheet.getCell(this.emailColNo, start);
                     email = emailCell.getContents();
                 }
                 if (this.dobColNo != -1) {
-                    Cell dobCell = _sheet.getCell(this.dobColNo - 1, start);
+                    Cell dobCell = _sheet.getCell(this.dobColNo, start);
                     dobString = dobCell.getContents();
                 }
                 if (this.stateColNo != -1) {
-                    Cell dobCell = _sheet.getCell(this.stateColNo - 1, start);
+                    Cell dobCell = _sheet.getCell(this.stateColNo, start);
                     state = dobCell.getContents();
                 }
                 if (this.cardColNo != -1) {
-                    Cell dobCell = _sheet.getCell(this.cardColNo - 1, start);
+                    Cell dobCell = _sheet.getCell(this.cardColNo, start);
                     card = dobCell.getContents();
                 }
                 if (this.customerTypeColNo != -1) {
-                    Cell customerTypeColNoCell = _sheet.getCell(this.customerTypeColNo - 1, start);
+                    Cell customerTypeColNoCell = _sheet.getCell(this.customerTypeColNo, start);
                     customerType = customerTypeColNoCell.getContents();
                 }
                 if (this.walletColNo != -1) {
-                    Cell walletColNoCell = _sheet.getCell(this.walletColNo - 1, start);
+                    Cell walletColNoCell = _sheet.getCell(this.walletColNo, start);
                     walletBalanceStr = walletColNoCell.getContents();
                     walletBalance = CommonMathsUtil.convertStringToLong(walletBalanceStr);
                 }
                 if (this.registerDateColNo != -1) {
-                    Cell registerDateColNoCell = _sheet.getCell(this.registerDateColNo - 1, start);
+                    Cell registerDateColNoCell = _sheet.getCell(this.registerDateColNo, start);
                     registerDateStr = registerDateColNoCell.getContents();
                     System.out.println("registerDateStr: " + registerDateStr);
                     if (!registerDateStr.isEmpty()) {
@@ -266,7 +268,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                     System.out.println("Found date: " + registerDate);
                 }
                 if (this.loyaltyLevelColNo != -1) {
-                    Cell loyaltyLevelColNoCell = _sheet.getCell(this.loyaltyLevelColNo - 1, start);
+                    Cell loyaltyLevelColNoCell = _sheet.getCell(this.loyaltyLevelColNo, start);
                     loyalLevelStr = loyaltyLevelColNoCell.getContents();
                     try {
                         // One parsed number fills both bonus points and visits. Text that is not
@@ -277,7 +279,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                     }
                 }
                 if (this.purchaseTotalColNo != -1) {
-                    Cell purchaseTotalColNoCell = _sheet.getCell(this.purchaseTotalColNo - 1, start);
+                    Cell purchaseTotalColNoCell = _sheet.getCell(this.purchaseTotalColNo, start);
                     purchaseTotalStr = purchaseTotalColNoCell.getContents();
                     purchaseTotal = CommonMathsUtil.convertStringToLong(purchaseTotalStr);
                 }
@@ -313,7 +315,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                 } else {
                     // This branch has no -1 check, so a mobile column must be set whenever row
                     // scanning is off.
-                    Cell mobileNoCell = _sheet.getCell(this.mobileNoColNo - 1, start);
+                    Cell mobileNoCell = _sheet.getCell(this.mobileNoColNo, start);
 
                     java.util.List<String> mm = CommonDataUtils.filterGsmFromDump(mobileNoCell.getContents());
 

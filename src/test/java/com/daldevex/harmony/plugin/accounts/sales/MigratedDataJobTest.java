@@ -1,0 +1,152 @@
+package com.daldevex.harmony.plugin.accounts.sales;
+
+import static com.daldevex.salespoint.StoreFixture.at;
+import static com.daldevex.salespoint.StoreFixture.pay;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.operations.data.DefaultListDataIdsOperation;
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.money.Money;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.database.creation.TypicalShopInfoEstablishment;
+import com.daldevex.harmony.key.LINT;
+import com.daldevex.harmony.plugin.ScreenReading;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.Sales;
+import com.daldevex.salespoint.entities.SalesPack;
+import com.daldevex.salespoint.entities.ShopInfo;
+import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.customer.ListCustomerOperation;
+import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
+import com.daldevex.salespoint.operations.shopitems.ListShopItemsForInventoryOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.operations.store.LoadAdminUserOperation;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TreeMap;
+
+import javax.persistence.EntityManager;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * "Migrate Inventory and Sales..." writes a store's items, customers and sales to a file, and
+ * "Import Migrated Data From Disk..." reads that file into a second store, each behind the licence
+ * check, with the store's licence in memory as a licensed start leaves it.
+ */
+class MigratedDataJobTest {
+
+    @TempDir
+    static Path folder;
+
+    @AfterAll
+    static void closeStore() {
+        StoreFixture.closeSignedIn();
+    }
+
+    /**
+     * A store started for its licence's domain, the licence in memory as the start leaves it, with
+     * the shop and its admin as the activation registers them and the admin signed in.
+     */
+    private static UserKeys openStore(String exchangeId) {
+        StoreFixture.open(folder.resolve(exchangeId));
+        UIContext.get().putKey("data-status", "OK");
+        UIContext.get().removeKey("SHOP_INFO");
+        UIContext.get().setStoreExhId(exchangeId);
+        StoreFixture.licensed(exchangeId, null);
+        ((LINT) ScreenReading.field(UIContext.get(), "licenseCache")).setAccountPlan("S");
+        ShopInfo shop = new ShopInfo();
+        shop.setShopName("Shop " + exchangeId);
+        shop.setManagementContact("08030000000");
+        shop.setEmailAddress(exchangeId.toLowerCase() + "@shop.test");
+        assertTrue(new TypicalShopInfoEstablishment().registerFreshShopInfoWithNewAdmin(shop, "Ada Obi", "ada", "s3cret-1"));
+        UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+        UIContext.get().putKey("USER", admin);
+        return admin;
+    }
+
+    /**
+     * An item with stock, kept as the item form keeps it: priced in the store's currency, with
+     * the form's one unit to the carton, its own internal code, its dates and who entered it.
+     */
+    private static ShopItemView entered(String barcode, long price, double stock, UserKeys staff) {
+        Long id = StoreFixture.item(barcode, price, price / 2).getItemId();
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                ShopItem item = em.find(ShopItem.class, id);
+                item.getPrice().setCurrency(Money.NIGERIA);
+                item.getPrice().setAppliDiscountAuto(false);
+                item.setQtyPerCarton(1.0);
+                item.setInternalBarcode(barcode);
+                item.setCreationTime(new Date());
+                item.setExpireDate(CommonDateUtils.nextOneYear());
+                item.setCreatedBy(em.find(UserKeys.class, staff.getId()));
+            }
+        }.operate());
+        assertTrue(StoreFixture.increaseStock(StoreFixture.view(barcode), stock, staff, at(1, 9, 0)));
+        return StoreFixture.view(barcode);
+    }
+
+    /** Each item's description with its price and stock, each customer, each sale with its lines. */
+    private static List<Object> storeContents() {
+        TreeMap<String, Object> items = new TreeMap<>();
+        for (ShopItemView item : new ListShopItemsForInventoryOperation.ListAllShopItemsIncludingFinishedOperation().operate()) {
+            items.put(item.getItemDescription(), List.of(item.getUnitPrice(), item.getVolume()));
+        }
+        TreeMap<String, Object> customers = new TreeMap<>();
+        for (Customer c : new ListCustomerOperation().operate()) {
+            customers.put(c.getMobilePhone(), List.of(c.getCustomerName(), c.getFirstname()));
+        }
+        TreeMap<String, Object> sales = new TreeMap<>();
+        for (Object id : new DefaultListDataIdsOperation(Sales.class).operate()) {
+            Sales sale = (Sales) new DefaultLoadByIdentityOperation((Long) id, Sales.class).operate();
+            List<Object> lines = new ArrayList<>(List.of(sale.getSalesAggregate(), sale.getTotalAmountPaid()));
+            for (SalesPack pack : new ListSalesPackForSalesOperation(sale).operate()) {
+                lines.add(List.of(pack.getQuantity(), pack.getTotalPrice()));
+            }
+            sales.put(sale.getCartNumber(), lines);
+        }
+        return List.of(items, customers, sales);
+    }
+
+    @Test
+    void itemsCustomersAndSalesMigratedOutOfAStoreAreImportedIntoAnother() throws Exception {
+        UserKeys staff = openStore("EXCH-A");
+        ShopItemView malt = entered("9801", 1000L, 10.0, staff);
+        ShopItemView water = entered("9802", 500L, 6.0, staff);
+        Customer ada = StoreFixture.customer("0000000001");
+        Customer obi = StoreFixture.customer("0000000002");
+        StoreFixture.sell("CART-1", staff, ada, malt, 2.0, at(4, 10, 0), pay(PaymentMethod.CASH, 2000L, at(4, 10, 0)));
+        StoreFixture.sell("CART-2", staff, obi, water, 3.0, at(5, 11, 0), pay(PaymentMethod.CASH, 1500L, at(5, 11, 0)));
+        List<Object> exported = storeContents();
+
+        File chosen = folder.resolve("migrated").toFile();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(chosen)) {
+            new MigrateDataOutAction().performAction(ops);
+
+            StoreFixture.closeSignedIn();
+            openStore("EXCH-B");
+            ops.file = new File(chosen.getPath() + ".shbml");
+            new ImportMigratedDataAction().performAction(ops);
+        }
+
+        assertTrue(ops.notices.contains("Business File Is Corrupted or Should The Non-Encrypted Mode Be Used?"), ops.notices.toString());
+        assertEquals(List.of(), ops.plugErrors);
+        assertEquals(exported, storeContents());
+    }
+}
