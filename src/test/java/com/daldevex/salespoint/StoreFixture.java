@@ -117,9 +117,9 @@ public final class StoreFixture {
     /**
      * The store's licence in memory, as a licensed start leaves it, under the data-exchange id,
      * with the vendor's service at the given address; the connector the program made for an
-     * earlier one is dropped.
+     * earlier one is dropped; the licence is handed back for the fields a job reads.
      */
-    public static void licensed(String exchangeId, String cloud) {
+    public static LINT licensed(String exchangeId, String cloud) {
         LINT licence = new LINT("LIC-" + exchangeId, "Shop " + exchangeId, 80000L);
         licence.setDataExId(exchangeId);
         licence.setNextLicenseRenewalDate(CommonDateUtils.nextOneYear());
@@ -133,6 +133,7 @@ public final class StoreFixture {
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
+        return licence;
     }
 
     /**

@@ -13,7 +13,6 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
-import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.processplugs.SendBulkMessageAction;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BroadcastSchedule;
@@ -23,7 +22,6 @@ import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -64,12 +62,8 @@ class SmsLogJobsTest {
         shop.setManagementContact("08030000001");
         assertTrue(new DefaultSaveDataOperation<ShopInfo>(shop).operate());
         // the licence in memory, as a licensed start leaves it
-        LINT licence = new LINT("LIC", "Shop", 25000L);
-        licence.setAccountPlan("STORE");
         UIContext.get().setStoreExhId("EXCH-SMS");
-        Field cache = UIContext.class.getDeclaredField("licenseCache");
-        cache.setAccessible(true);
-        cache.set(UIContext.get(), licence);
+        StoreFixture.licensed("EXCH-SMS", null).setAccountPlan("STORE");
     }
 
     @AfterAll

@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -71,13 +70,10 @@ class HAWebServicePluginManagerTest {
         StoreFixture.open(folder);
         // the licence in memory as a licensed start of the store (its data-exchange id given) leaves it
         UIContext.get().setStoreExhId("EXCH-A");
-        LINT licence = new LINT("LIC-A", "Corner Shop", 30000L);
+        LINT licence = StoreFixture.licensed("EXCH-A", null);
         licence.setAccountPlan("S");
         licence.setShopId("SHOP-A");
         licence.setDefaultCurrency("NGN");
-        Field cache = UIContext.class.getDeclaredField("licenseCache");
-        cache.setAccessible(true);
-        cache.set(UIContext.get(), licence);
         item = StoreFixture.item("6150000001", 25000, 20000);
         StoreFixture.increaseStock(item, 8, StoreFixture.staff("ST-0"), new Date());
         UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "127.0.0.1", DataTypes.H2), false);

@@ -13,8 +13,6 @@ import com.daldevex.data.utils.money.Money;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.database.creation.TypicalShopInfoEstablishment;
-import com.daldevex.harmony.key.LINT;
-import com.daldevex.harmony.plugin.ScreenReading;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -66,8 +64,7 @@ class MigratedDataJobTest {
         UIContext.get().putKey("data-status", "OK");
         UIContext.get().removeKey("SHOP_INFO");
         UIContext.get().setStoreExhId(exchangeId);
-        StoreFixture.licensed(exchangeId, null);
-        ((LINT) ScreenReading.field(UIContext.get(), "licenseCache")).setAccountPlan("S");
+        StoreFixture.licensed(exchangeId, null).setAccountPlan("S");
         ShopInfo shop = new ShopInfo();
         shop.setShopName("Shop " + exchangeId);
         shop.setManagementContact("08030000000");
