@@ -6,6 +6,7 @@ import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.settings.DataSettings;
 import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.money.Money;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
@@ -258,6 +259,35 @@ public final class StoreFixture {
         }.operate();
         if (!saved) {
             throw new IllegalStateException("Item " + barcode + " not stored");
+        }
+        return view(barcode);
+    }
+
+    /**
+     * An item with stock from the given time, kept as the item form keeps an item: priced in the
+     * store's currency, sold in units (one to the carton), with its dates, expiry and alert level,
+     * the internal code given and who entered it.
+     */
+    public static ShopItemView entered(String barcode, long price, String internalCode, double stock, UserKeys staff, Date when) {
+        final Long id = item(barcode, price, price / 2).getItemId();
+        boolean saved = new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                ShopItem item = em.find(ShopItem.class, id);
+                item.getPrice().setCurrency(Money.NIGERIA);
+                item.getPrice().setAppliDiscountAuto(false);
+                item.setComesInCartons(Boolean.FALSE);
+                item.setQtyPerCarton(1.0);
+                item.setCreationTime(new Date());
+                item.setExpireDate(CommonDateUtils.nextOneYear());
+                item.setNeverExpire(Boolean.FALSE);
+                item.setAlertVolume(0.0);
+                item.setInternalBarcode(internalCode);
+                item.setCreatedBy(em.find(UserKeys.class, staff.getId()));
+            }
+        }.operate();
+        if (!saved || !increaseStock(view(barcode), stock, staff, when)) {
+            throw new IllegalStateException("Item " + barcode + " not entered");
         }
         return view(barcode);
     }

@@ -5,11 +5,8 @@ import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultListDataIdsOperation;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
-import com.daldevex.data.utils.CommonDateUtils;
-import com.daldevex.data.utils.money.Money;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.database.creation.TypicalShopInfoEstablishment;
@@ -19,7 +16,6 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.ShopInfo;
-import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.customer.ListCustomerOperation;
 import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
@@ -30,11 +26,8 @@ import com.daldevex.salespoint.operations.store.LoadAdminUserOperation;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
-
-import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -75,29 +68,6 @@ class MigratedDataJobTest {
         return admin;
     }
 
-    /**
-     * An item with stock, kept as the item form keeps it: priced in the store's currency, with
-     * the form's one unit to the carton, its own internal code, its dates and who entered it.
-     */
-    private static ShopItemView entered(String barcode, long price, double stock, UserKeys staff) {
-        Long id = StoreFixture.item(barcode, price, price / 2).getItemId();
-        assertTrue(new AbstractWriteDataOperation() {
-            @Override
-            public void performBusiness(EntityManager em) throws Exception {
-                ShopItem item = em.find(ShopItem.class, id);
-                item.getPrice().setCurrency(Money.NIGERIA);
-                item.getPrice().setAppliDiscountAuto(false);
-                item.setQtyPerCarton(1.0);
-                item.setInternalBarcode(barcode);
-                item.setCreationTime(new Date());
-                item.setExpireDate(CommonDateUtils.nextOneYear());
-                item.setCreatedBy(em.find(UserKeys.class, staff.getId()));
-            }
-        }.operate());
-        assertTrue(StoreFixture.increaseStock(StoreFixture.view(barcode), stock, staff, at(1, 9, 0)));
-        return StoreFixture.view(barcode);
-    }
-
     /** Each item's description with its price and stock, each customer, each sale with its lines. */
     private static List<Object> storeContents() {
         TreeMap<String, Object> items = new TreeMap<>();
@@ -123,8 +93,8 @@ class MigratedDataJobTest {
     @Test
     void itemsCustomersAndSalesMigratedOutOfAStoreAreImportedIntoAnother() throws Exception {
         UserKeys staff = openStore("EXCH-A");
-        ShopItemView malt = entered("9801", 1000L, 10.0, staff);
-        ShopItemView water = entered("9802", 500L, 6.0, staff);
+        ShopItemView malt = StoreFixture.entered("9801", 1000L, "9801", 10.0, staff, at(1, 9, 0));
+        ShopItemView water = StoreFixture.entered("9802", 500L, "9802", 6.0, staff, at(1, 9, 0));
         Customer ada = StoreFixture.customer("0000000001");
         Customer obi = StoreFixture.customer("0000000002");
         StoreFixture.sell("CART-1", staff, ada, malt, 2.0, at(4, 10, 0), pay(PaymentMethod.CASH, 2000L, at(4, 10, 0)));

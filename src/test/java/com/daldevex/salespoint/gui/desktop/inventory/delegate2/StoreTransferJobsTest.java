@@ -6,16 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
-import com.daldevex.data.operations.data.AbstractWriteDataOperation;
-import com.daldevex.data.utils.CommonDateUtils;
-import com.daldevex.data.utils.money.Money;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.ShopConnection;
-import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryDelegateGroupInfo;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
@@ -35,8 +31,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-
-import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -96,37 +90,12 @@ class StoreTransferJobsTest {
         assertEquals(10.0, StoreFixture.view("9701").getVolume());
     }
 
-    /**
-     * An item with stock, kept as items entered through the program are: priced in the store's
-     * currency, sold in units, with its dates, expiry and alert level, no internal code, and who
-     * entered it.
-     */
-    private static ShopItemView entered(String barcode, double stock) {
-        Long id = StoreFixture.item(barcode, 1000L, 500L).getItemId();
-        assertTrue(new AbstractWriteDataOperation() {
-            @Override
-            public void performBusiness(EntityManager em) throws Exception {
-                ShopItem item = em.find(ShopItem.class, id);
-                item.getPrice().setCurrency(Money.NIGERIA);
-                item.setComesInCartons(Boolean.FALSE);
-                item.setCreationTime(new Date());
-                item.setExpireDate(CommonDateUtils.nextOneYear());
-                item.setNeverExpire(Boolean.FALSE);
-                item.setAlertVolume(0.0);
-                item.setInternalBarcode("");
-                item.setCreatedBy(em.find(UserKeys.class, staff.getId()));
-            }
-        }.operate());
-        assertTrue(StoreFixture.increaseStock(StoreFixture.view(barcode), stock, staff, new Date()));
-        return StoreFixture.view(barcode);
-    }
-
     @Test
     void aTransferSentThroughTheCloudIsAcceptedIntoTheOtherStoresStock() throws Exception {
         VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud").toFile());
         String cloud = "http://127.0.0.1:" + standIn.getPort();
         try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
-            ShopItemView sent = entered("9702", 10.0);
+            ShopItemView sent = StoreFixture.entered("9702", 1000L, "", 10.0, staff, new Date());
             sent.setInvoiceVolume(4.0);
             DelegateOps transfer = new DelegateOps();
             transfer.setFreightNo("TRF-9702");
@@ -154,7 +123,8 @@ class StoreTransferJobsTest {
 
     @Test
     void anExportedTransferFileRaisesTheStockOfItsItemsWhereItIsImported() throws Exception {
-        List<ShopItemView> items = Arrays.asList(entered("9703", 5.0), entered("9704", 2.0));
+        List<ShopItemView> items = Arrays.asList(StoreFixture.entered("9703", 1000L, "", 5.0, staff, new Date()),
+                StoreFixture.entered("9704", 1000L, "", 2.0, staff, new Date()));
         AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answer((Object) new char[0]);
         ops.file = folder.resolve("items.shml").toFile();
         StoreFixture.licensed("EXCH-A", null);
