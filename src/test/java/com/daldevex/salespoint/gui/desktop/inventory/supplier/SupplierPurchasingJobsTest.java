@@ -36,7 +36,13 @@ import com.daldevex.salespoint.inventory.suppliers.SupplyOrderManagementFlow;
 import com.daldevex.salespoint.operations.accounts.GeneralExpenseOperations;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.PostNewInvoiceBulkEntryAndHoldOperation;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.standin.VendorServiceStandIn;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
@@ -196,6 +202,50 @@ class SupplierPurchasingJobsTest {
         AnsweringDialogs<Object> deleting = new AnsweringDialogs<>().reply(true);
         named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Delete this Purchase Order").performAction(deleting);
         assertNull(new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate(), deleting.notices.toString());
+    }
+
+    @Test
+    void purchaseOrderReceivedIntoStockAndThenPostedIsMailed() throws Exception {
+        VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud"));
+        StoreFixture.licensed("EXCH-PO", null).setAccountEmail("owner@shop.test");
+        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(folder.toFile())) {
+            Supplier supplier = supplier("Yeast Works");
+            ShopItemView yeast = StoreFixture.item("7811", 1000L, 600L);
+            ShopItemView sugar = StoreFixture.item("7812", 800L, 500L);
+            StoreOrder raised = new StoreOrder();
+            raised.setOrderRef("PO-7811");
+            raised.setSource("MANUAL");
+            raised.setOrderStage("PREORDER");
+            raised.setPostedToInventory(Boolean.FALSE);
+            assertTrue(new SupplyOrderManagementFlow.CreateSupplyOrderOperation(Arrays.asList(line(yeast, 4.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"),
+                    line(sugar, 2.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811")), supplier, raised, staff, new Date(), "PO-7811", "").operate());
+            PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
+            AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
+            await(() -> list.getCurrentItemList().stream().anyMatch(o -> "PO-7811".equals(o.getOrderRef())), "the purchase order listed");
+            StoreOrder order = list.getCurrentItemList().stream().filter(o -> "PO-7811".equals(o.getOrderRef())).findFirst().get();
+            assertTrue(new SupplyOrderManagementFlow.ApproveSupplyOrderOperation(staff, order).operate());
+            order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+
+            // the review table's approve button gives TRUE
+            AnsweringDialogs<Object> receiving = new AnsweringDialogs<>().answer(Boolean.TRUE);
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Transfer P/Order to Inventory (Direct Transfer)...").performAction(receiving);
+            assertEquals(List.of(), receiving.plugErrors);
+            order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+            assertEquals("POSTED", order.getOrderStage());
+
+            AnsweringDialogs<Object> mailing = new AnsweringDialogs<>().answer("buyer@shop.test");
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Send Purchase Order To Email...").performAction(mailing);
+            assertEquals(List.of(), mailing.plugErrors);
+
+            String sent;
+            try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
+                sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(sent.contains(" to=owner@shop.test subject=RECEIVED PO: "), sent);
+            assertTrue(sent.contains(" to=buyer@shop.test,owner@shop.test subject=POSTED PO: "), sent);
+        } finally {
+            StandInRecords.stop(standIn);
+        }
     }
 
     /**

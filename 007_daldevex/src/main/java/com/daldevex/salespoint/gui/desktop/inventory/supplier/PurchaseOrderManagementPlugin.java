@@ -362,6 +362,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                         suporder.addFromNewSupplyRequestItem(items);
                         Supplier cc = selected.getSupplier();
                         suporder.setSupplier(cc);
+                        suporder.setOrder(selected);
                         String emailAddress2 = UIContext.get().getLicense().getAccountEmail();
                         StringBuilder emailsbuf=new StringBuilder();
                         // Recipients are joined with a comma: the address typed into the dialog
@@ -559,6 +560,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
             suporder.addFromNewSupplyRequestItem(items);
             Supplier cc = selected.getSupplier();
             suporder.setSupplier(cc);
+            suporder.setOrder(selected);
             basicExpenseForm.setQuestion(L.say("The following items are to be approved for order. To confirm they are received, click Confirm and Add To Inventory", selected.getPreparedBy().getFullname(), cc.getBusinessName()));
             basicExpenseForm.setModels(suporder);
             Boolean approvedCheck = (Boolean) ops.takeInputBeforeContinue(basicExpenseForm, 1200, 694);
