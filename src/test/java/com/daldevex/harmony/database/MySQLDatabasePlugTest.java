@@ -3,6 +3,7 @@ package com.daldevex.harmony.database;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
@@ -38,7 +39,7 @@ class MySQLDatabasePlugTest {
     private static final DatabaseConnectSettings MYSQL = new DatabaseConnectSettings("shop1", "harmony", "pa'ss", "127.0.0.1", DataTypes.MySQL);
 
     @Test
-    void storeSwitchedFromH2IsSetUpOnMySQLAndSellsThereFromTheNextStart(@TempDir Path home) throws Exception {
+    void storeSwitchedFromH2IsSetUpOnMySQLAndSellsAndBacksUpThereFromTheNextStart(@TempDir Path home) throws Exception {
         Files.write(Files.createDirectories(home.resolve(".harmony")).resolve(".myupdates"),
                 Arrays.asList("CREATE TABLE NOTES(ID INT PRIMARY KEY);", "INSERT INTO NOTES VALUES (1);"), StandardCharsets.UTF_8);
         Process server = startServer(home.resolve("mysql"));
@@ -48,8 +49,12 @@ class MySQLDatabasePlugTest {
             assertEquals("false", switched.get("configuredBeforeSetup"), switching.output);
             assertEquals("true", switched.get("setup"), switching.output);
 
+            // the Windows tool's name the backup runs, here Debian's mysqldump
+            Path tools = Files.createDirectories(home.resolve("tools"));
+            Path dump = Files.writeString(tools.resolve("mysqldump.exe"), "#!/bin/sh\nexec mysqldump \"$@\"\n");
+            dump.toFile().setExecutable(true);
             StoreProcess store = new StoreProcess();
-            Map<String, String> started = store.run(NextStart.class, home, null);
+            Map<String, String> started = store.run(NextStart.class, home, tools.toString());
             assertEquals("MySQL", started.get("engine"), store.output);
             assertEquals("true", started.get("configured"), store.output);
             assertEquals("false", started.get("failingStatement"), store.output);
@@ -57,6 +62,9 @@ class MySQLDatabasePlugTest {
             assertEquals("7.0", started.get("shelf"), store.output);
             // root now has the store's password, and the updates ran in the store's database
             assertEquals("1", run("mysql", "-u", "root", "-ppa'ss", "-N", "-e", "SELECT COUNT(*) FROM SHOP1.NOTES").trim());
+            // the local backup's dump holds the store's tables and data
+            String backup = Files.readString(home.resolve(".harmony/backup/LIC-MY1_DB_MySql.sql"));
+            assertTrue(backup.contains("CREATE TABLE `NOTES`") && backup.contains("'7001'"), store.output + backup);
         } finally {
             server.destroy();
             server.waitFor(60, TimeUnit.SECONDS);
@@ -81,7 +89,7 @@ class MySQLDatabasePlugTest {
 
     /**
      * The next start as the program configures the store from its saved settings, then a sale of
-     * three of ten items posted and read back.
+     * three of ten items posted and read back, then the local backup of the licensed store.
      */
     public static final class NextStart {
         public static void main(String[] args) {
@@ -105,6 +113,10 @@ class MySQLDatabasePlugTest {
                 StoreProcess.print("soldQuantity", new ListSalesPackForSalesOperation(new LoadSalesByCartNumber("ST0001M1").operate())
                         .operate().get(0).getQuantity());
                 StoreProcess.print("shelf", StoreFixture.view("7001").getVolume());
+
+                // the plug as the local backup action runs it
+                StoreFixture.licensed("MY1", null);
+                new DatabaseBackupPlug(true, DatabaseBackupPlug.BackupType.LOCAL).computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
             });
         }
     }

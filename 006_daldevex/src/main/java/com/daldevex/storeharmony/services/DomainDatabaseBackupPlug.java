@@ -269,7 +269,7 @@ public class DomainDatabaseBackupPlug extends AbstractSpikeActivityPlug {
 									              "mysqldump.exe",
 									              "-u" +  databaseSettings.getUsername(),
 									              "-p"   + databaseSettings. getPassword(),
-									              String.valueOf(databaseSettings.getDatabaseName())
+									              String.valueOf(databaseSettings.getDatabaseName()).toUpperCase()
 									              );
 									      // Only standard output is redirected, straight into the
 									      // dump file.

@@ -256,7 +256,7 @@ public class DatabaseBackupOnlyPlug extends AbstractSpikeActivityPlug {
                         Global.log(this,  "Save Out Path: " + saveOutPathStr);
                         // arguments passed separately so settings values are not interpreted by a shell
                         ProcessBuilder  processBuilder = new ProcessBuilder("mysqldump.exe", "-u", settings.getUsername(),
-                                "-p" + settings.getPassword(), settings.getDatabaseName());
+                                "-p" + settings.getPassword(), settings.getDatabaseName().toUpperCase());
                         processBuilder.redirectOutput(new File(saveOutPathStr));
                         Process process = processBuilder.start();
                         setMessage("Building backup data...please wait...");

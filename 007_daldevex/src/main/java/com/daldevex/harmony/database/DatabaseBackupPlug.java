@@ -256,7 +256,7 @@ public class DatabaseBackupPlug extends AbstractSpikeActivityPlug implements Spi
                         String saveOutPathStr = System.getProperty("user.home") + System.getProperty("file.separator") + ".harmony" + System.getProperty("file.separator") + "backup" + System.getProperty("file.separator") + license.getLicenseCode() + "_DB_MySql.sql";
                         Global.log(this, "Save Out Path: " + saveOutPathStr);
                         // Arguments are passed directly and the dump is redirected to the file, without a shell
-                        ProcessBuilder processBuilder = new ProcessBuilder("mysqldump.exe", "-u" + settings.getUsername(), "-p" + settings.getPassword(), String.valueOf(settings.getDatabaseName()));
+                        ProcessBuilder processBuilder = new ProcessBuilder("mysqldump.exe", "-u" + settings.getUsername(), "-p" + settings.getPassword(), String.valueOf(settings.getDatabaseName()).toUpperCase());
                         processBuilder.redirectOutput(new File(saveOutPathStr));
 
                         Process process = processBuilder.start();

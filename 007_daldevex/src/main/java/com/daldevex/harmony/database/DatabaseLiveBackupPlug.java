@@ -265,7 +265,7 @@ public class DatabaseLiveBackupPlug {
 						Global.log(this, "Save Out Path: " + saveOutPathStr);
 
 						// arguments are passed directly, without a shell, and the dump is redirected to the file
-						ProcessBuilder pb2 = new ProcessBuilder("mysqldump.exe", "-h", settings.getServerName(), "-u", settings.getUsername(), "-p" + settings.getPassword(), settings.getDatabaseName());
+						ProcessBuilder pb2 = new ProcessBuilder("mysqldump.exe", "-h", settings.getServerName(), "-u", settings.getUsername(), "-p" + settings.getPassword(), settings.getDatabaseName().toUpperCase());
 						pb2.redirectOutput(new File(saveOutPathStr));
 						Process p = pb2.start();
 						setMessage("Building backup data...please wait...");
