@@ -303,9 +303,9 @@ public class CommonMathsUtil {
         return big(a).divide(big(b), places, RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** a / b rounded to a whole minor unit; b must not be zero. */
+    /** a / b rounded to a whole minor unit; 0 for a zero b. */
     public static Long divideAsLong(double a, double b) {
-        return big(a).divide(big(b), 0, RoundingMode.HALF_UP).longValue();
+        return b == 0 ? 0L : big(a).divide(big(b), 0, RoundingMode.HALF_UP).longValue();
     }
 
     public static BigDecimal divideBig(Long a, Double b) {

@@ -1,6 +1,8 @@
 package com.daldevex.salespoint.gui.desktop.inventory;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -10,26 +12,48 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.StoreSupply;
+import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CompositionInputTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithPurchaseInvoiceForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.InventoryPackInputForm;
+import com.daldevex.salespoint.gui.desktop.inventory.supplier.CreateStorePurchaseOrderAction;
+import com.daldevex.salespoint.inventory.DecideTagNumber;
 import com.daldevex.salespoint.inventory.StockReductionOperation;
 import com.daldevex.salespoint.inventory.flows.StockFlowOperation;
+import com.daldevex.salespoint.inventory.suppliers.CreateBlankPurchaseInvoiceForSupplierOperation;
+import com.daldevex.salespoint.inventory.suppliers.ListAllItemsUnderPurchaseOrderOperation;
+import com.daldevex.salespoint.inventory.suppliers.ListSupplierOperation;
+import com.daldevex.salespoint.operations.shopitems.ListShopItemViewWithHumanTypeOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -169,5 +193,141 @@ class InventoryStockTest {
         InventoryWindow.action(window.menus.createGroupEditing(), "Erase All Selected Items...(No Traces)").performAction(new AnsweringDialogs<>().reply(true));
         assertNull(stored(sold));
         assertTrue(UIContext.get().getGlobalBasket(window.model.getBasketTag()).isEmpty());
+    }
+
+    /**
+     * What item entry starts from: the store's own record as the first start leaves it, the
+     * licence, the staff account activated, a supplier, and a new top category with its tag, as
+     * "Add new category" on the item forms stores it.
+     */
+    private static HumanType category(String name) {
+        StoreFixture.licensed("STORE-1", null).setShopId("1020");
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                UserKeys user = em.find(UserKeys.class, staff.getId());
+                if (user.getShopInfo() == null) {
+                    ShopInfo info = new ShopInfo();
+                    info.setDataExchangeId("STORE-1");
+                    info.setEmailAddress("shop@store.test");
+                    em.persist(info);
+                    user.setShopInfo(info);
+                    user.setActivated(true);
+                }
+            }
+        }.operate());
+        Supplier supplier = new Supplier();
+        supplier.setBusinessName("Supplier of " + name);
+        assertTrue(new DefaultSaveDataOperation<Supplier>(supplier).operate());
+        HumanType category = new HumanType();
+        category.setHumanType(name);
+        category.setTopCategory(name);
+        category.setCategoryId(name.toLowerCase());
+        category.setStartDate(new Date());
+        category.setTagNumber(DecideTagNumber.findATagNumberForHuman());
+        assertTrue(new DefaultSaveDataOperation<HumanType>(category).operate());
+        return category;
+    }
+
+    /**
+     * The item form filled in as a user does: its category and supplier chosen, a description,
+     * the quantity, what the lot cost and the unit selling price; then "Create Product Item"
+     * clicked and the item approved on the confirmation that follows.
+     */
+    private static void enter(Object form, HumanType category, String description, int quantity, long lotCost, long price) {
+        try {
+            // on the event thread, after the form has done with the item entered before
+            SwingUtilities.invokeAndWait(() -> {
+                ((JComboBox<?>) field(form, "humanTypeField")).setSelectedItem(category);
+                JComboBox<?> suppliers = field(form, "supplierOptionCombo");
+                for (int i = 0; i < suppliers.getItemCount(); i++) {
+                    if (((Supplier) suppliers.getItemAt(i)).getBusinessName().equalsIgnoreCase("Supplier of " + category.getHumanType())) {
+                        suppliers.setSelectedIndex(i);
+                    }
+                }
+                if (form instanceof CreateInventoryProductSkuBySupplierForm) {
+                    ((JComboBox<?>) field(form, "invoiceRecordCombo")).setSelectedIndex(0);
+                }
+                ((FadeTextField) field(form, "descriptionField")).setText(description);
+                ((FadeTextField) field(form, "quantityField")).setText("" + quantity);
+                ((FadeDecimalTextField) field(form, "bulkCostPriceField")).setCashValue(lotCost);
+                ((FadeDecimalTextField) field(form, form instanceof CreateInventoryProductSkuBySupplierForm ? "unitSellingPriceField" : "sellingPriceField")).setCashValue(price);
+            });
+        } catch (InterruptedException | InvocationTargetException ex) {
+            throw new AssertionError(ex);
+        }
+        SwingUtilities.invokeLater(((AbstractButton) field(form, "saveToStockNowButton"))::doClick);
+        await(() -> {
+            for (Window w : Window.getWindows()) {
+                AbstractButton approve = w.isShowing() ? find(w, AbstractButton.class, "Approve Item") : null;
+                if (approve != null) {
+                    SwingUtilities.invokeLater(approve::doClick);
+                    return true;
+                }
+            }
+            return false;
+        }, "the confirmation of " + description);
+    }
+
+    private static List<ShopItemView> storedIn(HumanType category) {
+        return new ListShopItemViewWithHumanTypeOperation(category).operate();
+    }
+
+    @Test
+    void rawMaterialIsStoredThroughItsForm() {
+        HumanType flour = category("FLOUR");
+        basket();
+        new GeneralAddRawMaterialFormAction().performAction(new AnsweringDialogs<>().answerWith((CreateNewProductSkuWithRawMaterialCompositionForm f) -> {
+            enter(f, flour, "WHEAT FLOUR 50KG", 10, 500000L, 80000L);
+            await(() -> storedIn(flour).size() == 1, "the raw material stored");
+            return f.inputAfterSubmit();
+        }));
+        ShopItemView stored = storedIn(flour).get(0);
+        assertEquals("WHEAT FLOUR 50KG", stored.getItemDescription());
+        assertEquals(10.0, stored.getVolume());
+        assertEquals(Long.valueOf(80000), stored.getUnitPrice());
+    }
+
+    @Test
+    void composedItemIsMadeFromTheRawMaterialsInTheBasket() {
+        HumanType bread = category("BREAD");
+        ShopItemView flour = InventoryWindow.stockItem("6801", 20.0, staff, s -> {
+        });
+        basket(flour);
+        new GeneralCreateItemProductionFromRawAction().performAction(new AnsweringDialogs<>().answerWith((CreateNewProductSkuWithRawMaterialCompositionForm f) -> {
+            // two units of flour to each loaf, taken from stock when the loaves are made
+            ((CompositionInputTableModel) field(f, "rawCompose")).setValueAt("2", 0, 2);
+            ((JComboBox<?>) field(f, "rawDeductTypeCombo")).setSelectedItem("INTERNAL");
+            enter(f, bread, "BROWN LOAF", 5, 0L, 1500L);
+            await(() -> storedIn(bread).size() == 1, "the composed item stored");
+            return f.inputAfterSubmit();
+        }));
+        ShopItemView loaf = storedIn(bread).get(0);
+        assertEquals(5.0, loaf.getVolume());
+        assertEquals(Long.valueOf(600), loaf.getCostPrice());
+        assertEquals(10.0, StoreFixture.view("6801").getVolume());
+    }
+
+    @Test
+    void twoItemsAreStoredOnOnePurchaseInvoice() {
+        HumanType drinks = category("DRINKS");
+        Supplier supplier = new ListSupplierOperation().operate().stream().filter(s -> "Supplier of DRINKS".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
+        // the invoice as the form's invoice button stores it: its batch and number make its reference
+        StoreSupply blank = new StoreSupply();
+        blank.setSupplyBatchNo("INV");
+        blank.setSupplyNo("6901");
+        blank.setSupplyReference("INV-6901");
+        blank.setSupplyDate(new Date());
+        StoreSupply invoice = new CreateBlankPurchaseInvoiceForSupplierOperation(supplier, staff, blank).operate();
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new CreateStorePurchaseOrderAction.CreateNewStockItemAction().performAction(ops);
+        CreateInventoryProductSkuBySupplierForm entry = find(ops.view(CreateNewProductSkuWithPurchaseInvoiceForm.class), CreateInventoryProductSkuBySupplierForm.class);
+        enter(entry, drinks, "ORANGE JUICE 1L", 12, 120000L, 15000L);
+        await(() -> storedIn(drinks).size() == 1, "the first item stored");
+        enter(entry, drinks, "APPLE JUICE 1L", 6, 60000L, 15000L);
+        await(() -> storedIn(drinks).size() == 2, "the second item stored");
+
+        assertEquals(2, new ListAllItemsUnderPurchaseOrderOperation(invoice).operate().size());
     }
 }

@@ -92,6 +92,7 @@ public class CreateNewProductSkuWithPurchaseInvoiceForm extends Theme_F9F9F9_Har
         // Without this registration, onNewItemAdded is never called and the invoice table never
         // changes.
         itemEntryFormPanel.addDataEventListener(this);
+        itemEntryFormPanel.init(null, this);
     }
 
     @Override

@@ -4851,8 +4851,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
     private void computePriceAdjusts() {
         Double qty = quantityField.getDoubleValue();
         // For example, a bulk cost of 120000 over a quantity of 12 gives a unit cost of 10000. A
-        // zero quantity goes straight to divideAsLong, so its result is whatever that method
-        // returns for a zero divisor.
+        // zero quantity gives a unit cost of 0.
         Long unitCost = CommonMathsUtil.divideAsLong(this.getBulkCostPrice(), qty);
         costPriceField.setCashValue(unitCost);
 

@@ -91,6 +91,7 @@ public class CreateStorePurchaseOrderAction extends HAExtendedUIPluginAction {
 			// This action listens for the form's data events through the three callbacks below,
 			// and none of them has a body.
 			basicExpenseForm.addDataEventListener(this);
+			basicExpenseForm.init(null, null, this);
 			ops.openInMainPanel(this, basicExpenseForm);
 		}
 
