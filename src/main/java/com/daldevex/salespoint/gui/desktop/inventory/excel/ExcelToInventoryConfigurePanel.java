@@ -295,6 +295,9 @@ public class ExcelToInventoryConfigurePanel extends RoundedGreyPanel implements 
                 entry.setQuantity(CommonMathsUtil.convertStringToNumberDouble(text(sheet, wrap.getSuppliedQtyColNo(), r)));
                 entry.setSellingPrice(cash(sheet, wrap.getSellingPriceColNo(), r));
                 entry.setCostPrice(cash(sheet, wrap.getCostPriceColNo(), r));
+                // Without their columns these prices are zero, as the item form keeps an untyped price.
+                entry.setBulkPrice(0d);
+                entry.setLoyaltyPrice(0d);
                 if (wrap.getBulkPriceCellNo() != null) {
                     entry.setBulkPrice(cash(sheet, wrap.getBulkPriceCellNo(), r));
                 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.a.b.c.RegKey;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
@@ -44,7 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Items received from an Excel 97/2003 sheet through the import window of the inventory's "Stock
- * In" menu, up to the licence that new items need.
+ * In" menu: held back without the licence that new items need, stored once it is there.
  */
 class ImportDataFromExcelActionTest {
 
@@ -57,10 +58,14 @@ class ImportDataFromExcelActionTest {
     static void openStore() {
         staff = StoreFixture.openSignedIn(folder, "XL1");
         HADataBinder.setObject("object.store.classification", ShopProfile.General);
-        // The store's own record and its local connection, as the first start leaves them.
+        // The store's own record with its admin key, and its local connection, as the first start
+        // leaves them.
         ShopInfo info = new ShopInfo();
         info.setDataExchangeId("STORE-1");
+        info.setEmailAddress("shop@store-1.test");
         save(info);
+        staff.setShopInfo(info);
+        assertTrue(new DefaultUpdateDataOperation<UserKeys>(staff).operate());
         ShopConnection local = new ShopConnection();
         local.setShopName("Default Store");
         local.setLocalPoint(true);
@@ -102,7 +107,7 @@ class ImportDataFromExcelActionTest {
     }
 
     @Test
-    void rowsOfTheSheetAreReadIntoThePreviewAndNotStoredWithoutALicence() throws Exception {
+    void rowsOfTheSheetAreReadIntoThePreviewAndStoredOnlyWithALicence() throws Exception {
         File xls = sheet();
         String remembered = xls.getAbsolutePath().replaceAll("\\p{Punct}", "_");
         try {
@@ -140,6 +145,17 @@ class ImportDataFromExcelActionTest {
             List<InventoryEntry> left = ((ExcelInvoiceDataImportPreviewTableModel) field(window, "quickModel")).getItemList();
             assertEquals(2, left.size());
             assertEquals("UNKNOWN", left.get(0).getErrorFeedback());
+
+            // With the licence in memory the retry stores both rows, though the sheet has no
+            // loyalty or bulk price column.
+            StoreFixture.licensed("EXCH-XL", null).setShopId("SHOP-XL");
+            AnsweringDialogs<Object> retry = new AnsweringDialogs<>();
+            ((HAExtendedUIPluginAction) importAll.getAction()).performAction(retry);
+            assertTrue(retry.notices.contains("2 items imported into inventory successfully!"), retry.notices.toString());
+            assertEquals(12.0, StoreFixture.view("6150001").getVolume());
+            assertEquals(Long.valueOf(450000), StoreFixture.view("6150001").getUnitPrice());
+            assertEquals(5.0, StoreFixture.view("6150002").getVolume());
+            assertEquals(Long.valueOf(120000), StoreFixture.view("6150002").getUnitPrice());
         } finally {
             Preferences.userNodeForPackage(RegKey.class).remove(remembered);
         }
