@@ -1,5 +1,7 @@
 package com.daldevex.salespoint.gui.desktop.inventory;
 
+import static com.daldevex.harmony.plugin.ScreenReading.rows;
+import static com.daldevex.harmony.plugin.ScreenReading.table;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -134,6 +136,22 @@ class InventoryListsTest {
                 log.delete();
             }
         }
+    }
+
+    @Test
+    void itemsSoldBetweenDatesAreEachListedWithTheirQuantities() {
+        // Two items checked out once each on the 14th, 2 of 5101 and 3 of 5102, at 5.00.
+        assertTrue(StoreFixture.sell("C-5101-14", staff, customer, StoreFixture.view("5101"), 2.0, at(14, 10, 0),
+                pay(PaymentMethod.CASH, 1000L, at(14, 10, 0))).getSuccess());
+        assertTrue(StoreFixture.sell("C-5102-14", staff, customer, StoreFixture.view("5102"), 3.0, at(14, 11, 0),
+                pay(PaymentMethod.CASH, 1500L, at(14, 11, 0))).getSuccess());
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answer(new DateDimension(at(14, 0, 0), at(14, 23, 59)));
+
+        InventoryWindow.action(lists, "List items sold on...").performAction(ops);
+
+        List<List<String>> sold = rows(table(ops.views.get(0)));
+        Set<List<String>> items = sold.subList(0, 2).stream().map(r -> r.subList(2, 6)).collect(Collectors.toSet());
+        assertEquals(Set.of(List.of("5101", "1", "2", "5.00"), List.of("5102", "1", "3", "5.00")), items);
     }
 
     @Test

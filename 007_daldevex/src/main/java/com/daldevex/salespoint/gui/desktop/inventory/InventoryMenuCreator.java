@@ -141,11 +141,11 @@ import com.daldevex.salespoint.gui.desktop.inventory.models.events.FinishedProdu
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.InventorySupplierModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.InventorySupplyInvoiceViewModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.InventoryVATViewModel;
-import com.daldevex.salespoint.gui.desktop.inventory.models.events.MinimalRegularInventoryModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.MinimalViewInventoryAuditQuantityViewModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.MultiCurrencyProductPricingModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.PictureInventoryModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.ProductFXPricingModelEngine;
+import com.daldevex.salespoint.gui.desktop.inventory.models.events.SalesAggregateViewInventoryModelEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.SalesPromoItemViewEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.StockItemMultiStoreViewEngine;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.StockItemRemoteLocationsViewEngine;
@@ -1554,8 +1554,8 @@ public class InventoryMenuCreator {
 			if (dd != null) {
 				GenericInventoryTableModel tmodel = new GenericInventoryTableModel();
 			    tmodel.setDisableEdit(false);
-			    tmodel.setInventoryModelEngine(new MinimalRegularInventoryModelEngine());
-			    tmodel.addItemsToList((List<ShopItemView>)new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupOperations(dd.getStartDate(), dd.getEndDate(), AuditTypes.SOLD).operate());
+			    tmodel.setInventoryModelEngine(new SalesAggregateViewInventoryModelEngine(dd.getStartDate(), dd.getEndDate()));
+			    tmodel.setItemList((List<ShopItemView>)new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupOperations(dd.getStartDate(), dd.getEndDate(), AuditTypes.SOLD).operate());
 				TableReportPlainPanel tabreport = new TableReportPlainPanel(tmodel) {
 					@Override
 					public HAExtendedUIPluginAction getDefaultPrintAction(ContextTableModel f) {
