@@ -1,8 +1,13 @@
 package com.daldevex.harmony.actions.basic;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import articles.print.EditorPanePrinter;
+import articles.print.PrintApp;
 
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
@@ -17,19 +22,28 @@ import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportNoOptionsPlainPanel;
+import com.daldevex.salespoint.gui.desktop.inventory.actions.PrintInventoryReportAction;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.standin.VendorServiceStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JEditorPane;
 
 import jxl.CellType;
 import jxl.NumberCell;
@@ -42,8 +56,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The tools every report table offers (Excel, JSON for another app, HTML copy), run on the table
- * of a report as its panel hands the table to them: the cashier performance report of the day.
+ * The tools every report table offers (Excel, JSON for another app, HTML copy, printing, e-mail),
+ * run on the table of a report as its panel hands the table to them: the cashier performance report
+ * of the day; and the closing report book of the day's sales, from the inventory table's tools.
  */
 class TableToolsJobsTest {
 
@@ -140,5 +155,42 @@ class TableToolsJobsTest {
 
         List<String> page = TestLabelPrinter.JOBS.get(0).pages.get(0);
         assertTrue(page.containsAll(List.of("Staff", "Staff CA1", "13.00")), page.toString());
+    }
+
+    @Test
+    void theClosingReportBookPreviewShowsTodaysSales() throws Exception {
+        StoreFixture.licensed("EXCH-TT", null);
+
+        new PrintInventoryReportAction(report).performAction(new AnsweringDialogs<>());
+
+        for (Window window : Window.getWindows()) {
+            if (window instanceof PrintApp && window.isShowing()) {
+                JEditorPane preview = field(find(window, EditorPanePrinter.class), "view");
+                window.dispose();
+                String shown = preview.getDocument().getText(0, preview.getDocument().getLength());
+                assertTrue(shown.contains("MALT 7101"), shown);
+                return;
+            }
+        }
+        throw new AssertionError("no print preview shown");
+    }
+
+    @Test
+    void aTableSentByEmailReachesTheMessagingServiceWithItsRows() throws Exception {
+        StoreFixture.licensed("EXCH-TT", null);
+        VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(folder.resolve("cloud").toFile());
+        String sent;
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
+            AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+            new SendTableReportAsEmailAction("boss@shop.test", report).performAction(ops);
+            assertEquals(List.of(), ops.plugErrors);
+            try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
+                sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            StandInRecords.stop(standIn);
+        }
+        assertTrue(sent.matches("(?s).* sendStoreEmail2 [^\n]* to=boss@shop.test .*"), sent);
+        assertTrue(sent.contains("<td>Staff CA1</td>"), sent);
     }
 }
