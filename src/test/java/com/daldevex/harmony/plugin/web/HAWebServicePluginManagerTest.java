@@ -23,6 +23,7 @@ import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.customer.LoadCustomerWithReferenceOperation.LoadCustomerWithCardNoOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,7 +40,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.prefs.Preferences;
@@ -186,6 +190,40 @@ class HAWebServicePluginManagerTest {
         assertNotNull(invoice);
         assertEquals(50000L, invoice.getTotalCostofItems());
         assertEquals(attendant.getFullname(), invoice.getStaffName());
+    }
+
+    @Test
+    void aTabletListsTheOrdersItPostedWithTheirLinesAndTotals() throws Exception {
+        UserKeys attendant = StoreFixture.staff("ST-5");
+        attendant.setRoleName(KeyType.SALES_KEY);
+        attendant.setSessionToken("token-5");
+        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
+        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
+        StoreFixture.customer("C-5");
+        HADataBinder.set("devices_TAB-5", "allowed");
+        for (int quantity = 1; quantity <= 2; quantity++) {
+            String order = "{\"clientSessionId\":\"ORD-5" + quantity + "\",\"customerId\":\"C-5\",\"salesStaffId\":\"ST-5\","
+                    + "\"cartItems\":[{\"barcode\":\"6150000001\",\"quantity\":" + quantity + ".0,\"unitprice\":25000}]}";
+            assertTrue(json("/service/?act=order", order, "X-Device-ID", "TAB-5", "X-Merchant-Token", "token-5").get("status").getAsBoolean());
+        }
+
+        JsonArray listed = JsonParser.parseString(text("/service/?act=listorders", null, "X-Device-ID", "TAB-5", "X-Merchant-Token", "token-5")).getAsJsonArray();
+        Map<String, JsonObject> orders = new HashMap<>();
+        listed.forEach(order -> orders.put(order.getAsJsonObject().get("orderId").getAsString(), order.getAsJsonObject()));
+        assertEquals(Set.of("ORD-51", "ORD-52"), orders.keySet(), listed.toString());
+        for (int quantity = 1; quantity <= 2; quantity++) {
+            JsonObject order = orders.get("ORD-5" + quantity);
+            assertEquals("C-5", order.get("customerId").getAsString());
+            assertNotNull(order.get("salesDate"));
+            assertEquals(25000L * quantity, order.get("totalPrice").getAsLong());
+            JsonArray lines = order.getAsJsonArray("orderRequest");
+            assertEquals(1, lines.size());
+            JsonObject line = lines.get(0).getAsJsonObject();
+            assertEquals("6150000001", line.get("barcode").getAsString());
+            assertEquals("MALT 6150000001", line.get("itemName").getAsString());
+            assertEquals(quantity, line.get("quantity").getAsDouble());
+            assertEquals(25000L, line.get("unitprice").getAsLong());
+        }
     }
 
     @Test

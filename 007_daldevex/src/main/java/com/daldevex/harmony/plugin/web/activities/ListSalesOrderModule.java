@@ -3,6 +3,7 @@ package com.daldevex.harmony.plugin.web.activities;
 import com.daldevex.data.operations.bridge.BridgeSettings;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.plugin.web.activities.json.MobileOrderResponse;
+import com.daldevex.harmony.plugin.web.activities.json.OrderItemRequest;
 import com.daldevex.harmony.plugin.web.activities.json.OrderWrapper;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.SalesPack;
@@ -39,8 +40,20 @@ public class ListSalesOrderModule extends AbstractStockerCallModule {
         for (CustomerInvoice orderinvoice : orderinvoices) {
             OrderWrapper owrap = new OrderWrapper();
             owrap.setPayments(new ArrayList());
+            owrap.setOrderId(orderinvoice.getInvoiceReference());
+            owrap.setCustomerId(orderinvoice.getCustomer().getReferenceNo());
+            owrap.setSalesDate(orderinvoice.getInvoiceTime());
+            owrap.setTotalPrice(orderinvoice.getTotalCostofItems());
+            owrap.setTotalDiscount(orderinvoice.getTotalDiscount());
+            owrap.setTotalVat(orderinvoice.getTotalVat());
+            owrap.setOrderRequest(new ArrayList());
             List<SalesPack> oldviewList = new ArrayList((Collection) new InvoiceOperations.ListSalesPackForInvoiceOperation(orderinvoice).operate());
             for (SalesPack pack : oldviewList) {
+                OrderItemRequest line = new OrderItemRequest().itemId(pack.getItem().getUniqueItemWebTrackId()).quantity(pack.getQuantity());
+                line.setBarcode(pack.getBarcode());
+                line.setItemName(pack.getItemDescription());
+                line.setUnitprice(pack.getUnitItemPrice());
+                owrap.getOrderRequest().add(line);
             }
             orderslist.add(owrap);
         }
