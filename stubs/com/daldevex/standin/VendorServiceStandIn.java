@@ -739,6 +739,12 @@ public final class VendorServiceStandIn {
                             command.addProperty(prices[i + 1], (long) parse(call.get(prices[i])));
                         }
                     }
+                    // The call names no currency: the cost's currency and rate are the item's as the store keeps it.
+                    for (String field : new String[]{"currency", "exchRates"}) {
+                        if (item.has(field)) {
+                            command.add(field, item.get(field));
+                        }
+                    }
                     store.commands.add(command);
                     stores++;
                     break;

@@ -9,6 +9,7 @@ import com.daldevex.data.utils.ZipTech;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
+import com.daldevex.harmony.processplugs.datasync.InventorySyncManagerCustomListPlug;
 import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
 import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
@@ -55,7 +56,7 @@ class RemoteCommandsAndDataSyncTest {
         baseUrl = "http://127.0.0.1:" + standIn.getPort();
         StoreFixture.open(folder);
         admin = StoreFixture.staff("ST-1");
-        item = StoreFixture.item("6150000001", 25000, 20000);
+        item = StoreFixture.entered("6150000001", 25000, "6150000001", 1.0, admin, new Date());
     }
 
     @AfterEach
@@ -69,7 +70,7 @@ class RemoteCommandsAndDataSyncTest {
         HarmonySyncAPIConnector till = new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A");
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         InventoryItemWrapper online = gson.fromJson("{\"webId\":\"W-1\",\"uniqueWebId\":\"W-1\",\"barcode\":\"6150000001\","
-                + "\"itemDescription\":\"Malt 6150000001\",\"type\":\"PRODUCT\"}", InventoryItemWrapper.class);
+                + "\"itemDescription\":\"Malt 6150000001\",\"type\":\"PRODUCT\",\"currency\":\"NGN\",\"exchRates\":1.0}", InventoryItemWrapper.class);
         InventoryCollectionPack pack = new InventoryCollectionPack();
         pack.setFastSaveData(Collections.singletonList(online));
         pack.setDestStore("EXCH-A");
@@ -82,7 +83,7 @@ class RemoteCommandsAndDataSyncTest {
         newPrice.setBulkUnitPrice(28000L);
         newPrice.setPromoUnitPrice(27000L);
         newPrice.setLoyaltyPrice(27000L);
-        newPrice.setCostPrice(20000L);
+        newPrice.setCostPrice(21000L);
         assertTrue(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-B").updateChannelPrices("W-1", "EXCH-B", newPrice).isSuccess());
 
         // the remote command plug run once, with the connector the store's cloud login leaves
@@ -96,6 +97,11 @@ class RemoteCommandsAndDataSyncTest {
         assertEquals(30000L, changed.getUnitPrice());
         assertEquals(28000L, changed.loadUnitPriceObject().getBulkUnitPrice());
         assertEquals(item.getItemId(), changed.getItemId());
+        // the changed item goes up with the store's next inventory upload, its licence in memory
+        StoreFixture.licensed("EXCH-A", baseUrl);
+        InventorySyncManagerCustomListPlug upload = new InventorySyncManagerCustomListPlug(changed, "save");
+        upload.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+        assertTrue(upload.isComplete(), upload.getMessage());
     }
 
     @Test

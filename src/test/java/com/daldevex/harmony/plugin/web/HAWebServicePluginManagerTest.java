@@ -1,10 +1,12 @@
 package com.daldevex.harmony.plugin.web;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
@@ -22,7 +24,10 @@ import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.customer.LoadCustomerWithReferenceOperation.LoadCustomerWithCardNoOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
+import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.standin.VendorServiceStandIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -234,6 +240,44 @@ class HAWebServicePluginManagerTest {
             } else {
                 prefs.put("VER", oldVersion);
             }
+        }
+    }
+
+    @Test
+    void aTabletSaleOfTwoLinesGoesUpToTheCloud() throws Exception {
+        UserKeys attendant = StoreFixture.staff("ST-5");
+        attendant.setRoleName(KeyType.SALES_KEY);
+        attendant.setSessionToken("token-5");
+        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
+        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
+        HADataBinder.set("devices_TAB-5", "allowed");
+        ShopInfo shop = new ShopInfo();
+        shop.setShopName("Corner Shop");
+        shop.setDataExchangeId("EXCH-A");
+        assertTrue(new DefaultSaveDataOperation<ShopInfo>(shop).operate());
+        StoreFixture.increaseStock(StoreFixture.item("6150000002", 10000, 8000), 4, attendant, new Date());
+        VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud").toFile());
+        // the store's cloud at the stand-in, as the licensing leaves it, and no connector made for an earlier one
+        LINT licence = UIContext.get().getLicense();
+        String response = licence.getLicensingResponse();
+        licence.setLicensingResponse("STATUS:TRUE;CLUSTER_PATH:http://127.0.0.1:" + standIn.getPort() + ";API_KEY:KEY-EXCH-A;");
+        Field connect = UIContext.class.getDeclaredField("apiConnect");
+        connect.setAccessible(true);
+        connect.set(UIContext.get(), null);
+        try {
+            String sale = "{\"clientSessionId\":\"TAB-SALE-1\",\"salesStaffId\":\"ST-5\",\"locationLat\":\"6.45\",\"locationLong\":\"3.39\",\"cartItems\":["
+                    + "{\"barcode\":\"6150000001\",\"quantity\":1.0,\"unitprice\":25000},{\"barcode\":\"6150000002\",\"quantity\":1.0,\"unitprice\":10000}],"
+                    + "\"paymentMethods\":[{\"amount\":35000,\"method\":\"CASH\",\"reference\":\"R-5\",\"merchantBankAcc\":\"0123456789\",\"merchantBank\":\"Bank\"}]}";
+
+            JsonObject done = json("/service/?act=postsale", sale, "X-Device-ID", "TAB-5", "X-Merchant-Token", "token-5");
+            assertTrue(done.get("status").getAsBoolean(), done.toString());
+            await(() -> Boolean.TRUE.equals(new LoadSalesByCartNumber("TAB-SALE-1").operate().getSynchedOnline()), "the sale sent to the cloud");
+            JsonObject uploaded = StandInRecords.of(standIn, "EXCH-A", "sales").get(0).getAsJsonObject();
+            assertEquals(2, uploaded.getAsJsonArray("salesItems").size(), uploaded.toString());
+        } finally {
+            licence.setLicensingResponse(response);
+            connect.set(UIContext.get(), null);
+            standIn.stop();
         }
     }
 }

@@ -499,6 +499,7 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
                 pTrack.setStoreId(sourceShopPushCode);
 
                 pTrack.setConfirmed(true);
+                pTrack.setWaitForValidity(false);
                 //PaymentTypeInfo
                 String paymentTypeInfoStr = planElement.getChild("paymentTypeInfo", namespace).getTextTrim();
                 pTrack.setPaymentTypeInfo(paymentTypeInfoStr);

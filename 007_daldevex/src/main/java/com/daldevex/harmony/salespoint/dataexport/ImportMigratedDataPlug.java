@@ -532,6 +532,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                 pTrack.setSyncId(syncId);
                 pTrack.setStoreId(sourceShopPushCode);
                 pTrack.setConfirmed(true);
+                pTrack.setWaitForValidity(false);
                 String paymentTypeInfoStr = planElement.getChild("paymentTypeInfo", namespace).getTextTrim();
                 pTrack.setPaymentTypeInfo(paymentTypeInfoStr);
                 String paymentTypeIdStr = planElement.getChild("paymentTypeId", namespace).getTextTrim();

@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.accounts.sales;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -19,9 +20,12 @@ import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.customer.ListCustomerOperation;
 import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
+import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
 import com.daldevex.salespoint.operations.shopitems.ListShopItemsForInventoryOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.LoadAdminUserOperation;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -52,12 +56,12 @@ class MigratedDataJobTest {
      * A store started for its licence's domain, the licence in memory as the start leaves it, with
      * the shop and its admin as the activation registers them and the admin signed in.
      */
-    private static UserKeys openStore(String exchangeId) {
+    private static UserKeys openStore(String exchangeId, String cloud) {
         StoreFixture.open(folder.resolve(exchangeId));
         UIContext.get().putKey("data-status", "OK");
         UIContext.get().removeKey("SHOP_INFO");
         UIContext.get().setStoreExhId(exchangeId);
-        StoreFixture.licensed(exchangeId, null).setAccountPlan("S");
+        StoreFixture.licensed(exchangeId, cloud).setAccountPlan("S");
         ShopInfo shop = new ShopInfo();
         shop.setShopName("Shop " + exchangeId);
         shop.setManagementContact("08030000000");
@@ -92,7 +96,8 @@ class MigratedDataJobTest {
 
     @Test
     void itemsCustomersAndSalesMigratedOutOfAStoreAreImportedIntoAnother() throws Exception {
-        UserKeys staff = openStore("EXCH-A");
+        VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud").toFile());
+        UserKeys staff = openStore("EXCH-A", null);
         ShopItemView malt = StoreFixture.entered("9801", 1000L, "9801", 10.0, staff, at(1, 9, 0));
         ShopItemView water = StoreFixture.entered("9802", 500L, "9802", 6.0, staff, at(1, 9, 0));
         Customer ada = StoreFixture.customer("0000000001");
@@ -107,7 +112,7 @@ class MigratedDataJobTest {
             new MigrateDataOutAction().performAction(ops);
 
             StoreFixture.closeSignedIn();
-            openStore("EXCH-B");
+            openStore("EXCH-B", "http://127.0.0.1:" + standIn.getPort());
             ops.file = new File(chosen.getPath() + ".shbml");
             new ImportMigratedDataAction().performAction(ops);
         }
@@ -115,5 +120,11 @@ class MigratedDataJobTest {
         assertTrue(ops.notices.contains("Business File Is Corrupted or Should The Non-Encrypted Mode Be Used?"), ops.notices.toString());
         assertEquals(List.of(), ops.plugErrors);
         assertEquals(exported, storeContents());
+        // each imported sale goes up to the store's cloud as a sale made here does
+        for (String cart : List.of("CART-1", "CART-2")) {
+            await(() -> Boolean.TRUE.equals(new LoadSalesByCartNumber(cart).operate().getSynchedOnline()), cart + " sent to the cloud");
+        }
+        assertEquals(2, StandInRecords.of(standIn, "EXCH-B", "sales").size());
+        standIn.stop();
     }
 }

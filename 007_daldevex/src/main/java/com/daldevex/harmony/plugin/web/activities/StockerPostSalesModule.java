@@ -281,6 +281,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
             ptrack.setActualValue(paymethod.getAmount());
             ptrack.setAmountValid(paymethod.getAmount());
             ptrack.setConfirmed(false);
+            ptrack.setWaitForValidity(false);
             trackList.add(ptrack);
         }
         return trackList;
