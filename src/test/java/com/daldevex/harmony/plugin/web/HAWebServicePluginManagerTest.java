@@ -153,6 +153,17 @@ class HAWebServicePluginManagerTest {
         return JsonParser.parseString(text(path, body, headers)).getAsJsonObject();
     }
 
+    /** A sales attendant signed in on an allowed tablet, as the tablet's sign-in leaves them. */
+    private static UserKeys attendant(String staffId, String token, String device) {
+        UserKeys attendant = StoreFixture.staff(staffId);
+        attendant.setRoleName(KeyType.SALES_KEY);
+        attendant.setSessionToken(token);
+        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
+        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
+        HADataBinder.set("devices_" + device, "allowed");
+        return attendant;
+    }
+
     @Test
     void answersPriceChecksConfigAndTabletPings() throws Exception {
         JsonObject price = json("/service/?act=checkprice&barcode=6150000001", null);
@@ -175,13 +186,8 @@ class HAWebServicePluginManagerTest {
 
     @Test
     void ordersFromAnAllowedTabletWithAValidTokenBecomeInvoices() throws Exception {
-        UserKeys attendant = StoreFixture.staff("ST-1");
-        attendant.setRoleName(KeyType.SALES_KEY);
-        attendant.setSessionToken("token-1");
-        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
-        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
+        UserKeys attendant = attendant("ST-1", "token-1", "TAB-3");
         Customer customer = StoreFixture.customer("C-1");
-        HADataBinder.set("devices_TAB-3", "allowed");
         String order = "{\"clientSessionId\":\"ORD-1\",\"customerId\":\"" + customer.getReferenceNo() + "\",\"salesStaffId\":\"ST-1\","
                 + "\"cartItems\":[{\"barcode\":\"6150000001\",\"quantity\":2.0,\"unitprice\":25000}]}";
 
@@ -200,13 +206,8 @@ class HAWebServicePluginManagerTest {
 
     @Test
     void aTabletListsTheOrdersItPostedWithTheirLinesAndTotals() throws Exception {
-        UserKeys attendant = StoreFixture.staff("ST-5");
-        attendant.setRoleName(KeyType.SALES_KEY);
-        attendant.setSessionToken("token-5");
-        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
-        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
+        attendant("ST-5", "token-5", "TAB-5");
         StoreFixture.customer("C-5");
-        HADataBinder.set("devices_TAB-5", "allowed");
         for (int quantity = 1; quantity <= 2; quantity++) {
             String order = "{\"clientSessionId\":\"ORD-5" + quantity + "\",\"customerId\":\"C-5\",\"salesStaffId\":\"ST-5\","
                     + "\"cartItems\":[{\"barcode\":\"6150000001\",\"quantity\":" + quantity + ".0,\"unitprice\":25000}]}";
@@ -283,12 +284,7 @@ class HAWebServicePluginManagerTest {
 
     @Test
     void aTabletSaleOfTwoLinesGoesUpToTheCloud() throws Exception {
-        UserKeys attendant = StoreFixture.staff("ST-5");
-        attendant.setRoleName(KeyType.SALES_KEY);
-        attendant.setSessionToken("token-5");
-        attendant.setMobileTokenExpire(new Date(System.currentTimeMillis() + 3600_000L));
-        assertTrue(new DefaultUpdateDataOperation<UserKeys>(attendant).operate());
-        HADataBinder.set("devices_TAB-5", "allowed");
+        UserKeys attendant = attendant("ST-6", "token-6", "TAB-6");
         ShopInfo shop = new ShopInfo();
         shop.setShopName("Corner Shop");
         shop.setDataExchangeId("EXCH-A");
@@ -303,11 +299,11 @@ class HAWebServicePluginManagerTest {
         connect.setAccessible(true);
         connect.set(UIContext.get(), null);
         try {
-            String sale = "{\"clientSessionId\":\"TAB-SALE-1\",\"salesStaffId\":\"ST-5\",\"locationLat\":\"6.45\",\"locationLong\":\"3.39\",\"cartItems\":["
+            String sale = "{\"clientSessionId\":\"TAB-SALE-1\",\"salesStaffId\":\"ST-6\",\"locationLat\":\"6.45\",\"locationLong\":\"3.39\",\"cartItems\":["
                     + "{\"barcode\":\"6150000001\",\"quantity\":1.0,\"unitprice\":25000},{\"barcode\":\"6150000002\",\"quantity\":1.0,\"unitprice\":10000}],"
                     + "\"paymentMethods\":[{\"amount\":35000,\"method\":\"CASH\",\"reference\":\"R-5\",\"merchantBankAcc\":\"0123456789\",\"merchantBank\":\"Bank\"}]}";
 
-            JsonObject done = json("/service/?act=postsale", sale, "X-Device-ID", "TAB-5", "X-Merchant-Token", "token-5");
+            JsonObject done = json("/service/?act=postsale", sale, "X-Device-ID", "TAB-6", "X-Merchant-Token", "token-6");
             assertTrue(done.get("status").getAsBoolean(), done.toString());
             await(() -> Boolean.TRUE.equals(new LoadSalesByCartNumber("TAB-SALE-1").operate().getSynchedOnline()), "the sale sent to the cloud");
             JsonObject uploaded = StandInRecords.of(standIn, "EXCH-A", "sales").get(0).getAsJsonObject();
