@@ -115,6 +115,16 @@ class SupplierPurchasingJobsTest {
     }
 
     @SuppressWarnings("rawtypes")
+    /** A purchase order raised by hand for the supplier, as the order form stores it. */
+    private static void raise(String reference, Supplier supplier, NewStockPack... lines) {
+        StoreOrder raised = new StoreOrder();
+        raised.setOrderRef(reference);
+        raised.setSource("MANUAL");
+        raised.setOrderStage("PREORDER");
+        raised.setPostedToInventory(Boolean.FALSE);
+        assertTrue(new SupplyOrderManagementFlow.CreateSupplyOrderOperation(Arrays.asList(lines), supplier, raised, staff, new Date(), reference, "").operate());
+    }
+
     private static HAExtendedUIPluginAction named(List<? extends HAContextMenuInfo<?>> menu, String name) {
         for (HAContextMenuInfo<?> info : menu) {
             if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
@@ -173,13 +183,7 @@ class SupplierPurchasingJobsTest {
         Supplier first = supplier("Malt House");
         Supplier second = supplier("Malt Depot");
         ShopItemView item = StoreFixture.item("7801", 1000L, 600L);
-        StoreOrder raised = new StoreOrder();
-        raised.setOrderRef("PO-7801");
-        raised.setSource("MANUAL");
-        raised.setOrderStage("PREORDER");
-        raised.setPostedToInventory(Boolean.FALSE);
-        assertTrue(new SupplyOrderManagementFlow.CreateSupplyOrderOperation(Arrays.asList(line(item, 6.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7801")),
-                first, raised, staff, new Date(), "PO-7801", "").operate());
+        raise("PO-7801", first, line(item, 6.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7801"));
 
         // the order list as the purchase orders plugin loads it
         PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
@@ -212,13 +216,7 @@ class SupplierPurchasingJobsTest {
             Supplier supplier = supplier("Yeast Works");
             ShopItemView yeast = StoreFixture.item("7811", 1000L, 600L);
             ShopItemView sugar = StoreFixture.item("7812", 800L, 500L);
-            StoreOrder raised = new StoreOrder();
-            raised.setOrderRef("PO-7811");
-            raised.setSource("MANUAL");
-            raised.setOrderStage("PREORDER");
-            raised.setPostedToInventory(Boolean.FALSE);
-            assertTrue(new SupplyOrderManagementFlow.CreateSupplyOrderOperation(Arrays.asList(line(yeast, 4.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"),
-                    line(sugar, 2.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811")), supplier, raised, staff, new Date(), "PO-7811", "").operate());
+            raise("PO-7811", supplier, line(yeast, 4.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"), line(sugar, 2.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"));
             PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
             AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
             await(() -> list.getCurrentItemList().stream().anyMatch(o -> "PO-7811".equals(o.getOrderRef())), "the purchase order listed");
