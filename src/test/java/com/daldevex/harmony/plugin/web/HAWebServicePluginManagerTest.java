@@ -36,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -80,10 +79,7 @@ class HAWebServicePluginManagerTest {
         StoreFixture.open(folder);
         // the licence in memory as a licensed start of the store (its data-exchange id given) leaves it
         UIContext.get().setStoreExhId("EXCH-A");
-        LINT licence = StoreFixture.licensed("EXCH-A", null);
-        licence.setAccountPlan("S");
-        licence.setShopId("SHOP-A");
-        licence.setDefaultCurrency("NGN");
+        licensed(null);
         item = StoreFixture.item("6150000001", 25000, 20000);
         StoreFixture.increaseStock(item, 8, StoreFixture.staff("ST-0"), new Date());
         UIContext.get().saveDatabaseSettings(new DatabaseConnectSettings("store", "sa", "", "127.0.0.1", DataTypes.H2), false);
@@ -97,6 +93,14 @@ class HAWebServicePluginManagerTest {
         service.computeUpdate(null, 0, 0);
         assertTrue(service.getServerRunning(), service.getMessage());
         base = "http://127.0.0.1:" + port + "/sh";
+    }
+
+    /** The store's licence in memory, with its cloud at the given address. */
+    private static void licensed(String cloud) {
+        LINT licence = StoreFixture.licensed("EXCH-A", cloud);
+        licence.setAccountPlan("S");
+        licence.setShopId("SHOP-A");
+        licence.setDefaultCurrency("NGN");
     }
 
     @AfterAll
@@ -291,13 +295,8 @@ class HAWebServicePluginManagerTest {
         assertTrue(new DefaultSaveDataOperation<ShopInfo>(shop).operate());
         StoreFixture.increaseStock(StoreFixture.item("6150000002", 10000, 8000), 4, attendant, new Date());
         VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud").toFile());
-        // the store's cloud at the stand-in, as the licensing leaves it, and no connector made for an earlier one
-        LINT licence = UIContext.get().getLicense();
-        String response = licence.getLicensingResponse();
-        licence.setLicensingResponse("STATUS:TRUE;CLUSTER_PATH:http://127.0.0.1:" + standIn.getPort() + ";API_KEY:KEY-EXCH-A;");
-        Field connect = UIContext.class.getDeclaredField("apiConnect");
-        connect.setAccessible(true);
-        connect.set(UIContext.get(), null);
+        // the store's cloud at the stand-in, as the licensing leaves it
+        licensed("http://127.0.0.1:" + standIn.getPort());
         try {
             String sale = "{\"clientSessionId\":\"TAB-SALE-1\",\"salesStaffId\":\"ST-6\",\"locationLat\":\"6.45\",\"locationLong\":\"3.39\",\"cartItems\":["
                     + "{\"barcode\":\"6150000001\",\"quantity\":1.0,\"unitprice\":25000},{\"barcode\":\"6150000002\",\"quantity\":1.0,\"unitprice\":10000}],"
@@ -309,8 +308,7 @@ class HAWebServicePluginManagerTest {
             JsonObject uploaded = StandInRecords.of(standIn, "EXCH-A", "sales").get(0).getAsJsonObject();
             assertEquals(2, uploaded.getAsJsonArray("salesItems").size(), uploaded.toString());
         } finally {
-            licence.setLicensingResponse(response);
-            connect.set(UIContext.get(), null);
+            licensed(null);
             standIn.stop();
         }
     }
