@@ -13,8 +13,10 @@ import com.daldevex.harmony.processplugs.datasync.InventorySyncManagerCustomList
 import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
 import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.UnitPrice;
+import com.daldevex.salespoint.entities.UnitPriceAudit;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.standin.StandInRecords;
@@ -96,6 +98,9 @@ class RemoteCommandsAndDataSyncTest {
         ShopItemView changed = StoreFixture.view("6150000001");
         assertEquals(30000L, changed.getUnitPrice());
         assertEquals(28000L, changed.loadUnitPriceObject().getBulkUnitPrice());
+        UnitPriceAudit audit = new ListUnitPriceAuditForItemOperation(changed).operate().get(0);
+        assertEquals(12500L, audit.getCostPriceBefore());
+        assertEquals(21000L, audit.getCostPriceAfter());
         assertEquals(item.getItemId(), changed.getItemId());
         // the changed item goes up with the store's next inventory upload, its licence in memory
         StoreFixture.licensed("EXCH-A", baseUrl);

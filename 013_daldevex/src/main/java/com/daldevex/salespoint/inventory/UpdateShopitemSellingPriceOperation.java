@@ -63,6 +63,7 @@ public class UpdateShopitemSellingPriceOperation extends AbstractWriteDataOperat
         }
 
         Long oldDiscountPrice = oldPrice.getDiscountRangeHigh();
+        Long oldCostPrice = oldPrice.getCostPrice();
         Long newDiscountRange = newPrice.getDiscountRangeHigh();
         System.out.println("Old: " + oldDiscountPrice);
         System.out.println("New: " + newDiscountRange);
@@ -105,7 +106,7 @@ public class UpdateShopitemSellingPriceOperation extends AbstractWriteDataOperat
         priceAudit.setDiscountHighBefore(oldDiscountPrice);
         newPrice.setDiscountRangeHigh(newDiscountRange);
         priceAudit.setDiscountHighAfter(newDiscountRange);
-        priceAudit.setCostPriceBefore(oldPrice.getCostPrice());
+        priceAudit.setCostPriceBefore(oldCostPrice);
         priceAudit.setCostPriceAfter(newPrice.getCostPrice());
 
         em.persist(priceAudit);
