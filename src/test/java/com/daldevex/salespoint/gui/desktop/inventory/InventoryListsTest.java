@@ -11,6 +11,7 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.plugin.ScreenReading;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -19,6 +20,8 @@ import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
@@ -28,6 +31,7 @@ import java.util.TreeSet;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -139,7 +143,7 @@ class InventoryListsTest {
     }
 
     @Test
-    void itemsSoldBetweenDatesAreEachListedWithTheirQuantities() {
+    void itemsSoldBetweenDatesAreEachListedWithTheirQuantities() throws Exception {
         // Two items checked out once each on the 14th, 2 of 5101 and 3 of 5102, at 5.00.
         assertTrue(StoreFixture.sell("C-5101-14", staff, customer, StoreFixture.view("5101"), 2.0, at(14, 10, 0),
                 pay(PaymentMethod.CASH, 1000L, at(14, 10, 0))).getSuccess());
@@ -152,6 +156,12 @@ class InventoryListsTest {
         List<List<String>> sold = rows(table(ops.views.get(0)));
         Set<List<String>> items = sold.subList(0, 2).stream().map(r -> r.subList(2, 6)).collect(Collectors.toSet());
         assertEquals(Set.of(List.of("5101", "1", "2", "5.00"), List.of("5102", "1", "3", "5.00")), items);
+        // The window's table draws its rows, images included, as the screen would.
+        JTable shown = ScreenReading.find((Container) ops.views.get(0), JTable.class);
+        SwingUtilities.invokeAndWait(() -> {
+            shown.setSize(900, 100);
+            shown.paint(new BufferedImage(900, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+        });
     }
 
     @Test

@@ -152,6 +152,15 @@ public class SalesAggregateViewInventoryModelEngine extends BasicInventoryModelE
         return summed(item) ? item.getUnitPrice() : CommonMathsUtil.multiply(item.getUnitPrice(), item.getVolume());
     }
 
+    /**
+     * A by-SKU row keeps its check-out count where a view keeps its item id, so its column 1 shows
+     * no image.
+     */
+    @Override
+    public String getColumnImageUrl(ShopItemView item, int row, int column, boolean lastRow) {
+        return column == 1 && summed(item) ? "" : super.getColumnImageUrl(item, row, column, lastRow);
+    }
+
     @Override
     public Object getSpecialValueAt2(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         return item.getBarcode();
