@@ -61,7 +61,6 @@ public class SalesTransactionPostingAction implements PaymentFeedbackHelper {
     private final UserKeys cashierStaff;
     private final NiceDialogInteractionManager ops;
     private SalesTransactionInfo salesInfo;
-    private ISalesObjectProcessor selling;
 
     public SalesTransactionPostingAction(Customer customer, Map<Long, SalesPackBean> mapOfOutgoingCartItems, String tCode,
             CustomerInvoice invoice, UserKeys cashierStaff, NiceDialogInteractionManager ops) {
@@ -177,12 +176,11 @@ public class SalesTransactionPostingAction implements PaymentFeedbackHelper {
     }
 
     /**
-     * Returns null while selling is unset.
+     * The transaction code of the sale this action last posted or updated successfully, else
+     * null.
      */
     public String getFinalSalesObjectReference() {
-        if (selling != null)
-            return selling.getTransactionObjReference();
-        return null;
+        return salesSuccessful ? transactionCode : null;
     }
 
     private String channel = "Direct";

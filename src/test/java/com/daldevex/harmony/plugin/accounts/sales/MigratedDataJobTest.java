@@ -6,6 +6,7 @@ import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.data.operations.data.DefaultListDataIdsOperation;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.harmony.UIContext;
@@ -120,6 +121,11 @@ class MigratedDataJobTest {
         assertTrue(ops.notices.contains("Business File Is Corrupted or Should The Non-Encrypted Mode Be Used?"), ops.notices.toString());
         assertEquals(List.of(), ops.plugErrors);
         assertEquals(exported, storeContents());
+        // both sales count as imported: the report keeps the "@Sales" totals line, which each sale replaces
+        AbstractSpikeActivityPlug run = (AbstractSpikeActivityPlug) ops.plugs.get(1);
+        assertEquals("Business Data Imported Successfully", run.getMessage());
+        assertEquals(List.of("@Sales", "Total Sales 15.00, Discount 0.00, Amount Paid 15.00, VAT 0.00"),
+                List.of(run.getEventReportModel().getValueAt(0, 0), run.getEventReportModel().getValueAt(0, 1)));
         // each imported sale goes up to the store's cloud as a sale made here does
         for (String cart : List.of("CART-1", "CART-2")) {
             await(() -> Boolean.TRUE.equals(new LoadSalesByCartNumber(cart).operate().getSynchedOnline()), cart + " sent to the cloud");
