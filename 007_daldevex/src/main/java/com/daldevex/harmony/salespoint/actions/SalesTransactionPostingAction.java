@@ -61,6 +61,7 @@ public class SalesTransactionPostingAction implements PaymentFeedbackHelper {
     private final UserKeys cashierStaff;
     private final NiceDialogInteractionManager ops;
     private SalesTransactionInfo salesInfo;
+    private ISalesObjectProcessor selling;
 
     public SalesTransactionPostingAction(Customer customer, Map<Long, SalesPackBean> mapOfOutgoingCartItems, String tCode,
             CustomerInvoice invoice, UserKeys cashierStaff, NiceDialogInteractionManager ops) {
