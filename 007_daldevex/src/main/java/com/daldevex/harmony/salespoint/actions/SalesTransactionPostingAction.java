@@ -177,12 +177,11 @@ public class SalesTransactionPostingAction implements PaymentFeedbackHelper {
     }
 
     /**
-     * Returns null while selling is unset.
+     * The transaction code of the sale this action last posted or updated successfully, else
+     * null.
      */
     public String getFinalSalesObjectReference() {
-        if (selling != null)
-            return selling.getTransactionObjReference();
-        return null;
+        return salesSuccessful ? transactionCode : null;
     }
 
     private String channel = "Direct";
