@@ -605,7 +605,7 @@ public class CreateShopItemFromHumanTypeOperation extends AbstractWriteDataOpera
         new StockFlowOperation.CreateStockFlowFromNewStockPackOperation(arrivalpack, createdBy)
                 .performBusiness(em);
         IStockDataReducer reducer = getProvider().getRawMaterialReducer();
-        Long totalCostOfRawProc = 0L;
+        Long totalCostOfRawProc = null;
         if (reducer != null) {
             String rawManaType = item.getRawMaterialManType();
             System.out.println("Raw type: " + rawManaType);
@@ -628,7 +628,7 @@ public class CreateShopItemFromHumanTypeOperation extends AbstractWriteDataOpera
         // Volume is positive here because of the early return above. Unit cost is the raw material
         // total over volume, so 5000 over a volume of 4 gives 1250. The exchange rate is fixed at
         // 1.
-        if (getProvider().getArrivalType() == AuditTypes.RAW_PRODUCTION) {
+        if (getProvider().getArrivalType() == AuditTypes.RAW_PRODUCTION && totalCostOfRawProc != null) {
             price.setCostPrice(CommonMathsUtil.divideAsLong(totalCostOfRawProc, volume));
             price.setCostAtForex(CommonMathsUtil.divideAsLong(totalCostOfRawProc, volume));
             price.setExchangeRate(1.0f);
@@ -710,9 +710,7 @@ public class CreateShopItemFromHumanTypeOperation extends AbstractWriteDataOpera
                     em.persist(dSupplier);
                     return dSupplier;
                 }
-                Supplier isups = new LoadOrCreateSupplierByEmailOperation(info.getEmailAddress())
-                        .performBusiness(em);
-                return isups;
+                return isup;
 
             }
         }

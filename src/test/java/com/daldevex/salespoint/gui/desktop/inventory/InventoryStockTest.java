@@ -273,30 +273,43 @@ class InventoryStockTest {
         return new ListShopItemViewWithHumanTypeOperation(category).operate();
     }
 
-    @Test
-    void rawMaterialIsStoredThroughItsForm() {
-        HumanType flour = category("FLOUR");
+    /**
+     * A raw material received on its form, in a category of its own, from its category's supplier.
+     */
+    private static ShopItemView raw(String categoryName, String description, int quantity, long lotCost) {
+        HumanType category = category(categoryName);
         basket();
         new GeneralAddRawMaterialFormAction().performAction(new AnsweringDialogs<>().answerWith((CreateNewProductSkuWithRawMaterialCompositionForm f) -> {
-            enter(f, flour, "WHEAT FLOUR 50KG", 10, 500000L, 80000L);
-            await(() -> storedIn(flour).size() == 1, "the raw material stored");
+            enter(f, category, description, quantity, lotCost, 80000L);
+            await(() -> storedIn(category).size() == 1, "the raw material stored");
             return f.inputAfterSubmit();
         }));
-        ShopItemView stored = storedIn(flour).get(0);
+        return storedIn(category).get(0);
+    }
+
+    @Test
+    void rawMaterialIsStoredThroughItsForm() {
+        ShopItemView stored = raw("FLOUR", "WHEAT FLOUR 50KG", 10, 500000L);
+        ShopItemView salt = raw("SALT", "SEA SALT 1KG", 20, 20000L);
         assertEquals("WHEAT FLOUR 50KG", stored.getItemDescription());
         assertEquals(10.0, stored.getVolume());
         assertEquals(Long.valueOf(80000), stored.getUnitPrice());
+        assertEquals(Long.valueOf(50000), stored.getCostPrice());
+        assertEquals(Long.valueOf(1000), salt.getCostPrice());
+        assertEquals("SUPPLIER OF FLOUR", stored.getProductSupplier().getBusinessName());
+        assertEquals("SUPPLIER OF SALT", salt.getProductSupplier().getBusinessName());
     }
 
     @Test
     void composedItemIsMadeFromTheRawMaterialsInTheBasket() {
         HumanType bread = category("BREAD");
-        ShopItemView flour = InventoryWindow.stockItem("6801", 20.0, staff, s -> {
-        });
-        basket(flour);
+        ShopItemView flour = raw("RYE", "RYE FLOUR 1KG", 20, 20000L);
+        ShopItemView yeast = raw("YEAST", "YEAST 100G", 10, 3000L);
+        basket(flour, yeast);
         new GeneralCreateItemProductionFromRawAction().performAction(new AnsweringDialogs<>().answerWith((CreateNewProductSkuWithRawMaterialCompositionForm f) -> {
-            // two units of flour to each loaf, taken from stock when the loaves are made
+            // two units of flour and one of yeast to each loaf, taken from stock when the loaves are made
             ((CompositionInputTableModel) field(f, "rawCompose")).setValueAt("2", 0, 2);
+            ((CompositionInputTableModel) field(f, "rawCompose")).setValueAt("1", 1, 2);
             ((JComboBox<?>) field(f, "rawDeductTypeCombo")).setSelectedItem("INTERNAL");
             enter(f, bread, "BROWN LOAF", 5, 0L, 1500L);
             await(() -> storedIn(bread).size() == 1, "the composed item stored");
@@ -304,8 +317,9 @@ class InventoryStockTest {
         }));
         ShopItemView loaf = storedIn(bread).get(0);
         assertEquals(5.0, loaf.getVolume());
-        assertEquals(Long.valueOf(600), loaf.getCostPrice());
-        assertEquals(10.0, StoreFixture.view("6801").getVolume());
+        assertEquals(Long.valueOf(2300), loaf.getCostPrice());
+        assertEquals(10.0, StoreFixture.view(flour.getBarcode()).getVolume());
+        assertEquals(5.0, StoreFixture.view(yeast.getBarcode()).getVolume());
     }
 
     @Test
