@@ -13,20 +13,24 @@ import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.money.Money;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.harmony.plugin.accounts.expenses.PaymentGroup;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.NewStockPack;
+import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.StoreOrder;
 import com.daldevex.salespoint.entities.StoreSupply;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleTableDataWithApprovalButtonPanel;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimplePaymentInputWithTableInfoPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.inventory.SupplierReturnInvoiceDeductionOperation;
@@ -211,21 +215,39 @@ class SupplierPurchasingJobsTest {
     @Test
     void purchaseOrderReceivedIntoStockAndThenPostedIsMailed() throws Exception {
         VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud"));
-        StoreFixture.licensed("EXCH-PO", null).setAccountEmail("owner@shop.test");
+        LINT licence = StoreFixture.licensed("EXCH-PO", null);
+        licence.setAccountEmail("owner@shop.test");
+        licence.setShopId("1020");
         try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(folder.toFile())) {
+            // the store's own record, as the first start leaves it
+            ShopInfo info = new ShopInfo();
+            info.setDataExchangeId("EXCH-PO");
+            assertTrue(new DefaultSaveDataOperation<ShopInfo>(info).operate());
             Supplier supplier = supplier("Yeast Works");
             ShopItemView yeast = StoreFixture.item("7811", 1000L, 600L);
             ShopItemView sugar = StoreFixture.item("7812", 800L, 500L);
-            raise("PO-7811", supplier, line(yeast, 4.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"), line(sugar, 2.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"));
+            NewStockPack first = line(yeast, 4.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811"), second = line(sugar, 2.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7811");
+            first.setCategory("BAKING");
+            second.setCategory("BAKING");
+            raise("PO-7811", supplier, first, second);
             PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
             AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
             await(() -> list.getCurrentItemList().stream().anyMatch(o -> "PO-7811".equals(o.getOrderRef())), "the purchase order listed");
             StoreOrder order = list.getCurrentItemList().stream().filter(o -> "PO-7811".equals(o.getOrderRef())).findFirst().get();
-            assertTrue(new SupplyOrderManagementFlow.ApproveSupplyOrderOperation(staff, order).operate());
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Send Purchase Order To Email...").performAction(new AnsweringDialogs<>().answer("buyer@shop.test"));
+            // the review table's approve button gives TRUE
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Approve this Purchase Order...").performAction(new AnsweringDialogs<>().answer(Boolean.TRUE));
             order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
 
-            // the review table's approve button gives TRUE
-            AnsweringDialogs<Object> receiving = new AnsweringDialogs<>().answer(Boolean.TRUE);
+            // received as ordered, unit costs and quantities typed into the review table
+            AnsweringDialogs<Object> receiving = new AnsweringDialogs<>().answerWith(form -> {
+                ContextTableModel<?> table = (ContextTableModel<?>) field(form, SimpleTableDataWithApprovalButtonPanel.class, "tModel");
+                table.setValueAt("6", 0, 8);
+                table.setValueAt("4", 0, 7);
+                table.setValueAt("5", 1, 8);
+                table.setValueAt("2", 1, 7);
+                return Boolean.TRUE;
+            });
             named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Transfer P/Order to Inventory (Direct Transfer)...").performAction(receiving);
             assertEquals(List.of(), receiving.plugErrors);
             order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
@@ -241,6 +263,14 @@ class SupplierPurchasingJobsTest {
             }
             assertTrue(sent.contains(" to=owner@shop.test subject=RECEIVED PO: "), sent);
             assertTrue(sent.contains(" to=buyer@shop.test,owner@shop.test subject=POSTED PO: "), sent);
+            // RAISED, APPROVED, RECEIVED and POSTED, each naming the order
+            String[] mails = sent.split(" subject=");
+            assertEquals(5, mails.length, sent);
+            for (int i = 1; i < 5; i++) {
+                assertTrue(mails[i].contains("PO No: PO-7811"), mails[i]);
+            }
+            assertTrue(mails[3].matches("(?s).*Total Order: </th><td[^>]*>34.00<.*Total Volume</th><td[^>]*>6<.*"), mails[3]);
+            assertTrue(mails[4].matches("(?s).*Total Volume</th><td[^>]*>6<.*"), mails[4]);
         } finally {
             StandInRecords.stop(standIn);
         }

@@ -363,6 +363,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                         Supplier cc = selected.getSupplier();
                         suporder.setSupplier(cc);
                         suporder.setOrder(selected);
+                        suporder.setPoNumber(selected.getOrderRef());
                         String emailAddress2 = UIContext.get().getLicense().getAccountEmail();
                         StringBuilder emailsbuf=new StringBuilder();
                         // Recipients are joined with a comma: the address typed into the dialog
@@ -386,6 +387,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                         suporder.addFromNewSupplyRequestItem(items);
                         Supplier cc = selected.getSupplier();
                         suporder.setSupplier(cc);
+                        suporder.setPoNumber(selected.getOrderRef());
                         String emailAddress2 = UIContext.get().getLicense().getAccountEmail();
                          StringBuilder emailsbuf=new StringBuilder();
                         emailsbuf.append(emailAddress).append(",");
@@ -438,6 +440,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
         suporder.addFromNewSupplyRequestItem(items);
         Supplier cc=selected.getSupplier();
         suporder.setSupplier(cc);
+        suporder.setPoNumber(selected.getOrderRef());
         // The two #n arguments fill the placeholders with the preparer's full name and the
         // supplier's business name, so the order must have both a preparer and a supplier.
         basicExpenseForm.setQuestion(L.say("The following items are to be ordered. Sent in by #1 to #2. Approve this order",selected.getPreparedBy().getFullname(),cc.getBusinessName()));
@@ -561,6 +564,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
             Supplier cc = selected.getSupplier();
             suporder.setSupplier(cc);
             suporder.setOrder(selected);
+            suporder.setPoNumber(selected.getOrderRef());
             basicExpenseForm.setQuestion(L.say("The following items are to be approved for order. To confirm they are received, click Confirm and Add To Inventory", selected.getPreparedBy().getFullname(), cc.getBusinessName()));
             basicExpenseForm.setModels(suporder);
             Boolean approvedCheck = (Boolean) ops.takeInputBeforeContinue(basicExpenseForm, 1200, 694);

@@ -72,6 +72,11 @@ public class PurchaseOrderToRawMaterialsManageFormModel extends ContextTableMode
     }
 
     @Override
+    public List<NewSupplyRequestItem> getCurrentItemList() {
+        return items;
+    }
+
+    @Override
     public ContextTableModel getInternalModel() {
         return this;
     }
