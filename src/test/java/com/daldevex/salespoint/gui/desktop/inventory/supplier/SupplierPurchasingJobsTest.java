@@ -270,7 +270,7 @@ class SupplierPurchasingJobsTest {
                 assertTrue(mails[i].contains("PO No: PO-7811"), mails[i]);
             }
             assertTrue(mails[3].matches("(?s).*Total Order: </th><td[^>]*>34.00<.*Total Volume</th><td[^>]*>6<.*"), mails[3]);
-            assertTrue(mails[4].matches("(?s).*Total Volume</th><td[^>]*>6<.*"), mails[4]);
+            assertTrue(mails[4].matches("(?s).*Total Order: </th><td[^>]*>34.00<.*Total Volume</th><td[^>]*>6<.*"), mails[4]);
         } finally {
             StandInRecords.stop(standIn);
         }

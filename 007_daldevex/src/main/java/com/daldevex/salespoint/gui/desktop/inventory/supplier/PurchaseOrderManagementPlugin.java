@@ -349,7 +349,8 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                     // POSTED orders are mailed through the raw-materials form model with a "POSTED
                     // PO" subject. Every other stage goes through the supply-request model in
                     // report mode with a "RAISED PO" subject. Both branches build the item list
-                    // the same way, one NewSupplyRequestItem wrapping each NewStockPack.
+                    // the same way, one NewSupplyRequestItem wrapping each NewStockPack; POSTED rows
+                    // also carry each pack's received quantity and unit cost.
                     if (selected.getOrderStage().equalsIgnoreCase("POSTED")) {
                         PurchaseOrderToRawMaterialsManageFormModel suporder = new PurchaseOrderToRawMaterialsManageFormModel();
                         List<NewStockPack> itemsrec = new SupplyOrderManagementFlow.ListAllItemsUnderSupplyOrderOperation(selected).operate();
@@ -357,6 +358,8 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                         for (NewStockPack newStockPack : itemsrec) {
                             NewSupplyRequestItem fr = new NewSupplyRequestItem();
                             fr.setInternalRef(newStockPack);
+                            fr.setActualQty(newStockPack.getQuantity());
+                            fr.setActualUnitPrice(newStockPack.getUnitPurchasedPrice());
                             items.add(fr);
                         }
                         suporder.addFromNewSupplyRequestItem(items);
