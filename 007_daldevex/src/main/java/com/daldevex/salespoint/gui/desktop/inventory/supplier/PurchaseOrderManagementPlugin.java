@@ -349,7 +349,8 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                     // POSTED orders are mailed through the raw-materials form model with a "POSTED
                     // PO" subject. Every other stage goes through the supply-request model in
                     // report mode with a "RAISED PO" subject. Both branches build the item list
-                    // the same way, one NewSupplyRequestItem wrapping each NewStockPack.
+                    // the same way, one NewSupplyRequestItem wrapping each NewStockPack; POSTED rows
+                    // also carry each pack's received quantity and unit cost.
                     if (selected.getOrderStage().equalsIgnoreCase("POSTED")) {
                         PurchaseOrderToRawMaterialsManageFormModel suporder = new PurchaseOrderToRawMaterialsManageFormModel();
                         List<NewStockPack> itemsrec = new SupplyOrderManagementFlow.ListAllItemsUnderSupplyOrderOperation(selected).operate();
@@ -357,12 +358,15 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                         for (NewStockPack newStockPack : itemsrec) {
                             NewSupplyRequestItem fr = new NewSupplyRequestItem();
                             fr.setInternalRef(newStockPack);
+                            fr.setActualQty(newStockPack.getQuantity());
+                            fr.setActualUnitPrice(newStockPack.getUnitPurchasedPrice());
                             items.add(fr);
                         }
                         suporder.addFromNewSupplyRequestItem(items);
                         Supplier cc = selected.getSupplier();
                         suporder.setSupplier(cc);
                         suporder.setOrder(selected);
+                        suporder.setPoNumber(selected.getOrderRef());
                         String emailAddress2 = UIContext.get().getLicense().getAccountEmail();
                         StringBuilder emailsbuf=new StringBuilder();
                         // Recipients are joined with a comma: the address typed into the dialog
@@ -386,6 +390,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
                         suporder.addFromNewSupplyRequestItem(items);
                         Supplier cc = selected.getSupplier();
                         suporder.setSupplier(cc);
+                        suporder.setPoNumber(selected.getOrderRef());
                         String emailAddress2 = UIContext.get().getLicense().getAccountEmail();
                          StringBuilder emailsbuf=new StringBuilder();
                         emailsbuf.append(emailAddress).append(",");
@@ -438,6 +443,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
         suporder.addFromNewSupplyRequestItem(items);
         Supplier cc=selected.getSupplier();
         suporder.setSupplier(cc);
+        suporder.setPoNumber(selected.getOrderRef());
         // The two #n arguments fill the placeholders with the preparer's full name and the
         // supplier's business name, so the order must have both a preparer and a supplier.
         basicExpenseForm.setQuestion(L.say("The following items are to be ordered. Sent in by #1 to #2. Approve this order",selected.getPreparedBy().getFullname(),cc.getBusinessName()));
@@ -561,6 +567,7 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
             Supplier cc = selected.getSupplier();
             suporder.setSupplier(cc);
             suporder.setOrder(selected);
+            suporder.setPoNumber(selected.getOrderRef());
             basicExpenseForm.setQuestion(L.say("The following items are to be approved for order. To confirm they are received, click Confirm and Add To Inventory", selected.getPreparedBy().getFullname(), cc.getBusinessName()));
             basicExpenseForm.setModels(suporder);
             Boolean approvedCheck = (Boolean) ops.takeInputBeforeContinue(basicExpenseForm, 1200, 694);
