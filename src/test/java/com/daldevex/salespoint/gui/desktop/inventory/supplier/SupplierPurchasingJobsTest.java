@@ -1,7 +1,9 @@
 package com.daldevex.salespoint.gui.desktop.inventory.supplier;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -17,6 +19,7 @@ import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.actions.dialogs.AskingMessageUI;
 import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.harmony.plugin.accounts.expenses.PaymentGroup;
@@ -31,6 +34,7 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleTableDataWithApprovalButtonPanel;
+import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceInputPanel;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimplePaymentInputWithTableInfoPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.inventory.SupplierReturnInvoiceDeductionOperation;
@@ -43,6 +47,7 @@ import com.daldevex.salespoint.operations.store.PostNewInvoiceBulkEntryAndHoldOp
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -53,9 +58,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.persistence.EntityManager;
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -180,6 +189,68 @@ class SupplierPurchasingJobsTest {
         named(vendors.loadContextMenuInfo(used, null, null, list, null, null), "Remove supplier account...").performAction(refused);
         assertTrue(listed("Supplier of 7701"));
         assertTrue(refused.notices.get(1).startsWith("Could not immediately remove"), refused.notices.toString());
+    }
+
+    /**
+     * Presses a button of the purchase order form and, given a supplier, answers the dialogs the
+     * form opens itself as a user does: the supplier is picked in the list and accepted, the
+     * question that follows approved ("Yes, Add Them"); then waits for the form to finish.
+     */
+    private static void press(Object form, String button, String supplier) throws Exception {
+        SwingUtilities.invokeLater(((AbstractButton) field(form, button))::doClick);
+        if (supplier != null) {
+            answer(SimpleJListChoiceInputPanel.class, list -> {
+                JList<?> names = field(list, "itemsList");
+                for (int i = 0; i < names.getModel().getSize(); i++) {
+                    if (supplier.equalsIgnoreCase(((Supplier) names.getModel().getElementAt(i)).getBusinessName())) {
+                        names.setSelectedIndex(i);
+                    }
+                }
+                ((AbstractButton) field(list, "okButton")).doClick();
+            });
+            answer(AskingMessageUI.class, question -> question.getApproveButton().doClick());
+        }
+        SwingUtilities.invokeAndWait(() -> {
+        });
+    }
+
+    private static <C> void answer(Class<C> type, Consumer<C> user) {
+        await(() -> {
+            for (Window window : Window.getWindows()) {
+                C shown = window.isShowing() ? find(window, type) : null;
+                if (shown != null) {
+                    SwingUtilities.invokeLater(() -> user.accept(shown));
+                    return true;
+                }
+            }
+            return false;
+        }, "the " + type.getSimpleName());
+    }
+
+    @Test
+    void purchaseOrderFormTakesTheSupplierItemsAtTheirStockAndClearsThem() throws Exception {
+        StoreFixture.licensed("EXCH-POF", null);
+        Supplier hops = supplier("Hops Farm");
+        confirmedInvoice(hops, StoreFixture.item("7821", 1000L, 600L), "INV-7821", 5.0);
+        confirmedInvoice(hops, StoreFixture.item("7822", 800L, 500L), "INV-7822", 3.0);
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new CreateStorePurchaseOrderAction(new PurchaseOrderManagementPlugin().lazyLoadDataTableModel()).performAction(ops);
+        CreateStorePurchaseOrderForm form = ops.view(CreateStorePurchaseOrderForm.class);
+        NewSupplyRequestManageFormModel order = field(form, "tmodel");
+
+        // "Choose From Suppliers", then "Add All Supplied": each row at its item's stock volume
+        press(form, "exitAppButton2", "Hops Farm");
+        assertEquals(List.of("MALT 7821", "MALT 7822", ""), column(order, 2));
+        press(form, "addAllSuppliedItem", null);
+        assertEquals(List.of("5", "3", "8"), column(order, 4));
+
+        // the supplier's items taken again replace the rows
+        press(form, "exitAppButton2", "Hops Farm");
+        assertEquals(List.of("MALT 7821", "MALT 7822", ""), column(order, 2));
+
+        press(form, "removeAllButton", null);
+        assertEquals(List.of(""), column(order, 2));
     }
 
     @Test

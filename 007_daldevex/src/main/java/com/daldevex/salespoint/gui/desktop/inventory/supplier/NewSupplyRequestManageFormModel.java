@@ -300,6 +300,16 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 	}
 
 	@Override
+	public List<NewSupplyRequestItem> getCurrentItemList() {
+		return items;
+	}
+
+	@Override
+	public void cleanUp() {
+		reset();
+	}
+
+	@Override
 	public int getRowCount() {
 		// One extra row beyond the items holds the aggregated totals.
 		return items.size()+1;
