@@ -2,6 +2,7 @@ package com.daldevex.salespoint.gui.desktop.inventory.supplier;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -44,7 +45,9 @@ import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -55,7 +58,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.persistence.EntityManager;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -152,6 +158,33 @@ class SupplierPurchasingJobsTest {
         return new ListSupplierOperation().operate().stream().anyMatch(s -> businessName.equalsIgnoreCase(s.getBusinessName()));
     }
 
+    private static StoreOrder listedOrder(AbstractDataManagementTableModel<StoreOrder> list, String reference) {
+        await(() -> list.getCurrentItemList().stream().anyMatch(o -> reference.equals(o.getOrderRef())), "the purchase order listed");
+        return list.getCurrentItemList().stream().filter(o -> reference.equals(o.getOrderRef())).findFirst().get();
+    }
+
+    /**
+     * The store licensed with the owner's e-mail, and its own record as the first start leaves it,
+     * so that its mails go out through the vendor's service.
+     */
+    private static void licensedToMail() {
+        LINT licence = StoreFixture.licensed("EXCH-PO", null);
+        licence.setAccountEmail("owner@shop.test");
+        licence.setShopId("1020");
+        ShopInfo info = new ShopInfo();
+        info.setDataExchangeId("EXCH-PO");
+        assertTrue(new DefaultSaveDataOperation<ShopInfo>(info).operate());
+    }
+
+    /** The messages the vendor stand-in was asked to send. */
+    private static String sent() {
+        try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+    }
+
     @Test
     void supplierIsAddedToTheVendorListAndAnUnusedOneRemoved() {
         VendorsManagementHAPlugin vendors = new VendorsManagementHAPlugin();
@@ -192,8 +225,7 @@ class SupplierPurchasingJobsTest {
         // the order list as the purchase orders plugin loads it
         PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
         AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
-        await(() -> list.getCurrentItemList().size() == 1, "the purchase order listed");
-        StoreOrder order = list.getCurrentItemList().get(0);
+        StoreOrder order = listedOrder(list, "PO-7801");
         assertEquals(3600L, order.getOrderTotal());
         assertEquals(6.0, order.getOrderVolume());
 
@@ -215,14 +247,8 @@ class SupplierPurchasingJobsTest {
     @Test
     void purchaseOrderReceivedIntoStockAndThenPostedIsMailed() throws Exception {
         VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud"));
-        LINT licence = StoreFixture.licensed("EXCH-PO", null);
-        licence.setAccountEmail("owner@shop.test");
-        licence.setShopId("1020");
+        licensedToMail();
         try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(folder.toFile())) {
-            // the store's own record, as the first start leaves it
-            ShopInfo info = new ShopInfo();
-            info.setDataExchangeId("EXCH-PO");
-            assertTrue(new DefaultSaveDataOperation<ShopInfo>(info).operate());
             Supplier supplier = supplier("Yeast Works");
             ShopItemView yeast = StoreFixture.item("7811", 1000L, 600L);
             ShopItemView sugar = StoreFixture.item("7812", 800L, 500L);
@@ -232,8 +258,7 @@ class SupplierPurchasingJobsTest {
             raise("PO-7811", supplier, first, second);
             PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
             AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
-            await(() -> list.getCurrentItemList().stream().anyMatch(o -> "PO-7811".equals(o.getOrderRef())), "the purchase order listed");
-            StoreOrder order = list.getCurrentItemList().stream().filter(o -> "PO-7811".equals(o.getOrderRef())).findFirst().get();
+            StoreOrder order = listedOrder(list, "PO-7811");
             named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Send Purchase Order To Email...").performAction(new AnsweringDialogs<>().answer("buyer@shop.test"));
             // the review table's approve button gives TRUE
             named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Approve this Purchase Order...").performAction(new AnsweringDialogs<>().answer(Boolean.TRUE));
@@ -257,10 +282,7 @@ class SupplierPurchasingJobsTest {
             named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Send Purchase Order To Email...").performAction(mailing);
             assertEquals(List.of(), mailing.plugErrors);
 
-            String sent;
-            try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
-                sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            String sent = sent();
             assertTrue(sent.contains(" to=owner@shop.test subject=RECEIVED PO: "), sent);
             assertTrue(sent.contains(" to=buyer@shop.test,owner@shop.test subject=POSTED PO: "), sent);
             // RAISED, APPROVED, RECEIVED and POSTED, each naming the order
@@ -271,6 +293,71 @@ class SupplierPurchasingJobsTest {
             }
             assertTrue(mails[3].matches("(?s).*Total Order: </th><td[^>]*>34.00<.*Total Volume</th><td[^>]*>6<.*"), mails[3]);
             assertTrue(mails[4].matches("(?s).*Total Order: </th><td[^>]*>34.00<.*Total Volume</th><td[^>]*>6<.*"), mails[4]);
+        } finally {
+            StandInRecords.stop(standIn);
+        }
+    }
+
+    @Test
+    void purchaseOrderReceivedWithOtherQuantitiesAndCostsIsPostedThroughItsAcceptanceForm() throws Exception {
+        VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud-acceptance"));
+        licensedToMail();
+        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(folder.toFile())) {
+            ShopItemView malt = StoreFixture.item("7821", 900000L, 700000L), hops = StoreFixture.item("7822", 300000L, 250000L);
+            NewStockPack first = line(malt, 6.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7821"), second = line(hops, 4.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7821");
+            first.setCategory("BREWING");
+            second.setCategory("BREWING");
+            raise("PO-7821", supplier("Hop Gardens"), first, second);
+            PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
+            AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
+            StoreOrder order = listedOrder(list, "PO-7821");
+            String posting = "Post Purchase Order To Inventory (Adjust Variants)...";
+
+            // not approved yet: refused before the acceptance form opens
+            AnsweringDialogs<Object> refused = new AnsweringDialogs<>();
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), posting).performAction(refused);
+            assertTrue(refused.notices.get(0).startsWith("Not yet approved"), refused.notices.toString());
+            assertEquals(List.of(), refused.forms);
+            assertEquals("PENDING", new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate().getOrderStage());
+
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Approve this Purchase Order...").performAction(new AnsweringDialogs<>().answer(Boolean.TRUE));
+            order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+
+            // received quantities and unit costs typed into the acceptance table, the order sent from
+            // the form's two mail buttons, then "Process Order Into Inventory"; the higher cost of
+            // the second item is taken ("Use New Price")
+            AnsweringDialogs<Object> receiving = new AnsweringDialogs<>().reply(false).answerWith(form -> {
+                assertEquals("PO/No: PO-7821", ((JLabel) field(form, "poNumberLabel")).getText());
+                TableModel table = table(form);
+                table.setValueAt("5", 0, 7);
+                table.setValueAt("6800", 0, 8);
+                table.setValueAt("6", 1, 7);
+                table.setValueAt("2600", 1, 8);
+                for (String button : new String[] {"sendPOByEmailButton", "sendPOEmailToSupplierButton", "savePoDocButton"}) {
+                    ((JButton) field(form, button)).doClick();
+                }
+                PurchaseOrderItemAcceptanceProcessingForm accepting = (PurchaseOrderItemAcceptanceProcessingForm) form;
+                return accepting.cancelAction() ? null : accepting.inputAfterSubmit();
+            });
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), posting).performAction(receiving);
+            assertEquals(List.of(), receiving.plugErrors);
+            assertTrue(receiving.notices.contains("Purchase order posted to inventory"), receiving.notices.toString());
+            assertTrue(receiving.notices.get(0).contains("New Price: 2,600.00, Former Price: 2,500.00."), receiving.notices.toString());
+            assertEquals(5.0, StoreFixture.view("7821").getVolume());
+            assertEquals(6.0, StoreFixture.view("7822").getVolume());
+            order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+            assertEquals("POSTED", order.getOrderStage());
+            assertEquals("PO-7821", order.getOrderRef());
+
+            // APPROVED, the two sent from the form and RECEIVED
+            await(() -> sent().split(" subject=").length == 5, "the mails sent");
+            String sent = sent();
+            assertTrue(sent.contains(" to=owner@shop.test subject=Purchase Acceptance Processing "), sent);
+            assertTrue(sent.contains(" to=hop.gardens@supplier.test subject=Purchase Acceptance Processing "), sent);
+            for (String mail : sent.substring(sent.indexOf("Purchase Acceptance Processing")).split(" subject=")) {
+                assertTrue(mail.contains("PO No: PO-7821") && mail.contains("<td>MALT 7821</td>") && mail.contains("<td>MALT 7822</td>"), mail);
+            }
+            assertTrue(sent.matches("(?s).*subject=RECEIVED PO: .*?Total Order: </th><td[^>]*>49,600.00<.*"), sent);
         } finally {
             StandInRecords.stop(standIn);
         }

@@ -1578,7 +1578,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
 
                     Boolean retainFormer = ops.askWithCancelBeforeContinue(L.say("The new price is higher than the previous price. New Price: #1, Former Price: #2. ",
                                                                                  CommonMathsUtil.formatToOrdinaryViewable(getProvider()
-                                                                                                                                  .getCostPrice()), formerCostPrice),
+                                                                                                                                  .getCostPrice()), CommonMathsUtil.formatToOrdinaryViewable(formerCostPrice)),
                                                                            "Retain Former Price", "Use New Price", "Cancel Process");
 
                     // A null answer means the user cancelled. This item is skipped for the current

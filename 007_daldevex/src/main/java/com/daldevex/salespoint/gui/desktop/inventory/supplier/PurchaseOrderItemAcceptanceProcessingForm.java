@@ -274,12 +274,17 @@ FadeDecimalTextField.CashInputFieldListener{
     }
 
 	/**
-	 * Loads the items of the given supply order into the table and sets its supplier
+	 * Loads the items of the given supply order into the table and sets its supplier; the order
+	 * and its reference, as the PO number, are handed to the model
 	 * 
 	 * @param inv
 	 */
 	public void processOrderToReceive(StoreOrder inv) {
 		this.supplyPODoc=inv;
+		poNumber=inv.getOrderRef();
+		tmodel.setOrder(inv);
+		tmodel.setPoNumber(poNumber);
+		poNumberLabel.setText(L.say("PO/No: #1",poNumber));
 		// Each stock pack under the order becomes one table row that keeps the pack as its
 		// internal reference.
 		List<NewStockPack> itemsrec=(List) new SupplyOrderManagementFlow.ListAllItemsUnderSupplyOrderOperation(inv).operate();

@@ -622,7 +622,6 @@ public class PurchaseOrderManagementPlugin extends AbstractHarmonyApplicationPlu
             List<InventoryEntry> entries= (List<InventoryEntry>) ops.takeInputBeforeContinue(basicExpenseForm, 1200,694);
             if(entries!=null){
               System.out.println("Inventory Items: "+entries.size());
-              System.out.println("Inventory Items: "+entries);
               UserKeys approvedBy = getActionExecutedBy();
               // The destination store is the one chosen inside the acceptance form, read after the
               // dialog closes.

@@ -104,6 +104,11 @@ public class PurchaseOrderToFinishedGoodsManageModel extends ContextTableModel<N
     }
 
     @Override
+    public List<NewSupplyRequestItem> getCurrentItemList() {
+        return items;
+    }
+
+    @Override
     public ContextTableModel getInternalModel() {
         return this;
     }
