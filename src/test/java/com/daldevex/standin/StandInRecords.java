@@ -4,7 +4,11 @@ import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +42,15 @@ public final class StandInRecords {
     public static void stop(VendorServiceStandIn standIn) {
         if (standIn != null) {
             standIn.stop();
+        }
+    }
+
+    /** The messages the stand-in at the connect port was asked to send, as its "/messages" lists them. */
+    public static String messages() {
+        try (InputStream in = new URL("http://127.0.0.1:" + CONNECT_PORT + "/messages").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
     }
 

@@ -21,9 +21,6 @@ import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,10 +141,7 @@ class SmsLogJobsTest {
             assertEquals(List.of(), ops.plugErrors);
         }
 
-        String sent;
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
-            sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String sent = StandInRecords.messages();
         assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001, 08031110002\\] [^\n]*text=Fresh bread at eight.*"), sent);
         assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001\\] [^\n]*text=Your order is ready.*"), sent);
     }

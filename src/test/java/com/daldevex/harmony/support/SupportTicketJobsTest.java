@@ -9,9 +9,6 @@ import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
@@ -52,12 +49,6 @@ class SupportTicketJobsTest {
         StoreFixture.closeSignedIn();
     }
 
-    private static String messages() throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     void aProblemReportedOnTheHelpFormReachesTheSupportCentre() throws Exception {
         GettingHelpFormPanel help = new GettingHelpFormPanel();
@@ -70,10 +61,10 @@ class SupportTicketJobsTest {
         });
 
         long until = System.currentTimeMillis() + 15000;
-        String sent = messages();
+        String sent = StandInRecords.messages();
         while (!sent.contains(problem) && System.currentTimeMillis() < until) {
             Thread.sleep(100);
-            sent = messages();
+            sent = StandInRecords.messages();
         }
         String ticket = sent.substring(sent.lastIndexOf('\n', sent.indexOf(problem)) + 1);
         assertTrue(ticket.contains(" supportticket "), sent);

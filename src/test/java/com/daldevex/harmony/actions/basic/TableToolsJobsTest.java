@@ -34,10 +34,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
@@ -184,9 +181,7 @@ class TableToolsJobsTest {
             AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
             new SendTableReportAsEmailAction("boss@shop.test", report).performAction(ops);
             assertEquals(List.of(), ops.plugErrors);
-            try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
-                sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            sent = StandInRecords.messages();
         } finally {
             StandInRecords.stop(standIn);
         }

@@ -50,11 +50,6 @@ import com.daldevex.standin.VendorServiceStandIn;
 
 import java.awt.Window;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
@@ -183,15 +178,6 @@ class SupplierPurchasingJobsTest {
         ShopInfo info = new ShopInfo();
         info.setDataExchangeId("EXCH-PO");
         assertTrue(new DefaultSaveDataOperation<ShopInfo>(info).operate());
-    }
-
-    /** The messages the vendor stand-in was asked to send. */
-    private static String sent() {
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInRecords.CONNECT_PORT + "/messages").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
     }
 
     @Test
@@ -353,7 +339,7 @@ class SupplierPurchasingJobsTest {
             named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Send Purchase Order To Email...").performAction(mailing);
             assertEquals(List.of(), mailing.plugErrors);
 
-            String sent = sent();
+            String sent = StandInRecords.messages();
             assertTrue(sent.contains(" to=owner@shop.test subject=RECEIVED PO: "), sent);
             assertTrue(sent.contains(" to=buyer@shop.test,owner@shop.test subject=POSTED PO: "), sent);
             // RAISED, APPROVED, RECEIVED and POSTED, each naming the order
@@ -421,8 +407,8 @@ class SupplierPurchasingJobsTest {
             assertEquals("PO-7821", order.getOrderRef());
 
             // APPROVED, the two sent from the form and RECEIVED
-            await(() -> sent().split(" subject=").length == 5, "the mails sent");
-            String sent = sent();
+            await(() -> StandInRecords.messages().split(" subject=").length == 5, "the mails sent");
+            String sent = StandInRecords.messages();
             assertTrue(sent.contains(" to=owner@shop.test subject=Purchase Acceptance Processing "), sent);
             assertTrue(sent.contains(" to=hop.gardens@supplier.test subject=Purchase Acceptance Processing "), sent);
             for (String mail : sent.substring(sent.indexOf("Purchase Acceptance Processing")).split(" subject=")) {
