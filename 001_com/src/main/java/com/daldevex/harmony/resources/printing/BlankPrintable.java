@@ -307,21 +307,25 @@ public class BlankPrintable implements Printable, Pageable {
 		imgGraphics.setPaint(Color.WHITE);
 		imgGraphics.fillRect(0, 0, 597, 842 * pageCount);
 
+		boolean saved = false;
 		try {
 
 			for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
 				PageFormat pageFormat = this.getPageFormat(pageIndex);
-				this.print(imgGraphics, pageFormat, pageIndex);
+				Graphics2D pageGraphics = (Graphics2D) imgGraphics.create();
+				pageGraphics.translate(0, 842 * pageIndex);
+				this.print(pageGraphics, pageFormat, pageIndex);
+				pageGraphics.dispose();
 			}
 
-			ImageIO.write(imageBuf, "png", file);
+			saved = ImageIO.write(imageBuf, "png", file);
 			System.out.println("Image saved successfully.");
 			CommonProcessUtils.launchBrowser(file.toURI().toURL()
 					.toExternalForm());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return file;
+		return saved ? file : null;
 	}
 
 	public void print(String printerName) {

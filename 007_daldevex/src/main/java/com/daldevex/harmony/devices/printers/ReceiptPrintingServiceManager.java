@@ -664,9 +664,10 @@ public class ReceiptPrintingServiceManager {
      */
     public File printToImagex(String fileId) {
         // The path is relative to the working directory, and the "test" folder must already exist
-        // for ImageIO to write into it. On any failure the stack trace is printed and the File is
-        // still returned, unwritten. With zero pages nothing is written or opened.
+        // for ImageIO to write into it. On any failure the stack trace is printed and null is
+        // returned. With zero pages nothing is written or opened, and null is returned.
         File file = new File("test/document_"+fileId+".png");
+        boolean saved = false;
 
         pSurface.estimatePages();
         int pageCount = pSurface.getNumberOfPages();
@@ -718,7 +719,7 @@ public class ReceiptPrintingServiceManager {
                 g2d.dispose();
                 // Save the combined image to a file
                 
-                ImageIO.write(combinedImage, "png", file);
+                saved = ImageIO.write(combinedImage, "png", file);
 
                 System.out.println("Image saved successfully."+file);
                 CommonProcessUtils.launchBrowser(file.toURI().toURL().toExternalForm());
@@ -727,7 +728,7 @@ public class ReceiptPrintingServiceManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return file;
+        return saved ? file : null;
 
     }
 
