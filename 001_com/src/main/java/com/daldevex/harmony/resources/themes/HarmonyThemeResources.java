@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -332,7 +333,8 @@ public abstract class HarmonyThemeResources implements ThemeImageResource {
         // Only non-null images are cached, so a failed load is retried on the next call.
         if (resource == null) {
 
-            resource = new ImageIcon(getClass().getResource("/com/daldevex/harmony/resources/themes/images/" + imgName)).getImage();
+            URL url = getClass().getResource("/com/daldevex/harmony/resources/themes/images/" + imgName);
+            resource = (url != null) ? new ImageIcon(url).getImage() : null;
             if (resource != null) {
 
                 imgMap.put(imgName, resource);
@@ -409,7 +411,7 @@ public abstract class HarmonyThemeResources implements ThemeImageResource {
 
                     default:
 
-                        iid = new Color(nColor.getRed(), nColor.getGreen(), nColor.getBlue(), Integer.parseInt("ff", 16));
+                        iid = new Color(nColor.getRed(), nColor.getGreen(), nColor.getBlue(), Integer.parseInt("00", 16));
 
                 }
 

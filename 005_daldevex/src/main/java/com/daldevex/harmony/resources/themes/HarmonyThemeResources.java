@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -194,8 +195,8 @@ public abstract class HarmonyThemeResources implements ThemeImageResource {
 		if (resource == null)
 		{
 			// Images come from the themes/images folder on the classpath.
-			resource = new ImageIcon(
-					getClass().getResource("/com/daldevex/harmony/resources/themes/images/" + imgName)).getImage();
+			URL url = getClass().getResource("/com/daldevex/harmony/resources/themes/images/" + imgName);
+			resource = (url != null) ? new ImageIcon(url).getImage() : null;
 			if (resource != null)
 			{
 				imgMap.put(imgName, resource);
