@@ -288,9 +288,8 @@ public class AssetBarcodePrintable implements Printable {
             //Instance of the generated barcode
             Barcode barcode = null;
             System.out.println("Matches createCode128: " + codeNumber + ", " + usingEAN);
-            // The bars encode itemCodeSuffix with spaces removed, not codeNumber; codeNumber only
-            // appears in the log line above.
-            barcode = BarcodeFactory.createCodabar(CommonDataUtils.removeSpaces(itemCodeSuffix));
+            // The bars encode codeNumber with spaces removed.
+            barcode = BarcodeFactory.createCodabar(CommonDataUtils.removeSpaces(codeNumber));
             barcode.setBarHeight(28);            
             barcode.setDrawingText(false);
             barcode.setOpaque(false);
@@ -310,7 +309,7 @@ public class AssetBarcodePrintable implements Printable {
             // restore the scale for the footer text
             g.scale(2, 2);
             double line3Displace = g.getFontMetrics(line3FooterFont).getHeight();
-            String footer1Text = "ALN/HNIL/FF/" + itemCodeSuffix;
+            String footer1Text = "ALN/HNIL/FF/" + codeNumber;
             double len3 = g.getFontMetrics(line3FooterFont).stringWidth(footer1Text);
             double footer3mid = getMiddlePoint(width, len3);
             g.setFont(line3FooterFont);
@@ -390,9 +389,10 @@ public class AssetBarcodePrintable implements Printable {
         this.noOfCopies = noOfCopies;
         shopName = "Wayward Bank";
 
-        // In image-only mode one PNG is written per code and true is returned whatever each write
-        // returned.
+        // In image-only mode one PNG is written per code and true is returned only if every write
+        // succeeded.
         if (printToImageOnly) {
+            boolean imagesWritten = true;
 
 
             for (String code : itemsList) {
@@ -410,14 +410,18 @@ public class AssetBarcodePrintable implements Printable {
                     int printedin = 1;
                     // The loop bound is 1, so this branch also writes exactly one image per code.
                     for (int i = 0; i < printedin; i++) {
-                        prepareForEmbededPrinting();
+                        if ("error128.png".equals(prepareForEmbededPrinting())) {
+                            imagesWritten = false;
+                        }
                     }
                 } else {
-                    prepareForEmbededPrinting();
+                    if ("error128.png".equals(prepareForEmbededPrinting())) {
+                        imagesWritten = false;
+                    }
                 }
             }
 
-            return true;
+            return imagesWritten;
         }
         float labelWidthFloat = 1.5f;
         float labelHeightFloat = 2f;
@@ -459,8 +463,8 @@ public class AssetBarcodePrintable implements Printable {
         boolean allSuccess = true;
         if (service != null) {
             try {
-                Book book = new Book();
                 for (String code : itemsList) {
+                    Book book = new Book();
                     itemDescription = code;
                     itemPrice = 0L;
                     qrCodeType = false;
@@ -479,8 +483,8 @@ public class AssetBarcodePrintable implements Printable {
                     paper.setImageableArea(labelMarginLeft, labelMarginTop, 72 * labelWidthFloat, 72 * labelHeightFloat);
                     format.setPaper(paper);
                     format.setOrientation(PageFormat.PORTRAIT);//sets orientation to portrait
-                    // The same Book grows with each code, and print is called once per code on the
-                    // book as it stands after that append.
+                    // Each code gets its own one-page Book, and print is called once per code on
+                    // that book.
                     book.append(this, format);
                     pj.setPrintService(service);
                     pj.setPageable(book);
@@ -694,7 +698,7 @@ public class AssetBarcodePrintable implements Printable {
             // it at x = imgWidth.
             g.drawImage(bimg, 0, (int) headersHeightDisplacement, null);
            
-            barcode = BarcodeFactory.create3of9("0001", false);
+            barcode = BarcodeFactory.create3of9(codeNumber, false);
             // Bars are as tall as the logo so both end on the same line, where
             // footerHeightDisplace starts.
             barcode.setBarHeight((int) imgHeight);
@@ -708,7 +712,7 @@ public class AssetBarcodePrintable implements Printable {
             double footerHeightDisplace = headersHeightDisplacement + imgHeight;
             Font line3FooterFont = new Font(detailsFont, Font.BOLD, 8);
             double line3Displace = g.getFontMetrics(line3FooterFont).getHeight();
-            String footer1Text = "ALN/HNIL/FF/001/0001";
+            String footer1Text = "ALN/HNIL/FF/" + codeNumber;
             double len3 = g.getFontMetrics(line3FooterFont).stringWidth(footer1Text);
             double footer3mid = getMiddlePoint(width, len3);
             g.setFont(line3FooterFont);
