@@ -156,6 +156,7 @@ public class BarcodeComponent extends PlainThemePanel {
 
     public void setShopName(String shopName) {
         this.shopName = shopName;
+        repaint();
     }
 
     public boolean isUseLayeredStyle() {
@@ -173,6 +174,7 @@ public class BarcodeComponent extends PlainThemePanel {
 
     public void setItemDescription(String itemDescription) {
         this.itemDescription = itemDescription;
+        repaint();
     }
 
     public Long getItemPrice() {
@@ -190,7 +192,7 @@ public class BarcodeComponent extends PlainThemePanel {
 
     public void setItemPrice(Long itemPrice) {
         this.itemPrice = itemPrice;
-
+        repaint();
     }
 
     public String getItemStyleTag() {
@@ -310,8 +312,11 @@ public class BarcodeComponent extends PlainThemePanel {
         try {
 
             FileOutputStream out = new FileOutputStream(new File(filename + ".jpg"));
-            ImageIO.write(imageBuf, "jpeg", out);
-            out.close();
+            try {
+                ImageIO.write(imageBuf, "jpeg", out);
+            } finally {
+                out.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -480,7 +485,7 @@ public class BarcodeComponent extends PlainThemePanel {
 
             // This is measured while the price font is still current. It is 0 when prices are
             // hidden, so the tag then starts at contentDisplaceX + 9.
-            int priceWidth = g.getFontMetrics().stringWidth(pdisplay);
+            int priceWidth = g.getFontMetrics().stringWidth(showPrices ? "Naira " + pdisplay : pdisplay);
 
             g.setFont(new Font("Tahoma", Font.BOLD, tagCodeSize));
             imgGraphics.setFont(new Font("Tahoma", Font.BOLD, tagCodeSize));
@@ -504,6 +509,8 @@ public class BarcodeComponent extends PlainThemePanel {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            imgGraphics.dispose();
         }
 
     }
@@ -539,7 +546,7 @@ public class BarcodeComponent extends PlainThemePanel {
         // Strings no longer than len come back as one unchanged piece; an empty string gives a
         // list holding "".
         if (totalLen > len) {
-            int breakUpIndex = totalLen - (totalLen % len) + 1;
+            int breakUpIndex = ((totalLen - 1) / len) * len + 1;
 
 
             if (!str.isEmpty()) {
