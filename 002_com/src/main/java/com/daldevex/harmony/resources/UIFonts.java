@@ -26,12 +26,13 @@ public class UIFonts {
     }
 
     /**
-     * A cached key is returned as is, whatever size is requested and even after setDefault.
+     * A cached key is reused, resized when a non-zero size is requested, even after setDefault.
      */
     public static Font get(String fontKey, int size) {
         // If the font is already in the cache, return it
         if (fontCache.containsKey(fontKey)) {
-            return fontCache.get(fontKey);
+            Font cached = fontCache.get(fontKey);
+            return size == 0 ? cached : cached.deriveFont((float) size);
         }
 
         // Otherwise, get the font definition from FontDefaults
@@ -59,10 +60,10 @@ public class UIFonts {
             Font font = new Font(defaultFontName, fontStyle, (size == 0 ? fontSize : size));
             return font;
         } else {
-            Font font = new Font(fontName, fontStyle, (size == 0 ? fontSize : size));
+            Font font = new Font(fontName, fontStyle, fontSize);
             // Store in cache for future use
             fontCache.put(fontKey, font);
-            return font;
+            return size == 0 ? font : font.deriveFont((float) size);
         }
     }
 
