@@ -63,8 +63,8 @@ public class FontRefactorTool {
             // Check if we are at the package declaration, and add imports after the package statement
             if (!importsAdded && PACKAGE_PATTERN.matcher(line).find()) {
                 updatedLines.add(line);  // Add the package declaration
-                updatedLines.add(UI_FONTS_IMPORT);  // Add UIFonts import
-                updatedLines.add(FONT_DEFAULTS_IMPORT);  // Add FontDefaults import
+                if (!lines.contains(UI_FONTS_IMPORT)) updatedLines.add(UI_FONTS_IMPORT);  // Add UIFonts import
+                if (!lines.contains(FONT_DEFAULTS_IMPORT)) updatedLines.add(FONT_DEFAULTS_IMPORT);  // Add FontDefaults import
                 importsAdded = true;
             } else {
                 Matcher matcher = FONT_PATTERN.matcher(line);
@@ -90,7 +90,7 @@ public class FontRefactorTool {
             }
         }
 
-        if (modified || importsAdded) {
+        if (modified) {
             // Rewrites the whole file from the collected lines, using the platform line separator.
             Files.write(filePath, updatedLines);
             System.out.println("Updated file: " + filePath);

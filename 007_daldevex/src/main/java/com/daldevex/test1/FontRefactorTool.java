@@ -98,9 +98,9 @@ public class FontRefactorTool {
             }
         }
 
-        // Write the file if it was modified or had a package declaration
-        if (modified || importsAdded) {
-            // Overwrites the source in place, and any file with a package line is rewritten.
+        // Write the file only if a font declaration was replaced
+        if (modified) {
+            // Overwrites the source in place.
             Files.write(filePath, updatedLines);
             System.out.println("Updated file: " + filePath);
         }
