@@ -42,6 +42,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 
@@ -74,9 +75,10 @@ public class ReportXViewerPanel extends PlainThemePanel
 		// The no-argument constructor reaches here with a null provider.
 		BasicReportViewRenderer render = new BasicReportViewRenderer(provider);
 		try {
-			// On IOException the pane keeps no page and no error is shown.
+			// On IOException the pane shows a short error message instead of the report.
 			jEditorPane1.setPage(render.getAsURL());
 		} catch (IOException e) {
+			jEditorPane1.setText("Unable to load the report.");
 		}
 	}
 	
@@ -99,9 +101,12 @@ public class ReportXViewerPanel extends PlainThemePanel
 				Graphics2D g = (Graphics2D) graphics;
 				g.setFont(new Font("Tahoma", Font.BOLD, 11));
 				g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-				// Scaling first means the translate below is in scaled units: 30 becomes a
-				// 12-point offset, and the 1600 x 2000 pane lands as 640 x 800 points.
-				g.scale(0.4, 0.4);
+				// Scaling first means the translate below is in scaled units; the scale is at most
+				// 0.4 and is reduced so the offset pane fits the imageable area.
+				double scale = Math.min(0.4, Math.min(pageFormat.getImageableWidth() / (jEditorPane1.getWidth() + 30),
+						pageFormat.getImageableHeight() / (jEditorPane1.getHeight() + 30)));
+				g.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+				g.scale(scale, scale);
 				g.translate(30, 30);
 				jEditorPane1.print(g);
 			} catch (Exception barcodeException) {
@@ -143,7 +148,7 @@ public class ReportXViewerPanel extends PlainThemePanel
 					PageFormat format = new PageFormat();
 					Paper paper = new Paper();
 					// Units are 1/72 inch; the area starts 10 points in from the top-left corner.
-					paper.setImageableArea(10, 10, 1413.1f, 2000);
+					paper.setImageableArea(10, 10, paper.getWidth() - 20, paper.getHeight() - 20);
 					format.setPaper(paper);
 					format.setOrientation(PageFormat.PORTRAIT);
 
@@ -154,6 +159,7 @@ public class ReportXViewerPanel extends PlainThemePanel
 					pj.print(aset);
 				} catch (Exception pe) {
 					System.err.println(pe);
+					JOptionPane.showMessageDialog(jButton1, "Printing failed: " + pe.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}	
