@@ -65,6 +65,7 @@ private UIPanelSwitcher switcher;
         // registrations outlive any single component. FocusChangeListener receives every bound
         // property change the manager fires.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(new FocusChangeListener());        
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addVetoableChangeListener(new FocusVetoableChangeListener());
         // Registering the frame as a dispatcher is what makes dispatchKeyEvent run.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);
     }
