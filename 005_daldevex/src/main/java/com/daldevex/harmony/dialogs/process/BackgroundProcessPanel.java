@@ -40,6 +40,7 @@ public class BackgroundProcessPanel extends AbstractHarmonyThemePanel
      */
     private volatile boolean processBusy;
     private Timer fadeTimer;
+    private int activeJobs;
     private double currentProcessImageAngle;
 
 
@@ -188,12 +189,14 @@ public class BackgroundProcessPanel extends AbstractHarmonyThemePanel
     }
 
     /**
-     * Shows the panel and starts the wheel animation; if it is already running, cancels its timer instead.
+     * Shows the panel and starts the wheel animation; if it is already running, counts the extra job so
+     * the animation keeps going until every job has stopped.
      */
-    public void doProcessing()
+    public synchronized void doProcessing()
     {
         if (fadeTimer == null)
         {
+            activeJobs = 1;
             // Non-daemon timer: it keeps the JVM alive until cancelled.
             fadeTimer = new Timer(false);
             setVisible(true);
@@ -204,8 +207,7 @@ public class BackgroundProcessPanel extends AbstractHarmonyThemePanel
         }
         else
         {
-            fadeTimer.cancel();
-            fadeTimer = null;
+            activeJobs++;
         }
     }
 
@@ -228,14 +230,20 @@ public class BackgroundProcessPanel extends AbstractHarmonyThemePanel
         }
     }
 
-    public void stopProcessing()
+    public synchronized void stopProcessing()
     {
+        if (fadeTimer != null && activeJobs > 1)
+        {
+            activeJobs--;
+            return;
+        }
         // Cleared even when no timer is active, so the wheel stops drawing either way.
         processBusy = false;
         if (fadeTimer != null)
         {
             fadeTimer.cancel();
             fadeTimer = null;
+            activeJobs = 0;
             processBusy = false;
 
             // Visual feedback must be turned off as well...
