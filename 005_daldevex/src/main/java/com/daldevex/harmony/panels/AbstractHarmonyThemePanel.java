@@ -154,7 +154,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                     @Override
                     public void mouseClicked(MouseEvent e) {
                         if (SwingUtilities.isRightMouseButton(e)) {
-                            act.show(component, e.getXOnScreen(), e.getYOnScreen());
+                            act.show(component, e.getX(), e.getY());
                         }
                     }
                 });
@@ -164,7 +164,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                     @Override
                     public void mouseClicked(MouseEvent e) {
                         if (SwingUtilities.isRightMouseButton(e)) {
-                            act.show(component, e.getXOnScreen(), e.getYOnScreen());
+                            act.show(component, e.getX(), e.getY());
                         }
                     }
                 });
@@ -474,9 +474,15 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                     if (cdim.getX() <= 3.0) {
                         timer.cancel();
                         timer = null;
-                        replacePanel.stretchTo(0.0, cdim.getY());
+                        if (replacePanel != null) {
+                            replacePanel.stretchTo(0.0, cdim.getY());
+                        } else {
+                            panel.stretchTo(0.0, cdim.getY());
+                        }
                         panel.getAttachedPanel().getThisPanel().setVisible(true);
-                        switcher.fadeThruPanels(replacePanel.getAttachedPanel());
+                        if (switcher != null && replacePanel != null) {
+                            switcher.fadeThruPanels(replacePanel.getAttachedPanel());
+                        }
 
                         return;
                     }
@@ -507,6 +513,9 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                             // branch.
                             reverse = true;
 
+                        } else {
+                            timer.cancel();
+                            timer = null;
                         }
                         return;
                     }
@@ -525,17 +534,16 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                     if (replacePanel != null) {
                         cdim = replacePanel.getCurrentTranslation(reverse);
                     }
-                    // Stops only at exactly 0. Each tick adds 5, so starting offsets that are
-                    // multiples of 5 land on it, e.g. -10, -5, 0.
+                    // Stops at 0. Each tick adds 5 but never steps past 0, e.g. -12, -7, -2, 0.
                     if (Math.abs(cdim.getY()) <= 0.0) {
                         timer.cancel();
                         timer = null;
                         return;
                     }
                     if (replacePanel != null) {
-                        replacePanel.stretchTo(cdim.getX(), cdim.getY() + 5.0);
+                        replacePanel.stretchTo(cdim.getX(), Math.min(0.0, cdim.getY() + 5.0));
                     } else {
-                        panel.stretchTo(cdim.getX(), cdim.getY() + 5.0);
+                        panel.stretchTo(cdim.getX(), Math.min(0.0, cdim.getY() + 5.0));
                     }
                 } else {
                     // Moves up 5 per tick until Y reaches -displacement; a displacement of 100
@@ -623,7 +631,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                 if (reverse) {
                     // While still fully shifted, each tick hands the display back to the panel
                     // before it starts descending.
-                    if (cdim.getY() <= -displacement) {
+                    if (cdim.getY() <= -displacement && switcher != null) {
                         switcher.fadeThruPanels(panel.getAttachedPanel());
                     }
                     if (Math.abs(cdim.getY()) <= 0.0) {
@@ -642,6 +650,9 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
                                 replacePanel.stretchTo(cdim.getX(), -displacement);
                                 switcher.fadeThruPanels(replacePanel.getAttachedPanel());
                                 reverse = true;
+                                timer.cancel();
+                                timer = null;
+                            } else {
                                 timer.cancel();
                                 timer = null;
                             }
