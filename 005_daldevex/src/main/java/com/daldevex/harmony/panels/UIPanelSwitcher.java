@@ -39,7 +39,7 @@ public class UIPanelSwitcher implements Switcher {
     
     private static final Map<String,UIPanelSwitcher> layoutMap = new HashMap<String,UIPanelSwitcher>();
     
-    private boolean transitionComplete = true;
+    private volatile boolean transitionComplete = true;
     
     private UIPanelSwitcher() {
     }
@@ -145,7 +145,7 @@ public class UIPanelSwitcher implements Switcher {
         fadeThruPanels(fadable, 1.0f);
     }
     
-    public void fadeThruPanels(Fadable fadable, float stopping) {
+    public synchronized void fadeThruPanels(Fadable fadable, float stopping) {
         long start = System.currentTimeMillis();
         
         if (fadable == null) {
