@@ -1,6 +1,7 @@
 package com.daldevex.harmony.resources.icons;
 
 import java.awt.Image;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +42,9 @@ public class IconResources {
 		
 		Image resource = ICON_MAP.get(imgName);
 		if(resource == null) {
-			resource = new ImageIcon(getClass().getResource("/com/daldevex/harmony/resources/icons/images/" + imgName)).getImage();
+			URL url = getClass().getResource("/com/daldevex/harmony/resources/icons/images/" + imgName);
+			if(url != null)
+				resource = new ImageIcon(url).getImage();
 			if(resource != null)
 				ICON_MAP.put(imgName, resource);
 		}
