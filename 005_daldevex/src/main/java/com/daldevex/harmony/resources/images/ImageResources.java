@@ -14,6 +14,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -394,8 +395,8 @@ public class ImageResources {
     }
 
     public BufferedImage findBufferedImage(String imgName) {
-        try {
-            return ImageIO.read(getClass().getResourceAsStream("/com/daldevex/harmony/resources/images/files/" + imgName));
+        try (InputStream in = getClass().getResourceAsStream("/com/daldevex/harmony/resources/images/files/" + imgName)) {
+            return ImageIO.read(in);
         } catch (Exception e) {
         	return null;
         }
