@@ -195,7 +195,7 @@ public class BlankPrintable implements Printable, Pageable{
 		
 		double fullLen = bufferRenderer.getPrintFullLength();
 		
-		double pageLen = paper.getImageableHeight();
+		double pageLen = paperHeight;
 		
 		// This is the ceiling of fullLen/pageLen. For example, 2000 / 832.56 = 2.40 gives 3 pages,
 		// while 1665.12 / 832.56 = 2.0 stays 2. A zero length gives 0 pages.
