@@ -73,7 +73,8 @@ public class PaperPrintSurface extends JComponent
     
     /**
      * Page size used by the scaled shapes and by the footers. Each render sets it before drawing:
-     * print uses the imageable area, while the image and the screen use 1240 x 1754. It therefore
+     * print uses the imageable area, the image 620 x 877 in its doubled units and the screen
+     * 1240 x 1754. It therefore
      * reflects the most recent render.
      */
     private double iheight;
@@ -285,10 +286,10 @@ public class PaperPrintSurface extends JComponent
     public File getReceiptFileImage() {
         double pageHeight = 1754;
         double pageWidth = 1240;
-        iheight = pageHeight;
-        iwidth = pageWidth;
+        iheight = pageHeight / 2;
+        iwidth = pageWidth / 2;
         // The image is 1240 x 1754 pixels and drawn at scale 2, so one schema unit is two pixels,
-        // while iwidth and iheight stay in pixels.
+        // and iwidth and iheight are half the pixel size.
         BufferedImage imageBuf = new BufferedImage((int)pageWidth, (int)pageHeight, BufferedImage.TYPE_INT_RGB);
         int px = 2; int py=2;
         Graphics2D imgGraphics = imageBuf.createGraphics();
@@ -779,6 +780,7 @@ public class PaperPrintSurface extends JComponent
             String brdColor = paramsArr[6];
             Color brdColorV = ColorUtils.getJavaColorFromWebColor(brdColor);
             canvas.setPaint(brdColorV);
+            canvas.drawRect(x, y, w, h);
             fullLeny = y;
         }
     }
@@ -1104,7 +1106,7 @@ public class PaperPrintSurface extends JComponent
             String text = maxMap.get(textId);
             int max_width = Integer.parseInt(paramsArr[2]);
             // Explicit line breaks are honored first; each line is then wrapped on its own.
-            String[] nLines = text.split("\n|\r|\n\r|\r\n");
+            String[] nLines = text.split("\r\n|\n|\r|\n\r");
             List<String> bTextLine = new ArrayList<String>();
             for (String line: nLines) {
                 List<String> ibTextLine = CommonDataUtils.wrapString(line, max_width);
@@ -1170,7 +1172,7 @@ public class PaperPrintSurface extends JComponent
             String textId = paramsArr[3];
             String text = maxMap.get(textId);
             int max_width = Integer.parseInt(paramsArr[2]);
-            String[] nLines = text.split("\n|\r|\n\r|\r\n");
+            String[] nLines = text.split("\r\n|\n|\r|\n\r");
             List<String> bTextLine = new ArrayList<String>();
             for (String line: nLines) {
                 List<String> ibTextLine = CommonDataUtils.wrapString(line, max_width);
@@ -1601,7 +1603,7 @@ public class PaperPrintSurface extends JComponent
     }
     
     /**
-     * Draws a footer once y passes 50 units above the bottom of the current page. With the image
+     * Draws a footer once y passes 50 units above the bottom of the current page. With the screen
      * height of 1754 on page 1, a y above 1704 puts the footer baseline at 1729. It then moves y
      * to 1779, 25 units into page 2, and counts page 2.
      */
