@@ -1200,8 +1200,8 @@ public class PaperPrintSurface extends JComponent
             canvas.setPaint(startColorV);
             // The border wraps the text after it is drawn, 3 outside on each side. Its top is the
             // first baseline less one font height, and its height is the total line advance. Its
-            // width comes from max_width rather than from the measured text.
-            canvas.drawRect(x-3, y-ftHeight-3, max_width+6, max_height+6);
+            // width is the widest drawn line.
+            canvas.drawRect(x-3, y-ftHeight-3, maxPxWidth+6, max_height+6);
             fullLeny = y+i;
         }
     }
@@ -1242,7 +1242,7 @@ public class PaperPrintSurface extends JComponent
             // covers the first line only, and the text is drawn after it so it stays on top.
             GradientPaint gPaint = new GradientPaint(x,y,startColorV,x,(float)(y + ftHeight), endColorV);
             canvas.setPaint(gPaint);
-            canvas.fillRect(x-8, y-(ftHeight+2), max_width+16, ftHeight+8);
+            canvas.fillRect(x-8, y-(ftHeight+2), maxPxWidth+16, ftHeight+8);
             
             String theme = maxMap.get("theme");
             if (theme==null) {
@@ -1255,7 +1255,7 @@ public class PaperPrintSurface extends JComponent
             
             Color bdColorV = ColorUtils.getJavaColorFromWebColor("#666666");
             canvas.setPaint(bdColorV);
-            canvas.drawRect(x-8, y-(ftHeight+2), max_width+16, ftHeight+8);
+            canvas.drawRect(x-8, y-(ftHeight+2), maxPxWidth+16, ftHeight+8);
             
             canvas.setPaint(Color.black);
             
@@ -1442,18 +1442,18 @@ public class PaperPrintSurface extends JComponent
                         if (col==0) {
                              // Cells start 9 left of x and 14 above the text baseline, so text
                              // drawn at x - 4 sits 5 inside the border.
-                             GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+dy, endColorV);
+                             GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+maxHeadDyHeight, endColorV);
                              canvas.setPaint(gPaint);
-                             canvas.fillRect(x-9, y-14, dx+18, dy);
+                             canvas.fillRect(x-9, y-14, dx+18, maxHeadDyHeight);
                         } else {
                              startColorV = ColorUtils.getJavaColorFromWebColor("#AAAAAA");
                              canvas.setPaint(startColorV);
-                             canvas.drawRect(x-9, y-14, dx+18, dy);
+                             canvas.drawRect(x-9, y-14, dx+18, maxHeadDyHeight);
                         }
                     } else {
-                        GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+dy, endColorV);
+                        GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+maxHeadDyHeight, endColorV);
                         canvas.setPaint(gPaint);
-                        canvas.fillRect(x-9, y-14, dx+18, dy);
+                        canvas.fillRect(x-9, y-14, dx+18, maxHeadDyHeight);
                     }
                     canvas.setPaint(Color.black);
                     // Header text is bold and one size larger; f is restored once the header row
@@ -1468,8 +1468,7 @@ public class PaperPrintSurface extends JComponent
                     canvas.setPaint(endColorVff);
                     Color bdColorV = ColorUtils.getJavaColorFromWebColor("#666666");
                     canvas.setPaint(bdColorV);
-                    // The header outline uses the tallest header height, while the fill above uses
-                    // this column's own height.
+                    // The header outline, like the fill above, uses the tallest header height.
                     canvas.drawRect(x-9, y-14, dx+18, maxHeadDyHeight);
                     canvas.setPaint(Color.black);
 

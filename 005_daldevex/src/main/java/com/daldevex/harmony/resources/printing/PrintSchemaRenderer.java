@@ -612,7 +612,7 @@ public class PrintSchemaRenderer implements ImageObserver {
 
     /**
      * Five parts: x,y,h,start,end, with width paperWidth - 2x. Seven parts add a border width and
-     * color. The border color becomes the current paint, but no outline is drawn here.
+     * color and outline the box. The border color stays the current paint afterwards.
      */
     private void createScaledBoxWidthGradient(Graphics2D canvas, String params) {
         String[] paramsArr = params.split(",");
@@ -661,6 +661,7 @@ public class PrintSchemaRenderer implements ImageObserver {
             String brdColor = paramsArr[6];
             Color brdColorV = ColorUtils.getJavaColorFromWebColor(brdColor);
             canvas.setPaint(brdColorV);
+            canvas.drawRect(x, y, w, h);
         }
     }
 
@@ -1000,7 +1001,7 @@ public class PrintSchemaRenderer implements ImageObserver {
             String textId = paramsArr[3];
             String text = maxMap.get(textId);
             int max_width = Integer.parseInt(paramsArr[2]);
-            String[] nLines = text.split("\n|\r|\n\r|\r\n");
+            String[] nLines = text.split("\r\n|\n|\r|\n\r");
             List<String> bTextLine = new ArrayList<String>();
             for (String string : nLines) {
                 List<String> ibTextLine = CommonDataUtils.wrapString(string, max_width);
@@ -1058,8 +1059,8 @@ public class PrintSchemaRenderer implements ImageObserver {
     /**
      * params are x,y,width,textId. The text is drawn in black, then a border in the theme color
      * (default #CCCCCC) is drawn around it. The border starts one font height plus 3 pixels above
-     * the first baseline, because drawString's y is the baseline. The third value is also the
-     * border width, plus 6 pixels.
+     * the first baseline, because drawString's y is the baseline. The border is as wide as the
+     * widest drawn line, plus 6 pixels.
      */
     private void createBorderedTextBox(Graphics2D canvas, String params, Map<String, String> maxMap) {
         String[] paramsArr = params.split(",");
@@ -1077,7 +1078,7 @@ public class PrintSchemaRenderer implements ImageObserver {
             String textId = paramsArr[3];
             String text = maxMap.get(textId);
             int max_width = Integer.parseInt(paramsArr[2]);
-            String[] nLines = text.split("\n|\r|\n\r|\r\n");
+            String[] nLines = text.split("\r\n|\n|\r|\n\r");
             List<String> bTextLine = new ArrayList<String>();
             for (String string : nLines) {
                 List<String> ibTextLine = CommonDataUtils.wrapString(string, max_width);
@@ -1103,7 +1104,7 @@ public class PrintSchemaRenderer implements ImageObserver {
             }
             Color startColorV = ColorUtils.getJavaColorFromWebColor(theme);
             canvas.setPaint(startColorV);
-            canvas.drawRect(x - 3, y - ftHeight - 3, max_width + 6, max_height + 6);
+            canvas.drawRect(x - 3, y - ftHeight - 3, maxPxWidth + 6, max_height + 6);
         }
     }
 
@@ -1145,7 +1146,7 @@ public class PrintSchemaRenderer implements ImageObserver {
             Color endColorV = ColorUtils.getJavaColorFromWebColor(endColor);
             GradientPaint gPaint = new GradientPaint(x, y, startColorV, x, y + ftHeight, endColorV);
             canvas.setPaint(gPaint);
-            canvas.fillRect(x - 8, y - (ftHeight + 2), max_width + 16, ftHeight + 8);
+            canvas.fillRect(x - 8, y - (ftHeight + 2), maxPxWidth + 16, ftHeight + 8);
 
             String theme = maxMap.get("theme");
             if (theme == null) {
@@ -1156,7 +1157,7 @@ public class PrintSchemaRenderer implements ImageObserver {
             canvas.setPaint(endColorVff);
             Color bdColorV = ColorUtils.getJavaColorFromWebColor("#666666");
             canvas.setPaint(bdColorV);
-            canvas.drawRect(x - 8, y - (ftHeight + 2), max_width + 16, ftHeight + 8);
+            canvas.drawRect(x - 8, y - (ftHeight + 2), maxPxWidth + 16, ftHeight + 8);
 
             canvas.setPaint(Color.black);
             for (String string : bTextLine) {
@@ -1364,18 +1365,18 @@ public class PrintSchemaRenderer implements ImageObserver {
                         // 129 that is 68 wide. The next x is 138.
                         if (landscapeMode) {
                             if (col == 0) {
-                                GradientPaint gPaint = new GradientPaint(x - 9, y - 14, startColorV, x - 9, y + dy, endColorV);
+                                GradientPaint gPaint = new GradientPaint(x - 9, y - 14, startColorV, x - 9, y + maxHeadDyHeight, endColorV);
                                 canvas.setPaint(gPaint);
-                                canvas.fillRect(x - 9, y - 14, dx + 18, dy);
+                                canvas.fillRect(x - 9, y - 14, dx + 18, maxHeadDyHeight);
                             } else {
                                 startColorV = ColorUtils.getJavaColorFromWebColor("#AAAAAA");
                                 canvas.setPaint(startColorV);
-                                canvas.drawRect(x - 9, y - 14, dx + 18, dy);
+                                canvas.drawRect(x - 9, y - 14, dx + 18, maxHeadDyHeight);
                             }
                         } else {
-                            GradientPaint gPaint = new GradientPaint(x - 9, y - 14, startColorV, x - 9, y + dy, endColorV);
+                            GradientPaint gPaint = new GradientPaint(x - 9, y - 14, startColorV, x - 9, y + maxHeadDyHeight, endColorV);
                             canvas.setPaint(gPaint);
-                            canvas.fillRect(x - 9, y - 14, dx + 18, dy);
+                            canvas.fillRect(x - 9, y - 14, dx + 18, maxHeadDyHeight);
                         }
 
                         canvas.setPaint(Color.black);
