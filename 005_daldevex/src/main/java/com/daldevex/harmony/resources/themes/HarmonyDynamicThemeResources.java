@@ -158,8 +158,7 @@ public class HarmonyDynamicThemeResources implements ThemeImageResource {
 			imgName = getResourceBinder() + "_#000000_sharpedge_bottom_left.png";
 
 
-		// These names have no colour part, so every theme colour maps to the same cache key for
-		// them.
+		// These names have no colour part, so their cache key is prefixed with the theme colour.
 		if (imageAxisConstant == 26)
 			imgName = getResourceBinder() + "_shadow_top_left.png";
 		if (imageAxisConstant == 27)
@@ -189,7 +188,10 @@ public class HarmonyDynamicThemeResources implements ThemeImageResource {
 		String themeColor = getThemeColorName();
 		// replaceAll reads 000000 as a pattern of literal zeros. With #6A8DB7,
 		// panel_#000000_border_top_left.png is keyed panel_#6A8DB7_border_top_left.png.
-		Image resource = imgMap.get(imgName.replaceAll("000000", this.colorHex));
+		String cacheKey = imgName.replaceAll("000000", this.colorHex);
+		if (!cacheKey.contains(this.colorHex))
+			cacheKey = this.colorHex + "_" + cacheKey;
+		Image resource = imgMap.get(cacheKey);
 		if (resource == null)
 		{
 			// The file is always fetched under its template name, not under the keyed name.
@@ -198,7 +200,7 @@ public class HarmonyDynamicThemeResources implements ThemeImageResource {
 			resource = new ImageIcon(createImageForColor(themeColor,path)).getImage();
 			if (resource != null)
 			{
-				imgMap.put(imgName.replaceAll("000000", this.colorHex), resource);
+				imgMap.put(cacheKey, resource);
 			} else
 			{
 				System.out.println("Resource not found...");
@@ -240,7 +242,7 @@ public class HarmonyDynamicThemeResources implements ThemeImageResource {
 					    pixel = new Color(tint.getRed(), tint.getGreen(), tint.getBlue(),alphaD);	 						
 			    	    break;
 				default:
-					pixel = new Color(tint.getRed(), tint.getGreen(), tint.getBlue(), Integer.parseInt("ff",16));
+					pixel = new Color(tint.getRed(), tint.getGreen(), tint.getBlue(), 0);
 					break;
 			    }
 			    // Alpha is left out of this test, so black at any opacity counts as black.
