@@ -231,7 +231,7 @@ public abstract class HarmonyThemeResources implements ThemeImageResource {
 					    pixel = new Color(tint.getRed(), tint.getGreen(), tint.getBlue(),alphaD);	 						
 			    	    break;
 				default:
-					pixel = new Color(tint.getRed(), tint.getGreen(), tint.getBlue(), Integer.parseInt("ff",16));
+					pixel = new Color(tint.getRed(), tint.getGreen(), tint.getBlue(), (rgb >>> 24) & 0xff);
 					break;
 			    }
 			    int red = (rgb>>16) & 0xff;
