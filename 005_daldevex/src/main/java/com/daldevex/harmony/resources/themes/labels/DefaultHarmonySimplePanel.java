@@ -273,6 +273,7 @@ public class DefaultHarmonySimplePanel extends JPanel implements Fadable {
 
 	public void setIr(ThemeImageResource ir) {
 		this.ir = ir;
+		this.bg = ir.getImageResource(25);
 	}
 
 
