@@ -53,7 +53,7 @@ public class PlainThemePanel extends AbstractHarmonyThemePanel{
 	}
 
 	public void setCrestEdge(boolean crest){
-		this.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+		this.setBorder(crest ? BorderFactory.createEmptyBorder(4, 4, 4, 4) : null);
 	}
 	
 	@Override
