@@ -90,6 +90,7 @@ public class HarmonyServicesOnlyManager extends AbstractSpikeActivityPlug {
                 addNewEventView(new DomainNetworkServicesRegistrationPlug(index, context, dominADataBinder, model));
                 context.propagateToUIListeners(license, UIPropagationMode.APP_BOOTED_OK);
             } catch (Exception e) {
+                Logger.getLogger(HarmonyServicesOnlyManager.class.getName()).log(Level.SEVERE, null, e);
             }
 
         }
