@@ -422,7 +422,7 @@ public class EngineStartUpAction extends HAExtendedUIPluginAction {
 
 					try {
 						// Settings and license are saved before verification and saved again after
-						// it passes. An exception skips the login window without any message.
+						// it passes. An exception skips the login window; it is only logged.
 						UIContext.get().saveDatabaseSettings(settings, okdb);
 						UIContext.get().saveLicense(license);
 
@@ -460,7 +460,7 @@ public class EngineStartUpAction extends HAExtendedUIPluginAction {
 						}
 
 					} catch (Exception e) {
-
+						e.printStackTrace();
 					}
 
 				}else{

@@ -91,6 +91,7 @@ public class ServicesInitForStoreID extends AbstractSpikeActivityPlug {
                 addNewEventView(new HarmonyServicesNetworkRegistrationPlug(model, testmode));
                 UIContext.get().propagateToUIListeners(license, UIPropagationMode.APP_BOOTED_OK);
             } catch (Exception e) {
+                Logger.getLogger(ServicesInitForStoreID.class.getName()).log(Level.SEVERE, "Setting up boot plugs failed", e);
             }
 
         }
