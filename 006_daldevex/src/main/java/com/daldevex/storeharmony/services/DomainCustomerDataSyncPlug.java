@@ -103,6 +103,7 @@ public class DomainCustomerDataSyncPlug extends AbstractSpikeActivityPlug {
             Global.log(this, "Nothing to sync on Customers...");
             pauseTill(CommonDateUtils.nextFullHour());
             refreshEventPlug();
+            return;
         }
         int i = 0;
 

@@ -101,13 +101,13 @@ public class CustomerDataSyncPlug extends AbstractSpikeActivityPlug implements S
         List<Customer> shopCustomerss = (List) new ListCustomerOperation.ListCustomersNotSynchedOnlineOperation().operate();
 
         System.out.println("Found customers to sync?" + shopCustomerss);
-        // After the pause, execution carries on below with the empty list, so an empty bundle is
-        // still built and sent.
+        // With nothing to sync, the run ends here and the next one waits for the pause.
         if (shopCustomerss.isEmpty()) {
             Global.log(this, "Nothing to sync on Customers...");
             setMessage("Nothing to sync at the moment...waiting for new data");
             pausePlugSignal(60);
             refreshEventPlug();
+            return;
         }
 
         int i = 0;
