@@ -105,6 +105,9 @@ public class DomainMessagesPushEventPlug extends AbstractSpikeActivityPlug {
                         sending2  = (boolean) new DefaultSaveDataOperation(cast).operate(domain.getBridgeSettings());
                         madexOutbound.setStatus("SENDING");
                         sending  = (boolean) new DefaultUpdateDataOperation(madexOutbound).operate(domain.getBridgeSettings());
+                        if (sending2 && !sending) {
+                            new DefaultUnsafeDeleteDataOperation(cast.getId(), CastOngoing.class).operate(domain.getBridgeSettings());
+                        }
                        } 
                     }
                    // Both writes must have succeeded; otherwise nothing is sent and the row waits
@@ -150,12 +153,17 @@ public class DomainMessagesPushEventPlug extends AbstractSpikeActivityPlug {
                                String callOk=CommonFileUtils.callUrl(outMessage, destination  );
                                // A web call counts as delivered only when the returned text equals
                                // the row's comments, ignoring case and surrounding whitespace. A
-                               // null reply or null comments is never a match.
+                               // null reply is never a match; null comments read as "".
                                if (callOk !=null && callOk.trim().equalsIgnoreCase(madexOutbound.getComments().trim())) {
                                    madexOutbound.setDelivered(Boolean.TRUE);
 
                                    madexOutbound.setDeliveredTime(new Date());
                                    madexOutbound.setStatus("SENT");
+                                   new DefaultUnsafeDeleteDataOperation(madexOutbound.getId(), BroadcastSchedule.class).operate(domain.getBridgeSettings());
+                               } else {
+                                   new DefaultUnsafeDeleteDataOperation(cast.getId(), CastOngoing.class).operate(domain.getBridgeSettings());
+                                   madexOutbound.setStatus("UNSENT");
+                                   new DefaultUpdateDataOperation(madexOutbound).operate(domain.getBridgeSettings());
                                }
                                break;
                            default:

@@ -95,6 +95,9 @@ public class DelayedOutboundSMSPushPlug extends AbstractSpikeActivityPlug {
 					boolean sending = (boolean) new DefaultUpdateDataOperation(
 							madexOutbound).operate();
 					if (!sending || !sending2) {
+						if (sending2)
+							new DefaultUnsafeDeleteDataOperation(cast.getId(),
+									CastOngoing.class).operate();
 						continue;
 					}
 					setMessage(L.say("Pushing #1 to #2 numbers", new Object[] {
@@ -122,6 +125,15 @@ public class DelayedOutboundSMSPushPlug extends AbstractSpikeActivityPlug {
 							madexOutbound.setDelivered(Boolean.TRUE);
 							madexOutbound.setDeliveredTime(new Date());
 							madexOutbound.setStatus("SENT");
+							new DefaultUnsafeDeleteDataOperation(
+									madexOutbound.getId(),
+									BroadcastSchedule.class).operate();
+						} else {
+							new DefaultUnsafeDeleteDataOperation(cast.getId(),
+									CastOngoing.class).operate();
+							madexOutbound.setStatus("UNSENT");
+							new DefaultUpdateDataOperation(madexOutbound)
+									.operate();
 						}
 						break;
 					case EMAIL:
