@@ -127,7 +127,7 @@ public class DomainReportModuleEmailDispatcherPlug extends AbstractSpikeActivity
                             }
                         }
                       
-                    if (error) {
+                    if (!error) {
                         setMessage("Completed email reporting for yesterdays sales but with errors.");
                     } else {
                         setMessage("Completed email reporting for yesterdays sales.");
