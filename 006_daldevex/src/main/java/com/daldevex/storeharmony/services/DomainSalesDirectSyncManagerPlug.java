@@ -132,8 +132,8 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
         super(true, domain.getLicenseId());
         this.domainBinder = domainBinder;
         this.domain = domain;
-        // Both bounds cover the construction day only, from midnight to end of day. computeUpdate
-        // never updates them, so the invoice window stays on that day for the plug's lifetime.
+        // Both bounds cover the construction day, from midnight to end of day. computeUpdate
+        // moves them to the day of each run before querying invoices.
         startDateMonth = CommonDateUtils.beginningOfTheDayFromMidnight(new Date());
         endDateMonth = CommonDateUtils.endOfTheDayFromMidnight(new Date());
         
@@ -236,7 +236,6 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
             List<PaymentTrack> payments = (List) new ListPaymentTracksForSalesRefOperation(lineSales).operate(domain.getBridgeSettings());
             for (PaymentTrack paymentTrack : payments)
             {
-                i++;
                 setProcessCurrentIndex(i);
                 PaymentInfoWrapper payWrap = new PaymentInfoWrapper(paymentTrack, lineSales, staff, storeId);
                 paymentSets.add(payWrap);
@@ -286,6 +285,8 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
         }
 
         //INVOICE INFO
+        startDateMonth = CommonDateUtils.beginningOfTheDayFromMidnight(new Date());
+        endDateMonth = CommonDateUtils.endOfTheDayFromMidnight(new Date());
         List<Long> invoicePackIds
                 = (List) new SelectDataIdsForEntityForPeriodOperation("invoiceTime", CustomerInvoice.class,
                          startDateMonth, endDateMonth).operate(domain.getBridgeSettings());

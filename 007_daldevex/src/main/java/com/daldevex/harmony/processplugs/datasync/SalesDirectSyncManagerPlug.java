@@ -238,6 +238,9 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             }
 
         } else {
+            // A recurring run takes the invoices of the day it runs on.
+            this.startDateMonth = CommonDateUtils.beginningOfTheDayFromMidnight(new Date());
+            this.endDateMonth = CommonDateUtils.endOfTheDayFromMidnight(new Date());
             if (this.repost) {
                 salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(
                         CommonDateUtils.getFirstDateForPresentMonth(), CommonDateUtils.getLastDateForMonth(new Date())).operate();
@@ -297,8 +300,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
 
             UserKeys staff = (UserKeys) new LoadUserWhoMadeSaleOperation(lineSales).operate();
 
-            // This counter goes up once per sale and once per payment, so it can run past the
-            // total set from the sale count.
+            // This counter goes up once per sale, matching the total set from the sale count.
             i++;
             this.setProcessCurrentIndex(i);
 
@@ -319,7 +321,6 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             List<PaymentTrack> payments = (List<PaymentTrack>) new ListPaymentTracksForSalesRefOperation(lineSales).operate();
 
             for (PaymentTrack paymentTrack : payments) {
-                i++;
                 this.setProcessCurrentIndex(i);
 
                 PaymentInfoWrapper payWrap = new PaymentInfoWrapper(paymentTrack, lineSales, staff, storeId);
