@@ -190,12 +190,12 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
 
 	
 	/**
-	 * The delegated constructor loads everything with UIContext.get(). The given uiContext only
-	 * replaces ctx after loading has finished.
+	 * The delegated constructor loads everything with the given uiContext, which is also kept as
+	 * ctx.
 	 */
 	public DomainInventoryItemWrapper(ShopItemView shopItemView, String storeId,
 	    String dataExchangeId, UIContext uiContext) {
-	  this(shopItemView, storeId, dataExchangeId, 0.0, null);
+	  this(shopItemView, storeId, dataExchangeId, 0.0, null, uiContext);
     ctx = uiContext;
 	}
 	
