@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Rewrites literal font text in every .java file under a folder into UIFonts.get(FontDefaults.KEY)
@@ -33,7 +34,8 @@ public class FontPreprocessor {
 
     private static Map<String, String> loadFontMappings(String configFile) throws IOException {
         Map<String, String> mappings = new HashMap<>();
-        Files.lines(Paths.get(configFile)).forEach(line -> {
+        try (Stream<String> configLines = Files.lines(Paths.get(configFile))) {
+        configLines.forEach(line -> {
             // Only lines with exactly one "=" count. The map is reversed: "HEADER=Tahoma" maps
             // "Tahoma" to "HEADER".
             String[] parts = line.split("=");
@@ -41,6 +43,7 @@ public class FontPreprocessor {
                 mappings.put(parts[1], parts[0]);
             }
         });
+        }
         return mappings;
     }
 
