@@ -99,9 +99,9 @@ public class FontRefactorTool {
 
     // Generate a unique key based on font name, style, and size
     private static String generateFontKey(String fontName, String fontStyle, String fontSize) {
-        // Only spaces are replaced, and the name is upper-cased, so "Segoe UI" and "SEGOE UI"
-        // share a key.
-        return fontName.replace(" ", "_").toUpperCase() + "_" + fontStyle + "_" + fontSize;
+        // Every character that can't stand in a Java name becomes "_", and the name is
+        // upper-cased, so "Segoe UI" and "SEGOE UI" share a key.
+        return fontName.replaceAll("[^A-Za-z0-9_]", "_").toUpperCase() + "_" + fontStyle + "_" + fontSize;
     }
 
     // Generate FontDefaults class with static final font entries

@@ -67,8 +67,8 @@ public class FontRefactorTool {
                 String fontSize = matcher.group(3);
 
                 String fontKey = generateFontKey(fontName, fontStyle, fontSize);
-                // putIfAbsent keeps the first value when names differing only by space or
-                // underscore produce the same key.
+                // putIfAbsent keeps the first value when names differing only by underscore or
+                // other non-identifier characters produce the same key.
                 fontMap.putIfAbsent(fontKey, String.format("%s-%s-%s", fontName, fontStyle, fontSize));
 
                 line = line.replace(matcher.group(0), String.format("setFont(%s.get(\"%s\"))", UI_FONTS_CLASS, fontKey));
@@ -86,7 +86,7 @@ public class FontRefactorTool {
 
     private static String generateFontKey(String fontName, String fontStyle, String fontSize) {
         // For example, "Segoe UI", 1, 14 becomes "SEGOE_UI_1_14".
-        return fontName.replace(" ", "_").toUpperCase() + "_" + fontStyle + "_" + fontSize;
+        return fontName.replaceAll("[^A-Za-z0-9_]", "_").toUpperCase() + "_" + fontStyle + "_" + fontSize;
     }
 
     private static void generateFontDefaultsClass(Map<String, String> fontMap) throws IOException {

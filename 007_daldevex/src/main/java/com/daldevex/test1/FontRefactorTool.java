@@ -107,11 +107,11 @@ public class FontRefactorTool {
     }
 
     /**
-     * Example: "Segoe UI", Font.BOLD, 12 gives SEGOE_UI_Font.BOLD_12, with style and size copied
-     * verbatim.
+     * Example: "Segoe UI", Font.BOLD, 12 gives SEGOE_UI_Font_BOLD_12: every character that can't
+     * stand in a Java name becomes "_".
      */
     private static String generateFontKey(String fontName, String fontStyle, String fontSize) {
-        return fontName.replace(" ", "_").toUpperCase() + "_" + fontStyle + "_" + fontSize;
+        return (fontName.toUpperCase() + "_" + fontStyle + "_" + fontSize).replaceAll("[^A-Za-z0-9_]", "_");
     }
 
     private static void generateFontDefaultsClass(Map<String, String> fontMap) throws IOException {
