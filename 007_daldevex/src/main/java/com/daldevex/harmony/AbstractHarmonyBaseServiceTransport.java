@@ -149,6 +149,7 @@ public abstract class AbstractHarmonyBaseServiceTransport extends DefaultSpikeWe
         // Non-success responses are turned into the same STATUS:FALSE string that SpikeResponseMap
         // parses from server bodies.
         if (!response.isSuccessful()) {
+            response.close();
             return new SpikeResponseMap("STATUS:FALSE;MSG:{" + response.message() + "};CDE:" + response.code() + ";", activities);
         }
 
