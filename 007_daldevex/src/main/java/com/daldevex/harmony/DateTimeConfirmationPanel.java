@@ -69,11 +69,12 @@ public class DateTimeConfirmationPanel extends Theme_F9F9F9_HarmonyPanel impleme
             //######### Calculate Cloud Time
                     //Count Mins Difference between request time and the time at loading from cloud
                     int mins=CommonDateUtils.countMinutesBetweenDates(UIContext.get().getServerRequestCompleteTime(), UIContext.get().getServerCloudTime());
-                    //Add the mins difference to the loaded cloud time
-                    String cloudTime=CommonDateUtils.formatDateNTime(CommonDateUtils.nextNMinutes(UIContext.get().getServerCloudTime(), mins));
-                    // The shown cloud time is the loaded cloud time moved forward by the computed
-                    // minute count. If countMinutesBetweenDates yields 3 and the cloud time is
-                    // 10:00, the label reads 10:03; a negative count moves it back.
+                    //Add the mins elapsed since the request completed to the loaded cloud time
+                    int elapsedMins=CommonDateUtils.countMinutesBetweenDates(UIContext.get().getServerRequestCompleteTime(), new Date());
+                    String cloudTime=CommonDateUtils.formatDateNTime(CommonDateUtils.nextNMinutes(UIContext.get().getServerCloudTime(), elapsedMins));
+                    // The shown cloud time is the loaded cloud time moved forward by the minutes
+                    // elapsed since the request completed. If 3 minutes have passed and the cloud
+                    // time is 10:00, the label reads 10:03.
                     cloudTimeLabel.setText(L.say("Time: #1", cloudTime));
             //######### Inform If Out Of Sync By More Than 2 Mins
             if(Math.abs(mins)>2){
