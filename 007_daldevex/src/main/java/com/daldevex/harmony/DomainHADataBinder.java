@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -585,7 +586,7 @@ public class DomainHADataBinder {
                 // get the key from the textfield.
                 String fieldKey = prefix + textfield.getName();
                 // get the value from the textfield.                                
-                if (fieldKey.contains("float") || fieldKey.contains("percent")) {
+                if (fieldKey.contains("float") || fieldKey.contains("percent") || fieldKey.endsWith("rate")) {
                     Double value = textfield.getDoubleValue();
                     if (storeinReg) {
                         this.setinRegistry(fieldKey, value);
@@ -820,7 +821,7 @@ public class DomainHADataBinder {
                     // Run the retrieval
                     String value;
                     if (regKey) {
-                        value = "" + this.getinRegistry(fieldKey);
+                        value = Objects.toString(this.getinRegistry(fieldKey), null);
                     } else {
                         value = this.get(fieldKey);
                     }
@@ -841,7 +842,7 @@ public class DomainHADataBinder {
                 // Run the retrieval
                 String value;
                 if (regKey) {
-                    value = "" + this.getinRegistry(fieldKey);
+                    value = Objects.toString(this.getinRegistry(fieldKey), null);
                 } else {
                     value = this.get(fieldKey);
                 }
@@ -861,13 +862,13 @@ public class DomainHADataBinder {
 
                 // Run the retrieval
                 if (fieldKey.contains("float") || fieldKey.contains("percent") || fieldKey.endsWith("rate")) {
-                    Double value = this.getDouble(fieldKey);
+                    Double value = regKey ? (Double) this.getinRegistry(fieldKey) : this.getDouble(fieldKey);
                     if (value != null) {
                         textfield.setText("" + value);
                     }
                     Global.logStatic(DomainHADataBinder.class, "Binding To:  " + child.getName() + "=" + value);
                 } else {
-                    Long value = this.getLong(fieldKey);
+                    Long value = regKey ? (Long) this.getinRegistry(fieldKey) : this.getLong(fieldKey);
                     if (value != null) {
                         textfield.setText(CommonMathsUtil.formatToOrdinaryViewable(value));
                     }
@@ -879,7 +880,7 @@ public class DomainHADataBinder {
                 // get the key from the textfield.
                 String fieldKey = prefix + textfield.getName();
                 // get the setting with this key from the registry set.
-                Long settingValue = this.getLong(fieldKey, null);
+                Long settingValue = regKey ? (Long) this.getinRegistry(fieldKey) : this.getLong(fieldKey, null);
                 if (settingValue != null) {
                     textfield.setCashValue(settingValue);
                 }
@@ -893,7 +894,7 @@ public class DomainHADataBinder {
                 // get the setting with this key from the registry set.
 
                 // Run the retrieval 
-                Boolean settingValue = this.getBool(fieldKey, null);
+                Boolean settingValue = regKey ? (Boolean) this.getinRegistry(fieldKey) : this.getBool(fieldKey, null);
                 if (settingValue != null) {
                     textfield.setSelected(settingValue);
                 }
@@ -925,7 +926,7 @@ public class DomainHADataBinder {
             if (child instanceof DatePicker) {
                 DatePicker picker = (DatePicker) child;
                 String fieldKey = prefix + picker.getName();
-                Date settingValue = this.getDate(fieldKey, null);
+                Date settingValue = regKey ? (Date) this.getinRegistry(fieldKey) : this.getDate(fieldKey, null);
                 try {
                     if (settingValue != null) {
                         picker.setDate(settingValue);
@@ -942,7 +943,7 @@ public class DomainHADataBinder {
                 // get the setting with this key from the registry set.
 
                 // Run the retrieval 
-                Date settingValue = this.getDate(fieldKey);
+                Date settingValue = regKey ? (Date) this.getinRegistry(fieldKey) : this.getDate(fieldKey);
                 Global.logStatic(DomainHADataBinder.class, "Getting Saved Date: " + settingValue);
                 if (settingValue != null) {
                     textfield.setTimeValue(settingValue);
@@ -950,20 +951,20 @@ public class DomainHADataBinder {
                 Global.logStatic(DomainHADataBinder.class, "Binding To:  " + child.getName() + "=" + settingValue);
             }
 
-            // The metric and value keys are used without the prefix. The component's own defaults
+            // The metric and value keys use the same prefix as when saved. The component's own defaults
             // apply when nothing is stored.
             if ((child instanceof EmbeddedDateRangeInputField)) {
                 EmbeddedDateRangeInputField textfield = (EmbeddedDateRangeInputField) child;
 
                 // get the key from the textfield.
-                String metricKey = textfield.getMetricKeyName();
+                String metricKey = prefix + textfield.getMetricKeyName();
                 // get the setting with this key from the registry set.
                 // Run the retrieval
                 String metricSettingValue = this.get(metricKey, textfield.getDefaultMetric());
                 textfield.setMetric(metricSettingValue);
 
                 // get the key from the textfield.
-                String valueKey = textfield.getValueKeyName();
+                String valueKey = prefix + textfield.getValueKeyName();
                 // get the setting with this key from the registry set.
                 // Run the retrieval 
                 Integer valueSettings = this.getInt(valueKey, textfield.getDefaultValue());
@@ -1034,7 +1035,7 @@ public class DomainHADataBinder {
      * returned unchanged.
      */
     public Date getAsDurationDate(String key, Date defDate) {
-        int dayVal = this.getInt(key + ".value", 2);
+        Integer dayVal = this.getInt(key + ".value", 2);
         String dayMet = this.get(key + ".metric");
 
         if (dayMet == null) {
@@ -1050,7 +1051,7 @@ public class DomainHADataBinder {
      * when no metric is stored.
      */
     public Date getAsDurationDateFromDate(String key, Date startDate) {
-        int dayVal = this.getInt(key + ".value", 2);
+        Integer dayVal = this.getInt(key + ".value", 2);
         String dayMet = this.get(key + ".metric");
 
         if (dayMet == null) {

@@ -490,10 +490,9 @@ public class HADataBinder {
             if (componentR instanceof FadeDecimalTextField) {
                 FadeDecimalTextField textfield = (FadeDecimalTextField) componentR;
                 String fieldKey = prefix + textfield.getName();
-                // A key containing "float" or "percent" is stored as a Double. Any other key is
-                // stored as the Long cash value. On binding, a key ending in "rate" is also read
-                // as a Double, while here it is saved as a Long.
-                if (fieldKey.contains("float") || fieldKey.contains("percent")) {
+                // A key containing "float" or "percent", or ending in "rate", is stored as a
+                // Double, as binding reads it. Any other key is stored as the Long cash value.
+                if (fieldKey.contains("float") || fieldKey.contains("percent") || fieldKey.endsWith("rate")) {
                     Double value = textfield.getDoubleValue();
                     if (storeinReg) {
                         setinRegistry(fieldKey, value);
@@ -919,7 +918,7 @@ public class HADataBinder {
      * is returned even if a value exists.
      */
     public static Date getAsDurationDate(String key, Date defDate) {
-        int dayVal = getInt(key + ".value", 2);
+        Integer dayVal = getInt(key + ".value", 2);
         String dayMet = get(key + ".metric");
         if (dayMet == null) {
             return defDate;
@@ -933,7 +932,7 @@ public class HADataBinder {
      * back from startDate instead of today.
      */
     public static Date getAsDurationDateFromDate(String key, Date startDate) {
-        int dayVal = getInt(key + ".value", 2);
+        Integer dayVal = getInt(key + ".value", 2);
         String dayMet = get(key + ".metric");
         if (dayMet == null) {
             return null;
