@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -94,7 +95,10 @@ public class GetBanksAndLogoCloudImagePlug extends AbstractSpikeActivityPlug {
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 
-				BufferedImage img = ImageIO.read(conn.getInputStream());
+				BufferedImage img;
+				try (InputStream connIn = conn.getInputStream()) {
+					img = ImageIO.read(connIn);
+				}
 				// Always written as PNG whatever the id's extension. If no reader fits, read
 				// returns null and write throws; the catch below logs it and the settings stay
 				// unchanged.

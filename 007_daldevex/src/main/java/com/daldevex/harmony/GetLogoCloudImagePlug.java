@@ -9,6 +9,7 @@ import com.daldevex.spikeservice.connect.SpikeResponseMap;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -79,7 +80,10 @@ public class GetLogoCloudImagePlug extends AbstractSpikeActivityPlug {
                 
                 // ImageIO.read returns null when no reader handles the data, and the write below
                 // then throws, which lands in the catch.
-                BufferedImage img = ImageIO.read( conn.getInputStream() );
+                BufferedImage img;
+                try (InputStream connIn = conn.getInputStream()) {
+                    img = ImageIO.read( connIn );
+                }
                 
                 // Always stored as PNG under the bare id, whatever format the server sent.
                 ImageIO.write(img, "png", cacheFile);
