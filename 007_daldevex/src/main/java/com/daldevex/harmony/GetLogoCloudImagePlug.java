@@ -90,9 +90,11 @@ public class GetLogoCloudImagePlug extends AbstractSpikeActivityPlug {
                 
                 if(UIContext.get().isEnterpriseDatabase()) {
                     if(UIContext.get().isClassicAccount()) {
-                        byte [] fileBytes = IOUtils.toByteArray(new FileInputStream(cacheFile));
-                        Global.log(this, "Picture Byte Array length: "+fileBytes.length);
-                        HADataBinder.set("business.logo.binary",fileBytes);
+                        try (FileInputStream logoIn = new FileInputStream(cacheFile)) {
+                            byte [] fileBytes = IOUtils.toByteArray(logoIn);
+                            Global.log(this, "Picture Byte Array length: "+fileBytes.length);
+                            HADataBinder.set("business.logo.binary",fileBytes);
+                        }
                     }
                 }
                 
