@@ -435,8 +435,9 @@ public class DomainHADataBinder {
     /**
      * Looks up a public setter named set plus the capitalised field name, taking exactly the
      * field's declared type; for example, field "unitPrice" of type Long needs setUnitPrice(Long).
-     * Any failure is caught and logged, and the property keeps its old value. That includes a
-     * missing setter, or a value whose type doesn't fit (such as a String into a Long property).
+     * The value goes through convertToRightType first, so the String "12" fits a Long property.
+     * Any failure is caught and logged, and the property keeps its old value, for example a
+     * missing setter or text that is not a number for a Long property.
      */
     private void assignValuesToObject(Object data, Field cf, Object value) {
         // Find target method in object.
@@ -447,7 +448,7 @@ public class DomainHADataBinder {
             if (method != null) {
                 method.setAccessible(true);
                 Global.logStatic(DomainHADataBinder.class, "Assigning values: " + cf.getName() + " : " + value);
-                method.invoke(data, value);
+                method.invoke(data, value == null ? null : convertToRightType(cf, value));
             }
         } catch (Exception e) {
             Global.logStatic(DomainHADataBinder.class, e);

@@ -377,7 +377,7 @@ public class HADataBinder {
             if (method != null) {
                 method.setAccessible(true);
                 Global.logStatic(HADataBinder.class, "Assigning values: " + cf.getName() + " : " + value);
-                method.invoke(data, value);
+                method.invoke(data, value == null ? null : new HADataBinder().convertToRightType(cf, value));
             }
         } catch (Exception ex) {
             Global.logStatic(HADataBinder.class, ex);
@@ -665,8 +665,8 @@ public class HADataBinder {
 
     /**
      * This mirrors saveComponentsValuesByNames, with the same prefix rules. Only direct children
-     * and JTextAreas inside JScrollPane viewports are visited. The cash, decimal, date and
-     * data-capturing branches always read the settings store, even under REGISTRY.
+     * and JTextAreas inside JScrollPane viewports are visited. The data-capturing branch always
+     * reads the settings store, even under REGISTRY.
      */
     public static void bindToComponentNames(SettingsKeyType stype, JComponent component, ISettingConverter converter) {
         String prefix = "";
@@ -700,7 +700,8 @@ public class HADataBinder {
                             String fieldKey = prefix + textfield.getName();
                             String settingValue;
                             if (regKey) {
-                                settingValue = "" + getinRegistry(fieldKey);
+                                Object regValue = getinRegistry(fieldKey);
+                                settingValue = regValue == null ? null : "" + regValue;
                             } else {
                                 settingValue = get(fieldKey);
                             }
@@ -721,7 +722,8 @@ public class HADataBinder {
                 String fieldKey = prefix + textfield.getName();
                 String settingValue;
                 if (regKey) {
-                    settingValue = "" + getinRegistry(fieldKey);
+                    Object regValue = getinRegistry(fieldKey);
+                    settingValue = regValue == null ? null : "" + regValue;
                 } else {
                     settingValue = get(fieldKey);
                 }
@@ -740,13 +742,13 @@ public class HADataBinder {
                 // through CommonMathsUtil.formatToOrdinaryViewable. Nothing is written to the
                 // field when no value is found.
                 if (fieldKey.contains("float") || fieldKey.contains("percent") || fieldKey.endsWith("rate")) {
-                    Double value = getDouble(fieldKey);
+                    Double value = regKey ? (Double) getinRegistryOfType(fieldKey, Double.class) : getDouble(fieldKey);
                     if (value != null) {
                         textfield.setText(value.toString());
                     }
                     Global.logStatic(HADataBinder.class, "Binding To:  " + componentR.getName() + "=" + value);
                 } else {
-                    Long value = getLong(fieldKey);
+                    Long value = regKey ? (Long) getinRegistryOfType(fieldKey, Long.class) : getLong(fieldKey);
                     if (value != null) {
                         textfield.setText(CommonMathsUtil.formatToOrdinaryViewable(value));
                     }
@@ -756,7 +758,7 @@ public class HADataBinder {
             if (componentR instanceof EmbeddedCashInputFields) {
                 EmbeddedCashInputFields textfield = (EmbeddedCashInputFields) componentR;
                 String fieldKey = prefix + textfield.getName();
-                Long settingValue = getLong(fieldKey, null);
+                Long settingValue = regKey ? (Long) getinRegistryOfType(fieldKey, Long.class) : getLong(fieldKey, null);
                 if (settingValue != null) {
                     textfield.setCashValue(settingValue);
                 }
@@ -815,7 +817,7 @@ public class HADataBinder {
             if (componentR instanceof DatePicker) {
                 DatePicker picker = (DatePicker) componentR;
                 String fieldKey = prefix + picker.getName();
-                Date settingValue = getDate(fieldKey, null);
+                Date settingValue = regKey ? (Date) getinRegistryOfType(fieldKey, Date.class) : getDate(fieldKey, null);
                 try {
                     if (settingValue != null) {
                         picker.setDate(settingValue);
@@ -827,7 +829,7 @@ public class HADataBinder {
             if (componentR instanceof DateProvidingComponent) {
                 DateProvidingComponent textfield = (DateProvidingComponent) componentR;
                 String fieldKey = prefix + textfield.getName();
-                Date settingValue = getDate(fieldKey);
+                Date settingValue = regKey ? (Date) getinRegistryOfType(fieldKey, Date.class) : getDate(fieldKey);
                 Global.logStatic(HADataBinder.class, "Getting Saved Date: " + settingValue);
                 if (settingValue != null) {
                     textfield.setTimeValue(settingValue);
@@ -835,14 +837,14 @@ public class HADataBinder {
                 Global.logStatic(HADataBinder.class, "Binding To:  " + componentR.getName() + "=" + settingValue);
             }
 
-            // Both keys are used exactly as the component gives them, without the prefix. The
+            // Both keys are the component's key names with the same prefix used on save. The
             // component's own defaults are used when nothing is stored.
             if (componentR instanceof EmbeddedDateRangeInputField) {
                 EmbeddedDateRangeInputField textfield = (EmbeddedDateRangeInputField) componentR;
-                String metricKey = textfield.getMetricKeyName();
+                String metricKey = prefix + textfield.getMetricKeyName();
                 String metricSettingValue = get(metricKey, textfield.getDefaultMetric());
                 textfield.setMetric(metricSettingValue);
-                String valueKey = textfield.getValueKeyName();
+                String valueKey = prefix + textfield.getValueKeyName();
                 Integer valueSettings = getInt(valueKey, textfield.getDefaultValue());
                 textfield.setValue(valueSettings);
                 Global.logStatic(HADataBinder.class, "Binding To:  " + componentR.getName() + "=" + metricSettingValue);
@@ -1246,6 +1248,11 @@ public class HADataBinder {
             return null;
         }
         return UIContext.get().getRegistryData(key, def);
+    }
+
+    private static Object getinRegistryOfType(String key, Class<?> type) {
+        Object value = getinRegistry(key);
+        return type.isInstance(value) ? value : null;
     }
 
     public static boolean setAsJSonObject(String key, Object value) {
