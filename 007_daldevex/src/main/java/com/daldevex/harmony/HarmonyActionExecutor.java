@@ -80,14 +80,14 @@ public class HarmonyActionExecutor<T> {
                     public void run() {
                         action.performAction(opsUI);
                         // A selected row of -1 means no row: the whole table is refreshed.
-                        // Otherwise only that single row is reported as inserted.
+                        // Otherwise only that single row is reported as updated.
                         if (action.getSelectedRow() == -1) {
                             if (action.getRelatedModel() != null) {
                                 action.getRelatedModel().fireTableDataChanged();
                             }
                         } else {
                             if (action.getRelatedModel() != null) {
-                                action.getRelatedModel().fireTableRowsInserted(action.getSelectedRow(), action.getSelectedRow());
+                                action.getRelatedModel().fireTableRowsUpdated(action.getSelectedRow(), action.getSelectedRow());
                             }
                         }
                         
