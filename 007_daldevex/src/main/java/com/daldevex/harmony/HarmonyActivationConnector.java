@@ -51,7 +51,7 @@ public class HarmonyActivationConnector {
         return "HarmonySyncAPIConnector{" +
                 "baseUrl=" + baseUrl +
                 ", storeId=" + storeId +
-                ", apiKey=" + apiKey +
+                ", apiKey=" + (apiKey == null ? "null" : "****") +
                 '}';
     }
 
@@ -168,6 +168,7 @@ public class HarmonyActivationConnector {
         try {
             return callGetRemoteMethod("acknowledge", "transfer", "transferId", transferid);
         } catch (Exception exception) {
+            exception.printStackTrace();
             return new SpikeResponseMap("STATUS:FALSE;MSG:{Unable to connect};CDE:400;");
         }
     }

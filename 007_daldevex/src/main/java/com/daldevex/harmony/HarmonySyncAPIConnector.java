@@ -78,7 +78,7 @@ public class HarmonySyncAPIConnector {
 
     @Override
     public String toString() {
-        return "HarmonySyncAPIConnector{" + "baseUrl=" + baseUrl + ", storeId=" + storeId + ", apiKey=" + apiKey + '}';
+        return "HarmonySyncAPIConnector{" + "baseUrl=" + baseUrl + ", storeId=" + storeId + ", apiKey=" + (apiKey == null ? "null" : "****") + '}';
     }
 
     /**
