@@ -420,7 +420,7 @@ public class HarmonyMainFrame extends javax.swing.JFrame implements HideMenuList
                             HADataBinder.set("server.time", new Date());
                         }
                     }
-                });
+                }).start();
 
 
 
@@ -553,6 +553,8 @@ public class HarmonyMainFrame extends javax.swing.JFrame implements HideMenuList
                 // backPanel1 is normally already a tab here. JTabbedPane removes its existing tab
                 // first and re-adds it at the last position rather than duplicating it.
                 showHomePage();
+                // Home is then moved back to index 0, where the close action expects it.
+                mainWindowTabbedPane.insertTab("Home", null, backPanel1, null, 0);
                 break;
         }
     }
@@ -984,7 +986,10 @@ public class HarmonyMainFrame extends javax.swing.JFrame implements HideMenuList
             // still fades and the dialog still completes.
             if (link != null) {
                 try {
-                    ImageIO.write(ImageIO.read(new File(link)), "jpg", new File("images/pagebanner2.jpg"));
+                    java.awt.image.BufferedImage img = ImageIO.read(new File(link));
+                    if (img == null || !ImageIO.write(img, "jpg", new File("images/pagebanner2.jpg"))) {
+                        ops.notifyBeforeClosing("Error Reading The Image, Try JPEG Format");
+                    }
                 } catch (IOException e) {
 
                     // A read or write failure is reported in the dialog, and the flow continues to
