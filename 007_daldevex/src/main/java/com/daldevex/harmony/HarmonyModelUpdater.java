@@ -50,8 +50,8 @@ public class HarmonyModelUpdater {
         // The old timer is cancelled before it is replaced, so its thread ends.
         autoRefreshTimer.cancel();
         autoRefreshTimer = new Timer(true);
-        // the refresh task is built but not scheduled on the timer
-        new TimerTask() {
+        // the refresh task is scheduled on the timer to run every given number of seconds
+        autoRefreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Works on snapshot copies, so registering or deregistering during a pass does not
@@ -92,7 +92,7 @@ public class HarmonyModelUpdater {
                 }
 
             }
-        };
+        }, seconds * 1000L, seconds * 1000L);
 
         activated = true;
     }
