@@ -86,13 +86,12 @@ public final class HarmonyStartupKernel {
                     if (!storeouts.exists()) {
                         storeouts.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(storeouts);
-                    FileInputStream in = new FileInputStream(h2script);
-                    // Lines are rewritten with "\n" separators whatever the platform; reading uses
-                    // the platform default charset.
-                    IOUtils.writeLines(IOUtils.readLines(in), "\n", out);
-                    in.close();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(storeouts);
+                            FileInputStream in = new FileInputStream(h2script)) {
+                        // Lines are rewritten with "\n" separators whatever the platform; reading uses
+                        // the platform default charset.
+                        IOUtils.writeLines(IOUtils.readLines(in), "\n", out);
+                    }
                     h2script.delete();
                     mysqlscript.delete();
                     NiceDialogInteractionManager.alertInfo(L.say("Note: Your storeharmony received an update and the system needs to reconfigure and will restart now!", ""));
@@ -113,11 +112,10 @@ public final class HarmonyStartupKernel {
                     if (!storeouts.exists()) {
                         storeouts.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(storeouts);
-                    FileInputStream in = new FileInputStream(mysqlscript);
-                    IOUtils.writeLines(IOUtils.readLines(in), "\n", out);
-                    in.close();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(storeouts);
+                            FileInputStream in = new FileInputStream(mysqlscript)) {
+                        IOUtils.writeLines(IOUtils.readLines(in), "\n", out);
+                    }
                     mysqlscript.delete();
                     h2script.delete();
                     NiceDialogInteractionManager.alertInfo(L.say("Note: Your storeharmony received an update and the system needs to reconfigure and will restart now!", ""));
