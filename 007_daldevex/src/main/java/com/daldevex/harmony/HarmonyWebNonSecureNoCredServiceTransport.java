@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.LinkedList;
@@ -48,29 +49,44 @@ public class HarmonyWebNonSecureNoCredServiceTransport extends DefaultSpikeWebTr
         conn.setReadTimeout(30000);
 
         InputStream input = new ByteArrayInputStream(soundBytes);
-        OutputStream outData = conn.getOutputStream();
+        OutputStream outData = null;
+        BufferedReader rd = null;
+        try {
+            outData = conn.getOutputStream();
 
-        // Example: 40000 bytes gives tracker calls at 16384, 32768 and 40000 out of 40000.
-        long totalLenght = soundBytes.length;
-        long totalLengthSent = 0;
-        int bufRead = 0;
-        byte[] wbuffer = new byte[16 * 1024];
-        while ((bufRead = input.read(wbuffer)) != -1) {
-            outData.write(wbuffer, 0, bufRead);
-            totalLengthSent += bufRead;
-            if (tracker != null) {
-                tracker.onTransportStatus(totalLenght, totalLengthSent);
+            // Example: 40000 bytes gives tracker calls at 16384, 32768 and 40000 out of 40000.
+            long totalLenght = soundBytes.length;
+            long totalLengthSent = 0;
+            int bufRead = 0;
+            byte[] wbuffer = new byte[16 * 1024];
+            while ((bufRead = input.read(wbuffer)) != -1) {
+                outData.write(wbuffer, 0, bufRead);
+                totalLengthSent += bufRead;
+                if (tracker != null) {
+                    tracker.onTransportStatus(totalLenght, totalLengthSent);
+                }
+            }
+
+            // Read response from the input stream.
+            rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            // readLine returns null when the response body is empty.
+            String response = rd.readLine();
+
+            return response;
+        } finally {
+            try {
+                if (rd != null) {
+                    rd.close();
+                }
+                if (outData != null) {
+                    outData.close();
+                }
+            } finally {
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
         }
-
-        // Read response from the input stream.
-        BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        // readLine returns null when the response body is empty.
-        String response = rd.readLine();
-        rd.close();
-        outData.close();
-
-        return response;
 
     }
 
