@@ -361,11 +361,12 @@ public class UIPanelManager implements Switcher {
 			return;
 		}
 		
-		if (!transitionComplete)
-			return;
-		
 		// Marked before the timer starts, so a second call before the first tick is dropped.
-		setTransitionComplete(false);
+		synchronized (this) {
+			if (!transitionComplete)
+				return;
+			setTransitionComplete(false);
+		}
 		Timer fadeTimer = null;
 		FadeTiming timing = null;
 		fadeTimer = new Timer("UIPanelFlipTimer", true);
@@ -384,7 +385,7 @@ public class UIPanelManager implements Switcher {
 		waiting.add(f);
 	}
 	
-	private boolean transitionComplete  = true;
+	private volatile boolean transitionComplete  = true;
 	public boolean isTransitionComplete() {
 		return transitionComplete;
 	}
