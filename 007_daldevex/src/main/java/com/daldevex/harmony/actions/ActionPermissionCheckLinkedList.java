@@ -23,10 +23,11 @@ public final class ActionPermissionCheckLinkedList extends LinkedList<HAExtended
 
     @Override
     public boolean addAll(Collection<? extends HAExtendedUIPluginAction> c) {
+        boolean changed = false;
         for (HAExtendedUIPluginAction hAExtendedUIPluginAction : c) {
-            add(hAExtendedUIPluginAction);
+            changed |= add(hAExtendedUIPluginAction);
         }
-        return true;
+        return changed;
     }
 
     @Override
