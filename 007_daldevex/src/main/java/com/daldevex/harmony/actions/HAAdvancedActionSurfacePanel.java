@@ -46,7 +46,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
@@ -64,7 +63,6 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 
 /**
  * <p>
@@ -119,7 +117,7 @@ public class HAAdvancedActionSurfacePanel extends PlainThemePanel implements Tab
             if (UIContext.get().isEnterpriseDatabase() && UIContext.get().isClassicAccount()) {
                 // The whole image file is read into memory and stored as binary, but only for an
                 // enterprise database on a classic account.
-                byte[] filebyte = IOUtils.toByteArray(new FileInputStream(contentPicture));
+                byte[] filebyte = FileUtils.readFileToByteArray(contentPicture);
 
                 HADataBinder.set("business.logo.binary", filebyte);
             }
@@ -323,6 +321,7 @@ public class HAAdvancedActionSurfacePanel extends PlainThemePanel implements Tab
                 // changes made in between are seen.
                 List<HAExtendedUIPluginAction> actionscache = new ArrayList<>();
                 actionscache.addAll(actions);
+                List<HAExtendedUIPluginAction> shown = new ArrayList<>();
 
                 for (HAExtendedUIPluginAction action1 : actionscache) {
                     System.out.println(">>>Adding " + action1.getActionName());
@@ -330,11 +329,12 @@ public class HAAdvancedActionSurfacePanel extends PlainThemePanel implements Tab
                     // logged by name.
                     if (action1.shouldDisplayToDashboard()) {
                         action1.setRelatedModel(model);
+                        shown.add(action1);
                     } else {
                         Global.log(HAAdvancedActionSurfacePanel.this, "Should not display: " + action1.getActionName());
                     }
                 }
-                model.addItems(actions);
+                model.addItems(shown);
 
             }
         });

@@ -385,21 +385,22 @@ public class HAQuickActionSurfacePanel extends PlainThemePanel implements TableC
             public void run() {
                 List<HAExtendedUIPluginAction> actionscache = new ArrayList<>();
                 actionscache.addAll(actions);
-                // Only dashboard-flagged actions get wired to the model and to this panel. Every
-                // action is still handed to the model below, including those logged as not for
-                // display.
+                List<HAExtendedUIPluginAction> shown = new ArrayList<>();
+                // Only dashboard-flagged actions get wired to the model and to this panel, and only
+                // they are handed to the model below.
                 for (HAExtendedUIPluginAction action : actionscache) {
                     System.out.println(">>>Adding "+action.getActionName());
                     if (action.shouldDisplayToDashboard()) { 
                         action.setRelatedModel(model);
                         action.setLiveDashboardRef(HAQuickActionSurfacePanel.this);
+                        shown.add(action);
                         
                         
                     }else{
                         Global.log(HAQuickActionSurfacePanel.this, "Should not display: "+action.getActionName());
                     }
                 }
-                model.addItems(actions);
+                model.addItems(shown);
                 
             }
         });
