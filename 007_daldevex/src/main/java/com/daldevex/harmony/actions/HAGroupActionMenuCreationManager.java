@@ -47,6 +47,7 @@ public final class HAGroupActionMenuCreationManager<T>
      * groups registered here.
      */
     private final Map<String, JPopupMenu> MENUMAP = new HashMap<>();
+    private static final String GROUP_ITEMS_KEY = "groupItems";
     private Color menuTextColor;
     private Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menuMapping;
     private HABackgroundProcessPanel backProcessViewer;
@@ -192,6 +193,7 @@ public final class HAGroupActionMenuCreationManager<T>
     {
         JPopupMenu ctxactionPopupMenu = MENUMAP.get(groupName);
         ctxactionPopupMenu.removeAll();
+        ctxactionPopupMenu.putClientProperty(GROUP_ITEMS_KEY, globalItems);
         for (HAExtendedUIPluginAction hAGlobalOptionMenuInfo : globalItems)
         {
             ctxactionPopupMenu.add(configureButton(new JMenuItem(), hAGlobalOptionMenuInfo, contextManager));
@@ -208,6 +210,7 @@ public final class HAGroupActionMenuCreationManager<T>
 
 
         final JPopupMenu ctxactionPopupMenu = new JPopupMenu();
+        ctxactionPopupMenu.putClientProperty(GROUP_ITEMS_KEY, globalItems);
         Global.log(this, globalItems);
         for (HAExtendedUIPluginAction hAGlobalOptionMenuInfo : globalItems)
         {
@@ -244,16 +247,18 @@ public final class HAGroupActionMenuCreationManager<T>
             {
                 // Behaviour on release: no actions means no popup, one action runs directly, and
                 // several actions open the popup.
-                if (globalItems.isEmpty())
+                List<HAExtendedUIPluginAction> items =
+                        (List<HAExtendedUIPluginAction>) ctxactionPopupMenu.getClientProperty(GROUP_ITEMS_KEY);
+                if (items.isEmpty())
                 {
                     ctxactionPopupMenu.setVisible(false);
                 }
                 else
                 {
                     // This counts the given actions, not the license-filtered menu items.
-                    if (globalItems.size() == 1)
+                    if (items.size() == 1)
                     {
-                        HAExtendedUIPluginAction action = globalItems.get(0);
+                        HAExtendedUIPluginAction action = items.get(0);
                         HarmonyActionExecutor exec = new HarmonyActionExecutor();
                         exec.executeAction(action);
 

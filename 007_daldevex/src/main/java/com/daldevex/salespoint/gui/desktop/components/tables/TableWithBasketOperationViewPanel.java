@@ -302,6 +302,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
             return;
         }
         ctxactionPopupMenu.removeAll();
+        ctxactionPopupMenu.putClientProperty("groupItems", globalItems);
         for (HAExtendedUIPluginAction hAGlobalOptionMenuInfo : globalItems) {
             ctxactionPopupMenu.add(configureButton(new JMenuItem(), hAGlobalOptionMenuInfo, uiManager, contextManager));
         }
@@ -387,6 +388,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
     public final void createGroupButton(String groupName, String iconRes, List<HAExtendedUIPluginAction> globalItems, char mnemonic) {
         JToggleButton groupButton;
         JPopupMenu ctxactionPopupMenu = new javax.swing.JPopupMenu();
+        ctxactionPopupMenu.putClientProperty("groupItems", globalItems);
         for (HAExtendedUIPluginAction hAGlobalOptionMenuInfo : globalItems) {
             JMenuItem jj = new JMenuItem();
             hAGlobalOptionMenuInfo.getGroupingId();
@@ -404,8 +406,8 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
         groupButton.setHorizontalTextPosition(SwingConstants.TRAILING);
         groupButton.setVerticalTextPosition(SwingConstants.CENTER);
 
-        // Both listeners read the list passed here, not the popup. A later updateGroup rebuilds
-        // the menu items, but these size checks still use this list.
+        // Both listeners read the list kept on the popup, which a later updateGroup replaces
+        // along with the menu items.
         groupButton.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -414,6 +416,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
             @Override
 
             public void mouseReleased(MouseEvent e) {
+                List<HAExtendedUIPluginAction> globalItems = (List<HAExtendedUIPluginAction>) ctxactionPopupMenu.getClientProperty("groupItems");
                 // a single action runs directly instead of opening the menu
                 if (globalItems.size() == 1) {
                     HAExtendedUIPluginAction hAGlobalOptionMenuInfo = globalItems.get(0);
@@ -438,6 +441,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
 
             public void actionPerformed(ActionEvent evt) {
                 Point e = groupButton.getLocation();
+                List<HAExtendedUIPluginAction> globalItems = (List<HAExtendedUIPluginAction>) ctxactionPopupMenu.getClientProperty("groupItems");
 
                 // A single-item group was already handled on mouse release, so the action event
                 // does nothing for it.
