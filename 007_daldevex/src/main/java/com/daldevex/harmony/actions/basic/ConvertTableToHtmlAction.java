@@ -20,8 +20,8 @@ import java.util.List;
 public abstract class ConvertTableToHtmlAction<T> extends HAExtendedUIPluginAction<T> {
 
     /**
-     * Created once per instance. Every performAction appends to the same builder, as addRowItem
-     * does to rowItemsList.
+     * Created once per instance. Every performAction clears it and writes a fresh document, and
+     * the rows added through addRowItem are used by one performAction only.
      */
     private StringBuilder builder;
     private UserKeys uKeys;
@@ -54,6 +54,7 @@ public abstract class ConvertTableToHtmlAction<T> extends HAExtendedUIPluginActi
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
+        builder.setLength(0);
 
         // Must come first, because it writes the html head, the styles and the opening layout
         // tables that everything after it goes inside.
@@ -70,7 +71,7 @@ public abstract class ConvertTableToHtmlAction<T> extends HAExtendedUIPluginActi
 
         builder.append("Name of Staff: ").append(uKeys.getFullname()).append("<br/>");
         builder.append("GSM of Staff: ").append(uKeys.getGsmNumber()).append("</div></td>");
-        builder.append("<td width=\"24%\">&nbsp;</td> <tr>");
+        builder.append("<td width=\"24%\">&nbsp;</td></tr> <tr>");
 
         builder.append("<td><div style=\"width:602px;\">");
 
@@ -86,6 +87,9 @@ public abstract class ConvertTableToHtmlAction<T> extends HAExtendedUIPluginActi
         for (RowItem rowItem : rwItems) {
             builder.append(rowItem.getRowItems());
         }
+        rowItemsList.clear();
+
+        builder.append("</table></div></td></tr></table>");
 
         // Must run after all rows, since it closes the layout and the document.
         updateFooterDump();
