@@ -48,6 +48,11 @@ public class CopyTableToClipboardAction extends HAExtendedUIPluginAction {
         this.asHtml = asHtml;
     }
 
+    private static String escapeHtml(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
 
@@ -62,7 +67,7 @@ public class CopyTableToClipboardAction extends HAExtendedUIPluginAction {
             for (int j = 0; j < getRelatedModel().getColumnCount(); j++) {
                 String title = getRelatedModel().getColumnName(j);
                 buf.append("<th>");
-                buf.append(title);
+                buf.append(escapeHtml(title));
                 buf.append("</th>");
 
             }
@@ -83,7 +88,7 @@ public class CopyTableToClipboardAction extends HAExtendedUIPluginAction {
                         buf.append("<td>");
                     }
 
-                    buf.append(value);
+                    buf.append(escapeHtml(value));
                     buf.append("</td>");
 
                 }

@@ -2127,7 +2127,7 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 				for (int j = 0; j < flowModel.getColumnCount(); j++) {
 					String title = flowModel.getColumnName(j);
 					buf.append("<th>");
-					buf.append(title);
+					buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
 					buf.append("</th>");
 				}
 				buf.append("</tr>");
@@ -2145,7 +2145,7 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 						} else {
 							buf.append("<td>");
 						}
-						buf.append(value);
+						buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
 						buf.append("</td>");
 					}
 					buf.append("</tr>");

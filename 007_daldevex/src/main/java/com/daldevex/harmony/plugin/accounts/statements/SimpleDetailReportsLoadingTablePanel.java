@@ -980,7 +980,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title=flowModel.getColumnName(j);
                      buf.append("<th>");
-                    buf.append(title);
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
 
                     buf.append("</th>");
                 }
@@ -998,7 +998,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                             buf.append("<td style=\"background-color:#EEEEEE;\">");
                         else
                         buf.append("<td>");
-                        buf.append(value);
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
 
                         buf.append("</td>");
                     }

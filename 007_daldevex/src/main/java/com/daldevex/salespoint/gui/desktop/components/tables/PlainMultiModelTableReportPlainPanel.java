@@ -461,7 +461,7 @@ public class PlainMultiModelTableReportPlainPanel extends Theme_F9F9F9_HarmonyPa
 
                     String title = flowModel.getColumnName(j);                        
                     buf.append("<th>");
-                    buf.append(title);
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
                     buf.append("</th>");
                 }
                 
@@ -485,7 +485,7 @@ public class PlainMultiModelTableReportPlainPanel extends Theme_F9F9F9_HarmonyPa
                         }
                         else buf.append("<td>");
                         
-                        buf.append(value);
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
                         buf.append("</td>");
                     }
                     

@@ -1508,7 +1508,7 @@ public class StockAuditFlowPanel extends Theme_FFFFFF_HarmonyPanel implements Pa
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title = flowModel.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(title);
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
                     buf.append("</th>");
                 }
                 buf.append("</tr>");
@@ -1517,7 +1517,7 @@ public class StockAuditFlowPanel extends Theme_FFFFFF_HarmonyPanel implements Pa
                     buf.append("<tr>");
                     for (int j = 0; j < flowModel.getColumnCount(); j++) {
                         // Concatenating with an empty string turns a null cell into the text
-                        // "null". Cell text is inserted as it is, without escaping.
+                        // "null". Cell text is HTML-escaped when inserted.
                         String value = flowModel.getValueAt(i, j) + "";
                         // Shades rows 0, 2, 4 and so on; odd rows stay plain.
                         if (i % 2 == 0) {
@@ -1525,7 +1525,7 @@ public class StockAuditFlowPanel extends Theme_FFFFFF_HarmonyPanel implements Pa
                         } else {
                             buf.append("<td>");
                         }
-                        buf.append(value);
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
                         buf.append("</td>");
                     }
                     buf.append("</tr>");
