@@ -295,6 +295,9 @@ public class DateBasedQueryAction extends HAExtendedUIPluginAction {
 			if (getDataTable() != null) {
 				getDataTable().getHeadingLabel().setText(""+getGesture().getGestureDesc());
 			}
+			if (qdateListener != null) {
+				qdateListener.onNewDate(presetStartDate, presetEndDate, this);
+			}
 			
 			
 		long end = System.currentTimeMillis();
