@@ -194,6 +194,7 @@ public class DefaultTableConversionToExcelAction<T> extends
 			i++;
 			try {
 				SimpleDateFormat sdF = new SimpleDateFormat(string);
+				sdF.setLenient(false);
 				Date expDate = sdF.parse(dateStr);
 				cc.setTime(expDate);
 				if (patterns.get(i).contains("yyyy")) {
