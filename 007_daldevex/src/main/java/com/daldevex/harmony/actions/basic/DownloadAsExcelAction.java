@@ -82,9 +82,11 @@ public abstract class DownloadAsExcelAction<T> extends HAExtendedUIPluginAction<
             // null until the workbook is created here.
             configureExcel();
             boolean ok = dumpData(getDataList(), ops);
-            // A false from dumpData stops before the save prompt, and the temp workbook is never
-            // written. ops.complete() below is not reached on this path.
+            // A false from dumpData stops before the save prompt, and the temp workbook is
+            // discarded. ops.complete() below is not reached on this path.
             if (!ok) {
+                closeBook();
+                tempfile.delete();
                 ops.notifyBeforeClosing(L.say("Export Cancelled", new String[]{""}));
                 return;
             }
@@ -105,7 +107,7 @@ public abstract class DownloadAsExcelAction<T> extends HAExtendedUIPluginAction<
             }
             Global.log(this, "Saving To Excel File..." + outFile);
             if (outFile != null) {
-                File sfile = new File(outFile.getAbsolutePath().replaceAll(".xls", "") + ".xls");
+                File sfile = new File(outFile.getAbsolutePath().replaceAll("\\.xls$", "") + ".xls");
                 // closeBook returns null if writing the workbook fails. copyFile then throws,
                 // which lands in the catch below with the error message.
                 FileUtils.copyFile(closeBook(), sfile);
@@ -114,6 +116,8 @@ public abstract class DownloadAsExcelAction<T> extends HAExtendedUIPluginAction<
                 outFile = null;
                 ops.notifyBeforeClosing(L.say("Data Exported To Excel and Saved Successfully", new String[]{""}));
             } else {
+                closeBook();
+                tempfile.delete();
                 ops.notifyBeforeClosing(L.say("Export Cancelled", new String[]{""}));
             }
         } catch (Exception ex) {
