@@ -60,18 +60,24 @@ public abstract class DownloadAsExcelPlug extends AbstractSpikeActivityPlug{
         // computeUpdate, so setComplete is then never called.
         setStarted(true);
         setProcessStartIndex(0L);
-        // Creates wsheet, so it must precede dumpData, whose write* helpers add cells to it.
-        configureExcel();
-        dumpData(executorModel, model, maxrows, maxcols);
-        Global.log(this, "Saving To Excel File..." + outFile);
-        // With outFile null nothing is written or saved, yet the plug still reports complete.
-        if (outFile != null) {
-            File sfile = new File(outFile.getAbsolutePath().replaceAll(".xls", "") + ".xls");
-            FileUtils.copyFile(closeBook(), sfile);
-            // Cleared after saving, so a second computeUpdate on this instance skips the save
-            // step.
-            outFile = null;
-            setMessage(L.say("File Saved Successfully", new String[]{""}));
+        try {
+            // Creates wsheet, so it must precede dumpData, whose write* helpers add cells to it.
+            configureExcel();
+            dumpData(executorModel, model, maxrows, maxcols);
+            Global.log(this, "Saving To Excel File..." + outFile);
+            // With outFile null nothing is written or saved, yet the plug still reports complete.
+            if (outFile != null) {
+                File sfile = new File(outFile.getAbsolutePath().replaceAll("\\.xls$", "") + ".xls");
+                FileUtils.copyFile(closeBook(), sfile);
+                // Cleared after saving, so a second computeUpdate on this instance skips the save
+                // step.
+                outFile = null;
+                setMessage(L.say("File Saved Successfully", new String[]{""}));
+            }
+        } finally {
+            if (tempfile != null) {
+                tempfile.delete();
+            }
         }
         setComplete(true);
     }
