@@ -49,24 +49,24 @@ public abstract class DownloadDataAsExcelViaPlugAction extends HAExtendedUIPlugi
         // Declining returns at once, before any chooser appears.
         if (!ok) return;
         ops.putMessage("Opening My Computer For Save Location...");
-        // outFile is never cleared in this class, so after the first choice later runs reuse that
-        // file without asking.
-        if (outFile == null) {
+        // A file given at construction is used as is; otherwise the chooser asks on every run.
+        File target = outFile;
+        if (target == null) {
                 JFileChooser saveDialog = new JFileChooser("/");
                 saveDialog.setDialogType(JFileChooser.SAVE_DIALOG);
                 saveDialog.setDialogTitle("Please Select A Location To Export the Excel file to");
                 saveDialog.setApproveButtonText("Export To SpreadSheet");
                 switch (saveDialog.showSaveDialog(UIContext.get().getDefFrame("Main"))) {
                     case JFileChooser.APPROVE_OPTION:
-                        outFile = saveDialog.getSelectedFile();
+                        target = saveDialog.getSelectedFile();
                         break;
                     default:
                         break;
                 }
             }
-            // Cancelling the chooser leaves outFile null, and nothing runs.
-            if (outFile != null) {
-                DownloadAsExcelPlug dPLug = getExcelPlug(ops, outFile, getRelatedModel());
+            // Cancelling the chooser leaves target null, and nothing runs.
+            if (target != null) {
+                DownloadAsExcelPlug dPLug = getExcelPlug(ops, target, getRelatedModel());
                 ops.runProcessAndClose(dPLug, true);
             }
     }
