@@ -72,7 +72,7 @@ public class ExportToRemoteAppAsJSONAction extends HAExtendedUIPluginAction {
         }
         Global.log(this, "Saving To JSOn File..." + outFile);
         if (outFile != null) {
-            File sfile = new File(outFile.getAbsolutePath().replaceAll(".json", "") + ".json");
+            File sfile = new File(outFile.getAbsolutePath().replaceAll("\\.json$", "") + ".json");
             try {
                 // No charset is passed, so the platform default encoding is used.
                 FileUtils.writeStringToFile(sfile, data);

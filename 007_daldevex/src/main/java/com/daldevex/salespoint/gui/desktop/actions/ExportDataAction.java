@@ -50,7 +50,7 @@ public abstract  class ExportDataAction extends HAExtendedUIPluginAction {
             // written.
             if (saveFile != null) {
                 // The saved name always ends in .txt, whatever the user typed.
-                File sfile = new File(saveFile.getAbsolutePath().replaceAll(".txt", "") + ".txt");
+                File sfile = new File(saveFile.getAbsolutePath().replaceAll("\\.txt$", "") + ".txt");
                 FileOutputStream outstream = new FileOutputStream(sfile);
                 try {
                     // getBytes uses the platform default charset.

@@ -288,7 +288,7 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
                         if (saveFile != null) {
                             // Ensures the name ends in ".jpg". Typing "chart.jpg" gives
                             // "chart.jpg", not "chart.jpg.jpg".
-                            File sfile = new File(saveFile.getAbsolutePath().replaceAll(".jpg", "") + ".jpg");
+                            File sfile = new File(saveFile.getAbsolutePath().replaceAll("\\.jpg$", "") + ".jpg");
                             FileOutputStream out = new FileOutputStream(sfile);
                             try {
 
