@@ -168,6 +168,7 @@ public class HADataInputAction<T> extends HAExtendedUIPluginAction<T> {
              // a 700x350 dialog, with the fraction dropped by the cast.
              height = (int) (dim.getHeight() + dim.getHeight() / 6);
              width = (int) (dim.getWidth() + dim.getWidth() / 6);
+             dim = new Dimension(width, height);
          } else {
              height = (int) dim.getHeight();
              width = (int) dim.getWidth();
