@@ -83,13 +83,16 @@ public class SaveHarmonyObjectAction<T> extends HAExtendedUIPluginAction {
                 String madexDump = MadexParserUtils.hashTableToString(itemMap, ":", ";");
 
                 FileOutputStream outs = new FileOutputStream(list);
-                // This uses the platform default charset. The loader reads with the default
-                // charset too, so both agree on the same machine.
-                outs.write(madexDump.getBytes());
-                outs.close();
+                try {
+                    // This uses the platform default charset. The loader reads with the default
+                    // charset too, so both agree on the same machine.
+                    outs.write(madexDump.getBytes());
+                } finally {
+                    outs.close();
+                }
 
+                ops.notifyBeforeContinue(L.say("Items Saved For Later", ""));
             }
-            ops.notifyBeforeContinue(L.say("Items Saved For Later", ""));
         } catch (IOException iOException) {
             Global.log(this, iOException);
             ops.notifyBeforeClosing(L.say("Unable To Save This View Due To Disk Errors", ""));
@@ -164,7 +167,7 @@ public class SaveHarmonyObjectAction<T> extends HAExtendedUIPluginAction {
                 for (File file : files) {
                     // Strips the extension to show the bare name. The loader adds ".ilog" back to
                     // open the chosen file.
-                    filesList.add(file.getName().replaceAll(".ilog", ""));
+                    filesList.add(file.getName().substring(0, file.getName().length() - ".ilog".length()));
                 }
             }
 
@@ -179,11 +182,18 @@ public class SaveHarmonyObjectAction<T> extends HAExtendedUIPluginAction {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(ollist, nameChoice + ".ilog"))));
                     // The whole dump is expected on the first line, as the saver writes it in one
                     // piece.
-                    String dataLine = reader.readLine();
+                    String dataLine;
+                    try {
+                        dataLine = reader.readLine();
+                    } finally {
+                        reader.close();
+                    }
                     List<String> inventoryKeys = new ArrayList<String>();
                     Map<String, String> madexKeys = MadexParserUtils.stringToHashTable(dataLine);
-                    // Only the values are kept, so items come back in the map's iteration order.
-                    inventoryKeys.addAll(madexKeys.values());
+                    // Values are taken by their 1-based position keys, so items come back in saved order.
+                    for (int k = 1; k <= madexKeys.size(); k++) {
+                        inventoryKeys.add(madexKeys.get("" + k));
+                    }
 
                     List<T> inventoryItems = new ArrayList<T>();
                     int max = inventoryKeys.size();
