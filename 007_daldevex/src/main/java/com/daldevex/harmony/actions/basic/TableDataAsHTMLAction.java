@@ -20,6 +20,10 @@ public class TableDataAsHTMLAction extends HAExtendedUIPluginAction {
 		this.contextModel = contextModel;
 	}
 
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	@Override
 	public void performAction(NiceDialogInteractionManager ops) {
 		StringSelection selection = null;
@@ -31,7 +35,7 @@ public class TableDataAsHTMLAction extends HAExtendedUIPluginAction {
 		for (int j = 0; j < contextModel.getColumnCount(); j++) {
 			String title = contextModel.getColumnName(j);
 			buf.append("<th>");
-			buf.append(title);
+			buf.append(escapeHtml(String.valueOf(title)));
 			buf.append("</th>");
 		}
 		buf.append("</tr>");
@@ -46,7 +50,7 @@ public class TableDataAsHTMLAction extends HAExtendedUIPluginAction {
 					buf.append("<td style=\"background-color:#EEEEEE;\">");
 				else
 					buf.append("<td>");
-				buf.append(value);
+				buf.append(escapeHtml(value));
 				buf.append("</td>");
 			}
 			buf.append("</tr>");
