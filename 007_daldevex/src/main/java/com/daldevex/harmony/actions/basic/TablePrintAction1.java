@@ -66,10 +66,11 @@ public class TablePrintAction1 extends HAExtendedUIPluginAction {
 	      }catch(PrinterException e){
 	    	  
 	    	  printed=false;
+	    	  ops.putMessage("Printing failed: " + e.getMessage());
 	      }
 	      if(printed)
 				ops.putMessage("Printing Successful");
-			// complete() runs whether or not printing succeeded. Only success adds a message.
+			// complete() runs whether or not printing succeeded. Success and failure each add a message.
 			ops.complete();
 	}
 	
