@@ -4,6 +4,7 @@ import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.harmony.UIContext;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowStateListener;
 
@@ -76,6 +77,7 @@ public abstract class ActivityInputUIAction<T> extends WarningAction implements 
 		// Relies on setVisible returning only after the user has finished with the input panel.
 		if (actionPanel.cancelAction()) {
 			notice.setVisible(false);
+			notice.dispose();
 			return;
 		}
 		// Input accepted: swap the input dialog for the operations dialog
@@ -85,7 +87,12 @@ public abstract class ActivityInputUIAction<T> extends WarningAction implements 
 		notice = new ModalWindowDialogUI(UIContext.get().getDefFrame("Main"),
 				getOpsUI(), 500, 200);
 		// Resets the input panel when this window reports the closed state.
-		notice.addWindowStateListener(this);
+		notice.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				actionPanel.resetPanel();
+			}
+		});
 		getOpsUI().setParentUI(notice);
 		// run the operation in the background while the dialog is shown
 		new Thread(this).start();
