@@ -5,6 +5,7 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowStateListener;
 
@@ -90,6 +91,12 @@ public abstract class DataInputUIAction<T> extends WarningAction implements Wind
             // window state so that the input panel is reset when it closes.
             notice = new ModalWindowDialogUI(UIContext.get().getDefFrame("Main"), getOpsUI(), 500, 200);
             notice.addWindowStateListener(this);
+            notice.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent we) {
+                    DataInputUIAction.this.windowStateChanged(we);
+                }
+            });
 
             getOpsUI().setParentUI(notice);
                     //do something before actually performing action
@@ -106,6 +113,7 @@ public abstract class DataInputUIAction<T> extends WarningAction implements Wind
         } else {
             onCancel();
             notice.setVisible(false);
+            notice.dispose();
         }
     }
 
@@ -135,9 +143,9 @@ public abstract class DataInputUIAction<T> extends WarningAction implements Wind
     
     @Override
     public void windowStateChanged(WindowEvent e) {
-        // Only a new state equal to WindowEvent.WINDOW_CLOSED resets the panel. Every other state
+        // Only an event whose id is WindowEvent.WINDOW_CLOSED resets the panel. Every other event
         // is ignored.
-        switch (e.getNewState()) {
+        switch (e.getID()) {
             case WindowEvent.WINDOW_CLOSED:
                  Global.log(this, "Window Closed");
                  actionPanel.resetPanel();
