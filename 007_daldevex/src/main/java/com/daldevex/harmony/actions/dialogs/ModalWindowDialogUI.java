@@ -106,7 +106,9 @@ public class ModalWindowDialogUI extends JDialog {
         }
 
         this.setIconImage(UIContext.ICON);
+        int closeOperation = this.getDefaultCloseOperation();
         initComponents();
+        this.setDefaultCloseOperation(closeOperation);
         // This must be set before the window is shown, because formWindowOpened calls refreshView
         // on it.
         this.inputPanel = inputPanel;
