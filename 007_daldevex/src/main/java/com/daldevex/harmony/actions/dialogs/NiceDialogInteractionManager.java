@@ -566,9 +566,12 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         switch (responsenum) {
             case JFileChooser.APPROVE_OPTION:
                 outFile = saveDialog.getSelectedFile();
-                // ext is always appended: "report" becomes "report.xls", and "report.xls" becomes
-                // "report.xls.xls". The renameTo result is ignored; for a name that does not exist
-                // yet, there is nothing to rename.
+                if (outFile.exists()) {
+                    return outFile;
+                }
+                // For a new name, ext is always appended: "report" becomes "report.xls", and
+                // "report.xls" becomes "report.xls.xls". The renameTo result is ignored; for a name
+                // that does not exist yet, there is nothing to rename.
                 File outfileext = new File(outFile.getAbsolutePath() + ext);
                 outFile.renameTo(outfileext);
                 return outfileext;
@@ -577,7 +580,8 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
     }
 
     /**
-     * Returns null when the chooser is cancelled; otherwise the selected path with ext appended.
+     * Returns null when the chooser is cancelled; otherwise an existing selected file as it is, or
+     * the selected path with ext appended.
      */
     public File askForFilenameWithNull(String ext) {
         //Get location
@@ -591,6 +595,9 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         switch (responsenum) {
             case JFileChooser.APPROVE_OPTION:
                 outFile = saveDialog.getSelectedFile();
+                if (outFile.exists()) {
+                    return outFile;
+                }
                 File outfileext = new File(outFile.getAbsolutePath() + ext);
                 outFile.renameTo(outfileext);
                 return outfileext;
@@ -610,6 +617,9 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         switch (responsenum) {
             case JFileChooser.APPROVE_OPTION:
                 outFile = saveDialog.getSelectedFile();
+                if (outFile.exists()) {
+                    return outFile;
+                }
                 File outfileext = new File(outFile.getAbsolutePath() + ext);
                 outFile.renameTo(outfileext);
                 return outfileext;
@@ -729,7 +739,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         // Set File Filter
         chooser.setFileFilter(ff);
 
-        int returnVal = chooser.showOpenDialog(this);
+        int returnVal = chooser.showSaveDialog(this);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             return chooser.getSelectedFile();
         }
@@ -888,8 +898,8 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         } else {
             warn.getWarningLabel().setText("<html>" + message + "</html>");
         }
-        dialog.setVisible(true);
         dialog.setAlwaysOnTop(true);
+        dialog.setVisible(true);
         WindowUtils.positionAtFrameCentre(getFatherFrame(), dialog);
         return warn.isApproved();
     }
@@ -1061,11 +1071,12 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         protected void done() {
             try {
                 // get() rethrows a failure in doInBackground as ExecutionException. That exception
-                // and interruption are both dropped here, and applyResourcesAsync is then not
+                // and interruption are both logged here, and applyResourcesAsync is then not
                 // called.
                 Object obj = get();
                 warn.applyResourcesAsync(obj);
             } catch (InterruptedException | ExecutionException e) {
+                Logger.getLogger(NiceDialogInteractionManager.class.getName()).log(Level.SEVERE, null, e);
             }
         }
 
@@ -1168,11 +1179,11 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             // the full setup below.
             if(inDialog.isDisplayable()){
                 System.out.println("Displayable");
-                WindowUtils.positionAt(refXWidth, refYWidth - displace, inDialog);
+                WindowUtils.positionAt(refXWidth + displaceX, refYWidth - displace + displaceY, inDialog);
                 inDialog.setVisible(true);
                 return null;
             }
-            WindowUtils.positionAt(refXWidth, refYWidth - displace, inDialog);
+            WindowUtils.positionAt(refXWidth + displaceX, refYWidth - displace + displaceY, inDialog);
             inDialog.setModal(mod);
             inDialog.setTitle(eventWindowTitle);
             inDialog.removeNativeLooks();
@@ -1581,7 +1592,6 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             // setUndecorated is allowed only while the window is not displayable, which the check
             // above ensures.
             dialog.setUndecorated(true);
-            dialog.setVisible(true);
             Point locate = MouseInfo.getPointerInfo().getLocation();
             // The 20 pixel offset puts the pointer inside the dialog: pointer (500, 400) gives
             // (480, 380). Bottom overflow is then shifted up, as in
@@ -1598,6 +1608,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             Global.log(this, "RelX: " + refXWidth);
             Global.log(this, "RelY: " + refYWidth);
             WindowUtils.positionAt(refXWidth, refYWidth - displace, dialog);
+            dialog.setVisible(true);
         } finally {
             if (modal) {
                 dialog.dispose();
@@ -1620,7 +1631,6 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             dialog.setModal(modal);
             dialog.removeNativeLooks();
             dialog.setResizable(resizable);
-            dialog.setVisible(true);
             // Place the dialog to the right of the reference view
             int refXWidth = (int) ((referenceView.getLocationOnScreen().getX())
                     + referenceView.getWidth());
@@ -1636,6 +1646,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             Global.log(this, "RelX: " + refXWidth);
             Global.log(this, "RelY: " + refYWidth);
             WindowUtils.positionAt(refXWidth, refYWidth - displace, dialog);
+            dialog.setVisible(true);
         } finally {
             if (modal) {
                 dialog.dispose();
@@ -1674,12 +1685,12 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             int scrHeight = (int) bounds.getHeight();
             int displace = 0;
             if (refYWidth + h > scrHeight) {
-                displace = ((refXWidth + w) - scrWidth);
+                displace = ((refYWidth + h) - scrHeight);
             }
             Global.log(this, "RelX: " + refXWidth);
             Global.log(this, "RelY: " + refYWidth);
             Global.log(this, "displace: " + displace);
-            WindowUtils.positionAt(refXWidth - displace, refYWidth, dialog);
+            WindowUtils.positionAt(refXWidth, refYWidth - displace, dialog);
             dialog.setFocusableWindowState(true);
         } finally {
             if (modal) {
@@ -1867,8 +1878,8 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         } else {
             warn.getWarningLabel().setText("<html><p>" + message + "</p></html>");
         }
-        dialog.setVisible(true);
         dialog.setAlwaysOnTop(true);
+        dialog.setVisible(true);
         WindowUtils.positionAtFrameCentre(getFatherFrame(), dialog);
     }
 
