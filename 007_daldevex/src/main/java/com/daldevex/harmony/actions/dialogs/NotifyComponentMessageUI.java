@@ -26,6 +26,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Notification panel with a header, a top-aligned message label, an OK button and copy and SMS
@@ -173,6 +174,9 @@ public class NotifyComponentMessageUI extends RoundedGreyPanel implements UIProp
         jToolBar1.setFloatable(false);
         jToolBar1.setRollover(true);
         jToolBar1.setOpaque(false);
+        jToolBar1.add(copyMessageButton);
+        jToolBar1.add(jSeparator2);
+        jToolBar1.add(sendNotifyBySMSButton);
 
         approveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/daldevex/harmony/resources/images/files/ok16.png")));
         // Alt+K triggers the OK button.
@@ -273,6 +277,7 @@ public class NotifyComponentMessageUI extends RoundedGreyPanel implements UIProp
 
     private void sendNotifyBySMSButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
+        final String warningText = warningLabel.getText();
         // The support message is sent on a background thread
         Runnable runn = new Runnable() {
             @Override
@@ -287,20 +292,25 @@ public class NotifyComponentMessageUI extends RoundedGreyPanel implements UIProp
                         + "\nHarmony License: #3"
                         + "\nError Message: #4", new String[]{UIContext.get().getStoreName(),
                             UIContext.get().getLicense().getAccountMobile(), UIContext.get().getLicense().getLicenseCode(),
-                            warningLabel.getText()
+                            warningText
                         });
 
                 final SpikeResponseMap resp = web.sendBasicMessageNow(mess, "08000000000", "mSupport");
 
                 // A successful send disables the button, so a panel can send only one poke. A
                 // failure leaves it enabled for another try.
-                if (resp.isSuccess()) {
-                    sendNotifyBySMSButton.setEnabled(false);
-                    sendNotifyBySMSButton.setText("Support Poked");
-                } else {
-                    sendNotifyBySMSButton.setEnabled(true);
-                    sendNotifyBySMSButton.setText("Sorry, Could Not Send Message");
-                }
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resp.isSuccess()) {
+                            sendNotifyBySMSButton.setEnabled(false);
+                            sendNotifyBySMSButton.setText("Support Poked");
+                        } else {
+                            sendNotifyBySMSButton.setEnabled(true);
+                            sendNotifyBySMSButton.setText("Sorry, Could Not Send Message");
+                        }
+                    }
+                });
             }
         };
 
