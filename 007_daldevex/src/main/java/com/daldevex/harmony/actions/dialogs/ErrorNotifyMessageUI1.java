@@ -222,10 +222,13 @@ public class ErrorNotifyMessageUI1 extends RoundedGreyPanel{
               // The array order matches the #1 to #4 markers in the template: store name, account
               // mobile, license code, then the shown error text.
               String mess = L.say("Help Poke From: \nBusiness Name: #1\nBusiness Phone: #2\nHarmony License: #3\nError Message: #4", new String[]{UIContext.get().getStoreName(), UIContext.get().getLicense().getAccountMobile(), UIContext.get().getLicense().getLicenseCode(), warningLabel.getText()});
-              SpikeResponseMap resp =  web.sendBasicMessageNow(mess, "08000000000", "mSupport");
+              final SpikeResponseMap resp =  web.sendBasicMessageNow(mess, "08000000000", "mSupport");
               
-              // After a success the button is disabled so the message goes out once. After a
-              // failure it stays enabled so the user can retry.
+              // After a success the button stays disabled so the message goes out once. After a
+              // failure it is enabled again so the user can retry.
+              javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                  @Override
+                  public void run() {
               if(resp.isSuccess()) {
                   sendNotifyBySMSButton.setEnabled(false);
                   sendNotifyBySMSButton.setText("Support Poked");
@@ -234,8 +237,11 @@ public class ErrorNotifyMessageUI1 extends RoundedGreyPanel{
                   sendNotifyBySMSButton.setEnabled(true);
                   sendNotifyBySMSButton.setText("Sorry, Could Not Send Message");
               }
+                  }
+              });
             }        
         };   
+        sendNotifyBySMSButton.setEnabled(false);
         (new Thread(runn)).start();             
     }
 

@@ -297,8 +297,8 @@ public class NotifyComponentMessageUI extends RoundedGreyPanel implements UIProp
 
                 final SpikeResponseMap resp = web.sendBasicMessageNow(mess, "08000000000", "mSupport");
 
-                // A successful send disables the button, so a panel can send only one poke. A
-                // failure leaves it enabled for another try.
+                // A successful send leaves the button disabled, so a panel can send only one poke.
+                // A failure enables it again for another try.
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
@@ -314,7 +314,8 @@ public class NotifyComponentMessageUI extends RoundedGreyPanel implements UIProp
             }
         };
 
-        // A new thread starts on every click until a send succeeds.
+        // The button stays disabled while a send is running, so one click sends one message.
+        sendNotifyBySMSButton.setEnabled(false);
         new Thread(runn).start();
 
     }

@@ -30,6 +30,7 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
 
@@ -291,22 +292,29 @@ private void sendNotifyBySMSButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:
                     UIContext.get().getLicense().getLicenseCode(),
                     warningLabel.getText()
             });
-            SpikeResponseMap resp=web.sendBasicMessageNow(mess, "08000000000", "mSupport");
+            final SpikeResponseMap resp=web.sendBasicMessageNow(mess, "08000000000", "mSupport");
             // On success the button is disabled so the same message is not sent twice. On failure
-            // it stays enabled so the user can try again.
-            if(resp.isSuccess())
+            // it is enabled again so the user can try again.
+            SwingUtilities.invokeLater(new Runnable()
             {
-                sendNotifyBySMSButton.setEnabled(false);
-                sendNotifyBySMSButton.setText("Support Poked");
-            }
-            else
-            {
-                sendNotifyBySMSButton.setEnabled(true);
-                sendNotifyBySMSButton.setText("Sorry, Could Not Send Message");
-            }
+                @Override
+                public void run() {
+                    if(resp.isSuccess())
+                    {
+                        sendNotifyBySMSButton.setEnabled(false);
+                        sendNotifyBySMSButton.setText("Support Poked");
+                    }
+                    else
+                    {
+                        sendNotifyBySMSButton.setEnabled(true);
+                        sendNotifyBySMSButton.setText("Sorry, Could Not Send Message");
+                    }
+                }
+            });
         }
     };
     
+    sendNotifyBySMSButton.setEnabled(false);
     new Thread(runn).start();
 }//GEN-LAST:event_sendNotifyBySMSButtonActionPerformed
 
