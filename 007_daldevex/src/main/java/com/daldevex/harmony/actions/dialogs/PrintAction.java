@@ -11,6 +11,7 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 /**
  * Prints one Printable on A4. Orientation follows the landscape flag, which defaults to portrait.
@@ -54,6 +55,8 @@ public class PrintAction extends AbstractAction
             pjob.print(aset);
         } catch (PrinterException ex)
         {
+            JOptionPane.showMessageDialog(null, "Printing failed: " + ex.getMessage(), "Print",
+                    JOptionPane.ERROR_MESSAGE);
         }
 
     }
