@@ -67,6 +67,7 @@ public class TablePrintAction extends HAExtendedUIPluginAction
         catch(PrinterException e)
         {
              printed=false;
+             ops.putMessage("Printing Failed: "+e.getMessage());
         }
         if(printed)
         {
