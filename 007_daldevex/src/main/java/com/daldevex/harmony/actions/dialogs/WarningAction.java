@@ -50,7 +50,7 @@ public abstract class WarningAction extends AbstractAction implements Runnable
             JLabel l =  warning.getWarningLabel();
             l.setText(infoMessage);
         }
-        else if ((bundle != null) && (bundle.containsKey(bundleMessage)))
+        else if ((bundle != null) && (bundleMessage != null) && (bundle.containsKey(bundleMessage)))
         {
             JLabel l =  warning.getWarningLabel();
             l.setText(bundle.getString(bundleMessage));
