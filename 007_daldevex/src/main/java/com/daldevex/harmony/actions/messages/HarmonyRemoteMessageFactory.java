@@ -82,12 +82,17 @@ public class HarmonyRemoteMessageFactory {
                 return ackList;
             }
             for (HarmonyObjectMessagingInterface harmonyIncomingProcess : iiList) {
-                RemoteMessageAcknowledgment ii = harmonyIncomingProcess.processingIncomingObject(incoming);
-                if (ii != null) {
-                    ackList.add(ii);
+                try {
+                    RemoteMessageAcknowledgment ii = harmonyIncomingProcess.processingIncomingObject(incoming);
+                    if (ii != null) {
+                        ackList.add(ii);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return ackList;
     }
