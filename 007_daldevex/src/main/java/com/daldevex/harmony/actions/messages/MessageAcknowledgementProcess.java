@@ -65,7 +65,7 @@ public class MessageAcknowledgementProcess implements HarmonyObjectMessagingInte
                 RemoteMessageAcknowledgment env = (RemoteMessageAcknowledgment) remoteObj.getObjectMessage();
                 NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
                 boolean addBack = ops.askBeforeContinue(L.say(
-                        "Remote Connection Acknowledgement Received From #1 #3, Mobile: #3. Would you like to add them to your peer list?",
+                        "Remote Connection Acknowledgement Received From #1 #2, Mobile: #3. Would you like to add them to your peer list?",
                         new String[]{resp.get("NAME"), resp.get("ADDRESS"), resp.get("MOBILE")}),
                         L.say("Add", new String[]{""}),
                         L.say("Cance", new String[]{""}));
