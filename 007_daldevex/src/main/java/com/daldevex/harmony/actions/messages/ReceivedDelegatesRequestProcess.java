@@ -34,9 +34,9 @@ public class ReceivedDelegatesRequestProcess implements HarmonyObjectMessagingIn
             String delegateDumpdata = env.getDelegateDump();
             try {
                 File ff = new File("reports/" + CommonRandomNoUtils.generateKey(12) + ".shml");
-                FileOutputStream fout = new FileOutputStream(ff);
-                fout.write(delegateDumpdata.getBytes());
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(ff)) {
+                    fout.write(delegateDumpdata.getBytes());
+                }
                 DelegateIncomingMessage inPush = new DelegateIncomingMessage();
                 inPush.setArrivalDate(new Date());
                 inPush.setArrivalTime(new Date());
