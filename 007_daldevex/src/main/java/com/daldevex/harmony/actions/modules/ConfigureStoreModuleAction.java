@@ -25,6 +25,7 @@ import com.daldevex.salespoint.entities.UserKeys;
 import ha.lang.L;
 
 import java.util.List;
+import javax.swing.JOptionPane;
 
 /**
  * Opening this module replaces the toolbar with the entries from getMenuBuilder, which is called
@@ -68,8 +69,8 @@ public final class ConfigureStoreModuleAction extends HAMAction {
             initList.add(BusinessDataReportPluginLoadAction.createNew(smslogreport));
             initList.add(new BackupDataAction());
             // Runs the remote command executor on the calling thread, once, with no input and zero
-            // for both numeric arguments. Any exception is printed and swallowed, so a failed run
-            // does not propagate out of performAction.
+            // for both numeric arguments. Any exception is printed and shown to the user, and a
+            // failed run does not propagate out of performAction.
             initList.add(new HAExtendedUIPluginAction("Receive Remote Commands...", "ok32.png", true) {
                 @Override
                 public void performAction(NiceDialogInteractionManager ops) {
@@ -77,6 +78,8 @@ public final class ConfigureStoreModuleAction extends HAMAction {
                         new RemoteCommandExecutorPlug(true).computeUpdate(null, 0, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        JOptionPane.showMessageDialog(null, "Remote commands could not be received: " + e.getMessage(),
+                                "Receive Remote Commands", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             });
