@@ -48,6 +48,7 @@ public abstract class HeavyApplicationPanelLoaderAction extends HAExtendedUIPlug
         // Must not be null, because switching on a null enum throws NullPointerException.
         HarmonyWindowType windowType = getFrameMethod();
         DataViewingComponent dataView = getApplicationPanel();
+        rootPanel = dataView;
         // Resources are loaded and initBeforeView is called before any display mode, so every mode
         // receives a prepared panel.
         dataView.formPanel().loadPanelResources();
