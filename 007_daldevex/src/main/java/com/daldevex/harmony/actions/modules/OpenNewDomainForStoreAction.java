@@ -24,6 +24,7 @@ public class OpenNewDomainForStoreAction extends HAExtendedUIPluginAction {
         ProcessBuilder pb = new ProcessBuilder(javaBin, "-cp", "harmony-main.jar",
                 "com.daldevex.harmony.startup.SubInit", String.valueOf(storeId));
         try {
+            pb.inheritIO();
             Process process = pb.start();
             // Blocks the calling thread until the child process exits.
             process.waitFor();
