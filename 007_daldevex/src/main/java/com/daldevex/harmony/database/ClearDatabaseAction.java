@@ -65,10 +65,10 @@ public class ClearDatabaseAction extends HAExtendedUIPluginAction {
 
         DatabaseConnectSettings settings = UIContext.get().getDatabaseSettings(this);
 
-        // Starts true so that the && chain stops at the first failing statement and skips the
-        // rest. If settings are null, nothing runs and this flow still reaches the success message
-        // and exit.
-        boolean clearWell = true;//assume
+        // Starts true when settings exist so that the && chain stops at the first failing statement
+        // and skips the rest. If settings are null, nothing runs and this flow reports the failure
+        // instead.
+        boolean clearWell = settings != null;//assume
 
         if (settings != null) {
             UIContext.get().exit();
