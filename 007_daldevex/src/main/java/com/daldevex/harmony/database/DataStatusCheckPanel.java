@@ -494,6 +494,7 @@ public class DataStatusCheckPanel extends JComponent {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("HEAD");
                 connection.setConnectTimeout(1000); // Set timeout to 1 second
+                connection.setReadTimeout(1000);
 
                 int responseCode = connection.getResponseCode();
 
