@@ -229,6 +229,9 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
                 return (name.startsWith(licenseId) && name.endsWith(".hbk"));
             }
         });
+        if (llIst == null) {
+            return new ArrayList<File>();
+        }
         List<File> files = Arrays.asList(llIst);
         //Sort Decending
          Collections.sort(files, new Comparator<File>() {
