@@ -92,9 +92,10 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
         File storeouts = new File(System.getProperty("user.home") + System.getProperty("file.separator") + ".harmony" + System.getProperty("file.separator") + ".h2updates");
 
         System.out.println(storeouts);
+        boolean upgraded = false;
         if (storeouts.exists()) {
-            try {
-                List<String> commandScripts = IOUtils.readLines(new FileInputStream(storeouts));
+            try (FileInputStream in = new FileInputStream(storeouts)) {
+                List<String> commandScripts = IOUtils.readLines(in);
                 // The hash covers the whole list of lines, so any change to the file, even
                 // reordering, makes every line run again.
                 String hash = ObjectHexUtils.stringHashSHA256(commandScripts.toString());
@@ -122,6 +123,7 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
                     // tried again until the file content changes.
                     UIContext.get().putRegistryData("SHSCHEMA_" + settings.getDatabaseName(), hash);
                     if (executed == commandScripts.size()) {
+                        upgraded = true;
                         System.out.println("All remote schema update scripts executed successfully");
                     } else {
                         System.out.println("Unable to complete remote scheme upgrades...." + executed + " of " + commandScripts.size());
@@ -132,8 +134,8 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
 
             }
         }
-        // Returns false on every path, including after a complete upgrade.
-        return false;
+        // True only when every script of the file ran on this call.
+        return upgraded;
     }
 
     public DataTypes getKeyBinder() {

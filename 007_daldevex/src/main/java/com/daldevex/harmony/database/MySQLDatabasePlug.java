@@ -50,17 +50,17 @@ public class MySQLDatabasePlug implements IDatabasePlug,
                 rootPassword, serverName, dbConnect);
         Global.logError(this, "Command 1: " + (ok1 ? "OK" : "ERROR"));
 
-        boolean ok2 = doMySQLExecCommand("GRANT ALL ON *.* TO harmony@localhost identified by '" + pass + "' with GRANT OPTION;",
+        boolean ok2 = doMySQLExecCommand("GRANT ALL ON *.* TO harmony@localhost identified by '" + quoteSqlLiteral(pass) + "' with GRANT OPTION;",
                 rootPassword, serverName, dbConnect);
         Global.logError(this, "Command 2: " + (ok2 ? "OK" : "ERROR"));
 
 
-        boolean ok3 = doMySQLExecCommand("GRANT ALL ON *.* TO harmony@'%' identified by '" + pass + "' with GRANT OPTION;",
+        boolean ok3 = doMySQLExecCommand("GRANT ALL ON *.* TO harmony@'%' identified by '" + quoteSqlLiteral(pass) + "' with GRANT OPTION;",
                 rootPassword, serverName, dbConnect);
         Global.logError(this, "Command 3: " + (ok3 ? "OK" : "ERROR"));
 
 
-        boolean ok4 = doMySQLExecCommand("GRANT ALL ON *.* TO harmony@'"+serverName+"' identified by '" + pass + "' with GRANT OPTION;",
+        boolean ok4 = doMySQLExecCommand("GRANT ALL ON *.* TO harmony@'"+quoteSqlLiteral(serverName)+"' identified by '" + quoteSqlLiteral(pass) + "' with GRANT OPTION;",
                 rootPassword, serverName, dbConnect);
         Global.logError(this, "Command 3: " + (ok4 ? "OK" : "ERROR"));
 
@@ -77,6 +77,10 @@ public class MySQLDatabasePlug implements IDatabasePlug,
                 rootPassword, serverName, dbConnect);
 
         return ok1 && ok2 && ok3 && ok5;
+    }
+
+    private static String quoteSqlLiteral(String value) {
+        return value.replace("\\", "\\\\").replace("'", "''");
     }
 
     private boolean doMySQLExecCommand(String stat, String rootPassword, String serverName, DatabaseConnectSettings dbConnect) {
@@ -145,11 +149,12 @@ public class MySQLDatabasePlug implements IDatabasePlug,
 
     @Override
     public boolean upgradeSchema(DatabaseConnectSettings settings) {
+        boolean upgraded = false;
         if (UIContext.get().isPlusOneAccount() == false) {
             File storeouts = new File(System.getProperty("user.home") + System.getProperty("file.separator") + ".harmony" + System.getProperty("file.separator") + ".myupdates");
             if (storeouts.exists()) {
-                try {
-                    List<String> commandScripts = IOUtils.readLines(new FileInputStream(storeouts));
+                try (FileInputStream in = new FileInputStream(storeouts)) {
+                    List<String> commandScripts = IOUtils.readLines(in);
                     System.out.println(commandScripts);
                     int executed = 0;
                     for (String commandScript : commandScripts) {
@@ -162,19 +167,21 @@ public class MySQLDatabasePlug implements IDatabasePlug,
                     }
 
                     if (executed == commandScripts.size()) {
+                        upgraded = true;
                         System.out.println("All remote schema update scripts executed successfully");
                     } else {
                         System.out.println("Unable to complete remote scheme upgrades...." + executed + " of " + commandScripts.size());
                     }
 
                 } catch (IOException ex) {
+                    Global.log(this, ex);
                 }
 
             }
         } else {
             System.out.println("Plusone cannot update schema");
         }
-        return false;
+        return upgraded;
     }
 
     @Override
