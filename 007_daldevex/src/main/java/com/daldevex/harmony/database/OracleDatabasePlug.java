@@ -102,7 +102,7 @@ public class OracleDatabasePlug implements IDatabasePlug {
             prop.put("oraclexe.hibernate.connection.username", settings.getUsername());
             prop.put("oraclexe.hibernate.connection.password", saPassword);
             prop.put("oraclexe.hibernate.connection.driver_class", "oracle.jdbc.OracleDriver");
-            prop.put("oraclexe.hibernate.connection.url", "jdbc:oracle:thin:" + settings.getUsername() + "/" + settings.getDatabaseName() + "@" + settings.getServerName() + ":1521/XE");
+            prop.put("oraclexe.hibernate.connection.url", "jdbc:oracle:thin:" + settings.getUsername() + "/" + saPassword + "@" + settings.getServerName() + ":1521/XE");
 
             prop.put("oraclexe.hibernate.dialect", "org.hibernate.dialect.Oracle10gDialect");
 
@@ -119,7 +119,7 @@ public class OracleDatabasePlug implements IDatabasePlug {
             dataSet.putSettingsInfo("hibernate.c3p0.min_size", "2");
             dataSet.putSettingsInfo("hibernate.c3p0.max_size", "6");
             dataSet.putSettingsInfo("hibernate.c3p0.timeout", "1800");
-            dataSet.putSettingsInfo("hibernate.c3p0.preferredTestQuery", "select 1;");
+            dataSet.putSettingsInfo("hibernate.c3p0.preferredTestQuery", "select 1 from dual");
             dataSet.putSettingsInfo("hibernate.c3p0.max_statements", "50");
             dataSet.putSettingsInfo("hibernate.c3p0.idle_test_period", "28300");
             dataSet.putSettingsInfo("hibernate.c3p0.validate", "true");
