@@ -62,9 +62,9 @@ public class SimpleDirectSyncDatabaseSettingsToCloudPlug extends AbstractSpikeAc
                 setMessage("Unable To Synchronize Database Settings. You need to connect online to be able to perform this operation");
             }
         } catch (Exception e) {
+            setMessage("Unable To Synchronize Database Settings: " + e.getMessage());
         }
-        // Reached even when the request threw, in which case the message still reads
-        // "Synchronizing...".
+        // Reached even when the request threw, in which case the message reports the failure.
         setComplete(true);
     }
 
