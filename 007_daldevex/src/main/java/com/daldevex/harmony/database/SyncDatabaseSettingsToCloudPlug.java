@@ -66,8 +66,8 @@ public class SyncDatabaseSettingsToCloudPlug extends AbstractSpikeActivityPlug {
                     try {
                         String madexExpre = SpikeResponseParser.hashTableToString(dbMap, ":", ";");
                         String dbHash = "{" + madexExpre + "}";
-                        // If this call throws, the exception is swallowed, the message is left
-                        // unchanged and no dialog is shown.
+                        // If this call throws, the failure is set as the message and shown in a
+                        // dialog.
                         SpikeResponseMap dbUpdateResp = hc.saveDbInfo(dbHash, license.getLicenseCode());
 
                         if (dbUpdateResp.getBoolStatus()) {
@@ -78,6 +78,8 @@ public class SyncDatabaseSettingsToCloudPlug extends AbstractSpikeActivityPlug {
                             ops.notifyBeforeClosing(L.say(getMessage(), ""));
                         }
                     } catch (Exception e) {
+                        setMessage("Unable To Synchronize Database Settings: " + e.getMessage());
+                        ops.notifyBeforeClosing(L.say(getMessage(), ""));
                     }
                 }
             }
