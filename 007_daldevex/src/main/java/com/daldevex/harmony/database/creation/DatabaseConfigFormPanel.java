@@ -122,7 +122,7 @@ public class DatabaseConfigFormPanel  extends DefaultHarmonyDataCapturePanel<Dat
                 rootDefaultPassField.setText("");
             }
             
-            databaseServerAddyField.setText("localhost");
+            if(!restoration) databaseServerAddyField.setText("localhost");
             
             
             return true;
@@ -458,8 +458,12 @@ public class DatabaseConfigFormPanel  extends DefaultHarmonyDataCapturePanel<Dat
                     Connection cc = ss.openAccess();
                     Global.log(this, cc.getClass().getCanonicalName());
                     Global.log(this, cc.isClosed());
+                    final boolean open = !cc.isClosed();
+                    cc.close();
+                    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
                     // Save is enabled only when the returned connection is still open.
-                    if (!cc.isClosed()) {
+                    if (open) {
                         testDatabaseButton.setText("Successful!");
 // turn on the next button
                         saveButton.setEnabled(true);
@@ -468,10 +472,17 @@ public class DatabaseConfigFormPanel  extends DefaultHarmonyDataCapturePanel<Dat
                         testDatabaseButton.setText("Error, Try Again!");
                         errorInfoLabel.setText("<html><p>Could not connect. Check that you have properly installed the database as specified below</p></html>");
                     }
+                        }
+                    });
                 } catch (Exception ex) {
                     Global.log(this, ex);
+                    final String message = ex.getMessage();
+                    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
                     testDatabaseButton.setText("Error, Try Again!");
-                    errorInfoLabel.setText("<html><p>"+ ex.getMessage() +"</p></html>");
+                    errorInfoLabel.setText("<html><p>"+ message +"</p></html>");
+                        }
+                    });
                 }
                 
                 
