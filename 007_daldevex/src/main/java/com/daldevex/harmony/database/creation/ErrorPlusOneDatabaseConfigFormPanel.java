@@ -27,6 +27,7 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * This class extends a customized harmony ui panel. Input needed to reinitiate
@@ -37,6 +38,7 @@ public class ErrorPlusOneDatabaseConfigFormPanel extends DefaultHarmonyDataCaptu
     private LINT license;
     private DatabaseConnectSettings settings;
     private final String databaseName;
+    private String testedHost;
 
     /**
      * initComponents must run first because it creates the field and fills it with "LOCALHOST",
@@ -263,20 +265,26 @@ public class ErrorPlusOneDatabaseConfigFormPanel extends DefaultHarmonyDataCaptu
     }
 
     private void testDatabaseButtonActionPerformed(ActionEvent evt) {                                                   
+    	final DatabaseConnectSettings typedSettings = inputAfterSubmit();
     	new Thread(new Runnable(){
 			@Override
 			public void run(){
 				// The attempt runs on its own thread so that a slow or unreachable host does not
 				// hold the event dispatch thread while the connection waits to time out.
-				boolean connected = testConnection(settings);
+				final boolean connected = testConnection(typedSettings);
+				SwingUtilities.invokeLater(new Runnable(){
+					@Override
+					public void run(){
 		        try {
 		            if (connected) {
 		                testDatabaseButton.setText("Successful!");
-		                // Save becomes usable only after a successful test, and stays disabled
+		                testedHost = typedSettings.getServerName();
+		                // Save becomes usable only after a successful test, and is disabled again
 		                // after a failed one.
 		                saveButton.setEnabled(true);
 		            } else {
 		                testDatabaseButton.setText("Error Access, Try Again!");
+		                saveButton.setEnabled(false);
 		            }
 		        } catch (Exception ex) {
 		            Global.log(this, ex);
@@ -285,11 +293,18 @@ public class ErrorPlusOneDatabaseConfigFormPanel extends DefaultHarmonyDataCaptu
 		            // instead of being cut off.
 		            errorInfoLabel.setText("<html><p>" + ex.getMessage() + "</p></html>");
 		        }
+					}
+				});
 			}
 		}).start();
     }
 
     private void saveButtonActionPerformed(ActionEvent evt) {                                           
+        if (!databaseServerAddyField.getText().equals(testedHost)) {
+            // The host was changed after the last successful test, so it must be tested again.
+            saveButton.setEnabled(false);
+            return;
+        }
         okSave();
     }
 
