@@ -233,8 +233,7 @@ public class COMDevicesPortPreloaderPlug extends AbstractSpikeActivityPlug
     }
 
     /**
-     * Order matters. "amd64" returns true, while "x86_64" hits the x86 test before the 64 test and
-     * returns false.
+     * Order matters. "amd64" and "x86_64" return true, while plain "x86" and "i386" return false.
      */
     public final boolean is64Bit() {
         String arch = System.getProperties().get("os.arch").toString();
@@ -242,7 +241,7 @@ public class COMDevicesPortPreloaderPlug extends AbstractSpikeActivityPlug
             return true;
         } else if (arch.toLowerCase().contains("i386")) {
             return false;
-        } else if (arch.toLowerCase().contains("x86")) {
+        } else if (arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")) {
             return false;
         } else if (arch.toLowerCase().contains("64")) {
             return true;
