@@ -180,11 +180,11 @@ public class DeviceInformationPreloaderPlug extends AbstractSpikeActivityPlug
     }
 
     /**
-     * "x86_64" matches the x86 test before the 64 test and returns false; "amd64" returns true.
+     * "x86_64" and "amd64" return true; other x86 names return false.
      */
     public final boolean is64Bit() {
         String arch = System.getProperties().get("os.arch").toString();
-        if (arch.toLowerCase().contains("amd64")) {
+        if (arch.toLowerCase().contains("amd64") || arch.toLowerCase().contains("x86_64")) {
             return true;
         } else if (arch.toLowerCase().contains("i386")) {
             return false;
