@@ -79,7 +79,7 @@ public class GlobalAcceleratePOSPacketBuilder implements AbstractPOSPaymentTermi
                 }
                 return bf.toString();
             case PAYMENT:
-                String pay2 = "<xmlversion=\"1.0\"><Request><TransactionType>1</TransactionType><Amount>9.21</Amount><ReferenceNumber>121755201708</ReferenceNumber></Request>";
+                String pay2 = "<?xml version=\"1.0\" encoding=\"utf-8\"?><Request><TransactionType>1</TransactionType><Amount>10.00</Amount><ReferenceNumber>121755201708</ReferenceNumber></Request>";
                 int nameLenght = pay2.length();
                 bf = new StringBuilder(); 
                 for (int i = 0; i < nameLenght; i++) {
