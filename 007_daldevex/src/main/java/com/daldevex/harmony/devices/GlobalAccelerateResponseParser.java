@@ -62,7 +62,7 @@ public class GlobalAccelerateResponseParser implements AbstractPOSTerminalRespon
 		}
 		
 		// drop the ACK byte (0x06) that precedes the XML payload
-		String ncode= code.replaceFirst("06", "");
+		String ncode= code.startsWith("06") ? code.substring(2) : code;
 		String revert = new String(ObjectHexUtils.decodeHexToBin(ncode));
 		 // Ampersands are stripped and backspace (0x08) becomes a space, before both the prefix
 		 // check and parsing.
@@ -71,22 +71,27 @@ public class GlobalAccelerateResponseParser implements AbstractPOSTerminalRespon
 		 // whitespace. Anything else gets the 999 response below.
 		 if(!code.isEmpty() && revert.startsWith("<?xml version=\"1.0\" encoding=\"utf-8\"?>")){
 		Document doc = convertStringToXMLDocument(revert);
+		if(doc == null){
+			POSPaymentResponse err = new POSPaymentResponse();
+			err.STATUS_CODE = "999";
+			return err;
+		}
 		
 		// The XML declaration is not a node, so the first child is the Response element when
 		// nothing precedes it.
 		Node response = doc.getFirstChild();
 		
 		// Fields are taken by position, not by tag name. The elements must arrive in exactly this
-		// order with no text between them.
-		Node maskedPan= response.getFirstChild();
+		// order; non-element nodes between them are skipped.
+		Node maskedPan= nextElement(response.getFirstChild());
 		
-		Node responsecode=  maskedPan.getNextSibling();
-		Node authorizationcode = responsecode.getNextSibling();
-		Node retrievalReferenceNumber = authorizationcode.getNextSibling();
-		Node cardType = retrievalReferenceNumber.getNextSibling();
-		Node terminalID = cardType.getNextSibling();
-		Node cardHolderName =  terminalID.getNextSibling();
-		Node expireDate = cardHolderName .getNextSibling();
+		Node responsecode=  nextElement(maskedPan.getNextSibling());
+		Node authorizationcode = nextElement(responsecode.getNextSibling());
+		Node retrievalReferenceNumber = nextElement(authorizationcode.getNextSibling());
+		Node cardType = nextElement(retrievalReferenceNumber.getNextSibling());
+		Node terminalID = nextElement(cardType.getNextSibling());
+		Node cardHolderName =  nextElement(terminalID.getNextSibling());
+		Node expireDate = nextElement(cardHolderName .getNextSibling());
 		
 		POSPaymentResponse pres = new POSPaymentResponse();
 		pres.STATUS_CODE =  responsecode.getTextContent();
@@ -151,7 +156,12 @@ public class GlobalAccelerateResponseParser implements AbstractPOSTerminalRespon
 		return null;
 	}
 
-
+	private static Node nextElement(Node n){
+		while(n != null && n.getNodeType() != Node.ELEMENT_NODE){
+			n = n.getNextSibling();
+		}
+		return n;
+	}
 
 	
 }
