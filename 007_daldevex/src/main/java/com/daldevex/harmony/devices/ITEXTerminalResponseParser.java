@@ -62,7 +62,7 @@ public class ITEXTerminalResponseParser implements AbstractPOSTerminalResponsePa
 		}
 		
 		// drop the ACK byte (0x06) that precedes the XML payload
-		String ncode= code.replaceFirst("06", "");
+		String ncode= code.startsWith("06") ? code.substring(2) : code;
 		String revert = new String(ObjectHexUtils.decodeHexToBin(ncode));
 		 // Strips ampersands and turns backspace (0x08) into a space before the prefix test.
 		 revert = revert.replaceAll("\\&", "").replace((char)8, (char)32);
@@ -70,22 +70,27 @@ public class ITEXTerminalResponseParser implements AbstractPOSTerminalResponsePa
 		 // 999 response.
 		 if(!code.isEmpty() && revert.startsWith("<?xml version=\"1.0\" encoding=\"utf-8\"?>")){
 		Document doc = convertStringToXMLDocument(revert);
+		if(doc == null){
+			POSPaymentResponse failed = new POSPaymentResponse();
+			failed.STATUS_CODE = "999";
+			return failed;
+		}
 		
 		// The declaration is not a DOM node, so this is the Response element when nothing precedes
 		// it.
 		Node response = doc.getFirstChild();
 		
-		Node maskedPan= response.getFirstChild();
+		Node maskedPan= nextElement(response.getFirstChild());
 		
-		// Positional walk: a reordered element or any text between elements shifts every field
+		// Positional walk over element siblings: a reordered element shifts every field
 		// that follows it.
-		Node responsecode=  maskedPan.getNextSibling();
-		Node authorizationcode = responsecode.getNextSibling();
-		Node retrievalReferenceNumber = authorizationcode.getNextSibling();
-		Node cardType = retrievalReferenceNumber.getNextSibling();
-		Node terminalID = cardType.getNextSibling();
-		Node cardHolderName =  terminalID.getNextSibling();
-		Node expireDate = cardHolderName .getNextSibling();
+		Node responsecode=  nextElement(maskedPan.getNextSibling());
+		Node authorizationcode = nextElement(responsecode.getNextSibling());
+		Node retrievalReferenceNumber = nextElement(authorizationcode.getNextSibling());
+		Node cardType = nextElement(retrievalReferenceNumber.getNextSibling());
+		Node terminalID = nextElement(cardType.getNextSibling());
+		Node cardHolderName =  nextElement(terminalID.getNextSibling());
+		Node expireDate = nextElement(cardHolderName .getNextSibling());
 		
 		POSPaymentResponse pres = new POSPaymentResponse();
 		
@@ -147,6 +152,13 @@ public class ITEXTerminalResponseParser implements AbstractPOSTerminalResponsePa
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	private static Node nextElement(Node n){
+		while(n != null && n.getNodeType() != Node.ELEMENT_NODE){
+			n = n.getNextSibling();
+		}
+		return n;
 	}
 
 
