@@ -198,7 +198,7 @@ public class POSPaymentTerminalConnectPlug extends AbstractSpikeActivityPlug
 
     /**
      * Decides from os.arch. "amd64", or any value containing "64", counts as 64-bit unless it also
-     * contains "i386" or "x86". So "x86_64" gives false and "aarch64" gives true.
+     * contains "i386". So "x86_64" and "aarch64" give true.
      */
     public final boolean is64Bit() {
         String arch = System.getProperties().get("os.arch").toString();
@@ -208,7 +208,7 @@ public class POSPaymentTerminalConnectPlug extends AbstractSpikeActivityPlug
             if (arch.toLowerCase().contains("i386")) {
                 return false;
             } else {
-                if (arch.toLowerCase().contains("x86")) {
+                if (arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")) {
                     return false;
                 } else if (arch.toLowerCase().contains("64")) {
                     return true;
