@@ -203,7 +203,12 @@ public class POSPaymentTerminalInterface implements HarmonyCOMResponseListener{
                     }else{
                         driver.writeStringBulk(datapack);
                         driver.flush();
-                        Thread.sleep(request.TIMEOUT_SECONDS*1000);
+                        try {
+                            Thread.sleep(request.TIMEOUT_SECONDS*1000);
+                        } catch (InterruptedException ie) {
+                            Thread.currentThread().interrupt();
+                            return;
+                        }
                     }
                         
                 }
