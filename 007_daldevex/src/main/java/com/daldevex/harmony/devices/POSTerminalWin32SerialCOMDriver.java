@@ -7,6 +7,7 @@ import com.daldevex.harmony.devices.printers.HarmonyCOMResponseListener;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -193,6 +194,7 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
                     // the port stays owned, the exception leaves open() with isPortOpened still
                     // false.
                     serialPort = (SerialPort) portId.open("POS_TERM_DEVICE", 1000);
+                    try {
                     inStream = serialPort.getInputStream();
                     outStream = serialPort.getOutputStream();
                     // collectResponse reads through this buffered reader, while clearBuffer,
@@ -214,6 +216,10 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
                     serialPort.setOutputBufferSize(BUFFER_SIZE);
                     // Enabled last, after the port parameters and buffer sizes are applied.
                     serialPort.enableReceiveTimeout(RECV_TIMEOUT);
+                    } catch (Exception e) {
+                        serialPort.close();
+                        throw e;
+                    }
                     result = true;
                     isPortOpened = true;
                 }
@@ -430,9 +436,10 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
     @Override
     public void writeLine() {
         try {
-            // CR LF is sent with the default 5 ms spacing, and any write error is discarded.
+            // CR LF is sent with the default 5 ms spacing, and any write error is rethrown unchecked.
             writeStringSlowly("\r\n");
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -446,12 +453,14 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
     public void skipBytes(int numOfBytes) throws Exception {
         int count = 0;
 
-        // A count of zero or less returns at once; a -1 from read is not counted, so the loop runs
-        // until numOfBytes real bytes have been read.
+        // A count of zero or less returns at once; a -1 from read ends the skip with an
+        // exception before numOfBytes real bytes have been read.
         while (count < numOfBytes) {
             int c = inStream.read();
             if (c != -1) {
                 count++;
+            } else {
+                throw new IOException("Receive timed out before all bytes were skipped");
             }
         }
 
@@ -484,6 +493,7 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
 
             int r = 0;
             while ((r = readFromPort.read()) != -1) {
+                respBuf.append((char) r);
                 Thread.sleep(DELAY_BETWEEN_CHARS);
                 if (!readFromPort.ready()) {
                     if (callbacks != null) {
@@ -491,14 +501,12 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
                     }
                     break;
                 }
-                respBuf.append((char) r);
             }
 
         } else {
 
             System.out.println("Reading port not ready");
         }
-        readFromPort.close();
     }
 
     public void readSerial() throws Exception {

@@ -337,7 +337,7 @@ public  boolean open() throws Exception{
         try {
             this.writeStringSlowly("\r\n");
         } catch (Exception e) {
-            
+            throw new RuntimeException(e);
         }
     }
     
