@@ -242,7 +242,10 @@ public class PaymentTerminalSettingSubPanel extends PlainThemePanel {
             if (sett != null) {
                 // The combo's model is not rebuilt here, so the list keeps the objects it already
                 // held.
-                new DefaultUpdateDataOperation(sett).operate().booleanValue();
+                boolean ok = new DefaultUpdateDataOperation(sett).operate().booleanValue();
+                if (!ok) {
+                    settingInput.notifyBeforeClosing(L.say("The Setting Could Not Be Saved", ""));
+                }
             }
         }
     }

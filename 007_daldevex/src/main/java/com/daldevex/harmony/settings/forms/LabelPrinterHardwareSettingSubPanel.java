@@ -371,7 +371,9 @@ public class LabelPrinterHardwareSettingSubPanel extends PlainThemePanel {
             LabelSettings sett = settingInput.takeInputBeforeContinue(labelSetPanel, 747, 650);
             if (sett != null) {
                 // After an update the list model is rebuilt, so the combo shows the edited values.
-                new DefaultUpdateDataOperation<LabelSettings>(sett).operate();
+                boolean ok = new DefaultUpdateDataOperation<LabelSettings>(sett).operate();
+                if (!ok)
+                    settingInput.notifyBeforeClosing(L.say("The Setting Could Not Be Saved", ""));
                 labelSettingsChoice.setModel(new LabelSettingsListModel());
             }
         }
@@ -432,7 +434,9 @@ public class LabelPrinterHardwareSettingSubPanel extends PlainThemePanel {
             NiceDialogInteractionManager<LabelSettings> settingInput = new NiceDialogInteractionManager<>();
             LabelSettings sett = settingInput.takeInputBeforeContinue(labelSetPanel, 747, 650);
             if (sett != null) {
-                new DefaultUpdateDataOperation<LabelSettings>(sett).operate();
+                boolean ok = new DefaultUpdateDataOperation<LabelSettings>(sett).operate();
+                if (!ok)
+                    settingInput.notifyBeforeClosing(L.say("The Setting Could Not Be Saved", ""));
                 labelSettingsChoice.setModel(new LabelSettingsListModel());
             }
 
