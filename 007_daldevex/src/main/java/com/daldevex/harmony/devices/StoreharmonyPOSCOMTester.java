@@ -59,6 +59,7 @@ public class StoreharmonyPOSCOMTester implements SerialPortEventListener {
                 serialPort = (SerialPort) portId.open("POS_TERM_DEVICE", 1000);
                 inStream = serialPort.getInputStream();
                 outStream = serialPort.getOutputStream();
+                serialPort.addEventListener(this);
                 serialPort.notifyOnDataAvailable(true);
                 serialPort.notifyOnOutputEmpty(true);
 
@@ -157,6 +158,10 @@ public class StoreharmonyPOSCOMTester implements SerialPortEventListener {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (test.serialPort != null) {
+                test.serialPort.close();
+            }
         }
     }
 
@@ -197,7 +202,7 @@ public class StoreharmonyPOSCOMTester implements SerialPortEventListener {
      * 0x00 0x0F and the frame is 20 bytes.
      */
     public static byte[] wrapDataWithSTX_LENGTH_BODY_ETX_LRC(String json) {
-        byte STX = 0x01;
+        byte STX = 0x02;
         byte ETX = 0x03;
         byte[] originData = new byte[0];
         try {
