@@ -294,7 +294,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         fields[11] = (tranRequest.CURRENCY);
         fields[12] = "|";
         length = tranRequest.RRN.length();
-        fields[13] = String.valueOf(length);
+        fields[13] = CommonDataUtils.padLeftZeros(length, 2);
         fields[14] = tranRequest.RRN;
         fields[15] = "|";
         length = tranRequest.APPROVAL_CODE.length();
