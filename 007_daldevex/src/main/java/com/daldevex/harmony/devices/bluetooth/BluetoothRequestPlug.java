@@ -41,6 +41,7 @@ public class BluetoothRequestPlug extends AbstractSpikeActivityPlug implements U
     @Override
     public void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col) throws Exception {
         setStarted(true);
+        try {
 
         writeToPayerClient = clientSocket.openOutputStream();
           StockerBTRequest req = readPostObject(lineRead, StockerBTRequest.class);
@@ -82,7 +83,16 @@ public class BluetoothRequestPlug extends AbstractSpikeActivityPlug implements U
         }
         
    
-        clientSocket.close();
+        } finally {
+            try {
+                if (writeToPayerClient != null) {
+                    writeToPayerClient.close();
+                }
+                readStream.close();
+            } finally {
+                clientSocket.close();
+            }
+        }
        
         setComplete(true);
     }
