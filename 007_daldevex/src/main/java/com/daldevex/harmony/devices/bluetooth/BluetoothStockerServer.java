@@ -10,6 +10,8 @@ import com.daldevex.harmony.plugin.web.activities.json.StockerResponse;
 import com.daldevex.harmony.resources.images.ImageResources;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,12 +65,15 @@ public class BluetoothStockerServer extends AbstractSpikeActivityPlug implements
         setMessage("Awaiting connection...");
         UIContext.get().propagateToUIListeners("",UIPropagationMode.BLUETOOTH_ENABLED);
         UIContext.get().putKey("BLUETOOTH_ENABLED", "YES");
+        StreamConnection clientSocket = null;
+        OutputStream writeToPayerClient = null;
+        InputStream readFromPayer = null;
         try{
-	    	StreamConnection clientSocket = streamConnNotifier.acceptAndOpen();
+	    	clientSocket = streamConnNotifier.acceptAndOpen();
 	    	RemoteDevice dev = RemoteDevice.getRemoteDevice(clientSocket);
 	    	
-	    	OutputStream writeToPayerClient = clientSocket.openOutputStream();
-	    	InputStream readFromPayer = clientSocket.openInputStream();
+	    	writeToPayerClient = clientSocket.openOutputStream();
+	    	readFromPayer = clientSocket.openInputStream();
 	    	
 	    	System.out.println("new COnnection Accepted...");
 	    	System.out.println("Remote device address++: "+dev.getBluetoothAddress() );
@@ -121,6 +126,7 @@ public class BluetoothStockerServer extends AbstractSpikeActivityPlug implements
         }catch(Exception e){
         	e.printStackTrace();
         	System.out.println("Error at bluetooth layer. Check connection at remote device...");
+        	closeClient(clientSocket, readFromPayer, writeToPayerClient);
         }
         
         setComplete(true);
@@ -193,21 +199,26 @@ public class BluetoothStockerServer extends AbstractSpikeActivityPlug implements
         
         String response = null;
 
-        int bytesRead = 0;
-        bytesRead = readFromPayer.read(responseBlock);
+        // read one complete JSON value, however many chunks it arrives in
+        JsonReader jsonReader = new JsonReader(new InputStreamReader(readFromPayer));
+        JsonElement element = new Gson().fromJson(jsonReader, JsonElement.class);
 
-        System.out.println("Bytes Read: " + bytesRead);
+        System.out.println("Bytes Read: " + (element == null ? -1 : element.toString().length()));
 
-        if (bytesRead != -1) {
-            byte okReadPacket[] = new byte[bytesRead];
-            System.arraycopy(responseBlock, 0, okReadPacket, 0, bytesRead);
-            response = new String(okReadPacket);
+        if (element != null) {
+            response = element.toString();
             responseBlock = null;
             return response;
         } 
         
         return "ERROR";
 }
+
+	private void closeClient(StreamConnection clientSocket, InputStream in, OutputStream out) {
+		try { if (out != null) out.close(); } catch (IOException e) { }
+		try { if (in != null) in.close(); } catch (IOException e) { }
+		try { if (clientSocket != null) clientSocket.close(); } catch (IOException e) { }
+	}
 
 	@Override
 	public ImageIcon getIcon() {
