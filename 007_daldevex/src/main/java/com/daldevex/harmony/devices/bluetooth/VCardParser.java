@@ -38,36 +38,41 @@ private List<VCard> cardsFound = new LinkedList<VCard>();
     	//find the fullName
     	if(readin.contains(NAME_STRING)){
     		int start = readin.indexOf(NAME_STRING);
+    		while(start > 0 && readin.charAt(start - 1) != '\n' && readin.charAt(start - 1) != '\r'){
+    			start = readin.indexOf(NAME_STRING, start + 1);
+    		}
     		
-    		String name = readin.substring(start);
-    		card.setFullName(name);
+    		if(start >= 0){
+    			String name = valueAt(readin, start + NAME_STRING.length());
+    			card.setFullName(name);
+    		}
     	}
     	
     	if(readin.contains(CELL_PHONE_STRING)){
     		int start = readin.indexOf(CELL_PHONE_STRING);
     		
-    		String name = readin.substring(start);
+    		String name = valueAt(readin, start + CELL_PHONE_STRING.length());
     		card.setCellPhone(name);
     	}
     	
     	if(readin.contains(HOME_PHONE_STRING)){
     		int start = readin.indexOf(HOME_PHONE_STRING);
     		
-    		String name = readin.substring(start);
+    		String name = valueAt(readin, start + HOME_PHONE_STRING.length());
     		card.setCellPhone(card.getCellPhone() + " , " + name);
     	}
     	
     	if(readin.contains(WORK_PHONE_STRING)){
     		int start = readin.indexOf(WORK_PHONE_STRING);
     		
-    		String name = readin.substring(start);
+    		String name = valueAt(readin, start + WORK_PHONE_STRING.length());
     		card.setCellPhone(card.getCellPhone() + " , " + name);
     	}
     	
     	if(readin.contains(BDAY_PHONE_STRING)){
     		int start = readin.indexOf(BDAY_PHONE_STRING);
     		
-    		String name = readin.substring(start);
+    		String name = valueAt(readin, start + BDAY_PHONE_STRING.length());
     		card.setBday(name);
     	}
     	
@@ -79,6 +84,14 @@ private List<VCard> cardsFound = new LinkedList<VCard>();
 
    
   
+  private static String valueAt(String text, int from) {
+	  int end = from;
+	  while (end < text.length() && text.charAt(end) != '\r' && text.charAt(end) != '\n') {
+		  end++;
+	  }
+	  return text.substring(from, end);
+  }
+
   public List<VCard> getCardsFound() {
 	  return cardsFound;
   }
