@@ -46,6 +46,7 @@ public void computeUpdate(SpikeActivityPlugExecutorModel eventTableModel, int ro
         	if(hsConnectReply.getResponseCode() != ResponseCodes.OBEX_HTTP_OK)
         	{
         		setMessage("Unable To Connect To The Selected Device..Please Ensure The Bluetooth of this Computer and the Phone is turned on and try again");
+        		clientSession.close();
         		
         		setComplete(true);
         		removeFromEventView(10);
@@ -61,6 +62,8 @@ public void computeUpdate(SpikeActivityPlugExecutorModel eventTableModel, int ro
             return;
         }
 
+        Operation putOperation = null;
+        OutputStream os = null;
         try
         {
         	HeaderSet hsOperation = clientSession.createHeaderSet();
@@ -70,7 +73,7 @@ public void computeUpdate(SpikeActivityPlugExecutorModel eventTableModel, int ro
 		        hsOperation.setHeader(HeaderSet.NAME, customer.getCustomerName() + ".vcf");
 		        hsOperation.setHeader(HeaderSet.TYPE, "text/x-vcard");
 		           
-		        Operation putOperation = clientSession.put(hsOperation);
+		        putOperation = clientSession.put(hsOperation);
 		           
 		        String vdata = customer.asVCardFormat();
 		           
@@ -78,7 +81,7 @@ public void computeUpdate(SpikeActivityPlugExecutorModel eventTableModel, int ro
 		           
 		        byte []data = vdata.getBytes();
 		           
-		        OutputStream os = putOperation.openOutputStream();
+		        os = putOperation.openOutputStream();
 		        os.write(data);
 		           
 		        os.flush();
@@ -95,6 +98,9 @@ public void computeUpdate(SpikeActivityPlugExecutorModel eventTableModel, int ro
          catch (Exception e)
          {
         	 e.printStackTrace();
+        	 try { if (os != null) os.close(); } catch (Exception ignored) {}
+        	 try { if (putOperation != null) putOperation.close(); } catch (Exception ignored) {}
+        	 try { clientSession.close(); } catch (Exception ignored) {}
         	 setMessage("An Unknown Error Has Occurred During this Contact Transfer...If The Transfer Did Not Succeed, please try again");
          }
         setComplete(true);
