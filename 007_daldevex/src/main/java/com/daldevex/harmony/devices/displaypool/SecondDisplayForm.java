@@ -130,6 +130,9 @@ public class SecondDisplayForm extends JFrame implements UIPropagationListener, 
                 manager.fadeThruPanels(bannerSurface1);
                 break;
             case SALES:
+                if (salesShoppingCartModel != null) {
+                    salesShoppingCartModel.removeTableModelListener(this);
+                }
                 // The id becomes a string key. A null elementId yields the key "null".
                 salesShoppingCartModel = UIContext.get().getSalesSession("" + elementId);
                 // Keeps the total label in step with cart edits through tableChanged.
