@@ -418,6 +418,7 @@ public class AssetTagBarcodePanel extends PlainThemePanel {
             g.translate(translateX, (this.getHeight() / 2) + translateY);
         }
 
+        boolean requestedEAN = usingEAN;
         try {
             Font shopname_f1 = UIFonts.get("DEFAULT_LABELS", shopNameSize);
             // A null shop name throws here, and the catch below then skips the whole label.
@@ -569,8 +570,8 @@ public class AssetTagBarcodePanel extends PlainThemePanel {
             int met = g.getFontMetrics().stringWidth(pdisplay);
 
             g.setFont(new Font("Tahoma", Font.BOLD, tagCodeSize));
-            dateAddedToStock = new Date();
-            String dateStr = CommonDateUtils.formatDate2(dateAddedToStock);
+            Date stampDate = dateAddedToStock != null ? dateAddedToStock : new Date();
+            String dateStr = CommonDateUtils.formatDate2(stampDate);
 
             // Without the date stamp the tag still ends in "- ".
             if (!includeDateStamp) {
@@ -595,6 +596,8 @@ public class AssetTagBarcodePanel extends PlainThemePanel {
 
         } catch (Exception ex) {
             Global.log(this, ex);
+        } finally {
+            usingEAN = requestedEAN;
         }
 
     }
