@@ -237,11 +237,14 @@ public class AssetTagBarcodePrintable implements Printable {
                  
             //-- Draw the logo --//
             BufferedImage bimgx = ImageResources.get().findInBufImagesFolder(new File("providuslogo3.png"));
-            BufferedImage bimg = resize(bimgx, 20,20);
-            double imgWidth = bimg.getWidth();
-            double imgHeight = bimg.getHeight();
-            // The logo is drawn at x = 20 + 8 = 28, at the top edge.
-            g.drawImage(bimg, (int)imgWidth+8, 0, Color.white, null);
+            // A missing logo file is left off; the rest of the label is still drawn.
+            if (bimgx != null) {
+                BufferedImage bimg = resize(bimgx, 20,20);
+                double imgWidth = bimg.getWidth();
+                double imgHeight = bimg.getHeight();
+                // The logo is drawn at x = 20 + 8 = 28, at the top edge.
+                g.drawImage(bimg, (int)imgWidth+8, 0, Color.white, null);
+            }
             
             //--Draw barcodeLine--//
             Barcode barcode = null;
@@ -294,9 +297,12 @@ public class AssetTagBarcodePrintable implements Printable {
             g.drawString(footer2Text,(int) footer4mid,line3y+(int) line3Displace);
             
         } catch (Exception ex) {
-            // Any drawing failure is only logged. The page is still reported as existing, so a
-            // partly drawn label can be printed.
+            // Any drawing failure is logged and rethrown, so the job fails instead of printing a
+            // partly drawn label.
             ex.printStackTrace();
+            PrinterException pe = new PrinterException(String.valueOf(ex));
+            pe.initCause(ex);
+            throw pe;
         }
         return (Printable.PAGE_EXISTS);
     }
