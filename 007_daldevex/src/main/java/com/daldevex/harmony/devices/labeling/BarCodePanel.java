@@ -613,7 +613,6 @@ public class BarCodePanel extends PlainThemePanel {
 
             barcode.getWidth();
 
-                                    g.translate(translateX, translateY);
 
             //Based on whether or not we shall draw the shop name.
             if (showShopName) {
@@ -746,8 +745,7 @@ public class BarCodePanel extends PlainThemePanel {
 
             //Handle the Style Display
             g.setFont(new Font("Tahoma", Font.BOLD, tagCodeSize));
-            dateAddedToStock = new Date();
-            String dateStr = CommonDateUtils.formatDate2(dateAddedToStock);
+            String dateStr = CommonDateUtils.formatDate2(dateAddedToStock != null ? dateAddedToStock : new Date());
 
             //Drop the date unless the date stamp is enabled
             if (!includeDateStamp) {
