@@ -385,9 +385,11 @@ public class BarcodePrintable implements Printable {
 
 
             barcode.getWidth();
-            // This is a second translation by the same offsets. In printer mode the offset has now
-            // been applied twice in total; in image mode, once.
-            g.translate(translateX, translateY);
+            // Image mode applies the offsets here, for the text only. In printer mode the offset
+            // was already applied once above.
+            if (printToImageOnly) {
+                g.translate(translateX, translateY);
+            }
             if (showShopName) {
                 g.setFont(shopname_f1);
                 // For QR labels the shop name sits on the QR's bottom edge. Otherwise it sits 20
@@ -745,6 +747,32 @@ public class BarcodePrintable implements Printable {
         if (printerName != null) {
             this.printerName = printerName;
         }
+        if (settings != null) {
+            barcodeFont = settings.getBarcodeFont();
+            detailsFont = settings.getDetailsFont();
+            showPrices = settings.getShowPrices();
+            showDetails = settings.getShowDetails();
+            showTagCodes = settings.getShowTagCodes();
+            showShopName = settings.getShowShopName();
+            barcodeType = settings.getBarcodeType();
+            priceSize = settings.getPriceSize();
+            topPaddingValue = settings.getTopDetailsMargin();
+            detailsSize = settings.getDetailsSize();
+            tagCodeSize = settings.getTagCodeSize();
+            barcodeSize = settings.getBarCodeSize();
+            barHeight = settings.getBarCodeHeight();
+            scaleX = settings.getScaleX();
+            scaleY = settings.getScaleY();
+            translateX = settings.getTranslateX();
+            translateY = settings.getTranslateY();
+            labelWidth = settings.getLabelWidthInches();
+            labelHeight = settings.getLabelHeightInches();
+            marginLeft = settings.getLabelMarginLeft();
+            marginTop = settings.getLabelMarginTop();
+            includeDateStamp = settings.getIncludeDateStamp();
+            descriptionWrapDisplace = settings.getMaxDescSize();
+            forceEanPrint = settings.getForceEanPrint();
+        }
         ShopItemView view = new ShopItemView(0L,
                 "A001",
                 230000L,
@@ -1062,6 +1090,7 @@ public class BarcodePrintable implements Printable {
 
         if (printToImageOnly) {
             // no printer needed when writing images
+            boolean imagesWritten = true;
             for (ShopItemView item : itemsList) {
                 itemDescription = item.getItemDescription();
                 itemPrice = item.getUnitPrice();
@@ -1076,16 +1105,21 @@ public class BarcodePrintable implements Printable {
                     for (int i = 0; i < printedin; i++) {
                         String out = prepareForEmbededPrinting();
                         System.out.println("out : " + item + "- " + out);
+                        if ("error128.png".equals(out)) {
+                            imagesWritten = false;
+                        }
                     }
                 } else {
                     String out = prepareForEmbededPrinting();
                     System.out.println("out : " + item + "- " + out);
+                    if ("error128.png".equals(out)) {
+                        imagesWritten = false;
+                    }
 
                 }
             }
-            // Image mode reports success regardless of whether each write succeeded; failures show
-            // only as "error128.png" in the console output.
-            return true;
+            // Image mode reports failure when any write gave "error128.png".
+            return imagesWritten;
 
         } else {
             /*
@@ -1304,6 +1338,8 @@ public class BarcodePrintable implements Printable {
                 ex.printStackTrace();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Global.log(this, e);
         }
         return "error128.png";
     }
