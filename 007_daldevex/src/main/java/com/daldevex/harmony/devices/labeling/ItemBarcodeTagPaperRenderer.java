@@ -37,6 +37,7 @@ public class ItemBarcodeTagPaperRenderer extends JPanel {
 
     public void setBarHeight(int barHeight) {
         this.barHeight = barHeight;
+        barCodePanel1.setBarHeight(barHeight);
     }
 
     public void setLabelSettings(LabelSettings set) {
@@ -60,9 +61,13 @@ public class ItemBarcodeTagPaperRenderer extends JPanel {
 
             barCodePanel1.setShopName(shopname);
 
-            barCodePanel1.setItemDescription(buffer.toString());
+            barCodePanel1.setItemDescription(hideDesc ? "" : buffer.toString());
 
-            barCodePanel1.setItemPrice(item.getUnitPrice());
+            if (!hidePrices) {
+                barCodePanel1.setItemPrice(item.getUnitPrice());
+            } else {
+                barCodePanel1.setShowPrices(false);
+            }
             barCodePanel1.setItemStyleTag(item.getUniqueBatchCode());
 
             // Tag codes are switched on for every item that has a barcode.
