@@ -151,6 +151,8 @@ public class LabelPrinter extends PlainThemePanel implements Printable {
                 e.printStackTrace();
             }
         }
+        g2d.dispose();
+        g.drawImage(imageBuf, 0, 0, null);
     }
 
     @Override
@@ -168,12 +170,12 @@ public class LabelPrinter extends PlainThemePanel implements Printable {
         if (productInfoOnly) {
             drawProductInfoOnly(g);
         } else {
-            // A barcode failure, such as bad data or the QR-Code type, is only logged. The page is
-            // still reported as printed.
+            // A barcode failure, such as bad data or the QR-Code type, ends the job with a
+            // PrinterException.
             try {
                 drawBarcodeAndDetails(g, pageFormat);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw (PrinterException) new PrinterException(e.getMessage()).initCause(e);
             }
         }
         return 0;
@@ -194,14 +196,14 @@ public class LabelPrinter extends PlainThemePanel implements Printable {
     }
 
     private void drawProductInfoOnly(Graphics2D g) {
-        // Comments wrap at 40 characters. Lines are 15 units apart from y=5, so the third
-        // non-blank line is at y=35. Blank lines are skipped without taking a slot.
+        // Comments wrap at 40 characters. Lines are 15 units apart, the first with its top at
+        // y=5. Blank lines are skipped without taking a slot.
         List<String> wrappedComments = CommonDataUtils.wrapString(comments, 40);
         g.setFont(new Font(detailsFont, Font.PLAIN, 16));
         int id = 0;
         for (String comment : wrappedComments) {
             if (! comment.trim().isEmpty()) {
-                g.drawString(comment, 6, 5 + id * 15);
+                g.drawString(comment, 6, 5 + g.getFontMetrics().getAscent() + id * 15);
                 id++;
             }
         }
@@ -222,7 +224,9 @@ public class LabelPrinter extends PlainThemePanel implements Printable {
         // All text below is placed relative to the barcode height: shop name +20, description and
         // price +25, tag code +50.
         drawShopName(g, shopnameFont, shopnameWidth, barcodeHeight);
-        drawItemDescription(g, barcode.getWidth(), barcodeHeight);
+        if (showDetails) {
+            drawItemDescription(g, barcode.getWidth(), barcodeHeight);
+        }
         drawPriceAndTagCode(g, barcodeHeight);
     }
 
