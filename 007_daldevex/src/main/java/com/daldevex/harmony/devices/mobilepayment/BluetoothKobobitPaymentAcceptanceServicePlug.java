@@ -49,6 +49,7 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 			}
 			
 		} catch (Exception e) {
+			isBluetoothSupported = false;
 			Global.log("Bluetooth Error", e);
 		}
 	}
@@ -95,7 +96,7 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 			SecurityHelper helper = new SecurityHelper();
 			SecretKeySpec skey = helper.loadKeySpec(deciperedEnKey);
 			final String kobobitCipherTexHex = helper.decrypt(skey, payload);
-			System.out.println("Plain Kobobit: " + kobobitCipherTexHex);
+			System.out.println("Kobobit payload decrypted");
 			KobobitToken tk = new KobobitToken(kobobitCipherTexHex);
 
 			final String merchantPubKey = HADataBinder.get("merchant.pub.key", "");

@@ -64,7 +64,7 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
                     String kb = readData;
                     KobobitToken tk = new KobobitToken(kb);
 
-                    System.out.println(kb);
+                    System.out.println("Kobobit payload received");
 
                     final String merchantPubKey = HADataBinder.get("merchant.pub.key", "");
                     System.out.println("merchantPubKey: " + merchantPubKey);
