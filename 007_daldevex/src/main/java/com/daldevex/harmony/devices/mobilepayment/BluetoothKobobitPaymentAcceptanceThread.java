@@ -57,6 +57,19 @@ public class BluetoothKobobitPaymentAcceptanceThread extends Thread implements U
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            try {
+                readFromPayer.close();
+            } catch (IOException e) {
+            }
+            try {
+                writeToPayerClient.close();
+            } catch (IOException e) {
+            }
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+            }
         }
     }
 
