@@ -105,6 +105,19 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            try {
+                readFromPayer.close();
+            } catch (IOException e) {
+            }
+            try {
+                writeToPayerClient.close();
+            } catch (IOException e) {
+            }
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -147,6 +160,7 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
             try {
                 processToken(ptrack);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
