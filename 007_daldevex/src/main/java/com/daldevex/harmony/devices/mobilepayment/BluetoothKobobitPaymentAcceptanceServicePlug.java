@@ -60,8 +60,16 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 		
 		if(isBluetoothSupported){
 			setMessage("Waiting for a paying device to send kobobit....");
-			StreamConnection clientSocket = streamConnNotifier
-					.acceptAndOpen();
+			StreamConnection clientSocket;
+			try {
+				clientSocket = streamConnNotifier.acceptAndOpen();
+			} catch (IOException ex) {
+				if (isBluetoothSupported) {
+					throw ex;
+				}
+				setComplete(true);
+				return;
+			}
 			if (isBluetoothSupported) {
 				setMessage("Payment received...processing...");
 				BluetoothKobobitPaymentAcceptanceThread kaccept = new BluetoothKobobitPaymentAcceptanceThread(

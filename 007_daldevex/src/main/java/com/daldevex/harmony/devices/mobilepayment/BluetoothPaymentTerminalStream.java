@@ -40,6 +40,7 @@ public class BluetoothPaymentTerminalStream extends
                 UIContext.get().registerPropagationEvent(UIPropagationMode.BLUETOOTH_SHUTDOWN, this);
             }
         } catch (IOException ex) {
+            isBluetoothSupported = false;
         }
         this.streamConnNotifier = streamConnNotifier;
         stayAlive = true;
@@ -50,7 +51,15 @@ public class BluetoothPaymentTerminalStream extends
         // Accept client connections until shut down
         while (stayAlive && isBluetoothSupported) {
             System.out.println("Starting again...Blocking...");
-            final StreamConnection clientSocket = streamConnNotifier.acceptAndOpen();
+            final StreamConnection clientSocket;
+            try {
+                clientSocket = streamConnNotifier.acceptAndOpen();
+            } catch (IOException ex) {
+                if (stayAlive) {
+                    throw ex;
+                }
+                break;
+            }
             if (!stayAlive) {
                 setComplete(true);
                 return;
