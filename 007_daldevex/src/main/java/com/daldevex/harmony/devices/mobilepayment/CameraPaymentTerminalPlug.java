@@ -41,7 +41,7 @@ public class CameraPaymentTerminalPlug extends AbstractSpikeActivityPlug impleme
     }
 
     private final Object lock = new Object();
-    boolean captureStopped;
+    volatile boolean captureStopped;
 
     @Override
     public void computeUpdate(SpikeActivityPlugExecutorModel model, int row, int col) throws Exception {
@@ -56,7 +56,9 @@ public class CameraPaymentTerminalPlug extends AbstractSpikeActivityPlug impleme
         try {
             captureStream.start();
             synchronized (lock) {
-                lock.wait();
+                while (!captureStopped) {
+                    lock.wait();
+                }
             }
         } catch (CaptureException ex) {
             ex.printStackTrace();
