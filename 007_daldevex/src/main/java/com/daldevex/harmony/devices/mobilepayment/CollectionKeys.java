@@ -106,6 +106,8 @@ public class CollectionKeys {
 
         prvKeyEncoded = ObjectHexUtils.decodeHexToBin(privateKey);
         pubKeyEncoded = ObjectHexUtils.decodeHexToBin(publicKey);
+        prvKeyArr = prvKeyEncoded;
+        pubKeyArr = pubKeyEncoded;
         X509EncodedKeySpec pubKeySpec =
             new X509EncodedKeySpec(pubKeyEncoded);
         PKCS8EncodedKeySpec prvKeySpec =
