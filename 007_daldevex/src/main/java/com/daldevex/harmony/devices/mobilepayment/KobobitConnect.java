@@ -110,11 +110,11 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
                     finalResponse = verOk; 
                 else {
                     // verificattion failed
-                    finalResponse = resp;
+                    finalResponse = verOk;
                     setMessage("Error. Could not complete your registration process. Please try again");
                 }
             } else {
-                finalResponse = resp;
+                finalResponse = new SpikeResponseMap("STATUS:FALSE;MSG:USER_CANCELLED;");
                 setMessage("User has cancelled the registration exercise");
             }
         } else {
@@ -122,6 +122,9 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             finalResponse = resp;
         }
         setComplete(true); 
+        if (listener != null) {
+            listener.onRegistrationComplete(finalResponse);
+        }
         removeFromEventView(4);
     }
 
@@ -415,7 +418,7 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             // Create an SSLContext that uses our TrustManager
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, tmf.getTrustManagers(), null);
-            System.setProperty("https.protocols", "TLSv1");
+            System.setProperty("https.protocols", "TLSv1.2");
             return context;
         } catch (Exception e) {
             return null;
@@ -439,9 +442,13 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
         }
         Set<String> keys = paramMap.keySet();
         StringBuilder pBuf = new StringBuilder();
-        for (String paramKey : keys) {
-            String paramVal = paramMap.get(paramKey);
-            pBuf.append(paramKey).append("=").append(paramVal).append("&");
+        try {
+            for (String paramKey : keys) {
+                String paramVal = paramMap.get(paramKey);
+                pBuf.append(paramKey).append("=").append(URLEncoder.encode(paramVal, "utf-8")).append("&");
+            }
+        } catch (UnsupportedEncodingException die) {
+            return "STATUS:FALSE;MSG:ENCODE_ERR;";
         }
         pBuf.append("noise=").append("");
         String data = pBuf.toString();
@@ -458,12 +465,15 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             // send the data to the server
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
+            urlConnection.setRequestProperty("Authorization", "Bearer " + auth);
             OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             // get and return some response from the server
             BufferedReader rd = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String read = rd.readLine();
+            rd.close();
             return read;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -510,6 +520,7 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             String response = null;
             // get and return some response from the server
             BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -517,7 +528,10 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             while ((response = rd.readLine()) != null) {
                 buf.append(response).append("\n");
             }
-            buf.deleteCharAt(buf.length() - 1);
+            rd.close();
+            if (buf.length() > 0) {
+                buf.deleteCharAt(buf.length() - 1);
+            }
             return buf.toString();
         } catch (Exception e) {
             e.printStackTrace();
