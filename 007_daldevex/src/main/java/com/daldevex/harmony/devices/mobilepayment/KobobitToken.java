@@ -46,7 +46,7 @@ public final class KobobitToken implements Serializable {
                 localCurr = exchangeForm.substring(133, 136).toUpperCase();
 
                 merchant = exchangeForm.substring(136, 144);
-                root = exchangeForm.substring(144, 160).replaceAll("ff", "").replaceFirst("0", "+");
+                root = exchangeForm.substring(144, 160).replaceFirst("^f+", "").replaceFirst("^0", "+");
 
                 noteKey = exchangeForm.substring(160, 176);
                 createdAt = Long.parseLong(exchangeForm.substring(176, 189));
