@@ -27,12 +27,15 @@ import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.util.Date;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle.ComponentPlacement;
@@ -153,7 +156,13 @@ public class QRCodeBasedPaymentAcceptancePanel extends RoundedGreyPanel implemen
 					// Added last, so any exception above leaves the model unchanged and the token
 					// is dropped.
 					model.addTracks(payment);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Logger.getLogger(QRCodeBasedPaymentAcceptancePanel.class.getName()).log(Level.SEVERE,
+							"Captured payment token could not be recorded", e);
+					JOptionPane.showMessageDialog(QRCodeBasedPaymentAcceptancePanel.this,
+							"The scanned payment could not be recorded: " + e.getMessage(),
+							"Mobile Payment Capture Terminal", JOptionPane.ERROR_MESSAGE);
+				}
 			}        	
         }); 
     }
