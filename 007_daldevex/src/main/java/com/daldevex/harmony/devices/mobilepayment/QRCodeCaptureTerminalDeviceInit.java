@@ -38,6 +38,7 @@ public class QRCodeCaptureTerminalDeviceInit extends AbstractSpikeActivityPlug
   private List devices = new ArrayList();
   private CaptureDeviceInfo cameraInfo;
   private CaptureStream captureStream;
+  private CaptureSystem captureSystem;
   private Map<String, QRCodeTokenCaptureListener> paymentOpsListeners;
   private boolean initSuccessful;
 
@@ -83,6 +84,7 @@ public class QRCodeCaptureTerminalDeviceInit extends AbstractSpikeActivityPlug
         CaptureSystemFactory factory = DefaultCaptureSystemFactorySingleton.instance();
         Global.log(this, "Activating Kobobit Terminal: #3");
         CaptureSystem capSys = factory.createCaptureSystem();
+        captureSystem = capSys;
         Global.log(this, "Activating Kobobit Terminal: #4");
         capSys.init();
         Global.log(this, "Activating Kobobit Terminal: #5");
@@ -104,6 +106,8 @@ public class QRCodeCaptureTerminalDeviceInit extends AbstractSpikeActivityPlug
         setMessage("Connected To " + cameraInfo.getDescription());
       } catch (Exception ex) {
         ex.printStackTrace();
+        setMessage("Failed To Activate Kobobit Terminal: " + ex.getMessage());
+        Global.logError(this, "Failed To Activate Kobobit Terminal: " + ex.getMessage());
       }
     } else {
       setMessage(
@@ -130,6 +134,20 @@ public class QRCodeCaptureTerminalDeviceInit extends AbstractSpikeActivityPlug
     switch (mode) {
       case SHUTDOWN:
         synchronized (INSTANCE) {
+          try {
+            if (captureStream != null) {
+              captureStream.dispose();
+            }
+          } catch (Exception ex) {
+            ex.printStackTrace();
+          }
+          try {
+            if (captureSystem != null) {
+              captureSystem.dispose();
+            }
+          } catch (Exception ex) {
+            ex.printStackTrace();
+          }
           INSTANCE.notify();
           break;
         }
