@@ -147,6 +147,7 @@ public class QRCodePaymentProcessingAction extends CheckOutSalesAction {
             QRCodeCaptureTerminalDeviceInit kinit = QRCodeCaptureTerminalDeviceInit.getCaptureTerminal();
             kinit.addKobobitCaptureOperation(transaction, panelpay);
 
+            try {
             ops.setFatherFrame(outer.getFatherFrame());
             java.util.List<PaymentTrack> trackList = (List<PaymentTrack>) ops.takeInputBeforeContinue(
                     panelpay, 600, 628);
@@ -162,8 +163,10 @@ public class QRCodePaymentProcessingAction extends CheckOutSalesAction {
                 fastSalesAction.sellItems(getPostListener(), trackList, getActionExecutedBy());
 
                 boolean transactSuccess = fastSalesAction.isSalesSuccessful();
-                kinit.removeKobobitCaptureListener(transaction);
                 setActionSucceeded(transactSuccess);
+            }
+            } finally {
+                kinit.removeKobobitCaptureListener(transaction);
             }
             setComplete(true);
         }
