@@ -76,10 +76,10 @@ public class CameraPaymentTerminalPlug extends AbstractSpikeActivityPlug impleme
         captureStopped = true;
         try {
             captureStream.stop();
-            synchronized (lock) {
-                lock.notify();
-            }
         } catch (CaptureException ex) {
+        }
+        synchronized (lock) {
+            lock.notify();
         }
     }
 

@@ -45,7 +45,7 @@ public class VideoCaptureTerminalPlug extends AbstractSpikeActivityPlug implemen
 	
 	
 	private final Object lock=new Object();
-	boolean captureStopped;
+	volatile boolean captureStopped;
 	
 
 	@Override
@@ -67,7 +67,8 @@ public class VideoCaptureTerminalPlug extends AbstractSpikeActivityPlug implemen
 			// block until closeCaptureSession() releases the lock
 			synchronized (lock)
 			{
-				lock.wait();
+				while (!captureStopped)
+					lock.wait();
 			}
 		} catch (CaptureException ex)
 		{
@@ -95,12 +96,13 @@ public class VideoCaptureTerminalPlug extends AbstractSpikeActivityPlug implemen
 		try
 		{
 			captureStream.stop();
-			synchronized (lock)
-			{
-				lock.notify();
-			}
 		} catch (CaptureException ex)
 		{
+			ex.printStackTrace();
+		}
+		synchronized (lock)
+		{
+			lock.notify();
 		}
 		
 	}
