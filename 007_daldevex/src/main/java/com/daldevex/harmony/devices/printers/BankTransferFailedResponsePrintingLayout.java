@@ -90,7 +90,7 @@ public class BankTransferFailedResponsePrintingLayout extends BankTransferRespon
             
             printCanvas.drawString("________________TRANSFER FAILED RECEIPT______________________________", tw, bh + 5*h12);
             
-            int i  = 5;
+            int i  = 6;
             printCanvas.drawString("Order No: " + salesInfo.getTransactionCode() , tw, bh + ((i++)*h12));
             printCanvas.drawString("Order Total: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalBalance()), tw, bh + ((i++)*h12));
             printCanvas.drawString("Date/Time: " + CommonDateUtils.formatDateNTime(salesInfo.getTransactionTime()), tw, bh + ((i++)*h12));
@@ -98,7 +98,8 @@ public class BankTransferFailedResponsePrintingLayout extends BankTransferRespon
            
             // String concatenation prints a null comment as the word null.
             printCanvas.drawString("Transfer Failure Response: " + payresp.getGatewayComments(), tw, bh + ((i++)*h12));
-            printCanvas.drawString("Information:  If you are debited and no reversal within 24 hours contact your bank. \n Service provided by Cellulant/Storeharmony", tw , bh + ((i++)*h12));
+            printCanvas.drawString("Information:  If you are debited and no reversal within 24 hours contact your bank.", tw , bh + ((i++)*h12));
+            printCanvas.drawString("Service provided by Cellulant/Storeharmony", tw , bh + ((i++)*h12));
 
            
 
