@@ -103,7 +103,7 @@ public class BankTransferResponseDetailsReceiptPrintingLayout extends StandardPa
             
             printCanvas.drawString("________________TRANSFER CONFIRMATION RECEIPT______________________________", tw, bh + 5*h12);
             
-            int i  = 5;
+            int i  = 6;
             printCanvas.drawString("Order No: " + salesInfo.getTransactionCode() , tw, bh + ((i++)*h12));
             printCanvas.drawString("Order Total: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalBalance()), tw, bh + ((i++)*h12));
             printCanvas.drawString("Date/Time: " + CommonDateUtils.formatDateNTime(salesInfo.getTransactionTime()), tw, bh + ((i++)*h12));
