@@ -199,10 +199,10 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             //Work out the breakpoint for the print width.
             int shnbrkPoint = getTextWrapBreakpoint(fontlevel1, shopNameVal, width);
             //Now split the Shop Name across the lines.
-            List<String> shopNameBreaks = CommonDataUtils.wrapString(getShopNameVal(), shnbrkPoint - 10);
+            List<String> shopNameBreaks = CommonDataUtils.wrapString(shopNameVal, shnbrkPoint - 10);
             int ih = 0;
             for (String string : shopNameBreaks) {
-                th += (metHeight1 * ih);
+                th += (ih > 0 ? metHeight1 : 0);
                 ih++;
                 double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
                 printCanvas.drawString(string.trim(), (int) ss, th + 0);
@@ -275,7 +275,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             }
             
               if (salesInfo.getTypeOfPayment().equalsIgnoreCase("WEB")) {
-                printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode() + ")", tw, 35 + bh);
+                printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode(), tw, 35 + bh);
             }
               
               
@@ -479,12 +479,12 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                     continue;
                 }
                 // The REFUND, CODE and CHANGE info strings are checked before the payment type and
-                // take precedence over it. Refunds and change are assigned, not summed, so when
-                // several entries match, the last one wins, with its sign flipped.
+                // take precedence over it. Refunds are summed and change is assigned, so when
+                // several change entries match, the last one wins. Signs are flipped.
                 if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("REFUND")) {
-                    refunds = -paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                 } else if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CODE")) {
-                    refunds = -paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     refundcode = paymentTrack.getPaymentTypeId();
                 } else if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CHANGE")) {
                     change = -paymentTrack.getAmountValid();
@@ -500,7 +500,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                             break;
                         case RETURN_CASH:
                             //Refund.
-                            refunds = -paymentTrack.getAmountValid();
+                            refunds -= paymentTrack.getAmountValid();
                             break;
                         default:
                             amountPaid += paymentTrack.getAmountValid();
@@ -855,9 +855,9 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                 }
             }
         } catch (Exception ex) {
-            // Any exception while drawing is logged and swallowed, so a failure part way leaves a
-            // partly drawn page and is not raised as a PrinterException.
+            // Any exception while drawing is logged and raised as a PrinterException.
             Global.log(this, ex);
+            throw new PrinterException(String.valueOf(ex));
         }
 
     }

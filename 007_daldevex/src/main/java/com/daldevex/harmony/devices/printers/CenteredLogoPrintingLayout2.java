@@ -496,18 +496,18 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         
         Global.logError(this, "Types of Payments: " + getPayments());
         // Only confirmed tracks count. The REFUND, CODE and CHANGE info strings are checked before
-        // the payment type, so a track matching one of them never reaches the switch. These three
-        // assign rather than add, so when several tracks match, the last one wins.
+        // the payment type, so a track matching one of them never reaches the switch. Refunds are
+        // summed and change is assigned, so when several change tracks match, the last one wins.
         for (PaymentTrack paymentTrack : getPayments()) {
             if(!paymentTrack.isConfirmed()){
                 continue;
             }
             if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("REFUND")) {
-                refunds = -paymentTrack.getAmountValid();
+                refunds -= paymentTrack.getAmountValid();
                 continue;
             }
             if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CODE")) {
-                refunds = -paymentTrack.getAmountValid();
+                refunds -= paymentTrack.getAmountValid();
                 refundcode = paymentTrack.getPaymentTypeId();
                 continue;
             }
@@ -528,7 +528,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
                     aRpayments = - paymentTrack.getAmountValid(); // we use negative to show what it means
                     break;
                 case RETURN_CASH:
-                    refunds = - paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     break;
 
                 default:

@@ -406,18 +406,18 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
             long aRpayments = 0l;
             Global.logError(this, "Types of Payments: " + getPayments());
             // Only confirmed payments are counted here. REFUND, CODE and CHANGE labels are checked
-            // before the payment type, and each one overwrites rather than adds to its total, so
-            // the last match wins. Amounts are negated, so a stored -500 refund prints as 500.
+            // before the payment type. Refunds are summed and change is overwritten, so the last
+            // change match wins. Amounts are negated, so a stored -500 refund prints as 500.
             for (PaymentTrack paymentTrack : getPayments()) {
                 if (!paymentTrack.isConfirmed()) {
                     continue;
                 }
                 if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("REFUND")) {
-                    refunds = -paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     continue;
                 }
                 if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CODE")) {
-                    refunds = -paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     refundcode = paymentTrack.getPaymentTypeId();
                     continue;
                 }
@@ -427,7 +427,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 }
                 switch (paymentTrack.getPaymentType()) {
                     case RETURN_CASH:
-                        refunds = -paymentTrack.getAmountValid();
+                        refunds -= paymentTrack.getAmountValid();
                         break;
                     case DEBIT_NOTE:
                         // A debit note of 300 adds 300 to amountPaid and sets aRpayments to -300,
