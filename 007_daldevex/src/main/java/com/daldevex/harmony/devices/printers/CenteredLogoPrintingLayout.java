@@ -488,6 +488,8 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                     refundcode = paymentTrack.getPaymentTypeId();
                 } else if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CHANGE")) {
                     change = -paymentTrack.getAmountValid();
+                } else if (paymentTrack.getPaymentType() == null) {
+                    amountPaid += paymentTrack.getAmountValid();
                 } else {
                     //Handle payment types.
                     switch (paymentTrack.getPaymentType()) {

@@ -190,7 +190,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
 
                 int ih= 0;
                 for (String string : shopNameBreaks) {
-                    th += metHeight1 * ih;
+                    if (ih > 0) th += metHeight1;
                     ih++;
                     
                     double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f).stringWidth(string));
@@ -282,7 +282,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
             printCanvas.drawString("Order ID: " + salesInfo.getTransactionCode() + " (Tracking Code: " + salesInfo.getJobInfo() + ")", tw, 35 + bh);
         }
         if (salesInfo.getTypeOfPayment().equalsIgnoreCase("WEB")) {
-            printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode() + ")", tw, 35 + bh);
+            printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode(), tw, 35 + bh);
         }
         if (salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
             printCanvas.drawString("Invoice No: " + salesInfo.getTransactionCode(), tw, 35 + bh);
@@ -515,17 +515,21 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
                  change = - paymentTrack.getAmountValid();
                  continue;
              }
+            if (paymentTrack.getPaymentType() == null) {
+                amountPaid += paymentTrack.getAmountValid();
+                continue;
+            }
             switch (paymentTrack.getPaymentType()) {
                 case CHANGE:
                     change = - paymentTrack.getAmountValid();
                     break;
                 case DEBIT_NOTE:
                     amountPaid += paymentTrack.getAmountValid();
-                    // DEBIT_NOTE adds to amountPaid and also sets aRpayments to its negative. The
+                    // DEBIT_NOTE adds to amountPaid and also subtracts it from aRpayments. The
                     // report footer prints amountPaid + aRpayments, which takes that amount back
                     // out. For example, 1000 in cash plus a 200 debit note gives amountPaid 1200,
                     // aRpayments -200, and a footer total of 1000.
-                    aRpayments = - paymentTrack.getAmountValid(); // we use negative to show what it means
+                    aRpayments -= paymentTrack.getAmountValid(); // we use negative to show what it means
                     break;
                 case RETURN_CASH:
                     refunds -= paymentTrack.getAmountValid();
@@ -634,7 +638,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         if(salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")){
             
             if (salesInfo.getTotalBalance() > salesInfo.getCustomerBookBalance()) {
-                printMap.add(new PrintKey(4, "Amount Payable", CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalBalance())));
+                printMap.add(new PrintKey(4, "Amount Payable", CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(salesInfo.getTotalBalance() - salesInfo.getCustomerBookBalance()))));
             } else {
                 printMap.add(new PrintKey(4, "Amount Payable", CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(0L))));
             }
