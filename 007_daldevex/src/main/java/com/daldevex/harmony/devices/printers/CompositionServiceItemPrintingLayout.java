@@ -92,8 +92,8 @@ public class CompositionServiceItemPrintingLayout extends StandardPaperEngine {
                 ShopItemView view = salesPackBean1.getItem();
                 
                 if(view.hasComposition()){
-                    printCanvas.drawString("Product Bundle: "+ HarmonyBasicUtils.nullHelper(salesPackBean1.getItem().getItemDescription()), tw , bh);
-                    printCanvas.drawString("Price: "+CommonMathsUtil.formatToOrdinaryViewable(salesPackBean1.getTotalBalance()), tw , bh+h12);
+                    printCanvas.drawString("Product Bundle: "+ HarmonyBasicUtils.nullHelper(salesPackBean1.getItem().getItemDescription()), tw , bh + ((i-2)*h12));
+                    printCanvas.drawString("Price: "+CommonMathsUtil.formatToOrdinaryViewable(salesPackBean1.getTotalBalance()), tw , bh + ((i-1)*h12));
                     // Each component uses two rows. An empty composition leaves only the separator
                     // line.
                     List<ShopItemView> composes = view.loadComposition();
@@ -104,6 +104,7 @@ public class CompositionServiceItemPrintingLayout extends StandardPaperEngine {
                         printCanvas.drawString("Qty: "+CommonMathsUtil.multiply(compose.getProcessingVolume(),salesPackBean1.getQuantity()), tw , bh + ((i++)*h12));
                     }
                     printCanvas.drawString("_______________________________________________________________________", tw, bh + ((i++)*h12));
+                    i += 2;
                 }
     }
 
