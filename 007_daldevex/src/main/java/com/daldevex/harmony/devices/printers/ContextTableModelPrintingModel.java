@@ -44,6 +44,7 @@ public class ContextTableModelPrintingModel implements PrintTableRenderingModel 
 		this.tableModel = tableModel;
 		this.tableId = tableId;
 		this.tableTitle = tableTitle;
+		this.reportTemplate = tableModel.getReportTemplate();
 	}
 
 	public ContextTableModelPrintingModel(ContextTableModel tableModel) {
