@@ -52,7 +52,7 @@ public class POSPaymentTerminalInterface implements HarmonyCOMResponseListener{
     }
     
     /**
-     * Same rule as the plug's is64Bit: "x86_64" counts as not 64-bit, "aarch64" as 64-bit.
+     * Same rule as the plug's is64Bit: "x86_64" and "aarch64" count as 64-bit.
      */
     public final boolean is64Bit() {
 
@@ -62,7 +62,7 @@ public class POSPaymentTerminalInterface implements HarmonyCOMResponseListener{
         } else {
             if (arch.toLowerCase().contains("i386")) {
                 return false;
-            } else if (arch.toLowerCase().contains("x86")) {
+            } else if (arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")) {
                 return false;
             } else if (arch.toLowerCase().contains("64")) {
                 return true;

@@ -26,7 +26,7 @@ public class CustomerDisplayInterface {
 
 	/**
 	 * Reads the JVM's os.arch. "amd64" is checked first. "i386" and "x86" are checked before the
-	 * generic "64" test, so any value containing "x86" counts as 32-bit.
+	 * generic "64" test, so a value containing "x86" but not "64" counts as 32-bit.
 	 */
 	public final boolean is64Bit() {
 		String arch = System.getProperties().get("os.arch").toString();
@@ -36,7 +36,7 @@ public class CustomerDisplayInterface {
 		if (arch.toLowerCase().contains("i386")) {
 			return false;
 		}
-		if (arch.toLowerCase().contains("x86")) {
+		if (arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")) {
 			return false;
 		}
 		if (arch.toLowerCase().contains("64")) {

@@ -37,14 +37,14 @@ public final class GlobalAccelerexPaymentsPOSCommandPlug extends AbstractSpikeAc
 	@SuppressWarnings("restriction")
     private boolean is64Bit(){
           String arch = System.getProperties().get("os.arch").toString();
-          // amd64 is tested before the x86 names, and any name containing "x86" counts as 32-bit
-          // even if it also contains "64".
+          // amd64 is tested before the x86 names, and a name containing "x86" but not "64" counts
+          // as 32-bit.
           if(arch.toLowerCase().contains("amd64")){
               return true;
           }else{
               if(arch.toLowerCase().contains("i386")){
                   return false;
-              }else if(arch.toLowerCase().contains("x86")){
+              }else if(arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")){
                   return false;
               }else{
                   if(arch.toLowerCase().contains("64")){

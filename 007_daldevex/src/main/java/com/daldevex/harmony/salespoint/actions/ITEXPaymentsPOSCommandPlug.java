@@ -63,8 +63,8 @@ public final class ITEXPaymentsPOSCommandPlug extends AbstractSpikeActivityPlug 
     }
 
     /**
-     * The order of checks matters. "x86" is tested before "64", so "x86_64" reports false, while
-     * "amd64" and other names containing "64" report true.
+     * The order of checks matters. A name with "x86" but not "64" reports false, while
+     * "amd64", "x86_64" and other names containing "64" report true.
      */
     private boolean is64Bit() {
         String arch = System.getProperties().get("os.arch").toString();
@@ -72,7 +72,7 @@ public final class ITEXPaymentsPOSCommandPlug extends AbstractSpikeActivityPlug 
             return true;
         } else if (arch.toLowerCase().contains("i386")) {
             return false;
-        } else if (arch.toLowerCase().contains("x86")) {
+        } else if (arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")) {
             return false;
         } else if (arch.toLowerCase().contains("64")) {
             return true;
