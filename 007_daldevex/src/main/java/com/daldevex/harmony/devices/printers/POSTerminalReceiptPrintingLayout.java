@@ -122,7 +122,7 @@ public class POSTerminalReceiptPrintingLayout extends StandardPaperEngine {
             printCanvas.drawString("Waiter/Cashier: " + HarmonyBasicUtils.nullHelper(cashierAccount.getFullname()), 
                     tw, bh+h12*2);
             printCanvas.drawString("_______________________________________________________________________", tw, bh+h12*3);
-            int i =3;
+            int i =4;
             // Each i++ draws at the current index and then advances, so after the last field i
             // points to the next free line.
             printCanvas.drawString("Order No: " + salesInfo.getTransactionCode(), tw, bh+h12*i++);
