@@ -393,13 +393,14 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
         dataMap.put("cashier", this.getStaff().getFullname());
 
         StringBuilder buf = new StringBuilder();
+        BufferedReader readin = null;
         try {
 
             ReceiptHTMLTemplate reptemplate = new ReceiptHTMLTemplate();
             String read = "";
             // The reader's source is decided by ReceiptHTMLTemplate. getTemplateStream on this
             // class is not used here.
-            BufferedReader readin = reptemplate.loadTemplate(null);
+            readin = reptemplate.loadTemplate(null);
 
             if(readin == null){
                 return buf;
@@ -424,7 +425,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
                     reportElement = read.substring(start, end + 1);
                     tag = reportElement.split("[-;]")[1];
                     tagValue = dataMap.get(tag);
-                    uread = read.replace(reportElement, tagValue);
+                    uread = read.replace(reportElement, tagValue == null ? "" : tagValue);
                     buf.append(uread);
                 } else {
                     buf.append(read);
@@ -433,6 +434,14 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (readin != null) {
+                try {
+                    readin.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
 
         return buf;
@@ -559,8 +568,8 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
 
 
                 // "Single Print" sends the job through the printer option and paper type, printing
-                // once. Here poption must be non-null.
-                switch (poption) {
+                // once. With no printer option, the default fallback below is used.
+                switch (poption == null ? PrinterOption.DEFAULT : poption) {
                     case THERMAL_PRINTER:
                         switch (devicePrintType) {
 
