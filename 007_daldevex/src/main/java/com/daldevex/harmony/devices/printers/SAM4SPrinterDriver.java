@@ -30,7 +30,7 @@ public class SAM4SPrinterDriver implements POSDriverInterface {
 
     /**
      * Reads the JVM architecture, not the OS. The order of checks matters: x86_64 contains "x86"
-     * and is treated as 32-bit before the "64" test is reached.
+     * but is skipped by that check, so the "64" test treats it as 64-bit.
      */
     public final boolean is64Bit() {
         String arch = System.getProperties().get("os.arch").toString();
@@ -38,7 +38,7 @@ public class SAM4SPrinterDriver implements POSDriverInterface {
             return true;
         } else if (arch.toLowerCase().contains("i386")) {
             return false;
-        } else if (arch.toLowerCase().contains("x86")) {
+        } else if (arch.toLowerCase().contains("x86") && !arch.toLowerCase().contains("64")) {
             return false;
         } else if (arch.toLowerCase().contains("64")) {
             return true;
