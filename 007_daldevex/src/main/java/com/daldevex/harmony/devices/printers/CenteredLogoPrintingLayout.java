@@ -98,7 +98,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
 
     /**
      * Estimates how many characters fit in one line of the given width by scaling the string
-     * length by the rounded ratio of text width to paper width. For 30 characters measuring 600
+     * length by the ratio of text width to paper width, rounded up above 1. For 30 characters measuring 600
      * against a width of 200, the ratio is 3 and the breakpoint is 10. If the text is under half
      * the width, the ratio rounds to 0 and the cast of the infinite quotient gives
      * Integer.MAX_VALUE, so no wrapping happens.
@@ -107,7 +107,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
         double fontw = printCanvas.getFontMetrics(f).stringWidth(header);
         int totalChars = header.length();
         double ratio = fontw / width;
-        double wRatio = Math.round(ratio);
+        double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
         int brkPoint = (int) (totalChars / wRatio);
         return brkPoint;
     }

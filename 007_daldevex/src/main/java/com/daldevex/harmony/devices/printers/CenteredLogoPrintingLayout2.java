@@ -102,7 +102,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         double fontw = printCanvas.getFontMetrics(f).stringWidth(header);
         int totalChars = header.length();
         double ratio = fontw/width;
-        double wRatio = Math.round(ratio);
+        double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
         int brkPoint = (int)(totalChars/wRatio);
         return brkPoint;
     }

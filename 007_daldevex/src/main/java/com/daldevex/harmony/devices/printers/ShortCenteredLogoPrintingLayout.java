@@ -99,7 +99,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
         double fontw = printCanvas.getFontMetrics(f).stringWidth(header);
         int totalChars = header.length();
         double ratio = (fontw / (double) width);
-        double wRatio = Math.round(ratio);
+        double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
         int brkPoint = (int) ((double) totalChars / wRatio);
         return brkPoint;
     }
@@ -154,9 +154,9 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
             int shnbrkPoint = getTextWrapBreakpoint(fontlevel1, shopNameVal, width);
             List<String> shopNameBreaks = CommonDataUtils.wrapString(getShopNameVal(), shnbrkPoint - 10);
             for (String string : shopNameBreaks) {
-                // The offset grows by the line index each time, so successive name lines land at
-                // 0, h and 3h below the start.
-                th += metHeight1 * ih;
+                // The offset grows by one line height after the first line, so successive name
+                // lines land at 0, h and 2h below the start.
+                th += metHeight1 * Math.min(ih, 1);
                 ih++;
                 double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
                 printCanvas.drawString(string.trim(), (int) ss, th + 0);
@@ -220,7 +220,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 printCanvas.drawString("Order ID: " + salesInfo.getTransactionCode() + " (Tracking Code: " + salesInfo.getJobInfo() + ")", tw, (35 + bh));
             }
             if (salesInfo.getTypeOfPayment().equalsIgnoreCase("WEB")) {
-                printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode() + ")", tw, (35 + bh));
+                printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode(), tw, (35 + bh));
             }
             if (salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
                 printCanvas.drawString("Invoice No: " + salesInfo.getTransactionCode(), tw, (35 + bh));
@@ -430,10 +430,10 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                         refunds -= paymentTrack.getAmountValid();
                         break;
                     case DEBIT_NOTE:
-                        // A debit note of 300 adds 300 to amountPaid and sets aRpayments to -300,
-                        // so the report footer's sum of the two nets it out.
+                        // A debit note of 300 adds 300 to amountPaid and subtracts 300 from
+                        // aRpayments, so the report footer's sum of the two nets it out.
                         amountPaid += paymentTrack.getAmountValid();
-                        aRpayments = -paymentTrack.getAmountValid();
+                        aRpayments -= paymentTrack.getAmountValid();
                         break;
                     case CHANGE:
                         change = -paymentTrack.getAmountValid();
