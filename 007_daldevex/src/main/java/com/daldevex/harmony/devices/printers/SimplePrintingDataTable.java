@@ -33,6 +33,7 @@ import javax.print.attribute.standard.JobName;
 import javax.swing.DefaultCellEditor;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
@@ -83,10 +84,10 @@ public class SimplePrintingDataTable extends PlainThemePanel implements ActionLi
         // keep the JTable default renderers.
         dataPrintTable.setDefaultRenderer(String.class, this);
         // A null column model leaves the table's current column model in place.
+        dataPrintTable.setModel(model);
         if (colModel != null) {
             dataPrintTable.setColumnModel(colModel);
         }
-        dataPrintTable.setModel(model);
     }
     
     /**
@@ -314,6 +315,7 @@ public class SimplePrintingDataTable extends PlainThemePanel implements ActionLi
                 dataPrintTable.print(JTable.PrintMode.FIT_WIDTH, null, footerFormat, true, printSet, true);
 
             } catch (PrinterException pe) {
+                JOptionPane.showMessageDialog(SimplePrintingDataTable.this, "Printing failed: " + pe.getMessage(), title, JOptionPane.ERROR_MESSAGE);
             }
 
             // This runs after success, a cancel, or a PrinterException alike.
