@@ -134,9 +134,8 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
         printCanvas.translate(pf.getImageableX(), pf.getImageableY() - (height * pageIndex));
         printCanvas.setClip(0, (int) (height * pageIndex), (int) width, (int) height);
         // Scaling comes first, so the translate and the clip below are in scaled units. Any
-        // exception thrown in this block is only logged, so the page keeps whatever was drawn
-        // before the failure. For example, a null payment type name or a heading with fewer than
-        // five comma parts leaves a partial receipt.
+        // exception thrown in this block is logged and raised as a PrinterException, for example
+        // for a null payment type name or a heading with fewer than five comma parts.
         try {
             
             int imgh = 0;
@@ -616,6 +615,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
             }
         } catch (Exception ex) {
             Global.log(this, ex);
+            throw new PrinterException(String.valueOf(ex));
         }
     }
 

@@ -199,10 +199,10 @@ public class SmallPaperEngine extends StandardPaperEngine {
 				long amountPaid = 0L;
 				long change = 0L;
 				long refunds = 0L;
-				// amountPaid sums every track except CHANGE, and that includes RETURN_CASH. change
+				// amountPaid sums every track except CHANGE and RETURN_CASH. change
 				// and refunds hold only the negated value of the last matching track, not a sum.
 				for (PaymentTrack paymentTrack : payments) {
-					if (paymentTrack.getPaymentType() != PaymentMethod.CHANGE) {
+					if (paymentTrack.getPaymentType() != PaymentMethod.CHANGE && paymentTrack.getPaymentType() != PaymentMethod.RETURN_CASH) {
 						amountPaid = amountPaid + paymentTrack.getAmountValid();
 					}
 					if (paymentTrack.getPaymentType() == PaymentMethod.CHANGE) {
@@ -258,7 +258,10 @@ public class SmallPaperEngine extends StandardPaperEngine {
 				}
 			}
 
-			printCanvas.drawString(paymentType, (int) (tw + 25), footerStartIndex - 20);
+			String[] paymentLines = paymentType.split("\n");
+			for (int i = 0; i < paymentLines.length; i++) {
+				printCanvas.drawString(paymentLines[i], (int) (tw + 25), footerStartIndex - 20 + 12 * i);
+			}
 
 			printCanvas.setFont(new Font(getFontName(), Font.PLAIN, getDetailsSize() + 2));
 
@@ -312,9 +315,9 @@ public class SmallPaperEngine extends StandardPaperEngine {
 			}
 
 		} catch (Exception ex) {
-			// Any failure while drawing is only logged. print returns normally, so the page keeps
-			// whatever was drawn before the failure.
+			// Any failure while drawing is logged and reported to the caller as a PrinterException.
 			Global.log(this, ex);
+			throw (PrinterException) new PrinterException(String.valueOf(ex.getMessage())).initCause(ex);
 		}
 	}
 

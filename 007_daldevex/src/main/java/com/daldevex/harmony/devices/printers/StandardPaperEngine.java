@@ -613,9 +613,9 @@ public class StandardPaperEngine
                         comPos + 10 + 15 + 7 + 54);
             }
         } catch (Exception ex) {
-            // Any failure is logged and swallowed, so print() returns normally with the page only
-            // partly drawn.
+            // Any failure is logged and raised as a PrinterException.
             Global.log(this, ex);
+            throw new PrinterException(String.valueOf(ex));
         }
     }
 }
