@@ -202,18 +202,19 @@ public class StandardPaperEngine
     }
     
     public void print() throws PrinterException {
-        // Scaling comes before the translate, so the imageable origin and page shift are scaled as
-        // well.
+        // The imageable origin is applied before scaling, so margins keep their size, and the page
+        // strip is measured in scaled units so it fills the whole imageable area.
+        printCanvas.translate(pf.getImageableX(), pf.getImageableY());
         printCanvas.scale(getScalex(), getScaley());
-        double h = pf.getImageableHeight();
-        double w = pf.getImageableWidth();
+        double h = pf.getImageableHeight() / getScaley();
+        double w = pf.getImageableWidth() / getScalex();
         // The shift by h * pageIndex and the matching clip leave only the strip that belongs to
         // this page index visible.
-        printCanvas.translate(pf.getImageableX(), pf.getImageableY() - h * pageIndex);
+        printCanvas.translate(0, -h * pageIndex);
         printCanvas.setClip(0, (int) (h * pageIndex), (int) w, (int) h);
         
         try {
-            printCanvas.setFont(new Font("Tahoma", Font.PLAIN, detailsSize));
+            printCanvas.setFont(new Font(getFontName(), Font.PLAIN, detailsSize));
             // Header text starts at x 87, to the right of the 64-wide logo drawn at x 15.
             int headerDisplace = 87;
             
@@ -222,9 +223,9 @@ public class StandardPaperEngine
             int ih = 0;
             List<String> shopNameBreaks = CommonDataUtils.wrapString(shopNameVal, 40);
             for (String string : shopNameBreaks) {
-                // th grows by 12 times the number of lines already drawn. Shop name lines land at
-                // y 10, 22, 46, 82.
-                th += 12 * ih;
+                // th moves down 12 for each line already drawn. Shop name lines land at
+                // y 10, 22, 34, 46.
+                th = 10 + 12 * ih;
                 ih = ih + 1;
                 printCanvas.drawString(string,
                         headerDisplace, th + 0);
@@ -449,11 +450,11 @@ public class StandardPaperEngine
             }
             desch = desch + 8;
             // Only the net total uses the larger font. The next line restores the detail size.
-            printCanvas.setFont(new Font("Tahoma", Font.PLAIN, detailsSize + 9));
+            printCanvas.setFont(new Font(getFontName(), Font.PLAIN, detailsSize + 9));
             printCanvas.drawString("Net Total: "
                     + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalPrice() - salesInfo.getTotalDiscount()),
                     tw + 10, desch + 20);
-            printCanvas.setFont(new Font("Tahoma", Font.PLAIN, detailsSize));
+            printCanvas.setFont(new Font(getFontName(), Font.PLAIN, detailsSize));
             printCanvas.drawString("Total Discount Given: "
                     + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalDiscount()), tw + 10, desch + 38);
 
@@ -471,9 +472,10 @@ public class StandardPaperEngine
                 long change = 0;
                 long refunds = 0;
                 for (PaymentTrack paymentTrack : getPayments()) {
-                    // Every entry that is not CHANGE, including RETURN_CASH, counts toward
+                    // Every entry that is neither CHANGE nor RETURN_CASH counts toward
                     // amountPaid.
-                    if (paymentTrack.getPaymentType() != PaymentMethod.CHANGE) {
+                    if (paymentTrack.getPaymentType() != PaymentMethod.CHANGE
+                            && paymentTrack.getPaymentType() != PaymentMethod.RETURN_CASH) {
                         amountPaid += paymentTrack.getAmountValid();
                     }
                     if (paymentTrack.getPaymentType() == PaymentMethod.CHANGE) {
@@ -556,6 +558,7 @@ public class StandardPaperEngine
                 printCanvas.drawString(string, tw + 10, comPos - 20);
 
             }
+            int footerBase = Math.max(footerStartIndex, comPos - 24);
             Customer c = salesInfo.getCustomer();
             // A missing or empty footer message is replaced on the field with the default thanks
             // line.
@@ -568,7 +571,7 @@ public class StandardPaperEngine
                 for (String string : commentLines) {
                     // comPos ends at the last footer line's position, and the customer block,
                     // barcode and trailer are placed relative to it.
-                    comPos = footerStartIndex + 30 + 12 * idcc2++;
+                    comPos = footerBase + 30 + 12 * idcc2++;
                     printCanvas.drawString(string, tw + 10, comPos - 20);
                 }
             }
