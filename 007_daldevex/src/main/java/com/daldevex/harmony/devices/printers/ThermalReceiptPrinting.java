@@ -347,9 +347,9 @@ public class ThermalReceiptPrinting extends JComponent implements Printable {
         beasn = model.getSalesPack();
 
         // Page count for updateModel: up to 20 items is one page, and above that it is items / 20
-        // plus one. For example, 45 items give 2 + 1 = 3 pages.
+        // rounded up. For example, 40 items give 2 pages and 45 items give 3 pages.
         if (beasn.size() > itemsPerPage) {
-            stopPage = (beasn.size() / itemsPerPage) + 1;
+            stopPage = (beasn.size() + itemsPerPage - 1) / itemsPerPage;
         } else {
             stopPage = 1;
         }
