@@ -530,10 +530,10 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 								tw + 25, comPos + 15 + lineGap + 54);
 			}
 		} catch (Exception ex) {
-			// Any failure, such as a transaction code the Code 39 encoder rejects, is only logged.
-			// The page is still reported as existing, so whatever was drawn before the failure
-			// prints.
+			// Any failure, such as a transaction code the Code 39 encoder rejects, is logged and
+			// reported to the caller as a PrinterException.
 			Global.log(this, ex);
+			throw (PrinterException) new PrinterException(ex.toString()).initCause(ex);
 		}
 		return Printable.PAGE_EXISTS;
 	}
@@ -544,7 +544,7 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 	@Override
 	protected void paintComponent(Graphics graphics) {
 		try {
-			print(graphics, null, 0);
+			print(graphics, new PageFormat(), 0);
 		} catch (PrinterException e) {
 		}
 	}
@@ -773,12 +773,12 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 			}
 
 		}
-		// ii is the length rounded down to a multiple of len, plus 1. For a length of 10 and len 4
-		// that gives 9, so the tail is the substring from index 9.
-		int ii = (totalLen - totalLen % len) + 1;
-		if (str.length() > ii) {
+		// ii is the index where the characters left after the last closed chunk start. For a
+		// length of 10 and len 4 that gives 9, so the tail is the substring from index 9.
+		int ii = totalLen - buf.length();
+		if (ii > 0 && str.length() > ii) {
 			items.add(new String(str.substring(ii)));
-		} else {
+		} else if (ii <= 0) {
 			items.add(str);
 		}
 
@@ -813,12 +813,13 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 
 		}
 
-		if (str.length() > len) {
+		int ii = totalLen - buf.length();
+		if (ii > 0 && str.length() > ii) {
 
 			buffer.append(
-					new String(str.substring((totalLen - totalLen % len) + 1)))
+					new String(str.substring(ii)))
 					.append("\n");
-		} else {
+		} else if (ii <= 0) {
 			buffer.append(str).append("\n");
 		}
 		return buffer;
