@@ -138,6 +138,7 @@ public  boolean open() throws Exception{
             if (portId.getName().equalsIgnoreCase(this.getPort())) {
                 // Waits up to 1000 ms to take ownership of the port under the name "REC_PRINTER".
                 this.serialPort = (SerialPort)this.portId.open("REC_PRINTER", 1000);
+                try {
                 
                 this.inStream = serialPort.getInputStream();
                 this.outStream = serialPort.getOutputStream();
@@ -162,6 +163,10 @@ public  boolean open() throws Exception{
                 this.serialPort.setOutputBufferSize(Win32SerialCOMDriver.BUFFER_SIZE );
                 // Blocking reads on inStream and readFromPort give up after RECV_TIMEOUT.
                 this.serialPort.enableReceiveTimeout(Win32SerialCOMDriver.RECV_TIMEOUT  );
+                } catch (Exception e) {
+                    this.serialPort.close();
+                    throw e;
+                }
                 result=true;
                
                 this.isPortOpened = true;
@@ -193,8 +198,8 @@ public  boolean open() throws Exception{
     
   
     /**
-     * For DATA_AVAILABLE, each listener triggers its own readLine, so every callback gets the next
-     * line. Exceptions, timeouts included, are swallowed.
+     * For DATA_AVAILABLE, one line is read and passed to every callback. Exceptions, timeouts
+     * included, are logged.
      */
     public void serialEvent(final SerialPortEvent event) {
         
@@ -202,18 +207,25 @@ public  boolean open() throws Exception{
             
             case SerialPortEvent.DATA_AVAILABLE:
                 try {
+                    String response = this.getPrinterResponse();
                     Iterator<HarmonyCOMResponseListener> callbackIterator=callbacks.iterator();
                     
                     while (callbackIterator.hasNext()) {
                         HarmonyCOMResponseListener callback = callbackIterator.next();
-                        callback.onResponseFromCOM(this.getPrinterResponse());
+                        if (callback != null) {
+                            try {
+                                callback.onResponseFromCOM(response);
+                            } catch (Exception listenerExp) {
+                                Global.log(this," Listener Error: " + listenerExp);
+                            }
+                        }
                     }
                     
                     System.out.print("Data Available\n");
                     
                 }
                 catch (Exception exp) {
-                    
+                    Global.log(this," Read Error: " + exp);
                 }
                 
                 break;
@@ -243,6 +255,9 @@ public  boolean open() throws Exception{
     
     @Override
     public void clearBuffer() throws Exception {
+        while(this.readFromPort.ready()) {
+            this.readFromPort.read();
+        }
         while(this.dataAvailable()) {
             this.inStream.read();
         }
@@ -377,10 +392,11 @@ public  boolean open() throws Exception{
     public void skipBytes(int numOfBytes) throws Exception{
                 int i=0,c;
                 //unexpected bytes in some pos devices"\r\n\r\n"
-                while(i<4){
+                while(i<numOfBytes){
                     c=this.inStream.read();
-                    if(c!=-1)
-                        i++;
+                    if(c==-1)
+                        break;
+                    i++;
                 }
     }
     
