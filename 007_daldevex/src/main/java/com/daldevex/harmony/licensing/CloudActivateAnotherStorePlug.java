@@ -181,7 +181,7 @@ public class CloudActivateAnotherStorePlug extends AbstractSpikeActivityPlug {
                 String username = madexDBHash.get("USERNAME");
                 String serverName = madexDBHash.get("SERVER");
                 DataTypes dbType = DataTypes.nameAs(madexDBHash.get("DBTYPE"));
-                boolean restoration = false;
+                boolean restoration = Boolean.TRUE.equals(response.getAsBool("RE_INSTALL"));
 
                 DatabaseConnectSettings dbSettings;
                 // Only a DBTYPE that nameAs resolves to MySQL takes this branch. Any other result

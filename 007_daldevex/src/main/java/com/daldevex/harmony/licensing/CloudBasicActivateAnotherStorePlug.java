@@ -178,7 +178,7 @@ public class CloudBasicActivateAnotherStorePlug extends AbstractSpikeActivityPlu
                 // StoresConfig, whichever branch runs below.
                 DatabaseConnectSettings settings = new DatabaseConnectSettings(databaseName, username, password, serverName, dbType);
 
-                boolean restoration = false;
+                boolean restoration = Boolean.TRUE.equals(response.getAsBool("RE_INSTALL"));
                 DatabaseConnectSettings dbSettings;
                 // Only a server type of MySQL goes through the database form. Any other value,
                 // including the "H2" the basic panel sends, uses the embedded database.

@@ -211,7 +211,7 @@ public class CloudRestoreStoreForMultipleLicensePlug extends AbstractSpikeActivi
                     DataTypes dbType = DataTypes.nameAs(madexDBHash.get("DBTYPE"));
 
                     DatabaseConnectSettings settings = new DatabaseConnectSettings(databaseName, username, password, serverName, dbType);
-                    boolean restoration = false;
+                    boolean restoration = Boolean.TRUE.equals(response.getAsBool("RE_INSTALL"));
                     DatabaseConnectSettings dbSettings;
 
                     if (dbType == DataTypes.MySQL) {
