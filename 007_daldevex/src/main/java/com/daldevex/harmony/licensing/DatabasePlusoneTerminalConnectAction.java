@@ -17,6 +17,7 @@ import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceIn
 
 import ha.lang.L;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.lang.WordUtils;
@@ -98,7 +99,15 @@ public class DatabasePlusoneTerminalConnectAction extends HAExtendedUIPluginActi
                             }
                         });
 
-                    } catch (Exception e) {
+                    } catch (final Exception e) {
+                        Global.log(this, "Saving database settings failed: " + e);
+                        SwingUtilities.invokeLater(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                JOptionPane.showMessageDialog(null, L.say("Could not save database settings: ", "") + e.getMessage());
+                            }
+                        });
                     }
                 }
             }
