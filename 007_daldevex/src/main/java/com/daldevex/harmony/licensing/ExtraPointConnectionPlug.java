@@ -52,10 +52,11 @@ public class ExtraPointConnectionPlug extends AbstractSpikeActivityPlug {
                 versionGuideoutStr.write(webResponseStr.getBytes());
                 versionGuideoutStr.close();
 
-                InputStream in = updateUrl.openStream();
-
-                int copiedBytes = IOUtils.copy(in, new FileOutputStream(updateFile));
-                System.out.println("Copied " + copiedBytes + " copied!");
+                try (InputStream in = updateUrl.openStream();
+                     FileOutputStream updateOutStr = new FileOutputStream(updateFile)) {
+                    int copiedBytes = IOUtils.copy(in, updateOutStr);
+                    System.out.println("Copied " + copiedBytes + " copied!");
+                }
 
                 setMessage("Update successfully downloaded from network server point");
             }
