@@ -72,7 +72,7 @@ public class OpenStoreLicencesAction extends HAExtendedUIPluginAction implements
 			@Override
 			public void run() {
 				try {
-	                processBuilder.start();
+	                processBuilder.inheritIO().start();
 
 	            } catch (IOException exception) {
 	                exception.printStackTrace();
