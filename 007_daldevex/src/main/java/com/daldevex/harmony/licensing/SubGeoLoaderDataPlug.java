@@ -77,10 +77,14 @@ public class SubGeoLoaderDataPlug extends AbstractSpikeActivityPlug {
                 String inputLine;
                 StringBuilder response = new StringBuilder();
                 // readLine drops line breaks, which only removes whitespace between JSON tokens.
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
+                try {
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                } finally {
+                    in.close();
+                    conn.disconnect();
                 }
-                in.close();
 
                 String json = response.toString();
                 Gson gson = new Gson();
