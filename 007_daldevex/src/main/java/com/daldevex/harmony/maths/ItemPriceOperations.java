@@ -42,6 +42,7 @@ public class ItemPriceOperations {
      */
     public ItemPriceOperations() {
         price = new UnitPrice();
+        item = new ShopItemView();
         price.setPriceSum(new Long(5000));
         price.setCostPrice(new Long(5000));
         priceSettings = new PriceBean();
@@ -75,12 +76,12 @@ public class ItemPriceOperations {
 
     /**
      * The double goes through its string form, so 1.1 is taken as exactly 1.1. The product is
-     * truncated and narrowed to int before widening to long: 333 * 0.5 gives 166.
+     * truncated to a long: 333 * 0.5 gives 166.
      */
     public long multiplyPrice(long price, double dividerParts) {
         BigDecimal valuePlan = new BigDecimal("" + dividerParts);
         BigDecimal value2Plan = new BigDecimal(price, MathContext.DECIMAL64);
-        return valuePlan.multiply(value2Plan).intValue();
+        return valuePlan.multiply(value2Plan).longValue();
     }
 
     /**

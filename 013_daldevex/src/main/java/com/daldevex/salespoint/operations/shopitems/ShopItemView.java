@@ -2977,14 +2977,14 @@ implements Serializable, Comparable<ShopItemView> {
 
     /**
      * new BigDecimal(double) takes the exact binary value, so 0.1 becomes slightly above 0.1.
-     * intValue then drops the fraction: 1000 × 0.1 gives 100, and 1000 × 0.5 gives 500.
+     * longValue then drops the fraction: 1000 × 0.1 gives 100, and 1000 × 0.5 gives 500.
      */
     public long multiplyPrice(long price, double dividerParts) {
 
         BigDecimal valuePlan = new BigDecimal(dividerParts);
         BigDecimal value2Plan = new BigDecimal(price, MathContext.DECIMAL64);
 
-        return valuePlan.multiply(value2Plan).intValue();
+        return valuePlan.multiply(value2Plan).longValue();
     }
 
     /**
