@@ -3,12 +3,14 @@ package com.daldevex.salespoint.gui.desktop.inventory.delegate2;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.ShopConnection;
@@ -27,6 +29,8 @@ import com.daldevex.salespoint.inventory.delegation.ReverseDelegateTransferOpera
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.standin.VendorServiceStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
@@ -136,5 +140,28 @@ class StoreTransferJobsTest {
         assertEquals(List.of(), ops.plugErrors);
         assertEquals(10.0, StoreFixture.view("9703").getVolume());
         assertEquals(4.0, StoreFixture.view("9704").getVolume());
+    }
+
+    @Test
+    void anExportSavedOverAnExistingFileIsWrittenUnderTheNameChosen() throws Exception {
+        File chosen = Files.write(folder.resolve("weekly.shml"), "last week".getBytes()).toFile();
+        List<ShopItemView> items = Arrays.asList(StoreFixture.entered("9705", 1000L, "", 3.0, staff, new Date()));
+        // the save dialog is the program's own; the file picked in it is the existing one
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>() {
+            @Override
+            public File askForFilenameWithNull(String ext, String info) {
+                return new NiceDialogInteractionManager<Object>().askForFilenameWithNull(ext, info);
+            }
+        }.answer((Object) new char[0]);
+        StoreFixture.licensed("EXCH-A", null);
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(chosen)) {
+            new ExportStockInHarmony2FormatAction(items).performAction(ops);
+        }
+
+        assertFalse(new File(chosen.getPath() + ".shml").exists(), ops.notices.toString());
+        StoreFixture.licensed("EXCH-B", null);
+        new ImportOpenHarmony2DelegateFileForProcessingAction(chosen, null).performAction(ops);
+        assertEquals(List.of(), ops.plugErrors);
+        assertEquals(6.0, StoreFixture.view("9705").getVolume());
     }
 }
