@@ -74,6 +74,28 @@ class CameraCaptureTest {
         assertTrue(camera.stopped);
     }
 
+    @Test
+    void aSessionClosedAtItsFirstFrameStillEnds() throws Exception {
+        Camera camera = new Camera(new BufferedImage(100, 100, BufferedImage.TYPE_3BYTE_BGR));
+        Viewer viewer = new Viewer();
+        viewer.closeAtFirstFrame = true;
+        VideoCaptureTerminalPlug session = new VideoCaptureTerminalPlug("SALE-2", camera, camera, viewer);
+        Thread running = new Thread(() -> {
+            try {
+                session.computeUpdate(null, 0, 0);
+            } catch (Exception ex) {
+                session.setMessage("Stopped: " + ex);
+            }
+        });
+        running.setDaemon(true);
+        running.start();
+
+        running.join(10000);
+        assertEquals(1, viewer.frames.size());
+        assertTrue(camera.stopped);
+        assertTrue(session.isComplete());
+    }
+
     /**
      * A camera stand-in: one device whose stream hands the observer one frame when started.
      */
@@ -138,6 +160,7 @@ class CameraCaptureTest {
 
         final List<BufferedImage> frames = new CopyOnWriteArrayList<BufferedImage>();
         volatile QRCodeCaptureControl control;
+        boolean closeAtFirstFrame;
 
         @Override
         public void onCodeCaptured(KobobitToken token, String customerContact, Date captureDate) {
@@ -146,6 +169,9 @@ class CameraCaptureTest {
         @Override
         public void updateCaptureView(BufferedImage image) {
             frames.add(image);
+            if (closeAtFirstFrame) {
+                control.closeCaptureSession();
+            }
         }
 
         @Override
