@@ -48,6 +48,27 @@ class Win32SerialCOMDriverTest {
     }
 
     @Test
+    void everyListenerGetsTheLineTheDeviceSends() throws Exception {
+        try (PseudoSerialPort device = PseudoSerialPort.open()) {
+            SerialCOMDriver driver = new SerialCOMDriver(device.name(), 9600);
+            List<String> first = new CopyOnWriteArrayList<String>();
+            List<String> second = new CopyOnWriteArrayList<String>();
+            driver.addGateCallback(first::add);
+            driver.addGateCallback(second::add);
+            assertTrue(driver.open());
+            try {
+                device.send("APPROVED 00\n");
+                awaitSize(first, 1);
+                awaitSize(second, 1);
+                assertEquals(List.of("APPROVED 00"), first);
+                assertEquals(List.of("APPROVED 00"), second);
+            } finally {
+                driver.close();
+            }
+        }
+    }
+
+    @Test
     void aPortThatIsNotThereIsNotOpened() throws Exception {
         try (PseudoSerialPort device = PseudoSerialPort.open()) {
             SerialCOMDriver driver = new SerialCOMDriver(device.name() + "-absent", 9600);
