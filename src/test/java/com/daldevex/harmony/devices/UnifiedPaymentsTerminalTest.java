@@ -65,6 +65,32 @@ class UnifiedPaymentsTerminalTest {
     }
 
     @Test
+    void salesCompletionForAShortRrnGoesOutWithATwoDigitLength() {
+        POSPaymentRequest request = new POSPaymentRequest();
+        request.setRequestId("REQ-2");
+        request.AUDIT_NUMBER = "AUD002";
+        request.ECR_ID = "ECR001";
+        request.AMOUNT = 25.50;
+        request.CURRENCY = "566";
+        request.RRN = "12345678";
+        request.APPROVAL_CODE = "188651";
+        Calendar when = Calendar.getInstance();
+        when.clear();
+        when.set(2024, Calendar.MARCH, 5, 9, 31, 0);
+
+        Terminal terminal = new Terminal("5|040000|35Approved or completed successfully|06AUD002|06ECR001");
+        POSPaymentTerminalInterface pos = new POSPaymentTerminalInterface(terminal,
+                new UnifiedPaymentsPOSPacketBuilder(POSPaymentRequestType.SALES_COMPLETE, request, when.getTime()),
+                new UnifiedPaymentsPOSPaymentResponseParser());
+
+        assertTrue(pos.openPort());
+        pos.sendRequestAsync(request, (id, type, response) -> { });
+
+        String body = "5|06AUD002|06ECR001|1420240305093100|12000000002550|03566|0812345678|06188651" + FS;
+        assertEquals(List.of(String.format("%04d", body.length()) + body), terminal.sent);
+    }
+
+    @Test
     void replyCutShortIsReportedAsAParsingError() {
         POSPaymentResponse reply = new UnifiedPaymentsPOSPaymentResponseParser()
                 .parse("1|040000|35Approved or completed successfully|06AUD001|06ECR001", POSPaymentRequestType.PAYMENT.getCallType());
