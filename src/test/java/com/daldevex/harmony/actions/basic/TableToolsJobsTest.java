@@ -103,6 +103,15 @@ class TableToolsJobsTest {
     }
 
     @Test
+    void excelExportIsSavedInTheChosenFolderWhenThatFolderIsNamedXls() throws Exception {
+        folder.resolve("xls").toFile().mkdirs();
+
+        Sheet sheet = exportToExcel(report, "xls/cashiers");
+
+        assertEquals("Staff CA1", sheet.getCell(1, 1).getContents());
+    }
+
+    @Test
     void excelExportWritesMoneyAsNumbersAndDatesAsDates() throws Exception {
         AbstractDataManagementTableModel invoices = LoadedTables.await(new ShopSalesLedgerHAPlugin().lazyLoadDataTableModel());
 
