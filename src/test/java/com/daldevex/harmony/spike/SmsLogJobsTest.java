@@ -5,10 +5,14 @@ import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUnsafeDeleteDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.DomainHADataBinder;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
@@ -20,7 +24,12 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
+import com.daldevex.storeharmony.services.DomainMessagesPushEventPlug;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,6 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
@@ -144,5 +155,58 @@ class SmsLogJobsTest {
         String sent = StandInRecords.messages();
         assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001, 08031110002\\] [^\n]*text=Fresh bread at eight.*"), sent);
         assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001\\] [^\n]*text=Your order is ready.*"), sent);
+    }
+
+    /** One pass of the store's messages plug, on its own thread, stopped in the wait that ends it. */
+    private static void onePass() throws Exception {
+        DomainMessagesPushEventPlug push = new DomainMessagesPushEventPlug(new DomainHADataBinder(UIContext.get()), UIContext.get());
+        AtomicReference<Throwable> failed = new AtomicReference<Throwable>();
+        Thread pass = new Thread(() -> {
+            try {
+                push.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+            } catch (Throwable ex) {
+                failed.compareAndSet(null, ex);
+            }
+        });
+        pass.start();
+        try {
+            await(() -> failed.get() != null || push.getMessage().contains("Waiting till"), "the end of the pass");
+            assertNull(failed.get());
+        } finally {
+            pass.interrupt();
+            pass.join();
+        }
+    }
+
+    @Test
+    void aWebCallThatGetsAnotherReplyThanExpectedIsCalledAgainOnTheNextPass() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            calls.incrementAndGet();
+            byte[] reply = "BUSY".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        site.start();
+        BroadcastSchedule call = new BroadcastSchedule();
+        call.setSubject("STORE");
+        call.setTakenCode1("C-9-WEB");
+        call.setScheduledTime(new Date());
+        call.setSmsType(BroadcastType.WEB_CALL.getType());
+        call.setMessage("http://127.0.0.1:" + site.getAddress().getPort() + "/notify");
+        call.setComments("OK");
+        call.setDelivered(Boolean.FALSE);
+        call.setStatus("UNSENT");
+        assertTrue(new DefaultSaveDataOperation<BroadcastSchedule>(call).operate());
+        try {
+            onePass();
+            onePass();
+            assertEquals(2, calls.get());
+        } finally {
+            site.stop(0);
+            new DefaultUnsafeDeleteDataOperation(call.getId(), BroadcastSchedule.class).operate();
+        }
     }
 }
