@@ -9,6 +9,7 @@ import com.daldevex.spikeservice.connect.SpikeResponseMap;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -79,16 +80,21 @@ public class GetLogoCloudImagePlug extends AbstractSpikeActivityPlug {
                 
                 // ImageIO.read returns null when no reader handles the data, and the write below
                 // then throws, which lands in the catch.
-                BufferedImage img = ImageIO.read( conn.getInputStream() );
+                BufferedImage img;
+                try (InputStream connIn = conn.getInputStream()) {
+                    img = ImageIO.read( connIn );
+                }
                 
                 // Always stored as PNG under the bare id, whatever format the server sent.
                 ImageIO.write(img, "png", cacheFile);
                 
                 if(UIContext.get().isEnterpriseDatabase()) {
                     if(UIContext.get().isClassicAccount()) {
-                        byte [] fileBytes = IOUtils.toByteArray(new FileInputStream(cacheFile));
-                        Global.log(this, "Picture Byte Array length: "+fileBytes.length);
-                        HADataBinder.set("business.logo.binary",fileBytes);
+                        try (FileInputStream logoIn = new FileInputStream(cacheFile)) {
+                            byte [] fileBytes = IOUtils.toByteArray(logoIn);
+                            Global.log(this, "Picture Byte Array length: "+fileBytes.length);
+                            HADataBinder.set("business.logo.binary",fileBytes);
+                        }
                     }
                 }
                 

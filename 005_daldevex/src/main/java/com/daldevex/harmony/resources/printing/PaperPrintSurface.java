@@ -73,7 +73,8 @@ public class PaperPrintSurface extends JComponent
     
     /**
      * Page size used by the scaled shapes and by the footers. Each render sets it before drawing:
-     * print uses the imageable area, while the image and the screen use 1240 x 1754. It therefore
+     * print uses the imageable area, the image 620 x 877 in its doubled units and the screen
+     * 1240 x 1754. It therefore
      * reflects the most recent render.
      */
     private double iheight;
@@ -285,10 +286,10 @@ public class PaperPrintSurface extends JComponent
     public File getReceiptFileImage() {
         double pageHeight = 1754;
         double pageWidth = 1240;
-        iheight = pageHeight;
-        iwidth = pageWidth;
+        iheight = pageHeight / 2;
+        iwidth = pageWidth / 2;
         // The image is 1240 x 1754 pixels and drawn at scale 2, so one schema unit is two pixels,
-        // while iwidth and iheight stay in pixels.
+        // and iwidth and iheight are half the pixel size.
         BufferedImage imageBuf = new BufferedImage((int)pageWidth, (int)pageHeight, BufferedImage.TYPE_INT_RGB);
         int px = 2; int py=2;
         Graphics2D imgGraphics = imageBuf.createGraphics();
@@ -779,6 +780,7 @@ public class PaperPrintSurface extends JComponent
             String brdColor = paramsArr[6];
             Color brdColorV = ColorUtils.getJavaColorFromWebColor(brdColor);
             canvas.setPaint(brdColorV);
+            canvas.drawRect(x, y, w, h);
             fullLeny = y;
         }
     }
@@ -1104,7 +1106,7 @@ public class PaperPrintSurface extends JComponent
             String text = maxMap.get(textId);
             int max_width = Integer.parseInt(paramsArr[2]);
             // Explicit line breaks are honored first; each line is then wrapped on its own.
-            String[] nLines = text.split("\n|\r|\n\r|\r\n");
+            String[] nLines = text.split("\r\n|\n|\r|\n\r");
             List<String> bTextLine = new ArrayList<String>();
             for (String line: nLines) {
                 List<String> ibTextLine = CommonDataUtils.wrapString(line, max_width);
@@ -1170,7 +1172,7 @@ public class PaperPrintSurface extends JComponent
             String textId = paramsArr[3];
             String text = maxMap.get(textId);
             int max_width = Integer.parseInt(paramsArr[2]);
-            String[] nLines = text.split("\n|\r|\n\r|\r\n");
+            String[] nLines = text.split("\r\n|\n|\r|\n\r");
             List<String> bTextLine = new ArrayList<String>();
             for (String line: nLines) {
                 List<String> ibTextLine = CommonDataUtils.wrapString(line, max_width);
@@ -1198,8 +1200,8 @@ public class PaperPrintSurface extends JComponent
             canvas.setPaint(startColorV);
             // The border wraps the text after it is drawn, 3 outside on each side. Its top is the
             // first baseline less one font height, and its height is the total line advance. Its
-            // width comes from max_width rather than from the measured text.
-            canvas.drawRect(x-3, y-ftHeight-3, max_width+6, max_height+6);
+            // width is the widest drawn line.
+            canvas.drawRect(x-3, y-ftHeight-3, maxPxWidth+6, max_height+6);
             fullLeny = y+i;
         }
     }
@@ -1240,7 +1242,7 @@ public class PaperPrintSurface extends JComponent
             // covers the first line only, and the text is drawn after it so it stays on top.
             GradientPaint gPaint = new GradientPaint(x,y,startColorV,x,(float)(y + ftHeight), endColorV);
             canvas.setPaint(gPaint);
-            canvas.fillRect(x-8, y-(ftHeight+2), max_width+16, ftHeight+8);
+            canvas.fillRect(x-8, y-(ftHeight+2), maxPxWidth+16, ftHeight+8);
             
             String theme = maxMap.get("theme");
             if (theme==null) {
@@ -1253,7 +1255,7 @@ public class PaperPrintSurface extends JComponent
             
             Color bdColorV = ColorUtils.getJavaColorFromWebColor("#666666");
             canvas.setPaint(bdColorV);
-            canvas.drawRect(x-8, y-(ftHeight+2), max_width+16, ftHeight+8);
+            canvas.drawRect(x-8, y-(ftHeight+2), maxPxWidth+16, ftHeight+8);
             
             canvas.setPaint(Color.black);
             
@@ -1440,18 +1442,18 @@ public class PaperPrintSurface extends JComponent
                         if (col==0) {
                              // Cells start 9 left of x and 14 above the text baseline, so text
                              // drawn at x - 4 sits 5 inside the border.
-                             GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+dy, endColorV);
+                             GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+maxHeadDyHeight, endColorV);
                              canvas.setPaint(gPaint);
-                             canvas.fillRect(x-9, y-14, dx+18, dy);
+                             canvas.fillRect(x-9, y-14, dx+18, maxHeadDyHeight);
                         } else {
                              startColorV = ColorUtils.getJavaColorFromWebColor("#AAAAAA");
                              canvas.setPaint(startColorV);
-                             canvas.drawRect(x-9, y-14, dx+18, dy);
+                             canvas.drawRect(x-9, y-14, dx+18, maxHeadDyHeight);
                         }
                     } else {
-                        GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+dy, endColorV);
+                        GradientPaint gPaint = new GradientPaint((float)x-9,(float)y-14,startColorV,x-9,y+maxHeadDyHeight, endColorV);
                         canvas.setPaint(gPaint);
-                        canvas.fillRect(x-9, y-14, dx+18, dy);
+                        canvas.fillRect(x-9, y-14, dx+18, maxHeadDyHeight);
                     }
                     canvas.setPaint(Color.black);
                     // Header text is bold and one size larger; f is restored once the header row
@@ -1466,8 +1468,7 @@ public class PaperPrintSurface extends JComponent
                     canvas.setPaint(endColorVff);
                     Color bdColorV = ColorUtils.getJavaColorFromWebColor("#666666");
                     canvas.setPaint(bdColorV);
-                    // The header outline uses the tallest header height, while the fill above uses
-                    // this column's own height.
+                    // The header outline, like the fill above, uses the tallest header height.
                     canvas.drawRect(x-9, y-14, dx+18, maxHeadDyHeight);
                     canvas.setPaint(Color.black);
 
@@ -1601,7 +1602,7 @@ public class PaperPrintSurface extends JComponent
     }
     
     /**
-     * Draws a footer once y passes 50 units above the bottom of the current page. With the image
+     * Draws a footer once y passes 50 units above the bottom of the current page. With the screen
      * height of 1754 on page 1, a y above 1704 puts the footer baseline at 1729. It then moves y
      * to 1779, 25 units into page 2, and counts page 2.
      */

@@ -49,6 +49,7 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 			}
 			
 		} catch (Exception e) {
+			isBluetoothSupported = false;
 			Global.log("Bluetooth Error", e);
 		}
 	}
@@ -59,8 +60,16 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 		
 		if(isBluetoothSupported){
 			setMessage("Waiting for a paying device to send kobobit....");
-			StreamConnection clientSocket = streamConnNotifier
-					.acceptAndOpen();
+			StreamConnection clientSocket;
+			try {
+				clientSocket = streamConnNotifier.acceptAndOpen();
+			} catch (IOException ex) {
+				if (isBluetoothSupported) {
+					throw ex;
+				}
+				setComplete(true);
+				return;
+			}
 			if (isBluetoothSupported) {
 				setMessage("Payment received...processing...");
 				BluetoothKobobitPaymentAcceptanceThread kaccept = new BluetoothKobobitPaymentAcceptanceThread(
@@ -95,7 +104,7 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 			SecurityHelper helper = new SecurityHelper();
 			SecretKeySpec skey = helper.loadKeySpec(deciperedEnKey);
 			final String kobobitCipherTexHex = helper.decrypt(skey, payload);
-			System.out.println("Plain Kobobit: " + kobobitCipherTexHex);
+			System.out.println("Kobobit payload decrypted");
 			KobobitToken tk = new KobobitToken(kobobitCipherTexHex);
 
 			final String merchantPubKey = HADataBinder.get("merchant.pub.key", "");

@@ -64,7 +64,7 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
                     String kb = readData;
                     KobobitToken tk = new KobobitToken(kb);
 
-                    System.out.println(kb);
+                    System.out.println("Kobobit payload received");
 
                     final String merchantPubKey = HADataBinder.get("merchant.pub.key", "");
                     System.out.println("merchantPubKey: " + merchantPubKey);
@@ -105,6 +105,19 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            try {
+                readFromPayer.close();
+            } catch (IOException e) {
+            }
+            try {
+                writeToPayerClient.close();
+            } catch (IOException e) {
+            }
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -147,6 +160,7 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
             try {
                 processToken(ptrack);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

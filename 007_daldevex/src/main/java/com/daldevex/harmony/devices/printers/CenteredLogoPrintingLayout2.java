@@ -102,7 +102,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         double fontw = printCanvas.getFontMetrics(f).stringWidth(header);
         int totalChars = header.length();
         double ratio = fontw/width;
-        double wRatio = Math.round(ratio);
+        double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
         int brkPoint = (int)(totalChars/wRatio);
         return brkPoint;
     }
@@ -190,7 +190,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
 
                 int ih= 0;
                 for (String string : shopNameBreaks) {
-                    th += metHeight1 * ih;
+                    if (ih > 0) th += metHeight1;
                     ih++;
                     
                     double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f).stringWidth(string));
@@ -282,7 +282,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
             printCanvas.drawString("Order ID: " + salesInfo.getTransactionCode() + " (Tracking Code: " + salesInfo.getJobInfo() + ")", tw, 35 + bh);
         }
         if (salesInfo.getTypeOfPayment().equalsIgnoreCase("WEB")) {
-            printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode() + ")", tw, 35 + bh);
+            printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode(), tw, 35 + bh);
         }
         if (salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
             printCanvas.drawString("Invoice No: " + salesInfo.getTransactionCode(), tw, 35 + bh);
@@ -496,18 +496,18 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         
         Global.logError(this, "Types of Payments: " + getPayments());
         // Only confirmed tracks count. The REFUND, CODE and CHANGE info strings are checked before
-        // the payment type, so a track matching one of them never reaches the switch. These three
-        // assign rather than add, so when several tracks match, the last one wins.
+        // the payment type, so a track matching one of them never reaches the switch. Refunds are
+        // summed and change is assigned, so when several change tracks match, the last one wins.
         for (PaymentTrack paymentTrack : getPayments()) {
             if(!paymentTrack.isConfirmed()){
                 continue;
             }
             if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("REFUND")) {
-                refunds = -paymentTrack.getAmountValid();
+                refunds -= paymentTrack.getAmountValid();
                 continue;
             }
             if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CODE")) {
-                refunds = -paymentTrack.getAmountValid();
+                refunds -= paymentTrack.getAmountValid();
                 refundcode = paymentTrack.getPaymentTypeId();
                 continue;
             }
@@ -515,20 +515,24 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
                  change = - paymentTrack.getAmountValid();
                  continue;
              }
+            if (paymentTrack.getPaymentType() == null) {
+                amountPaid += paymentTrack.getAmountValid();
+                continue;
+            }
             switch (paymentTrack.getPaymentType()) {
                 case CHANGE:
                     change = - paymentTrack.getAmountValid();
                     break;
                 case DEBIT_NOTE:
                     amountPaid += paymentTrack.getAmountValid();
-                    // DEBIT_NOTE adds to amountPaid and also sets aRpayments to its negative. The
+                    // DEBIT_NOTE adds to amountPaid and also subtracts it from aRpayments. The
                     // report footer prints amountPaid + aRpayments, which takes that amount back
                     // out. For example, 1000 in cash plus a 200 debit note gives amountPaid 1200,
                     // aRpayments -200, and a footer total of 1000.
-                    aRpayments = - paymentTrack.getAmountValid(); // we use negative to show what it means
+                    aRpayments -= paymentTrack.getAmountValid(); // we use negative to show what it means
                     break;
                 case RETURN_CASH:
-                    refunds = - paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     break;
 
                 default:
@@ -634,7 +638,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         if(salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")){
             
             if (salesInfo.getTotalBalance() > salesInfo.getCustomerBookBalance()) {
-                printMap.add(new PrintKey(4, "Amount Payable", CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalBalance())));
+                printMap.add(new PrintKey(4, "Amount Payable", CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(salesInfo.getTotalBalance() - salesInfo.getCustomerBookBalance()))));
             } else {
                 printMap.add(new PrintKey(4, "Amount Payable", CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(0L))));
             }

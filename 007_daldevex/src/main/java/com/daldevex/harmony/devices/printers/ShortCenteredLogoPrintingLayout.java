@@ -99,7 +99,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
         double fontw = printCanvas.getFontMetrics(f).stringWidth(header);
         int totalChars = header.length();
         double ratio = (fontw / (double) width);
-        double wRatio = Math.round(ratio);
+        double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
         int brkPoint = (int) ((double) totalChars / wRatio);
         return brkPoint;
     }
@@ -134,9 +134,8 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
         printCanvas.translate(pf.getImageableX(), pf.getImageableY() - (height * pageIndex));
         printCanvas.setClip(0, (int) (height * pageIndex), (int) width, (int) height);
         // Scaling comes first, so the translate and the clip below are in scaled units. Any
-        // exception thrown in this block is only logged, so the page keeps whatever was drawn
-        // before the failure. For example, a null payment type name or a heading with fewer than
-        // five comma parts leaves a partial receipt.
+        // exception thrown in this block is logged and raised as a PrinterException, for example
+        // for a null payment type name or a heading with fewer than five comma parts.
         try {
             
             int imgh = 0;
@@ -154,9 +153,9 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
             int shnbrkPoint = getTextWrapBreakpoint(fontlevel1, shopNameVal, width);
             List<String> shopNameBreaks = CommonDataUtils.wrapString(getShopNameVal(), shnbrkPoint - 10);
             for (String string : shopNameBreaks) {
-                // The offset grows by the line index each time, so successive name lines land at
-                // 0, h and 3h below the start.
-                th += metHeight1 * ih;
+                // The offset grows by one line height after the first line, so successive name
+                // lines land at 0, h and 2h below the start.
+                th += metHeight1 * Math.min(ih, 1);
                 ih++;
                 double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
                 printCanvas.drawString(string.trim(), (int) ss, th + 0);
@@ -220,7 +219,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 printCanvas.drawString("Order ID: " + salesInfo.getTransactionCode() + " (Tracking Code: " + salesInfo.getJobInfo() + ")", tw, (35 + bh));
             }
             if (salesInfo.getTypeOfPayment().equalsIgnoreCase("WEB")) {
-                printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode() + ")", tw, (35 + bh));
+                printCanvas.drawString("Online Order ID: " + salesInfo.getTransactionCode(), tw, (35 + bh));
             }
             if (salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
                 printCanvas.drawString("Invoice No: " + salesInfo.getTransactionCode(), tw, (35 + bh));
@@ -406,18 +405,18 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
             long aRpayments = 0l;
             Global.logError(this, "Types of Payments: " + getPayments());
             // Only confirmed payments are counted here. REFUND, CODE and CHANGE labels are checked
-            // before the payment type, and each one overwrites rather than adds to its total, so
-            // the last match wins. Amounts are negated, so a stored -500 refund prints as 500.
+            // before the payment type. Refunds are summed and change is overwritten, so the last
+            // change match wins. Amounts are negated, so a stored -500 refund prints as 500.
             for (PaymentTrack paymentTrack : getPayments()) {
                 if (!paymentTrack.isConfirmed()) {
                     continue;
                 }
                 if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("REFUND")) {
-                    refunds = -paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     continue;
                 }
                 if (paymentTrack.getPaymentTypeInfo().equalsIgnoreCase("CODE")) {
-                    refunds = -paymentTrack.getAmountValid();
+                    refunds -= paymentTrack.getAmountValid();
                     refundcode = paymentTrack.getPaymentTypeId();
                     continue;
                 }
@@ -427,13 +426,13 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 }
                 switch (paymentTrack.getPaymentType()) {
                     case RETURN_CASH:
-                        refunds = -paymentTrack.getAmountValid();
+                        refunds -= paymentTrack.getAmountValid();
                         break;
                     case DEBIT_NOTE:
-                        // A debit note of 300 adds 300 to amountPaid and sets aRpayments to -300,
-                        // so the report footer's sum of the two nets it out.
+                        // A debit note of 300 adds 300 to amountPaid and subtracts 300 from
+                        // aRpayments, so the report footer's sum of the two nets it out.
                         amountPaid += paymentTrack.getAmountValid();
-                        aRpayments = -paymentTrack.getAmountValid();
+                        aRpayments -= paymentTrack.getAmountValid();
                         break;
                     case CHANGE:
                         change = -paymentTrack.getAmountValid();
@@ -616,6 +615,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
             }
         } catch (Exception ex) {
             Global.log(this, ex);
+            throw new PrinterException(String.valueOf(ex));
         }
     }
 
