@@ -18,7 +18,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Function;
 
 import javax.swing.JFileChooser;
@@ -327,6 +329,9 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
         private final File folder;
         private volatile boolean running = true;
         public final List<String> texts = Collections.synchronizedList(new ArrayList<>());
+        // A dialog is answered from its second sighting on: one closed at once can be hidden before
+        // the thread that showed it has entered its modal wait, which then never ends.
+        private final Set<Window> seen = new HashSet<>();
 
         private DialogCloser(File folder) {
             this.folder = folder;
@@ -338,7 +343,7 @@ public class AnsweringDialogs<T> extends NiceDialogInteractionManager<T> {
                 try {
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window window : Window.getWindows()) {
-                            if (window instanceof Dialog && window.isShowing()) {
+                            if (window instanceof Dialog && window.isShowing() && !seen.add(window)) {
                                 JFileChooser chooser = find(window, JFileChooser.class);
                                 AskingMessageUI question = find(window, AskingMessageUI.class);
                                 if (chooser != null) {
