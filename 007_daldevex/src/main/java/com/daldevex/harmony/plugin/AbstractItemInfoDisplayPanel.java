@@ -59,6 +59,7 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 
     private ContextTableModel<T> model;
     private List<T> selected;
+    private final Object summaryLock = new Object();
 
     /**
      * initComponents must run first, because every field used below is created there. The control
@@ -105,8 +106,8 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
     }
 
     /**
-     * refreshView only starts a thread and returns, so updateRowDimensions runs before the new
-     * summary rows exist.
+     * refreshView only starts a thread and returns, so the call below runs before the new summary
+     * rows exist; refreshView updates the row dimensions again once they are filled.
      */
     @Override
     public void updateTableHeights() {
@@ -118,10 +119,10 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
     }
 
     /**
-     * Clearing and summarising run on a new thread, off the event dispatch thread. Only
-     * configureTable is posted back to it. model and selected are whatever setContextTableModel
-     * last stored, and are null if it was never called. computeSummaryButtonActionPerformed
-     * repeats this body, so a change here belongs there too.
+     * Clearing and summarising run on a new thread, off the event dispatch thread, one at a time.
+     * Only configureTable and updateRowDimensions are posted back to it. model and selected are
+     * whatever setContextTableModel last stored, and are null if it was never called.
+     * computeSummaryButtonActionPerformed repeats this body, so a change here belongs there too.
      */
     @Override
     public void refreshView() {
@@ -132,8 +133,10 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 
 		Money money = UIContext.get().loadShopInfo().getSalesCurrency();
 
-		generalSummaryTable.clearDataModel();
-		summrizeData(model, selected, generalSummaryTable, money);
+		synchronized (summaryLock) {
+		    generalSummaryTable.clearDataModel();
+		    summrizeData(model, selected, generalSummaryTable, money);
+		}
 
 		SwingUtilities.invokeLater(new Runnable() {
 
@@ -142,6 +145,7 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 			// The single-call flag is set before configureTable is invoked, not after.
 			generalSummaryTable.setSingleTableConfigureCall(true);
 			generalSummaryTable.configureTable();
+			generalSummaryTable.updateRowDimensions();
 		    }
 		});
 
@@ -380,8 +384,10 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 
 		Money money = UIContext.get().loadShopInfo().getSalesCurrency();
 
-		generalSummaryTable.clearDataModel();
-		summrizeData(model, selected, generalSummaryTable, money);
+		synchronized (summaryLock) {
+		    generalSummaryTable.clearDataModel();
+		    summrizeData(model, selected, generalSummaryTable, money);
+		}
 
 		SwingUtilities.invokeLater(new Runnable() {
 
@@ -389,6 +395,7 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 		    public void run() {
 			generalSummaryTable.setSingleTableConfigureCall(true);
 			generalSummaryTable.configureTable();
+			generalSummaryTable.updateRowDimensions();
 		    }
 		});
 
@@ -401,7 +408,7 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 
     /**
      * Fills the record-details table for one object. The control button is shown only when an
-     * action is returned. A later null leaves it visible with its previous action.
+     * action is returned. A later null hides it again.
      */
     @Override
     public final void setContextData(HAGenericViewControl viewControl, T object) {
@@ -414,6 +421,8 @@ public abstract class AbstractItemInfoDisplayPanel<T> extends PlainThemePanel im
 	if (action != null) {
 	    controlButton.setVisible(true);
 	    controlButton.setAction(action);
+	} else {
+	    controlButton.setVisible(false);
 	}
     }
 
