@@ -36,9 +36,9 @@ public class DateExpressionQueryIntelligence implements SearchIntelligence {
 		
 		if(search.replaceAll("\\p{Space}", "").toLowerCase().equalsIgnoreCase(lastweek)) {
 			c.set(Calendar.WEEK_OF_MONTH, c.get(Calendar.WEEK_OF_MONTH) - 1);
-			c.set(Calendar.WEEK_OF_MONTH, c.getFirstDayOfWeek());
+			c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
 			startDate = c.getTime();
-			c.set(Calendar.WEEK_OF_MONTH, c.getMinimalDaysInFirstWeek());
+			c.add(Calendar.DAY_OF_MONTH, 6);
 			endDate = c.getTime();
 			return true;
 		} else if(search.replaceAll("\\p{Space}", "").toLowerCase().equalsIgnoreCase(yesterday)) {
