@@ -135,7 +135,8 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
         tableContextOptionUIKeyname = "HA_CTX_OPTIONS_VIEW" + metricInndex;
 
         //add option bar hide bind
-        if (HADataBinder.getBool("props.bar.hidden", false)) {
+        UserKeys propsUser = UIContext.get().loadCurrentUser();
+        if (propsUser != null && HADataBinder.getBool(propsUser.getId() + ".props.bar.hidden", false)) {
             this.contextViewSurfaceWrapperPanel.setVisible(false);
         }
 
@@ -183,9 +184,6 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
     private boolean activated;
 
     public void activateAutoRefresh(int seconds) {
-        this.autoRefreshTimer.cancel();
-        this.autoRefreshTimer = new Timer(true);
-
         if (activated) {
             return;
         }
@@ -321,8 +319,12 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
     public void run() {
 
         // The model must come first, because the context view panel and the table actions below
-        // are built from it.
-        contextModel = plugin.lazyLoadDataTableModel();//get the data model
+        // are built from it. It is loaded off the event dispatch thread; the rest runs on it.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            contextModel = plugin.lazyLoadDataTableModel();//get the data model
+            SwingUtilities.invokeLater(this);
+            return;
+        }
 
         // The html wrapper lets a long title wrap inside the label.
         this.pluginTitleLabel.setText("<html><p>" + plugin.getApplicationModuleTitle() + "</p></html>");//set title
@@ -655,10 +657,11 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
         contextManager.setSelectionListener(this);
         contextManager.configure();
 
-        // run() executes on its own single-thread executor, so this method and the constructor
-        // return before the data model, context view and global menus exist. Until it finishes,
-        // contextModel, dataContextInfoView and globalMenuInfos are null. Anything thrown inside
-        // run() is held in the returned Future, which is not kept, so it goes unreported.
+        // run() starts on its own single-thread executor and finishes on the event dispatch
+        // thread, so this method and the constructor return before the data model, context view
+        // and global menus exist. Until it finishes, contextModel, dataContextInfoView and
+        // globalMenuInfos are null. Anything thrown in the executor part of run() is held in the
+        // returned Future, which is not kept, so it goes unreported.
         Executors.newSingleThreadExecutor().submit(this);
         System.out.println("Finished Configuring #5: " + plugin);
         Global.log(this, "Finished Configuring #5: " + plugin);
