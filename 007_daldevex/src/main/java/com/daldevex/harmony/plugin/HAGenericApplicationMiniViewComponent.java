@@ -254,6 +254,7 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
 
     public void cancelAutoRefresh() {
         this.autoRefreshTimer.cancel();
+        activated = false;
     }
 
     @Override
@@ -263,11 +264,13 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
 
     @Override
     public void clearSelections(boolean refreshtable) {
-        // Selections and basket are cleared immediately; only the model reload and repaint are
-        // deferred to the event dispatch thread.
+        // Selections and basket are cleared immediately; only the model reload and repaint, when
+        // refreshtable is true, are deferred to the event dispatch thread.
         this.contextManager.clearSelections();
         this.contextManager.clearBasket();
-
+        if (!refreshtable) {
+            return;
+        }
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {

@@ -119,7 +119,8 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
         this.tableViewManagerUIKeyname = "HA_TABLE_VIEW" + metricInndex;
         this.tableContextOptionUIKeyname = "HA_CTX_OPTIONS_VIEW" + metricInndex;
         // A missing preference counts as false, so the properties bar starts visible.
-        if (HADataBinder.getBool("props.bar.hidden", Boolean.FALSE)) {
+        UserKeys propsUser = UIContext.get().loadCurrentUser();
+        if (propsUser != null && HADataBinder.getBool(propsUser.getId() + ".props.bar.hidden", Boolean.FALSE)) {
             contextViewSurfaceWrapperPanel.setVisible(false);
         }
         this.tableContextInfoViewerUIKeyname = "HA_CTX_INFO_VIEW" + metricInndex;
@@ -204,8 +205,6 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
      * @param seconds
      */
     public void activateAutoRefresh(int seconds) {
-        autoRefreshTimer.cancel();
-        autoRefreshTimer = new Timer(true);
         if (activated) {
             return;
         }
@@ -319,8 +318,9 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
      * Cancel Automatic Refresh
      */
     public void cancelAutoRefresh() {
-        // A cancelled Timer cannot be reused, and activated stays true.
+        // A cancelled Timer cannot be reused, so activated is cleared and the next activation makes a new one.
         autoRefreshTimer.cancel();
+        activated = false;
     }
 
     @Override
@@ -396,7 +396,9 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
         // That thread hides it again when it finishes.
         loadingProgressBar.setIndeterminate(false);
         loadingProgressBar.setVisible(false);
-        dataContextInfoView.updateTableHeights();
+        if (dataContextInfoView != null) {
+            dataContextInfoView.updateTableHeights();
+        }
 
 
     }
@@ -642,7 +644,7 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
         customTableView1 = plugin.createDataViewTable();
         customTableView1.getDataTable().setSelectionPropagationId(plugin.getApplicationBinder());
         customTableView1.setShowHeader(true);
-        moduleTitleLabel.setText(L.say("#1 | #2", new String[]{plugin.getApplicationModuleTitle()}));
+        moduleTitleLabel.setText(L.say("#1", new String[]{plugin.getApplicationModuleTitle()}));
         UserKeys uke = UIContext.get().loadCurrentUser();
         if (uke != null) {
             moduleInfoLabel.setText(L.say("About: #1 | User: #2", new String[]{plugin.getPluginAbout(), uke.getFullname()}));
@@ -1051,17 +1053,23 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
         HAGesture gesture = HAGesture.ITEM_SELECTION_CLEARED;
         plugin.onUserInteractionGesture(gesture, customTableView1, contextManager, contextModel);
         System.out.println("Item cleared...." + row);
-        dataContextInfoView.setContextTableModel(this, contextModel, contextManager.getGroupedItems());
+        if (dataContextInfoView != null) {
+            dataContextInfoView.setContextTableModel(this, contextModel, contextManager.getGroupedItems());
+        }
         ContextTableModel tModel = (ContextTableModel) customTableView1.getDataTable().getCurrentTable().getModel();
         tModel.fireTableRowsUpdated(row, row);
     }
 
     /**
-     * Clears both the selections and the basket, then reloads the model on the event thread.
+     * Clears both the selections and the basket, then, when refreshtable is true, reloads the
+     * model on the event thread.
      */
     public void clearSelections(boolean refreshtable) {
         contextManager.clearSelections();
         contextManager.clearBasket();
+        if (!refreshtable) {
+            return;
+        }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 contextModel.reloadModel();
