@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -72,11 +73,17 @@ public class AccountCreationScript extends AbstractSpikeActivityPlug {
                 account.setLastUpdatedTime(new Date());
 
                 boolean ok = new DefaultSaveDataOperation(account).operate();
+                if(!ok) {
+                    throw new Exception("Could not save default account: " + accountDetail.acccountTitle);
+                }
 
                 UserKeys adminKey = (UserKeys)new LoadAdminUserOperation().operate();
                 account.setPostedBy(adminKey);
 
                 ok = new DefaultUpdateDataOperation(account).operate();
+                if(!ok) {
+                    throw new Exception("Could not update default account: " + accountDetail.acccountTitle);
+                }
             } else {
                 // Existing accounts keep their ledger id. The changes are only queued here and
                 // written together in the batch below.
@@ -128,6 +135,14 @@ public class AccountCreationScript extends AbstractSpikeActivityPlug {
         } catch (JsonSyntaxException jsonSyntaxException) {
             jsonSyntaxException.printStackTrace();
             return new ArrayList<AccountDetail>();
+        } finally {
+            if(accStream != null) {
+                try {
+                    accStream.close();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+            }
         }
     }
 
