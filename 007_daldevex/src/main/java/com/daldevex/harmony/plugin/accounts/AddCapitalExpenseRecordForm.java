@@ -101,6 +101,7 @@ public class AddCapitalExpenseRecordForm extends Theme_282828_HarmonyPanel imple
         currentValueField.setCashValue(expense.getCurrentAmount());
         assetQtyField.setDoubleValue(expense.getQuantity());
         assetTagField.setText(expense.getBarcode());
+        expenseInfoField.setText(expense.getDescription());
 
         // If the picker vetoes the stored date, it keeps its own current date.
         try
@@ -631,13 +632,12 @@ public class AddCapitalExpenseRecordForm extends Theme_282828_HarmonyPanel imple
         // current value is left as it was.
         if (totaldays > 0)
         {
-            // The quotient keeps the dividend's scale of zero, so the per-day share is rounded to
-            // a whole cash unit before it is multiplied. For example, 365000 over 365 days gives
-            // 1000 per day, and 100 days left gives 100000. But 1000 over 3 days gives 333 per
-            // day, so all 3 days give 999, not 1000. The rounding error grows with the number of
-            // days left.
-            BigDecimal expensePerDay = new BigDecimal(totalAmount).divide(new BigDecimal(totaldays), RoundingMode.HALF_UP);
-            BigDecimal remain = expensePerDay.multiply(BigDecimal.valueOf(daysRemain));
+            // The per-day share keeps ten decimal places, and only the product is rounded to a
+            // whole cash unit. For example, 365000 over 365 days gives 1000 per day, and 100 days
+            // left gives 100000. 1000 over 3 days gives 333.3333333333 per day, so all 3 days
+            // give 1000.
+            BigDecimal expensePerDay = new BigDecimal(totalAmount).divide(new BigDecimal(totaldays), 10, RoundingMode.HALF_UP);
+            BigDecimal remain = expensePerDay.multiply(BigDecimal.valueOf(daysRemain)).setScale(0, RoundingMode.HALF_UP);
             long remainLong = remain.longValue();
             currentValueField.setCashValue(remainLong);
         }

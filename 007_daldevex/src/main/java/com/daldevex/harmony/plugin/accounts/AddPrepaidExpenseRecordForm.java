@@ -107,6 +107,7 @@ public class AddPrepaidExpenseRecordForm extends Theme_282828_HarmonyPanel  impl
         postDailyCheck.setSelected(expense.getAutoDeductDaily());
         
         currentValueField.setCashValue(expense.getCurrentAmount());
+        expenseInfoField.setText(expense.getDescription());
         
         try {
             expenseDateField.setDate(expense.getExpenseDate());
