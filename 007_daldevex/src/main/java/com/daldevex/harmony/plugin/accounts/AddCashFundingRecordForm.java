@@ -29,6 +29,8 @@ import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -73,11 +75,12 @@ public class AddCashFundingRecordForm extends Theme_282828_HarmonyPanel implemen
 					return;
 				}
 				try {
-					// The preview multiplies the typed whole number by 100 before formatting, so
-					// "25" is passed on as 2500. Input with a decimal point, such as "25.50",
-					// fails Long.parseLong and the label keeps its previous text.
+					// The preview multiplies the typed amount by 100 before formatting, so
+					// "25" is passed on as 2500 and "25.50" as 2550. Input that is not a number
+					// leaves the label with its previous text.
 					cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(
-							Long.parseLong(input.toString()) * 100));
+							new BigDecimal(input.toString()).movePointRight(2)
+									.setScale(0, RoundingMode.HALF_UP).longValue()));
 				} catch (NumberFormatException notanumber) {
 					//do nothing here.
 				}
@@ -224,7 +227,7 @@ public class AddCashFundingRecordForm extends Theme_282828_HarmonyPanel implemen
 		jLabel7.setText("Check or Transaction Reference No.");
 
 		cashRecordedBalanceLabel.setFont(UIFonts.get("SEGOE_UI_1_17"));
-		// Shown until the first amount typed in expenseField parses as a whole number.
+		// Shown until the first amount typed in expenseField parses as a number.
 		cashRecordedBalanceLabel.setText("0.00");
 
 		jLabel3.setFont(UIFonts.get("SEGOE_UI_0_11"));
