@@ -13,6 +13,8 @@ import com.daldevex.salespoint.entities.UserKeys;
 import ha.lang.L;
 
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Date;
 
 /**
@@ -223,6 +225,10 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
             NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));
             return;
         }
+        if (excessCashField.getCashValue() <= 0) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Enter An Amount Greater Than Zero", new String[]{""}));
+            return;
+        }
         // The flag is cleared before the window is hidden, so whoever resumes when the parent
         // window closes already sees a submit rather than a cancel.
         cancelled = false;
@@ -279,8 +285,8 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
     private boolean cancelled = true;
     private Window parentUI;
     /**
-     * Reports true unless OK passed the date check. The flag starts true, so closing the window
-     * any way other than OK counts as a cancel.
+     * Reports true unless OK passed its checks. The flag starts true and is set true again each
+     * time the parent window is shown, so closing the window any way other than OK counts as a cancel.
      */
     @Override
     public boolean cancelAction() {
@@ -301,6 +307,14 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
     @Override
     public void setParentUI(Window window) {
         parentUI = window;
+        if (window != null) {
+            window.addComponentListener(new ComponentAdapter() {
+                @Override
+                public void componentShown(ComponentEvent e) {
+                    cancelled = true;
+                }
+            });
+        }
     }
 
     /**
