@@ -202,7 +202,7 @@ public class AddLoanAndInterestRecordForm extends Theme_282828_HarmonyPanel
         });
 
         payingbackLabel.setFont(UIFonts.get("SEGOE_UI_0_11")); // NOI18N
-        payingbackLabel.setText("Total Interest to repay");
+        payingbackLabel.setText("Total to repay (Principal + Interest)");
 
         paybackField.setFont(UIFonts.get("SEGOE_UI_1_13")); // NOI18N
 
@@ -515,7 +515,7 @@ public class AddLoanAndInterestRecordForm extends Theme_282828_HarmonyPanel
         // 500.0 = 12000.0.
         double totalRepayment = CommonMathsUtil.multiply2((termInYears * 12), monthlyPayment);
 
-        // This writes the total repayment into the field labelled "Total Interest to repay".
+        // This writes the total repayment into the field labelled "Total to repay (Principal + Interest)".
         // inputAfterSubmit relies on that and subtracts the principal to get the interest.
         paybackField.setCashValue(CommonMathsUtil.doubleToCashLong(totalRepayment));
 
