@@ -582,6 +582,11 @@ public class AddCapitalExpenseRecordForm extends Theme_282828_HarmonyPanel imple
         }
 
         Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null)
+        {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return;
+        }
         if (expenseDate.after(new Date()))
         {
             NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));

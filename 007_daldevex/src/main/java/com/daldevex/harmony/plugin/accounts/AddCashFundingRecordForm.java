@@ -423,6 +423,10 @@ public class AddCashFundingRecordForm extends Theme_282828_HarmonyPanel implemen
 		}
 
 		Date expenseDate = expenseDateField.getDate();
+		if (expenseDate == null) {
+			NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+			return;
+		}
 		// Compares full instants, so any date and time later than now is rejected, not only later
 		// days.
 		if (expenseDate.after(new Date())) {

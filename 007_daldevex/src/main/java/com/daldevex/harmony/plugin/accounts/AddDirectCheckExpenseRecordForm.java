@@ -284,6 +284,10 @@ public class AddDirectCheckExpenseRecordForm extends Theme_282828_HarmonyPanel i
      */
     private void okButtonActionPerformed(ActionEvent evt) {
         Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return;
+        }
         // Compared against the current instant with a strict after(), so today's date passes and
         // any later day is refused.
         if (expenseDate.after(new Date())) {

@@ -218,6 +218,10 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
         //first check for future date
         Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return;
+        }
         // Only dates strictly after the current moment are rejected, so any time earlier today
         // passes. On rejection the method returns before touching the cancelled flag, so the
         // window stays open and a caller reading cancelAction still sees the previous state.

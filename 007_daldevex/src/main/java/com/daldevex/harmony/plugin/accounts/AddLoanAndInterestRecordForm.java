@@ -464,6 +464,10 @@ public class AddLoanAndInterestRecordForm extends Theme_282828_HarmonyPanel
      */
     private void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
         Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[] { "" }));
+            return;
+        }
         // The date is compared with the current instant, not just today's date.
         if (expenseDate.after(new Date())) {
             NiceDialogInteractionManager

@@ -342,7 +342,10 @@ public class AddOfficeExpenseRecordForm extends Theme_282828_HarmonyPanel implem
         }
 
         Date expenseDate = expenseDateField.getDate();
-        
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return;
+        }
         
         // The comparison is against the current instant, so any date after now is refused and the
         // window stays open for correction.
@@ -375,6 +378,16 @@ public class AddOfficeExpenseRecordForm extends Theme_282828_HarmonyPanel implem
         BankAccount account = (BankAccount) bankListCombo.getSelectedItem();
         if (checkIssueBox.isSelected() && bankListCombo.getSelectedItem() == null) {
             NiceDialogInteractionManager.alertInfo(L.say("Please Select The Bank You Are Paying The Check From", new String[]{""}));
+            return;
+        }
+        
+        Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return;
+        }
+        if (expenseDate.after(new Date())) {
+            NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));
             return;
         }
         

@@ -465,6 +465,10 @@ public class AddPrepaidExpenseRecordForm extends Theme_282828_HarmonyPanel  impl
          }
          
          Date expenseDate = expenseDateField.getDate();
+         if(expenseDate == null){
+              NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date",new String[] {""}));
+              return;
+         }
          // The date is compared with the current instant, so any date later than now is rejected,
          // including a later time today.
          if( expenseDate.after(new Date())){
