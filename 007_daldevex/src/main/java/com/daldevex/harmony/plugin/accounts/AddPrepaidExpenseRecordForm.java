@@ -32,6 +32,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.beans.PropertyVetoException;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.Date;
 import java.util.List;
@@ -525,14 +526,12 @@ public class AddPrepaidExpenseRecordForm extends Theme_282828_HarmonyPanel  impl
         // field keeps whatever value it already held.
         if(totaldays > 0){
             
-            // The divisor comes from a long, so the dividend has scale 0 and this divide rounds
-            // the daily share to a whole unit, half up. For example, 36500 over 365 days gives 100
-            // a day, and 200 days left gives 20000. Likewise 1000 over 3 days gives 333 a day, and
-            // 2 days left gives 666, not 667. The rounding error grows with the number of days
-            // remaining.
-            BigDecimal expensePerDay = new BigDecimal(totalAmount).divide(new BigDecimal(totaldays),RoundingMode.HALF_UP);
+            // The daily share keeps its fraction, and only the remaining amount is rounded to a
+            // whole unit, half up. For example, 36500 over 365 days gives 100 a day, and 200 days
+            // left gives 20000. Likewise 1000 over 3 days with 2 days left gives 667.
+            BigDecimal expensePerDay = new BigDecimal(totalAmount).divide(new BigDecimal(totaldays),MathContext.DECIMAL128);
             BigDecimal remain = expensePerDay.multiply(BigDecimal.valueOf(daysRemain));
-            long remainLong = remain.longValue();
+            long remainLong = remain.setScale(0, RoundingMode.HALF_UP).longValue();
             
             currentValueField.setCashValue(remainLong);
         }
