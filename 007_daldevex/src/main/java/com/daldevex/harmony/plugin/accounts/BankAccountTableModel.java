@@ -61,9 +61,9 @@ public final class BankAccountTableModel extends AbstractDataManagementTableMode
 
 	public BankAccountTableModel(AbstractReadListOperation<BankAccount> tracksops) {
 		super(tracksops);
-		// Unlike the other constructors, this closing-balance cache is a plain HashMap while the
-		// runnable writes to it from a worker thread.
-		profitMap =  new HashMap<String,Long>();
+		// Unlike the other constructors, this closing-balance cache is a synchronized HashMap
+		// rather than a weak map; the runnable writes to it from a worker thread.
+		profitMap =  Collections.synchronizedMap(new HashMap<String,Long>());
 		closingaccBalMap =  Collections.synchronizedMap(new WeakHashMap<String, Long>());
 	}
 
