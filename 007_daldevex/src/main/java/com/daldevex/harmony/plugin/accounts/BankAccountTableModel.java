@@ -128,9 +128,8 @@ public final class BankAccountTableModel extends AbstractDataManagementTableMode
 						Date tdate = moneyTransfer.getDateOfTransaction();
 						Long amount = moneyTransfer.getCashValue();
 						String remarks = moneyTransfer.getRemarks();
-						// SUB accounts move money through ConvertCashMoneyToBank, which is given
-						// only the destination account.
-						AccountsManager.ConvertCashMoneyToBank transops = new AccountsManager.ConvertCashMoneyToBank(destinationAcc, remarks, amount, tdate, ukey);
+						// The selected SUB account is the source of the posting.
+						AccountsManager.TransferMoneyFromAccountToAccount transops = new AccountsManager.TransferMoneyFromAccountToAccount(source, destinationAcc, remarks, amount, tdate, ukey);
 						// The cached balances of both accounts are invalidated only when the
 						// transfer reports success.
 						Boolean posted = transops.operate();

@@ -143,8 +143,8 @@ public class BankAccountsManagementPlugin extends AbstractHarmonyApplicationPlug
       }
 
 
-        // Sub accounts post through ConvertCashMoneyToBank, while every other type uses an
-        // account-to-account transfer.
+        // Sub accounts and every other type post through an account-to-account transfer; only the
+        // menu label differs.
         if ("SUB".equals(selected.getAccountType())) {
             HAExtendedUIPluginAction transferMoney =
                     new HAExtendedUIPluginAction(L.say("Transfer Cash to Another Account...",""), "date16.png") {
@@ -164,10 +164,9 @@ public class BankAccountsManagementPlugin extends AbstractHarmonyApplicationPlug
                                 Date tdate=moneyTransfer.getDateOfTransaction();
                                 Long amount=moneyTransfer.getCashValue();
                                 String remarks=moneyTransfer.getRemarks();
-                                // This operation receives only the destination account. The
-                                // selected sub account is refreshed in the table afterwards but is
-                                // not passed to the posting.
-                                AccountsManager.ConvertCashMoneyToBank transops=new AccountsManager.ConvertCashMoneyToBank(destinationAcc,remarks,amount,tdate,ukey);
+                                // The selected sub account is the source of the posting and is
+                                // refreshed in the table afterwards.
+                                AccountsManager.TransferMoneyFromAccountToAccount transops=new AccountsManager.TransferMoneyFromAccountToAccount(source,destinationAcc,remarks,amount,tdate,ukey);
                                 Boolean posted=transops.operate();
                                 // The Boolean is unboxed here, so operate() must not return null.
                                 // The table rows are refreshed and the user is notified only when
