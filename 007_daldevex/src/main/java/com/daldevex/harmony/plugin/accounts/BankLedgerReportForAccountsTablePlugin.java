@@ -63,7 +63,7 @@ public class BankLedgerReportForAccountsTablePlugin extends
 				.loadContextMenuInfo(selected, dataViewer, contextManager,
 						model, viewControl, backProcessViewer);
 
-		new HAExtendedUIPluginAction(L.say("Delete Bank Transaction Entry",
+		litems.add(new HAContextMenuInfo<ShopAccountChart>(new HAExtendedUIPluginAction<ShopAccountChart>(L.say("Delete Bank Transaction Entry",
 				""), model, "money32.png") {
 			@Override
 			public void performAction(NiceDialogInteractionManager ops) {
@@ -84,7 +84,7 @@ public class BankLedgerReportForAccountsTablePlugin extends
 					delOps.operate();
 				}
 			}
-		};
+		}));
 
 		return litems;
 	}
