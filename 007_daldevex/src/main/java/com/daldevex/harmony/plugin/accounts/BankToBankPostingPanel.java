@@ -37,8 +37,8 @@ public class BankToBankPostingPanel extends Theme_282828_HarmonyPanel implements
     private AbstractDataManagementTableModel<PaymentTrack> model;
     public BankToBankPostingPanel(BankAccount account) {
         this.account = account;
-        // Read once, before the components exist, for the account passed in. onCashInput subtracts
-        // from this snapshot, and the reset and refresh handlers here do not recompute it.
+        // Read before the components exist, for the account passed in. onCashInput subtracts
+        // from this snapshot; the reset handler does not recompute it, but Refresh Balance does.
         computedBankBalance = getBalanceOfAccount(account);
 
         // Must run before init() and setSelectedItem, because both use fields that initComponents
@@ -512,6 +512,9 @@ public class BankToBankPostingPanel extends Theme_282828_HarmonyPanel implements
 
     private void refreshBalanceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshBalanceButtonActionPerformed
         resetButton1ActionPerformed(evt);
+        computedBankBalance = getBalanceOfAccount(account);
+        bankBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedBankBalance));
+        onCashInput(amountToTransferField, amountToTransferField.getCashValue());
     }//GEN-LAST:event_refreshBalanceButtonActionPerformed
 
     private void openCashSourceBankComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_openCashSourceBankComboItemStateChanged

@@ -43,8 +43,8 @@ public class BankToCashPostingPanel extends Theme_282828_HarmonyPanel implements
      */
     private Long computedStaffVaultCash;
     /**
-     * This is fixed at construction. Reset and refresh leave it as it is, and onCashInput
-     * subtracts from it without storing the result.
+     * This is read at construction and again by Refresh Balance. Reset leaves it as it is, and
+     * onCashInput subtracts from it without storing the result.
      */
     private Long computedBankBalance;
     private BankAccount account;
@@ -513,6 +513,7 @@ public class BankToCashPostingPanel extends Theme_282828_HarmonyPanel implements
      * Refresh shares the reset path, so it also clears the entered amount.
      */
     private void refreshBalanceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshBalanceButtonActionPerformed
+        computedBankBalance = getBalanceOfAccount(account);
         resetButton1ActionPerformed(evt);
     }//GEN-LAST:event_refreshBalanceButtonActionPerformed
 

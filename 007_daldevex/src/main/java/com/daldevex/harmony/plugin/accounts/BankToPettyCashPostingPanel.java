@@ -46,8 +46,8 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     public BankToPettyCashPostingPanel(UserKeys user, BankAccount account) {
         this.account = account;
         cashBalanceAssistance = new CashBalancingAssistant(user, new Date());
-        // The bank balance is read once, here, for the constructor's account. It must be set
-        // before init(), which writes it to bankBalanceLabel. It is never re-read, so it only
+        // The bank balance is read here, for the constructor's account, and again by Refresh
+        // Balance. It must be set before init(), which writes it to bankBalanceLabel. It only
         // holds while the bank combo stays disabled.
         computedBankBalance = getBalanceOfAccount(account);
         // Components must exist before init() sets listeners and label text on them.
@@ -545,10 +545,12 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     }//GEN-LAST:event_resetButton1ActionPerformed
 
     /**
-     * Refresh is the same as reset, so it also clears the amount entered.
+     * Refresh is reset plus a fresh bank balance, so it also clears the amount entered.
      */
     private void refreshBalanceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshBalanceButtonActionPerformed
         resetButton1ActionPerformed(evt);
+        computedBankBalance = getBalanceOfAccount(account);
+        bankBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedBankBalance));
     }//GEN-LAST:event_refreshBalanceButtonActionPerformed
 
     private void openCashSourceBankComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_openCashSourceBankComboItemStateChanged
