@@ -100,6 +100,8 @@ public class BankToCashPostingPanel extends Theme_282828_HarmonyPanel implements
     }
 
     private void update() {
+        cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedStaffVaultCash));
+        onCashInput(openingCashField, openingCashField.getCashValue());
     }
 
     /**

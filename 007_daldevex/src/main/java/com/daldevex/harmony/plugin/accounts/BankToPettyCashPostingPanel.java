@@ -98,7 +98,7 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     }
     
     private void update() {
-        
+        cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedStaffVaultCash));
     }
     
     public Date getPostDate() {
