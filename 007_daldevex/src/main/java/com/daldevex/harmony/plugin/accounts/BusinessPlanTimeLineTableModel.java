@@ -28,12 +28,12 @@ public class BusinessPlanTimeLineTableModel extends ContextTableModel {
     private List<Long> planTitles;
     private List<Date> dateSeries;
     private double operationGrowth;
-    private List<UserKeys> staffList;
-    private List<ShopExpenseAccount> expenseBudget;
+    private List<UserKeys> staffList = new ArrayList<UserKeys>();
+    private List<ShopExpenseAccount> expenseBudget = new ArrayList<ShopExpenseAccount>();
     private List<Long> totalValueslist = new ArrayList();
     private Date inceptionDate;
     private Date planPeriodEndDate;
-    private List<ShopCapital> capitalList;
+    private List<ShopCapital> capitalList = new ArrayList<ShopCapital>();
 
     public BusinessPlanTimeLineTableModel() {
         planMap = new LinkedHashMap<Long, List<Long>>();
