@@ -63,10 +63,9 @@ public class BankAccountManagementPanel extends com.daldevex.salespoint.gui.desk
         bank.setID(account.getBankCode());
         bank.setShortName(account.getBankName());
         bankNamesCombo.setSelectedItem(bank);
-        // The address and country are shown joined as "address, country". On submit the whole
-        // field text is stored as branchAddress and branchCountry is set to "". So an address
-        // "Main St" with country "NG" is saved back as "Main St, NG" with an empty country.
-        bankAddressField.setText(account.getBranchAddress()+", "+ account.getBranchCountry());
+        // The field shows the stored branch address. On submit the whole field text is stored as
+        // branchAddress and branchCountry is set to "".
+        bankAddressField.setText(account.getBranchAddress());
         accountNoField.setText(account.getAccountNo());
         accNameField.setText(account.getAccountName());
         payTerminalTypeCombo.setSelectedItem(account.getPaymentTerminalType());
@@ -360,9 +359,6 @@ public class BankAccountManagementPanel extends com.daldevex.salespoint.gui.desk
             // A zero or negative balance is stored without a prompt.
             lastCreatedAccount.setOpeningBalance(checkAmount);
             lastCreatedAccount.setCreationDate(new Date());
-            // From here on the panel is in update mode for this account, even if operate() later
-            // returns false.
-            lastCreatedAcc = lastCreatedAccount;
             // Whether the account has a POS point follows the "default POS" box, not the terminal
             // type.
             lastCreatedAccount.setHasPOSPoint(defaultPOsCheck);
@@ -389,8 +385,11 @@ public class BankAccountManagementPanel extends com.daldevex.salespoint.gui.desk
                 String storeId = UIContext.get().getLicense().getLicenseCode();
                 BankAccountWrapper bwrap = new BankAccountWrapper(lastCreatedAccount, storeId);
                 UIContext.get().startEvent(new GenericWrapperSyncPlug(bwrap));
+            } else {
+                NiceDialogInteractionManager.alertInfo(L.say("Bank could not be created.", ""));
+                return;
             }
-            // Listeners on "bank-manager-01" are notified whether or not operate() succeeded.
+            // Listeners on "bank-manager-01" are notified only when operate() succeeded.
             UIContext.get().propagateToUIListeners("bank-manager-01", lastCreatedAccount, UIPropagationMode.OBJECT_UPDATE);
         } else {
             // The update path rewrites the form fields onto the existing object. The opening

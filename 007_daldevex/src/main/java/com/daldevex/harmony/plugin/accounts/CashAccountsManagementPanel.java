@@ -92,9 +92,9 @@ public class CashAccountsManagementPanel extends RoundedGreyPanel implements Dat
     {
         lastCreatedAcc = bankAccount;
         Global.log(this, "Selecte Bank: " + bankAccount);     
-        // The field shows address and country joined by ", ". On save the whole text is stored as
-        // the branch address and the country is set to "".
-        bankAddressField.setText(bankAccount.getBranchAddress() + ", "+bankAccount.getBranchCountry());
+        // The field shows the stored branch address. On save the whole text is stored as the
+        // branch address and the country is set to "".
+        bankAddressField.setText(bankAccount.getBranchAddress());
         accountNoField.setText(bankAccount.getAccountNo());
         accNameField.setText(bankAccount.getAccountName());
         activeBankCheck.setSelected(bankAccount.getActive());
@@ -372,17 +372,18 @@ public class CashAccountsManagementPanel extends RoundedGreyPanel implements Dat
             }
             lastCreatedAccount.setOpeningBalance(checkAmount);
             lastCreatedAccount.setCreationDate(new java.util.Date());
-            // This is assigned before operate() runs, so every later click takes the update
-            // branch, whatever operate() returns.
-            lastCreatedAcc = lastCreatedAccount;
             lastCreatedAccount.setHasPOSPoint(false);
             
             CreateBankAccountOperation creatBank = new CreateBankAccountOperation(UIContext.get().loadCurrentUser(), lastCreatedAccount);
             boolean ok = creatBank.operate();
-            // A failed operate() shows no message, and the listeners below are notified either
-            // way.
+            // lastCreatedAcc is assigned only after a successful operate(), so later clicks take
+            // the update branch. A failed operate() shows a message and notifies no listener.
             if (ok) {
+                lastCreatedAcc = lastCreatedAccount;
                 NiceDialogInteractionManager.alertInfo(L.say("Cash account created successfully!", ""));
+            } else {
+                NiceDialogInteractionManager.alertInfo(L.say("Cash account could not be created.", ""));
+                return;
             }
             // A create notifies the "bank-manager-01" channel while an update notifies
             // "fin-tech-module". A listener on one channel does not hear about the other action.
