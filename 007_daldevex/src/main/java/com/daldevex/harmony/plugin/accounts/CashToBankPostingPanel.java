@@ -549,12 +549,13 @@ public class CashToBankPostingPanel extends PlainThemePanel implements FadeDecim
             cashReturnedToBankField.setCashValue(0L);
             NiceDialogInteractionManager.alertInfo("Cash Moved To " + depositAccount.getAccountName() + " Successfully!");
             // The table is refreshed only if a report model has been attached.
-            if (paymodel != null) {
-                paymodel.fireTableDataChanged();
+            if (model != null) {
+                model.fireTableDataChanged();
             }
-            // The recorded-balance label is set from a local subtraction. totalCashAggregate
-            // itself keeps its earlier value until the staff handler runs again.
-            cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(totalCashAggregate - cashToBankDeposit));
+            // The posted amount is taken off totalCashAggregate and the recorded-balance label is
+            // set from the new value.
+            totalCashAggregate -= cashToBankDeposit;
+            cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(totalCashAggregate));
         }
     }
 
