@@ -111,11 +111,12 @@ public class CashbackReportTracksHAPlugin extends PaymentTracksHAPlugin {
 
     @Override
     public void onUserInteractionGesture(HAGesture gesture, HADataTablePanel<PaymentTrack> dataTable, TableContextManager<PaymentTrack> contextManager, ContextTableModel<PaymentTrack> model) {
-        // With no current row the heading stays as it is, even for search gestures whose text
-        // never uses the row.
+        // With no current row the heading stays as it is, except for search and list-all gestures
+        // whose text never uses the row.
         PaymentTrack g = contextManager.getPresentObject();
         
-        if(g != null) {
+        if(g != null || gesture == HAGesture.SEARCH_GESTURE || gesture == HAGesture.DATE_SEARCH_GESTURE
+                || gesture == HAGesture.LIST_ALL_GESTURE) {
             
             switch(gesture) {
                 case SEARCH_GESTURE:
@@ -133,9 +134,10 @@ public class CashbackReportTracksHAPlugin extends PaymentTracksHAPlugin {
                     dataTable.getHeadingLabel().setText("Selected: "+ g.getPaymentTypeInfo()+ " valid " +
                                   "on "+ CommonDateUtils.formatDate3(g.getValidityDate()) +"");
                 break;
-                // LIST_ALL_GESTURE and any gesture not listed show the same short heading as a
-                // blocking selection.
                 case LIST_ALL_GESTURE:
+                    dataTable.getHeadingLabel().setText(getApplicationPluginTableTitle());
+                break;
+                // Any gesture not listed shows the same short heading as a blocking selection.
                 default:
                     dataTable.getHeadingLabel().setText("Selected: "+ g.getPaymentTypeInfo() + "");
                 break;

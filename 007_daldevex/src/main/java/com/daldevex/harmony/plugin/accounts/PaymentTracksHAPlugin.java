@@ -642,10 +642,11 @@ public class PaymentTracksHAPlugin extends
 			HADataTablePanel<PaymentTrack> dataTable,
 			TableContextManager<PaymentTrack> contextManager,
 			ContextTableModel<PaymentTrack> model) {
-		// Headings change only while an object is selected. Without a selection, search and date
-		// gestures leave the heading as it was.
+		// Headings change only while an object is selected, except for search, date and list-all
+		// gestures, whose text never uses the selection.
 		PaymentTrack g = (PaymentTrack) contextManager.getPresentObject();
-		if (g != null) {
+		if (g != null || gesture == HAGesture.SEARCH_GESTURE || gesture == HAGesture.DATE_SEARCH_GESTURE
+				|| gesture == HAGesture.LIST_ALL_GESTURE) {
 
 			switch (gesture) {
 			case SEARCH_GESTURE:
@@ -674,6 +675,9 @@ public class PaymentTracksHAPlugin extends
 								+ " valid on "
 								+ CommonDateUtils.formatDate3(g
 										.getValidityDate()) + "");
+				break;
+			case LIST_ALL_GESTURE:
+				dataTable.getHeadingLabel().setText(getApplicationPluginTableTitle());
 				break;
 			default:
 				dataTable.getHeadingLabel().setText(
