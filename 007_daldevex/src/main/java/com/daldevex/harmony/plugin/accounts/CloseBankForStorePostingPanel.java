@@ -206,6 +206,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
                 // The whole shortage goes to expenses by default. The excess side is zeroed and
                 // disabled, so only one side can carry amounts at a time.
                 shortageByExpensesField.setCashValue(totalshortage);
+                shortageByOutflowField.setCashValue(0L);
                 excessByIncomeField.setCashValue(0L);
                 excessByInflowField.setCashValue(0L);
 
@@ -219,6 +220,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
                 // The whole excess goes to income by default. The shortage side is zeroed and
                 // disabled.
                 excessByIncomeField.setCashValue(totalExcess);
+                excessByInflowField.setCashValue(0L);
 
                 shortageByExpensesField.setCashValue(0L);
                 shortageByOutflowField.setCashValue(0L);
@@ -667,7 +669,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
         jLabel21.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_0_11"));
         jLabel21.setText("Shortage available in following bank account");
 
-        addBankButton.setAction(new AddNewBankAction(sourceBankListCombo));
+        addBankButton1.setAction(new AddNewBankAction(sourceBankListCombo));
         addBankButton1.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_1_11"));
         addBankButton1.setText("Add Bank");
 
@@ -1006,6 +1008,10 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
 
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         BankAccount account = (BankAccount) sourceBankListCombo.getSelectedItem();
+        if (account == null) {
+            NiceDialogInteractionManager.alertInfo("Bank account is not selected");
+            return;
+        }
         UserKeys cashierstaff = (UserKeys) sourceStaffChoiceCombo.getSelectedItem();
 
         Date time = new Date();
@@ -1273,6 +1279,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
 
         BankAccount account = (BankAccount) sourceBankListCombo.getSelectedItem();
         computedStaffVaultCash = getBalanceOfAccountBtw(account, sdates, enddates);
+        cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedStaffVaultCash));
 
         if (model != null) {
             model.reloadModel();
