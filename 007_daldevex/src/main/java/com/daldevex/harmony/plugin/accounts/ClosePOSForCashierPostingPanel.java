@@ -1011,7 +1011,7 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
 
     /**
      * Starts a new assistant for the selected staff and today, then reloads the balance for the
-     * chosen bank account and period. The amount fields and labels are not touched.
+     * chosen bank account and period. The amount fields and their labels are not touched.
      */
     private void resetButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_resetButton2ActionPerformed
         UserKeys user = getStaff();
@@ -1023,7 +1023,8 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
         Date start = startDateField.getDate();
         Date end = endDateField.getDate();
         computedStaffVaultCash = cashBalanceAssistance.calculateActualPOSBalanceForStaff(staff, account, start, end);
-        // Without a model only the stored balance is refreshed.
+        cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedStaffVaultCash));
+        // Without a model only the balance and its label are refreshed.
         if (model != null) {
             model.reloadModel();
         }
