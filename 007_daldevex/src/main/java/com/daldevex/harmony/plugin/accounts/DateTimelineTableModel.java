@@ -63,18 +63,18 @@ public abstract class DateTimelineTableModel<T> extends ContextTableModel{
 
 	@Override
 	public int getColumnCount() {
-		return dateColumn.size();
+		return dateColumn.size()+1;
 	}
 
 	@Override
 	public Object getValueAt(int row, int column) {
 		T t = rowObjects.get(row);
 		// Column 0 shows the formatted record. Other columns show the value for the date at the
-		// same index.
+		// index one less.
 		if(column==0){
 			return formatRecordFor(t);
 		}else{	
-			Date date = dateColumn.get(column);
+			Date date = dateColumn.get(column-1);
 			return CommonMathsUtil.formatToOrdinaryViewable(getValueForPeriod(date,t));
 		}
 	}
@@ -85,7 +85,8 @@ public abstract class DateTimelineTableModel<T> extends ContextTableModel{
 	}
 	@Override
 	public String getColumnName(int column) {
-		Date date = dateColumn.get(column);
+		if(column==0) return "";
+		Date date = dateColumn.get(column-1);
 		return CommonDateUtils.formatDate4(date);
 	}
 	@Override
