@@ -52,6 +52,10 @@ public class ExpenseAccountsTableModel extends AbstractDataManagementTableModel<
 
     @Override
     public void plotTableOn(TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (ExpenseReportGroup expenseGroup : getDataList()) {
+            salesPricesMap.merge(expenseGroup.getLinkedAccountName(), 0L + expenseGroup.getTotal(), Long::sum);
+        }
         plotPanel.createPieChartSet(L.say("Expenses summary chart", ""), salesPricesMap);
     }
 
