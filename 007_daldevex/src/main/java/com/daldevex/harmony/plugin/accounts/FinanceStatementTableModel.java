@@ -186,6 +186,9 @@ public class FinanceStatementTableModel extends ContextTableModel {
                     }
                     return kk.getValueStr();
                 } else if (kk.isDecimal()) {
+                    if (kk.getValue() == null) {
+                        return "---";
+                    }
                     return twoDForm.format(kk.getValue());
                 } else {
                     if (kk.getValue() == null) {
