@@ -4,6 +4,7 @@ import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.ContextTableModel;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +43,20 @@ public abstract class MonthCalendarTableModel<T> extends ContextTableModel<T> {
 		this.year = year;
 	}
 
+	private Date inYear(final Date date, final boolean lastDay) {
+		if (year == 0) {
+			return date;
+		}
+		final Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
+		cal.set(Calendar.YEAR, year);
+		if (lastDay) {
+			cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+		}
+		return cal.getTime();
+	}
+
 	@Override
 	public Class<?> getColumnClass(final int column) {
 		return String.class;
@@ -71,7 +86,7 @@ public abstract class MonthCalendarTableModel<T> extends ContextTableModel<T> {
 					CommonDateUtils.getFirstDateForMonth(CommonDateUtils.months_full[i]);
 			final Date end =
 					CommonDateUtils.getLastDateForMonth(CommonDateUtils.months_full[i]);
-			final DateDimension dd = new DateDimension(start, end);
+			final DateDimension dd = new DateDimension(inYear(start, false), inYear(end, true));
 			final Long sum = getSummedMonthValue(dd);
 			dataSet.put(CommonDateUtils.months_full[i], sum);
 		}
@@ -91,7 +106,7 @@ public abstract class MonthCalendarTableModel<T> extends ContextTableModel<T> {
 			final Date end =
 					CommonDateUtils
 							.getLastDateForMonth(CommonDateUtils.months_full[column - 1]);
-			final DateDimension dd = new DateDimension(start, end);
+			final DateDimension dd = new DateDimension(inYear(start, false), inYear(end, true));
 			return getCellMonthValue(dd, row, hTopic);
 		}
 
