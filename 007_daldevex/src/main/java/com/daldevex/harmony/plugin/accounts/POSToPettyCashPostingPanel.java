@@ -73,10 +73,10 @@ public class POSToPettyCashPostingPanel  extends Theme_282828_HarmonyPanel imple
     }
 
     /**
-     * Recomputes the two preview balances from the cached totals. computedStaffPOSBalance must
-     * already have been filled by calcButtonActionPerformed, and computedStaffVaultCash by a
-     * destination selection. Both are Long, so unboxing a null one here throws
-     * NullPointerException. Example: POS balance 50000, vault 5000 and amount 12000 show 38000 and
+     * Recomputes the two preview balances from the cached totals. computedStaffPOSBalance is
+     * filled by calcButtonActionPerformed, and computedStaffVaultCash by a
+     * destination selection. A total that has not been filled yet counts as zero
+     * here. Example: POS balance 50000, vault 5000 and amount 12000 show 38000 and
      * 17000.
      */
     @Override
@@ -85,7 +85,7 @@ public class POSToPettyCashPostingPanel  extends Theme_282828_HarmonyPanel imple
   long amountToTransfer = amountToTransferField.getCashValue();
   // The amount is subtracted from the POS side and added to the staff side below, so the two
   // previews always move by the same amount in opposite directions.
-  long posLeftBal = computedStaffPOSBalance-amountToTransfer;
+  long posLeftBal = (computedStaffPOSBalance == null ? 0L : computedStaffPOSBalance)-amountToTransfer;
   // Only input from the amount field updates the echoed amount. Input from any other field still
   // refreshes the two totals.
   if(caller ==  amountToTransferField)
@@ -98,7 +98,7 @@ public class POSToPettyCashPostingPanel  extends Theme_282828_HarmonyPanel imple
   cashBalanceAssistance.computeValues(staff);
 // Uses the petty cash balance cached at the last destination selection, not a value computed from
 // the staff just read above.
-long ncash = this.computedStaffVaultCash+amountToTransfer; 
+long ncash = (this.computedStaffVaultCash == null ? 0L : this.computedStaffVaultCash)+amountToTransfer; 
 posFinalBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(posLeftBal));
 userFinalCashBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(ncash));
     }
@@ -119,8 +119,8 @@ userFinalCashBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(ncash
 
     /**
      * Each call builds a new, already confirmed CASH_BACK track, so calling it twice gives two
-     * tracks with different tracking codes. A POS bank account must be selected, since its account
-     * number is read without a null check.
+     * tracks with different tracking codes. The lodgement bank id is only set when a POS bank
+     * account is selected.
      */
     @Override
     public PaymentTrack inputAfterSubmit() {
@@ -142,7 +142,10 @@ userFinalCashBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(ncash
         // No conversion is applied. The amount is recorded in the sales currency set above.
         ptrack.setRates(1.0);
         BankAccount bank = getPOSBankAccount();
-        ptrack.setLodgmentBankId(bank.getAccountNo());
+        if(bank != null)
+        {
+            ptrack.setLodgmentBankId(bank.getAccountNo());
+        }
         ptrack.setValidityDate(time);
         // The customer id is the mobile field's raw text, taken as typed.
         ptrack.setCustomerId(customerMobileField.getText());

@@ -44,8 +44,9 @@ final public class WithdrawPOSToPettyCashAction extends HAExtendedUIPluginAction
             POSToPettyCashPostingPanel cashin = new POSToPettyCashPostingPanel(getActionExecutedBy());
             PaymentTrack cashAmt = (PaymentTrack) ops.takeInputBeforeContinue(cashin, 440, 600);
             if (cashAmt != null) {
-                // Zero or negative amounts are refused with the failure notice; nothing is posted.
-                if (cashAmt.getActualValue() > 0) {
+                // Zero or negative amounts, or no POS bank account chosen, are refused with the
+                // failure notice; nothing is posted.
+                if (cashAmt.getActualValue() > 0 && cashin.getPOSBankAccount() != null) {
                     UserKeys sourceStaff = cashin.getSourceSelectedAccount();// Account from
                     UserKeys destinationUser = cashin.getSourceSelectedAccount();
                     // The POS bank account chosen in the panel supplies the bank name and account
