@@ -56,6 +56,7 @@ final class PayCashIntoBankAllAction extends HAExtendedUIPluginAction
                 String rem = L.say("Cash Posted To Bank #1 with Acc No #2",new String[]{account.getBankName(),account.getAccountNo()});
                 AccountsManager.ConvertCashMoneyToBank convCash = new AccountsManager.ConvertCashMoneyToBank(account, rem, cashAmt, new Date(),getActionExecutedBy());
                 convCash.operate();
+                model.fireTableDataChanged();
             }
         }
     }
