@@ -363,19 +363,21 @@ public class PaymentTrackTotalDrillPanel extends
 	public void setContextData(HAGenericViewControl viewControl, PaymentTrack track) {
 		this.object = track;
 		track.getTrackingCode();
-        // If no sale is found for the track, the sale tables keep whatever they showed before, and
-        // only the label and the payment details are refreshed.
+        // If no sale is found for the track, the sale tables are emptied and the control button
+        // hidden, and the label and the payment details are refreshed.
         Sales op = (Sales) new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(track.getId()).operate();
         if(op!=null){
             DirectNanoSalesPackReportTableModel dsales = new DirectNanoSalesPackReportTableModel(op);
             UserKeys uk = (UserKeys)new LoadUserWhoMadeSaleOperation(op).operate();
             //set the action on the context button
             HAExtendedUIPluginAction action = getControlButtonAction(op);
-            // A null action leaves the button as it is. A non-null action makes it visible and
+            // A null action hides the button. A non-null action makes it visible and
             // binds it.
             if(action!=null) {
                     controlButton.setVisible(true);
                     controlButton.setAction(action);
+            } else {
+                    controlButton.setVisible(false);
             }
 
             //all payment tracks posted against this sale
@@ -396,6 +398,14 @@ public class PaymentTrackTotalDrillPanel extends
             // This is the user loaded for the sale. It must not be null, because getFullname is
             // called without a check.
             invoicesTableView2.addString("Accepted by", uk.getFullname());
+            invoicesTableView2.configureTable();
+        } else {
+            controlButton.setVisible(false);
+            invoiceProductsTable.makeInternalModelRowLevel();
+            invoiceProductsTable.configureTable();
+            invoicePaymentsTable.makeInternalModelRowLevel();
+            invoicePaymentsTable.configureTable();
+            invoicesTableView2.makeInternalModelRowLevel();
             invoicesTableView2.configureTable();
         }
         // This lookup is separate from the one inside the sale block: it loads the user tied to
