@@ -78,8 +78,8 @@ public class PaymentTracksHAPlugin extends
 	}
 
 	// Field initialisers run before any constructor body, so the first two constructors keep this
-	// all-tracks date operation. The Query menu reads tracksOps, not the operation those
-	// constructors hand to the table model. Only the third constructor replaces it.
+	// all-tracks date operation. The Query menu reads tracksOps unless a staff member was given,
+	// in which case it queries that staff member's tracks. Only the third constructor replaces it.
 	private ListAllPaymentTracksOperation.PaymentTypeTrackOperation tracksOps = new ListAllPaymentTracksOperation.ListAllTracksOnDateOperation();
 	private PaymentTrackTotalDrillPanel trackPanel;
 
@@ -365,7 +365,7 @@ public class PaymentTracksHAPlugin extends
 
 		DateBasedQueryAction queryByDate = new DateBasedQueryAction(
 				"Query Payment Report By Date...", tracksModel,
-				tracksOps.getDateBasedOperation(), false);
+				posSalesstaff != null ? (DateBasedQueryOperation) new ListAllPaymentTracksOperation.ListAllTracksForUserOnDateOperation(posSalesstaff) : (DateBasedQueryOperation) tracksOps.getDateBasedOperation(), false);
 		// Registering the drill panel lets it follow dates chosen through this query.
 		queryByDate.addChartableView(trackPanel);
 		subOptions0.add(queryByDate);
@@ -515,8 +515,8 @@ public class PaymentTracksHAPlugin extends
 						default:
 							break;
 						}
-						// Runs whenever the save succeeded, whatever the debit above returned, and
-						// overwrites saved, so the success message depends on this credit alone.
+						// Posts only when the debit above did not fail, and overwrites saved with
+						// its result, so the success message needs both steps to succeed.
 						// For a confirmed check of 5,000 the bank account is debited 5,000 and
 						// this account credited 5,000; for an unconfirmed check of 5,000 only this
 						// 5,000 credit is posted.
@@ -528,7 +528,7 @@ public class PaymentTracksHAPlugin extends
 								selected.getInvoiceReference(),
 								paymentTrack.getLodgementTime(),
 								getActionExecutedBy(), transactionId);
-						saved = acash.operate();
+						saved = saved && acash.operate();
 					}
 
 					// When any step fails no message is shown; there is no failure notice.
