@@ -34,6 +34,7 @@ public class POSPaymentRecordBookTablePlugin extends ShopAccountTablePlugin
 	//~ Instance fields ----------------------------------------------------------
 	private UserKeys ukey;
 	private POSAccountsLedgerReporWithDatestModel imodel;
+	private DateBasedQueryOperation<ShopAccountChart> queryOperation;
 	
 	//~ Constructors -------------------------------------------------------------    
 	public POSPaymentRecordBookTablePlugin()
@@ -45,6 +46,7 @@ public class POSPaymentRecordBookTablePlugin extends ShopAccountTablePlugin
 	public POSPaymentRecordBookTablePlugin(DateBasedQueryOperation<ShopAccountChart> operation)
 	{
 		super(ShopAccountType.POS_ACCOUNT, operation);
+		this.queryOperation = operation;
 	}
 
 	//~ Constructors -------------------------------------------------------------    
@@ -59,8 +61,12 @@ public class POSPaymentRecordBookTablePlugin extends ShopAccountTablePlugin
 	@Override
 	public DateBasedQueryOperation<ShopAccountChart> getOperation() 
 	{
-		// Operation is rebuilt on every call, so it always matches the current ukey scope with no
-		// date range set.
+		// An operation given to the constructor is returned as it is. Otherwise the operation is
+		// rebuilt on every call, so it always matches the current ukey scope with no date range set.
+		if(queryOperation != null)
+		{
+			return queryOperation;
+		}
 		if(ukey != null)
 		{
 			AccountsManager.ListShopAccountWithoutTraceForStaffOperation listIncomes = new AccountsManager.ListShopAccountWithoutTraceForStaffOperation(ShopAccountType.POS_ACCOUNT,ukey);
@@ -100,7 +106,7 @@ public class POSPaymentRecordBookTablePlugin extends ShopAccountTablePlugin
 			globalOptions.add(new WithdrawPettyCashToPOSAction(ukey, model,dataTable,ShopAccountType.POS_ACCOUNT));
 		}
 
-		HAExtendedUIPluginAction est = new HAExtendedUIPluginAction(L.say("Query POS Account By Date...",new String[]{"salesreport32.png"}))
+		HAExtendedUIPluginAction est = new HAExtendedUIPluginAction(L.say("Query POS Account By Date...",new String[]{""}),"salesreport32.png")
 		{
 			@Override
 			public void performAction(NiceDialogInteractionManager ops)

@@ -46,13 +46,15 @@ public class PettyCashReportTablePlugin extends ShopAccountTablePlugin {
 
 	}
 
+	private DateBasedQueryOperation<ShopAccountChart> queryOperation;
+
 	/**
-	 * lazyLoadDataTableModel builds its model from getOperation(), not from this argument.
+	 * lazyLoadDataTableModel builds its model from getOperation(), which returns this argument.
 	 */
 	public PettyCashReportTablePlugin(
 			DateBasedQueryOperation<ShopAccountChart> operation) {
 		super(ShopAccountType.PETTY_CASH_ACCOUNT, operation);
-
+		this.queryOperation = operation;
 	}
 
 	public PettyCashReportTablePlugin(UserKeys ukey) {
@@ -63,6 +65,9 @@ public class PettyCashReportTablePlugin extends ShopAccountTablePlugin {
 	// Limits the listing to the given staff member's accounts when one is set
 	@Override
 	public DateBasedQueryOperation<ShopAccountChart> getOperation() {
+		if (queryOperation != null) {
+			return queryOperation;
+		}
 		if (ukey != null) {
 			AccountsManager.ListShopAccountWithoutTraceForStaffOperation listIncomes = new AccountsManager.ListShopAccountWithoutTraceForStaffOperation(
 					ShopAccountType.PETTY_CASH_ACCOUNT, ukey);
@@ -119,7 +124,7 @@ public class PettyCashReportTablePlugin extends ShopAccountTablePlugin {
 
 		HAExtendedUIPluginAction est = new HAExtendedUIPluginAction(L.say(
 				"Query By Date...",
-				new String[] { "salesreport32.png" })) {
+				new String[] { "" }), "salesreport32.png") {
 			@Override
 			public void performAction(NiceDialogInteractionManager ops) {
 				// A null range means the dialog was cancelled, and nothing is reloaded.
