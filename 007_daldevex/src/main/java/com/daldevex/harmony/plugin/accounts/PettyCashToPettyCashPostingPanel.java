@@ -161,9 +161,11 @@ public class PettyCashToPettyCashPostingPanel extends Theme_282828_HarmonyPanel 
         // A rate of 1 matches line 108, which records the amount in the sales currency itself.
         ptrack.setRates(1d);
         ptrack.setValidityDate(time);
-        // The mobile field starts with the text "Mobile No...", so that text is stored as the
-        // customer id if the user never edits it.
-        ptrack.setCustomerId(customerMobileField.getText());
+        // The mobile field starts with the text "Mobile No..."; that placeholder is not stored as
+        // the customer id.
+        if (!"Mobile No...".equals(customerMobileField.getText())) {
+            ptrack.setCustomerId(customerMobileField.getText());
+        }
         ptrack.setWaitForValidity(false);
 
         return ptrack;
