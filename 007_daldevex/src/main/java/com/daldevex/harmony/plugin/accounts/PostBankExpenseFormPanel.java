@@ -104,9 +104,11 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
         }
 
         miscExpCashField.setCashInputListener(this);
-        // setSelectedItem fires the combo's action listener, which starts the balance sum and
-        // reloads the ledger for whatever ends up selected.
-        sourceBankAccountCombo.setSelectedItem(user);
+        // Selecting the first bank account fires the combo's action listener, which starts the
+        // balance sum and reloads the ledger for whatever ends up selected.
+        if (sourceBankAccountCombo.getItemCount() > 0) {
+            sourceBankAccountCombo.setSelectedIndex(0);
+        }
         // Only admin or accounts users may switch the source account. For everyone else the combo
         // stays on the selection made above.
         if (!UIContext.get().isAdmin() && !UIContext.get().isAccounts()) {
@@ -591,6 +593,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
                         // also reads it. Until this runs, the final balance still uses whatever
                         // balance the account object held before.
                         account.setCachedLastBalance(bal);
+                        finalBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(bal - miscExpCashField.getCashValue()));
                     }
                 });
             }
@@ -666,6 +669,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
                 if (expenseModel != null) {
                     expenseModel.reloadModel();
                 }
+                sourceBankAccountComboActionPerformed(null);
             }
         } else {
             // The ledger is reloaded even when nothing is posted, so the table always shows the
