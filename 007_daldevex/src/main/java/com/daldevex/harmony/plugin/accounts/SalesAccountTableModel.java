@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,7 +57,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
      * Cart number to profit, written by LoadProfitForItemRunnable on the system thread service and
      * read during rendering. A value of -1 is shown as "Not Accessible".
      */
-    private Map<String, Long> profitMap = new WeakHashMap<String, Long>();
+    private Map<String, Long> profitMap = Collections.synchronizedMap(new WeakHashMap<String, Long>());
 
     /**
      * Computes one sale's profit off the rendering thread and stores it under the sale's cart
@@ -607,8 +608,8 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
         public int compare(Object a, Object b) {
             if ((Long) base.get(a) < (Long) base.get(b)) {
                 return 1;
-            } else if ((Long) base.get(a) == (Long) base.get(b)) {
-                return 0;
+            } else if (((Long) base.get(a)).equals(base.get(b))) {
+                return ((Comparable) a).compareTo(b);
             } else {
                 return -1;
             }
@@ -660,15 +661,19 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
             // own unique part as well.
             File sfile = File.createTempFile("Harmony_Chart_" + CommonRandomNoUtils.generateRandomAlphaKey(4), ".jpg");
             FileOutputStream out = new FileOutputStream(sfile);
-            Map<RenderingHints.Key, Object> hints = new HashMap<RenderingHints.Key, Object>();
-            hints.put(RenderingHints.KEY_INTERPOLATION,
-                    RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-            hints.put(RenderingHints.KEY_TEXT_ANTIALIASING,
-                    RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-            fchart.setRenderingHints(new RenderingHints(hints));
-            BufferedImage pImg = fchart.createBufferedImage(600,
-                    300);
-            ImageIO.write(pImg, "jpeg", out);
+            try {
+                Map<RenderingHints.Key, Object> hints = new HashMap<RenderingHints.Key, Object>();
+                hints.put(RenderingHints.KEY_INTERPOLATION,
+                        RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+                hints.put(RenderingHints.KEY_TEXT_ANTIALIASING,
+                        RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+                fchart.setRenderingHints(new RenderingHints(hints));
+                BufferedImage pImg = fchart.createBufferedImage(600,
+                        300);
+                ImageIO.write(pImg, "jpeg", out);
+            } finally {
+                out.close();
+            }
             return sfile;
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -720,7 +725,10 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
             totalPaid += object.getTotalAmountPaid();
             totalBalance += object.getBalance();
             totalVAT += object.getTotalVatAmount();
-            totalProfit += (Long) new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
+            Long profit = (Long) new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
+            if (profit != null) {
+                totalProfit += profit;
+            }
 
         }
 
@@ -882,6 +890,30 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
         private Long sumPaymentsForSale(Sales s) {
             Long totalpay = (Long) new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
             return totalpay;
+        }
+
+        @Override
+        public Object getExcelValueAt(int row, int column) {
+            if (column == 1) {
+                return getValueAt(row, column);
+            }
+            return super.getExcelValueAt(row, column);
+        }
+
+        @Override
+        public ContextTableModel.CellType getCellType(int row, int col) {
+            switch (col) {
+                case 0:
+                    return ContextTableModel.CellType.NUMBER;
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    return ContextTableModel.CellType.MONEY;
+                case 8:
+                    return ContextTableModel.CellType.DATE;
+            }
+            return ContextTableModel.CellType.TEXT;
         }
 
         @Override
