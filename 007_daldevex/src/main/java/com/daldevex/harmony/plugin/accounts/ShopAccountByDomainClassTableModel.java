@@ -93,8 +93,8 @@ public class ShopAccountByDomainClassTableModel extends AbstractDataManagementTa
             creditMap = new EnumMap<ShopAccountType,Long>(ShopAccountType.class);
             List<ShopAccountChart> charts = getDataList();
             for (ShopAccountChart shopAccountChart : charts) {
-                totalCredit+= shopAccountChart.getDebitAmount();
-                totalDebit+= shopAccountChart.getCreditAmount();
+                totalCredit+= shopAccountChart.getCreditAmount();
+                totalDebit+= shopAccountChart.getDebitAmount();
                 
                 if(debitMap.containsKey(shopAccountChart.getAccountHeader())){
                     Long debitVal=debitMap.get(shopAccountChart.getAccountHeader());
@@ -207,15 +207,17 @@ public class ShopAccountByDomainClassTableModel extends AbstractDataManagementTa
         // running balance: each row adds its amount to the previous row's balance
         if(rowIndex==0){
             Long amount=inc.getAmount();
-            commulativesList.add(rowIndex,amount);
+            storeCommulative(rowIndex,amount);
         }
         else{
-            // Reads the balance stored for the previous row, so row rowIndex-1 must already have
-            // been rendered. Asking for a later row first throws IndexOutOfBoundsException. For
-            // example, amounts 100 and -30 give balances 100 and 70.
-            Long head=commulativesList.get(rowIndex-1);
+            // The previous row's balance is summed from the rows above, so rows may be rendered
+            // in any order. For example, amounts 100 and -30 give balances 100 and 70.
+            long head=0;
+            for(int i=0;i<rowIndex;i++){
+                head+=((ShopAccountChart) get(i)).getAmount();
+            }
             Long namount=inc.getAmount()+head;
-            commulativesList.add(rowIndex,namount);
+            storeCommulative(rowIndex,namount);
         }
         switch(columnIndex){
             case 0: return CommonDateUtils.formatDateNTime(inc.getEntryTime());
@@ -235,6 +237,13 @@ public class ShopAccountByDomainClassTableModel extends AbstractDataManagementTa
             case 6: return inc.getEntryId();
             default : return "";
         }
+    }
+
+    private void storeCommulative(int rowIndex, Long value) {
+        while(commulativesList.size()<=rowIndex){
+            commulativesList.add(0L);
+        }
+        commulativesList.set(rowIndex,value);
     }
 
     @Override
