@@ -311,18 +311,19 @@ public class ShopAccountMiniTableModel extends
             }
             return "";
         } else {
-            // Row 0 seeds the total, and each later row adds its amount to the entry for the row
-            // before. Example: amounts 100 and -30 give 100 and 70. An entry at rowIndex - 1 must
-            // already exist, or LinkedList.get throws IndexOutOfBoundsException.
+            // Row 0 seeds the total, and each later row adds its amount to the total of the row
+            // before. Example: amounts 100 and -30 give 100 and 70. Entries for rows 0..rowIndex
+            // are recomputed here, so rows may be read in any order.
             ShopAccountChart inc = getDataList().get(rowIndex);
             // running total of amounts up to this row
-            if (rowIndex == 0) {
-                Long amount = inc.getAmount();
-                commulativesList.add(rowIndex, amount);
-            } else {
-                Long head = commulativesList.get(rowIndex - 1);
-                Long namount = inc.getAmount() + head;
-                commulativesList.add(rowIndex, namount);
+            long running = 0;
+            for (int i = 0; i <= rowIndex; i++) {
+                running += getDataList().get(i).getAmount();
+                if (i < commulativesList.size()) {
+                    commulativesList.set(i, running);
+                } else {
+                    commulativesList.add(running);
+                }
             }
             switch (columnIndex) {
                 case 0:
