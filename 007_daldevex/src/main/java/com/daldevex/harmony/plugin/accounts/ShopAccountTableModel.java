@@ -330,17 +330,17 @@ public class ShopAccountTableModel extends
             return "";
         } else {
             // Each call first records the running total for its row. For row n it adds this row's
-            // amount to the entry at n - 1. Example: amounts 200 and -500 give 200 and -300. Row n
-            // - 1 must already have an entry, or LinkedList.get throws IndexOutOfBoundsException.
+            // amount to the sum of the amounts of rows 0..n - 1. Example: amounts 200 and -500
+            // give 200 and -300. The entry for the row is overwritten, not inserted.
             ShopAccountChart inc = getDataList().get(rowIndex);
             // running total of amounts up to this row, shown in the balance column
             if (rowIndex == 0) {
                 Long amount = inc.getAmount();
-                commulativesList.add(rowIndex, amount);
+                putCommulative(rowIndex, amount);
             } else {
-                Long head = commulativesList.get(rowIndex - 1);
+                Long head = sumAmountsUpTo(rowIndex - 1);
                 Long namount = inc.getAmount() + head;
-                commulativesList.add(rowIndex, namount);
+                putCommulative(rowIndex, namount);
             }
             switch (columnIndex) {
                 case 0:
@@ -380,6 +380,22 @@ public class ShopAccountTableModel extends
 
             return "";
         }
+    }
+
+    private long sumAmountsUpTo(int lastRow) {
+        long sum = 0;
+        List<ShopAccountChart> rows = getDataList();
+        for (int i = 0; i <= lastRow; i++) {
+            sum += rows.get(i).getAmount();
+        }
+        return sum;
+    }
+
+    private void putCommulative(int rowIndex, Long value) {
+        while (commulativesList.size() <= rowIndex) {
+            commulativesList.add(0L);
+        }
+        commulativesList.set(rowIndex, value);
     }
 
     @Override
