@@ -115,7 +115,15 @@ public class ShopExpenseAccountManagmentForm extends Theme_282828_HarmonyPanel i
         GeneralExpenseOperations.LoadExpenseAccountByNameOperation loadOperation =  new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(item.getAccountName());
         
         
-        accountCategoryFieldCombo.setSelectedItem(loadOperation);
+        accountCategoryFieldCombo.setSelectedIndex(-1);
+        for (int i = 0; i < accountCategoryFieldCombo.getItemCount(); i++) {
+            Object parent = accountCategoryFieldCombo.getItemAt(i);
+            if (parent instanceof ShopExpenseAccount && item.getAccountCategory() != null
+                    && item.getAccountCategory().equals(((ShopExpenseAccount) parent).getAccountName())) {
+                accountCategoryFieldCombo.setSelectedIndex(i);
+                break;
+            }
+        }
         
         adminOnlyPostCheck.setSelected(item.getAdminOnlyPost());
         budgetAccountField.setCashValue(item.getCurrentBudgetAmount());
@@ -523,9 +531,6 @@ public class ShopExpenseAccountManagmentForm extends Theme_282828_HarmonyPanel i
             // updated.
             if (currentItem.getId() == null) {
                 boolean ok = new DefaultSaveDataOperation(currentItem).operate();
-                // The posting user is attached after the insert and written by a second update.
-                currentItem.setPostedBy(UIContext.get().loadCurrentUser());
-                new DefaultUpdateDataOperation(currentItem).operate();
                 // On failure the form keeps its values and currentItem, so the user can correct
                 // the name and press OK again. On that retry inputAfterSubmit issues a new account
                 // name id, because the id is still null.
@@ -533,6 +538,9 @@ public class ShopExpenseAccountManagmentForm extends Theme_282828_HarmonyPanel i
                     NiceDialogInteractionManager.alertInfo(L.say("Unable To Save. You May Have Duplicate Account Headings", new String[]{""}));
                     return;
                 }
+                // The posting user is attached after the insert and written by a second update.
+                currentItem.setPostedBy(UIContext.get().loadCurrentUser());
+                new DefaultUpdateDataOperation(currentItem).operate();
                 // Only a successful save clears the form. After a failed one the entered data
                 // stays visible.
                 resetButtonActionPerformed(evt);
