@@ -182,7 +182,7 @@ public Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> loadGlobalMenuO
          DateBasedQueryAction queryExp=new DateBasedQueryAction(model, new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation());
    
         	    DateBasedQueryAction todayAllExp=new DateBasedQueryAction(L.say("Today Expenses",""), model, new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(),true);    
-        	  DateBasedQueryAction todayExp=new DateBasedQueryAction(L.say("Today Cash Expenses",""), model, new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.BANK),true);   
+        	  DateBasedQueryAction todayExp=new DateBasedQueryAction(L.say("Today Cash Expenses",""), model, new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.CASH),true);   
         	  DateBasedQueryAction todayCheckExp=new DateBasedQueryAction(L.say("Today Check Expenses",""), model, new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.BANK),true);    
         	  DateBasedQueryAction todayPettyExp=new DateBasedQueryAction(L.say("Today Petty Cash Expenses",""), model, new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.PETTY_CASH),true);
         HAExtendedUIPluginAction queryCash=new HAExtendedUIPluginAction("Query Expenses By Date...","cash32.png",true) {

@@ -250,7 +250,7 @@ public class ShopExpenseHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
         // Each query action gets its own new list operation instance.
         DateBasedQueryAction queryExp = new DateBasedQueryAction(model, (DateBasedQueryOperation) new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation());
         DateBasedQueryAction todayAllExp = new DateBasedQueryAction(L.say("Today Expenses", ""), model, (DateBasedQueryOperation) new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(), true);
-        DateBasedQueryAction todayExp = new DateBasedQueryAction(L.say("Today Cash Expenses", ""), model, (DateBasedQueryOperation) new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.BANK), true);
+        DateBasedQueryAction todayExp = new DateBasedQueryAction(L.say("Today Cash Expenses", ""), model, (DateBasedQueryOperation) new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.CASH), true);
         DateBasedQueryAction todayCheckExp = new DateBasedQueryAction(L.say("Today Check Expenses", ""), model, (DateBasedQueryOperation) new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.BANK), true);
         DateBasedQueryAction todayPettyExp = new DateBasedQueryAction(L.say("Today Petty Cash Expenses", ""), model, (DateBasedQueryOperation) new ListAllExpenseOperation.ListAllExpenseBtwDatesOperation(ShopExpense.ExpenseIssueType.PETTY_CASH), true);
 
