@@ -95,14 +95,14 @@ public class ShopExpenseHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
         this.endDate = endDate;
         expenseDetails = new ExpenseInfoSummaryPanel1();
 
-        this.fromPOS = true;
+        this.fromPOS = fromPOS;
     }
 
     public ShopExpenseHAPlugin(boolean fromPOS) {
         super();
         expenseDetails = new ExpenseInfoSummaryPanel1();
 
-        this.fromPOS = true;
+        this.fromPOS = fromPOS;
     }
 
     public Date getEndDate() {
