@@ -403,11 +403,9 @@ public class ShopIncomeAccountManagmentForm extends Theme_282828_HarmonyPanel im
             // A null id means the record has never been persisted, so it takes the save path. Rows
             // picked from the table carry an id and take the update path.
             if (currentItem.getId() == null) {
-                boolean ok = new DefaultSaveDataOperation(currentItem).operate();
-
                 //setting who created 
                 currentItem.setCreatedBy(UIContext.get().loadCurrentUser());
-                new DefaultUpdateDataOperation(currentItem).operate();
+                boolean ok = new DefaultSaveDataOperation(currentItem).operate();
 
 
                 // If the save fails, currentItem keeps its null id. The next press goes down the
