@@ -63,11 +63,14 @@ public class SimplePettyCashReportTablePlugin extends ShopAccountTablePlugin {
 				@Override
 				public void updateModelByParameters(Date start, Date end,
 						Object parameterObj) {
-					// Any non-null parameter resets the table to a fresh operation for this user,
-					// and start and end are not used. A null parameter leaves the current
-					// operation in place.
-					if(parameterObj!=null)
-						setOperation(getOperation());
+					// Each call resets the table to a fresh operation for this user, limited to
+					// the given start and end dates. A null date keeps the operation's default.
+					AccountsManager.ListShopAccountWithoutTraceForStaffOperation listIncomes = new AccountsManager.ListShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,ukey);
+					if(start!=null)
+						listIncomes.setStartDate(start);
+					if(end!=null)
+						listIncomes.setEndDate(end);
+					setOperation((AbstractReadListOperation) listIncomes);
 					
 					
 				}
