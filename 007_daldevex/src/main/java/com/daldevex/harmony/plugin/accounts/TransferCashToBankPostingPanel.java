@@ -117,12 +117,12 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
 
     /**
      * The caller is matched by identity, so each field refreshes only its own summary label. The
-     * final balance label is written from leftCash as it stands.
+     * final balance label shows leftCash less both entered amounts.
      */
     public void onCashInput(FadeDecimalTextField caller, long cashGiven) {
         long cashToBankValue = cashReturnedToBankField.getCashValue();
         long cashToStaff = cashReturnedToOperationsField.getCashValue();
-        long cashLeft = leftCash;
+        long cashLeft = leftCash - cashToBankValue - cashToStaff;
 
         if (caller == cashReturnedToBankField) {
             amountCashToBankLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(cashToBankValue));
@@ -172,8 +172,8 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
         return customer;
     }
     /**
-     * Starts true; the shown handlers only ever set it to true, alongside hiding the parent
-     * window.
+     * Starts true; Cancel sets it true alongside hiding the parent window, and a successful
+     * posting sets it false.
      */
     private boolean cancelled = true;
     private Window parentUI;
@@ -581,6 +581,7 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
         // false, nothing is shown and the fields keep their values.
         boolean savedPosts = (Boolean) postSweep.operate();
         if (savedPosts) {
+            cancelled = false;
             NiceDialogInteractionManager.alertInfo("Posted Successfully!");
             //update bank model if requested...
             if (btmodel != null) {
