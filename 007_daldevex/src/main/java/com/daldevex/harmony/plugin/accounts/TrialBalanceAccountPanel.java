@@ -750,7 +750,9 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
             // A null result means the dialog was dismissed; nothing is saved.
             if (accountChart != null) {
                 AccountsManager.SaveAccountDirectInfo saveIn = new AccountsManager.SaveAccountDirectInfo(accountChart, UIContext.get().loadCurrentUser());
-                saveIn.operate();
+                if (!saveIn.operate().booleanValue()) {
+                    return;
+                }
                 // After saving, the view is narrowed to the saved transaction. All filters are
                 // cleared and a one-shot "x" filter on its transaction id is added. The view is
                 // rebuilt, and "x" is then removed so it doesn't carry into later rebuilds.
@@ -1697,15 +1699,13 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
     }
 
     /**
-     * Starts the range at the shop's activation date and lets the user pick the period. startMonth
-     * is set before the dialog opens, so dismissing the dialog leaves startMonth at the activation
-     * date without a rebuild.
+     * Starts the range at the shop's activation date and lets the user pick the period. Dismissing
+     * the dialog leaves startMonth, endMonth and the current query untouched.
      */
     private void fromInceptionButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fromInceptionButtonActionPerformed
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-        startMonth = UIContext.get().loadShopInfo().getActivationDate();
         DateRangeInputSelectionForm selector = new DateRangeInputSelectionForm();
-        selector.setStartDate(startMonth);
+        selector.setStartDate(UIContext.get().loadShopInfo().getActivationDate());
         DateDimension dateDim = (DateDimension) ops.takeInputBeforeContinue(selector, 350, 350);
         if (dateDim != null) {
             // Account filters are kept here, unlike in Choose Date Period.

@@ -751,7 +751,8 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 			final ShopAccountChart cht = (ShopAccountChart) ops.takeInputBeforeContinue(postJournalFormPanel, 450, 520);
 			if (cht != null) {
 				AccountsManager.SaveAccountDirectInfo saveIn = new AccountsManager.SaveAccountDirectInfo(cht, UIContext.get().loadCurrentUser());
-				saveIn.operate().booleanValue();
+				if (!saveIn.operate().booleanValue())
+					return;
 				// After a successful save, all account and drill-down filters are dropped, and the
 				// view shows only the entries of the saved transaction.
 				queryANDWhereMap.clear();
@@ -1561,12 +1562,12 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 
 		NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 
-		// The dialog starts from the shop's activation date. If it is cancelled, startMonth stays
-		// at that date, while endMonth and the current query are left untouched.
-		startMonth = UIContext.get().loadShopInfo().getActivationDate();
+		// The dialog starts from the shop's activation date. If it is cancelled, startMonth,
+		// endMonth and the current query are left untouched.
+		Date activationDate = UIContext.get().loadShopInfo().getActivationDate();
 
 		DateRangeInputSelectionForm selector = new DateRangeInputSelectionForm();
-		selector.setStartDate(startMonth);
+		selector.setStartDate(activationDate);
 		DateDimension dateDim = (DateDimension) ops.takeInputBeforeContinue(selector, 350, 350);
 		if (dateDim != null) {
 			startMonth = dateDim.getStartDate();
