@@ -172,7 +172,7 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
   public boolean postPettyExpense(ExpenseRequest expenseInfo, UserKeys postedBy, UserKeys authby) {
     ShopExpenseAccount expenseAccount = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());
     ShopExpense expense = createExpenseOperation(expenseInfo, expenseAccount, postedBy);
-    CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, postedBy);
+    CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, authby);
     boolean ok = createExpense.operate();
     return ok;
   }
@@ -193,6 +193,9 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
       });
       userslist.setQuestion("Select user account profile...");
       this.user = ((UserKeys)ops.takeInputBeforeContinue(userslist, 600, 400));
+      if (this.user == null) {
+        return;
+      }
 
       AccountsManager.ListShopAccountWithoutTraceForStaffOperation listIncomes = new AccountsManager.ListShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT, this.user);
       listIncomes.setStartDate(CommonDateUtils.beginningOfTheDayFromMidnight(new Date()));
