@@ -52,11 +52,17 @@ public final class MarkAsDormantAction extends HAExtendedUIPluginAction {
                     DeleteSalesOperation soo = new DeleteSalesOperation(getActionExecutedBy(), sales.getId());
                     PostSalesOuput success = (PostSalesOuput) soo.operate();
 
-                    // The notice and completion happen only when the operation reports success.
+                    // The notice reports whether the operation succeeded; the dialog completes either way.
                     if (success.getSuccess()) {
                         ops.notifyBeforeClosing("Sales marked dormant");
                         ops.complete();
+                    } else {
+                        ops.notifyBeforeClosing("Sales could not be deleted");
+                        ops.complete();
                     }
+                } else {
+                    ops.notifyBeforeClosing("Admin verification failed");
+                    ops.complete();
                 }
             } else {
                 ops.complete();
