@@ -364,7 +364,9 @@ public class QuickExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel implements D
 
     private void cancelActionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cancelActionActionPerformed
         cancelled = true;
-        parentUI.setVisible(false);
+        if (parentUI != null) {
+            parentUI.setVisible(false);
+        }
     }//GEN-LAST:event_cancelActionActionPerformed
     private String expenseInfoStr;
     private String category;

@@ -423,7 +423,9 @@ public class QuickPayableExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel imple
         // Set explicitly, so cancelling after an earlier successful post, in a reshown window,
         // still reports cancelled.
         cancelled = true;
-        parentUI.setVisible(false);
+        if (parentUI != null) {
+            parentUI.setVisible(false);
+        }
     }//GEN-LAST:event_cancelActionActionPerformed
 
     /**

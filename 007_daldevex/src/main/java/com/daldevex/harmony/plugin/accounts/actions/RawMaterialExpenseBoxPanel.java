@@ -374,7 +374,9 @@ public class RawMaterialExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel
     private void cancelActionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cancelActionActionPerformed
         // Marks the form cancelled again, even after an earlier successful post.
         this.cancelled = true;
-        parentUI.setVisible(false);
+        if (parentUI != null) {
+            parentUI.setVisible(false);
+        }
     }//GEN-LAST:event_cancelActionActionPerformed
 
 
