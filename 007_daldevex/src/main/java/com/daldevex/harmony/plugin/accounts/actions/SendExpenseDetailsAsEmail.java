@@ -45,6 +45,7 @@ public final class SendExpenseDetailsAsEmail extends ConvertTableToHtmlAction<Sh
 
 		hitem.addHeadItem("Expense Date");
 		hitem.addHeadItem("Posted Date");
+		hitem.addHeadItem("Posted By");
 		hitem.addHeadItem("Posted Amount");
 		hitem.addHeadItem("Expense Class");
 		return hitem;
