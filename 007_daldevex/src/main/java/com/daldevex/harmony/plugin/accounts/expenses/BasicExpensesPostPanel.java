@@ -511,7 +511,7 @@ public class BasicExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel implements
 
     /**
      * Queues the current form as one entry. When inputAfterSubmit returns null, nothing is queued,
-     * but the remarks and amount are cleared anyway. Date, voucher, payment mode and account are
+     * and the remarks and amount are kept. Date, voucher, payment mode and account are
      * kept, so consecutive entries share them.
      */
     private void addToQueueButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_addToQueueButtonActionPerformed
@@ -519,13 +519,15 @@ public class BasicExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel implements
         ExpenseRequest expPack = inputAfterSubmit();
         if (expPack != null) {
             expenseAccModel.addItem(expPack);
+            expenseRemarksField.setText("");
+            amountExpendedField.setCashValue(0L);
         }
-        expenseRemarksField.setText("");
-        amountExpendedField.setCashValue(0L);
         addToQueueButton.setEnabled(true);
         // Reloads the expense accounts after each queued entry, so a group created meanwhile
         // appears in the combo.
+        ShopExpenseAccount chosenAccount = getSelectedAccount();
         setModels(wrapper.getExistingAccounts());
+        existingAccountsCombo.setSelectedItem(chosenAccount);
     }//GEN-LAST:event_addToQueueButtonActionPerformed
 
     /**
@@ -601,6 +603,9 @@ public class BasicExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel implements
      */
     private void okButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButton1ActionPerformed
         ExpenseRequest expensePack = inputAfterSubmit();
+        if (expensePack == null) {
+            return;
+        }
         UserKeys postedBy = UIContext.get().loadCurrentUser();
         boolean postedi = wrapper.postCashExpense(expensePack, postedBy);
         if (postedi) {
@@ -611,11 +616,11 @@ public class BasicExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel implements
     }//GEN-LAST:event_okButton1ActionPerformed
 
     /**
-     * Builds one request from the form. It returns null only when bank payment is chosen and no
-     * bank is selected. The three boxes share one button group, so at most one mode applies. Cash
-     * leaves bank null and type CASH. Bank requires a bank and gives type BANK. Account Payable
-     * Only gives type ACCRUAL with bank null. An expense account must be selected, because its
-     * group, category and name are read without a check.
+     * Builds one request from the form. It returns null when bank payment is chosen and no
+     * bank is selected, or when no expense account is selected. The three boxes share one button
+     * group, so at most one mode applies. Cash leaves bank null and type CASH. Bank requires a
+     * bank and gives type BANK. Account Payable Only gives type ACCRUAL with bank null. The group,
+     * category and name are read from the selected expense account.
      */
     @Override
     public ExpenseRequest inputAfterSubmit() {
@@ -632,6 +637,9 @@ public class BasicExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel implements
             expIssueType = ShopExpense.ExpenseIssueType.ACCRUAL;
         }
         ShopExpenseAccount expenseGroup = getSelectedAccount();
+        if (expenseGroup == null) {
+            return null;
+        }
         // The supplier is always null for requests built here.
         Supplier supplier = null;
 
@@ -710,7 +718,7 @@ public class BasicExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel implements
 
         public void addItem(ExpenseRequest expPack) {
             accounts.add(expPack);
-            fireTableRowsInserted(0, 0);
+            fireTableRowsInserted(accounts.size() - 1, accounts.size() - 1);
         }
 
         /**

@@ -441,23 +441,25 @@ public class BasicPettyExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
     }
 
     /**
-     * Builds a request from the form and appends it to the queue. The form is cleared and the
-     * accounts reloaded whether or not a request was built.
+     * Builds a request from the form and appends it to the queue. Remarks and amount are cleared
+     * only when a request was built; the accounts are reloaded either way.
      */
     private void addToQueueButtonActionPerformed(ActionEvent evt) {
         addToQueueButton.setEnabled(false);
-        // Null when no expense group is selected; nothing is queued then, yet remarks and amount
-        // are still cleared.
+        // Null when no expense group is selected; nothing is queued then, and remarks and amount
+        // are kept.
         ExpenseRequest expPack = inputAfterSubmit();
         if (expPack != null) {
             productReqModel.addItem(expPack);
+            expenseRemarksField.setText("");
+            amountExpendedField.setCashValue(0L);
         }
-        expenseRemarksField.setText("");
-        amountExpendedField.setCashValue(0L);
         addToQueueButton.setEnabled(true);
         // Reloads the accounts so a group made with the create button can be chosen; it swaps the
-        // combo's model.
+        // combo's model and selects the chosen account again.
+        ShopExpenseAccount chosenAccount = getSelectedAccount();
         setModels(wrapper.getExistingAccounts());
+        existingAccountsCombo.setSelectedItem(chosenAccount);
     }
 
     /**
