@@ -551,21 +551,21 @@ public class BasicPayableExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imp
             return;
         }
         
-        // An expense account must be selected, since inputAfterSubmit reads its group, category
-        // and name.
+        // Null when no expense account is selected; nothing is queued then.
         ExpenseRequest expPack = inputAfterSubmit();
         if (expPack != null) {
             expenseAccModel.addItem(expPack);
+            // Only remarks and amount are cleared. Vendor, date, account and voucher number carry
+            // over to the next entry.
+            expenseRemarksField.setText("");
+            amountExpendedField.setCashValue(0L);
         }
-
-        // Only remarks and amount are cleared. Vendor, date, account and voucher number carry over
-        // to the next entry.
-        expenseRemarksField.setText("");
-        amountExpendedField.setCashValue(0L);
         okButton.setEnabled(true);
         // Reloads the expense accounts so that any created with the Create Expense Group button
         // appear in the combo.
+        Object chosenAccount = existingAccountsCombo.getSelectedItem();
         setModels(wrapper.getExistingAccounts());
+        existingAccountsCombo.setSelectedItem(chosenAccount);
     }
 
     private void cancelButtonActionPerformed(ActionEvent evt) {
@@ -633,6 +633,9 @@ public class BasicPayableExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imp
 
     private void okButton1ActionPerformed(ActionEvent evt) {
         ExpenseRequest expensePack = inputAfterSubmit();
+        if (expensePack == null) {
+            return;
+        }
 
         UserKeys postedBy = UIContext.get().loadCurrentUser();
         // Posts the form straight away, bypassing the pending queue and the vendor and bank
@@ -667,6 +670,10 @@ public class BasicPayableExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imp
         ShopExpense.ExpenseIssueType expIssueType = ShopExpense.ExpenseIssueType.ACCRUAL;
 
         ShopExpenseAccount expenseGroup = getSelectedAccount();
+        if (expenseGroup == null) {
+            NiceDialogInteractionManager.alertInfo("Note: Please select the expense account!");
+            return null;
+        }
         
         Supplier supplier = (Supplier) supplierOptionCombo.getSelectedItem();
 
@@ -732,7 +739,7 @@ public class BasicPayableExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imp
 
         public void addItem(ExpenseRequest expPack) {
             accounts.add(expPack);
-            fireTableRowsInserted(0, 0);
+            fireTableRowsInserted(accounts.size() - 1, accounts.size() - 1);
         }
 
         public void removeItem(ExpenseRequest pack) {
