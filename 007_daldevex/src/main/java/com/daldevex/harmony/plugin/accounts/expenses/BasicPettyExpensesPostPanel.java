@@ -620,7 +620,7 @@ public class BasicPettyExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
 
         public void addItem(ExpenseRequest expPack) {
             accounts.add(expPack);
-            this.fireTableRowsInserted(0, 0);
+            this.fireTableRowsInserted(accounts.size() - 1, accounts.size() - 1);
         }
 
         @Override
