@@ -122,6 +122,8 @@ public class BasicSalarySchedulePostPanel extends Theme_F9F9F9_HarmonyPanel impl
                 return nList.get(index);
             }
         });
+        // the current month, last in the list, is preselected
+        salaryMonthYearCombo.setSelectedIndex(nList.size() - 1);
 
     }
 
