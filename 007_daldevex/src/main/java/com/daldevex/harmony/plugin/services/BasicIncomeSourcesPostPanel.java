@@ -818,12 +818,12 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
         }
 
 
-        // The element type is read from the first row of the list now shown, so once a filter
-        // leaves the list empty, later edits leave it empty as well. Entity types are searched in
+        // The element type is read from the first row of the loaded list, so a filter that
+        // matched nothing can still be changed or cleared. Entity types are searched in
         // the database with the typed text. Any other type is filtered in memory against
         // objectsList by a case-sensitive toString() match.
-        if (incomeSourcesAccountCombo.getModel().getSize() > 0) {
-            ShopServices obj = (ShopServices) incomeSourcesAccountCombo.getModel().getElementAt(0);
+        if (!objectsList.isEmpty()) {
+            ShopServices obj = objectsList.get(0);
             Class ss = obj.getClass();
             if (ss.isAnnotationPresent(Entity.class)) {
                 final List<ShopServices> results = (List) new SearchDataOperation(incomeAccountField.getText(), obj.getClass()).operate();

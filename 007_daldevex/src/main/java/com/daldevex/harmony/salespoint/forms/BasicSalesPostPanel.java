@@ -496,10 +496,10 @@ public class BasicSalesPostPanel extends Theme_F9F9F9_HarmonyPanel implements Li
         if (objectsList == null) {
             return;
         }
-        // The runtime class of the current first element picks the search path. If the current
-        // model is empty, nothing changes, and the list stays empty until setModels reloads it.
-        if (incomeAccountsCombo.getModel().getSize() > 0) {
-            ShopServices obj = (ShopServices) incomeAccountsCombo.getModel().getElementAt(0);
+        // The runtime class of the first loaded element picks the search path, so a filter that
+        // matched nothing can still be changed or cleared.
+        if (!objectsList.isEmpty()) {
+            ShopServices obj = objectsList.get(0);
 
 
             Class c = obj.getClass();

@@ -551,17 +551,17 @@ public class BulkSalariesScheduleExpensesPostPanel extends Theme_F9F9F9_HarmonyP
     }
 
     /**
-     * Filters the staff list by the search field text. The class of the first item shown decides
-     * how the search is done.
+     * Filters the staff list by the search field text. The class of the first loaded staff item
+     * decides how the search is done.
      */
     private void thisExpenseAccountListActionPerformed(ActionEvent evt) {
         if (objectsList == null) {
             return;
         }        //load the right entity
-        // When the current list is empty there is nothing to take the class from, so no search
-        // runs. A filter that matched no one leaves the list empty until setModels runs again.
-        if (existingAccountsCombo.getModel().getSize() > 0) {
-            UserKeys obj = (UserKeys) existingAccountsCombo.getModel().getElementAt(0);
+        // The class is taken from the full loaded list, so a filter that matched no one can
+        // still be changed or cleared. With no staff loaded, no search runs.
+        if (!objectsList.isEmpty()) {
+            UserKeys obj = (UserKeys) objectsList.get(0);
             Class itemClass = obj.getClass();
             // For a persisted entity class the search runs through SearchDataOperation on that
             // class, not over objectsList.
