@@ -188,7 +188,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         {
             return postBankExpense(expenseInfo, postedBy, expenseInfo.getFromBank());
         }
-        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getCategory(), expenseInfo.getAccountName());
+        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());
         ShopExpense expense = createExpenseOperation(expenseInfo, expeAcc, postedBy);              
         
         CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.CASH_ACCOUNT, expense, postedBy, null, postedBy);
@@ -199,17 +199,17 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
     @Override
     public boolean postPettyExpense(ExpenseRequest expenseInfo, UserKeys postedBy, UserKeys authBy)
     {
-        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getCategory(), expenseInfo.getAccountName());
+        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());
         ShopExpense expense = createExpenseOperation(expenseInfo, expeAcc, postedBy);              
         
-        CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, postedBy);
+        CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, authBy);
         boolean ok = createExpense.operate();
         return ok;
     }
 
     public boolean postPayableExpense(ExpenseRequest expenseInfo, UserKeys postedBy)
     {
-        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getCategory(), expenseInfo.getAccountName());        
+        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());        
         ShopExpense expense = createExpenseOperation(expenseInfo, expeAcc, postedBy);              
         // Of the posting paths here, only payables set a status, and they are saved as PENDING.
         expense.setStatus("PENDING");
@@ -222,7 +222,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
     @Override
     public boolean postBankExpense(ExpenseRequest expenseInfo, UserKeys postedBy, BankAccount bank)
     {
-        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getCategory(), expenseInfo.getAccountName());
+        ShopExpenseAccount expeAcc = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());
         ShopExpense expense = createExpenseOperation(expenseInfo, expeAcc, postedBy);              
         // bank must not be null. Its account number is copied onto the expense before saving.
         expense.setBankAccNo(bank.getAccountNo());
