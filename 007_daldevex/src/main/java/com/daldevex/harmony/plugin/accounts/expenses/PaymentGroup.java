@@ -26,7 +26,7 @@ public class PaymentGroup {
   public Long getTotalLocalValue() {
     // Multiplies the value by the exchange rate and drops the fraction with longValue. For
     // example, 1000 at 1.5 gives 1500, and 999 at 0.5 gives 499.5, which becomes 499.
-    Double val = CommonMathsUtil.multiplyAsDouble(value, new Double(exchRate));
+    Double val = CommonMathsUtil.multiplyAsDouble(value, new Double(getExchRate()));
     return val.longValue();
   }
 
