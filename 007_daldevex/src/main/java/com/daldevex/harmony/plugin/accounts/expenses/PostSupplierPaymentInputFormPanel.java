@@ -497,12 +497,12 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 		System.out.println("paymentitems: " + paymentitems);
 		Money money = UIContext.get().getSalesCurrency();
 
-		// The shown inputAfterSubmit always returns a list, so an empty one still reaches the
-		// question and may post only a surplus.
+		// The shown inputAfterSubmit returns null only when no supplier is chosen, so an empty list
+		// still reaches the question and may post only a surplus.
 		if (paymentitems != null) {
 
 			Long totalPostedamount = getTotalPosted();
-			Long totalactual = getTotalActual();
+			Long totalactual = getCostPrice();
 
 			Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
@@ -577,9 +577,9 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 			if (saved) {
 				NiceDialogInteractionManager.alertInfo("All posted successfully!");
 				
-				// This label is set from the balance read before the writes above, so it shows the
-				// payable as it stood before this posting.
-				payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(bookPayable));
+				// This label is set from the balance read again after the writes above, so it shows
+				// the payable as it stands after this posting.
+				payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard((Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate()));
 				newPaymentField.setCashValue(0L);
 				pmodel.resetCaches();
 				pmodel.fireTableDataChanged();
@@ -644,6 +644,9 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 
 		// Every group gets the same bank, date and currency taken from the form. Its exchange rate
 		// is fixed at 1.0 whatever the rate field shows. Entries whose value is zero are dropped.
+		if (pmodel == null) {
+			return null;
+		}
 		Map<Long, Long> payments = pmodel.getNewPayments();
 		Set<Long> supplyIds = payments.keySet();
 
@@ -704,6 +707,10 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 	public void onCashInput(FadeDecimalTextField caller, long value) {
 		// Both the amount field and the rate field call this, so changing either one hands the
 		// newly converted amount back to the table model before the label is refreshed.
+		if (pmodel == null) {
+			computeTotalPayment();
+			return;
+		}
 		pmodel.addNewBulkPayment(getCostPrice());
 		Map<Long, Long> payments = pmodel.getNewPayments();
 

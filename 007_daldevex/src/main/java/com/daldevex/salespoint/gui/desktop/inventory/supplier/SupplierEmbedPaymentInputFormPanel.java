@@ -491,9 +491,8 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
         if(paymentitems!=null){
             Long totalPostedamount = getTotalPosted();
             Long totalactual = getTotalActual();
-            // The supplier's book payable is read once, before anything is written. The
-            // over-payment check uses this figure, and the balance label shows it after a
-            // successful save.
+            // The supplier's book payable is read before anything is written, for the
+            // over-payment check. The balance label reads it again after a successful save.
             Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
             // This alert does not stop the post. The confirmation question is still asked, and
             // posting goes ahead if the user accepts.
@@ -565,7 +564,7 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
             if (saved) {
                 NiceDialogInteractionManager.alertInfo("All posted successfully!");
 
-                payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(bookPayable));
+                payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard((Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate()));
                 // After a save the typed total is reset to 0 and the model caches are cleared.
                 // Both tables are then refreshed so they reload from the stored data.
                 newPaymentField.setCashValue(0l);
