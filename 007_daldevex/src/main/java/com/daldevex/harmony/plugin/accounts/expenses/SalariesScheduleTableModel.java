@@ -28,8 +28,8 @@ import java.util.Map;
  */
 public class SalariesScheduleTableModel extends AbstractDataManagementTableModel<Employee> {
   /**
-   * Keyed by employee id and filled only by getValueAt as cells are read. The summary row sums
-   * whatever is held here, so its totals cover only rows already read. Employees with no salary
+   * Keyed by employee id and filled only by getValueAt as cells are read. The summary row takes
+   * each listed employee's salary from here, loading any not yet read. Employees with no salary
    * never enter it.
    */
   private Map<Long, Salary> salaryEmpMap;
@@ -146,6 +146,9 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
       String transactionId = payMonth.getReportMonth() + "-" + payMonth.getReportYearWithoutEpoch();
       String trackingId = transactionId + "-" + employee.getEmployeeId();
       Salary salary = (Salary) new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate();
+      if (salary == null) {
+        continue;
+      }
       EmployeeTaxCalculator empit = new EmployeeTaxCalculator(salary, 0L, 0L);
       expenseInfoStr = "Salary Payable: " + employee.getFirstName() + " " + employee.getLastName();
 
@@ -183,7 +186,16 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
   public Object getValueAt(final int row, final int column) {
     if (row == getActualRowCount()) {
       // then this is the summary row, so return only the sum of the monetary columns
-      List<Salary> all = new ArrayList<>(salaryEmpMap.values());
+      List<Salary> all = new ArrayList<>();
+      for (Employee emp : getCurrentItemList()) {
+        Salary empSalary = salaryEmpMap.get(emp.getId());
+        if (empSalary == null) {
+          empSalary = (Salary) new HROperationsManager.GetSalaryForEmployeeOperation(emp).operate();
+        }
+        if (empSalary != null) {
+          all.add(empSalary);
+        }
+      }
       Long totalBasic = 0L;
       Long totalAllowances = 0L;
       Long totalNetPayment = 0L;
