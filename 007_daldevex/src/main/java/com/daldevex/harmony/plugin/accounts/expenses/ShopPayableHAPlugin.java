@@ -77,14 +77,13 @@ public class ShopPayableHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
         this.startDate = startDate;
         this.endDate = endDate;
         expenseDetails = new ExpenseInfoSummaryPanel1();
-        this.fromPOS = true;
     }
 
     // Leaves startDate and endDate null. lazyLoadDataTableModel passes them straight to the list
     // operation, so set them before the model is first loaded.
     public ShopPayableHAPlugin(boolean fromPOS) {
         expenseDetails = new ExpenseInfoSummaryPanel1();
-        this.fromPOS = true;
+        this.fromPOS = fromPOS;
     }
 
     public Date getEndDate() {
