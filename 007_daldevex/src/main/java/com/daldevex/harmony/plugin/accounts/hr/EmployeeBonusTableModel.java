@@ -118,7 +118,7 @@ public class EmployeeBonusTableModel extends AbstractDataManagementTableModel<Bo
 		case 3:
 			return "Bonus Type";
 		case 2:
-			return "Total Bonus";
+			return "Amount";
 	
 		case 1:
 			return "Reference";
