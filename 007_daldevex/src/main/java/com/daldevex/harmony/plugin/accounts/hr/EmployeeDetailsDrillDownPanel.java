@@ -651,6 +651,10 @@ public class EmployeeDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
         // starts with no selection, so a month must have been picked from the list before this
         // runs.
         MonthlyReportTime month = (MonthlyReportTime) salaryMonthYearCombo.getSelectedItem();
+        if (month == null) {
+            new NiceDialogInteractionManager().notifyAndContinue("Please select the month for the payslip and try again");
+            return;
+        }
         Date start = month.getFirstDay();
         Date end = month.getLastDay();
 
