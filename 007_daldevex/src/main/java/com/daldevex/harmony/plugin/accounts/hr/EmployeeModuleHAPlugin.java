@@ -53,8 +53,10 @@ public class EmployeeModuleHAPlugin extends AbstractHarmonyApplicationPlugin<Emp
         //reload data from db
         DefaultListDataOperation<Employee> ddemployee = new DefaultListDataOperation(Employee.class);
         // The whole employee list is reloaded, and elementId and mode do not narrow it. imodel is
-        // assigned only in lazyLoadDataTableModel, so this expects that call to have run first.
-        imodel.setDataList(ddemployee.operate());
+        // assigned only in lazyLoadDataTableModel; until that call runs there is no model to reload.
+        if (imodel != null) {
+            imodel.setDataList(ddemployee.operate());
+        }
     }
 
     @Override
