@@ -107,11 +107,11 @@ public class EmployeePenaltyTableModel extends AbstractDataManagementTableModel<
             case 1:
                 return "Reference";
             case 2:
-                return "Total Bonus";
+                return "Penalty Amount";
             case 3:
-                return "Bonus Type";
+                return "Penalty Type";
             case 4:
-                return "Award Time";
+                return "Penalty Time";
         }
         return "";
     }
