@@ -575,18 +575,21 @@ public class EmployeeSalaryUpdateComponentPanel extends TGrayThemeSimplePanel
         if (salary == null)
             salary = new Salary();
         
-        // Only basic, housing, transport, utility and other pay are loaded, along with the tax and
-        // health account numbers, both rates, bank, account number and payment type. The remaining
-        // inputs keep what they already show.
+        // Only basic, housing, transport, leave, utility and other pay are loaded, along with the
+        // tax, health and pension account numbers, both rates, share count, bank, account number
+        // and payment type. The remaining inputs keep what they already show.
         basicPayField.setCashValue(salary.getTotalBasicWage());
         housingPayField.setCashValue(salary.getTotalHousingPay());
         transportPayField.setCashValue(salary.getTotalTransportPay());
+        leavePayField.setCashValue(salary.getTotalLeavePay());
         utilityPayField.setCashValue(salary.getTotalUtilPay());
         otherPayFied.setCashValue(salary.getTotalOtherPay());
         taxAccountNoField.setText(salary.getTaxPinAccountNo());
         healthAccountNoField.setText(salary.getHealthAccountNo());
+        pensionFundAccNoField.setText(salary.getPensionAccountNo());
         healthDeductRateField.setDoubleValue(salary.getPercentHealthDeduct());
         pensionFundRateField.setDoubleValue(salary.getPercentPensionDeduct());
+        noOfSharesField.setText(String.valueOf(salary.getNoOfShares()));
         // The stored code and name are wrapped in a new Banks object. JComboBox selects a non-null
         // item only if it equals an entry in the model, so a bank that is absent or unequal leaves
         // the previous selection in place.
@@ -635,9 +638,9 @@ public class EmployeeSalaryUpdateComponentPanel extends TGrayThemeSimplePanel
         salary.setTotalBasicWage(basicPayField.getCashValue());
         salary.setTotalHousingPay(housingPayField.getCashValue());
         salary.setTotalTransportPay(transportPayField.getCashValue());
-        // Leave, dress and health pay are always written as 0, whatever the form shows. Any saved
+        // Dress and health pay are always written as 0, whatever the form shows. Any saved
         // amounts for these are therefore replaced on every build.
-        salary.setTotalLeavePay(0l);
+        salary.setTotalLeavePay(leavePayField.getCashValue());
         salary.setTotalUtilPay(utilityPayField.getCashValue());
         salary.setTotalDressPay(0l);
         salary.setTotalOtherPay(otherPayFied.getCashValue());
@@ -664,8 +667,8 @@ public class EmployeeSalaryUpdateComponentPanel extends TGrayThemeSimplePanel
         salary.setTaxPinAccountNo(taxAccountNoField.getText());
         salary.setPercentPensionDeduct(pensionFundRateField.getDoubleValue());
         salary.setPercentHealthDeduct(healthDeductRateField.getDoubleValue());
-        // The share count is written from its field even though setEmployee never fills that field
-        // from the stored record.
+        // The share count is written from its field, which setEmployee fills from the stored
+        // record.
         salary.setNoOfShares(noOfSharesField.getLongValue());
         
         return salary;
