@@ -100,7 +100,7 @@ public class EmployeeSimplePayrollWithEmbedTableInputPanel<T> extends Theme_F9F9
             
             dModel.addCashLabelInfo("Net Salary", payslip.getNetTotalBasicWage());
            
-            Long totalAllowances = payslip.getTotalDressPay() + payslip.getTotalDressPay() +  payslip.getTotalUtilPay() + 
+            Long totalAllowances = payslip.getTotalDressPay() +  payslip.getTotalUtilPay() + 
                     payslip.getTotalOtherPay() + payslip.getTotalHealthPay() + payslip.getTotalHousingPay()+
                     payslip.getTotalTransportPay() + payslip.getTotalLeavePay();
 
