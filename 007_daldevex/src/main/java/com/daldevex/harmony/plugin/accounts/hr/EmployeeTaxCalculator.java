@@ -196,6 +196,17 @@ public class EmployeeTaxCalculator {
         // Zero or negative income zeroes every result and skips the tax bands.
         if(totalIncome <=0){
 
+            if (mode == IncomeMode.MONTHLY) {
+                this.totalBasicPay = this.totalBasicPay/12;
+                this.totalHousingPay = this.totalHousingPay/12;
+                this.totalTransportPay = this.totalTransportPay/12;
+                this.totalLeavePay = this.totalLeavePay/12;
+                this.totalUtilPay = this.totalUtilPay/12;
+                this.totalEntertainPay = this.totalEntertainPay/12;
+                this.totalDressPay = this.totalDressPay/12;
+                this.totalOtherPay = this.totalOtherPay/12;
+            }
+
             this.grossPay = 0;
 
             this.taxFree = 0;
