@@ -800,6 +800,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
      */
     private void incomeSourcesAccountComboMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_incomeSourcesAccountComboMouseClicked
         int index = incomeSourcesAccountCombo.locationToIndex(evt.getPoint());
+        if (index < 0) return;
         selectedAccount = (ShopServices) incomeSourcesAccountCombo.getModel().getElementAt(index);
         incomeAccountField.setText(selectedAccount.getServiceName());
     }//GEN-LAST:event_incomeSourcesAccountComboMouseClicked

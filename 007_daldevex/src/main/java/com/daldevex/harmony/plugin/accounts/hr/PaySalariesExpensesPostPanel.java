@@ -504,6 +504,7 @@ public class PaySalariesExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel impl
         // locationToIndex returns the nearest row, so a click in the blank area below the last row
         // selects the last row.
         int index = existingAccountsCombo.locationToIndex(evt.getPoint());
+        if (index < 0) return;
         selectedStaff = (UserKeys) existingAccountsCombo.getModel().getElementAt(index);
         if (selectedStaff != null) {
             // Prefills the amount with the staff member's total monthly wage; the user can still
@@ -519,10 +520,10 @@ public class PaySalariesExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel impl
         if (objectsList == null) {
             return;
         }
-        // When the current model is empty there is no row to take a class from, so the list is
+        // When the full staff list is empty there is no row to take a class from, so the list is
         // left unchanged.
-        if (existingAccountsCombo.getModel().getSize() > 0) {
-            UserKeys obj = (UserKeys) existingAccountsCombo.getModel().getElementAt(0);
+        if (!objectsList.isEmpty()) {
+            UserKeys obj = objectsList.get(0);
             Class objectClass = obj.getClass();
             if (objectClass.isAnnotationPresent(Entity.class)) {
                 final java.util.List<UserKeys> results = (java.util.List) new SearchDataOperation(expenseAccountField.getText(), obj.getClass()).operate();
