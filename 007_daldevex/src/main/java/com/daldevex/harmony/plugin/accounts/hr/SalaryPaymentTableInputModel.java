@@ -132,9 +132,9 @@ public class SalaryPaymentTableInputModel extends ContextTableModel<SalaryKeys>
 		case 0: return String.class;
 		case 1: return String.class;
 		case 2: return String.class;
-		case 3: return Double.class;
-		case 4: return Double.class;
-		case 5: return Double.class;
+		case 3: return String.class;
+		case 4: return String.class;
+		case 5: return String.class;
 
 		default: return String.class;
 		}
