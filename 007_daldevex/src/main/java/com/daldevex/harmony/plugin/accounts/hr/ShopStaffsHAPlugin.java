@@ -56,6 +56,9 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
 
     @Override
     public void onUIEventPropagated(UserKeys elementId, UIPropagationMode mode) {
+        if (imodel == null) {
+            return;
+        }
         ListUserKeysOperation listIncomes = new ListUserKeysOperation();
         imodel.setDataList(listIncomes.operate());
     }
