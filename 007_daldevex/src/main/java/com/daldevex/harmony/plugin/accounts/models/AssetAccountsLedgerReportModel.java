@@ -102,8 +102,8 @@ public class AssetAccountsLedgerReportModel
 		final List<ShopAccountChart> charts = getDataList();
 		for (final ShopAccountChart shopAccountChart : charts) {
 
-			totalCredit += shopAccountChart.getDebitAmount();
-			totalDebit += shopAccountChart.getCreditAmount();
+			totalCredit += shopAccountChart.getCreditAmount();
+			totalDebit += shopAccountChart.getDebitAmount();
 
 			// The first entry for a header stores its amount, and later entries add to it. For
 			// example, debits of 100 and 50 under one header give 150.
@@ -234,15 +234,14 @@ public class AssetAccountsLedgerReportModel
 		final ShopAccountChart inc = get(rowIndex);
 
 		// running balance up to this row
-		if (rowIndex == 0) {
-			final Long amount = inc.getAmount();
-			commulativesList.add(rowIndex, amount);
-		} else {
-			final Long head = commulativesList.get(rowIndex - 1);
-
-			final Long namount = inc.getAmount() + head;
-			commulativesList.add(rowIndex, namount);
+		long running = 0;
+		for (final ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
+			running += row.getAmount();
 		}
+		while (commulativesList.size() <= rowIndex) {
+			commulativesList.add(0L);
+		}
+		commulativesList.set(rowIndex, running);
 		switch (columnIndex) {
 		case 0:
 			return CommonDateUtils.formatDateNTime(inc.getEntryTime());
