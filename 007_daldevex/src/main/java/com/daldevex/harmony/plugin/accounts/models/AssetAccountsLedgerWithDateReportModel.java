@@ -124,8 +124,8 @@ public class AssetAccountsLedgerWithDateReportModel
 		final List<ShopAccountChart> charts = getDataList();
 		for (final ShopAccountChart shopAccountChart : charts) {
 
-			totalCredit += shopAccountChart.getDebitAmount();
-			totalDebit += shopAccountChart.getCreditAmount();
+			totalCredit += shopAccountChart.getCreditAmount();
+			totalDebit += shopAccountChart.getDebitAmount();
 
 			// The first entry for a header stores its amount, and later entries add to it. For
 			// example, credits of 30 and 20 under one header give 50.
@@ -255,14 +255,11 @@ public class AssetAccountsLedgerWithDateReportModel
 		final ShopAccountChart inc = get(rowIndex);
 
 		// running balance up to this row
-		if (rowIndex == 0) {
-			final Long amount = inc.getAmount();
-			commulativesList.add(rowIndex, amount);
-		} else {
-			final Long head = commulativesList.get(rowIndex - 1);
-
-			final Long namount = inc.getAmount() + head;
-			commulativesList.add(rowIndex, namount);
+		commulativesList.clear();
+		long running = 0;
+		for (final ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
+			running += row.getAmount();
+			commulativesList.add(running);
 		}
 		switch (columnIndex) {
 		case 0:
