@@ -62,6 +62,12 @@ public class BankPaymentsAggregateReportTableModel
 
     @Override
     public void plotTableOn(final TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (BankPaymentReportView sp : getDataList()) {
+            BankAccount account = sp.loadBankAccount();
+            String key = account != null ? account.getAccountName() : sp.getBankId();
+            salesPricesMap.merge(key, sp.getTotalAmount(), Long::sum);
+        }
         plotPanel.createPieChartSet(
                 L.say("Bank payments report chart", ""), salesPricesMap);
     }
