@@ -236,15 +236,13 @@ public class CashAccountsLedgerReportModel extends AbstractDataManagementTableMo
 
         ShopAccountChart inc = (ShopAccountChart) get(rowIndex);
 
-        // Running balance: a row's entry is its amount plus the entry stored for the row before,
-        // so row 0 must be computed first. Amounts 100, -30 and 50 give 100, 70 and 120.
-        if (rowIndex == 0) {
-            Long amount = inc.getAmount();
-            commulativesList.add(rowIndex, amount);
-        } else {
-            Long head = commulativesList.get(rowIndex - 1);
-            Long namount = inc.getAmount() + head;
-            commulativesList.add(rowIndex, namount);
+        // Running balance: a row's entry is its amount plus the entry for the row before, rebuilt
+        // from row 0 up to this row. Amounts 100, -30 and 50 give 100, 70 and 120.
+        commulativesList.clear();
+        long running = 0;
+        for (ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
+            running += row.getAmount();
+            commulativesList.add(running);
         }
 
         switch (columnIndex) {
