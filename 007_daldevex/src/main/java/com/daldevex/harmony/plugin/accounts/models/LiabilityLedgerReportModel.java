@@ -236,14 +236,16 @@ public class LiabilityLedgerReportModel extends AbstractDataManagementTableModel
         ShopAccountChart inc = (ShopAccountChart) get(rowIndex);
 
         // Running balance: a row's entry is its amount plus the entry stored for the row before,
-        // so row 0 must be computed first. Amounts 100, -30 and 50 give 100, 70 and 120.
-        if (rowIndex == 0) {
-            Long amount = inc.getAmount();
-            commulativesList.add(rowIndex, amount);
-        } else {
-            Long head = commulativesList.get(rowIndex - 1);
-            Long namount = inc.getAmount() + head;
-            commulativesList.add(rowIndex, namount);
+        // rebuilt from row 0 for each Balance cell. Amounts 100, -30 and 50 give 100, 70 and 120.
+        if (columnIndex == 5) {
+            commulativesList.clear();
+            for (ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
+                if (commulativesList.isEmpty()) {
+                    commulativesList.add(row.getAmount());
+                } else {
+                    commulativesList.add(row.getAmount() + commulativesList.getLast());
+                }
+            }
         }
 
         switch (columnIndex) {
