@@ -121,8 +121,8 @@ public class LiabilityLedgerWithDatesReportModel extends AbstractDataManagementT
         // A row whose account header is null makes EnumMap.put throw NullPointerException.
         for (ShopAccountChart shopAccountChart : charts) {
 
-            totalCredit += shopAccountChart.getDebitAmount();
-            totalDebit += shopAccountChart.getCreditAmount();
+            totalCredit += shopAccountChart.getCreditAmount();
+            totalDebit += shopAccountChart.getDebitAmount();
 
             if (this.debitMap.containsKey(shopAccountChart.getAccountHeader())) {
                 Long debitVal = this.debitMap.get(shopAccountChart.getAccountHeader());
@@ -261,15 +261,13 @@ public class LiabilityLedgerWithDatesReportModel extends AbstractDataManagementT
 
         ShopAccountChart inc = this.get(rowIndex);
 
-        // Running balance: row i stores its amount plus the stored balance of row i-1, so row i-1
-        // must be rendered first. For example, amounts 500 and -200 give balances 500 and 300.
-        if (rowIndex == 0) {
-            Long amount = inc.getAmount();
-            this.commulativesList.add(rowIndex, amount);
-        } else {
-            Long head = this.commulativesList.get(rowIndex - 1);
-            Long namount = inc.getAmount() + head;
-            this.commulativesList.add(rowIndex, namount);
+        // Running balance: row i stores its amount plus the balance of row i-1, rebuilt from row 0
+        // up to this row. For example, amounts 500 and -200 give balances 500 and 300.
+        this.commulativesList.clear();
+        long running = 0;
+        for (ShopAccountChart row : this.getDataList().subList(0, rowIndex + 1)) {
+            running += row.getAmount();
+            this.commulativesList.add(running);
         }
 
         switch (columnIndex) {
