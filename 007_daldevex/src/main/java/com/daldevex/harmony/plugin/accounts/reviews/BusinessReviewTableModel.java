@@ -175,10 +175,11 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 			rowIndex = addLongKeys(rowIndex, "Total Cash Expenses", dayStart,
 					dayEnd, totalCashExpense);
 
-			// All five payment sums are added as returned, for example 1,000 + 5,000 + (200 + 0 +
-			// 300) = 6,500. Unboxing throws NullPointerException if any of them is null.
+			// Outflows are subtracted from inflows whatever sign they are stored with (change is
+			// stored negative), for example 1,000 + 5,000 - (|-200| + 0 + 300) = 5,500. Unboxing
+			// throws NullPointerException if any of them is null.
 			long netCash = (totalcashin + totalCashPayments)
-					+ (totalChange + totalCashBacks + totalCashExpense);
+					- (Math.abs(totalChange) + Math.abs(totalCashBacks) + Math.abs(totalCashExpense));
 
 			rowIndex = addLongKeys(rowIndex, "Total Cash Balance", dayStart,
 					dayEnd, netCash);
@@ -227,8 +228,8 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		ISKey monthKey = new ISKey(
 				"<b>Month General Business Updates</b>.", true,
 				"padding:5px;font-weight:bold;", 1, startDate, endDate);
-		// After this put, rowIndex is the slot right after the month header.
-		cacheKeys.put(rowIndex++, monthKey);
+		// After this put, rowIndex names the month header row, the last filled row.
+		cacheKeys.put(rowIndex, monthKey);
 
 		List<ItemPerfBean> iviewList = (List<ItemPerfBean>) new ListShopItemsAccordingToSoldByDateForReviewOperation(
 				10, "DESC", startDate, endDate).operate();
@@ -239,9 +240,9 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 					true, "padding:5px;font-weight:bold;", 1, startDate,
 					endDate);
 
-			// Unlike the day section, this header goes into the current free slot without
-			// advancing rowIndex. From here on rowIndex names the last filled row, so every later
+			// Unlike the day section, rowIndex names the last filled row, so this and every later
 			// put is preceded by an increment.
+			rowIndex++;
 			cacheKeys.put(rowIndex, key);
 
 		}
@@ -457,8 +458,8 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 			ISKey key = new ISKey("<span style=\"font-weight:bold;\";>"
 					+ customer.getCustomerName() + "</span>" + ", Mobile: "
 					+ customer.getMobilePhone() + ", " + "Last Purchase: "
-					+ iview.getItemDescription(), true,
-					"padding:5px;font-weight:bold;", 1, startDate, endDate);
+					+ iview.getItemDescription(), false,
+					"padding:5px;margin-left:15px; ", 1, startDate, endDate);
 
 			cacheKeys.put(rowIndex, key);
 
