@@ -116,9 +116,9 @@ public class AggregateSalesInvoiceReportPerStaffPrint implements HarmonyDataPrin
 	@Override
 	public List<PaymentTrack> getPaymentsRecords() {
 		List<PaymentTrack> tracks=new ArrayList<PaymentTrack>();
-		// When any POS results are present, only they become tracks. The grouped period payments
-		// are not added.
-		if(posPayments!=null && !posPayments.isEmpty()){//for POS payment only
+		// When POS results were given, even none, only they become tracks. The grouped period
+		// payments are not added.
+		if(posPayments!=null){//for POS payment only
 			for(PayResults track:posPayments){
 				PaymentTrack payTrack=new PaymentTrack();
 				payTrack.setActualValue(CommonMathsUtil.doubleToCashLongKobo(track.getAmount()));
