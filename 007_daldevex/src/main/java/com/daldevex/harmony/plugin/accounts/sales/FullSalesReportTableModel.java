@@ -11,6 +11,8 @@ import com.daldevex.salespoint.operations.sales.ListSalesAccountForDateOperation
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.swing.SwingUtilities;
 
 /**
  * One row per day in the requested period. Each day's totals are loaded in the background and
@@ -22,7 +24,7 @@ public class FullSalesReportTableModel extends AbstractDataManagementTableModel<
      * Keyed by formatDate2 of the day. Each value maps names such as "netsale" and "cash" to
      * summed amounts for that day.
      */
-    private Map<String, Map<String, Long>> profitMap = new HashMap<String, Map<String, Long>>();
+    private Map<String, Map<String, Long>> profitMap = new ConcurrentHashMap<String, Map<String, Long>>();
 
     /**
      * Rows are the days returned by getAllDaysInPeriod for start and end.
@@ -109,7 +111,12 @@ public class FullSalesReportTableModel extends AbstractDataManagementTableModel<
             // "Computing...".
             profitMap.put(CommonDateUtils.formatDate2(date), row);
             // Only this row is redrawn, and getValueAt then finds the cached entry.
-            model.fireTableRowsUpdated(currentRow,currentRow);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    model.fireTableRowsUpdated(currentRow,currentRow);
+                }
+            });
           }
         }
 
