@@ -79,6 +79,7 @@ public class MigrateSalesDataByDateAction extends HAExtendedUIPluginAction {
                 }
             } catch (Exception e) {
                 Global.log(this, e);
+                ops.notifyAndContinue("Export failed. The file could not be written.");
             } finally {
                 // fout stays null unless the stream was opened, so close runs only for an opened
                 // file. A failure on close is logged too.
