@@ -67,7 +67,8 @@ public abstract class DownloadDataAsExcelViaPlugAction extends HAExtendedUIPlugi
             // Cancelling the chooser leaves target null, and nothing runs.
             if (target != null) {
                 DownloadAsExcelPlug dPLug = getExcelPlug(ops, target, getRelatedModel());
-                ops.runProcessAndClose(dPLug, true);
+                // A null plug means a further question was cancelled, and nothing runs either.
+                if (dPLug != null) ops.runProcessAndClose(dPLug, true);
             }
     }
 }

@@ -30,6 +30,9 @@ public class MigrateSalesDetailsDataToExcelAction extends DownloadDataAsExcelVia
     @Override
     public DownloadAsExcelPlug getExcelPlug(NiceDialogInteractionManager ops, File outFile, ContextTableModel model) {
         DateDimension dd = ops.askForDateRange();
+        if (dd == null) {
+            return null;
+        }
         Date start = dd.getStartDate();
         Date end = dd.getEndDate();
         return new MigrateSalesDataToExcelDataPlug(start, end, outFile, model);
