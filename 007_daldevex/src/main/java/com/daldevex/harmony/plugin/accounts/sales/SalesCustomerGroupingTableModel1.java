@@ -55,9 +55,9 @@ public class SalesCustomerGroupingTableModel1 extends AbstractDataManagementTabl
 			// Serial numbers start at 1.
 			return String.valueOf(row+1);
 		case 1:
-			return customer.getCustomerName();
+			return customer==null ? "" : customer.getCustomerName();
 		case 2:
-			return customer.getMobilePhone();
+			return customer==null ? "" : customer.getMobilePhone();
 		case 3:
 			return CommonMathsUtil.formatToOrdinaryViewable(so.getSalesAggregate());
 		case 4:
