@@ -412,7 +412,7 @@ public class PaymentTrackTotalDrillPanel extends
         // the payment itself. It is used for the label and for the last row of the payment
         // details.
         UserKeys uk = (UserKeys)new LoadUserWhoMadeSaleOperation.LoadUserWhoMadePaymentOperation(track).operate();
-	questionLabel.setText("<html><p>Highlight of Payments Invoice ID: " + object.getTrackingCode() + "</br>Sold By: "+ uk.getFullname());	
+	questionLabel.setText("<html><p>Highlight of Payments Invoice ID: " + object.getTrackingCode() + "<br>Sold By: "+ uk.getFullname());	
         
 	//payment details
 	switch(track.getPaymentType())

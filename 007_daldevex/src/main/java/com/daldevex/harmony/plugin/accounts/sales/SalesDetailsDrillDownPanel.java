@@ -206,7 +206,7 @@ public class SalesDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel implem
         // HTML text lets the label render the invoice id and seller on separate lines; the seller
         // comes from the user the operation returns for this sale.
         questionLabel.setText("<html><p>Highlight of Sales Invoice ID: "
-                + object.getCartNumber() + "</br>Sold By: " + uk.getFullname());
+                + object.getCartNumber() + "<br>Sold By: " + uk.getFullname());
         DirectNanoSalesPackReportTableModel dsales = new DirectNanoSalesPackReportTableModel(object);
 
         // In this class getControlButtonAction always returns null, so the button keeps the hidden
