@@ -192,13 +192,13 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
                 readSalesOps = new ListUnbalancedSalesOperation.ListUnbalancedCheckoutSalesOperation();
                 break;
             case NORMAL_MODE:
-                readSalesOps = new ListSalesAccountForDateOperation(new Date());
+                readSalesOps = new ListSalesAccountForDateOperation(start, end);
                 break;
             case UPDATE_BALANCE_MODE:
                 readSalesOps = new ListUnbalancedSalesOperation();
                 break;
             default:
-                readSalesOps = new ListSalesAccountForDateOperation(new Date());
+                readSalesOps = new ListSalesAccountForDateOperation(start, end);
                 break;
         }
         detailAction = new BuildDetailSalesReportAction();
@@ -540,7 +540,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
                 break;
 
             case DATE_SEARCH_GESTURE:
-                dataTable.getHeadingLabel().setText("Report of Sales Based on The Query of Transactions Btw " + gesture.getGestureDesc());
+                String dateDesc = String.valueOf(gesture.getGestureDesc());
+                dataTable.getHeadingLabel().setText(dateDesc.startsWith("Report of Sales Based on The Query of Transactions")
+                        ? dateDesc : "Report of Sales Based on The Query of Transactions Btw " + dateDesc);
                 break;
 
             // For this gesture the description must be a List<Sales>. Any other type throws
@@ -722,7 +724,6 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
             queryByStaffIncome1.addChartableView(salesSummary);
             queryByStaffIncome1.addChartableView(this);
 
-            reportGroup.add(new OpenSalesReportByDateGroups());
             queryGroup.add(queryByStaffIncome1);
             queryGroup.add(new ListDormantSalesAction(model));
             reportGroup.add(detailAction);

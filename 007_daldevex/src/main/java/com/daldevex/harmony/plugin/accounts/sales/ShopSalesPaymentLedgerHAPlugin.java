@@ -569,7 +569,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 			dataTable.getHeadingLabel().setText("Report of Sales Based on The Query of Transactions " + gesture.getGestureDesc());
 			break;
 		case DATE_SEARCH_GESTURE:
-			dataTable.getHeadingLabel().setText("Report of Sales Based on The Query of Transactions Btw " + gesture.getGestureDesc());
+			String dateDesc = String.valueOf(gesture.getGestureDesc());
+			dataTable.getHeadingLabel().setText(dateDesc.startsWith("Report of Sales Based on The Query of Transactions")
+					? dateDesc : "Report of Sales Based on The Query of Transactions Btw " + dateDesc);
 			break;
 		case ITEM_BLOCKING_SELECTION_GESTURE:
 			dataTable.getHeadingLabel().setText(L.say("Selected #1 Transactions", ((List)gesture.getGestureDesc()).size()));
