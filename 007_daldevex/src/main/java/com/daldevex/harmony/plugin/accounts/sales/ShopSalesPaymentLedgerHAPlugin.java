@@ -185,7 +185,8 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		detailAction.setSalesOps(readSalesOps);
 	}
 	
-	// The read operation is chosen exactly as in the two-argument constructor.
+	// The read operation is chosen as in the two-argument constructor, but dated listings use the
+	// given start and end dates.
 	public ShopSalesPaymentLedgerHAPlugin(SalesMode saleMode, String titleFromSales, Date start, Date end) {
 		this.saleMode = saleMode;
 		this.titleFromSales = titleFromSales;
@@ -195,7 +196,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 			break;
 			
 		case NORMAL_MODE:
-			readSalesOps = new ListSalesAccountForDateOperation(new Date());
+			readSalesOps = new ListSalesAccountForDateOperation(start, end);
 			break;
 			
 		case UPDATE_BALANCE_MODE:
@@ -203,7 +204,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 			break;
 
 		default:
-			readSalesOps = new ListSalesAccountForDateOperation(new Date());
+			readSalesOps = new ListSalesAccountForDateOperation(start, end);
 			break;
 		} //End switch
 		detailAction = new BuildDetailSalesReportAction();
@@ -832,6 +833,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		}
 		if(customer != null) {
 			queryGroup.add(new ListIncompleteAction(customer, model));
+			loadGlobal.put(new HAGroupActionMenuKey("Queries", "time32.png"), queryGroup);
 		}
 		queryGroup.add(new SendSMSReportToAdminMobileAction("Send SMS Report To Admin", "mobile32.png"));
 		return loadGlobal;
