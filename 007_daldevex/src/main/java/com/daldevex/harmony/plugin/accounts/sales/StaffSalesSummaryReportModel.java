@@ -53,9 +53,9 @@ public class StaffSalesSummaryReportModel extends AbstractDataManagementTableMod
                 // The serial number is 1-based: row 0 shows "1".
                 return String.valueOf(row + 1);
             case 1:
-                return ukey.getFullname();
+                return ukey == null ? "" : ukey.getFullname();
             case 2:
-                return ukey.getStaffId();
+                return ukey == null ? "" : ukey.getStaffId();
             case 3:
                 return CommonMathsUtil.formatToOrdinaryViewable(so.getSalesAggregate());
             case 4:
