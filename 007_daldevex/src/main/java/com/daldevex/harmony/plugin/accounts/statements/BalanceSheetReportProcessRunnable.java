@@ -137,12 +137,12 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 			prepaidExpenses = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PREPAID_EXPENSES,endingDate).operate();
 			isList.add(new ISKey(ShopAccountType.PREPAID_EXPENSES,"Prepaid Assets",prepaidExpenses,"padding:5px;margin-left:10px;font-weight:normal;",7,firstYearDate,endingDate));
 
-			totalAssets = totalCashAvailable+totalPettyCash+totalBankAvailable+totalDollarAvailable+accountReceivables+plantAsset+inventoryAssets + prepaidExpenses + vatRebates;
+			totalAssets = totalCashAvailable+totalPettyCash+totalBankAvailable+totalPOSAvailable+totalDollarAvailable+accountReceivables+plantAsset+inventoryAssets + totalBranchStock + totalReservedStock + prepaidExpenses + vatRebates;
 			isList.add(new ISKey("Total Assets", totalAssets,"padding:5px;font-weight:bold;margin-left:10px;",7,firstYearDate,endingDate));
 
 			// Same sum as the numerator of quickRatio below.
 			totalHardCash = totalCashAvailable+totalBankAvailable+totalDollarAvailable+accountReceivables;
-			totalCurrentAsset = totalCashAvailable+totalBankAvailable+totalDollarAvailable+accountReceivables+inventoryAssets+prepaidExpenses+vatRebates;
+			totalCurrentAsset = totalCashAvailable+totalPettyCash+totalBankAvailable+totalPOSAvailable+totalDollarAvailable+accountReceivables+inventoryAssets+prepaidExpenses+vatRebates;
 
 			//LIABILITIES
 			isList.add(new ISKey("Liabilities", true,"padding:5px;font-weight:bold;",8,firstYearDate,endingDate));

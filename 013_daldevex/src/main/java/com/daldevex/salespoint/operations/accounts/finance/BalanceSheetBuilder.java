@@ -104,8 +104,8 @@ public class BalanceSheetBuilder implements ReportBuilder{
         prepaidExpenses = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PREPAID_EXPENSES, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.PREPAID_EXPENSES, "Current Assets", prepaidExpenses, "padding:5px;margin-left:10px;font-weight:normal;", 7, firstYearDate, endingDate));
         // Unboxes each Long, so a null from any balance operation throws NullPointerException
-        // here. The plain inventoryAssets field is added, not branch or reserved stock.
-        totalAssets = totalCashAvailable + totalPettyCash + totalBankAvailable + totalDollarAvailable + accountReceivables + plantAsset + inventoryAssets + prepaidExpenses + vatRebates;
+        // here. Branch and reserved stock are added with the inventory rows they are shown beside.
+        totalAssets = totalCashAvailable + totalPettyCash + totalBankAvailable + totalDollarAvailable + accountReceivables + plantAsset + inventoryAssets + totalBranchStock + totalReservedStock + prepaidExpenses + vatRebates;
         isList.add(new ISKey("Total Assets", totalAssets, "padding:5px;font-weight:bold;margin-left:10px;", 7, firstYearDate, endingDate));
 
         // Quick cash is cash, petty cash, bank, forex and receivables. It leaves out inventory and
