@@ -64,7 +64,7 @@ public class ExpiringStockReportModule extends GeneralInfoReportModule {
     public TableReportPlainPanel getReportTable(UserKeys activeUser, UserKeys user, Date start, Date end, boolean combined, Map<String, ?> param) {
         ContextTableModel xmodel = buildReportModel(activeUser, user, start, end, combined, param);
         TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(xmodel, true, false);
-        generalDisplayTable.setTableTitle(L.say("Expired Stock Report ", (new String[]{""})));
+        generalDisplayTable.setTableTitle(L.say("Expiring Stock Report ", (new String[]{""})));
         return generalDisplayTable;
     }
 
@@ -73,7 +73,7 @@ public class ExpiringStockReportModule extends GeneralInfoReportModule {
         // Every update reads the setting and runs the query again, so a changed percentage takes
         // effect on refresh.
         ContextTableModel xmodel = buildReportModel(activeUser, user, start, end, combined, param);
-        generalDisplayTable.setTableTitle(L.say("Expired Stock Report ", (new String[]{""})));
+        generalDisplayTable.setTableTitle(L.say("Expiring Stock Report ", (new String[]{""})));
         generalDisplayTable.updateModel(xmodel, true, false);
     }
 
