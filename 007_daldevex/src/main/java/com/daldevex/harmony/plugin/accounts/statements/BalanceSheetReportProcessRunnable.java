@@ -9,6 +9,7 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.finance.ISKey;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +80,7 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 	public void run() {
 			// A fresh map is stored for this period on every run, so a second run for the same
 			// DateDimension replaces the earlier map rather than merging into it.
-			Map<Integer,ISKey> keyMaps = new HashMap<Integer, ISKey>();
+			Map<Integer,ISKey> keyMaps = Collections.synchronizedMap(new HashMap<Integer, ISKey>());
 			// The map is registered before any row is added, so the period already has an entry
 			// while the rows are still being built.
 			reportDataMap.put(monthlyReportTime, keyMaps);

@@ -11,6 +11,7 @@ import com.daldevex.salespoint.operations.customer.ListAllItemsPurchasedByCustom
 import com.daldevex.salespoint.operations.customer.ListCustomerSpendingInfoOperation;
 import com.daldevex.salespoint.operations.customer.SimpleCustomer;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +60,7 @@ public class CustomerIntelReportRunnable implements Runnable {
 		// A fresh map is registered for this period before any rows are added. It replaces any
 		// earlier map under the same period key, and FinancialReportList receives it together with
 		// the column.
-		Map<Integer, ISKey> keyMaps = new HashMap<Integer, ISKey>();
+		Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<Integer, ISKey>());
     	reportDataMap.put(monthlyReportTime, keyMaps);
 		List<ISKey> isList = new FinancialReportList(keyMaps, column, model);
 		

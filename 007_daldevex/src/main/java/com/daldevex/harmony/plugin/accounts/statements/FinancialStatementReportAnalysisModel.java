@@ -10,6 +10,7 @@ import com.daldevex.salespoint.operations.accounts.finance.ISKey;
 import ha.lang.L;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ public abstract class FinancialStatementReportAnalysisModel
 
     private List<DateDimension> periods;
     private final List<DateDimension> noReadyPeiodsList;
-    private Map<DateDimension, Map<Integer, ISKey>> reportDataMap = new HashMap<>();
+    private Map<DateDimension, Map<Integer, ISKey>> reportDataMap = Collections.synchronizedMap(new HashMap<>());
     private final ReportChartButtonControl buttonCOntrol;
 
     public FinancialStatementReportAnalysisModel(List<DateDimension> periods, ReportChartButtonControl buttonCOntrol) {
@@ -272,7 +273,7 @@ public abstract class FinancialStatementReportAnalysisModel
         if (values == null) {
             // The map is registered before the job is submitted, so later reads of the same period
             // find it and do not submit again.
-            Map<Integer, ISKey> keyMaps = new HashMap();
+            Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<>());
             reportDataMap.put(monthlyReportTime, keyMaps);
             Runnable process = createNewReportProcessRunnable(reportDataMap, monthlyReportTime,
                     this, column, row);

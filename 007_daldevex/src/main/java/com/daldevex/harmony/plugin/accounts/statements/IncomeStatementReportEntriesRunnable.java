@@ -20,6 +20,7 @@ import com.daldevex.salespoint.operations.sales.ListSalesAccountForDateOperation
 import ha.lang.L;
 
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +99,7 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 		long totalTaxAtRate = 0;
 		long totalSalesInPeriod = 0;
 
-		Map<Integer, ISKey> keyMaps = new HashMap<Integer, ISKey>();
+		Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<Integer, ISKey>());
 		// A new map is put in for this period before any row is built, and it replaces any earlier
 		// map under the same key.
 		reportDataMap.put(monthlyReportTime, keyMaps);

@@ -16,6 +16,7 @@ import com.daldevex.salespoint.inventory.Category;
 import com.daldevex.salespoint.operations.accounts.finance.ISKey;
 import com.daldevex.salespoint.operations.inventory.analysis.StoreAnalysisOperations;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
     @Override
     public void run() {
 
-        Map<Integer, ISKey> keyMaps = new HashMap<>();
+        Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<>());
         // The new map is registered before any row is added, and it replaces any earlier entry for
         // the same period.
         reportDataMap.put(this.monthlyReportTime, keyMaps);

@@ -15,6 +15,7 @@ import com.daldevex.salespoint.operations.inventory.analysis.StoreAnalysisOperat
 
 import ha.lang.L;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +62,7 @@ public class InventoryFinancialReportRunnable implements Runnable {
 
 	public void run() {
 
-		final Map<Integer, ISKey> keyMaps = new HashMap<Integer, ISKey>();
+		final Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<Integer, ISKey>());
 		// The empty map is registered under its period before any row is added and is handed to
 		// the list that receives the rows, so the period's entry exists even if no item qualifies.
 		reportDataMap.put(monthlyReportTime, keyMaps);
