@@ -194,6 +194,7 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
                     showCombinedCheck.setSelected(true);
                     adminPanel.setVisible(true);
                     jTabbedPane1.addTab(module.getReportTitle(), ImageResources.get().findIcon("cartn_out32.png"), generalDisplayTable);
+                    moduleIndexList.put(jTabbedPane1.getTabCount() - 1, module.getReportKey());
 
                 }
             });
@@ -237,13 +238,12 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
                         @Override
                         public void run() {
                             jTabbedPane1.addTab(reportModule.getReportTitle(), ImageResources.get().findIcon("cartn_out32.png"), moduleTable);
+                            moduleIndexList.put(jTabbedPane1.getTabCount() - 1, reportModule.getReportKey());
+                            System.out.println("Adding index..." + (jTabbedPane1.getTabCount() - 1));
                         }
                     });
 
                     tableMap.put(reportModule.getReportKey(), moduleTable);
-
-                    moduleIndexList.put(jTabbedPane1.getTabCount() - 1, reportModule.getReportKey());
-                    System.out.println("Adding index..." + (jTabbedPane1.getTabCount() - 1));
 
                     reportList.addModule(reportModule.getReportKey());
 
@@ -253,7 +253,7 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
 
             } else {
                 List<String> moduleIds = reportList.getReportModules();
-                for (String moduleid : moduleIds) {
+                for (final String moduleid : moduleIds) {
                     // Each saved key is looked up with loadTweak and queried with the filter bar
                     // values, so restored tabs use the current range and attendant rather than
                     // today.
@@ -266,11 +266,11 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
                         public void run() {
 
                             jTabbedPane1.addTab(reportModule.getReportTitle(), ImageResources.get().findIcon("cartn_out32.png"), moduleTable);
+                            moduleIndexList.put(jTabbedPane1.getTabCount() - 1, moduleid);
                         }
                     });
 
                     tableMap.put(reportModule.getReportKey(), moduleTable);
-                    moduleIndexList.put(jTabbedPane1.getTabCount() - 1, moduleid);
                 }
             }
 
@@ -575,6 +575,7 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
             if (generalDisplayTable == null) {
                 generalDisplayTable = module.getReportTable(activeUser, trackingUser, dd.getStartDate(), dd.getEndDate(), showCombinedCheck.isSelected(), additionalParams);
                 jTabbedPane1.addTab(module.getReportTitle(), ImageResources.get().findIcon("cartn_out32.png"), generalDisplayTable);
+                moduleIndexList.put(jTabbedPane1.getTabCount() - 1, module.getReportKey());
                 tableMap.put(module.getReportKey(), generalDisplayTable);
             }
         }
@@ -876,6 +877,13 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
         HADataBinder.setAsJSonObjectByUser("report.modlist1", reportList);
 
         jTabbedPane1.remove(jTabbedPane1.getSelectedIndex());
+        moduleIndexList.remove(index);
+        for (int i = index + 1; i <= jTabbedPane1.getTabCount(); i++) {
+            String shiftedKey = moduleIndexList.remove(i);
+            if (shiftedKey != null) {
+                moduleIndexList.put(i - 1, shiftedKey);
+            }
+        }
 
     }
 
@@ -899,6 +907,9 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
         Integer index = jTabbedPane1.getSelectedIndex();
         System.out.println("Adding index..." + index);
 
+        if (emailReportList == null) {
+            return;
+        }
         String moduleKey = moduleIndexList.get(index);
         emailReportList.addModule(moduleKey);
 
@@ -919,6 +930,9 @@ moduleTable.setEmailReportBundle(reportModule, new Date(), new Date());
         Integer index = jTabbedPane1.getSelectedIndex();
         System.out.println("Adding index..." + index);
         String moduleKey = moduleIndexList.get(index);
+        if (emailReportList == null) {
+            return;
+        }
         emailReportList.removeModule(moduleKey);
 
           if (UIContext.get().isAdmin()) {
