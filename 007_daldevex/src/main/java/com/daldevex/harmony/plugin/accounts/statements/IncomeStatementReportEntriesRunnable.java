@@ -171,6 +171,7 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 			Global.log(this, "Avg: " + avgSales);
 
 			DefaultPieDataset dePieForDur = new DefaultPieDataset();
+			Long othersTotal = 0l;
 
 			for (HumanType humanType : topTypes) {
 				Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(
@@ -182,9 +183,10 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 				// Categories below the even share are charted under the single key "OTHERS". The
 				// comparison uses the unscaled category sum, not the value divided by 100.
 				if (salesSinceLastWeek < avgSales) {
-					productsBreakDowndataset.addValue(totalSalesForCat, "OTHERS", spanDuration);
+					othersTotal = othersTotal + totalSalesForCat;
+					productsBreakDowndataset.addValue(othersTotal, "OTHERS", spanDuration);
 
-					dePieForDur.setValue("OTHERS", totalSalesForCat);
+					dePieForDur.setValue("OTHERS", othersTotal);
 				} else {
 					productsBreakDowndataset.addValue(totalSalesForCat, humanType.getHumanType(), spanDuration);
 					dePieForDur.setValue(humanType.getHumanType(), totalSalesForCat);
