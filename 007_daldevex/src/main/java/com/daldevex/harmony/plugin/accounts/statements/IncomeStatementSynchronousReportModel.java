@@ -83,7 +83,9 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         this.titles.add(L.say("Cost Of Goods/Services", new String[]{""}));
         this.titles.add(L.say("Cost of Goods Sold", new String[]{""}));
         this.titles.add(L.say("Cost of Wasted Goods", new String[]{""}));
+        this.titles.add(L.say("Cost of Raw Materials/Compositions", new String[]{""}));
         this.titles.add(L.say("Gross Profit (Without Wastes)", new String[]{""}));
+        this.titles.add(L.say("Gross Profit (Includes Raw Materials)", new String[]{""}));
         this.titles.add(L.say("Gross Profit (Includes Wastes)", new String[]{""}));
         this.titles.add(L.say("Expenses", new String[]{""}));
         ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOperation expenseAccountListOps = new ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOperation();
