@@ -157,7 +157,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemLabelBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
                         countUnits = (Double) countUnitsOPs.operate();
-                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
+                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
@@ -180,7 +180,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
                         countUnits = (Double) countUnitsOPs.operate();
-                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
+                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
@@ -203,7 +203,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);
                         countUnits = (Double) countUnitsOPs.operate();
-                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
+                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);
