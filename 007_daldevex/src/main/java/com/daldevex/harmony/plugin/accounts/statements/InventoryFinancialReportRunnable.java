@@ -279,7 +279,7 @@ public class InventoryFinancialReportRunnable implements Runnable {
 				}
 
 				pieset.setValue(item, value);
-				sdtDataSet.addValue(value, item, "Quantity Returned");
+				sdtDataSet.addValue(value, item, "Profits");
 			}
 
 			collections.addChartSet("profit-inventory-pie-" + column, L.say("Pie Chart Of Top Profits Stock  btw #1 and #2",
