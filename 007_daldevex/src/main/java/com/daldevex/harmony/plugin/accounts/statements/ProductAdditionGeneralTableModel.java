@@ -6,6 +6,8 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import javax.swing.SwingUtilities;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +78,7 @@ public class ProductAdditionGeneralTableModel extends
 					endDate, AuditTypes.UPDATE_STOCK);
 			Double online = shopItem.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.NEW_STOCK_ONLINE);
-			Map<String, Double> row = new HashMap<>();
+			final Map<String, Double> row = new HashMap<>();
 			row.put("created", created);
 			row.put("transferred", transferred);
 			row.put("purchased", purchased);
@@ -84,10 +86,15 @@ public class ProductAdditionGeneralTableModel extends
 			row.put("online", online);
 			// The total is the sum of the five volumes, e.g. 10 + 0 + 5 + 2 + 3 = 20.
 			row.put("total", (created + transferred + purchased+increased+online));
-			valueMap.put(shopItem.getItemId(), row);
-			// Fired only after the put, so the repaint finds the row in valueMap instead of
-			// placeholders.
-			model.fireTableRowsUpdated(currentRow, currentRow);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					valueMap.put(shopItem.getItemId(), row);
+					// Fired only after the put, so the repaint finds the row in valueMap instead of
+					// placeholders.
+					model.fireTableRowsUpdated(currentRow, currentRow);
+				}
+			});
 		}
 		
 	}
