@@ -7,6 +7,9 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import javax.swing.SwingUtilities;
+
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +44,7 @@ public class ProductFullAuditGeneralTableModel extends
 		// counted.
 		this.startDate = CommonDateUtils.beginningOfTheDayFromMidnight(startDate);
 		this.endDate = CommonDateUtils.endOfTheDayFromMidnight(endDate);
-		valueMap = new HashMap<Long, Map<String, Double>>();
+		valueMap = Collections.synchronizedMap(new HashMap<Long, Map<String, Double>>());
 	}
 
 	@Override
@@ -136,7 +139,12 @@ public class ProductFullAuditGeneralTableModel extends
 			// of starting another load.
 			valueMap.put(sup.getItemId(), row);
 
-			model.fireTableRowsUpdated(currentRow, currentRow);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					model.fireTableRowsUpdated(currentRow, currentRow);
+				}
+			});
 
 		}
 
