@@ -8,12 +8,14 @@ import com.daldevex.salespoint.gui.desktop.inventory.actions.DisplaySimpleProper
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 /**
  * Report of usage, sales and waste per item over a date range. Volumes are computed once per item
@@ -37,7 +39,7 @@ public class ProductRawMaterialGeneralTableModel extends
 		// every query.
 		this.startDate = startDate;
 		this.endDate = endDate;
-		valueMap = new HashMap<Long, Map<String, Double>>();
+		valueMap = Collections.synchronizedMap(new HashMap<Long, Map<String, Double>>());
 	}
 
 	@Override
@@ -106,7 +108,12 @@ public class ProductRawMaterialGeneralTableModel extends
 			// of starting another load.
 			valueMap.put(sup.getItemId(), row);
 
-			model.fireTableRowsUpdated(currentRow, currentRow);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					model.fireTableRowsUpdated(currentRow, currentRow);
+				}
+			});
 
 		}
 
