@@ -8,12 +8,14 @@ import com.daldevex.salespoint.gui.desktop.inventory.actions.DisplaySimpleProper
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 /**
  * Table of wastage volumes per item over a date range. The volume columns are filled in the
@@ -36,7 +38,7 @@ public class ProductWastageGeneralTableModel
         super(listOps);
         this.startDate = startDate;
         this.endDate = endDate;
-        valueMap = new HashMap<>();
+        valueMap = Collections.synchronizedMap(new HashMap<>());
     }
 
     @Override
@@ -103,7 +105,7 @@ public class ProductWastageGeneralTableModel
             // and does not queue another load.
             valueMap.put(item.getItemId(), row);
 
-            model.fireTableRowsUpdated(currentRow, currentRow);
+            SwingUtilities.invokeLater(() -> model.fireTableRowsUpdated(currentRow, currentRow));
         }
     }
 
