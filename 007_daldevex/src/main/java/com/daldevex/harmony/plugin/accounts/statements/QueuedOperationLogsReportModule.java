@@ -39,7 +39,7 @@ public class QueuedOperationLogsReportModule extends GeneralInfoReportModule {
             boolean combined, Map<String, ?> param) {
         // activeUser is passed for both user arguments, so the user parameter is not used.
         ContextTableModel model = buildReportModel(activeUser, activeUser, start, end, combined, param);
-        generalDisplayTable.setTableTitle(L.say("Stock Queues Added Btw #1 and #2", start, end));
+        generalDisplayTable.setTableTitle(L.say("Stock Queues Operations Log Btw #1 and #2", start, end));
         generalDisplayTable.updateModel(model, true, false);
     }
 
