@@ -79,10 +79,12 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
      */
     private SelectionContentLoaderParam sLoader;
     private List<T> objectsList;
+    private int loadGeneration;
+    private volatile RefreshViewPlug activeRefresh;
     private ChoiceItemRenderer listRenderer;
     /**
-     * This is the model that the export actions use. It is set by RunReportsRunnable and
-     * loadCurrentModelData.
+     * This is the model that the export actions use. It is set by RunReportsRunnable,
+     * loadCurrentModelData and valueChanged.
      */
     private  ContextTableModel currentModel;
 
@@ -199,15 +201,15 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
         /**
          * This runs on every selection change. The model is built on a new thread because
          * getModelForSelection can block, and all widget updates go back through invokeLater. The
-         * progress bar is shown before the null check, so a cleared selection leaves it visible
-         * until a table change hides it.
+         * progress bar is shown only while a load for the selection runs.
          */
         public void valueChanged(ListSelectionEvent e) {
             final T selected =  (T) itemsList.getSelectedValue();
             System.out.println("Selected: "+selected);
             
-            loadingProgressBar.setIndeterminate(true);
-            loadingProgressBar.setVisible(true);
+            final boolean loading=selected!=null && sLoader!=null;
+            loadingProgressBar.setIndeterminate(loading);
+            loadingProgressBar.setVisible(loading);
             if(selected!=null){
                 qdetailsLabel.setText(selected.toString());
                 final Map<String, Object> params= new HashMap<>();
@@ -217,6 +219,8 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                 final int index=reportsParamsCombo.getSelectedIndex();
                 params.put("index", index);
                 if(sLoader!=null){
+                    final int gen=++loadGeneration;
+                    currentModel=null;
                     Runnable r=new Runnable(){
                         @Override
                         public void run() {
@@ -238,6 +242,12 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                             SwingUtilities.invokeLater(new Runnable(){
                                 @Override
                                 public void run(){
+                                    // A newer selection has started its own load, so this result
+                                    // is dropped.
+                                    if(gen!=loadGeneration){
+                                        return;
+                                    }
+                                    setCurrentModel(mo);
                                     // The combo gets its options again from the loader on each
                                     // load. setSelectedIndex then restores the option read before
                                     // the thread started, so that index must be below
@@ -261,7 +271,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                         }
                     };
                     // Each selection change starts its own thread and none is cancelled. Quick
-                    // selections can run several loads at once, and whichever finishes last fills
+                    // selections can run several loads at once, but only the latest one fills
                     // the table.
                     new Thread(r).start();
                 }
@@ -815,11 +825,10 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
              
         }
         
- // Filtering only runs while the list shows at least one item, because the first item's class
- // decides how to search. Once a search leaves the list empty, later keystrokes change nothing
- // until the text is cleared or "List All" is pressed.
- if(itemsList.getModel().getSize()>0){
-     T obj=(T) itemsList.getModel().getElementAt(0);
+ // Filtering only runs while objectsList has at least one item, because its first item's class
+ // decides how to search.
+ if(!objectsList.isEmpty()){
+     T obj=objectsList.get(0);
      Class ss=obj.getClass();
          // Classes marked with @Entity are searched through SearchDataOperation on that class. All
          // other items are matched by a case-insensitive substring of toString() against the full
@@ -876,8 +885,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
     /**
      * Returns the cached currentModel once any load has set it, and otherwise builds a fresh model
      * without caching it. Print, Excel, copy, "More" and email all read from here. valueChanged
-     * does not update currentModel, so after a plain selection change this still returns the model
-     * from the last button or double-click load.
+     * clears currentModel and caches its model once loaded, so this follows the selection.
      */
     public ContextTableModel loadModelData(){
         if(currentModel!=null){
@@ -1103,11 +1111,13 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
     }//GEN-LAST:event_addToEndOfDayCheckItemStateChanged
 
     /**
-     * This fires on both ticking and unticking. Both pickers are reset to the current moment each
-     * time, and a RefreshViewPlug is started each time. After an untick, that plug runs one cycle
-     * and then removes itself.
+     * Only ticking acts: both pickers are reset to the current moment and a RefreshViewPlug is
+     * started, replacing any earlier one, which then removes itself.
      */
     private void monitorRealtimeCheckItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_monitorRealtimeCheckItemStateChanged
+        if(evt.getStateChange()!=ItemEvent.SELECTED){
+            return;
+        }
         try {
             startDateField.setDate(new Date());
             endDateField.setDate(new Date());
@@ -1115,8 +1125,12 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
         }
         
          final T selected =  (T) itemsList.getSelectedValue();
-        // The plug's constructor calls selected.toString(), so a null selection throws here.
+        // The plug's constructor calls selected.toString(), so nothing starts without a selection.
+        if(selected==null){
+            return;
+        }
         RefreshViewPlug refr=new RefreshViewPlug(userAccountFilterOption, selected, sLoader, startDateField, endDateField);
+            activeRefresh=refr;
             UIContext.get().startEvent(refr);
 
     }//GEN-LAST:event_monitorRealtimeCheckItemStateChanged
@@ -1150,8 +1164,8 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
               // The combos and check box are read on this worker thread at run time, not when the
               // runnable was built.
               final ContextTableModel mo=sLoader.getModelForSelection(selected, dd, trackingUser, activeUser, combined, params);
-              // A null model is taken to mean no heading was chosen. The user is alerted and the
-              // table and progress bar are left as they were.
+              // A null model is taken to mean no heading was chosen. The user is alerted, the
+              // progress bar is hidden and the table is left as it was.
               if(mo!=null){
                   mo.addTableModelListener(SimpleDetailReportsLoadingTablePanel.this);
                   setCurrentModel(mo);
@@ -1169,7 +1183,13 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                   });
               }
               else{
-                  NiceDialogInteractionManager.alertInfo("Select a report heading...");
+                  SwingUtilities.invokeLater(new Runnable(){
+                      public void run(){
+                          loadingProgressBar.setIndeterminate(false);
+                          loadingProgressBar.setVisible(false);
+                          NiceDialogInteractionManager.alertInfo("Select a report heading...");
+                      }
+                  });
               }
             }
         
@@ -1282,7 +1302,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
     protected TGRayCellRenderer defaultSelectedRenderer = new TGRayCellRenderer("transparent_white");
     private Dimension defDimension=new Dimension(200, 50);
     private  Window parentUI;
-    private boolean useStandardEmailChannel;
+    private boolean useStandardEmailChannel=true;
     private HAExtendedUIPluginAction extraAction;
     public Dimension getDefDimension() {
         return defDimension;
@@ -1531,8 +1551,8 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                  
                       
                       // The next cycle is only scheduled while the check box stays ticked.
-                      // Unticking ends the loop after the current cycle.
-                      if(monitorRealtimeCheck.isSelected()){  
+                      // Unticking, or a newer plug, ends the loop after the current cycle.
+                      if(monitorRealtimeCheck.isSelected() && activeRefresh==this){  
                           pausePlugSignal(50);
                           this.refreshEventPlug();
                       } else{
