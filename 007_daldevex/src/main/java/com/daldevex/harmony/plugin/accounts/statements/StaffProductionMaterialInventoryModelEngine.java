@@ -357,7 +357,8 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 
 		Long updateCredit = (Long) new AccountsManager.SumCreditEntriesForTodayFromStaffAccount(
 				ShopAccountType.CASH_ACCOUNT, vendor, start, end).operate();
-		cacheRow(rowIndex, columnIndex, updateCredit);
+		// The staff account total is the same on every row, so it is cached once for the summary.
+		cacheRow(0, columnIndex, updateCredit);
 
 		return CommonMathsUtil.formatToOrdinaryViewable(updateCredit);
 	}
@@ -369,7 +370,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 
 		Long updateDebit = (Long) new AccountsManager.SumDebitEntriesForTodayFromStaffAccount(
 				ShopAccountType.CASH_ACCOUNT, vendor, start, end).operate();
-		cacheRow(rowIndex, columnIndex, updateDebit);
+		cacheRow(0, columnIndex, updateDebit);
 
 		return CommonMathsUtil.formatToOrdinaryViewable(updateDebit);
 	}
