@@ -23,6 +23,7 @@ public class UploadExtendedReportsFullAction extends HAExtendedUIPluginAction {
         DateDimension period = ops.askForDateRange();
         if(CommonDateUtils.countDaysBetweenDates(period.getStartDate(),period.getEndDate()) > 30) {
             ops.notifyAndContinue(L.say("Only a 30 day max duration is allowed", ""));
+            return;
         }
         // The uploader gets the chosen period. runProcessAndClose then runs it and closes the
         // dialog.
