@@ -46,7 +46,7 @@ public class OpenCustomerStatementReportAction extends HAExtendedUIPluginAction 
         // periods.size() - 1 indexes dateRange safely only because both lists have the same
         // length.
         final DateDimension end = dateRange.get(periods.size() - 1);
-        final BusinessStatementReportsPanel bizPanel = new BusinessStatementReportsPanel(this, "Customer Report");
+        final BusinessStatementReportsPanel bizPanel = new BusinessStatementReportsPanel(this, getReportOptions(), "Customer Report");
         // The opening view always uses the SALES query type and no search filter.
         final CustomerIntelReportTableModel iModel = new CustomerIntelReportTableModel(dateRange, bizPanel, CustomerIntelReportRunnable.CustomerQueryType.SALES);
         List<HAExtendedUIPluginAction> actionsOnRows = new ArrayList<>();
