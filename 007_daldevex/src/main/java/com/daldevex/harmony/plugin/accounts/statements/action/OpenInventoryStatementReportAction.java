@@ -327,6 +327,7 @@ public class OpenInventoryStatementReportAction extends HAExtendedUIPluginAction
 
         private final InventoryCategoryFinancialAnalysisModel iModel;
         private final InventoryFinancialReportRunnable.QueryType qtype;
+        private List<ShopItemView> categoryItems;
 
         public CategoryItemsAction(InventoryCategoryFinancialAnalysisModel iModel,
                 InventoryFinancialReportRunnable.QueryType qtype) {
@@ -350,7 +351,7 @@ public class OpenInventoryStatementReportAction extends HAExtendedUIPluginAction
                 panel.configure(iModel, actionsOnRows, L.say("Breakdown Report Btw #1 and #2 based on #3", start
                         .toStartingDateString(), end.toEndingDateString(), searchKey));
             } else {
-                iModel = new InventoryFinancialReportStatementModel(periods, panel, qtype);
+                iModel = new InventoryFinancialReportStatementModel(periods, categoryItems, panel, qtype);
                 List<HAExtendedUIPluginAction> actionsOnRows = new ArrayList<HAExtendedUIPluginAction>();
                 actionsOnRows.add(new ChartRowAction(iModel));
                 actionsOnRows.add(new PieChartRowAction(iModel));
@@ -420,6 +421,7 @@ public class OpenInventoryStatementReportAction extends HAExtendedUIPluginAction
         }
 
         private void load(NiceDialogInteractionManager ops, List<ShopItemView> items) {
+            this.categoryItems = items;
             // The panel gets this action as its current report and an empty option list. A date
             // change in this window is handled by this class's onDateChange.
             final BusinessStatementReportsPanel bizPanel = new BusinessStatementReportsPanel(this,
