@@ -58,6 +58,19 @@ public class CardPaymentsTerminalReportModel extends AbstractDataManagementTable
 
     @Override
     public void plotTableOn(TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (PaymentTermConfig pconfig : cardPayList) {
+            long sum = 0;
+            for (int i = 0; i < getRowCount(); i++) {
+                UserKeys sp = (UserKeys) get(i);
+                Long total = (Long) new ListPaymentReportsByGroupsForStaffOperation.SumCardPaymentsPostedByTerminalsByStaff(startDate, endDate, sp,
+                        pconfig.getTerminalId()).operate();
+                if (total != null) {
+                    sum += total;
+                }
+            }
+            salesPricesMap.put(pconfig.getTerminalLabel(), sum);
+        }
         plotPanel.createPieChartSet(L.say("Cards Payments Report chart", new String[]{""}),
                 salesPricesMap);
     }
