@@ -50,6 +50,11 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
 
     @Override
     public void plotTableOn(final TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (int i = 0; i < getRowCount(); i++) {
+            final UserKeys sp = (UserKeys) super.get(i);
+            salesPricesMap.put(sp.getFullname(), (Long) new GeneralExpenseOperations.SumExpensesForExpenseAccountForUser(startDate, endDate, expaccount, sp).operate());
+        }
         plotPanel.createPieChartSet(L.say("Cash Shortage chart", new String[]{""}), salesPricesMap);
     }
 
