@@ -151,7 +151,7 @@ public class ItemAuditBeanTableModel extends AbstractDataManagementTableModel<Au
             // and on the bean, then the SalesPack is saved, and only then is the cell repainted.
             case 9:
                 if (auditType == AuditTypes.ON_DEPOSIT) {
-                    JobProcessingStatus jstatus = (JobProcessingStatus) aValue;
+                    JobProcessingStatus jstatus = JobProcessingStatus.valueOf(aValue.toString());
                     SalesPack rPack = pack.loadExitObject();
                     rPack.setProcessingStatus(jstatus);
                     pack.setProcessingStatus(jstatus);
@@ -433,7 +433,7 @@ public class ItemAuditBeanTableModel extends AbstractDataManagementTableModel<Au
 
     @Override
     public Class<?> getColumnClass(int columnIndex) {
-        if (auditType == AuditTypes.ON_DEPOSIT && columnIndex == 7)
+        if (auditType == AuditTypes.ON_DEPOSIT && columnIndex == 9)
             return Enum.class;
         else
             return String.class;
