@@ -62,7 +62,12 @@ public class PaymentByBanksGroupingReportTableModel extends AbstractDataManageme
 
     public void plotTableOn(final TablePlotingPanel plotPanel) {    	
     	
-     	// The pie chart is drawn from salesPricesMap rather than from the table rows.
+     	// The pie chart is drawn from salesPricesMap, refilled here from the current table rows.
+     	salesPricesMap.clear();
+     	for (int i = 0; i < getRowCount(); i++) {
+     		PaymentByBankReportView sp = get(i);
+     		salesPricesMap.put(sp.getBankId(), sp.getTotalAmount());
+     	}
      	plotPanel.createPieChartSet(L.say("Cash flow chart", ""), salesPricesMap);
     }
 
