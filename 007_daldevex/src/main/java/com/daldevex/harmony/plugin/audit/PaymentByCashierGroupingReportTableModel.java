@@ -9,6 +9,8 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.sales.ListSalesForUserRangeOperation;
 
+import javax.swing.SwingUtilities;
+
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -121,7 +123,7 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
 
         @Override
         public void run() {
-            Map<PaymentMethod, Long> row = new EnumMap<>(PaymentMethod.class);
+            final Map<PaymentMethod, Long> row = new EnumMap<>(PaymentMethod.class);
 
             Long rowtotal = 0L;
 
@@ -137,9 +139,14 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
             // The total is stored under BLANK, which colMap places at index COLUMN_SPAN, the last
             // column.
             row.put(PaymentMethod.BLANK, rowtotal);
-            valueMap.put(sup.getId(), row);
-            // The redraw causes getValueAt to run again, and this time it finds the cached row.
-            model.fireTableRowsUpdated(currentRow, currentRow);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    valueMap.put(sup.getId(), row);
+                    // The redraw causes getValueAt to run again, and this time it finds the cached row.
+                    model.fireTableRowsUpdated(currentRow, currentRow);
+                }
+            });
         }
 
     }
@@ -209,7 +216,7 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
     @Override
     public void fireTableDataChanged() {
         // Emptying the cache before the refresh makes every row load again with current data.
-        salesPricesMap.clear();
+        salesPricesMap = new HashMap<>();
         super.fireTableDataChanged();
     }
 
