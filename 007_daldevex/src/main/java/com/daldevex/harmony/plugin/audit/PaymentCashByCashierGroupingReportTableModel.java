@@ -46,6 +46,11 @@ public class PaymentCashByCashierGroupingReportTableModel extends AbstractDataMa
 
     @Override
     public void plotTableOn(TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (int i = 0; i < getRowCount(); i++) {
+            UserKeys sp = get(i);
+            salesPricesMap.put(sp.getFullname(), (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate());
+        }
         plotPanel.createPieChartSet(L.say("Cash flow chart", ""), salesPricesMap);
     }
 
@@ -90,10 +95,9 @@ public class PaymentCashByCashierGroupingReportTableModel extends AbstractDataMa
             case 4:
                 return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
             case 5:
-                // Net cash adds cash and change only and leaves the refund column out. For
-                // example, cash 10,000 and change 500 give 10,500. Each of the two sums is queried
+                // Net cash adds cash, change and refunds. Each of the three sums is queried
                 // again here.
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate() + (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CHANGE).operate());
+                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate() + (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CHANGE).operate() + (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
         }
         // Any column outside 0..5 shows blank.
         return "";

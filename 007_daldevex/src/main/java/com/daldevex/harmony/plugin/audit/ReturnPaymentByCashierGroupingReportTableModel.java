@@ -47,6 +47,12 @@ public class ReturnPaymentByCashierGroupingReportTableModel extends AbstractData
 
     @Override
     public void plotTableOn(TablePlotingPanel plotPanel) {
+        // Refunds are stored as negative amounts, so each is negated for the chart.
+        salesPricesMap.clear();
+        for (int i = 0; i < getRowCount(); i++) {
+            UserKeys sp=(get(i));
+            salesPricesMap.put(sp.getFullname(), -(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
+        }
         plotPanel.createPieChartSet(L.say("Return Cash payments chart",""), salesPricesMap);
     }
 
