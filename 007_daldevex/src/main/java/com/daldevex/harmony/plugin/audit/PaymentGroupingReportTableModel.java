@@ -57,6 +57,10 @@ public class PaymentGroupingReportTableModel extends AbstractDataManagementTable
 
     @Override
     public void plotTableOn(TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (PaymentReportView sp : getDataList()) {
+            salesPricesMap.put(sp.getPaymentType().getInfo(), sp.getTotalAmount());
+        }
         plotPanel.createPieChartSet(L.say("Cash flow chart", ""), salesPricesMap);
     }
 

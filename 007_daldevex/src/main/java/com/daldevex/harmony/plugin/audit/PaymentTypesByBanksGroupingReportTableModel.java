@@ -55,6 +55,10 @@ public class PaymentTypesByBanksGroupingReportTableModel extends AbstractDataMan
 
     @Override
     public void plotTableOn(TablePlotingPanel plotPanel) {
+        salesPricesMap.clear();
+        for (PaymentReportView sp : getDataList()) {
+            salesPricesMap.put(sp.getPaymentType().getInfo()+" ( "+sp.getBankId()+")", sp.getTotalAmount());
+        }
         plotPanel.createPieChartSet(L.say("Cash flow chart",""), salesPricesMap);
     }
 
