@@ -70,11 +70,15 @@ public class PriceVariationsTableModel extends AbstractDataManagementTableModel<
             case 5:
                 String staff=audit.getChangedBy();
                 try {
-                    // changedBy is first tried as a numeric id. A non-numeric value throws
-                    // NumberFormatException, which the catch turns into the stored changed-by
-                    // name, so the lookup by staff-id string is reached only for numeric values.
-                    Long staffId=Long.parseLong(staff);
-                    UserKeys ukey=(UserKeys)new LoadUserByStafIdOperation.LoadUserByDataIdOperation(staffId).operate();
+                    // changedBy is first tried as a numeric id. A non-numeric value skips that
+                    // lookup and goes straight to the lookup by staff-id string.
+                    Long staffId=null;
+                    try {
+                        staffId=Long.parseLong(staff);
+                    } catch (NumberFormatException nfe) {
+                        staffId=null;
+                    }
+                    UserKeys ukey=staffId==null?null:(UserKeys)new LoadUserByStafIdOperation.LoadUserByDataIdOperation(staffId).operate();
                     if(ukey!=null){
                         return ukey.getFullname();
                     }
@@ -87,7 +91,7 @@ public class PriceVariationsTableModel extends AbstractDataManagementTableModel<
                     return audit.getChangedByName();
 
                 } catch (Exception e) {
-                    // Any failure, whether parsing or either lookup, falls back to the stored name
+                    // Any failure in either lookup falls back to the stored name
                     // instead of breaking the cell.
                     e.printStackTrace();
                     return audit.getChangedByName();
