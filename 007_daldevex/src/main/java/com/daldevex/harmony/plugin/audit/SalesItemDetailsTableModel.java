@@ -119,10 +119,10 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 		} else {
 			// Columns not matched here or in the brief switch fall through to TEXT.
 			if(col == 3){
-				return CellType.NUMBER;
+				return CellType.TEXT;
 			} else {
 				if(col == 4){
-					return CellType.MONEY;
+					return CellType.DECIMAL;
 				}
 				if(col == 5){
 					return CellType.MONEY;
@@ -155,7 +155,7 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 					return CellType.MONEY;
 				}
 				if(col == 15){
-					return CellType.MONEY;
+					return CellType.TEXT;
 				}
 			}
 		}
@@ -274,7 +274,12 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 				// The quantity total sums getQuantity, while the money totals multiply by
 				// getQuantitySold.
 				totalQty = totalQty + sp.getQuantity();
-				totalShelfPrice = totalShelfPrice+CommonMathsUtil.multiply(sp.getUnitItemBalanceSalePlusVat(), sp.getQuantitySold());
+				if(!brief && column == 10){
+					InfoBean cached = infoMap.get(sp.getId());
+					ShopItemView shelfItem = cached != null ? cached.getItem()
+							: (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
+					totalShelfPrice = totalShelfPrice+CommonMathsUtil.multiply(shelfItem.getUnitPrice(), sp.getQuantitySold());
+				}
 				totalDiscountsAll = totalDiscountsAll+CommonMathsUtil.multiply(sp.getUnitItemDiscount(), sp.getQuantitySold());
 				totalVatIncluded = totalVatIncluded + sp.getTotalItemPrice();
 				totalVat = totalVat + sp.getTotalItemVatAmount();
@@ -323,10 +328,6 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 					return CommonMathsUtil.formatToFinanceStandard(totalVat);
 				case 14:
 					return CommonMathsUtil.formatToFinanceStandard(totalVatExcluded);
-				case 15:
-					return CommonMathsUtil.formatToFinanceStandard(totalRowCost);
-				case 16:
-					return CommonMathsUtil.formatToFinanceStandard(totalRowProfit);					
 				}
 			}
 			return "";
@@ -401,8 +402,8 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 			case 9:
 				return CommonMathsUtil.formatToOrdinaryViewable( sp.getUnitItemBalanceExlVat());
 			case 10:
-				// The row value uses the cached item's unit price, whereas the summary total for
-				// this column adds up the unit balance sale plus VAT.
+				// The row value uses the cached item's unit price, as does the summary total for
+				// this column.
 				Long totalCost = CommonMathsUtil.multiply(bean.getItem().getUnitPrice(), sp.getQuantitySold());
 				return CommonMathsUtil.formatToOrdinaryViewable(totalCost);
 			case 11:
