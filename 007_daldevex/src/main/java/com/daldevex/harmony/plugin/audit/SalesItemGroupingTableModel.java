@@ -22,8 +22,8 @@ public class SalesItemGroupingTableModel extends AbstractDataManagementTableMode
 	private final Date startDate;
 	private final Date endDate;
 	/**
-	 * Filled only as column 4 cells are computed, keyed by barcode. Items that share a barcode
-	 * overwrite each other's amount.
+	 * Refilled by plotTableOn from every row, keyed by barcode; a barcode already in it gets the
+	 * item id added.
 	 */
 	private Map<String, Long> salesPricesMap;
 
@@ -51,8 +51,17 @@ public class SalesItemGroupingTableModel extends AbstractDataManagementTableMode
 
 	@Override
 	public void plotTableOn(TablePlotingPanel plotPanel) {
-		// The chart shows only the amounts already collected, so rows whose total column was never
-		// computed are left out.
+		// The chart covers every row, computing each item's total amount for the date range.
+		salesPricesMap.clear();
+		for (int i = 0; i < getRowCount(); i++) {
+			ShopItemView sp = get(i);
+			Long amountSold = (Long) new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
+			String key = sp.getBarcode();
+			if (salesPricesMap.containsKey(key)) {
+				key = key + " (" + sp.getItemId() + ")";
+			}
+			salesPricesMap.put(key, amountSold);
+		}
 		plotPanel.createPieChartSet(L.say("Pie Chart Showing Table Summary", ""), salesPricesMap);
 	}
 	
@@ -96,7 +105,6 @@ public class SalesItemGroupingTableModel extends AbstractDataManagementTableMode
 			return unitsSold;
 		case 4:
 			Long amountSold = (Long) new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
-			salesPricesMap.put(sp.getBarcode(), amountSold);
 			return CommonMathsUtil.formatToOrdinaryViewable( amountSold);
 		}
 		return "";
