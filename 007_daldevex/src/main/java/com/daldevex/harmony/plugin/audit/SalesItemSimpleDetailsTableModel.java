@@ -116,12 +116,12 @@ public class SalesItemSimpleDetailsTableModel extends AbstractDataManagementTabl
 	}
 
 /**
- * Types depend on the index only, not on the brief flag: column 3 is NUMBER, 4 to 15 are MONEY,
- * all others TEXT.
+ * Types depend on the index and the brief flag: column 3 is NUMBER in the brief layout, 4 to 15
+ * are MONEY except 7 and 8 in the brief layout, all others TEXT.
  */
 @Override
 	public ContextTableModel.CellType getCellType(int row, int col) {
-        if (col==3){
+        if (col==3 && brief){
                                 return ContextTableModel.CellType.NUMBER;            
                 }
         if (col==4){
@@ -133,10 +133,10 @@ public class SalesItemSimpleDetailsTableModel extends AbstractDataManagementTabl
 		if (col==6){
 				return ContextTableModel.CellType.MONEY;
 		}
-		if (col==7){
+		if (col==7 && !brief){
 				return ContextTableModel.CellType.MONEY;
 		}
-		if (col==8){
+		if (col==8 && !brief){
 				return ContextTableModel.CellType.MONEY;
 		}
 		if (col==9){
