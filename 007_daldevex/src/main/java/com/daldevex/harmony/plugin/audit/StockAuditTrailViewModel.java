@@ -96,6 +96,8 @@ public class StockAuditTrailViewModel extends ContextTableModel<AuditBean> {
                         return ab.getQuantity();
                     case OUT:
                         return "";
+                    default:
+                        return "";
                 }
             case 3:
                 AuditMode mm2 = ab.getAuditStatus().getAuditMode();
