@@ -99,19 +99,23 @@ public class ReturnReservedStockToStockAction extends
 			// Quiet mode keeps the stock addition from opening its own dialog inside this action.
 			stockRevert.setQuietNoDialogAdditionToInventory(true);
 			stockRevert.performAction(ops);
-			// The overall result mirrors only the stock addition, not the reservation release
-			// below.
+			// The overall result mirrors the stock addition and, below, the reservation release.
 			setActionSucceeded(stockRevert.getActionSucceeded());
 
 			if (stockRevert.getActionSucceeded()) {
 				// The reservation is reduced only after stock was added. If this returns false,
-				// the addition stays and no alert is shown.
+				// the addition stays, the action fails and an alert is shown.
 				ReturnReservedSalesPackToStockOperation retun = new ReturnReservedSalesPackToStockOperation(
 						sp, qtyToReturn);
 				boolean ok = retun.operate();
 				if (ok) {
 					NiceDialogInteractionManager.alertInfo(L
 							.say("Stock Returned Successfully. Re-Label This Stock",
+									""));
+				} else {
+					setActionSucceeded(false);
+					NiceDialogInteractionManager.alertInfo(L
+							.say("Stock Was Added But The Reserved Amount Could Not Be Released",
 									""));
 				}
 				// The table is refreshed whenever stock was added, even if the release failed.
