@@ -56,8 +56,11 @@ public final class ShowAuditOfItemsForPeriodAction extends
 		// The text is set on the static DATE_SEARCH_GESTURE object itself, so whichever call set
 		// it last decides what every holder sees.
 		HAGesture gesture = HAGesture.DATE_SEARCH_GESTURE;
-		// dateDime is set only by performAction, so this method needs a completed run first.
-		if (DateUtils.isSameDay(dateDime.getStartDate(), dateDime.getEndDate())) {
+		// dateDime is set only by performAction; without a chosen range only the type is shown.
+		if (dateDime == null) {
+			gesture.setGestureDesc("Audit of Items "
+					+ auditType.getSimpleDisplayName());
+		} else if (DateUtils.isSameDay(dateDime.getStartDate(), dateDime.getEndDate())) {
 			gesture.setGestureDesc("Audit of Items "
 					+ auditType.getSimpleDisplayName()
 					+ " On "
