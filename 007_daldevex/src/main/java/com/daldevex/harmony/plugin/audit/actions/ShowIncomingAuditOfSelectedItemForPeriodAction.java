@@ -104,15 +104,17 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 		if (itemBarCode != null) {
 			label = itemBarCode.getItemDescription();
 		}
-		// dateDime must already be set, either by a range-taking constructor or by a run;
-		// otherwise this line throws.
-		if (DateUtils.isSameDay(dateDime.getStartDate(), dateDime.getEndDate())) {
-			gesture.setGestureDesc("Audit of " + label
+		// Without a range from a range-taking constructor or a run, only the type is shown.
+		if (dateDime == null) {
+			gesture.setGestureDesc("Audit of " + label + " "
+					+ auditType.getSimpleDisplayName());
+		} else if (DateUtils.isSameDay(dateDime.getStartDate(), dateDime.getEndDate())) {
+			gesture.setGestureDesc("Audit of " + label + " "
 					+ auditType.getSimpleDisplayName() + " On "
 					+ CommonDateUtils.formatDate(dateDime.getStartDate()));
 		} else {
 
-			gesture.setGestureDesc("Audit of " + label
+			gesture.setGestureDesc("Audit of " + label + " "
 					+ auditType.getSimpleDisplayName() + " Between "
 					+ CommonDateUtils.formatDate(dateDime.getStartDate())
 					+ " And "
@@ -127,11 +129,12 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 
 		ops.putMessage(" a moment...");
 
-		// This overwrites any range passed to a constructor. A cancelled dialog gives null,
-		// leaving the model as it was, while complete() still runs.
-		dateDime = (DateDimension) ops.takeInputBeforeContinue(
+		// A chosen range overwrites any range passed to a constructor. A cancelled dialog gives
+		// null, leaving the model and the range as they were, while complete() still runs.
+		DateDimension chosen = (DateDimension) ops.takeInputBeforeContinue(
 				new DateRangeInputSelectionForm(), 350, 350);
-		if (dateDime != null) {
+		if (chosen != null) {
+			dateDime = chosen;
 			Calendar c1 = Calendar.getInstance();
 			c1.setTime(dateDime.getStartDate());
 

@@ -99,14 +99,17 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 		if (itemBarCode != null) {
 			label = itemBarCode.getItemDescription();
 		}
-		// Reads dateDime, so a range must already come from a constructor or from performAction.
-		if (DateUtils.isSameDay(dateDime.getStartDate(), dateDime.getEndDate())) {
+		// Without a range from a constructor or from performAction, only the type is shown.
+		if (dateDime == null) {
+			gesture.setGestureDesc("Audit of " + label + " "
+					+ auditType.getSimpleDisplayName());
+		} else if (DateUtils.isSameDay(dateDime.getStartDate(), dateDime.getEndDate())) {
 
-			gesture.setGestureDesc("Audit of " + label
+			gesture.setGestureDesc("Audit of " + label + " "
 					+ auditType.getSimpleDisplayName() + " On "
 					+ CommonDateUtils.formatDate(dateDime.getStartDate()));
 		} else {
-			gesture.setGestureDesc("Audit of " + label
+			gesture.setGestureDesc("Audit of " + label + " "
 					+ auditType.getSimpleDisplayName() + " Between "
 					+ CommonDateUtils.formatDate(dateDime.getStartDate())
 					+ " And "
