@@ -18,6 +18,7 @@ public final class TodayAuditTrackAction extends HAExtendedUIPluginAction {
 
     public TodayAuditTrackAction(ContextTableModel relatedModel,
 	    AuditTypes status) {
+	super("Take Action...", relatedModel);
 
 	this.status = status;
 
