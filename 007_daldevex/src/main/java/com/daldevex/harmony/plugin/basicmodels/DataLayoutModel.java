@@ -57,7 +57,7 @@ public class DataLayoutModel extends ContextTableModel<String> {
                 data = "";
             }
             titles.add(data);
-        } else {
+        } else if (!titles.contains(title)) {
             titles.add(title);
         }
     }
