@@ -24,8 +24,9 @@ public class DataSummingLayoutModel extends ContextTableModel<String> {
     }
 
     public void addLabelInfo(String title, long data) {
-        layoutInfo.put(title, data);
-        titles.add(title);
+        if (layoutInfo.put(title, data) == null) {
+            titles.add(title);
+        }
 
         // The total is rebuilt from the map, so reusing a title replaces its amount: A=5, B=7
         // gives 12, then A=3 gives 10.
