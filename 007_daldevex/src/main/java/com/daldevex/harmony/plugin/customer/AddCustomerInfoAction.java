@@ -107,7 +107,7 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
         birthDate = birthDateCombo.getSelectedIndex() + 1;
         birthMonth = birthMonthCombo.getSelectedIndex();
         System.out.println("Here...#3");
-        if (birthMonth != -1 && birthDate != -1) {
+        if (birthMonth != -1 && birthDate != 0) {
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.MONTH, birthMonth);
             cal.set(Calendar.DAY_OF_MONTH, birthDate);
@@ -172,7 +172,7 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
                         gender = CommonDataUtils.createGenderFromSalute(salutation);
                     }
                     maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                    contactName = contactName.replaceAll(salutation, "");
+                    contactName = contactName.replace(salutation, "");
                     customer.setSalutation(salutation);
                 }
             }

@@ -253,7 +253,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
                 }
 
                 maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                contactName = contactName.replaceAll(salutation, "");
+                contactName = contactName.replace(salutation, "");
             }
             customer.setSalutation(salutation);
             customer.setGender(gender);

@@ -40,7 +40,7 @@ public class CustomerUtils {
             salutation = CommonDataUtils.extractSalutation(data);
             gender = CommonDataUtils.createGenderFromSalute(salutation);
             maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-            contactName = contactName.replaceAll(salutation, "");
+            contactName = contactName.replace(salutation, "");
         }
 
 
@@ -131,7 +131,7 @@ public class CustomerUtils {
             salutation = CommonDataUtils.extractSalutation(data);
             gender = CommonDataUtils.createGenderFromSalute(salutation);
             maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-            contactName = contactName.replaceAll(salutation, "");
+            contactName = contactName.replace(salutation, "");
         }
 
         String word = gsmList.get(0);

@@ -332,9 +332,9 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
                     gender = CommonDataUtils.createGenderFromSalute(salutation);
                 }
                 maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                // replaceAll treats the salutation as a regular expression and removes every match
-                // in the name, not only the leading one.
-                contactName = contactName.replaceAll(salutation, "");
+                // Every occurrence of the salutation in the name is removed, not only the leading
+                // one.
+                contactName = contactName.replace(salutation, "");
             }
 
             customer.setSalutation(salutation);
