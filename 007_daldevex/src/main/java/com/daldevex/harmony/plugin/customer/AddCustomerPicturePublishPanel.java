@@ -167,10 +167,9 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             itemimage.setBarcode(itemView.getReferenceNo());
             itemimage.setAlt(itemView.getCustomerName());
             itemimage.setFileType("file");
-            // Here the id comes from the file alone, without the reference number, and the lookup
-            // below is given only that id. Identical content already stored under it is not saved
-            // a second time.
-            String uniqueImageId = ObjectHexUtils.fileHashSHA256(contentPicture);
+            // As for pictures, the id covers the customer's reference number together with the
+            // file. Identical content already stored for this customer is not saved a second time.
+            String uniqueImageId = ObjectHexUtils.fileHashSHA256(itemView.getReferenceNo(), contentPicture);
             itemimage.setAddedDate(new Date());
             itemimage.setUniqueImageId(uniqueImageId);
             itemimage.setPosition(1);
