@@ -126,6 +126,10 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         // entries, so this string must match one of the twelve month names exactly.
         bdayMonthCombo.setSelectedItem(month);
         bdayDateCombo.setSelectedItem(new Integer(birthdayDate));
+        if (birthdayDate < 1 || birthdayMonth < 0) {
+            // no stored birthday: leave the day unselected so a save keeps the -1 pair
+            bdayDateCombo.setSelectedIndex(-1);
+        }
 
         // A null id is the only test for a customer that has not been stored yet. Such a customer
         // gets the add action even though its details are shown.
@@ -133,6 +137,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
             saveButton.setText(L.say("Update Record", ""));
 
             UpdateCustomerInfoAction updateAction = new UpdateCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo, customerNameField, emailField, mobileField, officeAddField, currentCustomer);
+            updateAction.addAction = new AddCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo, genderComboBox, customerNameField, emailField, mobileField, occupationField, officeAddField);
             saveButton.setAction(updateAction);
             attrUpdateButton.setEnabled(true);
             attrUpdateButton.setVisible(true);
@@ -309,7 +314,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
             customer.setRegisterDate(new Date());
             customer.setWeddingDateIndex(1);
             customer.setWeddingMonthIndex(0);
-            customer.setGender("");
+            customer.setGender(gender);
             customer.setOccupation(customerReferenceField.getText());
             String custCode = UIContext.get().createCustomerRef();
             customer.setReferenceNo(custCode);
@@ -356,6 +361,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         private FadeTextField mobileField;
         private JTextArea officeAddField;
         private Customer customer;
+        private AddCustomerInfoAction addAction;
 
         public UpdateCustomerInfoAction(JButton saveButton, JComboBox bdayDateCombo, JComboBox bdayMonthCombo, FadeTextField customerNameField, FadeTextField emailField, FadeTextField mobileField, JTextArea officeAddField, Customer current) {
             super("Update Record");
@@ -448,11 +454,11 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         }
 
         /**
-         * Only the label changes here. The button keeps this update action until onCustomerInfo
-         * sets another.
+         * The button returns to the add action, so the next press adds a new record.
          */
         private void reset() {
             saveButton.setText("Add Record");
+            saveButton.setAction(addAction);
             customerNameField.setText("");
             emailField.setText("");
             mobileField.setText("");
@@ -674,7 +680,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {//GEN-FIRST:event_quickAddFieldFocusGained
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }//GEN-LAST:event_quickAddFieldFocusGained

@@ -166,6 +166,10 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
         // Selected only if the date model holds an equal Integer. Otherwise the combo keeps its
         // previous selection.
         bdayDateCombo.setSelectedItem(new Integer(birthdayDate));
+        if (birthdayDate < 1 || birthdayMonth < 0) {
+            // no stored birthday: leave the day unselected so a save keeps the -1 pair
+            bdayDateCombo.setSelectedIndex(-1);
+        }
 
         // A null id means the customer has not been saved yet. It gets the add action, not an
         // update bound to a record.
@@ -178,6 +182,8 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
             UpdateCustomerInfoAction updateAction = new UpdateCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo,
                      customerNameField, emailField, mobileField, 
                     officeAddField, currentCustomer, configurer);
+            updateAction.addAction = new AddCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo,
+                    genderComboBox, customerNameField, emailField, mobileField, occupationField, officeAddField, configurer);
             saveButton.setAction(updateAction);
             attrUpdateButton.setEnabled(true);
             attrUpdateButton.setVisible(true);
@@ -408,7 +414,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
             customer.setWeddingDateIndex(1);
             customer.setWeddingMonthIndex(0);
 
-            customer.setGender("");
+            customer.setGender(gender);
             customer.setOccupation(occupationField.getText());
         
             // A new reference code is requested on every add attempt, including ones whose save
@@ -466,6 +472,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
     private static final class UpdateCustomerInfoAction extends HAExtendedUIPluginAction {
 
         private JButton saveButton;
+        private AddCustomerInfoAction addAction;
         private JComboBox birthDateCombo;
         private JComboBox birthMonthCombo;
       
@@ -608,12 +615,13 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
         }
 
         /**
-         * Clears only the text fields and the button label. The action on the button is left as it
-         * is.
+         * Clears only the text fields and the button label, and returns the button to the add
+         * action, so the next press adds a new record.
          */
         private void reset() {
 
             this.saveButton.setText("Add Record");
+            this.saveButton.setAction(addAction);
             customerNameField.setText("");
             emailField.setText("");
 
@@ -844,8 +852,8 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {//GEN-FIRST:event_quickAddFieldFocusGained
-        // Clears the field on focus only when it holds exactly "Search...", ignoring case.
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        // Clears the field on focus only when it holds exactly its initial hint, ignoring case.
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }//GEN-LAST:event_quickAddFieldFocusGained
