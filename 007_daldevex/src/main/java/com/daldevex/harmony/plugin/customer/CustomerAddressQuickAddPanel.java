@@ -109,13 +109,14 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         int birthdayDate = currentCustomer.getBirthDate();
         int birthdayMonth = currentCustomer.getBirthMonth();
         // Months are zero-based Calendar values (0 = January), the same values the add action
-        // stores. The lenient calendar rolls the "no birthday" pair (-1, -1) to 29 November of the
-        // previous year.
+        // stores. A day past the month's end is moved back to day 1 of the stored month; the "no
+        // birthday" pair (-1, -1) leaves the day unselected below.
         cal.set(Calendar.MONTH, birthdayMonth);
         cal.set(Calendar.DATE, birthdayDate);
 
-        if (cal.get(Calendar.DATE) == birthdayDate && cal.get(Calendar.MONTH) == birthdayMonth) {
-            //means the date picked is valid
+        if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
+            cal.set(Calendar.DATE, 1);
+            cal.set(Calendar.MONTH, birthdayMonth);
         }
 
         Date bd = cal.getTime();

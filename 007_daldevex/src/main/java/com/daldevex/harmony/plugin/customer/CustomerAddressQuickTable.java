@@ -154,11 +154,13 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
                 int birthdayMonth = currentCustomer.getBirthMonth();
                 // Calendar.MONTH is zero-based (0 is January), and getBirthMonth() is passed in
                 // unchanged. The calendar is lenient and keeps the current year, so an
-                // out-of-range day rolls forward. For example, month 1 with day 31 becomes 2 or 3
-                // March, depending on whether the current year is a leap year.
+                // out-of-range day rolls forward; the check below then moves back to day 1 of
+                // the birth month, so 29 February still shows February in a non-leap year.
                 cal.set(Calendar.MONTH, birthdayMonth);
                 cal.set(Calendar.DAY_OF_MONTH, birthdayDate);
-                if ((cal.get(Calendar.DAY_OF_MONTH) == birthdayDate) && (cal.get(Calendar.MONTH) == birthdayMonth)) {
+                if (!((cal.get(Calendar.DAY_OF_MONTH) == birthdayDate) && (cal.get(Calendar.MONTH) == birthdayMonth))) {
+                    cal.set(Calendar.DAY_OF_MONTH, 1);
+                    cal.set(Calendar.MONTH, birthdayMonth);
                 }
                 Date bd = cal.getTime();
                 // The name is selected only if it equals one of the twelve strings in the
@@ -226,6 +228,7 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
         
        saveButton.setAction(updateAction);
        saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
+       saveButton.setEnabled(false);
     }
     
     
@@ -317,9 +320,9 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
             @Override
             public void run(){  
                 
-                 // The parameter shadows the field, so the currentCustomer field is left as it
-                 // was. inputAfterSubmit keeps returning the earlier value, and only the update
-                 // action below receives this customer.
+                 // The parameter shadows the field, so the field is set explicitly;
+                 // inputAfterSubmit and the update action below both receive this customer.
+                 CustomerAddressQuickTable.this.currentCustomer = currentCustomer;
                  String customer = currentCustomer.getCustomerName();
                  if(UIContext.get().isAdmin()){
                    upgradeMemberButton.setEnabled(true);
@@ -339,11 +342,13 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
                 Calendar cal = Calendar.getInstance();
                 int birthdayDate = currentCustomer.getBirthDate();
                 int birthdayMonth = currentCustomer.getBirthMonth();
-                // Same date rules as the table selection handler: a zero-based month, and lenient
-                // roll-over of days past the month's end in the current year.
+                // Same date rules as the table selection handler: a zero-based month, and a day
+                // past the month's end moved back to day 1 of the birth month.
                 cal.set(Calendar.MONTH, birthdayMonth);
                 cal.set(Calendar.DAY_OF_MONTH, birthdayDate);
-                if ((cal.get(Calendar.DAY_OF_MONTH) == birthdayDate) && (cal.get(Calendar.MONTH) == birthdayMonth)) {
+                if (!((cal.get(Calendar.DAY_OF_MONTH) == birthdayDate) && (cal.get(Calendar.MONTH) == birthdayMonth))) {
+                    cal.set(Calendar.DAY_OF_MONTH, 1);
+                    cal.set(Calendar.MONTH, birthdayMonth);
                 }
                 Date bd = cal.getTime();
                 String month = CommonDateUtils.getMonthNameForPresentDate(bd);
@@ -971,9 +976,9 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {                                          
-        // Only the exact text "Search..." (ignoring case) is cleared. Any other text stays, so a
+        // Only the exact initial hint text (ignoring case) is cleared. Any other text stays, so a
         // typed query survives refocusing.
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }                                         
@@ -1227,7 +1232,8 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
 
     @Override
     public Customer inputAfterSubmit() {
-        // Null until a row is chosen or fullReset runs. After fullReset it is a blank Customer.
+        // Null until a row is chosen, a customer is loaded, or fullReset runs. After fullReset it
+        // is a blank Customer.
         return currentCustomer;
     }
 

@@ -121,14 +121,16 @@ public class CustomerFastTerminalTouchChooseAddressTable extends Theme_F9F9F9_Ha
                 // The month name comes from a date in the current year built from the stored month
                 // and day. Calendar.MONTH is zero-based, so getBirthMonth() must be 0 for January:
                 // month 2 with day 15 gives 15 March. The calendar is lenient by default, so an
-                // impossible pair rolls over instead of failing. Month 1 with day 30 becomes 2
-                // March, or 1 March in a leap year, and March is the month shown.
+                // impossible pair rolls over; it is then moved back to day 1 of the stored month,
+                // so month 1 with day 30 still shows February.
                 java.util.Calendar cal = java.util.Calendar.getInstance();
                 int birthdayDate = currentCustomer.getBirthDate();
                 int birthdayMonth = currentCustomer.getBirthMonth();
                 cal.set(java.util.Calendar.MONTH, birthdayMonth);
                 cal.set(java.util.Calendar.DATE, birthdayDate);
-                if (cal.get(Calendar.DATE) == birthdayDate && cal.get(Calendar.MONTH) == birthdayMonth) {
+                if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
+                    cal.set(Calendar.DATE, 1);
+                    cal.set(Calendar.MONTH, birthdayMonth);
                 }
                 java.util.Date bd = cal.getTime();
                 String month = CommonDateUtils.getMonthNameForPresentDate(bd);

@@ -147,14 +147,16 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
 
 
         // Calendar is lenient by default, so values outside a month's range roll over instead of
-        // throwing. For example, month 1 with date 30 gives a day in March, and the month name
-        // shown below then follows the rolled date.
+        // throwing. Such a date is moved back to day 1 of the stored month, so month 1 with date
+        // 30 still shows February.
         Calendar cal = Calendar.getInstance();
         int birthdayDate = currentCustomer.getBirthDate();
         int birthdayMonth = currentCustomer.getBirthMonth();
         cal.set(Calendar.MONTH, birthdayMonth);
         cal.set(Calendar.DATE, birthdayDate);
         if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
+            cal.set(Calendar.DATE, 1);
+            cal.set(Calendar.MONTH, birthdayMonth);
         }
 
         Date bd = cal.getTime();

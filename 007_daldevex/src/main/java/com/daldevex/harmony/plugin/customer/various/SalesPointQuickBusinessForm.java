@@ -99,7 +99,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	cal.set(Calendar.MONTH, birthdayMonth);
 	// The calendar is lenient and keeps the current year, so a day past the end of the month rolls
 	// forward. Month 3 with day 31 becomes 1 May, and month 1 with day 29 becomes 1 March in a
-	// non-leap year; bd below carries the rolled date.
+	// non-leap year; the check below moves such a date back to day 1 of the stored month.
 	cal.set(Calendar.DAY_OF_MONTH, birthdayDate);
 
 	// A null id marks a record not yet saved. Such a record gets the add action and the "Save
@@ -110,8 +110,10 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	    customerAttributePanel.setCustomer(customer);
 	}
 
-	if (cal.get(Calendar.DAY_OF_MONTH) == birthdayDate
-		&& cal.get(Calendar.MONTH) == birthdayMonth) {
+	if (cal.get(Calendar.DAY_OF_MONTH) != birthdayDate
+		|| cal.get(Calendar.MONTH) != birthdayMonth) {
+	    cal.set(Calendar.DAY_OF_MONTH, 1);
+	    cal.set(Calendar.MONTH, birthdayMonth);
 	}
 
 	Date bd = cal.getTime();

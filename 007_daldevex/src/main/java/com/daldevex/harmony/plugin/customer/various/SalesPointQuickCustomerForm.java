@@ -121,10 +121,12 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
       else
     	  customerAttributePanel.setCustomer(currentCustomer);
 
-	if(cal.get(Calendar.DATE)==birthdayDate&&cal.get(Calendar.MONTH)==birthdayMonth){
+	if(cal.get(Calendar.DATE)!=birthdayDate||cal.get(Calendar.MONTH)!=birthdayMonth){
+	    cal.set(Calendar.DATE, 1);
+	    cal.set(Calendar.MONTH, birthdayMonth);
 	}
-	// getTime() is where any rollover is applied, so the month name on the next line comes from
-	// the normalised date, not directly from birthdayMonth.
+	// A rolled-over day was moved back to day 1 of the stored month above, so the month name on
+	// the next line is the stored one.
 	Date birthday = cal.getTime();
 	String month =CommonDateUtils.getMonthNameForPresentDate(birthday);
 	// A non-editable JComboBox ignores setSelectedItem for an item its model does not hold. The
