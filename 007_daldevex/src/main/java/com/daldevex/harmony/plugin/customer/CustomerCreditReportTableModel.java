@@ -12,6 +12,8 @@ import com.daldevex.salespoint.operations.customer.bonus.SumPointsForCustomer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.swing.SwingUtilities;
 
 /**
  * Customer credit report. Five totals per customer are computed on the system thread service and
@@ -26,7 +28,7 @@ public class CustomerCreditReportTableModel extends AbstractDataManagementTableM
 
     public CustomerCreditReportTableModel(AbstractReadListOperation<Customer> customerIdOps) {
         setOperation(customerIdOps);
-        valueMap = new HashMap<>();
+        valueMap = new ConcurrentHashMap<>();
     }
     
     @Override
@@ -73,7 +75,7 @@ public class CustomerCreditReportTableModel extends AbstractDataManagementTableM
             valueMap.put(cid.getId(), row);
 
             // The refresh calls getValueAt again, which now finds the cached row.
-            model.fireTableRowsUpdated(currentRow, currentRow);
+            SwingUtilities.invokeLater(() -> model.fireTableRowsUpdated(currentRow, currentRow));
         }
 
     }
