@@ -75,6 +75,7 @@ public class CustomerDetailsPanel extends PlainThemePanel implements HAContextDa
     public void setContextData(HAGenericViewControl viewControl, Customer data) {
         // Runs before any row is added, so every row below goes into the row-level model.
         generalSummaryTable.makeInternalModelRowLevel();
+        buf.setLength(0);
 
         Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(data.getId()).operate();
         Global.log(this, "Credit Balance: " + creditBalance);
@@ -161,6 +162,7 @@ public class CustomerDetailsPanel extends PlainThemePanel implements HAContextDa
         if (value == null) {
             value = "---";
         }
+        buf.append(caption).append(": ").append(value).append("\n");
         generalSummaryTable.addString(caption, value);
     }
 
@@ -171,14 +173,17 @@ public class CustomerDetailsPanel extends PlainThemePanel implements HAContextDa
         if (value == null) {
             value = 0;
         }
+        buf.append(caption).append(": ").append(value).append("\n");
         generalSummaryTable.addInt(caption, value);
     }
 
     public void addDate(String caption, Date value) {
+        buf.append(caption).append(": ").append(value).append("\n");
         generalSummaryTable.addDate(caption, value);
     }
 
     public void addCash(String caption, Long value) {
+        buf.append(caption).append(": ").append(value).append("\n");
         generalSummaryTable.addCash(caption, value);
     }
 
