@@ -179,6 +179,8 @@ public class CustomerFastTerminalTouchChooseAddressTable extends Theme_F9F9F9_Ha
         // The icon is set after setAction so the action does not overwrite it.
         saveButton.setAction(updateAction);
         saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
+        // This comes after setAction, which would otherwise carry over the action's enabled state.
+        saveButton.setEnabled(false);
     }
 
     @Override
@@ -791,7 +793,7 @@ public class CustomerFastTerminalTouchChooseAddressTable extends Theme_F9F9F9_Ha
     }
 
     private void quickAddFieldFocusGained(java.awt.event.FocusEvent evt) {
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }

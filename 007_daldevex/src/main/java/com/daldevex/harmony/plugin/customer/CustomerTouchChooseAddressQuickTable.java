@@ -113,6 +113,7 @@ public class
                 accountTypeCombo1, customerCardIdField, officeAddField, useCardSystemCheck.isSelected());
         saveButton.setAction(updateAction);
         saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
+        saveButton.setEnabled(false);
         // The raw cast assumes the operation returns only Customer objects, since the renderer and
         // onSelectedCustomer cast each element to Customer. onCustomerInfo appends to this same
         // list.

@@ -198,6 +198,7 @@ public class TableAddressQuickTable extends PlainThemePanel implements FocusList
 		stateOfBaseCombo, stateOfBaseCombo, accountTypeCombo1, customerCardIdField, officeAddField, false);
 	saveButton.setAction(updateAction);
 	saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
+	saveButton.setEnabled(false);
     }
 
     public void setClistener(CustomerDataListener clistener) {

@@ -169,6 +169,7 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 		this.saveButton.setAction(updateAction);
 		// Set again after setAction for the same reason as the New Record button.
 		this.saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
+		this.saveButton.setEnabled(false);
 	}
 
 	/**
