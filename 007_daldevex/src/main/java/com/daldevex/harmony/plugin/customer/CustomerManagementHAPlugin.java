@@ -526,7 +526,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
                     ddops.setNotifier(new OperationProgressMessageNotifier() {
                         @Override
                         public void putMessage(String message, int maxWork, int presWork) {
-                            ops.progressOps(message, maxWork, maxWork);
+                            ops.progressOps(message, maxWork, presWork);
                         }
                     });
                     boolean ok = ddops.operate();
