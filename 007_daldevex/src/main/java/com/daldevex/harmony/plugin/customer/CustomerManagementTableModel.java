@@ -195,8 +195,13 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
             row.put("debt", debtBal);
             // Once this entry exists, getValueAt stops returning the placeholder for this
             // customer.
-            valueMap.put(cid.getId(), row);
-            model.fireTableRowsUpdated(currentRow, currentRow);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    valueMap.put(cid.getId(), row);
+                    model.fireTableRowsUpdated(currentRow, currentRow);
+                }
+            });
         }
     }
 
@@ -251,7 +256,7 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
                 case 2:
                     return c.getMobilePhone();
                 case 3:
-                    return c.getEmailAddress();
+                    return c.getDabarSHCardNo();
                 case 4:
                     Long totalSales = cr.getTotalSales();
                     return CommonMathsUtil.formatToFinanceStandard(totalSales);
