@@ -139,9 +139,9 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
         // overridden by either.
         Object salute = salutationCombo.getSelectedItem();
         if (salute != null) {
-            String sslu = salute.toString();
+            String sslu = salute.toString().replaceAll("\\.$", "");
             customer.setSalutation(salute.toString());
-            if (sslu.equalsIgnoreCase("Mrs.")) {
+            if (sslu.equalsIgnoreCase("Mrs")) {
                 maritalStatus = "Married";
                 if (gender.isEmpty()) {
                     gender = "Female";

@@ -175,12 +175,15 @@ public class
         int birthdayDate = currentCustomer.getBirthDate();
         int birthdayMonth = currentCustomer.getBirthMonth();
         // Calendar is lenient by default and keeps the current year, so a day past the end of the
-        // month rolls forward. For example, month 1 (February) with day 30 becomes March 1 or 2,
-        // and "March" is then picked in the month combo while the day combo still gets 30. The
-        // stored month is used as Calendar's zero-based month.
+        // month would roll forward; such a date is moved back to the last day of the stored month
+        // so the month combo still shows it. The stored month is used as Calendar's zero-based
+        // month.
         cal.set(Calendar.MONTH, birthdayMonth);
         cal.set(Calendar.DATE, birthdayDate);
-        if (cal.get(Calendar.DATE) == birthdayDate && cal.get(Calendar.MONTH) == birthdayMonth) {
+        if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
+            cal.set(Calendar.MONTH, birthdayMonth);
+            cal.set(Calendar.DATE, 1);
+            cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
         }
         Date bd = cal.getTime();
         String month = CommonDateUtils.getMonthNameForPresentDate(bd);
@@ -1286,7 +1289,7 @@ public class
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }
@@ -1324,16 +1327,16 @@ public class
      */
     private void salutationComboActionPerformed(ActionEvent evt) {
         Object gg = salutationCombo.getSelectedItem();
-        if (gg != null && gg.toString().equalsIgnoreCase("Mr.")) {
+        if (gg != null && gg.toString().equalsIgnoreCase("Mr")) {
             genderComboBox.setSelectedItem("Male");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Mrs.")) {
+        if (gg != null && gg.toString().equalsIgnoreCase("Mrs")) {
             genderComboBox.setSelectedItem("Female");
         }
         if (gg != null && gg.toString().equalsIgnoreCase("Aunty")) {
             genderComboBox.setSelectedItem("Female");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Miss.")) {
+        if (gg != null && gg.toString().equalsIgnoreCase("Miss")) {
             genderComboBox.setSelectedItem("Female");
         }
     }

@@ -169,10 +169,10 @@ public final class UpdateCustomerInfoAction extends
 		// A chosen salutation sets marital status and gender, but the gender is set again after
 		// this block.
 		if (salute != null) {
-			String sslu = salute.toString();
+			String sslu = salute.toString().replaceAll("\\.$", "");
 			customer.setSalutation(salute.toString());
 
-			if (sslu.equalsIgnoreCase("Mrs.")) {
+			if (sslu.equalsIgnoreCase("Mrs")) {
 				customer.setMaritalStatus("Married");
 				customer.setGender("Female");
 			}
