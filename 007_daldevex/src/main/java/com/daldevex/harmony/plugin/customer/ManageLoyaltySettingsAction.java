@@ -103,7 +103,7 @@ public class ManageLoyaltySettingsAction extends HAExtendedUIPluginAction {
                     if (awardVariables == null) return;
                     // The award runs as a background process, and the dialog closes once it
                     // starts.
-                    ProcessingLoyaltyScorePlug badgeIssueProcess = new ProcessingLoyaltyScorePlug(eligibles, awardVariables, getActionExecutedBy(), defaultLoyalMessafe);
+                    ProcessingLoyaltyScorePlug badgeIssueProcess = new ProcessingLoyaltyScorePlug(approved, awardVariables, getActionExecutedBy(), defaultLoyalMessafe);
                     ops.runProcessAndClose(badgeIssueProcess, true);
 
                 } else {
