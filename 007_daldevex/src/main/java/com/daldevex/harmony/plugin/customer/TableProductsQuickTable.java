@@ -68,8 +68,8 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 		TableItemSelectionListener<Customer>, CustomerDataUpdateListener, ComponentListener, TableCellRenderer {
 
 	/**
-	 * Null until fullReset() first runs, because the constructor never assigns it.
-	 * inputAfterSubmit() returns it as is.
+	 * Null until fullReset() first runs or a cell is selected, because the constructor never
+	 * assigns it. inputAfterSubmit() returns it as is.
 	 */
 	private Customer currentCustomer;
 	/**
@@ -192,7 +192,9 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 
 	@Override
 	public void onItemSelected(Customer selected, int r, int c) {
-		// Selection and double-click only log. They do not load the customer into the form.
+		// Selection records the chosen customer for inputAfterSubmit(). It does not load the
+		// customer into the form.
+		this.currentCustomer = selected;
 		System.out.println("Selected: " + selected);
 	}
 
@@ -334,6 +336,7 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 		tableHeaderItem = new javax.swing.JMenuItem();
 		this.plainThemePanel1 = new PlainThemePanel();
 		this.emailLabel = new JLabel();
+		this.emailField = new FadeTextField();
 		this.customerNameField = new FadeTextField();
 		this.crustomerNameLabel = new JLabel();
 		this.contactAddyLabel = new JLabel();
@@ -968,11 +971,11 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 	}
 
 	/**
-	 * Clears the field only when it holds exactly "Search..." in any letter case; any other text
-	 * is kept.
+	 * Clears the field only when it holds exactly the initial placeholder text in any letter case;
+	 * any other text is kept.
 	 */
 	private void quickAddFieldFocusGained(FocusEvent evt) {
-		if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+		if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
 			quickAddField.setText("");
 		}
 	}
@@ -1119,7 +1122,7 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 	}
 
 	/**
-	 * Returns null if fullReset() has never run.
+	 * Returns null if fullReset() has never run and no cell has been selected.
 	 */
 	@Override
 	public Customer inputAfterSubmit() {
@@ -1210,9 +1213,9 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 		Boolean added = createOperation.operate();
 
 		if (added) {
-			// The refresh uses the full ListCustomerOperation, while the constructor loads
-			// ListCustomerNotStaffOperation.
-			ListCustomerOperation customerIdOps = new ListCustomerOperation();
+			// The refresh uses ListCustomerNotStaffOperation, the same list the constructor
+			// loads.
+			ListCustomerOperation.ListCustomerNotStaffOperation customerIdOps = new ListCustomerOperation.ListCustomerNotStaffOperation();
 			this.cModel.updateAll((List) customerIdOps.operate());
 		}
 	}
