@@ -106,7 +106,7 @@ public final class UpdateCustomerInfoAction extends
 		if (genderS != null)
 			gender = genderS.toString();
 
-		if (!(birthMonth == -1 || birthDate == -1)) {
+		if (!(birthMonth == -1 || birthDate == 0)) {
 			// The calendar is lenient and uses the current year, so the values read back are
 			// normalised. For example, month 3 with day 31 becomes day 1 of month 4, and the
 			// stored date and month are the normalised ones.
@@ -195,7 +195,7 @@ public final class UpdateCustomerInfoAction extends
 					gender = CommonDataUtils
 							.createGenderFromSalute(salutation);
 				}
-				contactName = contactName.replaceAll(salutation, "");
+				contactName = contactName.replace(salutation, "");
 				customer.setSalutation(salutation);
 
 			}
