@@ -100,7 +100,7 @@ public class AutoBalanceSalesEvent implements PostSalesListener
 			Map<String, List<PaymentTrack>> paymentMappings = transformTracksFromPayment(
 					suggestions, confirmedTracks);
 
-			List<String> salesIdList = new ArrayList<>(suggestions.keySet());
+			List<String> salesIdList = new ArrayList<>(paymentMappings.keySet());
 			// validate all suggestions has not over suggested
 			Global.log(this, suggestions);
 			Global.log(this, paymentMappings);
