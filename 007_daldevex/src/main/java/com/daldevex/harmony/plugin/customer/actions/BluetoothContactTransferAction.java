@@ -66,6 +66,8 @@ public class BluetoothContactTransferAction extends HAExtendedUIPluginAction imp
 
                         } catch (Exception ex) {
                             Global.log(this, ex);
+                            obex = null;
+                            bluetoothStartButton.setText("Connect To Bluetooth");
                         }
                     }
                 };
