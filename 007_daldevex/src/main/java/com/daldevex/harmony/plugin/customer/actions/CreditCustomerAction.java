@@ -91,6 +91,9 @@ public class CreditCustomerAction extends HAExtendedUIPluginAction {
                 // The credit operation is not run alone; it is handed to the deposit accounting
                 // operate call so both are written in that one call.
                 ok = createDepoAccounts.operate(new AbstractWriteDataOperation[]{credit});
+                if (!ok) {
+                    ops.notifyAndContinue("The customer wallet could not be credited. Please try again.");
+                }
             }
             // The report is refreshed whether or not the user confirmed or the write succeeded.
             if (walletReport != null) {
