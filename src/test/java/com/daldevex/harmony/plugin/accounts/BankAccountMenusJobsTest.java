@@ -1,0 +1,91 @@
+package com.daldevex.harmony.plugin.accounts;
+
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.plugin.HAContextMenuInfo;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.BankAccount;
+import com.daldevex.salespoint.entities.ShopAccountType;
+import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.operations.accounts.AccountsManager;
+import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
+
+import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The context menus of the cash and bank accounts list and of a bank's ledger, used on money
+ * already in the books.
+ */
+class BankAccountMenusJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    private static UserKeys staff;
+
+    @BeforeAll
+    static void openStore() {
+        staff = StoreFixture.openSignedIn(folder, "BM1");
+        // the edit form a cash account's menu builds shows the store's name from its licence
+        StoreFixture.licensed("EXCH-BM", null);
+    }
+
+    @AfterAll
+    static void closeStore() {
+        StoreFixture.closeSignedIn();
+    }
+
+    /** A new account; a positive opening balance is moved into it from cash. */
+    private static BankAccount account(String type, String name, String number, long opening) {
+        BankAccount account = new BankAccount();
+        account.setBankName(name);
+        account.setAccountName(name);
+        account.setAccountNo(number);
+        account.setAccountType(type);
+        account.setActive(Boolean.TRUE);
+        account.setOpeningBalance(opening);
+        account.setCreationDate(new Date());
+        assertTrue(new CreateBankAccountOperation(staff, account).operate());
+        return account;
+    }
+
+    private static long balance(BankAccount account) {
+        return new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, account.getAccountNo()).operate();
+    }
+
+    private static HAExtendedUIPluginAction named(List<? extends HAContextMenuInfo<?>> menu, String name) {
+        for (HAContextMenuInfo<?> info : menu) {
+            if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
+                return info.getAction();
+            }
+        }
+        throw new AssertionError("No menu entry " + name);
+    }
+
+    @Test
+    void cashTransferredFromASubCashAccountLeavesThatAccount() {
+        BankAccount drawer = account("SUB", "Back Office Drawer", "SUB-01", 500000L);
+        BankAccount bank = account("BANK", "Store Current", "0123456789", 0L);
+        BankAccountsManagementPlugin plugin = new BankAccountsManagementPlugin();
+        named(plugin.loadContextMenuInfo(drawer, null, null, plugin.lazyLoadDataTableModel(), null, null), "Transfer Cash to Another Account...")
+                .performAction(new AnsweringDialogs<>().answerWith(form -> {
+                    FadeDecimalTextField amount = field(form, "cashField");
+                    amount.setCashValue(200000L);
+                    return bank;
+                }));
+        assertEquals(300000L, balance(drawer));
+        assertEquals(200000L, balance(bank));
+    }
+}
