@@ -1,14 +1,17 @@
 package com.daldevex.harmony.plugin.accounts;
 
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BankAccount;
+import com.daldevex.salespoint.entities.ShopAccountChart;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
@@ -87,5 +90,19 @@ class BankAccountMenusJobsTest {
                 }));
         assertEquals(300000L, balance(drawer));
         assertEquals(200000L, balance(bank));
+    }
+
+    @Test
+    void aBankPostingIsDeletedFromTheBankLedgerMenu() {
+        BankAccount bank = account("BANK", "Store Savings", "0987654321", 0L);
+        assertTrue(new AccountsManager.PostCashSweepOperation(staff, 100000L, bank, new Date(), "TX-9", "").operate());
+        BankLedgerReportForAccountsTablePlugin ledger = new BankLedgerReportForAccountsTablePlugin(bank);
+        AbstractDataManagementTableModel<ShopAccountChart> book = ledger.lazyLoadDataTableModel();
+        reload(book);
+        ShopAccountChart posting = book.getDataList().get(0);
+        assertEquals("TX-9", posting.getTransactionId());
+        named(ledger.loadContextMenuInfo(posting, null, null, book, null, null), "Delete Bank Transaction Entry")
+                .performAction(new AnsweringDialogs<>().reply(true));
+        assertEquals(0L, balance(bank));
     }
 }
