@@ -2,6 +2,7 @@ package com.daldevex.harmony.plugin.accounts;
 
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +17,7 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopAccountChart;
 import com.daldevex.salespoint.entities.ShopCapital;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -129,5 +131,17 @@ class AccountsBooksJobsTest {
             vatLines.add(row.get(5) + " | " + row.get(6) + " | " + row.get(2) + " | " + row.get(3));
         }
         assertEquals(List.of("K-1 | VAT on Sale MALT 90019001 | 0.00 | 0.00", "K-1 | COG Rebate MALT 90019001 | 0.00 | 0.00"), vatLines);
+    }
+
+    @Test
+    void posCashMovedToPettyCashWithNoPosBankChosenIsRefused() {
+        WithdrawPOSToPettyCashAction move = new WithdrawPOSToPettyCashAction(staff, null, null);
+        move.setActionExecutedBy(staff);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answerWith((POSToPettyCashPostingPanel form) -> {
+            ((FadeDecimalTextField) field(form, "amountToTransferField")).setCashValue(100000L);
+            return form.inputAfterSubmit();
+        });
+        move.performAction(ops);
+        assertEquals(List.of("Unable to post Transaction !"), ops.notices);
     }
 }
