@@ -11,11 +11,13 @@ import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.TablePlotingPanel;
 import com.daldevex.harmony.actions.basic.PrintReportAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.plugin.accounts.expenses.ShopPayableHAPlugin;
 import com.daldevex.harmony.plugin.accounts.statements.BalanceSheetFinancialStatementModel;
+import com.daldevex.harmony.plugin.accounts.statements.ExpensesReportModule;
 import com.daldevex.harmony.plugin.accounts.statements.FinancialStatementReportAnalysisModel;
 import com.daldevex.harmony.plugin.accounts.statements.IncomeStatementAnalysisModel;
 import com.daldevex.harmony.settings.HASettingsRegistry;
@@ -34,6 +36,7 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,6 +146,29 @@ class ExpensesStatementsJobsTest {
         assertEquals(1, owed.size(), owed.toString());
         assertEquals(List.of("Premises", "8.00"), owed.get(0).subList(1, 3));
         assertEquals("LANDLORD LTD", owed.get(0).get(4));
+    }
+
+    @Test
+    void theExpensesReportChartShowsEachHeadingsTotal() {
+        Date now = new Date();
+        AbstractDataManagementTableModel<?> report = (AbstractDataManagementTableModel<?>) new ExpensesReportModule().buildReportModel(staff, staff, now, now, false, null);
+        reload(report);
+        Map<String, Long> chart = new HashMap<String, Long>();
+        report.plotTableOn(new TablePlotingPanel() {
+            public void createBarChart(String title, String y, String x, Map<String, Map<String, Long>> set) {
+            }
+
+            public void createBarChart(String title, String y, String x, String row, Map<String, Long> set) {
+            }
+
+            public void createBarChart(String title, String y, String x, String row, Map<String, Long> set, List<String> order) {
+            }
+
+            public void createPieChartSet(String title, Map<String, Long> pie) {
+                chart.putAll(pie);
+            }
+        });
+        assertEquals(Map.of("Diesel", 500L, "Rent", 800L), chart);
     }
 
     @Test
