@@ -3,6 +3,7 @@ package com.daldevex.harmony.plugin.accounts;
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -107,6 +108,20 @@ class AccountsBooksJobsTest {
                 entries(new CashHandReportTablePlugin().lazyLoadDataTableModel(), "TX-1"));
         assertEquals(List.of(List.of("Cash deposited to bank (0123456789)", "TX-1", "20,000.00", "0.00", "20,000.00")),
                 entries(new BankBookReportTablePlugin(bank).lazyLoadDataTableModel(), "TX-1"));
+    }
+
+    @Test
+    void aLedgerScrolledStraightToALowerRowShowsThatRowsBalance() {
+        List<ShopAccountChart> entries = new ArrayList<ShopAccountChart>();
+        for (long amount : new long[]{20000L, -50000L, 10000L}) {
+            ShopAccountChart entry = new ShopAccountChart();
+            entry.setAmount(amount);
+            entries.add(entry);
+        }
+        ShopAccountTableModel ledger = new ShopAccountTableModel(entries);
+        // the table paints the last row before the rows above it
+        assertEquals("(200.00)", ledger.getValueAt(2, 4));
+        assertEquals(List.of("200.00", "(300.00)", "(200.00)"), column(ledger, 4));
     }
 
     @Test
