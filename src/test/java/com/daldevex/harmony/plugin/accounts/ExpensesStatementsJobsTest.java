@@ -12,6 +12,8 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.TablePlotingPanel;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.basic.PrintReportAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
@@ -169,6 +171,19 @@ class ExpensesStatementsJobsTest {
             }
         });
         assertEquals(Map.of("Diesel", 500L, "Rent", 800L), chart);
+    }
+
+    @Test
+    void todaysCashExpensesListTheExpensePaidInCash() {
+        ShopExpenseHAPlugin plugin = new ShopExpenseHAPlugin();
+        AbstractDataManagementTableModel<ShopExpense> expenses = plugin.lazyLoadDataTableModel();
+        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menus = plugin.loadGlobalMenuOptionsInfo(new HashMap<>(), null, null, null, expenses, null);
+        menus.values().stream().flatMap(List::stream).filter(a -> "Today Cash Expenses".equals(a.getActionName()))
+                .findFirst().orElseThrow(AssertionError::new).performAction(new AnsweringDialogs<>());
+        reload(expenses);
+        List<List<String>> paid = rows(expenses);
+        assertEquals(1, paid.size(), paid.toString());
+        assertEquals(List.of("CASH", "5001-1"), paid.get(0).subList(4, 6));
     }
 
     @Test
