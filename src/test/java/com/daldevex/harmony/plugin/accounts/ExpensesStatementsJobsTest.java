@@ -2,6 +2,7 @@ package com.daldevex.harmony.plugin.accounts;
 
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,6 +18,8 @@ import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.basic.PrintReportAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
+import com.daldevex.harmony.plugin.accounts.expenses.BasicExpensesPostPanel;
+import com.daldevex.harmony.plugin.accounts.expenses.ExpensePostingManagementAction;
 import com.daldevex.harmony.plugin.accounts.expenses.ShopPayableHAPlugin;
 import com.daldevex.harmony.plugin.accounts.statements.BalanceSheetFinancialStatementModel;
 import com.daldevex.harmony.plugin.accounts.statements.ExpensesReportModule;
@@ -31,6 +34,7 @@ import com.daldevex.salespoint.entities.ShopExpense;
 import com.daldevex.salespoint.entities.ShopExpenseAccount;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.CreateOfficeExpenseOperation;
 import com.daldevex.salespoint.operations.accounts.finance.BusinessReportBuilder;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -42,6 +46,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -184,6 +192,22 @@ class ExpensesStatementsJobsTest {
         List<List<String>> paid = rows(expenses);
         assertEquals(1, paid.size(), paid.toString());
         assertEquals(List.of("CASH", "5001-1"), paid.get(0).subList(4, 6));
+    }
+
+    @Test
+    void anExpenseAccountChosenOnceIsKeptForTheNextExpenseQueued() {
+        StoreFixture.licensed("EXCH-EX", null);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new ExpensePostingManagementAction((AbstractDataManagementTableModel<ShopExpense>) null).performAction(ops);
+        BasicExpensesPostPanel form = ops.view(BasicExpensesPostPanel.class);
+        ((AbstractButton) field(form, "cashIssueBox")).setSelected(true);
+        ((JComboBox<?>) field(form, "existingAccountsCombo")).setSelectedIndex(0);
+        for (long amount : new long[]{300L, 200L}) {
+            ((FadeDecimalTextField) field(form, "amountExpendedField")).setCashValue(amount);
+            ((AbstractButton) field(form, "addToQueueButton")).doClick();
+        }
+        // the two expenses and the total row
+        assertEquals(3, ((TableModel) field(form, "expenseAccModel")).getRowCount());
     }
 
     @Test
