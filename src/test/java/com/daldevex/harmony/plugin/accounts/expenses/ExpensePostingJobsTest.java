@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.DefaultListDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.date.MonthlyReportTime;
+import com.daldevex.harmony.plugin.accounts.hr.EmployeeSalaryUpdateComponentPanel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopExpense;
@@ -26,8 +27,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * What the expense and salary forms post: an expense under the heading picked on the form and the
- * month's salary payables.
+ * What the expense and salary forms post: an expense under the heading picked on the form, the
+ * month's salary payables, and a salary as the salary form saves it.
  */
 class ExpensePostingJobsTest {
 
@@ -101,5 +102,14 @@ class ExpensePostingJobsTest {
         List<ShopExpense> payables = schedule.getAsExpensesPayables(new MonthlyReportTime(new Date()));
         assertEquals(1, payables.size(), payables.toString());
         assertEquals("Salary Payable: Employee E1", payables.get(0).getDescription());
+    }
+
+    @Test
+    void salaryFormKeepsTheStoredLeaveAllowanceAndPensionAccount() {
+        EmployeeSalaryUpdateComponentPanel form = new EmployeeSalaryUpdateComponentPanel();
+        form.setEmployee(paid);
+        Salary saved = form.inputAfterSubmit();
+        assertEquals(300000L, saved.getTotalLeavePay());
+        assertEquals("PEN-E1", saved.getPensionAccountNo());
     }
 }
