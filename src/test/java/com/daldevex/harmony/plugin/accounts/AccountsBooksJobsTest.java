@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.actions.AddEquityCashAction;
+import com.daldevex.harmony.plugin.accounts.models.AssetAccountsLedgerReportModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BankAccount;
 import com.daldevex.salespoint.entities.Customer;
@@ -158,5 +159,21 @@ class AccountsBooksJobsTest {
         });
         move.performAction(ops);
         assertEquals(List.of("Unable to post Transaction !"), ops.notices);
+    }
+
+    @Test
+    void aRecordBookKeepsItsRunningBalanceWhenARowIsRedrawn() {
+        List<ShopAccountChart> entries = new ArrayList<ShopAccountChart>();
+        for (long amount : new long[] {10000L, -3000L, 5000L}) {
+            ShopAccountChart entry = new ShopAccountChart();
+            entry.setAmount(amount);
+            entries.add(entry);
+        }
+        AssetAccountsLedgerReportModel book = new AssetAccountsLedgerReportModel(entries);
+        assertEquals(List.of("(100.00)", "(70.00)", "(120.00)"), column(book, 5));
+
+        // selecting the first row redraws it
+        book.getValueAt(0, 5);
+        assertEquals("(120.00)", book.getValueAt(2, 5));
     }
 }
