@@ -25,6 +25,7 @@ import com.daldevex.harmony.plugin.accounts.statements.BalanceSheetFinancialStat
 import com.daldevex.harmony.plugin.accounts.statements.ExpensesReportModule;
 import com.daldevex.harmony.plugin.accounts.statements.FinancialStatementReportAnalysisModel;
 import com.daldevex.harmony.plugin.accounts.statements.IncomeStatementAnalysisModel;
+import com.daldevex.harmony.plugin.accounts.statements.IncomeStatementSynchronousReportModel;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
@@ -228,6 +229,18 @@ class ExpensesStatementsJobsTest {
         assertEquals(List.of("(5.00)", "20.00", "288.00"), List.of(balance.get("Cash at Hand"), balance.get("Petty Cash"), balance.get("Inventory")));
         assertEquals("303.00", balance.get("Total Assets"));
         assertEquals("8.00", balance.get("Total Liabilities"));
+    }
+
+    @Test
+    void theProfitAndLossReportOfTheMonthShowsEachFigureBesideItsTitle() {
+        // as P/L Report Load builds it for this month
+        List<DateDimension> month = List.of(MonthlyReportTime.thisMonth().getAsDateDimension());
+        Map<String, String> income = new LinkedHashMap<String, String>();
+        for (List<String> row : rows(new IncomeStatementSynchronousReportModel(month, 1L, 0.0, true))) {
+            income.put(row.get(0), row.get(1));
+        }
+        assertEquals("8.00", income.get("Gross Profit (Without Wastes)"), income.toString());
+        assertTrue(income.get("Total Running Expenses").startsWith("13.00"), income.toString());
     }
 
     @Test
