@@ -1,5 +1,8 @@
 package com.daldevex.harmony.plugin.accounts.statements;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,6 +16,7 @@ import com.daldevex.desktop.tables.LoadedTables;
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.plugin.audit.SimpleSalesVatReportModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -24,6 +28,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -183,6 +191,19 @@ class ExtendedReportsJobsTest {
             }
         }
         assertEquals(Collections.emptyList(), failures);
+    }
+
+    @Test
+    void printingOrExportingAfterPickingAnotherReportTakesThePickedReport() throws Exception {
+        SimpleDetailReportsLoadingTablePanel<ReportingModule> panel = new SimpleDetailReportsLoadingTablePanel<ReportingModule>();
+        panel.setModels(Arrays.asList(new GeneralInfoReportModule(), new VATPayableReportModule()), new LoadDetailedReportsFullAction());
+        // "Show Query Results" with nothing picked shows the general summary; then the VAT report is picked
+        SwingUtilities.invokeAndWait(() -> find(panel, JButton.class, "Show Query Results").doClick());
+        await(() -> field(panel, "currentModel") != null, "the general summary");
+        JList<?> list = field(panel, "itemsList");
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
+
+        assertTrue(panel.loadModelData() instanceof SimpleSalesVatReportModel, panel.loadModelData().getClass().getName());
     }
 
     @Test
