@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
@@ -19,6 +20,7 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.plugin.audit.SimpleSalesVatReportModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -204,6 +206,19 @@ class ExtendedReportsJobsTest {
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
 
         assertTrue(panel.loadModelData() instanceof SimpleSalesVatReportModel, panel.loadModelData().getClass().getName());
+    }
+
+    @Test
+    void cashByCashierTakesTheCashRefundedOffTheNetCash() throws Exception {
+        PaymentTrack refund = StoreFixture.pay(PaymentMethod.RETURN_CASH, -500L, new Date());
+        refund.setStaff(cashier);
+        assertTrue(new DefaultSaveDataOperation<PaymentTrack>(refund).operate());
+
+        AbstractDataManagementTableModel<?> cash = LoadedTables.await((AbstractDataManagementTableModel<?>) new CashFlowFromCashierReportModule()
+                .buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true, Collections.emptyMap()));
+
+        assertEquals("Net Cash", cash.getColumnName(5));
+        assertEquals("10.00", cash.getValueAt(0, 5));
     }
 
     @Test
