@@ -14,6 +14,7 @@ import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
+import com.daldevex.desktop.tables.TablePlotingPanel;
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
@@ -24,12 +25,14 @@ import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -219,6 +222,19 @@ class ExtendedReportsJobsTest {
 
         assertEquals("Net Cash", cash.getColumnName(5));
         assertEquals("10.00", cash.getValueAt(0, 5));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void cashReportChartShowsTheCashCollected() throws Exception {
+        AbstractDataManagementTableModel<?> cash = LoadedTables.await((AbstractDataManagementTableModel<?>) new CashReportModule()
+                .buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true, Collections.emptyMap()));
+        List<Map<String, Long>> pies = new ArrayList<Map<String, Long>>();
+
+        cash.plotTableOn((TablePlotingPanel) Proxy.newProxyInstance(TablePlotingPanel.class.getClassLoader(),
+                new Class<?>[] {TablePlotingPanel.class}, (chart, method, args) -> pies.add((Map<String, Long>) args[1])));
+
+        assertEquals(1500L, pies.get(0).get("Cash collected (Sales)"), pies.toString());
     }
 
     @Test
