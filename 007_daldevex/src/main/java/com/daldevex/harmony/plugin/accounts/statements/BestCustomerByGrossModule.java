@@ -2,7 +2,7 @@ package com.daldevex.harmony.plugin.accounts.statements;
 
 import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.desktop.tables.ContextTableModel;
-import com.daldevex.harmony.plugin.customer.CustomerHighestPurchaseRankingTableModel;
+import com.daldevex.harmony.plugin.customer.CustomerHighestSalesGrossRankingTableModel;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.customer.ListCustomersAccordingToSpendingOperation;
 
@@ -37,7 +37,7 @@ public class BestCustomerByGrossModule extends BestCustomerByTransactionsModule 
 		// Only start and end affect the ranking. The users, the combined flag and param are
 		// ignored.
 		final ListCustomersAccordingToSpendingOperation freqCustomers = new ListCustomersAccordingToSpendingOperation(start,end);
-		final CustomerHighestPurchaseRankingTableModel model = new CustomerHighestPurchaseRankingTableModel((AbstractReadListOperation) freqCustomers); 
+		final CustomerHighestSalesGrossRankingTableModel model = new CustomerHighestSalesGrossRankingTableModel((AbstractReadListOperation) freqCustomers); 
 		return model;
 	}
 
