@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
@@ -20,9 +21,11 @@ import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.plugin.audit.SimpleSalesVatReportModel;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.customer.LoadFirstCustomerWithPhoneOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.lang.reflect.Proxy;
@@ -176,6 +179,23 @@ class ExtendedReportsJobsTest {
         List<String> rows = rows(summary);
         assertTrue(rows.contains("Net Sales|15.00|"), rows.toString());
         assertTrue(rows.contains("Volume Sold Out|3.0|"), rows.toString());
+    }
+
+    @Test
+    void topCustomerReportsShowTheCountAndTheValueOfTheSalesUnderTheirHeadings() throws Exception {
+        // the buyer as the customer form saves one: not a staff sales account
+        Customer buyer = new LoadFirstCustomerWithPhoneOperation("08034000000001").operate();
+        buyer.setSalesCustProxy(Boolean.FALSE);
+        assertTrue(new DefaultUpdateDataOperation<Customer>(buyer).operate());
+        List<List<String>> tables = new ArrayList<List<String>>();
+        for (ReportingModule module : List.of(new BestCustomerByTransactionsModule(), new BestCustomerByGrossModule())) {
+            ContextTableModel model = module.buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true,
+                    Collections.emptyMap());
+            LoadedTables.await((AbstractDataManagementTableModel<?>) model);
+            tables.add(List.of(model.getColumnName(3) + "|" + model.getColumnName(4) + "|", rows(model).get(0)));
+        }
+        assertEquals(List.of("No of Transactions|Value of Transactions|", "1|Customer 4000000001|08034000000001|1|15.00|"), tables.get(0));
+        assertEquals(List.of("Value Purchases|No of Transactions|", "1|Customer 4000000001|08034000000001|15.00|1|"), tables.get(1));
     }
 
     @Test
