@@ -1,0 +1,63 @@
+package com.daldevex.harmony.plugin.customer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.models.NumberMonthComboModel;
+import com.daldevex.salespoint.operations.customer.LoadFirstCustomerWithPhoneOperation;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextArea;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The customer form's Add Record, as the quick customer tables of the tills and invoices run it.
+ */
+class CustomerFormJobsTest {
+
+    @TempDir
+    static Path folder;
+
+    @BeforeAll
+    static void openStore() {
+        StoreFixture.openSignedIn(folder, "CF1");
+        // customer references are numbered under the licence's shop
+        StoreFixture.licensed("EXCH-CF", null);
+    }
+
+    @AfterAll
+    static void closeStore() {
+        StoreFixture.closeSignedIn();
+    }
+
+    @Test
+    void aCustomerAddedWithABirthMonthButNoDayIsStoredWithoutABirthday() {
+        JComboBox<Object> day = new JComboBox<Object>(new NumberMonthComboModel());
+        day.setSelectedIndex(-1);
+        JComboBox<String> month = new JComboBox<String>(new String[]{"January", "February", "March"});
+        month.setSelectedItem("March");
+        FadeTextField name = new FadeTextField();
+        name.setText("Ada Obi");
+        FadeTextField mobile = new FadeTextField();
+        mobile.setText("08031112222");
+
+        AddCustomerInfoAction add = new AddCustomerInfoAction(null, new JButton(), day, month, new JComboBox<String>(),
+                new JComboBox<String>(), name, new FadeTextField(), mobile, new JComboBox<String>(), new JComboBox<String>(),
+                new JComboBox<String>(), new FadeTextField(), new JTextArea(), false);
+        add.performAction(new AnsweringDialogs<Object>());
+
+        Customer added = new LoadFirstCustomerWithPhoneOperation("08031112222").operate();
+        assertEquals(List.of(-1, -1), List.of(added.getBirthDate(), added.getBirthMonth()));
+    }
+}
