@@ -2,6 +2,8 @@ package com.daldevex.harmony.plugin.accounts;
 
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.actions.AddEquityCashAction;
+import com.daldevex.harmony.plugin.accounts.models.AssetAccountsLedgerReportModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BankAccount;
 import com.daldevex.salespoint.entities.Customer;
@@ -16,6 +19,7 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopAccountChart;
 import com.daldevex.salespoint.entities.ShopCapital;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -108,6 +112,20 @@ class AccountsBooksJobsTest {
     }
 
     @Test
+    void aLedgerScrolledStraightToALowerRowShowsThatRowsBalance() {
+        List<ShopAccountChart> entries = new ArrayList<ShopAccountChart>();
+        for (long amount : new long[]{20000L, -50000L, 10000L}) {
+            ShopAccountChart entry = new ShopAccountChart();
+            entry.setAmount(amount);
+            entries.add(entry);
+        }
+        ShopAccountTableModel ledger = new ShopAccountTableModel(entries);
+        // the table paints the last row before the rows above it
+        assertEquals("(200.00)", ledger.getValueAt(2, 4));
+        assertEquals(List.of("200.00", "(300.00)", "(200.00)"), column(ledger, 4));
+    }
+
+    @Test
     void aCreditSaleShowsInTheReceivablesTheCashiersCashAndTheVatBooks() throws Exception {
         ShopItemView item = StoreFixture.item("9001", 500L, 300L);
         Customer customer = StoreFixture.customer("5000000001");
@@ -129,5 +147,33 @@ class AccountsBooksJobsTest {
             vatLines.add(row.get(5) + " | " + row.get(6) + " | " + row.get(2) + " | " + row.get(3));
         }
         assertEquals(List.of("K-1 | VAT on Sale MALT 90019001 | 0.00 | 0.00", "K-1 | COG Rebate MALT 90019001 | 0.00 | 0.00"), vatLines);
+    }
+
+    @Test
+    void posCashMovedToPettyCashWithNoPosBankChosenIsRefused() {
+        WithdrawPOSToPettyCashAction move = new WithdrawPOSToPettyCashAction(staff, null, null);
+        move.setActionExecutedBy(staff);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answerWith((POSToPettyCashPostingPanel form) -> {
+            ((FadeDecimalTextField) field(form, "amountToTransferField")).setCashValue(100000L);
+            return form.inputAfterSubmit();
+        });
+        move.performAction(ops);
+        assertEquals(List.of("Unable to post Transaction !"), ops.notices);
+    }
+
+    @Test
+    void aRecordBookKeepsItsRunningBalanceWhenARowIsRedrawn() {
+        List<ShopAccountChart> entries = new ArrayList<ShopAccountChart>();
+        for (long amount : new long[] {10000L, -3000L, 5000L}) {
+            ShopAccountChart entry = new ShopAccountChart();
+            entry.setAmount(amount);
+            entries.add(entry);
+        }
+        AssetAccountsLedgerReportModel book = new AssetAccountsLedgerReportModel(entries);
+        assertEquals(List.of("(100.00)", "(70.00)", "(120.00)"), column(book, 5));
+
+        // selecting the first row redraws it
+        book.getValueAt(0, 5);
+        assertEquals("(120.00)", book.getValueAt(2, 5));
     }
 }

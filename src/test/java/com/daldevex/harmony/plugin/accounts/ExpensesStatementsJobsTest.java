@@ -2,6 +2,7 @@ package com.daldevex.harmony.plugin.accounts;
 
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,13 +12,20 @@ import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.data.utils.date.MonthlyReportTime;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.desktop.tables.TablePlotingPanel;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
+import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.basic.PrintReportAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
+import com.daldevex.harmony.plugin.accounts.expenses.BasicExpensesPostPanel;
+import com.daldevex.harmony.plugin.accounts.expenses.ExpensePostingManagementAction;
 import com.daldevex.harmony.plugin.accounts.expenses.ShopPayableHAPlugin;
 import com.daldevex.harmony.plugin.accounts.statements.BalanceSheetFinancialStatementModel;
+import com.daldevex.harmony.plugin.accounts.statements.ExpensesReportModule;
 import com.daldevex.harmony.plugin.accounts.statements.FinancialStatementReportAnalysisModel;
 import com.daldevex.harmony.plugin.accounts.statements.IncomeStatementAnalysisModel;
+import com.daldevex.harmony.plugin.accounts.statements.IncomeStatementSynchronousReportModel;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
@@ -27,6 +35,7 @@ import com.daldevex.salespoint.entities.ShopExpense;
 import com.daldevex.salespoint.entities.ShopExpenseAccount;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.CreateOfficeExpenseOperation;
 import com.daldevex.salespoint.operations.accounts.finance.BusinessReportBuilder;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -34,9 +43,14 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -146,6 +160,58 @@ class ExpensesStatementsJobsTest {
     }
 
     @Test
+    void theExpensesReportChartShowsEachHeadingsTotal() {
+        Date now = new Date();
+        AbstractDataManagementTableModel<?> report = (AbstractDataManagementTableModel<?>) new ExpensesReportModule().buildReportModel(staff, staff, now, now, false, null);
+        reload(report);
+        Map<String, Long> chart = new HashMap<String, Long>();
+        report.plotTableOn(new TablePlotingPanel() {
+            public void createBarChart(String title, String y, String x, Map<String, Map<String, Long>> set) {
+            }
+
+            public void createBarChart(String title, String y, String x, String row, Map<String, Long> set) {
+            }
+
+            public void createBarChart(String title, String y, String x, String row, Map<String, Long> set, List<String> order) {
+            }
+
+            public void createPieChartSet(String title, Map<String, Long> pie) {
+                chart.putAll(pie);
+            }
+        });
+        assertEquals(Map.of("Diesel", 500L, "Rent", 800L), chart);
+    }
+
+    @Test
+    void todaysCashExpensesListTheExpensePaidInCash() {
+        ShopExpenseHAPlugin plugin = new ShopExpenseHAPlugin();
+        AbstractDataManagementTableModel<ShopExpense> expenses = plugin.lazyLoadDataTableModel();
+        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menus = plugin.loadGlobalMenuOptionsInfo(new HashMap<>(), null, null, null, expenses, null);
+        menus.values().stream().flatMap(List::stream).filter(a -> "Today Cash Expenses".equals(a.getActionName()))
+                .findFirst().orElseThrow(AssertionError::new).performAction(new AnsweringDialogs<>());
+        reload(expenses);
+        List<List<String>> paid = rows(expenses);
+        assertEquals(1, paid.size(), paid.toString());
+        assertEquals(List.of("CASH", "5001-1"), paid.get(0).subList(4, 6));
+    }
+
+    @Test
+    void anExpenseAccountChosenOnceIsKeptForTheNextExpenseQueued() {
+        StoreFixture.licensed("EXCH-EX", null);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new ExpensePostingManagementAction((AbstractDataManagementTableModel<ShopExpense>) null).performAction(ops);
+        BasicExpensesPostPanel form = ops.view(BasicExpensesPostPanel.class);
+        ((AbstractButton) field(form, "cashIssueBox")).setSelected(true);
+        ((JComboBox<?>) field(form, "existingAccountsCombo")).setSelectedIndex(0);
+        for (long amount : new long[]{300L, 200L}) {
+            ((FadeDecimalTextField) field(form, "amountExpendedField")).setCashValue(amount);
+            ((AbstractButton) field(form, "addToQueueButton")).doClick();
+        }
+        // the two expenses and the total row
+        assertEquals(3, ((TableModel) field(form, "expenseAccModel")).getRowCount());
+    }
+
+    @Test
     void profitAndLossAndBalanceSheetOfTheMonthTakeInTheSaleTheStockAndTheExpenses() throws Exception {
         List<DateDimension> month = new ArrayList<DateDimension>();
         month.add(MonthlyReportTime.lastNMonthsIncl(1).get(0).getAsDateDimension());
@@ -163,6 +229,18 @@ class ExpensesStatementsJobsTest {
         assertEquals(List.of("(5.00)", "20.00", "288.00"), List.of(balance.get("Cash at Hand"), balance.get("Petty Cash"), balance.get("Inventory")));
         assertEquals("303.00", balance.get("Total Assets"));
         assertEquals("8.00", balance.get("Total Liabilities"));
+    }
+
+    @Test
+    void theProfitAndLossReportOfTheMonthShowsEachFigureBesideItsTitle() {
+        // as P/L Report Load builds it for this month
+        List<DateDimension> month = List.of(MonthlyReportTime.thisMonth().getAsDateDimension());
+        Map<String, String> income = new LinkedHashMap<String, String>();
+        for (List<String> row : rows(new IncomeStatementSynchronousReportModel(month, 1L, 0.0, true))) {
+            income.put(row.get(0), row.get(1));
+        }
+        assertEquals("8.00", income.get("Gross Profit (Without Wastes)"), income.toString());
+        assertTrue(income.get("Total Running Expenses").startsWith("13.00"), income.toString());
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.daldevex.salespoint.entities.UserKeys;
 import ha.lang.L;
 
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Date;
 
 /**
@@ -216,11 +218,19 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
         //first check for future date
         Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return;
+        }
         // Only dates strictly after the current moment are rejected, so any time earlier today
         // passes. On rejection the method returns before touching the cancelled flag, so the
         // window stays open and a caller reading cancelAction still sees the previous state.
         if (expenseDate.after(new Date())) {
             NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));
+            return;
+        }
+        if (excessCashField.getCashValue() <= 0) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Enter An Amount Greater Than Zero", new String[]{""}));
             return;
         }
         // The flag is cleared before the window is hidden, so whoever resumes when the parent
@@ -279,8 +289,8 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
     private boolean cancelled = true;
     private Window parentUI;
     /**
-     * Reports true unless OK passed the date check. The flag starts true, so closing the window
-     * any way other than OK counts as a cancel.
+     * Reports true unless OK passed its checks. The flag starts true and is set true again each
+     * time the parent window is shown, so closing the window any way other than OK counts as a cancel.
      */
     @Override
     public boolean cancelAction() {
@@ -301,6 +311,14 @@ public class AddExcessCashRecordForm extends Theme_282828_HarmonyPanel implement
     @Override
     public void setParentUI(Window window) {
         parentUI = window;
+        if (window != null) {
+            window.addComponentListener(new ComponentAdapter() {
+                @Override
+                public void componentShown(ComponentEvent e) {
+                    cancelled = true;
+                }
+            });
+        }
     }
 
     /**

@@ -46,8 +46,8 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     public BankToPettyCashPostingPanel(UserKeys user, BankAccount account) {
         this.account = account;
         cashBalanceAssistance = new CashBalancingAssistant(user, new Date());
-        // The bank balance is read once, here, for the constructor's account. It must be set
-        // before init(), which writes it to bankBalanceLabel. It is never re-read, so it only
+        // The bank balance is read here, for the constructor's account, and again by Refresh
+        // Balance. It must be set before init(), which writes it to bankBalanceLabel. It only
         // holds while the bank combo stays disabled.
         computedBankBalance = getBalanceOfAccount(account);
         // Components must exist before init() sets listeners and label text on them.
@@ -98,7 +98,7 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     }
     
     private void update() {
-        
+        cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedStaffVaultCash));
     }
     
     public Date getPostDate() {
@@ -388,6 +388,9 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
                         .addComponent(openingCashLabel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addComponent(finalBalanceLabel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(jLabel4, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jLabel2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(customerNameField, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(customerMobileField, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(dateLabel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(csahToStaffFormPanel1Layout.createSequentialGroup()
                         .addGroup(csahToStaffFormPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -434,6 +437,12 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
                 .addComponent(jLabel4)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(finalBalanceLabel)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jLabel2)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(customerNameField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(customerMobileField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 113, Short.MAX_VALUE)
                 .addComponent(jToolBar3, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
@@ -545,10 +554,12 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     }//GEN-LAST:event_resetButton1ActionPerformed
 
     /**
-     * Refresh is the same as reset, so it also clears the amount entered.
+     * Refresh is reset plus a fresh bank balance, so it also clears the amount entered.
      */
     private void refreshBalanceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshBalanceButtonActionPerformed
         resetButton1ActionPerformed(evt);
+        computedBankBalance = getBalanceOfAccount(account);
+        bankBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(computedBankBalance));
     }//GEN-LAST:event_refreshBalanceButtonActionPerformed
 
     private void openCashSourceBankComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_openCashSourceBankComboItemStateChanged

@@ -345,7 +345,9 @@ public class QuickPayableExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel imple
                             .addGroup(tGrayThemeSimplePanel1Layout.createSequentialGroup()
                                 .addComponent(cashIssueBox)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(checkIssueBox))
+                                .addComponent(checkIssueBox)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                .addComponent(pettyCashCheck))
                             .addComponent(bankLabel1)
                             .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 180, GroupLayout.PREFERRED_SIZE)
                             .addComponent(dateExpireLabel, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE))
@@ -367,7 +369,8 @@ public class QuickPayableExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel imple
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(tGrayThemeSimplePanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(cashIssueBox)
-                    .addComponent(checkIssueBox))
+                    .addComponent(checkIssueBox)
+                    .addComponent(pettyCashCheck))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(bankLabel1, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -420,7 +423,9 @@ public class QuickPayableExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel imple
         // Set explicitly, so cancelling after an earlier successful post, in a reshown window,
         // still reports cancelled.
         cancelled = true;
-        parentUI.setVisible(false);
+        if (parentUI != null) {
+            parentUI.setVisible(false);
+        }
     }//GEN-LAST:event_cancelActionActionPerformed
 
     /**

@@ -107,7 +107,7 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
         birthDate = birthDateCombo.getSelectedIndex() + 1;
         birthMonth = birthMonthCombo.getSelectedIndex();
         System.out.println("Here...#3");
-        if (birthMonth != -1 && birthDate != -1) {
+        if (birthMonth != -1 && birthDate != 0) {
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.MONTH, birthMonth);
             cal.set(Calendar.DAY_OF_MONTH, birthDate);
@@ -139,9 +139,9 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
         // overridden by either.
         Object salute = salutationCombo.getSelectedItem();
         if (salute != null) {
-            String sslu = salute.toString();
+            String sslu = salute.toString().replaceAll("\\.$", "");
             customer.setSalutation(salute.toString());
-            if (sslu.equalsIgnoreCase("Mrs.")) {
+            if (sslu.equalsIgnoreCase("Mrs")) {
                 maritalStatus = "Married";
                 if (gender.isEmpty()) {
                     gender = "Female";
@@ -172,7 +172,7 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
                         gender = CommonDataUtils.createGenderFromSalute(salutation);
                     }
                     maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                    contactName = contactName.replaceAll(salutation, "");
+                    contactName = contactName.replace(salutation, "");
                     customer.setSalutation(salutation);
                 }
             }

@@ -109,13 +109,14 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         int birthdayDate = currentCustomer.getBirthDate();
         int birthdayMonth = currentCustomer.getBirthMonth();
         // Months are zero-based Calendar values (0 = January), the same values the add action
-        // stores. The lenient calendar rolls the "no birthday" pair (-1, -1) to 29 November of the
-        // previous year.
+        // stores. A day past the month's end is moved back to day 1 of the stored month; the "no
+        // birthday" pair (-1, -1) leaves the day unselected below.
         cal.set(Calendar.MONTH, birthdayMonth);
         cal.set(Calendar.DATE, birthdayDate);
 
-        if (cal.get(Calendar.DATE) == birthdayDate && cal.get(Calendar.MONTH) == birthdayMonth) {
-            //means the date picked is valid
+        if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
+            cal.set(Calendar.DATE, 1);
+            cal.set(Calendar.MONTH, birthdayMonth);
         }
 
         Date bd = cal.getTime();
@@ -126,6 +127,10 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         // entries, so this string must match one of the twelve month names exactly.
         bdayMonthCombo.setSelectedItem(month);
         bdayDateCombo.setSelectedItem(new Integer(birthdayDate));
+        if (birthdayDate < 1 || birthdayMonth < 0) {
+            // no stored birthday: leave the day unselected so a save keeps the -1 pair
+            bdayDateCombo.setSelectedIndex(-1);
+        }
 
         // A null id is the only test for a customer that has not been stored yet. Such a customer
         // gets the add action even though its details are shown.
@@ -133,6 +138,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
             saveButton.setText(L.say("Update Record", ""));
 
             UpdateCustomerInfoAction updateAction = new UpdateCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo, customerNameField, emailField, mobileField, officeAddField, currentCustomer);
+            updateAction.addAction = new AddCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo, genderComboBox, customerNameField, emailField, mobileField, occupationField, officeAddField);
             saveButton.setAction(updateAction);
             attrUpdateButton.setEnabled(true);
             attrUpdateButton.setVisible(true);
@@ -253,7 +259,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
                 }
 
                 maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                contactName = contactName.replaceAll(salutation, "");
+                contactName = contactName.replace(salutation, "");
             }
             customer.setSalutation(salutation);
             customer.setGender(gender);
@@ -309,7 +315,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
             customer.setRegisterDate(new Date());
             customer.setWeddingDateIndex(1);
             customer.setWeddingMonthIndex(0);
-            customer.setGender("");
+            customer.setGender(gender);
             customer.setOccupation(customerReferenceField.getText());
             String custCode = UIContext.get().createCustomerRef();
             customer.setReferenceNo(custCode);
@@ -356,6 +362,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         private FadeTextField mobileField;
         private JTextArea officeAddField;
         private Customer customer;
+        private AddCustomerInfoAction addAction;
 
         public UpdateCustomerInfoAction(JButton saveButton, JComboBox bdayDateCombo, JComboBox bdayMonthCombo, FadeTextField customerNameField, FadeTextField emailField, FadeTextField mobileField, JTextArea officeAddField, Customer current) {
             super("Update Record");
@@ -448,11 +455,11 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
         }
 
         /**
-         * Only the label changes here. The button keeps this update action until onCustomerInfo
-         * sets another.
+         * The button returns to the add action, so the next press adds a new record.
          */
         private void reset() {
             saveButton.setText("Add Record");
+            saveButton.setAction(addAction);
             customerNameField.setText("");
             emailField.setText("");
             mobileField.setText("");
@@ -674,7 +681,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {//GEN-FIRST:event_quickAddFieldFocusGained
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }//GEN-LAST:event_quickAddFieldFocusGained

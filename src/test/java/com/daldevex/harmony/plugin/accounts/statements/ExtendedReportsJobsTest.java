@@ -1,29 +1,45 @@
 package com.daldevex.harmony.plugin.accounts.statements;
 
+import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
+import com.daldevex.desktop.tables.TablePlotingPanel;
 import com.daldevex.datasources.DataTypes;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.plugin.audit.SimpleSalesVatReportModel;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.customer.LoadFirstCustomerWithPhoneOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -166,6 +182,23 @@ class ExtendedReportsJobsTest {
     }
 
     @Test
+    void topCustomerReportsShowTheCountAndTheValueOfTheSalesUnderTheirHeadings() throws Exception {
+        // the buyer as the customer form saves one: not a staff sales account
+        Customer buyer = new LoadFirstCustomerWithPhoneOperation("08034000000001").operate();
+        buyer.setSalesCustProxy(Boolean.FALSE);
+        assertTrue(new DefaultUpdateDataOperation<Customer>(buyer).operate());
+        List<List<String>> tables = new ArrayList<List<String>>();
+        for (ReportingModule module : List.of(new BestCustomerByTransactionsModule(), new BestCustomerByGrossModule())) {
+            ContextTableModel model = module.buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true,
+                    Collections.emptyMap());
+            LoadedTables.await((AbstractDataManagementTableModel<?>) model);
+            tables.add(List.of(model.getColumnName(3) + "|" + model.getColumnName(4) + "|", rows(model).get(0)));
+        }
+        assertEquals(List.of("No of Transactions|Value of Transactions|", "1|Customer 4000000001|08034000000001|1|15.00|"), tables.get(0));
+        assertEquals(List.of("Value Purchases|No of Transactions|", "1|Customer 4000000001|08034000000001|15.00|1|"), tables.get(1));
+    }
+
+    @Test
     void everyModuleBuildsAReadableTableForThePeriod() {
         List<String> failures = new ArrayList<String>();
         for (ReportingModule module : modules()) {
@@ -183,6 +216,45 @@ class ExtendedReportsJobsTest {
             }
         }
         assertEquals(Collections.emptyList(), failures);
+    }
+
+    @Test
+    void printingOrExportingAfterPickingAnotherReportTakesThePickedReport() throws Exception {
+        SimpleDetailReportsLoadingTablePanel<ReportingModule> panel = new SimpleDetailReportsLoadingTablePanel<ReportingModule>();
+        panel.setModels(Arrays.asList(new GeneralInfoReportModule(), new VATPayableReportModule()), new LoadDetailedReportsFullAction());
+        // "Show Query Results" with nothing picked shows the general summary; then the VAT report is picked
+        SwingUtilities.invokeAndWait(() -> find(panel, JButton.class, "Show Query Results").doClick());
+        await(() -> field(panel, "currentModel") != null, "the general summary");
+        JList<?> list = field(panel, "itemsList");
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
+
+        assertTrue(panel.loadModelData() instanceof SimpleSalesVatReportModel, panel.loadModelData().getClass().getName());
+    }
+
+    @Test
+    void cashByCashierTakesTheCashRefundedOffTheNetCash() throws Exception {
+        PaymentTrack refund = StoreFixture.pay(PaymentMethod.RETURN_CASH, -500L, new Date());
+        refund.setStaff(cashier);
+        assertTrue(new DefaultSaveDataOperation<PaymentTrack>(refund).operate());
+
+        AbstractDataManagementTableModel<?> cash = LoadedTables.await((AbstractDataManagementTableModel<?>) new CashFlowFromCashierReportModule()
+                .buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true, Collections.emptyMap()));
+
+        assertEquals("Net Cash", cash.getColumnName(5));
+        assertEquals("10.00", cash.getValueAt(0, 5));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void cashReportChartShowsTheCashCollected() throws Exception {
+        AbstractDataManagementTableModel<?> cash = LoadedTables.await((AbstractDataManagementTableModel<?>) new CashReportModule()
+                .buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true, Collections.emptyMap()));
+        List<Map<String, Long>> pies = new ArrayList<Map<String, Long>>();
+
+        cash.plotTableOn((TablePlotingPanel) Proxy.newProxyInstance(TablePlotingPanel.class.getClassLoader(),
+                new Class<?>[] {TablePlotingPanel.class}, (chart, method, args) -> pies.add((Map<String, Long>) args[1])));
+
+        assertEquals(1500L, pies.get(0).get("Cash collected (Sales)"), pies.toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.finance.ISKey;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +80,7 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 	public void run() {
 			// A fresh map is stored for this period on every run, so a second run for the same
 			// DateDimension replaces the earlier map rather than merging into it.
-			Map<Integer,ISKey> keyMaps = new HashMap<Integer, ISKey>();
+			Map<Integer,ISKey> keyMaps = Collections.synchronizedMap(new HashMap<Integer, ISKey>());
 			// The map is registered before any row is added, so the period already has an entry
 			// while the rows are still being built.
 			reportDataMap.put(monthlyReportTime, keyMaps);
@@ -137,12 +138,12 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 			prepaidExpenses = (Long)new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PREPAID_EXPENSES,endingDate).operate();
 			isList.add(new ISKey(ShopAccountType.PREPAID_EXPENSES,"Prepaid Assets",prepaidExpenses,"padding:5px;margin-left:10px;font-weight:normal;",7,firstYearDate,endingDate));
 
-			totalAssets = totalCashAvailable+totalPettyCash+totalBankAvailable+totalDollarAvailable+accountReceivables+plantAsset+inventoryAssets + prepaidExpenses + vatRebates;
+			totalAssets = totalCashAvailable+totalPettyCash+totalBankAvailable+totalPOSAvailable+totalDollarAvailable+accountReceivables+plantAsset+inventoryAssets + totalBranchStock + totalReservedStock + prepaidExpenses + vatRebates;
 			isList.add(new ISKey("Total Assets", totalAssets,"padding:5px;font-weight:bold;margin-left:10px;",7,firstYearDate,endingDate));
 
 			// Same sum as the numerator of quickRatio below.
 			totalHardCash = totalCashAvailable+totalBankAvailable+totalDollarAvailable+accountReceivables;
-			totalCurrentAsset = totalCashAvailable+totalBankAvailable+totalDollarAvailable+accountReceivables+inventoryAssets+prepaidExpenses+vatRebates;
+			totalCurrentAsset = totalCashAvailable+totalPettyCash+totalBankAvailable+totalPOSAvailable+totalDollarAvailable+accountReceivables+inventoryAssets+prepaidExpenses+vatRebates;
 
 			//LIABILITIES
 			isList.add(new ISKey("Liabilities", true,"padding:5px;font-weight:bold;",8,firstYearDate,endingDate));

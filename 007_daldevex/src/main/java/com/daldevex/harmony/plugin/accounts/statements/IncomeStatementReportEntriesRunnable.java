@@ -20,6 +20,7 @@ import com.daldevex.salespoint.operations.sales.ListSalesAccountForDateOperation
 import ha.lang.L;
 
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +99,7 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 		long totalTaxAtRate = 0;
 		long totalSalesInPeriod = 0;
 
-		Map<Integer, ISKey> keyMaps = new HashMap<Integer, ISKey>();
+		Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<Integer, ISKey>());
 		// A new map is put in for this period before any row is built, and it replaces any earlier
 		// map under the same key.
 		reportDataMap.put(monthlyReportTime, keyMaps);
@@ -170,6 +171,7 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 			Global.log(this, "Avg: " + avgSales);
 
 			DefaultPieDataset dePieForDur = new DefaultPieDataset();
+			Long othersTotal = 0l;
 
 			for (HumanType humanType : topTypes) {
 				Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(
@@ -181,9 +183,10 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 				// Categories below the even share are charted under the single key "OTHERS". The
 				// comparison uses the unscaled category sum, not the value divided by 100.
 				if (salesSinceLastWeek < avgSales) {
-					productsBreakDowndataset.addValue(totalSalesForCat, "OTHERS", spanDuration);
+					othersTotal = othersTotal + totalSalesForCat;
+					productsBreakDowndataset.addValue(othersTotal, "OTHERS", spanDuration);
 
-					dePieForDur.setValue("OTHERS", totalSalesForCat);
+					dePieForDur.setValue("OTHERS", othersTotal);
 				} else {
 					productsBreakDowndataset.addValue(totalSalesForCat, humanType.getHumanType(), spanDuration);
 					dePieForDur.setValue(humanType.getHumanType(), totalSalesForCat);

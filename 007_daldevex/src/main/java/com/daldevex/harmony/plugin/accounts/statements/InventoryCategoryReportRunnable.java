@@ -16,6 +16,7 @@ import com.daldevex.salespoint.inventory.Category;
 import com.daldevex.salespoint.operations.accounts.finance.ISKey;
 import com.daldevex.salespoint.operations.inventory.analysis.StoreAnalysisOperations;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
     @Override
     public void run() {
 
-        Map<Integer, ISKey> keyMaps = new HashMap<>();
+        Map<Integer, ISKey> keyMaps = Collections.synchronizedMap(new HashMap<>());
         // The new map is registered before any row is added, and it replaces any earlier entry for
         // the same period.
         reportDataMap.put(this.monthlyReportTime, keyMaps);
@@ -156,7 +157,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemLabelBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
                         countUnits = (Double) countUnitsOPs.operate();
-                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
+                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
@@ -179,7 +180,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
                         countUnits = (Double) countUnitsOPs.operate();
-                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
+                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
@@ -202,7 +203,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);
                         countUnits = (Double) countUnitsOPs.operate();
-                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
+                        isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);

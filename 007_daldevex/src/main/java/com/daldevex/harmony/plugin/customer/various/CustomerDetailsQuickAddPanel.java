@@ -147,14 +147,16 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
 
 
         // Calendar is lenient by default, so values outside a month's range roll over instead of
-        // throwing. For example, month 1 with date 30 gives a day in March, and the month name
-        // shown below then follows the rolled date.
+        // throwing. Such a date is moved back to day 1 of the stored month, so month 1 with date
+        // 30 still shows February.
         Calendar cal = Calendar.getInstance();
         int birthdayDate = currentCustomer.getBirthDate();
         int birthdayMonth = currentCustomer.getBirthMonth();
         cal.set(Calendar.MONTH, birthdayMonth);
         cal.set(Calendar.DATE, birthdayDate);
         if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
+            cal.set(Calendar.DATE, 1);
+            cal.set(Calendar.MONTH, birthdayMonth);
         }
 
         Date bd = cal.getTime();
@@ -166,6 +168,10 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
         // Selected only if the date model holds an equal Integer. Otherwise the combo keeps its
         // previous selection.
         bdayDateCombo.setSelectedItem(new Integer(birthdayDate));
+        if (birthdayDate < 1 || birthdayMonth < 0) {
+            // no stored birthday: leave the day unselected so a save keeps the -1 pair
+            bdayDateCombo.setSelectedIndex(-1);
+        }
 
         // A null id means the customer has not been saved yet. It gets the add action, not an
         // update bound to a record.
@@ -178,6 +184,8 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
             UpdateCustomerInfoAction updateAction = new UpdateCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo,
                      customerNameField, emailField, mobileField, 
                     officeAddField, currentCustomer, configurer);
+            updateAction.addAction = new AddCustomerInfoAction(saveButton, bdayDateCombo, bdayMonthCombo,
+                    genderComboBox, customerNameField, emailField, mobileField, occupationField, officeAddField, configurer);
             saveButton.setAction(updateAction);
             attrUpdateButton.setEnabled(true);
             attrUpdateButton.setVisible(true);
@@ -332,9 +340,9 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
                     gender = CommonDataUtils.createGenderFromSalute(salutation);
                 }
                 maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                // replaceAll treats the salutation as a regular expression and removes every match
-                // in the name, not only the leading one.
-                contactName = contactName.replaceAll(salutation, "");
+                // Every occurrence of the salutation in the name is removed, not only the leading
+                // one.
+                contactName = contactName.replace(salutation, "");
             }
 
             customer.setSalutation(salutation);
@@ -408,7 +416,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
             customer.setWeddingDateIndex(1);
             customer.setWeddingMonthIndex(0);
 
-            customer.setGender("");
+            customer.setGender(gender);
             customer.setOccupation(occupationField.getText());
         
             // A new reference code is requested on every add attempt, including ones whose save
@@ -466,6 +474,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
     private static final class UpdateCustomerInfoAction extends HAExtendedUIPluginAction {
 
         private JButton saveButton;
+        private AddCustomerInfoAction addAction;
         private JComboBox birthDateCombo;
         private JComboBox birthMonthCombo;
       
@@ -608,12 +617,13 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
         }
 
         /**
-         * Clears only the text fields and the button label. The action on the button is left as it
-         * is.
+         * Clears only the text fields and the button label, and returns the button to the add
+         * action, so the next press adds a new record.
          */
         private void reset() {
 
             this.saveButton.setText("Add Record");
+            this.saveButton.setAction(addAction);
             customerNameField.setText("");
             emailField.setText("");
 
@@ -844,8 +854,8 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {//GEN-FIRST:event_quickAddFieldFocusGained
-        // Clears the field on focus only when it holds exactly "Search...", ignoring case.
-        if (quickAddField.getText().equalsIgnoreCase("Search...")) {
+        // Clears the field on focus only when it holds exactly its initial hint, ignoring case.
+        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
             quickAddField.setText("");
         }
     }//GEN-LAST:event_quickAddFieldFocusGained
