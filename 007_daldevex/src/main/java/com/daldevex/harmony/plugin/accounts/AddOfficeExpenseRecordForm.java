@@ -341,16 +341,7 @@ public class AddOfficeExpenseRecordForm extends Theme_282828_HarmonyPanel implem
 
         }
 
-        Date expenseDate = expenseDateField.getDate();
-        if (expenseDate == null) {
-            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
-            return;
-        }
-        
-        // The comparison is against the current instant, so any date after now is refused and the
-        // window stays open for correction.
-        if (expenseDate.after(new Date())) {
-            NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));
+        if (!expenseDateAccepted()) {
             return;
         }
 
@@ -360,6 +351,24 @@ public class AddOfficeExpenseRecordForm extends Theme_282828_HarmonyPanel implem
             
         }
     }//GEN-LAST:event_okButtonActionPerformed
+
+    /**
+     * Tells the user and returns false when no date is chosen or the date is in the future. The
+     * comparison is against the current instant, so any date after now is refused and the window
+     * stays open for correction.
+     */
+    private boolean expenseDateAccepted() {
+        Date expenseDate = expenseDateField.getDate();
+        if (expenseDate == null) {
+            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
+            return false;
+        }
+        if (expenseDate.after(new Date())) {
+            NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));
+            return false;
+        }
+        return true;
+    }
 
     private void bankListComboActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_bankListComboActionPerformed
     }//GEN-LAST:event_bankListComboActionPerformed
@@ -381,13 +390,7 @@ public class AddOfficeExpenseRecordForm extends Theme_282828_HarmonyPanel implem
             return;
         }
         
-        Date expenseDate = expenseDateField.getDate();
-        if (expenseDate == null) {
-            NiceDialogInteractionManager.alertInfo(L.say("Please Choose The Date", new String[]{""}));
-            return;
-        }
-        if (expenseDate.after(new Date())) {
-            NiceDialogInteractionManager.alertInfo(L.say("The Chosen Date Is In The Future. Please Correct", new String[]{""}));
+        if (!expenseDateAccepted()) {
             return;
         }
         

@@ -204,20 +204,14 @@ public class ShopAccountByDomainClassTableModel extends AbstractDataManagementTa
             }
         }
         ShopAccountChart inc=(ShopAccountChart) get(rowIndex);
-        // running balance: each row adds its amount to the previous row's balance
-        if(rowIndex==0){
-            Long amount=inc.getAmount();
-            storeCommulative(rowIndex,amount);
-        }
-        else{
-            // The previous row's balance is summed from the rows above, so rows may be rendered
-            // in any order. For example, amounts 100 and -30 give balances 100 and 70.
-            long head=0;
-            for(int i=0;i<rowIndex;i++){
-                head+=((ShopAccountChart) get(i)).getAmount();
-            }
-            Long namount=inc.getAmount()+head;
-            storeCommulative(rowIndex,namount);
+        // running balance: each row adds its amount to the previous row's balance, rebuilt from
+        // row 0 up to this row, so rows may be rendered in any order. For example, amounts 100
+        // and -30 give balances 100 and 70.
+        commulativesList.clear();
+        long running=0;
+        for(ShopAccountChart row : getDataList().subList(0,rowIndex+1)){
+            running+=row.getAmount();
+            commulativesList.add(running);
         }
         switch(columnIndex){
             case 0: return CommonDateUtils.formatDateNTime(inc.getEntryTime());
@@ -237,13 +231,6 @@ public class ShopAccountByDomainClassTableModel extends AbstractDataManagementTa
             case 6: return inc.getEntryId();
             default : return "";
         }
-    }
-
-    private void storeCommulative(int rowIndex, Long value) {
-        while(commulativesList.size()<=rowIndex){
-            commulativesList.add(0L);
-        }
-        commulativesList.set(rowIndex,value);
     }
 
     @Override

@@ -313,17 +313,14 @@ public class ShopAccountMiniTableModel extends
         } else {
             // Row 0 seeds the total, and each later row adds its amount to the total of the row
             // before. Example: amounts 100 and -30 give 100 and 70. Entries for rows 0..rowIndex
-            // are recomputed here, so rows may be read in any order.
+            // are rebuilt here, so rows may be read in any order.
             ShopAccountChart inc = getDataList().get(rowIndex);
             // running total of amounts up to this row
+            commulativesList.clear();
             long running = 0;
-            for (int i = 0; i <= rowIndex; i++) {
-                running += getDataList().get(i).getAmount();
-                if (i < commulativesList.size()) {
-                    commulativesList.set(i, running);
-                } else {
-                    commulativesList.add(running);
-                }
+            for (ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
+                running += row.getAmount();
+                commulativesList.add(running);
             }
             switch (columnIndex) {
                 case 0:

@@ -329,18 +329,16 @@ public class ShopAccountTableModel extends
             }
             return "";
         } else {
-            // Each call first records the running total for its row. For row n it adds this row's
-            // amount to the sum of the amounts of rows 0..n - 1. Example: amounts 200 and -500
-            // give 200 and -300. The entry for the row is overwritten, not inserted.
+            // Each call first records the running totals up to its row, rebuilt from row 0. For
+            // row n it adds this row's amount to the total of row n - 1. Example: amounts 200 and
+            // -500 give 200 and -300.
             ShopAccountChart inc = getDataList().get(rowIndex);
             // running total of amounts up to this row, shown in the balance column
-            if (rowIndex == 0) {
-                Long amount = inc.getAmount();
-                putCommulative(rowIndex, amount);
-            } else {
-                Long head = sumAmountsUpTo(rowIndex - 1);
-                Long namount = inc.getAmount() + head;
-                putCommulative(rowIndex, namount);
+            commulativesList.clear();
+            long running = 0;
+            for (ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
+                running += row.getAmount();
+                commulativesList.add(running);
             }
             switch (columnIndex) {
                 case 0:
@@ -380,22 +378,6 @@ public class ShopAccountTableModel extends
 
             return "";
         }
-    }
-
-    private long sumAmountsUpTo(int lastRow) {
-        long sum = 0;
-        List<ShopAccountChart> rows = getDataList();
-        for (int i = 0; i <= lastRow; i++) {
-            sum += rows.get(i).getAmount();
-        }
-        return sum;
-    }
-
-    private void putCommulative(int rowIndex, Long value) {
-        while (commulativesList.size() <= rowIndex) {
-            commulativesList.add(0L);
-        }
-        commulativesList.set(rowIndex, value);
     }
 
     @Override

@@ -197,14 +197,7 @@ public class EmployeeTaxCalculator {
         if(totalIncome <=0){
 
             if (mode == IncomeMode.MONTHLY) {
-                this.totalBasicPay = this.totalBasicPay/12;
-                this.totalHousingPay = this.totalHousingPay/12;
-                this.totalTransportPay = this.totalTransportPay/12;
-                this.totalLeavePay = this.totalLeavePay/12;
-                this.totalUtilPay = this.totalUtilPay/12;
-                this.totalEntertainPay = this.totalEntertainPay/12;
-                this.totalDressPay = this.totalDressPay/12;
-                this.totalOtherPay = this.totalOtherPay/12;
+                payComponentsToMonthly();
             }
 
             this.grossPay = 0;
@@ -316,21 +309,7 @@ public class EmployeeTaxCalculator {
 
                     // The pay components go back to monthly values, so the getters and
                     // getTotalIncomeForStorage() report per month.
-                    this.totalBasicPay = this.totalBasicPay/12;
-
-                    this.totalHousingPay = this.totalHousingPay/12;
-
-                    this.totalTransportPay = this.totalTransportPay/12;
-
-                    this.totalLeavePay = this.totalLeavePay/12;
-
-                    this.totalUtilPay = this.totalUtilPay/12;
-
-                    this.totalEntertainPay = this.totalEntertainPay/12;
-
-                    this.totalDressPay = this.totalDressPay/12;
-
-                    this.totalOtherPay = this.totalOtherPay/12;
+                    payComponentsToMonthly();
 
                     this.grossPay = totalIncome/12;
 
@@ -378,6 +357,17 @@ public class EmployeeTaxCalculator {
 
             }
         }
+    }
+
+    private void payComponentsToMonthly() {
+        this.totalBasicPay = this.totalBasicPay/12;
+        this.totalHousingPay = this.totalHousingPay/12;
+        this.totalTransportPay = this.totalTransportPay/12;
+        this.totalLeavePay = this.totalLeavePay/12;
+        this.totalUtilPay = this.totalUtilPay/12;
+        this.totalEntertainPay = this.totalEntertainPay/12;
+        this.totalDressPay = this.totalDressPay/12;
+        this.totalOtherPay = this.totalOtherPay/12;
     }
 
     public IncomeMode getMode() {

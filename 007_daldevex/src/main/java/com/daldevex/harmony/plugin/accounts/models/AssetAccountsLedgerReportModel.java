@@ -234,14 +234,12 @@ public class AssetAccountsLedgerReportModel
 		final ShopAccountChart inc = get(rowIndex);
 
 		// running balance up to this row
+		commulativesList.clear();
 		long running = 0;
 		for (final ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
 			running += row.getAmount();
+			commulativesList.add(running);
 		}
-		while (commulativesList.size() <= rowIndex) {
-			commulativesList.add(0L);
-		}
-		commulativesList.set(rowIndex, running);
 		switch (columnIndex) {
 		case 0:
 			return CommonDateUtils.formatDateNTime(inc.getEntryTime());
