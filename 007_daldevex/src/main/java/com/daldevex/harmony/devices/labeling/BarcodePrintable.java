@@ -607,38 +607,7 @@ public class BarcodePrintable implements Printable {
         descriptionWrapDisplace = 0;
         if (settings != null) {
             System.out.println("Using Print Settings: " + settings.express());
-            barcodeFont = settings.getBarcodeFont();
-            detailsFont = settings.getDetailsFont();
-
-            showPrices = settings.getShowPrices();
-            showDetails = settings.getShowDetails();
-            showTagCodes = settings.getShowTagCodes();
-            showShopName = settings.getShowShopName();
-
-            barcodeType = settings.getBarcodeType();
-
-            // Font Sizes and the barcode heights
-            priceSize = settings.getPriceSize();
-            topPaddingValue = settings.getTopDetailsMargin();
-            detailsSize = settings.getDetailsSize();
-            tagCodeSize = settings.getTagCodeSize();
-            barcodeSize = settings.getBarCodeSize();
-            barHeight = settings.getBarCodeHeight();
-
-            scaleX = settings.getScaleX();
-            scaleY = settings.getScaleY();
-            translateX = settings.getTranslateX();
-            translateY = settings.getTranslateY();
-
-            labelWidth = settings.getLabelWidthInches();
-            labelHeight = settings.getLabelHeightInches();
-            marginLeft = settings.getLabelMarginLeft();
-            marginTop = settings.getLabelMarginTop();
-
-            includeDateStamp = settings.getIncludeDateStamp();
-
-            descriptionWrapDisplace = settings.getMaxDescSize();
-            forceEanPrint = settings.getForceEanPrint();
+            applySettings(settings);
         }
         itemsList = new ArrayList<ShopItemView>();
         printerName = ptName;
