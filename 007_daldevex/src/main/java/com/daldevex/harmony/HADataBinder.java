@@ -33,6 +33,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -700,8 +701,7 @@ public class HADataBinder {
                             String fieldKey = prefix + textfield.getName();
                             String settingValue;
                             if (regKey) {
-                                Object regValue = getinRegistry(fieldKey);
-                                settingValue = regValue == null ? null : "" + regValue;
+                                settingValue = Objects.toString(getinRegistry(fieldKey), null);
                             } else {
                                 settingValue = get(fieldKey);
                             }
@@ -722,8 +722,7 @@ public class HADataBinder {
                 String fieldKey = prefix + textfield.getName();
                 String settingValue;
                 if (regKey) {
-                    Object regValue = getinRegistry(fieldKey);
-                    settingValue = regValue == null ? null : "" + regValue;
+                    settingValue = Objects.toString(getinRegistry(fieldKey), null);
                 } else {
                     settingValue = get(fieldKey);
                 }
