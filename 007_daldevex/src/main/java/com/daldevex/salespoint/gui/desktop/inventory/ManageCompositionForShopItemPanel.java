@@ -639,7 +639,7 @@ public class ManageCompositionForShopItemPanel extends RoundedLightPanel impleme
                 for (int j = 0; j < rawCompose.getColumnCount(); j++) {
                     String title = rawCompose.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
 
@@ -656,7 +656,7 @@ public class ManageCompositionForShopItemPanel extends RoundedLightPanel impleme
                         } else {
                             buf.append("<td>");
                         }
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
                     buf.append("</tr>");

@@ -256,7 +256,7 @@ public class SimpleTableDataWithApprovalButtonPanel<T> extends Theme_F9F9F9_Harm
                 for (int j = 0; j < tModel.getColumnCount(); j++) {
                     String title = tModel.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
                 buf.append("</tr>");
@@ -274,7 +274,7 @@ public class SimpleTableDataWithApprovalButtonPanel<T> extends Theme_F9F9F9_Harm
                         } else {
                             buf.append("<td>");
                         }
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
                     buf.append("</tr>");

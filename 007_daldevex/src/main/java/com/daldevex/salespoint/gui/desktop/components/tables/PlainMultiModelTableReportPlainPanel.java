@@ -461,7 +461,7 @@ public class PlainMultiModelTableReportPlainPanel extends Theme_F9F9F9_HarmonyPa
 
                     String title = flowModel.getColumnName(j);                        
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
                 
@@ -485,7 +485,7 @@ public class PlainMultiModelTableReportPlainPanel extends Theme_F9F9F9_HarmonyPa
                         }
                         else buf.append("<td>");
                         
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
                     

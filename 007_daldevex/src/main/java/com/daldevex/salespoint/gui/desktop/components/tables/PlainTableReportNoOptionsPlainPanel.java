@@ -334,7 +334,7 @@ public class PlainTableReportNoOptionsPlainPanel extends Theme_F9F9F9_HarmonyPan
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title = flowModel.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
 
@@ -364,7 +364,7 @@ public class PlainTableReportNoOptionsPlainPanel extends Theme_F9F9F9_HarmonyPan
 
                         // Column names and cell text are HTML-escaped, so they show as plain
                         // text in the copied table.
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
 

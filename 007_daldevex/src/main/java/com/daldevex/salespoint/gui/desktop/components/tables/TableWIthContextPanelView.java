@@ -435,7 +435,7 @@ public class TableWIthContextPanelView extends Theme_F9F9F9_HarmonyPanel impleme
                     // Same for headers: a null column name is written as "null".
                     String title = "" + flowModel.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
                 buf.append("</tr>");
@@ -453,7 +453,7 @@ public class TableWIthContextPanelView extends Theme_F9F9F9_HarmonyPanel impleme
                         } else {
                             buf.append("<td>");
                         }
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
                     buf.append("</tr>");

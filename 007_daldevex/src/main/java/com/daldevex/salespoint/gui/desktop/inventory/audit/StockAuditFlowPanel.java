@@ -1508,7 +1508,7 @@ public class StockAuditFlowPanel extends Theme_FFFFFF_HarmonyPanel implements Pa
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title = flowModel.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
                 buf.append("</tr>");
@@ -1525,7 +1525,7 @@ public class StockAuditFlowPanel extends Theme_FFFFFF_HarmonyPanel implements Pa
                         } else {
                             buf.append("<td>");
                         }
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
                     buf.append("</tr>");
