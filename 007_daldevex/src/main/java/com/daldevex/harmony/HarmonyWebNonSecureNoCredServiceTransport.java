@@ -49,10 +49,7 @@ public class HarmonyWebNonSecureNoCredServiceTransport extends DefaultSpikeWebTr
         conn.setReadTimeout(30000);
 
         InputStream input = new ByteArrayInputStream(soundBytes);
-        OutputStream outData = null;
-        BufferedReader rd = null;
-        try {
-            outData = conn.getOutputStream();
+        try (OutputStream outData = conn.getOutputStream()) {
 
             // Example: 40000 bytes gives tracker calls at 16384, 32768 and 40000 out of 40000.
             long totalLenght = soundBytes.length;
@@ -68,23 +65,15 @@ public class HarmonyWebNonSecureNoCredServiceTransport extends DefaultSpikeWebTr
             }
 
             // Read response from the input stream.
-            rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            // readLine returns null when the response body is empty.
-            String response = rd.readLine();
+            try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                // readLine returns null when the response body is empty.
+                String response = rd.readLine();
 
-            return response;
+                return response;
+            }
         } finally {
-            try {
-                if (rd != null) {
-                    rd.close();
-                }
-                if (outData != null) {
-                    outData.close();
-                }
-            } finally {
-                if (conn instanceof HttpURLConnection) {
-                    ((HttpURLConnection) conn).disconnect();
-                }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
             }
         }
 
