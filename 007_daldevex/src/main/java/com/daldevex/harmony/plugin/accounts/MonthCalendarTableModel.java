@@ -4,7 +4,6 @@ import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.ContextTableModel;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,18 +42,8 @@ public abstract class MonthCalendarTableModel<T> extends ContextTableModel<T> {
 		this.year = year;
 	}
 
-	private Date inYear(final Date date, final boolean lastDay) {
-		if (year == 0) {
-			return date;
-		}
-		final Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		cal.set(Calendar.DAY_OF_MONTH, 1);
-		cal.set(Calendar.YEAR, year);
-		if (lastDay) {
-			cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-		}
-		return cal.getTime();
+	private int queryYear() {
+		return year == 0 ? CommonDateUtils.getCurrentYear() : year;
 	}
 
 	@Override
@@ -83,10 +72,10 @@ public abstract class MonthCalendarTableModel<T> extends ContextTableModel<T> {
 		final Map<String, Long> dataSet = new HashMap<String, Long>();
 		for (int i = 0; i < getColumnCount() - 1; i++) {
 			final Date start =
-					CommonDateUtils.getFirstDateForMonth(CommonDateUtils.months_full[i]);
+					CommonDateUtils.getFirstDateForMonth(CommonDateUtils.months_full[i], queryYear());
 			final Date end =
-					CommonDateUtils.getLastDateForMonth(CommonDateUtils.months_full[i]);
-			final DateDimension dd = new DateDimension(inYear(start, false), inYear(end, true));
+					CommonDateUtils.getLastDateForMonth(CommonDateUtils.months_full[i], queryYear());
+			final DateDimension dd = new DateDimension(start, end);
 			final Long sum = getSummedMonthValue(dd);
 			dataSet.put(CommonDateUtils.months_full[i], sum);
 		}
@@ -102,11 +91,11 @@ public abstract class MonthCalendarTableModel<T> extends ContextTableModel<T> {
 			// Column 1 maps to month index 0, so column c covers month c - 1.
 			final Date start =
 					CommonDateUtils
-							.getFirstDateForMonth(CommonDateUtils.months_full[column - 1]);
+							.getFirstDateForMonth(CommonDateUtils.months_full[column - 1], queryYear());
 			final Date end =
 					CommonDateUtils
-							.getLastDateForMonth(CommonDateUtils.months_full[column - 1]);
-			final DateDimension dd = new DateDimension(inYear(start, false), inYear(end, true));
+							.getLastDateForMonth(CommonDateUtils.months_full[column - 1], queryYear());
+			final DateDimension dd = new DateDimension(start, end);
 			return getCellMonthValue(dd, row, hTopic);
 		}
 
