@@ -65,12 +65,12 @@ public class SimplePettyCashReportTablePlugin extends ShopAccountTablePlugin {
 						Object parameterObj) {
 					// Each call resets the table to a fresh operation for this user, limited to
 					// the given start and end dates. A null date keeps the operation's default.
-					AccountsManager.ListShopAccountWithoutTraceForStaffOperation listIncomes = new AccountsManager.ListShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,ukey);
+					DateBasedQueryOperation<ShopAccountChart> listIncomes = SimplePettyCashReportTablePlugin.this.getOperation();
 					if(start!=null)
 						listIncomes.setStartDate(start);
 					if(end!=null)
 						listIncomes.setEndDate(end);
-					setOperation((AbstractReadListOperation) listIncomes);
+					setOperation(listIncomes);
 					
 					
 				}
