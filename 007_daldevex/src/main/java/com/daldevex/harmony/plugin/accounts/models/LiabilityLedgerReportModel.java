@@ -239,12 +239,10 @@ public class LiabilityLedgerReportModel extends AbstractDataManagementTableModel
         // rebuilt from row 0 for each Balance cell. Amounts 100, -30 and 50 give 100, 70 and 120.
         if (columnIndex == 5) {
             commulativesList.clear();
+            long running = 0;
             for (ShopAccountChart row : getDataList().subList(0, rowIndex + 1)) {
-                if (commulativesList.isEmpty()) {
-                    commulativesList.add(row.getAmount());
-                } else {
-                    commulativesList.add(row.getAmount() + commulativesList.getLast());
-                }
+                running += row.getAmount();
+                commulativesList.add(running);
             }
         }
 
