@@ -29,6 +29,20 @@ import org.junit.jupiter.api.Test;
  */
 class CameraCaptureTest {
 
+    /** Runs the capture session on its own daemon thread until it ends. */
+    private static Thread run(VideoCaptureTerminalPlug session) {
+        Thread running = new Thread(() -> {
+            try {
+                session.computeUpdate(null, 0, 0);
+            } catch (Exception ex) {
+                session.setMessage("Stopped: " + ex);
+            }
+        });
+        running.setDaemon(true);
+        running.start();
+        return running;
+    }
+
     @Test
     void withoutA32BitCameraStackTheTerminalSaysSoAndRefusesCaptures() throws Exception {
         assumeTrue(System.getProperty("os.arch").contains("64"));
@@ -50,14 +64,7 @@ class CameraCaptureTest {
         Camera camera = new Camera(frame);
         Viewer viewer = new Viewer();
         VideoCaptureTerminalPlug session = new VideoCaptureTerminalPlug("SALE-1", camera, camera, viewer);
-        Thread running = new Thread(() -> {
-            try {
-                session.computeUpdate(null, 0, 0);
-            } catch (Exception ex) {
-                session.setMessage("Stopped: " + ex);
-            }
-        });
-        running.start();
+        Thread running = run(session);
 
         long end = System.currentTimeMillis() + 10000;
         while (viewer.frames.isEmpty() && System.currentTimeMillis() < end) {
@@ -80,15 +87,7 @@ class CameraCaptureTest {
         Viewer viewer = new Viewer();
         viewer.closeAtFirstFrame = true;
         VideoCaptureTerminalPlug session = new VideoCaptureTerminalPlug("SALE-2", camera, camera, viewer);
-        Thread running = new Thread(() -> {
-            try {
-                session.computeUpdate(null, 0, 0);
-            } catch (Exception ex) {
-                session.setMessage("Stopped: " + ex);
-            }
-        });
-        running.setDaemon(true);
-        running.start();
+        Thread running = run(session);
 
         running.join(10000);
         assertEquals(1, viewer.frames.size());
