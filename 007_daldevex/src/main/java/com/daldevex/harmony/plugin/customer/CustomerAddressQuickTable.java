@@ -978,7 +978,7 @@ public class CustomerAddressQuickTable extends Theme_F9F9F9_HarmonyPanel
     private void quickAddFieldFocusGained(FocusEvent evt) {                                          
         // Only the exact initial hint text (ignoring case) is cleared. Any other text stays, so a
         // typed query survives refocusing.
-        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
+        if (quickAddField.getText().equalsIgnoreCase(CreateQuickContactAction.ADDRESS_BOOK_DEF_STRING)) {
             quickAddField.setText("");
         }
     }                                         

@@ -793,7 +793,7 @@ public class CustomerFastTerminalTouchChooseAddressTable extends Theme_F9F9F9_Ha
     }
 
     private void quickAddFieldFocusGained(java.awt.event.FocusEvent evt) {
-        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
+        if (quickAddField.getText().equalsIgnoreCase(CreateQuickContactAction.ADDRESS_BOOK_DEF_STRING)) {
             quickAddField.setText("");
         }
     }

@@ -1289,7 +1289,7 @@ public class
     }
 
     private void quickAddFieldFocusGained(FocusEvent evt) {
-        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
+        if (quickAddField.getText().equalsIgnoreCase(CreateQuickContactAction.ADDRESS_BOOK_DEF_STRING)) {
             quickAddField.setText("");
         }
     }

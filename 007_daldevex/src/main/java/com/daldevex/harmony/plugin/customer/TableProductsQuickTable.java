@@ -975,7 +975,7 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 	 * any other text is kept.
 	 */
 	private void quickAddFieldFocusGained(FocusEvent evt) {
-		if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
+		if (quickAddField.getText().equalsIgnoreCase(CreateQuickContactAction.ADDRESS_BOOK_DEF_STRING)) {
 			quickAddField.setText("");
 		}
 	}

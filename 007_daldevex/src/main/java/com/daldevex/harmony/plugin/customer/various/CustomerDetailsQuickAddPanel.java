@@ -855,7 +855,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
 
     private void quickAddFieldFocusGained(FocusEvent evt) {//GEN-FIRST:event_quickAddFieldFocusGained
         // Clears the field on focus only when it holds exactly its initial hint, ignoring case.
-        if (quickAddField.getText().equalsIgnoreCase("Search or Add (format Name Mobile)")) {
+        if (quickAddField.getText().equalsIgnoreCase(CreateQuickContactAction.ADDRESS_BOOK_DEF_STRING)) {
             quickAddField.setText("");
         }
     }//GEN-LAST:event_quickAddFieldFocusGained
