@@ -175,15 +175,13 @@ public class
         int birthdayDate = currentCustomer.getBirthDate();
         int birthdayMonth = currentCustomer.getBirthMonth();
         // Calendar is lenient by default and keeps the current year, so a day past the end of the
-        // month would roll forward; such a date is moved back to the last day of the stored month
-        // so the month combo still shows it. The stored month is used as Calendar's zero-based
-        // month.
+        // month would roll forward; such a date is moved back to day 1 of the stored month so the
+        // month combo still shows it. The stored month is used as Calendar's zero-based month.
         cal.set(Calendar.MONTH, birthdayMonth);
         cal.set(Calendar.DATE, birthdayDate);
         if (cal.get(Calendar.DATE) != birthdayDate || cal.get(Calendar.MONTH) != birthdayMonth) {
             cal.set(Calendar.MONTH, birthdayMonth);
             cal.set(Calendar.DATE, 1);
-            cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
         }
         Date bd = cal.getTime();
         String month = CommonDateUtils.getMonthNameForPresentDate(bd);
