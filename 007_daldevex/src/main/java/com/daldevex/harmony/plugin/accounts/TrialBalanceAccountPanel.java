@@ -2250,7 +2250,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title = flowModel.getColumnName(j);
                     buffer.append("<th>");
-                    buffer.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buffer.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buffer.append("</th>");
                 }
                 buffer.append("</tr>");
@@ -2266,7 +2266,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
                         } else {
                             buffer.append("<td>");
                         }
-                        buffer.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buffer.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buffer.append("</td>");
                     }
                     buffer.append("</tr>");

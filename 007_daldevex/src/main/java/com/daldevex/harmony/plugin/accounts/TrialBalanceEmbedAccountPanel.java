@@ -2128,7 +2128,7 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 				for (int j = 0; j < flowModel.getColumnCount(); j++) {
 					String title = flowModel.getColumnName(j);
 					buf.append("<th>");
-					buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+					buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
 					buf.append("</th>");
 				}
 				buf.append("</tr>");
@@ -2146,7 +2146,7 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 						} else {
 							buf.append("<td>");
 						}
-						buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+						buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
 						buf.append("</td>");
 					}
 					buf.append("</tr>");

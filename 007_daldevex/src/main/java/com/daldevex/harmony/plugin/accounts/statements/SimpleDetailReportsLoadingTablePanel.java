@@ -988,7 +988,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title=flowModel.getColumnName(j);
                      buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
 
                     buf.append("</th>");
                 }
@@ -1006,7 +1006,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
                             buf.append("<td style=\"background-color:#EEEEEE;\">");
                         else
                         buf.append("<td>");
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
 
                         buf.append("</td>");
                     }

@@ -143,7 +143,7 @@ public class CustomerCreditReportPanel extends Theme_F9F9F9_HarmonyPanel {
                 for (int j = 0; j < flowModel.getColumnCount(); j++) {
                     String title = flowModel.getColumnName(j);
                     buf.append("<th>");
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(title)));
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title));
                     buf.append("</th>");
                 }
                 buf.append("</tr>");
@@ -162,7 +162,7 @@ public class CustomerCreditReportPanel extends Theme_F9F9F9_HarmonyPanel {
                         } else {
                             buf.append("<td>");
                         }
-                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(String.valueOf(value)));
+                        buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value));
                         buf.append("</td>");
                     }
                     buf.append("</tr>");
