@@ -107,8 +107,8 @@ class CheckoutCartTest {
         scan(panel, "5001");
         Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "the second scan in the cart");
 
-        assertEquals(1, cart.getListOfAllItemsInOutGoingCart().size());
-        assertEquals(800L, cart.getTotalAmountReceivableInCart());
+        assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals(800L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
     }
 
     @Test
@@ -121,8 +121,8 @@ class CheckoutCartTest {
         scan(panel, "200123015007");
         Till.await(() -> !cart.isCartEmpty(), "the weighed item in the cart");
 
-        assertEquals(1.5, cart.getTotalItemsCountInCart());
-        assertEquals(1500L, cart.getTotalAmountReceivableInCart());
+        assertEquals(1.5, Till.onEdt(() -> cart.getTotalItemsCountInCart()));
+        assertEquals(1500L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
     }
 
     @Test
@@ -140,16 +140,16 @@ class CheckoutCartTest {
             return null;
         });
         Till.await(() -> cart.getTotalItemsCountInCart() == 5.0, "the pad quantity in the cart");
-        assertEquals(4 * 400L + 150L, cart.getTotalAmountReceivableInCart());
+        assertEquals(4 * 400L + 150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
 
         final OutgoingItemWindowDeductor outgoing = field(panel, "salesTableControl");
-        final SalesPackBean maltLine = cart.findByCode(malt.getItemId());
+        final SalesPackBean maltLine = Till.onEdt(() -> cart.findByCode(malt.getItemId()));
         Till.onEdt(() -> {
             outgoing.deleteSelection(maltLine, 0);
             return null;
         });
-        assertEquals(1, cart.getListOfAllItemsInOutGoingCart().size());
-        assertEquals(150L, cart.getTotalAmountReceivableInCart());
+        assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
     }
 
     @Test
@@ -199,8 +199,8 @@ class CheckoutCartTest {
         scan(panel, "5101");
         Till.await(() -> !cart.isCartEmpty(), "the virtual store's item in the cart");
 
-        assertEquals(1, cart.getListOfAllItemsInOutGoingCart().size());
-        assertEquals("5101", cart.getListOfAllItemsInOutGoingCart().get(0).getBarcode());
+        assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals("5101", Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().get(0).getBarcode()));
     }
 
     @Test

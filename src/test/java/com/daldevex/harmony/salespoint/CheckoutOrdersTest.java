@@ -62,7 +62,7 @@ class CheckoutOrdersTest {
         Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "the cart");
 
         // the Save Order button's action, with the order number its generator would give
-        new SaveOrderOnlyAction(true, cashier, cart.getListOfAllItemsInOutGoingCart(), till.getCurrentCustomer(), "INV-100", null,
+        new SaveOrderOnlyAction(true, cashier, Till.onEdt(cart::getListOfAllItemsInOutGoingCart), till.getCurrentCustomer(), "INV-100", null,
                 buyer.getCustomerName(), PaymentMethod.CASH).performAction(new NiceDialogInteractionManager());
 
         CustomerInvoice order = new InvoiceOperations.LoadInvoiceByReferenceNoOperation("INV-100").operate();
@@ -77,9 +77,9 @@ class CheckoutOrdersTest {
             later.processInvoiceItem(order, InvoiceProcessType.FAST_CHECKOUT);
             return null;
         });
-        SalesShoppingCartPackTableModel reopened = Till.cart("INV-100");
-        assertEquals(3.0, reopened.getTotalItemsCountInCart());
-        assertEquals(950L, reopened.getTotalAmountReceivableInCart());
+        final SalesShoppingCartPackTableModel reopened = Till.cart("INV-100");
+        assertEquals(3.0, Till.onEdt(reopened::getTotalItemsCountInCart));
+        assertEquals(950L, Till.onEdt(reopened::getTotalAmountReceivableInCart));
         assertEquals(buyer.getId(), later.getCurrentCustomer().getId());
     }
 

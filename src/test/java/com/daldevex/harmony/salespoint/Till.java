@@ -215,8 +215,8 @@ final class Till {
     static void await(BooleanSupplier condition, String what) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            SwingUtilities.invokeAndWait(() -> { });
-            if (condition.getAsBoolean()) {
+            // read on the event thread, where the cart's price workers change it
+            if (onEdt(condition::getAsBoolean)) {
                 return;
             }
             Thread.sleep(50);
