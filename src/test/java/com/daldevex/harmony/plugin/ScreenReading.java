@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -184,6 +185,16 @@ public final class ScreenReading {
                 throw new AssertionError(ex);
             }
         }
+    }
+
+    /** The action of the context menu entry with this name. */
+    public static HAExtendedUIPluginAction named(List<? extends HAContextMenuInfo<?>> menu, String name) {
+        for (HAContextMenuInfo<?> info : menu) {
+            if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
+                return info.getAction();
+            }
+        }
+        throw new AssertionError("No menu entry " + name);
     }
 
     /**

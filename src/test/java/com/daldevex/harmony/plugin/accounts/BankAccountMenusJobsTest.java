@@ -1,14 +1,13 @@
 package com.daldevex.harmony.plugin.accounts;
 
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.named;
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
-import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
-import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.BankAccount;
 import com.daldevex.salespoint.entities.ShopAccountChart;
@@ -20,7 +19,6 @@ import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
 
 import java.nio.file.Path;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -66,15 +64,6 @@ class BankAccountMenusJobsTest {
 
     private static long balance(BankAccount account) {
         return new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, account.getAccountNo()).operate();
-    }
-
-    private static HAExtendedUIPluginAction named(List<? extends HAContextMenuInfo<?>> menu, String name) {
-        for (HAContextMenuInfo<?> info : menu) {
-            if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
-                return info.getAction();
-            }
-        }
-        throw new AssertionError("No menu entry " + name);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.invoices;
 
+import static com.daldevex.harmony.plugin.ScreenReading.named;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,7 +14,6 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.data.sales.SalesPackBean;
-import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
@@ -158,12 +158,7 @@ class InvoiceJobsTest {
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {
         InvoiceManagementHAPlugin plugin = new InvoiceManagementHAPlugin();
         InvoiceMiniManagementModel model = new InvoiceMiniManagementModel(new InvoiceOperations.ListInvoiceByDateOperation());
-        for (HAContextMenuInfo<CustomerInvoice> info : plugin.loadContextMenuInfo(selected, null, null, model, null, null)) {
-            if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
-                return info.getAction();
-            }
-        }
-        throw new AssertionError("No menu entry " + name);
+        return named(plugin.loadContextMenuInfo(selected, null, null, model, null, null), name);
     }
 
     @Test

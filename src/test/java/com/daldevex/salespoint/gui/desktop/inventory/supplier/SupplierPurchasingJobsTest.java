@@ -4,6 +4,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.find;
+import static com.daldevex.harmony.plugin.ScreenReading.named;
 import static com.daldevex.harmony.plugin.ScreenReading.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -22,7 +23,6 @@ import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.dialogs.AskingMessageUI;
 import com.daldevex.harmony.key.LINT;
-import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.harmony.plugin.accounts.expenses.PaymentGroup;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
@@ -137,15 +137,6 @@ class SupplierPurchasingJobsTest {
         raised.setOrderStage("PREORDER");
         raised.setPostedToInventory(Boolean.FALSE);
         assertTrue(new SupplyOrderManagementFlow.CreateSupplyOrderOperation(Arrays.asList(lines), supplier, raised, staff, new Date(), reference, "").operate());
-    }
-
-    private static HAExtendedUIPluginAction named(List<? extends HAContextMenuInfo<?>> menu, String name) {
-        for (HAContextMenuInfo<?> info : menu) {
-            if (info.getAction() != null && name.equals(info.getAction().getActionName())) {
-                return info.getAction();
-            }
-        }
-        throw new AssertionError("No menu entry " + name);
     }
 
     private static Supplier supplier(String name) {
