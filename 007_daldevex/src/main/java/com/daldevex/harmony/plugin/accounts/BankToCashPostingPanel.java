@@ -95,7 +95,7 @@ public class BankToCashPostingPanel extends Theme_282828_HarmonyPanel implements
         }
         finalBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(cashLeft));
         // This overwrites the starting bank balance shown by init with the balance projected after
-        // the withdrawal. The starting figure is not shown again until a new panel is built.
+        // the withdrawal. Reset and Refresh clear the amount, so they show the whole balance again.
         bankBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(bankLeft));
     }
 
