@@ -347,7 +347,7 @@ public class BankAccountManagementPanel extends com.daldevex.salespoint.gui.desk
             lastCreatedAccount.setActive(activeBankCheck.isSelected());
             lastCreatedAccount.setPublishOnline(publishCheck.isSelected());
             // A positive opening balance needs confirmation. Answering No returns before
-            // lastCreatedAcc is set or any setting is written, so the form stays in create mode.
+            // any setting is written, so the form stays in create mode.
             Long checkAmount = bankBalanceAmountField.getCashValue();
             if (checkAmount > 0) {
                 NiceDialogInteractionManager<Boolean> ops = new NiceDialogInteractionManager<>();

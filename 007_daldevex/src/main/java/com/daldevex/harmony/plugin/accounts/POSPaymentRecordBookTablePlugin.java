@@ -111,7 +111,7 @@ public class POSPaymentRecordBookTablePlugin extends ShopAccountTablePlugin
 			@Override
 			public void performAction(NiceDialogInteractionManager ops)
 			{
-				// Creates a fresh operation with the same staff scope as getOperation(), so a date
+				// Creates a fresh operation scoped by ukey, as getOperation() builds one, so a date
 				// query never widens a staff view to all accounts.
 				DateDimension dd  = ops.askForDateRange();
 				if(ukey != null)

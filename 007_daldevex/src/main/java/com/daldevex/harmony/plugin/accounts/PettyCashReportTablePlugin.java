@@ -83,8 +83,8 @@ public class PettyCashReportTablePlugin extends ShopAccountTablePlugin {
 
 	@Override
 	public AbstractDataManagementTableModel<ShopAccountChart> lazyLoadDataTableModel() {
-		// Built once. The operation it holds is chosen by ukey at that moment, which is stable
-		// because ukey is fixed after construction.
+		// Built once. The operation it holds is the one given to the constructor, or else one
+		// chosen by ukey, which is fixed after construction.
 		if (imodel == null) {
 			imodel = new AssetAccountsLedgerWithDateReportModel(getOperation(),
 					ShopAccountType.PETTY_CASH_ACCOUNT);
