@@ -648,8 +648,7 @@ public class EmployeeDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
 
         // The cast to MonthlyReportTime holds only because the constructor replaced the
         // placeholder String model set in initComponents. The no-argument DefaultComboBoxModel
-        // starts with no selection, so a month must have been picked from the list before this
-        // runs.
+        // starts with no selection, so with no month picked the user is asked to pick one.
         MonthlyReportTime month = (MonthlyReportTime) salaryMonthYearCombo.getSelectedItem();
         if (month == null) {
             new NiceDialogInteractionManager().notifyAndContinue("Please select the month for the payslip and try again");
