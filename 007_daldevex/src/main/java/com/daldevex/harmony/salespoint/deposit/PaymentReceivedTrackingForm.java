@@ -400,7 +400,8 @@ public class PaymentReceivedTrackingForm extends RoundedWinePanel implements Dat
 			case CASH:
 				if (cashPayTracks == null)
 					cashPayTracks = new ArrayList<PaymentTrack>();
-				cashPayTracks.add(cashPayTrack);
+				if (cashPayTrack != null && !cashPayTracks.contains(cashPayTrack))
+					cashPayTracks.add(cashPayTrack);
 				return cashPayTracks;
 				
 			case WEB_PAY:
@@ -411,7 +412,8 @@ public class PaymentReceivedTrackingForm extends RoundedWinePanel implements Dat
 			case CREDIT:
 				if (creditPayTracks == null)
 					creditPayTracks = new ArrayList<PaymentTrack>();
-				creditPayTracks.add(customerCreditTrack);
+				if (customerCreditTrack != null && !creditPayTracks.contains(customerCreditTrack))
+					creditPayTracks.add(customerCreditTrack);
 				return creditPayTracks;
 		}
 		// Reached only for a method not listed above. The fresh list is not kept by the form.

@@ -1929,6 +1929,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
                         SwingUtilities.invokeLater(new Runnable(){
                             @Override
                             public void run() {
+                                if(!creditNoteCode.equals(giftCardCodeField.getText())) return;
                                 addChangeWalletCheck.setEnabled(true);
                                 // Ticking this makes getRefundMethod return
                                 // CREDIT_GIVEN_ON_OVERPAY. The gift amount also lifts the
@@ -2636,6 +2637,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
                             SwingUtilities.invokeLater(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if(!creditNoteCode.equals(walletCreditNoteCodeField.getText())) return;
                                     walletBalLabel.setText("C/Note Bal: "+CommonMathsUtil.formatToOrdinaryViewable(balance));
                                     walletPayField.setEditable(true);
                                     walletPayField.setEnabled(true);

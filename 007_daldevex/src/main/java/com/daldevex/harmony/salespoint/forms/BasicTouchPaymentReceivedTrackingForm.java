@@ -3455,6 +3455,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
 						SwingUtilities.invokeLater(new Runnable() {
 							@Override
 							public void run() {
+								if(!creditNoteCode.equals(giftCardCodeField.getText())) return;
 								giftCardPayField.setEditable(true);
 								giftCardPayField.setEnabled(true);
 								// The field is pre-filled with the whole remaining gift card
@@ -3980,6 +3981,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
+                                if(!creditNoteCode.equals(walletCreditNoteCodeField.getText())) return;
                                 walletBalLabel.setText("C/note Bal: " + CommonMathsUtil.formatToOrdinaryViewable(llbalval));
                                 walletPayField.setEditable(true);
                                 walletPayField.setEnabled(true);

@@ -4805,6 +4805,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 
                             @Override
                             public void run() {
+                                if(!creditNoteCode.equals(giftCardCodeField.getText())) return;
                                 // Only a valid card with a positive balance enables the gift card
                                 // field, which both reset methods otherwise leave disabled or
                                 // unchanged. Excess is preselected to go to credit.
@@ -5116,7 +5117,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
                 if (cashPayTracks == null) {
                     cashPayTracks = new ArrayList<PaymentTrack>();
                 }
-                if (cashPayTrack != null) {
+                if (cashPayTrack != null && !cashPayTracks.contains(cashPayTrack)) {
                     cashPayTracks.add(cashPayTrack);
                 }
                 return cashPayTracks;
@@ -5139,7 +5140,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
                 if (creditPayTracks == null) {
                     creditPayTracks = new ArrayList<PaymentTrack>();
                 }
-                if (customerCreditTrack != null) {
+                if (customerCreditTrack != null && !creditPayTracks.contains(customerCreditTrack)) {
                     creditPayTracks.add(customerCreditTrack);
                 }
                 return creditPayTracks;

@@ -3586,18 +3586,18 @@ private void resetDirectDisablePaymentInputs() {
                             return mmPayTracks;
 			case CASH:
                             if(cashPayTracks==null) cashPayTracks = new ArrayList<>();
-                            // The remembered single cash track is appended to the list returned
+                            // The remembered single cash track is appended once to the list returned
                             // for CASH.
-                            if(cashPayTrack!=null) cashPayTracks.add(cashPayTrack);
+                            if(cashPayTrack!=null && !cashPayTracks.contains(cashPayTrack)) cashPayTracks.add(cashPayTrack);
                             return cashPayTracks;
                     case FOREX:
                         if(forexPayTracks==null) forexPayTracks = new ArrayList<>();
                         return forexPayTracks;
 			case CREDIT:
                             if(creditPayTracks==null) creditPayTracks = new ArrayList<>();
-                            // The remembered credit track is appended to the list returned for
+                            // The remembered credit track is appended once to the list returned for
                             // CREDIT.
-                            if(customerCreditTrack!=null) creditPayTracks.add(customerCreditTrack);
+                            if(customerCreditTrack!=null && !creditPayTracks.contains(customerCreditTrack)) creditPayTracks.add(customerCreditTrack);
                             return creditPayTracks;
 		}
 		return new ArrayList<>();

@@ -198,7 +198,7 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 			final Long newCashValue =  amountPaidField.getCashValue() + checkDepositField.getCashValue() + cardPaymentField.getCashValue() + creditNoteField.getCashValue();
 			newlyReceivedAmount =  newCashValue;
 			
-			amountPaidLabel.setText(L.sayInHTML("Received #1 From #2 on #3, Transaction Ref: #4", CommonMathsUtil.formatToOrdinaryViewable(0L), customer.getCustomerName(), CommonDateUtils.formatDateTo(new Date(), "yyyy/MM/dd HH:mm") , transactionId));
+			amountPaidLabel.setText(L.sayInHTML("Received #1 From #2 on #3, Transaction Ref: #4", CommonMathsUtil.formatToOrdinaryViewable(newCashValue), customer.getCustomerName(), CommonDateUtils.formatDateTo(new Date(), "yyyy/MM/dd HH:mm") , transactionId));
 		}
 		
 		// The per-method summary rows are refreshed for every caller, not only the four fields
@@ -299,11 +299,11 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 			return eCardPayTracks;
 		case CASH_WALLET_DEPOSIT:
 			if(cashPayTracks==null) cashPayTracks = new ArrayList<>();
-			cashPayTracks.add(cashPayTrack);
+			if(cashPayTrack != null && !cashPayTracks.contains(cashPayTrack)) cashPayTracks.add(cashPayTrack);
 			return cashPayTracks;
 		case CREDIT_NOTE:
 			if(creditPayTracks==null) creditPayTracks = new ArrayList<>();
-			creditPayTracks.add(customerCreditTrack);
+			if(customerCreditTrack != null && !creditPayTracks.contains(customerCreditTrack)) creditPayTracks.add(customerCreditTrack);
 			return creditPayTracks;
 		}
 		// Any method outside the four wallet methods gets a new empty list that is not stored.
@@ -798,8 +798,8 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 			if(codenote!=null && !codenote.isEmpty() && llbalval > 0) {
 				final PaymentTrack t1 = new PaymentTrack();
 				// The track amount is whatever the credit-note field holds, which the user may
-				// have edited. It is not the looked-up balance.
-				t1.setAmountValid( creditNoteField.getCashValue());
+				// have edited, but never more than the looked-up balance.
+				t1.setAmountValid( Math.min(creditNoteField.getCashValue(), llbalval));
 				t1.setPaymentType(PaymentMethod.CREDIT_NOTE);
 				t1.setTrackingCode(transactionId);
 				t1.setPaymentTypeInfo(codenote);
@@ -888,6 +888,7 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
+							if(!creditNoteCode.equals(creditNoteCodeField.getText())) return;
 							creditNoteField.setEditable(true);
 							creditNoteField.setEnabled(true);
 							// The field is prefilled with the full available balance. The user can
@@ -899,8 +900,8 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 				}
 			}
 		};
-		// A new thread is started on every Enter press. Results are applied in whatever order the
-		// lookups finish.
+		// A new thread is started on every Enter press. A result is applied only while its code is
+		// still the one in the code field.
 		new Thread(eun).start();
 	}// GEN-LAST:event_creditNoteCodeFieldActionPerformed
 
@@ -941,12 +942,14 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 	}
 
 	/**
-	 * The total kept here covers only the cash, bank and card fields. The credit-note amount is
-	 * carried only in its track.
+	 * The total kept here is the sum of the confirmed tracks returned, credit note included.
 	 */
 	@Override
 	public List<PaymentTrack> inputAfterSubmit() {
-		newlyReceivedAmount =  amountPaidField.getCashValue() + checkDepositField.getCashValue() + cardPaymentField.getCashValue();
+		newlyReceivedAmount = 0L;
+		for(PaymentTrack track : salesPaymentTrackList) {
+			if(track.isConfirmed()) newlyReceivedAmount = newlyReceivedAmount + track.getAmountValid();
+		}
 		return salesPaymentTrackList;
 	}
 	
