@@ -49,10 +49,12 @@ public class CreditOnlineWalletAction extends HAExtendedUIPluginAction {
                 TransferMoneyFromCreditToWalletOperation loglocal = new TransferMoneyFromCreditToWalletOperation(customer.getId(),
                         credit, transaction, getActionExecutedBy());
                 boolean done = loglocal.operate();
-                // When the local operation returns false, no message is shown, even though the
-                // server side succeeded.
+                // When the local operation returns false, a message says the server side
+                // succeeded but the local record was not saved.
                 if (done)
                     ops.notifyAndContinue("Transaction Successful!");
+                else
+                    ops.notifyAndContinue("Wallet credited online, but the local record was not saved. Do not retry. Transaction: " + transaction);
             }else{
                 ops.notifyAndContinue("Transaction Failed!");
             }
