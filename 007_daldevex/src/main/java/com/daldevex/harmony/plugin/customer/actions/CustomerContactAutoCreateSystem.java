@@ -376,7 +376,7 @@ public class CustomerContactAutoCreateSystem {
 		customer.setMobilePhone(mobileNo);
 		customer.setLastUpdatedTime(new Date());
 
-		customer.setContactAddress("");
+		customer.setContactAddress(address);
 		if (emailList.isEmpty()) {
 			customer.setEmailAddress("");
 		} else {
