@@ -221,8 +221,12 @@ public class CustomerCreditDataUploadSyncPlug extends AbstractSpikeActivityPlug
 			}
 		}
 		System.out.println("Customer Data upload:" + resp);
-		setMessage("Process Completed.");
-		// Marked complete even when the upload failed; only the log shows the outcome.
+		if (itemSynched) {
+			setMessage("Process Completed.");
+		} else {
+			setMessage("Customer upload failed. Cloud customer data was cleared; please run the sync again.");
+		}
+		// Marked complete even when the upload failed; the message shows the outcome.
 		setComplete(true);
 	}
 }
