@@ -217,7 +217,7 @@ public final class CustomerInfoDerivingAlgoFromString implements Serializable {
                 customer.setWeddingDateIndex(1);
                 customer.setWeddingMonthIndex(0);
                 customer.setOccupation("Unknown");
-                customer.setGender("");
+                customer.setGender(gender);
                 //ENSURE REFCODE FOR CUSTOMER
                 String custCode = UIContext.get().createCustomerRef();
                 customer.setReferenceNo(custCode);
