@@ -250,16 +250,19 @@ public class DebitCustomerWalletForm extends RoundedWinePanel implements DataCap
 			if (cashPayTracks == null) {
 				cashPayTracks = new ArrayList<PaymentTrack>();
 			}
-			// The stored cash track is appended on each call. It is null until onPaymentTrackInfo
-			// has stored a CASH track.
-			cashPayTracks.add(cashPayTrack);
+			// The stored cash track is appended once it exists and is not already listed.
+			if (cashPayTrack != null && !cashPayTracks.contains(cashPayTrack)) {
+				cashPayTracks.add(cashPayTrack);
+			}
 			return cashPayTracks;
 		case CREDIT:
 			if (creditPayTracks == null) {
 				creditPayTracks = new ArrayList<PaymentTrack>();
 			}
-			// Same as CASH: the stored credit track, null until set, is appended on each call.
-			creditPayTracks.add(customerCreditTrack);
+			// Same as CASH: the stored credit track is appended once it exists and is not listed.
+			if (customerCreditTrack != null && !creditPayTracks.contains(customerCreditTrack)) {
+				creditPayTracks.add(customerCreditTrack);
+			}
 			return creditPayTracks;
 		default:
 			return new ArrayList<PaymentTrack>();
@@ -269,24 +272,28 @@ public class DebitCustomerWalletForm extends RoundedWinePanel implements DataCap
 	/**
 	 * Only confirmed tracks count toward the total. Unconfirmed ones are listed with 0 and a "!"
 	 * after their number. For example, a confirmed 2000 and an unconfirmed 500 give a total of
-	 * 2000, shown in the cash field.
+	 * 2000. The cash field shows only the confirmed cash tracks.
 	 */
 	private void computeTracks() {
 		newlyReceivedAmount = 0L;
-		// This local model shadows the field. The table is rebuilt from the track list alone, and
-		// the per-method rows kept by onCashInput are not used here.
-		DataSummingLayoutModel summModel = new DataSummingLayoutModel();
+		// The table is rebuilt from the track list alone; amounts typed later add their
+		// per-method rows to this same model through onCashInput.
+		summModel = new DataSummingLayoutModel();
+		long cashReceived = 0L;
 		int i = 1;
 		for (PaymentTrack track : salesPaymentTrackList) {
 			if (track.isConfirmed()) {
 				newlyReceivedAmount += track.getAmountValid();
+				if (track.getPaymentType() == PaymentMethod.CASH) {
+					cashReceived += track.getAmountValid();
+				}
 				summModel.addLabelInfo(i++ + ": " + track.getPaymentType().getTypeName() + ", Confirmed", track.getAmountValid());
 			} else {
 				summModel.addLabelInfo(i++ + "! " + track.getPaymentType().getTypeName() + ", Unconfirmed", 0L);
 			}
 		}
 		paymentTrackTable.configureTable(true, summModel);
-		amountPaidField.setCashValue(newlyReceivedAmount);
+		amountPaidField.setCashValue(cashReceived);
 		// OK is enabled after every recount, even when the list is empty or nothing is confirmed.
 		okButton.setEnabled(true);
 	}
