@@ -86,6 +86,7 @@ public class GiftCardWalletProgramForm extends RoundedWinePanel implements DataC
         cashPayTracks = new ArrayList<PaymentTrack>();
         checkPayTracks = new ArrayList<PaymentTrack>();
         eCardPayTracks = new ArrayList<PaymentTrack>();
+        creditPayTracks = new ArrayList<PaymentTrack>();
 
 
         paymentReceivedDate = new Date();
@@ -290,13 +291,17 @@ public class GiftCardWalletProgramForm extends RoundedWinePanel implements DataC
                 if(cashPayTracks == null){
                     cashPayTracks = new ArrayList<PaymentTrack>();
                 }
-                cashPayTracks.add(cashPayTrack);
+                if(cashPayTrack != null && !cashPayTracks.contains(cashPayTrack)){
+                    cashPayTracks.add(cashPayTrack);
+                }
                 return cashPayTracks;
             case CREDIT:
                 if(creditPayTracks == null){
                     creditPayTracks = new ArrayList<PaymentTrack>();
                 }
-                creditPayTracks.add(customerCreditTrack);
+                if(customerCreditTrack != null && !creditPayTracks.contains(customerCreditTrack)){
+                    creditPayTracks.add(customerCreditTrack);
+                }
                 return creditPayTracks;
 
         }
