@@ -66,9 +66,11 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
             ConvertPointsStorePointAppPlug cplug = new ConvertPointsStorePointAppPlug(customer);
             ops.runProcessAndClose(cplug, true);
             SpikeResponseMap resp = cplug.getResp();
-            if (resp != null && resp.isSuccess()) {
+            if (resp != null && resp.isSuccess() && cplug.isLocalDebited()) {
                 
                     ops.notifyBeforeClosing(L.say("Loyalty point converted successfully", ""));
+            } else if (resp != null && resp.isSuccess()) {
+                ops.notifyBeforeClosing(L.say("Loyalty points were posted to the StorePoint App but could not be removed from this system. Do not convert again for this customer; contact support.", ""));
             }else{
                 ops.notifyBeforeClosing(L.say("Unable to convert loyalty points. Try again later", ""));
                 
@@ -81,6 +83,7 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
 
         private final Customer customer;
         private SpikeResponseMap resp;
+        private boolean localDebited;
 
         public ConvertPointsStorePointAppPlug(Customer customer) {
             super(false, customer.getMobilePhone());
@@ -91,6 +94,10 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
 
         public SpikeResponseMap getResp() {
             return resp;
+        }
+
+        public boolean isLocalDebited() {
+            return localDebited;
         }
 
         @Override
@@ -147,7 +154,8 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
 
                     Boolean debited = addbon.operate();
 
-                    if (debited) {
+                    if (Boolean.TRUE.equals(debited)) {
+                        localDebited = true;
                         setMessage("Account credited successfully");
 
                     }
