@@ -146,6 +146,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
             if (saved)
             {
               setMessage("Synced customer data: " + data.getCustomerName());
+              totalSyncedDown++;
               // Wallet data is requested only when the flag is set and the customer saved.
               if (downloadWalletData)
               { //download customer wallet and bonus data
