@@ -450,7 +450,9 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 					RemoveCustomerOperation removeCust = new RemoveCustomerOperation(selected);
 					boolean deleted = removeCust.operate();
 					if(deleted) { 
-						updateTableModel(selectionList);
+						List<Customer> remaining = new ArrayList<Customer>((List<Customer>) getTableModel().getDataList());
+						remaining.remove(selected);
+						updateTableModel(remaining);
 					}
 				}
 			
