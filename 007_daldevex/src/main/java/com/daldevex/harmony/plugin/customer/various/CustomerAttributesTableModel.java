@@ -115,7 +115,7 @@ public class CustomerAttributesTableModel extends ControlTableModel {
     @Override
     public void cleanUp() {
         units.clear();
-        fireTableDataChanged();
+        super.fireTableDataChanged();
     }
 
     protected String getColumnDimensions(int columnIndex) {
