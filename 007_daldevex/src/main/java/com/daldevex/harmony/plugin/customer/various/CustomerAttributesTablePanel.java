@@ -630,6 +630,7 @@ TableItemSelectionListener<CustomerAttributes>,AutoCompleteItemListener, ListCel
 
 
     private void sendToPhoneButtonActionPerformed(ActionEvent evt){
+        if(c == null)return;
         
               HAExtendedUIPluginAction mobileOption = new HAExtendedUIPluginAction("Send SMS"){
 
