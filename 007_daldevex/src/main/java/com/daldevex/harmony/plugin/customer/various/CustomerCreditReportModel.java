@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
+import javax.swing.event.TableModelEvent;
 
 public class CustomerCreditReportModel extends AbstractDataManagementTableModel<CustomerCredit>{
 
@@ -35,7 +36,14 @@ public class CustomerCreditReportModel extends AbstractDataManagementTableModel<
 	
 	public void allRecords()
 	{
+		setOperation(new CustomerCreditOperation.ListCustomerCreditForCustomerOperation(customer.getId()));
 		fireTableDataChanged();
+	}
+
+	@Override
+	public void fireTableChanged(TableModelEvent e) {
+		if(balanceMap!=null) balanceMap.clear();
+		super.fireTableChanged(e);
 	}
 
 	public void updateByDate(DateDimension datDime) {
@@ -122,26 +130,24 @@ public class CustomerCreditReportModel extends AbstractDataManagementTableModel<
 		
 		int r = 0;
 		
-		// The balance is cached lazily per row as cells are drawn, so each row's balance depends
-		// on the row above having been computed first.
+		// The balance is cached per row; missing balances are computed from row 0 onwards.
 		Long total = balanceMap.get(rowIndex);
-		Long beforetotal = balanceMap.get(rowIndex - 1);
 
-		// With neither this row nor the one above cached, the row's own amount becomes the
-		// starting balance. Rows 0 and 1 with amounts 500 and -200 give balances 500 and 300.
-		if(total==null && beforetotal==null)
+		// Rows 0 and 1 with amounts 500 and -200 give balances 500 and 300.
+		if(total==null)
 		{
-			total = cc.getCreditAmount();
-
-			balanceMap.put(new Integer(rowIndex), total);
-		}else
-		if(beforetotal!=null)
-		{
-			// A cached balance above always overwrites this row's entry, so later recomputation
-			// follows the preceding row.
-			total = beforetotal + cc.getCreditAmount();
-			
-			balanceMap.put(new Integer(rowIndex), new Long(total));
+			long running = 0;
+			for(int i = 0; i <= rowIndex; i++)
+			{
+				Long cached = balanceMap.get(i);
+				if(cached==null)
+				{
+					running += get(i).getCreditAmount();
+					balanceMap.put(new Integer(i), new Long(running));
+				}else
+					running = cached;
+			}
+			total = running;
 		}
 		
 		
@@ -161,7 +167,7 @@ public class CustomerCreditReportModel extends AbstractDataManagementTableModel<
 				return cc.getCreditAmount() > 0 ? CommonMathsUtil.formatToFinanceStandard(cc.getCreditAmount()) : "-";
 				
 			case 4:
-				// This can be empty when no balance was cached for this row.
+				// Reads the balance cached above for this row.
 				Long balval = balanceMap.get(rowIndex);
 				
 				if(balval!=null)
