@@ -751,12 +751,13 @@ public class CustomerExcelPanelUI extends Theme_282828_HarmonyPanel implements D
   }// </editor-fold>//GEN-END:initComponents
 
   private void browseButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_browseButtonActionPerformed
-    // This is overwritten on every browse. Cancelling the chooser sets excelFile back to null,
-    // while the location field still shows the earlier path.
-    excelFile = chooseExcelFile();
+    // This is replaced only when a file is chosen. Cancelling the chooser keeps the earlier file
+    // and the path shown in the location field.
+    File chosenFile = chooseExcelFile();
 
-    Global.log(this, "Excel File: " + excelFile);
-    if (excelFile != null) {
+    Global.log(this, "Excel File: " + chosenFile);
+    if (chosenFile != null) {
+      excelFile = chosenFile;
       // Only the Browse button sets excelFile. Typing a path into this field does not change the
       // file that gets imported.
       excelFileLocationField.setText(excelFile.getAbsolutePath());
@@ -857,8 +858,8 @@ public class CustomerExcelPanelUI extends Theme_282828_HarmonyPanel implements D
 
   @Override
   public String inputAfterSubmit() {
-    // Requires a file chosen through Browse. excelFile is null until then and after a cancelled
-    // browse, and this call fails on null.
+    // Requires a file chosen through Browse. excelFile is null until then, and this call fails on
+    // null.
     return excelFile.getAbsolutePath(); 
   }
    
