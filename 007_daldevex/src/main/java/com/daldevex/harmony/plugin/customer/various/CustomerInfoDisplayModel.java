@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Two-column property sheet for one customer. Column 0 holds labels and icons, and column 1 holds
- * values. Rows 0–16 are fixed fields, and the customer's measurement attributes come after them.
+ * values. Rows 0–18 are fixed fields, and the customer's measurement attributes come after them.
  * Every accepted edit is written straight to storage.
  */
 public class CustomerInfoDisplayModel extends ControlTableModel<SimpleCustomer> {
@@ -53,9 +53,9 @@ public class CustomerInfoDisplayModel extends ControlTableModel<SimpleCustomer> 
 
     @Override
     public int getRowCount() {
-        // There are 17 fixed rows (0–16) plus one per attribute. With no attributes the table ends
-        // at the loyalty card row.
-        return 17 + attributes.size();
+        // There are 19 fixed rows (0–18) plus one per attribute. With no attributes the table ends
+        // at the loyalty score row.
+        return 19 + attributes.size();
     }
 
     @Override
@@ -566,8 +566,7 @@ public class CustomerInfoDisplayModel extends ControlTableModel<SimpleCustomer> 
                         return customer.getDabarSHCardNo();
 
                 }
-            // The row count is 17 plus the attribute count. So row 17 is reached only with at
-            // least one attribute, and row 18 only with at least two.
+            // The row count is 19 plus the attribute count, so rows 17 and 18 are always shown.
             case 17:
                 switch (columnIndex) {
                     case 0:
@@ -589,11 +588,11 @@ public class CustomerInfoDisplayModel extends ControlTableModel<SimpleCustomer> 
         // remaining rows show the customer's measurement attributes
         switch (columnIndex) {
             case 0:
-                // From row 19 on, a row maps to attribute rowIndex - 17; for example, row 20 reads
-                // index 3.
-                return attributes.get(rowIndex - 17).getAttributeKey();
+                // From row 19 on, a row maps to attribute rowIndex - 19; for example, row 20 reads
+                // index 1.
+                return attributes.get(rowIndex - 19).getAttributeKey();
             case 1:
-                return attributes.get(rowIndex - 17).getAttributeValue();
+                return attributes.get(rowIndex - 19).getAttributeValue();
         }
         return "";
     }
