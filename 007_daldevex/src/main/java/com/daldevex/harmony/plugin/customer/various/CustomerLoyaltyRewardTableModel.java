@@ -92,8 +92,8 @@ public class CustomerLoyaltyRewardTableModel extends AbstractDataManagementTable
             Double qty = 0d;
             for (CustomerBonus lb : all) {
                 total = (total + lb.getBonusValue());
-                // intValue drops any fraction before summing: points of 2.7 and 1.5 total 3.0.
-                qty = (qty + lb.getBonusPoint().intValue());
+                // Fractions are kept when summing: points of 2.7 and 1.5 total 4.2.
+                qty = (qty + lb.getBonusPoint().doubleValue());
             }
             switch (column) {
                 case 0:
