@@ -102,7 +102,7 @@ public class CustomerUnbalancedSalesAccountTableModel extends ControlTableModel 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         if (rowIndex < sales.size()) {
-            Customer c = customers.get(rowIndex);
+            Customer c = rowIndex < customers.size() ? customers.get(rowIndex) : new Customer();
             Sales s = sales.get(rowIndex);
             return c.getCustomerName() + " : " + c.getMobilePhone();
         }
@@ -113,7 +113,7 @@ public class CustomerUnbalancedSalesAccountTableModel extends ControlTableModel 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
         if (rowIndex < sales.size()) {
-            Customer c = customers.get(rowIndex);
+            Customer c = rowIndex < customers.size() ? customers.get(rowIndex) : new Customer();
             Sales s = sales.get(rowIndex);
             return s;
         }
