@@ -318,7 +318,15 @@ public class PersonalizeMessageEnginePlug extends AbstractSpikeActivityPlug {
     }
     
     private BroadcastSchedule configureLater(BroadcastSchedule mySch, Date dateToSend, Date timeToSend) {
-       mySch.setScheduledTime(dateToSend);
+       Calendar cal = Calendar.getInstance();
+       cal.setTime(dateToSend);
+       Calendar timeCal = Calendar.getInstance();
+       timeCal.setTime(timeToSend);
+       cal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+       cal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
+       cal.set(Calendar.SECOND, timeCal.get(Calendar.SECOND));
+       cal.set(Calendar.MILLISECOND, timeCal.get(Calendar.MILLISECOND));
+       mySch.setScheduledTime(cal.getTime());
         return mySch;
     }
     
@@ -359,6 +367,8 @@ public class PersonalizeMessageEnginePlug extends AbstractSpikeActivityPlug {
         if (repeating) {
             List<BroadcastSchedule> schedulesUpdate = new LinkedList<BroadcastSchedule>();
             for (BroadcastSchedule broadcastSchedule : schedules) {
+                numberRepeatitionProcessed++;
+                updateView();
                 schedulesUpdate.add(broadcastSchedule);
                 for (Date date : dateSeriesList) {
                     BroadcastSchedule schedule = broadcastSchedule.asAnother(date);
