@@ -138,7 +138,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
 
     @Override
     public long getTotalMetric() {
-        return this.endRow;
+        return this.endRow - this.startRow;
     }
 
     @Override
@@ -441,8 +441,9 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
             }
             //oneupdate and bulk save code
             int o = 0;
+            int migrated = 0;
             boolean alignmentVerified = false;
-            int rounds = 10;
+            int rounds = 0;
 
             UserKeys ukey = UIContext.get().loadCurrentUser();
             for (Customer customerswrite : customerswrites) {
@@ -455,7 +456,9 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                 if (mCust == null) {
                     //save only if the record has no id yet
                     if (customerswrite.getId() == null) {
-                        new CreateNewCustomerOperation(customerswrite, customerswrite.getRegisterDate(), ukey).operate().booleanValue();
+                        if (new CreateNewCustomerOperation(customerswrite, customerswrite.getRegisterDate(), ukey).operate().booleanValue()) {
+                            migrated++;
+                        }
                     }
                     continue;
                 }
@@ -493,11 +496,13 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                     mCust.setLoyaltyType(customerswrite.getLoyaltyType());
                     mCust.setLastUpdatedTime(new java.util.Date());
 
-                    new DefaultUpdateDataOperation(mCust).operate().booleanValue();
+                    if (new DefaultUpdateDataOperation(mCust).operate().booleanValue()) {
+                        migrated++;
+                    }
                 }
             }
 
-            NiceDialogInteractionManager.alertInfo("Total of " + customerswrites.size() + " migrated successfully!");
+            NiceDialogInteractionManager.alertInfo("Total of " + migrated + " migrated successfully!");
             setMessage("Migrating customer data from excel into storage..." + customerswrites.size() + " records");
             eventTableModel.fireTableCellUpdated(row, col);
 
