@@ -144,6 +144,7 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
                         }
 
                         if (saved) {
+                            totalSyncedDown++;
                             setMessage("Synced customer data: " + data.getCustomerName());
                             if(listener!=null)
                             {
