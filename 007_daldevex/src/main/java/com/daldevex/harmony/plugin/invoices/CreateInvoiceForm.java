@@ -176,6 +176,8 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
         customerInfoLabel.setText("---");
         customer = null;
         printInvoiceButton.setEnabled(false);
+        onlinePayButton.setEnabled(false);
+        sendInvoiceByMailButton.setEnabled(false);
         requestApprovalButton.setEnabled(false);
         printPreviewButton.setEnabled(false);
         publishToWebButton.setEnabled(false);  
@@ -341,9 +343,8 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
             ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(ipack.getId()).operate();
             item.setInvoiceVolume(ipack.getQuantity());
             item.setUnitPrice(ipack.getUnitItemPrice());
-            // longValue() drops any fractional part of the stored unit discount, so 12.75 becomes
-            // 12.
-            item.setItemUnitDiscount(BigDecimal.valueOf(ipack.getUnitItemDiscount().longValue()));
+            // The stored exact unit discount keeps its fractional part, so 12.75 stays 12.75.
+            item.setItemUnitDiscount(ipack.getUnitItemDiscountExact() != null ? ipack.getUnitItemDiscountExact() : BigDecimal.valueOf(ipack.getUnitItemDiscount()));
             item.setIncludeVat(inv.getVatIncluded());
             item.setEnableTaxDeducts(ipack.getTaxable());
             item.setVatRate(ipack.getVatPercent());
@@ -456,9 +457,12 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                 // files.
                 File ff = new File("images/"+CommonRandomNoUtils.getRandomUUID()+".jpg");
 
-                FileOutputStream out = new FileOutputStream(ff);
-                ImageIO.write(imageBuf, "jpeg", out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(ff)) {
+                    ImageIO.write(imageBuf, "jpeg", out);
+                } catch (Exception writeException) {
+                    ff.delete();
+                    throw writeException;
+                }
 
                 return ff;
 
@@ -1702,7 +1706,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                     invoice.setAlertInvoiceByEmail(alertInvoiceByEmailCheck.isSelected());
                     invoice.setInvoiceDueDate(invoiceDueDateField.getDate());
                     invoice.setDeliveryCost(deliveryCostField.getCashValue());
-                    invoice.setNextInvoiceAlertDueDays(alertHourDueField.getNumberOfHoursBtw());
+                    invoice.setNextInvoiceAlertDueDays(alertHourDueField.getNumberOfDaysBtw());
                     invoice.setNextInvoiceDueDays(renewalField.getNumberOfDaysBtw());
 
                     // With "don't expire" ticked, which is the default, no end date is stored,
@@ -1736,6 +1740,8 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                     if (!invoicePacks.isEmpty()) {
                         saveInvoiceButton.setEnabled(false);
                       printInvoiceButton.setEnabled(true);
+                      printInvoiceButton.setAction(new PrintSavedInvoiceAction(invoicePacks,invoice,customer));
+                      printInvoiceButton.setIcon(ImageResources.get().findImageIcon("print16.png"));
                       publishToWebButton.setEnabled(true);
                       sendInvoiceByMailButton.setEnabled(true);
                       if(!requireInvoiceApproval){
@@ -1743,8 +1749,6 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                      onlinePayButton.setEnabled(true);  
                       // setAction resets the button's text and icon from the action, so the icon
                       // is set again after it.
-                      printInvoiceButton.setAction(new PrintSavedInvoiceAction(invoicePacks,invoice,customer));
-                     printInvoiceButton.setIcon(ImageResources.get().findImageIcon("print16.png"));
                     printInvoiceAfterSaveButton.setAction(new PrintSavedInvoiceAction(invoicePacks,invoice,customer));
                     printInvoiceAfterSaveButton.setIcon(ImageResources.get().findImageIcon("printout32.png"));
                       }
@@ -2062,9 +2066,12 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
     }                                               
 
     private void postSellInvoiceButtonActionPerformed(ActionEvent evt) {                                                      
-     // This save returns nothing, so the sales action below runs even when the save stopped at a
-     // validation alert. In that case invoice is the unposted object built at the top of the save.
+     // This save returns nothing. A stop at a validation alert leaves the save button enabled, and
+     // the sales action below is then skipped.
      saveInvoiceButtonActionPerformed(evt);
+     if (saveInvoiceButton.isEnabled()) {
+         return;
+     }
 
 LoadInvoiceForSalesAction createRec = new LoadInvoiceForSalesAction(invoice,this,invoicemodel,UIContext.get().getGeneralSalesSettings());
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
@@ -2102,7 +2109,9 @@ saveInvoiceButtonActionPerformed(evt);
     private void fastSaleButtonActionPerformed(ActionEvent evt) {                                               
             saveInvoiceButtonActionPerformed(evt);
             onlinePayButton.setEnabled(false);
-   // invoice is whatever the save above left in the field, whether or not it was posted.
+            if (saveInvoiceButton.isEnabled()) {
+                return;
+            }
    LoadInvoiceForSalesAction createRec = new LoadInvoiceForSalesAction(invoice,this,invoicemodel,UIContext.get().getGeneralSalesSettings());
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
         exec.executeAction(createRec);

@@ -200,8 +200,8 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
             // from the current shop item.
             item.setInvoiceVolume(invoicePack.getQuantity());
             item.setUnitPrice(invoicePack.getUnitItemPrice());
-            // longValue drops any fractional part, so a unit discount of 12.75 becomes 12.
-            item.setItemUnitDiscount(BigDecimal.valueOf(invoicePack.getUnitItemDiscount().longValue()));
+            // The stored exact unit discount keeps its fractional part, so 12.75 stays 12.75.
+            item.setItemUnitDiscount(invoicePack.getUnitItemDiscountExact() != null ? invoicePack.getUnitItemDiscountExact() : BigDecimal.valueOf(invoicePack.getUnitItemDiscount()));
             item.setIncludeVat(invoicePack.getVatIncluded());
             item.setEnableTaxDeducts(invoicePack.getTaxable());
             item.setVatRate(invoicePack.getVatPercent());
