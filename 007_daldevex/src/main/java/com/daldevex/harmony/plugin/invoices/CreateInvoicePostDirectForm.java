@@ -151,6 +151,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
         this.cashPayTracks = new ArrayList<PaymentTrack>();
         this.checkPayTracks = new ArrayList<PaymentTrack>();
         this.eCardPayTracks = new ArrayList<PaymentTrack>();
+        this.creditPayTracks = new ArrayList<PaymentTrack>();
 
         // Seeds a zero row for each deposit field, under the same labels onCashInput updates
         // later.
@@ -176,6 +177,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
         this.deliveryCostField.setCashValue(Long.valueOf(0L));
         // Set again only by a successful post in saveInvoiceButtonActionPerformed.
         this.invoicePacks = null;
+        this.invoice = null;
 
         this.totalDiscountLabel.setText("0.00");
 
@@ -236,13 +238,12 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
         Global.log(this, "Cash Input: "+value);
         // Only the three deposit fields recompute the received amount, as their plain sum. For
         // example, cash 1,000, check 2,500 and card 0 give 3,500. The label reads
-        // customer.getCustomerName(), so a customer must be set before any of these fields reports
-        // input.
+        // customer.getCustomerName(), or shows an empty name while no customer is set.
         if (caller == amountPaidField || caller == checkDepositField
                 || caller == cardPaymentField ){
             newlyReceivedAmount = amountPaidField.getCashValue() + checkDepositField.getCashValue()
                     + cardPaymentField.getCashValue();
-            amountPaidLabel.setText(L.sayInHTML("Received #1 From #2 on #3, Transaction Ref: #4", new Object[]{CommonMathsUtil.formatToOrdinaryViewable(newlyReceivedAmount), customer.getCustomerName(),
+            amountPaidLabel.setText(L.sayInHTML("Received #1 From #2 on #3, Transaction Ref: #4", new Object[]{CommonMathsUtil.formatToOrdinaryViewable(newlyReceivedAmount), customer != null ? customer.getCustomerName() : "",
                     CommonDateUtils.formatDateTo(new Date(), "yyyy/MM/dd HH:mm"), invoiceNo}));
         }
         // The summary rows are refreshed for every caller, under the same three labels the
@@ -668,7 +669,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
     private final CheckPaymentAction checkPayAction = new CheckPaymentAction();
     private final ECardPaymentTrackAction ecardPayAction = new ECardPaymentTrackAction();
     /**
-     * Also set by setInvoice and cleared by cancel. Publish and SMS send whatever this holds.
+     * Also set by setInvoice and cleared by cancel and New Invoice. Publish and SMS send whatever this holds.
      */
     private CustomerInvoice invoice; // A reference to the Invoice model that has just been saved
     /**
@@ -775,13 +776,17 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
                 if (cashPayTracks == null) {
                     cashPayTracks = new ArrayList<PaymentTrack>();
                 }
-                cashPayTracks.add(this.cashPayTrack); // Add the last cash pay track. There can only be one cash track.
+                if (this.cashPayTrack != null && !cashPayTracks.contains(this.cashPayTrack)) {
+                    cashPayTracks.add(this.cashPayTrack); // Add the last cash pay track. There can only be one cash track.
+                }
                 return cashPayTracks;
             case CREDIT:
                 if (creditPayTracks == null) {
                     creditPayTracks = new ArrayList<PaymentTrack>();
                 }
-                creditPayTracks.add(this.customerCreditTrack); // Add the last customer credit track. There can only be one credit track.
+                if (this.customerCreditTrack != null && !creditPayTracks.contains(this.customerCreditTrack)) {
+                    creditPayTracks.add(this.customerCreditTrack); // Add the last customer credit track. There can only be one credit track.
+                }
                 return creditPayTracks;
         }
         return new ArrayList<PaymentTrack>();
@@ -1752,7 +1757,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
         // turn it back on. After a post or template save, whether it worked or not, it stays off
         // until New Invoice.
         saveInvoiceButton.setEnabled(false);
-        // An invoice loaded by setInvoice or saved earlier is reused, so the fields below
+        // An invoice loaded by setInvoice is reused, so the fields below
         // overwrite it. That includes invoice date and time, which become now.
         if (invoice == null) {
             invoice = new CustomerInvoice();
