@@ -1732,8 +1732,9 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                     PostInvoiceOperation postInvoice = new PostInvoiceOperation(viewList, customer, UIContext.get().loadCurrentUser(), invoice, invoiceDateTime, bank);
                     invoicePacks = (List<SalesPackBean>) postInvoice.operate();
                     // A null result means the posting transaction failed. An empty list means
-                    // nothing was saved. Both stop before any buttons are enabled.
+                    // nothing was saved. Both enable only the save button again.
                     if(invoicePacks==null){
+                         saveInvoiceButton.setEnabled(true);
                          ops.notifyAndContinue("Unable to save invoice due to a database transaction error. Please consult your support officer!");
                          return;
                     }
@@ -1765,6 +1766,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                       
                       }
                     } else {
+                        saveInvoiceButton.setEnabled(true);
                         ops.notifyAndContinue("Unable to save invoice!");
                     }
         }
@@ -1773,9 +1775,9 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
      private void saveInvoiceButtonActionPerformed(ActionEvent evt) {                                                  
                 Date invoiceDateTime = invoiceTimeField.setTime(invoiceDateField.getDate());
                     // The button is disabled before any work starts, so a second click cannot post
-                    // the same invoice twice. Only the two validation returns in the switch turn
-                    // it back on. After any other return it stays off until newInvoiceButton
-                    // re-enables it.
+                    // the same invoice twice. The two validation returns in the switch and a
+                    // failed post turn it back on. After any other return it stays off until
+                    // newInvoiceButton re-enables it.
                     saveInvoiceButton.setEnabled(false);
                     // An existing invoice object is updated in place, keeping its reference. This
                     // covers a second save and an invoice loaded through setInvoice. A new
@@ -1893,6 +1895,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                             // leads to the "Unable to save invoice!" branch.
                             invoicePacks = (List<SalesPackBean>) postInvoice.operate();
                             if(invoicePacks==null){
+                            saveInvoiceButton.setEnabled(true);
                             NiceDialogInteractionManager.alertInfo("Unable to save invoice due to a database transaction error. Please consult your support officer!");
                             return ;
                             }
@@ -1938,6 +1941,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                                       }
                                 NiceDialogInteractionManager.alertInfo("Invoice saved!");
                             } else {
+                                saveInvoiceButton.setEnabled(true);
                                 NiceDialogInteractionManager.alertInfo("Unable to save invoice!");
                             }
                             break;
@@ -2066,8 +2070,8 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
     }                                               
 
     private void postSellInvoiceButtonActionPerformed(ActionEvent evt) {                                                      
-     // This save returns nothing. A stop at a validation alert leaves the save button enabled, and
-     // the sales action below is then skipped.
+     // This save returns nothing. A stop at a validation alert or a failed post leaves the save
+     // button enabled, and the sales action below is then skipped.
      saveInvoiceButtonActionPerformed(evt);
      if (saveInvoiceButton.isEnabled()) {
          return;

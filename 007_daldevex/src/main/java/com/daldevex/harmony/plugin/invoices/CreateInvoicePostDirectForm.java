@@ -1753,8 +1753,8 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
     }
 
     private void saveInvoiceButtonActionPerformed(ActionEvent evt) {
-        // Disabled at once so a second click cannot post twice. Only the two rejecting branches
-        // turn it back on. After a post or template save, whether it worked or not, it stays off
+        // Disabled at once so a second click cannot post twice. The two rejecting branches and a
+        // failed post turn it back on. After a post or template save that worked, it stays off
         // until New Invoice.
         saveInvoiceButton.setEnabled(false);
         // An invoice loaded by setInvoice is reused, so the fields below
@@ -1840,8 +1840,9 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
                         UIContext.get().loadCurrentUser(), invoice, new Date(), bank);
                 invoicePacks = (List<SalesPackBean>) postInvoice.operate();
                 // A null result is reported as a database transaction error and an empty list as a
-                // plain failure. In both cases the save button stays disabled.
+                // plain failure. In both cases the save button is enabled again.
                 if (invoicePacks == null) {
+                    saveInvoiceButton.setEnabled(true);
                     NiceDialogInteractionManager.alertInfo("Unable to save invoice due to a database transaction error. Please consult your support officer!");
                     return;
                 }
@@ -1870,6 +1871,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
                     }
                     break;
                 }
+                saveInvoiceButton.setEnabled(true);
                 NiceDialogInteractionManager.alertInfo("Unable to save invoice!");
                 break;
             }

@@ -245,9 +245,9 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
             ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(ipack.getId()).operate();
             item.setInvoiceVolume(ipack.getQuantity());
             item.setUnitPrice(ipack.getUnitItemPrice());
-            // longValue drops any fractional part of the stored discount before it becomes a
-            // BigDecimal. For example, 12.75 becomes 12.
-            item.setItemUnitDiscount(BigDecimal.valueOf(ipack.getUnitItemDiscount().longValue()));
+            // The stored exact discount keeps any fractional part. For example, 12.75 stays
+            // 12.75.
+            item.setItemUnitDiscount(ipack.getUnitItemDiscountExact() != null ? ipack.getUnitItemDiscountExact() : BigDecimal.valueOf(ipack.getUnitItemDiscount()));
             items.add(item);
         }
         System.out.println("Invoice total: " + inv.getTotalCostofItems());
@@ -1284,8 +1284,8 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
 
     /**
      * Disables Save first so a second click cannot post the same invoice twice while this runs.
-     * Only the two validation branches enable it again. Every other path leaves it disabled until
-     * New Invoice is pressed.
+     * The two validation branches and a failed post enable it again. Every other path leaves it
+     * disabled until New Invoice is pressed.
      */
     private void saveInvoiceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveInvoiceButtonActionPerformed
         // The Date returned here is stored as the invoice time and is also used as both ends of
@@ -1296,6 +1296,7 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
         // creating a new one.
         if (invoice == null) {
             invoice = new CustomerInvoice();
+            invoice.setInvoiceReference(invoiceNo);
         }
         invoice.setInvoiceDate(invoiceDateField.getDate());
         invoice.setInvoiceTime(invoiceDateTime);
@@ -1303,7 +1304,6 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
         invoice.setEstimatedDeliveryDate(invoiceDateField.getDate());
         invoice.setAlertInvoiceByEmail(discountIfEarlyPayCheck.isSelected());
         invoice.setDeliveryCost(deliveryCostField.getCashValue());
-        invoice.setInvoiceReference(invoiceNo);
 
         List<ShopItemView> viewList = tmodel.getCurrentItemList();
         // Option stays -1 only if none of the four tests below match. Together they cover every
@@ -1382,6 +1382,7 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
                 // A null result means the database transaction failed. An empty list means nothing
                 // was saved. Each gets its own message.
                 if (invoicePacks == null) {
+                    saveInvoiceButton.setEnabled(true);
                     NiceDialogInteractionManager.alertInfo("Unable to save invoice due to a database transaction error. Please consult your support officer!");
                     return;
                 }
@@ -1407,6 +1408,7 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
                         invoicemodel.fireTableDataChanged();
                     }
                 } else {
+                    saveInvoiceButton.setEnabled(true);
                     NiceDialogInteractionManager.alertInfo("Unable to save invoice!");
                 }
             }
@@ -1482,6 +1484,7 @@ public class CreateSalesInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements
      * successful save.
      */
     private void newInvoiceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceButtonActionPerformed
+        invoice = null;
         newInvoiceUpdate();
         saveInvoiceButton.setEnabled(true);
     }//GEN-LAST:event_newInvoiceButtonActionPerformed
