@@ -123,7 +123,7 @@ public class DirectNanoNewStockInvoiceReportTableModel extends AbstractDataManag
 		BigDecimal tax = CommonMathsUtil.multiplyAsBig(sp.getUnitItemVatAmountExact(), sp.getQuantity());
 		switch (column) {
 		case 0:
-			return String.valueOf(row);
+			return String.valueOf(row + 1);
 			
 		case 1:
 			return sp.getItemDescription();
