@@ -89,12 +89,13 @@ public class InventoryInvoiceToMobileAction extends HAExtendedUIPluginAction{
 			Long keyId = Long.parseLong(string);
 			String exprs = madexKeys.get(string);
 			String [] bits  = exprs.split(","); // volume,unit price
-			Integer.valueOf(Integer.parseInt(bits[0]));
+			Double volume = Double.valueOf(bits[0]);
 			Long price = Long.parseLong(bits[1]);
 			
 			ShopItemView item = (ShopItemView)new LoadShopItemViewByItemIdOperation(keyId).operate();
 			// The price stored in the invoice replaces the item's current unit price.
 			item.setUnitPrice(price);
+			item.setInvoiceVolume(volume);
 			list.add(item);
 			
 		}
@@ -239,7 +240,7 @@ public class InventoryInvoiceToMobileAction extends HAExtendedUIPluginAction{
 			ShopItem si = view.loadItemObject();
 			
 			List<String> qtyList = new ArrayList<String>();
-			for(int i=0;i<q;i++){
+			for(int i=1;i<=q;i++){
 				qtyList.add(i+"");
 			}
 			
