@@ -195,7 +195,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
             }
         }
         if (!inventoryKeys.isEmpty()) {
-            buf.delete(buf.length() - 3, buf.length() - 1);
+            buf.delete(buf.length() - 2, buf.length());
 
             buf.append("...");
         }
@@ -290,7 +290,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
             }
         }
         if (!inventoryKeys.isEmpty()) {
-            buf.delete(buf.length() - 3, buf.length() - 1);
+            buf.delete(buf.length() - 2, buf.length());
             buf.append("...");
         }
         DateDuration dur = new DateDuration(invoice.getInvoiceTime(), new Date(), true);
