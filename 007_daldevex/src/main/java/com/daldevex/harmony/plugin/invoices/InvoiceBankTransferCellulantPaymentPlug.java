@@ -111,6 +111,9 @@ public class InvoiceBankTransferCellulantPaymentPlug extends AbstractSpikeActivi
                 payresp.setInvoiceNo(req.getReceiptNo());
 
                 onBankAccountReceived(req, payresp);
+            }else{
+                setMessage("Unable to create virtual account no at this moment...pls try again");
+                pausePlugSignal(4L);
             }
               
           }
@@ -128,6 +131,9 @@ public class InvoiceBankTransferCellulantPaymentPlug extends AbstractSpikeActivi
                 payresp.setInvoiceNo(req.getReceiptNo());
 
                 onBankAccountReceived(req, payresp);
+            }else{
+                setMessage("Unable to create virtual account no at this moment...pls try again");
+                pausePlugSignal(4L);
             }
             
         }
