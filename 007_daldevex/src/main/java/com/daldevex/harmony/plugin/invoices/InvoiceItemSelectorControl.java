@@ -86,6 +86,7 @@ public class InvoiceItemSelectorControl extends DefaultHATableContextManager<Cus
 				CustomerInvoice selected = (CustomerInvoice)InvoiceItemSelectorControl.this.getPresentObject();
 				if(selected.getInvoiceClosed()) {
 					ops.notifyBeforeClosing(L.say("Invoice Already Connected With A Sale and Cannot Be Updated", ""));
+					return;
 				}
 				CreateInvoiceForm ivoice = new CreateInvoiceForm();
 				ivoice.setInvoice(selected);
