@@ -81,9 +81,9 @@ public class InvoiceItemsSettingsPanel extends Theme_282828_HarmonyPanel impleme
         params.put("vatincluded", vatIncludedCheck.isSelected());
         params.put("discountrate", discountRateField.getDoubleValue());
         params.put("promos", enablePromoCheck.isSelected());
-        // This is true only when the box is ticked and the rate reads exactly 0. Any non-zero
-        // rate, for example 5, reports false even with the box ticked.
-        params.put("discountOnInvoice", (discountOnInvoiceCheck.isSelected() && discountRateField.getDoubleValue()==0));
+        // This is true only when the box is ticked and the rate is non-zero. A rate of exactly 0
+        // reports false even with the box ticked.
+        params.put("discountOnInvoice", (discountOnInvoiceCheck.isSelected() && discountRateField.getDoubleValue()!=0));
         params.put("currency", currencyChoice.getSelectedItem());
         return params;
     }
