@@ -568,7 +568,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
             // The approval panel returns a Boolean. The invoice is changed only when it comes back
             // true.
             Boolean approvedCheck = (Boolean) ops.takeInputBeforeContinue(basicExpenseForm, 1200, 694);
-            if (approvedCheck) {
+            if (Boolean.TRUE.equals(approvedCheck)) {
                 UserKeys approvedBy = getActionExecutedBy();
                 InvoiceOperations.AdjustInvoiceForApprovalOperation approveAction = new InvoiceOperations.AdjustInvoiceForApprovalOperation(selected, approvedBy);
                 boolean ok = approveAction.operate();
