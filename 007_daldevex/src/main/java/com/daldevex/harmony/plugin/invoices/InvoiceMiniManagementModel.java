@@ -170,16 +170,17 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
         // The cast puts no check on elements, so a non-ShopItemView item fails only in the loop
         // below.
         List<ShopItemView> items = (List) new ListItemsUnderInvoiceOperation.ListItemsUnderInvoiceForOutgoingOperation(invoice).operate();
-        if (items.size() > 2) {
+        boolean hasMore = items.size() > 2;
+        if (hasMore) {
             // This clears the tail of the list the operation returned.
             items.subList(2, items.size()).clear(); // Keep only the first two items.
         }
         for (ShopItemView item : items) {
             buf.append(item.getItemDescription()).append(", ");
         }
-        // Two or more items remaining gets "...etc". For items A, B, C the result is "A, B,
+        // More than two items gets "...etc". For items A, B, C the result is "A, B,
         // ...etc". For A alone it is "A, ", and no items give "".
-        if (items.size() > 1) {
+        if (hasMore) {
             buf.append("...etc");
         }
         return buf.toString();
@@ -190,7 +191,7 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
         CustomerInvoice depo = this.loadValueAt(row, column);
         // Only column 1 has an icon. A closed invoice shows the lock even when it is also
         // approved.
-        if (column == 1) {
+        if (column == 1 && depo != null) {
             if (depo.getInvoiceClosed()) {
                 return "locked16.png";
             } else {
@@ -277,7 +278,7 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
             case 10:
                 return CommonDateUtils.formatDateNTime(invoice.getInvoiceTime());
             case 11:
-                return uk.getFullname();
+                return uk != null ? uk.getFullname() : "";
             case 12:
                 // Payments use the finance format, unlike the other money columns.
                 return CommonMathsUtil.formatToFinanceStandard((Long) new InvoiceOperations.SumPaymentTracksForInvoiceOperation(invoice).operate());
