@@ -265,18 +265,18 @@ public class InvoicingInventoryModelEngine extends BasicInventoryModelEngine {
             case 8:
                 return CommonMathsUtil.formatToOrdinaryViewable(table.calculateTotalItemUnitDiscountsDbl());
             case 9:
-                // Subtotal is total cost minus total discounts. The discount total is cut to a
-                // whole number by longValue.
-                return CommonMathsUtil.formatToOrdinaryViewable(Double.valueOf(table.calculateTotalCostDbl().doubleValue() - table.calculateTotalItemUnitDiscounts().longValue()));
+                // Subtotal is total cost minus total discounts. The discount total keeps its
+                // fractional part.
+                return CommonMathsUtil.formatToOrdinaryViewable(Double.valueOf(table.calculateTotalCostDbl().doubleValue() - table.calculateTotalItemUnitDiscountsDbl().doubleValue()));
             case 10:
                 return CommonMathsUtil.formatToFinanceStandard(table.calculateTotalVat());
             case 11:
                 // This uses the engine's vatIncluded flag, not each item's getIncludeVat as column
                 // 11 does. When it is set, VAT is not added again.
                 if (isVatIncluded()) {
-                    return CommonMathsUtil.formatToOrdinaryViewable(Double.valueOf(table.calculateTotalCostDbl().doubleValue() - table.calculateTotalItemUnitDiscounts().longValue()));
+                    return CommonMathsUtil.formatToOrdinaryViewable(Double.valueOf(table.calculateTotalCostDbl().doubleValue() - table.calculateTotalItemUnitDiscountsDbl().doubleValue()));
                 } else {
-                    return CommonMathsUtil.formatToOrdinaryViewable(Double.valueOf(table.calculateTotalCostDbl().doubleValue() - table.calculateTotalItemUnitDiscounts().longValue() + table.calculateTotalVat().longValue()));
+                    return CommonMathsUtil.formatToOrdinaryViewable(Double.valueOf(table.calculateTotalCostDbl().doubleValue() - table.calculateTotalItemUnitDiscountsDbl().doubleValue() + table.calculateTotalVat().doubleValue()));
                 }
 
             default:
