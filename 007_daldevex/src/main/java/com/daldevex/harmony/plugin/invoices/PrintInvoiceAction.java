@@ -140,8 +140,8 @@ public class PrintInvoiceAction extends HAExtendedUIPluginAction {
             // what was invoiced and not the current item price.
             item.setInvoiceVolume(ipack.getQuantity());//override the need to set quantity to 1
             item.setUnitPrice(ipack.getUnitItemPrice());//override the need to set unit price
-            // longValue() keeps only the whole part, so a unit discount of 2.75 becomes 2.
-            item.setItemUnitDiscount(BigDecimal.valueOf(ipack.getUnitItemDiscount().longValue()));
+            // The stored exact unit discount is kept, including any fractional part.
+            item.setItemUnitDiscount(ipack.getUnitItemDiscountExact() != null ? ipack.getUnitItemDiscountExact() : BigDecimal.valueOf(ipack.getUnitItemDiscount()));
 
             item.setIncludeVat(ipack.getVatIncluded());
             item.setEnableTaxDeducts(ipack.getTaxable());
