@@ -120,6 +120,8 @@ public class RequestInvoiceOnlineSyncCallPlug extends AbstractSpikeActivityPlug 
 
             }
 
+            removeFromEventView(resp.isSuccess() ? 3 : 4);
+            setComplete(true);
             return;
         }
 
