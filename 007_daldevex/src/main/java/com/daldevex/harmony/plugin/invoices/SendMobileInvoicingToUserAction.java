@@ -153,9 +153,9 @@ public class SendMobileInvoicingToUserAction extends HAExtendedUIPluginAction {
 					q = view.getVolume();
 				ShopItem si = view.loadItemObject();
 				List<String> qtyList = new ArrayList<String>();
-				// Choices run "0" up to ceil(q)-1. For example, q=3 gives 0,1,2 and q=2.5 also
-				// gives 0,1,2. A q of zero or less gives an empty list.
-				for(int i=0;i<q;i++){
+				// Choices run "0" up to floor(q). For example, q=3 gives 0,1,2,3 and q=2.5
+				// gives 0,1,2. A q below zero gives an empty list.
+				for(int i=0;i<=q;i++){
 					qtyList.add(String.valueOf(i+""));
 				}
 				
