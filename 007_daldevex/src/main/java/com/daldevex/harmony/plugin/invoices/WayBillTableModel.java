@@ -132,9 +132,9 @@ public class WayBillTableModel extends ContextTableModel<SalesPackBean> {
                 } catch (Exception e) {
                 }
                 Global.log(this, "Value: " + delVal);
-                // A value above the row quantity is dropped without a message and the old value
-                // stays. For example, with 5 pending, 6 is ignored and 5 is accepted.
-                if (delVal <= sBean.getQuantity()) {
+                // A value below zero or above the row quantity is dropped without a message and the
+                // old value stays. For example, with 5 pending, 6 is ignored and 5 is accepted.
+                if (delVal >= 0 && delVal <= sBean.getQuantity()) {
                     sBean.setDeliverQty(delVal);
                 }
                 break;
