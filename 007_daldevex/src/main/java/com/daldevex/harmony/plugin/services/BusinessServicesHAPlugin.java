@@ -242,10 +242,12 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             // An empty service list still sends the request, with no services in it.
             SpikeResponseMap respx = webService.invokeJsonObjectActivity("setStoreServices", dp);
             System.out.println("Services Data upload:" + respx);
-            // A failed upload shows no dialog message. The response is only printed to the
+            // A failed upload shows a failure message. The response is also printed to the
             // console.
             if (respx.isSuccess()) {
                 ops.notifyBeforeClosing(L.say("Successfully uploaded",new String[]{""}));
+            } else {
+                ops.notifyBeforeClosing(L.say("Upload failed",new String[]{""}));
             }
 
 
@@ -285,6 +287,8 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             System.out.println("Services Data upload:" + respx);
             if (respx.isSuccess()) {
                 ops.notifyBeforeClosing(L.say("Successfully uploaded",new String[]{""}));
+            } else {
+                ops.notifyBeforeClosing(L.say("Upload failed",new String[]{""}));
             }
         }
     }
