@@ -37,8 +37,11 @@ public class DeleteAllInevntoryItemsConnectedWithServiceAction  extends HAExtend
 					DeleteShopItemOperation del = new DeleteShopItemOperation(view.getItemId(),getActionExecutedBy());
 					boolean ok = del.operate();
 					if(ok){
-						new DefaultUnsafeDeleteDataOperation (service.getId(), ShopServices.class).operate().booleanValue();
-						ops.notifyBeforeClosing(L.say("Deleted Completely From Stock",""));
+						if(new DefaultUnsafeDeleteDataOperation (service.getId(), ShopServices.class).operate().booleanValue()){
+							ops.notifyBeforeClosing(L.say("Deleted Completely From Stock",""));
+						}else{
+							ops.notifyBeforeClosing(L.say("Stock Item Deleted But The Service Record Could Not Be Removed",""));
+						}
 					}else{
 						ops.notifyBeforeClosing(L.say("Unable To Delete Due To Traces Into Sales",""));
 					}
