@@ -123,10 +123,12 @@ public class ServicesCostPriceEditToolModel extends AbstractDataManagementTableM
                 spack = new ShopServicePack();
                 spack.setVirtualStoreId(storeId);
                 spack.setPriceOfService(amount);
+                serviceItemMap.put(storeId, spack);
             } else {
                 spack.setVirtualStoreId(storeId);
                 spack.setPriceOfService(amount);
             }
+            fireTableCellUpdated(rowIndex, columnIndex);
         }
     }
 
