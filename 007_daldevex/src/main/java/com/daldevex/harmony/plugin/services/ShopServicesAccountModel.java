@@ -54,7 +54,7 @@ public final class ShopServicesAccountModel extends AbstractDataManagementTableM
             // Column 3 is the price. The parsed amount is written at once through the update
             // operation, and nothing here refreshes the table.
             boolean hasOp = new UpdatePriceOfServiceOperation(currentItem, amount).operate();
-            Global.log(this, "Update written");
+            Global.log(this, hasOp ? "Update written" : "Update failed");
         }
     }
 
