@@ -202,6 +202,7 @@ public final class HAWebServicePluginManager extends AbstractSpikeActivityPlug {
 
 			server.join();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
