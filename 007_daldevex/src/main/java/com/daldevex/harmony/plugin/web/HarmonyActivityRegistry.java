@@ -25,7 +25,7 @@ public final class HarmonyActivityRegistry {
         SETTINGS.put(key,val);
     }
 
-    public Object getApplicationSettings(String key) {
+    public synchronized Object getApplicationSettings(String key) {
         return SETTINGS.get(key);
     }
 
