@@ -94,7 +94,7 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 	 * Filled from HomeTemplate.html on the first full-page request and reused afterwards. Blank
 	 * lines are dropped and each kept line is trimmed and ends with one newline.
 	 */
-	private StringBuffer templateBuffer;
+	private volatile StringBuffer templateBuffer;
 
 	/**
 	 * Handles the
@@ -204,7 +204,6 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 		String transport = request.getParameter("tp");
 
 		System.out.println("Calling...Servlet....");
-		dumpRequest(request, response);
 
 		String activityId = request.getParameter("pid");
 		String skip = request.getParameter("act");
@@ -239,7 +238,7 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 
 				
 				if (templateBuffer == null) {
-					templateBuffer = new StringBuffer();
+					StringBuffer loaded = new StringBuffer();
 					InputStream in = HarmonyEnterpriseMessageEngineServlet.class
 							.getResourceAsStream("HomeTemplate.html");
 					BufferedReader readIn = new BufferedReader(
@@ -254,13 +253,14 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 								.replaceAll("\r\n", "").trim().isEmpty()) {
 							continue;
 						} else {
-							templateBuffer.append(read).append("\n");
+							loaded.append(read).append("\n");
 
 						}
 
 					}
 					in.close();
 					readIn.close();
+					templateBuffer = loaded;
 				}
 
 				// Each request reads its own reader over the cached text, so concurrent renders do
@@ -270,6 +270,7 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 
 				response.setStatus(HttpServletResponse.SC_OK);
 				String read = "";
+				StringBuilder loginReply = null;
 				/*
 				 * Login Logout Checks and
 				 * Redirection
@@ -282,6 +283,7 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 					// logout.
 					StringBuilder responseBuffer = executeActivity(activityId,
 							request, response, false);
+					loginReply = responseBuffer;
 
 					if (responseBuffer.toString().startsWith("redirect")) {
 						String[] splits = responseBuffer.toString()
@@ -319,7 +321,7 @@ public final class HarmonyEnterpriseMessageEngineServlet extends HttpServlet {
 				// substituted.
 				while ((read = readIn.readLine()) != null) {
 					if (read.contains("<activity/>")) {// Default Activity Binder
-						StringBuilder responseBuffer = executeActivity(
+						StringBuilder responseBuffer = loginReply != null ? loginReply : executeActivity(
 								activityId, request, response, false);
 						// Unlike the login branch, a redirect reply here without exactly one colon
 						// is printed as ordinary text.
