@@ -9,6 +9,7 @@ import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,8 @@ public abstract class KeyPairGenModule extends PlainModule {
 	/*
 	 * Security Map For Mapping Key Pair
 	 */
-	public static final Map<String, String> PKI_MAPPING = new HashMap<String, String>();
+	public static final Map<String, String> PKI_MAPPING = Collections
+			.synchronizedMap(new HashMap<String, String>());
 
 	@Override
 	public String getModuleId() {
@@ -51,7 +53,7 @@ public abstract class KeyPairGenModule extends PlainModule {
 					"SHA1PRNG", "SUN");
 			// The public key is returned hex-encoded from its X.509 encoding, together with the
 			// session id that keys the stored private key.
-			keyGen.initialize(1024, random);
+			keyGen.initialize(2048, random);
 			KeyPair pair = keyGen.generateKeyPair();
 			RSAPrivateKey priv = (RSAPrivateKey) pair.getPrivate();
 			RSAPublicKey pub = (RSAPublicKey) pair.getPublic();
