@@ -150,14 +150,18 @@ public class ModuleBootLoader {
 			final String matchingPackage) {
 
 		// All entries are read before any class is loaded, so a read error registers nothing. IO
-		// failures are not reported.
+		// failures are logged.
 		try {
 
 			System.out.println("Path Exists..." + sourceMain.getAbsolutePath());
 			InputStream is = new FileInputStream(sourceMain);
 
 			List<JarEntry> classFiles = new ArrayList<JarEntry>();
-			addToClassPath(classFiles, is);
+			try {
+				addToClassPath(classFiles, is);
+			} finally {
+				is.close();
+			}
 
 			for (JarEntry entry : classFiles) {
 				String entryName = entry.getName();
@@ -202,7 +206,7 @@ public class ModuleBootLoader {
 				}
 			}
 		} catch (IOException ioe) {
-
+			LOG.log(Level.SEVERE, "Unable to read jar: " + sourceMain.getAbsolutePath(), ioe);
 		}
 
 	}
