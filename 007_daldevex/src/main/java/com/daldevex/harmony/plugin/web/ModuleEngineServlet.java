@@ -247,6 +247,7 @@ public class ModuleEngineServlet extends HttpServlet {
                                         "Content-Disposition", "attachment; filename=" + mstream.getStreamName());
                                 ServletOutputStream out2 = response.getOutputStream();
                                 StreamUtils.copyThenClose(mstream.getStream(), out2);
+                                return;
                             }
                             out = response.getWriter();
 
@@ -266,6 +267,7 @@ public class ModuleEngineServlet extends HttpServlet {
                         out = response.getWriter();
                         out.print(home.getErrorResponse(exception));
                     }
+                    return;
                 }
 
             }
@@ -344,6 +346,7 @@ public class ModuleEngineServlet extends HttpServlet {
 
                     RequestDispatcher disp = requestToUse.getRequestDispatcher(path);
                     disp.forward(requestEx, response);
+                    return;
 
                 }
                 if (valueMap.containsKey("file-download")) {
@@ -466,14 +469,18 @@ public class ModuleEngineServlet extends HttpServlet {
                 return pathId;
             } else {
                 BufferedReader readin = new BufferedReader(new InputStreamReader(in));
-                StringBuilder buf = new StringBuilder();
-                String read = "";
-                while ((read = readin.readLine()) != null) {
-                    if (!read.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\r\n", "").trim().isEmpty()) {
-                        buf.append(read);
+                try {
+                    StringBuilder buf = new StringBuilder();
+                    String read = "";
+                    while ((read = readin.readLine()) != null) {
+                        if (!read.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\r\n", "").trim().isEmpty()) {
+                            buf.append(read);
+                        }
                     }
+                    return buf.toString();
+                } finally {
+                    readin.close();
                 }
-                return buf.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -518,12 +525,16 @@ public class ModuleEngineServlet extends HttpServlet {
             }
             FileInputStream fin = new FileInputStream(f);
             BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
-            while ((read = readIn.readLine()) != null) {
-                pgbuf.append(read);
+            try {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
+                while ((read = readIn.readLine()) != null) {
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
+            } finally {
+                readIn.close();
             }
-            return pgbuf.toString();
 
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
@@ -545,9 +556,9 @@ public class ModuleEngineServlet extends HttpServlet {
             throws ServletException, IOException {
         response.setContentType(ctype);
         OutputStream out = null;
+        InputStream in = null;
         try {
             // Just get the pathdata by its path
-            InputStream in = null;
             out = response.getOutputStream();
             in = getPathStream(getServletContext(), path);
             if (in == null) {
@@ -563,6 +574,9 @@ public class ModuleEngineServlet extends HttpServlet {
         } catch (IOException iOException) {
             iOException.printStackTrace();
         } finally {
+            if (in != null) {
+                in.close();
+            }
             if (out != null) {
                 out.close();
             }
@@ -572,9 +586,9 @@ public class ModuleEngineServlet extends HttpServlet {
     protected final void processResourceRequest(HttpServletRequest requestEx, HttpServletResponse response, String path, String ctype)
             throws ServletException, IOException {
         response.setContentType(ctype);
+        InputStream in = null;
         try {
             // Just get the pathdata by its path
-            InputStream in = null;
             in = getPathStream(getServletContext(), path);
             if (in == null) {
                 System.out.println("Resource Not Found HO!");
@@ -593,6 +607,9 @@ public class ModuleEngineServlet extends HttpServlet {
             response.getWriter().println("Not Found: " + path);
         } finally {
             response.getWriter().close();
+            if (in != null) {
+                in.close();
+            }
         }
     }
 
