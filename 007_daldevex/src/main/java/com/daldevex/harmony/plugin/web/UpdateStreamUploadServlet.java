@@ -46,6 +46,8 @@ public class UpdateStreamUploadServlet extends HttpServlet {
                     out.write(buffer, 0, rd);
                 }
                 ins.close();
+            } else {
+                response.sendError(HttpServletResponse.SC_NOT_FOUND);
             }
 
         } finally {
