@@ -40,7 +40,8 @@ public class CreateInvoiceModule extends StoreHarmonyHeadLessTemplatePage {
         String index = "var database = new Madex(" + size + ");";
         buf.append(index).append("\n");
         for (ShopItemView shopItem : siList) {
-            String item = "database.put('" + shopItem.getBarcode() + "', new Madex(4).put('1', '" + shopItem.getItemDescription().replaceAll("'", "\\\\'") + "').put('2', '" + shopItem.getBarcode() + "').put('3', '" 
+            String barcode = jsEscape(String.valueOf(shopItem.getBarcode()));
+            String item = "database.put('" + barcode + "', new Madex(4).put('1', '" + jsEscape(String.valueOf(shopItem.getItemDescription())) + "').put('2', '" + barcode + "').put('3', '" 
                     + shopItem.getUnitPrice()  + "').put('4', '" + shopItem.getStoreWithEmId() + "').serialize());";
             buf.append(item);
         }
@@ -49,5 +50,25 @@ public class CreateInvoiceModule extends StoreHarmonyHeadLessTemplatePage {
         String bb = " function getItem(barcode){ var finds = database.get(barcode); return finds;}";
         buf.append(bb);
         return buf.toString();
+    }
+
+    private static String jsEscape(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                default:
+                    if (c < 0x20 || c == '<' || c == '>' || c == '&' || (int) c == 0x2028 || (int) c == 0x2029) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 }
