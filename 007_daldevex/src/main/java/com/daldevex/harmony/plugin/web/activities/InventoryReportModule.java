@@ -90,7 +90,7 @@ public class InventoryReportModule extends AbstractDataTableManagementModule {
     public String setValueForObjectFromInline(HttpServletRequest request, BridgeSettings settings, Integer colIndex, String objKey, String formValue) {
         ShopItemView object = (ShopItemView) loadObjectWithKeyFromStore(request, objKey, settings);
         switch (colIndex) {
-            case 1:
+            case 2:
                 object.setItemDescription(formValue.toUpperCase());
                 return object.getItemDescription();
             case 4:
@@ -104,6 +104,7 @@ public class InventoryReportModule extends AbstractDataTableManagementModule {
                 value = Double.parseDouble(formValue);
                 hval = value * 100;
                 nval = hval.longValue();
+                object.setUnitPrice(nval);
                 return CommonMathsUtil.formatToViewable(object.getUnitPrice());
             default:
                 return formValue;
