@@ -32,7 +32,7 @@ public class LoadPictureModule extends PlainModule {
 
         String itemId = request.getParameter("item");
         String index = request.getParameter("index");
-        Integer intt = Integer.parseInt(index);
+        Integer intt = index == null ? 0 : Integer.parseInt(index);
 
         ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(itemId)).operate();
 
