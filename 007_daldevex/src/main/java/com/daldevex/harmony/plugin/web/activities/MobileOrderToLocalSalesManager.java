@@ -330,6 +330,9 @@ public class MobileOrderToLocalSalesManager {
             if (itemsViewList.isEmpty()) {
 
                 itemsViewList = (List<ShopItemView>) new LoadItemByUniqueWebIdOperation(productWebId).operate();
+                if (itemsViewList == null || itemsViewList.isEmpty()) {
+                    continue;
+                }
 
                 ShopItemView iView = itemsViewList.get(0);
                 SalesPackBean orderItemv = new SalesPackBean(iView);
