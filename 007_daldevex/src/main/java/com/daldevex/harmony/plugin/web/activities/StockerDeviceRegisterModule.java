@@ -79,6 +79,11 @@ public class StockerDeviceRegisterModule extends PlainModule {
             System.out.println("Total Devices: "+deviceslist.size());
 
             String permit = HADataBinder.get("devices_" + deviceId);
+            String boundMobile = HADataBinder.get("devices_" + deviceId + "_mobile");
+            // a device granted for another mobile asks the admin again, as for a new device
+            if (!testmode && "allowed".equalsIgnoreCase(permit) && boundMobile != null && !boundMobile.equals(merchantId)) {
+                permit = null;
+            }
             System.out.println("Permitted Value: " + permit);
 
             if (permit == null) {
@@ -124,6 +129,7 @@ public class StockerDeviceRegisterModule extends PlainModule {
                     String devicesjsonlist= gs.toJson(dvs);
                     HADataBinder.set("connected_devices",devicesjsonlist);
                     HADataBinder.set("devices_"+deviceId,"allowed");
+                    HADataBinder.set("devices_"+deviceId+"_mobile",merchantId);
 
 
                     UIContext.get().propagateToUIListeners("<b>Congratulations!, 1 device successfully added</b> to your system pos terminals. Any registered user can now use the terminal to post sales. Please ensure you sync data online before you start to use the tablet. You can add another terminal by scanning again", UIPropagationMode.TABLET_ADDED);
@@ -167,6 +173,8 @@ public class StockerDeviceRegisterModule extends PlainModule {
                 if (usermobile == null) {
                     return writeJson(new StockerResponse("Registration of device refused at server because name was not found", false));
                 }
+
+                HADataBinder.set("devices_" + deviceId + "_mobile", merchantId);
 
                 String token = usermobile.getSessionToken();
 
