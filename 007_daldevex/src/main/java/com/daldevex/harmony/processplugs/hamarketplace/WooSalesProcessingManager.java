@@ -409,13 +409,13 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 				Integer uniqueCount = bulkVolume.intValue();
 				
 				// Exact multiples test the summed quantity, e.g. with a minimum of 3, a quantity
-				// of 6 applies and 7 falls through. The next rule instead counts distinct packs
-				// against the minimum.
+				// of 6 applies and 7 does not. Without them, distinct packs are counted against
+				// the minimum.
 				if(group.getExactMultiplesOnly() && (uniqueCount % group.getGroupVolumeMin()) == 0){
 				   groupDiscounter.applyGroupSalesBenefit(group, groupPacks);
 					continue;
 				} else {
-				   if(groupPacks.size() >= group.getGroupVolumeMin()){
+				   if(!group.getExactMultiplesOnly() && groupPacks.size() >= group.getGroupVolumeMin()){
 					   groupDiscounter.applyGroupSalesBenefit(group, groupPacks);
 						continue;
 				   }

@@ -224,12 +224,11 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
                 Integer minVol = gs.getGroupVolumeMin();
                 if (minVol > 0) {
-                    // With exact multiples set, any multiple of minVol applies, 0 included. Every
-                    // other count, with or without the flag, applies once it reaches minVol: for
-                    // minVol 3, 6 and 7 apply and 2 clears.
+                    // With exact multiples set, only a multiple of minVol applies, 0 included: for
+                    // minVol 3, 6 applies and 7 clears. Without it, a count from minVol applies.
                     if (gs.getExactMultiplesOnly() && (noUnique % minVol == 0)) {
                         applyGroupSalesBenefit(gs, ll);
-                    } else if (noUnique >= minVol) {
+                    } else if (!gs.getExactMultiplesOnly() && noUnique >= minVol) {
 
                         applyGroupSalesBenefit(gs, ll);
                     } else {
@@ -311,7 +310,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
                 if (minVol > 0) {
                     if (gs.getExactMultiplesOnly() && (noUnique % gs.getGroupVolumeMin() == 0)) {
                         applyGroupSalesBenefitDirectToItems(gs, ll);
-                    } else if (noUnique >= gs.getGroupVolumeMin()) {
+                    } else if (!gs.getExactMultiplesOnly() && noUnique >= gs.getGroupVolumeMin()) {
 
                         applyGroupSalesBenefitDirectToItems(gs, ll);
                     } else {

@@ -223,12 +223,10 @@ public class GroupSalesManager {
 						Integer minVol = gs.getGroupVolumeMin();
 						if (minVol > 0) {
 							// 0 % minVol is 0, so a zero quantity passes the exact-multiple test.
-							// A non-multiple still reaches the >= test: minimum 3 with quantity 4
-							// applies.
 							if (gs.getExactMultiplesOnly()
 									&& ((uniqueQuantity % minVol) == 0)) {
 								applyGroupSalesBenefit(gs, members);
-							} else if (uniqueQuantity >= minVol) {
+							} else if (!gs.getExactMultiplesOnly() && uniqueQuantity >= minVol) {
 								applyGroupSalesBenefit(gs, members);
 							} else {
 								for (SalesPackBean salesPackBean : members) {
@@ -408,7 +406,7 @@ public class GroupSalesManager {
 											.getGroupVolumeMin()) == 0)) {
 								applyGroupSalesBenefitDirectToItems(
 										gs, members);
-							} else if (uniqueQuantity >= gs.getGroupVolumeMin()) {
+							} else if (!gs.getExactMultiplesOnly() && uniqueQuantity >= gs.getGroupVolumeMin()) {
 								applyGroupSalesBenefitDirectToItems(
 										gs, members);
 							} else {

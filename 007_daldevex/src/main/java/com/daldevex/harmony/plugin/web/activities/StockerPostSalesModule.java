@@ -145,7 +145,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
             shipping.setLatitude(Double.parseDouble(mo.getLocationLat()));
             shipping.setLongitude(Double.parseDouble(mo.getLocationLong()));
 
-        }catch(NumberFormatException e){}
+        }catch(NumberFormatException | NullPointerException e){}
 
         shipping.setCountry("");
         shipping.setDeliveryBookingId(CommonRandomNoUtils.getRandomUUID());
@@ -227,6 +227,8 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
 
             if(itemsViewList.isEmpty()){
                 itemsViewList = (List<ShopItemView>) new LoadItemByUniqueWebIdOperation(productWebId).operate();
+                if(itemsViewList.isEmpty())
+                    continue;
                 ShopItemView iView = itemsViewList.get(0);
                 SalesPackBean orderItemv = new SalesPackBean(iView);
                 orderItemv.setItem(iView, liItem.getQuantity(), priceLng);
@@ -337,7 +339,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
                 if(gs.getExactMultiplesOnly() && noUnique%gs.getGroupVolumeMin() == 0){
                     groupDiscounter.applyGroupSalesBenefit(gs, ll);
 
-                } else if(ll.size()>=gs.getGroupVolumeMin()){
+                } else if(!gs.getExactMultiplesOnly() && ll.size()>=gs.getGroupVolumeMin()){
                     groupDiscounter.applyGroupSalesBenefit(gs, ll);
                 } else {
                     for(SalesPackBean salesPackBean: ll){
