@@ -96,7 +96,6 @@ public class StreamInventoryToAccountPlug extends AbstractModule {
     }
 
     private HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence){
-        sequence++;
         HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", Integer.valueOf(sequence));
         dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getVolume());
         return dataItemNode;
