@@ -121,14 +121,21 @@ public class StockerDeviceRegisterModule extends PlainModule {
                     new DefaultUpdateDataOperation(usermobile).operate();
 
                     //ok we now persist this device
-                    if(!deviceslist.contains(deviceId))
-                    {
-                        deviceslist.add(deviceId);
-                        dvs.devices=deviceslist;
+                    synchronized (Devices.class) {
+                        String latestjson = HADataBinder.get("connected_devices");
+                        if (latestjson != null) {
+                            dvs = gs.fromJson(latestjson, Devices.class);
+                            deviceslist = dvs.devices;
+                        }
+                        if(!deviceslist.contains(deviceId))
+                        {
+                            deviceslist.add(deviceId);
+                            dvs.devices=deviceslist;
+                        }
+                        String devicesjsonlist= gs.toJson(dvs);
+                        HADataBinder.set("connected_devices",devicesjsonlist);
+                        HADataBinder.set("devices_"+deviceId,"allowed");
                     }
-                    String devicesjsonlist= gs.toJson(dvs);
-                    HADataBinder.set("connected_devices",devicesjsonlist);
-                    HADataBinder.set("devices_"+deviceId,"allowed");
                     HADataBinder.set("devices_"+deviceId+"_mobile",merchantId);
 
 
