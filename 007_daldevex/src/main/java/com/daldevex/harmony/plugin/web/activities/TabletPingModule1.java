@@ -78,15 +78,22 @@ public class TabletPingModule1 extends PlainModule {
                     "A device with id: " + deviceId + " is trying to connect with your store harmony service, do you want to grant permission?",
                     new String[]{"ADMIN_can_create_staffs"}, true);
             if (sure) {
-                // The contains check keeps the list free of duplicates if the id is listed but its
-                // per-device key is missing.
-                if (!deviceslist.contains(deviceId)) {
-                    deviceslist.add(deviceId);
-                    dvs.devices = deviceslist;
+                synchronized (Devices.class) {
+                    String latestjson = HADataBinder.get("connected_devices");
+                    if (latestjson != null) {
+                        dvs = gs.fromJson(latestjson, Devices.class);
+                        deviceslist = dvs.devices;
+                    }
+                    // The contains check keeps the list free of duplicates if the id is listed but its
+                    // per-device key is missing.
+                    if (!deviceslist.contains(deviceId)) {
+                        deviceslist.add(deviceId);
+                        dvs.devices = deviceslist;
+                    }
+                    String devicesjsonlist = gs.toJson(dvs);
+                    HADataBinder.set("connected_devices", devicesjsonlist);
+                    HADataBinder.set("devices_" + deviceId, "allowed");
                 }
-                String devicesjsonlist = gs.toJson(dvs);
-                HADataBinder.set("connected_devices", devicesjsonlist);
-                HADataBinder.set("devices_" + deviceId, "allowed");
 
                 UIContext.get().propagateToUIListeners("<b>Congratulations!, 1 device successfully added</b> to your system pos terminals. Any registered user can now use the terminal to post sales. Please ensure you sync data online before you start to use the tablet. You can add another terminal by scanning again", UIPropagationMode.TABLET_ADDED);
                 return "{\"status\":\"ok\"}";
