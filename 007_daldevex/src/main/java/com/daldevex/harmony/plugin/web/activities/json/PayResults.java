@@ -52,8 +52,8 @@ public class PayResults implements Serializable {
         resp.setCashierId(staff.getStaffId());
         resp.setCashierName(staff.getFirstname());
         resp.setCashierPoint(systemName);
-        resp.setAmount(amount);
-        resp.setFeeAmount(CommonMathsUtil.calculateXPercentageOfYAsDouble(0.5, amount));
+        resp.setAmount(getAmount());
+        resp.setFeeAmount(CommonMathsUtil.calculateXPercentageOfYAsDouble(0.5, getAmount()));
         resp.setEntryId(CommonRandomNoUtils.getRandomUUID());
         return resp;
 
@@ -108,7 +108,7 @@ public class PayResults implements Serializable {
     }
 
     public double getAmount() {
-        return amount;
+        return amount == null ? 0 : amount;
     }
 
     public void setAmount(double amount) {
@@ -147,7 +147,12 @@ public class PayResults implements Serializable {
         if(getResults()==null){
             return "N/A";
         }
-        int statuscode = Integer.parseInt(getResults());
+        int statuscode;
+        try {
+            statuscode = Integer.parseInt(getResults());
+        } catch (NumberFormatException e) {
+            return "Undefined issue from payment gateway";
+        }
         switch (statuscode){
             case 201:
                 return "User has cancelled";
