@@ -155,11 +155,11 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
                 buf.append(value);
                 buf.append("</td>");
             }
-            buf.append("</tr></tbody>");
+            buf.append("</tr>");
             buf.append("\n");
 
         }
-        buf.append("</table></div>");
+        buf.append("</tbody></table></div>");
         buf.append("\n");
         return buf.toString();
     }
@@ -223,11 +223,11 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
                 buf.append(value);
                 buf.append("</td>");
             }
-            buf.append("</tr></tbody>");
+            buf.append("</tr>");
             buf.append("\n");
 
         }
-        buf.append("</table></div>");
+        buf.append("</tbody></table></div>");
         buf.append("\n");
         return buf.toString();
     }
@@ -316,6 +316,9 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
     }
 
     public String getAsSlideBoxCheckFieldColumn(HttpServletRequest request, int itemRowIndex, int itemColIndex, Object recordId, Object defaultValue, boolean checked) {
+        if (isExcelMode(request)) {
+            return "" + defaultValue;
+        }
         return "<div class=\"control-inline onoffswitch\""
                 + "><input id=\"ele-" + recordId + "-" + itemColIndex + "\" name=\"ele-" + recordId + "-" + itemColIndex + "\" class=\"onoffswitch-checkbox\" type=\"checkbox\" value=\"" + recordId + "\" " + (checked == true ? "checked" : "") + "><label class=\"onoffswitch-label\" for=\"ele-" + recordId + "-" + itemColIndex + "\"><span class=\"onoffswitch-inner\"></span><span class=\"onoffswitch-switch\"></span></label></div>";
     }
@@ -384,7 +387,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
         if (isExcelMode(request)) {
             return "" + defaultValue;
         }
-        return "<b class =\"daldevex-edit\" id=\"daldevex.edit.ele-" + recordId + "-" + itemColIndex + "\" style=\"display: inline;\">" + defaultValue + "</b>";
+        return "<b class =\"daldevex-edit\" id=\"daldevex.edit.ele-" + recordId + "-" + itemColIndex + "\" style=\"display: inline;\">" + escapeHtml(defaultValue) + "</b>";
     }
 
     public String getSelectOptionDisplay(Object raw, int itemRowIndex, int itemColIndex) {
@@ -403,7 +406,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
         StringBuilder buf = new StringBuilder();
 
         for (Object option : options) {
-            buf.append("<option value=\"" + getSelectOptionId(option, itemRowIndex, itemColIndex) + "\" " + ((defaultValue.equals(option)) ? "selected=\"selected\"" : "")
+            buf.append("<option value=\"" + getSelectOptionId(option, itemRowIndex, itemColIndex) + "\" " + ((option.equals(defaultValue)) ? "selected=\"selected\"" : "")
                     + ">" + getSelectOptionDisplay(option, itemRowIndex, itemColIndex) + "</option>");
         }
         return "<select class=\"form-control input-sm\" size=\"1\" id=\"ele-" + recordId + "-" + itemColIndex + "\" "
@@ -627,7 +630,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
     public Boolean validateCellInput(Integer colIndex, String objKey, String cellId, String submittedValue) {
         //HTML screening test
         String data = Jsoup.parse(submittedValue).text();
-        if (!data.equals(submittedValue)) {
+        if (!data.equals(submittedValue.trim().replaceAll("\\s+", " "))) {
             return false;
         }
         return true;
