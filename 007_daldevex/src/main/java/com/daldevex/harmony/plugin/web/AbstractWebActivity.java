@@ -165,7 +165,7 @@ public abstract class AbstractWebActivity implements WebSpikeActivity {
     }
 
     
-    public static final Pattern INTERACTIVE_ID = Pattern.compile("[{]\\w+[}]|\"\\w+\"|\\-\\w+\\-|_\\w+_");     // matches {id}, "id", -id- or _id_
+    public static final Pattern INTERACTIVE_ID = Pattern.compile("[{]\\w+[}]|\"\\w+\"|\\-\\w+\\-|(?<=bean)_\\w+_");     // matches {id}, "id", -id- or _id_ after bean
     public static final Pattern INTERACTIVE_PAT = Pattern.compile(
             "<bean id=\"\\w+\"/>"
             + "|\\[bean[{]\\w+[}]\\]"

@@ -302,15 +302,16 @@ public abstract class AbstractWebPageModule extends AbstractModule {
             if (!f.exists()) {
                 return page;
             }
-            FileInputStream fin = new FileInputStream(f);
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
+            try (FileInputStream fin = new FileInputStream(f);
+                 BufferedReader readIn = new BufferedReader(new InputStreamReader(fin))) {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
 
-            while ((read = readIn.readLine()) != null) {
-                pgbuf.append(read);
+                while ((read = readIn.readLine()) != null) {
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
             }
-            return pgbuf.toString();
         } catch (Exception fileNotFoundException) {
             fileNotFoundException.printStackTrace();
             return page + ": Error";
@@ -330,10 +331,9 @@ public abstract class AbstractWebPageModule extends AbstractModule {
     }
 
     public final String loadTemplate(Class<? extends AbstractWebPageModule> moduleClass) {
-        try {
+        try (BufferedReader readin = getWebStream(moduleClass)) {
             StringBuilder buf = new StringBuilder();
             String read = "";
-            BufferedReader readin = getWebStream(moduleClass);
             if (readin == null) {
                 // Without a class resource the result is a placeholder tag such as <Foo:Empty/>,
                 // not an error.
@@ -389,15 +389,16 @@ public abstract class AbstractWebPageModule extends AbstractModule {
             if (!f.exists()) {
                 return page;
             }
-            FileInputStream fin = new FileInputStream(f);
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
+            try (FileInputStream fin = new FileInputStream(f);
+                 BufferedReader readIn = new BufferedReader(new InputStreamReader(fin))) {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
 
-            while ((read = readIn.readLine()) != null) {
-                pgbuf.append(read);
+                while ((read = readIn.readLine()) != null) {
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
             }
-            return pgbuf.toString();
         } catch (Exception fileNotFoundException) {
             fileNotFoundException.printStackTrace();
             return page + ": Error";
@@ -421,15 +422,16 @@ public abstract class AbstractWebPageModule extends AbstractModule {
             if (!f.exists()) {
                 return page;
             }
-            FileInputStream fin = new FileInputStream(f);
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
+            try (FileInputStream fin = new FileInputStream(f);
+                 BufferedReader readIn = new BufferedReader(new InputStreamReader(fin))) {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
 
-            while ((read = readIn.readLine()) != null) {
-                pgbuf.append(read);
+                while ((read = readIn.readLine()) != null) {
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
             }
-            return pgbuf.toString();
         } catch (Exception fileNotFoundException) {
             fileNotFoundException.printStackTrace();
             return page + ": Error";
@@ -454,15 +456,16 @@ public abstract class AbstractWebPageModule extends AbstractModule {
             if (!f.exists()) {
                 return page;
             }
-            FileInputStream fin = new FileInputStream(f);
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
+            try (FileInputStream fin = new FileInputStream(f);
+                 BufferedReader readIn = new BufferedReader(new InputStreamReader(fin))) {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
 
-            while ((read = readIn.readLine()) != null) {
-                pgbuf.append(read);
+                while ((read = readIn.readLine()) != null) {
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
             }
-            return pgbuf.toString();
         } catch (Exception fileNotFoundException) {
             fileNotFoundException.printStackTrace();
             return page + ": Error";
@@ -510,17 +513,18 @@ public abstract class AbstractWebPageModule extends AbstractModule {
                         return module.getModuleId();
                 }
             }
-            FileInputStream fin = new FileInputStream(f);
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
+            try (FileInputStream fin = new FileInputStream(f);
+                 BufferedReader readIn = new BufferedReader(new InputStreamReader(fin))) {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
 
-            while ((read = readIn.readLine()) != null) {
-                // Lines are joined with no line breaks, so text split over two lines runs
-                // together.
-                pgbuf.append(read);
+                while ((read = readIn.readLine()) != null) {
+                    // Lines are joined with no line breaks, so text split over two lines runs
+                    // together.
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
             }
-            return pgbuf.toString();
         } catch (Exception fileNotFoundException) {
             fileNotFoundException.printStackTrace();
             return module.getModuleId() + ": Error";
@@ -572,7 +576,7 @@ public abstract class AbstractWebPageModule extends AbstractModule {
      * brace, underscore and hyphen is then removed, so [bean{cart}] looks up "cart" and
      * [bean{my_id}] looks up "myid".
      */
-    public static final Pattern INTERACTIVE_ID = Pattern.compile("[{]\\w+[}]|\"\\w+\"|\\-\\w+\\-|_\\w+_");
+    public static final Pattern INTERACTIVE_ID = Pattern.compile("[{]\\w+[}]|\"\\w+\"|\\-\\w+\\-|(?<=bean|mod)_\\w+_");
     /**
      * The seven accepted spellings of a bean tag, e.g. <bean id="cart"/>, [bean{cart}],
      * [bean=cart] in braces, $bean-cart-$. The key must be word characters only.
