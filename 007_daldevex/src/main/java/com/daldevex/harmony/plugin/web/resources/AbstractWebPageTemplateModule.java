@@ -81,12 +81,13 @@ public abstract class AbstractWebPageTemplateModule extends AbstractWebPageModul
             String path = System.getProperty("user.dir") + System.getProperty("file.separator");
 
             File sourceMain = new File(path + "/templates/modules-mapping.xml");
-            InputStream paths = new FileInputStream(sourceMain);
+            try (InputStream paths = new FileInputStream(sourceMain)) {
 
-            ModuleMenuGroupBuilder mbuider = new ModuleMenuGroupBuilder();
-            mbuider.buildModules(paths);
+                ModuleMenuGroupBuilder mbuider = new ModuleMenuGroupBuilder();
+                mbuider.buildModules(paths);
 
-            return mbuider.getGroup(groupId);
+                return mbuider.getGroup(groupId);
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -117,7 +118,7 @@ public abstract class AbstractWebPageTemplateModule extends AbstractWebPageModul
             } else if (type.equalsIgnoreCase("warning")) {
                 return "<div class=\"alert alert-warning breadcrumb\" role=\"alert\"><span class=\"glyphicon glyphicon-ok\"></span> " + message + "</div>";
             } else if (type.equalsIgnoreCase("error")) {
-                return "<div class=\"alert alert-error breadcrumb\" role=\"alert\"><span class=\"glyphicon glyphicon-ok\"></span> " + message + "</div>";
+                return "<div class=\"alert alert-danger breadcrumb\" role=\"alert\"><span class=\"glyphicon glyphicon-ok\"></span> " + message + "</div>";
             }
         }
         return "";
