@@ -94,19 +94,23 @@ public final class BasicWebPageRenderingEngine implements Serializable {
                 return pathId;
             }
             BufferedReader readin = new BufferedReader(new InputStreamReader(in));
-            StringBuilder buf = new StringBuilder();
-            String read = "";
-            while ((read = readin.readLine()) != null) {
-                // readLine already strips terminators, so this drops lines that are blank after
-                // trimming. Kept lines are joined with no separator.
-                if (read.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\r\n", "").trim().isEmpty()) {
+            try {
+                StringBuilder buf = new StringBuilder();
+                String read = "";
+                while ((read = readin.readLine()) != null) {
+                    // readLine already strips terminators, so this drops lines that are blank after
+                    // trimming. Kept lines are joined with no separator.
+                    if (read.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\r\n", "").trim().isEmpty()) {
 
-                    continue;
+                        continue;
+                    }
+
+                    buf.append(read);
                 }
-
-                buf.append(read);
+                return buf.toString();
+            } finally {
+                readin.close();
             }
-            return buf.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,13 +150,17 @@ public final class BasicWebPageRenderingEngine implements Serializable {
 
             BufferedReader readIn = new BufferedReader(new InputStreamReader(fin));
 
-            StringBuilder pgbuf = new StringBuilder();
-            String read = "";
-            // Lines are joined without newlines. Unlike getWebStream, blank lines are kept.
-            while ((read = readIn.readLine()) != null) {
-                pgbuf.append(read);
+            try {
+                StringBuilder pgbuf = new StringBuilder();
+                String read = "";
+                // Lines are joined without newlines. Unlike getWebStream, blank lines are kept.
+                while ((read = readIn.readLine()) != null) {
+                    pgbuf.append(read);
+                }
+                return pgbuf.toString();
+            } finally {
+                readIn.close();
             }
-            return pgbuf.toString();
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
             return path;
