@@ -47,8 +47,18 @@ public abstract class ExcelGenerationTool {
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            closeWorkbookQuietly();
         }
         return null;
+    }
+
+    private void closeWorkbookQuietly() {
+        try {
+            if (this.workbook != null) {
+                this.workbook.close();
+            }
+        } catch (Exception ignored) {
+        }
     }
 
     abstract protected void writeOutData();
@@ -182,6 +192,7 @@ public abstract class ExcelGenerationTool {
             return this.file;
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeWorkbookQuietly();
         }
         return null;
     }
