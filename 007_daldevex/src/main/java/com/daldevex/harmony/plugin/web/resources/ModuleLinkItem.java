@@ -215,7 +215,13 @@ public class ModuleLinkItem implements Serializable{
     @Override
     public int hashCode() {
         int hash = 5;
-        hash = 17 * hash + (this.reference != null ? this.reference.hashCode() : 0);
+        int refHash = 0;
+        if (this.reference != null) {
+            for (char c : this.reference.toCharArray()) {
+                refHash = 31 * refHash + Character.toLowerCase(Character.toUpperCase(c));
+            }
+        }
+        hash = 17 * hash + refHash;
         return hash;
     }
 
