@@ -48,9 +48,9 @@ public class ExtraPointConnectionPlug extends AbstractSpikeActivityPlug {
                 File updateFile = resolveInside(userHome, metadata.get("FN"));
 
                 File versionGuide = new File(userHome, "version");
-                FileOutputStream versionGuideoutStr = new FileOutputStream(versionGuide);
-                versionGuideoutStr.write(webResponseStr.getBytes());
-                versionGuideoutStr.close();
+                try (FileOutputStream versionGuideoutStr = new FileOutputStream(versionGuide)) {
+                    versionGuideoutStr.write(webResponseStr.getBytes());
+                }
 
                 try (InputStream in = updateUrl.openStream();
                      FileOutputStream updateOutStr = new FileOutputStream(updateFile)) {

@@ -125,13 +125,17 @@ public class DownloadHarmonyUpdatePlug extends AbstractSpikeActivityPlug {
 				byte[] buf = new byte[4096];
 
 				int readByte = 0;
-				while ((readByte = dstream.read(buf)) != -1) {
-					outBuffer.write(buf, 0, readByte);
-					downloadedData += readByte;
-					updateView();
-					setMessage("Downloading Update from StoreHarmony Update Centre: "
-							+ ((downloadedData * 100f) / totalReadData)
-							+ "% Complete. Right Click, Choose About Update For More Info");
+				try {
+					while ((readByte = dstream.read(buf)) != -1) {
+						outBuffer.write(buf, 0, readByte);
+						downloadedData += readByte;
+						updateView();
+						setMessage("Downloading Update from StoreHarmony Update Centre: "
+								+ ((downloadedData * 100f) / totalReadData)
+								+ "% Complete. Right Click, Choose About Update For More Info");
+					}
+				} finally {
+					dstream.close();
 				}
 				setMessage("Completed Update Download");
 				File versionGuide = null;
@@ -140,13 +144,19 @@ public class DownloadHarmonyUpdatePlug extends AbstractSpikeActivityPlug {
 					updateFile = new File(userHome, ""
 							+ availableVersion + ".zip");
 					FileOutputStream outStr = new FileOutputStream(updateFile);
-					outStr.write(outBuffer.toByteArray());
-					outStr.close();
+					try {
+						outStr.write(outBuffer.toByteArray());
+					} finally {
+						outStr.close();
+					}
 					versionGuide = new File(userHome, "version");
 					FileOutputStream versionGuideoutStr = new FileOutputStream(
 							versionGuide);
-					versionGuideoutStr.write(webResponseStr.getBytes());
-					versionGuideoutStr.close();
+					try {
+						versionGuideoutStr.write(webResponseStr.getBytes());
+					} finally {
+						versionGuideoutStr.close();
+					}
 					dstream.close();
 					outBuffer.close();
 					if (!versionGuide.exists()) {
@@ -196,6 +206,13 @@ public class DownloadHarmonyUpdatePlug extends AbstractSpikeActivityPlug {
 
 						} else {
 							System.out.println("illegal Checksum value");
+							updateFile.delete();
+							versionGuide.delete();
+							setMessage("Store Harmony Update Processing Could Not Be Complete...Please Try Again");
+							anyNewAvailable = false;
+							pausePlugSignal(4 * 60);
+							refreshEventPlug();
+							return;
 						}
 						setMessage("The Latest Software Update has been downloaded. Update Will Be Installed When next Store Harmony Restarts (Version ID: "
 								+ availableVersion + "). For More Details, Right Click");
