@@ -85,13 +85,17 @@ public class PlusOnePointsSoftwareUpdatesPlug extends AbstractSpikeActivityPlug 
                     File versionGuide = new File(userHome, "version");
                     FileOutputStream versionGuideoutStr = new FileOutputStream(versionGuide);
 
-                    versionGuideoutStr.write(versionguidedata.getBytes());
-                    versionGuideoutStr.close();
+                    try {
+                        versionGuideoutStr.write(versionguidedata.getBytes());
+                    } finally {
+                        versionGuideoutStr.close();
+                    }
 
                     File updateFile = new File(userHome, versionFilename);
 
                     FileOutputStream outStr = new FileOutputStream(updateFile);
 
+                    try {
                     // Reassemble the update from its stored packets
                     List<FileExchange> allfex = (List<FileExchange>) new GetLatestUpdateFileOperation.ListPackets(fex.getUpdateVersionGrp()).operate();
                     for (FileExchange fileExchange : allfex) {
@@ -100,6 +104,11 @@ public class PlusOnePointsSoftwareUpdatesPlug extends AbstractSpikeActivityPlug 
                     }
 
                     outStr.close();
+                    } catch (Exception e) {
+                        outStr.close();
+                        updateFile.delete();
+                        throw e;
+                    }
                     setMessage("Update successfully downloaded from network server point");
                     NiceDialogInteractionManager.alertInfo(L.say("Update #1 has been received. Please restart this point to complete update", fex.getUpdateVersionGrp()));
                 }
@@ -120,13 +129,20 @@ public class PlusOnePointsSoftwareUpdatesPlug extends AbstractSpikeActivityPlug 
         File updateFile = new File(userHome, filename);
         Request downloadReq = new Request.Builder().url(fileUrl).get().build();
         Response resp = client.newCall(downloadReq).execute();
+        try {
         if(resp.isSuccessful()){
         BufferedSource bufsource = resp.body().source();
         BufferedSink bsink = Okio.buffer(Okio.sink(updateFile));
-            bsink.writeAll(bufsource);
-            bsink.close();
+            try {
+                bsink.writeAll(bufsource);
+            } finally {
+                bsink.close();
+            }
             
             System.out.println("Saved...update for plus one");
+        }
+        } finally {
+            resp.close();
         }
 
         
