@@ -34,8 +34,8 @@ public class BuildTodayMobileSummaryAction
         // The summary goes to the mobile number held on the current license.
         SpikeResponseMap response  = service.publishMobileContent(mweb,l.getAccountMobile());
         System.out.println(response);
-        if(response.isSuccess()){
-
+        if(!response.isSuccess()){
+            return;
         }
         // The cloud id from the publish response is sent as "cn", along with the report's content
         // stream and a fixed title.
