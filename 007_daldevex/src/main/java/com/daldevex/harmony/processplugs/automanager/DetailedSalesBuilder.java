@@ -78,6 +78,7 @@ public class DetailedSalesBuilder {
 
         } catch (Exception ex) {
             Global.log(this, ex);
+            outfile = null;
         } finally {
             // Both streams are closed in one try. If the first close throws, the second is not
             // attempted; the exception is logged.
@@ -90,8 +91,8 @@ public class DetailedSalesBuilder {
 
         }
 
-        // The file is returned even when building or writing failed, because errors are only
-        // logged. Callers may get a file that is absent or only partly written.
+        // The file is returned only when building and writing succeeded. On failure the error is
+        // logged and null is returned.
         return outfile;
     }
 
@@ -472,7 +473,7 @@ public class DetailedSalesBuilder {
                 + CashUtils.formatDate(new Date())
                 + "</div></td>\n"
                 + "  </tr>\n"
-                + "  <td><div class=\"underline\">Duration of Report: Today</div></td>\n"
+                + "  <td><div class=\"underline\">Duration of Report: " + CashUtils.formatDate(fromDate) + " - " + CashUtils.formatDate(toDate) + "</div></td>\n"
                 + "  </tr>\n"
                 + "  </tr>\n"
                 + "  <td><div class=\"underline\">Currency: "
