@@ -77,8 +77,10 @@ public class ExpiredProductsAlertPlug extends AbstractSpikeActivityPlug {
                             stockoutTransactCode, date, apprival);
                     boolean ok = reduceOperation.operate();
                     Global.log(this, "Out: " + ok);
-                    // Returning here skips the completion steps below, so after a stock-out the
-                    // event row is neither refreshed nor removed.
+                    // After a stock-out the event row is refreshed and removed here before returning.
+                    executorModel.fireTableCellUpdated(row, col);
+                    setComplete(true);
+                    removeFromEventView(2);
                     return;
             }
         }
