@@ -189,17 +189,16 @@ public class GeneralNotificationAlertPlug extends AbstractSpikeActivityPlug impl
            
          Global.log(this, "autoNotify: " + autoNotifyBirthday);
           //daily birthday SMS notify
-        if (UIContext.get().hasRole("SALE_customer_birthday_notify")) {
-            
-        }
-      // The birthday list is loaded for every user, whatever their role. autoNotifyBirthday is
-      // only logged above. Any customer found here opens the dialog.
+        if (autoNotifyBirthday && UIContext.get().hasRole("SALE_customer_birthday_notify")) {
+      // The birthday list is loaded only when autoNotifyBirthday is on and the user holds the
+      // birthday notify role. Any customer found here opens the dialog.
       List<Customer> ccc = new  ListCustomerDoingBirthdayTodayOperation().operate();
       if (!ccc.isEmpty()) {
           shouldShowNotice = true;
           CustomerLoyaltyListModel cm = new CustomerLoyaltyListModel(ccc);
           ga.addBirthdayReport(cm, new BirthdayAlertAction());
       }
+        }
       
      //--debt reminder 
       if (key.isAdmin() || key.isManager() ||
@@ -582,7 +581,7 @@ private static final class DebtReminderAlert extends HAExtendedUIPluginAction {
                             bank = banks.get(0);
                         }
                         String valStr = CommonMathsUtil.formatToOrdinaryViewable(val);
-                        String convertedMessage = L.say(messageTemplate, custName.trim(), valStr, banks, shopName);
+                        String convertedMessage = L.say(messageTemplate, custName.trim(), valStr, bank, shopName);
                         
                         i++;
                         Global.log(this, "Converted Message: " + convertedMessage + ", " + i);
