@@ -81,7 +81,7 @@ public class LoyaltyRewardAlertPlug extends AbstractSpikeActivityPlug {
                     600,
                     400,
                     true);
-            listEligiblePanel.getTextMessage();
+            defaultLoyalMessafe = listEligiblePanel.getTextMessage();
             String subject = HADataBinder.get("default.sms.notification.sender", "mREWARD");
             // Defaults to false, so unless "enable.loyalty.sms.alert" is set, the dialog still
             // appears but no SMS is queued.
