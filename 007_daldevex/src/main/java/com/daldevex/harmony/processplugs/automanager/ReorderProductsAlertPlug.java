@@ -67,12 +67,12 @@ public class ReorderProductsAlertPlug extends AbstractSpikeActivityPlug {
             Boolean success = resp.getBoolStatus();
             setMessage("Sending email alerts for out of stock from inventory. ; Last Notice: " + success);
         }
-        // Collectors.toMap throws IllegalStateException on a duplicate key and
-        // NullPointerException on a null value. Every item therefore needs a distinct web id and a
-        // non-null volume.
+        // Items without a web id or a volume are skipped. When web ids repeat, the first item's
+        // volume is kept.
         Map<String, Double> itemMap = finishedItems.stream()
+            .filter(i -> i.getUniqueWebId() != null && i.getVolumeBasedOnFlowReport() != null)
             .collect(Collectors
-                .toMap(ShopItemView::getUniqueWebId, ShopItemView::getVolumeBasedOnFlowReport));
+                .toMap(ShopItemView::getUniqueWebId, ShopItemView::getVolumeBasedOnFlowReport, (a, b) -> a));
         System.out.println("Synching..."+itemMap);
         StockRemoteProductsPack spack = new StockRemoteProductsPack();
         spack.setStockLevels(itemMap);
