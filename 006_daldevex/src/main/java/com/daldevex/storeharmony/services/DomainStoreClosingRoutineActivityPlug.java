@@ -104,7 +104,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
         }
 
         Boolean isWeekend = CommonDateUtils.isWeekend();
-        Date operationClose = CommonDateUtils.getTodayAt(7, 1);
+        Date operationClose = CommonDateUtils.getTodayAt(18, 1);
         Date operationOpen = CommonDateUtils.getTodayAt(8, 1);
 
         Date shopOpeningWeekDaysTime;

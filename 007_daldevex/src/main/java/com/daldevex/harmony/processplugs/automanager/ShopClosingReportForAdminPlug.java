@@ -108,7 +108,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
         Boolean isWeekend = CommonDateUtils.isWeekend();
         // These are the defaults when no policy time is stored. Only their hour and minute are
         // read below.
-        Date operationClose = CommonDateUtils.getTodayAt(7, 1);
+        Date operationClose = CommonDateUtils.getTodayAt(18, 1);
         Date operationOpen = CommonDateUtils.getTodayAt(8, 1);
 
         Date shopOpeningWeekDaysTime;
