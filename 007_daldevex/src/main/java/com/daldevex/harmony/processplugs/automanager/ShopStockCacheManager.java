@@ -41,6 +41,7 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 		heMemCon = DriverManager.getConnection("jdbc:h2:~/.harmony/cachemem/items",	
 				"sa", UIContext.get().getLicense().getLicenseCode());
 
+		try {
 		Statement stat = heMemCon.createStatement();
 		// IF NOT EXISTS keeps rows from earlier runs, and CACHED keeps the table on disk. BARCODE
 		// is UNIQUE and limited to 17 characters, so two items with the same barcode cannot both
@@ -77,7 +78,7 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 						"UPDATE SHOPITEM SET  BARCODE=?, BATCH_NO=?, UNITPRICE=?, DISCOUNT=?, VOLUME=?, LEVEL1=?, LEVEL2=?, LEVEL3=?, LEVEL4=?, LEVEL5=?, SHELF=?, DESCRIPTION=?, LAST_UPDATE=?, CREATION=?, CARTON_QTY=?, COMES_CARTON=?, CARTON_PRICE=? WHERE ID=?",
 						ResultSet.TYPE_SCROLL_SENSITIVE,
 						ResultSet.CONCUR_UPDATABLE);
-		// Whether an item is updated or inserted is decided by barcode, not by ID.
+		// Looks up a cached row by barcode.
 		PreparedStatement prep_select_by_barcode = heMemCon
 				.prepareStatement(
 						"SELECT * FROM SHOPITEM WHERE  BARCODE=?",
@@ -113,10 +114,10 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 				long itemId = shopItemView.getItemId();
 				String barcode=shopItemView.getBarcode();
 				processed++;
-				prep_select_by_barcode.setString(1, barcode);
+				prep_select.setLong(1, itemId);
 				// Rows for this run are only batched until after the loop, so this lookup sees
 				// only rows written by earlier runs.
-				ResultSet qSet = prep_select_by_barcode.executeQuery();
+				ResultSet qSet = prep_select.executeQuery();
 				System.out.println(getMessage());
 				// first() needs a scrollable result set, which is why the statements are
 				// TYPE_SCROLL_SENSITIVE.
@@ -174,6 +175,7 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 					prep.setLong(18, shopItemView.getCartonPrice());
 					prep.addBatch();
 				}
+				qSet.close();
 			}
 			
 			setProcessCurrentIndex(processed);
@@ -182,12 +184,16 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 		// Both batches run once, after every item is loaded, with inserts before updates.
 		int[] insertCounts = prep.executeBatch();
 		int[] updateCounts = prep_update.executeBatch();
+		heMemCon.commit();
 
 		// Counts batched statements, not changed rows: for example, 40 inserts plus 60 updates
 		// reports 100 items.
 		System.out.println("Completed Creating Cache For "+ (insertCounts.length + updateCounts.length)+" items");
 		setMessage("Completed Creating Cache For "+ (insertCounts.length + updateCounts.length)+" items");
 		setComplete(true);
+		} finally {
+			heMemCon.close();
+		}
 
 	}
 
