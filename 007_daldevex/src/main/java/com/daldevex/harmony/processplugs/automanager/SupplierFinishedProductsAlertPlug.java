@@ -68,7 +68,7 @@ public class SupplierFinishedProductsAlertPlug extends AbstractSpikeActivityPlug
 			for (final Supplier selected : suppliers) {
 				List<ShopItemView> items = (List<ShopItemView>) new ListAllFinishingStockForSupplierOperation(
 						selected).operate();
-				if (items.isEmpty()) {
+				if (!items.isEmpty()) {
 					GenericInventoryTableModel imodel = new GenericInventoryTableModel(
 							items);
 					imodel.setReportTitle("List of running low in stock for "
