@@ -172,9 +172,9 @@ public class FinancialReportAutoBot extends AbstractClosingHourAutoBotActivity {
 						financeRatioInfo.getIconResource());
 			}
 			
-			// The balance sheet comparison uses only dd1, comparing the balance at its start date
-			// with the balance at its end date.
-			BusinessReportBuilder bisReportBuilderd = new BusinessReportBuilder(dd1.getStartDate(),dd1.getEndDate(),sharesUnit,this.getTaxRate());
+			// The balance sheet comparison spans dd1 and dd2, comparing the balance at the start of
+			// dd1 with the balance at the end of dd2.
+			BusinessReportBuilder bisReportBuilderd = new BusinessReportBuilder(dd1.getStartDate(),dd2.getEndDate(),sharesUnit,this.getTaxRate());
 			BalanceSheetCompareInfoBuilder balanceSheetCompare = 
 					new BalanceSheetCompareInfoBuilder(bisReportBuilderd.getBalanceAtStartDate(), bisReportBuilderd.getBalanceAtEndDate());
 			
