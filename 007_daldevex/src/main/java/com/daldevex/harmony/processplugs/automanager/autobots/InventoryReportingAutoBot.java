@@ -144,8 +144,11 @@ public class InventoryReportingAutoBot extends AbstractClosingHourAutoBotActivit
             // This replaces any earlier file of the same name, so each run keeps only its latest
             // list.
             FileOutputStream outs = new FileOutputStream(logFile);
-            outs.write(madexDump.getBytes());
-            outs.close();
+            try {
+                outs.write(madexDump.getBytes());
+            } finally {
+                outs.close();
+            }
         } catch (Exception exception) {
             Global.log(this, exception);
         }
