@@ -2,6 +2,7 @@ package com.daldevex.harmony.processplugs.automanager.autobots;
 
 import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
+import com.daldevex.data.utils.CommonDataUtils;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.harmony.HADataBinder;
@@ -97,9 +98,8 @@ public class SalesDetailsReportBotActivity extends AbstractClosingHourAutoBotAct
                 Global.log(this, "Final Message: " + message);
                 // The sender label falls back to the license account name.
                 String subject = HADataBinder.get("default.sms.notification.sender", UIContext.get().getLicense().getAccountName());
-                // All customers go in one call, with the recipients given as the list's string
-                // form.
-                web.sendBasicMessageNow(message, customers.toString(), subject);
+                // All customers go in one call, with the recipients joined with commas.
+                web.sendBasicMessageNow(message, CommonDataUtils.commaSeparateList(customers), subject);
                 Global.log(this, "Sent Thank You SMS To All Customers");
             } else {
                 Global.log(this, "No Customer Found For Today to Thank");
