@@ -45,13 +45,14 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int column) throws Exception {
         setStarted(true);
         setMessage("Preparing Reports...");
-        // Any exception is swallowed so that setComplete(true) always runs. The executor sees
+        // Any exception is logged so that setComplete(true) always runs. The executor sees
         // completion even when reporting failed.
         try {
             // The report window spans the whole calendar day of reportDate, from its beginning to
             // its end.
             runReportRoutines(CommonDateUtils.beginningOfTheDayFromMidnight(reportDate), CommonDateUtils.endOfTheDayFromMidnight(reportDate), executorModel, row, column);
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            Global.log(this, ex);
         }
         setComplete(true);
     }
@@ -169,6 +170,7 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
             return outfile;
         } catch (Exception ex) {
             Global.log(this, ex);
+            outfile = null;
         } finally {
             try {
                 breader.close();
@@ -177,7 +179,7 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
                 Global.log(this, ex);
             }
         }
-        // The same File is returned whether or not the write succeeded.
+        // Null is returned when the write did not succeed.
         return outfile;
     }
 
@@ -237,10 +239,15 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
                  *Write Master Buffer To A File Then Send To Admin
                  */
         File dump = createReportFile(headerBuf);
+        if (dump == null) {
+            setMessage("Report File Could Not Be Written ...");
+            executorModel.fireTableCellUpdated(row, column);
+            return;
+        }
         /*
         *Email the report file to the account address
          */
-        String reportTitle = L.say("Store Harmony Sales Operation Report For Date ( #1 ) From Store #2 Located At #2 Has Been Sent To You.", new String[]{CommonDateUtils.formatDateN(reportEndDate), UIContext.get().getStoreName(), UIContext.get().getStoreAddress()});
+        String reportTitle = L.say("Store Harmony Sales Operation Report For Date ( #1 ) From Store #2 Located At #3 Has Been Sent To You.", new String[]{CommonDateUtils.formatDateN(reportEndDate), UIContext.get().getStoreName(), UIContext.get().getStoreAddress()});
         // The report goes to the account email on the license. The cloud ids and message body are
         // read from this response.
         SpikeResponseMap resp = web.sendFileAttachedEmail(dump, reportTitle, UIContext.get().getLicense().getAccountEmail(),
@@ -248,26 +255,29 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
         Global.log(this, "Aut Bot Reporting..." + resp);
         setMessage("Pushing Report To Admin Email ...");
         executorModel.fireTableCellUpdated(row, column);
-        // This stays empty when the account email fails, so directors would then receive an empty
-        // body.
+        // This stays empty when the account email fails, and directors are then not emailed.
         String emailMsgObj = "";
         if (resp.isSuccess()) {
 
             String contentCloudId = resp.getContentCloudId();
             String fileCloudId = resp.getFileCloudId();
             emailMsgObj = resp.getObjectMessageStr();
-            // The publish result is only logged. The success message below is set regardless of
-            // it.
+            // The publish result is logged and decides the message set below.
             SpikeResponseMap response = web.invokeActivity("publishMobileReport", new ParamUnit[]{new ParamUnit("cn", contentCloudId),
                     new ParamUnit("cl", reportTitle),
                     new ParamUnit("strm", fileCloudId)});
             Global.log(this, "Publish Message: " + response);
-            setMessage("Successfully Delivered All Reports ...");
+            if (response.isSuccess()) {
+                setMessage("Successfully Delivered All Reports ...");
+            } else {
+                setMessage("Publishing Reports Unsuccessful ...Problem: " + response.getMessage());
+            }
             executorModel.fireTableCellUpdated(row, column);
 
         } else {
             setMessage("Publishing Reports Unsuccessful ...Problem: " + resp.getMessage());
             executorModel.fireTableCellUpdated(row, column);
+            return;
         }
         //Now we send each individual director the report
         List<UserKeys> directors = (List<UserKeys>) new ListUserKeysOperation().operate();

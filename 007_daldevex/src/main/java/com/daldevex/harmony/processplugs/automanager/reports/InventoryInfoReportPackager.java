@@ -165,6 +165,7 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 			}
 		} catch (Exception ex) {
 			Global.log(this, ex);
+			outfile = null;
 		} finally {
 			try {
 				breader.close();
@@ -226,6 +227,11 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 		headerBuf.append(assembleFooterSection());
 		Global.log(this, headerBuf);
 		File dump = createReportFile(headerBuf);
+		if (dump == null) {
+			setMessage("Report File Could Not Be Written ...");
+			paramContextTableModel.fireTableCellUpdated(row, col);
+			return;
+		}
 		String reportTitle = L
 				.say("Store Harmony Inventory and Other Reports For Date ( #1 ) From Store #2 Located At #2 Has Been Sent To You.",
 						new String[] { CommonDateUtils.formatDateN(reportEndTime),
@@ -239,8 +245,7 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 		Global.log(this, "Aut Bot Reporting..." + resp);
 		setMessage("Pushing Report To Admin Email ...");
 		paramContextTableModel.fireTableCellUpdated(row, col);
-		// This stays empty unless the upload succeeds. In that case directors are still mailed
-		// below, with an empty message body.
+		// This stays empty unless the upload succeeds; when it fails, directors are not emailed.
 		String emailMsgObj = "";
 		if (resp.isSuccess()) {
 			String contentCloudId = resp.getContentCloudId();
@@ -255,11 +260,16 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 			// failed send leaves it unset for that date.
 			HADataBinder.set(binderName + "-hasRun-" + CommonDateUtils.formatDate2(reportEndTime),
 					true);
-			setMessage("Successfully Delivered All Reports ...");
+			if (response.isSuccess()) {
+				setMessage("Successfully Delivered All Reports ...");
+			} else {
+				setMessage("Publishing Reports Unsuccessful ...Problem: " + response.getMessage());
+			}
 			paramContextTableModel.fireTableCellUpdated(row, col);
 		} else {
 			setMessage("Publishing Reports Unsuccessful ...Problem: " + resp.getMessage());
 			paramContextTableModel.fireTableCellUpdated(row, col);
+			return;
 		}
 		// The user list is loaded again at this point and filtered down to directors.
 		List<UserKeys> directors = (List) new ListUserKeysOperation().operate();
