@@ -49,6 +49,8 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 					CommonDateUtils.endOfTheDayFromMidnight(reportDate), paramContextTableModel, row,
 					col);
 		} catch (Exception ex) {
+			Global.log(this, ex);
+			setMessage("Preparing Reports Unsuccessful ...Problem: " + ex.getMessage());
 		}
 		// This line runs whether or not the report routines throw, because the catch above ends
 		// the exception there.
@@ -233,7 +235,7 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 			return;
 		}
 		String reportTitle = L
-				.say("Store Harmony Inventory and Other Reports For Date ( #1 ) From Store #2 Located At #2 Has Been Sent To You.",
+				.say("Store Harmony Inventory and Other Reports For Date ( #1 ) From Store #2 Located At #3 Has Been Sent To You.",
 						new String[] { CommonDateUtils.formatDateN(reportEndTime),
 								UIContext.get().getStoreName(), UIContext.get().getStoreAddress() });
 		// The report is sent as an attachment to the license account email. The response carries
