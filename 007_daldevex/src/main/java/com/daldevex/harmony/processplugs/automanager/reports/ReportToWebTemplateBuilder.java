@@ -115,11 +115,11 @@ public abstract class ReportToWebTemplateBuilder extends AbstractStoreDataSyncPl
         buf.append("<div id=\"").append(css.getCssid()).append("\">");
         buf.append("<p>").append(escapeHtml(sectionInfo)).append("</p>");
         buf.append("<div style=\"display:inline-table;padding:5px;\">");
-        buf.append("<img src=\"" + UIContext.get().getCloudStorageBaseUrl() + "")
+        buf.append("<img src=\"" + UIContext.get().getCloudStorageBaseUrl() + "/")
                 .append(escapeHtml(cloudId1)).append("\" />");
         buf.append("</div>");
         buf.append("<div style=\"display:inline-table;padding:5px;\">");
-        buf.append("<img src=\"" + UIContext.get().getCloudStorageBaseUrl() + "")
+        buf.append("<img src=\"" + UIContext.get().getCloudStorageBaseUrl() + "/")
                 .append(escapeHtml(cloudId2)).append("\" />");
         buf.append("</div>");
         buf.append("</div>");
@@ -190,8 +190,7 @@ public abstract class ReportToWebTemplateBuilder extends AbstractStoreDataSyncPl
     public StringBuilder addToWebWithCustomTableIdTemplate(String sectionTitle,HeadingTag hTag,String sectionMessage,ContextTableModel table,String cssId) {
         StringBuilder buf = new StringBuilder();
         buf.append("<p>").append(escapeHtml(sectionMessage)).append("</p>");
-        buf.append("<table id=\"datatable-basic-" +
-                CommonRandomNoUtils.generateKey(7) +
+        buf.append("<table id=\"" + escapeHtml(cssId) +
                 "\" class=\"table table-bordered table-sorting table-hover datatable\"> ");
         buf.append("<thead>");
         buf.append("<tr>");
