@@ -187,15 +187,14 @@ public final class InventoryItemWrapper {
         // Minimum order and reorder quantity always start at one; no constructor argument sets
         // them.
         this.minimumQtyOrder = 1d;
-        // readyInDays feeds both the reorder cycle and maxTripTime; maxTripTimeInDays is not
-        // stored.
+        // readyInDays feeds the reorder cycle; maxTripTimeInDays feeds maxTripTime.
         this.reOrderCycle = readyInDays;
         this.reOrderQty = 1d;
         this.supplierTriggerType = supplierTriggerType;
         // Free shipping always starts false; only setFreeShipping changes it.
         this.freeShipping = false;
         this.fragile = fragile;
-        this.maxTripTime = readyInDays;
+        this.maxTripTime = maxTripTimeInDays;
         this.supportedPreOrder = isPreOrderItem;
         this.lastUpdatedOn = lastUpdated;
         this.productWriteUp = productWriteUp;
