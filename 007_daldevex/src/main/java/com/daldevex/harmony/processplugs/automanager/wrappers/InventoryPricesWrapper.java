@@ -55,6 +55,7 @@ public class InventoryPricesWrapper {
 			BeanUtils.copyProperties(this, e);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException("Could not copy audit properties", e1);
 		}
 	}
 	
