@@ -66,6 +66,9 @@ public class ShopIncomeAccountWrapper implements Serializable {
         this.serviceComposition = service.getServiceComposition();
         this.serviceType = service.getServiceType();
         this.picture1 = service.getPicture1();
+        this.picture2 = service.getPicture2();
+        this.picture3 = service.getPicture3();
+        this.picture4 = service.getPicture4();
         this.authReq = service.getAuthReq();
         this.creationDate = service.getCreationDate();
         this.priceOfService = service.getPriceOfService();
