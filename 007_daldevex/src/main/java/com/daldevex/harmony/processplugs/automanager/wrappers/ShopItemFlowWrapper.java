@@ -91,7 +91,7 @@ public class ShopItemFlowWrapper implements DataWrapper {
         this.remarks = shopItemFlow.getRemarks();
         this.auditType = shopItemFlow.getType().getAuditName();
         this.type = shopItemFlow.getType().getAuditName();
-        this.flowMode = shopItemFlow.getMode().name();
+        this.flowMode = shopItemFlow.getMode() != null ? shopItemFlow.getMode().name() : null;
         this.qtyFlow = shopItemFlow.getQtyFlow();
         this.cardinal = shopItemFlow.getCardinal();
         this.flowDate = shopItemFlow.getFlowDate();
