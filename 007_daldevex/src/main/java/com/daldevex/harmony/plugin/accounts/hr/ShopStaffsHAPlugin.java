@@ -297,6 +297,7 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
                     setMessage("Setting cloud password...");
                     String storeId = UIContext.get().getLicense().getLicenseCode();
                     final StaffWrapper staff = new StaffWrapper(selected, storeId);
+                    staff.setPassword(selected.getPassword());
                     StaffDataSyncPlug.UserDataSet setUserData = new StaffDataSyncPlug.UserDataSet(staff, new ArrayList());
                     System.out.println("Synching..." + setUserData);
                     final HarmonySyncAPIConnector webService = UIContext.get().getApiConnect();

@@ -79,7 +79,6 @@ public class StaffWrapper implements DataWrapper {
         this.mobileNo = userKeys.getGsmNumber();
         this.staffId = userKeys.getStaffId();
         this.username = userKeys.getUsername();
-        this.password = userKeys.getPassword();
         this.salary = userKeys.getTotalMonthlyWage();
         this.webId = storeId + "-" + userKeys.getStaffId();
         this.salt = userKeys.getSltHs();
@@ -533,6 +532,10 @@ public class StaffWrapper implements DataWrapper {
 
     public String getPassword() {
         return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getStaffId() {
