@@ -263,10 +263,6 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
         for (NewStockPack lineItem : supplies) {
             ShopItemView itee = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(lineItem.getId()).operate();
 
-            // Here orderVolume is not reset first, so each quantity is added to whatever value it
-            // already holds. After the constructor that is the order's own volume.
-            orderVolume = orderVolume + (lineItem.getQuantity());
-
             PurchaseItemWrapper pi = new PurchaseItemWrapper();
             pi.barcode = lineItem.getBarcode();
             pi.createdTime = lineItem.getNewStockTime();
