@@ -89,6 +89,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
                         item.setUnitItemBalanceExlVat(item.getUnitItemPrice() - discountcut);
                         Long vatAmount = CommonMathsUtil.calculateExcludedPercentValue(item.getUnitItemBalanceExlVat(), price.getPercentTax());
                         item.setUnitItemVatAmount(vatAmount);
+                        item.setUnitItemBalanceSalePlusVat(item.getUnitItemBalanceExlVat() + vatAmount);
 
                     }
 
@@ -118,6 +119,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
                             item.setUnitItemBalanceExlVat(item.getUnitItemPrice() - discountcut);
                             Long vatAmount = CommonMathsUtil.calculateExcludedPercentValue(item.getUnitItemBalanceExlVat(), price.getPercentTax());
                             item.setUnitItemVatAmount(vatAmount);
+                            item.setUnitItemBalanceSalePlusVat(item.getUnitItemBalanceExlVat() + vatAmount);
 
                         }
 
