@@ -57,8 +57,8 @@ public class AuditStaffUpdateCommand extends AbstractCloudCommandProcessor {
        	if (uuser == null)
        		 uuser = (UserKeys) new UserKeyOperations.LoadUserByStaffIdOperation(staffId).operate();       		 
        	
-       	// Unknown users and ADMIN_KEY roles are rejected, and the packet is stamped ERROR.
-       	if ( uuser == null || type == KeyType.ADMIN_KEY) {
+       	// Unknown users, stored admin accounts and ADMIN_KEY roles are rejected, and the packet is stamped ERROR.
+       	if ( uuser == null || type == KeyType.ADMIN_KEY || uuser.getRoleName() == KeyType.ADMIN_KEY) {
        		commandPacket.setExecuteDate(new Date());
     		commandPacket.setCommandStatus("ERROR");
     		return new CloudCommandResponse(false, "USER NOT AVAILABLE" , commandPacket);
