@@ -79,19 +79,20 @@ public class CloudFileRestoreActivity extends AbstractSpikeActivityPlug {
             // A missing Content-Length makes parseLong throw; the catch below then marks the
             // download failed.
             totalReadData = Long.parseLong(fileSize);
-            InputStream stream = downloadLink.openStream();
             // The whole body is buffered in memory, and the temp file is written only after the
             // read finishes.
             ByteArrayOutputStream outBuffer = new ByteArrayOutputStream();
-            // Progress is shown only once the total size is known.
-            running = true;
-            byte[] buf = new byte[4096];
-            int readByte = 0;
-            while ((readByte = stream.read(buf)) != -1) {
-                outBuffer.write(buf, 0, readByte);
-                downloadedData += readByte;
-                // The plug's row is refreshed after each chunk of up to 4096 bytes.
-                tableModel.fireTableCellUpdated(getPlugRow(), 0);
+            try (InputStream stream = downloadLink.openStream()) {
+                // Progress is shown only once the total size is known.
+                running = true;
+                byte[] buf = new byte[4096];
+                int readByte = 0;
+                while ((readByte = stream.read(buf)) != -1) {
+                    outBuffer.write(buf, 0, readByte);
+                    downloadedData += readByte;
+                    // The plug's row is refreshed after each chunk of up to 4096 bytes.
+                    tableModel.fireTableCellUpdated(getPlugRow(), 0);
+                }
             }
             FileOutputStream outputStream = new FileOutputStream(localTempStorage);
             outputStream.write(outBuffer.toByteArray());
