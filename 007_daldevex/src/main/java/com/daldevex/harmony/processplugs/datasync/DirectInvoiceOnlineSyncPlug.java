@@ -110,6 +110,7 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 				System.out.println("Failed to sync: " + resp);
 				setMessage("Invoice sync failed for item: " + customerInvoice.getInvoiceReference());
 			}
+			setComplete(true);
 		} else {
 
 
@@ -309,10 +310,11 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 		System.out.println("Elements: " + dataMap);
 
 		StringBuilder buf = new StringBuilder();
+		BufferedReader readin = null;
 		try {
 			String read = "";
 			ReceiptHTMLTemplate rtempl = new ReceiptHTMLTemplate();
-			BufferedReader readin = rtempl.loadTemplate("invoice_version_2.html");
+			readin = rtempl.loadTemplate("invoice_version_2.html");
 			if (readin == null) {
 				return buf;
 			}
@@ -340,6 +342,14 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (readin != null) {
+				try {
+					readin.close();
+				} catch (Exception ce) {
+					ce.printStackTrace();
+				}
+			}
 		}
 		return buf;
 	}
