@@ -152,7 +152,6 @@ public class DirectLiveSalesSyncPlug extends AbstractShopItemSynchingPlug implem
             List<SalesDetailReportWrapper> salesItems = new ArrayList();
             List<StoreOrderItemWrapper> receiptSets = new ArrayList();
             List<PaymentInfoWrapper> paymentSets = new ArrayList();
-            i++;
             setProcessCurrentIndex(i);
             // The customer, the staff who made the sale, the line items and the attending staff
             // are loaded once per sale and reused by every wrapper below.
@@ -176,7 +175,6 @@ public class DirectLiveSalesSyncPlug extends AbstractShopItemSynchingPlug implem
             }
             List<PaymentTrack> payments = new ListPaymentTracksForSalesRefOperation(lineSales).operate();
             for (PaymentTrack paymentTrack : payments) {
-                i++;
                 setProcessCurrentIndex(i);
                 PaymentInfoWrapper payWrap = new PaymentInfoWrapper(paymentTrack, lineSales, staff, storeId);
 
