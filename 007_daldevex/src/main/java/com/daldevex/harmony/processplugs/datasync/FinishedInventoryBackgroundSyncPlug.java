@@ -85,6 +85,8 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
             byte[] dataByte = ZipTech.zipStringDataToBytes(new StringBuilder(dataStr));
             SpikeResponseMap resp = web.invokeStreamActivity("/inventorygate", dataByte, this);
             if (resp.isSuccess()) {
+            } else {
+                synched = false;
             }
 
             System.out.println("Moving outgoingStuffs: " + itemsCollection.size());
