@@ -53,7 +53,7 @@ public class ForexPriceUpdateCommand extends AbstractCloudCommandProcessor {
             }
         }
 
-        return new CloudCommandResponse(false, "UNABLE TO UPDATE USER", commandPacket);
+        return new CloudCommandResponse(true, "FOREX RATES UPDATED", commandPacket);
     }
 
 }
