@@ -114,6 +114,7 @@ public class InventoryBackgroundSyncManagerFastSyncPlug extends AbstractSpikeAct
         } catch (Exception e) {
             // Errors are logged and do not stop the rescheduling below.
             Global.log(this, e);
+            synched = false;
         }
 
         setMessage("Inventory background Sync Operation Completed " + (synched ? "Successfully" : "Failed") + ": Next sync in " + CommonDateUtils.nextFullNminute(minutes));
