@@ -44,7 +44,7 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
         setProcessCurrentIndex(current);
         setProcessTotalIndex(total);
         System.out.println("Part Sent: " + total + " of " + current);
-        tableModel.fireTableCellUpdated(0, 0);
+        tableModel.fireTableCellUpdated(getPlugRow(), 0);
     }
 
     @Override

@@ -31,10 +31,10 @@ public abstract class InventoryAbstractSyncOperationsPlug extends AbstractSpikeA
         setProcessCurrentIndex(current);
         setProcessTotalIndex(total);
         System.out.println("Part Sent: " + total + " of " + current);
-        // The table is refreshed only after setParamContextTableModel has supplied a model. Cell
-        // 0,0 is refreshed whatever row the plug occupies.
+        // The table is refreshed only after setParamContextTableModel has supplied a model. The
+        // cell of the row this plug occupies is refreshed.
         if (executorModel != null) {
-            this.executorModel.fireTableCellUpdated(0, 0);
+            this.executorModel.fireTableCellUpdated(getPlugRow(), 0);
         }
     }
 

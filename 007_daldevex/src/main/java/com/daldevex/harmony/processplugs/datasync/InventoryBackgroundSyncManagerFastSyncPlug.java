@@ -45,7 +45,7 @@ public class InventoryBackgroundSyncManagerFastSyncPlug extends AbstractSpikeAct
         setProcessCurrentIndex(current);
         setProcessTotalIndex(total);
         System.out.println("Part Sent: " + total + " of " + current);
-        tableModel.fireTableCellUpdated(0, 0);
+        tableModel.fireTableCellUpdated(getPlugRow(), 0);
     }
 
     @Override

@@ -30,6 +30,7 @@ public class InventoryCategorySummarySyncPlug
          * callbacks arriving before computeUpdate would throw.
          */
         private SpikeActivityPlugExecutorModel  paramContextTableModel;
+        private int                             row, col;
 
     public                     InventoryCategorySummarySyncPlug()
     {
@@ -49,9 +50,8 @@ public class InventoryCategorySummarySyncPlug
         setProcessCurrentIndex(current);
         setProcessTotalIndex(total);
         System.out.println("Part Sent: " + total + " of " + current);
-        // Only cell (0,0) is refreshed, so progress shows on the first row whatever row this plug
-        // occupies.
-        paramContextTableModel.fireTableCellUpdated(0,0);
+        // The cell this plug occupies is refreshed, so progress shows on its own row.
+        paramContextTableModel.fireTableCellUpdated(row,col);
     }
 
 
@@ -62,6 +62,8 @@ public class InventoryCategorySummarySyncPlug
      {
          setStarted(true);
          this.paramContextTableModel = paramContextTableModel;
+         this.row = row;
+         this.col = col;
 
          setMessage("Building inventory record...duration depends on your store size...");
 
