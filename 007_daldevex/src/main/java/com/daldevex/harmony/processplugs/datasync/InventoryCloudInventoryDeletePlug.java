@@ -77,10 +77,12 @@ public class InventoryCloudInventoryDeletePlug extends AbstractSpikeActivityPlug
                        
          } catch (Exception ex) {
           Global.log(this, ex);
+          setMessage("Clearing cloud inventory failed") ;
+          throw ex;
         }
         
-         // This runs after success and after a caught exception alike, so the event always leaves
-         // the view and is marked complete.
+         // This runs only after success, so the event leaves the view and is marked complete
+         // only when the cloud inventory was cleared.
          this.removeFromEventView(3);
         setComplete(true);
     }
