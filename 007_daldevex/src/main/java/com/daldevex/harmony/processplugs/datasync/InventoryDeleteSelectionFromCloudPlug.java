@@ -33,7 +33,7 @@ public class InventoryDeleteSelectionFromCloudPlug extends AbstractSpikeActivity
     /**
      * This keeps the caller's list itself, not a copy, so changes made to it before the plug runs
      * change what gets deleted. A null list makes computeUpdate throw inside the try, where the
-     * exception is only logged.
+     * exception is logged and the user is alerted.
      */
     public InventoryDeleteSelectionFromCloudPlug(List<ShopItemView> view) {    
      this.setMessage("Inventory cloud  item delete processing...(delete items...)") ;
@@ -87,14 +87,15 @@ public class InventoryDeleteSelectionFromCloudPlug extends AbstractSpikeActivity
         byte[] dataByte = ZipTech.zipStringDataToBytes( new StringBuilder( str_itemData )) ;
        HarmonySyncAPIConnector  api =UIContext.get().getApiConnect()  ;
        SpikeResponseMap  resp  = api.deleteBulk(dataByte,this);
-       // Only a failure reported by the server raises this alert. Exceptions skip it and are just
-       // logged.
+       // A failure reported by the server raises this alert. Exceptions are logged and alerted in
+       // the catch below.
        if(!resp.isSuccess()){
            NiceDialogInteractionManager.alertInfo(L.say("Could not delete this item from cloud. you have to do this manually",new String [] {""}));
        }
                        
          } catch (Exception ex) {
           Global.log(this, ex);
+          NiceDialogInteractionManager.alertInfo(L.say("Could not delete this item from cloud. you have to do this manually",new String [] {""}));
         }
         
          // Reached after success, reported failure or exception alike.

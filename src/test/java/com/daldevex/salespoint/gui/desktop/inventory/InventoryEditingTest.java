@@ -48,7 +48,7 @@ class InventoryEditingTest {
     }
 
     @Test
-    void rowMenuTurnsAnItemIntoRawMaterialThenDormantAndErasesAnUnsoldOne() {
+    void rowMenuTurnsAnItemIntoRawMaterialThenDormantAndErasesAnUnsoldOne() throws Exception {
         ShopItemView flour = InventoryWindow.stockItem("6201", 5.0, staff, s -> {
         });
         window.select(flour);
@@ -65,7 +65,11 @@ class InventoryEditingTest {
         });
         window.select(unsold);
         AnsweringDialogs<Object> erase = new AnsweringDialogs<>();
-        window.rowAction("Delete Item Completely (Full Erase)").performAction(erase.reply(true));
+        // The store has no licence, so the cloud delete fails, and the user is told.
+        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(null)) {
+            window.rowAction("Delete Item Completely (Full Erase)").performAction(erase.reply(true));
+            assertTrue(alerts.awaitText("Could not delete this item from cloud"), alerts.texts.toString());
+        }
         assertTrue(erase.notices.contains("Deleted Completely From Stock"), erase.notices.toString());
         assertNull(stored(unsold));
     }
