@@ -15,6 +15,7 @@ import com.daldevex.spikeservice.connect.SpikeResponseMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -75,9 +76,9 @@ public class InventoryLightStockLevelForItemsFastSyncPlug extends AbstractSpikeA
             if (this.items.isEmpty()) {
                 this.items.addAll(new FastQtyDataAvailableDirect(storeId).operate());
             }
-            // Collectors.toMap throws on two entries with the same barcode or on a null stock
-            // level. The catch below then only logs it, and no request is sent.
-            Map<String, Double> itemMap = this.items.stream().collect(Collectors.toMap(CloudStockLevel::getBarcode, CloudStockLevel::getStockLevel));
+            // Entries without a barcode are skipped; for a repeated barcode the last entry is kept.
+            Map<String, Double> itemMap = this.items.stream().filter(c -> c.getBarcode() != null)
+                    .collect(HashMap::new, (m, c) -> m.put(c.getBarcode(), c.getStockLevel()), HashMap::putAll);
             StockRemoteProductsPack spack = new StockRemoteProductsPack();
             spack.setStockLevels(itemMap);
             System.out.println("Posting..." + spack);
@@ -91,6 +92,7 @@ public class InventoryLightStockLevelForItemsFastSyncPlug extends AbstractSpikeA
             }
         } catch (Exception e) {
             Global.log(this, e);
+            setMessage("Failed to complete inventory sync properly...try again later");
         }
         removeFromEventView(3);
         setComplete(true);
