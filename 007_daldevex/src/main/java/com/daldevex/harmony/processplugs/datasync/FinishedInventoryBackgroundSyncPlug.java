@@ -98,9 +98,10 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
             }
 
         } catch (Exception e) {
-            // Any failure while building or sending is only logged; the row still reaches
+            // Any failure while building or sending is logged and reported; the row still reaches
             // setComplete.
             Global.log(this, e);
+            setMessage("Failed to complete inventory sync properly...try again later");
         }
 
         setComplete(true);

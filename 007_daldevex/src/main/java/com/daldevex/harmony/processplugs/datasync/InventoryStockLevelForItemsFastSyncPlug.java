@@ -98,8 +98,9 @@ extends AbstractSpikeActivityPlug
            setMessage("Unknown Error from Server: Failed to complete inventory sync properly...try again later");
         }
          }catch(Exception e){
-             // Logged only; the message then stays at the building text.
+             // Logged, and the message reports the failure.
              Global.log(this, e);
+             setMessage("Error: Failed to complete inventory sync properly...try again later");
          }
 
 

@@ -79,7 +79,7 @@ public class InventoryStockLevelUpdatePlug extends AbstractSpikeActivityPlug {
 
         } catch (Exception e) {
             Global.log(this, e);
-
+            this.setMessage("Error: Failed to complete inventory sync properly...try again later");
         }
         // Runs whether or not the call succeeded. The plug is always marked complete after a
         // two-unit pause.
