@@ -80,10 +80,9 @@ extends AbstractSpikeActivityPlug
          
          
          
-         // Keyed by unique web id, not barcode. toMap has no merge function here, so duplicate web
-         // ids throw IllegalStateException, and a null volume throws NullPointerException. Either
-         // is logged below, and nothing is sent.
-         Map<String,Double>                          itemMap           = items.stream().collect(Collectors.toMap(ShopItemView::getUniqueWebId,ShopItemView::getVolumeBasedOnFlowReport));
+         // Keyed by unique web id, not barcode. Items that share a web id keep the first value seen
+         // for that id.
+         Map<String,Double>                          itemMap           = items.stream().collect(Collectors.toMap(ShopItemView::getUniqueWebId,ShopItemView::getVolumeBasedOnFlowReport,(first, second) -> first));
                                                      System.out.println("Synching..." + itemMap);
          StockRemoteProductsPack                 spack             = new StockRemoteProductsPack();
                                                  spack.setStockLevels(itemMap);

@@ -52,10 +52,10 @@ public class InventoryStockLevelUpdatePlug extends AbstractSpikeActivityPlug {
         this.setMessage("Building inventory record...duration depends on your store size...");
         try {
 
-            // Two items with the same web id make toMap throw. The catch below only logs it, so
-            // the message stays at "Building...".
+            // Items that share a web id keep the first value seen for that id.
             Map<String, Double> itemMap = items.stream()
-                    .collect(Collectors.toMap(ShopItemView::getUniqueWebId, ShopItemView::getVolumeBasedOnFlowReport));
+                    .collect(Collectors.toMap(ShopItemView::getUniqueWebId, ShopItemView::getVolumeBasedOnFlowReport,
+                            (first, second) -> first));
 
 
             System.out.println("Synching..." + itemMap);
