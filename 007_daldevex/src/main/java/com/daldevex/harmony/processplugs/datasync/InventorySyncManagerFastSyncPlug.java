@@ -123,8 +123,8 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
                 }
 
                 // A conflict stops the run before any cloud reset or upload. Stock corrections
-                // already written stay in place. The return also skips removeFromEventView and
-                // setComplete at the end.
+                // already written stay in place. The task is closed from the event view before
+                // returning.
                 if (!duplicates.isEmpty()) {
                     NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
                     GenericInventoryTableModel tmodel = new GenericInventoryTableModel();
@@ -148,6 +148,8 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
                     tabreport.setTableTitle("Full Sync has failed because the following items have barcodes that are conflicting with another in the inventory and must be rectified before sync can continue");
                     tabreport.setPrintLabel("Ok. Let me correct");
                     ops.viewDataBeforeContinue(tabreport, 900, 500, false);
+                    removeFromEventView(3);
+                    setComplete(true);
                     return;
                 }
                 setMessage("Doing hard reset for inventory...please wait");
@@ -166,10 +168,12 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
                 setMessage("Reseting cloud inventory...please wait... ");
                 byte[] dataByte = ZipTech.zipStringDataToBytes(new StringBuilder(dataStr));
                 SpikeResponseMap resp = webService.invokeStreamActivity("/inventorygate", dataByte, this);
-                // A failed reset only sets a message. The save upload below still runs, and its
-                // result overwrites this message.
+                // A failed reset sets a message and ends the run before the save upload.
                 if (!resp.isSuccess()) {
                     setMessage("Cloud reset function has failed....try again");
+                    removeFromEventView(3);
+                    setComplete(true);
+                    return;
                 } else {
                     // Periodic stock sync is enabled only after the cloud reset succeeds.
                     HADataBinder.set("enable.inventory.periodic.stocksync", Boolean.TRUE);
@@ -224,6 +228,7 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
             }
         } catch (Exception e) {
             Global.log(this, e);
+            setMessage("Failed to complete inventory sync properly...try again later");
         }
         removeFromEventView(3);
         setComplete(true);
