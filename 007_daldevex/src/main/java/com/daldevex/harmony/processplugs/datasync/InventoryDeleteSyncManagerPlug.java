@@ -52,6 +52,8 @@ public class InventoryDeleteSyncManagerPlug
      {
          setStarted(true);
          setParamContextTableModel(paramContextTableModel);
+         this.row = row;
+         this.col = col;
 
          setMessage("Sending Inventory To Cloud...Please Be Patient...Depends on your store size");
 

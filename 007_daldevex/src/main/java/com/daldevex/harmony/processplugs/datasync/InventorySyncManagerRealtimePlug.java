@@ -41,6 +41,8 @@ import javax.swing.ImageIcon;
 public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker  {
 	private final String mode;
 	private SpikeActivityPlugExecutorModel executorModel;
+	protected int row;
+	protected int col;
 	public InventorySyncManagerRealtimePlug(String mode) {
 		this.mode = mode;
 	}
@@ -49,10 +51,10 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 		setProcessCurrentIndex(current);
 		setProcessTotalIndex(total);
 		System.out.println("Part Sent: " + current + " of " + total);	
-		// executorModel is null until setParamContextTableModel or computeUpdate sets it. Only
-		// cell (0,0) is repainted, not the caller's row and column.
+		// executorModel is null until setParamContextTableModel or computeUpdate sets it. The
+		// cell last given to getUploadData (or set by a subclass) is repainted, (0,0) until then.
 		if(executorModel != null) {
-			executorModel.fireTableCellUpdated(0, 0);
+			executorModel.fireTableCellUpdated(row, col);
 		}
 	}
 	
@@ -81,6 +83,8 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 		int i = 0; 
 		List<AbstractReadDataOperation<Integer>> bulkSalesUpdate = new ArrayList<>();
 		List<String> itemIds = new ArrayList<>();
+		this.row = row;
+		this.col = col;
 		for(ShopItemView iView : outgoingStuffs) {
 			iView.refreshRecords();
 			// Progress is zero-based and set before each item, so three items show 0, 1 and 2 of
@@ -94,9 +98,9 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 			List<ShopItemFlow> allFlows;
 			if(fullresync) {
 				//use full resync
-				allFlows = (List<ShopItemFlow>) iView.getUnSynchedAuditReport();
-			} else {
 				allFlows = (List<ShopItemFlow>) iView.getAllAuditReport();
+			} else {
+				allFlows = (List<ShopItemFlow>) iView.getUnSynchedAuditReport();
 			}
 		
 			System.out.println("Found " + allFlows.size() + " unsynched inventory audits");
