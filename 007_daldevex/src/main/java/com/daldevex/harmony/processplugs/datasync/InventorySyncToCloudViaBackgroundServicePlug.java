@@ -67,7 +67,7 @@ public class InventorySyncToCloudViaBackgroundServicePlug extends AbstractSpikeA
         this.col = col;
         this.setMessage("Building inventory record...duration depends on your store size...");
 
-        // Cleared only by an unsuccessful server response.
+        // Cleared by an unsuccessful server response or by an exception during the sync.
         boolean synched = true;
         try {
             String storeId = getStoreId();
@@ -137,6 +137,7 @@ public class InventorySyncToCloudViaBackgroundServicePlug extends AbstractSpikeA
                 this.setMessage("Unknown Error from Server: Failed to complete inventory sync properly...try again later");
 
         } catch (Exception e) {
+            synched = false;
             Global.log(this, e);
 
         }
