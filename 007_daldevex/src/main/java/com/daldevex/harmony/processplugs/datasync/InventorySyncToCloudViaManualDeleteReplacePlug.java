@@ -190,10 +190,10 @@ public class InventorySyncToCloudViaManualDeleteReplacePlug extends AbstractSpik
 
 
                         // After the last batch the index can pass the item count: 1,000 items end
-                        // at 1,200. The current progress index can then exceed the total.
+                        // at 1,200. The current progress index is capped at the total.
                         index += batchSize;
 
-                        setProcessCurrentIndex(index);
+                        setProcessCurrentIndex(Math.min(index, itemsCollection.size()));
                         contextTableModel.fireTableCellUpdated(row, col);
                         this.pausePlugSignal(1);
 
@@ -235,8 +235,8 @@ public class InventorySyncToCloudViaManualDeleteReplacePlug extends AbstractSpik
 
 
                 // InventorySyncStatusUpdateOperation flags every ShopItem as synced, so it runs
-                // only when the stats were accepted and no batch failed.
-                if (resp3.isSuccess() && failedBatches.isEmpty()) {
+                // only when the categories and stats were accepted and no batch failed.
+                if (resp.isSuccess() && resp3.isSuccess() && failedBatches.isEmpty()) {
 
                     Boolean ok = new InventorySyncStatusUpdateOperation().operate();
                     System.out.println("OK: " + ok);
@@ -246,9 +246,9 @@ public class InventorySyncToCloudViaManualDeleteReplacePlug extends AbstractSpik
 
                     this.setMessage("Not all your inventory has been uploaded successfully. You can try again to upload only the batches that have failed");
 
-                } else if (!resp3.isSuccess() && failedBatches.isEmpty())
+                } else if (resp.isSuccess() && !resp3.isSuccess() && failedBatches.isEmpty())
 
-                    this.setMessage("Completed Inventory Sync Successfully");
+                    this.setMessage("Inventory items uploaded but statistics failed to sync...try again later: " + resp3.getMessage());
                 else
 
                     this.setMessage("Unknown Error from Server: Failed to complete inventory sync properly...try again later: " + resp.getMessage());

@@ -169,9 +169,9 @@ public class InventorySyncToCloudViaManualSaveButtonPlug extends AbstractSpikeAc
                     System.out.println("Response: " + index + " " + resp2);
 
                     // On the last batch index can pass the total, for example 1,200 for 1,000
-                    // items.
+                    // items. The current progress index is capped at the total.
                     index += batchSize;
-                    setProcessCurrentIndex(index);
+                    setProcessCurrentIndex(Math.min(index, itemsCollection.size()));
                     paramContextTableModel.fireTableCellUpdated(row, col);
 
                     pausePlugSignal(1);

@@ -112,7 +112,7 @@ public class InventorySyncToCloudViaRemoteCommandPlug extends AbstractSpikeActiv
                 System.out.println("Response: " + index + " " + resp);
 
                 index += batchSize;
-                setProcessCurrentIndex(index);
+                setProcessCurrentIndex(Math.min(index, itemsCollection.size()));
                 paramContextTableModel.fireTableCellUpdated(row, col);
 
                 pausePlugSignal(1);
