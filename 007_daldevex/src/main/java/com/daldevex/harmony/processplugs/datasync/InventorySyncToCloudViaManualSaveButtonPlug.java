@@ -204,9 +204,9 @@ public class InventorySyncToCloudViaManualSaveButtonPlug extends AbstractSpikeAc
 
             SpikeResponseMap resp3 = api.syncStats(dataByte3, this);
 
-            // Only this branch runs InventorySyncStatusUpdateOperation: the stats upload succeeded
-            // and no batch failed.
-            if (resp3.isSuccess() && failedBatches.isEmpty() == true) {
+            // Only this branch runs InventorySyncStatusUpdateOperation: the category and stats
+            // uploads succeeded and no batch failed.
+            if (resp.isSuccess() && resp3.isSuccess() && failedBatches.isEmpty() == true) {
                 Boolean ok = new InventorySyncStatusUpdateOperation().operate();
                 System.out.println("OK: " + ok);
                 setMessage("Completed Inventory Sync Successfully");
@@ -215,11 +215,11 @@ public class InventorySyncToCloudViaManualSaveButtonPlug extends AbstractSpikeAc
                 setMessage("Not all your inventory has been uploaded successfully. "
                         + "You can try again to upload only the batches that have failed");
             } else if (resp3.isSuccess() == false && failedBatches.isEmpty() == true) {
-                setMessage("Completed Inventory Sync Successfully");
+                setMessage("Inventory statistics sync failed...try again later: " + resp3.getMessage());
             }
             else {
                 setMessage("Unknown Error from Server: Failed to complete inventory sync"
-                        + " properly...try again later: " + resp.getMessage());
+                        + " properly...try again later: " + (resp3.isSuccess() ? resp : resp3).getMessage());
             }
 
 
