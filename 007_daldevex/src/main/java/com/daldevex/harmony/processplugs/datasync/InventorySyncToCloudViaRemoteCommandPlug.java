@@ -120,9 +120,15 @@ public class InventorySyncToCloudViaRemoteCommandPlug extends AbstractSpikeActiv
 
 
             long i = 0;
-            boolean synched = true;
+            boolean synched = failedBatches.isEmpty();
 
-            setMessage("Procesing Inventory Statistics and valuations... ");
+            if (synched) {
+                setMessage("Procesing Inventory Statistics and valuations... ");
+            } else {
+                System.out.println("Items not uploaded: " + failedBatches.size());
+                setMessage("Failed to complete inventory sync properly: " + failedBatches.size()
+                        + " items were not uploaded...try again later");
+            }
 
         } catch (Exception e) {
             // Errors are logged and shown. Cleanup below still runs.
