@@ -91,7 +91,8 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
     
     @Override     
     public void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel,int row,int col) throws Exception {
-        // There is no catch here. An exception from any operation leaves the method before
+        // A staff or customer that cannot be loaded for one invoice (the load then gives null)
+        // skips that invoice. An exception from any other operation leaves the method before
         // setComplete and before the remaining invoices are processed.
         setStarted(true);
             String storeId = getStoreId();
@@ -132,6 +133,10 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
                     continue;
                 } 
                 UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
+                if (staffsold == null) {
+                    setMessage("Invoice sync failed for item: "+customerInvoice.getInvoiceReference());
+                    continue;
+                }
                 setProcessStartIndex(0);
                 // The due date is replaced by the "online.order.lock.range" setting, with end of
                 // day as the default. Like totalItems, this change on the invoice is saved only if
@@ -144,6 +149,10 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
                 List<SalesPack>   invoiceItems   = (List<SalesPack>) new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
                 List<InvoiceElementWrapper> invoiceWrapItems = new ArrayList<>();
                 Customer customer   = (Customer) new  LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
+                if (customer == null) {
+                    setMessage("Invoice sync failed for item: "+customerInvoice.getInvoiceReference());
+                    continue;
+                }
                 CustomerDataWrapper custWrap =  new CustomerDataWrapper(customer,info,storeId);
                 // This counts sales-pack entries, not quantities. Three packs give 3.0.
                 Double totalItems = 0.0;
