@@ -454,8 +454,6 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
         spack.setStoreId(storeId);
         spack.setInvoiceBundle(ibundle);
         spack.setExpensesBundle(expensesOnDateBundle);
-        spack.setEndDateMonth(new Date());
-        spack.setStartDateMonth(new Date());
         spack.setDevice(CommonSystemProperties.getHostnameForDevice() + ", " + CommonSystemProperties.getSystemSignature());
         // An email is asked for only on one-time runs. SMS follows the invoice.alert.on.save
         // setting, which defaults to true.
