@@ -4,6 +4,7 @@ import com.daldevex.harmony.processplugs.automanager.wrappers.ExpenseDataWrapper
 import com.daldevex.harmony.processplugs.automanager.wrappers.StaffWrapper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -212,12 +213,15 @@ public final class SalesReportBundlePack implements Serializable {
 
 	/**
 	 * Gson walks the fields by reflection, so nested sale bundles are written from their fields,
-	 * not through their own toString. Every non-null field of this pack appears in the output.
+	 * not through their own toString. Every non-null field of this pack except the private
+	 * payment key appears in the output.
 	 */
 	@Override
 	public String toString() {
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
-		return gson.toJson(this);
+		JsonObject tree = gson.toJsonTree(this).getAsJsonObject();
+		tree.remove("payPrvKey");
+		return gson.toJson(tree);
 	}
 	
 	
