@@ -137,9 +137,8 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
 
             String accountName = expAccc.getAccountName();
             String accountCategory = expAccc.getAccountCategory();
-            // In this pass the trace id carries the store prefix, while the first pass sends the
-            // bare account name id.
-            String accountTraceId = storeId + "-" + expAccc.getAccountNameId();
+            // Both passes send the bare account name id as the trace id.
+            String accountTraceId = expAccc.getAccountNameId();
             Date activationTime = expAccc.getActivationTime();
             Boolean autoRotate = expAccc.getAutoPostExpense();
             String webId = storeId + "-" + expAccc.getAccountNameId();
