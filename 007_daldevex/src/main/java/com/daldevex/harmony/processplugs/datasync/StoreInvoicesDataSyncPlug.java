@@ -57,8 +57,6 @@ public class StoreInvoicesDataSyncPlug extends AbstractStoreDataSyncPlug {
 			i++;
 			setProcessCurrentIndex(i);
 			
-			i++;
-			setProcessCurrentIndex(i);
 			UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
 			InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, staffsold);
 			out = invWrap.sync(webService).isSuccess();
