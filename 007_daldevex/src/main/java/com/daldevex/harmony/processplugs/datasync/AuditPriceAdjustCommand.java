@@ -33,7 +33,6 @@ public class AuditPriceAdjustCommand extends AbstractShopItemAuditCommand {
         view.setUnitPrice(commandPacket.getUnitSellingPrice());
         view.setUnitBulkPrice(commandPacket.getUnitCartonPrice());
         view.setUnitPromoPrice(commandPacket.getUnitPromoPrice());
-        view.setUnitPromoPrice(commandPacket.getUnitMemberPrice());
         view.setQtyPerCarton(commandPacket.getCartonVolume());
         // Cost, currency and exchange rate change only when the packet cost differs from the
         // stored one. The stored cost must be non-null for this equals call.

@@ -194,7 +194,6 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
                             shopItemView.setUnitPrice(pr1.getUnitSellingPrice());
                             shopItemView.setUnitBulkPrice(pr1.getUnitCartonPrice());
                             shopItemView.setUnitPromoPrice(pr1.getUnitPromoPrice());
-                            shopItemView.setUnitPromoPrice(pr1.getUnitMemberPrice());
                             shopItemView.setQtyPerCarton(pr1.getCartonVolume());
                         }
                         if (pr1.getCommand().equalsIgnoreCase(COMMAND_DELEGATE_DOWN)) {
@@ -233,6 +232,11 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
                 String barcode = pr1.getItemBarcode();
                 List<ShopItemView> selItems = new ArrayList<>();
                 List<ShopItemView> itemsbar = (List) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+                if (itemsbar.isEmpty() && (pr1.getCommand().equalsIgnoreCase(COMMAND_ADMIN_UPDATE)
+                        || pr1.getCommand().equalsIgnoreCase(COMMAND_SUPPLIER_REQUEST)
+                        || pr1.getCommand().equalsIgnoreCase(COMMAND_STAFF_ENROLL_REQUEST))) {
+                    handleCommand(user, admin, pr1.getCommand(), pr1, null, null, transferList, changedItems);
+                }
                 for (ShopItemView view : itemsbar) {
                     UnitPrice price = view.loadFreshUnitPriceObjectX();
                     setMessage("Updating prices for " + view.getItemDescription());
@@ -283,7 +287,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
     }
 
     private void handleCommand(UserKeys user, UserKeys approvals, String command, CloudCommand commandPacket, ShopItemView view, UnitPrice price, List<ShopItemView> transferList, List<ShopItemView> cdhangedItems) {
-        setMessage("Executing request for " + view.getItemDescription());
+        setMessage("Executing request" + (view == null ? "" : " for " + view.getItemDescription()));
         if (command.equalsIgnoreCase(COMMAND_AUDIT_UP)) {
             if (commandPacket.getAdjustVol() == null) {
                 return;
