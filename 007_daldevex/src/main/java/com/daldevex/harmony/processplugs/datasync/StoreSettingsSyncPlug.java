@@ -85,6 +85,7 @@ public class StoreSettingsSyncPlug extends AbstractStoreDataSyncPlug {
 				saveSettingsButton.setEnabled(true);
 			}
 		}
+		allSync = allSync && resp.isSuccess();
 		out = allSync;
 		return out;
 	}
