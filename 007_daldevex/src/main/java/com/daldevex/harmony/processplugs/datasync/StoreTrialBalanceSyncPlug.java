@@ -109,8 +109,8 @@ public class StoreTrialBalanceSyncPlug extends AbstractStoreDataSyncPlug {
 		creditMap = new EnumMap<ShopAccountType, Long>(ShopAccountType.class);
 		List<TrialBalanceWrapperObject> trialList = new ArrayList<>();
 		for(ShopAccountChart chart : charts) {
-			totalCredit = totalCredit + chart.getDebitAmount();
-			totalDebit =totalDebit + chart.getCreditAmount();
+			totalCredit = totalCredit + chart.getCreditAmount();
+			totalDebit =totalDebit + chart.getDebitAmount();
 				// EnumMap rejects null keys, so a chart with a null account header throws here.
 				if(debitMap.containsKey(chart.getAccountHeader())) {
 					Long debitVal = debitMap.get(chart.getAccountHeader());
