@@ -65,6 +65,7 @@ public class SupplierProfileSyncPlug extends AbstractSpikeActivityPlug
 			int row, int col) throws Exception {
 		setStarted(true);
 		setMessage("Synching Supplier Profile...");
+		String finalMessage = "Sync failed. Supplier invoices were not synched.";
 		// Any exception below is logged and not rethrown; the message and completion flag after
 		// the try are set on every path.
 		try {
@@ -140,11 +141,12 @@ public class SupplierProfileSyncPlug extends AbstractSpikeActivityPlug
 					Integer r = nngread.operate();
 					System.out.println("inventory stock write: " + r);
 				}
+				finalMessage = "Done. successfully";
 			}
 		} catch (Exception e) {
 			Global.log(this, e);
 		}
-		setMessage("Done. successfully");
+		setMessage(finalMessage);
 		setComplete(true);
 	}
 
