@@ -144,10 +144,6 @@ public class AddItemPicturePublishPanel1 extends Theme_F9F9F9_HarmonyPanel imple
             // Throws when itemView is null (no-arg constructor). The catch below absorbs it, so
             // nothing is copied or saved.
             ShopItem si = itemView.loadItemObject();
-            // The cloud path is taken from the pathId as passed in, before the unreachable case
-            // renames it below. The stored URL therefore always follows the uploader's id, not the
-            // local file name.
-            String imgCloudIrl = UIContext.get().getCloudStoragePath(pathId);
             // A relative path, resolved against the process working directory, not against the
             // picture's own folder.
             File file = new File("images/");
@@ -162,6 +158,9 @@ public class AddItemPicturePublishPanel1 extends Theme_F9F9F9_HarmonyPanel imple
                 // name is the uploader's pathId, the same id the cloud path was built from.
                 pathId = CommonRandomNoUtils.generateRandomAlphabet62Key(6).toLowerCase() + ext;
             }
+            // The cloud path is taken from pathId after the unreachable case may have renamed it,
+            // so the stored URL follows the local copy's name.
+            String imgCloudIrl = UIContext.get().getCloudStoragePath(pathId);
             System.out.println("New name " + pathId);
             Path path = Path.here(contentPicture);
             // No record is built or saved when this copy reports false. Only a successful copy
@@ -975,9 +974,16 @@ private void shippingMethodComboActionPerformed(java.awt.event.ActionEvent evt) 
 }//GEN-LAST:event_shippingMethodComboActionPerformed
 
     private void pictureUrlFieldActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pictureUrlFieldActionPerformed
-        // Pressing Enter always loads into the first picture panel, whichever picture tab is
-        // selected.
-        picturePanel1.readFromWeb(pictureUrlField.getText());
+        // Pressing Enter loads into the picture panel of the selected picture tab.
+        if (pictureTabPanel.getSelectedIndex() == 0) {
+            picturePanel1.readFromWeb(pictureUrlField.getText());
+        }
+        if (pictureTabPanel.getSelectedIndex() == 1) {
+            picturePanel2.readFromWeb(pictureUrlField.getText());
+        }
+        if (pictureTabPanel.getSelectedIndex() == 2) {
+            picturePanel3.readFromWeb(pictureUrlField.getText());
+        }
     }//GEN-LAST:event_pictureUrlFieldActionPerformed
 
     /**
@@ -1073,7 +1079,7 @@ private void shippingMethodComboActionPerformed(java.awt.event.ActionEvent evt) 
         saveDialog.setDialogTitle("Please Select An Image To Add To Item (Only images less than 1MB are listed)");
         saveDialog.setApproveButtonText("Add Image");
         // A null parent gives the dialog no owner window.
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         switch (value) {
             case JFileChooser.APPROVE_OPTION:
                 // Only an approved choice updates saveFile. Cancel or error leaves the previous

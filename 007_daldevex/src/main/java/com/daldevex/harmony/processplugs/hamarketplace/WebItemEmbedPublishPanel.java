@@ -1211,10 +1211,10 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
     }
 
     /**
-     * Pressing Enter always loads the URL into the first picture, whatever tab is showing.
+     * Pressing Enter loads the URL like losing focus does, into the picture on the selected tab.
      */
     private void pictureUrlFieldActionPerformed(java.awt.event.ActionEvent evt) {
-        picturePanel1.readFromWeb(pictureUrlField.getText());
+        pictureUrlFieldFocusLost(null);
 
     }
 
@@ -1320,7 +1320,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
         saveDialog.setDialogTitle("Please Select An Image To Add To Item (Only images less than 1MB are listed)");
         saveDialog.setApproveButtonText("Add Image");
         int value;
-        value = saveDialog.showSaveDialog(null);
+        value = saveDialog.showOpenDialog(null);
         switch (value) {
             case JFileChooser.APPROVE_OPTION:
                 this.saveFile = saveDialog.getSelectedFile();

@@ -483,7 +483,7 @@ public class InventoryItemMenuActionBuilder {
             saveDialog.setCurrentDirectory(currentDirectory);
             saveDialog.setDialogTitle("Please Select Images To Add To Item");
             saveDialog.setApproveButtonText("Add Image(s)");
-            int value = saveDialog.showSaveDialog(null);
+            int value = saveDialog.showOpenDialog(null);
             switch (value) {
                 case JFileChooser.APPROVE_OPTION: {
                     File[] selectedFiles = saveDialog.getSelectedFiles();

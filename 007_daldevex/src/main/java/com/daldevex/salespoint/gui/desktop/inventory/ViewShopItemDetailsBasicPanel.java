@@ -1320,7 +1320,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item");
         saveDialog.setApproveButtonText("Add Image");
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         switch (value) {
             case JFileChooser.APPROVE_OPTION:
                 saveFile = saveDialog.getSelectedFile();

@@ -1796,9 +1796,9 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item");
         saveDialog.setApproveButtonText("Add Image");
-        // A save-style dialog with a custom approve label is used to pick an existing image. Any
+        // An open dialog with a custom approve label is used to pick an existing image. Any
         // result other than approve leaves the picture unchanged.
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         switch (value) {
             case JFileChooser.CANCEL_OPTION:
 

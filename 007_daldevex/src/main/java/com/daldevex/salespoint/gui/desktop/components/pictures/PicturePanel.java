@@ -745,7 +745,7 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
             saveDialog.setDialogTitle("Please Select An Image To Add To Item");
             saveDialog.setApproveButtonText("Add Image");
             saveDialog.setCurrentDirectory(new File(defpath));
-            int value = saveDialog.showSaveDialog(null);
+            int value = saveDialog.showOpenDialog(null);
             File saveFile = null;
 
             switch (value) {

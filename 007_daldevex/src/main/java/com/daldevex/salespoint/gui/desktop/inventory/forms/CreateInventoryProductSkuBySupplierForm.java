@@ -5248,7 +5248,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item. Incompatible images exempted");
         saveDialog.setApproveButtonText("Add Image");
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         switch (value) {
             case JFileChooser.APPROVE_OPTION:
                 // The file is kept before the link is set, so a later pick starts from this

@@ -3155,7 +3155,7 @@ private void enableExactVolumeDiscountMatchCheckItemStateChanged(java.awt.event.
 }//GEN-LAST:event_enableExactVolumeDiscountMatchCheckItemStateChanged
 
 private void choosePictureFileButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_choosePictureFileButtonActionPerformed
-    // The chooser starts at the file-system root and shows the save variant with an "Add Image"
+    // The chooser starts at the file-system root and shows the open variant with an "Add Image"
     // button. Only an approved choice changes the picture; cancel or error leaves the current one
     // in place.
     JFileChooser saveDialog = new JFileChooser("/");
@@ -3163,7 +3163,7 @@ private void choosePictureFileButtonActionPerformed(java.awt.event.ActionEvent e
     saveDialog.setDialogType(JFileChooser.OPEN_DIALOG);
     saveDialog.setDialogTitle("Please Select An Image To Add To Item");
     saveDialog.setApproveButtonText("Add Image");
-    int value = saveDialog.showSaveDialog(null);
+    int value = saveDialog.showOpenDialog(null);
     File saveFile = null;
     switch (value) {
         case JFileChooser.APPROVE_OPTION:

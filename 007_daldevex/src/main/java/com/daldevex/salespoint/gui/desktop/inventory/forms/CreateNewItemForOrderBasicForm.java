@@ -3208,7 +3208,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         saveDialog.setDialogType(JFileChooser.OPEN_DIALOG);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item");
         saveDialog.setApproveButtonText("Add Image");
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         File saveFile = null;
         switch (value) {
             case JFileChooser.APPROVE_OPTION:

@@ -4906,7 +4906,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item. Incompatible images exempted");
         saveDialog.setApproveButtonText("Add Image");
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         switch (value) {
             // Only an approved choice is kept. Cancel or error leaves saveFile and the picture
             // unchanged. The chosen image is uploaded straight away.

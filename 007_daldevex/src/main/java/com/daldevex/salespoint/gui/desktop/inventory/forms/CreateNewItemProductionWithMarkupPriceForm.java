@@ -5084,7 +5084,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         saveDialog.setDialogTitle("Please Select An Image To Add To Item. Incompatible images exempted");
         saveDialog.setApproveButtonText("Add Image");
 
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
 
         // Only an approved choice acts. Cancel and error results fall through and change nothing,
         // and saveFile keeps its earlier value.

@@ -4977,7 +4977,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item. Incompatible images exempted");
         saveDialog.setApproveButtonText("Add Image");
-        int returnValue = saveDialog.showSaveDialog(null);
+        int returnValue = saveDialog.showOpenDialog(null);
         switch (returnValue) {
             case JFileChooser.APPROVE_OPTION:
                 saveFile = saveDialog.getSelectedFile();

@@ -5401,7 +5401,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item. Incompatible images exempted");
         saveDialog.setApproveButtonText("Add Image");
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         switch (value) {
             case JFileChooser.APPROVE_OPTION:
                 // Remembered so the next chooser starts in the same folder.

@@ -4056,7 +4056,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
         saveDialog.setApproveButtonText("Add Image");
         // The chooser opens at the filesystem root. Only APPROVE_OPTION changes the picture, so
         // cancel or error leaves the current picture in place.
-        final int value = saveDialog.showSaveDialog(null);
+        final int value = saveDialog.showOpenDialog(null);
         File saveFile = null;
 
         switch (value) {

@@ -4752,7 +4752,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
         saveDialog.setDialogTitle("Please Select An Image To Add To Item. Incompatible images exempted");
         saveDialog.setApproveButtonText("Add Image");
 
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
 
         switch (value) {
 

@@ -149,11 +149,6 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
         // Saved before anything else, so the flag is stored even if a later step throws.
         this.serviceReachable = serviceReachable;
         try {
-            // The cloud path is looked up from the pathId the uploader passed in. This happens
-            // before the offline branch may replace pathId with a random name, so the
-            // ShopItemImage keeps the uploader's cloud path even when the local copy has a
-            // different name.
-            String imagepath = UIContext.get().getCloudStoragePath(pathId);
             // A relative path, resolved against the process working directory; copies of picked
             // pictures are placed there.
             File file = new File("images/");
@@ -167,6 +162,9 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
                 // uploader's pathId.
                 pathId = CommonRandomNoUtils.generateRandomAlphabet62Key(6).toLowerCase() + ext;
             }
+            // The cloud path is looked up after the offline branch may have renamed pathId, so it
+            // follows the local copy's name.
+            String imagepath = UIContext.get().getCloudStoragePath(pathId);
             System.out.println("New name " + pathId);
             Path path = Path.here(contentPicture);
             // Nothing is added to the list unless this copy reports true. A false result skips
@@ -944,11 +942,10 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
     }//GEN-LAST:event_shippingMethodComboActionPerformed
 
     /**
-     * Pressing Enter always loads the link into picturePanel1, whatever tab is selected. Losing
-     * focus instead follows the selected tab.
+     * Pressing Enter loads the link like losing focus does, into the selected tab's panel.
      */
     private void pictureUrlFieldActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pictureUrlFieldActionPerformed
-        picturePanel1.readFromWeb(pictureUrlField.getText());
+        pictureUrlFieldFocusLost(null);
     }//GEN-LAST:event_pictureUrlFieldActionPerformed
 
     /**
@@ -1046,9 +1043,9 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
         saveDialog.setCurrentDirectory(saveFile);
         saveDialog.setDialogTitle("Please Select An Image To Add To Item (Only images less than 1MB are listed)");
         saveDialog.setApproveButtonText("Add Image");
-        // showSaveDialog sets the dialog type to SAVE_DIALOG itself, but the "Add Image" approve
-        // text set above still applies. The null parent centers the dialog on the screen.
-        value = saveDialog.showSaveDialog(null);
+        // showOpenDialog keeps the open type and the "Add Image" approve text set above. The null
+        // parent centers the dialog on the screen.
+        value = saveDialog.showOpenDialog(null);
         // ERROR_OPTION matches no case and is treated like cancel; saveFile keeps its previous
         // value.
         switch (value) {

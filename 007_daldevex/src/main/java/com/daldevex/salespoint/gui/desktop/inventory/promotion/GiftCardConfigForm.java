@@ -673,7 +673,7 @@ public class GiftCardConfigForm extends Theme_282828_HarmonyPanel implements Act
 
     private void choosePictureFileButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_choosePictureFileButtonActionPerformed
         // The chooser opens at the filesystem root, "/". It is configured as an open dialog with
-        // an image filter but shown through showSaveDialog, and its approve button reads "Add
+        // an image filter and shown through showOpenDialog, and its approve button reads "Add
         // Image".
         JFileChooser saveDialog = new JFileChooser("/");
         saveDialog.setFileFilter(new PicturePanel.ImageFilter());
@@ -682,7 +682,7 @@ public class GiftCardConfigForm extends Theme_282828_HarmonyPanel implements Act
         saveDialog.setApproveButtonText("Add Image");
         // Only APPROVE_OPTION changes anything. Cancel or error leave the panel's current file
         // link as it was.
-        int value = saveDialog.showSaveDialog(null);
+        int value = saveDialog.showOpenDialog(null);
         File saveFile = null;
         switch (value) {
             case JFileChooser.APPROVE_OPTION:
