@@ -96,7 +96,7 @@ public class CreateInventoryFromWooCommerce extends AbstractSpikeActivityPlug {
                     // An empty SKU is logged to itemsWithIssues and the plug pauses so the message
                     // can be read, then the barcode lookup still runs for that product.
                     if (sku.isEmpty()) {
-                        setMessage(L.say("Could not link #1 with SKU #2 because it the SKU found online is empty", product.getSku(), product.getName()));
+                        setMessage(L.say("Could not link #1 with SKU #2 because it the SKU found online is empty", product.getName(), product.getSku()));
                         product.getCategories();
                         ShopItemView err = new ShopItemView(product.getId(), product.getName(),
                                 product.getStockQuantity(), product.getSku(), product.getLocalSalesUnitPrice().longValue(), true);
@@ -128,7 +128,7 @@ public class CreateInventoryFromWooCommerce extends AbstractSpikeActivityPlug {
 
                             if (sku.isEmpty()) {
                                 List<String> woocategories = product.getCategoriesStr();
-                                setMessage(L.say("Could not link Variant #1 with SKU #2 because it the SKU found online is empty", product.getSku(), product.getName()));
+                                setMessage(L.say("Could not link Variant #1 with SKU #2 because it the SKU found online is empty", product.getName(), product.getSku()));
                                 ShopItemView err = new ShopItemView(product.getId(), product.getName(),
                                         product.getStockQuantity(), product.getSku(), product.getLocalSalesUnitPrice().longValue(), true, woocategories);
                                 itemsWithIssues.add(err);
@@ -155,7 +155,7 @@ public class CreateInventoryFromWooCommerce extends AbstractSpikeActivityPlug {
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        setMessage(L.say("Could not link #1 with SKU #2 due to a variation processing error.", product.getSku(), product.getName()));
+                        setMessage(L.say("Could not link #1 with SKU #2 due to a variation processing error.", product.getName(), product.getSku()));
                         List<String> woocategories = product.getCategoriesStr();
                         ShopItemView err = new ShopItemView(product.getId(), product.getName(),
                                 product.getStockQuantity(), product.getSku(), product.getLocalSalesUnitPrice().longValue(), true, woocategories);
