@@ -156,7 +156,8 @@ public class DownloadWooCommerceOrdersPlug extends AbstractSpikeActivityPlug imp
         } catch (Exception exception) {
             // Any error takes the same pause-and-refresh path, so a failed poll is retried rather
             // than stopping the plug.
-            setMessage("error processing woocommerce orders...retrying...");
+            exception.printStackTrace();
+            setMessage("error processing woocommerce orders: " + exception.getMessage() + "...retrying...");
             pausePlugSignal(60);
             refreshEventPlug();
         }
