@@ -102,10 +102,11 @@ public class LinkProductsFromWooCommercePlug extends AbstractSpikeActivityPlug {
                         if (product.getVariations().isEmpty()){// no variations
                             String sku = product.getSku();
                             if (sku.isEmpty()){
-                                setMessage(L.say("Could not link #1 with SKU #2 because it the SKU found online is empty",product.getSku(),product.getName()));
+                                setMessage(L.say("Could not link #1 with SKU #2 because it the SKU found online is empty",product.getName(),product.getSku()));
                                 ShopItemView err = new ShopItemView(product.getId(), product.getName(),product.getStockQuantity(), product.getSku(), product.getLocalSalesUnitPrice().longValue(), true);
                                 itemsWithIssues.add(err);
                                 pausePlugSignal(5);
+                                continue;
                             }
                         setMessage(L.say("Downloading Product...#1","Product: "+product.getSku()+", "+product.getName()));
                         List<ShopItemView> itemsFound = (List) new LocateShopItemViewByBarCodeOperation(sku).operate();
@@ -152,10 +153,11 @@ public class LinkProductsFromWooCommercePlug extends AbstractSpikeActivityPlug {
                                 for (VariationResp variation:vlist){
                                     String sku = variation.getSku();
                                         if (sku.isEmpty()){
-                                            setMessage(L.say("Could not link Variant #1 with SKU #2 because it the SKU found online is empty",product.getSku(),product.getName()));
+                                            setMessage(L.say("Could not link Variant #1 with SKU #2 because it the SKU found online is empty",product.getName(),product.getSku()));
                                             ShopItemView err = new ShopItemView(product.getId(), product.getName(),product.getStockQuantity(), product.getSku(), product.getLocalSalesUnitPrice().longValue(), true);
                                             itemsWithIssues.add(err);
                                             pausePlugSignal(5);
+                                            continue;
                                         }
                                         System.out.println("Downloaded V: "+variation);
                                         System.out.println("Variations: "+variation.getSku()+" "+variation.getName());
@@ -190,7 +192,7 @@ public class LinkProductsFromWooCommercePlug extends AbstractSpikeActivityPlug {
                                     }
                            }catch(Exception exception){
                                 exception.printStackTrace();
-                                setMessage(L.say("Could not link #1 with SKU #2 due to a variation processing error.",product.getSku(),product.getName()));
+                                setMessage(L.say("Could not link #1 with SKU #2 due to a variation processing error.",product.getName(),product.getSku()));
                                 ShopItemView err = new ShopItemView(product.getId(), product.getName(),product.getStockQuantity(), product.getSku(), product.getLocalSalesUnitPrice().longValue(), true);
                                 itemsWithIssues.add(err);
                                 pausePlugSignal(5);
