@@ -103,7 +103,7 @@ public class ManualTrackMobileOrderTrackingPlug extends AbstractSpikeActivityPlu
             System.out.println("totalReceived: "+totalReceived);
             // The notification icon gets the count even when it is zero.
             UIContext.get().getApplicationWindow().placeNotificationIcon(totalReceived);
-            addedOrders=0;
+            addedOrders=totalReceived;
 
             if (totalReceived >0) {
                 new SoundWavePlayer("ring.wav").playSound();
