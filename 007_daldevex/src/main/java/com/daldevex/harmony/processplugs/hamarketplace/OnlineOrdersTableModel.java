@@ -148,7 +148,7 @@ public class OnlineOrdersTableModel extends AbstractDataManagementTableModel<Onl
             case 0:
                 return "S/N";
             case 1:
-                return "S/N";
+                return "Order No";
             case 2:
                 return "Date of Order";
             case 3:
