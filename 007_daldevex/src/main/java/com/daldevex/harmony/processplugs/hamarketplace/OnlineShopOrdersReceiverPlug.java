@@ -80,6 +80,11 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
             for (OnlineCartOrder cartOrder : orderSet) {
                 StoreMobileCart cart = cartOrder.order;
                 List<StoreMobileCartItem> orderItemsObj = cartOrder.getItems();
+                if (orderExists(cart)) {
+                    totalReceived--;
+                    UIContext.get().getApplicationWindow().placeNotificationIcon(totalReceived-addedOrders);
+                    continue;
+                }
                 boolean added = addNewOrderSet(cart, orderItemsObj);
                 if(added) {
                     addedOrders++;
