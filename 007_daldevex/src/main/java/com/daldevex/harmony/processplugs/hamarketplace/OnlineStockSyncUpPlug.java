@@ -130,7 +130,7 @@ public class OnlineStockSyncUpPlug extends AbstractSpikeActivityPlug {
 
         isShopPublishedResp = webService.invokeActivity("isStorePublished", new ParamUnit("shopid", linCode));
         // Only a failed response with status code 242 counts as not yet published. Every other
-        // response goes to the else branch and is read for its exchange id.
+        // response goes to the else branch, and a successful one is read for its exchange id.
         if (!isShopPublishedResp.getBoolStatus() && isShopPublishedResp.getStatusCode() == 242) {
             //NOT PUBLISHED....COMPLETE PUBLISHING NOW
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
@@ -184,7 +184,7 @@ public class OnlineStockSyncUpPlug extends AbstractSpikeActivityPlug {
                 setComplete(true);
                 removeFromEventView(15);
             }
-        } else {
+        } else if (isShopPublishedResp.getBoolStatus()) {
             // An already published shop keeps the exchange id the service returns, and the shop
             // info is saved right away.
             info.setDataExchangeId(isShopPublishedResp.get("EXCH"));
@@ -225,10 +225,11 @@ public class OnlineStockSyncUpPlug extends AbstractSpikeActivityPlug {
             setMessage(L.say("You Have Disabled Automatic Online Stock Synchronization. You Can Manually Do This Selectively At Inventory", ""));
             setComplete(true);
             removeFromEventView(15);
+            return;
         }
 
         Boolean logoSynced = HADataBinder.getBool("store.logo.sync.online", Boolean.FALSE);
-        if (logoSynced) {
+        if (!logoSynced) {
             SpikeResponseMap updateLogoReq = webService.invokeActivity("updateLogo", new ParamUnit("shopid", linCode), new ParamUnit("logo", UIContext.get().getLocalLogoPath()));
             if (updateLogoReq.getBoolStatus()) {
                 putMessageInfo("Logo Update", updateLogoReq.getMessage());
