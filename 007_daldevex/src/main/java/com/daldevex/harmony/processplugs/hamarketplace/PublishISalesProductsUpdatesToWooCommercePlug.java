@@ -85,10 +85,7 @@ public final class PublishISalesProductsUpdatesToWooCommercePlug extends Abstrac
 				Long wooCommerceId = mainVarItem.getWooCommerceId();
 				Long wooVariantItemId = mainVarItem.getWooVariantId();
 				if(wooVariantItemId==null){
-					setMessage("Woocommerce product Successfully Updated");
-					setComplete(true);
-					removeFromEventView(2);
-					return;
+					continue;
 				}
 				Variation var = new Variation();
 				var.setId(wooVariantItemId);
@@ -97,19 +94,17 @@ public final class PublishISalesProductsUpdatesToWooCommercePlug extends Abstrac
 				var.setManageStock(true);
 				var.setInStock(varitem.getVolume().intValue()>0?true:false);
 				var.setDescription(varitem.getItemDescription());
-				var.setRegularPrice(""+(varitem.getUnitPrice().longValue())/100);
+				var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 				Variation nvar = api.updateProductVariation(wooCommerceId, var);
 				System.out.println("Updated variation: "+nvar);
 				Global.log(this, "Updated variation: "+nvar);
 				setMessage("Woocommerce variants successfully updated");
+				continue;
 			}
 			//update the item itself.
 			Long wooCommerceId = mainVarItem.getWooCommerceId();
 			if(wooCommerceId==null){
-				setMessage("Woocommerce product Successfully Updated");
-				setComplete(true);
-				removeFromEventView(2);
-				return;
+				continue;
 			}
 			Product var = new Product(wooCommerceId);
 			
@@ -118,7 +113,7 @@ public final class PublishISalesProductsUpdatesToWooCommercePlug extends Abstrac
 			var.setManageStock(true);
 			var.setInStock(varitem.getVolume().intValue()>0?true:false);
 			var.setDescription(varitem.getItemDescription());
-			var.setRegularPrice(""+(varitem.getUnitPrice().longValue())/100);
+			var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 			Product nvar = api.updateProduct(var);
 			Global.log(this, "Updated variation: "+nvar);
 			System.out.println("Updated products: "+nvar);
