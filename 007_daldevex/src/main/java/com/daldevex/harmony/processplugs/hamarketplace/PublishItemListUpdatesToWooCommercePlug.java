@@ -15,6 +15,7 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import ha.lang.L;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -73,14 +74,14 @@ public final class PublishItemListUpdatesToWooCommercePlug extends AbstractSpike
 				var.setManageStock(true);
 				var.setInStock(varitem.getVolume().intValue()>0?true:false);
 				var.setDescription(varitem.getItemDescription());
-				var.setRegularPrice(""+(varitem.getUnitPrice().longValue())/100);
+				var.setRegularPrice(BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 				Variation nvar = api.updateProductVariation(wooCommerceId, var);
 				System.out.println("Updated variation: "+nvar);
 				setMessage("Woocommerce product Successfully Updated");
 				//REMOVE THIS FROM THE LIST
 				setComplete(true);
 				removeFromEventView(3);
-				return;
+				continue;
 			}else{
 				//update the item itself.
 				Long wooCommerceId = mainVarItem.getWooCommerceId();
@@ -91,7 +92,7 @@ public final class PublishItemListUpdatesToWooCommercePlug extends AbstractSpike
 				var.setManageStock(true);
 				var.setInStock(varitem.getVolume().intValue()>0?true:false);
 				var.setDescription(varitem.getItemDescription());
-				var.setRegularPrice(""+(varitem.getUnitPrice().longValue())/100);
+				var.setRegularPrice(BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 				Product nvar = api.updateProduct(var);
 				
 				System.out.println("Updated products: "+nvar);
