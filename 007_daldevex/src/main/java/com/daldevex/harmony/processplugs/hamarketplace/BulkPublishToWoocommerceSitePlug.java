@@ -181,9 +181,9 @@ public final class BulkPublishToWoocommerceSitePlug extends AbstractSpikeActivit
 						}
 
 						productItem.setName(item.getItemDescription());
-						// Integer division drops the remainder: a unit price of 12345 is sent as
-						// "123", and 99 is sent as "0".
-						productItem.setRegularPrice("" + item.getUnitPrice().longValue() / 100L);
+						// The unit price is in hundredths: 12345 is sent as "123.45", and 99 as
+						// "0.99".
+						productItem.setRegularPrice(java.math.BigDecimal.valueOf(item.getUnitPrice().longValue(), 2).toPlainString());
 						productItem.toSentenceCase(itemWebInfo.getPubInSentenceCase());
 						productItem.setStockQuantity(item.getVolumeAsInt());
 						productItem.setManageStock(true);
@@ -365,7 +365,7 @@ public final class BulkPublishToWoocommerceSitePlug extends AbstractSpikeActivit
 									var.setManageStock(true);
 									var.setInStock(varitem.getVolume().intValue() > 0);
 									var.setDescription(varitem.getItemDescription());
-									var.setRegularPrice("" + varitem.getUnitPrice().longValue() / 100L);
+									var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 
 									final VariationAttribute vat1 = new VariationAttribute();
 									vat1.setOption(varitem.getColorName());
@@ -409,7 +409,7 @@ public final class BulkPublishToWoocommerceSitePlug extends AbstractSpikeActivit
 									var.setManageStock(true);
 									var.setInStock(varitem.getVolume().intValue() > 0);
 									var.setDescription(varitem.getItemDescription());
-									var.setRegularPrice("" + varitem.getUnitPrice().longValue() / 100L);
+									var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 
 									final Variation nvar = this.api.updateProductVariation(nProductItem.getId(), var);
 

@@ -16,6 +16,8 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import ha.lang.L;
 
+import java.math.BigDecimal;
+
 import javax.swing.ImageIcon;
 
 public final class PublishItemUpdatesToWooCommercePlug extends AbstractSpikeActivityPlug{
@@ -86,7 +88,7 @@ public final class PublishItemUpdatesToWooCommercePlug extends AbstractSpikeActi
 			var.setManageStock(true);
 			var.setInStock(varitem.getVolume().intValue()>0?true:false);
 			var.setDescription(varitem.getItemDescription());
-			var.setRegularPrice(""+(varitem.getUnitPrice().longValue())/100);
+			var.setRegularPrice(BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 			Variation nvar = api.updateProductVariation(wooCommerceId, var);
 			System.out.println("Updated variation: "+nvar);
 			Global.log(this, "Updated variation: "+nvar);
@@ -111,7 +113,7 @@ public final class PublishItemUpdatesToWooCommercePlug extends AbstractSpikeActi
 			var.setManageStock(true);
 			var.setInStock(varitem.getVolume().intValue()>0?true:false);
 			var.setDescription(varitem.getItemDescription());
-			var.setRegularPrice(""+(varitem.getUnitPrice().longValue())/100);
+			var.setRegularPrice(BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 			Product nvar = api.updateProduct(var);
 			
 			System.out.println("Updated products: "+nvar);

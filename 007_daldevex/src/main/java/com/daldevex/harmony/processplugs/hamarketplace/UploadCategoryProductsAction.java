@@ -185,9 +185,9 @@ public class UploadCategoryProductsAction extends HAExtendedUIPluginAction {
                         productItem = new Product(wooCommItemId);
                     }
                     productItem.setName(item.getItemDescription());
-                    // Integer division drops the remainder, e.g. a unit price of 12399 becomes
-                    // "123".
-                    productItem.setRegularPrice(""+item.getUnitPrice().longValue()/100);
+                    // The unit price is in hundredths, e.g. a unit price of 12399 becomes
+                    // "123.99".
+                    productItem.setRegularPrice(java.math.BigDecimal.valueOf(item.getUnitPrice().longValue(), 2).toPlainString());
                     productItem.setSku(item.getBarcode()); //This allows for identification of the item on WooCommerce
                     productItem.toSentenceCase(okee.getPubInSentenceCase());
                     // Only null falls back to the item description. An empty string is published

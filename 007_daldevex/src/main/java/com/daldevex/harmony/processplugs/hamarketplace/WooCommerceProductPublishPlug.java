@@ -176,9 +176,8 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 				
 				
 				productItem.setName(item.getItemDescription());
-				// The price is cut to whole units by long division, so the fraction is dropped: a
-				// unit price of 123456 is sent as "1234".
-				productItem.setRegularPrice(""+item.getUnitPrice().longValue()/100);
+				// The unit price is in hundredths: a unit price of 123456 is sent as "1234.56".
+				productItem.setRegularPrice(java.math.BigDecimal.valueOf(item.getUnitPrice().longValue(), 2).toPlainString());
 				productItem.setSku(item.getBarcode());
 				// A null web description falls back to the item description. The short description
 				// below follows the same rule with the product remarks.
@@ -303,7 +302,7 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 					Variation var = new Variation();
 					var.setSku(varitem.getBarcode());
 					var.setDescription(varitem.getItemDescription());
-					var.setRegularPrice(""+varitem.getUnitPrice().longValue()/100);
+					var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 					VariationAttribute vat1 = new VariationAttribute();
 					vat1.setOption(varitem.getColorName());
 					VariationAttribute vat2 = new VariationAttribute();
