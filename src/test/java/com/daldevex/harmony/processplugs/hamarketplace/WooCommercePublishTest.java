@@ -148,7 +148,7 @@ class WooCommercePublishTest {
         assertEquals(101L, bodies.get(2).get("parent").getAsLong());
         JsonObject product = bodies.get(3);
         assertEquals("6150000001", product.get("sku").getAsString());
-        assertEquals("250", product.get("regular_price").getAsString());
+        assertEquals("250.99", product.get("regular_price").getAsString());
         assertEquals("publish", product.get("status").getAsString());
         assertEquals("simple", product.get("type").getAsString());
         assertEquals("instock", product.get("stock_status").getAsString());

@@ -248,9 +248,9 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 					for (ShopItemView varitem: variants) {
 						totalQty += varitem.getVolume();
 					}
-					// The unit price is treated as hundredths, and long division drops the
-					// remainder. For example, 12599 is sent as "125".
-					productItem.setRegularPrice("" + (item.getUnitPrice().longValue() / 100L));
+					// The unit price is treated as hundredths. For example, 12599 is sent as
+					// "125.99".
+					productItem.setRegularPrice(java.math.BigDecimal.valueOf(item.getUnitPrice().longValue(), 2).toPlainString());
 					productItem.toSentenceCase(itemWebInfo.getPubInSentenceCase());
 					productItem.setStockQuantity(allQTy.intValue()); 
 					productItem.setManageStock(true);
@@ -423,7 +423,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 								var.setInStock(varitem.getVolume().intValue() > 0 ? true : false);
 
 								var.setDescription(varitem.getItemDescription());
-								var.setRegularPrice("" + (varitem.getUnitPrice().longValue() / 100L));
+								var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 
 								// create variation for color
 								VariationAttribute vat1 = new VariationAttribute("color", varitem.getColorName());
@@ -484,7 +484,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 								var.setInStock(varitem.getVolume().intValue() > 0 ? true : false);
 
 								var.setDescription(varitem.getItemDescription());
-								var.setRegularPrice("" + (varitem.getUnitPrice().longValue() / 100L));
+								var.setRegularPrice(java.math.BigDecimal.valueOf(varitem.getUnitPrice().longValue(), 2).toPlainString());
 
 								Variation nvar = api.updateProductVariation(nProductItem.getId(), var);
 								System.out.println("Updated variation: " + nvar);
@@ -495,7 +495,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 
 								// On failure the web info is not saved here, unlike the create
 								// branch, which saves it either way.
-								if(nvar.getId() == 0 || nvar.getDescription() == null) {
+								if(nvar.getId() == null || nvar.getId() == 0 || nvar.getDescription() == null) {
 									NiceDialogInteractionManager.alertInfo(L.say("Note: Variant publication update for this item #1 with variants name #2 may have failed to publish. Check the titles or names again", new String[]{item.getItemDescription(), varitem.getItemDescription()}));
 								} else {
 									new DefaultPropertyUpdateOperation(mainVarItem, mainVarItem.getId(), "wooVariantId", nvar.getId()).operate();
