@@ -130,7 +130,7 @@ public class RealtimeMobileOrderTrackingPlug extends AbstractSpikeActivityPlug i
             addedOrders = 0;
 
             if (totalReceived > 0) {
-                UIContext.get().propagateToUIListeners("" + addedOrders, UIPropagationMode.ONLINE_ORDERS_ALERT);
+                UIContext.get().propagateToUIListeners("" + totalReceived, UIPropagationMode.ONLINE_ORDERS_ALERT);
                 Boolean getApprovalFirst = HADataBinder.getBool("remote.sales.require.approval", Boolean.FALSE);
                 // In approval mode nothing is posted automatically. The list is shown only to a
                 // logged-in user.
@@ -140,7 +140,7 @@ public class RealtimeMobileOrderTrackingPlug extends AbstractSpikeActivityPlug i
                         @Override
                         public HAExtendedUIPluginAction getDefaultPrintAction(ContextTableModel model) {
                             OnlineCartOrder cart = (OnlineCartOrder) getSelectManager().getPresentObject();
-                            return new OnlineOrdersTableModel.ViewProductsOrderAction(cart, RealtimeMobileOrderTrackingPlug.this.oorders);
+                            return new OnlineOrdersTableModel.ViewProductsOrderAction(cart, ioorders);
                         }
                     };
                     if (UIContext.get().isLoggedIn()) {
