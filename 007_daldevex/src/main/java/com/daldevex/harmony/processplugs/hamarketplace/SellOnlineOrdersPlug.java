@@ -171,8 +171,8 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
             ptrack.setActualValue(kobobitPayment);
             ptrack.setAmountValid(kobobitPayment);
             ptrack.setTrackingCode(transactionNo);
-            ptrack.setPaymentTypeInfo("Check Payment");
-            ptrack.setRemarks("Check/Transfer Paid to " + iOrder.getPostedBy());
+            ptrack.setPaymentTypeInfo("Mobile Payment");
+            ptrack.setRemarks("Mobile Pay Paid to " + iOrder.getPostedBy());
             ptrack.setValidityDate(confirmedDate);
             ptrack.setConfirmed(true);
             ptrack.setLodgementDate(confirmedDate);
@@ -189,8 +189,8 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
             ptrack.setActualValue(cardPayment);
             ptrack.setAmountValid(cardPayment);
             ptrack.setTrackingCode(transactionNo);
-            ptrack.setPaymentTypeInfo("Cash Payment");
-            ptrack.setRemarks("Cash Paid to " + iOrder.getPostedBy());
+            ptrack.setPaymentTypeInfo("Card Payment");
+            ptrack.setRemarks("Card Paid to " + iOrder.getPostedBy());
             ptrack.setValidityDate(confirmedDate);
             ptrack.setConfirmed(true);
             ptrack.setLodgementDate(confirmedDate);
@@ -281,7 +281,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                 ShopItemView iView = new CreateStockFromUniqueRecord(itemCode).processStockFromCloud(autoCashier);
                 Global.log(this, "Cannot Find the product locally, finding it online:..." + iView);
                 if (iView != null) {
-                    if (enforceonlinecheck && iView.getVolume() > item.getItemQty()) {
+                    if (enforceonlinecheck && iView.getVolume() >= item.getItemQty()) {
                         SalesPackBean orderItemv = new SalesPackBean(iView);
                         orderItemv.setItem(iView, item.getItemQty(), item.getItemUnitPrice());
                         mapsOfItems.put(iView.getItemId(), orderItemv);
@@ -291,6 +291,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                         mapsOfItems.put(iView.getItemId(), orderItemv);
                     } else {
                         System.out.println(">>>>>Stock level guaranteed and this will not go thru 2");
+                        mapsOfItems.clear();
                         return mapsOfItems;
                     }
                 } else {
@@ -313,6 +314,9 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                     }
                     if (enforceonlinecheck) {
                         System.out.println("Stock level guaranteed and this will not go thru 1");
+                        if (iView == null) {
+                            mapsOfItems.clear();
+                        }
                         return mapsOfItems;
                     }
                 }
@@ -321,7 +325,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                 //Check if this Item Is not available in this store...
                 //no need to check if the list is empty, .....it is not
                 ShopItemView iView = itemsViewList.get(0);
-                if (enforceonlinecheck && iView.getVolume() > item.getItemQty()) {
+                if (enforceonlinecheck && iView.getVolume() >= item.getItemQty()) {
                     SalesPackBean orderItemv = new SalesPackBean(iView);
                     orderItemv.setItem(iView, item.getItemQty(), item.getItemUnitPrice());
                     mapsOfItems.put(iView.getItemId(), orderItemv);
@@ -331,6 +335,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                     mapsOfItems.put(iView.getItemId(), orderItemv);
                 } else {
                     System.out.println(">>>>>Stock level guaranteed and this will not go thru 3");
+                    mapsOfItems.clear();
                     return mapsOfItems;
                 }
 
