@@ -94,6 +94,8 @@ public class SendStockToECommerceSiteAction extends HAExtendedUIPluginAction {
                 domainName = getDomainName(pushAddress);
             } catch (URISyntaxException ex) {
                 this.setMessage("URL Invalid...Try Again");
+                this.setComplete(true);
+                return;
             }
             Gson gson = new Gson();
             String jsonPack = gson.toJson(spages);
