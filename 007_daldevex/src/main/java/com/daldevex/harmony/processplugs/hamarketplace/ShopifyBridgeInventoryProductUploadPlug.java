@@ -143,6 +143,7 @@ public class ShopifyBridgeInventoryProductUploadPlug extends AbstractSpikeActivi
                 meta.setValue(unit.getAttributeValue());
                 meta.setNamespace(itemView.getBarcode()); 
                 meta.setType("string"); 
+                imetalist.add(meta);
                 product.setMetafields(imetalist);
             }
             
