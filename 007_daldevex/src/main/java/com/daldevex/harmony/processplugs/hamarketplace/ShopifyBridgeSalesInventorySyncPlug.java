@@ -84,9 +84,17 @@ public class ShopifyBridgeSalesInventorySyncPlug extends AbstractSpikeActivityPl
                             boolean updated = new DefaultUpdateDataOperation(lineItem).operate();
                              if(updated){
                                System.out.println("Sync successful for quantity levels");
+                               System.out.println("Increase Response: " + response);
+                               NiceDialogInteractionManager.alertInfo("Item quantity successfully updated. Current qty: " + response.getContent().getAvailable());
+                            } else {
+                                // The line could not be flagged locally, so the deduction is
+                                // reversed to keep a later run from deducting it again.
+                                lineItem.setShipped(Boolean.FALSE);
+                                requestBody.setAvailableAdjustment(lineItem.getQuantity().intValue());
+                                ShopifyUpdateResponse restore = apiClient.adjustInventoryShopify(requestBody);
+                                NiceDialogInteractionManager.alertInfo("Unable to save the synced state for: " + lineItem.getItemDescription() + ", " + lineItem.getBarcode()
+                                        + (restore != null && Boolean.TRUE.equals(restore.getSuccess()) ? ". The Shopify quantity was restored." : ". The Shopify quantity could not be restored."));
                             }
-                            System.out.println("Increase Response: " + response);
-                            NiceDialogInteractionManager.alertInfo("Item quantity successfully updated. Current qty: " + response.getContent().getAvailable());
                              
                         } 
                        
