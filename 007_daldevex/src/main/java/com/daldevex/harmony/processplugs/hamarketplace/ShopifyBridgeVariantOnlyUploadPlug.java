@@ -42,6 +42,11 @@ public class ShopifyBridgeVariantOnlyUploadPlug extends AbstractSpikeActivityPlu
         String storeId = license.getDataExId();
         setMessage(L.say("Uploading...#1", new String[]{variant.getColorName()}));
         ShopItemView item = (ShopItemView) new ListShopItemWebProductOperation.ListShopItemWebVariantItemOperation(variant).operate(); 
+        if (item == null) {
+            setMessage("This variant product has not published successfully because no matching store item was found.");
+            setComplete(true);
+            return;
+        }
         // These setters refresh the in-memory variant from the store item before the payload is
         // built. This method never saves the variant.
         variant.setUnitPrice(item.getUnitPrice());
