@@ -111,8 +111,6 @@ public class ShopifyBridgeVariantUploadPlug extends AbstractSpikeActivityPlug {
                 } else {
                     setMessage("This variant product has been successfully updated on your website to reflect new changes!");
                     pausePlugSignal(5);
-                    setComplete(true);
-                    return;
                 }
 
             } catch (Exception e) {
