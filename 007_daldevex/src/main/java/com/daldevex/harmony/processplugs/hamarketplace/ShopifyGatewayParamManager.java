@@ -73,6 +73,7 @@ public class ShopifyGatewayParamManager extends AbstractSpikeActivityPlug {
 				System.out.println("Response: " + responseBody);
 			} else {
 				System.out.println("Request failed: " + response.code() + " " + response.message());
+				response.close();
 			}
 
 		}
