@@ -345,9 +345,9 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
         List<ShopItemView> listvar = (List<ShopItemView>) new ListShopItemWebProductOperation.ListStoreTopItemViewVariantsOperation(selected).operate();
         for (ShopItemView shopItemView : listvar) {
-            // The lookup is made with siv, the top item view. When it returns a record, that
+            // The lookup is made with the current variant view. When it returns a record, that
             // record's colour and size are copied onto the current variant view.
-            ShopItemWebVariantItem sitem = (ShopItemWebVariantItem) new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(siv).operate();
+            ShopItemWebVariantItem sitem = (ShopItemWebVariantItem) new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(shopItemView).operate();
 
             if (sitem != null) {
                 shopItemView.setColorName(sitem.getColorName());
@@ -1348,6 +1348,11 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
                 };
 
                 boolean ok = itsupte.operate();
+                if (!ok) {
+                    publishItemOnlineButton.setEnabled(true);
+                    NiceDialogInteractionManager.alertInfo(L.say("Unable to update variant item", ""));
+                    return;
+                }
                 // Here the web info is looked up by the variant's barcode. The top item lookup
                 // above passes the ShopItem itself.
                 ShopItemWebInfo webInfoObjsiproduct = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(product.getBarcode()).operate();
@@ -1409,7 +1414,6 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
         // inputAfterSubmit.
         if (model != null) {
 
-            itemDescribeField.setText("");
             // inputAfterSubmit saves or updates the top item's web info again before returning the
             // operation.
             CreateOnlineStoreProductItemOperation okee = inputAfterSubmit();
@@ -1417,6 +1421,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
             if (ok) {
                 ShopItemWebProduct xproduct = okee.getXproduct();
+                itemDescribeField.setText("");
                 // Reloads the product list so the new or updated web product shows up. The button
                 // is re-enabled on both outcomes so the user can publish again.
                 model.setOperation(new ListShopItemWebProductOperation());
