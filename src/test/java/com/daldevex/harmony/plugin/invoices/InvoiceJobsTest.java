@@ -27,6 +27,7 @@ import com.daldevex.salespoint.operations.invoicing.ListItemsUnderInvoiceOperati
 import com.daldevex.salespoint.operations.invoicing.PostInvoiceOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,6 +156,25 @@ class InvoiceJobsTest {
         }
     }
 
+    @Test
+    void reopenedInvoiceKeepsAFractionalUnitDiscount() {
+        CustomerInvoice saved = invoice("INV-5", "7501", "7502", at(11, 10, 0));
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                for (SalesPack line : new ListItemsUnderInvoiceOperation(saved).performBusiness(em)) {
+                    line.setUnitItemDiscountExact(new BigDecimal("12.75"));
+                }
+            }
+        }.operate());
+        CreateInvoiceForm form = new CreateInvoiceForm();
+        form.setInvoice(reload(saved));
+        assertEquals(2, form.inputAfterSubmit().size());
+        for (ShopItemView line : form.inputAfterSubmit()) {
+            assertEquals(0, new BigDecimal("12.75").compareTo(line.getItemUnitDiscountExact()));
+        }
+    }
+
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {
         InvoiceManagementHAPlugin plugin = new InvoiceManagementHAPlugin();
         InvoiceMiniManagementModel model = new InvoiceMiniManagementModel(new InvoiceOperations.ListInvoiceByDateOperation());
@@ -192,5 +212,12 @@ class InvoiceJobsTest {
         assertNull(cancelled.getCustomer());
         assertTrue(new ListItemsUnderInvoiceOperation(cancelled).operate().isEmpty());
         assertNotNull(reload(saved).getCustomer());
+    }
+
+    @Test
+    void approvalDialogClosedWithoutAChoiceLeavesTheInvoiceUnapproved() {
+        CustomerInvoice saved = invoice("INV-4", "7601", "7602", at(10, 10, 0));
+        menuAction(reload(saved), "Approve this Invoice Document...").performAction(new AnsweringDialogs<>().answer((Object) null));
+        assertFalse(reload(saved).getApproved());
     }
 }
