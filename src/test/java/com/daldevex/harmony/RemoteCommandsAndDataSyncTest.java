@@ -128,6 +128,17 @@ class RemoteCommandsAndDataSyncTest {
     }
 
     @Test
+    void theStaffSyncLeavesTheStaffPasswordBehind() throws Exception {
+        admin.setPassword("secret-ST-1");
+        activate(admin);
+        assertTrue(new StaffDataSyncPlug().doSync(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A"), new Date(), "LIC-A", null, 0, 0));
+
+        String upload = StandInRecords.of(standIn, "EXCH-A", "setStoreAccounts").toString();
+        assertTrue(upload.contains("\"ST-1\""), upload);
+        assertFalse(upload.contains("secret-ST-1"), upload);
+    }
+
+    @Test
     void aDomainsSettingsGoUpWithTheStoreAndWhoLastChangedThem() throws Exception {
         HADataBinder.set("receipt.printing.font", "Courier");
         HADataBinder.set("settings.woocommerce.hasRunOnce", "yes");
