@@ -24,6 +24,7 @@ import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.dialogs.AskingMessageUI;
 import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.plugin.accounts.expenses.PaymentGroup;
+import com.daldevex.harmony.processplugs.automanager.wrappers.PurchaseDataCollection;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.NewStockPack;
@@ -290,6 +291,19 @@ class SupplierPurchasingJobsTest {
         AnsweringDialogs<Object> deleting = new AnsweringDialogs<>().reply(true);
         named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Delete this Purchase Order").performAction(deleting);
         assertNull(new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate(), deleting.notices.toString());
+    }
+
+    @Test
+    void receivedPurchaseOrderGoesToTheCloudWithItsOwnVolume() {
+        NewStockPack received = line(StoreFixture.item("7841", 1000L, 600L), 6.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7841");
+        received.setQuantity(6d);
+        raise("PO-7841", supplier("Malt Mill"), received);
+        StoreOrder order = listedOrder(new PurchaseOrderManagementPlugin().lazyLoadDataTableModel(), "PO-7841");
+
+        // the order as the supplier and inventory syncs pack it for the vendor's service
+        PurchaseDataCollection upload = new PurchaseDataCollection(new LINT("LIC-PO", "Shop PO", 80000L), order);
+        assertEquals(1, upload.getSubItems().size());
+        assertEquals(6.0, upload.getPurchasePacks().getOrderVolume());
     }
 
     @Test
