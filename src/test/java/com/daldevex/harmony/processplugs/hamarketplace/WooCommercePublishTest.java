@@ -3,8 +3,11 @@ package com.daldevex.harmony.processplugs.hamarketplace;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultPropertyUpdateOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.harmony.HADataBinder;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.ShopItemWebInfo;
 import com.daldevex.salespoint.gui.desktop.inventory.ecommerce.BindingParameters;
 import com.daldevex.salespoint.gui.desktop.inventory.ecommerce.WooCommerceAPI;
@@ -159,6 +162,26 @@ class WooCommercePublishTest {
         publish(api, StoreFixture.view("6150000001"));
         assertEquals(List.of("PUT /wp-json/wc/v3/products/categories/100", "PUT /wp-json/wc/v3/products/categories/101",
                 "PUT /wp-json/wc/v3/products/categories/102", "PUT /wp-json/wc/v3/products/103"), calls);
+    }
+
+    @Test
+    void aPriceChangeListWithAVariantFirstReachesTheSiteForEveryItem() throws Exception {
+        ShopItemView variant = StoreFixture.item("6150000002", 25099, 20000);
+        ShopItemView plain = StoreFixture.item("6150000003", 12000, 10000);
+        ShopItem variantItem = variant.loadItemObject();
+        new DefaultPropertyUpdateOperation<ShopItem>(variantItem, variantItem.getId(), "onlineName", "variant").operate();
+        new DefaultPropertyUpdateOperation<ShopItem>(variantItem, variantItem.getId(), "wooCommerceId", 7L).operate();
+        new DefaultPropertyUpdateOperation<ShopItem>(variantItem, variantItem.getId(), "wooVariantId", 8L).operate();
+        ShopItem plainItem = plain.loadItemObject();
+        new DefaultPropertyUpdateOperation<ShopItem>(plainItem, plainItem.getId(), "wooCommerceId", 9L).operate();
+        StoreFixture.staff("ST-1");
+        HADataBinder.set("settings.woocommerce.webpath", "https://127.0.0.1:" + site.getAddress().getPort());
+        HADataBinder.set("settings.woocommerce.key", "ck_1");
+        HADataBinder.set("settings.woocommerce.secret", "cs_1");
+
+        new PublishItemListUpdatesToWooCommercePlug(List.of(StoreFixture.view("6150000002"), StoreFixture.view("6150000003"))).computeUpdate(null, 0, 0);
+
+        assertEquals(List.of("PUT /wp-json/wc/v3/products/7/variations/8", "PUT /wp-json/wc/v3/products/9"), calls);
     }
 
     /**
