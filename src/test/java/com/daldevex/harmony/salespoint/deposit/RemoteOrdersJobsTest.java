@@ -1,10 +1,13 @@
 package com.daldevex.harmony.salespoint.deposit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultPropertyUpdateOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
+import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.HAGroupActionMenuKey;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
@@ -12,11 +15,17 @@ import com.daldevex.harmony.data.orders.CreateOrderWithItemsWithPaymentsOperatio
 import com.daldevex.harmony.data.orders.OrderStatus;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
+import com.daldevex.harmony.processplugs.hamarketplace.OnlineCartOrder;
+import com.daldevex.harmony.processplugs.hamarketplace.SellOnlineOrdersPlug;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.SalesDeposit;
+import com.daldevex.salespoint.entities.SalesShippingInfo;
+import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+
+import com.google.gson.Gson;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -109,5 +118,25 @@ class RemoteOrdersJobsTest {
         assertTrue(ops.notices.contains("Order Cancelled"), ops.notices.toString());
         SalesDeposit cancelled = (SalesDeposit) new DefaultLoadByIdentityOperation(order.getId(), SalesDeposit.class).operate();
         assertEquals(OrderStatus.CANCELLED, cancelled.getOrderStatus());
+    }
+
+    @Test
+    void aPaidOnlineOrderWithALineShortOfStockIsNotSoldInPart() throws Exception {
+        for (String code : new String[]{"9111", "9112"}) {
+            ShopItemView item = StoreFixture.item(code, 25000L, 20000L);
+            new DefaultPropertyUpdateOperation<ShopItem>(ShopItem.class, item.getItemId(), "uniqueItemWebTrackId", "W-" + code).operate();
+        }
+        assertTrue(StoreFixture.increaseStock(StoreFixture.view("9111"), 5.0, staff, new Date()));
+        assertTrue(StoreFixture.increaseStock(StoreFixture.view("9112"), 1.0, staff, new Date()));
+        HADataBinder.set("sales.ecart.enforce.central.checkout", Boolean.TRUE);
+        OnlineCartOrder order = new Gson().fromJson("{\"order\":{\"cartRef\":\"CART-11\",\"postedFrom\":\"WEB\",\"totalPaid\":100000},"
+                + "\"items\":[{\"itemId\":\"W-9111\",\"itemBarcode\":\"9111\",\"itemQty\":2.0,\"itemUnitPrice\":25000},"
+                + "{\"itemId\":\"W-9112\",\"itemBarcode\":\"9112\",\"itemQty\":2.0,\"itemUnitPrice\":25000}],"
+                + "\"customer\":{\"onlineId\":\"C-11\",\"userMobile\":\"08030000011\"}}", OnlineCartOrder.class);
+        SellOnlineOrdersPlug sell = new SellOnlineOrdersPlug(order, staff);
+
+        assertFalse(sell.sellOutOrderNow(null, new SalesShippingInfo(), staff));
+        assertFalse(sell.onlineInvoiceExists());
+        HADataBinder.set("sales.ecart.enforce.central.checkout", Boolean.FALSE);
     }
 }
