@@ -4,21 +4,29 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
+import com.daldevex.harmony.processplugs.datasync.AuditStaffUpdateCommand;
+import com.daldevex.harmony.processplugs.datasync.ForexPriceUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
+import com.daldevex.harmony.processplugs.datasync.InventoryLightStockLevelForItemsFastSyncPlug;
 import com.daldevex.harmony.processplugs.datasync.InventorySyncManagerCustomListPlug;
 import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
 import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
+import com.daldevex.salespoint.entities.CloudCommand;
 import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UnitPriceAudit;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.models.CloudStockLevel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.operations.users.UserKeyOperations;
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.storeharmony.services.DomainSettingsDataSyncPlug;
 import com.daldevex.standin.VendorServiceStandIn;
@@ -30,6 +38,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -152,6 +161,44 @@ class RemoteCommandsAndDataSyncTest {
         assertTrue(settings.contains("\"LIC-A-receipt.printing.font\"") && settings.contains("\"Courier\"")
                 && settings.contains("\"ST-1\""), settings);
         assertFalse(settings.contains("hasRunOnce"), settings);
+    }
+
+    @Test
+    void aUserUpdateFromTheCloudLeavesTheStoresAdminAccountAsItIs() {
+        activate(admin);
+        StoreFixture.licensed("EXCH-A", baseUrl);
+        ShopInfo shop = new ShopInfo();
+        shop.setDataExchangeId("EXCH-A");
+        assertTrue(new DefaultSaveDataOperation<ShopInfo>(shop).operate());
+        CloudCommand update = new CloudCommand();
+        update.setCommandMetaData("USER_ID:ST-1;ROLE:SALES;FIRSTNAME:Someone;ACTIVE:false;");
+        new AuditStaffUpdateCommand().handleCommand(null, admin, admin, update);
+        UIContext.get().removeKey("SHOP_INFO");
+
+        UserKeys stored = new UserKeyOperations.LoadUserByStaffIdOperation("ST-1").operate();
+        assertEquals(KeyType.ADMIN_KEY, stored.getRoleName());
+        assertEquals("Staff", stored.getFirstname());
+        assertTrue(stored.getActivated());
+    }
+
+    @Test
+    void aForexRateUpdateFromTheCloudIsReportedCarriedOut() {
+        CloudCommand update = new CloudCommand();
+        update.setCommandMetaData("USD:1500;");
+        new ForexPriceUpdateCommand().handleCommand(null, admin, admin, update);
+
+        assertEquals("EXECUTED", update.getCommandStatus());
+    }
+
+    @Test
+    void aStockLevelSyncWithTwoLevelsForOneItemStillGoesUp() throws Exception {
+        StoreFixture.licensed("EXCH-A", baseUrl);
+        new InventorySyncManagerCustomListPlug(item, "save").computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+        InventoryLightStockLevelForItemsFastSyncPlug sync = new InventoryLightStockLevelForItemsFastSyncPlug(
+                Arrays.asList(new CloudStockLevel("6150000001", 3.0), new CloudStockLevel("6150000001", 4.0)));
+        sync.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+
+        assertEquals("Local quantities are now aligned with your cloud account", sync.getMessage());
     }
 
     private static void activate(UserKeys staff) {
