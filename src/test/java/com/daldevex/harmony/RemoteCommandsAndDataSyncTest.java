@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
+import com.daldevex.harmony.processplugs.datasync.AuditDiscountUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.AuditStaffUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.ForexPriceUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
@@ -19,12 +21,14 @@ import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
 import com.daldevex.salespoint.entities.CloudCommand;
+import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UnitPriceAudit;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.models.CloudStockLevel;
+import com.daldevex.salespoint.operations.invoicing.PostInvoiceOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.users.UserKeyOperations;
 import com.daldevex.standin.StandInRecords;
@@ -38,6 +42,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -179,6 +184,30 @@ class RemoteCommandsAndDataSyncTest {
         assertEquals(KeyType.ADMIN_KEY, stored.getRoleName());
         assertEquals("Staff", stored.getFirstname());
         assertTrue(stored.getActivated());
+    }
+
+    @Test
+    void aDiscountFromTheCloudLowersTheTotalOfAnInvoiceWithoutVat() throws Exception {
+        Date now = new Date();
+        CustomerInvoice invoice = new CustomerInvoice();
+        invoice.setInvoiceReference("INV-1");
+        invoice.setInvoiceDate(now);
+        invoice.setInvoiceTime(now);
+        invoice.setEstimatedDeliveryDate(now);
+        invoice.setInvoiceDueDate(now);
+        invoice.setVatExempt(false);
+        invoice.setVatIncluded(false);
+        invoice.setApproved(false);
+        item.setIncludeVat(false);
+        item.setInvoiceVolume(2.0);
+        new PostInvoiceOperation(new ArrayList<>(Collections.singletonList(item)), StoreFixture.customer("2000000001"), admin, invoice, now, null).operate();
+        CloudCommand discount = new CloudCommand();
+        discount.setItemDescribe("INV-1");
+        discount.setCommandMetaData("{\"useBulkRate\":true,\"bulkRate\":10.0}");
+        new AuditDiscountUpdateCommand().handleCommand(null, admin, admin, discount);
+
+        CustomerInvoice discounted = (CustomerInvoice) new DefaultLoadByIdentityOperation(invoice.getId(), CustomerInvoice.class).operate();
+        assertEquals(Long.valueOf(2 * 22500), discounted.getTotalCostofItems());
     }
 
     @Test
