@@ -629,7 +629,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
          */
         public void addItem(IncomePack expPack) {
             accounts.add(expPack);
-            fireTableRowsInserted(0, 0);
+            fireTableRowsInserted(accounts.size() - 1, accounts.size() - 1);
         }
 
         /**
@@ -643,6 +643,18 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
                 fireTableRowsDeleted(row, row);
             }
 
+        }
+        /**
+         * Removes exactly the given row object, not the first pack equal to it.
+         */
+        private void removeExactItem(IncomePack pack) {
+            for (int row = 0; row < accounts.size(); row++) {
+                if (accounts.get(row) == pack) {
+                    accounts.remove(row);
+                    fireTableRowsDeleted(row, row);
+                    return;
+                }
+            }
         }
         private List<IncomePack> accounts = new ArrayList<>();
 
@@ -736,7 +748,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
      */
     @Override
     public void onItemDoubleClicked(IncomePack item, int row, int column) {
-        incomeEntryModel.removeItem(item);
+        incomeEntryModel.removeExactItem(item);
         incomeAccountField.setText(item.getIncomeService().getServiceName());
         totalIncomeField.setCashValue(item.getTotalIncome());
 
@@ -890,14 +902,18 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
     }//GEN-LAST:event_bankListComboActionPerformed
 
     /**
-     * Maps each service id to its amount. If two rows share a service id, only one amount per id
-     * is kept.
+     * Maps each service id to its amount. If two rows share a service id, their amounts are
+     * summed.
      */
     public final Map<Long, Long> getTotalIncomeGeneratedMap() {
         List<IncomePack> accounts = incomeEntryModel.getAccounts();
         Map<Long, Long> maps = new HashMap<>();
         for (IncomePack account : accounts) {
+            Long prev = maps.get(account.getIncomeServiceId());
             account.putIntoMap(maps);
+            if (prev != null) {
+                maps.put(account.getIncomeServiceId(), prev + account.getTotalIncome());
+            }
         }
         return maps;
     }
@@ -942,12 +958,12 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
             pos.setPurposeOfPayment("Incomes");
             pos.setRemarks(L.say("Income From #1 etc", ""));
             pos.setLastUpdatedTime(new Date());
+            pos.setPaymentTypeInfo("");
             if (acc != null) {
                 pos.setLodgmentBankId(acc.getAccountNo());
                 pos.setPaymentTypeInfo(acc.getBankName());
             }
             pos.setPaymentTypeId(transactionNo);
-            pos.setPaymentTypeInfo("");
             pos.setTrackingCode(transactionNo);
 
             ptracks.add(pos);
@@ -1042,9 +1058,9 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
             String issue = wrap.validate();
             if (issue.equalsIgnoreCase("BANK_NOT_PROVIDED")) {
                 NiceDialogInteractionManager.alertInfo("Please Select A Bank");
+            } else {
+                NiceDialogInteractionManager.alertInfo("Payments Not Consistent");
             }
-
-            NiceDialogInteractionManager.alertInfo("Payments Not Consistent");
         }
 
     }//GEN-LAST:event_postAllButtonActionPerformed
@@ -1060,7 +1076,9 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
         List<Long> servicesIdList = new ArrayList<>();
         for (IncomePack account : accounts) {
             totalIncome = totalIncome + account.getTotalIncome();
-            servicesIdList.add(account.getIncomeServiceId());
+            if (!servicesIdList.contains(account.getIncomeServiceId())) {
+                servicesIdList.add(account.getIncomeServiceId());
+            }
         }
 
         UserKeys postedBy = UIContext.get().loadCurrentUser();
