@@ -1,5 +1,6 @@
 package com.daldevex.harmony.plugin.services;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,25 +12,37 @@ import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.ShopServices;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The services list: stored services are listed, and one is linked to an inventory item, which
- * then becomes a service record.
+ * then becomes a service record; incomes entered for a service are posted to the sales account.
+ * The cases run by name, so the listing counts its services before the income case adds one.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class BusinessServicesJobsTest {
 
     @TempDir
@@ -80,5 +93,35 @@ class BusinessServicesJobsTest {
         assertEquals("CAR WASH", linked.getItemDescription());
         ShopServices stored = (ShopServices) new DefaultLoadByIdentityOperation(wash.getId(), ShopServices.class).operate();
         assertEquals(item.getItemId(), stored.getInventoryEntryId());
+    }
+
+    @Test
+    void postedIncomeOfOneServiceEnteredTwiceIsTheSumOfBoth() {
+        ShopServices repair = new ShopServices();
+        repair.setServiceName("PHONE REPAIR");
+        repair.setCreationDate(new Date());
+        assertTrue(new DefaultSaveDataOperation<ShopServices>(repair).operate());
+        StoreFixture.licensed("EXCH-SV", null);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new PostIncomeAction().performAction(ops);
+        BasicIncomeSourcesPostPanel form = ops.view(BasicIncomeSourcesPostPanel.class);
+        JList<?> services = field(form, "incomeSourcesAccountCombo");
+        for (long amount : new long[]{1500L, 2500L}) {
+            int row = 0;
+            while (!"PHONE REPAIR".equals(((ShopServices) services.getModel().getElementAt(row)).getServiceName())) {
+                row++;
+            }
+            Rectangle cell = services.getCellBounds(row, row);
+            services.dispatchEvent(new MouseEvent(services, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
+            ((FadeDecimalTextField) field(form, "totalIncomeField")).setCashValue(amount);
+            ((AbstractButton) field(form, "okButton")).doClick();
+        }
+        ((AbstractButton) field(form, "cashIssueBox")).setSelected(true);
+        ((FadeDecimalTextField) field(form, "totalCashField")).setCashValue(4000L);
+        try (AnsweringDialogs.DialogCloser posted = AnsweringDialogs.closeOthers(folder.toFile())) {
+            ((AbstractButton) field(form, "postAllButton")).doClick();
+        }
+
+        assertEquals(4000L, (long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.SALES_ACCOUNT, new Date()).operate());
     }
 }
