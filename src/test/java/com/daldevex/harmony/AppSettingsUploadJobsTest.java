@@ -2,6 +2,7 @@ package com.daldevex.harmony;
 
 import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
@@ -67,5 +68,13 @@ class AppSettingsUploadJobsTest {
         String sent = uploads.get(0).toString();
         assertTrue(sent.contains("\"accounting.sales.switchoffvat\""), sent);
         assertTrue(sent.contains("\"LIC-A-accounting.sales.switchoffvat\""), sent);
+    }
+
+    @Test
+    void anUploadThatDoesNotReachTheCloudIsNotReportedAsDone() throws Exception {
+        JButton upload = new JButton();
+        assertFalse(new StoreSettingsSyncPlug(upload).doSync(new HarmonySyncAPIConnector("http://127.0.0.1:1", "", "EXCH-A"),
+                new Date(), "LIC-A", new SpikeActivityPlugExecutorModel(), 0, 0));
+        assertEquals("Upload Error! Try Again", upload.getText());
     }
 }
