@@ -71,6 +71,22 @@ class CheckoutCartTest {
         threeFor.setAutoEndGroup(false);
         assertTrue(new DefaultSaveDataOperation<GroupSale>(threeFor).operate());
         assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5003").getItemId(), "promoGroupId", "CANS3").operate());
+
+        // the same offer for exact multiples of three only
+        Till.item("5004", 400L, 250L, 20.0, cashier);
+        GroupSale exact = new GroupSale();
+        exact.setGroupCode("CANS3X");
+        exact.setGroupVolumeMin(3);
+        exact.setGroupPrice(350L);
+        exact.setMinPurchase(0L);
+        exact.setUseFlatPricing(true);
+        exact.setUseDiscounts(false);
+        exact.setUseDiscountsByValue(false);
+        exact.setUseGetSomeFree(false);
+        exact.setExactMultiplesOnly(true);
+        exact.setAutoEndGroup(false);
+        assertTrue(new DefaultSaveDataOperation<GroupSale>(exact).operate());
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5004").getItemId(), "promoGroupId", "CANS3X").operate());
     }
 
     @AfterAll
@@ -183,6 +199,20 @@ class CheckoutCartTest {
         Till.await(() -> cart.getTotalAmountReceivableInCart() == 800L, "two cans at the shelf price");
         scan(panel, "5003");
         Till.await(() -> cart.getTotalAmountReceivableInCart() == 1050L, "three cans at the group price");
+    }
+
+    @Test
+    void anExactMultiplesPromoLeavesAFourthCanAtTheShelfPrice() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-EXACT");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-EXACT");
+
+        for (int can = 0; can < 3; can++) {
+            scan(panel, "5004");
+        }
+        Till.await(() -> cart.getTotalAmountReceivableInCart() == 1050L, "three cans at the group price");
+        scan(panel, "5004");
+        Till.await(() -> cart.getTotalAmountReceivableInCart() == 1600L, "four cans at the shelf price");
     }
 
     @Test
