@@ -209,6 +209,19 @@ class HAWebServicePluginManagerTest {
     }
 
     @Test
+    void anOrderLineOfAnItemTheStoreDoesNotHaveLeavesTheOtherLinesToBeInvoiced() throws Exception {
+        attendant("ST-7", "token-7", "TAB-7");
+        StoreFixture.customer("C-7");
+        String order = "{\"clientSessionId\":\"ORD-7\",\"customerId\":\"C-7\",\"salesStaffId\":\"ST-7\",\"cartItems\":["
+                + "{\"barcode\":\"6150000001\",\"quantity\":1.0,\"unitprice\":25000},{\"barcode\":\"6159999999\",\"quantity\":1.0,\"unitprice\":500}]}";
+
+        JsonObject done = json("/service/?act=order", order, "X-Device-ID", "TAB-7", "X-Merchant-Token", "token-7");
+        assertTrue(done.get("status").getAsBoolean(), done.toString());
+        CustomerInvoice invoice = (CustomerInvoice) new InvoiceOperations.LoadInvoiceByReferenceNoOperation("ORD-7").operate();
+        assertEquals(25000L, invoice.getTotalCostofItems());
+    }
+
+    @Test
     void aTabletListsTheOrdersItPostedWithTheirLinesAndTotals() throws Exception {
         attendant("ST-5", "token-5", "TAB-5");
         StoreFixture.customer("C-5");
