@@ -172,7 +172,7 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
                         gender = CommonDataUtils.createGenderFromSalute(salutation);
                     }
                     maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                    contactName = contactName.replace(salutation, "");
+                    contactName = contactName.replace(salutation, "").trim();
                     customer.setSalutation(salutation);
                 }
             }

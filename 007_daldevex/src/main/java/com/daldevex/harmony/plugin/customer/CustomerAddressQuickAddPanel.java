@@ -259,7 +259,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
                 }
 
                 maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-                contactName = contactName.replace(salutation, "");
+                contactName = contactName.replace(salutation, "").trim();
             }
             customer.setSalutation(salutation);
             customer.setGender(gender);
@@ -441,6 +441,7 @@ public class CustomerAddressQuickAddPanel extends PlainThemePanel implements Foc
                 customer.setLastname(lastname);
             } else {
                 customer.setFirstname(contactName);
+                customer.setLastname("");
             }
 
             customer.setEmailAddress(emailField.getText());

@@ -195,7 +195,7 @@ public final class UpdateCustomerInfoAction extends
 					gender = CommonDataUtils
 							.createGenderFromSalute(salutation);
 				}
-				contactName = contactName.replace(salutation, "");
+				contactName = contactName.replace(salutation, "").trim();
 				customer.setSalutation(salutation);
 
 			}
@@ -223,7 +223,7 @@ public final class UpdateCustomerInfoAction extends
 
 		customer.setCustomerName(contactName);
 		// Exactly two words give a first and last name. Any other count puts the whole name in the
-		// first name and leaves the last name unchanged.
+		// first name and clears the last name.
 		if (names.length == 2) {
 			String firstname = CommonDataUtils.capitalize2(names[0]);
 			String lastname = CommonDataUtils.capitalize2(names[1]);
@@ -231,6 +231,7 @@ public final class UpdateCustomerInfoAction extends
 			customer.setLastname(lastname);
 		} else {
 			customer.setFirstname(contactName);
+			customer.setLastname("");
 		}
 		customer.setEmailAddress(emailField.getText());
 

@@ -58,7 +58,7 @@ public class CustomerNameParser {
 
             // replaceAll reads the salutation as a regular expression.
             contactName =
-                    contactName.replaceAll(salutation, ""); // now the raw names are present using salute
+                    contactName.replaceAll(salutation, "").trim(); // now the raw names are present using salute
                                                             // which excludes the salutation prefix/suffix
         }
         // Splits on single whitespace characters. Exactly two pieces set first and last name. "Ada

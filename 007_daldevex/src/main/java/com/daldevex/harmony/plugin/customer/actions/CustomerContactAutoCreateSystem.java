@@ -79,7 +79,7 @@ public class CustomerContactAutoCreateSystem {
 			gender = CommonDataUtils.createGenderFromSalute(salutation);
 			maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
 			// Removes the salutation so it is not stored as part of the name.
-			contactName = contactName.replace(salutation, "");
+			contactName = contactName.replace(salutation, "").trim();
 		}
 
 		// Only the first number is checked for duplicates. Any existing customer with it turns the
@@ -226,7 +226,7 @@ public class CustomerContactAutoCreateSystem {
 			salutation = CommonDataUtils.extractSalutation(data);
 			gender = CommonDataUtils.createGenderFromSalute(salutation);
 			maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-			contactName = contactName.replace(salutation, "");
+			contactName = contactName.replace(salutation, "").trim();
 		}
 
 		String word = gsmList.get(0);

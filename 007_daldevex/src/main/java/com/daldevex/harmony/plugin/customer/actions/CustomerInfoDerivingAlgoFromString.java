@@ -162,7 +162,7 @@ public final class CustomerInfoDerivingAlgoFromString implements Serializable {
             gender = CommonDataUtils.createGenderFromSalute(salutation);
             maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
             // Takes the salutation out of the name so it is stored only in its own field.
-            contactName = contactName.replace(salutation, "");
+            contactName = contactName.replace(salutation, "").trim();
         }
 
         String word = gsmList.get(0);

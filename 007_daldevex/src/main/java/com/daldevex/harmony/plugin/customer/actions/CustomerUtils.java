@@ -40,7 +40,7 @@ public class CustomerUtils {
             salutation = CommonDataUtils.extractSalutation(data);
             gender = CommonDataUtils.createGenderFromSalute(salutation);
             maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-            contactName = contactName.replace(salutation, "");
+            contactName = contactName.replace(salutation, "").trim();
         }
 
 
@@ -61,6 +61,7 @@ public class CustomerUtils {
         } else {
             //just pick first name
             customer.setFirstname(contactName);
+            customer.setLastname("");
         }
 
         // A birthDate of 0 or less means no birthday. The month text is parsed with "MMM dd", e.g.
@@ -131,7 +132,7 @@ public class CustomerUtils {
             salutation = CommonDataUtils.extractSalutation(data);
             gender = CommonDataUtils.createGenderFromSalute(salutation);
             maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
-            contactName = contactName.replace(salutation, "");
+            contactName = contactName.replace(salutation, "").trim();
         }
 
         String word = gsmList.get(0);

@@ -342,7 +342,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
                 maritalStatus = CommonDataUtils.createMaritalStatusFromSalute(salutation);
                 // Every occurrence of the salutation in the name is removed, not only the leading
                 // one.
-                contactName = contactName.replace(salutation, "");
+                contactName = contactName.replace(salutation, "").trim();
             }
 
             customer.setSalutation(salutation);
@@ -585,6 +585,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
                 customer.setLastname(lastname);
             } else {
                 customer.setFirstname(contactName);
+                customer.setLastname("");
             }
 
             customer.setEmailAddress(emailField.getText());
