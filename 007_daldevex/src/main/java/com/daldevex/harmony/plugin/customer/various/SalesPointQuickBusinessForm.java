@@ -42,7 +42,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	ItemListener, CustomerDataUpdateListener {
 
     /**
-     * A single state list model instance, installed on both the state combo and the LGA combo.
+     * A single state list model instance, installed on the state combo.
      */
     private StateListModel smodel = new StateListModel();
     private ContextTableModel<Customer> modelToUpdatex;
@@ -151,6 +151,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 		    customerCardIdField, addressField,
 		    useCardSystemCheck.isSelected(), customerAttributePanel);
 	    saveButton.setAction(updateAction);
+	    saveButton.setText(L.say("Save Record", ""));
 	    updateAction.setDisplayNotice(true);
 	    // JButton.setAction copies the action's own text and icon onto the button, so the icon has
 	    // to be set again after it or the button would show whatever icon the action carries.
@@ -315,9 +316,8 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
         jLabel10.setText("Country");
 
         lgaChoiceCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
-        // The LGA combo starts on the same model object as the state combo, so both share one
-        // selection until a state choice installs a StateLGAListModel here.
-        lgaChoiceCombo.setModel(smodel);
+        // The LGA combo starts empty until a state choice installs a StateLGAListModel here.
+        lgaChoiceCombo.setModel(new javax.swing.DefaultComboBoxModel<>());
         lgaChoiceCombo.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
         lgaChoiceCombo.addActionListener(this);
 

@@ -156,6 +156,7 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
 		// setAction reconfigures the button from the action's own properties, including its icon.
 		// That is why the icon is set again afterwards and not before.
 		saveButton.setAction(addInfoAction);	
+		saveButton.setText(L.say("Save Record",""));
 		addInfoAction.setDisplayNotice(true);
 		saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
 		}
@@ -302,10 +303,9 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
         jLabel10.setText("Country");
 
         lgaChoiceCombo.setFont(UIFonts.get("SEGOE_UI_1_11")); // NOI18N
-        // Until a state is chosen, the LGA combo shares the state model. Selection lives in the
-        // model, so picking an item in either combo shows in both until
-        // stateChoiceComboActionPerformed gives the LGA combo its own model.
-        lgaChoiceCombo.setModel(smodel);
+        // Until a state is chosen, the LGA combo is empty; stateChoiceComboActionPerformed gives it
+        // the towns of the chosen state.
+        lgaChoiceCombo.setModel(new DefaultComboBoxModel<>());
         lgaChoiceCombo.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         lgaChoiceCombo.addActionListener(this);
 
