@@ -137,11 +137,13 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	// with the list for the newly selected state index.
 	stateChoiceCombo.setSelectedItem(customer.getStateOfbase());
 	customerNameField.requestFocus();
+	installSaveAction(customer);
+    }
 
+    private void installSaveAction(Customer customer) {
 	if (customer.getId() == null) {
-	    // The card checkbox state is captured as a boolean at this moment, so ticking or unticking
-	    // it later does not reach the installed action; the other inputs are passed as the
-	    // components themselves.
+	    // The card checkbox state is captured as a boolean at this moment; ticking or unticking it
+	    // later installs a fresh action. The other inputs are passed as the components themselves.
 	    AddCustomerInfoAction updateAction = new AddCustomerInfoAction(this,
 		    saveButton,
 		    bdayDateCombo, bdayMonthCombo, genderComboBox,
@@ -158,7 +160,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	    saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
 	} else {
 	    // Saved records get the update action, which is also given the customer object; the card
-	    // checkbox state is again captured once here.
+	    // checkbox state is again captured here.
 	    UpdateCustomerInfoAction updateCustomerAction = new UpdateCustomerInfoAction(
 		    this,
 		    customerCardIdField,
@@ -686,13 +688,16 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
     }
 
     private void useCardSystemCheckItemStateChanged(ItemEvent evt) {
-	// Only ticking the box acts, and only for classic or subscription classic accounts. Unticking
-	// changes nothing, so a card field once enabled stays enabled.
+	// Only ticking the box enables the card field, and only for classic or subscription classic
+	// accounts; unticking leaves it enabled. Any change reinstalls the save action with the flag.
 	if (useCardSystemCheck.isSelected()) {
 	    if (UIContext.get().isClassicAccount() || UIContext.get().isSubcriptionClassicAccount()) {
 		customerCardIdField.setEditable(true);
 		customerCardIdField.setEnabled(true);
 	    }
+	}
+	if (currentCustomer != null) {
+	    installSaveAction(currentCustomer);
 	}
     }
 

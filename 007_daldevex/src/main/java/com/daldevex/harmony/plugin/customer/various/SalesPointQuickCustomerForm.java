@@ -146,10 +146,13 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
 		
 		// Focus goes to the name field after it is filled, ready for editing.
 		customerNameField.requestFocus();
+		installSaveAction();
+	}
+
+	private void installSaveAction() {
 		if(currentCustomer.getId()==null){
 		// The card-system flag is passed by value, so the action keeps whatever the checkbox held
-		// at this moment. Ticking or unticking it later does not reach this action until
-		// setCurrentCustomer runs again.
+		// at this moment. Ticking or unticking it later installs a fresh action.
 		AddCustomerInfoAction addInfoAction = new AddCustomerInfoAction(this, saveButton, bdayDateCombo, bdayMonthCombo, genderComboBox, salutationCombo, customerNameField, emailField, mobileField,
 				stateChoiceCombo, lgaChoiceCombo, customerTypeCombo, customerCardIdField, addressField,  
 			useCardSystemCheck.isSelected(), customerAttributePanel);
@@ -709,8 +712,8 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
 
     /**
      * This handler only ever enables the card field, and only for classic or subscription-classic
-     * accounts. Unticking the box does nothing here, so the field stays editable once it has been
-     * enabled.
+     * accounts. Unticking the box does not disable the field, so it stays editable once it has been
+     * enabled. Any change reinstalls the save action so it carries the current flag.
      */
     private void useCardSystemCheckItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_useAutriSystemCheckItemStateChanged
         if(useCardSystemCheck.isSelected()) {
@@ -719,6 +722,7 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
                 customerCardIdField.setEnabled(true);
             }
         }
+        if(currentCustomer != null) installSaveAction();
     }//GEN-LAST:event_useAutriSystemCheckItemStateChanged
 
     /**
