@@ -3,8 +3,10 @@ package com.daldevex.harmony.plugin.customer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.plugin.customer.actions.CustomerInfoDerivingAlgoFromString;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.models.NumberMonthComboModel;
 import com.daldevex.salespoint.operations.customer.LoadFirstCustomerWithPhoneOperation;
@@ -29,9 +31,11 @@ class CustomerFormJobsTest {
     @TempDir
     static Path folder;
 
+    private static UserKeys staff;
+
     @BeforeAll
     static void openStore() {
-        StoreFixture.openSignedIn(folder, "CF1");
+        staff = StoreFixture.openSignedIn(folder, "CF1");
         // customer references are numbered under the licence's shop
         StoreFixture.licensed("EXCH-CF", null);
     }
@@ -59,5 +63,11 @@ class CustomerFormJobsTest {
 
         Customer added = new LoadFirstCustomerWithPhoneOperation("08031112222").operate();
         assertEquals(List.of(-1, -1), List.of(added.getBirthDate(), added.getBirthMonth()));
+    }
+
+    @Test
+    void aCustomerTypedAtTheTillWithASalutationKeepsTheGenderAndBothNames() {
+        Customer added = new CustomerInfoDerivingAlgoFromString("Mrs Ada Obi 08031113333", staff).deriveCustomerFromData();
+        assertEquals(List.of("Female", "Ada", "Obi"), List.of(added.getGender(), added.getFirstname(), added.getLastname()));
     }
 }
