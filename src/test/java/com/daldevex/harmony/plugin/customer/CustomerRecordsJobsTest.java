@@ -2,6 +2,7 @@ package com.daldevex.harmony.plugin.customer;
 
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static com.daldevex.harmony.plugin.ScreenReading.texts;
 import static com.daldevex.salespoint.StoreFixture.at;
@@ -21,6 +22,7 @@ import com.daldevex.harmony.plugin.accounts.CustomerWalletReportTablePlugin;
 import com.daldevex.harmony.plugin.accounts.actions.ThankAllCustomersAction;
 import com.daldevex.harmony.plugin.accounts.statements.CustomerIntelReportRunnable;
 import com.daldevex.harmony.plugin.accounts.statements.CustomerIntelReportTableModel;
+import com.daldevex.harmony.plugin.customer.actions.CreditCustomerWalletForm;
 import com.daldevex.harmony.plugin.customer.various.CustomerCreditReportModel;
 import com.daldevex.harmony.plugin.customer.various.CustomerPurchaseHistoryTableModel;
 import com.daldevex.harmony.processplugs.ListBirthdaysForTodayAction;
@@ -32,6 +34,8 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopAccountChart;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
 import com.daldevex.salespoint.operations.customer.ListCustomerOwingOperation;
@@ -46,6 +50,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -209,6 +216,31 @@ class CustomerRecordsJobsTest {
         await(() -> wallet.getRowCount() > 0, "the wallet");
         List<String> entry = rows(wallet).get(0);
         assertEquals(List.of("700.00", "700.00", "W-1", "Staff CR1", "Top up"), entry.subList(3, 8));
+    }
+
+    @Test
+    void aWalletRowDrawnBeforeTheRowsAboveItShowsTheRunningBalance() throws Exception {
+        assertTrue(new CustomerCreditOperation.CreditCustomer(50000L, "W-2", payer.getId(), "Top up", staff, at(11, 9, 0)).operate());
+        assertTrue(new CustomerCreditOperation.DebitCustomer(20000L, "W-3", payer.getId(), "Spent", staff, at(12, 9, 0)).operate());
+        CustomerCreditReportModel wallet = new CustomerCreditReportModel(payer);
+        await(() -> wallet.getRowCount() > 1, "the wallet");
+        // scrolled straight to the second row
+        assertEquals("300.00", wallet.getValueAt(1, 4));
+    }
+
+    @Test
+    void aCreditNoteTopsUpTheWalletWithNoMoreThanTheNoteHolds() throws Exception {
+        assertTrue(new CustomerCreditOperation.CreditCustomer(40000L, celebrant, "N-1", "CN-1", "Gift card", staff, at(13, 9, 0)).operate());
+        // the form numbers its transaction under the licence's shop and the signed-in user
+        StoreFixture.licensed("EXCH-CR", null);
+        UIContext.get().putKey("USER", staff);
+        CreditCustomerWalletForm form = new CreditCustomerWalletForm();
+        form.setCustomer(celebrant);
+        form.setParentUI(new JDialog());
+        ((FadeTextField) field(form, "creditNoteCodeField")).setText("CN-1");
+        ((FadeDecimalTextField) field(form, "creditNoteField")).setCashValue(90000L);
+        ((JButton) field(form, "okButton")).doClick();
+        assertEquals(40000L, form.inputAfterSubmit().get(0).getAmountValid());
     }
 
     @Test
