@@ -4,21 +4,33 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
+import com.daldevex.harmony.processplugs.datasync.AuditDiscountUpdateCommand;
+import com.daldevex.harmony.processplugs.datasync.AuditStaffUpdateCommand;
+import com.daldevex.harmony.processplugs.datasync.ForexPriceUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
+import com.daldevex.harmony.processplugs.datasync.InventoryLightStockLevelForItemsFastSyncPlug;
 import com.daldevex.harmony.processplugs.datasync.InventorySyncManagerCustomListPlug;
 import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
 import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
+import com.daldevex.salespoint.entities.CloudCommand;
+import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UnitPriceAudit;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.models.CloudStockLevel;
+import com.daldevex.salespoint.operations.invoicing.PostInvoiceOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.operations.users.UserKeyOperations;
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.storeharmony.services.DomainSettingsDataSyncPlug;
 import com.daldevex.standin.VendorServiceStandIn;
@@ -30,6 +42,8 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -128,6 +142,17 @@ class RemoteCommandsAndDataSyncTest {
     }
 
     @Test
+    void theStaffSyncLeavesTheStaffPasswordBehind() throws Exception {
+        admin.setPassword("secret-ST-1");
+        activate(admin);
+        assertTrue(new StaffDataSyncPlug().doSync(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A"), new Date(), "LIC-A", null, 0, 0));
+
+        String upload = StandInRecords.of(standIn, "EXCH-A", "setStoreAccounts").toString();
+        assertTrue(upload.contains("\"ST-1\""), upload);
+        assertFalse(upload.contains("secret-ST-1"), upload);
+    }
+
+    @Test
     void aDomainsSettingsGoUpWithTheStoreAndWhoLastChangedThem() throws Exception {
         HADataBinder.set("receipt.printing.font", "Courier");
         HADataBinder.set("settings.woocommerce.hasRunOnce", "yes");
@@ -141,6 +166,68 @@ class RemoteCommandsAndDataSyncTest {
         assertTrue(settings.contains("\"LIC-A-receipt.printing.font\"") && settings.contains("\"Courier\"")
                 && settings.contains("\"ST-1\""), settings);
         assertFalse(settings.contains("hasRunOnce"), settings);
+    }
+
+    @Test
+    void aUserUpdateFromTheCloudLeavesTheStoresAdminAccountAsItIs() {
+        activate(admin);
+        StoreFixture.licensed("EXCH-A", baseUrl);
+        ShopInfo shop = new ShopInfo();
+        shop.setDataExchangeId("EXCH-A");
+        assertTrue(new DefaultSaveDataOperation<ShopInfo>(shop).operate());
+        CloudCommand update = new CloudCommand();
+        update.setCommandMetaData("USER_ID:ST-1;ROLE:SALES;FIRSTNAME:Someone;ACTIVE:false;");
+        new AuditStaffUpdateCommand().handleCommand(null, admin, admin, update);
+        UIContext.get().removeKey("SHOP_INFO");
+
+        UserKeys stored = new UserKeyOperations.LoadUserByStaffIdOperation("ST-1").operate();
+        assertEquals(KeyType.ADMIN_KEY, stored.getRoleName());
+        assertEquals("Staff", stored.getFirstname());
+        assertTrue(stored.getActivated());
+    }
+
+    @Test
+    void aDiscountFromTheCloudLowersTheTotalOfAnInvoiceWithoutVat() throws Exception {
+        Date now = new Date();
+        CustomerInvoice invoice = new CustomerInvoice();
+        invoice.setInvoiceReference("INV-1");
+        invoice.setInvoiceDate(now);
+        invoice.setInvoiceTime(now);
+        invoice.setEstimatedDeliveryDate(now);
+        invoice.setInvoiceDueDate(now);
+        invoice.setVatExempt(false);
+        invoice.setVatIncluded(false);
+        invoice.setApproved(false);
+        item.setIncludeVat(false);
+        item.setInvoiceVolume(2.0);
+        new PostInvoiceOperation(new ArrayList<>(Collections.singletonList(item)), StoreFixture.customer("2000000001"), admin, invoice, now, null).operate();
+        CloudCommand discount = new CloudCommand();
+        discount.setItemDescribe("INV-1");
+        discount.setCommandMetaData("{\"useBulkRate\":true,\"bulkRate\":10.0}");
+        new AuditDiscountUpdateCommand().handleCommand(null, admin, admin, discount);
+
+        CustomerInvoice discounted = (CustomerInvoice) new DefaultLoadByIdentityOperation(invoice.getId(), CustomerInvoice.class).operate();
+        assertEquals(Long.valueOf(2 * 22500), discounted.getTotalCostofItems());
+    }
+
+    @Test
+    void aForexRateUpdateFromTheCloudIsReportedCarriedOut() {
+        CloudCommand update = new CloudCommand();
+        update.setCommandMetaData("USD:1500;");
+        new ForexPriceUpdateCommand().handleCommand(null, admin, admin, update);
+
+        assertEquals("EXECUTED", update.getCommandStatus());
+    }
+
+    @Test
+    void aStockLevelSyncWithTwoLevelsForOneItemStillGoesUp() throws Exception {
+        StoreFixture.licensed("EXCH-A", baseUrl);
+        new InventorySyncManagerCustomListPlug(item, "save").computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+        InventoryLightStockLevelForItemsFastSyncPlug sync = new InventoryLightStockLevelForItemsFastSyncPlug(
+                Arrays.asList(new CloudStockLevel("6150000001", 3.0), new CloudStockLevel("6150000001", 4.0)));
+        sync.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+
+        assertEquals("Local quantities are now aligned with your cloud account", sync.getMessage());
     }
 
     private static void activate(UserKeys staff) {

@@ -176,6 +176,8 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
         customerInfoLabel.setText("---");
         customer = null;
         printInvoiceButton.setEnabled(false);
+        onlinePayButton.setEnabled(false);
+        sendInvoiceByMailButton.setEnabled(false);
         requestApprovalButton.setEnabled(false);
         printPreviewButton.setEnabled(false);
         publishToWebButton.setEnabled(false);  
@@ -341,9 +343,8 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
             ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(ipack.getId()).operate();
             item.setInvoiceVolume(ipack.getQuantity());
             item.setUnitPrice(ipack.getUnitItemPrice());
-            // longValue() drops any fractional part of the stored unit discount, so 12.75 becomes
-            // 12.
-            item.setItemUnitDiscount(BigDecimal.valueOf(ipack.getUnitItemDiscount().longValue()));
+            // The stored exact unit discount keeps its fractional part, so 12.75 stays 12.75.
+            item.setItemUnitDiscount(ipack.getUnitItemDiscountExact() != null ? ipack.getUnitItemDiscountExact() : BigDecimal.valueOf(ipack.getUnitItemDiscount()));
             item.setIncludeVat(inv.getVatIncluded());
             item.setEnableTaxDeducts(ipack.getTaxable());
             item.setVatRate(ipack.getVatPercent());
@@ -456,9 +457,12 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                 // files.
                 File ff = new File("images/"+CommonRandomNoUtils.getRandomUUID()+".jpg");
 
-                FileOutputStream out = new FileOutputStream(ff);
-                ImageIO.write(imageBuf, "jpeg", out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(ff)) {
+                    ImageIO.write(imageBuf, "jpeg", out);
+                } catch (Exception writeException) {
+                    ff.delete();
+                    throw writeException;
+                }
 
                 return ff;
 
@@ -1702,7 +1706,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                     invoice.setAlertInvoiceByEmail(alertInvoiceByEmailCheck.isSelected());
                     invoice.setInvoiceDueDate(invoiceDueDateField.getDate());
                     invoice.setDeliveryCost(deliveryCostField.getCashValue());
-                    invoice.setNextInvoiceAlertDueDays(alertHourDueField.getNumberOfHoursBtw());
+                    invoice.setNextInvoiceAlertDueDays(alertHourDueField.getNumberOfDaysBtw());
                     invoice.setNextInvoiceDueDays(renewalField.getNumberOfDaysBtw());
 
                     // With "don't expire" ticked, which is the default, no end date is stored,
@@ -1728,14 +1732,17 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                     PostInvoiceOperation postInvoice = new PostInvoiceOperation(viewList, customer, UIContext.get().loadCurrentUser(), invoice, invoiceDateTime, bank);
                     invoicePacks = (List<SalesPackBean>) postInvoice.operate();
                     // A null result means the posting transaction failed. An empty list means
-                    // nothing was saved. Both stop before any buttons are enabled.
+                    // nothing was saved. Both enable only the save button again.
                     if(invoicePacks==null){
+                         saveInvoiceButton.setEnabled(true);
                          ops.notifyAndContinue("Unable to save invoice due to a database transaction error. Please consult your support officer!");
                          return;
                     }
                     if (!invoicePacks.isEmpty()) {
                         saveInvoiceButton.setEnabled(false);
                       printInvoiceButton.setEnabled(true);
+                      printInvoiceButton.setAction(new PrintSavedInvoiceAction(invoicePacks,invoice,customer));
+                      printInvoiceButton.setIcon(ImageResources.get().findImageIcon("print16.png"));
                       publishToWebButton.setEnabled(true);
                       sendInvoiceByMailButton.setEnabled(true);
                       if(!requireInvoiceApproval){
@@ -1743,8 +1750,6 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                      onlinePayButton.setEnabled(true);  
                       // setAction resets the button's text and icon from the action, so the icon
                       // is set again after it.
-                      printInvoiceButton.setAction(new PrintSavedInvoiceAction(invoicePacks,invoice,customer));
-                     printInvoiceButton.setIcon(ImageResources.get().findImageIcon("print16.png"));
                     printInvoiceAfterSaveButton.setAction(new PrintSavedInvoiceAction(invoicePacks,invoice,customer));
                     printInvoiceAfterSaveButton.setIcon(ImageResources.get().findImageIcon("printout32.png"));
                       }
@@ -1761,6 +1766,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                       
                       }
                     } else {
+                        saveInvoiceButton.setEnabled(true);
                         ops.notifyAndContinue("Unable to save invoice!");
                     }
         }
@@ -1769,9 +1775,9 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
      private void saveInvoiceButtonActionPerformed(ActionEvent evt) {                                                  
                 Date invoiceDateTime = invoiceTimeField.setTime(invoiceDateField.getDate());
                     // The button is disabled before any work starts, so a second click cannot post
-                    // the same invoice twice. Only the two validation returns in the switch turn
-                    // it back on. After any other return it stays off until newInvoiceButton
-                    // re-enables it.
+                    // the same invoice twice. The two validation returns in the switch and a
+                    // failed post turn it back on. After any other return it stays off until
+                    // newInvoiceButton re-enables it.
                     saveInvoiceButton.setEnabled(false);
                     // An existing invoice object is updated in place, keeping its reference. This
                     // covers a second save and an invoice loaded through setInvoice. A new
@@ -1889,6 +1895,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                             // leads to the "Unable to save invoice!" branch.
                             invoicePacks = (List<SalesPackBean>) postInvoice.operate();
                             if(invoicePacks==null){
+                            saveInvoiceButton.setEnabled(true);
                             NiceDialogInteractionManager.alertInfo("Unable to save invoice due to a database transaction error. Please consult your support officer!");
                             return ;
                             }
@@ -1934,6 +1941,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                                       }
                                 NiceDialogInteractionManager.alertInfo("Invoice saved!");
                             } else {
+                                saveInvoiceButton.setEnabled(true);
                                 NiceDialogInteractionManager.alertInfo("Unable to save invoice!");
                             }
                             break;
@@ -2062,9 +2070,12 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
     }                                               
 
     private void postSellInvoiceButtonActionPerformed(ActionEvent evt) {                                                      
-     // This save returns nothing, so the sales action below runs even when the save stopped at a
-     // validation alert. In that case invoice is the unposted object built at the top of the save.
+     // This save returns nothing. A stop at a validation alert or a failed post leaves the save
+     // button enabled, and the sales action below is then skipped.
      saveInvoiceButtonActionPerformed(evt);
+     if (saveInvoiceButton.isEnabled()) {
+         return;
+     }
 
 LoadInvoiceForSalesAction createRec = new LoadInvoiceForSalesAction(invoice,this,invoicemodel,UIContext.get().getGeneralSalesSettings());
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
@@ -2102,7 +2113,9 @@ saveInvoiceButtonActionPerformed(evt);
     private void fastSaleButtonActionPerformed(ActionEvent evt) {                                               
             saveInvoiceButtonActionPerformed(evt);
             onlinePayButton.setEnabled(false);
-   // invoice is whatever the save above left in the field, whether or not it was posted.
+            if (saveInvoiceButton.isEnabled()) {
+                return;
+            }
    LoadInvoiceForSalesAction createRec = new LoadInvoiceForSalesAction(invoice,this,invoicemodel,UIContext.get().getGeneralSalesSettings());
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
         exec.executeAction(createRec);

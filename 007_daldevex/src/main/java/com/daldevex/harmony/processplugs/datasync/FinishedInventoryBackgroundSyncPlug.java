@@ -44,7 +44,7 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
         setProcessCurrentIndex(current);
         setProcessTotalIndex(total);
         System.out.println("Part Sent: " + total + " of " + current);
-        tableModel.fireTableCellUpdated(0, 0);
+        tableModel.fireTableCellUpdated(getPlugRow(), 0);
     }
 
     @Override
@@ -85,6 +85,8 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
             byte[] dataByte = ZipTech.zipStringDataToBytes(new StringBuilder(dataStr));
             SpikeResponseMap resp = web.invokeStreamActivity("/inventorygate", dataByte, this);
             if (resp.isSuccess()) {
+            } else {
+                synched = false;
             }
 
             System.out.println("Moving outgoingStuffs: " + itemsCollection.size());
@@ -96,9 +98,10 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
             }
 
         } catch (Exception e) {
-            // Any failure while building or sending is only logged; the row still reaches
+            // Any failure while building or sending is logged and reported; the row still reaches
             // setComplete.
             Global.log(this, e);
+            setMessage("Failed to complete inventory sync properly...try again later");
         }
 
         setComplete(true);

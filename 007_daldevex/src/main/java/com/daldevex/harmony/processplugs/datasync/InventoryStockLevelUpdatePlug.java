@@ -52,10 +52,10 @@ public class InventoryStockLevelUpdatePlug extends AbstractSpikeActivityPlug {
         this.setMessage("Building inventory record...duration depends on your store size...");
         try {
 
-            // Two items with the same web id make toMap throw. The catch below only logs it, so
-            // the message stays at "Building...".
+            // Items that share a web id keep the first value seen for that id.
             Map<String, Double> itemMap = items.stream()
-                    .collect(Collectors.toMap(ShopItemView::getUniqueWebId, ShopItemView::getVolumeBasedOnFlowReport));
+                    .collect(Collectors.toMap(ShopItemView::getUniqueWebId, ShopItemView::getVolumeBasedOnFlowReport,
+                            (first, second) -> first));
 
 
             System.out.println("Synching..." + itemMap);
@@ -79,7 +79,7 @@ public class InventoryStockLevelUpdatePlug extends AbstractSpikeActivityPlug {
 
         } catch (Exception e) {
             Global.log(this, e);
-
+            this.setMessage("Error: Failed to complete inventory sync properly...try again later");
         }
         // Runs whether or not the call succeeded. The plug is always marked complete after a
         // two-unit pause.

@@ -42,7 +42,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	ItemListener, CustomerDataUpdateListener {
 
     /**
-     * A single state list model instance, installed on both the state combo and the LGA combo.
+     * A single state list model instance, installed on the state combo.
      */
     private StateListModel smodel = new StateListModel();
     private ContextTableModel<Customer> modelToUpdatex;
@@ -137,11 +137,13 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	// with the list for the newly selected state index.
 	stateChoiceCombo.setSelectedItem(customer.getStateOfbase());
 	customerNameField.requestFocus();
+	installSaveAction(customer);
+    }
 
+    private void installSaveAction(Customer customer) {
 	if (customer.getId() == null) {
-	    // The card checkbox state is captured as a boolean at this moment, so ticking or unticking
-	    // it later does not reach the installed action; the other inputs are passed as the
-	    // components themselves.
+	    // The card checkbox state is captured as a boolean at this moment; ticking or unticking it
+	    // later installs a fresh action. The other inputs are passed as the components themselves.
 	    AddCustomerInfoAction updateAction = new AddCustomerInfoAction(this,
 		    saveButton,
 		    bdayDateCombo, bdayMonthCombo, genderComboBox,
@@ -151,13 +153,14 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 		    customerCardIdField, addressField,
 		    useCardSystemCheck.isSelected(), customerAttributePanel);
 	    saveButton.setAction(updateAction);
+	    saveButton.setText(L.say("Save Record", ""));
 	    updateAction.setDisplayNotice(true);
 	    // JButton.setAction copies the action's own text and icon onto the button, so the icon has
 	    // to be set again after it or the button would show whatever icon the action carries.
 	    saveButton.setIcon(ImageResources.get().findImageIcon("ok16.png"));
 	} else {
 	    // Saved records get the update action, which is also given the customer object; the card
-	    // checkbox state is again captured once here.
+	    // checkbox state is again captured here.
 	    UpdateCustomerInfoAction updateCustomerAction = new UpdateCustomerInfoAction(
 		    this,
 		    customerCardIdField,
@@ -315,9 +318,8 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
         jLabel10.setText("Country");
 
         lgaChoiceCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
-        // The LGA combo starts on the same model object as the state combo, so both share one
-        // selection until a state choice installs a StateLGAListModel here.
-        lgaChoiceCombo.setModel(smodel);
+        // The LGA combo starts empty until a state choice installs a StateLGAListModel here.
+        lgaChoiceCombo.setModel(new javax.swing.DefaultComboBoxModel<>());
         lgaChoiceCombo.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
         lgaChoiceCombo.addActionListener(this);
 
@@ -686,13 +688,16 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
     }
 
     private void useCardSystemCheckItemStateChanged(ItemEvent evt) {
-	// Only ticking the box acts, and only for classic or subscription classic accounts. Unticking
-	// changes nothing, so a card field once enabled stays enabled.
+	// Only ticking the box enables the card field, and only for classic or subscription classic
+	// accounts; unticking leaves it enabled. Any change reinstalls the save action with the flag.
 	if (useCardSystemCheck.isSelected()) {
 	    if (UIContext.get().isClassicAccount() || UIContext.get().isSubcriptionClassicAccount()) {
 		customerCardIdField.setEditable(true);
 		customerCardIdField.setEnabled(true);
 	    }
+	}
+	if (currentCustomer != null) {
+	    installSaveAction(currentCustomer);
 	}
     }
 

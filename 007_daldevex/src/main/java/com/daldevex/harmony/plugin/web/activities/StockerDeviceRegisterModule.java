@@ -79,6 +79,11 @@ public class StockerDeviceRegisterModule extends PlainModule {
             System.out.println("Total Devices: "+deviceslist.size());
 
             String permit = HADataBinder.get("devices_" + deviceId);
+            String boundMobile = HADataBinder.get("devices_" + deviceId + "_mobile");
+            // a device granted for another mobile asks the admin again, as for a new device
+            if (!testmode && "allowed".equalsIgnoreCase(permit) && boundMobile != null && !boundMobile.equals(merchantId)) {
+                permit = null;
+            }
             System.out.println("Permitted Value: " + permit);
 
             if (permit == null) {
@@ -116,14 +121,22 @@ public class StockerDeviceRegisterModule extends PlainModule {
                     new DefaultUpdateDataOperation(usermobile).operate();
 
                     //ok we now persist this device
-                    if(!deviceslist.contains(deviceId))
-                    {
-                        deviceslist.add(deviceId);
-                        dvs.devices=deviceslist;
+                    synchronized (Devices.class) {
+                        String latestjson = HADataBinder.get("connected_devices");
+                        if (latestjson != null) {
+                            dvs = gs.fromJson(latestjson, Devices.class);
+                            deviceslist = dvs.devices;
+                        }
+                        if(!deviceslist.contains(deviceId))
+                        {
+                            deviceslist.add(deviceId);
+                            dvs.devices=deviceslist;
+                        }
+                        String devicesjsonlist= gs.toJson(dvs);
+                        HADataBinder.set("connected_devices",devicesjsonlist);
+                        HADataBinder.set("devices_"+deviceId,"allowed");
                     }
-                    String devicesjsonlist= gs.toJson(dvs);
-                    HADataBinder.set("connected_devices",devicesjsonlist);
-                    HADataBinder.set("devices_"+deviceId,"allowed");
+                    HADataBinder.set("devices_"+deviceId+"_mobile",merchantId);
 
 
                     UIContext.get().propagateToUIListeners("<b>Congratulations!, 1 device successfully added</b> to your system pos terminals. Any registered user can now use the terminal to post sales. Please ensure you sync data online before you start to use the tablet. You can add another terminal by scanning again", UIPropagationMode.TABLET_ADDED);
@@ -167,6 +180,8 @@ public class StockerDeviceRegisterModule extends PlainModule {
                 if (usermobile == null) {
                     return writeJson(new StockerResponse("Registration of device refused at server because name was not found", false));
                 }
+
+                HADataBinder.set("devices_" + deviceId + "_mobile", merchantId);
 
                 String token = usermobile.getSessionToken();
 
