@@ -113,7 +113,6 @@ public class CustomerUnbalancedSalesAccountTableModel extends ControlTableModel 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
         if (rowIndex < sales.size()) {
-            Customer c = rowIndex < customers.size() ? customers.get(rowIndex) : new Customer();
             Sales s = sales.get(rowIndex);
             return s;
         }
