@@ -450,9 +450,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 					RemoveCustomerOperation removeCust = new RemoveCustomerOperation(selected);
 					boolean deleted = removeCust.operate();
 					if(deleted) { 
-						List<Customer> remaining = new ArrayList<Customer>((List<Customer>) getTableModel().getDataList());
-						remaining.remove(selected);
-						updateTableModel(remaining);
+						getTableModel().deleteEntry(selected);
 					}
 				}
 			
