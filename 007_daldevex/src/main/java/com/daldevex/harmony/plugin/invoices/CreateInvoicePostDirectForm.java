@@ -1935,7 +1935,8 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
 
     private void newInvoiceButtonActionPerformed(ActionEvent evt) {
         this.newInvoiceUpdate();
-        // The only place, outside the two rejecting save branches, that turns saving back on.
+        // The only place, outside the two rejecting save branches and a failed post, that turns
+        // saving back on.
         this.saveInvoiceButton.setEnabled(true);
     }
 
