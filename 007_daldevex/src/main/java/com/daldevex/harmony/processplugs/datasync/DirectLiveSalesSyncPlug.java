@@ -152,7 +152,6 @@ public class DirectLiveSalesSyncPlug extends AbstractShopItemSynchingPlug implem
             List<SalesDetailReportWrapper> salesItems = new ArrayList();
             List<StoreOrderItemWrapper> receiptSets = new ArrayList();
             List<PaymentInfoWrapper> paymentSets = new ArrayList();
-            setProcessCurrentIndex(i);
             // The customer, the staff who made the sale, the line items and the attending staff
             // are loaded once per sale and reused by every wrapper below.
             Customer customer = new LoadCustomerForSalesOperation(lineSales.getId()).operate();
@@ -175,7 +174,6 @@ public class DirectLiveSalesSyncPlug extends AbstractShopItemSynchingPlug implem
             }
             List<PaymentTrack> payments = new ListPaymentTracksForSalesRefOperation(lineSales).operate();
             for (PaymentTrack paymentTrack : payments) {
-                setProcessCurrentIndex(i);
                 PaymentInfoWrapper payWrap = new PaymentInfoWrapper(paymentTrack, lineSales, staff, storeId);
 
                 paymentSets.add(payWrap);
