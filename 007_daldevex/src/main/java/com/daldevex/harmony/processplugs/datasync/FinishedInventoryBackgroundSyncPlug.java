@@ -84,10 +84,7 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
             setMessage("Moving Records To Cloud Store...Please Wait ");
             byte[] dataByte = ZipTech.zipStringDataToBytes(new StringBuilder(dataStr));
             SpikeResponseMap resp = web.invokeStreamActivity("/inventorygate", dataByte, this);
-            if (resp.isSuccess()) {
-            } else {
-                synched = false;
-            }
+            synched = resp.isSuccess();
 
             System.out.println("Moving outgoingStuffs: " + itemsCollection.size());
 
