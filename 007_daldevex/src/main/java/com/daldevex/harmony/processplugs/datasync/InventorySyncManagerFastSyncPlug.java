@@ -75,8 +75,8 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
             HarmonyWebService webService = getWebService();
             String storeId = getStoreId();
             String destStore = UIContext.get().getLicense().getDataExId();
-            // A null mode throws here and is only logged. The no-argument constructor always uses
-            // "save".
+            // A null mode throws here; the catch logs it and reports the failure. The no-argument
+            // constructor always uses "save".
             if (mode.equalsIgnoreCase("delete")) {
                 setMessage("Doing stock level audits corrections...please wait...this could take a while");
                 List<ShopItemView> outgoingStuffs = new ListAllAvailableShopItemViewFromStoreOperation.ListAllShopItemViewFromStoreOperation().operate();
