@@ -81,8 +81,8 @@ public class InventoryCloudInventoryDeletePlug extends AbstractSpikeActivityPlug
           throw ex;
         }
         
-         // This runs only after success, so the event leaves the view and is marked complete
-         // only when the cloud inventory was cleared.
+         // Reached only when nothing above threw; deleteAll's answer is not checked. After an
+         // exception the plug runner, not this method, marks the plug complete.
          this.removeFromEventView(3);
         setComplete(true);
     }
