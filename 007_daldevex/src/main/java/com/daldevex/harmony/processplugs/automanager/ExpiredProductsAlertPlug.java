@@ -77,14 +77,9 @@ public class ExpiredProductsAlertPlug extends AbstractSpikeActivityPlug {
                             stockoutTransactCode, date, apprival);
                     boolean ok = reduceOperation.operate();
                     Global.log(this, "Out: " + ok);
-                    // After a stock-out the event row is refreshed and removed here before returning.
-                    executorModel.fireTableCellUpdated(row, col);
-                    setComplete(true);
-                    removeFromEventView(2);
-                    return;
             }
         }
-        // Reached only when nothing has expired or the dialog was dismissed.
+        // Reached on every path, so after a stock-out too the event row is refreshed and removed.
         executorModel.fireTableCellUpdated(row, col);
         setComplete(true);
         removeFromEventView(2);
