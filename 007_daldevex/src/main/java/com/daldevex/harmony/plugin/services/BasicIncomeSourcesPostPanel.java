@@ -576,8 +576,6 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
 
         /**
          * Two packs are equal when their service ids are equal; the amount plays no part.
-         * removeItem() and indexOf() depend on this rule, so they match the first row for the same
-         * service whatever its amount.
          */
         @Override
         public boolean equals(Object obj) {
@@ -633,21 +631,9 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
         }
 
         /**
-         * The row index is taken before removal, so the delete event reports the position the row
-         * had.
-         */
-        public void removeItem(IncomePack pack) {
-            int row = accounts.indexOf(pack);
-            boolean rem = accounts.remove(pack);
-            if (rem) {
-                fireTableRowsDeleted(row, row);
-            }
-
-        }
-        /**
          * Removes exactly the given row object, not the first pack equal to it.
          */
-        private void removeExactItem(IncomePack pack) {
+        public void removeItem(IncomePack pack) {
             for (int row = 0; row < accounts.size(); row++) {
                 if (accounts.get(row) == pack) {
                     accounts.remove(row);
@@ -748,7 +734,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
      */
     @Override
     public void onItemDoubleClicked(IncomePack item, int row, int column) {
-        incomeEntryModel.removeExactItem(item);
+        incomeEntryModel.removeItem(item);
         incomeAccountField.setText(item.getIncomeService().getServiceName());
         totalIncomeField.setCashValue(item.getTotalIncome());
 
