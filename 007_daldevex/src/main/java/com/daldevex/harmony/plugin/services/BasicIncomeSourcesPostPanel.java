@@ -535,11 +535,10 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
         }
 
         /**
-         * Keyed by service id, so when two packs share a service the one put in later replaces the
-         * earlier amount in the map.
+         * Keyed by service id, so when two packs share a service their amounts are summed.
          */
         public final void putIntoMap(Map<Long, Long> entries) {
-            entries.put(incomeServiceId, totalIncome);
+            entries.merge(incomeServiceId, totalIncome, Long::sum);
         }
 
         public Long getIncomeServiceId() {
@@ -895,11 +894,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
         List<IncomePack> accounts = incomeEntryModel.getAccounts();
         Map<Long, Long> maps = new HashMap<>();
         for (IncomePack account : accounts) {
-            Long prev = maps.get(account.getIncomeServiceId());
             account.putIntoMap(maps);
-            if (prev != null) {
-                maps.put(account.getIncomeServiceId(), prev + account.getTotalIncome());
-            }
         }
         return maps;
     }
