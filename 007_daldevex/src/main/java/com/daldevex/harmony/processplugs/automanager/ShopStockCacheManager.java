@@ -78,13 +78,6 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 						"UPDATE SHOPITEM SET  BARCODE=?, BATCH_NO=?, UNITPRICE=?, DISCOUNT=?, VOLUME=?, LEVEL1=?, LEVEL2=?, LEVEL3=?, LEVEL4=?, LEVEL5=?, SHELF=?, DESCRIPTION=?, LAST_UPDATE=?, CREATION=?, CARTON_QTY=?, COMES_CARTON=?, CARTON_PRICE=? WHERE ID=?",
 						ResultSet.TYPE_SCROLL_SENSITIVE,
 						ResultSet.CONCUR_UPDATABLE);
-		// Looks up a cached row by barcode.
-		PreparedStatement prep_select_by_barcode = heMemCon
-				.prepareStatement(
-						"SELECT * FROM SHOPITEM WHERE  BARCODE=?",
-						ResultSet.TYPE_SCROLL_SENSITIVE,
-						ResultSet.CONCUR_UPDATABLE);
-
 		PreparedStatement prep_select = heMemCon
 				.prepareStatement(
 						"SELECT * FROM SHOPITEM WHERE  ID=?",
