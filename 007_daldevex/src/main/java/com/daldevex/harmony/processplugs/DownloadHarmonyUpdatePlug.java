@@ -157,7 +157,6 @@ public class DownloadHarmonyUpdatePlug extends AbstractSpikeActivityPlug {
 					} finally {
 						versionGuideoutStr.close();
 					}
-					dstream.close();
 					outBuffer.close();
 					if (!versionGuide.exists()) {
 						updateFile.delete();
