@@ -974,16 +974,8 @@ private void shippingMethodComboActionPerformed(java.awt.event.ActionEvent evt) 
 }//GEN-LAST:event_shippingMethodComboActionPerformed
 
     private void pictureUrlFieldActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pictureUrlFieldActionPerformed
-        // Pressing Enter loads into the picture panel of the selected picture tab.
-        if (pictureTabPanel.getSelectedIndex() == 0) {
-            picturePanel1.readFromWeb(pictureUrlField.getText());
-        }
-        if (pictureTabPanel.getSelectedIndex() == 1) {
-            picturePanel2.readFromWeb(pictureUrlField.getText());
-        }
-        if (pictureTabPanel.getSelectedIndex() == 2) {
-            picturePanel3.readFromWeb(pictureUrlField.getText());
-        }
+        // Pressing Enter loads like losing focus does, into the picture panel of the selected tab.
+        pictureUrlFieldFocusLost(null);
     }//GEN-LAST:event_pictureUrlFieldActionPerformed
 
     /**
