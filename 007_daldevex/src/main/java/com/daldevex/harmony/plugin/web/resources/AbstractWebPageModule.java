@@ -572,9 +572,9 @@ public abstract class AbstractWebPageModule extends AbstractModule {
         return interfaceTemplateWithMap(objectActivityMap, templateRead, false);
     }
     /**
-     * Pulls the key out of a matched tag: the first {id}, "id", -id- or _id_ part. Every quote,
-     * brace, underscore and hyphen is then removed, so [bean{cart}] looks up "cart" and
-     * [bean{my_id}] looks up "myid".
+     * Pulls the key out of a matched tag: the first {id}, "id", -id- or _id_ part, the last only
+     * right after bean or mod. Every quote, brace, underscore and hyphen is then removed, so
+     * [bean{cart}] looks up "cart" and [bean{my_id}] looks up "myid".
      */
     public static final Pattern INTERACTIVE_ID = Pattern.compile("[{]\\w+[}]|\"\\w+\"|\\-\\w+\\-|(?<=bean|mod)_\\w+_");
     /**
