@@ -246,7 +246,7 @@ public class OnlineStockSyncUpPlug extends AbstractSpikeActivityPlug {
         Global.log(this, "Shop ID: " + info.getShopId());
         Global.log(this, "Shop Exch: " + info.getDataExchangeId());
 
-        // This second setStoreAsOnline call always runs, even when the one above already ran. It
+        // This second setStoreAsOnline call runs even when the one above already ran. It
         // also sends the profile shop name as "pro".
         InventorySettings set = HASettingsRegistry.getInvSetting();
         int rValue = set.getOnlineReservationMaxPeriodValue();
