@@ -269,7 +269,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
         final String storeId = UIContext.get().getStoreDataExchangeId();
         List<StoreMobileCartItem> orderItemsObjs = orderSet.getItems();
 
-        // when enforced, an item without enough stock stops collecting further items
+        // when enforced, an item without enough stock empties the list, so no part of the order is sold
         boolean enforceonlinecheck = HADataBinder.getBool("sales.ecart.enforce.central.checkout", false);
         for (StoreMobileCartItem item : orderItemsObjs) {
             Global.log(this, "Web Order item: " + item);
