@@ -94,9 +94,9 @@ public class WooCommerceHookToSitePlug extends AbstractSpikeActivityPlug {
                 } else {
                     WooHook hook = api.installWebhook(hhok);
                     System.out.println("Hook Install: " + hook);
-                    // An install counts as successful only when the returned hook is "active".
-                    // Only then are the flag and the new id stored.
-                    if (hook != null && "active".equalsIgnoreCase(hook.getStatus())) {
+                    // An install counts as successful only when the returned hook has the requested
+                    // state. Only then are the flag and the new id stored.
+                    if (hook != null && hook.getStatus() != null && hook.getStatus().equalsIgnoreCase(state)) {
                         setMessage(L.say("Success. Woocommerce settings installed! at: #1", URL));
                         HADataBinder.set("woocommerce.hook." + hooktopic + ".installed.status." + urls, Boolean.TRUE);
                         HADataBinder.set("woocommerce.hook." + hooktopic + ".installed.id." + urls, hook.getId());
