@@ -148,12 +148,14 @@ public class WooCommerceItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPa
     }
 
     /**
-     * A change in the inventory always marks the model dirty. The single view is marked touched
-     * only when this panel was opened for one item.
+     * A change in the inventory marks the model dirty when a model was given. The single view is
+     * marked touched only when this panel was opened for one item.
      */
     @Override
     public void onNewItemAdded(Long itemCode, IStockDataProvider provider) {
-        model.setDirty(true);
+        if (model != null) {
+            model.setDirty(true);
+        }
         if (view != null) {
             view.setTouched(true);
         }
