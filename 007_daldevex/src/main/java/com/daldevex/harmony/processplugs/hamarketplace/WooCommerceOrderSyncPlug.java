@@ -160,7 +160,8 @@ public class WooCommerceOrderSyncPlug extends AbstractSpikeActivityPlug implemen
             pausePlugSignal(60);
             refreshEventPlug();
         } catch (Exception exception) {
-            setMessage("error processing woocommerce orders...retrying...");
+            exception.printStackTrace();
+            setMessage("error processing woocommerce orders: " + exception.getMessage() + "...retrying...");
             pausePlugSignal(60);
             refreshEventPlug();
         }
