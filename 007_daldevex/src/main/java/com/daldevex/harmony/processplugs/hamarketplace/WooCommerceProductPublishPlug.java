@@ -228,7 +228,11 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 					pi.setPosition((long) 0);
 					images.add(pi);
 				}
-				if(webInfo.getPictureLinkId2() == null) 
+				if(webInfo.getPictureFileLink2() == null) 
+				{
+					// No second picture to send.
+				}
+				else if(webInfo.getPictureLinkId2() == null) 
 				{					
 					
 					ProductImage pi = new ProductImage();
@@ -247,7 +251,11 @@ public class WooCommerceProductPublishPlug extends AbstractSpikeActivityPlug
 					pi.setPosition((long) 1);
 					images.add(pi);
 				}
-				if(webInfo.getPictureLinkId3() == null) 
+				if(webInfo.getPictureFileLink3() == null) 
+				{
+					// No third picture to send.
+				}
+				else if(webInfo.getPictureLinkId3() == null) 
 				{					
 					
 					ProductImage pi = new ProductImage();
