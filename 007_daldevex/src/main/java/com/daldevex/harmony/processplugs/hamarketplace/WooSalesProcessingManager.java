@@ -242,8 +242,8 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 			
 			
 			// The coupon discount is scaled to coin units, e.g. 5 becomes 500.
-			couponTrack.setActualValue(coupon.getDiscount().longValue()*100);
-			couponTrack.setAmountValid(coupon.getDiscount().longValue()*100);
+			couponTrack.setActualValue(Math.round(coupon.getDiscount().doubleValue()*100));
+			couponTrack.setAmountValid(Math.round(coupon.getDiscount().doubleValue()*100));
 			couponTrack.setPurposeOfPayment("Coupon code "+coupon.getId());
 			
 			trackList.add(couponTrack);
@@ -302,7 +302,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 			// Line price includes tax and is passed to setItem in coin units (hundredths).
 			Double price = lineItem.getTotal()+lineItem.getTotalTax();
 			System.out.println("Price: "+price);
-			Long priceLng = price.longValue()*100;
+			Long priceLng = Math.round(price*100);
 			if(itemsViewList.isEmpty()){
 				// Not found by SKU: fall back to the product web id, then the variation web id
 				itemsViewList = (List<ShopItemView>)new LoadItemByUniqueWebIdOperation.LoadItemByWooCommerceIdOperation(productWebId).operate();
