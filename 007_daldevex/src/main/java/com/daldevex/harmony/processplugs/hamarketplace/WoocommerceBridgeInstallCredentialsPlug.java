@@ -50,8 +50,8 @@ public  class WoocommerceBridgeInstallCredentialsPlug  extends AbstractSpikeActi
 		 System.out.println("Posting cred: "+wcred);
 		 
 		 WebsiteBridgeConnector apiClient = new WebsiteBridgeConnector(baseUrl, domainname, storeId);
-		 // Exceptions are only printed; the plug still marks itself complete and is removed from
-		 // the view.
+		 // Exceptions are printed and reported as a failure message; the plug still marks itself
+		 // complete and is removed from the view.
 		 try{
 			 Boolean response = apiClient.installCredentials(wcred, updating);
 			 System.out.println("Response: "+response);
@@ -62,6 +62,7 @@ public  class WoocommerceBridgeInstallCredentialsPlug  extends AbstractSpikeActi
 			 setMessage(response ? "Credentials installed to gateway" : "Unable to install website shopfiy credentials");
 		 } catch(Exception e){
 			 e.printStackTrace();
+			 setMessage("Unable to install website shopfiy credentials");
 		 }
 		 
 		
