@@ -86,8 +86,8 @@ public class BulkModeSwitchPanel extends RoundedGreyPanel implements DataCapturi
         super.close();
     }
     /**
-     * Number pad opened by the calculator button. Close, Escape and Sell As Carton hide it so it
-     * does not stay on screen once this panel's window is hidden.
+     * Number pad opened by the calculator button. Every path that hides this panel's window hides
+     * it too, so it does not stay on screen once this panel's window is hidden.
      */
     private ModalWindowDialogUI cashPadModal;
 
@@ -331,6 +331,9 @@ public class BulkModeSwitchPanel extends RoundedGreyPanel implements DataCapturi
     private void openCartonButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openCartonButtonActionPerformed
         cancelled = false;
         this.parentUI.setVisible(false);
+        if (cashPadModal != null) {
+            cashPadModal.setVisible(false);
+        }
         cMode = CartonMode.SELL_AS_UNITS;
         if (this.getCartonActionListener() != null) {
             double qtyToAdd = qtyValueField.getIntValue();
@@ -370,6 +373,9 @@ public class BulkModeSwitchPanel extends RoundedGreyPanel implements DataCapturi
     private void formKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_formKeyTyped
         // key-typed events carry no key code, only the typed character
         if (evt.getKeyChar() == KeyEvent.VK_ESCAPE) {
+            if (cashPadModal != null) {
+                cashPadModal.setVisible(false);
+            }
             cancelled = true;
             this.parentUI.setVisible(false);
         }
@@ -383,6 +389,9 @@ public class BulkModeSwitchPanel extends RoundedGreyPanel implements DataCapturi
     private void halfCartonButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_halfCartonButtonActionPerformed
         cancelled = false;
         this.parentUI.setVisible(false);
+        if (cashPadModal != null) {
+            cashPadModal.setVisible(false);
+        }
         cMode = CartonMode.SELL_IN_CARTON;
         if (this.getCartonActionListener() != null) {
             double qtyToAdd = qtyValueField.getIntValue();
