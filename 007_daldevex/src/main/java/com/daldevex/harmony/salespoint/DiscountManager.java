@@ -52,7 +52,7 @@ public class DiscountManager {
                         DiscountPack dpack = new DiscountPack();
                         dpack.setDiscountDef("Birthday Discount");
                         dpack.setDiscountTime(new Date());
-                        dpack.setDiscountValue(standardPrice - discount);
+                        dpack.setDiscountValue(discount);
                         dpack.setDpack(DiscountPack.DiscountPackType.BIRTHDAY);
                         dpack.setSalesTransactionId(transactionId);
                         bean.addDiscountPack(dpack);
