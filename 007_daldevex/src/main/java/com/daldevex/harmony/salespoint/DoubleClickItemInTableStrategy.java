@@ -72,11 +72,11 @@ public class DoubleClickItemInTableStrategy implements SalesStrategy {
     @Override
     public boolean isVolumeSufficient(ShopItemView selected) {
         // Only a positive volume passes; a volume of exactly zero counts as insufficient.
-        return itemInView.getVolume() > 0;
+        return selected.getVolume() > 0;
     }
 
     @Override
     public boolean isItemAvailableInModel(ShopItemView selected) {
-        return packModel.containsItem(itemInView);
+        return packModel.containsItem(selected);
     }
 }
