@@ -125,7 +125,7 @@ public final class ItemViewSalesCellDisplayTableContextManager extends DefaultHA
                 ops.viewByMouseBeforeContinue(itemDetails, 405, 600, false, false);
             }
         }, UIFonts.get("SEGOE_UI_0_11"));
-        new PublishItemDirectlyToOnlineStoreAction(obj);
+        addActionMenuItem(new PublishItemDirectlyToOnlineStoreAction(obj), UIFonts.get("SEGOE_UI_0_11"));
     }
 
 
