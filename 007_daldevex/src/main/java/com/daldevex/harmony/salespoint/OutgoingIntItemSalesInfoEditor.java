@@ -369,17 +369,16 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
             float discountValue = discountRateField.getFloatValue();
             if (discountValue > 100) {
                 discountValue = 100;
-            } else {
-                // The unit discount is the unit price less what calculateDiscountFromPercent
-                // returns for this rate and price. The total discount follows from the net
-                // quantity.
-                Long percent5 = CommonDataUtils.calculateDiscountFromPercent(discountValue, sellingPriceAdjustField.getCashValue());
-                Long nDiscountValue = sellingPriceAdjustField.getCashValue() - percent5;
-                discountValueField.setCashValue(nDiscountValue);
-                Long unittotalDisCalcVal = CommonMathsUtil.multiply(nDiscountValue, getNetQty());
-                totalDiscountValueField.setCashValue(unittotalDisCalcVal);
-                computeAllPrices(itemView.getConvertedVolumeFromMeasure(getNetQty()), sellingPriceAdjustField.getCashValue(), this.discountValueField.getDoubleValueAsCash());
             }
+            // The unit discount is the unit price less what calculateDiscountFromPercent
+            // returns for this rate and price. The total discount follows from the net
+            // quantity.
+            Long percent5 = CommonDataUtils.calculateDiscountFromPercent(discountValue, sellingPriceAdjustField.getCashValue());
+            Long nDiscountValue = sellingPriceAdjustField.getCashValue() - percent5;
+            discountValueField.setCashValue(nDiscountValue);
+            Long unittotalDisCalcVal = CommonMathsUtil.multiply(nDiscountValue, getNetQty());
+            totalDiscountValueField.setCashValue(unittotalDisCalcVal);
+            computeAllPrices(itemView.getConvertedVolumeFromMeasure(getNetQty()), sellingPriceAdjustField.getCashValue(), this.discountValueField.getDoubleValueAsCash());
         }
     }
 
@@ -1301,7 +1300,7 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
             quantityMessageLabel.setForeground(Color.black);
             computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
 
-            return true;
+            return !discountLimitPassed;
         } else {
 
             // For stock items the checks run in a fixed order: negative volume first, then
@@ -1368,8 +1367,8 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
                     quantityMessageLabel.setForeground(Color.black);
 
                     computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
-                    addToSaleButton.setEnabled(true);
-                    return true;
+                    addToSaleButton.setEnabled(!discountLimitPassed);
+                    return !discountLimitPassed;
                 }else{
                     quantityMessageLabel.setIcon(ImageResources.get().findIcon("info16.png"));
                     quantityMessageLabel.setToolTipText(L.say("Qty. To Move To Outgoing(#1):", item.getUnitOfMeasure()));
@@ -1377,8 +1376,8 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
                     Long totalSalesPriceVal = CommonMathsUtil.multiply(sellingPriceAdjustField.getCashValue(), getNetQty());
                     bulkSellingPriceField.setCashValue(totalSalesPriceVal);
                     computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
-                    addToSaleButton.setEnabled(true);
-                    return true;
+                    addToSaleButton.setEnabled(!discountLimitPassed);
+                    return !discountLimitPassed;
                 }
             }
         }
@@ -1393,14 +1392,15 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
     private void computeAllPrices(Double n_quantity, Long t_unitPricex, Double t_unitDiscountx) {
         Long t_unitPrice = t_unitPricex;
         Double t_unitDiscount = t_unitDiscountx;
+        discountLimitPassed = false;
+        howMuchInfoLabel.setText("Unit price");
+        discountInfoLabel.setText("Unit discount");
         // A discount larger than the price is cut down to the price, so the net amount per unit
         // never goes below zero.
         if (t_unitDiscount > t_unitPrice) {
             discountInfoLabel.setText("Discount exceeds price");
             t_unitDiscount = t_unitPrice.doubleValue();
         }
-        howMuchInfoLabel.setText("Unit price");
-        discountInfoLabel.setText("Unit discount");
         qPurchased = n_quantity;
         unitPrice = t_unitPrice;
         if (t_unitDiscount > unitPrice.doubleValue()) {
@@ -1454,7 +1454,7 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
         // fixed-height area.
         skuId.setCaretPosition(0);
         totalVolLabel.setText(L.say("Outgoing Vol: #1 #2", qPurchased, itemView.loadItemObject().getUnitOfMeasure()));
-        outgoingUnitPriceLabel.setText(L.say("Unit Price: #1", CommonMathsUtil.formatToFinanceStandard((t_unitPricex - t_unitDiscountx))));
+        outgoingUnitPriceLabel.setText(L.say("Unit Price: #1", CommonMathsUtil.formatToFinanceStandard((t_unitPrice - t_unitDiscount))));
         outgoingTotalPriceLabel.setText(L.say("Net Total: #1", CommonMathsUtil.formatToFinanceStandard(t_grossPrice)));
     }
     private boolean discountLimitPassed;

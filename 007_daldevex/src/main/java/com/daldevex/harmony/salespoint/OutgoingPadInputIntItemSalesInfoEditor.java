@@ -424,11 +424,11 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 		}
 		if (caller == discountRateField){
         	float discountValue = this.discountRateField.getFloatValue();
-        	// A rate above 100 is capped in the local variable only. In that case neither the
-        	// fields nor the prices are recomputed on this input.
+        	// A rate above 100 is capped at 100 before the fields and prices are recomputed.
         	if (discountValue > 100.0f){
         		discountValue = 100.0f;
-        	}else{
+        	}
+        	{
         		//accepted discount percentage
         		Long percent5 = CommonDataUtils.calculateDiscountFromPercent(discountValue,sellingPriceAdjustField.getCashValue());
             	// The unit discount is the unit price minus the amount returned by
@@ -1759,16 +1759,16 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 				quantityMessageLabel.setForeground(Color.black);
 				computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), 
 						discountValueField.getDoubleValueAsCash());	
-				addToSaleButton.setEnabled(true);
-				return true;
+				addToSaleButton.setEnabled(!discountLimitPassed);
+				return !discountLimitPassed;
 			}else{
 				quantityMessageLabel.setIcon(ImageResources.get().findIcon("info16.png"));
 				quantityMessageLabel.setToolTipText(L.say("Qty. To Move To Outgoing(#1):",item.getUnitOfMeasure()));
 				quantityMessageLabel.setForeground(Color.black);
 				computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), 
 						discountValueField.getDoubleValueAsCash());	
-				addToSaleButton.setEnabled(true);
-				return true;
+				addToSaleButton.setEnabled(!discountLimitPassed);
+				return !discountLimitPassed;
 			}
 		}else{
 			// Services and pre-order items need a strictly positive quantity. When online checkout
@@ -1796,7 +1796,7 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 				quantityMessageLabel.setForeground(Color.red);
 				return false;
 			}
-			return true;
+			return !discountLimitPassed;
 		}  
 	 
     }
@@ -1810,12 +1810,13 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
     private void computeAllPrices(Double n_quantity, Long t_unitPricex, Double t_unitDiscountx){
         long t_unitPrice =  t_unitPricex;
         double t_unitDiscount = t_unitDiscountx;
+        discountLimitPassed = false;
+        howMuchInfoLabel.setText("Unit price");
+        discountInfoLabel.setText("Unit discount");
         if (t_unitDiscount > t_unitPrice) {
         	discountInfoLabel.setText("Discount exceeds price");
         	t_unitDiscount = t_unitPrice;
         }
-        howMuchInfoLabel.setText("Unit price");
-        discountInfoLabel.setText("Unit discount");
         qPurchased = n_quantity;
         unitPrice = t_unitPrice;
         if (t_unitDiscount > unitPrice) t_unitDiscount = unitPrice;
@@ -1838,9 +1839,8 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 	        	addToSaleButton.setEnabled(false);
 	        	expireInfoLabel.setText(L.say("Discount quota of #1 exceeded",CommonMathsUtil.formatToOrdinaryViewable(discountQuota)));
 	        	// This early return happens after unitPrice and qPurchased have already been
-	        	// assigned, but before unitDiscount and the totals are. updateCartItem therefore
-	        	// writes the new price and quantity together with the discount from the last pass
-	        	// that got through.
+	        	// assigned, but before unitDiscount and the totals are. computeQuantity then
+	        	// refuses the add, so updateCartItem does not write the stale discount.
 	        	return;
 	        }
 	        
@@ -1856,10 +1856,9 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
         skuId.setEditable(false);
         skuId.setCaretPosition(0);
         totalVolLabel.setText(L.say("Outgoing Vol: #1 #2",this.qPurchased, itemView.loadItemObject().getUnitOfMeasure()));
-        // The label uses the raw arguments passed in, not the clamped t_unitDiscount. It therefore
-        // shows the price minus the discount exactly as the caller supplied it.
+        // The label uses the clamped t_unitDiscount, so it never shows a negative price.
         outgoingUnitPriceLabel.setText(L.say("Unit Price: #1", CommonMathsUtil
-			.formatToFinanceStandard(Double.valueOf(t_unitPricex - t_unitDiscountx))));
+			.formatToFinanceStandard(Double.valueOf(t_unitPrice - t_unitDiscount))));
         outgoingTotalPriceLabel.setText(L.say("Net Total: #1",
                 CommonMathsUtil.formatToFinanceStandard(t_grossPrice)));
      	   

@@ -1223,7 +1223,7 @@ public class OutgoingRawItemSalesInfoEditor extends RoundedBlackPanel implements
             quantityMessageLabel.setForeground(Color.black);
             // Services and pre-orders keep the entered price
             computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
-            return true;
+            return !discountLimitPassed;
 
         } else {
             // The checks run in this order: negative, then more than the store holds, then zero.
@@ -1270,13 +1270,13 @@ public class OutgoingRawItemSalesInfoEditor extends RoundedBlackPanel implements
                 quantityMessageLabel.setForeground(Color.black);
                 computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
 
-                return true;
+                return !discountLimitPassed;
             } else {
                 quantityMessageLabel.setIcon(ImageResources.get().findIcon("info16.png"));
                 quantityMessageLabel.setToolTipText(L.say("Qty. To Move To Outgoing(#1):", new String[]{item.getUnitOfMeasure()}));
                 quantityMessageLabel.setForeground(Color.black);
                 computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
-                return true;
+                return !discountLimitPassed;
             }
         }
 
@@ -1293,12 +1293,13 @@ public class OutgoingRawItemSalesInfoEditor extends RoundedBlackPanel implements
     private void computeAllPrices(Double n_quantity, Long t_unitPricex, Double t_unitDiscountx) {
         long t_unitPrice = t_unitPricex;
         double t_unitDiscount = t_unitDiscountx;
+        discountLimitPassed = false;
+        howMuchInfoLabel.setText("Unit price");
+        discountInfoLabel.setText("Unit discount");
         if (t_unitDiscount > t_unitPrice) {
             discountInfoLabel.setText("Discount exceeds price");
             t_unitDiscount = t_unitPrice;
         }
-        howMuchInfoLabel.setText("Unit price");
-        discountInfoLabel.setText("Unit discount");
         qPurchased = n_quantity;
         unitPrice = t_unitPrice;
         if (t_unitDiscount > unitPrice) {
