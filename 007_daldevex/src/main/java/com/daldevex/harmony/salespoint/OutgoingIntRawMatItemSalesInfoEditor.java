@@ -252,7 +252,6 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 
 	public void setItemView(final ShopItemView itemView1, final String transactId) {
 
-		alertExpired();
 		// Carton items open with one carton's worth of units as the quantity; all others open with
 		// 1.
 		if (itemView1.getComesInCarton()) {
@@ -261,6 +260,7 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 		} else {
 			this.setItemView(itemView1, 0L, (1D), transactId);
 		}
+		alertExpired();
 	}
 
 	/**
@@ -401,11 +401,11 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 
 		if (caller == discountRateField) {
 			float discountValue = discountRateField.getFloatValue();
-			// A rate above 100 only changes the local value. The discount fields are recomputed
-			// only for rates of 100 or less.
+			// A rate above 100 is capped at 100 before the discount fields are recomputed.
 			if (discountValue > 100) {
 				discountValue = 100;
-			} else {
+			}
+			{
 
 				// The unit discount field receives the unit price minus the result of
 				// calculateDiscountFromPercent. The total discount is then that value × quantity.
@@ -1639,7 +1639,7 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 			quantityMessageLabel.setForeground(Color.black);
 			computeAllPrices(qt, sellingPriceAdjustField.getCashValue(),
 					discountValueField.getDoubleValueAsCash());
-			return true;
+			return !discountLimitPassed;
 		} else {
 			// Stock items reject a negative quantity first, then a quantity above what is
 			// available in store. Zero is handled separately below with a notification icon
@@ -1722,8 +1722,8 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 			quantityMessageLabel.setForeground(Color.black);
 			computeAllPrices(qt, sellingPriceAdjustField.getCashValue(),
 					discountValueField.getDoubleValueAsCash());
-			addToSaleButton.setEnabled(true);
-			return true;
+			addToSaleButton.setEnabled(!discountLimitPassed);
+			return !discountLimitPassed;
 		}
 
 	}
@@ -1740,6 +1740,8 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 			Double t_unitDiscountx) {
 		long t_unitPrice = t_unitPricex;
 		double t_unitDiscount = t_unitDiscountx;
+		howMuchInfoLabel.setText("Unit price");
+		discountInfoLabel.setText("Unit discount");
 		// A unit discount is never allowed above the unit price, so the net unit price bottoms out
 		// at zero rather than going negative.
 		if (t_unitDiscount > t_unitPrice) {
@@ -1747,8 +1749,6 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 			t_unitDiscount = t_unitPrice;
 
 		}
-		howMuchInfoLabel.setText("Unit price");
-		discountInfoLabel.setText("Unit discount");
 		this.qPurchased = n_quantity;
 		this.unitPrice = t_unitPrice;
 		if (t_unitDiscount > this.unitPrice)
@@ -1758,6 +1758,7 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 		// discount is being given. A quota of zero means no limit is checked.
 		final UserKeys userkey = UIContext.get().loadCurrentUser();
 		Long discountQuota = userkey.getDiscountQuota();
+		discountLimitPassed = false;
 
 		if (discountQuota > 0 && t_unitDiscount > 0) { // check for discount
 														// quotas
@@ -1808,8 +1809,8 @@ public class OutgoingIntRawMatItemSalesInfoEditor extends RoundedBlackPanel impl
 		skuId.setCaretPosition(0);
 		totalVolLabel.setText(L.say("Outgoing Vol: #1 #2", qPurchased,itemView.loadItemObject().getUnitOfMeasure()));
 		outgoingUnitPriceLabel.setText(L.say("Unit Price: #1",CommonMathsUtil.formatToFinanceStandard(
-				Double.valueOf(t_unitPricex.longValue()
-				- t_unitDiscountx.doubleValue()))));
+				Double.valueOf(t_unitPrice
+				- t_unitDiscount))));
 		outgoingTotalPriceLabel.setText(L.say("Net Total: #1",CommonMathsUtil.formatToFinanceStandard(t_grossPrice)));
 	}
 

@@ -508,14 +508,15 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 		
 		
 		
-		// A rate above 100 leaves every field as it is here. discountRateFieldFocusLost caps the
-		// field at 100 when focus leaves it.
+		// A rate above 100 is capped at 100 before the fields are recomputed.
+		// discountRateFieldFocusLost caps the field at 100 when focus leaves it.
 		if (caller == discountRateField) {
 			float discountValue = discountRateField.getFloatValue();
 			
 			if (discountValue > 100) {
 				discountValue = 100;
-			} else {
+			}
+			{
 				//otherwise get discount value
 				Long percent5 = CommonDataUtils.calculateDiscountFromPercent(discountValue, sellingPriceAdjustField.getCashValue());
 				// The unit discount field receives the unit price minus the value from
@@ -2123,9 +2124,9 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 						sellingPriceAdjustField.getCashValue(),
 						discountValueField.getDoubleValueAsCash());
 				
-				addToSaleButton.setEnabled(true);
+				addToSaleButton.setEnabled(!discountLimitPassed);
 				
-				return true;
+				return !discountLimitPassed;
 			} else {
 				quantityMessageLabel.setIcon(ImageResources.get().findIcon("info16.png"));
 				quantityMessageLabel.setToolTipText(
@@ -2143,9 +2144,9 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 						sellingPriceAdjustField.getCashValue(),
 						discountValueField.getDoubleValueAsCash());
 				
-				addToSaleButton.setEnabled(true);
+				addToSaleButton.setEnabled(!discountLimitPassed);
 				
-				return true;
+				return !discountLimitPassed;
 			}
 			
 		} else {
@@ -2180,7 +2181,7 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 					sellingPriceAdjustField.getCashValue(),
 					discountValueField.getDoubleValueAsCash());
 			
-			return true;
+			return !discountLimitPassed;
 		}
 	}
 
@@ -2199,6 +2200,9 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 	private void computeAllPrices(Double n_quantity, Long t_unitPricex, Double t_unitDiscountx) {
 		long t_unitPrice = t_unitPricex;
 		double t_unitDiscount = t_unitDiscountx;
+		discountLimitPassed = false;
+		howMuchInfoLabel.setText("Unit price");
+		discountInfoLabel.setText("Unit discount");
 		
 		// The discount is capped at the unit price so the net unit price never goes below zero.
 		// For example, a unit discount of 300 on a unit price of 250 is cut to 250.
@@ -2206,9 +2210,6 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 			discountInfoLabel.setText("Discount exceeds price");
 			t_unitDiscount = t_unitPrice;
 		}
-		
-		howMuchInfoLabel.setText("Unit price");
-		discountInfoLabel.setText("Unit discount");
 		
 		
 		// qPurchased and unitPrice are stored before the quota check. An early return below
@@ -2267,12 +2268,12 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 		totalVolLabel.setText(L.say("Outgoing Vol: #1 #2", qPurchased, ""
 				+ itemMeasureCombo.getSelectedItem()));
 
-		// This label is built from the arguments as passed in, not from the capped discount above.
+		// This label is built from the capped discount above.
 		outgoingUnitPriceLabel
 				.setText(L.say(
 						"Unit Price: #1",
 						CommonMathsUtil
-								.formatToFinanceStandard(t_unitPricex.doubleValue() - t_unitDiscountx)));
+								.formatToFinanceStandard(t_unitPrice - t_unitDiscount)));
 
 		outgoingTotalPriceLabel.setText(L.say("Net Total: #1",
 				CommonMathsUtil.formatToFinanceStandard(t_grossPrice)));
