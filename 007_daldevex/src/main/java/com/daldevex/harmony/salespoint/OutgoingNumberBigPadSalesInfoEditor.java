@@ -230,7 +230,7 @@ discount controls need the special discount role and a negotiable item
 
         // These prices are computed from the qty argument passed through
         // getConvertedVolumeFromMeasure, not from the carton count shown in the field.
-        computeAllPrices(itemView.getConvertedVolumeFromMeasure(qty), sellingPriceAdjustField.getCashValue(), 0D);
+        computeAllPrices(itemView.getConvertedVolumeFromMeasure(qty), sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
         // The quantity field is disabled in initComponents and is enabled only once an item is
         // loaded.
         quatityField.setEnabled(true);
@@ -1717,13 +1717,13 @@ discount controls need the special discount role and a negotiable item
         long t_unitPrice = t_unitPricex;
         double t_unitDiscount = t_unitDiscountx;
 
+        howMuchInfoLabel.setText("Unit price");
+        discountInfoLabel.setText("Unit discount");
         // Clamping the discount to the price keeps the gross from going below zero.
         if (t_unitDiscount > t_unitPrice) {
             discountInfoLabel.setText("Discount exceeds price");
             t_unitDiscount = t_unitPrice;
         }
-        howMuchInfoLabel.setText("Unit price");
-        discountInfoLabel.setText("Unit discount");
 
         qPurchased = n_quantity;
         unitPrice = t_unitPrice;
@@ -1765,14 +1765,15 @@ discount controls need the special discount role and a negotiable item
         skuId.setText(L.say("SKU: #1", itemView.getBarcode()));
         totalVolLabel.setText(L.say("Outgoing Vol: #1 #2", qPurchased, itemView.loadItemObject().getUnitOfMeasure()));
 
-        outgoingUnitPriceLabel.setText(L.say("Outgoing Unit Price: #1", CommonMathsUtil.formatToFinanceStandard(t_unitPricex - t_unitDiscountx)));
+        outgoingUnitPriceLabel.setText(L.say("Outgoing Unit Price: #1", CommonMathsUtil.formatToFinanceStandard(t_unitPrice - t_unitDiscount)));
         outgoingTotalPriceLabel.setText(L.say("Outgoing Total Price: #1", CommonMathsUtil.formatToFinanceStandard(t_grossPrice)));
 
 
     }
 
     /**
-     * Checks stock against the quantity field value converted with getConvertedVolumeFromMeasure.
+     * Checks stock against the quantity field value converted with getConvertedVolumeFromMeasure,
+     * times qtyPerCarton when bulk sale is ticked.
      * A productType of "SERVICE" returns true without the check, and setItemView sets that type
      * for service packs.
      */
@@ -1786,6 +1787,9 @@ discount controls need the special discount role and a negotiable item
          * Checks Qantity Not Exceed Above available qties
          */
         Double n_quantity = itemView.getConvertedVolumeFromMeasure(quatityField.getDoubleValue());
+        if (useBulkSaleCheck.isSelected()) {
+            n_quantity = n_quantity * itemView.loadItemObject().getQtyPerCarton();
+        }
         return itemView.verifyQuantityBeforeOutgoing(n_quantity);
     }
 
