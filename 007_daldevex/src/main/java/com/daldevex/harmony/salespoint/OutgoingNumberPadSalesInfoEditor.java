@@ -237,7 +237,7 @@ public class OutgoingNumberPadSalesInfoEditor extends RoundedBlackPanel implemen
         sellingPriceAdjustField.setCashValue(unitPrice);
         Global.log(this, "unitPrice: " + unitPrice);
         computeQuantity();
-        computeAllPrices(itemView.getConvertedVolumeFromMeasure(qty), sellingPriceAdjustField.getCashValue(), 0D);
+        computeAllPrices(itemView.getConvertedVolumeFromMeasure(qty), sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
         quatityField.setEnabled(true);
     }
 
@@ -1180,15 +1180,18 @@ public class OutgoingNumberPadSalesInfoEditor extends RoundedBlackPanel implemen
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
             Global.log(this, "Adding Sales..");
-            // qt is the number-pad buffer value, and it is 0 when nothing has been keyed on the
-            // pad. The quantity stored in the cart is read from quatityField by updateCartItem.
-            Double qt = computeBuffer();
+            // qt is the value currently in quatityField, which is also the quantity that
+            // updateCartItem stores in the cart.
+            Double qt = quatityField.getDoubleValue();
             System.out.println("Adding...Qty..." + qt);
             // The sale is only recorded when the quantity rules pass. On failure the dialog stays
             // open and cancelled stays true.
             if (computeQuantity()) {
                 computeAllPrices(itemView.getConvertedVolumeFromMeasure(qt),
                         sellingPriceAdjustField.getCashValue(), discountValueField.getDoubleValueAsCash());
+                if (discountLimitPassed) {
+                    return;
+                }
                 updateCartItem();
                 // Only this path clears cancelled, so closing the window any other way reports a
                 // cancel through cancelAction.
@@ -1495,8 +1498,8 @@ public class OutgoingNumberPadSalesInfoEditor extends RoundedBlackPanel implemen
             if (!buffer.toString().isEmpty()) {
                 numPadValue = Double.parseDouble(buffer.toString());
                 System.out.println("Adding...." + numPadValue);
-                // The field gets only the integer part, so "12.5" shows as 12 while numPadValue
-                // keeps 12.5.
+                // quatityField is a FadeIntTextField, whose document refuses "12.5", so the field
+                // gets the integer part; Add reads the quantity from this field.
                 quatityField.setText("" + (int) numPadValue);
                 computeQuantity();
                 computeAllPrices(numPadValue, sellingPriceAdjustField.getCashValue(),
@@ -1645,13 +1648,14 @@ public class OutgoingNumberPadSalesInfoEditor extends RoundedBlackPanel implemen
     private void computeAllPrices(Double n_quantity, Long t_unitPricex, Double t_unitDiscountx) {
         long t_unitPrice = t_unitPricex;
         double t_unitDiscount = t_unitDiscountx;
+        discountLimitPassed = false;
 
+        howMuchInfoLabel.setText("Unit price");
+        discountInfoLabel.setText("Unit discount");
         if (t_unitDiscount > t_unitPrice) {
             discountInfoLabel.setText("Discount exceeds price");
             t_unitDiscount = t_unitPrice;
         }
-        howMuchInfoLabel.setText("Unit price");
-        discountInfoLabel.setText("Unit discount");
         qPurchased = n_quantity;
         unitPrice = t_unitPrice;
         if (t_unitDiscount > unitPrice) {
