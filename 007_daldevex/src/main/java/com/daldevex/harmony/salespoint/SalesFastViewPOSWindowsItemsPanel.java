@@ -487,7 +487,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     public void loadSalesWindow(final String transactionCode,
             final Map<Long, SalesPackBean> cartItems,
             final StoreCell defaultStoreId) {
-        loadSalesWindow(transactionCode, cartItems, this.defaultStoreId, false);
+        loadSalesWindow(transactionCode, cartItems, defaultStoreId, false);
 
     }
 
@@ -913,8 +913,8 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     }
 
     private void switchScreenToDefault() {
-        // switchToStockOnly runs on a new thread, so this method returns before the switch is
-        // done.
+        // switchToStockOnly is queued on the event dispatch thread, so this method returns before
+        // the switch is done.
         Runnable run = new Runnable() {
 
             @Override
@@ -922,7 +922,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
                 switchToStockOnly();
             }
         };
-        (new Thread(run)).start();
+        SwingUtilities.invokeLater(run);
 
     }
     private JButton bankPaymentButton;
@@ -1265,28 +1265,27 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
 
                     } else {
                         // While an invoice is open, removal needs the invoice-delete role, or
-                        // admin, or a successful authentication prompt. Either way this call
-                        // returns after the prompt, whether or not authentication passed.
+                        // admin, or a successful authentication prompt. A refused prompt ends the
+                        // call here.
                         if ((invoice != null && !UIContext.get().hasRole("SALES_can_delete_invoices") && !UIContext.get().isAdmin())) {
                              boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), new String[]{"SALES_can_delete_invoices"});
                              if (!allowrem) {
                                  NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice", ""));
+                                 return;
                              }
-                            return ;
                         }
                          // Without an open invoice, removal needs the remove-from-outgoing role or
-                         // admin. As above, the call returns after the prompt.
+                         // admin. As above, a refused prompt ends the call.
                          if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing") && !UIContext.get().isAdmin()) {
                              boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), new String[]{"SALES_can_remove_from_outgoing"});
                              if (!allowrem) {
                                  NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item", ""));
-
+                                 return;
                              }
-                             return;
 
                            }
                          // Check if to delete then delete
-                         if (!(inCart > 0)) {
+                         if (inCart > 0) {
                              removeCartSaleItem(item);
                          }
                     }
@@ -1311,15 +1310,15 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
                     boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), new String[]{"SALES_can_delete_invoices"});
                     if (!allowrem) {
                         NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice", ""));
+                        return;
                     }
-                   return ;
                }
                    if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing") && !UIContext.get().isAdmin()) {
                     boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), new String[]{"SALES_can_remove_from_outgoing"});
                     if (!allowrem) {
                         NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item", ""));
+                        return;
                     }
-                            return;
 
                         }
               
@@ -1343,19 +1342,19 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
                     boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), new String[]{"SALES_can_delete_invoices"});
                     if (!allowrem) {
                         NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice", ""));
+                        return;
                     }
-                   return ;
                }
                    if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing") && !UIContext.get().isAdmin()) {
                     boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), new String[]{"SALES_can_remove_from_outgoing"});
                     if (!allowrem) {
                         NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item", ""));
+                        return;
                     }
-                            return;
 
                         }
                          // Check if to delete then delete
-                         if (!(inCart > 0)) {
+                         if (inCart > 0) {
                              removeCartSaleItem(item);
                          }
                 
@@ -1423,15 +1422,14 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         }
     }
 
-    // Only the integer part of the input decides the branch. For example, 3.0 updates the item to
-    // 3, while 0.5 or -2 go to removal. Removal passes the negated input, so -2 removes 2 and 0.5
-    // removes -0.5.
+    // A positive input updates the item, so 3.0 sets it to 3 and 0.5 to 0.5, while 0 or -2 go to
+    // removal. Removal passes the negated input, so -2 removes 2; a null input changes nothing.
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
         
          if (provider instanceof EmbeddedSimpleNumberInputField) {
             
-            if (input != null && input.longValue() > 0) {
+            if (input != null && input > 0) {
                 
                 // Update the quantity of the item in the shopping cart
                     ShopItemView item = (ShopItemView) holdingobject;
@@ -1442,7 +1440,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
             } else {
                 
                  ShopItemView item = (ShopItemView) holdingobject;
-                    if (item != null) {
+                    if (item != null && input != null) {
                         removeCartSale(item, -input);
                     }
             }
@@ -4121,7 +4119,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
             if (exemptRawMaterials) {
                 itemsOperation = new ListShopItemsForInventoryOperation.ListLatestStockOnlyForShopItemForInventoryForLocalOperations(store);
             } else {
-                itemsOperation = new ListShopItemsForInventoryOperation.ListLatestStockOnlyForShopItemForInventoryForLocalOperations(store);
+                itemsOperation = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations();
             }
         }
         ((AbstractReadListOperation) itemsOperation).setMaxCount(searchPage);
@@ -5004,6 +5002,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         
         checkSell.setInvoice(currentInvoice);
         HarmonyActionExecutor exec = new HarmonyActionExecutor();
+        exec.executeAction(checkSell);
     }//GEN-LAST:event_fastPOSPayButton1ActionPerformed
 
     private void fastPayButtonPanel1MouseEntered(java.awt.event.MouseEvent evt)//GEN-FIRST:event_fastPayButtonPanel1MouseEntered
@@ -5590,7 +5589,9 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
                 // it, so both see the loaded items from the start.
                 salesShoppingCartModel.putAllSalesPack(cn, aitemsdd, generalSalesSettings);
                 salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
-                outgoingSalesCartTable.getTable().setModel(salesShoppingCartModel);
+                configureOutgoingSalesTable(salesShoppingCartModel);
+                mani.setSalesModel(salesShoppingCartModel);
+                cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
                 processCustomer(currentInvoice.getCustomer());
                 updateCartInfoDisplay(salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
                 // when the policy is off, only admins and managers may open orders from another day
@@ -5733,8 +5734,9 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
                 ops.notifyBeforeClosing(L.say("Invoice Deleted", ""));
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues", ""));
+                return;
             }
-            // The log entry and the reset run whether or not the delete succeeded.
+            // The log entry and the reset run only after a successful delete.
             logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
             resetSales();
         }
@@ -6245,7 +6247,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
                 + "<br/><b>Price: " + price + "</b>&nbsp;<br/>"
                 + "<span style=\"background-color:#F9F9F9;color:black; \"><b>Recipe/Remarks:</b> </span></html>";
 
-        pictureTracker.setCurrentItem(holdingItem);
+        pictureTracker.setCurrentItem(selected);
 
         info = "<html><span>"
                 + selected.getItemDescription()
@@ -6700,9 +6702,8 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
 			// With the "rest_hope" cell choice the stock is not deducted, but the cart line and
 			// the database record are still written.
 			if (!cellChoiceType.equalsIgnoreCase("rest_hope")) {
-				// A new line deducts defAmount, even when the editor returned a different
-				// quantity.
-				inventoryNavigatorModel.deductQuantity(selected, defAmount, r, c);
+				// A new line deducts the quantity the editor returned.
+				inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
 			}
                         salesShoppingCartModel.createNewCartSale(selected, bean);
 
@@ -7034,6 +7035,8 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         // then pointed at the new model; code after this line must use the new field.
         salesShoppingCartModel = UIContext.get().getSalesSession(transactionCode, generalSalesSettings);
         salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
+        mani.setSalesModel(salesShoppingCartModel);
+        cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
         UIContext.get().propagateToUIListeners("DUO_SURACE", transactionCode, UIPropagationMode.SALES);
         saveSalesButton.setText(L.sayInSimpleHTML("Save Order", ""));
         clearCustomerButtonActionPerformed(null);
