@@ -347,8 +347,8 @@ public class SalesPointInventoryEmbedPanel extends Theme_F9F9F9_HarmonyPanel imp
         return itemsTable.getCurrentTable();
     }
 
-    // The local topItems hides the field of the same name. After this call, setSearchCount
-    // reinstalls the previously stored field operation, not the store listing set here.
+    // The local topItems hides the field of the same name. It is copied to the field, so
+    // setSearchCount reinstalls the store listing set here.
     public void setStoreConnection(ShopConnection logicStoreObj)
     {
         String logicStore = logicStoreObj.getVirtualStoreId();
@@ -363,6 +363,7 @@ public class SalesPointInventoryEmbedPanel extends Theme_F9F9F9_HarmonyPanel imp
             topItems = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryByStoreIdByNameOperations(logicStore);
         }
         searchAction.setStoreId(logicStore);
+        this.topItems = topItems;
         quickModel.setOperation(topItems);
     }
 
@@ -605,6 +606,7 @@ private void storePointCombo2ItemStateChanged(java.awt.event.ItemEvent evt)//GEN
       topItems = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryByStoreIdByNameOperations(logicStore);
     }
     searchAction.setStoreId(logicStore);
+    this.topItems = topItems;
     quickModel.setOperation(topItems);
 }//GEN-LAST:event_storePointCombo2ItemStateChanged
 
