@@ -649,8 +649,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     
     private void switchScreenToDefault()
     {
-        // The store switch runs on a new thread, off the Swing event thread. The local
-        // defaultStoreId hides the field of the same name, which is never updated here.
+        // The store switch is queued on the Swing event thread. The local defaultStoreId hides
+        // the field of the same name, which is never updated here.
         Runnable run = new Runnable()
         {
             @Override
@@ -663,7 +663,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         };
         
         
-        new Thread(run).start();
+        SwingUtilities.invokeLater(run);
         
     }
     

@@ -808,8 +808,8 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
     }
 
     private void switchScreenToDefault() {
-        // The screen choice runs on a new thread, so the caller returns before the list operation
-        // is set on the model.
+        // The screen choice is queued on the event thread, so the caller returns before the list
+        // operation is set on the model.
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -831,7 +831,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
             }
         };
         
-        new Thread(run).start();
+        javax.swing.SwingUtilities.invokeLater(run);
 
        
     }
@@ -1040,16 +1040,17 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
     }
 
 
-    // Handles two providers: the per-row number field and the cash pad. longValue() truncates, so
-    // any input below 1 counts as non-positive. For example, 0.7 truncates to 0.
+    // Handles two providers: the per-row number field and the cash pad. The cash pad uses
+    // longValue(), which truncates, so any input below 1 counts as non-positive there. For
+    // example, 0.7 truncates to 0.
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
         if (provider instanceof EmbeddedSimpleNumberInputField) {
             // A non-positive value removes its magnitude from the cart. For example, -2.0 calls
             // removeCartSale(item, 2.0).
-            if (input == null || input.longValue() <= 0) {
+            if (input == null || input <= 0) {
                 ShopItemView item = (ShopItemView) holdingobject;
-               if((item) != null)
+               if((item) != null && input != null)
                 removeCartSale(item, -input);
             } else {
                 ShopItemView item = (ShopItemView) holdingobject;
@@ -3100,7 +3101,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                         this.mani.resetRealtimeBlockMap(selected.getItemId());
                     }
                     Global.log(this, "Cart Info: " + bean);
-                    bean.setServices(selected.isServices());
+                    if (bean != null) bean.setServices(selected.isServices());
                     
                     this.mani.resetRealtimeBlockMap(selected.getItemId());
                     break;
@@ -3454,7 +3455,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         } else {
             selectedItemPictureFrame.resetPicture();
         }
-        this.pictureTracker.setCurrentItem(holdingItem);
+        this.pictureTracker.setCurrentItem(selected);
     }
 
     private final NiceDialogInteractionManager basicUIDialog = new NiceDialogInteractionManager();
@@ -3655,17 +3656,6 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
 
         SalesPackBean bean = null;
 
-        // Items with a batch code starting with "PACKET" are bundles. Each child is moved to the
-        // cart first, with its part-per-one as the quantity, before the parent's own availability
-        // check runs.
-        if (selected.getBatchCode().startsWith("PACKET")) {
-            List<ShopItemView> kids = (List<ShopItemView>) new ListShopItemViewForParentPackOperation(selected).operate();
-            for (ShopItemView kid : kids) {
-                Double defAmountsKids = kid.loadItemObject().getPartPerOne();
-                moveItemBundleKidsToOutgoing(defAmountsKids, kid, r, c);
-            }
-        }
-
         // The item is refused only when all three hold: volume is zero or less, it is not a
         // service, and it does not support pre-order. A service with zero volume still goes
         // through.
@@ -3779,6 +3769,15 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                 } else {
                     inventoryNavigatorModel.deductQuantity(selected, defAmount, r, c);
                     salesShoppingCartModel.updateCartSale(selected, bean, defAmount);
+                }
+            }
+            // Items with a batch code starting with "PACKET" are bundles. Once the parent has been
+            // accepted, each child is moved to the cart with its part-per-one as the quantity.
+            if (selected.getBatchCode().startsWith("PACKET")) {
+                List<ShopItemView> kids = (List<ShopItemView>) new ListShopItemViewForParentPackOperation(selected).operate();
+                for (ShopItemView kid : kids) {
+                    Double defAmountsKids = kid.loadItemObject().getPartPerOne();
+                    moveItemBundleKidsToOutgoing(defAmountsKids, kid, r, c);
                 }
             }
             // The cart table, totals, buttons and display are refreshed only after a line was
@@ -3972,7 +3971,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         configureOutgoingSalesTable(salesShoppingCartModel);
         mobilePayOrCashButton.setEnabled(false);
         // Asks for the latest shop item listing after a reset.
-        new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations();
+        inventoryNavigatorModel.setOps(new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations());
         sendToDisplay("Welcome To " + UIContext.get().getStoreName());
     }
 
