@@ -760,8 +760,8 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     }
 
     private void switchScreenToDefault() {
-        // Settings and list operations are prepared on a new thread each call, not on the caller's
-        // thread.
+        // Settings and list operations are applied on the event dispatch thread, queued after the
+        // caller's current work.
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -825,7 +825,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
             }
 
         };
-        (new Thread(run)).start();
+        SwingUtilities.invokeLater(run);
     }
 
     @Override
@@ -1090,19 +1090,19 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
                 salesShoppingCartModel.getTotalItemsCountInCart());
     }
 
-    // Values whose whole part is above zero add to the cart. Anything whose long value is zero or
-    // less, such as 0.5 or -2, takes the removal branch with the sign flipped, so -2 removes 2.
+    // Values above zero, such as 0.5, add to the cart. Zero or less, such as -2, takes the removal
+    // branch with the sign flipped, so -2 removes 2; a null input changes nothing.
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
         if (provider instanceof EmbeddedSimpleNumberInputField) {
-            if (input != null && input.longValue() > 0L) {
+            if (input != null && input > 0) {
                 ShopItemView item = (ShopItemView) holdingobject;
                 if (item != null) {
                     updateCartSale(item, input);
                 }
             } else {
                 ShopItemView item = (ShopItemView) holdingobject;
-                if (item != null) {
+                if (item != null && input != null) {
                     removeCartSale(item, -input);
                 }
             }
@@ -3253,6 +3253,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     private void toggleCategoriesPanelButtonActionPerformed(ActionEvent evt) {
         // The preference is stored before the table is shown or hidden. The column count from the
         // UI settings is applied and refreshed only when the table becomes visible.
+        toggleCategoryDashboardButton.setSelected(toggleCategoriesPanelButton.isSelected());
         HADataBinder.set("ui.sales.cartview.category.display", toggleCategoryDashboardButton.isSelected());
         salesCategoryLayoutTable1.setVisible(toggleCategoryDashboardButton.isSelected());
         if (toggleCategoryDashboardButton.isSelected()) {
@@ -4233,10 +4234,12 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
 			if (deleted)
 				ops.notifyBeforeClosing(L.say("Invoice Deleted", new String[]{""}));
-			else
+			else {
 				ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues", new String[]{""}));
-			// The log entry, the invoice list reset and the sales reset happen whether or not the
-			// delete succeeded.
+				return;
+			}
+			// The log entry, the invoice list reset and the sales reset happen only after a
+			// successful delete.
 			logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
 			cInvoice.reset();
 
@@ -4323,7 +4326,9 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
                         bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                         mani.resetRealtimeBlockMap(selected.getItemId());
                     }
-                    bean.setServices(selected.isServices());
+                    if (bean != null) {
+                        bean.setServices(selected.isServices());
+                    }
                     mani.resetRealtimeBlockMap(selected.getItemId());
                     break;
             }
@@ -4505,12 +4510,12 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         if (bean == null) {
             return;
         }
-        // The audit removal covers the whole line quantity and runs before the retQty check below,
-        // so it is reached whatever retQty is.
-        RemoveOutgoingStockFromAuditOperation outgoingcall = new RemoveOutgoingStockFromAuditOperation(bean, UIContext.get().loadCurrentUser(), bean.getQuantity(), salesShoppingCartModel.getCurrentSalesSessionId() + "-" + bean.getBarcode(), false);
-        outgoingcall.operate();
+        // The audit removal covers only the returned quantity and runs inside the retQty check
+        // below, so it is skipped when retQty exceeds the line.
         // A retQty larger than the line leaves both the cart and the inventory view unchanged.
         if (retQty <= bean.getQuantity()) {
+            RemoveOutgoingStockFromAuditOperation outgoingcall = new RemoveOutgoingStockFromAuditOperation(bean, UIContext.get().loadCurrentUser(), retQty, salesShoppingCartModel.getCurrentSalesSessionId() + "-" + bean.getBarcode(), false);
+            outgoingcall.operate();
             salesShoppingCartModel.removeSale(bean.getItem(), retQty);
             // Returned quantity goes back to the inventory view
             inventoryNavigatorModel.addQuantity(bean.getItem(), retQty, 0, 0);
@@ -4631,7 +4636,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
                 this.selectedItemPictureFrame.resetPicture();
             }
         
-        this.pictureTracker.setCurrentItem(holdingItem);
+        this.pictureTracker.setCurrentItem(selected);
         this.showNotifiedMessageToSalesPerson(info2);
     }
 
@@ -5029,6 +5034,9 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
                 bean = (SalesPackBean) uiinput.takeInputBeforeContinue(detailsForm, 380, 563);
                 mani.resetRealtimeBlockMap(selected.getItemId());
               }
+          if (bean == null) {
+            return;
+          }
           // Reset the item's display
           inventoryNavigatorModel.resetItemDisplay(selected);
           // Unlike the bulk branch, which deducts only the added defAmount, this deducts the
@@ -5244,6 +5252,8 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
         salesShoppingCartModel = UIContext.get().getSalesSession(transactionCode, generalSalesSettings);
         salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
+        mani.setSalesModel(salesShoppingCartModel);
+        cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
         // Each new sale starts with the logged-in staff member as customer until a real buyer is
         // chosen.
         Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
