@@ -610,8 +610,8 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     private JToggleButton toggleCategoryDashboardButton;
 
     private void switchScreenToDefault() {
-        // Everything below runs on a new thread, so this method returns before the settings are
-        // read or the table model is replaced.
+        // Everything below is queued on the event thread, so this method returns before the
+        // settings are read or the table model is replaced.
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -620,11 +620,11 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 toggleCategoryDashboardButton.setSelected(showCategories);
                 salesCategoryLayoutTable1.setVisible(showCategories);
 
-                dividerPosition = HADataBinder.getInt("inventory.posview.row.divider", 150);
+                dividerPosition = HADataBinder.getIntByUser("inventory.posview.row.divider", 150);
                 int columnCount = UIContext.get().loadUISettings().getNoOfItemsInCartView();
                 if (showCategories) {
                     salesCategoryLayoutTable1.setColumnCount(columnCount);
-                    posInventorySectionSplitPane.setDividerLocation(150);
+                    posInventorySectionSplitPane.setDividerLocation(dividerPosition);
                     posInventorySectionSplitPane.setResizeWeight(1);
                 }
 
@@ -670,7 +670,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 }
             }
         };
-        new Thread(run).start();
+        SwingUtilities.invokeLater(run);
 
     }
 
@@ -880,9 +880,9 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
         if (provider instanceof EmbeddedSimpleNumberInputField) {
 
-            // Only quantities whose whole part is at least 1 are added; 0.5 has longValue 0 and
-            // takes the removal path below.
-            if (input != null && input.longValue() > 0L) {
+            // Only positive quantities are added; zero and negative entries take the removal
+            // path below.
+            if (input != null && input > 0d) {
                 ShopItemView item = (ShopItemView) holdingobject;
                 if (item != null) {
                     updateCartSale(item, input);
@@ -893,7 +893,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
                 // a non-positive entry removes that quantity from the cart
                 ShopItemView item = (ShopItemView) holdingobject;
-                if (item != null) {
+                if (item != null && input != null) {
                     // The entry is negated, so an input of -2.0 removes 2 units of the item.
                     removeCartSale(item, -input);
                 }
@@ -3634,9 +3634,10 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 ops.notifyBeforeClosing(L.say("Invoice Deleted", new String[]{""}));
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues", new String[]{""}));
+                return;
             }
-            // Logging, the invoice list refresh and the sales reset all run whether or not the
-            // delete succeeded.
+            // Logging, the invoice list refresh and the sales reset run only after a successful
+            // delete.
             logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
             cInvoice.getModel().fireTableDataChanged();
             resetSales();
@@ -3887,7 +3888,9 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                         
                         mani.resetRealtimeBlockMap(selected.getItemId());
                     }
-                    bean.setServices(selected.isServices());
+                    if (bean != null) {
+                        bean.setServices(selected.isServices());
+                    }
                     mani.resetRealtimeBlockMap(selected.getItemId());
                     break;
             }
@@ -4225,9 +4228,8 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		} else {
 			selectedItemPictureFrame.resetPicture();
 		}
-		// In onItemSelected this method runs before holdingItem is set to the new selection, so
-		// the tracker receives the item held before this click, not the one just displayed.
-		pictureTracker.setCurrentItem(holdingItem);
+		// The tracker receives the item just displayed.
+		pictureTracker.setCurrentItem(selected);
 
 		// The message is only sent to the sales person while the touch-quick panel is hidden.
 		if(!touchQuickPanel.isVisible()){
@@ -4335,7 +4337,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 	}
 
 	private void moveItemOnClickToOutgoing(final ShopItemView selected,final int r,final int c) {
-		showMessageToSalesPerson("Found #1 and Moved It To Cart", selected.toString(), new Object[0]);
+		showMessageToSalesPerson("Found #1 and Moved It To Cart", new Object[]{selected.toString()});
 		SalesOption salesDiscountPolicy = null;
 		if (editBeforeSaleButton.isSelected()) {
 			salesDiscountPolicy = SalesOption.ITEM_DISCOUNT;
