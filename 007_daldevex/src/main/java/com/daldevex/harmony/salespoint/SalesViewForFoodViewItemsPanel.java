@@ -1209,10 +1209,9 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
 		if(provider instanceof EmbeddedSimpleNumberInputField){
-			// The sign test looks at the truncated whole part, but the full value is passed on. An
-			// input of 2.7 has a longValue of 2, so updateCartSale receives 2.7. An input of -2.0
-			// goes to the else branch below.
-			if(input !=null && input.longValue()>0){
+			// Any positive input, 0.5 included, goes to updateCartSale. An input of -2.0 goes to
+			// the else branch below.
+			if(input !=null && input>0){
 				ShopItemView item=(ShopItemView)holdingobject;
 				if(item !=null){
 					updateCartSale(item, input);
@@ -1220,7 +1219,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
 			}
 			else{
 				ShopItemView item=(ShopItemView)holdingobject;
-				if(item !=null){
+				if(item !=null && input !=null){
 					// Negating turns the typed negative amount into a positive quantity to remove:
 					// an input of -2.0 calls removeCartSale with 2.0.
 					removeCartSale(item, (- input));
@@ -3652,7 +3651,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     }
 
     private void enableInstantPromoCheckActionPerformed(ActionEvent evt) {
-        HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+        HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
     }
 
     private void triggerRealtimeSearchButtonItemStateChanged(ItemEvent evt) {
@@ -4610,9 +4609,8 @@ public void addDeleteInvoice() {
             if (f1.exists()) {
             }
         }
-        // The tracker is given holdingItem, so an upload that finishes later is attached to that
-        // item rather than to the one shown.
-        this.pictureTracker.setCurrentItem(this.holdingItem);
+        // The tracker is given the item shown, so an upload is attached to it.
+        this.pictureTracker.setCurrentItem(selected);
         info = "<html><span>" + selected.getItemDescription()+"[|]"+selected.getBarcode()+", Batch No:"+selected.getBatchCode()+" - " + itemInfo + " Price: " + price + "</span></html>";
         this.showNotifiedMessageToSalesPerson(info);
     }

@@ -352,6 +352,9 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
         }
 
         defaultStoreId = defaultStoreIdx;
+        if (generalSalesSettings == null) {
+            generalSalesSettings = new SalesSettings();
+        }
         createAllComponents(transactionCode, cartItems, defaultStoreId, false);
         switchScreenToDefault();
 
@@ -831,14 +834,14 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
     }
 
        private void switchScreenToDefault() {
-        // switchToStockOnly runs on a new background thread, not on the event dispatch thread.
+        // switchToStockOnly is queued to run on the event dispatch thread.
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 switchToStockOnly();
             }
         };
-        new Thread(run).start();
+        javax.swing.SwingUtilities.invokeLater(run);
     }
       @Override
     public JToolBar getModuleMenuPanel() {
@@ -1126,21 +1129,20 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
              addItemsToSalesCart(sbean, item.getComesInCarton(),  number);
        } else {
                 // A removal needs the delete-invoices role when an invoice is loaded, and the
-                // remove-from-outgoing role otherwise. Admins skip both checks. When a prompt is
-                // shown, the method returns whatever the result, so the item is removed only on a
-                // call that needs no prompt.
+                // remove-from-outgoing role otherwise. Admins skip both checks. A refused prompt
+                // ends the method.
                 if (invoice != null && !UIContext.get().hasRole("SALES_can_delete_invoices") && ! UIContext.get().isAdmin()) {
                      boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), "SALES_can_delete_invoices");
                         if (!allowrem) {
                            NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice", ""));
+                            return;
                         }
-                        return;
               } else if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing")  && ! UIContext.get().isAdmin()) {
                 boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), "SALES_can_remove_from_outgoing");
                 if (!allowrem) {
                     NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item", ""));
+                    return;
                 }
-                return;
             }
           
              removeCartSaleItem(item);
@@ -1162,14 +1164,14 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                      boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), "SALES_can_delete_invoices");
                         if (!allowrem) {
                            NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice", ""));
+                            return;
                         }
-                        return;
               } else if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing") && !UIContext.get().isAdmin()) {
                 boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), "SALES_can_remove_from_outgoing");
                 if (!allowrem) {
                     NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item", ""));
+                    return;
                 }
-                return;
             }
           removeCartSaleItem(item);
        
@@ -1190,14 +1192,14 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                      boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), "SALES_can_delete_invoices");
                         if (!allowrem) {
                            NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice", ""));
+                            return;
                         }
-                        return;
               } else if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing") && !UIContext.get().isAdmin()) {
                 boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", ""), "SALES_can_remove_from_outgoing");
                 if (!allowrem) {
                     NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item", ""));
+                    return;
                 }
-                return;
             }
          removeCartSaleItem(item);
        }
@@ -1265,11 +1267,11 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
         if (provider instanceof EmbeddedSimpleNumberInputField) {
-            // The check uses longValue, which truncates. An input of 0.5 gives 0, so it is taken
-            // as a removal of 0.5 (removeCartSale(item, -0.5)). An input of -2.0 removes 2.0.
-            if (input==null || input.longValue() <= 0) {
+            // A null input is ignored. Zero or a negative input is taken as a removal, so an
+            // input of -2.0 removes 2.0.
+            if (input==null || input <= 0) {
                 ShopItemView item = (ShopItemView) holdingobject;
-                if (item != null) {
+                if (item != null && input != null) {
                     removeCartSale(item, -input);
                 }
                 return;
@@ -3460,6 +3462,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 		// Page size for item searches, 25 when not configured.
 		final Integer searchPage = HADataBinder.getInt("default.search.result.size", 25);
 		topItems.setMaxCount(searchPage);
+		tableEmbedReportPlainPanel1.setOps(topItems);
                 
                 iSearchField.requestFocus();
                 updateCols();
@@ -3899,7 +3902,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 
 
 	private void enableInstantPromoCheckActionPerformed(ActionEvent evt) {
-		HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+		HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
 	}
 
 
@@ -4845,7 +4848,9 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                 List<SalesPack> aitemsdd = new ListItemsUnderInvoiceOperation(invoice).operate();
                 salesShoppingCartModel.putAllSalesPack(cn,aitemsdd,generalSalesSettings);
                 salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
-                outgoingSalesCartTable.getTable().setModel(salesShoppingCartModel);
+                configureOutgoingSalesTable(salesShoppingCartModel);
+                mani.setSalesModel(salesShoppingCartModel);
+                cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
                 processCustomer(currentInvoice.getCustomer());
                 updateCartInfoDisplay(salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
                 
@@ -4988,8 +4993,9 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                 ops.notifyBeforeClosing(L.say("Invoice Deleted", new String[]{""}));
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues", new String[]{""}));
+                return;
             }
-            // The action is logged and the sales view reset whether or not the delete succeeded.
+            // The action is logged and the sales view reset only after a successful delete.
             logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
             resetSales();
 
@@ -5465,7 +5471,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 		}
 		String info = "<html><b><span>" + selected.getItemDescription() + "</span></b><br/><b>Price: " + price
 				+ "</b>&nbsp;<br/><span style=\"background-color:#F9F9F9;color:black; \"><b>Recipe/Remarks:</b>  </span></html>";
-		pictureTracker.setCurrentItem(holdingItem);
+		pictureTracker.setCurrentItem(selected);
 		info = "<html><span>" + selected.getItemDescription() + "[|]" + selected.getBarcode() + ", Batch No:"
 				+ selected.getBatchCode() + " - " + itemInfo + " Price: " + price + "</span></html>";
 		showNotifiedMessageToSalesPerson(info);
@@ -5609,7 +5615,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 	}
 
 	private void moveItemOnClickToOutgoing(ShopItemView selected, int r, int c) {
-		showMessageToSalesPerson("Found #1 and Moved It To Cart", selected.toString());
+		showMessageToSalesPerson("Found #1 and Moved It To Cart", (Object) selected.toString());
 		SalesOption salesDiscountPolicy = null;
 		if (editBeforeSaleButton.isSelected()) {
 			salesDiscountPolicy = SalesOption.ITEM_DISCOUNT;
@@ -5859,7 +5865,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                 // result, not the bean passed in.
                 bean = (SalesPackBean) outgoingcall.operate();
                 //deduct quantity from xselected view, once in the bean
-                tableEmbedReportPlainPanel1.deductQuantity(selected, defAmount, r, c);
+                tableEmbedReportPlainPanel1.deductQuantity(selected, bean.getQuantity(), r, c);
 
                 salesShoppingCartModel.createNewCartSale(selected, bean);
                 //this is where we update prices depending on the final quantity sold
@@ -6198,6 +6204,8 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                                                              generalSalesSettings);
 
     salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
+    mani.setSalesModel(salesShoppingCartModel);
+    cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
 
 
     UIContext.get().propagateToUIListeners("DUO_SURACE",
