@@ -1026,8 +1026,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                       {
                           NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice",
                                  new String[]{""}));
+                          return;
                       }
-                      return;
                 }
                 else if 
                         ((!UIContext.get().hasRole("SALES_can_remove_from_outgoing")) && 
@@ -1039,8 +1039,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                          {
                              NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item",
                                  new String[]{""}));
+                             return;
                          }
-                         return;
                    }
                    removeCartSaleItem(item);
            }
@@ -1071,8 +1071,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                           {
                               NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice",
                                      new String[]{""}));
+                              return;
                           }
-                          return;
                     }
                     else if 
                         ((!UIContext.get().hasRole("SALES_can_remove_from_outgoing")) && 
@@ -1084,8 +1084,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                          {
                              NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item",
                                  new String[]{""}));
+                             return;
                          }
-                         return;
                    }
                    removeCartSaleItem(item);
         }
@@ -1115,8 +1115,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                           {
                               NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice",
                                      new String[]{""}));
+                              return;
                           }
-                          return;
                     }
                     else if 
                         ((!UIContext.get().hasRole("SALES_can_remove_from_outgoing")) && 
@@ -1128,8 +1128,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                          {
                              NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item",
                                  new String[]{""}));
+                             return;
                          }
-                         return;
                    }
                    removeCartSaleItem(item);
             }
@@ -4271,9 +4271,10 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                 ops.notifyBeforeClosing(L.say("Invoice Deleted",""));
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues",""));
+                return;
             }
-            // Logging and both resets run whether or not the delete succeeded, so a failed delete
-            // still clears the screen. cInvoice is not null-checked here.
+            // Logging and both resets run only after a successful delete. cInvoice is not
+            // null-checked here.
             logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
             cInvoice.reset();
             resetSales();

@@ -87,6 +87,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import com.daldevex.desktop.tables.SimpleBackgroundDataReady;
 import com.daldevex.salespoint.gui.desktop.components.inputs.BasicNumberInputPad;
 import com.daldevex.salespoint.gui.desktop.components.inputs.EmbeddedSimpleNumberInputField;
@@ -305,6 +306,8 @@ implements TableCellRenderer,
         // The cart starts empty. A LinkedHashMap keeps cart items in the order they were added.
         Map<Long,SalesPackBean> cartItems=new LinkedHashMap();
         initComponents();
+        generalSalesSettings=new SalesSettings();
+        initializeSettings();
         // This must run before the invoice block below. salesShoppingCartModel is first assigned
         // inside createAllComponents, and that step also sets the staff user as the current
         // customer.
@@ -380,7 +383,7 @@ implements TableCellRenderer,
 	public void loadSalesWindow(String transactionCode,
 			Map<Long, SalesPackBean> cartItems, StoreCell defaultStoreIdx) {
 		
-		loadSalesWindow(transactionCode,  cartItems,defaultStoreId,false);
+		loadSalesWindow(transactionCode,  cartItems,defaultStoreIdx,false);
 		
 	}
 	
@@ -826,7 +829,8 @@ implements TableCellRenderer,
     }
 
     private void switchScreenToDefault() {
-       // switchToStockOnly runs on a new thread, so the caller returns before the switch is done.
+       // switchToStockOnly is queued on the event dispatch thread, so the caller returns before the
+       // switch is done.
        Runnable run = new Runnable() {
 
             @Override
@@ -834,7 +838,7 @@ implements TableCellRenderer,
                SalesViewForStockViewItemsPanel.this.switchToStockOnly();
             }
         };
-        new Thread(run).start();
+        SwingUtilities.invokeLater(run);
        
     }
     
@@ -1113,8 +1117,8 @@ implements TableCellRenderer,
                }
                else{
                     // Changing an item that belongs to a loaded invoice needs the invoice-delete
-                    // role or admin. Without either, the user is asked to authenticate, and the
-                    // method then returns.
+                    // role or admin. Without either, the user is asked to authenticate, and a
+                    // refused prompt ends the method.
                     if(invoice != null && !UIContext.get().hasRole("SALES_can_delete_invoices") && 
                             !UIContext.get().isAdmin()){
                          boolean allowrem = UIContext.get().authenticateBeforeContinue(L.say("Authenticate to remove this item", new String[]{""}), 
@@ -1122,8 +1126,8 @@ implements TableCellRenderer,
                         if(!allowrem) {
                             NiceDialogInteractionManager.alertInfo(
                                     L.say("You need authorization from a manager to modify this invoice", new String[]{""}));
+                            return;
                         }
-                        return;
                     }
                    // Removing from the outgoing cart is checked separately, so a user may pass the
                    // invoice check above and still be stopped here.
@@ -1134,10 +1138,10 @@ implements TableCellRenderer,
                         if(!allowrem) {
                             NiceDialogInteractionManager.alertInfo(
                                     L.say("You need authorization from a manager to remove this item", new String[]{""}));
+                            return;
                         }
-                        return;
                     }
-                   if(!(inCart > 0)){
+                   if(inCart > 0){
                         removeCartSaleItem(item);
                    }
                     
@@ -1164,10 +1168,9 @@ implements TableCellRenderer,
                 if (!allowrem) {
                     NiceDialogInteractionManager.alertInfo(
                             L.say("You need authorization from a manager to modify this invoice", new String[]{""}));
+                    // Without authorization the call ends here, so the item is not removed.
+                    return;
                 }
-                // This call ends here whether or not authentication succeeded, so the item is not
-                // removed on this path.
-                return;
 
             }
             if (!UIContext.get().hasRole("SALES_can_remove_from_outgoing")&& !UIContext
@@ -1179,8 +1182,8 @@ implements TableCellRenderer,
                 if (!allowrem) {
                     NiceDialogInteractionManager.alertInfo(
                             L.say("You need authorization from a manager to remove this item", new String[]{""}));
+                    return;
                 }
-                return;
 
             }
 
@@ -1208,8 +1211,8 @@ implements TableCellRenderer,
                     if (!allowrem) {
                         NiceDialogInteractionManager.alertInfo(
                                 L.say("You need authorization from a manager to modify this invoice", new String[]{""}));
+                        return;
                     }
-                    return;
 
                 }
 
@@ -1222,13 +1225,12 @@ implements TableCellRenderer,
                     if (!allowrem) {
                         NiceDialogInteractionManager.alertInfo(
                                 L.say("You need authorization from a manager to remove this item", new String[]{""}));
+                        return;
                     }
-                    return;
                 }
 
-                // The item leaves the cart only when its volume is zero or less (or NaN); a
-                // positive volume keeps it.
-                if (!(inCart > 0)) {
+                // The item leaves the cart when some of it is in the cart.
+                if (inCart > 0) {
                     removeCartSaleItem(item);
                 }
             }
@@ -1293,9 +1295,9 @@ implements TableCellRenderer,
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
         if (provider instanceof EmbeddedSimpleNumberInputField) {
-            // The test truncates to a whole number, so 0.5 gives 0 and takes the removal path like
-            // an empty or zero entry.
-            if (input != null && input.longValue() > 0L) {
+            // Any positive entry, 0.5 included, updates the cart; an empty or zero entry takes the
+            // removal path.
+            if (input != null && input > 0) {
                 ShopItemView updateItem = (ShopItemView) holdingobject;
                 if (updateItem != null) {
                     updateCartSale(updateItem, input);
@@ -1303,9 +1305,8 @@ implements TableCellRenderer,
             } else {
                 // someone has deleted the item in the input so we need to remove it from cart
                 ShopItemView itemToRetrieve = (ShopItemView) holdingobject;
-                if (itemToRetrieve != null) {
-                    // The negated input is passed on; a null input would fail when it is unboxed
-                    // here.
+                if (itemToRetrieve != null && input != null) {
+                    // The negated input is passed on; a null input changes nothing.
                     removeCartSale(itemToRetrieve, -input);
                 }
             }
@@ -4336,7 +4337,7 @@ implements TableCellRenderer,
     }
 
     private void enableInstantPromoCheckActionPerformed(ActionEvent evt) {
-        HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+        HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
     }
 
     private void triggerRealtimeSearchButtonItemStateChanged(ItemEvent evt) {
@@ -4726,6 +4727,7 @@ implements TableCellRenderer,
                 StoreCell cell = new StoreCell(connection.getVirtualStoreId(), connection.getShopName());
                 ss.setVirtualSellingStore(cell);
                 ss.setFatherFrame(fatherFrame);
+                ss.generalSalesSettings = new SalesSettings();
                 ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>(), cell, false);
                 ss.hideItemControl();
             } else {
@@ -4767,7 +4769,8 @@ implements TableCellRenderer,
         checkSell.setFatherFrame(fatherFrame);
         checkSell.setInvoice(currentInvoice);
 
-        new HarmonyActionExecutor<>();
+        HarmonyActionExecutor exec = new HarmonyActionExecutor();
+        exec.executeAction(checkSell);
     }
 
     private void fastPayButtonPanel1MouseEntered(MouseEvent evt) {//GEN-FIRST:event_fastPayButtonPanel1MouseEntered
@@ -5214,6 +5217,9 @@ implements TableCellRenderer,
                 salesShoppingCartModel = UIContext.get().getSalesSession(invoice.getInvoiceReference(),
                         allcartsMap, true);                    
                 salesShoppingCartModel.addStateItems(customer, allcartsMap, barcodeTagList);
+                salesShoppingCartModel.addTableModelListener(this);
+                mani.setSalesModel(salesShoppingCartModel);
+                cAction=new SalesPromoCodeProcessing(new Date(),salesShoppingCartModel);
                 salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);                    
                 outgoingSalesCartTable.getTable().setModel(salesShoppingCartModel);
                 
@@ -5388,6 +5394,7 @@ implements TableCellRenderer,
                 ops.notifyBeforeClosing(L.say("Invoice Deleted", ""));
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues", ""));
+                return;
             }
             logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
             resetSales();
@@ -6242,7 +6249,7 @@ implements TableCellRenderer,
                 // For the "rest_hope" cell choice the inventory display is not deducted. The cart
                 // and the database are still updated.
                 if (!cellChoiceType.equalsIgnoreCase("rest_hope")) {
-                    inventoryNavigatorModel.deductQuantity(selected, defAmount, row, column);
+                    inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), row, column);
                 }
 
                 // Order matters: first the display deduction, then the cart entry, then the
@@ -6361,11 +6368,13 @@ implements TableCellRenderer,
             }
 
             // This runs after every path that does not return early. That includes the
-            // not-available message and a failed quantity check, where bean may still be null when
-            // passed to sendToDisplay.
+            // not-available message and a failed quantity check, where bean may still be null; the
+            // display is then not sent.
             outgoingSalesCartTable.scrollToPoint(0);
             updateButtonActionEvents();
-            sendToDisplay(bean, salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
+            if (bean != null) {
+                sendToDisplay(bean, salesShoppingCartModel.getTotalAmountReceivableInCart(), salesShoppingCartModel.getTotalItemsCountInCart());
+            }
         }
     }
 
@@ -6638,6 +6647,8 @@ implements TableCellRenderer,
         // keep working on the old session.
         salesShoppingCartModel = UIContext.get().getSalesSession(transactionCode, generalSalesSettings);
         salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
+        mani.setSalesModel(salesShoppingCartModel);
+        cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
         UIContext.get().propagateToUIListeners("DUO_SURACE", transactionCode, UIPropagationMode.SALES);
         // The signed-in staff member becomes the default buyer. isCustomerNullItem treats this as
         // having no real customer.
