@@ -89,9 +89,9 @@ public final class SalesViewStockSearchManipulator implements InventoryQuickSear
         String barcode = "";
         List<ShopItemView> nlist = new ArrayList<ShopItemView>();
         for (ShopItemView shopItemView : results) {          
-            // The reference barcode is taken from the first result whose barcode is non-empty. The
+            // The reference barcode is taken from the first result. The
             // loop stops at the first mismatch.
-            if (barcode.isEmpty()) {
+            if (nlist.isEmpty()) {
                 barcode = shopItemView.getBarcode();
             }
             if (!barcode.equalsIgnoreCase(shopItemView.getBarcode())) {
@@ -228,10 +228,12 @@ public final class SalesViewStockSearchManipulator implements InventoryQuickSear
                     }
                     final List<ShopItemView> results = intel.getResultView().operate();
                     if (findSize(results) == 1) {
-                        if (beatMark == true) {
-                            return;
+                        synchronized (SalesViewStockSearchManipulator.this) {
+                            if (beatMark == true) {
+                                return;
+                            }
+                            beatMark = true;
                         }
-                        beatMark = true;
                         Global.log(this, "Called " + results + ", " + beatMark);
                         ShopItemView view = getFirstItem(results);
                         salesInteractor.showMessageToSalesPerson(L.say("The Single Item Matching Your Query: #1 ", word));
@@ -251,6 +253,7 @@ public final class SalesViewStockSearchManipulator implements InventoryQuickSear
             // time.
             ExecutorService ev = Executors.newSingleThreadExecutor();
             ev.submit(run);
+            ev.shutdown();
         } else if (wordFull.matches("[A-Za-z]+")) {
             Runnable run = new Runnable() {
                 @Override
@@ -266,6 +269,7 @@ public final class SalesViewStockSearchManipulator implements InventoryQuickSear
             };
             ExecutorService ev = Executors.newSingleThreadExecutor();
             ev.submit(run);
+            ev.shutdown();
             return false;
         } else {
             beatMark = false;
@@ -327,6 +331,7 @@ public final class SalesViewStockSearchManipulator implements InventoryQuickSear
             };
             ExecutorService ev = Executors.newSingleThreadExecutor();
             ev.submit(searchreal);
+            ev.shutdown();
             return true;
         }
 
