@@ -617,7 +617,10 @@ public class ShopItemSalesDetailsInputForm extends RoundedBlackPanel implements
 			
 			// When the check fails, the window stays open and only the message changes. cancelled
 			// keeps its previous value.
-			if (validateQuantityNotExceed()) {
+			if (quatityField.getIntValue() == 0) {
+				quantityMessageLabel.setText(L.say("Quantity To Be Sold Cannot Be Zero:",""));
+				quantityMessageLabel.setForeground(Color.red);
+			} else if (validateQuantityNotExceed()) {
 				updateCartItem();
 				// This is the only place cancelled becomes false. Any other way of closing the
 				// window reports the dialog as cancelled.
