@@ -161,8 +161,10 @@ public class ShopItemViewGridListRenderer3 extends ShopItemViewGridListRenderer 
         String itemSub = prodAdd_info.length() > 70 ? (prodAdd_info.substring(0, 70) + "...") : prodAdd_info;
         // Any volume below 1 counts as out of stock, including fractions such as 0.5. This check
         // wins over the carton and promotion branches.
+        this.itemUnitPriceLabel.setIcon(null);
         if (item.getVolume() < 1) {
             itemNameLabel.setText("<html><b>Out of stock</b><br/>" + itemSub + " [|] <b>" + item.getBarcode() + "</b>"+" - "+item.getBatchCode()+"</html>");
+            this.itemUnitPriceLabel.setText(L.say("#1#2", m.getName(), CommonMathsUtil.formatToOrdinaryViewable(price)));
         } else if (item.getComesInCarton()) {
             // For carton items the price label shows the unit price with the pieces per carton,
             // while the name line carries the carton price.
