@@ -104,9 +104,10 @@ public class ShopItemViewGridListRenderer5 extends Theme_F9F9F9_HarmonyPanel imp
         String imagePath  =item.loadItemObject().getPictureFileLink();
         Boolean showPic = Boolean.valueOf(""+configuration.get("display.images"));
         // The picture path is checked under "images/" relative to the working directory, while
-        // setImage gets the bare path. An empty path or a missing file clears and hides the image,
-        // so a reused renderer does not keep the previous item's picture.
-        if (imagePath!=null  && !imagePath.isEmpty()){
+        // setImage gets the bare path. An empty path, a missing file or display.images set to a
+        // non-true value clears and hides the image, so a reused renderer does not keep the
+        // previous item's picture.
+        if (imagePath!=null  && !imagePath.isEmpty() && (showPic || configuration.get("display.images")==null)){
             File f1 = new File("images/"+imagePath);
             if (f1.exists()){
                 imageBackpanel.setImage(imagePath);
@@ -189,7 +190,7 @@ public class ShopItemViewGridListRenderer5 extends Theme_F9F9F9_HarmonyPanel imp
         // For goods, the name label set earlier is overwritten without the barcode line. Its icon
         // marks stock state: a notification icon and "(Out of Stock)" below volume 1, the tag icon
         // otherwise. Services keep the barcode line.
-        if(item.isServices()){ detailsLabel.setText("<html>"+retailInfo+"</html>"); }
+        if(item.isServices()){ detailsLabel.setText("<html>"+retailInfo+"</html>"); itemNameLabel.setIcon(null); }
         else {
             if((item.getVolume())<1){
                 itemNameLabel.setIcon(ImageResources.get().findImageIcon("notification16.png"));
