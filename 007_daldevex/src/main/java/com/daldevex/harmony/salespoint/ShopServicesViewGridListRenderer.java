@@ -174,6 +174,7 @@ public class ShopServicesViewGridListRenderer extends Theme_F9F9F9_HarmonyPanel 
             if(item.getVolume()<1.00){
                  //Product Info
                 itemNameLabel.setIcon(ImageResources.get().findImageIcon("notification16.png") );
+                itemUnitPriceLabel.setText(itemUnitPriceForDisplay);
                 if(minimalview){
                    itemNameLabel.setText("<html><b>(Out of Stock) " +itemSubDesc+"</b></html>"); 
                 }else{
