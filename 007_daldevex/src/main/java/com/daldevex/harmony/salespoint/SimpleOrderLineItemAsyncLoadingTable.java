@@ -113,11 +113,17 @@ public class SimpleOrderLineItemAsyncLoadingTable extends SimpleSpreadTableViewO
 
                     @Override
                     public void run() {
-                        doProcessing(selected);
+                        try {
+                            doProcessing(selected);
+                        } finally {
+                            running=false;
+                        }
                     }
                         
                 };
                 new Thread(async).start();
+            } else {
+                running=false;
             }
            
 	}
