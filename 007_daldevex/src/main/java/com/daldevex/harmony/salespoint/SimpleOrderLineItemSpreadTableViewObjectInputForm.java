@@ -38,7 +38,7 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
     private InvoiceProcessingObject salesInterface;
     /**
      * Guards against overlapping selections. It is set when a selection is accepted and cleared by
-     * doProcessing, or at once when there is no sales interface.
+     * doProcessing or when it fails, or at once when there is no sales interface.
      */
     private volatile boolean running;
 
@@ -92,7 +92,12 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
             salesInterface.processAsyncInvoiceItem(null, null, null, null, InvoiceProcessType.ASYNC_PROCESSING);
             Runnable async = new Runnable() {
                 public void run() {
-                    doProcessing(selected);
+                    try {
+                        doProcessing(selected);
+                    } catch (RuntimeException e) {
+                        running = false;
+                        throw e;
+                    }
                 }
             };
             new Thread(async).start();
