@@ -249,9 +249,10 @@ public class CheckOutSalesAction extends HAExtendedUIPluginAction implements Pos
             // Re-read on every pass so the displayed total matches the cart at each attempt.
             Long finalPaymentSummary = getSalesModel().getTotalAmountReceivableInCart();
 
-            System.out.println("cloader.getLastActiveCustomer(): " + cloader.getLastActiveCustomer());
+            Customer lastActiveCustomer = (cloader == null) ? null : cloader.getLastActiveCustomer();
+            System.out.println("cloader.getLastActiveCustomer(): " + lastActiveCustomer);
             
-            fastTrackPay.configureParameters(cloader.getLastActiveCustomer(), getSalesModel().getMapOfAllItemsByBarcodeInOutGoingCart(), getSalesModel().getCurrentSalesSessionId());
+            fastTrackPay.configureParameters(lastActiveCustomer, getSalesModel().getMapOfAllItemsByBarcodeInOutGoingCart(), getSalesModel().getCurrentSalesSessionId());
             
             String message = "Total: " + CommonMathsUtil.formatToViewable(finalPaymentSummary);
             // Pushes the cart total to attached display devices before the payment form opens.
@@ -315,6 +316,9 @@ public class CheckOutSalesAction extends HAExtendedUIPluginAction implements Pos
 
     @Override
     public void onSalesSuccessful(TransactionType salesObject, PostSalesOuput feedback, String transactId, Date transactionTime, Long amountReceived) {
-        NiceDialogInteractionManager.alertInfo("Transaction failed to post. Please try again: " + feedback.getMessage());
+        // Called for failed posts too; only those are reported here.
+        if (!feedback.getSuccess()) {
+            NiceDialogInteractionManager.alertInfo("Transaction failed to post. Please try again: " + feedback.getMessage());
+        }
     }
 }
