@@ -40,12 +40,14 @@ public class CreateSalesCompositionAction extends HAExtendedUIPluginAction {
         selected = (SalesPackBean) selectManager.getPresentObject();  
         
         InventoryRawMatPicksTablePanel ipick = new InventoryRawMatPicksTablePanel(selected.getItem(), selected.getCustomComposition());
-        // The picker opens with the line's existing composition loaded. Its result then replaces
-        // that composition as a whole.
+        // The picker opens with the line's existing composition loaded. Its result, unless the
+        // picker is cancelled, then replaces that composition as a whole.
         List<ShopItemView> viewList = (List) ops.takeInputBeforeContinue(ipick, 900,450, true);
         
         Global.log(this, viewList);
-        selected.setCustomComposition(viewList); 
+        if (viewList != null) {
+            selected.setCustomComposition(viewList); 
+        }
     }
 
 }
