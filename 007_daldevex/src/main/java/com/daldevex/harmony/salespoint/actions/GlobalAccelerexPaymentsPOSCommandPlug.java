@@ -121,8 +121,10 @@ public final class GlobalAccelerexPaymentsPOSCommandPlug extends AbstractSpikeAc
 			}
 		}
 		boolean opened = this.driver.open();
-		// When the port fails to open nothing is sent and the plug is not marked complete.
+		// When the port fails to open nothing is sent and the failure is raised to the executor.
 		if(!opened){
+			setMessage("Unable to open POS Device port "+config.getPortName());
+			throw new Exception("Unable to open POS Device port "+config.getPortName());
 		}else{
 			// ENQ + CR ahead of the transaction request
 			driver.writeByte((byte) 0x05);
