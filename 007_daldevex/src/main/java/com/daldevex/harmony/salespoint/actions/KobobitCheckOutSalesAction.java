@@ -304,7 +304,10 @@ public class KobobitCheckOutSalesAction extends HAExtendedUIPluginAction impleme
 
     @Override
     public void onSalesSuccessful(TransactionType salesObject, PostSalesOuput feedback, String transactId, Date transactionTime, Long amountReceived) {
-        NiceDialogInteractionManager.alertInfo("Transaction failed to post. Please try again: " + feedback.getMessage());
+        // Called for failed posts too; only those are reported here.
+        if (!feedback.getSuccess()) {
+            NiceDialogInteractionManager.alertInfo("Transaction failed to post. Please try again: " + feedback.getMessage());
+        }
     }
 
 }
