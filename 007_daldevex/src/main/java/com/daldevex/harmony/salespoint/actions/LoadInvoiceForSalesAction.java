@@ -186,15 +186,9 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
                         inventoryOk = false;
                         //Get the ShopItemView for the GUI (Disconnected)
                         itemNotAvailable.add(item);
-                    } else {
-                        inventoryOk = true;
                     }
-                } else {
-                    inventoryOk = true;
                 }
-            } else { //there is always enough from space...
-                inventoryOk = true;
-            }
+            } //there is always enough from space...
 
             // The bean takes price, discount, VAT and tax flags from the invoice line rather than
             // from the current shop item.
@@ -216,6 +210,7 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
 
         //if all inventory matches the received data...
         if (!inventoryOk) {
+            ops.closeProgress();
             inventoryOk = ops.askBeforeContinue(
                     L.say("Invoice cannot be posted because some inventory items do not have available volume...Continue like that?", new String[]{""}), "Continue", "Cancel");
         }
