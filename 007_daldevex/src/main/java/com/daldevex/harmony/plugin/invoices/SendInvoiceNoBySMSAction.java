@@ -15,6 +15,7 @@ import com.daldevex.salespoint.entities.CustomerInvoice;
 import ha.lang.L;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Builds an SMS that summarises the invoice and gives bank transfer details, then hands it to the
@@ -63,11 +64,10 @@ public class SendInvoiceNoBySMSAction extends HAExtendedUIPluginAction {
                 // #5 payment details.
                 String followUpNote = HADataBinder.get("mobile.invoice.message", "Greetings #1 #2 #3, your invoice is as follows:\n#4\n#5.Thank you for shopping with us.");
 
-                // replaceAll reads "$" and "\" in the inserted text as group references or
-                // escapes, so values that contain them are not inserted literally.
-                followUpNote = followUpNote.replaceAll("#1", customer.getSalutation());
-                followUpNote = followUpNote.replaceAll("#2", customer.getFirstname());
-                followUpNote = followUpNote.replaceAll("#3", customer.getLastname());
+                // The inserted text is taken literally, and a missing name part becomes empty.
+                followUpNote = followUpNote.replace("#1", Objects.toString(customer.getSalutation(), ""));
+                followUpNote = followUpNote.replace("#2", Objects.toString(customer.getFirstname(), ""));
+                followUpNote = followUpNote.replace("#3", Objects.toString(customer.getLastname(), ""));
 
                 // Paid is always shown as zero, so Balance always equals the invoice total.
                 String purchaseSummary = "Purchase Summary: \n"
@@ -77,14 +77,14 @@ public class SendInvoiceNoBySMSAction extends HAExtendedUIPluginAction {
                         + "Paid: " + m.getCcCode() + "" + CommonMathsUtil.formatToViewable(Long.valueOf(0L)) + "\n"
                         + "Balance: " + m.getCcCode() + "" + CommonMathsUtil.formatToViewable(invoice.getTotalCostofItems());
 
-                followUpNote = followUpNote.replaceAll("#4", purchaseSummary);
+                followUpNote = followUpNote.replace("#4", purchaseSummary);
 
                 String paymentInfo = "To pay now, please transfer the balance to: Business Name: " + acc.getAccountName() + "\n"
                         + "Bank Name: " + acc.getBankName() + "\n"
                         + "Bank Acc: " + acc.getAccountNo();
                 String includemobilelink = " or click here";
 
-                followUpNote = followUpNote.replaceAll("#5", paymentInfo);
+                followUpNote = followUpNote.replace("#5", paymentInfo);
 
                 message = followUpNote;
 

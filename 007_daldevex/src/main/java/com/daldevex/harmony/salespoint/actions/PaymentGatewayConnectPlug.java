@@ -46,6 +46,7 @@ import ha.lang.L;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.ImageIcon;
 
@@ -57,6 +58,7 @@ public class PaymentGatewayConnectPlug extends AbstractSpikeActivityPlug {
 
     private ReceiptPrintingJobInfo receiptJob;
     private String pathForMobileWebPay;
+    private int uploadAttempts;
 
     public PaymentGatewayConnectPlug(ReceiptPrintingJobInfo receiptJob) {
         this.receiptJob = receiptJob;
@@ -74,13 +76,12 @@ public class PaymentGatewayConnectPlug extends AbstractSpikeActivityPlug {
         setStarted(true);
         setMessage("Enabling Store Harmony Pay (Payment Link)...");
         PostSalesOuput postOutput = this.receiptJob.getPostOutput();
-        // If the upload fails, the plug is refreshed and returns before setComplete, so it stays
-        // in the event view instead of completing.
+        // If the upload fails, the plug is refreshed up to three times and returns before
+        // setComplete, so it stays in the event view instead of completing.
         boolean save = uploadSales(postOutput);
         if (!save) {
             setMessage("Unable to connect with payment gateway");
-            int i = 0;
-            if (i++ < 3) {
+            if (uploadAttempts++ < 3) {
                 refreshEventPlug();
                 return;
             }
@@ -213,12 +214,12 @@ public class PaymentGatewayConnectPlug extends AbstractSpikeActivityPlug {
                 + m.getCcCode() + "" + CommonMathsUtil.formatToViewable(lineSales.getBalance()) + "\n#5";
 
         // Placeholders are filled from the customer and store: #1 is the salutation, #2 the first
-        // name and #5 the store name. replaceAll treats the replacement text specially where it
-        // contains '$' or '\'.
-        followUpNote = followUpNote.replaceAll("#1", customer.getSalutation());
-        followUpNote = followUpNote.replaceAll("#2", customer.getFirstname());
-        followUpNote = followUpNote.replaceAll("#3", customer.getLastname());
-        followUpNote = followUpNote.replaceAll("#5", UIContext.get().getStoreName());
+        // name and #5 the store name. The replacement text is inserted literally, and a missing
+        // value becomes empty.
+        followUpNote = followUpNote.replace("#1", Objects.toString(customer.getSalutation(), ""));
+        followUpNote = followUpNote.replace("#2", Objects.toString(customer.getFirstname(), ""));
+        followUpNote = followUpNote.replace("#3", Objects.toString(customer.getLastname(), ""));
+        followUpNote = followUpNote.replace("#5", Objects.toString(UIContext.get().getStoreName(), ""));
         message = followUpNote;
 
         // The SMS is scheduled for now under the tag "SALES-PAY-" plus the cart number, with the
