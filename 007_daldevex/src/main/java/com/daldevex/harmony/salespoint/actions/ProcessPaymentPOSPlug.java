@@ -71,6 +71,7 @@ public final class ProcessPaymentPOSPlug extends AbstractSpikeActivityPlug {
      */
     private final Object lock = new Object();
     private String status;
+    private boolean released;
 
     public PaymentTermRequest getRequest() {
         return request;
@@ -86,6 +87,9 @@ public final class ProcessPaymentPOSPlug extends AbstractSpikeActivityPlug {
             setMessage("POS Device connected...Go to device...");
             // Sent asynchronously, so the terminal's responses reach the listener while this
             // thread moves on to wait.
+            synchronized (lock) {
+                released = false;
+            }
             terminalInterface.sendRequestAsync(ptype, new POSPaymentRequest(request), listener);
 
             // Only PAYMENT shows customer instructions. Other types keep the "connected" message.
@@ -98,7 +102,9 @@ public final class ProcessPaymentPOSPlug extends AbstractSpikeActivityPlug {
             }
             // wait until releaseLock is called with the terminal's result
             synchronized (lock) {
-                lock.wait();
+                while (!released) {
+                    lock.wait();
+                }
             }
             setMessage(status);
 
@@ -125,6 +131,7 @@ public final class ProcessPaymentPOSPlug extends AbstractSpikeActivityPlug {
     public void releaseLock(String status) {
         this.status = status;
         synchronized (lock) {
+            released = true;
             lock.notify();
         }
     }
