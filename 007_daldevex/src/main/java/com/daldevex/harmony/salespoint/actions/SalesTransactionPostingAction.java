@@ -102,7 +102,7 @@ public class SalesTransactionPostingAction implements PaymentFeedbackHelper {
         listOfOutgoingCartItems = new LinkedList<SalesPackBean>();
         this.customer = salesInfo.getCustomer();
         this.invoice = invoice;
-        this.cashierStaff = UIContext.get().loadCurrentUser();
+        this.cashierStaff = cashierStaff;
         this.transactionCode = salesInfo.getTransactionId();
         listOfOutgoingCartItems.addAll(salesInfo.getCartItems().values());
         totalSalesAmountRecievable = new Long(0);
@@ -115,7 +115,7 @@ public class SalesTransactionPostingAction implements PaymentFeedbackHelper {
         this.listOfOutgoingCartItems = new LinkedList<SalesPackBean>(items);
         this.customer = customer;
         this.invoice = invoice;
-        this.cashierStaff = UIContext.get().loadCurrentUser();
+        this.cashierStaff = cashierStaff;
         // The invoice must be non-null because its reference becomes the transaction code.
         this.transactionCode = invoice.getInvoiceReference();
         totalSalesAmountRecievable = new Long(0);
