@@ -217,7 +217,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
         // Web payment needs a customer email, all three gateway settings, and an active settlement
         // account. Each failed check notifies the user and returns before any invoice is created
         // or changed.
-        if(this.paymentMethod==PaymentMethod.WEB_PAY){
+        if(this.paymentMethod==PaymentMethod.WEB_PAY&&this.customer!=null){
             if(!CommonDataUtils.containsEmails(this.customer.getEmailAddress())){
                 ops.notifyBeforeClosing("This feature requires that email address be specified for the customer. Go to customer area and set their email");
                 return;
@@ -268,22 +268,24 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
             return;
         }
         // Builds a map from barcode to quantity for the lines already stored on the invoice, so
-        // the cart can be compared against it. If a barcode appears more than once, the later
-        // line's quantity wins.
+        // the cart can be compared against it. If a barcode appears more than once, the
+        // quantities of its lines are summed.
         List<SalesPack> oldviewList = (List<SalesPack>)new InvoiceOperations.ListSalesPackForInvoiceOperation(currentInvoice).operate();
         Map<String, Double> mapOfRecords = new HashMap<>();
         Iterator<SalesPack> requestIterator = oldviewList.iterator();
         while(requestIterator.hasNext()){
             SalesPack salesPack = requestIterator.next();
-            mapOfRecords.put(salesPack.getBarcode(), salesPack.getQuantity());
+            Double prevQty = mapOfRecords.get(salesPack.getBarcode());
+            mapOfRecords.put(salesPack.getBarcode(), prevQty == null ? salesPack.getQuantity() : prevQty + salesPack.getQuantity());
         }
         List<SalesPackBean> invoicePacks = new ArrayList<>();
 
-        // This holds the same barcode-to-quantity view of the current cart. Repeated barcodes
-        // collapse here in the same way, so both maps stay comparable.
+        // This holds the same barcode-to-quantity view of the current cart. Quantities of
+        // repeated barcodes are summed here in the same way, so both maps stay comparable.
         final Map<String, Double> mapOfRecords2 = new HashMap<>();
         for (SalesPackBean lineItem : viewList) {
-            mapOfRecords2.put(lineItem.getBarcode(), lineItem.getQuantity());
+            Double prevCartQty = mapOfRecords2.get(lineItem.getBarcode());
+            mapOfRecords2.put(lineItem.getBarcode(), prevCartQty == null ? lineItem.getQuantity() : prevCartQty + lineItem.getQuantity());
             Global.log(this, "lineItem : " + lineItem.getAuditTraceId());
             // totalCount counts cart lines and totalItems sums their quantities. For example,
             // three lines of quantity 2 give a count of 3 and 6 items.
@@ -292,7 +294,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
             Long tvalue = CommonMathsUtil.multiply(lineItem.getUnitBalance(), lineItem.getQuantity());
             System.out.println("Item Value: " + tvalue);
             long vatunit = lineItem.getUnitVatAmount();
-            totalVat = totalVat.add(BigDecimal.valueOf(vatunit));
+            totalVat = totalVat.add(BigDecimal.valueOf(vatunit).multiply(BigDecimal.valueOf(lineItem.getQuantity())));
             System.out.println("Item VAT: " + vatunit);
             totalCost += tvalue;
             Long tdiscount = CommonMathsUtil.multiply(lineItem.getUnitDiscount(), lineItem.getQuantity());
