@@ -38,11 +38,13 @@ public class SellFromCloudAction extends AbstractSpikeActivityPlug {
 
     private final Date startDate;
     private final Date endDate;
+    private final boolean rollingWindow;
 
     public SellFromCloudAction(Date startDate, Date endDate) {
         super(L.say("Receive Sales from cloud...", ""), "cloud32.png");
         this.startDate = startDate;
         this.endDate = endDate;
+        this.rollingWindow = false;
     }
 
     /**
@@ -52,6 +54,7 @@ public class SellFromCloudAction extends AbstractSpikeActivityPlug {
         super(L.say("Receive Sales from cloud...", ""), "cloud32.png");
         startDate = CommonDateUtils.nextNDays(-7);
         endDate = CommonDateUtils.endOfThisDateAtMidnight(new Date());
+        rollingWindow = true;
     }
 
     @Override
@@ -64,7 +67,9 @@ public class SellFromCloudAction extends AbstractSpikeActivityPlug {
         String storeId = l.getLicenseCode();
         // The licence code is the store id sent to the service, so a different licence pulls a
         // different store's sales.
-        SpikeResponseMap resp = service.getCloudSalesDataFromCloud(storeId, startDate, endDate);
+        Date from = rollingWindow ? CommonDateUtils.nextNDays(-7) : startDate;
+        Date to = rollingWindow ? CommonDateUtils.endOfThisDateAtMidnight(new Date()) : endDate;
+        SpikeResponseMap resp = service.getCloudSalesDataFromCloud(storeId, from, to);
         StringBuilder issues = new StringBuilder();
         if (resp.isSuccess()) {
             String posted = resp.getUnzipBinaryDataToString();
@@ -148,6 +153,9 @@ public class SellFromCloudAction extends AbstractSpikeActivityPlug {
             Global.log(this, "Store Code: " + sourceShopPushCode);
             setMessage(L.say("Loading data #1", sourceShopId));
         } catch (Exception exception) {
+            document = null;
+            root = null;
+            namespace = null;
             exception.printStackTrace();
         }
     }
