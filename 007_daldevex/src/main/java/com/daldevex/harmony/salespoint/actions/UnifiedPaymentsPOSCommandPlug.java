@@ -79,6 +79,8 @@ public final class UnifiedPaymentsPOSCommandPlug extends AbstractSpikeActivityPl
 
     private final Object lock = new Object();
     
+    private boolean released;
+    
     private String status;
 
     public PaymentTermRequest getRequest() {
@@ -112,7 +114,9 @@ public final class UnifiedPaymentsPOSCommandPlug extends AbstractSpikeActivityPl
                 }
                 //then wait
                 synchronized (lock) {
-                        lock.wait();
+                        while (!released) {
+                                lock.wait();
+                        }
                 }
                 //wait ends...show the result finally
                 setMessage(status);
@@ -148,6 +152,7 @@ public final class UnifiedPaymentsPOSCommandPlug extends AbstractSpikeActivityPl
     public void releaseLock(String status) {
         this.status = status;
         synchronized (lock) {
+            released = true;
             lock.notify();
         }
     }
