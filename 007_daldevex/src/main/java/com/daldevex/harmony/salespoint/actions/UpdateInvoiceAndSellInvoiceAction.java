@@ -277,6 +277,9 @@ public class UpdateInvoiceAndSellInvoiceAction extends HAExtendedUIPluginAction 
 				createInv = new CreateInvoiceForCustomerUpdateExistingOperation(invoice, currentCustomer,invoicePacks,uk);
 			}
 			if (createInv.operate()) {
+				printInvoice(uk, invoicePacks, null);
+			}else{
+				NiceDialogInteractionManager.alertInfo("The Invoice Could Not Be Saved");
 			}
 		}else{
 			// Without a customer nothing is saved and the user is only alerted.
