@@ -45,6 +45,7 @@ public class WebPayVerifyAccountPlug extends AbstractSpikeActivityPlug {
     private Customer customer;
     private List<SalesPackBean> viewList;
     private PostSalesListener postSales;
+    private boolean salePosted;
 
     public WebPayVerifyAccountPlug(Customer customer, UserKeys cashier, CustomerInvoice currentInvoice, List<SalesPackBean> viewList, PostSalesListener postSales) {
         // The invoice reference is handed to the base plug, so currentInvoice must not be null.
@@ -105,8 +106,8 @@ public class WebPayVerifyAccountPlug extends AbstractSpikeActivityPlug {
 
         System.out.println("Payment verification resp: " + resp);
 
-        // The payment is lodged first. The alert sound, UI propagation and completion still follow
-        // even when onBankTransferResponse returns early without posting.
+        // The payment is lodged first. The alert sound and UI propagation follow only when the sale
+        // is posted; otherwise a message is shown before completion.
         if (resp.getBoolStatus() == true) {
 
             String tref = resp.get("TX");
@@ -115,7 +116,15 @@ public class WebPayVerifyAccountPlug extends AbstractSpikeActivityPlug {
             String gateway = resp.get("BANK_NAME");
             
             //get bank and lodge payment
+            salePosted = false;
             onBankTransferResponse(amount, tref, gateway);
+            if (!salePosted) {
+                setMessage(L.say("Payment was verified but the sale could not be posted: check the gateway bank account setting", ""));
+                pausePlugSignal(3L);
+                setComplete(true);
+                removeFromEventView(1);
+                return;
+            }
 
             new SoundWavePlayer("ring.wav").playSound();
             UIContext.get().propagateToUIListeners("1", UIPropagationMode.ONLINE_ORDERS_ALERT);
@@ -205,6 +214,7 @@ public class WebPayVerifyAccountPlug extends AbstractSpikeActivityPlug {
         // given at construction.
         SalesTransactionPostingAction sa = new SalesTransactionPostingAction(currentInvoice, cashier, customer, viewList, null);
         sa.sellItems(postSales, paymentsTrackList);
+        salePosted = true;
     }
 
     public void printBankTicketWithNewThermal(ReceiptPrintingJobInfo model, ThermalReceiptPrinting.DocketMode payresp, UserKeys user) {
