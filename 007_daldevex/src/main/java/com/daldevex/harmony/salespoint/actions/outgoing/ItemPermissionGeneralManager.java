@@ -121,6 +121,7 @@ public class ItemPermissionGeneralManager {
                 setPermission(true);
                 issue = PermitIssues.OK_WARN;
                 warning = "Product marked as expired.";
+                return;
             }
         setPermission(true);
 
