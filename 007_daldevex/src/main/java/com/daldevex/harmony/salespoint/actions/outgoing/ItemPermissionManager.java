@@ -92,6 +92,7 @@ public final class ItemPermissionManager {
             setPermission(true);
             issue = PermitIssues.OK_WARN;
             warning = "Product marked as expired.";
+            return;
         }
         setPermission(true);
 
