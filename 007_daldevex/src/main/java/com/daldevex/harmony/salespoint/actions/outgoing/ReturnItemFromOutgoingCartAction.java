@@ -70,11 +70,10 @@ public final class ReturnItemFromOutgoingCartAction extends HAExtendedUIPluginAc
 			Global.log(this, "Clearing Sales Pack");
 		}
 		
-		// The audit runs after the cart update and passes the pack quantity read at that point,
-		// not retQty.
+		// The audit runs after the cart update and passes the returned quantity, retQty.
 		RemoveOutgoingStockFromAuditOperation outgoingcall = new RemoveOutgoingStockFromAuditOperation(selected,
 																									   getActionExecutedBy(),
-																									   selected.getQuantity(),
+																									   retQty,
 																									   selectManager.getSalesShoppingCartModel().getCurrentSalesSessionId() + "-" + selected.getBarcode(),
 																									   false);
 		outgoingcall.operate();
