@@ -6058,7 +6058,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         if (!selected.verifyQuantity(qty)) {
             showNotifiedMessageToSalesPerson(
                     L.say("Provided Quantity For #1 Greater Than Available In Store",
-                            new String[]{""}));
+                            new String[]{selected.getItemDescription()}));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);
@@ -6126,7 +6126,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         //verify qty;
         if (!selected.verifyQuantity(qty)) {
             showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store",
-                    new String[]{""}));
+                    new String[]{selected.getItemDescription()}));
 
             return;
         }

@@ -4522,7 +4522,7 @@ public void addDeleteInvoice() {
     // setting 5 deducts 2, and setting 1 deducts -2, which puts 2 back.
     public void setCartSale(ShopItemView selected, Double qty) {
         if(!selected.verifyQuantity(qty)) {
-            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
         SalesPackBean bean = this.salesShoppingCartModel.getRelatedBean(selected);
@@ -4570,7 +4570,7 @@ public void addDeleteInvoice() {
     // qty is a change to the cart line, not a new total; contrast setCartSale.
     public void updateCartSale(ShopItemView selected, Double qty) {
         if(!selected.verifyQuantity(qty)) {
-            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
         SalesPackBean bean = this.salesShoppingCartModel.getRelatedBean(selected);

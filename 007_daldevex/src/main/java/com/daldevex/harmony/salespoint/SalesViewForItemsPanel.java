@@ -3270,7 +3270,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         if(!selected.verifyQuantity(qty)) {
             showNotifiedMessageToSalesPerson(
                 L.say("Provided Quantity For #1 Greater Than Available In Store",
-                new String[] {""}));
+                new String[] {selected.getItemDescription()}));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);
@@ -3319,7 +3319,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         if(!selected.verifyQuantity(qty)) {
             showNotifiedMessageToSalesPerson(
                 L.say("Provided Quantity For #1 Greater Than Available In Store",
-                new String[] {""}));
+                new String[] {selected.getItemDescription()}));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);

@@ -4488,7 +4488,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     // are ignored.
     public void setCartSale(ShopItemView selected, Double qty) {
         if (!selected.verifyQuantity(qty)) {
-            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", new String[]{""}));
+            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", new String[]{selected.getItemDescription()}));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);
@@ -4530,7 +4530,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     // Adds qty to an existing line after checking stock. Items not in the cart are ignored.
     public void updateCartSale(ShopItemView selected, Double qty) {
         if (!selected.verifyQuantity(qty)) {
-            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", new String[]{""}));
+            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", new String[]{selected.getItemDescription()}));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);

@@ -4054,7 +4054,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     
     public void setCartSale(ShopItemView selected, Double qty) {
         if (!selected.verifyQuantity(qty)) {
-            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));    
+            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));    
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);
@@ -4096,7 +4096,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
     public void updateCartSale(ShopItemView selected, Double qty) {
         if (!selected.verifyQuantity(qty)) {
-            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));    
+            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));    
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);

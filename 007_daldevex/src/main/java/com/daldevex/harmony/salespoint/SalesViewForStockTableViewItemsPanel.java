@@ -5282,7 +5282,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
         // verifyQuantity rejects a quantity greater than what is available in store. In that case
         // the cart is left unchanged.
         if (!selected.verifyQuantity(qty)) {
-            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);
@@ -5356,7 +5356,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
      */
     public void updateCartSale(ShopItemView selected, Double qty) {
         if (!selected.verifyQuantity(qty)) {
-            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
         SalesPackBean bean = salesShoppingCartModel.getRelatedBean(selected);

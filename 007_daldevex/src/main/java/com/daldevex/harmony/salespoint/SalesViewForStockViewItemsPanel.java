@@ -5673,7 +5673,7 @@ implements TableCellRenderer,
 	public void setCartSale(ShopItemView selected, Double qty) {
 		if (!selected.verifyQuantity(qty)) {
 			showNotifiedMessageToSalesPerson(L.say(
-					"Provided Quantity For #1 Greater Than Available In Store", ""));
+					"Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
 			return;
 
 		}
@@ -5750,7 +5750,7 @@ implements TableCellRenderer,
 
 	public void updateCartSale(ShopItemView selected, Double qty) {
 		if (!selected.verifyQuantity(qty)) {
-			showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+			showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
 			return;
 
 		}

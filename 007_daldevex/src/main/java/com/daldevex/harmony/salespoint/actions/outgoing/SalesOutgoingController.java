@@ -57,7 +57,7 @@ public class SalesOutgoingController {
     public void updateCartSale(ShopItemView selected, Double qty) {
 
         if (qty > selected.getVolume()) {
-            salesInteraction.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            salesInteraction.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
 
@@ -360,12 +360,12 @@ public class SalesOutgoingController {
 
         } else {
 
-            // For an item already in the cart, qty is passed to the cart update, while the
-            // navigator overload used here takes no quantity.
+            // For an item already in the cart, qty is passed to both the cart update and the
+            // navigator.
             bean = salesShoppingCartModel.getRelatedBean(selected);
             // update existing pack in cart
             // update db
-            inventoryNavigatorModel.deductQuantity(selected, 0, 0);
+            inventoryNavigatorModel.deductQuantity(selected, qty, 0, 0);
             salesShoppingCartModel.updateCartSale(selected, bean, qty);
 
         }
