@@ -131,7 +131,6 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                 writeUpdate.operate();
                 plug.setMessage(L.say("Sales record:  #1.   has imported successfully", finalSales));
 
-                plug.setMessage(L.say("Attempting to post transaction for #1",transactIdStr));
                 return lastSales;
             } else {
                 System.out.println(L.say("Unable to process sales with reference #1 downloaded from the cloud. ", transactIdStr));
@@ -221,6 +220,7 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                 UserKeys staff = createOrFindStaff(saleElement, false);
 
                 HADataBinder.set("admin.policy.enable.strict.inventory", Boolean.FALSE);
+                try {
                 System.out.println("Selling as staff..." + staff);
                 // This object is passed as the post-sales listener. Its onSalesSuccessful does
                 // nothing.
@@ -235,6 +235,9 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                     receiptInfo.printReceiptOnce();
                     return transactIdStr;
                 } else {
+                    HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
+                }
+                } finally {
                     HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
                 }
             } else {
@@ -415,18 +418,17 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
     }
 
     /**
-     * Builds and saves a new customer. Register date, occupation and gender set by
-     * updateCustomerRecords are overwritten here with the current time, "Unknown" and an empty
-     * string.
+     * Builds and saves a new customer. Register date, occupation and gender start as the current
+     * time, "Unknown" and an empty string; updateCustomerRecords then sets the ones the XML has.
      */
     private Customer fillNewCustomerRecords(UserKeys staff, Customer customer, Element customerTag) {
-
-        //Fill in the new customer's details and save the record.
-        customer = updateCustomerRecords(customer, customerTag);
 
         customer.setRegisterDate(new Date());
         customer.setOccupation("Unknown");
         customer.setGender("");
+
+        //Fill in the new customer's details and save the record.
+        customer = updateCustomerRecords(customer, customerTag);
 
         String custTemp = customer.getMobilePhone();
         if (custTemp.isEmpty()) {
