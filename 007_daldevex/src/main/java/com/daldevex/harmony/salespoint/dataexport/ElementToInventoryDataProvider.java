@@ -142,20 +142,19 @@ public class ElementToInventoryDataProvider {
         Element syncIdEle = object.getChild("syncId", namespace);
 
         // This runs after the barcode block, so its value wins. When manuBarcode is absent the
-        // field is set to "" even if barcode filled it above; internalBarcode below behaves the
-        // same way.
+        // field keeps the value barcode gave above; internalBarcode below behaves the same way.
         Element manuBarcode = object.getChild("manuBarcode", namespace);
         if (manuBarcode != null) {
             provider.setManuBarCodeValue(manuBarcode.getTextTrim());
         } else {
-            provider.setManuBarCodeValue("");
+            provider.setManuBarCodeValue(codeTypeStr.equalsIgnoreCase("internal") ? "" : barcode.getTextTrim());
         }
 
         Element internalBarcode = object.getChild("internalBarcode", namespace);
         if (internalBarcode != null) {
             provider.setRemoteInternalBarcode(internalBarcode.getTextTrim());
         } else {
-            provider.setRemoteInternalBarcode("");
+            provider.setRemoteInternalBarcode(codeTypeStr.equalsIgnoreCase("internal") ? barcode.getTextTrim() : "");
         }
 
         Element comesInCarton = object.getChild("comesInCarton", namespace);
