@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.filefilter.TrueFileFilter;
 
 /**
  * Copies "salaries-wages/", resolved against the working directory, to a folder of the same name
@@ -21,6 +22,8 @@ public class ExportDatabase {
         System.out.println(sourceDir.getName());
         destination = new File("c:/" + sourceDir.getName());
         FileUtils.copyDirectory(sourceDir, destination);
+        filesC = FileUtils.listFiles(sourceDir, TrueFileFilter.INSTANCE, TrueFileFilter.INSTANCE).size();
+        dirC = FileUtils.listFilesAndDirs(sourceDir, TrueFileFilter.INSTANCE, TrueFileFilter.INSTANCE).size() - filesC - 1;
         System.out.println(filesC);
         System.out.println(dirC);
 
