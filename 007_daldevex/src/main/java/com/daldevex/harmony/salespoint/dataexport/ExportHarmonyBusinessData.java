@@ -79,6 +79,12 @@ public class ExportHarmonyBusinessData {
         // number of child nodes.
         dataNode.addAttribute("totalTransactionCount", allSales.size());
 
+        totalAggregate = new Long(0);
+        totalDiscount = new Long(0);
+        totalPaid = new Long(0);
+        totalBalance = new Long(0);
+        totalVAT = new Long(0);
+
         int i=0;
         for (Sales object : allSales) {
             // Progress is reported before the dormant check, so the counter advances for every
