@@ -59,6 +59,7 @@ public class ExportHarmonyExpenseData {
         // No entries are filtered out, so this count matches the number of child nodes.
         dataNode.addAttribute("totalExpenseCount", expenseList.size());
 
+        totalAggregate = new Long(0);
         for (ShopExpense object : expenseList) {
             totalAggregate = totalAggregate + object.getAmount();
 
