@@ -68,6 +68,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 		private Namespace namespace;
 		private SalesStore store;
 		private boolean testMode;
+		private boolean itemSalesPosted;
 		
 		/**
 		 * The file is only read when computeUpdate runs.
@@ -120,14 +121,15 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 		    	//Sales Tag
 		    	List<Element> salesPackEle = element.getChildren("salespack", namespace);
 		    	Sales salesOps = null;
-		    	if(salesPackEle.isEmpty()){
+		    	itemSalesPosted = false;
+		    	if(customer!=null && salesPackEle.isEmpty()){
 		    		setMessage("Creating Direct Sales For Customer "+customer.getCustomerName());
 		    		salesOps = assembleSales(element);
 		    		transactNo = sellDirectlyToCustomer(element, salesOps, customer);
 		    		setMessage(
 		    				L.say("Completed Transaction #1 for Empty Items From Customer #2",parentTransId,customer.getCustomerName()));
 		    		
-		    	}else{
+		    	}else if(customer!=null){
 		    		List<ShopItemView> shopItems = createInventoryOfItem(salesPackEle);
 		    		setMessage(
 		    				L.say("Completed Transaction #1 for #2 Items From Customer #3",parentTransId,shopItems.size(),customer.getCustomerName()));
@@ -137,7 +139,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 		    	}
 		    	if(!parentTransId.isEmpty()){
 		    	}
-		    	if(salesOps!=null){
+		    	if(salesOps!=null || itemSalesPosted){
 		    		setMessage("Completed Batch "+i);
 		    		continue;
 		    	}
@@ -195,8 +197,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 		}
 		
 		/**
-		 * Any failure is only printed. The Sales is still returned, with every field set before
-		 * the failing tag and none after it.
+		 * Any failure is printed and null is returned instead of a partly filled Sales.
 		 */
 		private Sales assembleSales(Element salesTag) {
 			Sales sales = new Sales();
@@ -232,6 +233,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 			}
     		catch (Exception ex) {
 				ex.printStackTrace();
+				return null;
 			}
 			return sales;
 		}
@@ -530,7 +532,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 				TransactionType method,
 				PostSalesOuput output,String cartNumber, 
 				Date operatedAt, Long arrivalDate) {
-			
+			itemSalesPosted = output.getSuccess();
 		}
 		@Override
 		public ImageIcon getIcon() {
