@@ -217,16 +217,19 @@ public class HarmonyOneDataImportShopItemProvider implements IStockDataProvider 
 	 */
 	@Override
 	public Long getSellingPrice() {
-		// Only NumberFormatException becomes 0. Texts are parsed untrimmed, so a value with
-		// surrounding spaces also gives 0.
+		// Only NumberFormatException becomes 0. The price text is parsed untrimmed, so a value with
+		// surrounding spaces also gives 0. A zero quantity also gives 0.
 		try {
 			Element totalPriceSold = itemElement.getChild("totalprice", namespace);//this is price in sale not cost
 			Element totalQty = itemElement.getChild("quantity", namespace);
 			Long totalCost = Long.parseLong(totalPriceSold.getText());
-			Long qty = Long.parseLong(totalQty.getText());
-			// Long division truncates, so a total price of 1000 over quantity 3 gives 333 per
+			Double qty = Double.parseDouble(totalQty.getText());
+			if (qty == 0) {
+				return 0L;
+			}
+			// The result is truncated, so a total price of 1000 over quantity 3 gives 333 per
 			// unit.
-			return totalCost / qty;
+			return (long) (totalCost / qty);
 		} catch (NumberFormatException e) {
 			return 0L;
 		}
@@ -332,8 +335,8 @@ public class HarmonyOneDataImportShopItemProvider implements IStockDataProvider 
 	@Override
 	public Double getQtyEntered() {
 		Element totalQty = itemElement.getChild("quantity", namespace);
-		// Here quantity is parsed as a double, but getSellingPrice parses it as a long. A value
-		// like "2.5" is accepted here and makes the selling price 0.
+		// Here quantity is parsed as a double, as getSellingPrice also does, so a value
+		// like "2.5" is accepted in both.
 		Double qty = Double.parseDouble(totalQty.getText());
 		return qty;
 	}
