@@ -150,10 +150,10 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
     }
 
     private Customer fillNewCustomerRecords(Customer customer, Element customerTag) {
-        customer = updateCustomerRecords(customer, customerTag);
         customer.setRegisterDate(new Date());
         customer.setOccupation("Unknown");
         customer.setGender("");
+        customer = updateCustomerRecords(customer, customerTag);
         String custTemp = customer.getMobilePhone();
         if (custTemp.isEmpty()) {
             custTemp = CommonRandomNoUtils.generateKey(11);
@@ -687,6 +687,11 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
         Global.log(this, sourceShopPushCode);
         int index = 0;
         createRootElements();
+        if (root == null) {
+            setMessage("Business Data Could Not Be Read");
+            setComplete(true);
+            return;
+        }
 
         List<Element> staffElements = getExportedStaffItems();
         // Migrating Staff Details

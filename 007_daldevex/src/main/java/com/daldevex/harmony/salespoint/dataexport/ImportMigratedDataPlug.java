@@ -148,10 +148,10 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     }
 
     private Customer fillNewCustomerRecords(Customer customer, Element customerTag) {
-        customer = updateCustomerRecords(customer, customerTag);
         customer.setRegisterDate(new Date());
         customer.setOccupation("Unknown");
         customer.setGender("");
+        customer = updateCustomerRecords(customer, customerTag);
         String custTemp = customer.getMobilePhone();
         if (custTemp.isEmpty()) {
             custTemp = CommonRandomNoUtils.generateKey(11);
@@ -473,7 +473,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                 iView = (ShopItemView) iViewList.get(0);
             }
             if (iView == null) {
-                break;
+                return null;
             }
             SalesPackBean cartView = new SalesPackBean(iView);
             cartView.setItem(iView, soldQuantityVal);
@@ -704,6 +704,9 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     private void createRootElements() {
         try {
             SAXBuilder builder = new SAXBuilder();
+            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             document = builder.build(xmlFile);
             root = document.getRootElement();
             namespace = root.getNamespace("dos");
@@ -760,6 +763,12 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     @Override
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         setStarted(true);
+        createRootElements();
+        if (root == null) {
+            this.setMessage("Business Data Could Not Be Read");
+            this.setComplete(true);
+            return;
+        }
         this.setMessage("Reading Business Data...From " + sourceShopPushCode);
         //Lets find out if we were exporting to this shop
         targetStore = (ShopConnection) new LoadShopConnectionViaPushOperation(sourceShopPushCode).operate();
@@ -768,7 +777,6 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         Global.log(this, sourceShopPushCode);
 
         int index = 0;
-        createRootElements();
         List<Element> staffElements = getExportedStaffItems();
         this.setProcessTotalIndex(staffElements.size());
         this.setProcessStartIndex(0);
@@ -879,7 +887,6 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                 boolean cont = ops.askBeforeContinue(L.say("An Error Had Occurred While Attempting To Synchronize With Operations From #1. Should Harmony Ignore and Continue", new String[]{""}),
                         L.say("Yes, Skip & Continue", new String[]{""}), L.say("No, Cancel", new String[]{""}));
                 if (cont) {
-                    index++;
                     continue;
                 } else {
                     break;
