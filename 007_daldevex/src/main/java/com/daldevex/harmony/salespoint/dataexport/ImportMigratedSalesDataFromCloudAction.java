@@ -66,10 +66,12 @@ public class ImportMigratedSalesDataFromCloudAction extends HAExtendedUIPluginAc
 	private String sourceShopPushCode;
 	
 	/**
-	 * Parse and IO errors are only logged. root keeps its previous value; if none was ever set,
-	 * loadSalesDOMList catches the resulting exception and returns an empty list.
+	 * Parse and IO errors are only logged and leave root null; loadSalesDOMList then
+	 * catches the resulting exception and returns an empty list.
 	 */
 	private void initRootElements(StringReader xmlFile) {
+		document = null;
+		root = null;
 		try {
 			SAXBuilder builder = new SAXBuilder();
 			// no external entities or DTDs are resolved from the downloaded data
@@ -148,6 +150,10 @@ public class ImportMigratedSalesDataFromCloudAction extends HAExtendedUIPluginAc
 					// A copy of the unzipped payload is written to a temp file before any sale is
 					// posted.
 					CommonFileUtils.saveStringToTempFile(new File("mart2.shbml"), posted);
+					if(root == null){
+						ops.notifyAndContinue(L.say("Unable to read the sales data received from the cloud.",""));
+						return;
+					}
 					
 					List<Element> salesElements = loadSalesDOMList();
 					int total = salesElements.size();
