@@ -122,9 +122,9 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 				Date registerDate = dateFormat.parse(registerDateEle.getText());
 				customer.setRegisterDate(registerDate);
 			}catch(Exception e){
+				customer.setRegisterDate(new Date());
 				
 			}
-			customer.setRegisterDate(new Date());
 		}
 		
 		
@@ -158,10 +158,10 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 	}
 	
 	private Customer fillNewCustomerRecords(Customer customer, Element customerTag){
-		customer = updateCustomerRecords(customer, customerTag);
 		customer.setRegisterDate(new Date());
 		customer.setOccupation("Unknown");
 		customer.setGender("");
+		customer = updateCustomerRecords(customer, customerTag);
 		
 		String custTemp = customer.getMobilePhone();
 		if(custTemp.isEmpty()){
@@ -719,6 +719,8 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 	private void createRootElements() {
 			try{
 		       	SAXBuilder builder = new SAXBuilder();
+		        builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		        builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		        document = builder.build(xmlFile);
 				root = document.getRootElement();
 				
@@ -786,6 +788,11 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 		Global.log(this, sourceShopPushCode);
 		int index = 0;
 		createRootElements();
+		if(root == null){
+			setMessage("Business Data Could Not Be Read");
+			setComplete(true);
+			return;
+		}
 		
 		setMessage("Reading Business Data...From "+sourceShopPushCode);
 		
