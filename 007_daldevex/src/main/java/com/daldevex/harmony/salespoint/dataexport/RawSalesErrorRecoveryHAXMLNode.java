@@ -335,7 +335,7 @@ public class RawSalesErrorRecoveryHAXMLNode implements Serializable {
             staffNode.addNode(new HAXMLNode("staffId", ukey.getStaffId(), Boolean.TRUE));
             staffNode.addNode(new HAXMLNode("role", ukey.getRoleName().toString(), Boolean.TRUE));
             staffNode.addNode(new HAXMLNode("username", ukey.getUsername(), Boolean.TRUE));
-            staffNode.addNode(new HAXMLNode("password", ukey.getPassword(), Boolean.TRUE));
+            staffNode.addNode(new HAXMLNode("password", "", Boolean.TRUE));
 
             rootSaleNode.addNode(staffNode);
 
@@ -359,7 +359,7 @@ public class RawSalesErrorRecoveryHAXMLNode implements Serializable {
 
         HAXMLNode customerNode = new HAXMLNode("customer", Boolean.TRUE);
 
-        customerNode.addAttribute("known", cust.isStaff(ukey));
+        customerNode.addAttribute("known", ukey == null ? cust.getSalesCustProxy() : cust.isStaff(ukey));
 
         customerNode.addNode(new HAXMLNode("refId", cust.getReferenceNo(), Boolean.TRUE));
         customerNode.addNode(new HAXMLNode("firstname", cust.getFirstname(), Boolean.TRUE));
@@ -403,7 +403,7 @@ public class RawSalesErrorRecoveryHAXMLNode implements Serializable {
             plan1.addNode(new HAXMLNode("lodgmentBankId", paymentTrack.getLodgmentBankId(), Boolean.TRUE));
             plan1.addNode(new HAXMLNode("remarks", paymentTrack.getRemarks(), Boolean.TRUE));
             plan1.addNode(new HAXMLNode("customerId", paymentTrack.getCustomerId(), Boolean.TRUE));
-            plan1.addNode(new HAXMLNode("staffId", uk.getStaffId(), Boolean.TRUE));
+            plan1.addNode(new HAXMLNode("staffId", uk != null ? uk.getStaffId() : "Unknown", Boolean.TRUE));
 
             paymentPlan.addNode(plan1);
 
