@@ -106,7 +106,7 @@ public class SalesToHAXMLNode implements Serializable{
     //Next up is the customer information
 	Customer cust = (Customer)new LoadCustomerForSalesOperation(sale.getId()).operate();
 	HAXMLNode customerNode = new HAXMLNode("customer", Boolean.TRUE);
-	customerNode.addAttribute("known", Boolean.valueOf(cust.isStaff(ukey)));
+	customerNode.addAttribute("known", Boolean.valueOf(ukey == null ? cust.getSalesCustProxy() : cust.isStaff(ukey)));
     customerNode.addNode(new HAXMLNode("refId", cust.getReferenceNo(), Boolean.TRUE));
     customerNode.addNode(new HAXMLNode("firstname", cust.getFirstname(), Boolean.TRUE));
     customerNode.addNode(new HAXMLNode("lastname", cust.getLastname(), Boolean.TRUE));
@@ -141,7 +141,9 @@ public class SalesToHAXMLNode implements Serializable{
       plan.addNode(new HAXMLNode("lodgmentBankId", paymentTrack.getLodgmentBankId(), Boolean.TRUE));
       plan.addNode(new HAXMLNode("remarks", paymentTrack.getRemarks(), Boolean.TRUE));
       plan.addNode(new HAXMLNode("customerId", paymentTrack.getCustomerId(), Boolean.TRUE));
-      plan.addNode(new HAXMLNode("staffId", uk.getStaffId(), Boolean.TRUE));
+      if (uk != null) {
+        plan.addNode(new HAXMLNode("staffId", uk.getStaffId(), Boolean.TRUE));
+      }
       paymentPlan.addNode(plan);
     }
     rootSaleNode.addNode(paymentPlan);
