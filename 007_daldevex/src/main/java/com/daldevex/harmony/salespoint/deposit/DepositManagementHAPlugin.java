@@ -201,8 +201,9 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
             // shipping details are stored as JSON; fall back to the plain address fields
             SalesShippingInfo sinfo = null;
             String shippingRecords = object.getShippingDetails();
-            // A null value skips parsing and goes straight to the plain address and state fields.
-            if (shippingRecords != null) {
+            // A null or blank value skips parsing and goes straight to the plain address and state
+            // fields.
+            if (shippingRecords != null && !shippingRecords.trim().isEmpty()) {
                 Gson gs = new Gson();
                 try {
                     // fromJson throws before any shipping row is added. A malformed value
