@@ -306,8 +306,8 @@ public class OrderNotification {
 		outbound1.setEventName(eventName);
 		String defHeader = HADataBinder.get("default.sms.notification.sender","ALERT!");
 		outbound1.setSubject(defHeader);
-		Date normalAlert = getStaffNormalNotificationDate(depositOrder);
-		outbound1.setScheduledTime(normalAlert);
+		Date criticalAlert = getStaffCriticalNotificationDate(depositOrder);
+		outbound1.setScheduledTime(criticalAlert);
 		outbound1.setDelivered(false);
 		UserKeys uKey=(UserKeys) new LoadStaffForDepositOrderOperation(depositOrder).operate();
 		UserKeys manager=(UserKeys) new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
