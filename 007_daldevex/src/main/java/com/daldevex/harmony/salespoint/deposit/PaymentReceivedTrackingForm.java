@@ -237,7 +237,7 @@ public class PaymentReceivedTrackingForm extends RoundedWinePanel implements Dat
 				CommonMathsUtil
 					.formatToOrdinaryViewable(value), customer
 						.getCustomerName(), CommonDateUtils.formatDateTo(
-					new Date(), "yyyy/MM/dd HH:mm")));
+					paymentReceivedDate, "yyyy/MM/dd HH:mm")));
 			
 			okButton.setEnabled(true);
 		}
@@ -277,10 +277,10 @@ public class PaymentReceivedTrackingForm extends RoundedWinePanel implements Dat
 				amountPaidLabel.setText(L.sayInHTML(
 					"Received #1 From #2 on #3",
 					CommonMathsUtil
-						.formatToOrdinaryViewable(0L), getCustomer()
+						.formatToOrdinaryViewable(amountPaidField.getCashValue()), getCustomer()
 							.getCustomerName(), CommonDateUtils
 							.formatDateTo(
-								new Date(),
+								date,
 								"yyyy/MM/dd HH:mm")));
 			}
 			
