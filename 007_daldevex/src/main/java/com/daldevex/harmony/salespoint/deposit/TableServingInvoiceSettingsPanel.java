@@ -422,16 +422,16 @@ public class TableServingInvoiceSettingsPanel extends PlainThemePanel implements
         itemsTableScrollPane1.setViewportView(attendantsTable);
 
 
-        itemsTableScrollPane.getViewport().setOpaque(false);
-        itemsTableScrollPane.getViewport().setBorder(null);
-        itemsTableScrollPane.getVerticalScrollBar().setOpaque(true);
+        itemsTableScrollPane1.getViewport().setOpaque(false);
+        itemsTableScrollPane1.getViewport().setBorder(null);
+        itemsTableScrollPane1.getVerticalScrollBar().setOpaque(true);
 
-        itemsTableScrollPane.setViewportBorder(null);
+        itemsTableScrollPane1.setViewportBorder(null);
 
-        itemsTableScrollPane.getVerticalScrollBar().setBorder(null);
-        itemsTableScrollPane.getVerticalScrollBar().setOpaque(false);
-        itemsTableScrollPane.getVerticalScrollBar().setBorder(BorderFactory.createEmptyBorder());
-        itemsTableScrollPane.getVerticalScrollBar().setPreferredSize(new Dimension(30, 200));
+        itemsTableScrollPane1.getVerticalScrollBar().setBorder(null);
+        itemsTableScrollPane1.getVerticalScrollBar().setOpaque(false);
+        itemsTableScrollPane1.getVerticalScrollBar().setBorder(BorderFactory.createEmptyBorder());
+        itemsTableScrollPane1.getVerticalScrollBar().setPreferredSize(new Dimension(30, 200));
 
         jToolBar8.setBorder(null);
         jToolBar8.setFloatable(false);
