@@ -147,6 +147,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         forexPayField.setCashInputListener(this);
         walletPayField.setCashInputListener(this);
         giftCardPayField.setCashInputListener(this);
+        mobilePayField.setCashInputListener(this);
         loyaltyPayField.setCashInputListener(this);
         giftCardPayButton.setEnabled(false);
         List<PaymentTermConfig> llo = new ArrayList(new ListPaymentTerminalSettingsOperation().operate());
@@ -1571,7 +1572,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
 
         jScrollPane1.setBorder(javax.swing.BorderFactory.createEmptyBorder(4, 4, 4, 4));
 
-        kobobitEntryField.setEditable(false);
+        kobobitEntryField.setEditable(true);
         kobobitEntryField.setColumns(20);
         kobobitEntryField.setFont(UIFonts.get("MONOSPACED_2_12"));
         kobobitEntryField.setForeground(new java.awt.Color(204, 204, 204));
@@ -1916,6 +1917,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
             quick10PercentButton1.setSelected(false);
             quick5PercentButton.setSelected(false);
             giveManuallyButton.setSelected(false);
+            discountGroup.clearSelection();
             discountField.setCashValue(0L);
         }
 
@@ -2215,7 +2217,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         Long balance = getNetBalance();
 
         this.walletBalLabel.setText("Bal: " + CommonMathsUtil.formatToOrdinaryViewable(balance));
-        if (totalCredit < balance) {
+        if (walletPayField.getCashValue() > 0L && totalCredit < walletPayField.getCashValue()) {
             NiceDialogInteractionManager.alertInfo("Customer Balance Not Enough To Carry Transaction");
             return;
         }
@@ -2713,6 +2715,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
                 kt.setTerminalId(getSellingStaff().getStaffId());
                 kt.setExpireDate(token.getExpireAsDate());
                 kt.setVerified(Boolean.TRUE);
+                new DefaultSaveDataOperation(kt).operate();
             }
 
             PaymentTrack payment = new PaymentTrack();
