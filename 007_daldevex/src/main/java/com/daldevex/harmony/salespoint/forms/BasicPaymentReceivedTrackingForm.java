@@ -110,7 +110,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
     /**
      * Sale-mode constructor. printPack stays null, and setCustomerX and
      * cancelSalesButtonActionPerformed both use that null to choose sale behaviour. Every payment
-     * field except mobilePayField reports edits to onCashInput.
+     * field reports edits to onCashInput.
      */
     public BasicPaymentReceivedTrackingForm(SalesSettings salesSettings) {
         settings = salesSettings;
@@ -131,6 +131,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         forexPayField.setCashInputListener(this);
         walletPayField.setCashInputListener(this);
         giftCardPayField.setCashInputListener(this);
+        mobilePayField.setCashInputListener(this);
         loyaltyPayField.setCashInputListener(this);
         eOpayPayField.setCashInputListener(this);
         // JComboBox.setSelectedIndex(0) throws IllegalArgumentException on an empty model, so
@@ -1990,6 +1991,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
             quick10PercentButton1.setSelected(false);
             quick5PercentButton.setSelected(false);
             giveManuallyButton.setSelected(false);
+            discountGroup.clearSelection();
             discountField.setCashValue(new Long(0L));
         }
     }
@@ -2060,7 +2062,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
             // A null or non-positive balance applies nothing and returns the full balance due.
             if(creditBalance != null && creditBalance > 0L) {
                 netBalanceAfterCustomerCreditDeduct = balanceAmount;
-                if(creditBalance > balanceAmount) {
+                if(creditBalance >= balanceAmount) {
                     netBalanceAfterCustomerCreditDeduct = 0L;
                     customerCreditApplied = balanceAmount;
                 }
@@ -2401,6 +2403,15 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
             }
         }
         
+        // A gift-card amount must be covered by the balance of the entered card code.
+        if(giftCardPayField.getCashValue() > 0L) {
+            Long giftBalance = (Long) new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(giftCardCodeField.getText()).operate();
+            if(giftCardPayField.getCashValue() > giftBalance){
+                NiceDialogInteractionManager.alertInfo("Gift Card Balance Not Enough To Carry Transaction");
+                return;
+            }
+        }
+        
         // This is the only place in this class that sets cancelled to false, and it is what
         // cancelAction reports.
         cancelled = false;
@@ -2465,6 +2476,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         boolean isStaff = this.customer.isStaff(getSellingStaff());
         if(isStaff){
             NiceDialogInteractionManager.alertInfo("Default accounts cannot carry wallet payments");
+            customerCreditPayButton.setSelected(false);
             return;
         }
         customerIDField.getText();
@@ -2479,6 +2491,8 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         walletPayField.setEnabled(true);
         walletPayField.setEditable(true);
         walletPayField.requestFocus();
+        } else {
+            customerCreditPayButton.setSelected(false);
         }
     }
 
@@ -2754,7 +2768,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         
        // The gift-card balance is looked up before the code is checked for emptiness. The track is
        // added only when the code is non-empty, its balance is positive, and the entered amount
-       // does not exceed that balance. An amount over the balance is dropped silently.
+       // does not exceed that balance. An amount over the balance is refused when posting.
        String gcodenote = giftCardCodeField.getText();
          CustomerCreditOperation.CalculateCodeWalletBalanceOperation gllbal = 
                 new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(gcodenote);
