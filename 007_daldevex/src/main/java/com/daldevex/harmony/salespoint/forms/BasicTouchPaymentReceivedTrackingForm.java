@@ -311,6 +311,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         walletPayField.setCashInputListener(this);
         giftCardPayField.setCashInputListener(this);
         loyaltyPayField.setCashInputListener(this);
+        mobilePayField.setCashInputListener(this);
         oPayField.setCashInputListener(this);
 
         // The first terminal config goes to card option 1 and the second to card option 2. With
@@ -2396,6 +2397,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             quick10PercentButton1.setSelected(false);
             quick5PercentButton.setSelected(false);
             giveManuallyButton.setSelected(false);
+            discountGroup.clearSelection();
             discountField.setCashValue(0L);
         }
     }
@@ -2776,10 +2778,11 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             return;
         }
 
-        // The wallet check applies to non-staff customers who entered a wallet amount. A null
-        // wallet total counts as zero.
+        // The wallet check applies to non-staff customers who entered a wallet amount without a
+        // credit note code. A null wallet total counts as zero.
         if (!customer.isStaff(UIContext.get().loadCurrentUser())) {
-            if (walletPayField.getCashValue() > 0) {
+            String noteText = walletCreditNoteCodeField.getText();
+            if (walletPayField.getCashValue() > 0 && (noteText.isEmpty() || noteText.equalsIgnoreCase("Enter Wallet Credit Note..."))) {
                 //check the status of the wallet
                 Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                 if (totalCredit == null) {
@@ -2790,11 +2793,20 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
 
                 walletBalLabel.setText("Bal: " + CommonMathsUtil.formatToOrdinaryViewable(balance));
 
-                if (totalCredit < balance) {
+                if (totalCredit < walletPayField.getCashValue()) {
                     NiceDialogInteractionManager.alertInfo("Customer Balance Not Enough To Carry Transaction");
                     return;
                 }
 
+            }
+        }
+
+        String noteCode = walletCreditNoteCodeField.getText();
+        if (walletPayField.getCashValue() > 0 && !(noteCode.isEmpty() || noteCode.equalsIgnoreCase("Enter Wallet Credit Note..."))) {
+            Long noteBal = (Long) new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(noteCode).operate();
+            if (noteBal <= 0 || walletPayField.getCashValue() > noteBal) {
+                NiceDialogInteractionManager.alertInfo("Credit Note Balance Not Enough To Carry Transaction");
+                return;
             }
         }
 
@@ -3167,7 +3179,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
     
     private void eCardPayButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         // This mirrors eCardPayButtonActionPerformed but drives pos2PayField and eCardPayButton1.
-        PaymentTermConfig terminal = (PaymentTermConfig) this.cardPaymentOptionCombo1.getSelectedItem();
+        PaymentTermConfig terminal = (PaymentTermConfig) this.cardPaymentOptionCombo2.getSelectedItem();
         if (terminal != null) {
             if (terminal.getProvider().equalsIgnoreCase("UP-POS")) {
                 Long balance = this.getNetBalance();
