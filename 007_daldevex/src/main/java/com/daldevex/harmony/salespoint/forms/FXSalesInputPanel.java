@@ -75,7 +75,7 @@ public class FXSalesInputPanel extends Theme_282828_HarmonyPanel implements Data
         this.currentCurrLabel.setText(L.say("Current Currency Of Trade: #1", new String[]{money.getName()}));
         // The stored currency key falls back to the trade currency's code when nothing is saved.
         String convertToName = HADataBinder.get("currency.convert.from.name", money.getCcCode());
-        Money mm = Money.findByCode(convertToName);
+        Money mm = findMoneyByNameOrCode(convertToName);
         // Selecting a different item fires currencyChoiceItemStateChanged, which loads that
         // currency's per-code rate into the rate field. The next lines then overwrite the field
         // with the saved "currency.convert.rate".
@@ -90,6 +90,15 @@ public class FXSalesInputPanel extends Theme_282828_HarmonyPanel implements Data
         // Fills amountCollectedInLocalCurr so inputAfterSubmit has a value even if nothing is
         // typed.
         this.setValues();
+    }
+
+    private static Money findMoneyByNameOrCode(String key) {
+        for (Money m : Money.values()) {
+            if (key != null && key.equals(m.getName())) {
+                return m;
+            }
+        }
+        return Money.findByCode(key);
     }
 
     @Override
