@@ -63,6 +63,7 @@ public class FXSalesSettingsPanel extends Theme_282828_HarmonyPanel implements F
         // removeAll matches by equals, so each supported currency is listed only once, at the top
         // with its stored rate, and not again here with 0.
         remainingCurrencies.removeAll(supportedMoneys);
+        remainingCurrencies.remove(_money);
         for (Money currency : remainingCurrencies) {
             dModel.addCashLabelInfoCoin("1 " + currency.toString() + " (" + currency.getCountryName() + ")", 0d);
             ratesMaps.put(currency.getCcCode(), 0.0);
