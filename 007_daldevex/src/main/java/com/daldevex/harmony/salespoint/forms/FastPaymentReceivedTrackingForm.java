@@ -107,6 +107,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
         // updateCartDetails prefills.
         boolean supportChangeCheckout = HADataBinder.getBool("sales.posting.change.support", false);
         amountPaidField.setEnabled(supportChangeCheckout);
+        amountPaidField.setEditable(supportChangeCheckout);
         this.outgoingPack = new HashMap<Long, SalesPackBean>();
         discountField.setCashInputListener(this);
 
@@ -1062,6 +1063,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
             quick10PercentButton1.setSelected(false);
             quick5PercentButton.setSelected(false);
             giveManuallyButton.setSelected(false);
+            discountGroup.clearSelection();
             discountField.setCashValue(0L);
 
         }
@@ -1125,7 +1127,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
 
                     // The wallet covers the whole balance, so the other payment buttons are
                     // disabled.
-                    if (creditBalance > balanceAmount) {
+                    if (creditBalance >= balanceAmount) {
                         netBalanceAfterCustomerCreditDeduct = 0L;
                         netBalanceLabel.setText(L.say("#1", new String[]{CommonMathsUtil.formatToViewable(netBalanceAfterCustomerCreditDeduct)}));
                         amountPaidField.setText(L.say("#1", new String[]{CommonMathsUtil.formatToViewable(netBalanceAfterCustomerCreditDeduct)}));
@@ -1158,6 +1160,14 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
                 }
 
             } else {
+                cashPadButton.setText("Cash Pay");
+                eCardPayButton.setText("POS Pay");
+                checkPadButton.setText("Check Pay");
+                forexCashButton.setText("Forex Pay");
+                cashPadButton.setEnabled(true);
+                eCardPayButton.setEnabled(true);
+                checkPadButton.setEnabled(true);
+                forexCashButton.setEnabled(true);
                 netBalanceAfterCustomerCreditDeduct = dmodel.getCurrentBalance();
                 netBalanceLabel.setText(L.say("#1", new String[]{CommonMathsUtil.formatToViewable(netBalanceAfterCustomerCreditDeduct)}));
                 amountPaidField.setText(L.say("#1", new String[]{CommonMathsUtil.formatToViewable(netBalanceAfterCustomerCreditDeduct)}));
@@ -1210,7 +1220,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
         if (creditBalance > 0) {
             // The wallet covers everything: with a wallet of 5000 and a balance of 3000, credit
             // applied is 3000 and the net balance is 0.
-            if (creditBalance > balanceAmount) {
+            if (creditBalance >= balanceAmount) {
                 netBalanceAfterCustomerCreditDeduct = 0L;
                 customerCreditApplied = balanceAmount;
 
@@ -1463,9 +1473,9 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
             ukey = getSellingStaff();
             for (PaymentTrack paymentTrack : ptrack) {
                 if (!customer.isStaff(ukey)) {
-                    paymentTrack.setRemarks("Check Pay From " + customer.getFirstname());
+                    paymentTrack.setRemarks("Transfer Pay From " + customer.getFirstname());
                 } else {
-                    paymentTrack.setRemarks("Check Pay Via " + ukey.getFirstname());
+                    paymentTrack.setRemarks("Transfer Pay Via " + ukey.getFirstname());
                 }
                 paymentTrack.setLodgementDate(invoiceDate);
                 paymentTrack.setLodgementTime(invoiceDate);
