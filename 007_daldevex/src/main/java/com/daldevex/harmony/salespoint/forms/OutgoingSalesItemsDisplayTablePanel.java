@@ -107,7 +107,7 @@ public class OutgoingSalesItemsDisplayTablePanel extends Theme_282828_HarmonyPan
     }
 
     public int getRowHeight() {
-        return rowHeight;
+        return table.getRowHeight();
     }
 
     public JLabel getNormalRenderer() {
