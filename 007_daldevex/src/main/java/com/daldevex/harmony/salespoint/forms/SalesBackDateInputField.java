@@ -63,7 +63,7 @@ public class SalesBackDateInputField extends RoundedGreyPanel implements DataCap
         timeSpinner.setBorder(new SoftBevelBorder(0));
         // The editor shows only hours and minutes, but the model keeps a full Date. Seconds from
         // the moment the spinner was set still reach inputAfterSubmit.
-        timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, "hh:mm"));
+        timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, "HH:mm"));
         // The spinner starts at the current time.
         timeSpinner.setValue(new Date());
 

@@ -61,9 +61,9 @@ public class SimpleDateTimeInputField extends RoundedGreyPanel implements DataCa
       timeSpinner.setFont(UIFonts.get("SEGOE_UI_1_11")); // NOI18N
       timeSpinner.setModel(new SpinnerDateModel());
       timeSpinner.setBorder(new SoftBevelBorder(0));
-      // The editor pattern shows only hours and minutes on a 12-hour clock. The model's Date still
-      // holds the full 24-hour time and the seconds.
-      timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, "hh:mm"));
+      // The editor pattern shows only hours and minutes on a 24-hour clock. The model's Date still
+      // holds the seconds.
+      timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, "HH:mm"));
       // The spinner starts at the current time. Its seconds therefore stay at the moment of
       // construction unless the model value is replaced.
       timeSpinner.setValue(new Date());
