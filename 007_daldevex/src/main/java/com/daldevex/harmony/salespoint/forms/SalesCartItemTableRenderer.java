@@ -135,7 +135,7 @@ public class SalesCartItemTableRenderer extends Theme_F9F9F9_HarmonyPanel
 
     /**
      * Builds the barcode line's VAT text. Included VAT is taken out of price. Excluded VAT is
-     * computed on price and added to it.
+     * computed on price, which is already the net figure.
      */
     private String getVatInfo(Long price, boolean vatIncluded, SalesPackBean plug, Double rate)
     {
@@ -160,8 +160,8 @@ public class SalesCartItemTableRenderer extends Theme_F9F9F9_HarmonyPanel
             System.out.println("VATX: " + tax);
             Double vatAmount = CommonMathsUtil.calculateExcludedPercentValueDouble(price, tax);
             System.out.println("AmountX: " + vatAmount);
-            // In this branch the figure shown as "Net Price" is price plus the VAT added on top.
-            Double netValueWithoutVat = price.doubleValue() + vatAmount;
+            // In this branch the figure shown as "Net Price" is price itself, with the VAT shown beside it.
+            Double netValueWithoutVat = price.doubleValue();
 
             return "Net Price: " + CommonMathsUtil.formatToFinanceFxStandard(netValueWithoutVat, rate) + " (VATx: " + CommonMathsUtil.formatToFinanceFxStandard(vatAmount, rate) + ")";
         }
