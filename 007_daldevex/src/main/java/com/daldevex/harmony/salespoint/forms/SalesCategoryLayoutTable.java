@@ -165,6 +165,7 @@ tableModel.setColumnCount((int)r1);
         
          this.tableModel = new SalesCategoryLayoutModel(presenter, parent, presenter.getParentOperations(),noOfItems);
          itemTable.setModel(tableModel);
+         tableModel.lazyLoadItems();
     }
 
     @Override
