@@ -1158,7 +1158,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
   private void updateCustomer() {
 
     customer.setEmailAddress(emailInputField.getText());
-    customer.setContactAddress(addressInputField.getText());
+    customer.setDeliveryAddress(addressInputField.getText());
     customer.setMobilePhone(mobileNoInputField.getText());
 
     new DefaultUpdateDataOperation(customer).operate();

@@ -219,7 +219,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
 
     /**
      * Opens an earlier sale to post a check that was previously waiting. The check is marked
-     * confirmed and no longer waiting before it joins the posting list.
+     * confirmed and no longer waiting, and joins the posting list only if it was not confirmed yet.
      */
     public SalesCompletionReceiptPanel(Map<Long, SalesPackBean> salesItemsMapFromGUI, Sales previous, Customer c,
             PaymentTrack checkTrack) {
@@ -246,11 +246,11 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
             Long nPay = new Long(0l);
             if (!checkTrack.isConfirmed()) {
                 nPay = checkTrack.getAmountValid();
+                salesPaymentTrackList.add(checkTrack);
             }
             paymentValueField.setCashValue(nPay);
             checkTrack.setConfirmed(true);
             checkTrack.setWaitForValidity(false);
-            salesPaymentTrackList.add(checkTrack);
             // Rebuilds the payment table and sets the payment field to the confirmed total of the
             // posting list.
             computeTracks();
@@ -264,8 +264,8 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
 
     /**
      * Lists the invoice reference and each payment amount, then records every track through
-     * onPaymentTrackInfo. Each track is passed alone, so when two tracks share a payment method,
-     * only the later one stays in the posting list.
+     * onPaymentTrackInfo. Each track is passed together with the other tracks of its payment
+     * method, so tracks that share a method all stay in the posting list.
      */
     private void postInvoicePayments(CustomerInvoice invoice, List<PaymentTrack> invoiceTracks) {
         invoiceRefTableView.addString("Invoice No", invoice.getInvoiceReference());
@@ -273,7 +273,11 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
         for (PaymentTrack paymentTrack : invoiceTracks) {
             payIndex++;
             List<PaymentTrack> tt = new ArrayList<>();
-            tt.add(paymentTrack);
+            for (PaymentTrack sameMethodTrack : invoiceTracks) {
+                if (sameMethodTrack.getPaymentType() == paymentTrack.getPaymentType()) {
+                    tt.add(sameMethodTrack);
+                }
+            }
             invoiceRefTableView.addCash("Payment " + payIndex,
                     paymentTrack.getAmountValid());
             onPaymentTrackInfo(paymentTrack.getPaymentType(), tt);
@@ -690,8 +694,8 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
 
     /**
      * Starts every per-method track list empty and points the payment actions at this panel, which
-     * discards tracks held in those lists. It also caches the aggregate and discount used by
-     * getTotalOfSalesAmount and the device total.
+     * discards tracks held in those lists. It also caches the aggregate and discount, the
+     * aggregate being used by getTotalOfSalesAmount.
      */
     private void updateSalesInformationComponents(FinalSalesBean fb) {
         cashPayTracks = new ArrayList<>();
@@ -704,6 +708,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
         ecardPayAction.setTracker(this);
         creditPayAction.setTracker(this);
         forexPayAction.setTracker(this);
+        mmPayAction.setTracker(this);
         totalSalesAmountRecievable = fb.getSalesAggregate();
         totalSalesDiscount = fb.getTotalDiscountGiven();
         displaySummary();
@@ -722,7 +727,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
      */
     private void updateCustomer() {
         customer.setEmailAddress(emailInputField.getText());
-        customer.setContactAddress(addressInputField.getText());
+        customer.setDeliveryAddress(addressInputField.getText());
         customer.setMobilePhone(mobileNoInputField.getText());
         new DefaultUpdateDataOperation(customer).operate();
     }
@@ -762,9 +767,9 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
         if (displayVAT) {
 
         }
-        // Uses the aggregate and discount cached by updateSalesInformationComponents, not the live
-        // salesInfo values. Example: 10000 - 1500 sends "Total: " with 8500.
-        String message = "Total: " + CommonMathsUtil.formatToViewable(totalSalesAmountRecievable - totalSalesDiscount);
+        // Uses the live aggregate and discount from salesInfo. Example: 10000 - 1500 sends
+        // "Total: " with 8500.
+        String message = "Total: " + CommonMathsUtil.formatToViewable(salesInfo.getSalesAggregate() - salesInfo.getTotalDiscountGiven());
 
         UIContext.get().propagateToUIListeners(
                 "com-device-plug",
@@ -832,6 +837,9 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
         }
         paymentValueField.setCashValue(0l);
         salesPaymentTrackList.clear();
+        cashPayTrack = null;
+        customerCreditTrack = null;
+        updateSalesInformationComponents(salesInfo);
         computeTracks();
         paymentValueField.setEnabled(true);
     }
@@ -1069,7 +1077,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
      * Replaces, rather than adds to, the tracks of one payment method. Old tracks of `method` are
      * removed from the combined posting list, the per-method list is refilled from `tracks`, and
      * that list is appended again. Sending the same method twice therefore leaves only the second
-     * set. A method with no case in the switch below only has its old tracks removed.
+     * set. A method with no case in the switch below has its tracks added to the posting list only.
      */
     @Override
     public void onPaymentTrackInfo(PaymentMethod method, List<PaymentTrack> tracks) {
@@ -1118,6 +1126,9 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
                 customerCreditTrack = tracks.get(0);
                 salesPaymentTrackList.addAll(creditPayTracks);
                 break;
+            default:
+                salesPaymentTrackList.addAll(tracks);
+                break;
         }
         computeTracks();
     }
@@ -1125,7 +1136,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
     /**
      * Gives a payment dialog the tracks already entered for its method. The panel's own list is
      * returned, not a copy, and it is created on first use. For CASH and CREDIT, the single track
-     * remembered by the last onPaymentTrackInfo call is appended on every call.
+     * remembered by the last onPaymentTrackInfo call is appended when the list does not hold it.
      */
     @Override
     public List<PaymentTrack> getPreviousTracksForMethod(PaymentMethod method) {
@@ -1144,7 +1155,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
                 if (this.cashPayTracks == null) {
                     this.cashPayTracks = new ArrayList<>();
                 }
-                if (this.cashPayTrack != null) {
+                if (this.cashPayTrack != null && !this.cashPayTracks.contains(this.cashPayTrack)) {
                     this.cashPayTracks.add(this.cashPayTrack);
                 }
                 return cashPayTracks;
@@ -1157,7 +1168,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
                 if (this.creditPayTracks == null) {
                     this.creditPayTracks = new ArrayList<>();
                 }
-                if (this.customerCreditTrack != null) {
+                if (this.customerCreditTrack != null && !creditPayTracks.contains(this.customerCreditTrack)) {
                     creditPayTracks.add(this.customerCreditTrack);
                 }
                 return creditPayTracks;
@@ -2098,8 +2109,8 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
     }
 
     /**
-     * Fills the payment field with exactly what is still owed. Despite the prompt, tracks already
-     * recorded are not cleared here.
+     * Fills the payment field with exactly what is still owed. As the prompt says, tracks already
+     * recorded are cleared here.
      */
     private class AllPaidAction extends HAExtendedUIPluginAction {
 
@@ -2111,6 +2122,12 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
                     L.say("No", "")
             );
             if (verify) {
+                salesPaymentTrackList.clear();
+                cashPayTrack = null;
+                customerCreditTrack = null;
+                updateSalesInformationComponents(salesInfo);
+                computeTracks();
+                paymentValueField.setEnabled(true);
 
                 // For a new sale against an invoice with a positive discount percent, the discount
                 // is the aggregate minus the value returned for that percent. Example: aggregate
@@ -2125,6 +2142,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
                                     salesInfo.getSalesAggregate());
                             Long invoiceDiscount = salesInfo.getSalesAggregate() - netValue;
                             discountValueField.setCashValue(invoiceDiscount);
+                            salesInfo.setTotalDiscount(invoiceDiscount, true);
                         }
 
                         invoice.setInvoiceClosed(Boolean.TRUE);
