@@ -135,7 +135,7 @@ public final class SalesCompletionTransactionWrapperAction extends HAExtendedUIP
         Long amountPaidValue = this.salesInfo.getAmountReceived();
           Boolean disableupdatebalancereceipt = HADataBinder.getBool("disable.receipt.printint.updatebalace", false);
      
-            // Exceptions other than NotEnoughStockException are swallowed and leave this ERROR
+            // Exceptions other than NotEnoughStockException are logged and leave this ERROR
             // default in place.
             PostSalesOuput postSales = PostSalesOuput.ERROR;
             try{
@@ -145,6 +145,8 @@ public final class SalesCompletionTransactionWrapperAction extends HAExtendedUIP
                   SalesPostFeedback spg = SalesPostFeedback.ERROR;
                   spg.setComments(e.getMessage());
                   postSales = new PostSalesOuput(e.getMessage(), spg, false);
+              }else{
+                  Global.logError(this, "Sales post failed", e);
               }
             }
             Global.log(this, "Status: " + postSales);
