@@ -959,10 +959,9 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 
     /**
      * Converts an amount in the selected currency into the sales currency, using the rate stored
-     * under "<ccCode>.exchange.rates" with a default of 1.0. The result is always in whole units
-     * times 100, because longValue drops the kept decimals. For example, 1050 at rate 2.5 gives
-     * 26.25, then 26, then 2600. Any exception is logged and yields 0, so that method adds nothing
-     * to the total.
+     * under "<ccCode>.exchange.rates" with a default of 1.0. The result keeps two decimal places
+     * of the converted value. For example, 1050 at rate 2.5 gives 26.25, returned as 2625. Any
+     * exception is logged and yields 0, so that method adds nothing to the total.
      */
     private Long getConvertInfoValue(Long balanceAmount) {
         try {
@@ -985,7 +984,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 
             BigDecimal ddVal = new BigDecimal(balanceAmount).multiply(new BigDecimal(rate)).divide(BigDecimal.valueOf(100), 12, RoundingMode.HALF_EVEN);
 
-            return ddVal.setScale(2, RoundingMode.HALF_UP).longValue() * 100;
+            return ddVal.setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValue();
         } catch (Exception numberFormatException) {
             Global.log(this, numberFormatException);
             return 0L;
@@ -3339,6 +3338,9 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
         eCardPayTracks = new ArrayList<>();
         creditPayTracks = new ArrayList<>();
         forexPayTracks = new ArrayList<>();
+        mmPayTracks = new ArrayList<>();
+        cashPayTrack = null;
+        customerCreditTrack = null;
         // Each new action gets this panel as its tracker. Without setTracker, a payment entered
         // through that action would never be reported back here.
         cashPayAction = new CashPaymentAction();
@@ -4193,10 +4195,13 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
                     }
 
                     Long cashPaid = totalCustomerCreditField.getCashValue();
-                    // An insufficient wallet balance aborts the whole sale here. This happens
+                    // An insufficient wallet balance aborts the sale here, so the tracks built above
+                    // are dropped and the sell button is enabled again for a retry. This happens
                     // after the customer record may already have been created or updated above.
                     if (totalCredit < cashPaid) {
                         NiceDialogInteractionManager.alertInfo("Customer Balance Not Enough To Carry Transaction");
+                        salesPaymentTrackList.clear();
+                        sellButton1.setEnabled(true);
                         return;
                     }
 

@@ -818,12 +818,12 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
             if (rate == 1.0) {
                 return balanceAmount;
             }
-            // The result is always a multiple of 100. For example, 12345 at rate 2.5 gives
-            // 308.625, which rounds HALF_UP to 308.63; its long value 308 times 100 gives 30800.
+            // The result keeps two decimal places of the converted value. For example, 12345 at
+            // rate 2.5 gives 308.625, which rounds HALF_UP to 308.63 and is returned as 30863.
             BigDecimal scaledValue = new BigDecimal(balanceAmount);
             scaledValue = scaledValue.multiply(new BigDecimal(rate));
             scaledValue = scaledValue.divide(BigDecimal.valueOf(100), 12, RoundingMode.HALF_EVEN);
-            return (scaledValue.setScale(2, RoundingMode.HALF_UP).longValue() * 100);
+            return scaledValue.setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValue();
         } catch (Exception e) {
             Global.log(this, e);
         }
@@ -932,7 +932,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
      */
     private void updateCustomer() {
         customer.setEmailAddress(emailInputField.getText());
-        customer.setContactAddress(addressInputField.getText());
+        customer.setDeliveryAddress(addressInputField.getText());
         customer.setMobilePhone(mobileNoInputField.getText());
         new DefaultUpdateDataOperation(customer).operate();
 
@@ -2546,7 +2546,8 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
 		creditPayAction = null; mmPayAction = null; forexPayAction = null;
 		
 		cashPayTracks = new ArrayList<>(); checkPayTracks = new ArrayList<>(); eCardPayTracks = new ArrayList<>();
-		creditPayTracks = new ArrayList<>(); forexPayTracks = new ArrayList<>();
+		creditPayTracks = new ArrayList<>(); forexPayTracks = new ArrayList<>(); mmPayTracks = new ArrayList<>();
+		cashPayTrack = null; customerCreditTrack = null;
 		
 		cashPayAction = new CashPaymentAction(); checkPayAction = new CheckPaymentAction(); 
 		ecardPayAction = new ECardPaymentTrackAction();
@@ -2878,7 +2879,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
                 BankAccount bank = (BankAccount) bankCheckLodgeCombo.getSelectedItem();
                 // With no bank selected, the configured default bank id is used and the bank name
                 // stays empty.
-                String bankLodgementId = HADataBinder.get("def.pos.ecard.bankid", "");
+                String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
                 String bankName = "";
                 if (bank != null) {
 
@@ -3006,6 +3007,8 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
                 // amount entered.
                 if (totalCredit < cashPaid) {
                     NiceDialogInteractionManager.alertInfo("Customer Balance Not Enough To Carry Transaction");
+                    salesPaymentTrackList.clear();
+                    sellButton1.setEnabled(true);
                     return;
                 }
                 PaymentTrack t1 = new PaymentTrack();
