@@ -47,14 +47,17 @@ public class CartPack implements Serializable , Comparable<CartPack> {
 
     /**
      * Sorts by total price in descending order. With this at 100 and o at 300, the result is
-     * positive, so larger totals come first. When o has no total, this sorts first.
+     * positive, so larger totals come first. Packs with no total sort after packs with one.
      */
     @Override
     public int compareTo(CartPack o) {
 
-        if (o.getTotalPrice() != null)
+        if (o.getTotalPrice() != null) {
+            if (this.getTotalPrice() == null)
+                return 1;
             return o.getTotalPrice().compareTo(this.getTotalPrice());
-        return -1;
+        }
+        return this.getTotalPrice() == null ? 0 : -1;
     }
 
     /**
