@@ -134,12 +134,16 @@ public class ReceiptTableModel extends ControlTableModel implements ITableModelT
     }
 	
     /**
-     * This replaces items and totals from the final bean. tags is left unchanged, and it alone
-     * sets row count and row order.
+     * This replaces items and totals from the final bean. tags keeps its order for items still
+     * present, drops the others and appends new ones; it alone sets row count and row order.
      */
     public final void updateMapOfOutGoingItems(FinalSalesBean salesInfoBean) {
     	salesBean.clear();
         salesBean.putAll(salesInfoBean.getFinalBeanMapForDisplay());
+        tags.retainAll(salesBean.keySet());
+        for (Long key : salesBean.keySet()) {
+            if (!tags.contains(key)) tags.add(key);
+        }
         // Only paidPrice changes here. preAmountPaid keeps the amount given at construction for
         // the "Previous Payments" footer.
         setPaidPrice(salesInfoBean.getAmountReceived());
@@ -350,10 +354,10 @@ public class ReceiptTableModel extends ControlTableModel implements ITableModelT
         this.paidPrice = new Long(0);
         this.balance = new Long(0);
         // An empty Customer rather than null keeps the report methods that read customer fields
-        // working. vatAmount, tracks, comments and preAmountPaid are not reset here, and no table
-        // event is fired.
+        // working. vatAmount, tracks, comments and preAmountPaid are not reset here.
         this.customer = new Customer();
         this.ref = "";
+        fireTableDataChanged();
     }
 
     public void setComments(String comments) {
@@ -533,13 +537,17 @@ public class ReceiptTableModel extends ControlTableModel implements ITableModelT
 			barcode.setResolution(150);
 			barcode.setFont(UIFonts.get("TAHOMA_1_19"));
 			barcode.draw(imgGraphics, 12,5);
+			imgGraphics.dispose();
 	      
 	      // The path is relative to the working directory, and the images directory must already
 	      // exist. The file name comes from ref, so a repeated ref overwrites the earlier image.
 	      File ff = new File("images/"+this.ref+".jpg");
 	      FileOutputStream out = new FileOutputStream(ff);
-	      ImageIO.write(imageBuf, "jpeg", out);
-	      out.close();
+	      try{
+	    	  ImageIO.write(imageBuf, "jpeg", out);
+	      }finally{
+	    	  out.close();
+	      }
 	      return ff.toURI().toString();
 		}catch(Exception e){
 			return super.getEmbedImageCloudURL();
@@ -553,13 +561,13 @@ public class ReceiptTableModel extends ControlTableModel implements ITableModelT
 	
     public String getReportAbout(){
     	StringBuilder buf = new StringBuilder();
-    	// This needs a non-null customer. setCustomer(null), setMobile, setName and cleanTable
-    	// each install an empty Customer when none is set.
-    	buf.append("To:").append(" ").append(customer.getCustomerName());
+    	// With no customer set, an empty Customer is used for these lines.
+    	Customer c = customer!=null?customer:new Customer();
+    	buf.append("To:").append(" ").append(c.getCustomerName());
     	buf.append("<br/>");
-    	buf.append("Address:").append(" ").append(customer.getDeliveryAddress());
+    	buf.append("Address:").append(" ").append(c.getDeliveryAddress());
     	buf.append("<br/>");
-    	buf.append("Contact No:").append(" ").append(customer.getMobilePhone());
+    	buf.append("Contact No:").append(" ").append(c.getMobilePhone());
     	buf.append("<br/>");
     	buf.append("<br/>");
     	buf.append("Document Date:").append(" ").append(CommonDateUtils.formatDateNTime(this.transDate));
@@ -639,10 +647,11 @@ public class ReceiptTableModel extends ControlTableModel implements ITableModelT
 	}
 	
 	public void addTitleDataForBundle(ReportDataBundle bundle){
+    	Customer c = customer!=null?customer:new Customer();
     	bundle.putTitleMapParameters("Invoice No: ",ref);
-    	bundle.putTitleMapParameters("To: ", this.customer.getCustomerName());
-    	bundle.putTitleMapParameters("Address: ",this.customer.getDeliveryAddress());
-    	bundle.putTitleMapParameters("Contact No: ",this.customer.getMobilePhone());
+    	bundle.putTitleMapParameters("To: ", c.getCustomerName());
+    	bundle.putTitleMapParameters("Address: ",c.getDeliveryAddress());
+    	bundle.putTitleMapParameters("Contact No: ",c.getMobilePhone());
     	bundle.putTitleMapParameters("Date/Time: ", CommonDateUtils.formatDateNTime(this.transDate));
 	}
 	
