@@ -2,7 +2,6 @@ package com.daldevex.harmony.salespoint.models;
 
 import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.AbstractReadListOperation;
-import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.gui.desktop.inventory.categories.GDPFactory;
 import com.daldevex.salespoint.gui.desktop.inventory.categories.GenericItemCategoryViewPresenter;
 import com.daldevex.salespoint.gui.desktop.models.ControlTableModel;
@@ -35,7 +34,7 @@ public class SalesCategoryLayoutModel<T> extends ControlTableModel<T> {
         // The list is kept as given, not copied, so the clears and adds below also change the
         // caller's list.
         this.itemsList = itemsList;
-        this.columnCount=UIContext.get().loadUISettings().getNoOfItemsInCartView();
+        this.columnCount=col;
         this.pFactory = fact;
         computeRows();
     }
@@ -44,7 +43,7 @@ public class SalesCategoryLayoutModel<T> extends ControlTableModel<T> {
          this.referenceObject = referenceObject;
         this.itemsList = new ArrayList<T>();
         this.pFactory = fact;
-        this.columnCount=UIContext.get().loadUISettings().getNoOfItemsInCartView();
+        this.columnCount=col;
         computeRows();
     }
      public void lazyLoadItems(){
@@ -53,12 +52,12 @@ public class SalesCategoryLayoutModel<T> extends ControlTableModel<T> {
             @Override
             public void run() {
                 // The operation runs on a new thread so the caller is not blocked while it
-                // fetches. The table event is then posted to the Swing event thread.
-                itemsList.addAll((Collection) ops.operate());
-                computeRows();
+                // fetches. The list update and table event are then posted to the Swing event thread.
+                final Collection loaded = (Collection) ops.operate();
                 Runnable reloadList = new Runnable() {
 
                     public void run() {
+                       itemsList.addAll(loaded);
                        fireTableDataChanged();
                     }
                 };
