@@ -198,7 +198,7 @@ public class SalesOfficerInventoryNavigatorModel extends ContextTableModel<ShopI
             // 2 remainder 1, which is bumped to 3 and then reduced to 2. Index 6 gives 2 directly.
             int row = size / this.getColumnCount();
             if (size == 0) {
-                rowCount = 0;
+                locatedRow = 0;
             }
             if ((size % this.getColumnCount()) > 0) {
                 row++;
@@ -375,13 +375,14 @@ public class SalesOfficerInventoryNavigatorModel extends ContextTableModel<ShopI
     @Override
     public void addQuantity(ShopItemView view, int r, int c) {
         view.setVolume(view.getVolume()+1D);
-        fireTableRowsInserted(r, r);
+        this.fireTableCellUpdated(r, c);
     }
 
     @Override
     public void addQuantity(ShopItemView view, Double amount, int r, int c) {
          view.setVolume(view.getVolume()+amount);
-        fireTableRowsInserted(r, r);
+        // Callers pass 0, 0 without knowing the item's cell, so every row from r on is repainted.
+        fireTableRowsUpdated(r, getRowCount() - 1);
     }
 
     @Override
