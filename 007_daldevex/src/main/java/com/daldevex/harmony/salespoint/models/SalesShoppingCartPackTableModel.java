@@ -235,7 +235,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 			for (SalesPackBean allproduct : allproducts) {
 				
 				Long adjustedSellPrice = allproduct.getUnitPrice();
-				allproduct.autoManagePricing(customer,
+				allproduct.autoManagePricing(null,
 						adjustedSellPrice,
 						settings.isAutoLoyal(),
 						settings.isSystemManagedPricingAndDiscounts(),
@@ -341,8 +341,8 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 					 settings.isSystemManagedPricingAndDiscounts(),
 					 settings.isWholesaleOnly(),
 					 settings.isDiscount());
-			if (outgoingMapOfItemByIds.containsKey( view.getItemId() )) {
-				SalesPackBean existingBean = outgoingMapOfItemByIds.get(view.getItemId());
+			if (outgoingMapOfItemByIds.containsKey( component.getItemId() )) {
+				SalesPackBean existingBean = outgoingMapOfItemByIds.get(component.getItemId());
 				existingBean.setQuantity(existingBean.getQuantity() + lineQty);
 			} else {
 				innerOutpackMap.put(component.getItemId(), itemBean);
@@ -519,7 +519,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 			outgoingMapOfItemByIds.put(view.getItemId(), salesBean);
 			barcodeTagList.remove(view.getItemId());
 			barcodeTagList.addFirst(view.getItemId());
-			fireTableRowsInserted(barcodeTagList.size() - 1, barcodeTagList.size() - 1);
+			fireTableRowsUpdated(0, index);
 			return index;
 		}
 		return 0;
