@@ -111,7 +111,7 @@ public class SalesToReceiptModelPlug extends AbstractSpikeActivityPlug {
         System.out.println(response);
         try {
             SalesEmailResponse resp = new Gson().fromJson(response, SalesEmailResponse.class);
-            if (resp.getStatus().equalsIgnoreCase("success")) {
+            if (resp != null && "success".equalsIgnoreCase(resp.getStatus())) {
                 setMessage("Email receipt sent successfully...");
                 this.pausePlugSignal(3);
             } else {
