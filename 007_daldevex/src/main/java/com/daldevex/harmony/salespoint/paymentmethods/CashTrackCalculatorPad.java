@@ -472,6 +472,15 @@ public final class CashTrackCalculatorPad extends RoundedOrangePanel implements 
      */
     private PaymentTrack recommendChange() {
         changeTrack = new PaymentTrack();
+        _1000_chg = _500_chg = _200_chg = _100_chg = _50_chg = _20_chg = _10_chg = _5_chg = 0L;
+        _1000_button.setText("");
+        _500_button.setText("");
+        _200_button.setText("");
+        _100_button.setText("");
+        _50_button.setText("");
+        _20_button.setText("");
+        _10_button.setText("");
+        _5_button.setText("");
         long change = 0l;
         // This comparison is in hundredths: the counted total is in whole units and aggregate is
         // in hundredths. When no change is due, this block does not set an amount, type or dates
@@ -565,7 +574,7 @@ public final class CashTrackCalculatorPad extends RoundedOrangePanel implements 
                 change = shift;
             }
         }
-        if (change > (DENOM_5 * 100)) {
+        if (change >= (DENOM_5 * 100)) {
             if (change % (DENOM_5 * 100) == 0) {
                 _5_chg = change / (DENOM_5 * 100);
                 change = 0L;
