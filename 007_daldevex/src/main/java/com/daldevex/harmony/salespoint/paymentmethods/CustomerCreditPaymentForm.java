@@ -58,6 +58,7 @@ public class CustomerCreditPaymentForm extends PlainThemePanel implements DataCa
 	 * is submitted.
 	 */
 	private Customer c;
+	private Long remainingCredit;
 	/**
 	 * Fills the labels and tables for one customer and decides whether the amount can be edited.
 	 * The sale balance passed in is shown as is and also prefills the amount fields.
@@ -70,6 +71,7 @@ public class CustomerCreditPaymentForm extends PlainThemePanel implements DataCa
 		Long totalCredit = (Long)new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate();
 		if(totalCredit == null)
 			totalCredit = new Long(0);
+		this.remainingCredit = totalCredit;
 		
 		// Negative credit gets "(Owing You)"; zero and positive credit get "(You Owe Them)". The
 		// suffix is appended with no space before it.
@@ -381,6 +383,8 @@ public class CustomerCreditPaymentForm extends PlainThemePanel implements DataCa
 		
 		// computeMoney combines the block text and the coin text into a single money value.
 		Long checkAmount = CommonMathsUtil.computeMoney(creditAmountBlockField.getText(), creditAmountCoinField.getText());
+		if(remainingCredit != null && remainingCredit > 0 && checkAmount != null && checkAmount > remainingCredit)
+			checkAmount = remainingCredit;
 
 		pt.setAmountValid((Long)checkAmount);
 		// The payment is confirmed, dated now and not waiting for validity, so it is final as soon
