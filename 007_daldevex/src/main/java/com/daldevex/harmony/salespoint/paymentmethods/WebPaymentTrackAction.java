@@ -47,7 +47,7 @@ public final class WebPaymentTrackAction extends HAExtendedUIPluginAction<List<P
         }
         // A null result skips the listener, but ops.complete still runs.
         if (paymentTracks != null) {
-            tracker.onPaymentTrackInfo(PaymentMethod.ECARD, paymentTracks);
+            tracker.onPaymentTrackInfo(PaymentMethod.WEB_PAY, paymentTracks);
         }
         ops.complete();
     }
