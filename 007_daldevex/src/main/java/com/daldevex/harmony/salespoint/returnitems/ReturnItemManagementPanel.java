@@ -171,7 +171,7 @@ public class ReturnItemManagementPanel extends Theme_282828_HarmonyPanel impleme
                         Global.log(this,"Qty To Deduct: " + QR);
                         // A quantity above what was bought is not clamped to the maximum but reset
                         // to 0. Example: with 3 bought, entering 3 keeps 3 and entering 5 gives 0.
-                        if (QR <= pair.getQuantity()) {
+                        if (QR >= 0 && QR <= pair.getQuantity()) {
                             dpair.setDeductQty(QR);
                         } else {
                             dpair.setDeductQty((double) 0);
