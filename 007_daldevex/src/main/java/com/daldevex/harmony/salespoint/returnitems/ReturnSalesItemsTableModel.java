@@ -48,6 +48,8 @@ public class ReturnSalesItemsTableModel extends ControlTableModel{
      */
     public final void loadUpViewList(){
         ShopItemView view; SalesPack pack; Long ttDis=new Long(0);
+        viewsList.clear();
+        deductPack.clear();
         for(java.util.Iterator<SalesPack> packs=packList.iterator();packs.hasNext();){
             pack=packs.next();
             view = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
@@ -129,7 +131,7 @@ public class ReturnSalesItemsTableModel extends ControlTableModel{
             Global.log(this, "Qty To Deduct: "+QR);
             // A quantity above the one purchased resets to 0 instead of being capped: purchased 3,
             // entered 5 gives 0; entered 2.5 keeps 2.5.
-            if(QR<=pair.getQuantity()){
+            if(QR>=0 && QR<=pair.getQuantity()){
                 dpair.setDeductQty(QR);
             }else{
                 dpair.setDeductQty(0d);
