@@ -58,7 +58,7 @@ public final class ReturningItemEditOperationInvoker implements CellUpdatingList
                 // to 0.
                 Double QR = Double.parseDouble(aValue.toString());
                     Global.log(this, "Qty To Deduct: "+QR);
-                    if(QR<=pair.getQuantity()){
+                    if(QR>=0 && QR<=pair.getQuantity()){
                         dpair.setDeductQty(QR);
                     }else{
                         dpair.setDeductQty(0d);
