@@ -137,6 +137,7 @@ public class ComplexServicesCreationPanel extends Theme_282828_HarmonyPanel impl
         Long prevId = item.getInventoryEntryId();
         ShopItemView view = (ShopItemView) new LoadShopItemViewByItemIdOperation(prevId).operate();
         rawCompose = new RawMaterialComposeModel(view);
+        rawMaterialTableView.configureTable(true, false, rawCompose);
     }
 
     @Override
