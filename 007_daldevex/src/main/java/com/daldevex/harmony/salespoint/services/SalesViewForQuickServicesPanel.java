@@ -34,6 +34,7 @@ import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.BorderFactory;
@@ -152,33 +153,39 @@ public class SalesViewForQuickServicesPanel extends PlainThemePanel implements D
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                servicesModel = new ServicesItemSalesTableModel(bFlow.searchServices(seaarch),currentColCount);
+                final ServicesItemSalesTableModel model = new ServicesItemSalesTableModel(bFlow.searchServices(seaarch),currentColCount);
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
+                        servicesModel = model;
                         itemTable.setModel(servicesModel);
                     }
                 });
 
             }
         };
-        Executors.newSingleThreadExecutor().submit(r);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(r);
+        executor.shutdown();
     }
     public void searchServicesByCategories(final String seaarch) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                servicesModel = new ServicesItemSalesTableModel(bFlow.searchServicesByCategories(seaarch),currentColCount);
+                final ServicesItemSalesTableModel model = new ServicesItemSalesTableModel(bFlow.searchServicesByCategories(seaarch),currentColCount);
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
+                        servicesModel = model;
                         itemTable.setModel(servicesModel);
                     }
                 });
 
             }
         };
-        Executors.newSingleThreadExecutor().submit(r);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(r);
+        executor.shutdown();
     }
 
     @Override
@@ -311,10 +318,11 @@ public class SalesViewForQuickServicesPanel extends PlainThemePanel implements D
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                servicesModel = new ServicesItemSalesTableModel(bFlow.loadServices(),currentColCount); 
+                final ServicesItemSalesTableModel model = new ServicesItemSalesTableModel(bFlow.loadServices(),currentColCount); 
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
+                        servicesModel = model;
                         // The view style here comes from the "services.extended.view" binding,
                         // which defaults to false, not from the UI settings that the constructor
                         // reads.
@@ -340,7 +348,9 @@ public class SalesViewForQuickServicesPanel extends PlainThemePanel implements D
                 
             }
         };
-        Executors.newSingleThreadExecutor().submit(r);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(r);
+        executor.shutdown();
     } 
     
     /**
