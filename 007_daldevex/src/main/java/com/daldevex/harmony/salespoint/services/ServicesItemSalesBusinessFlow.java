@@ -107,11 +107,11 @@ public class ServicesItemSalesBusinessFlow implements InventoryDataEntryActionLi
 					270, 
 					true);
 			
-			// The authorized amount is truncated to an int before the comparison. An authorization
-			// of 4.7 against an order of 4.5 counts as 4, so it falls through to the confirmation
-			// prompt. When the amount is enough, the order volume is replaced by the whole
-			// authorized amount: 10 authorized for an order of 3 creates 10.
-			if(qtyAuth != null && ((Double)qtyAuth).intValue() >= volume)
+			// The authorized amount is compared with the order volume without truncation. An
+			// authorization of 4.7 against an order of 4.5 is enough. When the amount is enough,
+			// the order volume is replaced by the whole authorized amount: 10 authorized for an
+			// order of 3 creates 10.
+			if(qtyAuth != null && ((Double)qtyAuth).doubleValue() >= volume)
 			{
 				volume = (Double)qtyAuth;
 			}else
