@@ -41,6 +41,9 @@ public class ServicesSelectedItemSalesObjectRenderer extends Theme_F9F9F9_Harmon
             titleLabel.setText("<html><p><i>" + service.getServiceName() + "</i></p></html>");
             this.setThemeKey("282828");
             this.priceLabel.setText("");
+            titleLabel.setToolTipText(null);
+            picturePanel1.resetPicture();
+            picturePanel1.setVisible(false);
         } else {
             this.setThemeKey("FF9900");
             titleLabel.setText("<html><p>" + service.getServiceName() + "</p></html>");
