@@ -36,7 +36,7 @@ public class HardwareSettings {
 	}
 
 	public String getDefaultCOMPortForSerialPrinter() {
-		return HADataBinder.get(terminalId + ".hardware.printer.receipt.comport", "COM3");
+		return HADataBinder.get(terminalId != null ? terminalId + ".hardware.printer.receipt.comport" : "hardware.printer.receipt.comport", "COM3");
 	}
 
 	public boolean setDefaultCOMBaudRateForSerialPrinter(Integer comPortSpeed) {
