@@ -633,10 +633,14 @@ public class AboutHarmonyDisplayPanel extends Theme_282828_HarmonyPanel {
 
 	private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jButton2ActionPerformed
 		try {
-			// On IOException only the stack trace is printed, and the application keeps running.
+			// On IOException the stack trace is printed, the user is told, and the application
+			// keeps running.
 			RestartApp.restartApplication(null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			javax.swing.JOptionPane.showMessageDialog(this,
+					"The application could not be restarted. Please close and start it again manually.",
+					"Restart", javax.swing.JOptionPane.ERROR_MESSAGE);
 		}
 	}// GEN-LAST:event_jButton2ActionPerformed
 
