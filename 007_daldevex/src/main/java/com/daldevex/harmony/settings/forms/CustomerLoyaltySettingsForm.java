@@ -348,7 +348,7 @@ public class CustomerLoyaltySettingsForm extends PlainThemePanel implements Item
     }
 
     private void okButtonActionPerformed(ActionEvent evt) {
-        // Nothing is asked or saved unless the program is switched on.
+        // Nothing is asked unless the program is switched on.
         if (customerRewardCheck.isSelected()) {
             // The prompt quotes the percentage and minimum sum exactly as typed. For example, 2.5
             // and 1000 produce a question about earning 2.5% of purchases above the formatted
@@ -362,9 +362,13 @@ public class CustomerLoyaltySettingsForm extends PlainThemePanel implements Item
                 HADataBinder.saveComponentsValuesByNames(plainThemePanel1);
                 HADataBinder.saveComponentsValuesByNames(plainThemePanel2);
             }
+        } else {
+            HADataBinder.saveComponentsValuesByNames(this);
+            HADataBinder.saveComponentsValuesByNames(plainThemePanel1);
+            HADataBinder.saveComponentsValuesByNames(plainThemePanel2);
         }
-        // This is reached whether or not anything was saved. An unchecked box or a declined prompt
-        // still closes the form as not cancelled.
+        // This is reached whether or not anything was saved. A declined prompt still closes the
+        // form as not cancelled.
         setCancelled(false);
         close();
     }
