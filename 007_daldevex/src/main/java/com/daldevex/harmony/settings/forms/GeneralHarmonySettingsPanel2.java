@@ -498,6 +498,9 @@ public class GeneralHarmonySettingsPanel2 extends Theme_F9F9F9_HarmonyPanel {
 
     private void startAtBootCheckActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_startAtBootCheckActionPerformed
         if (!startAtBootCheck.isSelected()) {
+            if (CommonSystemProperties.getOperationSystem().equalsIgnoreCase("Windows 7")) {
+                Path.home().folder("AppData\\Roaming\\Microsoft\\Windows\\Start Menu\\Programs\\Startup").filePath("harmony.bat").file().delete();
+            }
             return;
         }
         String os = CommonSystemProperties.getOperationSystem();
@@ -582,7 +585,9 @@ public class GeneralHarmonySettingsPanel2 extends Theme_F9F9F9_HarmonyPanel {
                     }
                     
                     NiceDialogInteractionManager.alertInfo(L.say("Could not verify this account", ""));
-                }                
+                } else {
+                    NiceDialogInteractionManager.alertInfo(L.say("Could not verify this account", ""));
+                }
             }
         };
 
