@@ -102,13 +102,17 @@ public class ComboBoxInputFieldSettingsPanel<T> extends JPanel implements IStand
     public void addSettingsParam(String key,String title, SettingsKeyType settingsType, T defT) {
         jLabel1.setText(L.sayInPlainHTML(title, new Object[]{""}));
         settingsComboBox.setName(key);     
-        // The type is assigned before setSelectedItem because that call fires the listeners, which
-        // save using it.
+        // The type is assigned before binding because the selection it makes fires the listeners,
+        // which save using it.
         this.stype = settingsType;               
         // With a null default, the model's existing selection is kept, which is the first choice
         // for a non-empty list.
         if (defT != null) {
+            settingsComboBox.removeItemListener(this);
+            settingsComboBox.removeActionListener(this);
             settingsComboBox.setSelectedItem(defT);            
+            settingsComboBox.addItemListener(this);
+            settingsComboBox.addActionListener(this);
         }
         
         if (this.renderer != null) {           
