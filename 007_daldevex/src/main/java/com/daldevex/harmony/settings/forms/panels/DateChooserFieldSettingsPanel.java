@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyVetoException;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -50,8 +51,8 @@ public class DateChooserFieldSettingsPanel extends JPanel implements IStandardSe
     }    
     
     /**
-     * Assigned in addSettingsParam before setName, which already fires a property change that
-     * saves.
+     * Assigned in addSettingsParam before the picker is bound, since binding fires property
+     * changes that save.
      */
     private SettingsKeyType stype;
     
@@ -60,9 +61,20 @@ public class DateChooserFieldSettingsPanel extends JPanel implements IStandardSe
     public void addSettingsParam(String key,String title, SettingsKeyType stype, Date defdate) {
         this.stype = stype;
         jLabel1.setText(L.sayInPlainHTML(title, new Object[]{""}));
-        // Component.setName fires a "name" property change, so the save listener runs here. This
-        // is why stype is assigned first.
+        // Component.setName fires a "name" property change, so the save listeners are detached
+        // while the key and the default date are set.
+        settingsTextField.removePropertyChangeListener(this);
+        settingsTextField.removeActionListener(this);
         settingsTextField.setName(key);        
+        if (defdate != null) {
+            try {
+                settingsTextField.setDate(defdate);
+            } catch (PropertyVetoException e) {
+                // the picker keeps its current date
+            }
+        }
+        settingsTextField.addActionListener(this);
+        settingsTextField.addPropertyChangeListener(this);
         HADataBinder.bindToComponentNames(stype, this);
     }
 
