@@ -47,9 +47,9 @@ public class QueueOperationWorkLogTableModel extends AbstractDataManagementTable
 		case 0:
 			return String.valueOf(rowIndex + 1);
 		case 1:
-			return CommonDataUtils.formatDate(w.getWorkStartTime(), "yyyy/MM/dd HH:mm a");
+			return CommonDataUtils.formatDate(w.getWorkStartTime(), "yyyy/MM/dd hh:mm a");
 		case 2:
-			return CommonDataUtils.formatDate(w.getWorkEndTime(), "yyyy/MM/dd HH:mm a");
+			return CommonDataUtils.formatDate(w.getWorkEndTime(), "yyyy/MM/dd hh:mm a");
 		case 3:
 			return w.getWorkLogType();
 		case 4:

@@ -46,7 +46,7 @@ public class TimeAttendanceLogTableModel extends AbstractDataManagementTableMode
 		case 0:
 			return CommonDataUtils.formatDate(w.getWorkStartTime(), "yyyy/MM/dd");
 		case 1:
-			return CommonDataUtils.formatDate(w.getWorkStartTime(), "HH:mm a");
+			return CommonDataUtils.formatDate(w.getWorkStartTime(), "hh:mm a");
 		case 2:
 			DateDuration dur = new DateDuration(w.getWorkStartTime(), w.getWorkEndTime());
 			return dur.toString();
