@@ -18,7 +18,7 @@ public abstract class AbstractSpikeNotificationActivityPlug extends AbstractSpik
         cal.set(Calendar.SECOND, (cal.get(Calendar.SECOND)+10));
         // Each broadcast gets a fresh random UUID as its code.
         String code = CommonRandomNoUtils.getRandomUUID();
-        BroadcastScheduleManager bsm = new BroadcastScheduleManager("SHOP ALERT!", lmessage, foundNumbers, cal.getTime(), getPlugName(),code);
+        BroadcastScheduleManager bsm = new BroadcastScheduleManager(subject, lmessage, foundNumbers, cal.getTime(), getPlugName(),code);
         bsm.saveCast();
     }
 
