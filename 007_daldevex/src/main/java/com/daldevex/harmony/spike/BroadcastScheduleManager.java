@@ -181,9 +181,9 @@ public final class BroadcastScheduleManager implements Serializable {
 		List<List<String>> splits = CommonDataUtils.breakIntoSubLists(mobiles, 4);
 		for (List<String> split : splits) {
 			i++;
-			// The lookup uses the code without the chunk index. Once that cast exists, every chunk
-			// is skipped and the returned list is empty.
-			BroadcastSchedule outbound = (BroadcastSchedule) new FindSMSCastOperation(scheduleCode).operate();
+			// The lookup uses the chunk's own indexed code, so only chunks already saved are
+			// skipped.
+			BroadcastSchedule outbound = (BroadcastSchedule) new FindSMSCastOperation(scheduleCode + "" + i).operate();
 			if (outbound == null) {
 				outbound = new BroadcastSchedule();
 				outbound.setSubject(sender);
