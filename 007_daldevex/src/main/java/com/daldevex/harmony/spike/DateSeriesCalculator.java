@@ -103,7 +103,7 @@ public class DateSeriesCalculator {
 		for(long dateCount = start; dateCount <= end; dateCount += INCREMENT){
 			if((dateCount % unitBreak) < INCREMENT){
 				// add a new entry!
-				markDate.setTimeInMillis(markDate.getTimeInMillis() + markerPoint);
+				markDate.setTimeInMillis(markDate.getTimeInMillis() + markerPoint * repeatTimeValue);
 				dateSeries.add(markDate.getTime());
 			}
 		}
