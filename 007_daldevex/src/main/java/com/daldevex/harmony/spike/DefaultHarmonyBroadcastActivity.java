@@ -253,7 +253,7 @@ public class DefaultHarmonyBroadcastActivity
 
         if (currentSchedule != null) {
             currentSchedule.setFailedToSend(
-                    currentSchedule.getFailedToSend() == null ? "" : (currentSchedule.getFailedToSend() + ";" + batch.toString()
+                    currentSchedule.getFailedToSend() == null ? batch.toString() : (currentSchedule.getFailedToSend() + ";" + batch.toString()
                     ));
             // Replaces the comment log with the failed batch rather than appending to it.
             currentSchedule.setComments("Could Not Send============\n" + batch
@@ -368,12 +368,15 @@ public class DefaultHarmonyBroadcastActivity
                     + currentSchedule.getSmsType()
                     + " ; T.Code: "
                     + currentSchedule.getTransactionCode());
-            runBroadcastRoutine((ContextTableModel) eventTableModel.getPlugEventFeedbackModel());
-            Global.log(this, "Completed : #"
-                    + currentSchedule.getTrackBackId()
-                    + " ; T.Code: "
-                    + currentSchedule.getTransactionCode());
-            IN_SESSION.remove(currentSchedule.getTransactionCode());
+            try {
+                runBroadcastRoutine((ContextTableModel) eventTableModel.getPlugEventFeedbackModel());
+                Global.log(this, "Completed : #"
+                        + currentSchedule.getTrackBackId()
+                        + " ; T.Code: "
+                        + currentSchedule.getTransactionCode());
+            } finally {
+                IN_SESSION.remove(currentSchedule.getTransactionCode());
+            }
         }
         this.setComplete(true);
         this.removeFromEventView(5);
@@ -410,6 +413,9 @@ public class DefaultHarmonyBroadcastActivity
                         = batchDestinationNos(personalizeNotAvailableList, this.getCountPerBatch());
                 this.totalWorkBatchCount = this.calculateTotalWorkBatch();
                 for (String destNo : personDestNo) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     presentBatch++;
                     String personalizedMessage = personalizeMap.get(destNo);
                     List<String> singleNoBatchList = new LinkedList<>();
@@ -437,6 +443,9 @@ public class DefaultHarmonyBroadcastActivity
                 // from the plain message.
                 String messageWithoutPersonalize = rawMessage.replaceAll("#name", "");
                 for (List<String> list : batchList) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     // Skips empty sublists so presentBatch counts only real sends.
                     if (list.isEmpty()) {
                         continue;
@@ -457,6 +466,9 @@ public class DefaultHarmonyBroadcastActivity
                     }
                 }
 
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 this.onBroadcastCompleted();
             } else {
                 // Must run before batchDestinationNos because it sets containExclusion. An empty
@@ -471,6 +483,9 @@ public class DefaultHarmonyBroadcastActivity
                         = batchDestinationNos(batchContacts, this.getCountPerBatch());
                 this.totalWorkBatchCount = this.calculateTotalWorkBatch();
                 for (List<String> list : batchList) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     presentBatch++;
                     this.onBatchSending(list);
                     // The third argument here is the batch size, not a batch index.
@@ -488,6 +503,9 @@ public class DefaultHarmonyBroadcastActivity
                     }
                 }
 
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 this.onBroadcastCompleted();
             }
         }
@@ -521,7 +539,7 @@ public class DefaultHarmonyBroadcastActivity
 
     /**
      * Makes up to six resends (i runs from 0 to 5 inclusive), each after a random 1 to 10 second
-     * wait. An interrupted wait is swallowed and the resend still happens. Returns true as soon as
+     * wait. An interrupted wait stops the resends and returns false. Returns true as soon as
      * a resend succeeds.
      */
     private boolean handleErrors(
@@ -533,6 +551,8 @@ public class DefaultHarmonyBroadcastActivity
                 Thread.sleep((new Random().nextInt(10) + 1) * 1000);
                 map = this.sendBatch(sfailedBatchList, message, batchCount);
             } catch (InterruptedException die) {
+                Thread.currentThread().interrupt();
+                return false;
             }
 
             if (map.getBoolStatus()) {
@@ -555,6 +575,7 @@ public class DefaultHarmonyBroadcastActivity
                             LOCK.wait();
                         } catch (InterruptedException ex) {
                             Global.log(this, ex);
+                            Thread.currentThread().interrupt();
                         }
                     }
                 } else {
@@ -584,6 +605,7 @@ public class DefaultHarmonyBroadcastActivity
             // Holds the failure message on screen for 5 seconds before the caller moves on.
             Thread.sleep(5 * 1000);
         } catch (InterruptedException die) {
+            Thread.currentThread().interrupt();
         }
 
         return false;
@@ -612,8 +634,8 @@ public class DefaultHarmonyBroadcastActivity
         }
     }
     /**
-     * Keyed by transaction code across all instances. An entry is removed only when
-     * runBroadcastRoutine returns normally.
+     * Keyed by transaction code across all instances. An entry is removed when
+     * runBroadcastRoutine returns or throws.
      */
     private static final List<String> IN_SESSION = new LinkedList<>();
 
