@@ -101,7 +101,8 @@ public class QuickBasicEmailPanel extends Theme_FFFFFF_HarmonyPanel implements M
     }
 
     /**
-     * Only disables the send button. A non-empty list leaves its enabled state as it was.
+     * Disables the send button for an empty list; onContacts enables it again once addresses are
+     * typed into the area.
      */
     public void setEmails(List<String> foundNumbers) {
 
@@ -126,6 +127,7 @@ public class QuickBasicEmailPanel extends Theme_FFFFFF_HarmonyPanel implements M
         // The count shown is the size of the list the contact listener passes in, not the size of
         // the list given to setEmails.
         contactsCountLabel.setText(L.say("#1 Unique Contacts Found", contacts.size()));
+        startNowButton.setEnabled(!contacts.isEmpty());
     }
 
     /**
@@ -165,7 +167,9 @@ public class QuickBasicEmailPanel extends Theme_FFFFFF_HarmonyPanel implements M
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         ops.runProcessAndClose(sendemail, true);
 
-        ops.notifyAndContinue("Message sent to email contacts!");
+        if (sendemail.sent) {
+            ops.notifyAndContinue("Message sent to email contacts!");
+        }
 
         startNowButton.setEnabled(true);
     }
@@ -180,6 +184,7 @@ public class QuickBasicEmailPanel extends Theme_FFFFFF_HarmonyPanel implements M
         private String body;
         private String subject;
         private String messagehead;
+        private volatile boolean sent;
 
         public SendBulkEmailPlug(String destination, String body, String subject, String messagehead) {
             this.destination = destination;
@@ -229,6 +234,7 @@ public class QuickBasicEmailPanel extends Theme_FFFFFF_HarmonyPanel implements M
             // logged above and the plug is marked complete below.
             if (resp.isSuccess()) {
                 setMessage("Messages sent...");
+                sent = true;
             }
 
             setComplete(true);
