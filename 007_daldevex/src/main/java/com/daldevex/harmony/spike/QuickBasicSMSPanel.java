@@ -78,8 +78,7 @@ public class QuickBasicSMSPanel extends Theme_FFFFFF_HarmonyPanel implements Mes
         // raw phone field, and sendSMS extracts numbers again from whatever text the area holds at
         // send time.
         List<String> foundNumbers = CommonDataUtils.filterGsmFromDump(customer.getMobilePhone());
-        // Once disabled, nothing in this class enables the send button again, even if numbers are
-        // typed later.
+        // The send button is enabled again by onContacts once numbers are typed later.
         if (foundNumbers.isEmpty()) {
             startNowButton.setEnabled(false);
         }
@@ -143,6 +142,7 @@ public class QuickBasicSMSPanel extends Theme_FFFFFF_HarmonyPanel implements Mes
     public void onContacts(List<String> contacts, String source) {
         // Counts the list exactly as passed in; this method does not remove duplicates.
         contactsCountLabel.setText(L.say("#1 Unique Contacts Found", new Object[]{contacts.size()}));
+        startNowButton.setEnabled(!contacts.isEmpty());
     }
 
     /**
