@@ -100,6 +100,7 @@ public class ResponseTagMessageSettingsToMessageAreaConverter implements Documen
 		}
 		catch (Exception e1)
 		{
+			Global.log(this, "Could not update reply instruction: " + e1);
 		}
 
 	}
