@@ -219,7 +219,7 @@ public class SendEmailActionPlug extends AbstractSpikeActivityPlug {
             if (alertAfterSend) {
                 NiceDialogInteractionManager.alertInfo("Email titled: " + L.say(emailTitle, "") + " has been successfully sent!");
             }
-        } else if (alertAfterSend) {
+        } else {
             setMessage(L.say("Unable To Connect To Messaging Server For Email Delivery, Pls Try Again Later", ""));
         }
 
