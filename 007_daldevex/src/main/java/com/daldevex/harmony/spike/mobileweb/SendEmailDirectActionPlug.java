@@ -112,8 +112,8 @@ public class SendEmailDirectActionPlug extends AbstractSpikeActivityPlug {
             if (alertAfterSend) {
                 NiceDialogInteractionManager.alertInfo("Email titled: " + L.say(emailTitle, "") + " has been successfully sent!");
             }
-        } else if (alertAfterSend) {
-            // A failure message is set only when alertAfterSend is true.
+        } else {
+            // A failure message is set whenever the send fails.
             setMessage(L.say("Unable To Connect To Messaging Server For Email Delivery, Pls Try Again Later", ""));
         }
 
