@@ -54,7 +54,7 @@ public class AXAInsuranceFormPanel extends PlainThemePanel implements ActionList
         InsureRequest account=new InsureRequest();
         account.setFirstName(firstnameField.getText());
         account.setLastName(lastnameField.getText());
-        account.setAgreed(Boolean.TRUE);
+        account.setAgreed(Boolean.valueOf(ignoreOwingCheck.isSelected()));
 
         return account;
     }
