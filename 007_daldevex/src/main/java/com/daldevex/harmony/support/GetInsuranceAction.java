@@ -51,7 +51,7 @@ public final class GetInsuranceAction extends HAExtendedUIPluginAction {
         SpikeResponseMap respcheck = plugcheck.getResp();
 
         //an existing registration was found on one of the stores
-        if (respcheck.isSuccess()) {
+        if (respcheck != null && respcheck.isSuccess()) {
             ops.notifyAndContinue("Registration Successfully Done because one of your asset is already linked. Your insurance poliy is now active. Your policy reference is and has been saved in your settings");
             return;
         }
