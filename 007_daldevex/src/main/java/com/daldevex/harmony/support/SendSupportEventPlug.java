@@ -142,6 +142,8 @@ public class SendSupportEventPlug extends AbstractSpikeActivityPlug implements S
 
     @Override
     public void onInteractionFailed(int code, String message, SpikeResponseMap response) {
+        // The ticket is still sent, without the log link
+        onInteractionEndedSuccessfully(null);
     }
 
     @Override
