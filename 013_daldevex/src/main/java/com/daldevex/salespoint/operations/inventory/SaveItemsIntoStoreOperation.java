@@ -312,7 +312,7 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
             human = new HumanType();
             human.setHumanType(humanStr);
         } else {
-            human = new LoadHumanTypeByNameOperation(humanStr).performBusiness(em);
+            human = new LoadHumanTypeByNameOperation(humanStr.replaceAll("\\p{Space}{1,}", " ")).performBusiness(em);
         }
 
         // The first level with no stored match decides which Create operation runs. Every level
@@ -362,6 +362,9 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
                 Global.log(this, "Posting #H4");
             } else {
                 type = new LoadItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}", " "), human).performBusiness(em);
+                if (labelStr.trim().equalsIgnoreCase("") || labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
+                    labelStr = "OTHERS";
+                }
                 int labelCount = new LoadItemLabelByName.CountItemLabelByNameOperation(labelStr.replaceAll("\\p{Space}{1,}", " "), type.getId()).performBusiness(em).intValue();
                 if (labelCount == 0) {
                     // The type exists, so only the label, color and size are rebuilt and tagged.

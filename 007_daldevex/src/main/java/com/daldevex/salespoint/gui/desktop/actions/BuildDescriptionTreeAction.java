@@ -73,8 +73,8 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
     }
 
     /**
-     * Only this constructor sets ignoreFields, so performAction uses these strings. With the other
-     * constructors, the strings are read from the text fields.
+     * Only this constructor sets ignoreFields, so performAction uses these strings. With the field
+     * constructor, the strings are read from the text fields.
      */
     public BuildDescriptionTreeAction(InventoryDataEntryActionListener listener, ShopItemView shopitem,
             String humanTypeStr, String itemTypeStr,
@@ -165,7 +165,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
 
         // Field text overwrites anything set through the setters or the constructor. The human
         // text is not upper-cased, unlike the other four.
-        if (!this.ignoreFields) {
+        if (!this.ignoreFields && humanTypeField != null) {
             humanStr = humanTypeField.getText();
             typeStr = itemTypeField.getText().toUpperCase();
             labelStr = itemLabelField.getText().toUpperCase();
@@ -220,7 +220,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
             nHuman = new HumanType();
             nHuman.setHumanType(humanStr);
         } else {
-            nHuman = (HumanType) new LoadHumanTypeByNameOperation(humanStr).operate();
+            nHuman = (HumanType) new LoadHumanTypeByNameOperation(humanStr.replaceAll("\\p{Space}{1,}", " ")).operate();
         }
         // A null id means the human type is new, so all five levels are built new and the
         // human-level reassignment is used.
@@ -299,6 +299,9 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
             } else {
                 nType = (ItemType) new LoadItemTypeByNameOperation(
                         typeStr.replaceAll("\\p{Space}{1,}", " "), nHuman).operate();
+                if (labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
+                    labelStr = "N/A";
+                }
                 // The label count is scoped to the stored type's id.
                 int labelCount = ((Long) new LoadItemLabelByName.CountItemLabelByNameOperation(
                         labelStr.replaceAll("\\p{Space}{1,}", " "), nType.getId()).operate()).intValue();
@@ -446,7 +449,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
     }
 
     /**
-     * These setters only take effect with the string constructor. Otherwise performAction
+     * These setters only take effect when no text fields were given. Otherwise performAction
      * overwrites the strings from the fields.
      */
     public void setColorStr(String colorStr) {

@@ -412,6 +412,9 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
             } else {
 
                 type = (ItemType) (new LoadItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}", " "), human).operate());
+                if (labelStr.trim().equalsIgnoreCase("") || labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
+                    labelStr = "OTHERS";
+                }
                 int labelCount = ((Long) (new LoadItemLabelByName.CountItemLabelByNameOperation(
                         labelStr.replaceAll("\\p{Space}{1,}", " "), type.getId()
                         ).operate())).intValue();

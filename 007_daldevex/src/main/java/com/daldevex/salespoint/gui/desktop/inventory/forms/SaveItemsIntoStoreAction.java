@@ -804,6 +804,9 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
 
                 //pick previous item type
                 type = (ItemType)new LoadItemTypeByNameOperation(typeStr.toUpperCase(), human).operate();
+                if (labelStr.trim().equalsIgnoreCase("") || labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
+                    labelStr = "OTHERS";
+                }
                 int labelCount = ((Long)new LoadItemLabelByName.CountItemLabelByNameOperation(labelStr.replaceAll("\\p{Space}{1,}",
                                                                                               " "), type.getId()).operate()).intValue(); //just in case if it exist already
 
