@@ -130,9 +130,9 @@ public class RebuildBarcodeOperation extends  HAExtendedUIPluginAction {
             if (manubarCode == null) {
                 manubarCode = "";
             }
-            // The code is not trimmed here, so a code made only of spaces counts as present and
-            // becomes the barcode.
-            if (!manubarCode.equalsIgnoreCase("")) {
+            // The code is trimmed here, so a code made only of spaces counts as absent and does
+            // not become the barcode.
+            if (!manubarCode.trim().equalsIgnoreCase("")) {
                 mi.setBarCode(manubarCode);
                 mi.setItemDescription(mi.getItemDescription().replaceAll("[0-9]{5,}+", "") + manubarCode);
             } else {
