@@ -74,6 +74,7 @@ public class ColorPainter extends JComponent {
                 start += sizes;
             }
         }
+        bufferG.dispose();
     }
 
     /**
