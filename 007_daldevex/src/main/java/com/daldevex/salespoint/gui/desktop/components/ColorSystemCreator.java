@@ -105,6 +105,14 @@ public class ColorSystemCreator extends AbstractGreyPanel implements DataCapturi
         });
 
         fadeButton1.setText("Cancel");
+        fadeButton1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                cancelled = true;
+                if (parentUI != null) {
+                    parentUI.setVisible(false);
+                }
+            }
+        });
 
         // Each chooser action toggles the picked color in the painter. A color already in the
         // combination is removed rather than added twice.
