@@ -33,6 +33,7 @@ public final class SendEmailToCustomerAction extends HAExtendedUIPluginAction {
 		// The sender and the subject both come from the licence account, not from the form.
 		pack.setSender(lic.getAccountEmail());
 		pack.setSubject("Message From "+lic.getAccountName());
+		pack.setDestination(form.getEmailDestination());
 		
 		// The body always ends with a "---" line.
 		pack.setMessage(form.getEmailBody().toString()+"---\n");

@@ -32,11 +32,18 @@ public class EmailFormPanel extends Theme_282828_HarmonyPanel implements DataVie
         initComponents();
     }
     /**
-     * Only the two buttons change this, so it stays false if the window is closed any other way.
+     * Only the two buttons change this, so it stays true if the window is closed any other way.
      */
-    private boolean cancelled;
+    private boolean cancelled = true;
 
     public String getEmailSubject() {
+        return this.subjectField.getText();
+    }
+
+    /**
+     * The field asks for the destination addresses, comma separated.
+     */
+    public String getEmailDestination() {
         return this.subjectField.getText();
     }
 
