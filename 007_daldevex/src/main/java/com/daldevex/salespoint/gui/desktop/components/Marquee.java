@@ -44,7 +44,7 @@ public class Marquee extends JComponent implements Runnable, MouseListener {
         FadeMessagesTask timing = null;
         // The timer is a daemon, so it does not keep the JVM alive. The first run comes after 200
         // ms, then one every 2000 ms, and each run calls fade(true).
-        Timer fadeTimer = new Timer(true);
+        fadeTimer = new Timer(true);
         timing = new FadeMessagesTask(this);
         
         fadeTimer.scheduleAtFixedRate(timing, 200, 2000L);
@@ -53,6 +53,25 @@ public class Marquee extends JComponent implements Runnable, MouseListener {
     int deduct = 0;
     private float alpha;
     private Image toDraw;
+    private Timer fadeTimer;
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (fadeTimer == null) {
+            fadeTimer = new Timer(true);
+            fadeTimer.scheduleAtFixedRate(new FadeMessagesTask(this), 200, 2000L);
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        if (fadeTimer != null) {
+            fadeTimer.cancel();
+            fadeTimer = null;
+        }
+    }
 
     @Override
     protected void paintComponent(Graphics g) {
