@@ -132,7 +132,9 @@ public class NiceProgressBar extends JComponent implements MouseListener {
             g2d.drawImage(Images.progress_bar, jy, 0, null);
         }
         g2d.setColor(Color.black);
-        g2d.drawString(getTextMessage(), wid, 20);
+        g2d.drawString(getTextMessage(),
+                (wid - g2d.getFontMetrics().stringWidth(getTextMessage())) / 2,
+                (hit + g2d.getFontMetrics().getAscent() - g2d.getFontMetrics().getDescent()) / 2);
     }
 
     // ~ Mouse Listener
