@@ -29,7 +29,7 @@ public class OfflineBaloonPanel extends PlainThemePanel implements Fadable {
 
 	public OfflineBaloonPanel() {
 		try {
-			onPicture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/balloon_message.png"));
+			onPicture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/balloon_message.png"));
 			// The preferred size is the image's own size, so the panel is exactly as big as the
 			// balloon picture. If the read throws IOException, the labels and layout are never
 			// built.

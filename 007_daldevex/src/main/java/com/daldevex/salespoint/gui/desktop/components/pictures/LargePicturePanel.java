@@ -45,9 +45,9 @@ public class LargePicturePanel extends PlainThemePanel implements DataViewingCom
         	if (f.exists()) {
         	    picture = ImageIO.read(f);
         	} else
-        	    picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+        	    picture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
             } else {
-        	picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+        	picture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -76,7 +76,7 @@ public class LargePicturePanel extends PlainThemePanel implements DataViewingCom
     public LargePicturePanel() {
         try {
             initComponents();
-            picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+            picture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
         } catch (IOException ex) {
             ex.printStackTrace();
         }

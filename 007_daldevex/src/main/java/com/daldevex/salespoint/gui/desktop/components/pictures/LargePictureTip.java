@@ -40,10 +40,10 @@ public class LargePictureTip extends JToolTip {
                 if (f.exists()) {
                     picture = ImageIO.read(f);
                 } else {
-                    picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+                    picture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
                 }
             } else {
-                picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+                picture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -72,7 +72,7 @@ public class LargePictureTip extends JToolTip {
     public LargePictureTip() {
         try {
             initComponents();
-            picture = ImageIO.read(Images.class.getResourceAsStream("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
+            picture = ImageIO.read(Images.class.getResource("/com/daldevex/harmony/resources/images/files/no_image3.jpg"));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
