@@ -164,7 +164,7 @@ public class SimpleTextInscriber extends JComponent {
 		// horizontally.
 		g.drawString(textMessage, 0, height/2);
 		bufferG.drawString(textMessage, 0, height/2);
-			
+		bufferG.dispose();
 	}
 	
 	/**

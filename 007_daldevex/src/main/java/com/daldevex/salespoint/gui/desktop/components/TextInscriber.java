@@ -218,6 +218,7 @@ public class TextInscriber extends JComponent {
 				denom="4";
 				break;
 			default:
+				bufferG.dispose();
 				return;
 			}
 			
@@ -235,7 +236,7 @@ public class TextInscriber extends JComponent {
 			g.drawString(denom, dim+charWide+7, dimy+5);
 			bufferG.drawString(denom, dim+charWide+7, dimy+5);
 		}
-		
+		bufferG.dispose();
 	}
 	
 	public String getFileName() {
