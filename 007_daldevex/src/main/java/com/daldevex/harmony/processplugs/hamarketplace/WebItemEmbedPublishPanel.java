@@ -40,8 +40,6 @@ import java.awt.event.FocusListener;
 import java.awt.event.ItemListener;
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -210,7 +208,8 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
     /**
      * Saves the panel into storage and returns what was published. It returns null when
-     * setItemView has not been given an item yet. Steps run in a fixed order: the main item's web
+     * setItemView has not been given an item yet or when the main item update does not succeed.
+     * Steps run in a fixed order: the main item's web
      * info first, then each variant if the checkbox is on, then the main item's shop fields last.
      */
     public WebItemPacket update() {
@@ -332,6 +331,9 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
             }
         };
         boolean runStatus = updateOperation.operate();
+        if (!runStatus) {
+            return null;
+        }
         // The packet carries the main item view, the whole variant list and the main item's web
         // info as saved above.
         WebItemPacket webpack = new WebItemPacket(itemView, products, webInfoObj);
@@ -362,7 +364,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
         shopItemAttributesTablePanel1.setShopItem(selected);
         groupCodeField.setText(si.getParentBarCode());
-        // This is overwritten by the stored max order value once the background load below runs.
+        // This is overwritten by the stored max order value once the load below runs.
         maxQtyPerDeliveryPeriod.setText("" + selected.getVolume());
         itemDescribeField.setText(selected.getItemDescription());
         itemDescribeField.setText(selected.getItemDescription());
@@ -385,7 +387,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
         picturePanel3.setFileUploadInfoLabel(fileUploadInfoLabel2);
         picturePanel3.setPictureUploadProgressbar(pictureUploadProgressbar2);
 
-        // loads the stored web details and pictures in the background
+        // loads the stored web details and pictures on the event thread
         Runnable loadAllTask = new Runnable() {
 
             public void run() {
@@ -438,8 +440,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
                 variantItemsTableView.configureTable(true, false, related);
             }
         };
-        ExecutorService sevice = Executors.newSingleThreadExecutor();
-        sevice.submit(loadAllTask);
+        javax.swing.SwingUtilities.invokeLater(loadAllTask);
     }
 
     /**
@@ -1014,6 +1015,8 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
                                 .addComponent(useSameDetailsForRelatedCheck)
                                 .addContainerGap())
         );
+
+        jTabbedPane1.addTab("Shipping", plainThemePanel3);
 
         jTabbedPane1.addTab("Variants", rawMaterialMixPanel);
 

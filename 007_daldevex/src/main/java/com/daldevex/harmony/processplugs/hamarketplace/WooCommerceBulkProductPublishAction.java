@@ -80,12 +80,16 @@ public class WooCommerceBulkProductPublishAction extends HAExtendedUIPluginActio
 
     /**
      * Publishes what the panel currently holds, not t itself. The event is started and true is
-     * returned right away; the outcome arrives later through onSuccess or onError.
+     * returned right away; the outcome arrives later through onSuccess or onError. When the panel
+     * could not be saved nothing is published and false is returned.
      */
     @Override
     public boolean completeSaveAction(ShopItemView t) {
         Global.log(this, "Acting on "+t.toString());
         WebItemPacket webpack = mform.update();
+        if (webpack == null) {
+            return false;
+        }
         WooCommerceProductPublishPlug wooplug = new WooCommerceProductPublishPlug(webpack);
         wooplug.setNotifier(this);
         UIContext.get().startEvent(wooplug);
