@@ -6,14 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.DefaultPropertyUpdateOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.ShopItemWebInfo;
+import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.ecommerce.BindingParameters;
+import com.daldevex.salespoint.gui.desktop.inventory.ecommerce.Order;
 import com.daldevex.salespoint.gui.desktop.inventory.ecommerce.WooCommerceAPI;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
 import com.daldevex.salespoint.operations.shopitems.LoadShopItemWebInfoForItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -182,6 +188,55 @@ class WooCommercePublishTest {
         new PublishItemListUpdatesToWooCommercePlug(List.of(StoreFixture.view("6150000002"), StoreFixture.view("6150000003"))).computeUpdate(null, 0, 0);
 
         assertEquals(List.of("PUT /wp-json/wc/v3/products/7/variations/8", "PUT /wp-json/wc/v3/products/9"), calls);
+    }
+
+    @Test
+    void aPausedOrderHookIsInstalledOnceAndUpdatedAfterwards() throws Exception {
+        StoreFixture.licensed("EXCH-WOO", null);
+        StoreFixture.staff("ST-1");
+        HADataBinder.set("settings.woocommerce.webpath", "https://127.0.0.1:" + site.getAddress().getPort());
+        HADataBinder.set("settings.woocommerce.key", "ck_1");
+        HADataBinder.set("settings.woocommerce.secret", "cs_1");
+        HADataBinder.set("settings.woocommerce.hooksecret", "hs_1");
+        HADataBinder.set("settings.woocommerce.hook.order.created.state", "paused");
+
+        // the order tracking button of the WooCommerce settings, pressed twice
+        new WooCommerceHookToSitePlug(false, "order.created", "https://shop-vendor.example/web/woocommerce").computeUpdate(null, 0, 0);
+        new WooCommerceHookToSitePlug(false, "order.created", "https://shop-vendor.example/web/woocommerce").computeUpdate(null, 0, 0);
+
+        assertEquals(List.of("POST /wp-json/wc/v3/webhooks", "PUT /wp-json/wc/v3/webhooks/100"), calls);
+        assertEquals("paused", bodies.get(0).get("status").getAsString());
+    }
+
+    @Test
+    void anOrderLineWithCentsIsSoldAtItsFullPrice() throws Exception {
+        StoreFixture.licensed("EXCH-WOO", null).setAccountPlan("STORE");
+        UserKeys seller = StoreFixture.staff("ST-1");
+        ShopItemView item = StoreFixture.item("6150000005", 1250, 1000);
+        StoreFixture.increaseStock(item, 5, seller, new Date());
+        // an order as the site lists it, parsed as WooCommerceAPI parses it
+        Order order = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson("{\"id\":501,\"status\":\"pending\","
+                + "\"date_created\":\"2024-03-05T10:00:00\",\"billing\":{\"first_name\":\"Ada\",\"last_name\":\"Obi\","
+                + "\"email\":\"ada@shop.test\",\"phone\":\"08031110077\"},\"shipping\":{\"city\":\"Lagos\",\"address_1\":\"1 Marina\"},"
+                + "\"line_items\":[{\"product_id\":1,\"variation_id\":0,\"quantity\":1,\"sku\":\"6150000005\",\"total\":\"12.50\","
+                + "\"total_tax\":\"0.00\"}],\"shipping_lines\":[],\"coupon_lines\":[],\"payment_method\":\"bacs\","
+                + "\"payment_method_title\":\"Bank transfer\",\"transaction_id\":\"T-501\",\"total\":\"12.50\",\"shipping_total\":\"0.00\"}",
+                Order.class);
+
+        // the order sync runs for the signed-in user of a licensed start
+        String exchangeId = UIContext.get().getStoreExhId();
+        UIContext.get().setStoreExhId("EXCH-WOO");
+        UIContext.get().putKey("USER", seller);
+        try {
+            assertTrue(new WooSalesProcessingManager(order, seller).sellOutOrderNow((type, output, invoice, time, due) -> {
+            }));
+        } finally {
+            UIContext.get().removeKey("USER");
+            UIContext.get().setStoreExhId(exchangeId);
+        }
+
+        Sales sale = (Sales) new LoadSalesByCartNumber(UIContext.get().getLicense().getShopId() + "501").operate();
+        assertEquals(1250L, sale.getTotalSubTotalAmount());
     }
 
     /**
