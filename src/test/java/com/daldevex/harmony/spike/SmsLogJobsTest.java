@@ -157,6 +157,31 @@ class SmsLogJobsTest {
         assertTrue(sent.matches("(?s).* sendharmonysms [^\n]*to=\\[08031110001\\] [^\n]*text=Your order is ready.*"), sent);
     }
 
+    @Test
+    void aNumberTypedForACustomerWithoutAPhoneIsQueued() throws Exception {
+        Customer walkIn = new Customer();
+        walkIn.setCustomerName("Customer Walk-in");
+        walkIn.setFirstname("Walk-in");
+        walkIn.setReferenceNo("1110009");
+        assertTrue(new DefaultSaveDataOperation<Customer>(walkIn).operate());
+        QuickBasicSMSPanel panel = new QuickBasicSMSPanel();
+        panel.setCustomer(walkIn);
+        try (AnsweringDialogs.DialogCloser notices = AnsweringDialogs.closeOthers(folder.toFile())) {
+            SwingUtilities.invokeAndWait(() -> ((JTextArea) field(panel, "contactArea")).setText("08031110009"));
+            send(panel, "Your parcel is here");
+        }
+
+        AbstractDataManagementTableModel<BroadcastSchedule> log = new SpikeSMSBroadcastQueueHAPlugin().lazyLoadDataTableModel();
+        await(() -> log.getDataList() != null && log.getDataList().stream().anyMatch(c -> "Your parcel is here".equals(c.getMessage())),
+                "the queued message");
+        for (BroadcastSchedule queued : new ArrayList<BroadcastSchedule>(log.getDataList())) {
+            if ("Your parcel is here".equals(queued.getMessage())) {
+                assertEquals("[08031110009]", queued.getNumbersToReach());
+                new DefaultUnsafeDeleteDataOperation(queued.getId(), BroadcastSchedule.class).operate();
+            }
+        }
+    }
+
     /** One pass of the store's messages plug, on its own thread, stopped in the wait that ends it. */
     private static void onePass() throws Exception {
         DomainMessagesPushEventPlug push = new DomainMessagesPushEventPlug(new DomainHADataBinder(UIContext.get()), UIContext.get());
