@@ -172,9 +172,9 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
                 Double bulkVolume = 0.0;
                 Long bulkTotal = 0l;
-                // Totals are summed over the whole top-category list of each member line. A
-                // category shared by two members is therefore counted once per member: lines of
-                // quantity 2 and 3 in one category give a volume of 10.
+                // Totals are summed over the member lines, each found in its top-category list,
+                // so lines of other groups are not counted: lines of quantity 2 and 3 in one
+                // category give a volume of 5.
                 for (SalesPackBean salesPackBean : ll) {
 
 
@@ -185,6 +185,9 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
 
                     for (SalesPackBean childelement : childelements) {
+                        if (childelement != salesPackBean) {
+                            continue;
+                        }
                         bulkVolume += (childelement.getQuantity());
 
 
@@ -201,8 +204,9 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
                 Long minTotal = gs.getMinPurchase();
 
-                // A minimum of zero or less disables the value check. The volume check below runs
-                // independently and, when set, can overwrite or clear what this branch did.
+                // A minimum of zero or less disables the value check. A failed value check skips
+                // the volume check below, which otherwise, when set, can overwrite or clear what
+                // this branch did.
                 if (minTotal > 0) {
                     if (bulkTotal >= minTotal) {
                         applyGroupSalesBenefit(gs, ll);
@@ -216,6 +220,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
                             salesPackBean.clearDiscounts();
 
                         }
+                        continue;
 
 
                     }
@@ -300,6 +305,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
                             salesPackBean.clearDiscounts();
 
                         }
+                        continue;
 
 
                     }

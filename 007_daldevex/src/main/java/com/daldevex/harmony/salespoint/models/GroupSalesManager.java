@@ -175,14 +175,17 @@ public class GroupSalesManager {
 
 						// Purchases are often valuable for different groupings
 						for (SalesPackBean salesPackBean : members) {
-							// Totals are summed over each member's whole top-category bucket, not
-							// over the member alone. Example: members A and B share a bucket {A
-							// qty 2, B qty 3}, so bulkVolume is (2+3)*2 = 10.
+							// Totals are summed over the members, each found in its top-category
+							// bucket, so lines of other groups are not counted. Example: members A
+							// and B share a bucket {A qty 2, B qty 3}, so bulkVolume is 5.
 							HumanType type = salesPackBean.getItem()
 									.getClassOne();
 							List<SalesPackBean> children = topCategroupped
 									.get(type);
 							for (SalesPackBean child : children) {
+								if (child != salesPackBean) {
+									continue;
+								}
 								bulkVolume += child.getQuantity();
 								bulkTotal += child.getTotalShelfUnitPrice();
 
@@ -196,9 +199,9 @@ public class GroupSalesManager {
 						// price reduction
 						Long minTotal = gs.getMinPurchase();
 
-						// A minPurchase of 0 or less skips the cost test. Both the cost and the
-						// volume test can run for one sale; the volume test runs second, so its
-						// apply or reset is what members end with.
+						// A minPurchase of 0 or less skips the cost test. A failed cost test
+						// skips the volume test; otherwise both can run for one sale and the
+						// volume test runs second, so its apply or reset is what members end with.
 						if (minTotal > 0) {
 							if (bulkTotal >= minTotal) {
 								applyGroupSalesBenefit(gs, members);
@@ -215,6 +218,7 @@ public class GroupSalesManager {
 											discount);
 									salesPackBean.clearDiscounts();
 								}
+								continue;
 							}
 						}
 
@@ -394,6 +398,7 @@ public class GroupSalesManager {
 									salesPackBean
 											.clearDiscounts();
 								}
+								continue;
 							}
 						}
 
