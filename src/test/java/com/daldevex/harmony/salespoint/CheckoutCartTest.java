@@ -16,6 +16,7 @@ import com.daldevex.harmony.devices.displaypool.SecondDisplayForm;
 import com.daldevex.harmony.plugin.customer.actions.CreateQuickContactAction;
 import com.daldevex.harmony.salespoint.actions.outgoing.OutgoingItemWindowDeductor;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.GroupSale;
@@ -87,6 +88,22 @@ class CheckoutCartTest {
         exact.setAutoEndGroup(false);
         assertTrue(new DefaultSaveDataOperation<GroupSale>(exact).operate());
         assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5004").getItemId(), "promoGroupId", "CANS3X").operate());
+
+        // the same offer for a spend of 15.00 or more only
+        Till.item("5005", 400L, 250L, 20.0, cashier);
+        GroupSale minSpend = new GroupSale();
+        minSpend.setGroupCode("CANS3MIN");
+        minSpend.setGroupVolumeMin(3);
+        minSpend.setGroupPrice(350L);
+        minSpend.setMinPurchase(1500L);
+        minSpend.setUseFlatPricing(true);
+        minSpend.setUseDiscounts(false);
+        minSpend.setUseDiscountsByValue(false);
+        minSpend.setUseGetSomeFree(false);
+        minSpend.setExactMultiplesOnly(false);
+        minSpend.setAutoEndGroup(false);
+        assertTrue(new DefaultSaveDataOperation<GroupSale>(minSpend).operate());
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5005").getItemId(), "promoGroupId", "CANS3MIN").operate());
     }
 
     @AfterAll
@@ -213,6 +230,24 @@ class CheckoutCartTest {
         Till.await(() -> cart.getTotalAmountReceivableInCart() == 1050L, "three cans at the group price");
         scan(panel, "5004");
         Till.await(() -> cart.getTotalAmountReceivableInCart() == 1600L, "four cans at the shelf price");
+    }
+
+    @Test
+    void aPromoWithAMinimumSpendLeavesCansBelowItAtTheShelfPrice() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-MINSPEND");
+        final SalesShoppingCartPackTableModel cart = Till.cart("ST0001-MINSPEND");
+
+        for (int can = 0; can < 3; can++) {
+            scan(panel, "5005");
+        }
+        Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "three cans in the cart");
+        // three cans reach the volume but spend 12.00: the checkout prices them as it posts
+        final SalesSettings settings = field(panel, "generalSalesSettings");
+        assertEquals(1200L, Till.onEdt(() -> {
+            cart.computePromoProducts(settings);
+            return cart.getTotalAmountReceivableInCart();
+        }));
     }
 
     @Test
