@@ -104,6 +104,26 @@ class CheckoutCartTest {
         minSpend.setAutoEndGroup(false);
         assertTrue(new DefaultSaveDataOperation<GroupSale>(minSpend).operate());
         assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5005").getItemId(), "promoGroupId", "CANS3MIN").operate());
+
+        // "four cans for 350 each" over two flavours of one category
+        Till.item("5006", 400L, 250L, 20.0, cashier);
+        Till.item("5007", 400L, 250L, 20.0, cashier);
+        GroupSale fourFor = new GroupSale();
+        fourFor.setGroupCode("CANS4");
+        fourFor.setGroupVolumeMin(4);
+        fourFor.setGroupPrice(350L);
+        fourFor.setMinPurchase(0L);
+        fourFor.setUseFlatPricing(true);
+        fourFor.setUseDiscounts(false);
+        fourFor.setUseDiscountsByValue(false);
+        fourFor.setUseGetSomeFree(false);
+        fourFor.setExactMultiplesOnly(false);
+        fourFor.setAutoEndGroup(false);
+        assertTrue(new DefaultSaveDataOperation<GroupSale>(fourFor).operate());
+        for (String flavour : new String[]{"5006", "5007"}) {
+            assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view(flavour).getItemId(), "promoGroupId", "CANS4").operate());
+        }
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5007").getItemId(), "humanType", StoreFixture.view("5006").getClassOne()).operate());
     }
 
     @AfterAll
@@ -243,6 +263,24 @@ class CheckoutCartTest {
         }
         Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "three cans in the cart");
         // three cans reach the volume but spend 12.00: the checkout prices them as it posts
+        final SalesSettings settings = field(panel, "generalSalesSettings");
+        assertEquals(1200L, Till.onEdt(() -> {
+            cart.computePromoProducts(settings);
+            return cart.getTotalAmountReceivableInCart();
+        }));
+    }
+
+    @Test
+    void aGroupPromoCountsEachCanOfTheCategoryOnce() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-FLAVOURS");
+        final SalesShoppingCartPackTableModel cart = Till.cart("ST0001-FLAVOURS");
+
+        scan(panel, "5006");
+        scan(panel, "5006");
+        scan(panel, "5007");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "three cans in the cart");
+        // three cans of a four-can offer: the checkout leaves them at the shelf price
         final SalesSettings settings = field(panel, "generalSalesSettings");
         assertEquals(1200L, Till.onEdt(() -> {
             cart.computePromoProducts(settings);
