@@ -141,6 +141,9 @@ public final class ITEXPaymentsPOSCommandPlug extends AbstractSpikeActivityPlug 
             driver.writeByte(lastByte);
             driver.flush();
             setMessage("Go to Terminal to complete transaction...");
+        } else {
+            setMessage("Could not open POS Device port " + config.getPortName());
+            throw new Exception("Could not open POS Device port " + config.getPortName());
         }
     }
 
