@@ -3,7 +3,9 @@ package com.daldevex.harmony.salespoint;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.plugin.invoices.InvoiceProcessType;
 import com.daldevex.harmony.salespoint.actions.SaveOrderOnlyAction;
@@ -12,11 +14,14 @@ import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 
 import java.nio.file.Path;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -81,6 +86,40 @@ class CheckoutOrdersTest {
         assertEquals(3.0, Till.onEdt(reopened::getTotalItemsCountInCart));
         assertEquals(950L, Till.onEdt(reopened::getTotalAmountReceivableInCart));
         assertEquals(buyer.getId(), later.getCurrentCustomer().getId());
+    }
+
+    @Test
+    void savedOrderCarriesTheVatOfEveryUnitOnALine() throws Exception {
+        Till.item("6003", 1100L, 500L, 20.0, cashier);
+        // priced with 10% VAT included, as the item form keeps a taxable item
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                ShopItem item = em.createQuery("SELECT s FROM ShopItem s WHERE s.barCode = :b", ShopItem.class)
+                        .setParameter("b", "6003").getSingleResult();
+                item.getPrice().setTaxable(Boolean.TRUE);
+                item.getPrice().setPercentTax(10f);
+            }
+        }.operate());
+        final Customer buyer = StoreFixture.customer("4000000002");
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel till = Till.touchPanel("ST0001-ORD3");
+        final SalesShoppingCartPackTableModel cart = Till.cart("ST0001-ORD3");
+        Till.onEdt(() -> {
+            till.onCustomerInfo(buyer);
+            return null;
+        });
+        scan(till, "6003");
+        scan(till, "6003");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "the cart");
+
+        new SaveOrderOnlyAction(true, cashier, Till.onEdt(cart::getListOfAllItemsInOutGoingCart), till.getCurrentCustomer(), "INV-101", null,
+                buyer.getCustomerName(), PaymentMethod.CASH).performAction(new NiceDialogInteractionManager());
+
+        CustomerInvoice order = new InvoiceOperations.LoadInvoiceByReferenceNoOperation("INV-101").operate();
+        assertNotNull(order);
+        assertEquals(2200L, order.getTotalCostofItems());
+        assertEquals(200L, order.getTotalVat());
     }
 
     static void scan(final SalesFastViewPOSWindowsItemsPanel panel, final String barcode) throws Exception {
