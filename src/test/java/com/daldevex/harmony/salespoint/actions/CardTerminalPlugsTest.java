@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
+import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.harmony.devices.POSPaymentRequestType;
 import com.daldevex.harmony.devices.POSPaymentResponse;
 import com.daldevex.harmony.devices.POSPaymentResponseListener;
@@ -147,6 +148,23 @@ class CardTerminalPlugsTest {
                 assertEquals(List.of("REQ-1 " + POSPaymentRequestType.PAYMENT), replies);
                 assertEquals("999", responses.get(0).STATUS_CODE);
                 assertEquals(false, responses.get(0).isSuccess());
+            }
+        }
+    }
+
+    @Test
+    void itexAndGlobalAccelerexPlugsEndWhenTheTerminalPortCannotBeOpened() throws Exception {
+        for (int terminal = 0; terminal < 2; terminal++) {
+            try (PseudoSerialPort port = PseudoSerialPort.open()) {
+                String absent = port.name() + "-absent";
+                POSPaymentResponseListener listener = (id, type, response) -> replies.add(id + " " + type);
+                AbstractSpikeActivityPlug plug = terminal == 0
+                        ? new ITEXPaymentsPOSCommandPlug(request(absent), terminal(absent), listener)
+                        : new GlobalAccelerexPaymentsPOSCommandPlug(request(absent), terminal(absent), listener);
+                new SpikeActivityPlugExecutorModel().addEventPlugAtBottom(plug);
+
+                awaitComplete(plug);
+                assertTrue(plug.getMessage().contains(absent), plug.getMessage());
             }
         }
     }
