@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.modules.OpenSalesModuleAction;
 import com.daldevex.harmony.data.sales.SalesPackBean;
@@ -162,6 +163,20 @@ class CheckoutCartTest {
 
         assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
         assertEquals(800L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
+    }
+
+    @Test
+    void expiredItemIsSoldWithTheExpiryWarning() throws Exception {
+        Till.item("5005", 400L, 250L, 20.0, cashier);
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5005").getItemId(), "expireDate",
+                CommonDateUtils.nextNDays(-2)).operate());
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-EXP");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-EXP");
+
+        scan(panel, "5005");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the expired item in the cart");
+        assertTrue(Till.DIALOGS.stream().anyMatch(d -> d.contains("Product marked as expired.")), Till.DIALOGS.toString());
     }
 
     @Test
