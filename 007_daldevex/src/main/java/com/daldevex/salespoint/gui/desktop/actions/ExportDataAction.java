@@ -58,6 +58,7 @@ public abstract  class ExportDataAction extends HAExtendedUIPluginAction {
                     outstream.close();
                 } catch (IOException e) {
                     outstream.close();
+                    throw e;
                 }
             }
         } catch (Exception ex) {
