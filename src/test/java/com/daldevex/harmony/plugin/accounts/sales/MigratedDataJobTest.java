@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.data.operations.data.DefaultListDataIdsOperation;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.database.creation.TypicalShopInfoEstablishment;
@@ -132,5 +133,35 @@ class MigratedDataJobTest {
         }
         assertEquals(2, StandInRecords.of(standIn, "EXCH-B", "sales").size());
         standIn.stop();
+    }
+
+    @Test
+    void aMigratedCustomerKeepsGenderAndRegisterDate() throws Exception {
+        StoreFixture.closeSignedIn();
+        openStore("EXCH-C", null);
+        Customer ngozi = StoreFixture.customer("0000000003");
+        ngozi.setGender("Female");
+        ngozi.setRegisterDate(at(2, 9, 0));
+        new DefaultUpdateDataOperation(ngozi).operate();
+
+        File chosen = folder.resolve("migrated-c").toFile();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(chosen)) {
+            new MigrateDataOutAction().performAction(ops);
+
+            StoreFixture.closeSignedIn();
+            openStore("EXCH-D", null);
+            ops.file = new File(chosen.getPath() + ".shbml");
+            new ImportMigratedDataAction().performAction(ops);
+        }
+
+        Customer imported = null;
+        for (Customer c : new ListCustomerOperation().operate()) {
+            if (c.getMobilePhone().equals(ngozi.getMobilePhone())) {
+                imported = c;
+            }
+        }
+        assertEquals(List.of("Female", at(2, 9, 0).getTime()),
+                List.of(imported.getGender(), imported.getRegisterDate().getTime()));
     }
 }
