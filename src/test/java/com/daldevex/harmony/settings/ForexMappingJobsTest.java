@@ -9,8 +9,14 @@ import com.daldevex.data.utils.money.Money;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.salespoint.PaymentInformationListener;
+import com.daldevex.harmony.salespoint.forms.FXSalesInputPanel;
 import com.daldevex.harmony.salespoint.forms.FXSalesSettingsPanel;
+import com.daldevex.harmony.salespoint.paymentmethods.CashPaymentAction;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainWhiteEditableTablePanel;
 
@@ -83,5 +89,58 @@ class ForexMappingJobsTest {
         assertTrue(HADataBinder.getAsCommaList("supported.exchange.currencies").contains("USD"));
         List<String> reopened = rows(open());
         assertTrue(reopened.get(0).startsWith("1 " + Money.USA.toString() + " (United States)"), reopened.toString());
+    }
+
+    /**
+     * One forex payment at the till: the currency is chosen (unless null) and the cashier presses
+     * "Pay in Foreign Currency". Returns the tracks the till is given.
+     */
+    private static List<PaymentTrack> payInForex(Money currency) throws Exception {
+        List<PaymentTrack> reported = new ArrayList<PaymentTrack>();
+        PaymentInformationListener till = new PaymentInformationListener() {
+            public void onPaymentTrackInfo(PaymentMethod pm, List<PaymentTrack> track) {
+                reported.addAll(track);
+            }
+
+            public Customer getCustomer() {
+                return null;
+            }
+
+            public List<PaymentTrack> getPreviousTracksForMethod(PaymentMethod pm) {
+                return new ArrayList<PaymentTrack>();
+            }
+
+            public Long getUnpaidBalance() {
+                return 500000L;
+            }
+
+            public String getTransactionNo() {
+                return "FX-TILL";
+            }
+        };
+        CashPaymentAction.ForexPaymentAction forex = new CashPaymentAction.ForexPaymentAction();
+        forex.setTracker(till);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answerWith((FXSalesInputPanel form) -> {
+            if (currency != null) {
+                for (JComboBox<?> choice : findAll(form, JComboBox.class)) {
+                    if (choice.getItemCount() > 0 && choice.getItemAt(0) instanceof Money) {
+                        choice.setSelectedItem(currency);
+                    }
+                }
+            }
+            find(form, AbstractButton.class, "Pay in Foreign Currency").doClick();
+            return form.inputAfterSubmit();
+        });
+        SwingUtilities.invokeAndWait(() -> forex.performAction(ops));
+        return reported;
+    }
+
+    @Test
+    void theCurrencyOfTheLastForexPaymentIsChosenAgainForTheNext() throws Exception {
+        payInForex(Money.USA);
+
+        List<PaymentTrack> next = payInForex(null);
+        assertEquals(1, next.size());
+        assertTrue(next.get(0).getPaymentTypeInfo().startsWith(Money.USA.getName() + "@"), next.get(0).getPaymentTypeInfo());
     }
 }
