@@ -477,8 +477,9 @@ public class LabelPrinterHardwareSettingSubPanel extends PlainThemePanel {
             }
         } catch (JsonSyntaxException jsonSyntaxException) {
             // Malformed configuration text ends here: the trace is printed, no record is saved,
-            // the list is not reloaded and the user sees no message.
+            // the list is not reloaded and the user is told the data could not be read.
             jsonSyntaxException.printStackTrace();
+            NiceDialogInteractionManager.alertInfo(L.say("The Configuration Data Could Not Be Read. Please Check It And Try Again", ""));
         }
 
     }
