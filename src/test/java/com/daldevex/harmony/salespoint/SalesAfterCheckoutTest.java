@@ -108,6 +108,24 @@ class SalesAfterCheckoutTest {
     }
 
     @Test
+    void negativeReturnedQuantityReturnsNothing() throws Exception {
+        Customer buyer = StoreFixture.customer("5000000003");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001R2", cashier, buyer, rice, 3.0, sold, pay(PaymentMethod.CASH, 1500L, sold)).getSuccess());
+        Sales sale = new LoadSalesByCartNumber("ST0001R2").operate();
+
+        // "-1" typed in "Qty Returned": the line the OK button posts returns nothing
+        final ReturnSalesManagementPanel screen = Till.onEdt(ReturnSalesManagementPanel::new);
+        Till.onEdt(() -> {
+            screen.setReturnDetails(sale, buyer);
+            screen.onCellUpdating("-1", 0, 4);
+            return null;
+        });
+        List<DeductPack> returning = field(screen, "deductPackList");
+        assertEquals(0.0, returning.get(0).getDeductQty());
+    }
+
+    @Test
     void balancePaidInClosesThePartPaidSale() throws Exception {
         Customer buyer = StoreFixture.customer("5000000002");
         Date sold = new Date();
