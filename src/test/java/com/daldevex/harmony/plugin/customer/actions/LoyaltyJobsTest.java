@@ -79,4 +79,33 @@ class LoyaltyJobsTest {
         assertEquals(20000L, new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
         assertEquals(0L, new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate());
     }
+
+    @Test
+    void schemeSwitchedOffInItsFormEarnsNoMorePoints() throws Exception {
+        AnsweringDialogs<Object> on = new AnsweringDialogs<>();
+        new ManageLoyaltySchemeAction().performAction(on);
+        AdvancedLoyaltySettingsForm scheme = on.view(AdvancedLoyaltySettingsForm.class);
+        try (AnsweringDialogs.DialogCloser sure = AnsweringDialogs.closeOthers(folder.toFile())) {
+            SwingUtilities.invokeAndWait(() -> {
+                ((JCheckBox) field(scheme, CustomerLoyaltySettingsForm.class, "customerRewardCheck")).setSelected(true);
+                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "percentageOfSalesField")).setDoubleValue(5d);
+                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "minimumSumForPointField")).setCashValue(100000L);
+            });
+            ((JButton) field(scheme, CustomerLoyaltySettingsForm.class, "okButton")).doClick();
+        }
+
+        // opened again, the box unticked and the form confirmed
+        AnsweringDialogs<Object> off = new AnsweringDialogs<>();
+        new ManageLoyaltySchemeAction().performAction(off);
+        AdvancedLoyaltySettingsForm again = off.view(AdvancedLoyaltySettingsForm.class);
+        SwingUtilities.invokeAndWait(() -> ((JCheckBox) field(again, CustomerLoyaltySettingsForm.class, "customerRewardCheck")).setSelected(false));
+        ((JButton) field(again, CustomerLoyaltySettingsForm.class, "okButton")).doClick();
+
+        Customer customer = StoreFixture.customer("7654321");
+        ShopItemView item = StoreFixture.item("9402", 200000L, 100000L);
+        assertTrue(StoreFixture.increaseStock(item, 5.0, staff, new Date()));
+        assertTrue(StoreFixture.sell("C-LY2", staff, customer, StoreFixture.view("9402"), 2.0, new Date(),
+                pay(PaymentMethod.CASH, 400000L, new Date())).getSuccess());
+        assertEquals(0L, new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate());
+    }
 }
