@@ -1,16 +1,22 @@
 package com.daldevex.harmony.plugin.services;
 
 import static com.daldevex.harmony.plugin.ScreenReading.field;
+import static com.daldevex.harmony.plugin.ScreenReading.named;
 import static com.daldevex.harmony.plugin.ScreenReading.reload;
+import static com.daldevex.harmony.plugin.ScreenReading.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.madex.MadexParserUtils;
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
+import com.daldevex.harmony.salespoint.services.ComplexServicesCreationPanel;
+import com.daldevex.harmony.salespoint.services.ShopServicesCreationPanel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopItem;
@@ -26,6 +32,8 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -93,6 +101,33 @@ class BusinessServicesJobsTest {
         assertEquals("CAR WASH", linked.getItemDescription());
         ShopServices stored = (ShopServices) new DefaultLoadByIdentityOperation(wash.getId(), ShopServices.class).operate();
         assertEquals(item.getItemId(), stored.getInventoryEntryId());
+    }
+
+    @Test
+    void serviceOpenedForEditingShowsTheItemsItIsComposedOf() {
+        ShopItemView flour = StoreFixture.item("8901", 500L, 300L);
+        ShopItemView record = StoreFixture.item("8902", 3000L, 0L);
+        assertTrue(new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                // 2 of the flour go into the service, kept on its inventory record
+                em.find(ShopItem.class, record.getItemId()).setDescriptionTagSet(
+                        MadexParserUtils.hashTableToString(Collections.singletonMap(String.valueOf(flour.getItemId()), 2.0)));
+            }
+        }.operate());
+        ShopServices baking = new ShopServices();
+        baking.setServiceName("CAKE BAKING");
+        baking.setCreationDate(new Date());
+        baking.setInventoryEntryId(record.getItemId());
+        assertTrue(new DefaultSaveDataOperation<ShopServices>(baking).operate());
+
+        BusinessServicesHAPlugin plugin = new BusinessServicesHAPlugin();
+        AbstractDataManagementTableModel<ShopServices> model = plugin.lazyLoadDataTableModel();
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        named(plugin.loadContextMenuInfo(baking, null, null, model, null, null), "Edit Service Menu Item...").performAction(ops);
+
+        // the flour row, then the totals row
+        assertEquals(2, table(field(ops.view(ShopServicesCreationPanel.class), ComplexServicesCreationPanel.class, "rawMaterialTableView")).getRowCount());
     }
 
     @Test
