@@ -221,6 +221,24 @@ class CheckoutCartTest {
     }
 
     @Test
+    void zeroOnTheNumberPadTakesTheHeldLineOut() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-PAD0");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-PAD0");
+        scan(panel, "5002");
+        scan(panel, "5001");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "the scans in the cart");
+
+        // the last scanned item is the one the pad acts on
+        Till.onEdt(() -> {
+            panel.onQuantityValue(0.0);
+            return null;
+        });
+        assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
+    }
+
+    @Test
     void cardNumberInTheCustomerFieldAttachesTheCustomerToTheSale() throws Exception {
         Customer loyal = StoreFixture.customer("3000000001");
         loyal.setDabarSHCardNo("CARD-77");
