@@ -29,6 +29,7 @@ import com.daldevex.salespoint.inventory.delegation.StoreCell;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
+import java.util.LinkedHashMap;
 
 import java.awt.GraphicsEnvironment;
 
@@ -235,6 +236,27 @@ class CheckoutCartTest {
             return null;
         });
         assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
+    }
+
+    @Test
+    void tableLayoutCheckoutPutsAScannedItemInTheCart() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        // loaded as the window-loading worker loads the "Table" layout
+        final SalesViewForStockTableViewItemsPanel panel = Till.onEdt(SalesViewForStockTableViewItemsPanel::new);
+        panel.initializeSettings();
+        Till.onEdt(() -> {
+            panel.loadSalesWindow("ST0001-TABLE", new LinkedHashMap<Long, SalesPackBean>());
+            return null;
+        });
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-TABLE");
+
+        Till.onEdt(() -> {
+            panel.getISearchField().setText("5002");
+            ((InventoryQuickSearchFieldAction) panel.getISearchField().getAction()).performAction(new NiceDialogInteractionManager());
+            return null;
+        });
+        Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the scanned item in the cart");
         assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
     }
 
