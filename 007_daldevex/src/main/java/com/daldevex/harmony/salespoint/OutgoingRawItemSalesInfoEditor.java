@@ -86,7 +86,7 @@ public class OutgoingRawItemSalesInfoEditor extends RoundedBlackPanel implements
     private Long t_grossPrice;
     private Double unitDiscount;
     /**
-     * Set once a non-admin exceeds the discount quota. Nothing shown here resets it.
+     * Set when a non-admin exceeds the discount quota; each computeAllPrices pass clears it first.
      */
     private boolean discountLimitPassed;
     private Customer customer;
