@@ -517,7 +517,7 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 				discountValue = 100;
 			}
 			{
-				//otherwise get discount value
+				//get discount value
 				Long percent5 = CommonDataUtils.calculateDiscountFromPercent(discountValue, sellingPriceAdjustField.getCashValue());
 				// The unit discount field receives the unit price minus the value from
 				// calculateDiscountFromPercent. The total discount is that value times the net
