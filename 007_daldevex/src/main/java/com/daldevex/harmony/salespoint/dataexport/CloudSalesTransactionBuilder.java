@@ -211,8 +211,8 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
             saleElement.getChild("salesBalance", namespace).getTextTrim();
             Long salesExistCount = (Long) new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
             // The current strict-inventory setting is captured before it is switched off for the
-            // import. Each result branch below puts it back, so a cloud sale is not refused for
-            // local stock levels.
+            // import. The finally below puts it back on every path, so a cloud sale is not refused
+            // for local stock levels.
             Boolean strictModeBefore = HADataBinder.getBool("admin.policy.enable.strict.inventory");
             if (salesExistCount == 0) {
 
@@ -230,12 +230,9 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
 
                 if (receiptInfo.getPostOutput().getSuccess()) {
                     UIContext.get().propagateToUIListeners(transactIdStr, UIPropagationMode.INVOICE_ALERT);
-                    HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
 
                     receiptInfo.printReceiptOnce();
                     return transactIdStr;
-                } else {
-                    HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
                 }
                 } finally {
                     HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
