@@ -167,12 +167,6 @@ public class BankTransferSalesDirectAction extends HAExtendedUIPluginAction {
          }else{
              
              //this is an update transaction
-             if(req.getAccountName()==null){
-                 req.setAmount(totalPrice);
-                 Double money = totalPrice/100.0;
-                 req.setAmountStr(money+"");
-                 new DefaultUpdateDataOperation(req).operate();
-             }
              if(req.getAccountName()!=null){
               //ask continue using the old account info, if yes, print ticket and continue
               
@@ -250,6 +244,10 @@ public class BankTransferSalesDirectAction extends HAExtendedUIPluginAction {
              }else{
                  
                  
+                 req.setAmount(totalPrice);
+                 Double money = totalPrice/100.0;
+                 req.setAmountStr(money+"");
+                 new DefaultUpdateDataOperation(req).operate();
                  terminalInterface =  new BankTransferCellulantPaymentPlug("GENERATE", 
                           req, 
                           cashier, 
