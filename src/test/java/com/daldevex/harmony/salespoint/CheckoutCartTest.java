@@ -61,71 +61,40 @@ class CheckoutCartTest {
 
         // "three cans for 350 each": a group sale the instant promo applies to the item of its code
         Till.item("5003", 400L, 250L, 20.0, cashier);
-        GroupSale threeFor = new GroupSale();
-        threeFor.setGroupCode("CANS3");
-        threeFor.setGroupVolumeMin(3);
-        threeFor.setGroupPrice(350L);
-        threeFor.setMinPurchase(0L);
-        threeFor.setUseFlatPricing(true);
-        threeFor.setUseDiscounts(false);
-        threeFor.setUseDiscountsByValue(false);
-        threeFor.setUseGetSomeFree(false);
-        threeFor.setExactMultiplesOnly(false);
-        threeFor.setAutoEndGroup(false);
-        assertTrue(new DefaultSaveDataOperation<GroupSale>(threeFor).operate());
-        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5003").getItemId(), "promoGroupId", "CANS3").operate());
+        groupSale("CANS3", 3, 0L, false, "5003");
 
         // the same offer for exact multiples of three only
         Till.item("5004", 400L, 250L, 20.0, cashier);
-        GroupSale exact = new GroupSale();
-        exact.setGroupCode("CANS3X");
-        exact.setGroupVolumeMin(3);
-        exact.setGroupPrice(350L);
-        exact.setMinPurchase(0L);
-        exact.setUseFlatPricing(true);
-        exact.setUseDiscounts(false);
-        exact.setUseDiscountsByValue(false);
-        exact.setUseGetSomeFree(false);
-        exact.setExactMultiplesOnly(true);
-        exact.setAutoEndGroup(false);
-        assertTrue(new DefaultSaveDataOperation<GroupSale>(exact).operate());
-        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5004").getItemId(), "promoGroupId", "CANS3X").operate());
+        groupSale("CANS3X", 3, 0L, true, "5004");
 
         // the same offer for a spend of 15.00 or more only
         Till.item("5005", 400L, 250L, 20.0, cashier);
-        GroupSale minSpend = new GroupSale();
-        minSpend.setGroupCode("CANS3MIN");
-        minSpend.setGroupVolumeMin(3);
-        minSpend.setGroupPrice(350L);
-        minSpend.setMinPurchase(1500L);
-        minSpend.setUseFlatPricing(true);
-        minSpend.setUseDiscounts(false);
-        minSpend.setUseDiscountsByValue(false);
-        minSpend.setUseGetSomeFree(false);
-        minSpend.setExactMultiplesOnly(false);
-        minSpend.setAutoEndGroup(false);
-        assertTrue(new DefaultSaveDataOperation<GroupSale>(minSpend).operate());
-        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5005").getItemId(), "promoGroupId", "CANS3MIN").operate());
+        groupSale("CANS3MIN", 3, 1500L, false, "5005");
 
         // "four cans for 350 each" over two flavours of one category
         Till.item("5006", 400L, 250L, 20.0, cashier);
         Till.item("5007", 400L, 250L, 20.0, cashier);
-        GroupSale fourFor = new GroupSale();
-        fourFor.setGroupCode("CANS4");
-        fourFor.setGroupVolumeMin(4);
-        fourFor.setGroupPrice(350L);
-        fourFor.setMinPurchase(0L);
-        fourFor.setUseFlatPricing(true);
-        fourFor.setUseDiscounts(false);
-        fourFor.setUseDiscountsByValue(false);
-        fourFor.setUseGetSomeFree(false);
-        fourFor.setExactMultiplesOnly(false);
-        fourFor.setAutoEndGroup(false);
-        assertTrue(new DefaultSaveDataOperation<GroupSale>(fourFor).operate());
-        for (String flavour : new String[]{"5006", "5007"}) {
-            assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view(flavour).getItemId(), "promoGroupId", "CANS4").operate());
-        }
+        groupSale("CANS4", 4, 0L, false, "5006", "5007");
         assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5007").getItemId(), "humanType", StoreFixture.view("5006").getClassOne()).operate());
+    }
+
+    /** Saves a flat-priced group sale at 350 a can and puts the items of the barcodes in it. */
+    private static void groupSale(String code, int volumeMin, long minPurchase, boolean exactMultiplesOnly, String... barcodes) {
+        GroupSale sale = new GroupSale();
+        sale.setGroupCode(code);
+        sale.setGroupVolumeMin(volumeMin);
+        sale.setGroupPrice(350L);
+        sale.setMinPurchase(minPurchase);
+        sale.setUseFlatPricing(true);
+        sale.setUseDiscounts(false);
+        sale.setUseDiscountsByValue(false);
+        sale.setUseGetSomeFree(false);
+        sale.setExactMultiplesOnly(exactMultiplesOnly);
+        sale.setAutoEndGroup(false);
+        assertTrue(new DefaultSaveDataOperation<GroupSale>(sale).operate());
+        for (String barcode : barcodes) {
+            assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view(barcode).getItemId(), "promoGroupId", code).operate());
+        }
     }
 
     @AfterAll
@@ -168,14 +137,14 @@ class CheckoutCartTest {
 
     @Test
     void expiredItemIsSoldWithTheExpiryWarning() throws Exception {
-        Till.item("5005", 400L, 250L, 20.0, cashier);
-        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5005").getItemId(), "expireDate",
+        Till.item("5008", 400L, 250L, 20.0, cashier);
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5008").getItemId(), "expireDate",
                 CommonDateUtils.nextNDays(-2)).operate());
         Till.userSetting("ui.sales.cartview.directscan", "true");
         final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-EXP");
         SalesShoppingCartPackTableModel cart = Till.cart("ST0001-EXP");
 
-        scan(panel, "5005");
+        scan(panel, "5008");
         Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the expired item in the cart");
         assertTrue(Till.DIALOGS.stream().anyMatch(d -> d.contains("Product marked as expired.")), Till.DIALOGS.toString());
     }
