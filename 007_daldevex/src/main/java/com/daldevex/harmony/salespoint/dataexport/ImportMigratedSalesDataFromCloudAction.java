@@ -66,8 +66,8 @@ public class ImportMigratedSalesDataFromCloudAction extends HAExtendedUIPluginAc
 	private String sourceShopPushCode;
 	
 	/**
-	 * Parse and IO errors are only logged and leave root null; loadSalesDOMList then
-	 * catches the resulting exception and returns an empty list.
+	 * Parse and IO errors are only logged and leave root null; performAction then tells the user
+	 * and posts nothing.
 	 */
 	private void initRootElements(StringReader xmlFile) {
 		document = null;
