@@ -141,9 +141,7 @@ public class SalesToHAXMLNode implements Serializable{
       plan.addNode(new HAXMLNode("lodgmentBankId", paymentTrack.getLodgmentBankId(), Boolean.TRUE));
       plan.addNode(new HAXMLNode("remarks", paymentTrack.getRemarks(), Boolean.TRUE));
       plan.addNode(new HAXMLNode("customerId", paymentTrack.getCustomerId(), Boolean.TRUE));
-      if (uk != null) {
-        plan.addNode(new HAXMLNode("staffId", uk.getStaffId(), Boolean.TRUE));
-      }
+      plan.addNode(new HAXMLNode("staffId", uk != null ? uk.getStaffId() : "Unknown", Boolean.TRUE));
       paymentPlan.addNode(plan);
     }
     rootSaleNode.addNode(paymentPlan);
