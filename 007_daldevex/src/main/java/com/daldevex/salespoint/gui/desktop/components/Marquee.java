@@ -41,14 +41,6 @@ public class Marquee extends JComponent implements Runnable, MouseListener {
         
         this.toDraw = ImageResources.get().findIconImage("up24.png");
         this.alpha = 1;
-        FadeMessagesTask timing = null;
-        // The timer is a daemon, so it does not keep the JVM alive. The first run comes after 200
-        // ms, then one every 2000 ms, and each run calls fade(true).
-        fadeTimer = new Timer(true);
-        timing = new FadeMessagesTask(this);
-        
-        fadeTimer.scheduleAtFixedRate(timing, 200, 2000L);
-        
     }
     int deduct = 0;
     private float alpha;
@@ -58,6 +50,8 @@ public class Marquee extends JComponent implements Runnable, MouseListener {
     @Override
     public void addNotify() {
         super.addNotify();
+        // The timer is a daemon, so it does not keep the JVM alive. The first run comes after 200
+        // ms, then one every 2000 ms, and each run calls fade(true).
         if (fadeTimer == null) {
             fadeTimer = new Timer(true);
             fadeTimer.scheduleAtFixedRate(new FadeMessagesTask(this), 200, 2000L);
