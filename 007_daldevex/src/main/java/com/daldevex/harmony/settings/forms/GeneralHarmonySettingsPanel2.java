@@ -583,11 +583,8 @@ public class GeneralHarmonySettingsPanel2 extends Theme_F9F9F9_HarmonyPanel {
                             return;
                         }
                     }
-                    
-                    NiceDialogInteractionManager.alertInfo(L.say("Could not verify this account", ""));
-                } else {
-                    NiceDialogInteractionManager.alertInfo(L.say("Could not verify this account", ""));
-                }
+                }                
+                NiceDialogInteractionManager.alertInfo(L.say("Could not verify this account", ""));
             }
         };
 
