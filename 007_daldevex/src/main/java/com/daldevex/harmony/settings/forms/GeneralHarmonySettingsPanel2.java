@@ -497,13 +497,13 @@ public class GeneralHarmonySettingsPanel2 extends Theme_F9F9F9_HarmonyPanel {
     }//GEN-LAST:event_saveButtonActionPerformed
 
     private void startAtBootCheckActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_startAtBootCheckActionPerformed
+        String os = CommonSystemProperties.getOperationSystem();
         if (!startAtBootCheck.isSelected()) {
-            if (CommonSystemProperties.getOperationSystem().equalsIgnoreCase("Windows 7")) {
+            if (os.equalsIgnoreCase("Windows 7")) {
                 Path.home().folder("AppData\\Roaming\\Microsoft\\Windows\\Start Menu\\Programs\\Startup").filePath("harmony.bat").file().delete();
             }
             return;
         }
-        String os = CommonSystemProperties.getOperationSystem();
         if (os.equalsIgnoreCase("Windows 7")) {
             Path starterFile = Path.here().filePath("harmony.bat");
             // if file exists
