@@ -61,9 +61,6 @@ public class ServicesSelectedItemSalesObjectRenderer extends Theme_F9F9F9_Harmon
                 picturePanel1.resetPicture();
                 picturePanel1.setVisible(true);
                 picturePanel1.setFileLink(ImageResources.get().findInImagePathFolder(service.getPicture1()));
-            } else if (service.getId() == null) {
-                picturePanel1.resetPicture();
-                picturePanel1.setVisible(false);
             } else {
                 picturePanel1.setVisible(true);
                 picturePanel1.resetPicture();
