@@ -53,18 +53,7 @@ class LoyaltyJobsTest {
 
     @Test
     void pointsEarnedUnderTheSchemeAreConvertedToWalletCredit() throws Exception {
-        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
-        new ManageLoyaltySchemeAction().performAction(ops);
-        AdvancedLoyaltySettingsForm scheme = ops.view(AdvancedLoyaltySettingsForm.class);
-        // 5% of every purchase of at least 1,000.00 is earned as reward value
-        try (AnsweringDialogs.DialogCloser sure = AnsweringDialogs.closeOthers(folder.toFile())) {
-            SwingUtilities.invokeAndWait(() -> {
-                ((JCheckBox) field(scheme, CustomerLoyaltySettingsForm.class, "customerRewardCheck")).setSelected(true);
-                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "percentageOfSalesField")).setDoubleValue(5d);
-                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "minimumSumForPointField")).setCashValue(100000L);
-            });
-            ((JButton) field(scheme, CustomerLoyaltySettingsForm.class, "okButton")).doClick();
-        }
+        switchSchemeOn();
 
         Customer customer = StoreFixture.customer("1234567");
         ShopItemView item = StoreFixture.item("9401", 200000L, 100000L);
@@ -82,17 +71,7 @@ class LoyaltyJobsTest {
 
     @Test
     void schemeSwitchedOffInItsFormEarnsNoMorePoints() throws Exception {
-        AnsweringDialogs<Object> on = new AnsweringDialogs<>();
-        new ManageLoyaltySchemeAction().performAction(on);
-        AdvancedLoyaltySettingsForm scheme = on.view(AdvancedLoyaltySettingsForm.class);
-        try (AnsweringDialogs.DialogCloser sure = AnsweringDialogs.closeOthers(folder.toFile())) {
-            SwingUtilities.invokeAndWait(() -> {
-                ((JCheckBox) field(scheme, CustomerLoyaltySettingsForm.class, "customerRewardCheck")).setSelected(true);
-                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "percentageOfSalesField")).setDoubleValue(5d);
-                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "minimumSumForPointField")).setCashValue(100000L);
-            });
-            ((JButton) field(scheme, CustomerLoyaltySettingsForm.class, "okButton")).doClick();
-        }
+        switchSchemeOn();
 
         // opened again, the box unticked and the form confirmed
         AnsweringDialogs<Object> off = new AnsweringDialogs<>();
@@ -107,5 +86,20 @@ class LoyaltyJobsTest {
         assertTrue(StoreFixture.sell("C-LY2", staff, customer, StoreFixture.view("9402"), 2.0, new Date(),
                 pay(PaymentMethod.CASH, 400000L, new Date())).getSuccess());
         assertEquals(0L, new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate());
+    }
+
+    /** 5% of every purchase of at least 1,000.00 is earned as reward value, set in the scheme's form. */
+    private static void switchSchemeOn() throws Exception {
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new ManageLoyaltySchemeAction().performAction(ops);
+        AdvancedLoyaltySettingsForm scheme = ops.view(AdvancedLoyaltySettingsForm.class);
+        try (AnsweringDialogs.DialogCloser sure = AnsweringDialogs.closeOthers(folder.toFile())) {
+            SwingUtilities.invokeAndWait(() -> {
+                ((JCheckBox) field(scheme, CustomerLoyaltySettingsForm.class, "customerRewardCheck")).setSelected(true);
+                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "percentageOfSalesField")).setDoubleValue(5d);
+                ((FadeDecimalTextField) field(scheme, CustomerLoyaltySettingsForm.class, "minimumSumForPointField")).setCashValue(100000L);
+            });
+            ((JButton) field(scheme, CustomerLoyaltySettingsForm.class, "okButton")).doClick();
+        }
     }
 }
