@@ -4,6 +4,7 @@ import com.daldevex.harmony.HarmonyHomeFrameable;
 import com.daldevex.harmony.RestartApp;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.UIPanelManager;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.modules.IPerspective;
 import com.daldevex.harmony.panels.AbstractHarmonyThemePanel;
 import com.daldevex.harmony.resources.UIFonts;
@@ -638,9 +639,7 @@ public class AboutHarmonyDisplayPanel extends Theme_282828_HarmonyPanel {
 			RestartApp.restartApplication(null);
 		} catch (IOException e) {
 			e.printStackTrace();
-			javax.swing.JOptionPane.showMessageDialog(this,
-					"The application could not be restarted. Please close and start it again manually.",
-					"Restart", javax.swing.JOptionPane.ERROR_MESSAGE);
+			NiceDialogInteractionManager.alertInfo(L.say("The application could not be restarted. Please close and start it again manually.", ""));
 		}
 	}// GEN-LAST:event_jButton2ActionPerformed
 
