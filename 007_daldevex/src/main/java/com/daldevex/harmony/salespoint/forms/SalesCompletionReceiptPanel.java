@@ -103,7 +103,6 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
     private boolean useTagIcon;
     private ReceiptTableModel model;
     private Long totalSalesAmountRecievable;
-    private Long totalSalesDiscount;
     /**
      * Sum of the confirmed tracks in salesPaymentTrackList, as recomputed by computeTracks.
      */
@@ -694,8 +693,8 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
 
     /**
      * Starts every per-method track list empty and points the payment actions at this panel, which
-     * discards tracks held in those lists. It also caches the aggregate and discount, the
-     * aggregate being used by getTotalOfSalesAmount.
+     * discards tracks held in those lists. It also caches the aggregate used by
+     * getTotalOfSalesAmount.
      */
     private void updateSalesInformationComponents(FinalSalesBean fb) {
         cashPayTracks = new ArrayList<>();
@@ -710,7 +709,6 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
         forexPayAction.setTracker(this);
         mmPayAction.setTracker(this);
         totalSalesAmountRecievable = fb.getSalesAggregate();
-        totalSalesDiscount = fb.getTotalDiscountGiven();
         displaySummary();
     }
 
