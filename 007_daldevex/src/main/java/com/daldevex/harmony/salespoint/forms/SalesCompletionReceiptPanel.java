@@ -834,6 +834,14 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
             salesPackBean.clearDiscounts();
         }
         paymentValueField.setCashValue(0l);
+        clearPayments();
+    }
+
+    /**
+     * Drops every recorded payment, including the per-method lists and remembered tracks, and
+     * re-enables the payment field that computeTracks disables.
+     */
+    private void clearPayments() {
         salesPaymentTrackList.clear();
         cashPayTrack = null;
         customerCreditTrack = null;
@@ -2120,12 +2128,7 @@ public class SalesCompletionReceiptPanel extends Theme_282828_HarmonyPanel imple
                     L.say("No", "")
             );
             if (verify) {
-                salesPaymentTrackList.clear();
-                cashPayTrack = null;
-                customerCreditTrack = null;
-                updateSalesInformationComponents(salesInfo);
-                computeTracks();
-                paymentValueField.setEnabled(true);
+                clearPayments();
 
                 // For a new sale against an invoice with a positive discount percent, the discount
                 // is the aggregate minus the value returned for that percent. Example: aggregate
