@@ -363,6 +363,10 @@ public final class CashTrackCalculatorPad extends RoundedOrangePanel implements 
         numericBuffer.delete(0, numericBuffer.length());
         bufferLabel.setText("0");
         cumulativeLabel.setText("0");
+        clearNoteButtons();
+    }
+
+    private void clearNoteButtons() {
         _1000_button.setText("");
         _500_button.setText("");
         _200_button.setText("");
@@ -473,14 +477,7 @@ public final class CashTrackCalculatorPad extends RoundedOrangePanel implements 
     private PaymentTrack recommendChange() {
         changeTrack = new PaymentTrack();
         _1000_chg = _500_chg = _200_chg = _100_chg = _50_chg = _20_chg = _10_chg = _5_chg = 0L;
-        _1000_button.setText("");
-        _500_button.setText("");
-        _200_button.setText("");
-        _100_button.setText("");
-        _50_button.setText("");
-        _20_button.setText("");
-        _10_button.setText("");
-        _5_button.setText("");
+        clearNoteButtons();
         long change = 0l;
         // This comparison is in hundredths: the counted total is in whole units and aggregate is
         // in hundredths. When no change is due, this block does not set an amount, type or dates
