@@ -2778,11 +2778,12 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             return;
         }
 
+        String noteCode = walletCreditNoteCodeField.getText();
+        boolean noNoteCode = noteCode.isEmpty() || noteCode.equalsIgnoreCase("Enter Wallet Credit Note...");
         // The wallet check applies to non-staff customers who entered a wallet amount without a
         // credit note code. A null wallet total counts as zero.
         if (!customer.isStaff(UIContext.get().loadCurrentUser())) {
-            String noteText = walletCreditNoteCodeField.getText();
-            if (walletPayField.getCashValue() > 0 && (noteText.isEmpty() || noteText.equalsIgnoreCase("Enter Wallet Credit Note..."))) {
+            if (walletPayField.getCashValue() > 0 && noNoteCode) {
                 //check the status of the wallet
                 Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                 if (totalCredit == null) {
@@ -2801,10 +2802,9 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             }
         }
 
-        String noteCode = walletCreditNoteCodeField.getText();
-        if (walletPayField.getCashValue() > 0 && !(noteCode.isEmpty() || noteCode.equalsIgnoreCase("Enter Wallet Credit Note..."))) {
+        if (walletPayField.getCashValue() > 0 && !noNoteCode) {
             Long noteBal = (Long) new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(noteCode).operate();
-            if (noteBal <= 0 || walletPayField.getCashValue() > noteBal) {
+            if (walletPayField.getCashValue() > noteBal) {
                 NiceDialogInteractionManager.alertInfo("Credit Note Balance Not Enough To Carry Transaction");
                 return;
             }
