@@ -30,7 +30,6 @@ public class OutgoingSalesItemsDisplayTablePanel extends Theme_282828_HarmonyPan
         implements TableCellRenderer {
 
     private boolean showHeader;
-    private int rowHeight;
 
     private Font labelfont;
     private boolean ignoreRenderer;
