@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.modules.OpenSalesModuleAction;
 import com.daldevex.harmony.data.sales.SalesPackBean;
@@ -16,6 +17,7 @@ import com.daldevex.harmony.devices.displaypool.SecondDisplayForm;
 import com.daldevex.harmony.plugin.customer.actions.CreateQuickContactAction;
 import com.daldevex.harmony.salespoint.actions.outgoing.OutgoingItemWindowDeductor;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
+import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.GroupSale;
@@ -27,6 +29,7 @@ import com.daldevex.salespoint.inventory.delegation.StoreCell;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
+import java.util.LinkedHashMap;
 
 import java.awt.GraphicsEnvironment;
 
@@ -58,35 +61,40 @@ class CheckoutCartTest {
 
         // "three cans for 350 each": a group sale the instant promo applies to the item of its code
         Till.item("5003", 400L, 250L, 20.0, cashier);
-        GroupSale threeFor = new GroupSale();
-        threeFor.setGroupCode("CANS3");
-        threeFor.setGroupVolumeMin(3);
-        threeFor.setGroupPrice(350L);
-        threeFor.setMinPurchase(0L);
-        threeFor.setUseFlatPricing(true);
-        threeFor.setUseDiscounts(false);
-        threeFor.setUseDiscountsByValue(false);
-        threeFor.setUseGetSomeFree(false);
-        threeFor.setExactMultiplesOnly(false);
-        threeFor.setAutoEndGroup(false);
-        assertTrue(new DefaultSaveDataOperation<GroupSale>(threeFor).operate());
-        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5003").getItemId(), "promoGroupId", "CANS3").operate());
+        groupSale("CANS3", 3, 0L, false, "5003");
 
         // the same offer for exact multiples of three only
         Till.item("5004", 400L, 250L, 20.0, cashier);
-        GroupSale exact = new GroupSale();
-        exact.setGroupCode("CANS3X");
-        exact.setGroupVolumeMin(3);
-        exact.setGroupPrice(350L);
-        exact.setMinPurchase(0L);
-        exact.setUseFlatPricing(true);
-        exact.setUseDiscounts(false);
-        exact.setUseDiscountsByValue(false);
-        exact.setUseGetSomeFree(false);
-        exact.setExactMultiplesOnly(true);
-        exact.setAutoEndGroup(false);
-        assertTrue(new DefaultSaveDataOperation<GroupSale>(exact).operate());
-        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5004").getItemId(), "promoGroupId", "CANS3X").operate());
+        groupSale("CANS3X", 3, 0L, true, "5004");
+
+        // the same offer for a spend of 15.00 or more only
+        Till.item("5005", 400L, 250L, 20.0, cashier);
+        groupSale("CANS3MIN", 3, 1500L, false, "5005");
+
+        // "four cans for 350 each" over two flavours of one category
+        Till.item("5006", 400L, 250L, 20.0, cashier);
+        Till.item("5007", 400L, 250L, 20.0, cashier);
+        groupSale("CANS4", 4, 0L, false, "5006", "5007");
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5007").getItemId(), "humanType", StoreFixture.view("5006").getClassOne()).operate());
+    }
+
+    /** Saves a flat-priced group sale at 350 a can and puts the items of the barcodes in it. */
+    private static void groupSale(String code, int volumeMin, long minPurchase, boolean exactMultiplesOnly, String... barcodes) {
+        GroupSale sale = new GroupSale();
+        sale.setGroupCode(code);
+        sale.setGroupVolumeMin(volumeMin);
+        sale.setGroupPrice(350L);
+        sale.setMinPurchase(minPurchase);
+        sale.setUseFlatPricing(true);
+        sale.setUseDiscounts(false);
+        sale.setUseDiscountsByValue(false);
+        sale.setUseGetSomeFree(false);
+        sale.setExactMultiplesOnly(exactMultiplesOnly);
+        sale.setAutoEndGroup(false);
+        assertTrue(new DefaultSaveDataOperation<GroupSale>(sale).operate());
+        for (String barcode : barcodes) {
+            assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view(barcode).getItemId(), "promoGroupId", code).operate());
+        }
     }
 
     @AfterAll
@@ -128,6 +136,20 @@ class CheckoutCartTest {
     }
 
     @Test
+    void expiredItemIsSoldWithTheExpiryWarning() throws Exception {
+        Till.item("5008", 400L, 250L, 20.0, cashier);
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view("5008").getItemId(), "expireDate",
+                CommonDateUtils.nextNDays(-2)).operate());
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-EXP");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-EXP");
+
+        scan(panel, "5008");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the expired item in the cart");
+        assertTrue(Till.DIALOGS.stream().anyMatch(d -> d.contains("Product marked as expired.")), Till.DIALOGS.toString());
+    }
+
+    @Test
     void scaleBarcodeAddsTheWeightItCarries() throws Exception {
         Till.item("200123", "SCALE", 1000L, 600L, 10.0, cashier);
         final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-SCALE");
@@ -165,6 +187,45 @@ class CheckoutCartTest {
             return null;
         });
         assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
+    }
+
+    @Test
+    void zeroOnTheNumberPadTakesTheHeldLineOut() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-PAD0");
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-PAD0");
+        scan(panel, "5002");
+        scan(panel, "5001");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 2.0, "the scans in the cart");
+
+        // the last scanned item is the one the pad acts on
+        Till.onEdt(() -> {
+            panel.onQuantityValue(0.0);
+            return null;
+        });
+        assertEquals(1, Till.onEdt(() -> cart.getListOfAllItemsInOutGoingCart().size()));
+        assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
+    }
+
+    @Test
+    void tableLayoutCheckoutPutsAScannedItemInTheCart() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        // loaded as the window-loading worker loads the "Table" layout
+        final SalesViewForStockTableViewItemsPanel panel = Till.onEdt(SalesViewForStockTableViewItemsPanel::new);
+        panel.initializeSettings();
+        Till.onEdt(() -> {
+            panel.loadSalesWindow("ST0001-TABLE", new LinkedHashMap<Long, SalesPackBean>());
+            return null;
+        });
+        SalesShoppingCartPackTableModel cart = Till.cart("ST0001-TABLE");
+
+        Till.onEdt(() -> {
+            panel.getISearchField().setText("5002");
+            ((InventoryQuickSearchFieldAction) panel.getISearchField().getAction()).performAction(new NiceDialogInteractionManager());
+            return null;
+        });
+        Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the scanned item in the cart");
         assertEquals(150L, Till.onEdt(() -> cart.getTotalAmountReceivableInCart()));
     }
 
@@ -213,6 +274,42 @@ class CheckoutCartTest {
         Till.await(() -> cart.getTotalAmountReceivableInCart() == 1050L, "three cans at the group price");
         scan(panel, "5004");
         Till.await(() -> cart.getTotalAmountReceivableInCart() == 1600L, "four cans at the shelf price");
+    }
+
+    @Test
+    void aPromoWithAMinimumSpendLeavesCansBelowItAtTheShelfPrice() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-MINSPEND");
+        final SalesShoppingCartPackTableModel cart = Till.cart("ST0001-MINSPEND");
+
+        for (int can = 0; can < 3; can++) {
+            scan(panel, "5005");
+        }
+        Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "three cans in the cart");
+        // three cans reach the volume but spend 12.00: the checkout prices them as it posts
+        final SalesSettings settings = field(panel, "generalSalesSettings");
+        assertEquals(1200L, Till.onEdt(() -> {
+            cart.computePromoProducts(settings);
+            return cart.getTotalAmountReceivableInCart();
+        }));
+    }
+
+    @Test
+    void aGroupPromoCountsEachCanOfTheCategoryOnce() throws Exception {
+        Till.userSetting("ui.sales.cartview.directscan", "true");
+        final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-FLAVOURS");
+        final SalesShoppingCartPackTableModel cart = Till.cart("ST0001-FLAVOURS");
+
+        scan(panel, "5006");
+        scan(panel, "5006");
+        scan(panel, "5007");
+        Till.await(() -> cart.getTotalItemsCountInCart() == 3.0, "three cans in the cart");
+        // three cans of a four-can offer: the checkout leaves them at the shelf price
+        final SalesSettings settings = field(panel, "generalSalesSettings");
+        assertEquals(1200L, Till.onEdt(() -> {
+            cart.computePromoProducts(settings);
+            return cart.getTotalAmountReceivableInCart();
+        }));
     }
 
     @Test

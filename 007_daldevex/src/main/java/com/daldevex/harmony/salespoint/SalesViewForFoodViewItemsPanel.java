@@ -649,8 +649,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     
     private void switchScreenToDefault()
     {
-        // The store switch runs on a new thread, off the Swing event thread. The local
-        // defaultStoreId hides the field of the same name, which is never updated here.
+        // The store switch is queued on the Swing event thread. The local defaultStoreId hides
+        // the field of the same name, which is never updated here.
         Runnable run = new Runnable()
         {
             @Override
@@ -663,7 +663,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         };
         
         
-        new Thread(run).start();
+        SwingUtilities.invokeLater(run);
         
     }
     
@@ -1026,8 +1026,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                       {
                           NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice",
                                  new String[]{""}));
+                          return;
                       }
-                      return;
                 }
                 else if 
                         ((!UIContext.get().hasRole("SALES_can_remove_from_outgoing")) && 
@@ -1039,8 +1039,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                          {
                              NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item",
                                  new String[]{""}));
+                             return;
                          }
-                         return;
                    }
                    removeCartSaleItem(item);
            }
@@ -1071,8 +1071,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                           {
                               NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice",
                                      new String[]{""}));
+                              return;
                           }
-                          return;
                     }
                     else if 
                         ((!UIContext.get().hasRole("SALES_can_remove_from_outgoing")) && 
@@ -1084,8 +1084,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                          {
                              NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item",
                                  new String[]{""}));
+                             return;
                          }
-                         return;
                    }
                    removeCartSaleItem(item);
         }
@@ -1115,8 +1115,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                           {
                               NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to modify this invoice",
                                      new String[]{""}));
+                              return;
                           }
-                          return;
                     }
                     else if 
                         ((!UIContext.get().hasRole("SALES_can_remove_from_outgoing")) && 
@@ -1128,8 +1128,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                          {
                              NiceDialogInteractionManager.alertInfo(L.say("You need authorization from a manager to remove this item",
                                  new String[]{""}));
+                             return;
                          }
-                         return;
                    }
                    removeCartSaleItem(item);
             }
@@ -1209,10 +1209,9 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Double input) {
 		if(provider instanceof EmbeddedSimpleNumberInputField){
-			// The sign test looks at the truncated whole part, but the full value is passed on. An
-			// input of 2.7 has a longValue of 2, so updateCartSale receives 2.7. An input of -2.0
-			// goes to the else branch below.
-			if(input !=null && input.longValue()>0){
+			// Any positive input, 0.5 included, goes to updateCartSale. An input of -2.0 goes to
+			// the else branch below.
+			if(input !=null && input>0){
 				ShopItemView item=(ShopItemView)holdingobject;
 				if(item !=null){
 					updateCartSale(item, input);
@@ -1220,7 +1219,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
 			}
 			else{
 				ShopItemView item=(ShopItemView)holdingobject;
-				if(item !=null){
+				if(item !=null && input !=null){
 					// Negating turns the typed negative amount into a positive quantity to remove:
 					// an input of -2.0 calls removeCartSale with 2.0.
 					removeCartSale(item, (- input));
@@ -3652,7 +3651,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     }
 
     private void enableInstantPromoCheckActionPerformed(ActionEvent evt) {
-        HADataBinder.set("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
+        HADataBinder.setByUser("ui.sales.cartview.instant.promo", enableInstantPromoCheck.isSelected());
     }
 
     private void triggerRealtimeSearchButtonItemStateChanged(ItemEvent evt) {
@@ -4272,9 +4271,10 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                 ops.notifyBeforeClosing(L.say("Invoice Deleted",""));
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Delete Invoice Due To integrity issues",""));
+                return;
             }
-            // Logging and both resets run whether or not the delete succeeded, so a failed delete
-            // still clears the screen. cInvoice is not null-checked here.
+            // Logging and both resets run only after a successful delete. cInvoice is not
+            // null-checked here.
             logUserAction("Invoice " + currentInvoice.getInvoiceReference() + "deleted");
             cInvoice.reset();
             resetSales();
@@ -4522,7 +4522,7 @@ public void addDeleteInvoice() {
     // setting 5 deducts 2, and setting 1 deducts -2, which puts 2 back.
     public void setCartSale(ShopItemView selected, Double qty) {
         if(!selected.verifyQuantity(qty)) {
-            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
         SalesPackBean bean = this.salesShoppingCartModel.getRelatedBean(selected);
@@ -4570,7 +4570,7 @@ public void addDeleteInvoice() {
     // qty is a change to the cart line, not a new total; contrast setCartSale.
     public void updateCartSale(ShopItemView selected, Double qty) {
         if(!selected.verifyQuantity(qty)) {
-            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", ""));
+            this.showNotifiedMessageToSalesPerson(L.say("Provided Quantity For #1 Greater Than Available In Store", selected.getItemDescription()));
             return;
         }
         SalesPackBean bean = this.salesShoppingCartModel.getRelatedBean(selected);
@@ -4610,9 +4610,8 @@ public void addDeleteInvoice() {
             if (f1.exists()) {
             }
         }
-        // The tracker is given holdingItem, so an upload that finishes later is attached to that
-        // item rather than to the one shown.
-        this.pictureTracker.setCurrentItem(this.holdingItem);
+        // The tracker is given the item shown, so an upload is attached to it.
+        this.pictureTracker.setCurrentItem(selected);
         info = "<html><span>" + selected.getItemDescription()+"[|]"+selected.getBarcode()+", Batch No:"+selected.getBatchCode()+" - " + itemInfo + " Price: " + price + "</span></html>";
         this.showNotifiedMessageToSalesPerson(info);
     }

@@ -244,6 +244,10 @@ public class BankTransferSalesDirectAction extends HAExtendedUIPluginAction {
              }else{
                  
                  
+                 req.setAmount(totalPrice);
+                 Double money = totalPrice/100.0;
+                 req.setAmountStr(money+"");
+                 new DefaultUpdateDataOperation(req).operate();
                  terminalInterface =  new BankTransferCellulantPaymentPlug("GENERATE", 
                           req, 
                           cashier, 

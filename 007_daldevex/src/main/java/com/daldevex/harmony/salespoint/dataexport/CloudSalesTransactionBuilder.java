@@ -131,7 +131,6 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                 writeUpdate.operate();
                 plug.setMessage(L.say("Sales record:  #1.   has imported successfully", finalSales));
 
-                plug.setMessage(L.say("Attempting to post transaction for #1",transactIdStr));
                 return lastSales;
             } else {
                 System.out.println(L.say("Unable to process sales with reference #1 downloaded from the cloud. ", transactIdStr));
@@ -212,8 +211,8 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
             saleElement.getChild("salesBalance", namespace).getTextTrim();
             Long salesExistCount = (Long) new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
             // The current strict-inventory setting is captured before it is switched off for the
-            // import. Each result branch below puts it back, so a cloud sale is not refused for
-            // local stock levels.
+            // import. The finally below puts it back on every path, so a cloud sale is not refused
+            // for local stock levels.
             Boolean strictModeBefore = HADataBinder.getBool("admin.policy.enable.strict.inventory");
             if (salesExistCount == 0) {
 
@@ -221,6 +220,7 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                 UserKeys staff = createOrFindStaff(saleElement, false);
 
                 HADataBinder.set("admin.policy.enable.strict.inventory", Boolean.FALSE);
+                try {
                 System.out.println("Selling as staff..." + staff);
                 // This object is passed as the post-sales listener. Its onSalesSuccessful does
                 // nothing.
@@ -230,11 +230,11 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
 
                 if (receiptInfo.getPostOutput().getSuccess()) {
                     UIContext.get().propagateToUIListeners(transactIdStr, UIPropagationMode.INVOICE_ALERT);
-                    HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
 
                     receiptInfo.printReceiptOnce();
                     return transactIdStr;
-                } else {
+                }
+                } finally {
                     HADataBinder.set("admin.policy.enable.strict.inventory", strictModeBefore);
                 }
             } else {
@@ -415,18 +415,17 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
     }
 
     /**
-     * Builds and saves a new customer. Register date, occupation and gender set by
-     * updateCustomerRecords are overwritten here with the current time, "Unknown" and an empty
-     * string.
+     * Builds and saves a new customer. Register date, occupation and gender start as the current
+     * time, "Unknown" and an empty string; updateCustomerRecords then sets the ones the XML has.
      */
     private Customer fillNewCustomerRecords(UserKeys staff, Customer customer, Element customerTag) {
-
-        //Fill in the new customer's details and save the record.
-        customer = updateCustomerRecords(customer, customerTag);
 
         customer.setRegisterDate(new Date());
         customer.setOccupation("Unknown");
         customer.setGender("");
+
+        //Fill in the new customer's details and save the record.
+        customer = updateCustomerRecords(customer, customerTag);
 
         String custTemp = customer.getMobilePhone();
         if (custTemp.isEmpty()) {

@@ -30,7 +30,6 @@ public class OutgoingSalesItemsDisplayTablePanel extends Theme_282828_HarmonyPan
         implements TableCellRenderer {
 
     private boolean showHeader;
-    private int rowHeight;
 
     private Font labelfont;
     private boolean ignoreRenderer;
@@ -107,7 +106,7 @@ public class OutgoingSalesItemsDisplayTablePanel extends Theme_282828_HarmonyPan
     }
 
     public int getRowHeight() {
-        return rowHeight;
+        return table.getRowHeight();
     }
 
     public JLabel getNormalRenderer() {

@@ -4,6 +4,7 @@ import com.daldevex.harmony.HarmonyHomeFrameable;
 import com.daldevex.harmony.RestartApp;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.UIPanelManager;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.modules.IPerspective;
 import com.daldevex.harmony.panels.AbstractHarmonyThemePanel;
 import com.daldevex.harmony.resources.UIFonts;
@@ -633,10 +634,12 @@ public class AboutHarmonyDisplayPanel extends Theme_282828_HarmonyPanel {
 
 	private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jButton2ActionPerformed
 		try {
-			// On IOException only the stack trace is printed, and the application keeps running.
+			// On IOException the stack trace is printed, the user is told, and the application
+			// keeps running.
 			RestartApp.restartApplication(null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			NiceDialogInteractionManager.alertInfo(L.say("The application could not be restarted. Please close and start it again manually.", ""));
 		}
 	}// GEN-LAST:event_jButton2ActionPerformed
 
