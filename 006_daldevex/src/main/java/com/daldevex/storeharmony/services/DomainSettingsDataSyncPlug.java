@@ -64,7 +64,7 @@ public class DomainSettingsDataSyncPlug extends DomainStaffDataSyncPlug {
 			paramContextTableModel.fireTableCellUpdated(row, col);
 		}
 		// All settings go up in one call after the loop, and an empty list is still sent.
-		allSync = allSync && webService.invokeJsonObjectActivity("setShopSettings", wrappers).isSuccess();
+		allSync = webService.invokeJsonObjectActivity("setShopSettings", wrappers).isSuccess();
 
 		return allSync;
 	}
