@@ -113,13 +113,10 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
     }
 
     /**
-     * Returns false for a duplicate order, for an order with no item found locally or online, or
-     * when creating the order fails.
+     * Returns false for an order with no item found locally or online, or when creating the order
+     * fails. The caller has already skipped duplicate orders.
      */
     private boolean addNewOrderSet(StoreMobileCart iOrder, List<StoreMobileCartItem> orderItemsObjs) {
-        if (orderExists(iOrder)) {
-            return false;
-        }
         Date orderDate = iOrder.getCartTime();
         Global.log(this, "orderDate Found: " + orderDate);
         Date jobCompletion = iOrder.getCartTime();
