@@ -5217,11 +5217,10 @@ implements TableCellRenderer,
                 salesShoppingCartModel = UIContext.get().getSalesSession(invoice.getInvoiceReference(),
                         allcartsMap, true);                    
                 salesShoppingCartModel.addStateItems(customer, allcartsMap, barcodeTagList);
-                salesShoppingCartModel.addTableModelListener(this);
                 mani.setSalesModel(salesShoppingCartModel);
                 cAction=new SalesPromoCodeProcessing(new Date(),salesShoppingCartModel);
                 salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);                    
-                outgoingSalesCartTable.getTable().setModel(salesShoppingCartModel);
+                configureOutgoingSalesTable(salesShoppingCartModel);
                 
                 // The customer is applied and the totals are read only after the new model holds
                 // the order's items. Otherwise the label would show the previous cart's totals.
