@@ -395,6 +395,9 @@ implements TableCellRenderer,
 			return;
 		}
 		defaultStoreId=defaultStoreIdx;
+		if(generalSalesSettings==null){
+			generalSalesSettings=new SalesSettings();
+		}
 		createAllComponents(transactionCode, cartItems,defaultStoreId,recreate);
 		// The screen is switched to its default view before inited is set. If this throws, a later
 		// call will try the whole build again.
@@ -4727,7 +4730,6 @@ implements TableCellRenderer,
                 StoreCell cell = new StoreCell(connection.getVirtualStoreId(), connection.getShopName());
                 ss.setVirtualSellingStore(cell);
                 ss.setFatherFrame(fatherFrame);
-                ss.generalSalesSettings = new SalesSettings();
                 ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>(), cell, false);
                 ss.hideItemControl();
             } else {
