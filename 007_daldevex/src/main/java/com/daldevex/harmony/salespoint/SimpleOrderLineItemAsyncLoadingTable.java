@@ -115,8 +115,9 @@ public class SimpleOrderLineItemAsyncLoadingTable extends SimpleSpreadTableViewO
                     public void run() {
                         try {
                             doProcessing(selected);
-                        } finally {
+                        } catch (RuntimeException e) {
                             running=false;
+                            throw e;
                         }
                     }
                         
