@@ -362,9 +362,7 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
                 Global.log(this, "Posting #H4");
             } else {
                 type = new LoadItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}", " "), human).performBusiness(em);
-                if (labelStr.trim().equalsIgnoreCase("") || labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
-                    labelStr = "OTHERS";
-                }
+                mapNoLabelToOthers();
                 int labelCount = new LoadItemLabelByName.CountItemLabelByNameOperation(labelStr.replaceAll("\\p{Space}{1,}", " "), type.getId()).performBusiness(em).intValue();
                 if (labelCount == 0) {
                     // The type exists, so only the label, color and size are rebuilt and tagged.
@@ -1015,6 +1013,13 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
         // builds the color and size beneath it.
         label = new ItemLabel();
 
+        mapNoLabelToOthers();
+
+        label.setLabelName(labelStr);
+        createCategoryLevel3();
+    }
+
+    private void mapNoLabelToOthers() {
         if (labelStr.trim().equalsIgnoreCase("")) {
             labelStr = "OTHERS";
         }
@@ -1024,9 +1029,6 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
         if (labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
             labelStr = "OTHERS";
         }
-
-        label.setLabelName(labelStr);
-        createCategoryLevel3();
     }
 
     public String getItemColorStyleStr() {

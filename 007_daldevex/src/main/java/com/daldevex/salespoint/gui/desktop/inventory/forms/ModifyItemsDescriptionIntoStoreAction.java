@@ -193,6 +193,14 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
     private void createCategoryLevel2() {
         label = new ItemLabel();
 
+        mapNoLabelToOthers();
+
+        label.setLabelName(labelStr);
+
+        createCategoryLevel3();
+    }
+
+    private void mapNoLabelToOthers() {
         if (labelStr.trim().equalsIgnoreCase(""))
             labelStr = "OTHERS";
 
@@ -201,10 +209,6 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
 
         if (labelStr.equalsIgnoreCase("NOT APPLICABLE"))
             labelStr = "OTHERS";
-
-        label.setLabelName(labelStr);
-
-        createCategoryLevel3();
     }
 
     public String getItemColorStyleStr() {
@@ -412,9 +416,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
             } else {
 
                 type = (ItemType) (new LoadItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}", " "), human).operate());
-                if (labelStr.trim().equalsIgnoreCase("") || labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
-                    labelStr = "OTHERS";
-                }
+                mapNoLabelToOthers();
                 int labelCount = ((Long) (new LoadItemLabelByName.CountItemLabelByNameOperation(
                         labelStr.replaceAll("\\p{Space}{1,}", " "), type.getId()
                         ).operate())).intValue();

@@ -312,6 +312,14 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         label = new ItemLabel();
         // Blank, "NO LABEL" and "NOT APPLICABLE", in any case, all become OTHERS. The change is
         // written back to labelStr, so later lookups use OTHERS as well.
+        mapNoLabelToOthers();
+
+        label.setLabelName(labelStr);
+        createCategoryLevel3();
+    }
+
+    private void mapNoLabelToOthers()
+    {
         if (labelStr.trim().equalsIgnoreCase("")) {
             labelStr = "OTHERS";
         }
@@ -321,9 +329,6 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         if (labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
             labelStr = "OTHERS";
         }
-
-        label.setLabelName(labelStr);
-        createCategoryLevel3();
     }
 
 
@@ -804,9 +809,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
 
                 //pick previous item type
                 type = (ItemType)new LoadItemTypeByNameOperation(typeStr.toUpperCase(), human).operate();
-                if (labelStr.trim().equalsIgnoreCase("") || labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
-                    labelStr = "OTHERS";
-                }
+                mapNoLabelToOthers();
                 int labelCount = ((Long)new LoadItemLabelByName.CountItemLabelByNameOperation(labelStr.replaceAll("\\p{Space}{1,}",
                                                                                               " "), type.getId()).operate()).intValue(); //just in case if it exist already
 
