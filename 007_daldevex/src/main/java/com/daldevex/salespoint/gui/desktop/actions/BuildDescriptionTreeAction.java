@@ -114,14 +114,18 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
         }
         // "NO LABEL" and "NOT APPLICABLE" are both stored as "N/A". The tag number later comes
         // from the label string after this mapping.
+        mapNoLabelToNA();
+        nLabel.setLabelName(labelStr);
+        createItems2();
+    }
+
+    private void mapNoLabelToNA() {
         if (labelStr.equalsIgnoreCase("NO LABEL")) {
             labelStr = "N/A";
         }
         if (labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
             labelStr = "N/A";
         }
-        nLabel.setLabelName(labelStr);
-        createItems2();
     }
 
     /**
@@ -299,9 +303,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
             } else {
                 nType = (ItemType) new LoadItemTypeByNameOperation(
                         typeStr.replaceAll("\\p{Space}{1,}", " "), nHuman).operate();
-                if (labelStr.equalsIgnoreCase("NO LABEL") || labelStr.equalsIgnoreCase("NOT APPLICABLE")) {
-                    labelStr = "N/A";
-                }
+                mapNoLabelToNA();
                 // The label count is scoped to the stored type's id.
                 int labelCount = ((Long) new LoadItemLabelByName.CountItemLabelByNameOperation(
                         labelStr.replaceAll("\\p{Space}{1,}", " "), nType.getId()).operate()).intValue();
