@@ -186,9 +186,9 @@ class SupplierPurchasingJobsTest {
             return ((CreateUpdateSupplierFormPanel) form).inputAfterSubmit();
         }));
         assertTrue(listed("Kola Distributors"));
-        await(() -> list.getCurrentItemList().stream().anyMatch(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())), "the vendor list");
+        await(() -> list.getCurrentItemList().stream().anyMatch(s -> s != null && "Kola Distributors".equalsIgnoreCase(s.getBusinessName())), "the vendor list");
 
-        Supplier unused = list.getCurrentItemList().stream().filter(s -> "Kola Distributors".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
+        Supplier unused = list.getCurrentItemList().stream().filter(s -> s != null && "Kola Distributors".equalsIgnoreCase(s.getBusinessName())).findFirst().get();
         named(vendors.loadContextMenuInfo(unused, null, null, list, null, null), "Remove supplier account...")
                 .performAction(new AnsweringDialogs<>().reply(true));
         assertFalse(listed("Kola Distributors"));
