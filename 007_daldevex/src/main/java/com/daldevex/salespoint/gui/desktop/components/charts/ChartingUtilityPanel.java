@@ -121,8 +121,8 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
     private JFreeChart chart;
     
     /**
-     * This field is static, so all panels share one rotator. Assigning a new one leaves any
-     * earlier timer running, and cleanUp stops only the one held here.
+     * This field is static, so all panels share one rotator. The draw methods stop any earlier
+     * timer before assigning a new one, and cleanUp stops the one held here.
      */
     static Rotator rotator;
     /**
@@ -313,8 +313,8 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         pieplot3d.setNoDataMessage("No data available");
         pieplot3d.setForegroundAlpha(0.8f);
         
-        // This replaces the shared rotator. Call cleanUp first if a previous 3D chart is still
-        // turning.
+        // This stops and replaces the shared rotator.
+        if (rotator != null) rotator.stop();
         rotator = new Rotator(pieplot3d);
         rotator.setRepeats(true);
         
@@ -342,6 +342,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         // reserves a third of the plot area around the pie.
         pieplot3d.setInteriorGap(0.33);
         
+        if (rotator != null) rotator.stop();
         rotator = new Rotator(pieplot3d);
         rotator.setRepeats(true);
         
@@ -504,14 +505,19 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             long end = c_temp.getTimeInMillis();
             
             int count = 0;
-            for (long dateCount = start; dateCount <= end; dateCount += INCREMENT) {
+            Map<String, Long> monthTotals = new HashMap<String, Long>();
+            for (long dateCount = start; dateCount <= end;) {
                 count++;
                 c_temp.setTimeInMillis(dateCount);
                 Date nn = c_temp.getTime();
-                // The same query object is reused for every hour. Start and end are both set to
-                // the sampled instant before each run.
+                String monthName = CommonCalendarUtils.monthFullName(c_temp.get(Calendar.MONTH));
+                c_temp.set(c_temp.get(Calendar.YEAR), c_temp.get(Calendar.MONTH) + 1, 1, 0, 0, 0);
+                c_temp.set(Calendar.MILLISECOND, 0);
+                dateCount = c_temp.getTimeInMillis();
+                // The same query object is reused for every month. Start is set to the sampled
+                // instant and end to the last millisecond of that month (or the range end).
                 dateQuery.setStartDate(nn);
-                dateQuery.setEndDate(nn);
+                dateQuery.setEndDate(new Date(Math.min(dateCount - 1, end)));
                 List<Sales> salesPerDay = dateQuery.operate();
                 
                 Long salesTotal = new Long(0);
@@ -519,11 +525,12 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
                     salesTotal += sales.getTotalSubTotalAmount();
                 }
                 // DefaultCategoryDataset.addValue replaces any value already held for the same row
-                // and column. Every hour in a month therefore overwrites the one before, and each
-                // month's bar ends up holding the total for the last hour sampled in that month.
+                // and column, so a month name met again in a later year gets the running total.
                 // Long division drops the remainder, so 12,345 plots as 123.
-                categoryDataset.addValue(salesTotal / 100, "Sales", CommonCalendarUtils
-                        .monthFullName(c_temp.get(Calendar.MONTH)));
+                Long monthTotal = monthTotals.get(monthName);
+                monthTotal = (monthTotal == null ? 0L : monthTotal) + salesTotal;
+                monthTotals.put(monthName, monthTotal);
+                categoryDataset.addValue(monthTotal / 100, "Sales", monthName);
             }
         } catch (Exception ex) {
             Global.log(this, ex);
@@ -655,10 +662,9 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
                         nn, AuditTypes.SOLD).operate();
                 
                 // Hour is taken in the default time zone. If two hourly steps land in the same
-                // local hour, TimeSeries.add throws SeriesException and the catch below ends the
-                // loop, keeping the points already added. The division is done in doubles, so
-                // 12,345 plots as 123.45.
-                series.add(new Hour(nn), new Double(salesTotal.doubleValue()).doubleValue()
+                // local hour, addOrUpdate keeps the later value. The division is done in doubles,
+                // so 12,345 plots as 123.45.
+                series.addOrUpdate(new Hour(nn), new Double(salesTotal.doubleValue()).doubleValue()
                         / new Double(100).doubleValue());
             }
         } catch (Exception ex) {
@@ -681,7 +687,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         
         chart = ChartFactory.createPieChart(groupDescription, dataset, false, true, false);
         chart.setAntiAlias(true);
-        chart.setTitle(new TextTitle("Sales", UIFonts.get("SEGOE_UI_1_15")));
+        chart.setTitle(new TextTitle(groupDescription, UIFonts.get("SEGOE_UI_1_15")));
         
         PiePlot pieplot = (PiePlot) chart.getPlot();
         pieplot.setNoDataMessage("No data available");
@@ -1362,13 +1368,16 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             // the current year.
             c.set(Calendar.MONTH, month);
             // DATE is set to 1 before the calendar is read, so moving from a day such as the 31st
-            // into a shorter month does not roll over into the following month. Both bounds keep
-            // the current time of day, and BETWEEN includes both ends. The range therefore runs
-            // from that clock time on the first day to the same clock time on the last day.
+            // into a shorter month does not roll over into the following month. BETWEEN includes
+            // both ends, and the range runs from midnight on the first day to the last
+            // millisecond of the last day.
             c.set(Calendar.DATE, 1);
+            c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
+            c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
             c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            end = c.getTime();
+            c.add(Calendar.DATE, 1);
+            end = new Date(c.getTimeInMillis() - 1);
         }
         
         public Long performBusiness(EntityManager em) throws Exception {
@@ -1393,13 +1402,16 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         public SumDiscountForMonthOperation(int month) {
             this.month = month;
             Calendar c = Calendar.getInstance();
-            // Same range rule as SumSalesForMonthOperation: current year, first to last day, both
-            // at the current time of day.
+            // Same range rule as SumSalesForMonthOperation: current year, from the start of the
+            // first day to the end of the last day.
             c.set(Calendar.MONTH, month);
             c.set(Calendar.DATE, 1);
+            c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
+            c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
             c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            end = c.getTime();
+            c.add(Calendar.DATE, 1);
+            end = new Date(c.getTimeInMillis() - 1);
         }
         
         public Long performBusiness(EntityManager em) throws Exception {
@@ -1427,9 +1439,12 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             Calendar c = Calendar.getInstance();
             c.set(Calendar.MONTH, month);
             c.set(Calendar.DATE, 1);
+            c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
+            c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
             c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            end = c.getTime();
+            c.add(Calendar.DATE, 1);
+            end = new Date(c.getTimeInMillis() - 1);
         }
         
         public Long performBusiness(EntityManager em) throws Exception {
@@ -1456,9 +1471,12 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             Calendar c = Calendar.getInstance();
             c.set(Calendar.MONTH, month);
             c.set(Calendar.DATE, 1);
+            c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
+            c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
             c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            end = c.getTime();
+            c.add(Calendar.DATE, 1);
+            end = new Date(c.getTimeInMillis() - 1);
         }
         
         public Long performBusiness(EntityManager em) throws Exception {
@@ -1478,6 +1496,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
             throws PrinterException {
         
+        if (pageIndex > 0) return NO_SUCH_PAGE;
         try {
             // A missing shop info entry, or any drawing error, is logged and reported as
             // NO_SUCH_PAGE.
