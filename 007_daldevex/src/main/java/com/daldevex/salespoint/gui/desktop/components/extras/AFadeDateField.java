@@ -431,10 +431,15 @@ public class AFadeDateField extends JTextField {
      }
      
      /**
-      * Invalid text brings up a modal warning and is then replaced with a fixed 1999 date in the
-      * current style.
+      * Invalid text, other than the untouched blank mask, brings up a modal warning and is then
+      * replaced with a fixed 1999 date in the current style.
       */
      private void validateDateString(FocusEvent e) {
+          String currentText = getText();
+          if ((defaultType == BLANKS && "  /  /    ".equals(currentText))
+                    || (defaultType == UNDERSCORES && "__/__/____".equals(currentText))) {
+               return;
+          }
           if (!warningMessageActive) {
                try {
                     getDate();
