@@ -382,7 +382,7 @@ public class FA {
     public static String EURO = getIcon('\uF153');
     public static String EUR = getIcon('\uF153');
     public static String GBP = getIcon('\uF154');
-    public static String DOLLAR = getIcon('\uF156');
+    public static String DOLLAR = getIcon('\uF155');
     public static String USD = getIcon('\uF155');
     public static String RUPEE = getIcon('\uF156');
     public static String INR = getIcon('\uF156');
