@@ -116,8 +116,9 @@ public class AutoCompleteListDialog extends javax.swing.JDialog implements ListS
         // new model loads.
         itemList.setModel(new DefaultListModel<String>());
         itemList.setModel(new DuplicateIgnoringListModel(ops));
-        // Each call registers this dialog again on the same selection model, because setModel
-        // keeps the selection model.
+        // setModel keeps the selection model, so any earlier registration of this dialog is
+        // removed before it is registered again.
+        itemList.getSelectionModel().removeListSelectionListener(this);
         itemList.getSelectionModel().addListSelectionListener(this);
         itemList.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         itemList.requestFocusInWindow();
@@ -137,6 +138,7 @@ public class AutoCompleteListDialog extends javax.swing.JDialog implements ListS
         // This clears any selection left on the empty model before the real one is installed.
         itemList.setSelectedIndex(-1);
         itemList.setModel(new StandardListModel<>(ops));
+        itemList.getSelectionModel().removeListSelectionListener(this);
         itemList.getSelectionModel().addListSelectionListener(this);
         itemList.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         itemList.requestFocusInWindow();
