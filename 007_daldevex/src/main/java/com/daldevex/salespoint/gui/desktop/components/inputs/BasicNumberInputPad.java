@@ -112,22 +112,22 @@ public class BasicNumberInputPad extends Theme_F9F9F9_HarmonyPanel
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
 
-        // The dispatcher is global, so while the pad is not displayable or not visible, every key
-        // is left to the rest of the application.
+        // The dispatcher is global, so while the pad is not displayable or not showing (its window
+        // hidden), every key is left to the rest of the application.
         if (!isDisplayable()) {
             return false;
         }
-        if (!isVisible()) {
+        if (!isShowing()) {
             return false;
         }
 
-        // KEY_TYPED events carry key code VK_UNDEFINED (0). They are passed through, but they flip
+        // KEY_TYPED events carry key code VK_UNDEFINED (0). They are consumed, and they flip
         // the toggle. For a digit keystroke delivered as press, typed, release with toggled false,
         // the press appends and the release is swallowed. On the next keystroke toggled starts
         // true, so the press is swallowed and the release appends.
         if (e.getKeyCode() == 0) {
             toggled = !toggled;
-            return false;
+            return true;
         } else {
             // Escape closes the pad as cancelled. It then falls through to the digit switch below,
             // which ignores its character, so the Escape event is still consumed.
@@ -138,6 +138,9 @@ public class BasicNumberInputPad extends Theme_F9F9F9_HarmonyPanel
                 if (parentUI != null) {
                     parentUI.setVisible(false);
                 }
+            }
+            if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE && e.getID() == KeyEvent.KEY_PRESSED) {
+                formKeyTyped(e);
             }
             // OK removes this dispatcher, so the remaining events of the same Enter keystroke no
             // longer reach the pad.
