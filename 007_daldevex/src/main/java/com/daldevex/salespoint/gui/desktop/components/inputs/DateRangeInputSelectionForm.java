@@ -360,11 +360,11 @@ public class DateRangeInputSelectionForm extends Theme_282828_HarmonyPanel imple
 	}
 
 	private void yesterDayButtonActionPerformed(java.awt.event.ActionEvent evt) {
-		// Start and end receive the same instant.
+		// The range runs from the start of yesterday to the end of yesterday.
 		Date yesterday = CommonDateUtils.nextNDays(-1);
 		try {
-			startDateField.setDate(yesterday);
-			endDateField.setDate(yesterday);
+			startDateField.setDate(CommonDateUtils.beginningOfTheDayFromMidnight(yesterday));
+			endDateField.setDate(CommonDateUtils.endOfTheDayFromMidnight(yesterday));
 			okButtonActionPerformed(evt);
 		} catch (PropertyVetoException ignore) {
 

@@ -517,12 +517,11 @@ public class DateRangeInputWithListChoiceForm<T> extends
 	}// GEN-LAST:event_lastMonthButtonActionPerformed
 
 	private void yesterDayButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_yesterDayButtonActionPerformed
-		// Start and end get the same instant one day back, so the range is that single point in
-		// time unless a later step widens it.
+		// The range runs from the start of the previous day to the end of that day.
 		Date yesterday = CommonDateUtils.nextNDays(-1);
 		try {
-			startDateField.setDate(yesterday);
-			endDateField.setDate(yesterday);
+			startDateField.setDate(CommonDateUtils.beginningOfTheDayFromMidnight(yesterday));
+			endDateField.setDate(CommonDateUtils.endOfTheDayFromMidnight(yesterday));
 
 			okButtonActionPerformed(evt);
 		} catch (PropertyVetoException ex) {
