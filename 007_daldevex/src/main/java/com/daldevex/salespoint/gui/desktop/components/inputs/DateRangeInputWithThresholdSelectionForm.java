@@ -343,11 +343,11 @@ public class DateRangeInputWithThresholdSelectionForm extends Theme_282828_Harmo
     }//GEN-LAST:event_lastMonthButtonActionPerformed
 
     private void yesterDayButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_yesterDayButtonActionPerformed
-        // Start and end receive the same Date, time of day included, as returned by nextNDays.
+        // The range runs from the start of yesterday to the end of yesterday.
         Date yesterday = CommonDateUtils.nextNDays(-1);
         try {
-            startDateField.setDate(yesterday);
-            endDateField.setDate(yesterday);
+            startDateField.setDate(CommonDateUtils.beginningOfTheDayFromMidnight(yesterday));
+            endDateField.setDate(CommonDateUtils.endOfTheDayFromMidnight(yesterday));
             okButtonActionPerformed(evt);
         } catch (PropertyVetoException ex) {
         }
