@@ -107,7 +107,8 @@ public class EmbeddedDateRangeInputField extends PlainThemePanel
 
     public String getMetric()
     {
-        String spanTimeUnit = metricCombo.getSelectedItem().toString();
+        Object selectedMetric = metricCombo.getSelectedItem();
+        String spanTimeUnit = selectedMetric == null ? null : selectedMetric.toString();
 
         if (spanTimeUnit == null) {
             return getDefaultMetric();
@@ -174,7 +175,8 @@ public class EmbeddedDateRangeInputField extends PlainThemePanel
             return 0;
         }
 
-        String spanTimeUnit = metricCombo.getSelectedItem().toString();
+        Object selectedMetric = metricCombo.getSelectedItem();
+        String spanTimeUnit = selectedMetric == null ? null : selectedMetric.toString();
 
         if (spanTimeUnit == null) {
             return 0;
