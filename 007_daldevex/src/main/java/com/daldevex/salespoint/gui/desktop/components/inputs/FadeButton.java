@@ -21,6 +21,7 @@ public class FadeButton extends JButton
     public FadeButton()
     {
         super();
+        configure();
     }
 
     /**
