@@ -305,9 +305,9 @@ public class FadeDateField extends JTextField {
      */
     public Date getDate() throws NumberFormatException {
         // Reads fixed positions 0-1, 3-4 and 6 onward, so the characters at 2 and 5 are never
-        // checked. The time is 12:00:00, but the milliseconds stay from Calendar.getInstance(), so
-        // two calls can return unequal Dates.
+        // checked. The time is 12:00:00.000, so two calls on the same text return equal Dates.
         Calendar aCalendar = Calendar.getInstance();
+        aCalendar.set(Calendar.MILLISECOND, 0);
         int year = 1980;
         int month = 0;
         int date = 1;
