@@ -99,14 +99,14 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
 
         /**
          * Every insert and remove also arrives here. setText removes the old text before inserting
-         * the new one. A zero read in between is not reported while ivalue holds a positive
-         * amount, so backspace and delete report 0 through the key listener instead.
+         * the new one. A zero read in between, while ivalue holds a positive amount, is not
+         * reported.
          */
         @Override
         public void changedUpdate(DocumentEvent e) {
             Long nowValue = CommonMathsUtil.cashStringAsLong(getText());
             Long interimValue = CommonMathsUtil.cashStringAsLong(ivalue);
-            if (interimValue > 0 && nowValue == 0L) {
+            if (settingText && interimValue > 0 && nowValue == 0L) {
                 return;
             }
             setAmountReceived(nowValue);
@@ -150,7 +150,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
             }
             Long nowValue = CommonMathsUtil.cashStringAsLong(getText());
             Long interimValue = CommonMathsUtil.cashStringAsLong(ivalue);
-            // Same zero guard as the document listener.
+            // A zero read here was already reported by the document listener.
             if (interimValue > 0 && nowValue == 0L) {
                 return;
             }
@@ -203,6 +203,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
      */
     private String ivalue = "";
     private boolean precisionMode;
+    private boolean settingText;
 
     public int getDecimalPlace() {
         return decimalPlace;
@@ -221,9 +222,10 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
     }
 
     /**
-     * In precisionMode the text stays exactly as typed. In int mode the text must parse as a plain
-     * long. Otherwise the value is regrouped with at least decimalPlace fraction digits, e.g.
-     * 1234.5 shows as "1,234.50" under an English default locale.
+     * In precisionMode the text stays exactly as typed. In int mode the whole part of the value,
+     * read with commas dropped (0 when unreadable), is regrouped. Otherwise the value is regrouped
+     * with at least decimalPlace fraction digits, e.g. 1234.5 shows as "1,234.50" under an English
+     * default locale.
      */
     @Override
     public void callFocusLost() {
@@ -235,10 +237,10 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
             if (asPercent) {
                 NumberFormat percentFormat = NumberFormat.getNumberInstance();
                 percentFormat.setMinimumFractionDigits(getDecimalPlace());
-                value = percentFormat.format(Long.parseLong(getText()));
+                value = percentFormat.format(getBigDecimalValue().longValue());
             } else {
                 NumberFormat format = NumberFormat.getInstance();
-                value = format.format(Long.parseLong(getText()));
+                value = format.format(getBigDecimalValue().longValue());
             }
             setText(value);
         } else {
@@ -274,7 +276,12 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
 
     @Override
     public void setText(String t) {
-        super.setText(t);
+        settingText = true;
+        try {
+            super.setText(t);
+        } finally {
+            settingText = false;
+        }
     }
 
     @Override
@@ -687,7 +694,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
         public void setValue(double d) {
             try {
                 remove(0, getLength());
-                insertString(0, String.valueOf(makeMorePrecise(d)), null);
+                insertString(0, BigDecimal.valueOf(makeMorePrecise(d)).toPlainString(), null);
             } catch (BadLocationException e) {
                 e.printStackTrace();
             }
@@ -711,7 +718,9 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
                 if (t == null || t.length() <= 0) {
                     return 0;
                 }
-                return makeMorePrecise(Double.parseDouble(t));
+                return makeMorePrecise(Double.parseDouble(t.replaceAll(",", "")));
+            } catch (NumberFormatException e) {
+                return 0;
             } catch (BadLocationException e) {
                 throw new Error(e.getMessage());
             }
