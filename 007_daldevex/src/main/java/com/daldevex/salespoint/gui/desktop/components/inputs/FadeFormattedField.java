@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFormattedTextField;
@@ -58,12 +59,12 @@ public class FadeFormattedField extends JFormattedTextField {
     }
 
     /**
-     * Text is parsed as it stands; anything Float.parseFloat rejects gives 0.
+     * Text is parsed with the display pattern; anything that pattern rejects gives 0.
      */
     public float getFloatValue() {
         try {
-            return Float.parseFloat(getText());
-        } catch (NumberFormatException e) {
+            return new DecimalFormat("#,##0.00").parse(getText()).floatValue();
+        } catch (ParseException e) {
             return 0;
         }
     }
@@ -85,9 +86,10 @@ public class FadeFormattedField extends JFormattedTextField {
                 return;
             }
             String oldString = getText(0, getLength());
+            String newString = oldString.substring(0, offs) + str + oldString.substring(offs);
             try {
-                Object amt = getFormatter().stringToValue(oldString);
-                super.insertString(offs, amt.toString(), a);
+                getFormatter().stringToValue(newString);
+                super.insertString(offs, str, a);
             } catch (Exception e) {
                 e.printStackTrace();
             }
