@@ -34,7 +34,7 @@ public class FadeIntTextField extends FadeTextField {
         CommonDataUtils.formatByGrouping(getText());
         if (asPercent) {
             NumberFormat percentFormat = NumberFormat.getNumberInstance();
-            percentFormat.setMinimumFractionDigits(2);
+            percentFormat.setMinimumFractionDigits(0);
             value = percentFormat.format(getLongValue());
         } else {
             NumberFormat format = NumberFormat.getInstance();
