@@ -45,6 +45,8 @@ public class FadeTextField extends JTextField {
 	 */
 	public FadeTextField(boolean asUpperCase) {
 		this.asUpperCase = asUpperCase;
+		if (asUpperCase)
+			setDocument(createDefaultModel());
 	}
 
 	public boolean isAsUpperCase() {
