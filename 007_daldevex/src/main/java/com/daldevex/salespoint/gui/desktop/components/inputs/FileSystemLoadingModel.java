@@ -21,16 +21,21 @@ public class FileSystemLoadingModel extends DefaultTabularDataSpreadTableModel<F
 	private SimpleFileChooserInputPanel.FileType limitedExt;
 	
 	/**
-	 * Appends the roots without clearing first, so each call adds another set of roots to the
-	 * shared list.
+	 * Clears the shared list and fills it with the roots.
 	 */
 	public FileSystemLoadingModel() {
 		super(File.class, getRoots(), 3);
+		this.limitedExt = SimpleFileChooserInputPanel.FileType.HARMONY;
 	}
 
 	private static  LinkedList<File> getRoots() {
+		filesAndFolders.clear();
 		filesAndFolders.addAll(Arrays.asList(File.listRoots()));
 		return filesAndFolders;
+	}
+
+	private static File[] orEmpty(File[] files) {
+		return files == null ? new File[0] : files;
 	}
 	
 	public FileSystemLoadingModel(File folder) {
@@ -64,7 +69,7 @@ public class FileSystemLoadingModel extends DefaultTabularDataSpreadTableModel<F
 			}
 			fireTableDataChanged();
 		} else if (folder.exists() && folder.isDirectory()) {
-			filesAndFolders.addAll(Arrays.asList(folder
+			filesAndFolders.addAll(Arrays.asList(orEmpty(folder
 					.listFiles(new FileFilter() {
 
 						@Override
@@ -77,14 +82,14 @@ public class FileSystemLoadingModel extends DefaultTabularDataSpreadTableModel<F
 								return !pathname.isHidden()
 										&& pathname.isDirectory();
 						}
-					})));
+					}))));
 			filesAndFolders.addAll(filesAndFolders.size(),
-					Arrays.asList(folder.listFiles(new FileFilter() {
+					Arrays.asList(orEmpty(folder.listFiles(new FileFilter() {
 
 						@Override
 						public boolean accept(File pathname) {
 							if (directorOnly)
-								return pathname.isDirectory();
+								return false;
 
 							String fileName = pathname.getName();
 							int dotIndex = fileName.lastIndexOf(".");
@@ -95,7 +100,7 @@ public class FileSystemLoadingModel extends DefaultTabularDataSpreadTableModel<F
 							}
 							return false;
 						}
-					})));
+					}))));
 		}
 		// Every sort is ascending and mixes directories with files. NAME is case-sensitive, so "B"
 		// comes before "a". NONE keeps directories before files.
@@ -203,7 +208,7 @@ public class FileSystemLoadingModel extends DefaultTabularDataSpreadTableModel<F
 		}
 		if (folder.exists() && folder.isDirectory()) {
 			filesAndFolders.clear();
-			filesAndFolders.addAll(Arrays.asList(folder
+			filesAndFolders.addAll(Arrays.asList(orEmpty(folder
 					.listFiles(new FileFilter() {
 
 						@Override
@@ -211,7 +216,7 @@ public class FileSystemLoadingModel extends DefaultTabularDataSpreadTableModel<F
 							return !pathname.isHidden()
 									&& pathname.getName().contains(search);
 						}
-					})));
+					}))));
 			reloadOperation(filesAndFolders);
 		}
 	}
