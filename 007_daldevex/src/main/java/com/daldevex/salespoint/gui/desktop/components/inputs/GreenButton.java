@@ -34,6 +34,6 @@ public class GreenButton extends JButton {
 		}
 		g2d.setColor(Color.WHITE);
 		g2d.drawRect(0, 0, wid-1, 21);
-		g2d.drawString(this.getText(), wid, 20);
+		g2d.drawString(this.getText(), (wid - g2d.getFontMetrics().stringWidth(this.getText())) / 2, 20);
 	}
 }
