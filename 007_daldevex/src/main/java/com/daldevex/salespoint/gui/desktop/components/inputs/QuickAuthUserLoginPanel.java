@@ -408,7 +408,7 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 	 */
 	private void requestAuthButtonActionPerformed(ActionEvent evt) {
 
-		Runnable runn = new Runnable() {
+		final Runnable runn = new Runnable() {
 
 			@Override
 			public void run() {
@@ -467,14 +467,7 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 					// An empty or missing reply re-enables the request button so the user can send
 					// again.
 					if (res == null || res.isEmpty()) {
-						SwingUtilities.invokeLater(new Runnable() {
-
-							@Override
-							public void run() {
-								requestAuthButton.setEnabled(true);
-								questionLabel.setText("Authentication Failed...Try Again?...");
-							}
-						});
+						requestAuthFailed();
 						return;
 					}
 					// Only the first result is used. The reply is parsed into a map keyed by the
@@ -532,6 +525,8 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 
 						}
 					});
+				} else {
+					requestAuthFailed();
 				}
 			}
 		};
@@ -539,11 +534,30 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 		// The new thread is started before the button is disabled. This is fine because its label
 		// updates are queued with invokeLater, and they run only after this handler returns. So
 		// "Sending..." always shows before "Waiting...".
-		new Thread(runn).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					runn.run();
+				} catch (RuntimeException e) {
+					requestAuthFailed();
+				}
+			}
+		}).start();
 
 		requestAuthButton.setEnabled(false);
 		questionLabel.setText("Sending Authentication Request...Please Wait...");
 
+	}
+
+	private void requestAuthFailed() {
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				requestAuthButton.setEnabled(true);
+				questionLabel.setText("Authentication Failed...Try Again?...");
+			}
+		});
 	}
 
 	@Override
