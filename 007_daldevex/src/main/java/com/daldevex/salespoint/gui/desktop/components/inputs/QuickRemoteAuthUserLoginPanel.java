@@ -321,6 +321,8 @@ public class QuickRemoteAuthUserLoginPanel extends Theme_282828_HarmonyPanel imp
     	
     	// A remark is required, but whitespace-only text passes this check.
     	if(authInfo.isEmpty()){
+    		okButton.setEnabled(true);
+    		authorizedUserCombo.setEnabled(true);
     		dialog.notifyBeforeClosing("Please include a request remark!");
     		return;
     	}
@@ -351,7 +353,7 @@ public class QuickRemoteAuthUserLoginPanel extends Theme_282828_HarmonyPanel imp
         public void computeUpdate(SpikeActivityPlugExecutorModel model, int row, int col) throws Exception {
            setStarted(true);
            // Only when operate() returns true are verification stored and the e-mail sent. On
-           // false the plug just completes and cancelled stays true.
+           // false the controls are re-enabled and cancelled stays true.
            boolean exe = authops.operate();
            if(exe){
         	   
@@ -371,10 +373,11 @@ public class QuickRemoteAuthUserLoginPanel extends Theme_282828_HarmonyPanel imp
         	   if(resp.isSuccess()){
         		   setMessage("Message sent to user. Contact them to obtain an authorization code");
         		   okButton.setEnabled(true);
+        		   authorizedUserCombo.setEnabled(true);
         		   // Success is the only path that clears cancelled, so the caller treats this
         		   // close as submitted. The window is hidden through getParentUI(), which must
         		   // already be set.
-        		   QuickRemoteAuthUserLoginPanel.this.setCancelled(false);
+        		   QuickRemoteAuthUserLoginPanel.this.cancelled = false;
         		   QuickRemoteAuthUserLoginPanel.this.getParentUI().setVisible(false);
         		   
         	   }else{
@@ -385,6 +388,9 @@ public class QuickRemoteAuthUserLoginPanel extends Theme_282828_HarmonyPanel imp
             	   authorizedUserCombo.setEnabled(true);
         	   }
         	   
+           }else{
+        	   okButton.setEnabled(true);
+        	   authorizedUserCombo.setEnabled(true);
            }
             // Reached after either outcome of operate(). An exception from operate() or sendEmail
             // leaves the method before this point.
