@@ -84,7 +84,6 @@ public class SimpleBankMonthYearChoiceInputPanel extends Theme_F9F9F9_HarmonyPan
 
 		
 		// Generate Bank Combo
-		bankListCombo = new JComboBox();
 		bankListCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
 		bankListCombo.setModel(new BankAccountListModel());
 		bankListCombo.setBorder(BorderFactory.createLineBorder(new Color(0, 0,
