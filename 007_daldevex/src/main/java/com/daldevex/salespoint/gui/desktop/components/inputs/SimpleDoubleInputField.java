@@ -148,7 +148,7 @@ public class SimpleDoubleInputField extends RoundedGreyPanel implements DataCapt
 
     /**
      * Starts true, so hiding the window by any route other than OK counts as cancelled. resetPanel
-     * does not set it back after a previous OK.
+     * sets it back to true after a previous OK.
      */
     private boolean cancelled = true;
 
@@ -159,7 +159,7 @@ public class SimpleDoubleInputField extends RoundedGreyPanel implements DataCapt
 
     @Override
     public void resetPanel() {
-        //do nothing
+        cancelled = true;
     }
 
     @Override
