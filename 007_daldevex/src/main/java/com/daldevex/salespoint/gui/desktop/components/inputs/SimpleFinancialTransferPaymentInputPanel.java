@@ -112,6 +112,7 @@ public class SimpleFinancialTransferPaymentInputPanel<T> extends Theme_F9F9F9_Ha
         });
         // Several adjacent rows can be selected, but only the first is used on submit.
         itemsList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        itemsList.setCellRenderer(this);
         itemsList.setOpaque(false);
         itemsList.addMouseListener(this);
         jScrollPane1.setViewportView(itemsList);
