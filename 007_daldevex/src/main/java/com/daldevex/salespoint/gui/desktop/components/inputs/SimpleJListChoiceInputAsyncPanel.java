@@ -315,10 +315,10 @@ public class SimpleJListChoiceInputAsyncPanel<T> extends Theme_F9F9F9_HarmonyPan
         if (objectsList == null) {
             return;
         }
-        if (itemsList.getModel().getSize() > 0) {
-            // The element type is taken from the first item currently shown. If the shown model is
-            // empty, the search does nothing.
-            T obj = (T) itemsList.getModel().getElementAt(0);
+        if (!objectsList.isEmpty()) {
+            // The element type is taken from the first item of the stored list. If the stored list
+            // is empty, the search does nothing.
+            T obj = objectsList.get(0);
             Class ss = obj.getClass();
             if (ss.isAnnotationPresent(javax.persistence.Entity.class)) {
                 // Entity classes are looked up through the data layer using the raw field text, so

@@ -448,11 +448,10 @@ public class SimpleJListChoiceInputWithDatePanel<T> extends Theme_F9F9F9_Harmony
         if (objectsList == null) {
             return;
         }
-        // The search mode is chosen from the class of the first item in the current model. An
-        // empty model therefore makes every search a no-op, and the list keeps showing nothing
-        // until setModels is called again.
-        if (itemsList.getModel().getSize() > 0) {
-            Object obj = itemsList.getModel().getElementAt(0);
+        // The search mode is chosen from the class of the first item of the stored list, so a
+        // search that showed nothing does not stop later searches.
+        if (!objectsList.isEmpty()) {
+            Object obj = objectsList.get(0);
             Class clRef = obj.getClass();
             // For classes annotated as JPA entities, the shown items are replaced with whatever
             // SearchDataOperation returns for the typed text and that class. objectsList is left

@@ -356,11 +356,10 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
             return;
         }
 
-        // The search mode is chosen from the class of the first element currently shown. If the
-        // list is empty, for example after a search with no results, further searches do nothing
-        // until the model is set again.
-        if (this.itemsList.getModel().getSize() > 0) {
-            T obj = (T) this.itemsList.getModel().getElementAt(0);
+        // The search mode is chosen from the class of the first element of the stored list, so a
+        // search with no results does not stop further searches.
+        if (!this.objectsList.isEmpty()) {
+            T obj = this.objectsList.get(0);
             Class ss = obj.getClass();
             // Classes marked @Entity are searched through SearchDataOperation. All other classes
             // are filtered in memory.

@@ -406,11 +406,10 @@ public class SimpleMoneyTransferChoiceInputPanel<T> extends Theme_F9F9F9_Harmony
         if (objectsList == null) {
             return;
         }
-        // The element type is taken from the first row of the current model, so the list is
-        // expected to hold one type; once a search leaves the model empty, later searches have no
-        // sample element and leave the list unchanged.
-        if (itemsList.getModel().getSize() > 0) {
-            T obj = (T) itemsList.getModel().getElementAt(0);
+        // The element type is taken from the first item of the stored list, so the list is
+        // expected to hold one type; a search that showed nothing does not stop later searches.
+        if (!objectsList.isEmpty()) {
+            T obj = objectsList.get(0);
             Class objClass = obj.getClass();
             // entity types are searched in the data store, others are filtered in memory
             if (objClass.isAnnotationPresent(Entity.class)) {
