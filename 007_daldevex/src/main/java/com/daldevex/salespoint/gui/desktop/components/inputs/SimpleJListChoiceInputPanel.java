@@ -70,8 +70,6 @@ public class SimpleJListChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyPanel  i
                 return objectsList.get(index);
             }
         });
-        // Each call adds this panel as a selection listener once more.
-        itemsList.addListSelectionListener(this);
     }
 
     private ChoiceItemRenderer listRenderer;
