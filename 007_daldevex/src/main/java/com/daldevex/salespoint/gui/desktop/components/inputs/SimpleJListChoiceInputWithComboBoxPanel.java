@@ -172,8 +172,8 @@ public class SimpleJListChoiceInputWithComboBoxPanel<T, E> extends Theme_F9F9F9_
             public int getSize() { return strings.length; }
             public Object getElementAt(int i) { return strings[i]; }
         });
-        // A range can be selected, yet only one value is ever submitted.
-        itemsList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        // Only one row can be selected, matching the single value that is submitted.
+        itemsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // List events come back to this panel and are routed by source in the listener methods
         // below.
         itemsList.addMouseListener(this);
@@ -363,13 +363,13 @@ public class SimpleJListChoiceInputWithComboBoxPanel<T, E> extends Theme_F9F9F9_
     private void searchFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_searchFieldActionPerformed
         // Searching works only after setModels(List) has filled objectsList; the array and
         // DefaultComboBoxModel overloads leave it null, so the search field then does nothing. The
-        // element type comes from the first row currently shown, so once a search leaves the list
-        // empty, later searches also do nothing.
+        // element type comes from the first item of objectsList, so a search that leaves the list
+        // empty does not block later searches.
         if (objectsList == null) return;
-        if (itemsList.getModel().getSize() > 0) {
-            T obj = (T) itemsList.getModel().getElementAt(0);
+        if (!objectsList.isEmpty()) {
+            T obj = objectsList.get(0);
             Class entityClass = obj.getClass();
-            // Only the runtime class of the first shown row decides the path. Annotated types go
+            // Only the runtime class of the first item of objectsList decides the path. Annotated types go
             // to the data store with the raw field text, which may still be the "Search..."
             // placeholder.
             if (entityClass.isAnnotationPresent(Entity.class)) {
@@ -418,8 +418,8 @@ public class SimpleJListChoiceInputWithComboBoxPanel<T, E> extends Theme_F9F9F9_
     }//GEN-LAST:event_itemsListValueChanged
 
     /**
-     * Returns null when nothing is selected. The selection mode allows a contiguous range, but
-     * only the lowest selected row is returned.
+     * Returns null when nothing is selected. The selection mode allows only one row, and that row
+     * is returned.
      */
     @Override
     public T inputAfterSubmit() {
