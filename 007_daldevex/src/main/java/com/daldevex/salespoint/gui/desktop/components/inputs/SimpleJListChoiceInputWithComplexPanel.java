@@ -20,6 +20,7 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.persistence.Entity;
@@ -90,6 +91,9 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
 
     @Override
     public void valueChanged(ListSelectionEvent e) {
+        if (e.getValueIsAdjusting()) {
+            return;
+        }
         // selected is null when the selection is cleared, as happens when a search swaps the
         // model; the loader gets it as is.
         final T selected = (T) itemsList.getSelectedValue();
@@ -109,9 +113,11 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
                 }
             };
             // The panel loader runs off the event thread so a slow load does not freeze the list.
-            // Only adding the tab goes back to the event thread. Each selection event adds another
-            // "Form" tab; none are removed here.
-            Executors.newSingleThreadExecutor().submit(loadaall);
+            // Only adding the tab goes back to the event thread. Each settled selection event adds
+            // another "Form" tab; none are removed here.
+            ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+            loadExecutor.submit(loadaall);
+            loadExecutor.shutdown();
         }
     }
 
@@ -420,6 +426,9 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
         // locationToIndex gives the nearest cell, so a click below the last row acts on the last
         // item.
         int index = itemsList.locationToIndex(evt.getPoint());
+        if (index < 0) {
+            return;
+        }
         T obj = (T) itemsList.getModel().getElementAt(index);
         switch (clickCount) {
             case 1: //single click
@@ -479,9 +488,9 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
 
     /**
      * Filters the shown items by the search text. An empty text restores the full list from
-     * objectsList. Otherwise the first shown item picks the route: a selection manager, if set,
-     * always wins; else a JPA entity class is searched with SearchDataOperation; else items are
-     * kept whose toString() contains the text. Nothing happens while the shown list is empty.
+     * objectsList. Otherwise the first item of objectsList picks the route: a selection manager, if
+     * set, always wins; else a JPA entity class is searched with SearchDataOperation; else items are
+     * kept whose toString() contains the text. Nothing happens while objectsList is empty.
      */
     private void searchFieldActionPerformed(ActionEvent evt) {
         if (objectsList == null) {
@@ -491,8 +500,8 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
             itemsList.setModel(new SimpleListModel(objectsList));
             return;
         }
-        if (itemsList.getModel().getSize() > 0) {
-            T obj = (T) itemsList.getModel().getElementAt(0);
+        if (!objectsList.isEmpty()) {
+            T obj = objectsList.get(0);
             if (selectionManager != null) {
                 if (searchField.getText().isEmpty()) {
                     itemsList.setModel(new SimpleListModel(objectsList));
@@ -507,7 +516,7 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
                 Global.log(this, "Ops Class: " + clazz.getName());
                 if (clazz.isAnnotationPresent(Entity.class)) {
 
-                    // The search runs by the runtime class of the first shown item, so a list of
+                    // The search runs by the runtime class of the first item of objectsList, so a list of
                     // mixed entity classes is searched only for that class.
                     List<T> results = (List<T>) new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
                     itemsList.setModel(new SimpleListModel(results));
