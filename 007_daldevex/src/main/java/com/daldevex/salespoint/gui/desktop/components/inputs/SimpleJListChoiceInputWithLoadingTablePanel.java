@@ -56,6 +56,7 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
     }
 
     private SelectionContentLoader sLoader;
+    private int loadRequest;
 
     @Override
     public void valueChanged(ListSelectionEvent e) {
@@ -67,6 +68,7 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
         // whatever loader was set before.
         if ( sLoader != null ){
             // load the table content in the background, then show it on the EDT
+            final int request = ++loadRequest;
             Runnable r = new Runnable(){
                 @Override
                 public void run() {
@@ -78,7 +80,9 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
                     SwingUtilities.invokeLater(new Runnable(){
                         @Override
                         public void run() {
-                             inputTableView.configureTable(true, false, mo);
+                             if (request == loadRequest) {
+                                 inputTableView.configureTable(true, false, mo);
+                             }
                         }
                     });
                 }                
