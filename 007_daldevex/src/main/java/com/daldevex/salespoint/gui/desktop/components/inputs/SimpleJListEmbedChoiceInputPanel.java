@@ -286,17 +286,16 @@ public class SimpleJListEmbedChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyPan
     }
 
     /**
-     * Does nothing when the list currently shows no rows. Once a search leaves zero matches, later
-     * searches also return here until the model is replaced.
+     * Does nothing when the full list given to setModels is empty.
      */
     private void searchFieldActionPerformed(java.awt.event.ActionEvent evt) {
         if (objectsList == null) {
             return;
         }
-        if (itemsList.getModel().getSize() > 0) {
-            // The first visible element decides how the search runs, so a mixed list is searched
-            // as that element's kind.
-            T obj = (T) itemsList.getModel().getElementAt(0);
+        if (!objectsList.isEmpty()) {
+            // The first element of the full list decides how the search runs, so a mixed list is
+            // searched as that element's kind.
+            T obj = objectsList.get(0);
             Class entityClass = obj.getClass();
             // Persistent entities are searched in the data store, anything else is filtered by its text
             if (entityClass.isAnnotationPresent(Entity.class)) {
