@@ -78,7 +78,7 @@ public class SimpleJListEmbedComponent<T> extends PlainThemePanel implements Lis
             if (this.simpleEmbed.isAllowMultiple()) {
                 itemsList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             } else {
-                itemsList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+                itemsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             }
         }
 
@@ -125,7 +125,7 @@ public class SimpleJListEmbedComponent<T> extends PlainThemePanel implements Lis
             if (this.simpleEmbed.isAllowMultiple()) {
                 itemsList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             } else {
-                itemsList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+                itemsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             }
         }
 
