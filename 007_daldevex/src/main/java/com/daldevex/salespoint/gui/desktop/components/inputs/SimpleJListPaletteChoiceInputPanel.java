@@ -146,9 +146,9 @@ public class SimpleJListPaletteChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyP
         choiceList.setOpaque(false);
         choiceList.addMouseListener(this);
         jScrollPane2.setViewportView(choiceList);
-        jScrollPane1.getViewport().setOpaque(false);
-        jScrollPane1.getVerticalScrollBar().setOpaque(false);
-        jScrollPane1.getHorizontalScrollBar().setOpaque(false);
+        jScrollPane2.getViewport().setOpaque(false);
+        jScrollPane2.getVerticalScrollBar().setOpaque(false);
+        jScrollPane2.getHorizontalScrollBar().setOpaque(false);
 
         javax.swing.GroupLayout tGrayThemeSimplePanel2Layout = new javax.swing.GroupLayout(tGrayThemeSimplePanel2);
         tGrayThemeSimplePanel2.setLayout(tGrayThemeSimplePanel2Layout);
@@ -332,15 +332,8 @@ public class SimpleJListPaletteChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyP
         choiceList.getSelectionModel().setSelectionInterval(0, choiceList.getModel().getSize());
         // JList selects the row under the pointer on press, before the click event arrives, so
         // getSelectedValue is the clicked item. A triple click delivers a count-2 event and then a
-        // count-3 event, so it adds the item twice. The model does not skip duplicates.
+        // count-3 event, and only the count-2 event adds the item. The model does not skip duplicates.
         if (evt.getClickCount() == 2) {
-
-            initialList.locationToIndex(evt.getPoint());
-            T t = (T) initialList.getSelectedValue();
-            DefaultComboBoxModel dModel = (DefaultComboBoxModel) choiceList.getModel();
-            dModel.addElement(t);
-
-        } else if (evt.getClickCount() == 3) {
 
             initialList.locationToIndex(evt.getPoint());
             T t = (T) initialList.getSelectedValue();
@@ -355,20 +348,17 @@ public class SimpleJListPaletteChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyP
         if (evt.getClickCount() == 2) {
 
             // locationToIndex returns the nearest row, so a double click below the last row
-            // removes the last item. A triple click removes once per event, which is twice.
+            // removes the last item. A triple click removes only on its count-2 event.
             int index = choiceList.locationToIndex(evt.getPoint());
             choiceList.getSelectedValue();
             DefaultComboBoxModel dModel = (DefaultComboBoxModel) choiceList.getModel();
-            dModel.removeElementAt(index);
-
-        } else if (evt.getClickCount() == 3) {
-
-            int index = choiceList.locationToIndex(evt.getPoint());
-            choiceList.getSelectedValue();
-            DefaultComboBoxModel dModel = (DefaultComboBoxModel) choiceList.getModel();
-            dModel.removeElementAt(index);
+            if (index >= 0) {
+                dModel.removeElementAt(index);
+            }
 
         }
+        // Keep every chosen item selected so inputAfterSubmit returns them all
+        choiceList.getSelectionModel().setSelectionInterval(0, choiceList.getModel().getSize());
     }//GEN-LAST:event_choiceListMouseClicked
 
     private void searchFieldActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_searchFieldActionPerformed
@@ -476,9 +466,9 @@ public class SimpleJListPaletteChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyP
                 (JLabel) defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
         if (!isSelected && !cellHasFocus) {
-            defaultRenderer.setText(value.toString());
+            defaultRenderer.setText(String.valueOf(value));
         } else {
-            defaultRenderer.setText(value.toString());
+            defaultRenderer.setText(String.valueOf(value));
         }
         // A fixed 200x33 preferred size gives every row in both lists the same height.
         renderer.setPreferredSize(new Dimension(200, 33));
