@@ -46,6 +46,7 @@ public class SimpleJListWithNumberInputPanel<T> extends Theme_F9F9F9_HarmonyPane
      * This hides the quantity panel again, so it shows only after the next click on the list.
      */
     public void refreshView() {
+        cancelled = true;
         this.fieldValue.requestFocus();
         this.fieldValue.requestFocusInWindow();
         plainThemePanel1.setVisible(false);
@@ -366,6 +367,7 @@ public class SimpleJListWithNumberInputPanel<T> extends Theme_F9F9F9_HarmonyPane
 	}
 	
     public void resetPanel(){
+        cancelled = true;
     }
 
     public void initResources(T initModel) {
