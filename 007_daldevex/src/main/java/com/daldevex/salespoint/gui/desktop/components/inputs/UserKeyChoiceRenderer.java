@@ -87,10 +87,12 @@ public class UserKeyChoiceRenderer extends Theme_F9F9F9_HarmonyPanel implements 
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(titleLabels, GroupLayout.DEFAULT_SIZE, 233, Short.MAX_VALUE)
+                        .addComponent(comPortLabels, GroupLayout.DEFAULT_SIZE, 233, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                layout.createSequentialGroup()
                         .addComponent(titleLabels, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(comPortLabels, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
     }// </editor-fold>//GEN-END:initComponents
 
