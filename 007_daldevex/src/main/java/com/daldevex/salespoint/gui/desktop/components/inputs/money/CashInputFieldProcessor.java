@@ -58,6 +58,7 @@ public final class CashInputFieldProcessor {
      */
     public CashInputFieldProcessor(FadeIntTextField discountField, 
             CashInputFieldProcessingListener processListener) {
+        this.blockField = discountField;
         this.processListener = processListener;
         this.blockField.getDocument().addDocumentListener(new AmountListener());
     }
@@ -152,7 +153,7 @@ public final class CashInputFieldProcessor {
     }
 
     private void computeBlockAmount(String block) {
-        String coin = koboField.getText();
+        String coin = koboField == null ? null : koboField.getText();
         setAmountReceived(CommonMathsUtil.computeMoney(block, coin));
     }
 
