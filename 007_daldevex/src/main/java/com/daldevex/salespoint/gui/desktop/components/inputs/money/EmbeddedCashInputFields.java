@@ -49,15 +49,16 @@ public class EmbeddedCashInputFields extends PlainThemePanel implements
     }
 
     /**
-     * A null listener is skipped, but the processor is still rebuilt. Each rebuild adds document
-     * listeners to the same fields without removing the earlier ones. After n calls, every edit
-     * reaches the listener list n times.
+     * A null listener is skipped. The processor is built only on the first call, so its document
+     * listeners are attached to the fields once, and every edit reaches the listener list once.
      */
     public void addCashInputEventListener(CashInputFieldProcessor.CashInputFieldProcessingListener listener) {
         if (listener != null) {
             cashInputEventListeners.add(listener);
         }
-        setCashInprocessor(configureProcessors());
+        if (getCashInprocessor() == null) {
+            setCashInprocessor(configureProcessors());
+        }
     }
 
     /**

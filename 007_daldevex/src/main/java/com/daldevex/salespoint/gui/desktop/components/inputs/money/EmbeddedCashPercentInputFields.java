@@ -46,7 +46,7 @@ public class EmbeddedCashPercentInputFields
         // line must stay after that call.
         panelManager = UIPanelManager.get("VALUE_DISCOUNT", (GroupLayout) getLayout());
         panelManager.initFadable(valuePanel);
-        // No processor exists yet. Processors built later through addCashInputEventListener take
+        // No processor exists yet. The one built by the first addCashInputEventListener call takes
         // the base value current at that moment. Later calls to setCashWithoutPercent change only
         // this panel's field until addDiscountMode is called again.
         setCashWithoutPercent(cashWithoutPercent);
