@@ -172,12 +172,15 @@ public final class CashInputFieldProcessor {
     }
 
     /**
-     * Each call registers another listener on percentField, and each listener fires on every edit.
-     * The processor keeps its own reference to cashWithoutDiscount.
+     * Registers a listener on percentField only when the field differs from the last one, so
+     * repeated calls just update the base. The processor keeps its own reference to
+     * cashWithoutDiscount.
      */
     public void addDiscountMode(FadeDecimalTextField percentField, Long cashWithoutDiscount) {
+        if (this.percentField != percentField) {
+            percentField.getDocument().addDocumentListener(new AmountListener(true));
+        }
         this.percentField = percentField;
         this.cashWithoutDiscount = cashWithoutDiscount;
-        this.percentField.getDocument().addDocumentListener(new AmountListener(true));
     }
 }

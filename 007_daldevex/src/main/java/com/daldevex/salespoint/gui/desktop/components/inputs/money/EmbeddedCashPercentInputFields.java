@@ -131,8 +131,8 @@ public class EmbeddedCashPercentInputFields
      */
     public void usePercent(String percentValue) {
         if (getCashInprocessor() != null) {
-            // Registers one more percentField listener using the current base. Listeners added
-            // earlier keep their earlier base. The setText below then fires all of them.
+            // Re-bases the processor on the current base. Its percentField listener is
+            // registered only once, and the setText below fires it.
             getCashInprocessor().addDiscountMode(percentField, cashWithoutPercent);
         }
         percentField.setText(percentValue);
@@ -311,7 +311,7 @@ public class EmbeddedCashPercentInputFields
                 String rate = CommonMathsUtil.findPercentStrFromAmounts(cashWithoutPercent, getCashValue());
                 percentField.setText(rate);
             }
-            // Passing the field's own text back registers the discount listener and fires it with
+            // Passing the field's own text back re-bases the discount listener and fires it with
             // the pre-filled rate.
             usePercent(percentField.getText());
         } else {
