@@ -84,6 +84,7 @@ public class SimpleCashInputField extends RoundedGreyPanel implements DataCaptur
         // applied.
         if (cash > 0L) {
             this.blockField.setCashValue(cash);
+            onCashInput(this.blockField, cash);
         }
         // Registered last, after any initial value is set. blockField changes from here on reach
         // onCashInput(FadeDecimalTextField, long).
