@@ -46,7 +46,7 @@ public final class PageParams implements Serializable {
     private LinkedList<PageParams> getPageList(long total, int view) {
         LinkedList<PageParams> iParam = new LinkedList<>();
         int pageStart = 1;
-        if (total < view) {
+        if (view <= 0 || total < view) {
             iParam.add(new PageParams(0, (int) total, 1));
         } else {
             int currentPageSize = (view * pageStart);

@@ -53,7 +53,7 @@ public class PagingModel extends DefaultComboBoxModel {
     private List<PageParams> loadPageParams(long total, int view) {
         List<PageParams> iParam = new ArrayList<>();
         int pageStart = 1;
-        if (total < view) {
+        if (view <= 0 || total < view) {
             iParam.add(new PageParams(0, (int) total, 1));
             return iParam;
         }
