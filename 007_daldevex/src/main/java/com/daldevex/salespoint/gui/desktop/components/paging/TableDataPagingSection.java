@@ -194,10 +194,11 @@ public class TableDataPagingSection extends PlainThemePanel implements ItemListe
         int viewSize = this.itemsPerPageField.getIntValue();
         HADataBinder.setByUser("data.paging.size", viewSize);
         Long totalItems = (Long) this.counter.operate();
-        // The new model has no selection and lastSelected still holds a page built for the old
-        // size, so it matches nothing in the new list: next then goes to page 1, and previous
-        // reports the old page again.
+        // The new model has no selection; lastSelected is cleared so selecting index 0 below
+        // fires a selection event that sets lastSelected and loads page 1 at the new size.
         this.pageComboList.setModel(new PagingModel(totalItems, viewSize));
+        lastSelected = null;
+        this.pageComboList.setSelectedIndex(0);
     }
 
     private void nextButtonActionPerformed(ActionEvent evt) {
