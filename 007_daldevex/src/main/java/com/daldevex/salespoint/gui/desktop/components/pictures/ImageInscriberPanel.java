@@ -183,6 +183,14 @@ public class ImageInscriberPanel extends AbstractGreyPanel implements DocumentLi
       // Any failure here, including missing image bytes, yields this placeholder instead of an
       // exception.
       return "images/no_image2.jpg";
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (Exception closeEx) {
+          closeEx.printStackTrace();
+        }
+      }
     }
   }
 
