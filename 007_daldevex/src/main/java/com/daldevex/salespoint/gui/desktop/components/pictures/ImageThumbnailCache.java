@@ -6,11 +6,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ImageThumbnailCache {
 
@@ -18,12 +21,19 @@ public class ImageThumbnailCache {
    * Static and weak-keyed: every instance shares it, and an entry may vanish once its key string
    * is no longer referenced, so later lookups can miss and reload.
    */
-  private static final Map<String, BufferedImage> IMG_CACHE = new WeakHashMap<String, BufferedImage>();
+  private static final Map<String, BufferedImage> IMG_CACHE =
+      Collections.synchronizedMap(new WeakHashMap<String, BufferedImage>());
 
   /**
    * One worker per instance, so thumbnails load one at a time in submission order.
    */
-  private ExecutorService exec = Executors.newSingleThreadExecutor();
+  private ExecutorService exec = newWorker();
+
+  private static ExecutorService newWorker() {
+    ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    pool.allowCoreThreadTimeOut(true);
+    return pool;
+  }
   private File imageFileFolder;
   
   public ImageThumbnailCache(File imageFileFolder) {
