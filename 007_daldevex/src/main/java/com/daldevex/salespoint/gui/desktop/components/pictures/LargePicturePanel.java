@@ -92,7 +92,6 @@ public class LargePicturePanel extends PlainThemePanel implements DataViewingCom
     public void setFileLink(String fileLink) {
         this.fileLink = fileLink;
         try {
-           initComponents();
             picture = ImageIO.read(new File(fileLink));
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -145,6 +144,9 @@ public class LargePicturePanel extends PlainThemePanel implements DataViewingCom
         super.paintComponent(g);
          int w1 = this.getWidth();
         int h1 = this.getHeight();
+        if (picture == null) {
+            return;
+        }
         int w2 = picture.getWidth();
         int h2 = picture.getHeight();
          if(h2<h1) {

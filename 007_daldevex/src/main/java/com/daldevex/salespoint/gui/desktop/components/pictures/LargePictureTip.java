@@ -87,7 +87,6 @@ public class LargePictureTip extends JToolTip {
     public void setFileLink(String fileLink) {
         this.fileLink = fileLink;
         try {
-           initComponents();
             picture = ImageIO.read(new File(fileLink));
         } catch (IOException ex) {
             ex.printStackTrace();
