@@ -268,6 +268,8 @@ public class LargePictureSelector extends RoundedBlackPanel implements DataCaptu
     private void prevButtonActionPerformed(ActionEvent evt) {
         imagesLinks.scrollUp();
         selectedLink = imagesLinks.get();
+        if (listener != null)
+            listener.onImageChange(selectedLink);
         PicturePanel another = new PicturePanel();
         another.setFileLink(selectedLink);
 	manager1.fadeThruPanels(another);
@@ -276,6 +278,8 @@ public class LargePictureSelector extends RoundedBlackPanel implements DataCaptu
     private void nextButtonActionPerformed(ActionEvent evt) {
         imagesLinks.scrollDown();
         selectedLink = imagesLinks.get();
+        if (listener != null)
+            listener.onImageChange(selectedLink);
         PicturePanel another = new PicturePanel();
         another.setFileLink(selectedLink);
 	manager1.fadeThruPanels(another);
