@@ -1,8 +1,15 @@
 package com.daldevex.salespoint.gui.desktop.components.pictures;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.Date;
+import javax.imageio.ImageIO;
 
 public final class PictureMetaData implements Serializable {
 
@@ -12,7 +19,7 @@ public final class PictureMetaData implements Serializable {
      */
     private static final long serialVersionUID = -5535136630105486520L;
 
-    private BufferedImage thumbnail;
+    private transient BufferedImage thumbnail;
     private int realWidth;
     private int realHeight;
     private long pictureSizeOnDisk;
@@ -59,5 +66,27 @@ public final class PictureMetaData implements Serializable {
 
     public BufferedImage getThumbnail() {
         return thumbnail;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        byte[] bytes = null;
+        if (thumbnail != null) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            ImageIO.write(thumbnail, "png", buffer);
+            bytes = buffer.toByteArray();
+        }
+        out.writeObject(bytes);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] bytes;
+        try {
+            bytes = (byte[]) in.readObject();
+        } catch (OptionalDataException e) {
+            bytes = null;
+        }
+        thumbnail = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
     }
 }
