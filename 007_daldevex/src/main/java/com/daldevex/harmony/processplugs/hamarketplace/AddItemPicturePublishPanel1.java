@@ -1077,19 +1077,25 @@ private void shippingMethodComboActionPerformed(java.awt.event.ActionEvent evt) 
                 // Only an approved choice updates saveFile. Cancel or error leaves the previous
                 // file and starts no upload.
                 saveFile = saveDialog.getSelectedFile();
-                // The file goes to the picture panel of the selected picture tab. That panel's
-                // uploadToCloud leads to onUploadEnded only if setItemView has wired its feedback.
+                // The file goes to the picture panel of the selected picture tab. Once setItemView
+                // has wired its feedback, setFileLink starts the upload and onUploadEnded follows.
                 if (pictureTabPanel.getSelectedIndex() == 0) {
                     picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                    picturePanel1.uploadToCloud();
+                    if (picturePanel1.getPictureUploadFeedback() == null) {
+                        picturePanel1.uploadToCloud();
+                    }
                 }
                 if (pictureTabPanel.getSelectedIndex() == 1) {
                     picturePanel2.setFileLink(saveFile.getAbsolutePath());
-                    picturePanel2.uploadToCloud();
+                    if (picturePanel2.getPictureUploadFeedback() == null) {
+                        picturePanel2.uploadToCloud();
+                    }
                 }
                 if (pictureTabPanel.getSelectedIndex() == 2) {
                     picturePanel3.setFileLink(saveFile.getAbsolutePath());
-                    picturePanel3.uploadToCloud();
+                    if (picturePanel3.getPictureUploadFeedback() == null) {
+                        picturePanel3.uploadToCloud();
+                    }
                 }
                 break;
         }

@@ -1325,7 +1325,9 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
             case JFileChooser.APPROVE_OPTION:
                 saveFile = saveDialog.getSelectedFile();
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
                 break;
             default:
                 break;

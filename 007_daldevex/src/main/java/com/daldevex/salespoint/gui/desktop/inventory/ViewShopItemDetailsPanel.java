@@ -1806,9 +1806,11 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
             case JFileChooser.APPROVE_OPTION:
                 saveFile = saveDialog.getSelectedFile();
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                // Starts the upload. The copy to the local images folder and the database link
-                // update happen later in onUploadEnded.
-                picturePanel1.uploadToCloud();
+                // With the feedback set, setFileLink has started the upload. The copy to the local
+                // images folder and the database link update happen later in onUploadEnded.
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
         }
     }
 

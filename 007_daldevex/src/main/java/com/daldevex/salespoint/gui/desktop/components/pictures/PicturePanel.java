@@ -187,17 +187,20 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
 
                 // ImageIO.read returns null when no reader understands the stream. In that case
                 // nothing is cached and the current picture stays.
-                BufferedImage img = ImageIO.read(conn.getInputStream());
+                final BufferedImage img;
+                try (InputStream in = conn.getInputStream()) {
+                    img = ImageIO.read(in);
+                }
                 if (img != null) {
                     ImageIO.write(img, "png", cacheFile);
                     SwingUtilities.invokeLater(new Runnable() {
 
                         public void run() {
                             PicturePanel.this.setPicture(img);
+                            PicturePanel.this.setFileLink(cacheFile.getAbsolutePath());
                             PicturePanel.this.repaint();
                         }
                     });
-                    PicturePanel.this.setFileLink(cacheFile.getAbsolutePath());
                 }
 
             } catch (Exception ex) {
@@ -227,7 +230,9 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
                 fileUploadInfoLabel.setVisible(false);
             }
             repaint();
+            return pictureThumb != null;
         } catch (IOException ex) {
+            Global.log(this, ex);
         }
         return false;
     }
@@ -362,6 +367,9 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
      */
     private String getAltFromHTML(String img) {
         int start = img.indexOf("alt=");
+        if (start < 0) {
+            return "";
+        }
         int end = img.indexOf("\"", start + 5);
         String altValue = img.substring(start + 5, end);
         return altValue;
@@ -481,8 +489,9 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
                         // leading dot.
                         if (ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase(".jpg") || ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase(".png") || ext.equalsIgnoreCase(".gif") || ext.equalsIgnoreCase("gif")) {
                             boolean ok = setFileLink(contentPicture.getAbsolutePath());
-                            // The upload starts only if setFileLink accepted the file.
-                            if (ok) {
+                            // The upload starts only if setFileLink accepted the file and did not
+                            // already start it.
+                            if (ok && pictureUploadFeedback == null) {
                                 uploadToCloud();
                             }
                         } else {
@@ -494,9 +503,12 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
                 }
             }
 
+            evt.dropComplete(true);
         } catch (Exception e) {
             e.printStackTrace();
+            evt.dropComplete(false);
         }
+        this.setBorder(BorderFactory.createEmptyBorder());
 
     }
 
@@ -704,13 +716,13 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
     }
 
     /**
-     * Uploads picFile directly rather than contentPicture. When offline it copies the file into
-     * images/ and reports success false, because reachable is false on that branch.
+     * With a feedback listener, the upload that setFileLink starts is the only one. Without one,
+     * this uploads picFile directly, or when offline copies it into images/.
      */
     public void saveFile(final File picFile) {
         if (picFile != null) {
             boolean ok = setFileLink(picFile.getAbsolutePath());
-            if (ok) {
+            if (ok && pictureUploadFeedback == null) {
                 Runnable up = new Runnable() {
 
                     public void run() {
@@ -752,7 +764,7 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
                 case JFileChooser.APPROVE_OPTION:
                     saveFile = saveDialog.getSelectedFile();
                     boolean ok = setFileLink(saveFile.getAbsolutePath());
-                    if (ok) {
+                    if (ok && saveFile.isFile() && pictureUploadFeedback == null) {
                         Runnable up = new Runnable() {
 
                             public void run() {

@@ -231,7 +231,9 @@ public class PictureVieBluetoothPlug extends AbstractSpikeActivityPlug {
                        System.out.println("File: " + file);
                        ImageIO.write(data, itype, file);
                        panelToReceive.setFileLink(file.getAbsolutePath());
-                       panelToReceive.uploadToCloud();
+                       if (panelToReceive.getPictureUploadFeedback() == null) {
+                           panelToReceive.uploadToCloud();
+                       }
                    } catch (Exception ex) {
                        ex.printStackTrace();
                    }

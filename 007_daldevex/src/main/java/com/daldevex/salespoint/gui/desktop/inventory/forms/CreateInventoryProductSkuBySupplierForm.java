@@ -5257,7 +5257,9 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
                 // The upload is started only after the panel's link points at the newly chosen
                 // absolute path.
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
                 break;
             // Cancelling leaves saveFile and the picture unchanged. An error result also falls
             // through with no effect, since no case handles it.

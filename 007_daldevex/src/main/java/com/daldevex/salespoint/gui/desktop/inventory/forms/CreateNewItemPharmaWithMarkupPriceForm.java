@@ -4913,7 +4913,9 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
             case JFileChooser.APPROVE_OPTION:
                 saveFile = saveDialog.getSelectedFile();
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
                 break;
         }
     }

@@ -5097,7 +5097,9 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
                 // progress comes back through the PictureCloudUploadFeeback callback this form
                 // implements.
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
 
                 return;
             default:

@@ -4984,7 +4984,9 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
                 // The file link must be set before uploadToCloud, since the upload works on the
                 // panel's current link. Cancelling the dialog changes nothing.
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud(); // Direct to cloud
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud(); // Direct to cloud
+                }
                 break;
         }
     }

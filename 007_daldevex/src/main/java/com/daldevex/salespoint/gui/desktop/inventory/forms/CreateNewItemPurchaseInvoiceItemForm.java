@@ -5409,7 +5409,9 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
                 // The absolute path is handed to the panel before the upload starts, so the upload
                 // works from the selected file.
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
                 break;
         }
     }

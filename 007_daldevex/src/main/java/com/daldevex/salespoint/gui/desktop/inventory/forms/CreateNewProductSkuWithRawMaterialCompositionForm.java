@@ -4763,7 +4763,9 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
                 // The path must be set before uploadToCloud so the upload works on the newly
                 // chosen file.
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
 
                 break;
         }

@@ -4874,7 +4874,9 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
             case JFileChooser.APPROVE_OPTION:
                 saveFile = saveDialog.getSelectedFile();
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
                 break;
             default:
         }

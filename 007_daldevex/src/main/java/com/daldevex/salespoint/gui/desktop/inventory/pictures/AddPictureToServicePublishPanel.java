@@ -1058,15 +1058,21 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
                 saveFile = saveDialog.getSelectedFile();
                 if(pictureTabPanel.getSelectedIndex()==0){
                 picturePanel1.setFileLink(saveFile.getAbsolutePath());
-                picturePanel1.uploadToCloud();
+                if (picturePanel1.getPictureUploadFeedback() == null) {
+                    picturePanel1.uploadToCloud();
+                }
                 }
                 if(pictureTabPanel.getSelectedIndex()==1){
                 picturePanel2.setFileLink(saveFile.getAbsolutePath());
-                picturePanel2.uploadToCloud();
+                if (picturePanel2.getPictureUploadFeedback() == null) {
+                    picturePanel2.uploadToCloud();
+                }
                 }
                 if(pictureTabPanel.getSelectedIndex()==2){
                 picturePanel3.setFileLink(saveFile.getAbsolutePath());
-                picturePanel3.uploadToCloud();
+                if (picturePanel3.getPictureUploadFeedback() == null) {
+                    picturePanel3.uploadToCloud();
+                }
                 }
 
                 break;
