@@ -42,19 +42,15 @@ public class PictureSlider extends AbstractHarmonyThemePanel{
     public PictureSlider(){
         imageLister = new JPEGImageListing("images/");
         frames = new ArrayList<FrameInfo>();
-        timer = new Timer(false);
-        task = new SlideTimer();
         alpha = 1f;
         setOpaque(false);
-        // The timer thread is not a daemon. The first tick comes after 20 ms, then one every 75
-        // ms, so frames move about 13 px per second when nothing else repaints.
-        timer.scheduleAtFixedRate(task, 20, 75);
     }
     
     public void setImageLister(ImageListing imageLister) {
         this.imageLister = imageLister;
-        // This only forces a reload on the next paint. Frames already loaded stay in the list and
-        // the new ones are appended after them.
+        // This only forces a reload on the next paint. Frames already loaded are dropped so the
+        // new ones replace them.
+        frames.clear();
         loaded = false;
         repaint();
     }
@@ -62,13 +58,9 @@ public class PictureSlider extends AbstractHarmonyThemePanel{
      public PictureSlider(ImageListing listing){
         imageLister = listing;
         frames = new ArrayList<FrameInfo>();
-        timer = new Timer(false);
-        task = new SlideTimer();
         alpha = 1f;
         
         setOpaque(false);
-        
-        timer.scheduleAtFixedRate(task, 20, 75);
     }
     
     
@@ -417,6 +409,27 @@ public class PictureSlider extends AbstractHarmonyThemePanel{
      */
     public void cleanUp(){
         frames.clear();
+    }
+    
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if(timer == null){
+            // The timer runs only while the panel is displayed. The first tick comes after 20 ms,
+            // then one every 75 ms, so frames move about 13 px per second when nothing else repaints.
+            timer = new Timer(false);
+            task = new SlideTimer();
+            timer.scheduleAtFixedRate(task, 20, 75);
+        }
+    }
+    
+    @Override
+    public void removeNotify() {
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        super.removeNotify();
     }
     
    
