@@ -171,11 +171,13 @@ public class PictureVieBluetoothPlug extends AbstractSpikeActivityPlug {
                 op.close();
             }catch(Exception ex){
                ex.printStackTrace();
+               bout = null;
+               return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
             }
            
             
-           // Replies OK in every case. A failed read only prints its exception and keeps whatever
-           // bytes were buffered.
+           // Replies OK once the upload has been read in full. A failed read drops the buffered
+           // bytes and replies with an error.
            return ResponseCodes.OBEX_HTTP_OK;
         }
         
@@ -236,6 +238,7 @@ public class PictureVieBluetoothPlug extends AbstractSpikeActivityPlug {
                        }
                    } catch (Exception ex) {
                        ex.printStackTrace();
+                       setMessage("Received image could not be saved...Please send it again");
                    }
 
                 }
