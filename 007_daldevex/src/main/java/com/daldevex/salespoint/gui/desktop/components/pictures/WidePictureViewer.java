@@ -33,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 
@@ -83,10 +84,13 @@ public class WidePictureViewer extends RoundedBlackPanel implements TableCellRen
 	    files = new ArrayList<File>();
 	    File file = new File(path);
 	    files.add(file);
-	    // The path must name a readable directory. listFiles returns null otherwise, and
-	    // Arrays.asList then throws NullPointerException. Entries come in whatever order the file
+	    // The path should name a readable directory. listFiles returns null otherwise, and then
+	    // only the folder and the Back sentinel are listed. Entries come in whatever order the file
 	    // system returns.
-	    files.addAll(Arrays.asList(new File(path).listFiles()));
+	    File[] listed = new File(path).listFiles();
+	    if (listed != null) {
+		files.addAll(Arrays.asList(listed));
+	    }
 	    // This sentinel is matched by its text "Back" when an item is chosen. Listed entries carry
 	    // the parent path in their text, so they do not match it.
 	    files.add(new File("Back"));
@@ -215,13 +219,14 @@ public class WidePictureViewer extends RoundedBlackPanel implements TableCellRen
 
     private void fileChooserComboItemStateChanged(ItemEvent evt) {
 
-	// Back rebuilds the list from element 0's absolute path. The return keeps the sentinel away
+	// Back rebuilds the list from the parent of element 0, or from the roots when it has none. The return keeps the sentinel away
 	// from the isDirectory check below, which would test a relative "Back" in the working
 	// directory.
 	String fpath = fileChooserCombo.getSelectedItem().toString();
 	File file = new File(fpath);
 	if (file.toString().equalsIgnoreCase("Back")) {
-	    fileChooserCombo.setModel(new FileComboModel(((File) fileChooserCombo.getModel().getElementAt(0)).getAbsolutePath()));
+	    File parent = ((File) fileChooserCombo.getModel().getElementAt(0)).getAbsoluteFile().getParentFile();
+	    fileChooserCombo.setModel(parent != null ? new FileComboModel(parent.getAbsolutePath()) : new FileComboModel());
 	    return;
 	}
 
@@ -237,16 +242,26 @@ public class WidePictureViewer extends RoundedBlackPanel implements TableCellRen
      * file changes nothing.
      */
     private void viewPicturesActionPerformed(ActionEvent evt) {
-	String fpath = fileChooserCombo.getSelectedItem().toString();
+	Object selected = fileChooserCombo.getSelectedItem();
+	if (selected == null) {
+	    return;
+	}
+	String fpath = selected.toString();
 	final File file = new File(fpath);
 	Runnable runner = new Runnable() {
 
 	    public void run() {
 		if (file.exists() && file.isDirectory()) {
 		    String fpath = file.getAbsolutePath();
-		    ItemSpreadingTableModel spreadModel = new ItemSpreadingTableModel(String.class,
+		    final ItemSpreadingTableModel spreadModel = new ItemSpreadingTableModel(String.class,
 			    new JPEGImageListing(fpath).imageLinks(), 2);
-		    pictureTable.setModel(spreadModel);
+		    SwingUtilities.invokeLater(new Runnable() {
+
+			public void run() {
+			    pictureTable.setModel(spreadModel);
+			}
+
+		    });
 		}
 
 	    }
