@@ -109,7 +109,9 @@ public class DataPrintingComponent extends RoundedBlackPanel implements DataCapt
 	niceProgressBar1 = new NiceProgressBar();
 
 	this.setAlpha(0.99f);
-	printingTable.setModel(model);
+	if (model != null) {
+	    printingTable.setModel(model);
+	}
 	printingTable.setGridColor(new java.awt.Color(0, 0, 0));
 	printingTable.setRowHeight(25);
 	printingTable.setRowMargin(2);
