@@ -131,7 +131,7 @@ public class PrintableTable extends JTable implements Printable {
 	int lOneRowHeight = (getRowHeight());
 	int lHeaderHeight = getTableHeader().getHeight();
 	int lTitleHeight = (int) (lFontHeight * TITLE_SCALE);
-	int lSubTitleHeight = aSubTitle.equalsIgnoreCase("") ? 0 : lFontHeight;
+	int lSubTitleHeight = aSubTitle == null || aSubTitle.equalsIgnoreCase("") ? 0 : lFontHeight;
 	// Take the page height, less title space (2 × 1.5 × font height), the subtitle and the scaled
 	// header. Divide by the scaled row height rounded up, then drop one spare row. Page 700, font
 	// 12, subtitle 12, header 20, rows 25, no scale: 632 / 25 - 1 = 24.28, so 24 rows. A page
@@ -212,7 +212,7 @@ public class PrintableTable extends JTable implements Printable {
 		/ 2. / TITLE_SCALE)
 		- lTextWidth / 2, lTextBase);
 	pGraphics.scale(1. / TITLE_SCALE, 1. / TITLE_SCALE);
-	if (!aSubTitle.equalsIgnoreCase(""))
+	if (aSubTitle != null && !aSubTitle.equalsIgnoreCase(""))
 	{
 	    lLayout = new TextLayout(aSubTitle,
 		pGraphics.getFont(),
