@@ -158,7 +158,7 @@ public class ReportXViewerPanel extends PlainThemePanel {
                 // The match is a case-sensitive substring test. The first service in lookup order
                 // whose name contains the configured text is used, so a short name can match
                 // several printers.
-                if (printService.getName().indexOf(defPrinter) != -1) {
+                if (!defPrinter.isEmpty() && printService.getName().indexOf(defPrinter) != -1) {
                     service = printService;
                     break;
                 }

@@ -22,6 +22,7 @@ import java.awt.print.PrinterJob;
 import java.util.Locale;
 
 import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
@@ -120,8 +121,9 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
 
 
         PrintService[] services = PrinterJob.lookupPrintServices();
-        PrintService service = null;
-        for (int i = 0; i < services.length; i++) {
+        // With no report printer configured, the system default printer is used.
+        PrintService service = defPrinter.isEmpty() ? PrintServiceLookup.lookupDefaultPrintService() : null;
+        for (int i = 0; service == null && i < services.length; i++) {
             PrintService printService = services[i];
             if (printService.getName().indexOf(defPrinter) != -1) {
                 service = printService;

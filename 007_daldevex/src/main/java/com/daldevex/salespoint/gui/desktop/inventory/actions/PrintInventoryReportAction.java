@@ -68,8 +68,7 @@ public class PrintInventoryReportAction extends HAExtendedUIPluginAction {
 		 HardwareSettings hsettings  = HASettingsRegistry.getHardwareSetting();
 		 String defPrinter = hsettings.getDefaultReportPrinterName();
 		 
-		 // With no printer configured, the empty name is found in every service name by indexOf,
-		 // so the first service listed is chosen.
+		 // With no printer configured, no service is matched and the preview uses the default.
 		 if( defPrinter == null) {
 			 defPrinter = "";
 		 }
@@ -88,7 +87,7 @@ public class PrintInventoryReportAction extends HAExtendedUIPluginAction {
 			for (int i = 0; i < services.length; i++) {
 				PrintService printService = services[i];
 				
-				if (printService.getName().indexOf(defPrinter)!=-1){
+				if (!defPrinter.isEmpty() && printService.getName().indexOf(defPrinter)!=-1){
 					service = printService;
 					break;
 				}			
