@@ -82,6 +82,7 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
 
         } catch (Exception barcodeException) {
             barcodeException.printStackTrace();
+            throw new PrinterException(barcodeException.toString());
         }
         return Printable.PAGE_EXISTS;
     }
@@ -100,6 +101,8 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
             renderingSurface.setPage(render.getAsURL());
         } catch (Exception ex) {
             Global.log(this, ex);
+            ops.notifyBeforeClosing("Unable to load the report for printing.");
+            return;
         }
         HardwareSettings hsettings = HASettingsRegistry.getHardwareSetting();
         String defPrinter = hsettings.getDefaultReportPrinterName();
@@ -157,6 +160,9 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
                 pj.print(aset);
             } catch (Exception pe) {
                 System.err.println(pe);
+                Global.log(this, pe);
+                ops.notifyBeforeClosing("Printing failed: " + pe.getMessage());
+                return;
             }
             ops.complete();
         }
