@@ -153,7 +153,7 @@ public class DefaultHATableContextManager<T> extends TableContextManager<T> {
 
             if (itemTitle == null || itemTitle.equalsIgnoreCase("")) {
 
-                categoryView.setText(((skipHTMLMarkup == false) ? "<html>" : "") + action.getActionName() + ((skipHTMLMarkup == false) ? "</html>" : ""));
+                categoryView.setText(((skipHTMLMarkup == false) ? "<html>" : "") + java.util.Objects.toString(action.getValue(javax.swing.Action.NAME), "") + ((skipHTMLMarkup == false) ? "</html>" : ""));
 
             } else {
 

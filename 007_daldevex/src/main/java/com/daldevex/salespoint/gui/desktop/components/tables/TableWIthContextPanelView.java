@@ -160,7 +160,7 @@ public class TableWIthContextPanelView extends Theme_F9F9F9_HarmonyPanel impleme
         if (itemTitle != null && !itemTitle.equalsIgnoreCase("")) {
             categoryView.setText((!skipHTMLMarkup ? "<html>" : "") + itemTitle + (!skipHTMLMarkup ? "</html>" : ""));
         } else if (action != null) {
-            categoryView.setText((!skipHTMLMarkup ? "<html>" : "") + action.getActionName() + (!skipHTMLMarkup ? "</html>" : ""));
+            categoryView.setText((!skipHTMLMarkup ? "<html>" : "") + java.util.Objects.toString(action.getValue(javax.swing.Action.NAME), "") + (!skipHTMLMarkup ? "</html>" : ""));
         }
         categoryView.setToolTipText(action.getTooltip());
         categoryView.setHorizontalAlignment(SwingConstants.LEFT);
