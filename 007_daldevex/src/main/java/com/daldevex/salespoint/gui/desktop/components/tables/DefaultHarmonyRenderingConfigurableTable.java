@@ -72,7 +72,7 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
                         private UIPanelManager mainViewUIManager;
 	/**
 	 * Shared by every instance, so that each panel registers its UIPanelManager under its own key.
-	 * The boolean constructor uses two numbers per panel and the configurer constructor uses one.
+	 * Both the boolean constructor and the configurer constructor use two numbers per panel.
 	 */
 	private static int metric = 0;
 	private UIPropagationListener propagationListener;
@@ -115,7 +115,7 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 	}
 
 	/**
-	 * Sets up only the side-view manager and then configures the table straight away. showHeader
+	 * Sets up the side-view and main-view managers and then configures the table straight away. showHeader
 	 * is assigned first because configureTable reads it.
 	 */
 	@SuppressWarnings("unchecked")
@@ -127,6 +127,9 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 	 sideViewUIManager = UIPanelManager.get(
                     "APP_TABLE_" + metric++, (GroupLayout) plainThemePanel1.getLayout());
 	    sideViewUIManager.initFadable(appSurfacePanel);
+	    mainViewUIManager = UIPanelManager.get(
+                    "MAIN_APP_TABLE_" + metric++, (GroupLayout) plainThemePanel1.getLayout());
+	    mainViewUIManager.initFadable(tableSurfacePanel);
 		setAllowAntiAlias(false);
 
 		
@@ -299,7 +302,7 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 					int h = dataTable.getWidth();
 					int textWith = cell.getFontMetrics(cell.getFont())
 							.stringWidth(value);
-					int nfactor = (textWith / h);
+					int nfactor = h > 0 ? (textWith / h) : 1;
 					if (nfactor > factor) {
 						factor = nfactor;
 					}
