@@ -56,8 +56,8 @@ public class DefaultRecordMergeTablePanel<T>
      */
     private Class<T> domain;
     /**
-     * Listing operation saved just before a search replaces it, so clearing the search text can
-     * bring it back. It is null until the first search runs.
+     * Listing operation saved just before the first search replaces it, so clearing the search
+     * text can bring it back. It is null until the first search runs.
      */
     private AbstractReadListOperation<T> defOps;
     /**
@@ -577,9 +577,11 @@ public class DefaultRecordMergeTablePanel<T>
      * called, domain is null when it reaches SearchDataOperation.
      */
     private void searchFieldActionPerformed(ActionEvent evt) {                                            
-        // The current operation is saved before it is replaced, because changedUpdate restores
-        // this saved value once the field is emptied.
-        defOps = tableModel.getListOps();
+        // The original operation is saved before the first search replaces it, because
+        // changedUpdate restores this saved value once the field is emptied.
+        if (defOps == null) {
+            defOps = tableModel.getListOps();
+        }
         tableModel.setOperation(new SearchDataOperation(searchField.getText(), domain));
     }                                           
 }
