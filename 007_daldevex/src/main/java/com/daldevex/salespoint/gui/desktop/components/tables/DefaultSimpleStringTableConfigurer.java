@@ -48,6 +48,7 @@ public class DefaultSimpleStringTableConfigurer<T> extends AbstractHarmonyTableR
 		columnHeaderLabel = new FadeLabel();
 		tableHeaderIPanel = new Theme_F9F9F9_HarmonyPanel();
 		tableHeaderILabel = new JLabel();
+		tableHeaderIPanel.add(tableHeaderILabel);
 		procureRender = new FadeLabel2();
 		
 	}
@@ -67,6 +68,7 @@ public class DefaultSimpleStringTableConfigurer<T> extends AbstractHarmonyTableR
 		columnHeaderLabel = new FadeLabel();
 		tableHeaderIPanel = new Theme_F9F9F9_HarmonyPanel();
 		tableHeaderILabel = new JLabel();
+		tableHeaderIPanel.add(tableHeaderILabel);
 		procureRender = new FadeLabel2();
 	}
 	
@@ -183,7 +185,7 @@ public class DefaultSimpleStringTableConfigurer<T> extends AbstractHarmonyTableR
 			
 		}
 		
-		// A header cell returns the themed panel, not the label configured above.
+		// A header cell returns the themed panel, which holds the label configured above.
 		if(row==-1){
 			return tableHeaderIPanel;
 		}
