@@ -95,7 +95,7 @@ public class DisplayableBeanTableModel<T> extends ContextTableModel<T> implement
 
     public void addLineItem(T nItem) {
         identities.add(nItem);
-        fireTableRowsInserted(identities.size() - 1, identities.size());
+        fireTableRowsInserted(identities.size() - 1, identities.size() - 1);
     }
 
     public void addItemFromTop(T nItem) {

@@ -116,7 +116,7 @@ public class GeneralAttributesTableModel extends ControlTableModel {
         ItemAttribute it = new ItemAttribute(index, key, value);
         units.add(it);
 
-        fireTableRowsInserted(units.size() - 1, units.size());
+        fireTableRowsInserted(units.size() - 1, units.size() - 1);
     }
 
     /**
