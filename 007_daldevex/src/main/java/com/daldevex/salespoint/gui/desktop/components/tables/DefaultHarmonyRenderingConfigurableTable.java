@@ -408,12 +408,11 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 	}
 
 	/**
-	 * Adds this panel as a new tab and also makes it the component shown at tab index 0.
+	 * Adds this panel as a new tab.
 	 */
 	@Override
 	public void attachPanel(String title, JTabbedPane parentUIManager) {
 		parentUIManager.addTab(title, this);
-		parentUIManager.setComponentAt(0, this);
 
 	}
 

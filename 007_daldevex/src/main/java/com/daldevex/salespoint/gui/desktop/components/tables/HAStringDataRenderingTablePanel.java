@@ -147,7 +147,6 @@ public class HAStringDataRenderingTablePanel<T> extends PlainThemePanel implemen
 	@Override
 	public void attachPanel(String title, JTabbedPane parentUIManager) {
 		parentUIManager.addTab(title, this);
-		parentUIManager.setComponentAt(0, this);
 
 	}
 
