@@ -32,7 +32,7 @@ public class HarmonyConfigurableTableObjectRenderer extends Theme_F9F9F9_Harmony
 		DateDuration dd = new DateDuration(eventStartDate, new Date(), true);
 
 		String eventDescription = "" + dd.toString() + " ago | "
-				+ CommonDataUtils.formatDate(eventStartDate, "yyyy/MM/dd HH:mm a");
+				+ CommonDataUtils.formatDate(eventStartDate, "yyyy/MM/dd hh:mm a");
 
 		// Text goes into the HTML unescaped, so markup characters in the heading or body are
 		// interpreted by the label. A null part prints as "null".
@@ -52,7 +52,7 @@ public class HarmonyConfigurableTableObjectRenderer extends Theme_F9F9F9_Harmony
 		DateDuration dd = new DateDuration(date, new Date(), true);
 
 		String eventDescription = "" + dd.toString() + " ago | "
-				+ CommonDataUtils.formatDate(date, "yyyy/MM/dd HH:mm a");
+				+ CommonDataUtils.formatDate(date, "yyyy/MM/dd hh:mm a");
 
 		headingLabel.setText("<html><p>" + title + "</p></html>");
 		bodyInfoLabel.setText("<html><p style=\"padding:3px;\">"

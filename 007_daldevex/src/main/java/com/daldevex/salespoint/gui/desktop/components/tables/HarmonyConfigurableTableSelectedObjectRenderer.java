@@ -29,9 +29,9 @@ public class HarmonyConfigurableTableSelectedObjectRenderer extends Theme_F9F9F9
     public void setTableItemRenderable(TableRenderable plug) {
         Date eventStartDate = plug.getEventDate();
         // With a duration of 3 and a metric of "DAYS", the text reads "3 days ago | " followed by
-        // the date in yyyy/MM/dd HH:mm a form.
+        // the date in yyyy/MM/dd hh:mm a form.
         DateDuration dd = new DateDuration(new Date(), eventStartDate);
-        String eventDescription = "" + dd.getDuration() + " " + dd.getMetric().toLowerCase() + " ago | " + CommonDataUtils.formatDate(eventStartDate, "yyyy/MM/dd HH:mm a");
+        String eventDescription = "" + dd.getDuration() + " " + dd.getMetric().toLowerCase() + " ago | " + CommonDataUtils.formatDate(eventStartDate, "yyyy/MM/dd hh:mm a");
         headingLabel.setText("<html><p>" + plug.getHeading() + "</p></html>");
         bodyInfoLabel.setText("<html><p>" + plug.getBodyInformation() + "<br/>" + eventDescription + "</p></html>");
         // A null or empty path leaves the current icon in place. At first this is the info alert
@@ -47,7 +47,7 @@ public class HarmonyConfigurableTableSelectedObjectRenderer extends Theme_F9F9F9
      */
     public void setTableItemRenderable(String title, String body, Date date, ImageIcon icon) {
         DateDuration dd = new DateDuration(new Date(), date);
-        String eventDescription = "" + dd.getDuration() + " " + dd.getMetric().toLowerCase() + " ago | " + CommonDataUtils.formatDate(date, "yyyy/MM/dd HH:mm a");
+        String eventDescription = "" + dd.getDuration() + " " + dd.getMetric().toLowerCase() + " ago | " + CommonDataUtils.formatDate(date, "yyyy/MM/dd hh:mm a");
         headingLabel.setText("<html><p>" + title + "</p></html>");
         bodyInfoLabel.setText("<html><p style=\"padding:1px;\">" + body + " | " + eventDescription + "</p></html>");
         bodyInfoLabel.setIcon(icon);
