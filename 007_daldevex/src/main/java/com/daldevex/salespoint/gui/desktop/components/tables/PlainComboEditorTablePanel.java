@@ -179,8 +179,9 @@ public class PlainComboEditorTablePanel<T> extends PlainThemePanel implements Da
                 int factor = 1;
 
                 for (int column = 0; column < contactDetailTable.getColumnCount(); column++) {
-                    JLabel cell = (JLabel) contactDetailTable.
+                    Component rendered = contactDetailTable.
                             prepareRenderer(contactDetailTable.getCellRenderer(row, column), row, column);
+                    JLabel cell = rendered == tableCellSelectionIPanel ? cellSelectionLabel : (JLabel) rendered;
 
                     // The renderer stores the plain value in the name, so the width is measured
                     // without the HTML wrapper.
