@@ -160,13 +160,12 @@ public class PlainMultiModelTableReportPlainPanel extends Theme_F9F9F9_HarmonyPa
     
     
     /**
-     * The argument is used directly as visibility: true shows the refresh/date bar and the flags
-     * combo, false hides them.
+     * true hides the refresh/date bar and the flags combo, false shows them.
      */
     public void dsiableOptionsBar(boolean disable){
         
-        optionsBar.setVisible(disable);
-        reportFlagsCombo.setVisible(disable);
+        optionsBar.setVisible(!disable);
+        reportFlagsCombo.setVisible(!disable);
     }
     
     /**

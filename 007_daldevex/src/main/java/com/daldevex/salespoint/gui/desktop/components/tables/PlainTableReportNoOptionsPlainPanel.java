@@ -97,7 +97,7 @@ public class PlainTableReportNoOptionsPlainPanel extends Theme_F9F9F9_HarmonyPan
     }
     
     public void dsiableOptionsBar(boolean disable) {
-        this.optionsBar.setVisible(disable);
+        this.optionsBar.setVisible(!disable);
     }
     
     @SuppressWarnings("unchecked")

@@ -127,12 +127,11 @@ public class PlainTableReportPlainPanel extends Theme_F9F9F9_HarmonyPanel {
 	}
 	
 	/**
-	 * The flag goes straight to setVisible, so true shows the options bar and flags combo and
-	 * false hides them.
+	 * true hides the options bar and flags combo and false shows them.
 	 */
 	public void dsiableOptionsBar(boolean disable){
-		optionsBar.setVisible(disable);
-		reportFlagsCombo.setVisible(disable);
+		optionsBar.setVisible(!disable);
+		reportFlagsCombo.setVisible(!disable);
 	}
 	
 	/**
