@@ -65,7 +65,7 @@ public class PlainTableReportPlainPanel extends Theme_F9F9F9_HarmonyPanel {
 		// initComponents must run first, because it creates plainTableView and the manager is read
 		// from it.
 		initComponents();
-		actionDefButton.setVisible(true);
+		actionDefButton.setVisible(false);
 		this.selectManager=plainTableView.getManager();
 	}
 	
