@@ -404,6 +404,9 @@ public class PlainComboEditorTablePanel<T> extends PlainThemePanel implements Da
                             if (e.getKeyCode() == 9) {
                                 int row = contactDetailTable.getSelectedRow();
                                 int col = contactDetailTable.getSelectedColumn() - 1;
+                                if (col < 0) {
+                                    return;
+                                }
 
                                 Object value = contactDetailTable.getValueAt(row, col);
 

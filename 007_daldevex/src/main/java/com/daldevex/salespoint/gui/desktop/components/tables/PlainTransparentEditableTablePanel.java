@@ -644,7 +644,8 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
 
     /**
      * keyTyped events carry VK_UNDEFINED as key code, so they match no branch. Pressed and
-     * released events both run the branches, so each matching key is handled twice.
+     * released events both run the branches. Tab pressed stops editing and moves focus to the
+     * table, so its release does not reach the editor.
      */
     private static class EditorKeyListenerListener implements KeyListener {
 
@@ -673,6 +674,9 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
                 // Assumes the selection has already moved one column right, so the cell to the
                 // left is the one just left by Tab.
                 int col = contactDetailTable.getSelectedColumn() - 1;
+                if (col < 0) {
+                    return;
+                }
                 Object value = contactDetailTable.getValueAt(row, col);
                 if (col + 1 < contactDetailTable.getColumnCount()) {
 
@@ -1024,8 +1028,8 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
         }
         JLabel cell = null;
         // Selected, blocked and in-basket rows all share specialRowRenderer. The manager is read
-        // for every body row, so it must exist before the table paints rows.
-        if (isSelected || manager.isBlocked(row) || manager.isInBasket(row)) {
+        // for every unselected body row when it exists.
+        if (isSelected || (manager != null && (manager.isBlocked(row) || manager.isInBasket(row)))) {
 
             cell = specialRowRenderer;
 
@@ -1041,7 +1045,7 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
 
 
         // With aggresiveEdit, focusing an editable cell starts editing from inside the renderer.
-        // Enum cells load the raw object into the combo. Other cells focus the string editor and
+        // Enum cells load the raw object into the combo. Other cells focus the active editor and
         // select all of its text.
         if (hasFocus && aggresiveEdit) {
             if (!table.isEditing()) {
@@ -1053,8 +1057,11 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
                         if (table.getColumnClass(column) == Enum.class) {
                             comboeditor.setSelectedItem(object);
                         } else {
-                            editor.requestFocus();
-                            editor.select(0, value.toString().length());
+                            Component editorComponent = table.getEditorComponent();
+                            editorComponent.requestFocus();
+                            if (editorComponent instanceof JTextField) {
+                                ((JTextField) editorComponent).select(0, value.toString().length());
+                            }
                         }
                     }
 
@@ -1111,10 +1118,10 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
             cell.setHorizontalAlignment(SwingConstants.CENTER);
         }
 
-        // setLabelFont replaces defTabFont itself, so the emphasised font is kept after
-        // fontEmphasis is switched off.
+        // The emphasised font is used only while fontEmphasis is on; defTabFont itself is kept.
+        Font labelFont = getLabelFont();
         if (fontEmphasis) {
-            setLabelFont(emphDefFont);
+            labelFont = emphDefFont;
         }
 
         // Two-column tables always use the label font. Single-column tables use font2 on even rows
@@ -1122,19 +1129,19 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
         // label font.
         if (table.getColumnCount() == 2) {
             if (column == 0) {
-                cell.setFont(getLabelFont());
+                cell.setFont(labelFont);
             } else {
-                cell.setFont(getLabelFont());
+                cell.setFont(labelFont);
 
             }
         } else if (!doNotalternateColBoldStyle) {
             if (table.getColumnCount() == 1 && row % 2 == 0) {
                 cell.setFont(font2);
             } else {
-                cell.setFont(getLabelFont());
+                cell.setFont(labelFont);
             }
         } else {
-            cell.setFont(getLabelFont());
+            cell.setFont(labelFont);
         }
 
         T item = (T) tModel.loadValueAt(row, column);
@@ -1367,7 +1374,9 @@ public class PlainTransparentEditableTablePanel<T> extends Theme_FFFFFF_HarmonyP
         eventTableScrollPane.setBorder(null);
         eventTableScrollPane.setOpaque(false);
         contactDetailTable.setBorder(null);
-        contactDetailTable.getRootPane().setBorder(null);
+        if (contactDetailTable.getRootPane() != null) {
+            contactDetailTable.getRootPane().setBorder(null);
+        }
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
