@@ -78,7 +78,7 @@ public class TableEmbedReportPlainPanel extends Theme_F9F9F9_HarmonyPanel {
     public void configureTable(boolean showHeader, boolean skipColumnModel, ContextTableModel model,
             CellUpdatingListener editorFocusListener) {
         flowModel = model;
-        plainTableView.configureTable(true, skipColumnModel, model, editorFocusListener);
+        plainTableView.configureTable(showHeader, skipColumnModel, model, editorFocusListener);
     }
 
     public DefaultHATableContextManager getSelectManager() {
