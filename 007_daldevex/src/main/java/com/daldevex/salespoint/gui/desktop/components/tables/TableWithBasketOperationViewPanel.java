@@ -488,9 +488,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
     @Override
 
     public void attachPanel(String title, JTabbedPane parentUIManager) {
-        // The tab is appended first, and then this panel is set as the component at index 0.
         parentUIManager.addTab(title, this);
-        parentUIManager.setComponentAt(0, (Component) this);
     }
 
     @Override
@@ -1005,13 +1003,13 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
                 cell = normalRowRenderer;
                 cell.setForeground(Color.black);
             }
-            // A cell with an image URL gets that icon. Otherwise any icon is cleared, including
-            // one set above.
+            // A cell with an image URL gets that icon. Otherwise any icon is cleared, except the
+            // tag icon set above for column 1.
             String imgURL = imodel.getImageUrl(row, column);
             if (imgURL != null && !imgURL.isEmpty()) {
                 ImageIcon icon = ImageResources.get().findImageIcon(imgURL);
                 cell.setIcon(icon);
-            } else {
+            } else if (!(isUseTagIcon() && column == 1)) {
                 cell.setIcon(null);
             }
             T item = (T) imodel.loadValueAt(row, column);
@@ -1050,7 +1048,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
             return false;
         }
         if (getContextManager() != null) {
-            Object v = imodel.loadValueAt(row, row);
+            Object v = imodel.loadValueAt(row, 0);
             return ((TableContextManager) getContextManager()).isBlocked(v);
         }
         return false;
@@ -1064,7 +1062,7 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
         if (basketName == null) {
             return false;
         }
-        Object v = imodel.loadValueAt(row, row);
+        Object v = imodel.loadValueAt(row, 0);
         if (UIContext.get().getGlobalBasket(basketName).contains(v)) {
             return true;
         }
