@@ -151,11 +151,11 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
     }
 
     /**
-     * Returns the combo's selected item as is. The save path resolves the approver through
-     * UIContext.findUser instead.
+     * Resolves the approver through UIContext.findUser, as the save path does, since the combo
+     * is editable.
      */
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
 
