@@ -93,9 +93,9 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
             double volume =view.getVolumeBasedOnFlowReport();
             double totaldeduction = deductQtyField.getDoubleValue();
             double deduction = (volume-totaldeduction);
-            // This holds only when the entered deduction is negative, so that is the only case
-            // forced to zero.
-            if(deduction>volume){
+            // A level below zero, or one above the volume from a negative deduction, is forced
+            // to zero.
+            if(deduction<0 || deduction>volume){
                 currentCountField.setIntValue(0);
             }else{
                 currentCountField.setIntValue((int)(deduction));
@@ -156,7 +156,7 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
     }
     
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys)returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
     

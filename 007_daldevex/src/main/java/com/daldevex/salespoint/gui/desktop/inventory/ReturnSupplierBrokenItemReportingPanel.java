@@ -167,7 +167,7 @@ public class ReturnSupplierBrokenItemReportingPanel extends Theme_282828_Harmony
             // - 4 gives 6.
             double deduction = volume - totaldeduction;
 
-            if (deduction > volume) {
+            if (deduction < 0 || deduction > volume) {
                 currentCountField.setIntValue(0);
             } else {
                 currentCountField.setIntValue((int) deduction);

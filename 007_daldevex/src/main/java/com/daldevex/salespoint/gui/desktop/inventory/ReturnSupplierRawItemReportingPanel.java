@@ -172,10 +172,9 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
             double volume = view.getVolumeBasedOnFlowReport();
             double totaldeduction = deductQtyField.getDoubleValue();
             double deduction = volume - totaldeduction;
-            // Here deduction is the remaining quantity, so it exceeds volume only when the entered
-            // return is negative, and that case shows 0. With volume 50, returning 8 shows 42 and
-            // returning -3 shows 0.
-            if(deduction > volume){
+            // Here deduction is the remaining quantity. A return above the volume, or a negative
+            // return, shows 0. With volume 50, returning 8 shows 42 and returning -3 or 60 shows 0.
+            if(deduction < 0 || deduction > volume){
                currentCountField.setDoubleValue(0.0);
             }else{
                 currentCountField.setDoubleValue(deduction);
