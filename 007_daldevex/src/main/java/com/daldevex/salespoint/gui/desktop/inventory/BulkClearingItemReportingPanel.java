@@ -70,8 +70,8 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
         // describe individual quantities.
         rpack.setNoOfItems(0D);
         rpack.setComments(remarksArea.getText());
-        // Read from the combo's selected item, not through the UIContext.findUser lookup that save
-        // used to validate the approver.
+        // Resolved through the same UIContext.findUser lookup that save used to validate the
+        // approver.
         rpack.setApprovalStaff(getApprovinStaff());
         // This may be null for any issue type other than RETURNSUPPLIER, since save only insists
         // on a supplier for returns.
@@ -122,11 +122,11 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
     }
 
     /**
-     * A plain cast of the combo's selected item. The combo is editable, so what it holds depends
-     * on the user's input.
+     * Resolves the approver through UIContext from the combo. The combo is editable, so what it
+     * holds may be a listed user or typed text.
      */
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
 
