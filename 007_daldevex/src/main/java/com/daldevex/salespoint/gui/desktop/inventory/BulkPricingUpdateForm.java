@@ -1818,12 +1818,12 @@ public class BulkPricingUpdateForm extends RoundedBlackPanel
 	}// </editor-fold>//GEN-END:initComponents
 
 	/**
-	 * Runs on every item event from the combo. A processor that takes input prompts for it at
+	 * Runs when an item is selected in the combo. A processor that takes input prompts for it at
 	 * once, and the label shows the value. Cancelling the prompt clears the selection.
 	 */
 	private void processorListComboItemStateChanged(ItemEvent evt) {
+		if (evt.getStateChange() != ItemEvent.SELECTED) return;
 		AbstractPriceProcessor selectedP = (AbstractPriceProcessor) this.processorListCombo.getSelectedItem();
-		// Clearing the selection also fires this listener, with nothing selected.
 		if (selectedP != null && selectedP.hasInput()) {
 			// The processor's own input form is shown, and a null result is treated as a cancel.
 			NiceDialogInteractionManager<Object> uid = new NiceDialogInteractionManager<Object>();
@@ -2053,10 +2053,10 @@ public class BulkPricingUpdateForm extends RoundedBlackPanel
 
 			// Calculate sales projection before now.
 			Long projection = 0l;
-			// The projection adds each item's unit price once, whatever its volume. An item with
-			// volume 12 and unit price 500 adds 500, not 6000.
+			// The projection adds each item's unit price times its volume. An item with
+			// volume 12 and unit price 500 adds 6000.
 			for (ShopItemView shopItemView : sellingModel.getItemList()) {
-				projection += shopItemView.getUnitPrice();
+				projection += Math.round(shopItemView.getUnitPrice() * shopItemView.getVolume());
 			}
 
 			// Markup as a percentage of the cost of goods.
@@ -2064,7 +2064,7 @@ public class BulkPricingUpdateForm extends RoundedBlackPanel
 					/ (new Double(costOfGoods));
 
 			// Markup is profit as a percentage of the cost of goods. For example, unit prices 500
-			// and 1500 give a projection of 2000; with cost 1600 that is (2000 - 1600) * 100 /
+			// and 1500 at volume 1 give a projection of 2000; with cost 1600 that is (2000 - 1600) * 100 /
 			// 1600 = 25.0. A projection below cost gives a negative markup, such as 1000 against
 			// 1600 giving -37.5. costOfGoods is above 0 in this branch, so the division never
 			// divides by zero.
@@ -2088,7 +2088,7 @@ public class BulkPricingUpdateForm extends RoundedBlackPanel
 		// Calculate sales projection before now.
 		Long projection = 0l;
 		for (ShopItemView shopItemView : sellingModel.getItemList()) {
-			projection += shopItemView.getUnitPrice();
+			projection += Math.round(shopItemView.getUnitPrice() * shopItemView.getVolume());
 		}
 
 		// Set label
