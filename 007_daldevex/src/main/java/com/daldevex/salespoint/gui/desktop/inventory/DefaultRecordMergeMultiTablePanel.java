@@ -76,6 +76,7 @@ public class DefaultRecordMergeMultiTablePanel<T, E> extends PlainThemePanel
         // place controller and controller2 are created, and getController and inputAfterSubmit
         // depend on controller.
         itemPlainTable.setConfigurer(this);
+        itemPlainTable1.setConfigurer(this);
 
         tableModel = model1;
         tableModel2 = model2;
