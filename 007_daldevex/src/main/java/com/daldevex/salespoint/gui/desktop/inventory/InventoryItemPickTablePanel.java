@@ -65,9 +65,9 @@ public class InventoryItemPickTablePanel extends Theme_F9F9F9_HarmonyPanel imple
     private GenericInventoryTableModel quickModel = new GenericInventoryTableModel();
     private InventoryQuickSearchFieldAction searchAction;
     private InventoryDataSelectionCallback callback;
-    // Assigned exactly once on every constructor path. The page-size combo later changes its max
-    // count.
-    private final AbstractReadListOperation<ShopItemView> topItems;
+    // Assigned on every constructor path and replaced when a store is picked. The page-size combo
+    // later changes its max count.
+    private AbstractReadListOperation<ShopItemView> topItems;
     private ItemTableController control; 
     
     public InventoryItemPickTablePanel() {
@@ -585,7 +585,6 @@ public class InventoryItemPickTablePanel extends Theme_F9F9F9_HarmonyPanel imple
         // listing and searching is the connection's virtual store id.
         String logicStore = logicStoreObj.getVirtualStoreId();
 
-        final AbstractReadListOperation<ShopItemView> topItems;
         boolean exemptRawMaterials = HADataBinder.getBool("default.search.exempt.rawmaterial", Boolean.valueOf(false));
         if(exemptRawMaterials)
         {
