@@ -80,6 +80,9 @@ public class PostCashBackAction extends HAExtendedUIPluginAction {
     // The report range comes from the user's date choice; start and end are used as returned, with
     // no day adjustment.
     DateDimension dd = getDateDimension(ops);
+    if (dd == null) {
+        return;
+    }
    System.out.println(dd);
     Date start = dd.getStartDate();
     Date end = dd.getEndDate();

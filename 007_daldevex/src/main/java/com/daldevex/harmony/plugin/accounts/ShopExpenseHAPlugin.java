@@ -352,6 +352,9 @@ public class ShopExpenseHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
         public void performAction(NiceDialogInteractionManager ops) {
             // The range comes from the inherited prompt and is used as returned.
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             PlainTableReportPlainPanel tableRep = new PlainTableReportPlainPanel();
             ExpenseTimelineModel model = new ExpenseTimelineModel(dd.getStartDate(), dd.getEndDate());
             tableRep.configureModel(L.say("Expense Accounts Btw #1 and #2", dd.getStartDate(), dd.getEndDate()), model);

@@ -281,6 +281,9 @@ public class ShopPayableHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
             // The report covers whatever range getDateDimension returns; its start and end also
             // fill the report title.
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             PlainTableReportPlainPanel tableRep = new PlainTableReportPlainPanel();
             ExpenseTimelineModel model = new ExpenseTimelineModel(dd.getStartDate(), dd.getEndDate());
             tableRep.configureModel(L.say("Expense Accounts Btw #1 and #2", dd.getStartDate(), dd.getEndDate()), model);

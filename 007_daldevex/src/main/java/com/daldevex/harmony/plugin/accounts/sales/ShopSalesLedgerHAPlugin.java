@@ -985,6 +985,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
 
             String summaryStr = new MReportSMSBuilder(dd.getStartDate(), dd.getEndDate()).getMobileReportMessage();
             // The report text is shown in full for confirmation first. Cancel sends and queues
@@ -1115,6 +1118,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             System.out.println(dd);
             FullSalesReportTableModel rpTable = new FullSalesReportTableModel(dd.getStartDate(), dd.getEndDate());
             PlainTableReportPlainPanel tableRep = new PlainTableReportPlainPanel();
@@ -1146,6 +1152,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             System.out.println(dd);
             ListPaymentReportsByGroupsForStaffOperation listallpayments = new ListPaymentReportsByGroupsForStaffOperation(getActionExecutedBy(), dd.getStartDate(), dd.getEndDate(), true);
             PaymentGroupingReportTableModel paymodel = new PaymentGroupingReportTableModel(listallpayments, dd.getStartDate(), dd.getEndDate());
@@ -1187,6 +1196,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             PlainTableReportPlainPanel tableRep = new PlainTableReportPlainPanel();
             tableRep.addQueryFlags("SKU", "Group");
             GenericInventoryTableModel model = new GenericInventoryTableModel() {
@@ -1236,6 +1248,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             System.out.println(dd);
 
             SelectSalesReportGroupByUserOperation groupops = new SelectSalesReportGroupByUserOperation(dd.getStartDate(), dd.getEndDate()) {
@@ -1268,6 +1283,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             System.out.println(dd);
             SelectSalesReportGroupByUserOperation groupops = new SelectSalesReportGroupByUserOperation(dd.getStartDate(), dd.getEndDate()) {
                 // Grouping by salesPerson.id ranks the cashier accounts that posted each sale.
@@ -1296,6 +1314,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             System.out.println(dd);
             SelectSalesReportGroupByCustomerOperation groupops = new SelectSalesReportGroupByCustomerOperation(dd.getStartDate(), dd.getEndDate());
             List<SalesGroupingObject> reports = groupops.operate();
@@ -1318,6 +1339,9 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
         public void performAction(NiceDialogInteractionManager ops) {
             DateDimension dd = getDateDimension(ops);
+            if (dd == null) {
+                return;
+            }
             System.out.println(dd);
             SelectSalesReportGroupByCustomerLoyaltyOperation groupops = new SelectSalesReportGroupByCustomerLoyaltyOperation(dd.getStartDate(), dd.getEndDate());
             List<SalesGroupingObject> reports = groupops.operate();

@@ -939,6 +939,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			String summaryStr = new MReportSMSBuilder(dd.getStartDate(), dd.getEndDate()).getMobileReportMessage();
 			
 			// Nothing is queued unless the user confirms after seeing the exact message text.
@@ -989,6 +992,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			System.out.println(dd);
 			//-Pull Date Based Dimension
 			FullSalesReportTableModel rpTable = new FullSalesReportTableModel(dd.getStartDate(), dd.getEndDate());
@@ -1021,6 +1027,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			System.out.println(dd);
 			ListPaymentReportsByGroupsForStaffOperation listallpayments = new ListPaymentReportsByGroupsForStaffOperation(getActionExecutedBy(), dd.getStartDate(), dd.getEndDate(), true);
 			PaymentGroupingReportTableModel paymodel = new PaymentGroupingReportTableModel(listallpayments, dd.getStartDate(), dd.getEndDate());
@@ -1067,6 +1076,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			PlainTableReportPlainPanel tableRep = new PlainTableReportPlainPanel();
 			// The two flags are the choices passed back to updateModelByParameters as
 			// parameterObj.
@@ -1120,6 +1132,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			System.out.println(dd);
 			SelectSalesReportGroupByUserOperation groupops = new SelectSalesReportGroupByUserOperation(dd.getStartDate(), dd.getEndDate()){
 				// Overriding the grouping id turns the generic per-user report into one grouped by
@@ -1150,6 +1165,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			System.out.println(dd);
 			SelectSalesReportGroupByUserOperation groupops = new SelectSalesReportGroupByUserOperation(dd.getStartDate(), dd.getEndDate()){
 				public String getGroupingId() {
@@ -1177,6 +1195,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			System.out.println(dd);
 			SelectSalesReportGroupByCustomerOperation groupops = new SelectSalesReportGroupByCustomerOperation(dd.getStartDate(), dd.getEndDate());
 			List<SalesGroupingObject> reports = groupops.operate();
@@ -1197,6 +1218,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
+			if (dd == null) {
+				return;
+			}
 			System.out.println(dd);
 			SelectSalesReportGroupByCustomerLoyaltyOperation groupops = new SelectSalesReportGroupByCustomerLoyaltyOperation(dd.getStartDate(), dd.getEndDate());
 			List<SalesGroupingObject> reports = groupops.operate();

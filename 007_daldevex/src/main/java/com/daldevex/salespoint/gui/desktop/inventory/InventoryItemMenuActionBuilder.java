@@ -248,6 +248,9 @@ public class InventoryItemMenuActionBuilder {
                     List<ShopItemView> vis = new ArrayList<>();
                     vis.add(control.getPresentObject());
                     DateDimension dd = getDateDimension(ops);
+                    if (dd == null) {
+                        return;
+                    }
                     Date start = dd.getStartDate();
                     Date end = dd.getEndDate();
                     Long itemId = control.getPresentObject().getItemId();

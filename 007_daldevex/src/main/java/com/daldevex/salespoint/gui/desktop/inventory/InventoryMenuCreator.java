@@ -404,6 +404,9 @@ public class InventoryMenuCreator {
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dd = getDateDimension(ops);
 			System.out.println(dd);
+			if (dd == null) {
+				return;
+			}
 			// Lists stock exits of type SOLD between the chosen dates.
 			ListStockExitForOutgoingBetweenDateOperation listallpayments = new ListStockExitForOutgoingBetweenDateOperation(dd.getStartDate(), dd.getEndDate(), AuditTypes.SOLD);
 			DirectSimpleSalesPackTableModel paymodel = new DirectSimpleSalesPackTableModel((AbstractReadListOperation) listallpayments);
@@ -453,6 +456,9 @@ public class InventoryMenuCreator {
 			public void performAction(NiceDialogInteractionManager ops) {
 				StockAuditFlowPanel flow = new StockAuditFlowPanel();
 				DateDimension dd = getDateDimension(ops);
+				if (dd == null) {
+					return;
+				}
 				flow.configure(dd.getStartDate(), dd.getEndDate());
 				
 				ops.viewDataBeforeContinue(flow, 1100, 700, false);	
@@ -1311,6 +1317,7 @@ public class InventoryMenuCreator {
 		public void performAction(NiceDialogInteractionManager ops) {
 			int t = 0;
 			for (ShopItemView item : allItems) {
+				t++;
 				ops.putMessage(L.say("Balancing #1", new Object[] {item}), allItems.size(), t);
 				Double vol = item.getVolumeBasedOnFlowReport();
 				item.setVolume(vol);
@@ -2539,6 +2546,9 @@ public class InventoryMenuCreator {
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			DateDimension dates = getDateDimension(ops);
+			if (dates == null) {
+				return;
+			}
 			AbstractReadListOperation<NewStockPack> packops = new ListNewStockPackBetweenDatesForTypeOperation(dates.getStartDate(), dates.getEndDate(), 
 					AuditTypes.NEW_STOCK_PENDING);
 			NewStockItemAuditBeanTableModel newmodel = new NewStockItemAuditBeanTableModel(packops);
