@@ -103,6 +103,7 @@ import javax.swing.JTable;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
@@ -309,7 +310,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
     }
 
     // Waits briefly, then builds the standard menu groups, marking the plug started and complete
-    // around that work. addStandardMenuGroups starts its own thread, so completion here does not
+    // around that work. addStandardMenuGroups queues its work on the event thread, so completion here does not
     // mean the buttons exist yet.
     private class LoadMenusActionPlug extends AbstractSpikeActivityPlug {
 
@@ -484,11 +485,10 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 	model.setMinimalSize(false);
 	model.setCompleteListOperation(listall);
 	customTableView1.hideMenuGroups();
-	customTableView1.setContextManager(control);
 
 	// Replaces the manager made in the constructor, which used inventoryGreyOpaquePanel's layout.
-	// From here on, fades of customTableView1 are keyed to this panel's own GroupLayout.
-	manager = UIPanelManager.get("INVENTORY_PANEL", (GroupLayout) getLayout());
+	// From here on, fades of customTableView1 are keyed to the grey panel's GroupLayout, which holds it.
+	manager = UIPanelManager.get("INVENTORY_PANEL", (GroupLayout) inventoryGreyOpaquePanel.getLayout());
 	manager.initFadable(customTableView1);
 
 	itemsTable = customTableView1.getTable();
@@ -521,6 +521,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 	control.setBlockingListener(this);
 	control.setBasketMode(true);
 	control.configure();
+	customTableView1.setContextManager(control);
 	itemMenuBuilder = new InventoryItemMenuActionBuilder(control, model, this, mini);
 	setPanelHeading(L.say("Items Available in Inventory", new String[]{""}));
 
@@ -593,8 +594,8 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 	customTableView1.createGroupButton("Export...", "webprofile24.png", menuBuilder.createMiniDataPublish(), 'p');
     }
 
-    // The group is built on a new thread, so this returns before the button exists. menuBuilder is
-    // assigned from that thread.
+    // The group is built later on the event thread, so this returns before the button exists.
+    // menuBuilder is assigned there.
     public void addSimpleMenuGroups() {
 	utilityToolsBar.setVisible(false);
 	Runnable run = new Runnable() {
@@ -605,7 +606,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 		customTableView1.createGroupButton("Lists", "list24.png", menuBuilder.createMiniGroupInventory(), 'l');
 	    }
 	};
-	new Thread(run).start();
+	SwingUtilities.invokeLater(run);
 
     }
 
@@ -622,7 +623,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 		customTableView1.createGroupButton("Close & Add Selected...", "transfer_report24.png", menuBuilder.createAddToPurchase(), 'a');
 	    }
 	};
-	new Thread(run).start();
+	SwingUtilities.invokeLater(run);
 
     }
     
@@ -637,11 +638,11 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 		customTableView1.createGroupButton("Print Labels...", "webprofile24.png", menuBuilder.createSimpleLabelDataPublish(), 'p');
 	    }
 	};
-	new Thread(run).start();
+	SwingUtilities.invokeLater(run);
 
     }
 
-    // Built on a new thread, so the method returns before the buttons exist. Transfer, Report and
+    // Built later on the event thread, so the method returns before the buttons exist. Transfer, Report and
     // Stores appear only for classic, classic parent or subscription classic accounts.
     public void addStandardMenuGroups() {
 	utilityToolsBar.setVisible(true);
@@ -676,7 +677,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 		customTableView1.createGroupButton("Options", "search_real24flat.png", menuBuilder.createSearches(searches, quicksearchAction, searchActions), 's');
 	    }
 	};
-	new Thread(run).start();
+	SwingUtilities.invokeLater(run);
     }
 
     // Lists every shop connection in a choice dialog. Picking one is handled by SwitchStores
@@ -1274,7 +1275,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 
     private void loadActionsButtonActionPerformed(ActionEvent evt) {
 	// Disabled first so a second click cannot start a second build before the button is hidden.
-	// The menus are built on a background thread.
+	// The menus are built later on the event thread.
 	loadActionsButton.setEnabled(false);
 	this.addStandardMenuGroups();
 	loadActionsButton.setVisible(false);
