@@ -75,6 +75,7 @@ private GenericInventoryTableModel model;
      */
     public final void setItemView(GenericInventoryTableModel model, ShopItemView sel, boolean showbarcode, int tableIndex){
          this.model = model;
+         this.selected = sel;
         new StockFlowOperation.UpdateDateForFlowForItem(sel.getItemId()).operate();
             auditLogTable.configureTable(true, dataLay);
             // The audit log is display-only. The table is disabled and cannot take focus, which
