@@ -30,14 +30,14 @@ public class RemoteInventoryItemTableModel extends AbstractDataManagementTableMo
     }
 
     /**
-     * Replaces the whole row list at once but queues the change event on the Swing event thread,
+     * Queues the replacement of the whole row list and the change event on the Swing event thread,
      * so listeners are notified there whichever thread calls this.
      */
     public void addItems(List<RemoteSearchItem> value) {
-        setDataList(value);
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
+                setDataList(value);
                 fireTableDataChanged();
             }
         });

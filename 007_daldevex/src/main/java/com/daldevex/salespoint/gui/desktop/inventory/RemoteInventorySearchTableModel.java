@@ -21,14 +21,14 @@ public class RemoteInventorySearchTableModel extends AbstractDataManagementTable
     }
 
     /**
-     * The list is swapped at once; the change event is queued on the Swing event thread so
-     * listeners run there whichever thread calls this.
+     * The list swap and the change event are queued on the Swing event thread so listeners run
+     * there whichever thread calls this.
      */
     public void addItems(List<CloudStockItem> value) {
-        setDataList(value);
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
+                setDataList(value);
                 fireTableDataChanged();
             }
         });
