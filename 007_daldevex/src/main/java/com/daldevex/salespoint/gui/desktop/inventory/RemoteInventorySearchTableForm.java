@@ -218,6 +218,8 @@ public class RemoteInventorySearchTableForm extends RoundedBlackPanel
                 cancelButton1ActionPerformed(evt);
             }
         });
+        jToolBar2.add(saveAllButton);
+        jToolBar2.add(jSeparator12);
         jToolBar2.add(cancelButton1);
 
         itemLabel2.setFont(UIFonts.get("SEGOE_UI_0_11")); // NOI18N
