@@ -217,8 +217,8 @@ public class ReturnSupplierBrokenItemReportingPanel extends Theme_282828_Harmony
     @Override
     public ReportInfoPack inputAfterSubmit() {
         ReportInfoPack rpack = new ReportInfoPack();
-        // The quantity is read as a float and widened to double.
-        rpack.setNoOfItems((double)deductQtyField.getFloatValue());
+        // The quantity is read as a double, so the entered value is kept at full precision.
+        rpack.setNoOfItems(deductQtyField.getDoubleValue());
         rpack.setComments(remarksArea.getText());
 
         UserKeys approvingStaff = this.getApprovinStaff();
@@ -257,7 +257,7 @@ public class ReturnSupplierBrokenItemReportingPanel extends Theme_282828_Harmony
     }
 
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
 
         return approvalStaff;
     }

@@ -193,9 +193,8 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
     @Override
     public ReportInfoPack inputAfterSubmit() {
         ReportInfoPack rpack  = new ReportInfoPack();
-        // The quantity is read as a float and widened, so it carries float precision: 0.1 is
-        // stored as 0.10000000149011612.
-        rpack.setNoOfItems((double) deductQtyField.getFloatValue());
+        // The quantity is read as a double, so the entered value is kept at full precision.
+        rpack.setNoOfItems(deductQtyField.getDoubleValue());
         rpack.setComments(remarksArea.getText());
         rpack.setApprovalStaff(getApprovinStaff());
         rpack.setReduceOverride(reduceCheck.isSelected());
@@ -237,7 +236,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
 
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = (UserKeys) UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
 
