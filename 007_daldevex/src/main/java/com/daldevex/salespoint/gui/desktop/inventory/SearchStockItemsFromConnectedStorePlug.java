@@ -55,11 +55,9 @@ public final class SearchStockItemsFromConnectedStorePlug
 
             System.out.println(storePageList);
 
-            // An empty result leaves the model untouched, so rows from the previous search stay
-            // visible.
-            if (!storePageList.isEmpty()) {
-                remoteStockModel.addItems(storePageList);
-            }
+            // An empty result still replaces the model's rows, so rows from the previous search do
+            // not stay visible.
+            remoteStockModel.addItems(storePageList);
         } else {
             setMessage("Unable to complete search due to connection errors...");
             pausePlugSignal(3L);
