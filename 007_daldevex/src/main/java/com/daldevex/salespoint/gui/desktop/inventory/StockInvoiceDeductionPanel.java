@@ -97,10 +97,10 @@ public class StockInvoiceDeductionPanel
     }
 
     /**
-     * Returns the combo's selected item cast to UserKeys; no role check is made here.
+     * Looks the approver up from the combo the same way the save does; no role check is made here.
      */
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
 
@@ -463,11 +463,11 @@ public class StockInvoiceDeductionPanel
             }
 
             // Adding: the new total is quantity plus adjustment. With quantity 10, typing 3 gives
-            // 13. Typing -15 gives -5, which is not positive, so the total falls back to 10.
+            // 13. The sign is dropped, as when the entry is saved, so typing -3 also gives 13.
             if (provider == deductQtyField) {
                 currentCountField.removeMonitors();
                 double volume = view.getQuantity();
-                double newAdded = deductQtyField.getDoubleValue();
+                double newAdded = Math.abs(deductQtyField.getDoubleValue());
                 double diff = newAdded + volume;
                 if (diff > 0) {
                     currentCountField.setIntValue((int) Math.abs(diff));
@@ -492,8 +492,8 @@ public class StockInvoiceDeductionPanel
             }
 
             // Deducting: the new total is quantity minus deduction. With quantity 10, deducting 4
-            // gives 6. Deducting 10 gives 0, which is not positive, so the total shows 10 again,
-            // as does any larger deduction.
+            // gives 6. Deducting 10 gives 0, which is not positive, so the total shows 0, as it
+            // does for any larger deduction.
             if (provider == deductQtyField) {
                 double volume = view.getQuantity();
                 double newAdded = deductQtyField.getDoubleValue();
@@ -501,7 +501,7 @@ public class StockInvoiceDeductionPanel
                 if (diff > 0) {
                     currentCountField.setIntValue((int) Math.abs(diff));
                 } else {
-                    currentCountField.setIntValue((int) volume);
+                    currentCountField.setIntValue((0));
                 }
             }
         }
