@@ -59,7 +59,7 @@ public class TablePagesSelectionPanel extends RoundedBlackPanel implements DataC
         AbstractReadDataOperation counter = model.getCompleteListOperation().getResultCounter();
         Long totalItems = (Long) counter.operate();
         
-        pageComboList.setModel(new PagingModel(totalItems, pSize));
+        pageComboList.setModel(new PagingModel(totalItems, Integer.parseInt(viewCombo.getSelectedItem().toString())));
         
     }
     
@@ -329,6 +329,12 @@ public class TablePagesSelectionPanel extends RoundedBlackPanel implements DataC
     
     private void displayAllItemsButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_displayAllItemsButtonActionPerformed
         
+        if (selectionListener == null) {
+            allItems = true;
+            parentUI.setVisible(false);
+            return;
+        }
+        
     AbstractReadDataOperation counter = model.getCompleteListOperation().getResultCounter();
         Long totalItems = (Long) counter.operate();
         
@@ -346,7 +352,7 @@ public class TablePagesSelectionPanel extends RoundedBlackPanel implements DataC
         
         System.out.println("Getting Page: " + pp);
         
-        // This handler needs selectionListener. It sends false for the all-items flag, and the
+        // With selectionListener set, this sends false for the all-items flag, and the
         // page size carries the full count instead.
         selectionListener.onPageSelected(pp, false, vs);
         
@@ -400,11 +406,11 @@ public class TablePagesSelectionPanel extends RoundedBlackPanel implements DataC
     private void queryOrderingComboActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_queryOrderingComboActionPerformed
         
         
-        // A null selection, as with an empty sort list, sends nothing. Any other selection
-        // requires selectionListener.
+        // A null selection, as with an empty sort list, sends nothing. Without selectionListener
+        // nothing is sent either.
         InventorySortKey itemplate = (InventorySortKey) queryOrderingCombo.getSelectedItem();
         
-        if (itemplate != null) {
+        if (itemplate != null && selectionListener != null) {
             
             selectionListener.onInventorySortOption(itemplate);
             
