@@ -1010,9 +1010,10 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
                 if (productionPeriodPerOrderField.getPeriodInMinutes() > 0) {
                     item.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
                 }
-                // Never-expire is stored as an expiry date 50 years after the save. Only the dated
-                // branch writes the never-expire flag.
+                // Never-expire is stored as an expiry date 50 years after the save. Both branches
+                // write the never-expire flag.
                 if (neverExpireCheck.isSelected()) {
+                    item.setNeverExpire(true);
                     item.setExpireDate(CommonDateUtils.nextNYears(50));
                 } else {
                     item.setNeverExpire(false);
@@ -1109,14 +1110,15 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
 
     /**
      * Reloads the view from storage by item id, so later saves compare against the stored barcode.
-     * The 4-argument setItemView only stores the reloaded view, and listeners of "inventory-table"
-     * are told about the update.
+     * The reloaded view is stored and redrawn, and listeners of "inventory-table" are told about
+     * the update.
      */
     private void refreshButtonActionPerformed(ActionEvent evt) {
         if (this.selected != null) {
             this.selected =
                     (ShopItemView) new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
             setItemView(model, selected, true, this.tableIndex);
+            refreshView();
             UIContext.get().propagateToUIListeners("inventory-table", selected,
                     UIPropagationMode.OBJECT_UPDATE);
         }
