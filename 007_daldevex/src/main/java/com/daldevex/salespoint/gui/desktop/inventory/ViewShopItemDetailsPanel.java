@@ -281,6 +281,9 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
         if (item.getBarCode().isEmpty()) {
             generateInternalCodeButton.setEnabled(true);
             itemBarcodeField.setEditable(true);
+        } else {
+            generateInternalCodeButton.setEnabled(false);
+            itemBarcodeField.setEditable(false);
         }
 
 
