@@ -56,9 +56,8 @@ public class AddDefaultSupplierToStockAction extends HAExtendedUIPluginAction {
             for (ShopItemView shopItemView : items) {
                 Long itemId = shopItemView.getItemId();
                 AddSupplierToItemEntryOperation addUp = new AddSupplierToItemEntryOperation(s.getId(), itemId);
-                // Because of the short-circuit, once one update returns false the remaining items
-                // are not attempted.
-                ok = ok && addUp.operate();
+                // Every item is attempted; ok stays false once any update returns false.
+                ok = addUp.operate() && ok;
             }
 
             // The count message appears only when every basket item was updated; #1 is replaced
@@ -66,6 +65,8 @@ public class AddDefaultSupplierToStockAction extends HAExtendedUIPluginAction {
             if (ok) {
                 ops.notifyBeforeClosing(L.say("#1 Items Have Been Marked With the New Supplier", 
                         new Object[]{items.size()}));
+            } else {
+                ops.notifyBeforeClosing(L.say("Unable To Update Some Items", ""));
             }
         }
     }
