@@ -43,8 +43,8 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
             return;
         }
 
-        // Auto refresh is switched off here; after a successful commit the table is refreshed
-        // explicitly with the modified items.
+        // Auto refresh is switched off here; after a commit, whether or not every item saved, the
+        // table is refreshed explicitly with the modified items.
         setIgnoreAutoRefresh(true);
 
         AdvancedInventoryPriceUpdateForm upanel = new AdvancedInventoryPriceUpdateForm(items);
@@ -74,15 +74,16 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
             List<ShopItemView> views = obj.getModifiedPriceList();
 
             for (ShopItemView view : views) {
+                if (!ok) {
+                    break;
+                }
                 Global.log(this, "Modifying " + view.getItemDescription() + " " + view.getUnitPrice());
                 ops.putMessage("a moment...setting prices...");
                 // The stored unit price is reloaded for each item before the new values are
                 // applied to it.
                 UnitPrice price = (UnitPrice) new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
                 ops.putMessage("a moment...processing " + view);
-                // After the first failed item the short-circuit skips processing of every later
-                // item.
-                ok = ok && processValues(price, view, obj);
+                ok = processValues(price, view, obj);
             }
 
             if (ok) {
@@ -97,6 +98,7 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
                 }
             } else {
                 ops.notifyBeforeClosing(L.say("Could Not Save The Last Price Modifications", new String[]{""}));
+                modelProvider.refreshWithItems(views);
             }
         } else {
             ops.notifyBeforeContinue(L.say("Price Editing Cancelled", new String[]{""}));
