@@ -248,7 +248,7 @@ public class BulkStockInventoryReturnAction extends HAExtendedUIPluginAction {
                 continue;
             }
             totalItemCount += view.getInvoiceVolume();
-            getNode(dataNode, view, index);
+            getNode(dataNode, view, index - 1);
         }
         dataNode.addAttribute("totalItemCount", (double) totalItemCount);
         return dataNode;
@@ -257,7 +257,7 @@ public class BulkStockInventoryReturnAction extends HAExtendedUIPluginAction {
     public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
         sequence = sequence + 1;
         HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-        dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
+        dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
 
         return dataItemNode;
     }

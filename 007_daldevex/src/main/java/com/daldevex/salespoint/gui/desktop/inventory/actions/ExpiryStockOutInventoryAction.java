@@ -228,7 +228,7 @@ public class ExpiryStockOutInventoryAction extends HAExtendedUIPluginAction {
 		
 		
 		// index grows before the zero check, so skipped items still use up a number. For volumes
-		// [0, 5] the second item gets index 2 and seqno 3.
+		// [0, 5] the second item gets index 2 and seqno 2.
 		int index = 0;
 		double totalItemCount = 0;
 
@@ -243,7 +243,7 @@ public class ExpiryStockOutInventoryAction extends HAExtendedUIPluginAction {
 			}
 			// Only included items count, e.g. volumes 3 and 2.5 give totalItemCount 5.5.
 			totalItemCount += view.getInvoiceVolume();
-			getNode(dataNode, view, index);
+			getNode(dataNode, view, index - 1);
 
 		}
 		dataNode.addAttribute("totalItemCount", totalItemCount);
@@ -261,7 +261,7 @@ public class ExpiryStockOutInventoryAction extends HAExtendedUIPluginAction {
 		sequence++;
 		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute(
 				"seqno", sequence);
-		dataItemNode = shopItemView.getNode(dataItemNode, sequence, false,shopItemView.getInvoiceVolume());
+		dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false,shopItemView.getInvoiceVolume());
 		return dataItemNode;
 	}
 	

@@ -208,7 +208,7 @@ public class StockInBulkInventoryAction extends HAExtendedUIPluginAction {
                 continue;
             }
             totalItemCount = totalItemCount + view.getInvoiceVolume();
-            getNode(dataNode, view, index);
+            getNode(dataNode, view, index - 1);
         }
         dataNode.addAttribute("totalItemCount", totalItemCount);
         return dataNode;
@@ -216,10 +216,10 @@ public class StockInBulkInventoryAction extends HAExtendedUIPluginAction {
 
     public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
         // The written seqno is sequence + 1. Called from getDelegateDataInHarmonyFormat, the first
-        // listed item is written as 2.
+        // listed item is written as 1.
         sequence++;
         HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-        dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
+        dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
         return dataItemNode;
     }
 

@@ -172,7 +172,7 @@ public class StockOutInventoryAction extends HAExtendedUIPluginAction {
 		final String encodedKey = mix.mixer();
 		dataNode.addAttribute("secureKey", encodedKey);
 		// index counts skipped items too, so seqno values can have gaps. Example: volumes 3, 0, 2
-		// give seqno 2 and 4, and totalItemCount 5.0.
+		// give seqno 1 and 3, and totalItemCount 5.0.
 		int index = 0;
 		double totalItemCount = 0;
 		for (ShopItemView view : items) {
@@ -182,7 +182,7 @@ public class StockOutInventoryAction extends HAExtendedUIPluginAction {
 				continue;
 			}
 			totalItemCount += view.getInvoiceVolume();
-			getNode(dataNode, view, index);
+			getNode(dataNode, view, index - 1);
 		}
 		dataNode.addAttribute("totalItemCount", totalItemCount);
 		return dataNode;
@@ -192,7 +192,7 @@ public class StockOutInventoryAction extends HAExtendedUIPluginAction {
 		// seqno is always one above the value passed in.
 		sequence++;
 		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-		dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
+		dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
 		return dataItemNode;	
 	}
         

@@ -247,7 +247,7 @@ public class ExportStockInHarmony2FormatAction extends HAExtendedUIPluginAction 
             exportWatchplug.setProcessCurrentIndex(currentIndex);
             exportWatchplug.setMessage("Exporting " + shopItemView.getItemDescription());
 
-            getNode(dataNode, shopItemView, sequence);
+            getNode(dataNode, shopItemView, sequence - 1);
         }
 
         // The completion flag is set only after every item node has been added, so it never
@@ -282,7 +282,7 @@ public class ExportStockInHarmony2FormatAction extends HAExtendedUIPluginAction 
         HAXMLNode dataItemNode = dataNode.newChild("item")
                 .addAttribute("seqno", sequence);
 
-        dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getVolume().doubleValue());
+        dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getVolume().doubleValue());
 
         return dataItemNode;
 

@@ -416,7 +416,7 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
         int index = 0;
         double totalItemCount = 0;
         // Every item advances the index, including the zero-volume ones that are skipped, so seqno
-        // values can have gaps. For example, invoice volumes 2, 0, 5 give seqnos 2 and 4 and a
+        // values can have gaps. For example, invoice volumes 2, 0, 5 give seqnos 1 and 3 and a
         // totalItemCount of 7.
         for (ShopItemView view : items) {
             index++;
@@ -425,7 +425,7 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
             }
             // totalItemCount is the sum of invoice volumes, not the number of item nodes.
             totalItemCount += view.getInvoiceVolume();
-            getNode(dataNode, view, index);
+            getNode(dataNode, view, index - 1);
 
         }
         dataNode.addAttribute("totalItemCount", totalItemCount);
@@ -433,14 +433,14 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
         return dataNode;
     }
 
-    // The stored seqno is one more than the sequence passed in. With the caller's index already
-    // starting at 1, the first item written gets seqno 2.
+    // The stored seqno is one more than the sequence passed in. The caller passes its 1-based
+    // index less one, so the first item written gets seqno 1.
     public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
         sequence++;
         // The item child node is created before the view adds its transfer attributes to it. The
         // invoice volume is passed as the quantity to transfer.
         HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-        dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
+        dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
         return dataItemNode;
     }
 

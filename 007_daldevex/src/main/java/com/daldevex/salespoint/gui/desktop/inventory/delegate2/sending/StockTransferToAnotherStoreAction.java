@@ -495,7 +495,7 @@ public class StockTransferToAnotherStoreAction extends HAExtendedUIPluginAction{
 				continue;
 			}
 			totalItemCount = totalItemCount + view.getInvoiceVolume();
-			this.getNode(dataNode, view, index);
+			this.getNode(dataNode, view, index - 1);
 		}
 		
 		dataNode.addAttribute("totalItemCount", totalItemCount);
@@ -503,11 +503,11 @@ public class StockTransferToAnotherStoreAction extends HAExtendedUIPluginAction{
 		return dataNode;
 	}
 	
-	// seqno is sequence + 1; since the caller counts from 1, the first item gets 2.
+	// seqno is sequence + 1; the caller passes its 1-based count less one, so the first item gets 1.
 	public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence){
 		sequence = sequence + 1;
 		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-		dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
+		dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
 		return dataItemNode;
 	}
 	
