@@ -70,7 +70,7 @@ public abstract class ChangeItemPropertyAction extends HAExtendedUIPluginAction 
             yesToAll = false;
             int start = 0;
             for (ShopItemView shopItemView : views) {
-                ops.putMessage(L.say("Processing Item #1 of #2", start++, views.size()));
+                ops.putMessage(L.say("Processing Item #1 of #2", ++start, views.size()));
                 // Properties with no case here queue nothing for any item.
                 switch (propertyName) {
                     case END_PROMO:
