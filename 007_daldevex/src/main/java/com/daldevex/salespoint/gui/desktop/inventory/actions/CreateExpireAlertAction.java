@@ -35,10 +35,14 @@ public class CreateExpireAlertAction extends HAExtendedUIPluginAction {
 		SimpleDateRangeInputField daterangein = new SimpleDateRangeInputField();
 		daterangein.setQuestion("Send Notification On Expiration. Choose Period Before Expire Date");
 		// The dialog's return value is not used. The metric and value are read back from the field
-		// afterwards.
+		// afterwards; they fall back to defaults, so a cancelled or closed dialog is told by
+		// cancelAction().
 		ops.takeInputBeforeContinue(daterangein, 400, 300);
 		final String metric = daterangein.getMetric();
 		final Integer value = daterangein.getValue();
+		if (daterangein.cancelAction()) {
+			return;
+		}
 		List<ShopItemView> views = modelProvider.getCurrentItemsInBasket();
 		int totalWork = views.size();
 		int current = 0;
