@@ -70,11 +70,8 @@ public class DeleteShopItemAction extends HAExtendedUIPluginAction implements IS
       if (sure) {
         UserKeys userkey = UIContext.get().loadCurrentUser();
         final UserKeys approvedBy = reducePack.getApprovalStaff();
-        // delegateId is never reset. The first run's transaction number is reused by every later
-        // run of this instance.
-        if (delegateId == null || delegateId.isEmpty()) {
-          delegateId = reducePack.getTransactionNo();
-        }
+        // Each run takes its own transaction number.
+        delegateId = reducePack.getTransactionNo();
 
         // Passing this makes the operation read items, quantities, type, date and remarks from the
         // callbacks below.
