@@ -385,13 +385,14 @@ public class EditVolumeAction extends GenericStockDataProviderAction
 
         @Override
         public void performAction(NiceDialogInteractionManager<NewStockPack> ops) {
-            System.out.println("Item: " + control.getPresentObject());
+            ShopItemView item = control.getPresentObject();
+            System.out.println("Item: " + item);
             super.performAction(ops);
             // The row is refreshed after the base flow, which has already refreshed it and cleared
             // the selection. Then listeners of "inventory-table" get an OBJECT_UPDATE for the same
             // object.
-            model.refreshObject(control.getPresentObject());
-            UIContext.get().propagateToUIListeners("inventory-table", (Object) control.getPresentObject(), UIPropagationMode.OBJECT_UPDATE);
+            model.refreshObject(item);
+            UIContext.get().propagateToUIListeners("inventory-table", (Object) item, UIPropagationMode.OBJECT_UPDATE);
         }
     }
 
