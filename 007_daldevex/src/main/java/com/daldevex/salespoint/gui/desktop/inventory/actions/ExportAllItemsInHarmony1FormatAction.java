@@ -67,16 +67,21 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
 
         try {
             if (saveFile != null) {
-                // Every ".xml" in the path is removed before one is appended, so "a" and "a.xml"
-                // both become "a.xml".
-                IOUtils.write(builder.toString(), new FileOutputStream(new File(
-                        saveFile.getAbsolutePath().replace(".xml", "") + ".xml")));
+                // Every ".xml" in the file name is removed before one is appended, so "a" and
+                // "a.xml" both become "a.xml".
+                try (FileOutputStream out = new FileOutputStream(new File(saveFile.getAbsoluteFile().getParentFile(),
+                        saveFile.getName().replace(".xml", "") + ".xml"))) {
+                    IOUtils.write(builder.toString(), out);
+                }
             } else {
-                IOUtils.write(builder.toString(), new FileOutputStream(new File("Extported-Delegates-" + System.currentTimeMillis() + ".xml")));
+                try (FileOutputStream out = new FileOutputStream(new File("Extported-Delegates-" + System.currentTimeMillis() + ".xml"))) {
+                    IOUtils.write(builder.toString(), out);
+                }
             }
         } catch (IOException ex) {
             //Report Error..
             ops.notifyBeforeClosing("an error occurred while saving the exported information");
+            return;
         }
 
         ops.notifyBeforeClosing("Exportation Complete");
@@ -129,11 +134,11 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
 
 
             builder.append("<do:itemID>");
-            builder.append(view.getItemTagCode());
+            builder.append(escapeXml(view.getItemTagCode()));
             builder.append("</do:itemID>\n");
 
             builder.append("<do:barcode>");
-            builder.append(view.getBarcode());
+            builder.append(escapeXml(view.getBarcode()));
             builder.append("</do:barcode>\n");
 
             builder.append("<do:mbarcode>");
@@ -142,7 +147,7 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
                 mbarcode = "";
             }
 
-            builder.append(mbarcode.trim());
+            builder.append(escapeXml(mbarcode.trim()));
             builder.append("</do:mbarcode>\n");
 
 
@@ -152,8 +157,8 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
             if (human.trim().equalsIgnoreCase("M")) {
                 human = "MEN";
             }
-            // Only ampersands are escaped in the text values.
-            builder.append(human.replaceAll("&", "&amp;"));
+            // Markup characters are escaped in the text values.
+            builder.append(escapeXml(human));
             builder.append("</do:human>\n");
 
             //We do reconstruct type code...and dept code!
@@ -178,12 +183,12 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
             }
 
             builder.append("<do:type>");
-            builder.append(nname.replaceAll("&", "&amp;"));
+            builder.append(escapeXml(nname));
             builder.append("</do:type>\n");
 
             builder.append("<do:label>");
             String label = HarmonyBasicUtils.trimExcessSpaces(view.getLabelName());
-            builder.append(label.replaceAll("&", "&amp;"));
+            builder.append(escapeXml(label));
             builder.append("</do:label>\n");
 
             String color = HarmonyBasicUtils.trimExcessSpaces(view.getColorName());
@@ -212,11 +217,11 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
             }
 
             builder.append("<do:style>");
-            builder.append(tcolor.replaceAll("&", "&amp;"));
+            builder.append(escapeXml(tcolor));
             builder.append("</do:style>\n");
             builder.append("<do:size>");
             String size = HarmonyBasicUtils.trimExcessSpaces(view.getSizeName());
-            builder.append(size.replaceAll("&", "&amp;"));
+            builder.append(escapeXml(size));
             builder.append("</do:size>\n");
             builder.append("<do:qty>");
             builder.append(pack.getQuantity());
@@ -233,7 +238,7 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
             builder.append(price.getDiscountRangeHigh());
             builder.append("</do:discount>\n");
             builder.append("<do:shelf>");
-            builder.append(view.getShelf() == null ? "" : view.getShelf());
+            builder.append(escapeXml(view.getShelf() == null ? "" : view.getShelf()));
             builder.append("</do:shelf>\n");
             builder.append("<do:cdate>");
             // The doubled quote writes a literal apostrophe before the two-digit year.
@@ -254,5 +259,9 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
 
         return builder;
 
+    }
+
+    private static String escapeXml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
