@@ -70,8 +70,12 @@ public class FullListResetAction extends HAExtendedUIPluginAction {
 			setProcessStartIndex(0L);
 			int current = 0;
 
-			// The answer to this question is not read, and the process continues either way.
-			NiceDialogInteractionManager.askQuestion(L.say("Confirm zero items?", ""));
+			// The process stops here unless the user confirms.
+			if (!NiceDialogInteractionManager.askQuestion(L.say("Confirm zero items?", ""))) {
+				setComplete(true);
+				removeFromEventView(2);
+				return;
+			}
 			List<WritingDataOperation> writeOperations = new ArrayList<WritingDataOperation>();
 			// One transaction number is shared by all resets in the batch.
 			String transactionId = UIContext.get().createTransactionNo(
