@@ -106,8 +106,7 @@ public class GroupModifyItemPropertiesAction extends HAExtendedUIPluginAction {
                         }
 
                         boolean ignorePreOrder = updateGrid.getIgnoreAdjustPreOrder();
-                        // This can override the pre-order value set by SCALE above. The later
-                        // assignment from approved runs last and decides the stored value.
+                        // This can override the pre-order value set by SCALE above.
                         if (!ignorePreOrder) {
                             boolean enablepre = updateGrid.getIsEnablePreOrder();
                             item.setSupportPreOrder(enablepre);
@@ -117,8 +116,6 @@ public class GroupModifyItemPropertiesAction extends HAExtendedUIPluginAction {
                         if (shelf != null) {
                             item.setShelfLocation(shelf);
                         }
-
-                        item.setSupportPreOrder(approved);
 
                         String groupcode = updateGrid.getStyleNos();
                         if (groupcode != null && !groupcode.isEmpty() && !groupcode.equalsIgnoreCase("null")) {
@@ -179,9 +176,8 @@ public class GroupModifyItemPropertiesAction extends HAExtendedUIPluginAction {
                         }
                     }
                 };
-                // Short-circuit: after the first failure operate() is no longer called. Every
-                // later item is skipped and reported as unable to update.
-                okAdd = okAdd && updateOperation.operate();
+                // Each item is attempted and its own result decides how it is reported.
+                okAdd = updateOperation.operate();
                 if (!okAdd) {
                     ops.notifyBeforeContinue(L.say("Unable To update properties for #1 With Barcode #2",
                             shopItemView.getItemDescription(), shopItemView.getBarcode()));
