@@ -47,6 +47,7 @@ public class GroupModifyVATItemPropertiesAction extends HAExtendedUIPluginAction
         List<ShopItemView> items = model.getCurrentItemsInBasket();
         if (items.isEmpty()) {
             ops.notifyBeforeClosing(L.say("You have not selected any items to modify VAT properties for", ""));
+            return;
         }
         // The table switches to the VAT view model before the form opens, whatever the user
         // answers.
