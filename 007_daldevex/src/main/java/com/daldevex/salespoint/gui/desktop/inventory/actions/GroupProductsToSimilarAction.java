@@ -54,9 +54,11 @@ public class GroupProductsToSimilarAction extends HAExtendedUIPluginAction {
                         }
                     }
                 };
-                // Once an operation fails, operate() is skipped for all remaining items, and no
-                // outcome is shown to the user.
-                okAdd = okAdd && updateOperation.operate();
+                // operate() runs for every item even after a failure.
+                okAdd = updateOperation.operate() && okAdd;
+            }
+            if (!okAdd) {
+                ops.notifyBeforeClosing(L.say("Unable To Update Some Items", ""));
             }
         }
     }
