@@ -51,7 +51,7 @@ public class ModifyCostPricesForItemsAction extends HAExtendedUIPluginAction {
                 Long oldPrice = shopItemView.loadUnitPriceObject().getCostPrice();
 
                 UpdateShopitemCostPriceOperation updateCost = new UpdateShopitemCostPriceOperation(getActionExecutedBy(), shopItemView, oldPrice);
-                written = written && updateCost.operate();
+                written = updateCost.operate() && written;
 
             }
 
