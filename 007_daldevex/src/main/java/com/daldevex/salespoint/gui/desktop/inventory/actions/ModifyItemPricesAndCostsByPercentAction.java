@@ -71,7 +71,8 @@ public class ModifyItemPricesAndCostsByPercentAction extends HAExtendedUIPluginA
             List<ShopItemView> views = model.getCurrentItemsInBasket();
             ModifyItemPriceAndCostOperation mod = new ModifyItemPriceAndCostOperation(getActionExecutedBy(), views, change, pChangeType);
             mod.setNotifier(ops);
-            if (mod.operate()) {
+            boolean modified = mod.operate();
+            if (modified) {
                 ops.notifyBeforeClosing(L.say("Price Modification Completed!", ""));
                 // The table is redrawn only after a successful run.
                 model.fireTableDataChanged();
@@ -82,7 +83,7 @@ public class ModifyItemPricesAndCostsByPercentAction extends HAExtendedUIPluginA
             // default. The same basket views are sent.
             Boolean enabledwoo = HADataBinder.getBool("settings.woocommerce.enabled", false);
             System.out.println("Running woo: " + enabledwoo);
-            if (enabledwoo) {
+            if (modified && enabledwoo) {
                 ops.runProcessAndClose(new PublishItemListUpdatesToWooCommercePlug(views), false);
 
             }
