@@ -47,7 +47,7 @@ public class PlotSalesPerformanceForItemsAction extends HAExtendedUIPluginAction
         if (manager != null) {
             manager.fadeThruPanels(analysis);
         } else {
-            ops.viewDataBeforeContinue(ops, 700, 700, false);
+            ops.viewDataBeforeContinue(analysis, 700, 700, false);
         }
     }
 
