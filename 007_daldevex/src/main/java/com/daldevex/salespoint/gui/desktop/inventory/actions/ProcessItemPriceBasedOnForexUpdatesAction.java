@@ -90,9 +90,9 @@ public class ProcessItemPriceBasedOnForexUpdatesAction extends AbstractPriceProc
 				UnitPrice price  = (UnitPrice) new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
 				
 				ops.putMessage("a moment...processing "+view);
-				// After the first failure, processValues is no longer called for the remaining
-				// items, though their rate and cost on the view are still changed.
-				ok = ok && processValues(price, view, obj);
+				// processValues is still called for the remaining items after a failure, so the
+				// save of every item whose rate and cost on the view are changed is attempted.
+				ok = processValues(price, view, obj) && ok;
 			}
 			
 			if(ok){
