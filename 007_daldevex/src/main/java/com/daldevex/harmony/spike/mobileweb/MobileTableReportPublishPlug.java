@@ -101,12 +101,12 @@ public class MobileTableReportPublishPlug extends AbstractSpikeActivityPlug {
             } else {
                 allowOthers = HADataBinder.getBool("notification.reports.anynumber", false);
                 // The recipient string is the plain join of account mobile, configured numbers,
-                // otherMobiles and typed input, with no separator added here.
+                // otherMobiles and typed input; only otherMobiles gets a comma before it.
                 numBuf.append(license.getAccountMobile());
                 String additionalNum = HADataBinder.get("notification.reports.othernumbers", "");
                 numBuf.append(additionalNum);
                 if (otherMobiles != null) {
-                    numBuf.append(otherMobiles);
+                    numBuf.append(",").append(otherMobiles);
                 }
 
                 if (allowOthers || askForMobile) {

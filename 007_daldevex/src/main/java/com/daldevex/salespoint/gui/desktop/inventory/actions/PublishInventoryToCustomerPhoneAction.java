@@ -65,6 +65,9 @@ public class PublishInventoryToCustomerPhoneAction extends HAExtendedUIPluginAct
 				for (Iterator iterator = cs.iterator(); iterator.hasNext();) {
 					Customer customer = (Customer) iterator.next();
 					
+					if(numbuf.length()>0){
+						numbuf.append(",");
+					}
 					numbuf.append(customer.getMobilePhone());
 					
 				}
