@@ -70,9 +70,9 @@ public class QuickInventoryUpdateModeAction extends HAExtendedUIPluginAction{
 			
 			genAction.performAction(ops);
 			
-			// okAdd stays false after the first failure, so from then on the user is asked after
-			// every item, even ones that succeeded.
-			okAdd=okAdd && genAction.getActionSucceeded();
+			// okAdd holds the result of the current item only, so the user is asked only after
+			// an item that did not succeed.
+			okAdd=genAction.getActionSucceeded();
 			if(!okAdd){
 				boolean contAdd=ops.askBeforeContinue(L.say("Update Of #1 With Barcode #2 Did Not Succeed, Do You Want To Continue With The Next Or Cancel The Rest?",shopItemView.getItemDescription(),shopItemView.getBarcode()), L.say("Continue", ""), L.say("Cancel The Rest", ""));
 				if(!contAdd){
