@@ -74,8 +74,8 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 	@Override
 	public void performAction(NiceDialogInteractionManager ops) {
 		ops.putMessage(L.say("Loading Items...", ""));
-		// The loaded list is kept in the field, so running the same action again reuses the first
-		// run's items.
+		// The items are loaded afresh on each run, unless the single-item form supplied them.
+		List<ShopItemView> views=this.views;
 		if(views==null){
 			if(allItems){
 				views=(List<ShopItemView>) new ListInventoryItemsOperation().operate();
