@@ -44,15 +44,15 @@ public class RepairForexValuesForItemsAction extends HAExtendedUIPluginAction {
 				current++;
 				setProcessCurrentIndex(current);
 				List<NewStockPack> nscList = (List<NewStockPack>) new ListAllNewStockForItemOperation(view.getItemId()).operate();
+				if (nscList.isEmpty()) continue;
 				// Only the first stock record returned for the item is used.
 				NewStockPack ns = nscList.get(0);
 				String curr = ns.getCurrency();
 				Float forex = ns.getExchangeRate();
 				Long costInForex = ns.getUnitForexCostPrice();
 				Long cost = ns.getUnitPurchasedPrice();
-				// A rate whose integer part is 0 (anything below 1) is replaced by 1. This keeps
-				// the division below from dividing by zero.
-				if(forex.intValue() == 0)forex=(float)1;
+				// A rate of 0 is replaced by 1. This keeps the division below from dividing by zero.
+				if(forex.floatValue() == 0)forex=(float)1;
 				// For example, a cost of 5000 at a rate of 250 gives 20.0. longValue() below
 				// truncates, so 5001 / 250 = 20.004 is stored as 20.
 				Double costInForexDD = new Double(cost.longValue())/new Double(forex);
