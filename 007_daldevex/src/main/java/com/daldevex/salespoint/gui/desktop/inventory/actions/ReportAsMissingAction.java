@@ -36,9 +36,9 @@ public final class ReportAsMissingAction extends ReportItemConditionAction {
 	@Override
 	public final ReportInfoPack getReportInfo(NiceDialogInteractionManager ops,
 			ShopItemView view) {
-		// In list mode, the first call only asks for confirmation and returns null. Once
-		// allConfirmed is true it stays true for this instance, so later calls build packs without
-		// asking again.
+		// In list mode, the first call asks for confirmation and returns null if it is declined.
+		// Once allConfirmed is true it stays true for this instance, so later calls build packs
+		// without asking again.
 		if (allMissing) {
 			if (allConfirmed) {
 				ReportInfoPack rpack = new ReportInfoPack();
@@ -55,6 +55,9 @@ public final class ReportAsMissingAction extends ReportItemConditionAction {
 							.say(
 									"Performing this Action Means You Are Unable To Account For all these Items. Are You Sure?",
 									""));
+			if (allConfirmed) {
+				return getReportInfo(ops, view);
+			}
 		} else {
 			boolean ok = ops
 					.warnBeforeContinue(L
