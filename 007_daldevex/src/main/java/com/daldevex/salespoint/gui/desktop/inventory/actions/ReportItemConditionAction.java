@@ -121,18 +121,18 @@ public class ReportItemConditionAction extends HAExtendedUIPluginAction {
 					DamagedOrMissingItemOperation missingOps = new DamagedOrMissingItemOperation(
 							view.getItemId(), store.getId(), pack, key, rpack
 									.getAuditType());
-					// Once allOk is false it stays false. Later items are then neither confirmed
-					// nor written, though getReportInfo still runs for each of them.
-					allOk = allOk
-							&& ops.askBeforeContinue(L.say(
+					// Each item is confirmed and written on its own. Once allOk is false it stays
+					// false, but later items are still confirmed and written.
+					boolean itemOk = ops.askBeforeContinue(L.say(
 									"Are you sure the Item(s) #1 are really #2?", view
 											.getItemDescription(), itemCaseDef));
-					if(allOk){allOk = allOk && missingOps.operate();}
+					if(itemOk){itemOk = missingOps.operate();}
+					allOk = allOk && itemOk;
 					// This note appears whether the user declined or the operation failed.
-					if(!allOk && rpack.getAuditType() == AuditTypes.WRONG_INVENTORY){
+					if(!itemOk && rpack.getAuditType() == AuditTypes.WRONG_INVENTORY){
 						ops.notifyBeforeContinue(L.say("Items That Already Have Sales Track Record May Not Be Fully Invalidated", ""));
 					}
-					if(allOk){//it worked.
+					if(itemOk){//it worked.
 						if(rpack.getAuditType() == AuditTypes.WRONG_INVENTORY){
 							// For wrong inventory the row's volume is set to 0 before refreshing.
 							// For other types the row is refreshed as it stands.
