@@ -73,6 +73,7 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 		UIContext tr = UIContext.get();
 		UserKeys user = (UserKeys)tr.openKey("USER");
 		boolean saveStat = false;
+		boolean anySaved = false;
 		for (SalesPack pack : packs) {
 			saveStat = false;
 			ShopItem item = (ShopItem)new LocateShopItemByBarCodeOperation(pack.getBarcode()).operate();
@@ -91,15 +92,16 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 			saveStat = op.operate();
 			if (saveStat) {
 				ops.progressOpsLabel("<html>Delegated Item, Deducting Stock: "+item.getItemDescription()+"</html>",packs.size(),tick);
+				anySaved = true;
 				// Only packs whose delegation succeeded get an item element in the XML.
 				populateDelegatesAsXML(tick, item, shop, pack, xmlBuffer);
 			} 
 		}
 		xmlBuffer.append("</do:business>");
 		
-		// saveStat holds only the last pack's result, so export is offered only when that pack was
-		// delegated. An empty packs list leads to the failure notice.
-		if (saveStat) {
+		// Export is offered when at least one pack was delegated. An empty packs list leads to the
+		// failure notice.
+		if (anySaved) {
 			boolean better = ops.warnBeforeContinue("Would You Like To Export These Delegates To Disk Now?");
 			if (better) {
 				try {
@@ -162,7 +164,6 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 		pack.setExitTime(new Date());
 		pack.setUnitItemDiscount(new Long(0));
 		pack.setUnitItemPrice(view.getUnitPrice());
-		tick++;
 		xmlBuffer.append("<do:item>");
 		xmlBuffer.append("<do:index>");
 		xmlBuffer.append(tick);
