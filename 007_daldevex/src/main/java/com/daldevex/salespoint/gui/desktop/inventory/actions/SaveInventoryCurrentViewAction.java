@@ -86,9 +86,8 @@ public class SaveInventoryCurrentViewAction extends HAExtendedUIPluginAction {
                 // The view's report title becomes the saved name.
                 model.setReportTitle(name);
 
+                ops.notifyBeforeContinue(L.say("Items Saved For Later", ""));
             }
-
-            ops.notifyBeforeContinue(L.say("Items Saved For Later", ""));
         } catch (IOException iOException) {
             Global.log(this, iOException);
             ops.notifyBeforeClosing(L.say("Unable To Save This View Due To Disk Errors", ""));
@@ -142,7 +141,12 @@ public class SaveInventoryCurrentViewAction extends HAExtendedUIPluginAction {
                     // Only the first line is read, which matches the single line the save action
                     // writes.
                     BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(ollist, nameChoice + ".ilog"))));
-                    String dataLine = reader.readLine();
+                    String dataLine;
+                    try {
+                        dataLine = reader.readLine();
+                    } finally {
+                        reader.close();
+                    }
                     List<String> inventoryKeys = new ArrayList<String>();
                     Map<String, String> madexKeys = MadexParserUtils.stringToHashTable(dataLine);
                     // Position keys are dropped, and only the item ids are kept.
