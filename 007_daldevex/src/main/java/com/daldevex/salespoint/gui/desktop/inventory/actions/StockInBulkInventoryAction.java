@@ -92,7 +92,6 @@ public class StockInBulkInventoryAction extends HAExtendedUIPluginAction {
                 newInventoryPack.setItemTag(view.getBarcode());
                 newInventoryPack.setNewStockDate(new Date());
                 newInventoryPack.setNewStockTime(new Date());
-                newInventoryPack.setArrivalDate(date);
                 newInventoryPack.setAutoAdjustInvoice(Boolean.FALSE);
                 newInventoryPack.setRawMaterial(Boolean.FALSE);
                 newInventoryPack.setManuBarcode(view.getBarcode());
@@ -105,7 +104,7 @@ public class StockInBulkInventoryAction extends HAExtendedUIPluginAction {
                 newInventoryPack.setEntryVatRate(vatRate);
                 newInventoryPack.setBatchUniqueTag(stockoutTransactCode);
                 newInventoryPack.setQuantity(qtyIn);
-                newInventoryPack.setArrivalDate(view.getAddedDate());
+                newInventoryPack.setArrivalDate(date != null ? date : view.getAddedDate());
                 newInventoryPack.setCategory(view.getHumanName());
                 newInventoryPack.setVariant(view.getColorName());
                 newInventoryPack.setItemsize(view.getSizeName());
@@ -141,7 +140,7 @@ public class StockInBulkInventoryAction extends HAExtendedUIPluginAction {
             // On success, a sync event is started for the returned items, and the outer model is
             // emptied and refilled with only the stocked-in items.
             if(updated) {
-                ops.notifyBeforeClosing(L.say("All #1 items updated successfully ", updatedItems.size()));
+                ops.notifyBeforeClosing(L.say("All #1 items updated successfully ", updatedItemsd.size()));
                 UIContext.get().startEvent(new InventorySyncManagerCustomListPlug(updatedItems));
                 //Update Current Table Model of Inventory Items
                 model.cleanUp();
