@@ -257,7 +257,7 @@ public class StockIssueOutInventoryAction extends HAExtendedUIPluginAction {
       // The total sums issued quantities of the included items only. For example, 2.5 and 4 give
       // 6.5.
       totalItemCount += view.getInvoiceVolume();
-      HAXMLNode itemNode = getNode(dataNode, view, index);
+      HAXMLNode itemNode = getNode(dataNode, view, index - 1);
     }
 
     dataNode.addAttribute("totalItemCount", totalItemCount);
@@ -268,7 +268,7 @@ public class StockIssueOutInventoryAction extends HAExtendedUIPluginAction {
     sequence++;
     // The item node is attached to dataNode here, so the returned node need not be kept.
     HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-    dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
+    dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
     return dataItemNode;
   }
 
