@@ -51,7 +51,7 @@ public class InventoryPerformanceReportAction extends HAExtendedUIPluginAction {
 				getOperationTitle(), dd.getStartDate(), dd.getEndDate())));
 
 		TableReportPlainPanel tabreport = new TableReportPlainPanel(model);
-		tabreport.setTableTitle(getOperationTitle());
+		tabreport.setTableTitle(L.say(getOperationTitle(), dd.getStartDate(), dd.getEndDate()));
 
 		ops.viewDataBeforeContinue(tabreport, 900, 500, false);
 
