@@ -510,7 +510,7 @@ public class InventoryVirtualStoreSearchCriteriaPanel1 extends Theme_99CC00_Harm
             });
         }
         if(expiredCheck.isSelected()){
-            queryBuilder.append("s.expireDate >= :expnow").append(" AND ");
+            queryBuilder.append("s.expireDate < :expnow").append(" AND ");
             model.addParameters(new AbstractReadDataOperation.Parameter() {
                 @Override
                 public void updateQuery(Query q) {
@@ -553,7 +553,7 @@ public class InventoryVirtualStoreSearchCriteriaPanel1 extends Theme_99CC00_Harm
             queryBuilder.append(" s.itemDescription IN (SELECT u.itemDescription FROM ShopItem u WHERE u.itemDescription IN (LIST) GROUP BY u.itemDescription HAVING COUNT(u.itemDescription) > 1) ").append(" AND ");
         }
         if(rawComposeCheck.isSelected()){
-            queryBuilder.append("(s.descriptionTagSet != '' OR s.descriptionTagSet IS NOT NULL ) ").append(" AND ");
+            queryBuilder.append("(s.descriptionTagSet != '' AND s.descriptionTagSet IS NOT NULL ) ").append(" AND ");
         }
         if(containsVariantsCheck.isSelected()){
             // Keeps items that are referenced by at least one ShopItemAttribute row.
