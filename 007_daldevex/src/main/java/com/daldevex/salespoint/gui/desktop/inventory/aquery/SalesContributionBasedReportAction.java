@@ -63,7 +63,7 @@ public class SalesContributionBasedReportAction extends InventoryPerformanceRepo
         // end date.
         model.setInventoryModelEngine(new PerformanceReportModelEngine(L.say(getOperationTitle(), threshold, dd.getStartDate(), dd.getEndDate())));
         TableReportPlainPanel tabreport = new TableReportPlainPanel(model);
-        tabreport.setTableTitle(getOperationTitle());
+        tabreport.setTableTitle(L.say(getOperationTitle(), threshold, dd.getStartDate(), dd.getEndDate()));
         ops.viewDataBeforeContinue(tabreport, 900, 500, false);
     }
 
