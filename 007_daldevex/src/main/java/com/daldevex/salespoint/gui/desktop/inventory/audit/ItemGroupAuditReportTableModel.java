@@ -64,11 +64,11 @@ public class ItemGroupAuditReportTableModel extends AbstractDataManagementTableM
                 qty = qty + newStockPack.getVolume();
             }
             switch (column) {
-                case 1:
+                case 0:
                     return "Total";
-                case 2:
+                case 1:
                     return formatValue(qty);
-                case 3:
+                case 2:
                     return total;
             }
             return "";
