@@ -7,6 +7,7 @@ import com.daldevex.salespoint.entities.ShopItemFlow;
 import com.daldevex.salespoint.inventory.flows.StockFlowOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
@@ -52,11 +53,13 @@ public final class StockFlowIntegrityChecker
 
 		List<ShopItemFlow> stockFlow = (List<ShopItemFlow>) flowOps.operate();
 
+		BigDecimal flowBalance = BigDecimal.ZERO;
 		for (ShopItemFlow shopItemFlow : stockFlow)
 		{
-			// intValue drops any fractional part of a flow's cardinal.
-			auditQtyBalance += shopItemFlow.getCardinal().intValue();
+			// The full cardinal is summed, keeping any fractional part.
+			flowBalance = flowBalance.add(new BigDecimal(shopItemFlow.getCardinal().toString()));
 		}
+		auditQtyBalance = flowBalance.intValue();
 
 		// Example: a balance of 15 at cost price 200 gives 3000.
 		auditCostValue = auditQtyBalance * itemInView.getCostPrice();
@@ -64,9 +67,9 @@ public final class StockFlowIntegrityChecker
 		Global.log(this, "Audit Balance: " + auditQtyBalance);
 		Global.log(this, "Qty Balance: " + itemInView.getVolume());
 
-		// Exact comparison, so a recorded volume of 10.0 matches a balance of 10, but 10.5 can
-		// never match the whole-number balance.
-		if (itemInView.getVolume().doubleValue() != auditQtyBalance)
+		// Exact comparison, so a recorded volume of 10.0 matches a balance of 10, and 10.5
+		// matches a balance of 10.5.
+		if (new BigDecimal(itemInView.getVolume().toString()).compareTo(flowBalance) != 0)
 		{
 			return false;
 		}
