@@ -115,7 +115,7 @@ public class StockReductionDataExecutor extends HAExtendedUIPluginAction impleme
 
             Boolean sure = ops.askBeforeContinue(L.say("Are You Sure Auditing Has Confirmed These Items As #1", reduceType.getSimpleDisplayName()), L.say("Yes", ""), L.say("No", ""));
 
-            if (sure) {
+            if (Boolean.TRUE.equals(sure)) {
                 UserKeys userkey = UIContext.get().loadCurrentUser();
                 UserKeys approvedBy = reducePack.getApprovalStaff();
                 String delegateId = reducePack.getTransactionNo();
