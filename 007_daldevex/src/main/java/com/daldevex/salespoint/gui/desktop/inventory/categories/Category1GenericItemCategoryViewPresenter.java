@@ -190,7 +190,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		if(Double.isNaN(percentageChangeInWeeks)){
 			summaryOnSales = (L.say("Not Enough Sales Data To Make Performance Analysis", ""));
 		} else{
-			summaryOnSales = (L.say("Sales is UP Within The Last 2 Weeks By #1%, #2", percentageChangeInWeeks, CommonMathsUtil.formatToViewable(totalDiffSince2Weeks)));
+			summaryOnSales = (L.say(salesUp ? "Sales is UP By #1%, #2" : "Sales is DOWN By #1%, #2", Math.abs(percentageChangeInWeeks), CommonMathsUtil.formatToViewable(totalDiffSince2Weeks)));
 		}
 		
 		//Profit calc
@@ -209,7 +209,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		if(Double.isNaN(percentageChangeProfitInWeeks)){
 			summaryOnProfit = (L.say("Not Enough Sales Data To Make Performance Analysis", ""));
 		} else{
-			summaryOnProfit = (L.say("Profit On Sales is UP Within The Last 2 Weeks By #1%, #2", percentageChangeProfitInWeeks, CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks)));
+			summaryOnProfit = (L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks)));
 		}
 		
 		//Usual

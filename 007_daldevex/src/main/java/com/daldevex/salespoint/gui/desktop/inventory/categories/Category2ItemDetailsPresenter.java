@@ -352,7 +352,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         // This is the rise from the previous period to the current one.
         percentageChangeInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(salesSinceUpperWeek, salesSinceLastWeek);
         Global.log(this, "Percent Rise: " + percentageChangeInWeeks);
-        summaryOnSales = L.say("Sales is UP Within The Last 2 Weeks By #1%, #2", percentageChangeInWeeks, CommonMathsUtil.formatToViewable(totalDiffSince2Weeks));
+        summaryOnSales = L.say(salesUp ? "Sales is UP By #1%, #2" : "Sales is DOWN By #1%, #2", Math.abs(percentageChangeInWeeks), CommonMathsUtil.formatToViewable(totalDiffSince2Weeks));
         
         // The all-time profit uses all-time sales and all-time cost. It does not use the window.
         Long totalProfitSoFar = salesAllTime - costAllTime;
@@ -368,7 +368,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         percentageChangeProfitInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(profitForUpperWeek, totalProfitOverLastWeek);
         Global.log(this, "Percent Rise in Profit: " + percentageChangeProfitInWeeks);
         
-        String summaryOnProfit = L.say("Profit On Sales is UP Within The Last 2 Weeks By #1%, #2", percentageChangeProfitInWeeks, CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks));
+        String summaryOnProfit = L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks));
         
         Long totalAssetValue = (Long) new ListShopItemViewWithItemTypeOperation.SumTotalCostWorthWithItemTypeOperation(t.getId()).operate();
         Long totalExpectedSales = (Long) new ListShopItemViewWithItemTypeOperation.SumTotalExpectedSalesWithItemTypeOperation(t.getId()).operate();
