@@ -164,7 +164,7 @@ public class Category3ItemDetailsPresenter implements GenericItemCategoryViewPre
         // period to the recent one.
         percentageChangeInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(salesSinceUpperWeek, salesSinceLastWeek);
         Global.log(this, "Percent Rise: " + percentageChangeInWeeks);
-        summaryOnSales = L.say("Sales is UP Within The Last 2 Weeks By #1%, #2", percentageChangeInWeeks, CommonMathsUtil.formatToViewable(totalDiffSince2Weeks));
+        summaryOnSales = L.say(salesUp ? "Sales is UP By #1%, #2" : "Sales is DOWN By #1%, #2", Math.abs(percentageChangeInWeeks), CommonMathsUtil.formatToViewable(totalDiffSince2Weeks));
 
         Long totalProfitSoFar = salesAllTime - costAllTime;
         Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
@@ -176,7 +176,7 @@ public class Category3ItemDetailsPresenter implements GenericItemCategoryViewPre
         totalProfitDiffSince2Weeks = Math.abs(totalProfitOverLastWeek - profitForUpperWeek);
         percentageChangeProfitInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(profitForUpperWeek, totalProfitOverLastWeek);
         Global.log(this, "Percent Rise in Profit: " + percentageChangeProfitInWeeks);
-        String summaryOnProfit = L.say("Profit On Sales is UP Within The Last 2 Weeks By #1%, #2", percentageChangeProfitInWeeks, CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks));
+        String summaryOnProfit = L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks));
 
         Long totalAssetValue = new ListShopItemViewWithItemLabelOperation.SumTotalCostWorthWithItemLabelOperation(itemLabel.getId()).operate();
         Long totalExpectedSales = new ListShopItemViewWithItemLabelOperation.SumTotalExpectedSalesWithItemLabelOperation(itemLabel.getId()).operate();
