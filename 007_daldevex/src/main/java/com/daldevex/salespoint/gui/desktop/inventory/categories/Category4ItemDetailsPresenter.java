@@ -156,13 +156,13 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 		String summaryOnSales = "";
 		Long totalDiffSince2Weeks = new Long(0);
 		Double percentageChangeInWeeks = 0.0;
-		// A tie counts as up. The difference below is absolute, so the direction lives only in
-		// salesUp.
+		// A tie counts as up. The difference below is absolute, so the direction lives in
+		// salesUp and the summary wording.
 		if(salesSinceLastWeek >= salesSinceUpperWeek) salesUp = true; else salesUp = false;
 		totalDiffSince2Weeks = Math.abs(salesSinceLastWeek - salesSinceUpperWeek);
 		percentageChangeInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(salesSinceUpperWeek, salesSinceLastWeek);
 		Global.log(this, "Percent Rise: "+percentageChangeInWeeks);
-		summaryOnSales = L.say("Sales is UP Within The Last 2 Weeks By #1%, #2", new Object[]{percentageChangeInWeeks, CommonMathsUtil.formatToViewable(totalDiffSince2Weeks)});
+		summaryOnSales = L.say(salesUp ? "Sales is UP By #1%, #2" : "Sales is DOWN By #1%, #2", new Object[]{Math.abs(percentageChangeInWeeks), CommonMathsUtil.formatToViewable(totalDiffSince2Weeks)});
 		
 		// Lifetime profit is lifetime sales minus lifetime cost.
 		Long totalProfitSoFar = salesAllTime - costAllTime;
@@ -175,7 +175,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 		totalProfitDiffSince2Weeks = Math.abs(totalProfitOverLastWeek - profitForUpperWeek);
 		percentageChangeProfitInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(profitForUpperWeek, totalProfitOverLastWeek);
 		Global.log(this, "Percent Rise in Profit: "+percentageChangeProfitInWeeks);
-		String summaryOnProfit =  L.say("Profit On Sales is UP Within The Last 2 Weeks By #1%, #2", new Object[]{percentageChangeProfitInWeeks, CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks)});
+		String summaryOnProfit =  L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", new Object[]{Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks)});
 		
 		Long totalAssetValue = (Long) new ListShopItemViewWithItemColorOperation.SumTotalCostWorthWithItemColorOperation(itemColor.getId()).operate();
 		Long totalExpectedSales = (Long) new ListShopItemViewWithItemColorOperation.SumTotalExpectedSalesWithItemColorOperation(itemColor.getId()).operate();
