@@ -187,7 +187,7 @@ public class Category5ItemDetailsPresenter implements
 
 		Global.log(this, "Percent Rise: " + percentageChangeInWeeks);
 		// #1 and #2 are filled in order from the array.
-		summaryOnSales = L.say("Sales is UP Within The Last 2 Weeks By #1%, #2", new Object[]{percentageChangeInWeeks, CommonMathsUtil
+		summaryOnSales = L.say(salesUp ? "Sales is UP By #1%, #2" : "Sales is DOWN By #1%, #2", new Object[]{Math.abs(percentageChangeInWeeks), CommonMathsUtil
 				.formatToViewable(totalDiffSince2Weeks)});
 
 		Long totalProfitSoFar = salesAllTime - costAllTime;
@@ -201,7 +201,7 @@ public class Category5ItemDetailsPresenter implements
 		percentageChangeProfitInWeeks = CommonMathsUtil.calculatePercentageRiseFromValue(profitForUpperWeek, totalProfitOverLastWeek);
 
 		Global.log(this, "Percent Rise in Profit: " + percentageChangeProfitInWeeks);
-		String summaryOnProfit = L.say("Profit On Sales is UP Within The Last 2 Weeks By #1%, #2", new Object[]{percentageChangeProfitInWeeks, CommonMathsUtil
+		String summaryOnProfit = L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", new Object[]{Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil
 				.formatToViewable(totalProfitDiffSince2Weeks)});
 
 		Long totalAssetValue = (Long) new ListShopItemViewWithItemSizeOperation.SumTotalCostWorthWithItemSizeOperation(itemSize.getId()).operate();
