@@ -96,6 +96,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
     private ItemSelectorControl controller;
     private ItemCategoriesInventoryTableModel tableModel;
     private boolean accountsMode;
+    private SearchTypeListener searchListener;
 
     public CategoryManagementBoard() {
         // Defaults to editing mode, no listener, and a range that starts and ends at the moment of
@@ -169,9 +170,8 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
         Runnable refRun = new Runnable() {
             @Override
             public void run() {
-                // This reassigns the tableModel field from the worker thread. cleanUpResources and
-                // the create actions' reloads act on whatever model the field holds at that
-                // moment.
+                // This reassigns the tableModel field from the worker thread. cleanUpResources acts
+                // on whatever model the field holds at that moment.
                 tableModel = new ItemCategoriesInventoryTableModel(new SimpleHumanGDPFactory(), new ListHumanTypeOperation());
                 tableModel.setStartDate(start);
                 tableModel.setEndDate(end);
@@ -193,7 +193,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
         // setAction also replaces the button text with the action's name, so a null presenter puts
         // the label back to plain top-level creation.
         createCatButton.setAction(new CreateNewCategoryAction(null));
-        searchField.getDocument().addDocumentListener(new SearchTypeListener(null));
+        setSearchTarget(null);
         // setAction above resets the button's icon from the action, so the toolbar icon has to be
         // applied again after every setAction call.
         createCatButton.setIcon(ImageResources.get().findImageIcon("category24.png"));
@@ -311,6 +311,14 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
         this.tableModel.cleanUp();
     }
 
+    private void setSearchTarget(GenericItemCategoryViewPresenter presenter) {
+        if (searchListener != null) {
+            searchField.getDocument().removeDocumentListener(searchListener);
+        }
+        searchListener = new SearchTypeListener(presenter);
+        searchField.getDocument().addDocumentListener(searchListener);
+    }
+
     /**
      * Reruns a search on every edit of the search field. With a null presenter it searches
      * top-level categories; otherwise it searches the children of that presenter.
@@ -341,7 +349,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
         @Override
         public void changedUpdate(DocumentEvent e) {
             try {
-                String searchText = e.getDocument().getText(0, e.getLength());
+                String searchText = e.getDocument().getText(0, e.getDocument().getLength());
                 if (presenter == null) {
                     // The query uses the whole field text, not only the changed fragment.
                     ItemCategoriesInventoryTableModel tableModel = new ItemCategoriesInventoryTableModel(new SimpleHumanGDPFactory(), new ListHumanTypeOperation.SearchHumanTypeOperation(searchField.getText()));
@@ -430,7 +438,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
             tModel.setEndDate(end);
             itemPlainTable.configureTable(true, false, tModel);
             createCatButton.setAction(new CreateNewCategoryAction(presenter));
-            searchField.getDocument().addDocumentListener(new SearchTypeListener(presenter));
+            setSearchTarget(presenter);
             // The text is set after setAction because setAction overwrites it with the action's
             // name.
             createCatButton.setText(L.say("Create A New Category Under #1", presenter.getView()));
@@ -458,7 +466,9 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
 
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
-            CategoryManagementBoard.this.listener.onCreateNewStock(presenter);
+            if (CategoryManagementBoard.this.listener != null) {
+                CategoryManagementBoard.this.listener.onCreateNewStock(presenter);
+            }
         }
     }
 
@@ -486,9 +496,11 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
             if (answer != null) {
                 boolean ok = presenter.createNewChild(answer);
                 if (ok) {
-                    // Reloads the model held in tableModel in place rather than installing a new
-                    // one.
-                    tableModel.reloadOperation(presenter.getAllChildOperations(presenter.getViewId()));
+                    // Installs a new model holding the presenter's children.
+                    ItemCategoriesInventoryTableModel tModel = new ItemCategoriesInventoryTableModel(presenter.getChildFactory(), presenter.getAllChildOperations(presenter.getViewId()));
+                    tModel.setStartDate(start);
+                    tModel.setEndDate(end);
+                    itemPlainTable.configureTable(true, false, tModel);
                     createCatButton.setAction(new CreateNewCategoryAction(presenter));
                     createCatButton.setText(L.say("Create A New Category Under #1", presenter.getView()));
                     createCatButton.setIcon(ImageResources.get().findImageIcon("category24.png"));
@@ -555,13 +567,13 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
             if (presenter.loadParent() == null) {
                 // setText follows setAction so the label is not overwritten by the action's name.
                 createCatButton.setAction(new CreateNewCategoryAction(null));
-                searchField.getDocument().addDocumentListener(new SearchTypeListener(null));
+                setSearchTarget(null);
                 createCatButton.setText(L.say("Create A New Parent Category", ""));
             } else {
                 GenericItemCategoryViewPresenter parentpresenter = (GenericItemCategoryViewPresenter) presenter.getParentFactory().makePresenter(presenter.loadParent());
-                createCatButton.setText(L.say("Create A New Category Under #1", parentpresenter.getView()));
                 createCatButton.setAction(new CreateNewCategoryAction(parentpresenter));
-                searchField.getDocument().addDocumentListener(new SearchTypeListener(parentpresenter));
+                setSearchTarget(parentpresenter);
+                createCatButton.setText(L.say("Create A New Category Under #1", parentpresenter.getView()));
             }
             createCatButton.setIcon(ImageResources.get().findImageIcon("category24.png"));
             plotSalesPieView();
@@ -605,9 +617,8 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
                     }
                     boolean ok = new DefaultSaveDataOperation(ht).operate();
                     if (ok) {
-                        // Reloads the field's model with the full top-level list so the new
-                        // category appears.
-                        tableModel.reloadOperation(new ListHumanTypeOperation());
+                        // Reloads the top-level list so the new category appears.
+                        refresh();
                     }
                 }
             } else {
