@@ -96,6 +96,10 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
      * Null when the board is built through the no-argument constructor.
      */
     private ShopCategoryItemsListEventListener listener;
+    /**
+     * The search listener currently attached to the search field, or null before the first one.
+     */
+    private SearchTypeListener searchListener;
     private ItemSimpleCategoriesTableModel tableModel;
     private JMenuItem addItems;
     private LightGrayThemeLabel categoryInfoLabel;
@@ -226,7 +230,15 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
 
         // This listener has no presenter, so typing searches top-level categories by name. It is
         // attached on the calling thread straight away, before the background load has finished.
-        searchField.getDocument().addDocumentListener(new SearchTypeListener(null));
+        setSearchListener(new SearchTypeListener(null));
+    }
+
+    private void setSearchListener(SearchTypeListener lst) {
+        if (searchListener != null) {
+            searchField.getDocument().removeDocumentListener(searchListener);
+        }
+        searchListener = lst;
+        searchField.getDocument().addDocumentListener(lst);
     }
 
     public TableModel getCurrentTableModel() {
@@ -321,7 +333,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
          */
         public void changedUpdate(DocumentEvent e) {
             try {
-                e.getDocument().getText(0, e.getLength());
+                e.getDocument().getText(0, e.getDocument().getLength());
                 if (presenter == null) {
                     ItemCategoriesInventoryTableModel tableModel = new ItemCategoriesInventoryTableModel<>(
                             new SimpleHumanGDPFactory(), (AbstractReadListOperation) new ListHumanTypeOperation.SearchHumanTypeOperation(
@@ -398,7 +410,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
             itemPlainTable.configureTable(true, false, tModel);
             // Adds a listener scoped to this presenter, so later searches cover this category's
             // children.
-            searchField.getDocument().addDocumentListener(new SearchTypeListener(presenter));
+            setSearchListener(new SearchTypeListener(presenter));
             ops.complete();
         }
     }
@@ -446,7 +458,12 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
                 boolean ok = presenter.createNewChild(answer);
                 if (ok) {
                     // refresh
-                    tableModel.reloadOperation(presenter.getAllChildOperations(presenter.getViewId()));
+                    ItemCategoriesInventoryTableModel tModel = new ItemCategoriesInventoryTableModel<GDPFactory>(
+                            presenter.getChildFactory(), presenter.getAllChildOperations(presenter.getViewId()));
+                    tModel.setStartDate(start);
+                    tModel.setEndDate(end);
+                    tModel.setViewMode(viewMode);
+                    itemPlainTable.configureTable(true, false, tModel);
                 } else {
                     ops.notifyBeforeClosing(L.say("Unable To Create This Category. Name Already Used", ""));
                 }
@@ -507,12 +524,12 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
             // to top-level categories. Otherwise search is scoped to the parent's children.
             // loadParent is called twice on this path.
             if (presenter.loadParent() == null) {
-                searchField.getDocument().addDocumentListener(new SearchTypeListener(null));
+                setSearchListener(new SearchTypeListener(null));
             } else {
                 GenericItemCategoryViewPresenter parentpresenter = presenter.getParentFactory().makePresenter(
                         presenter.loadParent());
 
-                searchField.getDocument().addDocumentListener(new SearchTypeListener(parentpresenter));
+                setSearchListener(new SearchTypeListener(parentpresenter));
             }
         }
     }
@@ -557,7 +574,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
                     boolean ok = new DefaultSaveDataOperation(ht).operate();
                     if (ok) {
                         // Reloads the top-level list so the new category appears.
-                        tableModel.reloadOperation((AbstractReadListOperation) new ListHumanTypeOperation());
+                        refresh();
                     }
                 }
             } else {
