@@ -63,8 +63,8 @@ import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Edits the online-store data (title, description, picture) of whichever category node was last
- * selected. One of the onCategoryObject methods must run before the update button or a finished
- * upload is handled, because both use `category` without a null check.
+ * selected. One of the onCategoryObject methods must run before a finished upload is handled,
+ * because it uses `category` without a null check.
  */
 public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         implements DataCapturingComponent<Map<String, String>>, AutoCompleteItemListener<String>,
@@ -209,6 +209,7 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         category = categoryObject;
         picturePanel1.setFileLink(categoryObject.getCloudImageId());
         onlineNameField.setText(categoryObject.getHumanType());
+        onlineNameField.setEnabled(true);
         categoryDescriptionField.setText("");
         categoryDescriptionField.setEnabled(false);
         itemLabelField.setText("");
@@ -265,8 +266,8 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
 
     /**
      * Fourth level: three chained lookups (label, type, human type), each keyed by the previous
-     * result's id. All text fields are filled but disabled, so only the picture and the title
-     * update apply here.
+     * result's id. All text fields are filled but disabled, so only the picture
+     * update applies here.
      */
     @Override
     public void onCategoryObject4(ItemColor categoryObject, DefaultMutableTreeNode dnode, AbstractReadListOperation<ShopItemView> itemshh) {
@@ -636,21 +637,30 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
     }
 
     /**
-     * Writes the title and description from the fields as they stand, including empty text. Only
+     * Writes the title and description from whichever of those fields are enabled, including
+     * empty text. Nothing is written before a category has been selected. Only
      * the title update's row count decides whether the in-memory category is changed. The
      * description result is not checked and the in-memory description is not set.
      */
     private void categoryUpdateButtonActionPerformed(ActionEvent evt) {
+        if (category == null) {
+            return;
+        }
         inputAfterSubmit();
         new HarmonyActionExecutor<>(true);
 
         // A second click repeats both writes. Each update targets the node selected last, because
         // `category` is only replaced by a new selection.
-        DefaultPropertyUpdateOperation nameOp = new DefaultPropertyUpdateOperation(category, category.getId(), "onlineTitleName", onlineNameField.getText());
-        Integer updatedRows = (Integer) nameOp.operate();
+        Integer updatedRows = 0;
+        if (onlineNameField.isEnabled()) {
+            DefaultPropertyUpdateOperation nameOp = new DefaultPropertyUpdateOperation(category, category.getId(), "onlineTitleName", onlineNameField.getText());
+            updatedRows = (Integer) nameOp.operate();
+        }
 
-        DefaultPropertyUpdateOperation descOp = new DefaultPropertyUpdateOperation(category, category.getId(), "categoryDescription", categoryDescriptionField.getText());
-        descOp.operate();
+        if (categoryDescriptionField.isEnabled()) {
+            DefaultPropertyUpdateOperation descOp = new DefaultPropertyUpdateOperation(category, category.getId(), "categoryDescription", categoryDescriptionField.getText());
+            descOp.operate();
+        }
 
         if (updatedRows > 0) {
             category.setOnlineTitleName(onlineNameField.getText());
