@@ -11,6 +11,7 @@ import com.daldevex.salespoint.operations.inventory.analysis.CategoryAnalysisBea
 import com.daldevex.salespoint.operations.sales.ListSalesAccountForDateOperation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -246,7 +247,8 @@ public class ItemCategoriesInventoryTableModel<T> extends AbstractDataManagement
      */
     public void addItem(T t) {
         this.itemsList.add(t);
-        this.fireTableRowsInserted(0, 0);
+        int index = this.itemsList.size() - 1;
+        this.fireTableRowsInserted(index, index);
     }
 
     /**
@@ -335,7 +337,7 @@ public class ItemCategoriesInventoryTableModel<T> extends AbstractDataManagement
         // Each call starts its own thread, and nothing limits how many run at once.
         new Thread(loadList).start();
     }
-    private Map<Integer, CategoryAnalysisBean> lazyMap = new HashMap<Integer, CategoryAnalysisBean>();
+    private Map<Integer, CategoryAnalysisBean> lazyMap = Collections.synchronizedMap(new HashMap<Integer, CategoryAnalysisBean>());
     private CategoryViewMode viewMode = CategoryViewMode.ARRIVAL_STOCK;
     private int currentYear;
 
