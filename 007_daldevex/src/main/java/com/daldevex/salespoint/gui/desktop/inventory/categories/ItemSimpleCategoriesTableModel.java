@@ -8,6 +8,7 @@ import com.daldevex.salespoint.operations.inventory.analysis.CategoryAnalysisBea
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,7 +187,7 @@ public class ItemSimpleCategoriesTableModel<T> extends AbstractDataManagementTab
         new Thread(loadList).start();
     }
        
-    private Map<Integer, CategoryAnalysisBean> lazyMap = new HashMap<Integer, CategoryAnalysisBean>();
+    private Map<Integer, CategoryAnalysisBean> lazyMap = Collections.synchronizedMap(new HashMap<Integer, CategoryAnalysisBean>());
     private int currentYear;
 
     public int getCurrentYear() {
