@@ -93,6 +93,9 @@ public class SimpleCategortReportModel extends AbstractDataManagementTableModel<
 	@Override
 	public String loadContextHeadingFor(int rowIndex, int columnIndex) {
 		
+		if(rowIndex == getDataList().size()){
+			return "Totals";
+		}
 		CategoryReport sp = get(rowIndex);
 		return sp.getCategoryName();
 	}
