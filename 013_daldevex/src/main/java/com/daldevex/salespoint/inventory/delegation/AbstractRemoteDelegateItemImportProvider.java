@@ -260,10 +260,10 @@ public class AbstractRemoteDelegateItemImportProvider implements IStockDataProvi
         if(colorType.matches("[a-zA-Z_0-9]*#[a-zA-Z_0-9]{2,}+")){
             String color =
                     colorType.replaceAll("#[a-zA-Z_0-9]{2,}+","");;
-            // Removing "Red" from "Red#AB12" leaves "#AB12". The '#' becomes '\0', and trim()
+            // Cutting "Red" off the front of "Red#AB12" leaves "#AB12". The '#' becomes '\0', and trim()
             // strips that as a leading control character, so the tag is "AB12".
             String tag =
-                    colorType.replaceAll(color, "").replace('#','\0').trim();
+                    colorType.substring(color.length()).replace('#','\0').trim();
 
             // Only uniqueBatchCode keeps its value from this branch, because colorLevelDefinition
             // is assigned again below from the raw style.

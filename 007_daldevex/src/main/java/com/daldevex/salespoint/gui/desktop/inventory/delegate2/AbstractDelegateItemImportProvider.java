@@ -90,6 +90,9 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
         supplier.setId(null);
 
         this.harmony1 = true;
+        //increments a counter 
+        seq = DecideTagNumber.findSeqTagForItem();
+        DecideTagNumber.incrementSequence(seq);
         //-->Handle batch code
         String colorType = this.colorLevelDefinition;
         // The batch tag is split off only when the whole style string is word characters, a '#',
@@ -97,13 +100,13 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
         // "Dark Red#AB" do not and get a generated code instead.
         if (colorType.matches("[a-zA-Z_0-9]*#[a-zA-Z_0-9]{2,}+")) {
             String color = colorType.replaceAll("#[a-zA-Z_0-9]{2,}+", "");
-            // Removing the colour leaves "#AB12". The '#' becomes a NUL character, which trim()
+            // Cutting the colour off the front leaves "#AB12". The '#' becomes a NUL character, which trim()
             // strips because it is below U+0020, so the tag ends up as "AB12".
-            String tag = colorType.replaceAll(color, "").replace('#', '\0').trim();
+            String tag = colorType.substring(color.length()).replace('#', '\0').trim();
             this.colorLevelDefinition = color;
             this.uniqueBatchCode = tag;
         } else {
-            // This runs before seq is assigned below. It needs invSettings, so that field must
+            // This needs invSettings and seq, so both fields must
             // stay set above this block.
             this.uniqueBatchCode = generateNewBatchCode();
         }
@@ -185,9 +188,6 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
         }
 
         itemIndex = dbean.getIndex();
-        //increments a counter 
-        seq = DecideTagNumber.findSeqTagForItem();
-        DecideTagNumber.incrementSequence(seq);
     }
 
     public boolean isOverrideAuditLimitations() {
@@ -454,6 +454,7 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
      */
     public AbstractDelegateItemImportProvider(ExcelInfoWrapperBean excelInfo, InventoryEntry entry, Supplier supplier) {
         this.auditedQty = entry.getQuantity();
+        this.qtyEntered = entry.getQuantity();
         this.qtyPerCarton = entry.getQtyPerCarton();
 
         this.humanLevelDefinition = entry.getCat1();
@@ -905,9 +906,9 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
 
     @Override
     public boolean getComesInCartons() {
-        // Unboxing a null comesInCartons throws NullPointerException. Only the bean and wrapper
+        // A null comesInCartons counts as false. Only the bean and wrapper
         // constructors set this field.
-        return comesInCartons;
+        return Boolean.TRUE.equals(comesInCartons);
     }
 
     public void setComesInCartons(Boolean comesInCartons) {
@@ -925,8 +926,8 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
 
     @Override
     public boolean getSellsInCartons() {
-        // Unboxing a null sellsInCarton throws NullPointerException in the same way.
-        return sellsInCarton;
+        // A null sellsInCarton counts as false in the same way.
+        return Boolean.TRUE.equals(sellsInCarton);
     }
 
     public void setSellsInCarton(Boolean sellsInCarton) {
@@ -1225,10 +1226,12 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
         newItem.setItemLength(this.getItemLength());
         newItem.setSupportPreOrder(Boolean.FALSE);
 
-        // This requires a non-null shopItemFlow, which only the flow-based constructors set.
-        newItem.setUnitOfMeasure(shopItemFlow.getUnitOfMeasure());
-        newItem.setClassType(shopItemFlow.getStockType()); //Perishable etc
-        newItem.setDescriptionTagSet(shopItemFlow.getComposition());
+        // These are taken from the shopItemFlow, which only the flow-based constructors set.
+        if (shopItemFlow != null) {
+            newItem.setUnitOfMeasure(shopItemFlow.getUnitOfMeasure());
+            newItem.setClassType(shopItemFlow.getStockType()); //Perishable etc
+            newItem.setDescriptionTagSet(shopItemFlow.getComposition());
+        }
 
         // The store code stays off the item itself; the virtual store id goes to the audit record
         // instead.
