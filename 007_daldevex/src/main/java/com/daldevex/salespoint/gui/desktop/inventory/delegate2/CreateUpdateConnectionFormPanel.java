@@ -180,7 +180,7 @@ public class CreateUpdateConnectionFormPanel extends Theme_F9F9F9_HarmonyPanel i
         supplierNameField.setText(supplier.getShopName());
         shortAddressField.setText(supplier.getShopShortName());
         contactPersonField.setText(supplier.getContactPersonName());
-        addressField.setText(supplier.getShopAddress() + ", " + supplier.getShopState());
+        addressField.setText(supplier.getShopAddress());
         countryField.setText(supplier.getShopCountry());
         emailAddressField.setText(supplier.getShopEmailAddress());
         mobileNoField.setText(supplier.getShopAdminMobileNo());
@@ -217,7 +217,6 @@ public class CreateUpdateConnectionFormPanel extends Theme_F9F9F9_HarmonyPanel i
 
         supplier.setShopAdminMobileNo(mobileNoField.getText());
         supplier.setShopEmailAddress(emailAddressField.getText());
-        supplier.setShopState(countryField.getText());
         supplier.setGpsLat(storeGPSLatField.getText());
         supplier.setGpsLong(storeGPSLongField.getText());
         supplier.setAccessToken(connectTokenField.getText());
@@ -400,7 +399,7 @@ public class CreateUpdateConnectionFormPanel extends Theme_F9F9F9_HarmonyPanel i
         storeTypeCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
         // These are the only choices the combo offers. inputAfterSubmit stores the selected one in
         // upper case.
-        storeTypeCombo.setModel(new DefaultComboBoxModel(new String[]{"STORE", "WAREHOUSE", "LOGICAL"}));
+        storeTypeCombo.setModel(new DefaultComboBoxModel(new String[]{"STORE", "WAREHOUSE", "LOGICAL", "BRANCH"}));
         storeTypeCombo.setToolTipText("Exchange Rate Currency");
         storeTypeCombo.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         storeTypeCombo.addItemListener(new ItemListener() {
