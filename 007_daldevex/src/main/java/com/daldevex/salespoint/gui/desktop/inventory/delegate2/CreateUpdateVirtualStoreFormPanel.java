@@ -78,6 +78,7 @@ public class CreateUpdateVirtualStoreFormPanel extends Theme_F9F9F9_HarmonyPanel
             supplierOptionCombo.setSelectedItem(supplier);
         }
         this.dataPushIdField.setText(storeObj.getStorePushId());
+        publishURLField.setText(storeObj.getPublishURL());
         // A null id means the object was never saved. This label replaces the one set in
         // initComponents.
         if (storeObj.getId()==null) {
@@ -90,10 +91,10 @@ public class CreateUpdateVirtualStoreFormPanel extends Theme_F9F9F9_HarmonyPanel
     }
 
     /**
-     * Set to true only by Cancel and back to false only by a save that passes validation. An
-     * X-close or other close path leaves the last value.
+     * Starts true, is set to true by Cancel and back to false only by a save that passes
+     * validation. An X-close or other close path leaves the last value.
      */
-    private boolean cancelled = false;
+    private boolean cancelled = true;
     private ShopConnection storeObj;
     private ButtonGroup buttonGroup1;
     private JButton cancelButton;
@@ -478,7 +479,7 @@ public class CreateUpdateVirtualStoreFormPanel extends Theme_F9F9F9_HarmonyPanel
 
     @Override
     public boolean cancelAction() {
-        // True only after Cancel, as long as no later passing save has cleared it.
+        // True until a save passes validation, and again after Cancel.
         return cancelled;
     }
 
