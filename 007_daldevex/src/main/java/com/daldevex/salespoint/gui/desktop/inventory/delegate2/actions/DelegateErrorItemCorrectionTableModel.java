@@ -99,6 +99,7 @@ public class DelegateErrorItemCorrectionTableModel extends AbstractDataManagemen
 
         @Override
         public void run() {
+            synchronized (sxItem) {
             final SimpleAutoAuditStockByValueOperation addItem = new SimpleAutoAuditStockByValueOperation(sxItem, ukey);
             boolean ok = addItem.operate();
            
@@ -106,6 +107,7 @@ public class DelegateErrorItemCorrectionTableModel extends AbstractDataManagemen
                 sxItem.setLastAuditOk(true);
             } else {
                 sxItem.setLastAuditOk(false);
+            }
             }
             // refresh the status column on the event thread
             SwingUtilities.invokeLater(new Runnable() {
