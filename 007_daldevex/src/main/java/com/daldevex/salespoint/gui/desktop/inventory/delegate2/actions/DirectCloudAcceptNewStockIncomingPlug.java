@@ -182,9 +182,11 @@ public class DirectCloudAcceptNewStockIncomingPlug extends AbstractSpikeActivity
                     }
                     Global.log(this, "Processing Bundle: " + inventoryDelegateGroupInfo.getGroupId());
                     UserKeys admin;
-                     // The logged-in user posts the transfer when there is one. Otherwise the
-                     // admin user is loaded. The same key fills both user parameters.
-                     if(UIContext.get().isLoggedIn())admin=UIContext.get().loadCurrentUser();
+                     // The key held by this plug posts the transfer when there is one, then the
+                     // logged-in user. Otherwise the admin user is loaded. The same key fills
+                     // both user parameters.
+                     if(key!=null)admin=key;
+                     else if(UIContext.get().isLoggedIn())admin=UIContext.get().loadCurrentUser();
                      else admin=(UserKeys) new LoadAdminUserOperation().operate();
                     TransfersBundleProcessing proc = new TransfersBundleProcessing(source, inventoryDelegateGroupInfo, StockImportConflictOption.UPDATE_DIRECTLY,admin,admin);
                     // Passing this makes transport progress arrive at onTransportStatus, which
