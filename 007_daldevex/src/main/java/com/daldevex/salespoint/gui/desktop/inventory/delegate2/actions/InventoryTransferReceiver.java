@@ -80,7 +80,7 @@ public class InventoryTransferReceiver extends DirectCloudTrackNewStockIncomingP
     
     Boolean acceptNow = (Boolean) ops.takeInputBeforeContinue(simpleacept, 900, 500);
     
-    if (!acceptNow) {
+    if (!Boolean.TRUE.equals(acceptNow)) {
       setComplete(true);
       return;
     }

@@ -163,7 +163,7 @@ public class QueryServerForNewStockIncomingPlug extends AbstractSpikeActivityPlu
                                 SimpleTableDataWithApprovalButtonPanel simpleacept = new SimpleTableDataWithApprovalButtonPanel<>(transferPrev);
                                 simpleacept.setQuestion(L.say("Transfer Approval: Confirm the list of items received and approve if in order. Otherwise Cancel ", ""));
                                 Boolean acceptNow = (Boolean) ops.takeInputBeforeContinue(simpleacept, 900, 500);
-                                if (!acceptNow) {
+                                if (!Boolean.TRUE.equals(acceptNow)) {
                                     setComplete(true);
                                     return;
 
