@@ -42,9 +42,9 @@ public class LoadDelegatesViaEmailURLAction extends HAExtendedUIPluginAction<Del
 
       File ff = File.createTempFile(CommonRandomNoUtils.generateKey(12), ".shml");
 
-      FileOutputStream fout = new FileOutputStream(ff);
-      fout.write(readWebActivity(details).getBytes());
-      fout.close();
+      try (FileOutputStream fout = new FileOutputStream(ff)) {
+        fout.write(readWebActivity(details).getBytes());
+      }
 
       ImportOpenHarmony2DelegateFileForProcessingAction impAction = new ImportOpenHarmony2DelegateFileForProcessingAction(ff, model);
       impAction.performAction(ops);
@@ -65,7 +65,7 @@ public class LoadDelegatesViaEmailURLAction extends HAExtendedUIPluginAction<Del
     conn.setDoOutput(true);
     conn.setDoInput(true);
 
-    BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+    try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
 
     String response = "";
     StringBuilder buf = new StringBuilder();
@@ -76,9 +76,8 @@ public class LoadDelegatesViaEmailURLAction extends HAExtendedUIPluginAction<Del
     if (buf.length() > 1)
       buf.deleteCharAt(buf.length() - 1);
 
-    rd.close();
-
     return buf.toString();
+    }
 
   }
 }
