@@ -91,7 +91,7 @@ public class OnlineTransferBatchReceiver extends AbstractSpikeActivityPlug imple
 
     Boolean acceptNow = (Boolean) ops.takeInputBeforeContinue(simpleacept, 900, 500);
 
-    if (!acceptNow) {
+    if (!Boolean.TRUE.equals(acceptNow)) {
       setComplete(true);
       return;
     }
