@@ -59,6 +59,7 @@ public class QueryServerForIncomingPlug extends AbstractSpikeActivityPlug {
                 this.setComplete(true);
                 this.pausePlugSignal(360L);
                 this.refreshEventPlug();
+                return;
             }
         }
         HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
