@@ -89,6 +89,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
         salesBeanMap.putAll(salesBeanfromSalesGUI);
         tags.clear();
         tags.addAll(salesBeanMap.keySet());
+        salesInfoBean = new FinalSalesBean(salesBeanfromSalesGUI, new Long(0));
         calculateAggregate();
         this.fireTableDataChanged();
     }
@@ -265,6 +266,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
         discount = new Long(0);
         paidPrice = new Long(0);
         balance = new Long(0);
+        vatAmount = new Long(0);
         customer = new ShopConnection();
         ref = "";
         fireTableDataChanged();
@@ -353,7 +355,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
             SalesPackBean bean = salesBeanMap.get(view.getItemId());
             bean.setQuantity(bean.getQuantity()+1);
             totalPrice+= bean.getTotalShelfTagUnitPricePlusVAT();
-            fireTableRowsDeleted(index+7, index+7);
+            fireTableRowsUpdated(index+7, index+7);
         }
         else
         {
@@ -361,7 +363,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
             tags.add(view.getItemId());
             
             totalPrice+= abean.getTotalShelfTagUnitPricePlusVAT();
-            fireTableRowsInserted(7+tags.size(), 7+tags.size());
+            fireTableRowsInserted(7+(tags.size()-1), 7+(tags.size()-1));
         }
     }
     
@@ -393,7 +395,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
             if(bean.getQuantity()>1)
             {
                 bean.setQuantity(bean.getQuantity()-1);
-                fireTableRowsDeleted(index+7, index+7);
+                fireTableRowsUpdated(index+7, index+7);
             }
             else
             {
@@ -410,7 +412,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
     public int getRowCount()
     {
         // header rows, one row per item, then the summary rows
-        return tags.size()+14;
+        return tags.size()+15;
     }
     
     @Override
@@ -420,7 +422,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
             return "";
         else if(rowIndex > 0 && rowIndex < 7)
             return "";
-        else if(rowIndex == 7)
+        else if(rowIndex == 7 && tags.isEmpty())
             return "";
         else if(rowIndex-7 >= tags.size())
             return "";
@@ -444,7 +446,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
             return null;
         else if(rowIndex > 0 && rowIndex < 7)
             return null;
-        else if(rowIndex == 7)
+        else if(rowIndex == 7 && sz == 0)
             return null;
         else if(rowIndex-7 >= sz)
             return null;
