@@ -64,6 +64,7 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
     private String lastPlotGroupDescribe;
     private Map<String, Long> plotSet;
     private boolean togglePlot;
+    private ActionListener plotIn3DListener;
 
     /*
      * Creates new form HarmonyChartPanelWithPrint
@@ -126,18 +127,19 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
     }
 
     /**
-     * Enables the 3D button and adds a listener bound to this call's flag. A listener created with
-     * the flag false redraws the same dataset in 3D and relabels the button "Plot In 2D". One
-     * created with true redraws in 3D and sets "Plot In 3D".
+     * Enables the 3D button and replaces its listener with one bound to this call's flag. A listener
+     * created with the flag false redraws the same dataset in 3D and relabels the button "Plot In 2D".
+     * One created with true redraws in 2D and sets "Plot In 3D".
      */
     public void createPieChartSet(final String cationName, final DefaultPieDataset dataset, final boolean enablePlotIn3D) {
         chartPanel1.createPieChartSet(cationName, dataset, enablePlotIn3D);
         plotIn3DButton.setEnabled(true);
-        plotIn3DButton.addActionListener(new ActionListener() {
+        plotIn3DButton.removeActionListener(plotIn3DListener);
+        plotIn3DButton.addActionListener(plotIn3DListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (enablePlotIn3D) {
-                    createPieChartSet(cationName, dataset, enablePlotIn3D);
+                    createPieChartSet(cationName, dataset, !enablePlotIn3D);
                     plotIn3DButton.setText(L.say("Plot In 3D", ""));
                 } else {
                     createPieChartSet(cationName, dataset, !enablePlotIn3D);
@@ -171,7 +173,7 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
 
     /**
      * Works the same way as the pie version. The button is enabled before drawing, and every call
-     * adds a listener that redraws this dataset with the captured flag.
+     * replaces the listener with one that redraws this dataset with the captured flag flipped.
      */
     public void createBarChart(String chartTitle, DefaultCategoryDataset dataSet, final boolean enablePlotIn3D) {
 
@@ -179,11 +181,12 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
         // Axis labels are fixed to "Period" and "Values" for this overload, whatever the dataset
         // holds.
         chartPanel1.populateChart(dataSet, chartTitle, "Period", "Values", false, enablePlotIn3D);
-        plotIn3DButton.addActionListener(new ActionListener() {
+        plotIn3DButton.removeActionListener(plotIn3DListener);
+        plotIn3DButton.addActionListener(plotIn3DListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (enablePlotIn3D) {
-                    createBarChart(chartTitle, dataSet, enablePlotIn3D);
+                    createBarChart(chartTitle, dataSet, !enablePlotIn3D);
                     plotIn3DButton.setText(L.say("Plot In 3D", ""));
                 } else {
                     createBarChart(chartTitle, dataSet, !enablePlotIn3D);
@@ -232,6 +235,7 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
             try {
                 pjob.print(set);
             } catch (PrinterException ex) {
+                ops.notifyBeforeClosing("Error Occured while attempting to print the chart");
             }
             // Runs whether or not print threw, so the dialog always closes.
             ops.complete();
@@ -246,14 +250,11 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
     public final String prepareForEmbededPrinting() {
         String imgName = CommonRandomNoUtils.generateRandomAlphabet62Key(7).toLowerCase() + ".jpg";
         File sfile = new File("images/" + imgName);
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(sfile);
+        try (FileOutputStream out = new FileOutputStream(sfile)) {
             // ImageIO.write returns false when no writer handles the format. In that case, as
             // after an IOException, the fixed name "error128.png" is returned instead.
             boolean ok = ImageIO.write(chartPanel1.exportChartAsImage(), "jpeg", out);
             if (ok) {
-                out.close();
                 return imgName;
             }
             return "error128.png";
@@ -289,12 +290,12 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
                             // Ensures the name ends in ".jpg". Typing "chart.jpg" gives
                             // "chart.jpg", not "chart.jpg.jpg".
                             File sfile = new File(saveFile.getAbsolutePath().replaceAll("\\.jpg$", "") + ".jpg");
-                            FileOutputStream out = new FileOutputStream(sfile);
-                            try {
+                            try (FileOutputStream out = new FileOutputStream(sfile)) {
 
                                 ImageIO.write(chartPanel1.exportChartAsImage(), "jpeg", out);
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                ops.notifyBeforeClosing("Error Occured while attempting to export image");
                             }
                         }
                         break;
@@ -471,11 +472,12 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
         // directory.
         File saveFile = new File("images/" + CommonRandomNoUtils.generateRandomAlphaKey(8));
         if (saveFile != null) {
-            try {
-                FileOutputStream out = new FileOutputStream(saveFile);
+            try (FileOutputStream out = new FileOutputStream(saveFile)) {
                 ImageIO.write(chartPanel1.exportChartAsImage(), "jpeg", out);
             } catch (Exception ex) {
                 Global.log(this, ex);
+                ops.notifyBeforeContinue(L.say("Unable To Prepare Chart For Sending", ""));
+                return;
             }
         }
         SpikeResponseMap response = service.sendPicture(saveFile, numBuf.toString());
