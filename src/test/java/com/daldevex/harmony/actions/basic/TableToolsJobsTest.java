@@ -4,6 +4,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import articles.print.EditorPanePrinter;
@@ -40,6 +41,7 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 
+import javax.print.PrintService;
 import javax.swing.JEditorPane;
 
 import jxl.CellType;
@@ -175,6 +177,28 @@ class TableToolsJobsTest {
                 window.dispose();
                 String shown = preview.getDocument().getText(0, preview.getDocument().getLength());
                 assertTrue(shown.contains("MALT 7101"), shown);
+                return;
+            }
+        }
+        throw new AssertionError("no print preview shown");
+    }
+
+    @Test
+    void withNoReportPrinterChosenTheClosingReportBookPreviewKeepsTheDefaultPrinter() throws Exception {
+        StoreFixture.licensed("EXCH-TT", null);
+        HASettingsRegistry.getHardwareSetting().saveDefaultReportPrintingName("");
+        TestLabelPrinter.switchOn();
+        try {
+            new PrintInventoryReportAction(report).performAction(new AnsweringDialogs<>());
+        } finally {
+            TestLabelPrinter.switchOff();
+        }
+
+        for (Window window : Window.getWindows()) {
+            if (window instanceof PrintApp && window.isShowing()) {
+                PrintService service = field(find(window, EditorPanePrinter.class), "service");
+                window.dispose();
+                assertNull(service, () -> "sent to " + service.getName());
                 return;
             }
         }
