@@ -31,6 +31,7 @@ public class PictureUtils {
         }
 
         BufferedImage dimg = null;
+        int type = img.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : img.getType();
 
         int newW = 0;
         int newH = 0;
@@ -38,13 +39,12 @@ public class PictureUtils {
         if (byH) {
             newH = size;
             newW = (size * w) / h;
-            // Integer division truncates; a zero result makes the BufferedImage constructor throw,
-            // as does an image of TYPE_CUSTOM.
-            dimg = new BufferedImage(((size * w) / h), size, img.getType());
+            // Integer division truncates; a zero result makes the BufferedImage constructor throw.
+            dimg = new BufferedImage(((size * w) / h), size, type);
         } else {
             newH = (size * h) / w;
             newW = size;
-            dimg = new BufferedImage(size, ((size * h) / w), img.getType());
+            dimg = new BufferedImage(size, ((size * h) / w), type);
         }
 
         Graphics2D g = dimg.createGraphics();

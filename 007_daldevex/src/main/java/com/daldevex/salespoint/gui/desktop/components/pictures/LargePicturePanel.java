@@ -178,21 +178,22 @@ public class LargePicturePanel extends PlainThemePanel implements DataViewingCom
     /**
      * Scales to size pixels high when byH is set, otherwise to size pixels wide, and keeps the
      * aspect ratio with integer division. With byH, a 400x300 image and size 150 give 200x150. The
-     * result keeps the source image type.
+     * result keeps the source image type, or is ARGB for a custom type.
      */
     public static BufferedImage resize(BufferedImage img, int size, boolean byH) {
         int w = img.getWidth();
         int h = img.getHeight();
         BufferedImage dimg = null;
+        int type = img.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : img.getType();
         int newW = 0, newH = 0;
         if (byH) {
             newH = size;            
             newW = size * w / h;
-            dimg = new BufferedImage(size * w / h, size, img.getType());
+            dimg = new BufferedImage(size * w / h, size, type);
         } else {
             newH = size * h / w;
             newW = size;
-            dimg = new BufferedImage(size, size * h / w, img.getType());
+            dimg = new BufferedImage(size, size * h / w, type);
         }
         Graphics2D g = dimg.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,

@@ -137,6 +137,9 @@ public class LargePictureTip extends JToolTip {
         super.paintComponent(g);
          int w1 = this.getWidth();
         int h1 = this.getHeight();
+        if (picture == null) {
+            return;
+        }
         int w2 = picture.getWidth();
         int h2 = picture.getHeight();
          if(h2<h1) {
@@ -170,15 +173,16 @@ public class LargePictureTip extends JToolTip {
         int w = img.getWidth();
         int h = img.getHeight();
         BufferedImage dimg = null;
+        int type = img.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : img.getType();
         int newW = 0, newH = 0;
         if (byH) {
             newH = size;
             newW = size * w / h;
-            dimg = new BufferedImage(size * w / h, size, img.getType());
+            dimg = new BufferedImage(size * w / h, size, type);
         } else {
             newH = size * h / w;
             newW = size;
-            dimg = new BufferedImage(size, size * h / w, img.getType());
+            dimg = new BufferedImage(size, size * h / w, type);
         }
         Graphics2D g = dimg.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
