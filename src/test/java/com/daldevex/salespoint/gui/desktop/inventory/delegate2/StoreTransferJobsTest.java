@@ -16,6 +16,7 @@ import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.ShopConnection;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryDelegateGroupInfo;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryTransferReceiver;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransfersBundleProcessing;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateTransferPreviewTableModel;
@@ -120,6 +121,35 @@ class StoreTransferJobsTest {
             assertEquals(List.of("9702"), column(new DelegateTransferPreviewTableModel(bundle.getLbundle()), 7).subList(0, 1));
             assertTrue(accept.acceptAndProcess(bundle));
             assertEquals(14.0, StoreFixture.view("9702").getVolume());
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    @Test
+    void closingTheApprovalOfAnIncomingTransferEndsItsReceiverAndLeavesTheStock() throws Exception {
+        VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud-closed").toFile());
+        String cloud = "http://127.0.0.1:" + standIn.getPort();
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
+            ShopItemView sent = StoreFixture.entered("9706", 1000L, "", 10.0, staff, new Date());
+            sent.setInvoiceVolume(4.0);
+            DelegateOps transfer = new DelegateOps();
+            transfer.setFreightNo("TRF-9706");
+            StoreFixture.licensed("EXCH-C", cloud);
+            ShopConnection storeD = StoreFixture.branch("Store D", "EXCH-D");
+            new StockDelegateMessageSenderPlug("EXCH-D", transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-9706", storeD)
+                    .createTransferPackage(), staff, new Date(), "TRF-9706", true, Arrays.asList(sent))
+                    .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+
+            // the other store opens the pending batch and closes the approval window unanswered
+            StoreFixture.licensed("EXCH-D", cloud);
+            StoreFixture.branch("Store C", "EXCH-C");
+            InventoryDelegateGroupInfo pending = UIContext.get().getApiConnect().getTransferDetails().getPendings().get(0);
+            InventoryTransferReceiver receiver = new InventoryTransferReceiver(pending);
+            receiver.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+
+            assertTrue(receiver.isComplete());
+            assertEquals(10.0, StoreFixture.view("9706").getVolume());
         } finally {
             standIn.stop();
         }
