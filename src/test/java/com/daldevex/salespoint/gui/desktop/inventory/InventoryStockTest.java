@@ -17,8 +17,10 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
+import com.daldevex.salespoint.audit.incoming.ListAllNewStockForItemOperation;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.HumanType;
+import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
@@ -27,6 +29,7 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.inventory.audit.StockInBulkTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CompositionInputTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
@@ -42,6 +45,7 @@ import com.daldevex.salespoint.inventory.suppliers.ListAllItemsUnderPurchaseOrde
 import com.daldevex.salespoint.inventory.suppliers.ListSupplierOperation;
 import com.daldevex.salespoint.operations.shopitems.ListShopItemViewWithHumanTypeOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.michaelbaranov.microba.calendar.DatePicker;
 
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
@@ -150,6 +154,36 @@ class InventoryStockTest {
         assertEquals(7.0, flow(expired));
         assertEquals(6.0, StoreFixture.view("6502").getVolume());
         assertEquals(6.0, flow(returned));
+    }
+
+    /**
+     * The bulk stock-in grid as a user fills it: the quantity typed against the basket item, the
+     * approving officer and the date the goods arrived.
+     */
+    @Test
+    void bulkStockInKeepsTheArrivalDateEntered() {
+        category("BULKIN");
+        ShopItemView item = InventoryWindow.stockItem("6801", 2.0, staff, s -> {
+        });
+        basket(item);
+        // the date field holds a day
+        Date arrival = at(12, 0, 0);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        InventoryWindow.action(window.menus.createStockInItemGroup(), "Bulk stock increase tool...")
+                .performAction(ops.answerWith((StockInBulkTablePanel f) -> {
+                    try {
+                        ((JComboBox<?>) field(f, "officerCombo")).setSelectedIndex(0);
+                        ((DatePicker) field(f, "arrivalDateField")).setDate(arrival);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    f.inputAfterSubmit().forEach(v -> v.setInvoiceVolume(3.0));
+                    return f.inputAfterSubmit();
+                }));
+        assertEquals(5.0, StoreFixture.view("6801").getVolume());
+        NewStockPack pack = new ListAllNewStockForItemOperation(item.getItemId()).operate().stream()
+                .filter(p -> p.getQuantity() == 3.0).findFirst().get();
+        assertEquals(arrival, pack.getArrivalDate());
     }
 
     @Test
