@@ -94,4 +94,18 @@ class InventoryEditingTest {
         assertEquals(Long.valueOf(550), StoreFixture.view("6302").getUnitPrice());
         assertEquals(Long.valueOf(500), StoreFixture.view("6303").getUnitPrice());
     }
+
+    @Test
+    void bulkModifyLeavesPreOrderAsItWasWhenItsChoiceIsLeftOnDefault() {
+        ShopItemView item = InventoryWindow.stockItem("6311", 5.0, staff, s -> s.setSupportPreOrder(false));
+        UIContext.get().clearGlobalBasket(window.model.getBasketTag());
+        UIContext.get().addOrRemoveGlobalBasket(window.model.getBasketTag(), item);
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        // the form approved as it opens, its pre-order choice on "DEFAULT"
+        InventoryWindow.action(window.menus.createGroupEditing(), "Bulk Modify Properties...").performAction(ops.answer(true));
+
+        assertTrue(ops.notices.contains("Completed!"), ops.notices.toString());
+        assertEquals(Boolean.FALSE, stored(item).getSupportPreOrder());
+    }
 }
