@@ -23,6 +23,7 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -68,6 +69,31 @@ class CategoryManagementBoardTest {
 
     private static HAExtendedUIPluginAction menu(CategoryManagementBoard board, String item) throws Exception {
         return (HAExtendedUIPluginAction) ((AbstractButton) field(board, item)).getAction();
+    }
+
+    /**
+     * The category names in the rows the board shows.
+     */
+    private static List<String> shown(CategoryManagementBoard board) {
+        ItemCategoriesInventoryTableModel model = (ItemCategoriesInventoryTableModel) board.getCurrentTableModel();
+        List<String> rows = new ArrayList<>();
+        for (int row = 0; row < model.getRowCount(); row++) {
+            rows.add(model.loadContextHeadingFor(row, 1));
+        }
+        return rows;
+    }
+
+    @Test
+    void aNewSubCategoryShowsAmongTheChildrenOfItsCategory() throws Exception {
+        StoreFixture.item("6903", 500L, 300L);
+        CategoryManagementBoard board = new CategoryManagementBoard(false, new InventoryTablePanel(), new Date(), new Date());
+        await(() -> shown(board).contains("GROUP 6903"), "the top categories shown");
+
+        select(board, new SimpleHumanGDPFactory().makePresenter(new LoadHumanTypeByNameOperation("GROUP 6903").operate()));
+        menu(board, "createSubCatItem").performAction(new AnsweringDialogs<>().answer("POUCHES"));
+        List<String> rows = shown(board);
+        assertEquals(2, rows.size(), rows.toString());
+        assertTrue(rows.contains("DRINKS") && rows.contains("POUCHES"), rows.toString());
     }
 
     @Test
