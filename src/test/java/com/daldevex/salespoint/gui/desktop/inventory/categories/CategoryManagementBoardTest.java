@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -94,6 +95,18 @@ class CategoryManagementBoardTest {
         List<String> rows = shown(board);
         assertEquals(2, rows.size(), rows.toString());
         assertTrue(rows.contains("DRINKS") && rows.contains("POUCHES"), rows.toString());
+    }
+
+    @Test
+    void aNewTopCategoryShowsAfterASearch() throws Exception {
+        StoreFixture.item("6904", 500L, 300L);
+        CategoryManagementBoard board = new CategoryManagementBoard(false, new InventoryTablePanel(), new Date(), new Date());
+        await(() -> shown(board).contains("GROUP 6904"), "the top categories shown");
+        ((JTextComponent) field(board, "searchField")).setText("GROUP 6904");
+        assertEquals(List.of("GROUP 6904"), shown(board));
+
+        menu(board, "createCatButton").performAction(new AnsweringDialogs<>().answer("HATS"));
+        await(() -> shown(board).contains("HATS"), "the new category shown");
     }
 
     @Test
