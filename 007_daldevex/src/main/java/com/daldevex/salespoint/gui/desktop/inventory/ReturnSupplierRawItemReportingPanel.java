@@ -172,10 +172,9 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
             double volume = view.getVolumeBasedOnFlowReport();
             double totaldeduction = deductQtyField.getDoubleValue();
             double deduction = volume - totaldeduction;
-            // Here deduction is the remaining quantity, so it exceeds volume only when the entered
-            // return is negative, and that case shows 0. With volume 50, returning 8 shows 42 and
-            // returning -3 shows 0.
-            if(deduction > volume){
+            // Here deduction is the remaining quantity. A return above the volume, or a negative
+            // return, shows 0. With volume 50, returning 8 shows 42 and returning -3 or 60 shows 0.
+            if(deduction < 0 || deduction > volume){
                currentCountField.setDoubleValue(0.0);
             }else{
                 currentCountField.setDoubleValue(deduction);
@@ -194,9 +193,8 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
     @Override
     public ReportInfoPack inputAfterSubmit() {
         ReportInfoPack rpack  = new ReportInfoPack();
-        // The quantity is read as a float and widened, so it carries float precision: 0.1 is
-        // stored as 0.10000000149011612.
-        rpack.setNoOfItems((double) deductQtyField.getFloatValue());
+        // The quantity is read as a double, so the entered value is kept at full precision.
+        rpack.setNoOfItems(deductQtyField.getDoubleValue());
         rpack.setComments(remarksArea.getText());
         rpack.setApprovalStaff(getApprovinStaff());
         rpack.setReduceOverride(reduceCheck.isSelected());
@@ -238,7 +236,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
 
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) returnApprovalStaffCombo.getSelectedItem();
+        UserKeys approvalStaff = (UserKeys) UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
 

@@ -23,12 +23,14 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -68,6 +70,43 @@ class CategoryManagementBoardTest {
 
     private static HAExtendedUIPluginAction menu(CategoryManagementBoard board, String item) throws Exception {
         return (HAExtendedUIPluginAction) ((AbstractButton) field(board, item)).getAction();
+    }
+
+    /**
+     * The category names in the rows the board shows.
+     */
+    private static List<String> shown(CategoryManagementBoard board) {
+        ItemCategoriesInventoryTableModel model = (ItemCategoriesInventoryTableModel) board.getCurrentTableModel();
+        List<String> rows = new ArrayList<>();
+        for (int row = 0; row < model.getRowCount(); row++) {
+            rows.add(model.loadContextHeadingFor(row, 1));
+        }
+        return rows;
+    }
+
+    @Test
+    void aNewSubCategoryShowsAmongTheChildrenOfItsCategory() throws Exception {
+        StoreFixture.item("6903", 500L, 300L);
+        CategoryManagementBoard board = new CategoryManagementBoard(false, new InventoryTablePanel(), new Date(), new Date());
+        await(() -> shown(board).contains("GROUP 6903"), "the top categories shown");
+
+        select(board, new SimpleHumanGDPFactory().makePresenter(new LoadHumanTypeByNameOperation("GROUP 6903").operate()));
+        menu(board, "createSubCatItem").performAction(new AnsweringDialogs<>().answer("POUCHES"));
+        List<String> rows = shown(board);
+        assertEquals(2, rows.size(), rows.toString());
+        assertTrue(rows.contains("DRINKS") && rows.contains("POUCHES"), rows.toString());
+    }
+
+    @Test
+    void aNewTopCategoryShowsAfterASearch() throws Exception {
+        StoreFixture.item("6904", 500L, 300L);
+        CategoryManagementBoard board = new CategoryManagementBoard(false, new InventoryTablePanel(), new Date(), new Date());
+        await(() -> shown(board).contains("GROUP 6904"), "the top categories shown");
+        ((JTextComponent) field(board, "searchField")).setText("GROUP 6904");
+        assertEquals(List.of("GROUP 6904"), shown(board));
+
+        menu(board, "createCatButton").performAction(new AnsweringDialogs<>().answer("HATS"));
+        await(() -> shown(board).contains("HATS"), "the new category shown");
     }
 
     @Test

@@ -56,6 +56,7 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
     }
 
     private SelectionContentLoader sLoader;
+    private int loadRequest;
 
     @Override
     public void valueChanged(ListSelectionEvent e) {
@@ -67,6 +68,7 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
         // whatever loader was set before.
         if ( sLoader != null ){
             // load the table content in the background, then show it on the EDT
+            final int request = ++loadRequest;
             Runnable r = new Runnable(){
                 @Override
                 public void run() {
@@ -78,7 +80,9 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
                     SwingUtilities.invokeLater(new Runnable(){
                         @Override
                         public void run() {
-                             inputTableView.configureTable(true, false, mo);
+                             if (request == loadRequest) {
+                                 inputTableView.configureTable(true, false, mo);
+                             }
                         }
                     });
                 }                
@@ -356,11 +360,10 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
             return;
         }
 
-        // The search mode is chosen from the class of the first element currently shown. If the
-        // list is empty, for example after a search with no results, further searches do nothing
-        // until the model is set again.
-        if (this.itemsList.getModel().getSize() > 0) {
-            T obj = (T) this.itemsList.getModel().getElementAt(0);
+        // The search mode is chosen from the class of the first element of the stored list, so a
+        // search with no results does not stop further searches.
+        if (!this.objectsList.isEmpty()) {
+            T obj = this.objectsList.get(0);
             Class ss = obj.getClass();
             // Classes marked @Entity are searched through SearchDataOperation. All other classes
             // are filtered in memory.

@@ -22,6 +22,7 @@ import java.awt.print.PrinterJob;
 import java.util.Locale;
 
 import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
@@ -81,6 +82,7 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
 
         } catch (Exception barcodeException) {
             barcodeException.printStackTrace();
+            throw new PrinterException(barcodeException.toString());
         }
         return Printable.PAGE_EXISTS;
     }
@@ -99,6 +101,8 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
             renderingSurface.setPage(render.getAsURL());
         } catch (Exception ex) {
             Global.log(this, ex);
+            ops.notifyBeforeClosing("Unable to load the report for printing.");
+            return;
         }
         HardwareSettings hsettings = HASettingsRegistry.getHardwareSetting();
         String defPrinter = hsettings.getDefaultReportPrinterName();
@@ -120,8 +124,9 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
 
 
         PrintService[] services = PrinterJob.lookupPrintServices();
-        PrintService service = null;
-        for (int i = 0; i < services.length; i++) {
+        // With no report printer configured, the system default printer is used.
+        PrintService service = defPrinter.isEmpty() ? PrintServiceLookup.lookupDefaultPrintService() : null;
+        for (int i = 0; service == null && i < services.length; i++) {
             PrintService printService = services[i];
             if (printService.getName().indexOf(defPrinter) != -1) {
                 service = printService;
@@ -155,6 +160,9 @@ public class StandardReportPrintingAction extends HAExtendedUIPluginAction imple
                 pj.print(aset);
             } catch (Exception pe) {
                 System.err.println(pe);
+                Global.log(this, pe);
+                ops.notifyBeforeClosing("Printing failed: " + pe.getMessage());
+                return;
             }
             ops.complete();
         }
