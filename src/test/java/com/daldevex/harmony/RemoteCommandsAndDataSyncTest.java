@@ -47,6 +47,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -204,7 +207,17 @@ class RemoteCommandsAndDataSyncTest {
         CloudCommand discount = new CloudCommand();
         discount.setItemDescribe("INV-1");
         discount.setCommandMetaData("{\"useBulkRate\":true,\"bulkRate\":10.0}");
-        new AuditDiscountUpdateCommand().handleCommand(null, admin, admin, discount);
+        // the invoice sync that the discount starts in the background ends before the store closes
+        ExecutorService plugs = Executors.newSingleThreadExecutor();
+        SpikeActivityPlugExecutorModel background = UIContext.get().getBackgroundProcessExecModel();
+        background.setSystemThreadService(plugs);
+        try {
+            new AuditDiscountUpdateCommand().handleCommand(null, admin, admin, discount);
+        } finally {
+            background.setSystemThreadService(UIContext.get().getSystemThreadService());
+            plugs.shutdown();
+            plugs.awaitTermination(30, TimeUnit.SECONDS);
+        }
 
         CustomerInvoice discounted = (CustomerInvoice) new DefaultLoadByIdentityOperation(invoice.getId(), CustomerInvoice.class).operate();
         assertEquals(Long.valueOf(2 * 22500), discounted.getTotalCostofItems());
