@@ -95,25 +95,33 @@ class StoreTransferJobsTest {
         assertEquals(10.0, StoreFixture.view("9701").getVolume());
     }
 
+    /**
+     * Sends 4 of a new item, 10 in stock, from store "from" to store "to" through the cloud, then
+     * opens the receiving store and gives the pending batch it finds there.
+     */
+    private static InventoryDelegateGroupInfo sendFourThroughTheCloud(String barcode, String from, String to, String cloud) throws Exception {
+        ShopItemView sent = StoreFixture.entered(barcode, 1000L, "", 10.0, staff, new Date());
+        sent.setInvoiceVolume(4.0);
+        DelegateOps transfer = new DelegateOps();
+        transfer.setFreightNo("TRF-" + barcode);
+        StoreFixture.licensed("EXCH-" + from, cloud);
+        ShopConnection receiver = StoreFixture.branch("Store " + to, "EXCH-" + to);
+        new StockDelegateMessageSenderPlug("EXCH-" + to, transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-" + barcode, receiver)
+                .createTransferPackage(), staff, new Date(), "TRF-" + barcode, true, Arrays.asList(sent))
+                .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+
+        StoreFixture.licensed("EXCH-" + to, cloud);
+        StoreFixture.branch("Store " + from, "EXCH-" + from);
+        return UIContext.get().getApiConnect().getTransferDetails().getPendings().get(0);
+    }
+
     @Test
     void aTransferSentThroughTheCloudIsAcceptedIntoTheOtherStoresStock() throws Exception {
         VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud").toFile());
         String cloud = "http://127.0.0.1:" + standIn.getPort();
         try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
-            ShopItemView sent = StoreFixture.entered("9702", 1000L, "", 10.0, staff, new Date());
-            sent.setInvoiceVolume(4.0);
-            DelegateOps transfer = new DelegateOps();
-            transfer.setFreightNo("TRF-9702");
-            StoreFixture.licensed("EXCH-A", cloud);
-            ShopConnection storeB = StoreFixture.branch("Store B", "EXCH-B");
-            new StockDelegateMessageSenderPlug("EXCH-B", transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-9702", storeB)
-                    .createTransferPackage(), staff, new Date(), "TRF-9702", true, Arrays.asList(sent))
-                    .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-
+            InventoryDelegateGroupInfo pending = sendFourThroughTheCloud("9702", "A", "B", cloud);
             // what "accept incoming transfers" runs at the other store for the batch chosen
-            StoreFixture.licensed("EXCH-B", cloud);
-            StoreFixture.branch("Store A", "EXCH-A");
-            InventoryDelegateGroupInfo pending = UIContext.get().getApiConnect().getTransferDetails().getPendings().get(0);
             ShopConnection source = (ShopConnection) new LoadShopConnectionViaPushOperation(pending.getSourceStoreId()).operate();
             TransfersBundleProcessing accept = new TransfersBundleProcessing(source, pending, StockImportConflictOption.UPDATE_DIRECTLY, staff, staff);
             TransferRequestBundle bundle = accept.getTransferBundle(null);
@@ -131,20 +139,8 @@ class StoreTransferJobsTest {
         VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud-closed").toFile());
         String cloud = "http://127.0.0.1:" + standIn.getPort();
         try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
-            ShopItemView sent = StoreFixture.entered("9706", 1000L, "", 10.0, staff, new Date());
-            sent.setInvoiceVolume(4.0);
-            DelegateOps transfer = new DelegateOps();
-            transfer.setFreightNo("TRF-9706");
-            StoreFixture.licensed("EXCH-C", cloud);
-            ShopConnection storeD = StoreFixture.branch("Store D", "EXCH-D");
-            new StockDelegateMessageSenderPlug("EXCH-D", transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-9706", storeD)
-                    .createTransferPackage(), staff, new Date(), "TRF-9706", true, Arrays.asList(sent))
-                    .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-
+            InventoryDelegateGroupInfo pending = sendFourThroughTheCloud("9706", "C", "D", cloud);
             // the other store opens the pending batch and closes the approval window unanswered
-            StoreFixture.licensed("EXCH-D", cloud);
-            StoreFixture.branch("Store C", "EXCH-C");
-            InventoryDelegateGroupInfo pending = UIContext.get().getApiConnect().getTransferDetails().getPendings().get(0);
             InventoryTransferReceiver receiver = new InventoryTransferReceiver(pending);
             receiver.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
 
