@@ -27,7 +27,6 @@ public class DomainSettingsDataSyncPlug extends DomainStaffDataSyncPlug {
 	@Override
 	public boolean doSync(HarmonySyncAPIConnector webService, Date runDate, String storeId, SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col) {
 		int i = 0;
-		boolean allSync = true;
 		List<Long> settingsList = (List) new DefaultListDataIdsOperation(UserSettingsUnit.class).operate(domain.getBridgeSettings());
 		Global.log(this, "Unsynched: " + settingsList);
 		setProcessTotalIndex(settingsList.size());
@@ -64,9 +63,7 @@ public class DomainSettingsDataSyncPlug extends DomainStaffDataSyncPlug {
 			paramContextTableModel.fireTableCellUpdated(row, col);
 		}
 		// All settings go up in one call after the loop, and an empty list is still sent.
-		allSync = webService.invokeJsonObjectActivity("setShopSettings", wrappers).isSuccess();
-
-		return allSync;
+		return webService.invokeJsonObjectActivity("setShopSettings", wrappers).isSuccess();
 	}
 
 }
