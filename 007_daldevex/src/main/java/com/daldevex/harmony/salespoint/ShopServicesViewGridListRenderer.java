@@ -150,11 +150,11 @@ public class ShopServicesViewGridListRenderer extends Theme_F9F9F9_HarmonyPanel 
             itemUnitPriceForDisplay=L.say("#1#2", new String[]{money.getName(),item.getOtherPriceForDisplay((price-discountHigh)),"Promo"});
         }    
         //Product Info.
+        itemUnitPriceLabel.setText(itemUnitPriceForDisplay);
           if(item.isServices()){
             // This clears the promotion icon set above, so only stock items ever show it.
             iqtyLabel.setIcon(null);
             itemUnitPriceLabel.setIcon(null);
-            itemUnitPriceLabel.setText(itemUnitPriceForDisplay);
 
             if (minimalview){
               itemNameLabel.setText("<html><b><span>"+itemSubDesc+"</span></b> </html>");
@@ -174,7 +174,6 @@ public class ShopServicesViewGridListRenderer extends Theme_F9F9F9_HarmonyPanel 
             if(item.getVolume()<1.00){
                  //Product Info
                 itemNameLabel.setIcon(ImageResources.get().findImageIcon("notification16.png") );
-                itemUnitPriceLabel.setText(itemUnitPriceForDisplay);
                 if(minimalview){
                    itemNameLabel.setText("<html><b>(Out of Stock) " +itemSubDesc+"</b></html>"); 
                 }else{
@@ -185,10 +184,8 @@ public class ShopServicesViewGridListRenderer extends Theme_F9F9F9_HarmonyPanel 
                itemNameLabel.setIcon(null);
                 if(minimalview){
                  itemNameLabel.setText("<html><b>"+itemSubDesc+"</b></html>");
-                 itemUnitPriceLabel.setText(itemUnitPriceForDisplay);
                 }else{
                  itemNameLabel.setText("<html><b>"+itemSubDesc+"</b><br/>"+ item.getHumanName()+" [|]"+item.getBarcode() + " - " + item.getBatchCode() +"</html>");
-                 itemUnitPriceLabel.setText(itemUnitPriceForDisplay);
                 }
         }
        }
