@@ -52,8 +52,8 @@ public class SellFromCloudAction extends AbstractSpikeActivityPlug {
      */
     public SellFromCloudAction() {
         super(L.say("Receive Sales from cloud...", ""), "cloud32.png");
-        startDate = CommonDateUtils.nextNDays(-7);
-        endDate = CommonDateUtils.endOfThisDateAtMidnight(new Date());
+        startDate = null;
+        endDate = null;
         rollingWindow = true;
     }
 
