@@ -347,13 +347,11 @@ public class SalesPointInventoryEmbedPanel extends Theme_F9F9F9_HarmonyPanel imp
         return itemsTable.getCurrentTable();
     }
 
-    // The local topItems hides the field of the same name. It is copied to the field, so
-    // setSearchCount reinstalls the store listing set here.
+    // The store listing goes into the topItems field, so setSearchCount reinstalls it.
     public void setStoreConnection(ShopConnection logicStoreObj)
     {
         String logicStore = logicStoreObj.getVirtualStoreId();
         boolean exemptRawMaterials = HADataBinder.getBool("default.search.exempt.rawmaterial", false);
-        AbstractReadListOperation<ShopItemView> topItems;
         if (exemptRawMaterials)
         {
             topItems = new ListShopItemsForInventoryOperation.ListLatestStockOnlyForShopItemByStoreIdOperations(logicStore);
@@ -363,7 +361,6 @@ public class SalesPointInventoryEmbedPanel extends Theme_F9F9F9_HarmonyPanel imp
             topItems = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryByStoreIdByNameOperations(logicStore);
         }
         searchAction.setStoreId(logicStore);
-        this.topItems = topItems;
         quickModel.setOperation(topItems);
     }
 
@@ -596,7 +593,6 @@ private void storePointCombo2ItemStateChanged(java.awt.event.ItemEvent evt)//GEN
     ShopConnection logicStoreObj = (ShopConnection) storePointCombo2.getSelectedItem();
     String logicStore = logicStoreObj.getVirtualStoreId();
     boolean exemptRawMaterials = HADataBinder.getBool("default.search.exempt.rawmaterial", false);
-    AbstractReadListOperation<ShopItemView> topItems;
     if (exemptRawMaterials)
     {
       topItems = new ListShopItemsForInventoryOperation.ListLatestStockOnlyForShopItemByStoreIdOperations(logicStore);
@@ -606,7 +602,6 @@ private void storePointCombo2ItemStateChanged(java.awt.event.ItemEvent evt)//GEN
       topItems = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryByStoreIdByNameOperations(logicStore);
     }
     searchAction.setStoreId(logicStore);
-    this.topItems = topItems;
     quickModel.setOperation(topItems);
 }//GEN-LAST:event_storePointCombo2ItemStateChanged
 
