@@ -1366,17 +1366,12 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             Calendar c = Calendar.getInstance();
             // The month index follows Calendar: 0 for January through 11 for December. The year is
             // the current year.
-            c.set(Calendar.MONTH, month);
-            // DATE is set to 1 before the calendar is read, so moving from a day such as the 31st
-            // into a shorter month does not roll over into the following month. BETWEEN includes
-            // both ends, and the range runs from midnight on the first day to the last
-            // millisecond of the last day.
-            c.set(Calendar.DATE, 1);
+            // BETWEEN includes both ends, and the range runs from midnight on the first day to the
+            // last millisecond of the last day.
             c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
             c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
-            c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            c.add(Calendar.DATE, 1);
+            c.add(Calendar.MONTH, 1);
             end = new Date(c.getTimeInMillis() - 1);
         }
         
@@ -1404,13 +1399,10 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             Calendar c = Calendar.getInstance();
             // Same range rule as SumSalesForMonthOperation: current year, from the start of the
             // first day to the end of the last day.
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DATE, 1);
             c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
             c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
-            c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            c.add(Calendar.DATE, 1);
+            c.add(Calendar.MONTH, 1);
             end = new Date(c.getTimeInMillis() - 1);
         }
         
@@ -1437,13 +1429,10 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             this.month = month;
             // Same range rule as SumSalesForMonthOperation.
             Calendar c = Calendar.getInstance();
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DATE, 1);
             c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
             c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
-            c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            c.add(Calendar.DATE, 1);
+            c.add(Calendar.MONTH, 1);
             end = new Date(c.getTimeInMillis() - 1);
         }
         
@@ -1469,13 +1458,10 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             this.month = month;
             // Same range rule as SumSalesForMonthOperation.
             Calendar c = Calendar.getInstance();
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DATE, 1);
             c.set(c.get(Calendar.YEAR), month, 1, 0, 0, 0);
             c.set(Calendar.MILLISECOND, 0);
             start = c.getTime();
-            c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
-            c.add(Calendar.DATE, 1);
+            c.add(Calendar.MONTH, 1);
             end = new Date(c.getTimeInMillis() - 1);
         }
         
