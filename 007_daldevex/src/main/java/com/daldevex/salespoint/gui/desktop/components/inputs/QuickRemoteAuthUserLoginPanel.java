@@ -313,19 +313,17 @@ public class QuickRemoteAuthUserLoginPanel extends Theme_282828_HarmonyPanel imp
     	UserKeys user = (UserKeys) authorizedUserCombo.getSelectedItem();
     	
     	NiceDialogInteractionManager dialog = new NiceDialogInteractionManager();
-    	// Approve and the combo are locked so a second request cannot start while one is running;
-    	// SendAuthCodePlug re-enables them.
-    	okButton.setEnabled(false);
-    	authorizedUserCombo.setEnabled(false);
     	String authInfo = remoteReqArea.getText();
     	
     	// A remark is required, but whitespace-only text passes this check.
     	if(authInfo.isEmpty()){
-    		okButton.setEnabled(true);
-    		authorizedUserCombo.setEnabled(true);
     		dialog.notifyBeforeClosing("Please include a request remark!");
     		return;
     	}
+    	// Approve and the combo are locked so a second request cannot start while one is running;
+    	// SendAuthCodePlug re-enables them.
+    	okButton.setEnabled(false);
+    	authorizedUserCombo.setEnabled(false);
     	
     	RequestRemoteAuthOperation authOperation = new RequestRemoteAuthOperation(user, authInfo);
     	SendAuthCodePlug sendPlug = new SendAuthCodePlug(authOperation);
