@@ -47,11 +47,11 @@ public class InventoryPerformanceReportAction extends HAExtendedUIPluginAction {
 		model.setOperationDontUpdate(model.getCompleteListOperation());
 		model.setOperation(getReportView(dd));
 		// getOperationTitle() must use #1 and #2 for the start and end dates.
-		model.setInventoryModelEngine(new PerformanceReportModelEngine(L.say(
-				getOperationTitle(), dd.getStartDate(), dd.getEndDate())));
+		String title = L.say(getOperationTitle(), dd.getStartDate(), dd.getEndDate());
+		model.setInventoryModelEngine(new PerformanceReportModelEngine(title));
 
 		TableReportPlainPanel tabreport = new TableReportPlainPanel(model);
-		tabreport.setTableTitle(L.say(getOperationTitle(), dd.getStartDate(), dd.getEndDate()));
+		tabreport.setTableTitle(title);
 
 		ops.viewDataBeforeContinue(tabreport, 900, 500, false);
 
