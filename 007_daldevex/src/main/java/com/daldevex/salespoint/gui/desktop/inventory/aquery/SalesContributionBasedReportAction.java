@@ -61,9 +61,10 @@ public class SalesContributionBasedReportAction extends InventoryPerformanceRepo
         model.setOperation(getReportView(dd, threshold));
         // The title template fills #1 with the threshold, #2 with the start date and #3 with the
         // end date.
-        model.setInventoryModelEngine(new PerformanceReportModelEngine(L.say(getOperationTitle(), threshold, dd.getStartDate(), dd.getEndDate())));
+        String title = L.say(getOperationTitle(), threshold, dd.getStartDate(), dd.getEndDate());
+        model.setInventoryModelEngine(new PerformanceReportModelEngine(title));
         TableReportPlainPanel tabreport = new TableReportPlainPanel(model);
-        tabreport.setTableTitle(L.say(getOperationTitle(), threshold, dd.getStartDate(), dd.getEndDate()));
+        tabreport.setTableTitle(title);
         ops.viewDataBeforeContinue(tabreport, 900, 500, false);
     }
 
