@@ -29,7 +29,7 @@ public class SaveAuditOperationAction extends HAExtendedUIPluginAction
 	public void performAction(final NiceDialogInteractionManager ops)
 	{
 
-		Boolean.TRUE.equals(ops.askBeforeContinue(L.say("Are You Sure You Want To Proceed? This Will Alter The Current Stock Qty State, It Cannot Be Undone", ""), L.say("Proceed", ""), L.say("Cancel", "")));
+		ops.askBeforeContinue(L.say("Are You Sure You Want To Proceed? This Will Alter The Current Stock Qty State, It Cannot Be Undone", ""), L.say("Proceed", ""), L.say("Cancel", ""));
 
 	}
 
