@@ -465,11 +465,7 @@ public class SimpleJListPaletteChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyP
         JLabel renderer =
                 (JLabel) defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
-        if (!isSelected && !cellHasFocus) {
-            defaultRenderer.setText(String.valueOf(value));
-        } else {
-            defaultRenderer.setText(String.valueOf(value));
-        }
+        defaultRenderer.setText(String.valueOf(value));
         // A fixed 200x33 preferred size gives every row in both lists the same height.
         renderer.setPreferredSize(new Dimension(200, 33));
         return renderer;
