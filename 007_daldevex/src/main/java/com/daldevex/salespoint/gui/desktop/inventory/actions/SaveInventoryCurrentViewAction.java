@@ -140,12 +140,9 @@ public class SaveInventoryCurrentViewAction extends HAExtendedUIPluginAction {
                 try {
                     // Only the first line is read, which matches the single line the save action
                     // writes.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(ollist, nameChoice + ".ilog"))));
                     String dataLine;
-                    try {
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(ollist, nameChoice + ".ilog"))))) {
                         dataLine = reader.readLine();
-                    } finally {
-                        reader.close();
                     }
                     List<String> inventoryKeys = new ArrayList<String>();
                     Map<String, String> madexKeys = MadexParserUtils.stringToHashTable(dataLine);
