@@ -278,11 +278,10 @@ public class ExportStockInHarmony2FormatAction extends HAExtendedUIPluginAction 
      * double. A null volume throws.
      */
     private HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
-        sequence++;
         HAXMLNode dataItemNode = dataNode.newChild("item")
-                .addAttribute("seqno", sequence);
+                .addAttribute("seqno", sequence + 1);
 
-        dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getVolume().doubleValue());
+        dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getVolume().doubleValue());
 
         return dataItemNode;
 
