@@ -436,11 +436,10 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
     // The stored seqno is one more than the sequence passed in. The caller passes its 1-based
     // index less one, so the first item written gets seqno 1.
     public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
-        sequence++;
         // The item child node is created before the view adds its transfer attributes to it. The
         // invoice volume is passed as the quantity to transfer.
-        HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-        dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
+        HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence + 1);
+        dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
         return dataItemNode;
     }
 
