@@ -505,9 +505,8 @@ public class StockTransferToAnotherStoreAction extends HAExtendedUIPluginAction{
 	
 	// seqno is sequence + 1; the caller passes its 1-based count less one, so the first item gets 1.
 	public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence){
-		sequence = sequence + 1;
-		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-		dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
+		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence + 1);
+		dataItemNode = shopItemView.getNodeForTransfer(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
 		return dataItemNode;
 	}
 	
