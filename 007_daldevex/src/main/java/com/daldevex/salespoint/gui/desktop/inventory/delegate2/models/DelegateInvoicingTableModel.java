@@ -422,8 +422,6 @@ public class DelegateInvoicingTableModel extends ControlTableModel
             return "";
         else if(rowIndex > 0 && rowIndex < 7)
             return "";
-        else if(rowIndex == 7 && tags.isEmpty())
-            return "";
         else if(rowIndex-7 >= tags.size())
             return "";
         else
@@ -445,8 +443,6 @@ public class DelegateInvoicingTableModel extends ControlTableModel
         if(rowIndex == 0)
             return null;
         else if(rowIndex > 0 && rowIndex < 7)
-            return null;
-        else if(rowIndex == 7 && sz == 0)
             return null;
         else if(rowIndex-7 >= sz)
             return null;
