@@ -255,9 +255,8 @@ public class BulkStockInventoryReturnAction extends HAExtendedUIPluginAction {
     }
 
     public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
-        sequence = sequence + 1;
-        HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-        dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
+        HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence + 1);
+        dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
 
         return dataItemNode;
     }

@@ -258,10 +258,9 @@ public class ExpiryStockOutInventoryAction extends HAExtendedUIPluginAction {
 	 */
 	public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView,
 			int sequence) {
-		sequence++;
 		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute(
-				"seqno", sequence);
-		dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false,shopItemView.getInvoiceVolume());
+				"seqno", sequence + 1);
+		dataItemNode = shopItemView.getNode(dataItemNode, sequence, false,shopItemView.getInvoiceVolume());
 		return dataItemNode;
 	}
 	

@@ -216,9 +216,8 @@ public class StockInBulkInventoryAction extends HAExtendedUIPluginAction {
     public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
         // The written seqno is sequence + 1. Called from getDelegateDataInHarmonyFormat, the first
         // listed item is written as 1.
-        sequence++;
-        HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-        dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
+        HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence + 1);
+        dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
         return dataItemNode;
     }
 

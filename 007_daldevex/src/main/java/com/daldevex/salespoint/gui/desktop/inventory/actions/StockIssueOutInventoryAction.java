@@ -265,10 +265,9 @@ public class StockIssueOutInventoryAction extends HAExtendedUIPluginAction {
   }
 
   public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
-    sequence++;
     // The item node is attached to dataNode here, so the returned node need not be kept.
-    HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-    dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
+    HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence + 1);
+    dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
     return dataItemNode;
   }
 

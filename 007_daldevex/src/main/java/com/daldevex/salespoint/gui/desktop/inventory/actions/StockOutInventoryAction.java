@@ -190,9 +190,8 @@ public class StockOutInventoryAction extends HAExtendedUIPluginAction {
 	
 	public HAXMLNode getNode(HAXMLNode dataNode, ShopItemView shopItemView, int sequence) {
 		// seqno is always one above the value passed in.
-		sequence++;
-		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence);
-		dataItemNode = shopItemView.getNode(dataItemNode, sequence - 1, false, shopItemView.getInvoiceVolume());
+		HAXMLNode dataItemNode = dataNode.newChild("item").addAttribute("seqno", sequence + 1);
+		dataItemNode = shopItemView.getNode(dataItemNode, sequence, false, shopItemView.getInvoiceVolume());
 		return dataItemNode;	
 	}
         
