@@ -1401,6 +1401,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     // the table.
     private void configureOutgoingSalesTable(SalesShoppingCartPackTableModel salesModel) {
         outgoingSalesCartTable.getTable().setModel(salesModel);
+        salesModel.removeTableModelListener(this);
         salesModel.addTableModelListener(this);
         outgoingSalesCartTable.setIgnoreRenderer(false);
     }

@@ -1233,6 +1233,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
     // through tableChanged.
     private void configureOutgoingSalesTable(SalesShoppingCartPackTableModel salesModel) {
         outgoingSalesCartTable.getTable().setModel(salesModel);
+        salesModel.removeTableModelListener(this);
         salesModel.addTableModelListener(this);
           outgoingSalesCartTable.setIgnoreRenderer(false);
     }

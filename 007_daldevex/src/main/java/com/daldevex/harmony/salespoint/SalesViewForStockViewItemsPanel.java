@@ -1272,6 +1272,7 @@ implements TableCellRenderer,
         outgoingSalesCartTable.getTable().setModel(salesModel);
         // Every cart change now calls tableChanged, which keeps the totals display in step with
         // the model.
+        salesModel.removeTableModelListener(this);
         salesModel.addTableModelListener(this); // keep table listener
         outgoingSalesCartTable.setIgnoreRenderer(false); // show formatted elements
     }
