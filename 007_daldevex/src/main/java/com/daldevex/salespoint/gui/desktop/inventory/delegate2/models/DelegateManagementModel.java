@@ -114,7 +114,7 @@ public class DelegateManagementModel extends ContextTableModel<AbstractRemoteDel
             }
             return "notification_star16.png";
         } else if (column == 4) {
-            if (column == 0 && importBeanItem.getBarCodeIssuesFound()) {
+            if (importBeanItem.getBarCodeIssuesFound()) {
                 return "notification_star16.png";
             }
         }
@@ -208,6 +208,7 @@ public class DelegateManagementModel extends ContextTableModel<AbstractRemoteDel
         auditMap.clear();
         for (AbstractRemoteDelegateItemImportProvider adip : delegateLists) {
             auditMap.put(adip.getBarcode(), 0.0);
+            adip.setAuditedQty(0.0);
         }
         totalAuditedVol = 0.0;
         fireTableDataChanged();
@@ -418,7 +419,7 @@ public class DelegateManagementModel extends ContextTableModel<AbstractRemoteDel
             String p = mValue;
             p = p.replaceAll(",", "");// remove comma character
             Double price = Double.parseDouble("" + p);
-            BigDecimal bigDec = new BigDecimal(price);
+            BigDecimal bigDec = BigDecimal.valueOf(price);
             bigDec = bigDec.multiply(BigDecimal.valueOf(100));
             return bigDec.longValue();
         } catch (Exception e) {
@@ -451,7 +452,8 @@ public class DelegateManagementModel extends ContextTableModel<AbstractRemoteDel
                 }
                 // Unlike auditItem, this overwrites the count directly and does not cap it at the
                 // quantity sent.
-                auditMap.put(importBeanItem.getBarcode(), i);
+                Double previous = auditMap.put(importBeanItem.getBarcode(), i);
+                totalAuditedVol += i - previous;
                 importBeanItem.setAuditedQty(i);
                 fireTableCellUpdated(rowIndex, columnIndex);
                 return;
