@@ -135,7 +135,7 @@ public class DelegateTransferPreviewTableModel extends AbstractDataManagementTab
             case 2:
                 return importBeanItem.getItemDescriptionStr();
             case 3:
-                if (localitem == null) {
+                if (localitem == null && viewList.size() <= 1) {
                     return "N/A - New Item Locally";
                 } else {
                     if (viewList.size() > 1) {
