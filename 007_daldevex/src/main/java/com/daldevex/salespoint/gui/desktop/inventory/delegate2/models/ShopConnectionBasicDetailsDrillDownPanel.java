@@ -24,6 +24,7 @@ import com.daldevex.salespoint.inventory.delegation.ListShopItemViewsForDelegate
 import java.awt.Window;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.JLabel;
@@ -198,7 +199,9 @@ public class ShopConnectionBasicDetailsDrillDownPanel extends Theme_F9F9F9_Harmo
         };
         // A new single-thread executor is created for each selection, so every report is built on
         // its own thread.
-        Executors.newSingleThreadExecutor().submit(run);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(run);
+        executor.shutdown();
     }
 
     /**
