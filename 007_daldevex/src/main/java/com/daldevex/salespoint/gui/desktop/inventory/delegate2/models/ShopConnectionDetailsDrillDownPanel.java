@@ -34,9 +34,11 @@ import ha.lang.L;
 import java.awt.Window;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 /**
  * Drill-down view for one ShopConnection. It has four bottom tabs: outflow transfers, sent stock,
@@ -49,9 +51,9 @@ public class ShopConnectionDetailsDrillDownPanel
         HAContextDataViewingComponent<ShopConnection>, CellUpdatingListener, TableItemSelectionListener {
 
     /**
-     * This one model backs the low-stock tab for the panel's whole life. The table is bound to it
-     * once in the constructor, and each RemoteStockItemsFromConnectedStorePlug started by
-     * setContextData adds its results into it.
+     * This model backs the low-stock tab. setContextData replaces it with a fresh one for each
+     * connection and binds the table to it, and each RemoteStockItemsFromConnectedStorePlug started
+     * by setContextData adds its results into it.
      */
     private RemoteInventorySearchTableModel remoteStockModel;
 
@@ -92,8 +94,8 @@ public class ShopConnectionDetailsDrillDownPanel
                 inflowRecordContentView.configureTable(true, false, model, ShopConnectionDetailsDrillDownPanel.this);
             }
         });
-        // Created once here and never replaced, so results from later plugs land in the table
-        // configured on the next line.
+        // Created here so the table has a model before the first setContextData, which replaces
+        // it for each connection.
         remoteStockModel = new RemoteInventorySearchTableModel();
         this.lowStockLevelTableView.configureTable(true, false, remoteStockModel, this);
 
@@ -248,6 +250,8 @@ public class ShopConnectionDetailsDrillDownPanel
         inventoryBalanceTableView.configureTable(true, false, shopItemList, this);
         // The remote low-stock lookup is a network call. It runs as an event plug, so this method
         // does not wait for it.
+        this.remoteStockModel = new RemoteInventorySearchTableModel();
+        this.lowStockLevelTableView.configureTable(true, false, remoteStockModel, this);
         RemoteStockItemsFromConnectedStorePlug remote = new RemoteStockItemsFromConnectedStorePlug(object, this.remoteStockModel);
         UIContext.get().startEvent(remote);
     }
@@ -258,19 +262,27 @@ public class ShopConnectionDetailsDrillDownPanel
 
     @Override
     public void onItemSelected(Object item, int rowIndex, int columnIndex) {
-        // Declared final so the anonymous Runnable below can capture it. The detail table is then
-        // filled by a task submitted to a new single-thread executor.
+        // Declared final so the anonymous Runnable below can capture it. The detail model is then
+        // built by a task submitted to a new single-thread executor, and the table is filled on
+        // the event thread.
         final DelegateOps delegateOps = (DelegateOps) item;
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 final DirectDelegateSalesPackReportTableModel model = new DirectDelegateSalesPackReportTableModel(delegateOps);
-                outflowRecordContentView.setTableTitle(L.say("List of Items Transferred for Transfer #1", delegateOps.getFreightNo()));
-                outflowRecordContentView.configureTable(true, false, model, ShopConnectionDetailsDrillDownPanel.this);
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        outflowRecordContentView.setTableTitle(L.say("List of Items Transferred for Transfer #1", delegateOps.getFreightNo()));
+                        outflowRecordContentView.configureTable(true, false, model, ShopConnectionDetailsDrillDownPanel.this);
+                    }
+                });
             }
         };
 
-        Executors.newSingleThreadExecutor().submit(run);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(run);
+        executor.shutdown();
 
     }
 
