@@ -26,10 +26,13 @@ public class TransferInvoiceTableOperationModel extends
 				istart, iend));
 	}
 
+	private UserKeys sentBy;
+
 	public TransferInvoiceTableOperationModel(Date istart, Date iend,
 			UserKeys sentBy) {
 		super((AbstractReadListOperation) new ListAllDelegateOperationForConnectionOperation.ListAllDelegateOperationByDateByUserOperation(
 				istart, iend, sentBy));
+		this.sentBy = sentBy;
 	}
 
 	public int getColumnCount() {
@@ -39,8 +42,14 @@ public class TransferInvoiceTableOperationModel extends
 	@Override
 	public void updateModelByParameters(Date sDate, Date eDate,
 			Object parameterObj) {
-		// The query is replaced with a date-range one and parameterObj is ignored, so a sent-by
-		// user filter set through the three-argument constructor does not survive this call.
+		// The query is replaced with a date-range one, keeping a sent-by user filter taken from
+		// parameterObj or, failing that, from the three-argument constructor.
+		UserKeys user = parameterObj instanceof UserKeys ? (UserKeys) parameterObj : sentBy;
+		if (user != null) {
+			setOperation((AbstractReadListOperation) new ListAllDelegateOperationForConnectionOperation.ListAllDelegateOperationByDateByUserOperation(
+					sDate, eDate, user));
+			return;
+		}
 		setOperation((AbstractReadListOperation) new ListAllDelegateOperationForConnectionOperation.ListAllDelegateOperationByDateOperation(
 				sDate, eDate));
 	}
