@@ -85,7 +85,7 @@ public class ImportOpenHarmony2DelegateFileForProcessingAction extends
 				saveDialog.setApproveButtonText("Add Image");
 				// Any result other than approve, such as cancel or an error, returns without a
 				// notice.
-				int value = saveDialog.showSaveDialog(null);
+				int value = saveDialog.showOpenDialog(null);
 				switch (value) {
 				case JFileChooser.APPROVE_OPTION:
 					finput = saveDialog.getSelectedFile();
