@@ -71,10 +71,9 @@ public class StockRemoteReOrderMessageSenderPlug extends AbstractSpikeActivityPl
 
             for (ShopItemView view : outgoingStuffs) {
 
-                // Items with zero or negative volume are skipped. A null volume throws on
-                // unboxing, which the catch below only logs, and nothing is uploaded.
+                // Items with no volume, or with zero or negative volume, are skipped.
                 Double qtyReduced = view.getInvoiceVolume();
-                if (qtyReduced <= 0) {
+                if (qtyReduced == null || qtyReduced <= 0) {
                     continue;
                 }
 
@@ -155,6 +154,8 @@ public class StockRemoteReOrderMessageSenderPlug extends AbstractSpikeActivityPl
 
         } catch (Exception e) {
             Global.log(this, e);
+            setMessage("Unable to post Re-Supply Request");
+            NiceDialogInteractionManager.alertInfo("Unable to post Re-Supply Request: " + e.getMessage());
         }
 
         setComplete(true);
