@@ -118,6 +118,8 @@ public final class DownloadInventoryFromMyAccountPlug extends AbstractSpikeActiv
         }
         catch (IOException e) {
             e.printStackTrace();
+            setMessage("Error: Unable To Access Requested Data...Try Again: " + e.getMessage());
+            pausePlugSignal(4);
         }
 
         // Reached after success, cancel, an empty response, a failed response and a caught
