@@ -138,6 +138,8 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            setMessage("Error: Unable To Read Received Data...Try Again: " + ex.getMessage());
+            pausePlugSignal(4);
 
         }
 
