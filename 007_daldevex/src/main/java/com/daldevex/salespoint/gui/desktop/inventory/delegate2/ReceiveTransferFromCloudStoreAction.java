@@ -266,7 +266,14 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
                             }
                         }  else {
                             // Only the failed items go to the retry action, together with this
-                            // group's info.
+                            // group's info. The items imported so far are shown first.
+                            if (model != null) {
+                                SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            model.refreshWithItems(oStockConfirm.getProcessedItems());
+                                        }
+                                    });
+                            }
                             processedDelegetList.clear();
                             (new ReceiveStockOnlineAction(model, failedImpotList, settings, supplier, download)).performAction(ops);
                         }

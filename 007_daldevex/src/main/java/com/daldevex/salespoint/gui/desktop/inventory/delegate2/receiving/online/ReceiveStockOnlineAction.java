@@ -106,6 +106,7 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
                     delForm, 900, 600);
 
                 if (processedDelegetList == null) {
+                    processedDelegetList = new ArrayList<AbstractRemoteDelegateItemImportProvider>();
                     return;
                 }
 
@@ -129,6 +130,13 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
                             });
                     }
                 }  else {
+                    if (model != null) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    model.refreshWithItems(oStockConfirm.getProcessedItems());
+                                }
+                            });
+                    }
                     processedDelegetList.clear();
                     (new ReceiveStockOnlineAction(model, failedImpotList, settings, supplier)).performAction(ops);
                 }
@@ -151,7 +159,15 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
 
             final List<AbstractRemoteDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
 
-            // On this path only failures lead to another round. The table is not refreshed here.
+            // On this path only failures lead to another round. Each round's items are added to the
+            // table after those of the earlier rounds.
+            if (model != null) {
+                SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            model.addItemsToList(oStockConfirm.getProcessedItems());
+                        }
+                    });
+            }
             if (!failedImpotList.isEmpty()) {
                 (new ReceiveStockOnlineAction(model, failedImpotList, settings, supplier)).performAction(ops);
             }
