@@ -256,6 +256,7 @@ public class ReTransferDelegateOnlineAction extends HAExtendedUIPluginAction imp
 				}
 			}catch (Exception  e) {
 				Global.log(this, e);
+				NiceDialogInteractionManager.alertInfo("Unable to post online delegate message. Please check your subscription or connection and try again");
 			}
 			setComplete(true);
 			removeFromEventView(1);
