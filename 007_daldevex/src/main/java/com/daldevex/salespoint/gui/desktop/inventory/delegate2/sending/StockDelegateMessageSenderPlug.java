@@ -129,6 +129,8 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
 
         this.setMessage("Uploading Inventory List to Storeharmony cloud inventory network...Please Wait");
         
+        String dataStr = null;
+        boolean uploaded = false;
         try {
             String storeId = getStoreId();
             List<DelegateTransferInCollection> itemsWrapper = new ArrayList<>();
@@ -202,7 +204,7 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
 
             // The Z in the pattern writes dates with a numeric offset such as +0100.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-            String dataStr = gson.toJson(dcpack);
+            dataStr = gson.toJson(dcpack);
             // When false, nothing is uploaded. The pack is still saved on dops as unsent, and no
             // dialog is shown.
             if (this.useBossPush) {
@@ -224,8 +226,7 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
         // isSent() follows getBoolStatus(), while the branch below follows isSuccess().
         this.sent = resp.getBoolStatus();
             if (resp.isSuccess()) {
-                //update inventory only when sent
-                new InventorySyncManagerCustomListPlug(this.transferredItems).computeUpdate(paramContextTableModel, row, col);
+                uploaded = true;
         dops.setSentSuccess((Boolean.TRUE));
                 dops.setSentDate(new Date());
 
@@ -233,6 +234,8 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
                 dops.setDelegateDataOut(dataStr);
 
                 new DefaultUpdateDataOperation(dops).operate();
+                //update inventory only when sent
+                new InventorySyncManagerCustomListPlug(this.transferredItems).computeUpdate(paramContextTableModel, row, col);
                 NiceDialogInteractionManager.alertInfo(L.say("Transfer has been sent to the cloud successfully to be received by the destination store. Transfer No #1", new String[]{delegateId}));
             } //not sent
             else {
@@ -252,8 +255,23 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
             }
 
         } catch (Exception e) {
-            // Errors are only logged. The plug is still marked complete below.
+            // Errors are logged, the pack is kept as unsent when it was not uploaded, and the user
+            // is told. The plug is still marked complete below.
             Global.log(this, e);
+            if (!uploaded && dataStr != null) {
+                try {
+                    dops.setSentSuccess((Boolean.FALSE));
+                    dops.setDelegateDataOut(dataStr);
+                    new DefaultUpdateDataOperation(dops).operate();
+                } catch (Exception ex) {
+                    Global.log(this, ex);
+                }
+            }
+            if (uploaded) {
+                NiceDialogInteractionManager.alertInfo("Transfer was sent, but recording it or updating the local inventory failed: " + e.getMessage());
+            } else {
+                NiceDialogInteractionManager.alertInfo("Unable to post online delegate message. Visit audit section to reattempt the transfer");
+            }
         }
         
         // This runs on every path, including after a caught exception, so the event view entry is
