@@ -348,9 +348,10 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
         ops.putMessage(L.say("Connecting To Harmony Messaging Server...And Sending File...",""));
         String dataout = getDelegateDataInHarmonyFormat(items, ops, delegationId, destConnection).xmlOut();
 
+        File fileRef = null;
         try {
             //create a data pack
-            File fileRef = File.createTempFile("harmony-delegates", String.valueOf(System.nanoTime()));
+            fileRef = File.createTempFile("harmony-delegates", String.valueOf(System.nanoTime()));
             try (FileOutputStream out = new FileOutputStream(fileRef)) {
                 IOUtils.write(dataout, out);
             }
@@ -375,6 +376,10 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
             }
         } catch (Exception exception) {
             Global.log(this, exception);
+        } finally {
+            if (fileRef != null) {
+                fileRef.delete();
+            }
         }
 
         return false;
@@ -398,7 +403,7 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
         dataNode.addAttribute("generatedOn", ff.format(new Date()));
         dataNode.addAttribute("itemsSoldToDestination", false);
         dataNode.addAttribute("verifyStock", true);
-        dataNode.addAttribute("sourceStoreName", connection.getShopName());
+        dataNode.addAttribute("sourceStoreName", UIContext.get().getLicense().getAccountName());
 
         dataNode.addAttribute("realTime", false);
         dataNode.addAttribute("remarks", "");
