@@ -385,6 +385,7 @@ public class StockTransferToAnotherStoreAction extends HAExtendedUIPluginAction{
 		try{
 			// The nanoTime suffix keeps temp file names distinct between sends.
 			File fileRef = File.createTempFile("harmony-delegates", String.valueOf(System.nanoTime()) );
+			try{
 			try(FileOutputStream out = new FileOutputStream(fileRef)){
 				IOUtils.write(dataout, out);
 			}
@@ -405,6 +406,9 @@ public class StockTransferToAnotherStoreAction extends HAExtendedUIPluginAction{
 					respMap = web.sendEmail(email, message, "Stock Delegation Message");
 					return respMap.isSuccess();
 				}
+			}
+			}finally{
+				fileRef.delete();
 			}
 		}catch(Exception e){
 			Global.log(this, e);
@@ -469,7 +473,7 @@ public class StockTransferToAnotherStoreAction extends HAExtendedUIPluginAction{
 		
 		dataNode.addAttribute("verifyStock", true);
 		//we also need to add the source store name and dest store name..
-		dataNode.addAttribute("sourceStoreName", connection.getShopName());
+		dataNode.addAttribute("sourceStoreName", UIContext.get().getLicense().getAccountName());
 		dataNode.addAttribute("realTime", false);
 		//remarks are not created by this process.
 		dataNode.addAttribute("remarks", "");
