@@ -169,7 +169,7 @@ public class TransferQueuedItemDirectlyToAnotherStoreAction extends
 			boolean transferOk = transferOperation.operate();
 			if (transferOk) {
 				ops.notifyBeforeClosing("Transfer sent successfully");
-				// The send quantity is cleared only on success. The failure branches refresh the
+				// The send quantity is cleared on success and on failure. The failure branches refresh the
 				// whole table instead of this row.
 				view.setInvoiceVolume(0.0);
 
@@ -185,11 +185,13 @@ public class TransferQueuedItemDirectlyToAnotherStoreAction extends
 
 			} else {
 				ops.notifyBeforeClosing("ERROR. Unable to complete this store transfer");
+				view.setInvoiceVolume(0.0);
 				imodel.fireTableDataChanged();
 
 			}
 		} else {
 			ops.notifyBeforeClosing("ERROR. Data was not consistent. Transfer cancelled");
+			view.setInvoiceVolume(0.0);
 			imodel.fireTableDataChanged();
 
 		}
