@@ -200,8 +200,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 	}
 
 	/**
-	 * Walks the full chain up from the size, fills the four combos above it from the top down, and
-	 * locks all four.
+	 * Walks the full chain up from the size, fills the four combos above it from the top down,
+	 * locks all four, and selects the size.
 	 */
 	public void onCategoryObject5(ItemSize sizeLevel) {
 		ItemColor color = (ItemColor) new LoadItemColorForItemSizeOperation(sizeLevel.getId())
@@ -218,6 +218,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 		itemCat3Combo.setEnabled(false);
 		this.itemCat4Combo.setSelectedItem(color);
 		itemCat4Combo.setEnabled(false);
+		this.itemCat5Combo.setSelectedItem(sizeLevel);
+		itemCat5Combo.setEnabled(true);
 	}
 
 	@Override
@@ -995,6 +997,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 					.operate();
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
+			created.setCloudImageId(image);
+			new DefaultUpdateDataOperation(created).operate();
 			this.itemCat2Combo.setModel(new ItemTypeComboModel(human));
 			this.itemCat2Combo.setSelectedItem(created);
 		}
@@ -1018,6 +1022,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 			ItemLabel created = (ItemLabel) new LoadItemLabelByName(type, categoryName).operate();
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
+			created.setCloudImageId(image);
+			new DefaultUpdateDataOperation(created).operate();
 			itemCat3Combo.setModel(new ItemLabelComboModel(type));
 			itemCat3Combo.setSelectedItem(created);
 		}
@@ -1042,6 +1048,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 					.operate();
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
+			created.setCloudImageId(image);
+			new DefaultUpdateDataOperation(created).operate();
 			itemCat4Combo.setModel(new ItemColorComboModel(label));
 			itemCat4Combo.setSelectedItem(created);
 		}
@@ -1068,6 +1076,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
+			created.setCloudImageId(image);
+			new DefaultUpdateDataOperation(created).operate();
 			itemCat5Combo.setModel(new ItemSizeComboModel(color));
 			itemCat5Combo.setSelectedItem(created);
 		}
