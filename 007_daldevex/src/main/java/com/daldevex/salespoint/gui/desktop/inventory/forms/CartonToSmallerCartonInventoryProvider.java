@@ -271,7 +271,7 @@ public class CartonToSmallerCartonInventoryProvider extends
 		newItem.setRawMaterialManType(parentItem.getRawMaterialManType());
 		newItem.setExpireAlertRatio(parentItem.getExpireAlertRatio());
 		newItem.setExpireDateAlert(parentItem.getExpireDateAlert());
-		newItem.setShelfLocation(newItem.getStoreCode());
+		newItem.setShelfLocation(this.parentItem.getShelfLocation());
 		
 		// The audit records the new item's store as destination and the parent's store as source.
 		auditInfo.setStoreCode(newItem.getStoreCode());		
