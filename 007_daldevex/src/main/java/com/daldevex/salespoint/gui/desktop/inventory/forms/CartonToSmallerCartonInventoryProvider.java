@@ -2,6 +2,7 @@ package com.daldevex.salespoint.gui.desktop.inventory.forms;
 
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.AtomicRecordCounter;
 import com.daldevex.salespoint.entities.HumanType;
@@ -129,10 +130,12 @@ public class CartonToSmallerCartonInventoryProvider extends
 			String tcodeid = this.parentItemView.getBarcode();
 			UserKeys userkey = UIContext.get().loadCurrentUser();
 			StockReductionOperation ops = new StockReductionOperation(userkey,reducer,tcodeid,new Date(),userkey);
-			// A false result only goes unlogged; nothing committed earlier is reversed here.
+			// A false result is reported; nothing committed earlier is reversed here.
 			boolean ok = ops.operate();
 			if(ok)
 			System.out.println("Stock Reduced For Stock Split Ok");
+			else
+				NiceDialogInteractionManager.errorAlertInfo(L.say("The Split Stock Was Added But The Parent Stock Was Not Reduced", ""));
 	}
 	private Double percarton=1.0;
 	@Override

@@ -3,6 +3,7 @@ package com.daldevex.salespoint.gui.desktop.inventory.forms;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.AtomicRecordCounter;
 import com.daldevex.salespoint.entities.HumanType;
@@ -110,6 +111,8 @@ public class CartonToUnitInventoryProvider extends UniqueCodeItemsQuickStockData
 		boolean ok = ops.operate();
 		if(ok)
 		System.out.println("Stock Reduced For Carton");
+		else
+			NiceDialogInteractionManager.errorAlertInfo(L.say("Units Were Stocked But The Parent Carton Stock Was Not Reduced", ""));
 	}
 	
 	@Override
