@@ -174,9 +174,12 @@ public class CategoryModificationPanel extends Theme_F9F9F9_HarmonyPanel impleme
                     build.performAction(ops1);
                 }
 
+            } else {
+                ops.complete();
+                return;
             }
-            // This is reached whether or not the warning was confirmed. Declining still shows
-            // "Renaming Complete", clears cancelled and hides the window.
+            // This is reached only when the warning was confirmed. Declining leaves the window
+            // open without reporting completion.
             ops.notifyBeforeContinue("Renaming Complete");
             cancelled = false;
             // parentUI must have been set through setParentUI before saving, or this throws.
