@@ -840,7 +840,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
         newItem.setFreeShipping(freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-        newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         newItem.setMinimumQtyOrder(1d);
         newItem.setFragileItem(fragileItemCheck.isSelected());
@@ -1062,14 +1062,14 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
     public void setTypeField(String type) {
         HumanType ht = (HumanType) new LoadorCreateHumanCategoryOperation(type).operate();
-        itemTypeField.setSelectedItem(ht);
+        humanTypeField.setSelectedItem(ht);
     }
 
     /**
-     * The tag numbers are joined with no separator, in this order: human, type, type, label, size.
+     * The tag numbers are joined with no separator, in this order: human, type, label, color, size.
      */
     public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-        return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber()).append(type.getTagNumber()).append(label.getTagNumber()).append(size.getTagNumber()).toString();
+        return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber()).append(label.getTagNumber()).append(color.getTagNumber()).append(size.getTagNumber()).toString();
     }
 
     @Override
@@ -4719,7 +4719,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         if (!itemManufacturerBarcodeField.getText().isEmpty()) {
             useManuBarcodeCheck.setSelected(true);
         } else {
-            useManuBarcodeCheck.setSelected(false);
+            useInternalCode.setSelected(true);
         }
     }//GEN-LAST:event_itemManufacturerBarcodeFieldFocusLost
 
@@ -5525,6 +5525,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 		public void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col)
 				throws Exception {
 			setStarted(true);
+			try {
 			final HarmonyWebService web = UIContext.get().getHarmonyService();
 			String storeId = UIContext.get().getLicenseId();
 			// A null barcode or a failed lookup returns before setComplete(true), after
@@ -5570,6 +5571,10 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 			itemSizeField.setSelectedItem(sht);
 			searchItemDetailsButton.setEnabled(true);
 			setComplete(true);
+			} catch (Exception e) {
+				searchItemDetailsButton.setEnabled(true);
+				throw e;
+			}
 		}
 
 		@Override

@@ -866,9 +866,8 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         newItem.setWeightMilligram(this.weightInGramsField.getDoubleValue());
         newItem.setFreeShipping(this.freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(this.takePreOrderCheck1.isSelected());
-        // The item receives the period in minutes narrowed to int. The web info receives the
-        // unnarrowed value.
-        newItem.setDaysToDeliveritem((int) this.productionPeriodPerOrderField.getPeriodInMinutes());
+        // The item receives the period in whole days. The web info receives it in minutes.
+        newItem.setDaysToDeliveritem((int) (this.productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
         newItem.setMaxOrderPerDeliveryPeriod((double) this.maxQtyPerDeliveryPeriod.getIntValue());
         newItem.setMinimumQtyOrder(1.0);
         newItem.setFragileItem(this.fragileItemCheck.isSelected());

@@ -899,9 +899,8 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
         newItem.setFreeShipping(freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-        // The minute count is narrowed to int here. The web info below gets the value without the
-        // cast.
-        newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+        // The period is stored in whole days here. The web info below gets it in minutes.
+        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         // The item's minimum order is fixed at 1, while the web info takes the free-shipping
         // minimum field.

@@ -727,9 +727,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 		newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
 		newItem.setFreeShipping(freeShippingCheck.isSelected());
 		newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-		// The minute count is narrowed to int, dropping any fraction. The web info below receives
-		// the value without narrowing.
-		newItem.setDaysToDeliveritem( (int) productionPeriodPerOrderField.getPeriodInMinutes());
+		// The period is stored in whole days. The web info below receives it in minutes.
+		newItem.setDaysToDeliveritem( (int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
 		// Adding .0 widens the int to the double the setter takes.
 		newItem.setMaxOrderPerDeliveryPeriod(maxQtyPerDeliveryPeriod.getIntValue()  + .0);
 		newItem.setMinimumQtyOrder(minimumOrderFreeShippingField.getIntValue() + .0);//qty	

@@ -921,8 +921,8 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
        newItem.setFreeShipping(freeShippingCheck.isSelected());
        newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
 
-       // Stores the production period as minutes, narrowed from the field's value to int.
-       newItem.setDaysToDeliveritem((int)productionPeriodPerOrderField.getPeriodInMinutes());
+       // Stores the production period in whole days.
+       newItem.setDaysToDeliveritem((int)(productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
        newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
        // The item's minimum order is always 1.0 whatever the form shows. Only the web info takes
        // its minimum from a field.

@@ -3848,7 +3848,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
         if (!itemManufacturerBarcodeField.getText().isEmpty()) {
             useManuBarcodeCheck.setSelected(true);
         } else {
-            useManuBarcodeCheck.setSelected(false);
+            useInternalCode.setSelected(true);
         }
     }
 

@@ -955,9 +955,8 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
     newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
     newItem.setFreeShipping(freeShippingCheck.isSelected());
     newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-    // Takes the period in minutes, truncated to int; the web info below keeps the untruncated
-    // value.
-    newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+    // Takes the period in whole days; the web info below keeps the period in minutes.
+    newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
     newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
     newItem.setMinimumQtyOrder(1.0);
     newItem.setFragileItem(fragileItemCheck.isSelected());
@@ -4357,7 +4356,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
         if (!itemManufacturerBarcodeField.getText().isEmpty()) {
             useManuBarcodeCheck.setSelected(true);
         } else {
-            useManuBarcodeCheck.setSelected(false);
+            useInternalCode.setSelected(true);
         }
     }
 

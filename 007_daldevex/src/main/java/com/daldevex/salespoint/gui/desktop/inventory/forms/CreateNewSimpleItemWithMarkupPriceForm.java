@@ -857,9 +857,8 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
 
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
 
-        // The period is narrowed to int here, while the web info below receives the same minutes
-        // value without the cast.
-        newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+        // The period is stored in whole days here, while the web info below receives it in minutes.
+        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
 
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         
