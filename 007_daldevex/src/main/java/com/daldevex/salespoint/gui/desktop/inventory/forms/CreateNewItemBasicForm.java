@@ -2928,7 +2928,9 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
         }
 
         String curr = "" + currChoiceCombo.getSelectedItem();
@@ -3216,6 +3218,7 @@ private boolean cancelled = true;
         @Override
         public void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col) throws Exception {
             setStarted(true);
+            try {
             HarmonyWebService web = UIContext.get().getHarmonyService();
             String storeId = UIContext.get().getLicenseId();
             // With no barcode or an unsuccessful response, it returns early without
@@ -3233,6 +3236,9 @@ private boolean cancelled = true;
            MadexWebResponse itemRespWrap = new MadexWebResponse(itemResp.getResponse());
            // The response object is read under the barcode as its key.
            InventoryItemWrapper itemInfo = (InventoryItemWrapper) itemRespWrap.getObject(InventoryItemWrapper.class, barcode);
+           if(itemInfo == null) {
+               return;
+           }
            // Online data fills the description parts: subcategory to type, manufacturer to label,
            // variant to colour and additional info to size.
            itemTypeField.setText(itemInfo.getSubCategory());
@@ -3241,6 +3247,9 @@ private boolean cancelled = true;
            itemSizeField.setText(itemInfo.getAdditionalInfo());
            searchItemDetailsButton.setEnabled(true);
            setComplete(true);
+            } finally {
+                searchItemDetailsButton.setEnabled(true);
+            }
 
         }
 
