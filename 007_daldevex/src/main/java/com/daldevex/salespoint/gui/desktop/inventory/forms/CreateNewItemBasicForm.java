@@ -781,9 +781,8 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
             Date point = CommonDateUtils.getBackDateFromSomeDate(newItem.getExpireDate(), metric, value);
             newItem.setExpireDateAlert(point);
 
-            // Picture links are copied only when one, two or three pictures were uploaded. An
-            // empty list, or one with more than three entries, leaves the existing links
-            // unchanged.
+            // Picture links are copied from the first three uploaded pictures. An empty list
+            // leaves the existing links unchanged.
             if (pathIdList.size() == 1) {
                 newItem.setPictureFileLink(pathIdList.get(0));
                 webInfoObj.setPictureFileLink(pathIdList.get(0));
@@ -794,7 +793,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
                 webInfoObj.setPictureFileLink(pathIdList.get(0));
                 webInfoObj.setPictureFileLink2(pathIdList.get(1));
             }
-            if (pathIdList.size() == 3) {
+            if (pathIdList.size() >= 3) {
                 newItem.setPictureFileLink(pathIdList.get(0));
                 newItem.setPictureFileLink2(pathIdList.get(1));
                 newItem.setPictureFileLink3(pathIdList.get(2));
@@ -2636,10 +2635,9 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 			return false;
 		}
 		if (curr.equalsIgnoreCase(money.getType()) || exchangeRateField.getCashValue() != 0l) {
-			// The length check runs before the checkbox is ticked below. So it applies only when
-			// the user ticked the manufacturer barcode option; for example, "1234" (4 chars) is
-			// rejected then.
-			if (useManuBarcodeCheck.isSelected() && itemManufacturerBarcodeField.getText().length() < 5) {
+			// A manufacturer barcode that is ticked or entered must be at least 5 characters; for
+			// example, "1234" (4 chars) is rejected.
+			if ((useManuBarcodeCheck.isSelected() || !itemManufacturerBarcodeField.getText().isEmpty()) && itemManufacturerBarcodeField.getText().length() < 5) {
 				NiceDialogInteractionManager.alertInfo("Barcode Entered is too short");
 				return false;
 			}

@@ -715,9 +715,8 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         Date point = CommonDateUtils.getBackDateFromSomeDate(newItem.getExpireDate(), metric, value);
         newItem.setExpireDateAlert(point);
 
-        // Only list sizes 1 to 3 are copied, into the first, second and third picture links of
-        // both the item and its web info. An empty list or one with more than three entries leaves
-        // every picture link unset.
+        // Up to the first three entries are copied, into the first, second and third picture
+        // links of both the item and its web info. An empty list leaves every picture link unset.
         if (pathIdList.size() == 1) {
             newItem.setPictureFileLink(pathIdList.get(0));
             webInfoObj.setPictureFileLink(pathIdList.get(0));
@@ -728,7 +727,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
             webInfoObj.setPictureFileLink(pathIdList.get(0));
             webInfoObj.setPictureFileLink2(pathIdList.get(1));
         }
-        if (pathIdList.size() == 3) {
+        if (pathIdList.size() >= 3) {
             newItem.setPictureFileLink(pathIdList.get(0));
             newItem.setPictureFileLink2(pathIdList.get(1));
             newItem.setPictureFileLink3(pathIdList.get(2));
@@ -824,8 +823,8 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         return new StringBuilder().
                 append(human.getTagNumber()).
                 append(type.getTagNumber()).
-                append(type.getTagNumber()).
                 append(label.getTagNumber()).
+                append(color.getTagNumber()).
                 append(size.getTagNumber()).toString();
     }
 
@@ -2661,8 +2660,8 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }
-        // A checked manufacturer barcode must be at least 5 characters.
-        if ((this.useManuBarcodeCheck.isSelected()) && this.itemManufacturerBarcodeField.getText().length() < 5) {
+        // A manufacturer barcode that is checked or entered must be at least 5 characters.
+        if ((this.useManuBarcodeCheck.isSelected() || !this.itemManufacturerBarcodeField.getText().isEmpty()) && this.itemManufacturerBarcodeField.getText().length() < 5) {
             NiceDialogInteractionManager.alertInfo("Barcode Entered is too short");
             return false;
         }
@@ -2723,7 +2722,6 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         dialog.setVisible(false);
         descriptionField.setText(getDescriptionStr(","));
         descriptionField.selectAll();
-        descriptionFieldDirty = true;
 
     }
 
@@ -3270,8 +3268,14 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
                 searchItemDetailsButton.setEnabled(true);
                 return;
             }
-            HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-            InventoryItemWrapper itemInfo = api.getInventoryFromCloudBySKU(barcode);
+            InventoryItemWrapper itemInfo;
+            try {
+                HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
+                itemInfo = api.getInventoryFromCloudBySKU(barcode);
+            } catch (Exception ex) {
+                searchItemDetailsButton.setEnabled(true);
+                throw ex;
+            }
 
             //no item info in the cloud
             if (itemInfo == null) {
