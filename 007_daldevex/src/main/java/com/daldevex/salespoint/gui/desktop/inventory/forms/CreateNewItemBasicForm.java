@@ -3175,11 +3175,11 @@ private void choosePictureFileButtonActionPerformed(java.awt.event.ActionEvent e
 }//GEN-LAST:event_choosePictureFileButtonActionPerformed
 
 private void bluetoothButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_bluetoothButton1ActionPerformed
-    bluetoothButton.setEnabled(false);
-    PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1,bluetoothButton);
+    bluetoothButton1.setEnabled(false);
+    PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1,bluetoothButton1);
     NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
     ops.runProcessAndClose(picblue,true);
-    bluetoothButton.setEnabled(true);
+    bluetoothButton1.setEnabled(true);
 }//GEN-LAST:event_bluetoothButton1ActionPerformed
 
 /**
@@ -3358,8 +3358,8 @@ costPriceLabel.setText("<html>Unit Cost <span style=\"font-weight:light;\">(+VAT
         for (Integer integer : sortedTagKeys) {
             headers.add(tags.get(integer));
         }
-        // Always joined with ", ", whatever separator is passed in.
-        return StringUtils.join(headers.iterator(), ", ");
+        // Joined with the given separator and a space, so "," gives ", ".
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
     }
 
     @Override

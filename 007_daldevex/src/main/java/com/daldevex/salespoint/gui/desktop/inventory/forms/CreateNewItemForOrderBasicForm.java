@@ -3364,9 +3364,9 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
 
     /**
      * When the user has edited the description, that text is returned unchanged. Otherwise the
-     * description is built from type, label, color and size, joined with ", ". Blank parts are
-     * skipped and kept parts are not trimmed. Example: type "SHIRT", empty label, color "RED",
-     * size "XL" gives "SHIRT, RED, XL". If all four are blank the result is an empty string.
+     * description is built from type, label, color and size, joined with the given separator and
+     * a space. Blank parts are skipped and kept parts are not trimmed. Example: with ",", type
+     * "SHIRT", empty label, color "RED", size "XL" gives "SHIRT, RED, XL". If all four are blank the result is an empty string.
      */
     private String getDescriptionStr(String seperator) {
 
@@ -3400,7 +3400,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         for (Integer integer : iiii) {
             headers.add(tags.get(integer));
         }
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 
     }
 

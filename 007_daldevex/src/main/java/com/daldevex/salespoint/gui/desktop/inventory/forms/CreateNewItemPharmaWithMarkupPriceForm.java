@@ -550,10 +550,10 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         }
         
         if (caller == markupRateField) {
-            // This runs before markupRate takes the new field value, so any use of markupRate
-            // inside it sees the previous rate.
-            computePriceAdjusts();
+            // markupRate takes the new field value first, so the recomputed prices use the new
+            // rate.
             this.markupRate = markupRateField.getFloatValue();
+            computePriceAdjusts();
 
         }
 
@@ -4368,7 +4368,9 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
             // This save runs before the rate field is reset below, so the text stored is whatever
             // the field held at the moment of the change.
             HADataBinder.set("inventory.currency", (String) (currChoiceCombo.getSelectedItem()+""));
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), exchangeRateField.getText() + "");
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), exchangeRateField.getText() + "");
+            }
         }
         // With no selection, string concatenation turns the null into the text "null".
         String curr = (currChoiceCombo.getSelectedItem() + "");
@@ -4922,11 +4924,11 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
     private void bluetoothButton1ActionPerformed(ActionEvent evt) {
         // The button stays disabled until runProcessAndClose returns, which keeps a second
         // transfer from being started from it. It is passed to the plug as well.
-        bluetoothButton.setEnabled(false);
-        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton);
+        bluetoothButton1.setEnabled(false);
+        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton1);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         ops.runProcessAndClose(picblue, true);
-        bluetoothButton.setEnabled(true);
+        bluetoothButton1.setEnabled(true);
     }
 
     private void measureUnitsComboItemStateChanged(ItemEvent evt) {
@@ -5151,7 +5153,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         for (Integer integer : sortedTagKeys) {
             headers.add(tags.get(integer));
         }
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
     }
 
     @Override

@@ -2919,9 +2919,9 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		for (Integer integer : iiii) {
 			headers.add(tags.get(integer));
 		}
-		// StringUtils.join puts a comma and a space between the parts. A single part comes back
-		// with no separator at all.
-		return StringUtils.join(headers.iterator(), ", ");
+		// StringUtils.join puts the given separator and a space between the parts. A single part
+		// comes back with no separator at all.
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 	// Variables declaration//GEN-BEGIN:variables

@@ -4480,8 +4480,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 	/**
 	 * Returns the typed description once the user has edited it. Otherwise it builds one from
 	 * type, label, colour and size, skipping fields that are blank after trimming. Non-blank
-	 * values are kept untrimmed and always joined with ", ". For example, type "SHIRT", empty
-	 * label, colour "RED" and size "XL" give "SHIRT, RED, XL".
+	 * values are kept untrimmed and joined with the given separator and a space. For example,
+	 * with ",", type "SHIRT", empty label, colour "RED" and size "XL" give "SHIRT, RED, XL".
 	 */
 	private String getDescriptionStr(String seperator){
 		
@@ -4518,7 +4518,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 		for (Integer integer : iiii) {
 			headers.add(tags.get(integer));
 		}		
-		return StringUtils.join(headers.iterator(), ", ");
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 

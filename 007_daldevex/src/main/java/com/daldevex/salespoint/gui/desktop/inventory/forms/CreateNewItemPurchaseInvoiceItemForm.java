@@ -5707,7 +5707,8 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 	 * An edited description is returned exactly as typed. Otherwise the non-blank tags are joined
 	 * in a fixed order: type, label, color, size. The keys 2 to 5 are sorted by the TreeSet to
 	 * keep that order. Blank checks use trimmed text, but the values are added untrimmed. For
-	 * example, type "SHIRT", an empty label, color "RED" and size "XL" give "SHIRT, RED, XL".
+	 * example, with the separator ",", type "SHIRT", an empty label, color "RED" and size "XL"
+	 * give "SHIRT, RED, XL".
 	 */
 	private String getDescriptionStr(String seperator) {
 		if(descriptionFieldDirty) {
@@ -5735,7 +5736,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 			for (Integer integer : iiii) {
 				headers.add(tags.get(integer));
 			}
-			return StringUtils.join(headers.iterator(),", ");
+			return StringUtils.join(headers.iterator(),seperator.trim() + " ");
 		}
 	}
 	@Override
