@@ -701,7 +701,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	}
 
 	public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-		final String code =  ""+human.getTagNumber()+type.getTagNumber()+type.getTagNumber()+label.getTagNumber()+size.getTagNumber();
+		final String code =  ""+human.getTagNumber()+type.getTagNumber()+label.getTagNumber()+color.getTagNumber()+size.getTagNumber();
 		return code;
 	}
 
@@ -2539,7 +2539,9 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		// still runs, and then compares the text "null".
 		if(currChoiceCombo.getSelectedItem()!=null) {
 			HADataBinder.set("inventory.currency", ""+currChoiceCombo.getSelectedItem());
-			HADataBinder.set("inventory.currency."+currChoiceCombo.getSelectedItem(), ""+exchangeRateField.getText());
+			if(evt.getStateChange()==java.awt.event.ItemEvent.DESELECTED) {
+				HADataBinder.set("inventory.currency."+evt.getItem(), ""+exchangeRateField.getText());
+			}
 		}
 
 		final String curr = ""+currChoiceCombo.getSelectedItem();		
