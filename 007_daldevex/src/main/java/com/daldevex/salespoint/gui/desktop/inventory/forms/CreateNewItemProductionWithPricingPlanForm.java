@@ -958,8 +958,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 	 */
 	public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
 		return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber())
-									.append(type.getTagNumber())
 									.append(label.getTagNumber())
+									.append(color.getTagNumber())
 									.append(size.getTagNumber()).toString(); 
 	}
 
@@ -3987,13 +3987,13 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
     /**
      * Stores the chosen currency and its rate in HADataBinder, then sets up the rate field and
-     * refreshes the cost label. The rate key is the prefix plus the selected item, e.g.
-     * "inventory.currency.USD".
+     * refreshes the cost label. The rate key is the prefix plus the event's item, e.g.
+     * "inventory.currency.USD", so the currency being left keeps the rate it showed.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
         }
         //check if it is the default currency then disable the currency
         //exchange rate.
@@ -4390,6 +4390,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
                 return;
             }
 
+            try {
             SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
 
             if (!itemResp.isSuccess()) {
@@ -4408,6 +4409,9 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
             itemSizeField.setText(itemInfo.getAdditionalInfo());
             searchItemDetailsButton.setEnabled(true);
             setComplete(true);
+            } finally {
+                searchItemDetailsButton.setEnabled(true);
+            }
 
         }
 
