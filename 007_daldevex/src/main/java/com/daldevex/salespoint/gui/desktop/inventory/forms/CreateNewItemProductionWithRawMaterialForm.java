@@ -538,8 +538,10 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Object qty) {
         if (provider == quantityField) {
-            Long unitCost = CommonMathsUtil.divideAsLong(getBulkCostPrice(), Double.parseDouble("" + qty));
-            costPriceField.setCashValue(unitCost);
+            if (getBulkCostPrice() > 0) {
+                Long unitCost = CommonMathsUtil.divideAsLong(getBulkCostPrice(), Double.parseDouble("" + qty));
+                costPriceField.setCashValue(unitCost);
+            }
 
           computePriceAdjusts(); 
         }
@@ -647,12 +649,11 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
             final long total = CommonMathsUtil.multiply(Long.valueOf(unitValue), Double.valueOf(qtyperbulk));
             totalBulkSellPriceField.setCashValue(total);
         }
-        // Changing the markup recomputes prices first. The stored markupRate is updated only after
-        // that.
+        // Changing the markup updates the stored markupRate first, then recomputes prices with it.
         if (caller == markupRateField) {
+            markupRate = markupRateField.getFloatValue();
             //adjust the prices automatically
             computePriceAdjusts();
-            markupRate = markupRateField.getFloatValue();
         }
         // This check runs whatever field raised the event. It restores the hint text on the cost
         // label whenever the cost is zero.
@@ -4468,15 +4469,18 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
    }                             
     
     /**
-     * Stores the selected currency name under "inventory.currency". It also stores the rate
-     * field's text as it stands before this method changes it, under the key
-     * "inventory.currency.<selected>", which line 146 reads back.
+     * Stores the selected currency name under "inventory.currency". When a currency is
+     * deselected, it stores the rate field's text as it stands then, under the key
+     * "inventory.currency.<deselected>", which line 146 reads back.
      */
     private void currChoiceComboItemStateChanged(ItemEvent evt) {                                                
         
+        if (evt.getStateChange() == ItemEvent.DESELECTED) {
+        HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+        return;
+        }
         if (currChoiceCombo.getSelectedItem() != null) {
         HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-        HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
         }
         String curr = "" + currChoiceCombo.getSelectedItem();
         Money money = UIContext.get().getSalesCurrency();
@@ -4994,11 +4998,11 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
         // The button stays disabled while the plug runs so a second transfer cannot be started
         // from it. It is also handed to the plug, and it is re-enabled once runProcessAndClose
         // returns.
-        bluetoothButton.setEnabled(false);
-        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton);
+        bluetoothButton1.setEnabled(false);
+        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton1);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         ops.runProcessAndClose(picblue, true);
-        bluetoothButton.setEnabled(true);
+        bluetoothButton1.setEnabled(true);
     }
     private void measureUnitsComboItemStateChanged(ItemEvent evt) {
         String measure = "" + measureUnitsCombo.getSelectedItem();
@@ -5056,15 +5060,19 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
 
     private void computePriceAdjusts() {
         Double qty = quantityField.getDoubleValue();
-        // Unit cost is derived from getBulkCostPrice() and the entered quantity through
-        // divideAsLong. It is written to the cost field on every call, whether or not the selling
-        // price is recomputed.
-        Long unitCost = CommonMathsUtil.divideAsLong(getBulkCostPrice(), qty);
-        costPriceField.setCashValue(unitCost);
+        // When a bulk cost is given, unit cost is derived from getBulkCostPrice() and the entered
+        // quantity through divideAsLong and written to the cost field. Otherwise the unit cost
+        // already in the cost field is used.
+        Long unitCost = costPriceField.getCashValue();
+        if (getBulkCostPrice() > 0) {
+            unitCost = CommonMathsUtil.divideAsLong(getBulkCostPrice(), qty);
+            costPriceField.setCashValue(unitCost);
+        }
         long denomround = 1000l;
         // The selling price is recomputed from unit cost and markupRate only while autoAdjustprice
-        // is set. Otherwise the selling price field keeps whatever it already holds.
-        if (autoAdjustprice == true) {
+        // is set and the unit cost is above zero. Otherwise the selling price field keeps whatever
+        // it already holds.
+        if (autoAdjustprice == true && unitCost > 0) {
             System.out.println("cost: " + unitCost);
             System.out.println("Markup: " + markupRate);
             Long sellPrice = CommonMathsUtil.calculateSellPriceFromAverageMarkup(unitCost, markupRate);
@@ -5114,27 +5122,34 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
                 return;
             }
 
-            SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
-            if (!itemResp.isSuccess()) {
+            try {
+                SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
+                if (!itemResp.isSuccess()) {
+                    searchItemDetailsButton.setEnabled(true);
+                    return;
+                }
+
+                Global.log(this, "Finding Product Online: " + itemResp);
+
+                MadexWebResponse itemRespWrap = new MadexWebResponse(itemResp.getResponse());
+
+                InventoryItemWrapper itemInfo = (InventoryItemWrapper) itemRespWrap.getObject(InventoryItemWrapper.class, barcode);
+                if (itemInfo == null) {
+                    return;
+                }
+                // Subcategory, manufacturer, variant and additional info map to the type, label,
+                // colour and size fields. These are the same four fields getDescriptionStr composes
+                // from.
+                itemTypeField.setText(itemInfo.getSubCategory());
+                itemLabelField.setText(itemInfo.getManufacturer());
+                itemColorField.setText(itemInfo.getVariant());
+                itemSizeField.setText(itemInfo.getAdditionalInfo());
+
                 searchItemDetailsButton.setEnabled(true);
-                return;
+                setComplete(true);
+            } finally {
+                searchItemDetailsButton.setEnabled(true);
             }
-
-            Global.log(this, "Finding Product Online: " + itemResp);
-
-            MadexWebResponse itemRespWrap = new MadexWebResponse(itemResp.getResponse());
-
-            InventoryItemWrapper itemInfo = (InventoryItemWrapper) itemRespWrap.getObject(InventoryItemWrapper.class, barcode);
-            // Subcategory, manufacturer, variant and additional info map to the type, label,
-            // colour and size fields. These are the same four fields getDescriptionStr composes
-            // from.
-            itemTypeField.setText(itemInfo.getSubCategory());
-            itemLabelField.setText(itemInfo.getManufacturer());
-            itemColorField.setText(itemInfo.getVariant());
-            itemSizeField.setText(itemInfo.getAdditionalInfo());
-
-            searchItemDetailsButton.setEnabled(true);
-            setComplete(true);
         }
 
         @Override
@@ -5228,13 +5243,13 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
             }
             // Keys 2 to 5 fix the order as type, label, colour, size. The TreeSet sorts them
             // because HashMap iteration order is not defined. For example, type SHIRT and colour
-            // RED with a blank label and size give "SHIRT, RED".
+            // RED with a blank label and size give SHIRT and RED joined by the separator.
             Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
             List<String> headers = new ArrayList<String>();
             for (Integer key : sortedKeys) {
                 headers.add(tags.get(key));
             }
-            return StringUtils.join(headers.iterator(), ", ");
+            return StringUtils.join(headers.iterator(), seperator.trim() + " ");
         }
     }
 
