@@ -672,10 +672,10 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
             totalBulkSellPriceField.setCashValue(total);
         }
 
-        // computePriceAdjusts runs before markupRate takes the field's new value.
+        // markupRate takes the field's new value before computePriceAdjusts runs.
         if (caller == markupRateField) {
-            computePriceAdjusts();
             markupRate = markupRateField.getFloatValue();
+            computePriceAdjusts();
         }
 
 
@@ -955,7 +955,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 		newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
 		newItem.setFreeShipping(freeShippingCheck.isSelected());
 		newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-		newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+		newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (24 * 60)));
 		newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
 		newItem.setMinimumQtyOrder(1d);
 		newItem.setFragileItem(fragileItemCheck.isSelected());
@@ -1213,7 +1213,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 
 	public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color,
 			ItemSize size) {
-		return "" + human.getTagNumber() + type.getTagNumber() + type.getTagNumber() + label.getTagNumber()
+		return "" + human.getTagNumber() + type.getTagNumber() + color.getTagNumber() + label.getTagNumber()
 				+ size.getTagNumber();
 	}
 
@@ -4179,7 +4179,8 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
     public String getShelfLocation() {
        
         
-        return this.shelfLocationField.getText();
+        Object shelf = this.shelfLocationCombo.getSelectedItem();
+        return shelf == null ? "" : shelf.toString();
     }
  
     public Long getSellingPrice() { 
@@ -4362,7 +4363,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
  
     public boolean getSellsInCartons()
     {
-        return sellsInCartonCheck.isSelected();
+        return sellsInCartonsCheck.isSelected();
     } 
     
     public boolean isNeverSellIfExpire() { 
@@ -4604,7 +4605,6 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
        // instead of appending to it.
        this.descriptionField.setText(getDescriptionStr(","));
     this.descriptionField.selectAll();
-     descriptionFieldDirty = true;
     }//GEN-LAST:event_descriptionFieldFocusGained
 
     private void expireDateFieldCommit(CommitEvent evt) {//GEN-FIRST:event_expireDateFieldCommit
@@ -4845,11 +4845,13 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 	}
 
 	private void currChoiceComboItemStateChanged(ItemEvent evt) {
+		// The rate shown belongs to the currency being left, so it is filed under that one.
+		if (evt.getStateChange() == ItemEvent.DESELECTED) {
+			HADataBinder.set("inventory.currency." + evt.getItem(), exchangeRateField.getText() + "");
+			return;
+		}
 		if (currChoiceCombo.getSelectedItem() != null) {
-			// The binder keys are built from the selection as it stands after the change, so the
-			// rate saved here is filed under the newly chosen currency.
 			HADataBinder.set("inventory.currency", currChoiceCombo.getSelectedItem() + "");
-			HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), exchangeRateField.getText() + "");
 		}
 		// A null selection becomes the text "null" here, which never matches the sales currency,
 		// so the rate field is then enabled.
