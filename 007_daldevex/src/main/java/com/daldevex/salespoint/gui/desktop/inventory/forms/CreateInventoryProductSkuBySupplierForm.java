@@ -5035,6 +5035,9 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
     }//GEN-LAST:event_markupRateFieldActionPerformed
 
     private void currChoiceComboItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
+        if (evt.getStateChange() != ItemEvent.SELECTED) {
+            return;
+        }
         // Changing the purchase currency makes the price manager recompute from the purchase
         // amount.
         iUiManager.purchaseMoneyChanged();
@@ -5701,8 +5704,9 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
 	/**
 	 * Builds the description from the selected categories unless the user has typed one. The keys
-	 * 2 to 5 fix the order as type, label, color, size, so picks SHIRT, POLO, RED and XL give
-	 * "SHIRT, POLO, RED, XL". Null or blank picks are left out, and no picks give an empty string.
+	 * 2 to 5 fix the order as type, label, color, size, and the picks are joined with the given
+	 * separator and a space, so with "," picks SHIRT, POLO, RED and XL give "SHIRT, POLO, RED, XL".
+	 * Null or blank picks are left out, and no picks give an empty string.
 	 */
 	private String getDescriptionStr(String seperator) {
 		// A hand-edited description is returned exactly as typed, not rebuilt from the categories.
@@ -5741,7 +5745,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 		for (Integer k : iiii) {
 			headers.add(categoriesStr.get(k));
 		}
-		return StringUtils.join(headers.iterator(), ", ");
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 	@Override

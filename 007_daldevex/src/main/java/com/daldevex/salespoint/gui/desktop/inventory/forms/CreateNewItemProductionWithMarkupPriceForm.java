@@ -5460,13 +5460,14 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 			tags.put(5, sizeStr);
 
 		// Sorting the keys fixes the order as type, label, color, size, whatever order the HashMap
-		// keeps. For example, type "SHIRT", a blank label and color "RED" give "SHIRT, RED".
+		// keeps. For example, with the separator ",", type "SHIRT", a blank label and color "RED"
+		// give "SHIRT, RED".
 		Set<java.lang.Integer> iiii = new TreeSet<Integer>(tags.keySet());
 		List<String> headers = new ArrayList<String>();
 		for (Integer integer : iiii) {
 			headers.add(tags.get(integer));
 		}
-		return StringUtils.join(headers.iterator(), ", ");
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 	@SuppressWarnings("hiding")

@@ -644,8 +644,8 @@ FadeDecimalTextField.CashInputFieldListener {
 					.setText("<html>Cost Price Per Unit <span style=\"font-weight:light;\">(+VAT)/Currency/Exch. Rate</html>");
 		} 
 
-		// Entering a cost overwrites the selling price with one derived from the markup read at
-		// construction. With no markup setting that rate is 0.
+		// While auto-adjust is ticked, entering a cost overwrites the selling price with one derived
+		// from the markup read at construction. With no markup setting that rate is 0.
 		if (caller == costPriceField) {
 			
 			System.out.println("caller...cost");
@@ -659,8 +659,10 @@ FadeDecimalTextField.CashInputFieldListener {
 						CommonMathsUtil.formatToFinanceStandard(cost)}));
 
 						// Derive the selling price from the cost using the average markup
-						Long sellPrice = CommonMathsUtil.calculateSellPriceFromAverageMarkup(getFxCostPrice(),markupRate);
-						sellingPriceField.setCashValue(sellPrice);
+						if (autoMarkupAdjustCheck.isSelected()) {
+							Long sellPrice = CommonMathsUtil.calculateSellPriceFromAverageMarkup(getFxCostPrice(),markupRate);
+							sellingPriceField.setCashValue(sellPrice);
+						}
 					
 					// Read after the selling price is set above, so the label shows the derived
 					// value.
@@ -1005,7 +1007,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
     // Audit prices are the cash values as typed, not passed through getFxSellPrice.
     auditInfo.setUnitForexCostPrice(costPriceField.getCashValue());
     auditInfo.setUnitForexSellPrice(sellingPriceField.getCashValue());
-    auditInfo.setUnitForexBulkPrice(sellingPriceField.getCashValue());
+    auditInfo.setUnitForexBulkPrice(cartonSellingPriceField.getCashValue());
 
    newItem.setAutoManageRawMaterials(Boolean.FALSE);
    newItem.setDescriptionTagSet("");
@@ -1023,7 +1025,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
 
   /**
    * Prefills the form from an existing item. A null view leaves every field unchanged. The view's
-   * price must have a currency, or getCcCode throws.
+   * price must have a currency, or the currency combo is left with no selection.
    */
   public void setItemToPartition(ShopItemView v) {
     if (v != null) {
@@ -1036,7 +1038,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
       sellingPriceField.setCashValue(tprice.getPriceSum());
       costPriceField.setCashValue(tprice.getCostPrice());
       exchangeRateField.setText("" + tprice.getExchangeRate());
-      currChoiceCombo.setSelectedItem(tprice.getCurrency().getCcCode());
+      currChoiceCombo.setSelectedItem(tprice.getCurrency());
       neverExpireCheck.setSelected(item.getNeverExpire());
       itemTaxableCheck.setSelected(tprice.getTaxable());
       this.shelfLocationField.setText(item.getShelfLocation());
@@ -3231,7 +3233,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
 
 	@Override
 	public Long getCartonSellingPrice() {
-		return getFxCostPrice();
+		return getFxSellPrice(this.cartonSellingPriceField.getCashValue());
 	}
 
 	@Override
@@ -3802,6 +3804,9 @@ private JCheckBox useSimpleBarcodeStyleCheck;
      * selection is cast and dereferenced without a check.
      */
     private void currChoiceComboItemStateChanged(ItemEvent evt) {
+        if (evt.getStateChange() != ItemEvent.SELECTED) {
+            return;
+        }
         Money selectedCurrency = (Money) currChoiceCombo.getSelectedItem();
         // The rate is read from the key "<currency code>.exchange.rates" and falls back to 1.0
         // when the key is absent.
@@ -4070,12 +4075,12 @@ private JCheckBox useSimpleBarcodeStyleCheck;
     }
 
     private void bluetoothButton1ActionPerformed(ActionEvent evt) {
-        bluetoothButton.setEnabled(false);
+        bluetoothButton1.setEnabled(false);
         PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(
-                picturePanel1, bluetoothButton);
+                picturePanel1, bluetoothButton1);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         ops.runProcessAndClose(picblue, true);
-        bluetoothButton.setEnabled(true);
+        bluetoothButton1.setEnabled(true);
     }
 
     private void measureUnitsComboItemStateChanged(ItemEvent evt) {
@@ -4200,15 +4205,15 @@ private JCheckBox useSimpleBarcodeStyleCheck;
 
     /**
      * While the user has edited the description, their text is returned as typed. Otherwise
-     * non-blank type, label, colour and size are joined in that order with ", ". For example,
-     * SHIRT, an empty label, BLUE and XL give "SHIRT, BLUE, XL". When all four parts are blank,
-     * the result is an empty string.
+     * non-blank type, label, colour and size are joined in that order with the given separator and
+     * a space. With ",", SHIRT, an empty label, BLUE and XL give "SHIRT, BLUE, XL". When all four
+     * parts are blank, the result is an empty string.
      */
     private String getDescriptionStr(String seperator) {
         if (descriptionFieldDirty) {
             return descriptionField.getText();
         }
-        String seperate = ", ";
+        String seperate = seperator.trim() + " ";
         Map<Integer, String> tags = new HashMap<Integer, String>();
         String typeStr = itemTypeField.getText();
         // Blankness is tested on the trimmed text, but the untrimmed text is what goes into the

@@ -2692,15 +2692,15 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         }
         // The integer keys 2 to 5 exist only to fix the order. The TreeSet walks them in type,
         // label, color, size order whatever order the HashMap keeps. Blank or whitespace-only
-        // fields are left out, so no empty slots appear. For example, type "BUNDLE 4", label
-        // blank, color "RED" and size "1L" give "BUNDLE 4, RED, 1L". If all four are blank the
-        // result is "".
+        // fields are left out, so no empty slots appear. For example, with the separator ",",
+        // type "BUNDLE 4", label blank, color "RED" and size "1L" give "BUNDLE 4, RED, 1L". If all
+        // four are blank the result is "".
         Set<Integer> keys = new TreeSet<>(tags.keySet());
         List<String> headers = new ArrayList<>();
         for (Integer integer : keys) {
             headers.add(tags.get(integer));
         }
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
     }
 
     @Override
