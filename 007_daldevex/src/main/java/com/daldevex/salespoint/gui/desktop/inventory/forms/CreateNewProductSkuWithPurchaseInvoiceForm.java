@@ -112,6 +112,9 @@ public class CreateNewProductSkuWithPurchaseInvoiceForm extends Theme_F9F9F9_Har
             Supplier sup = itemEntryFormPanel.getSupplierAccount();
             inputDataInvoiceTableView.configureModel(L.say("Invoice: #1/#2 - Supplier: #3 ", supply.getSupplyBatchNo(), supply.getSupplyNo(), sup.getBusinessName()), dstock);
         }
+        if (dataInputListener != null) {
+            dataInputListener.onNewItemAdded(itemCode, provider);
+        }
     }
 
     @Override
