@@ -672,10 +672,10 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
 		}
 		
 		
-		// Prices are recomputed before the new rate is stored in markupRate.
+		// The new rate is stored in markupRate before prices are recomputed.
 		if(caller ==markupRateField){
-			computePriceAdjusts();
 			markupRate = markupRateField.getFloatValue();
+			computePriceAdjusts();
 		}
 		
 		// This check runs for every caller, so a zero cost price always puts the label back to its
@@ -1152,7 +1152,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
     // Tag numbers are joined with no separator, so the code's layout depends only on the order of
     // the appends.
     return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber())
-        .append(type.getTagNumber()).append(label.getTagNumber()).append(size.getTagNumber())
+        .append(label.getTagNumber()).append(color.getTagNumber()).append(size.getTagNumber())
         .toString();
   }
 
@@ -4773,11 +4773,11 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
     private void bluetoothButton1ActionPerformed(ActionEvent evt) {
         // The button is disabled while the Bluetooth transfer runs so it cannot be started twice,
         // and it is re-enabled once runProcessAndClose returns.
-        bluetoothButton.setEnabled(false);
-        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton);
+        bluetoothButton1.setEnabled(false);
+        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton1);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         ops.runProcessAndClose(picblue, true);
-        bluetoothButton.setEnabled(true);
+        bluetoothButton1.setEnabled(true);
     }
 
     private void measureUnitsComboItemStateChanged(ItemEvent evt) {
@@ -5001,8 +5001,8 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
         }
 
         // Keys 2 to 5 fix the output order as type, label, colour, size, and the TreeSet sorts
-        // them. For example, type "SHIRT" and colour "RED" with blank label and size give "SHIRT,
-        // RED".
+        // them. For example, type "SHIRT" and colour "RED" with blank label and size, joined with
+        // the separator " ", give "SHIRT RED".
         Map<Integer, String> tags = new HashMap<Integer, String>();
 
         String typeStr = itemTypeField.getText();
@@ -5031,7 +5031,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
         for (Integer key : sortedKeys) {
             headers.add(tags.get(key));
         }
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 
     }
     private ButtonGroup roundedUpButtonGroup;
