@@ -580,8 +580,8 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         }
 
         if (caller == markupRateField) {
-            computePriceAdjusts();
             markupRate = markupRateField.getFloatValue();
+            computePriceAdjusts();
         }
 
         // This check runs for every caller, ahead of the cost branches. So when the cost field
@@ -1163,7 +1163,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
     }
 
     public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-        return "" + human.getTagNumber() + type.getTagNumber() + type.getTagNumber() + label.getTagNumber() + size.getTagNumber();
+        return "" + human.getTagNumber() + type.getTagNumber() + label.getTagNumber() + color.getTagNumber() + size.getTagNumber();
     }
 
     @Override
@@ -4268,8 +4268,10 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         // which will not match the sales currency.
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), ""
-                    + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), ""
+                        + exchangeRateField.getText());
+            }
         }
         String curr = "" + currChoiceCombo.getSelectedItem();
         Money money = UIContext.get().getSalesCurrency();
@@ -5044,7 +5046,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         }
 
         // With every part blank, the join yields an empty string.
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 
     }
 
