@@ -288,10 +288,14 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         batchGroupNoField.setText(groupId);
         Date defExpire = sett.getDefaultExpireDateFromToday();
 
-        // The rate starts disabled at "0.00". It only becomes editable, or is set to "1", when the
-        // currency combo reports a change.
+        // The rate starts disabled at "0.00", or at "1" when the selected currency is the sales
+        // currency. It only becomes editable when the currency combo reports a change.
         exchangeRateField.setEnabled(false);
         exchangeRateField.setText("0.00");
+        Money salesMoney = UIContext.get().getSalesCurrency();
+        if (currChoiceCombo.getSelectedItem() != null && ((Money) currChoiceCombo.getSelectedItem()).getCcCode().equalsIgnoreCase(salesMoney.getType())) {
+            exchangeRateField.setText("1");
+        }
         configureTax();
 
         ShopProfile profiles = UIContext.get().getProfile();
@@ -605,9 +609,9 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         auditInfo.setCurrency(money.getCcCode());
         auditInfo.setExchangeRate(exchangeRateField.getFloatValue());
         auditInfo.setUnitForexCostPrice(costPriceField.getCashValue());
-        auditInfo.setUnitForexSellPrice(costPriceField.getCashValue());
+        auditInfo.setUnitForexSellPrice(sellingPriceField.getCashValue());
 
-        auditInfo.setUnitForexBulkPrice(costPriceField.getCashValue());
+        auditInfo.setUnitForexBulkPrice(sellingPriceField.getCashValue());
         newItem.setAutoManageRawMaterials(autoUpdateRawCheck.isSelected());
 
         // The composition text is built from the content table at save time, so any edits up to
@@ -667,7 +671,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
 
         // The tag numbers are joined as text, not added, so tags 1 and 23 give "123".
-        return human.getTagNumber() + "" + type.getTagNumber() + "" + type.getTagNumber() + "" + label.getTagNumber() + "" + size.getTagNumber();
+        return human.getTagNumber() + "" + type.getTagNumber() + "" + color.getTagNumber() + "" + label.getTagNumber() + "" + size.getTagNumber();
 
     }
 
@@ -1795,9 +1799,9 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
 
     @Override
     public Long getCostPrice() {
-        // The rate field starts at "0.00" (set in init) and only changes once the currency combo
-        // fires. Until then this cost, and every label built from it, is 0 whatever cost was
-        // typed.
+        // The rate field starts at "0.00" (set in init), or at "1" when the sales currency is
+        // selected. For any other currency this cost, and every label built from it, is 0 until
+        // the currency combo fires, whatever cost was typed.
         Float exchRates = exchangeRateField.getFloatValue();
         Long purchaseValueAtRate = costPriceField.getCashValue();
         // The derived cost is the entered foreign cost times the exchange rate, cut to a whole
@@ -2433,7 +2437,9 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
             // The chosen currency code is remembered in the binder so the choice persists outside
             // this form.
             HADataBinder.set("inventory.currency", ((Money) currChoiceCombo.getSelectedItem()).getCcCode());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            if (evt.getStateChange() == java.awt.event.ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
         }
         // The null check above guards only the stored settings. This cast still needs a selected
         // currency. When the chosen currency is the sales currency, the rate is forced to "1" and
