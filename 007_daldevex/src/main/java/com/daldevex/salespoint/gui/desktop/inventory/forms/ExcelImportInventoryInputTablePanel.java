@@ -534,7 +534,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
 
         public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
             return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber())
-                    .append(type.getTagNumber()).append(label.getTagNumber()).append(size.getTagNumber()).toString();
+                    .append(label.getTagNumber()).append(color.getTagNumber()).append(size.getTagNumber()).toString();
         }
 
         /**
@@ -695,8 +695,9 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
                 entryProvider = new QuickInternalDataProvider();
             }
             // Incremented before any skip or failure, so when the loop ends it always equals
-            // entries.size(). The closing messages report that figure.
+            // entries.size(). The closing messages report imported, the rows saved or repriced.
             int current = 0;
+            int imported = 0;
             int total = entries.size();
             int start = 0;
 
@@ -753,6 +754,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
                         }
 
                         // Price-only rows skip the quantity path below entirely.
+                        imported++;
                         continue;
 
                     }
@@ -788,6 +790,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
                     // commit status name as its error text.
                     if (saveStock.isSuccessfullyCommitted()) {
                         inventoryEntry.setProcessed(true);
+                        imported++;
                     } else {
                         inventoryEntry.setErrorFeedback(saveStock.getCommitStatus().name());
                         errorEntries.add(inventoryEntry);
@@ -850,10 +853,10 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
             // The success messages and the supply sync appear only when no row failed.
             if (errorEntries.isEmpty()) {
                 if (priceUpdateCheck.isSelected()) {
-                    dialog.notifyBeforeClosing("" + current + " items prices imported and updated into inventory successfully!");
+                    dialog.notifyBeforeClosing("" + imported + " items prices imported and updated into inventory successfully!");
 
                 } else {
-                    dialog.notifyBeforeClosing("" + current + " items imported into inventory successfully!");
+                    dialog.notifyBeforeClosing("" + imported + " items imported into inventory successfully!");
                 }
 
                 // Only a real invoice is synced. Rows saved under a date-based batch start no
@@ -865,7 +868,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
                 quickModel.reset();
                 quickModel.refreshWithEntries(errorEntries);
             } else {
-                dialog.notifyBeforeClosing("Only " + current + " items imported into inventory successfully! Could not fully process " + errorEntries.size() + " items");
+                dialog.notifyBeforeClosing("Only " + imported + " items imported into inventory successfully! Could not fully process " + errorEntries.size() + " items");
 
             }
 
