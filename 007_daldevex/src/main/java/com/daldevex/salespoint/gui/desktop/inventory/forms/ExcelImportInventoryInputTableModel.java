@@ -85,6 +85,7 @@ public class ExcelImportInventoryInputTableModel extends AbstractDataManagementT
                 if (item.isClashing()) {
                     return "notification16.png";
                 }
+                break;
             case 4:
                 // The cost and sell price cells get the error icon when the item would sell below
                 // cost.
@@ -374,10 +375,9 @@ public class ExcelImportInventoryInputTableModel extends AbstractDataManagementT
         // Columns with no case here (0, 3, 10 and 11) keep their value whatever is entered.
         switch (columnIndex) {
             case 1:
-                // The "#" plus batch code suffix is stripped first, and replaceAll reads it as a
-                // regular expression. If nothing is left, the description is rebuilt from the
-                // categories.
-                sItem.setItemDescription(aValue.toString().replaceAll("#" + sItem.getBatchCode(), ""));
+                // The "#" plus batch code suffix is stripped first, matched as literal text. If
+                // nothing is left, the description is rebuilt from the categories.
+                sItem.setItemDescription(aValue.toString().replace("#" + sItem.getBatchCode(), ""));
                 if (sItem.getItemDescription() == null || sItem.getItemDescription().isEmpty()) {
                     sItem.setItemDescription(getDescriptionStr(sItem, ","));
                 }

@@ -142,7 +142,7 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
         }
         // Writes the value into this row and each row after it via setValueAt, so that method's
         // parsing applies.
-        for (int j = row; j < getRowCount(); j++) {
+        for (int j = row; j < getActualRowCount(); j++) {
             setValueAt(data, j, col);
 
         }
@@ -165,6 +165,7 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
                 if (item.isClashing()) {
                     return "notification16.png";
                 }
+                break;
             case 4:
                 // Both price columns show a warning when the selling price is below cost.
                 if (item.getSellingPrice() < item.getCostPrice()) {
@@ -231,9 +232,9 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
         // Columns 0, 10 and 11 have no case, so edits to them are dropped.
         switch (columnIndex) {
             case 1:
-                // Strips the "#" plus batch code suffix, which is read as a regular expression. An
+                // Strips the "#" plus batch code suffix, which is matched as literal text. An
                 // empty result is replaced by the description built from the categories.
-                sItem.setItemDescription(aValue.toString().replaceAll("#" + sItem.getBatchCode(), ""));
+                sItem.setItemDescription(aValue.toString().replace("#" + sItem.getBatchCode(), ""));
                 if (sItem.getItemDescription() == null || sItem.getItemDescription().isEmpty()) {
                     sItem.setItemDescription(getDescriptionStr(sItem, ","));
                 }
