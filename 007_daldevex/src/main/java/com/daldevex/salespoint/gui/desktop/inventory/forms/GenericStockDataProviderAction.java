@@ -643,11 +643,11 @@ public class GenericStockDataProviderAction extends HAExtendedUIPluginAction<New
         return this.printAfterCommit;
     }
 
-    // Tag numbers are joined with no separator in the order human, type, type, label, size. For
-    // example, 1, 23, 4, 5 gives "1232345". Because there is no separator, different tag sets can
+    // Tag numbers are joined with no separator in the order human, type, label, color, size. For
+    // example, 1, 23, 4, 7, 5 gives "123475". Because there is no separator, different tag sets can
     // produce the same string.
     public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-        return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber()).append(type.getTagNumber()).append(label.getTagNumber()).append(size.getTagNumber()).toString();
+        return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber()).append(label.getTagNumber()).append(color.getTagNumber()).append(size.getTagNumber()).toString();
     }
 
     @Override
