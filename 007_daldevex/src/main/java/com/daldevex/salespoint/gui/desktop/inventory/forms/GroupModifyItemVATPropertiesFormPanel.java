@@ -279,8 +279,8 @@ public class GroupModifyItemVATPropertiesFormPanel extends Theme_F9F9F9_HarmonyP
     }
 
     /**
-     * Returns the raw field text without parsing it. It reads 0.0 after the taxable box is toggled
-     * until a rate is typed again.
+     * Returns the raw field text without parsing it. It reads 0.0 while the taxable box is
+     * cleared.
      */
     public String getVATRate() {
         return this.taxRateField.getText();
@@ -778,7 +778,7 @@ public class GroupModifyItemVATPropertiesFormPanel extends Theme_F9F9F9_HarmonyP
     /**
      * Keeps the VAT controls in step with the taxable box. When it is cleared, the mode is forced
      * to included and both mode boxes and the rate are locked, with the rate at 0.0. Checking it
-     * again also resets the rate to 0.0, so a rate has to be entered again.
+     * again restores the configured sales rate.
      */
     private void itemTaxableCheckItemStateChanged(ItemEvent evt) {
 
@@ -797,7 +797,7 @@ public class GroupModifyItemVATPropertiesFormPanel extends Theme_F9F9F9_HarmonyP
             this.vatIncludedCheck.setEnabled(true);
             this.vatExcludedCheck.setEnabled(true);
 
-            this.taxRateField.setText("0.0");
+            this.taxRateField.setText(HADataBinder.get("accounting.sales.vat.percent", "7.5"));
             this.taxRateField.setEnabled(true);
 
         }
