@@ -3,6 +3,7 @@ package com.daldevex.salespoint.gui.desktop.inventory.forms;
 import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.ItemColor;
@@ -113,6 +114,7 @@ public class HalfCartonToUnitInventoryProvider extends UniqueCodeItemsQuickStock
         StockReductionOperation ops = new StockReductionOperation(userkey, reducer, tcodeid, new Date(), userkey);
         boolean ok = ops.operate();
         if(ok) System.out.println("Stock Reduced For Carton");
+        else NiceDialogInteractionManager.errorAlertInfo(L.say("Half Cartons Were Stocked But The Parent Carton Stock Was Not Reduced", ""));
     }
 
     
