@@ -23,6 +23,7 @@ public class InnerProductsModel extends ContextTableModel<Object> implements Cel
 
     public InnerProductsModel(InternalGroupItems product) {
         items = new ArrayList<InternalGroupItems>();
+        items.add(product);
     }
 
     public InnerProductsModel() {
