@@ -27,8 +27,10 @@ public class InventoryEntryToItemUpdate {
             view = viewList.get(0);
         }
         
-        view.setCostPrice(inventoryEntry.getCostPriceLong());
-        view.setUnitPrice(inventoryEntry.getSellingPriceLong());
+        if(view != null){
+            view.setCostPrice(inventoryEntry.getCostPriceLong());
+            view.setUnitPrice(inventoryEntry.getSellingPriceLong());
+        }
         return view;
     }
 }
