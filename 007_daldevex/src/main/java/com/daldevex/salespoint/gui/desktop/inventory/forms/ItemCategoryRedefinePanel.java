@@ -50,8 +50,8 @@ public class ItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPanel impleme
      */
     private ShopItemView view;
     /**
-     * Generated description saved when the generate box was last checked, and restored when it is
-     * unchecked.
+     * Description held in the field before the generate box was last checked, and restored when it
+     * is unchecked.
      */
     private String tempDesc;
 
@@ -659,12 +659,12 @@ public class ItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPanel impleme
                 // The field becomes read-only while generation is on, since onInputBeingTyped
                 // rewrites it whenever a category field is typed into.
                 descriptionField.setEnabled(false);
-                descriptionField.setText(getItemDescriptionStr());
                 tempDesc = descriptionField.getText();
+                descriptionField.setText(getItemDescriptionStr());
             } else {
-                // tempDesc holds the text generated at the moment the box was checked, not the
-                // hand-typed description that was there before. Unchecking restores that generated
-                // text and drops any live updates made by onInputBeingTyped while the box was on.
+                // tempDesc holds the description that was in the field before the box was checked.
+                // Unchecking restores it and drops any live updates made by onInputBeingTyped
+                // while the box was on.
                 descriptionField.setText(tempDesc);
                 descriptionField.setEnabled(true);
             }
@@ -675,6 +675,7 @@ public class ItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPanel impleme
         Map<String, String> parameters = inputAfterSubmit();
         HarmonyActionExecutor exec = new HarmonyActionExecutor<Long>(true);
         ModifyItemsDescriptionIntoStoreAction modifyAction = null;
+        if (updateMode != null)
         switch (updateMode) {
             case SINGLE:
                 if (view != null) {
