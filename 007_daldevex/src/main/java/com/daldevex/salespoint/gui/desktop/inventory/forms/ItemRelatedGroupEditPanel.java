@@ -298,11 +298,12 @@ public class ItemRelatedGroupEditPanel extends Theme_F9F9F9_HarmonyPanel impleme
                 };
                 itsupte.operate();
         }
-        // Runs the update for the current item itself without changing any of its fields. Its
-        // parent bar code is not set from the field here.
+        // Runs the update for the current item itself. Its parent bar code is set from the field
+        // here, the same as for the related products.
         UpdateShopItemOperation itsupte = new UpdateShopItemOperation(itemView, updater) {
                     @Override
                     public void updateManagedShopItem(ShopItem si,UnitPrice price) {
+                        si.setParentBarCode(groupCodeField.getText());
                        
                     }
         };
