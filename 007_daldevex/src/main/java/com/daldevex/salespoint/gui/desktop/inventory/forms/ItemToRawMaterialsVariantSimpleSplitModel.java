@@ -44,18 +44,17 @@ public class ItemToRawMaterialsVariantSimpleSplitModel extends ContextTableModel
     }
 
     /**
-     * The list changes at once, but the refresh event is queued with invokeLater. This lets the
-     * call come from outside the Swing event thread.
+     * The rows are added and the refresh event fired on the Swing event thread with invokeLater.
+     * This lets the call come from outside the Swing event thread.
      */
     public void addnewTen() {
-        for (int i = 0; i < 10; i++) {
-            items.add(new StockSplitBean(pItem));
-        }
-
         SwingUtilities.invokeLater(new Runnable() {
 
             @Override
             public void run() {
+                for (int i = 0; i < 10; i++) {
+                    items.add(new StockSplitBean(pItem));
+                }
                 ItemToRawMaterialsVariantSimpleSplitModel.this.fireTableDataChanged();
             }
 
@@ -349,7 +348,7 @@ public class ItemToRawMaterialsVariantSimpleSplitModel extends ContextTableModel
 
                 // A unit price of 0 counts as unset. It is filled in from this row's share of the
                 // sell total and stored on the bean, so the first read seeds it.
-                if (item.getUnitPrice() == 0l) {
+                if (item.getUnitPrice() == 0l && sellp != null) {
                     item.setUnitPrice(sellp);
                     ;
                     return CommonMathsUtil.formatToOrdinaryViewable(sellp);
