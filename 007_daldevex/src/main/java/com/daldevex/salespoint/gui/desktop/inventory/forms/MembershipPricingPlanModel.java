@@ -110,7 +110,7 @@ public class MembershipPricingPlanModel extends ContextTableModel<MembershipPric
             return;
         }
 
-        Double val = Double.parseDouble("" + value);
+        Double val = parseVolume(value, null);
 
         System.out.println("Value is updating... " + val + ", rowIndex: " + rowIndex);
     }
