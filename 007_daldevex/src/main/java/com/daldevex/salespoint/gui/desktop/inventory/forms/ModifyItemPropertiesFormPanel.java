@@ -55,9 +55,8 @@ public class ModifyItemPropertiesFormPanel extends Theme_F9F9F9_HarmonyPanel imp
         // price, escapes the constructor.
         costPriceVATRateField.setText(""+uprice.getCostPriceVAT());
         taxRateField.setText(""+uprice.getPercentTax());
-        // An exception at any step stops loading there. That field and every one after it keep the
-        // defaults from initComponents, for example taxable checked, never expire checked and an
-        // alert quantity of 1.
+        // An exception at any step stops loading there and escapes the constructor, so no form is
+        // shown with defaults from initComponents in place of the item's values.
         try{
             // The field labelled as the batch manufacture date is loaded from the item's creation
             // time.
@@ -65,9 +64,10 @@ public class ModifyItemPropertiesFormPanel extends Theme_F9F9F9_HarmonyPanel imp
             expireDateField.setDate(mitem.getExpireDate());
             itemTaxableCheck.setSelected(uprice.getTaxable());
             alertQuantityField.setText(""+mitem.getAlertVolume());
-            neverExpireCheck.setSelected(mitem.getNeverExpire());
-            neverSellIfExpireCheck.setSelected(mitem.getDontSellOnExpire());
-            comesInCartonsCheck.setSelected(mitem.getComesInCartons());
+            // These flags may be stored as null, which is read as false.
+            neverExpireCheck.setSelected(Boolean.TRUE.equals(mitem.getNeverExpire()));
+            neverSellIfExpireCheck.setSelected(Boolean.TRUE.equals(mitem.getDontSellOnExpire()));
+            comesInCartonsCheck.setSelected(Boolean.TRUE.equals(mitem.getComesInCartons()));
             sellsInCartonCheck.setSelected(mitem.getSellsInCartons());
             qtyPerCartonField.setText(""+mitem.getQtyPerCarton());
             itemBarcodeField.setText(mitem.getBarCode());
@@ -82,6 +82,7 @@ public class ModifyItemPropertiesFormPanel extends Theme_F9F9F9_HarmonyPanel imp
             
             
         }catch(Exception e){
+            throw new IllegalStateException("Item properties could not be loaded", e);
             
         }
         
@@ -725,17 +726,17 @@ public class ModifyItemPropertiesFormPanel extends Theme_F9F9F9_HarmonyPanel imp
     }//GEN-LAST:event_itemBarcodeFieldPropertyChange
 
     /**
-     * Builds the code from iview's five class values through UIContext. It then makes the field
-     * read-only and disabled and selects the internal box. In this class only manuBarcodeCheck's
+     * Builds the code from iview's five class values through UIContext. It then selects the
+     * internal box and makes the field read-only and disabled. In this class only manuBarcodeCheck's
      * item handler turns editing back on. The no-arg constructor leaves iview null, and this
      * handler reads it.
      */
     private void generateInternalCodeButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_generateInternalCodeButtonActionPerformed
         String barcode = UIContext.get().createItemBarcodeLabel(iview.getClassOne(), iview.getClassTwo(), iview.getClassThree(), iview.getClassFour(), iview.getClassFive());
         itemBarcodeField.setText(barcode);
+        internalBarcodeCheck.setSelected(true);
         itemBarcodeField.setEditable(false);
         itemBarcodeField.setEnabled(false);
-        internalBarcodeCheck.setSelected(true);
     }//GEN-LAST:event_generateInternalCodeButtonActionPerformed
 
     private void comesInCartonsCheckItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_comesInCartonsCheckItemStateChanged
