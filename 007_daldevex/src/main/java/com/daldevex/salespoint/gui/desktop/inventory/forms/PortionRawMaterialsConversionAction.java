@@ -61,7 +61,7 @@ public class PortionRawMaterialsConversionAction extends SaveItemsIntoStoreActio
             Double total = 0D;
             for (StockSplitBean stockSplitBean : value) {
                 total = total + stockSplitBean.getActualQty();
-                // The user may accept a zero line. It is still counted and still gets a save
+                // The user may accept a zero line. It is still counted but gets no save
                 // operation below.
                 if (stockSplitBean.getActualQty() == 0) {
 
@@ -89,6 +89,9 @@ public class PortionRawMaterialsConversionAction extends SaveItemsIntoStoreActio
             List<AbstractReadDataOperation<ShopItemView>> operations = new ArrayList<>();
 
             for (StockSplitBean stockSplitBean : value) {
+                if (stockSplitBean.getActualQty() == 0) {
+                    continue;
+                }
                 System.out.println("Processing..." + stockSplitBean);
                 // Save operations are only collected here. None touches the database until
                 // allwrites.operate().

@@ -95,7 +95,7 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
             for (StockSplitBean stockSplitBean : value) {
 
                 // A zero-quantity line may be accepted. It then gets a zero weight, so its cost
-                // and price shares are 0.
+                // and price shares are 0, and no save operation below.
                 if (stockSplitBean.getActualQty() == 0) {
 
                     boolean cont1 = ops.askBeforeContinue(L.say("#1 set to zero and cannot be processed. Do you want to continue?", ""), "Yes", "No");
@@ -152,6 +152,9 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
                 }
                 // Every part gets the single measure chosen on the form.
                 stockSplitBean.setMeasure(splitform.getSplitMeasure());
+                if (stockSplitBean.getActualQty() == 0) {
+                    continue;
+                }
 
                 WholeToRawMaterialCreationInventoryProvider ppr = new WholeToRawMaterialCreationInventoryProvider(inventoryNavigatorModel, parentItemView, stockSplitBean, costp);
                 operations.add(new SaveItemsIntoVirtualStoreByStoreIdOperation(parentItemView.getStoreWithEmId(), ppr, true, getActionExecutedBy(), parentItemView.loadItemObject().getStoreCode()));

@@ -68,7 +68,7 @@ public class VariantConversionAction extends SaveItemsIntoStoreAction {
 
             Double total = 0.0d;
             // Checks every row before any write. Answering No to either prompt aborts with nothing
-            // saved. Rows with zero quantity still count toward the total.
+            // saved. Rows with zero quantity still count toward the total but are not saved.
             for (StockSplitBean stockSplitBean : value) {
                 total += stockSplitBean.getActualQty();
                 if (stockSplitBean.getActualQty() == 0.0d) {
@@ -101,6 +101,9 @@ public class VariantConversionAction extends SaveItemsIntoStoreAction {
             // Only builds one save operation per row here. None of them runs until the atomic
             // operation below.
             for (StockSplitBean stockSplitBean : value) {
+                if (stockSplitBean.getActualQty() == 0.0d) {
+                    continue;
+                }
                 System.out.println("Processing..." + stockSplitBean);
                 VariantCreationInventoryProvider ppr = new VariantCreationInventoryProvider(inventoryNavigatorModel, parentItemView, stockSplitBean);
                 SaveItemsIntoStoreOperation createitem = new SaveItemsIntoStoreOperation(ppr, true, getActionExecutedBy(), destStore);
