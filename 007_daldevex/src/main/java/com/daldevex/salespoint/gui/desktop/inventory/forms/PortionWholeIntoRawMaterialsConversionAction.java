@@ -89,9 +89,9 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
         List<StockSplitBean> value = (List<StockSplitBean>) ops.takeInputBeforeContinue(splitform, 900, 500);
         List<ShopItemView> itemsCreated = new ArrayList<>();
         if (value != null) {
-            // Fixed at one unit, not summed from the lines. The stock check and the parent
-            // deduction both use this 1.
-            Double total = 1D;
+            // The number of whole units portioned on the form. The stock check and the parent
+            // deduction both use it.
+            Double total = splitform.getQtyPortioned().doubleValue();
             for (StockSplitBean stockSplitBean : value) {
 
                 // A zero-quantity line may be accepted. It then gets a zero weight, so its cost
