@@ -89,8 +89,8 @@ public class PricingPlanModel extends ContextTableModel<PricingPlanModel.Product
       return;
     }
     if (!value.toString().isEmpty()) {
-      // Non-numeric text throws NumberFormatException from this callback.
-      Double val = Double.parseDouble(value.toString() + "");
+      // Non-numeric text is logged by parseVolume and printed as null.
+      Double val = parseVolume(value, null);
       System.out.println("Value is updating... " + val + ", rowIndex: " + rowIndex);
     }   
   }
