@@ -166,13 +166,13 @@ public class ProductPricePlanFormPanel extends Theme_F9F9F9_HarmonyPanel impleme
         costPriceField.setCashValue(up.getCostPrice());
         // As in init, a change of currency here makes the combo listener write the configured
         // rate. The stored rate set next then replaces it in the field.
-        currChoiceCombo.setSelectedItem("" + up.getCurrency().getCcCode());
+        currChoiceCombo.setSelectedItem(up.getCurrency());
         exchangeRateField.setText("" + up.getExchangeRate());
         fxQuotedCheck.setSelected(up.getQuoteByFx());
-        // When the stored rate is above 1, the field shows the cost as quoted in the foreign
-        // currency instead of the converted cost loaded above. At any rate of 1 or below, the
+        // When the stored rate is not 1, the field shows the cost as quoted in the foreign
+        // currency instead of the converted cost loaded above. At a rate of exactly 1, the
         // converted cost stays in the field.
-        if (up.getExchangeRate() > 1) {
+        if (up.getExchangeRate() != 1) {
             costPriceField.setCashValue(up.getCostAtForex());
         }
         sellingPriceField.setCashValue(up.getPriceSum());
@@ -248,11 +248,11 @@ public class ProductPricePlanFormPanel extends Theme_F9F9F9_HarmonyPanel impleme
         // configured rate for that currency and redraws the converted cost label. The stored rate
         // written next replaces the field value. Keep it after the currency selection, or the form
         // will show the configured rate instead of the saved one.
-        currChoiceCombo.setSelectedItem("" + up.getCurrency().getCcCode());
+        currChoiceCombo.setSelectedItem(up.getCurrency());
         exchangeRateField.setText("" + up.getExchangeRate());
-        // Same rule as in refreshView: a stored rate above 1 swaps in the foreign-currency cost,
-        // and a rate of 1 or below keeps the converted cost.
-        if (up.getExchangeRate() > 1) {
+        // A stored rate other than 1 swaps in the foreign-currency cost, and a rate of exactly 1
+        // keeps the converted cost.
+        if (up.getExchangeRate() != 1) {
             costPriceField.setCashValue(up.getCostAtForex());
         }
         sellingPriceField.setCashValue(up.getPriceSum());
@@ -1679,9 +1679,9 @@ public class ProductPricePlanFormPanel extends Theme_F9F9F9_HarmonyPanel impleme
     }
 
     private void quoteCurrComboItemStateChanged(java.awt.event.ItemEvent evt) {
-        Money mm1 = (Money) this.currChoiceCombo.getSelectedItem();
+        Money mm1 = (Money) this.quoteCurrCombo.getSelectedItem();
         Double rates1 = HADataBinder.getDouble(mm1.getCcCode() + ".exchange.rates", 1.0);
-        this.exchangeRateField.setDoubleValue(rates1);
+        this.exchangeRateField1.setDoubleValue(rates1);
     }
 
     private void quoteCurrComboFocusGained(java.awt.event.FocusEvent evt) {
