@@ -323,8 +323,8 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
         // Removes the "#" + batch code marker, then splits on any whitespace character or comma.
         // For example, "Rice Golden 50kg #B12" with batch code "B12" gives [Rice, Golden, 50kg],
         // which go to Cat1 to Cat3. The return value is always the empty string.
-        List<String> tags = Arrays.asList(aValue.replaceAll("#" + sItem.getBatchCode(), "").trim().split(
-                "\\p{Space}|,"));
+        List<String> tags = Arrays.asList(aValue.replace("#" + sItem.getBatchCode(), "").trim().split(
+                "[\\p{Space},]+"));
 
         // fill only the categories that are still empty, in word order
         if ((tags.size() > 0) && ((sItem.getCat1() == null) || sItem.getCat1().isEmpty())) {
@@ -395,9 +395,9 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
             case 1:
                 // The "#" + batch code marker is stripped so it is never stored as part of the
                 // title.
-                sItem.setItemDescription(aValue.toString().replaceAll("#" + sItem.getBatchCode(), ""));
+                sItem.setItemDescription(aValue.toString().replace("#" + sItem.getBatchCode(), ""));
                 if ((sItem.getItemDescription() == null) || sItem.getItemDescription().isEmpty()) {
-                    getDescriptionStr(sItem, ",");
+                    sItem.setItemDescription(getDescriptionStr(sItem, ","));
                 }
                 fireTableCellUpdated(rowIndex, columnIndex);
                 break;
@@ -434,7 +434,7 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
             case 7:
                 sItem.setCat1(aValue.toString());
                 if ((sItem.getItemDescription() == null) || sItem.getItemDescription().isEmpty()) {
-                    getDescriptionStr(sItem, ",");
+                    sItem.setItemDescription(getDescriptionStr(sItem, ","));
                 }
                 fireTableCellUpdated(rowIndex, columnIndex);
                 break;
