@@ -808,13 +808,16 @@ public class DirectExcelImportInventoryInputTablePanel extends Theme_F9F9F9_Harm
             }
 
 
-            // When saving returns false, no message is shown. Exceptions from anywhere in this
-            // method are only logged.
+            // When saving fails or anything in this method throws, the user is told the template
+            // was not saved.
             if (saved) {
                 ops.notifyBeforeClosing(L.say("Template Saved For Later Use", new String[]{""}));
+            } else {
+                ops.notifyBeforeClosing(L.say("Template Could Not Be Saved", new String[]{""}));
             }
         } catch (Exception e) {
             Global.log(this, e);
+            new NiceDialogInteractionManager().notifyBeforeClosing(L.say("Template Could Not Be Saved", new String[]{""}));
         }
 
 

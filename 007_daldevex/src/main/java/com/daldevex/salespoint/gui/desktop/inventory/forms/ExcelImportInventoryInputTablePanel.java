@@ -2021,9 +2021,12 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
             if (saved) {
                 ops.notifyBeforeClosing(L.say("Template Saved For Later Use", ""));
 
+            } else {
+                ops.notifyBeforeClosing(L.say("Template Could Not Be Saved", ""));
             }
         } catch (Exception iOException) {
             Global.log(this, iOException);
+            new NiceDialogInteractionManager().notifyBeforeClosing(L.say("Template Could Not Be Saved", ""));
         }
 
     }//GEN-LAST:event_saveAsTemplateButtonActionPerformed

@@ -658,7 +658,7 @@ public class QuickInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPanel
 				createItemCategoryCode(final HumanType human, final ItemType type, final ItemLabel label,
 						final ItemColor color, final ItemSize size) {
 			return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber())
-					.append(type.getTagNumber()).append(label.getTagNumber()).append(size.getTagNumber())
+					.append(label.getTagNumber()).append(color.getTagNumber()).append(size.getTagNumber())
 					.toString();
 		}
 
@@ -2394,11 +2394,14 @@ public class QuickInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPanel
 
 			if (saved) {
 				ops.notifyBeforeClosing(L.say("Template Saved For Later Use", ""));
+			} else {
+				ops.notifyBeforeClosing(L.say("Template Could Not Be Saved", ""));
 			}
 
 		} catch (final Exception iOException) {
-			// Any failure is only logged, and the user sees no message.
+			// Any failure is logged, and the user is told the template was not saved.
 			Global.log(this, iOException);
+			new NiceDialogInteractionManager().notifyBeforeClosing(L.say("Template Could Not Be Saved", ""));
 		}
 	}
 
