@@ -221,7 +221,7 @@ public class QuickSerialIdentityItemsEntryPanel extends Theme_F9F9F9_HarmonyPane
 
         @Override
         public String getLabelLevelDefinition() {
-            return this.parentProvider.getTypeLevelDefinition();
+            return this.parentProvider.getLabelLevelDefinition();
         }
 
         public IStockDataReducer getRawMaterialReducer() {
@@ -406,7 +406,7 @@ public class QuickSerialIdentityItemsEntryPanel extends Theme_F9F9F9_HarmonyPane
         public String createItemCategoryCode(HumanType human, ItemType type,
                                              ItemLabel label, ItemColor color, ItemSize size) {
             return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber())
-                    .append(type.getTagNumber()).append(label.getTagNumber())
+                    .append(label.getTagNumber()).append(color.getTagNumber())
                     .append(size.getTagNumber()).toString();
         }
 
