@@ -169,6 +169,9 @@ public class RawMaterialComposeModel extends ContextTableModel<Object> implement
         }
         // The action captures this row's item and filters by equals when it runs. It still removes
         // the right entry if rows have moved in the meantime.
+        if (row == items.size()) {
+            return new ArrayList<AbstractAction>();
+        }
         final ShopItemView item = items.get(row);
         AbstractAction ab = new HAExtendedUIPluginAction(L.say("Remove this item", "")) {
 
@@ -298,11 +301,11 @@ public class RawMaterialComposeModel extends ContextTableModel<Object> implement
         // rowIndex must be a real item row; isCellEditable keeps edits off the aggregate row.
         final ShopItemView item = items.get(rowIndex);
         switch (columnIndex) {
-            // Column 2 is the volume. It is parsed from the value's string form, so non-numeric
-            // input throws before the try.
+            // Column 2 is the volume. It is parsed from the value's string form; non-numeric
+            // input, including a cleared cell, sets the volume to zero.
             case 2:
-                Double val = Double.parseDouble("" + aValue);
                 try {
+                    Double val = Double.parseDouble("" + aValue);
                     item.setProcessingVolume(val);
                 } catch (NumberFormatException numberFormatException) {
                     numberFormatException.printStackTrace();
@@ -311,11 +314,10 @@ public class RawMaterialComposeModel extends ContextTableModel<Object> implement
                 fireTableCellUpdated(rowIndex, columnIndex);
                 break;
             // Column 3 is parts. Values of zero or below are ignored and fractions are truncated,
-            // e.g. 3.9 stores 3.
+            // e.g. 3.9 stores 3. Non-numeric input, including a cleared cell, stores 1.
             case 3:
-                Double val1 = Double.parseDouble("" + aValue);
-
                 try {
+                    Double val1 = Double.parseDouble("" + aValue);
                     if (val1 > 0) {
                         item.setPartsPerOne(val1.intValue());
                     }
