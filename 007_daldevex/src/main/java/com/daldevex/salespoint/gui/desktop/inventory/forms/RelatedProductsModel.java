@@ -36,8 +36,9 @@ public class RelatedProductsModel extends ContextTableModel<Object> implements C
 
             @Override
             public void run() {
+                List<ShopItemView> copy = new ArrayList<>(updatedItems);
                 items.clear();
-                items.addAll(updatedItems);
+                items.addAll(copy);
                 fireTableDataChanged();
             }
 
