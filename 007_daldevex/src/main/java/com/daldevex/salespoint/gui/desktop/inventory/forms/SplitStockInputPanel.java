@@ -34,7 +34,7 @@ public class SplitStockInputPanel extends Theme_F9F9F9_HarmonyPanel implements D
     /**
      * Must run before the panel is shown. The combo and input handlers read iview without a null
      * check. The fields are filled before realtime monitoring is attached, and the unit price
-     * field is not set here.
+     * field is then computed once from the default quantity and parts.
      */
     public void configure(ShopItemView iview) {
         this.iview = iview;
@@ -49,6 +49,7 @@ public class SplitStockInputPanel extends Theme_F9F9F9_HarmonyPanel implements D
                 + " | " + iview.getBarcode() + " (" + iview.getBatchCode() + ")</span></html>");
         qtyToSplitField.monitorRealtimeInput(this);
         partsPerSplitField.monitorRealtimeInput(this);
+        unitPriceField.setCashValue(CommonMathsUtil.divideAsLong(CommonMathsUtil.multiply(iview.getUnitPrice(), qtyToSplitField.getDoubleValue()), partsPerSplitField.getDoubleValue()));
 
         // The operation result is passed as a raw List. The table's selection handler casts each
         // selected row to ShopItemView.
