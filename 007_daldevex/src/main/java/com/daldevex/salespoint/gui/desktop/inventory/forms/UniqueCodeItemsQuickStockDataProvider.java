@@ -279,7 +279,7 @@ public class UniqueCodeItemsQuickStockDataProvider implements IQuickEntryDataPro
     }
 
     public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-        return "" + human.getTagNumber() + type.getTagNumber() + type.getTagNumber() + label.getTagNumber() + size.getTagNumber();
+        return "" + human.getTagNumber() + type.getTagNumber() + label.getTagNumber() + color.getTagNumber() + size.getTagNumber();
     }
 
     /**
