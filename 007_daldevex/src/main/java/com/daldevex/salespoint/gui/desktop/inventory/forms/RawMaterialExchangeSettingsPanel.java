@@ -137,7 +137,7 @@ public class RawMaterialExchangeSettingsPanel extends Theme_282828_HarmonyPanel 
 	conversionRateField.setFont(UIFonts.get("SEGOE_UI_1_13"));
 
 	fromMeasureCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
-	fromMeasureCombo.setModel(new DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl" }));
+	fromMeasureCombo.setModel(new DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl" }));
 	fromMeasureCombo.setBorder(null);
 	fromMeasureCombo.addItemListener(new ItemListener() {
 		@Override
@@ -202,7 +202,7 @@ public class RawMaterialExchangeSettingsPanel extends Theme_282828_HarmonyPanel 
 	jToolBar1.add(cancelButton);
 
 	toMeasureCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
-	toMeasureCombo.setModel(new DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl" }));
+	toMeasureCombo.setModel(new DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl" }));
 	toMeasureCombo.setBorder(null);
 	toMeasureCombo.addItemListener(new ItemListener() {
 		@Override

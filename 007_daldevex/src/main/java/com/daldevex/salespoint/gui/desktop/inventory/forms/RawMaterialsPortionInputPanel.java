@@ -272,7 +272,7 @@ public class RawMaterialsPortionInputPanel extends Theme_F9F9F9_HarmonyPanel
 
     toMeasureCombo.setFont(UIFonts.get("SEGOE_UI_1_11")
     );
-    toMeasureCombo.setModel(new DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl" }
+    toMeasureCombo.setModel(new DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl" }
     ));
         toMeasureCombo.setBorder(null);
         toMeasureCombo.addItemListener(new ItemListener() {

@@ -302,7 +302,7 @@ public class SplitStockInputPanel extends Theme_F9F9F9_HarmonyPanel implements D
         toMeasureCombo.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_1_11"));
         // "unit" is first, so it is the initial selection. These strings also form the second half
         // of the conversion-rate key read in toMeasureComboItemStateChanged.
-        toMeasureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[]{"unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl"}));
+        toMeasureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[]{"unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl"}));
         toMeasureCombo.setBorder(null);
         // The item listener is added after setModel, so installing the model does not call the
         // handler before configure has set iview.

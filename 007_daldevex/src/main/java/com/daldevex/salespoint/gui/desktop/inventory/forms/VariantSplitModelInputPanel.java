@@ -199,7 +199,7 @@ public class VariantSplitModelInputPanel
 
         toMeasureCombo.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_1_11"));
         // Item order sets the combo indices, and "unit" is selected by default as the first entry.
-        toMeasureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl" }));
+        toMeasureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl" }));
         toMeasureCombo.setBorder(null);
         // An ItemListener fires twice per change, once for DESELECTED and once for SELECTED.
         // Handlers here run on both events.

@@ -246,7 +246,7 @@ public class WholeItemIntoRawMaterialsPortionInputPanel extends Theme_F9F9F9_Har
         jLabel7.setText("Split Measurement");
 
         toMeasureCombo.setFont(UIFonts.get("SEGOE_UI_1_11"));
-        toMeasureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl" }));
+        toMeasureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl" }));
         toMeasureCombo.setBorder(null);
         toMeasureCombo.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
@@ -370,7 +370,7 @@ public class WholeItemIntoRawMaterialsPortionInputPanel extends Theme_F9F9F9_Har
         afterBalanceLabel.setText("0");
 
         measureUnitsCombo.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        measureUnitsCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "bucket", "packet", "bowl" }));
+        measureUnitsCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "unit", "kg", "bucket", "tsp", "tbsps", "cup", "mudu", "grams", "litre", "basket", "packet", "bowl" }));
         // The initial "kg" selection is made before the item listener below is attached, so it
         // never reaches variantsModel, which is still null at this point. Moving this call after
         // addItemListener would throw inside the constructor, because configure has not run yet.
