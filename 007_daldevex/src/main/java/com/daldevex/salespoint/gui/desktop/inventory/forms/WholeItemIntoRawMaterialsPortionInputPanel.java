@@ -180,11 +180,11 @@ public class WholeItemIntoRawMaterialsPortionInputPanel extends Theme_F9F9F9_Har
     }
 
     /**
-     * Reads the field directly, so it reflects the text as typed. The minimum-of-1 rewrite only
-     * happens once the field loses focus.
+     * Reads the field directly, with the same minimum of 1 that focus loss and Enter apply, since
+     * the OK button takes no focus.
      */
     public Long getQtyPortioned(){
-        return portionQtyField.getLongValue();
+        return Math.max(1L, portionQtyField.getLongValue());
     }
     
     /** This method is called from within the constructor to
@@ -583,8 +583,8 @@ public class WholeItemIntoRawMaterialsPortionInputPanel extends Theme_F9F9F9_Har
     }//GEN-LAST:event_portionQtyFieldFocusGained
 
     /**
-     * Only this path clamps the quantity. Any value below 1, such as 0 or -3, is rewritten to "1"
-     * before it is passed to the model. The Enter path below passes the field value as typed.
+     * This path clamps the quantity. Any value below 1, such as 0 or -3, is rewritten to "1"
+     * before it is passed to the model. The Enter path below applies the same clamp.
      */
     private void portionQtyFieldFocusLost(FocusEvent evt) {//GEN-FIRST:event_portionQtyFieldFocusLost
         if(portionQtyField.getIntValue()<1){
@@ -594,10 +594,13 @@ public class WholeItemIntoRawMaterialsPortionInputPanel extends Theme_F9F9F9_Har
     }//GEN-LAST:event_portionQtyFieldFocusLost
 
     /**
-     * Pressing Enter pushes the quantity to the model without the minimum-of-1 clamp applied on
+     * Pressing Enter pushes the quantity to the model with the same minimum-of-1 clamp applied on
      * focus loss.
      */
     private void portionQtyFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_portionQtyFieldActionPerformed
+        if(portionQtyField.getIntValue()<1){
+            portionQtyField.setText("1");
+        }
         variantsModel.setTotalQtyPortioned(portionQtyField.getLongValue());
     }//GEN-LAST:event_portionQtyFieldActionPerformed
 
