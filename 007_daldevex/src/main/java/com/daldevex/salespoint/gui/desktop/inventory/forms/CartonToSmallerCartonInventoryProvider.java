@@ -295,7 +295,7 @@ public class CartonToSmallerCartonInventoryProvider extends
 		// fields are already set.
 		auditInfo.setCurrency(price.getCurrency().getCcCode());
 		auditInfo.setExchangeRate(price.getExchangeRate());
-		auditInfo.setUnitForexCostPrice(price.getCostAtForex());
+		auditInfo.setUnitForexCostPrice(up.getCostAtForex());
 		newItem.setAutoManageRawMaterials(parentItem.getAutoManageRawMaterials());
 		newItem.setDescriptionTagSet(parentItem.getDescriptionTagSet());
 		newItem.setClassType("STOCK");

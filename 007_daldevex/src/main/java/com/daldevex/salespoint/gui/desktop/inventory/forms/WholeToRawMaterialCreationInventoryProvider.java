@@ -275,10 +275,10 @@ public class WholeToRawMaterialCreationInventoryProvider extends UniqueCodeItems
         Map<String, String> metaData = new HashMap<String, String>();
         metaData.put("5", newItem.getBarCode());
         // The parent price must have a currency here, since getCcCode is called on it. The audit
-        // gets the parent's exchange rate and forex cost, not the values set on up above.
+        // gets the exchange rate and forex cost set on up above.
         auditInfo.setCurrency(price.getCurrency().getCcCode());
-        auditInfo.setExchangeRate(price.getExchangeRate());
-        auditInfo.setUnitForexCostPrice(price.getCostAtForex());
+        auditInfo.setExchangeRate(up.getExchangeRate());
+        auditInfo.setUnitForexCostPrice(up.getCostAtForex());
         newItem.setAutoManageRawMaterials(parentItem.getAutoManageRawMaterials());
         newItem.setDescriptionTagSet(parentItem.getDescriptionTagSet());
         newItem.setClassType("RAW");
