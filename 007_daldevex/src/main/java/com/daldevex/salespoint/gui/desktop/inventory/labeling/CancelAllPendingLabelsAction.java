@@ -29,9 +29,9 @@ public class CancelAllPendingLabelsAction extends HAExtendedUIPluginAction {
             // search filter does not limit the deletion.
             List<LabelPrintSchedule> allSchedules = (List<LabelPrintSchedule>) new DefaultListDataOperation(LabelPrintSchedule.class).operate();
             for (LabelPrintSchedule labelPrintSchedule : allSchedules) {
-                 // Once a delete returns false, ok stays false and the && skips every later
-                 // delete, leaving those schedules in place.
-                 ok = ok && new DefaultUnsafeDeleteDataOperation(labelPrintSchedule.getId(), LabelPrintSchedule.class).operate();
+                 // Every delete runs even after one returns false; ok records whether all of
+                 // them succeeded.
+                 ok = new DefaultUnsafeDeleteDataOperation(labelPrintSchedule.getId(), LabelPrintSchedule.class).operate() && ok;
             }
         }
     }
