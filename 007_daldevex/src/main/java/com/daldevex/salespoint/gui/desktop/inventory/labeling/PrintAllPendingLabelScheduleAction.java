@@ -50,8 +50,13 @@ public class PrintAllPendingLabelScheduleAction extends HAExtendedUIPluginAction
 			for(LabelPrintSchedule labelPrintSchedule:schedules){
 				LoadShopItemViewByTagOperation loader = new LoadShopItemViewByTagOperation(
 						labelPrintSchedule.getItemBarCode());
-				// Assumes each barcode resolves to at least one view; only the first is used.
-				ShopItemView view = loader.operate().get(0);
+				// A schedule whose barcode no longer resolves to a view is left out of the job;
+				// otherwise only the first view is used.
+				List<ShopItemView> found = loader.operate();
+				if (found.isEmpty()) {
+					continue;
+				}
+				ShopItemView view = found.get(0);
 				// The schedule quantity goes into the volume, which the qty-equals-copies flag
 				// below pairs with.
 				view.setVolume(labelPrintSchedule.getQuantity());

@@ -28,8 +28,13 @@ public class PrintLabelScheduleAction extends HAExtendedUIPluginAction<LabelPrin
 		
 		LabelPrintSchedule  lPrintSchedule = this.getActionData();
 		LoadShopItemViewByTagOperation loader = new LoadShopItemViewByTagOperation(lPrintSchedule.getItemBarCode());
-		// Assumes the barcode lookup returns at least one view; only the first is used.
-		ShopItemView view = loader.operate().get(0);
+		// When the barcode lookup returns no view the user is told; otherwise only the first is used.
+		List<ShopItemView> found = loader.operate();
+		if (found.isEmpty()) {
+			ops.notifyBeforeClosing(L.say("No stock item matches barcode #1", lPrintSchedule.getItemBarCode()));
+			return;
+		}
+		ShopItemView view = found.get(0);
 		List<ShopItemView> viewList= new ArrayList<>();
 		LabelSettings settings = HASettingsRegistry.getInvSetting().getDefaultLabelSettings();
 		String ptName = HASettingsRegistry.getHardwareSetting().getDefaultLabelPrinterName();
