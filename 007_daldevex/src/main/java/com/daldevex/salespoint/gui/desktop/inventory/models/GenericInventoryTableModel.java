@@ -108,6 +108,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
                 break;
             case LOGOUT:
                 this.clearAndUpdateTableList(new ArrayList<ShopItemView>());
+                super.fireTableDataChanged();
                 break;
         }
     }
@@ -1322,7 +1323,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
                 inMemView.setExcessVolume(0.0d);
             }
             Global.log(this, "Index Point For Item: " + indexPoint);
-            this.fireTableRowsInserted(0, 0);
+            this.fireTableRowsUpdated(indexPoint, indexPoint);
         }
         return indexPoint;
     }
@@ -1337,7 +1338,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
         if (q > 0 && inMemView.getInvoiceVolume() <= view.getVolume()) {
             inMemView.setInvoiceVolume(inMemView.getInvoiceVolume() + q);
             Global.log(this, "Index Point For Item: " + indexPoint);
-            this.fireTableRowsInserted(0, 0);
+            this.fireTableRowsUpdated(indexPoint, indexPoint);
         }
         return indexPoint;
     }
