@@ -93,9 +93,9 @@ public class NewStockInQueueReportTableModel extends AbstractDataManagementTable
 			switch (column) {
 			case 0:
 				return "Total";
-			case 1:
+			case 3:
 				return qty;
-			case 2:
+			case 5:
 				return CommonMathsUtil.formatToOrdinaryViewable(total);
 
 			}
