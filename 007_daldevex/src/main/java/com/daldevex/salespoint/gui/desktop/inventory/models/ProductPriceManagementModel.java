@@ -251,10 +251,11 @@ public class ProductPriceManagementModel extends AbstractDataManagementTableMode
 			// The decrease is computed with 5 places, where the increase methods use 4.
 			Long pIncreaseOnSellout = CommonMathsUtil.calculateExcludedPercentValueMorePlaces(outgoingPrice_sellHere, percent,5);
 		    if(processor==null){
-		    	// A cut larger than the price floors the unit price at 0 and skips the carton
-		    	// recalculation, so the carton price keeps its old value.
+		    	// A cut larger than the price floors the unit price at 0 and also sets the carton
+		    	// price to 0, skipping the carton recalculation.
 		    	if(outgoingPrice_sellHere<pIncreaseOnSellout){
 		    		shopItemView.setUnitPrice(0l);
+		    		shopItemView.setCartonPrice(0l);
 		    		continue;
 		    	}
 		    	shopItemView.setUnitPrice(outgoingPrice_sellHere-pIncreaseOnSellout);
@@ -263,6 +264,7 @@ public class ProductPriceManagementModel extends AbstractDataManagementTableMode
 		    	if(processor.conditionApply(shopItemView.loadItemObject(), shopItemView.loadUnitPriceObject(),((AbstractPriceProcessor)processor).getValueInput())){
 		    		if(outgoingPrice_sellHere<pIncreaseOnSellout){
 			    		shopItemView.setUnitPrice(0l);
+			    		shopItemView.setCartonPrice(0l);
 			    		continue;
 			    	}
 		    		shopItemView.setUnitPrice(outgoingPrice_sellHere-pIncreaseOnSellout);
@@ -295,9 +297,10 @@ public class ProductPriceManagementModel extends AbstractDataManagementTableMode
 		 	Long outgoingPrice_sellHere = shopItemView.getUnitPrice();
 		    if(processor==null){
 		    	// Same floor as the percent version. Example: price 300 with value 500 becomes 0
-		    	// and the carton price is untouched; price 800 with value 500 becomes 300.
+		    	// with a carton price of 0; price 800 with value 500 becomes 300.
 		    	if(outgoingPrice_sellHere<value){
 		    		shopItemView.setUnitPrice(0l);
+		    		shopItemView.setCartonPrice(0l);
 		    		continue;
 		    	}
 		    	shopItemView.setUnitPrice(outgoingPrice_sellHere-value);
@@ -306,6 +309,7 @@ public class ProductPriceManagementModel extends AbstractDataManagementTableMode
 		    	if(processor.conditionApply(shopItemView.loadItemObject(), shopItemView.loadUnitPriceObject(),((AbstractPriceProcessor)processor).getValueInput())){
 		    		if(outgoingPrice_sellHere<value){
 			    		shopItemView.setUnitPrice(0l);
+			    		shopItemView.setCartonPrice(0l);
 			    		continue;
 			    	}
 		    		shopItemView.setUnitPrice(outgoingPrice_sellHere-value);

@@ -251,9 +251,10 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
 
             if (processor == null) {
                 // If the cut would take the unit price below zero, it is set to 0 and the carton
-                // price is left unchanged for that row.
+                // price is set to 0 for that row.
                 if (outgoingPrice_sellHere < pIncreaseOnSellout) {
                     sItem.setUnitPrice(0L);
+                    sItem.setCartonPrice(0L);
                     continue;
                 }
                 sItem.setUnitPrice(outgoingPrice_sellHere - pIncreaseOnSellout);
@@ -263,6 +264,7 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
             if (processor.conditionApply(sItem.loadItemObject(), sItem.loadUnitPriceObject(), (((AbstractPriceProcessor) processor).getValueInput()))) {
                 if (outgoingPrice_sellHere < pIncreaseOnSellout) {
                     sItem.setUnitPrice(0L);
+                    sItem.setCartonPrice(0L);
                     continue;
                 }
                 sItem.setUnitPrice(outgoingPrice_sellHere - pIncreaseOnSellout);
@@ -295,9 +297,10 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
             Long outgoingBulkPrice_sellHere = sItem.getUnitBulkPrice();
             if (processor == null) {
                 // Only the unit price is checked against value. When it is smaller, the unit price
-                // becomes 0 and the carton price is not touched.
+                // becomes 0 and the carton price is cut by value, but not below 0.
                 if (outgoingPrice_sellHere < value) {
                     sItem.setUnitPrice(0L);
+                    sItem.setCartonPrice(Math.max(0L, outgoingBulkPrice_sellHere - value));
                     continue;
                 }
                 sItem.setUnitPrice(outgoingPrice_sellHere - value);
@@ -309,6 +312,7 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
             if (processor.conditionApply(sItem.loadItemObject(), sItem.loadUnitPriceObject(), (((AbstractPriceProcessor) processor).getValueInput()))) {
                 if (outgoingPrice_sellHere < value) {
                     sItem.setUnitPrice(0L);
+                    sItem.setCartonPrice(Math.max(0L, outgoingBulkPrice_sellHere - value));
                     continue;
                 }
                 sItem.setUnitPrice(outgoingPrice_sellHere - value);
