@@ -85,8 +85,9 @@ public class SelectedInventorySummaryModel extends ContextTableModel {
             // "complete" is stored only after both totals, because value rows keep showing
             // "Analyzing..." until this key exists.
             inventoryDataMap.put("complete", 0l);
-            // Refreshes the cell that started the task and the change row 7.
+            // Refreshes the cell that started the task, the closing row 5 and the change row 7.
             model.fireTableCellUpdated(row, column);
+            model.fireTableCellUpdated(5, 0);
             model.fireTableCellUpdated(7, 0);
         }
 
@@ -155,7 +156,7 @@ public class SelectedInventorySummaryModel extends ContextTableModel {
             case 7:
                 Long closeValue = inventoryDataMap.get("closeStock");
                 Long openValue = inventoryDataMap.get("openStock");
-                if (closeValue == null || openValue == null) {
+                if (closeValue == null || openValue == null || inventoryDataMap.get("complete") == null) {
                     return "Analyzing...";
                 } else {
                     // Opening minus closing, so an opening of 120 and a closing of 80 shows 40.
