@@ -64,7 +64,7 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
         }
         if (columnIndex == 4) {
             Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
-            sItem.setUnitPromoPrice(amount);
+            sItem.setUnitBulkPrice(amount);
         }
         if (columnIndex == 5) {
             Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
@@ -173,7 +173,7 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
         }
         Long cartonPriceNoDiscount = CommonMathsUtil.multiply(unitPrice, qtyPerCarton);
         if (cartonDeduct > 0) {
-            return cartonPriceNoDiscount + cartonDeduct;
+            return cartonPriceNoDiscount - cartonDeduct;
         }
         if (cartonPercentDeduct > 0) {
             Long pIncreaseOnSellout = CommonMathsUtil.calculateExcludedPercentValue(cartonPriceNoDiscount, (float) cartonPercentDeduct);
