@@ -51,7 +51,7 @@ public class StoreItemAuditSummaryDetailModel extends ContextTableModel {
 
     @Override
     public int getRowCount() {
-        return this.flowSums.size();
+        return this.flowSums == null ? 0 : this.flowSums.size();
     }
 
     @Override
