@@ -19,11 +19,17 @@ public class AuditOpeningClosingReportInventoryModelEngine extends BasicInventor
 	private Date endOfPeriod;
 	
 	public AuditOpeningClosingReportInventoryModelEngine(Date endOfPrevious,Date startOfPeriod, Date endOfPeriod) {
-		// Uses the base class's default mode rather than AUDIT_FLOW.
+		// The base default setup needs no licence in memory; getInventoryOperationMode reports
+		// AUDIT_FLOW.
 		super();
 		this.endOfPrevious = endOfPrevious;
 		this.startOfPeriod = startOfPeriod;
 		this.endOfPeriod = endOfPeriod;
+	}
+
+	@Override
+	public InventoryOpsMode getInventoryOperationMode() {
+		return InventoryOpsMode.AUDIT_FLOW;
 	}
 
 	/**
