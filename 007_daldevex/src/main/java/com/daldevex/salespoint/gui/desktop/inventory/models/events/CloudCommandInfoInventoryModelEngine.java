@@ -19,7 +19,7 @@ public class CloudCommandInfoInventoryModelEngine extends BasicInventoryModelEng
 
     @Override
     public int getColumnCount() {
-        return 7;
+        return 9;
     }
 
     @Override
