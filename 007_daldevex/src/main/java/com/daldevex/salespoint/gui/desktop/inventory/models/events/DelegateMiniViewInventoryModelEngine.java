@@ -62,7 +62,7 @@ public class DelegateMiniViewInventoryModelEngine extends BasicInventoryModelEng
                 table.fireTableCellUpdated(rowIndex, 3);
                 table.fireTableCellUpdated(table.getRowCount(), 4);
                 table.fireTableCellUpdated(table.getRowCount(), 6);
-                table.fireTableCellUpdated(table.getRowCount(), 8);
+                table.fireTableCellUpdated(rowIndex, 6);
             } break;
             case 5: {
 
