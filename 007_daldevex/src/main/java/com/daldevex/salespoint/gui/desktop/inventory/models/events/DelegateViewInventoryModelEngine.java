@@ -63,7 +63,9 @@ public class DelegateViewInventoryModelEngine extends BasicInventoryModelEngine 
                 }
                 //update any related column
                 table.fireTableCellUpdated(rowIndex, 3);
-                // Column 3 of the edited row is derived from invoice volume, so it is redrawn.
+                table.fireTableCellUpdated(rowIndex, 6);
+                table.fireTableCellUpdated(rowIndex, 8);
+                // Columns 3, 6 and 8 of the edited row are derived from invoice volume, so they are redrawn.
                 // Columns 4, 6 and 8 are also refreshed at index getRowCount(), because their
                 // summary totals change with the quantity.
                 table.fireTableCellUpdated(table.getRowCount(), 4);
