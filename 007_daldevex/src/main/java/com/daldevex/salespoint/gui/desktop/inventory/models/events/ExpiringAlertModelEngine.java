@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Table engine for items nearing expiry. Columns 0 to 8 have names here, while getColumnCount
- * reports 10.
+ * Table engine for items nearing expiry. Columns 0 to 8 have names here, and getColumnCount
+ * reports 9.
  */
 public class ExpiringAlertModelEngine extends BasicInventoryModelEngine {
 
@@ -55,7 +55,7 @@ public class ExpiringAlertModelEngine extends BasicInventoryModelEngine {
 
 	@Override
 	public int getColumnCount() {
-		return 10;
+		return 9;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class ExpiringAlertModelEngine extends BasicInventoryModelEngine {
 		double dayslife = CommonDateUtils.countDaysBetweenDates(item.getLastSupplyDate(), item.getExpireDate())
 				.intValue();
 		double daysnow = CommonDateUtils.countDaysBetweenDates(new Date(), item.getExpireDate()).intValue();
-		return "" + formatByDoubleDigit((daysnow / dayslife) * 100) + "%";
+		return "" + formatByDoubleDigit(dayslife == 0 ? 0.0 : (daysnow / dayslife) * 100) + "%";
 	}
 
 	@Override
