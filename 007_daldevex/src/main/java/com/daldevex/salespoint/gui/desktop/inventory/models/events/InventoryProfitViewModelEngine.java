@@ -65,9 +65,9 @@ public class InventoryProfitViewModelEngine extends BasicInventoryModelEngine {
 		Long totalProfit = Long.valueOf(0);
 		Long totalArrived = Long.valueOf(0);
 
-		// When from is null, the from/to getters are used and totalArrived is added up. Otherwise
+		// When from is set, the from/to getters are used and totalArrived is added up. Otherwise
 		// the getters without arguments are used and totalArrived stays 0.
-		if(from == null){
+		if(from != null){
 			for(ShopItemView shopItemView : itemList){
 				totalCostPrice += shopItemView.getTotalCostFromSold(from,to);
 				totalQtySold += shopItemView.getTotalQtySold(from,to);
