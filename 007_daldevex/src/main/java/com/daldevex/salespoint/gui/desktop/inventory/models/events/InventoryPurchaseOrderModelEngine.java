@@ -105,10 +105,13 @@ public class InventoryPurchaseOrderModelEngine extends BasicInventoryModelEngine
 
     @Override
     public void setInvoiceEqualsRemain(final List<ShopItemView> itemList) {
-        // Overwrites every item's invoice volume with its current volume. The bulk totals are not
-        // recomputed here.
+        // Overwrites every item's invoice volume with its current volume. The bulk totals are
+        // recomputed from the cost price already on each row.
         for (final ShopItemView view : itemList) {
             view.setInvoiceVolume(view.getVolume());
+            if (view.getCostPrice() != null) {
+                view.setBulkCostPrice(CommonMathsUtil.multiply(view.getCostPrice(), view.getInvoiceVolume()));
+            }
         }
     }
 
