@@ -37,8 +37,8 @@ public class InventoryQuantityEditingModelEngine extends BasicInventoryModelEngi
 
     @Override
     public boolean isCellEditable(final GenericInventoryTableModel table, final ShopItemView item, final int rowIndex, final int columnIndex) {
-        // Only columns 1, 3 and 4 accept edits. There is no processed-row lock in this engine.
-        if (columnIndex == 1 || columnIndex == 4 || columnIndex == 3) {
+        // Only columns 3, 4 and 5 accept edits. There is no processed-row lock in this engine.
+        if (columnIndex == 5 || columnIndex == 4 || columnIndex == 3) {
             return true;
         } else {
             return false;
