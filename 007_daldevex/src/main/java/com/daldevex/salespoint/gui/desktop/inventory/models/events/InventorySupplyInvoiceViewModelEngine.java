@@ -138,7 +138,7 @@ public class InventorySupplyInvoiceViewModelEngine extends BasicInventoryModelEn
                 return "";
             case 3:
                 return table.calculateComputedInvoiceVolumeForView();
-            case 7:
+            case 5:
                 return CommonMathsUtil.formatToOrdinaryViewable(table.calculateTotalBulkCostPrice());
             default:
                 return "";
