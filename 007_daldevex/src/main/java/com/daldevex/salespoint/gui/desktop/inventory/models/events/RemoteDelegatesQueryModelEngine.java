@@ -79,9 +79,11 @@ public class RemoteDelegatesQueryModelEngine extends BasicInventoryModelEngine {
                 Double invoiceVolume = table.parseVolume(aValue, 0.0);
                 if( invoiceVolume > 0.0 ) {
                     item.setInvoiceVolume(invoiceVolume);        
-                    // Each accepted edit appends, so editing the same row twice puts the item in
-                    // the list twice.
-                    REMOTE_CHECKED.add(item); 
+                    // A row is recorded once, however many times it is edited. Rows are matched by
+                    // identity: every remote row has item id -1, so equals() would match any row.
+                    if( REMOTE_CHECKED.stream().noneMatch(checked -> checked == item) ) {
+                        REMOTE_CHECKED.add(item); 
+                    }
                 }
                 
             }
