@@ -114,7 +114,7 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
     @Override
     public Object getTableSummaryRow(GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         // Each total loops over a copy of itemList, so the loop runs on a snapshot of the list
-        // taken at that moment. Column 4 returns its raw Double sum. The other totals are
+        // taken at that moment. Column 7 returns its raw Double sum. The other totals are
         // formatted.
         switch (columnIndex) {
             case 0:
@@ -125,7 +125,7 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
                 return "";
             case 3:
                 return "";
-            case 4:
+            case 7:
                 Double total = 0d;
                 List<ShopItemView> cacheList = new ArrayList<ShopItemView>(itemList);
                 for (ShopItemView shopItemView : cacheList) {
@@ -135,7 +135,7 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
                 return total;
             case 5:
                 return "";
-            case 6:
+            case 8:
                 Long total2 = 0L;
                 cacheList = new ArrayList<ShopItemView>(itemList);
                 for (ShopItemView shopItemView : cacheList) {
@@ -143,7 +143,7 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
                 }
                 cacheList.clear();
                 return CommonMathsUtil.formatToOrdinaryViewable(total2);
-            case 7:
+            case 6:
                 Long total3 = 0L;
                 cacheList = new ArrayList<ShopItemView>(itemList);
                 for (ShopItemView shopItemView : cacheList) {
@@ -153,13 +153,14 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
                 }
                 cacheList.clear();
                 return CommonMathsUtil.formatToOrdinaryViewable(total3);
-            case 8:
+            case 10:
                 Long total4 = 0L;
                 cacheList = new ArrayList<ShopItemView>(itemList);
                 for (ShopItemView shopItemView : cacheList) {
                     Long cost = CommonMathsUtil.multiply(shopItemView.getCostPrice(), shopItemView.getVolume());
-                    // Each line adds its unit price minus cost price times volume.
-                    total4 += shopItemView.getUnitPrice() - cost;
+                    Long sales = CommonMathsUtil.multiply(shopItemView.getUnitPrice(), shopItemView.getVolume());
+                    // Each line adds unit price times volume minus cost price times volume.
+                    total4 += sales - cost;
                 }
                 cacheList.clear();
                 return CommonMathsUtil.formatToOrdinaryViewable(total4);
@@ -221,8 +222,8 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
 
     @Override
     public Object getSpecialValueAt9(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        // Divides unit price by volume as a long. For example, 1000 over a volume of 4 gives 250.
-        return CommonMathsUtil.formatToOrdinaryViewable(CommonMathsUtil.divideAsLong(item.getUnitPrice(),item.getVolume()));
+        // Multiplies unit price by volume. For example, 250 at a volume of 4 gives 1000.
+        return CommonMathsUtil.formatToOrdinaryViewable(CommonMathsUtil.multiply(item.getUnitPrice(),item.getVolume()));
     }
 
     @Override
