@@ -30,10 +30,10 @@ public class StockOutExpiredViewInventoryModelEngine extends BasicInventoryModel
         ShopItemView item = itemList.get(rowIndex);
         switch (columnIndex) {
             case 4: {
-                Double volume = table.parseVolume(aValue, 0d);
-                // Only a quantity above zero is kept. Zero, a negative value, or the 0 default
+                Double volume = table.parseVolume(aValue, -1d);
+                // Only a quantity of zero or above is kept. A negative value, or the -1 default
                 // from parseVolume leaves the previous quantity in place.
-                if (volume > 0) {
+                if (volume >= 0) {
                     item.setInvoiceVolume(volume);
                 }
                 break;
