@@ -60,6 +60,9 @@ public final class StockRemoteLocationStockLevelTrackPlug extends AbstractSpikeA
         } else {
             System.out.println("Could not load any items for: " + targetStoreId);
             cacheMap.put(targetStoreId, new HashMap<String, Double>());
+            if (table != null) {
+                table.fireTableDataChanged();
+            }
         }
         setComplete(true);
         removeFromEventView(1);
