@@ -59,6 +59,7 @@ public class StockPerformanceReportModule extends GeneralInfoReportModule {
         // The engine is attached after the model is built from the list. Every build gets a fresh
         // engine.
         finishedItemsimodel.setInventoryModelEngine(new StorePerformanceViewInventoryModelEngine());
+        finishedItemsimodel.setAuditFlowDateBtw(start, end);
 
         return finishedItemsimodel;
     }
@@ -117,6 +118,7 @@ public class StockPerformanceReportModule extends GeneralInfoReportModule {
             GenericInventoryTableModel finishedItemsimodel = new GenericInventoryTableModel(iviewList);
 
             finishedItemsimodel.setInventoryModelEngine(new StorePerformanceViewInventoryModelEngine());
+            finishedItemsimodel.setAuditFlowDateBtw(start, end);
 
             return finishedItemsimodel;
         }

@@ -24,7 +24,7 @@ public class StorePerformanceViewInventoryModelEngine extends BasicInventoryMode
 	@Override
 	public int getColumnCount() {
 
-		return 8;
+		return 11;
 	}
 
 	@Override
