@@ -161,9 +161,9 @@ public class TransferredStockReportMode extends BasicInventoryModelEngine {
                 case 7: return ""+ this.calculateNetVolumeSold(itemList);
                 case 8: return ""+ this.calculateNetVolumeBal(itemList);
                 case 9: // net cost of the remaining balance
-                        // Unlike column 6, this total is turned into a string without
+                        // Like column 6, this total is formatted with
                         // formatToOrdinaryViewable.
-                        return ""+ this.calculateTotalStockBalance(itemList);
+                        return CommonMathsUtil.formatToOrdinaryViewable(this.calculateTotalStockBalance(itemList));
                 default: return "";
             
            }
