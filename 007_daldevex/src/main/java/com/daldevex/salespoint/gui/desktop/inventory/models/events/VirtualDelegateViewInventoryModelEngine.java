@@ -61,12 +61,13 @@ public class VirtualDelegateViewInventoryModelEngine extends BasicInventoryModel
                            // Column 3 shows volume minus invoice volume, so it changes with every
                            // edit here.
                            table.fireTableCellUpdated(rowIndex,3);
+                           table.fireTableCellUpdated(rowIndex,7);
                            
                            // refresh the summary row totals
                            table.fireTableCellUpdated(table.getRowCount(), 4);
                            // The summary row sits at index getRowCount(), one past the last data
                            // row.
-                           table.fireTableCellUpdated(table.getRowCount(), 6);
+                           table.fireTableCellUpdated(table.getRowCount(), 7);
                            table.fireTableCellUpdated(table.getRowCount(), 8);
                           
                            break;
@@ -166,7 +167,7 @@ public class VirtualDelegateViewInventoryModelEngine extends BasicInventoryModel
              case 6: return "";
              // The summary total cost is added up by DelegateTotals using the same
              // unit-or-cost-price choice as the per-row columns 6 and 7.
-             case 7: return CommonMathsUtil.formatToOrdinaryViewable(table.calculatePriceSumForModel(6, new DelegateTotals(swapCostPrice, markupRate))) ;
+             case 7: return CommonMathsUtil.formatToOrdinaryViewable(table.calculatePriceSumForModel(7, new DelegateTotals(swapCostPrice, markupRate))) ;
              case 8: return "";
              case 9: return "";
              default: return "";
