@@ -328,12 +328,13 @@ public class ItemPictureUpdateEmbedPanel extends Theme_F9F9F9_HarmonyPanel imple
 
         GroupLayout plainThemePanel1Layout = new GroupLayout(plainThemePanel1);
         plainThemePanel1.setLayout(plainThemePanel1Layout);
-        // picturePanel1 sits above picturePanel2, both stretching to fill, with a 6 px left gap
-        // and a container gap on the right.
+        // picturePanel1 sits above picturePanel2, which sits above picturePanel3, all stretching
+        // to fill, with a 6 px left gap and a container gap on the right.
         plainThemePanel1Layout.setHorizontalGroup(plainThemePanel1Layout.createParallelGroup(Alignment.LEADING)
             .addGroup(Alignment.TRAILING, plainThemePanel1Layout.createSequentialGroup()
                 .addGap(6, 6, 6)
                 .addGroup(plainThemePanel1Layout.createParallelGroup(Alignment.TRAILING)
+                    .addComponent(picturePanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(picturePanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(picturePanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
@@ -344,6 +345,8 @@ public class ItemPictureUpdateEmbedPanel extends Theme_F9F9F9_HarmonyPanel imple
                 .addComponent(picturePanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(picturePanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addPreferredGap(ComponentPlacement.RELATED)
+                .addComponent(picturePanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
 
