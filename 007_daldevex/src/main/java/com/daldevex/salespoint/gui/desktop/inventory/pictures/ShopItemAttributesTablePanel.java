@@ -519,11 +519,10 @@ public class ShopItemAttributesTablePanel extends Theme_F9F9F9_HarmonyPanel impl
    if (this.objectsList== null) {
        return;
    }
-        // Searches only while the list shows at least one key. Once a search returns nothing, the
-        // list stays empty and later typing does not search again until setModels installs a new
-        // list (after Add Product Metadata on a panel that has a shop item). objectsList is not
-        // changed here, so it keeps the list from the last setModels call.
-        if (existingAttributesCombo.getModel().getSize() > 0) {
+        // Searches only while objectsList holds at least one key. objectsList is not changed
+        // here, so it keeps the list from the last setModels call, and a search that returns
+        // nothing does not stop later typing from searching again.
+        if (objectsList.size() > 0) {
 
             
             final List<String> results = (List) new SearchAttributeKeysOperation(attTitleKeyField.getText()).operate();
