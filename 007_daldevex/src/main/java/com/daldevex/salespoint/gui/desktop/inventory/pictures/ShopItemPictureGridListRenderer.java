@@ -81,9 +81,9 @@ public class ShopItemPictureGridListRenderer extends Theme_F9F9F9_HarmonyPanel {
 
         if (item.hasLivedTooLong() || item.hasEarlyWarning()) {
 
-            this.itemUnitPriceLabel.setIcon(ImageResources.get().findIcon("notification_star24.png"));
+            this.itemNameLabel.setIcon(ImageResources.get().findIcon("notification_star24.png"));
         }else{
-            this.itemUnitPriceLabel.setIcon(ImageResources.get().findIcon("normal24.png"));
+            this.itemNameLabel.setIcon(ImageResources.get().findIcon("normal24.png"));
         }
 
         StringBuilder buffer = new StringBuilder();
