@@ -274,7 +274,11 @@ public class VariantEmptyProductsModel extends ContextTableModel<ShopItemView>im
 			}
 			
 			if (columnIndex==4){
-				unit.setQtyAvailable(Double.valueOf(aValue.toString()));
+				try {
+					unit.setQtyAvailable(Double.valueOf(aValue.toString()));
+				} catch (NumberFormatException e) {
+					return;
+				}
 			}
 			
 			
