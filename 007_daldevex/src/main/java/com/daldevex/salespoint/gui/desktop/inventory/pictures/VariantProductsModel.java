@@ -57,11 +57,11 @@ public class VariantProductsModel extends ContextTableModel<ShopItemView> implem
 	@Override
 	public List<String> searchColumnItems(String word, int column) {
 		switch (column) {
-		case 0:
+		case 2:
 		   	List<String> types=(List)new ListAllItemColorsLikeLeadingNameOperation(word).operate();
 			return types;
 			
-		case 1:
+		case 3:
 		   	List<String> ctypes=(List)new ListAllItemSizesLikeLeadingNameOperation(word).operate();
 			return ctypes;
 		
