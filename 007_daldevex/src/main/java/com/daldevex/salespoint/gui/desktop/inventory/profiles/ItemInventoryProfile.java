@@ -31,8 +31,9 @@ public class ItemInventoryProfile extends java.util.ResourceBundle {
                 || standardShopType.equalsIgnoreCase("Drugs & Pharmaceutical")
                 || standardShopType.equalsIgnoreCase("Computers & Accessories")) {
             bundle = ResourceBundle.getBundle("com/daldevex/salespoint/gui/desktop/inventory/profiles/UIMessages_" + convertPunctToUnderScore());
+        } else {
+            bundle = ResourceBundle.getBundle("com/daldevex/salespoint/gui/desktop/inventory/profiles/UIMessages");
         }
-        bundle = ResourceBundle.getBundle("com/daldevex/salespoint/gui/desktop/inventory/profiles/UIMessages");
     }
 
     /**
