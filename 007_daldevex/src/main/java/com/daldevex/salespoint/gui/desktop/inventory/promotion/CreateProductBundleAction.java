@@ -62,8 +62,8 @@ public class CreateProductBundleAction extends HAExtendedUIPluginAction implemen
 		this.setIconRes("item_basket24.png");
 		this.setLongRunningProcess(true);
 		this.modelProvider = modelProvider;
-		// The sequence is fetched and advanced once per construction, before any dialog opens, so
-		// this happens even if the user later cancels.
+		// The sequence is fetched and advanced at construction, before any dialog opens, so
+		// this happens even if the user later cancels. It is fetched again after each commit.
 		sequence=DecideTagNumber.findSeqTagForItem();
 		DecideTagNumber.incrementSequence(sequence);		
 		// The cost VAT falls back to the sales VAT text. With no cost key and a sales value of
@@ -76,8 +76,8 @@ public class CreateProductBundleAction extends HAExtendedUIPluginAction implemen
 		String email=UIContext.get().getLicense().getAccountEmail();
 		LoadOrCreateSupplierByEmailOperation locre=new LoadOrCreateSupplierByEmailOperation(email);
 		supplier=locre.operate();		
-		// This code is made once per instance. It is the panel's delegate id and the parent
-		// barcode written into each component, so repeated runs of the same instance share it.
+		// This code is made at construction and again after each commit. It is the panel's delegate
+		// id and the parent barcode written into each component.
 		packetCCode=UIContext.get().createRandomCodeBasedonStore();
 	}
 	
@@ -114,6 +114,11 @@ public class CreateProductBundleAction extends HAExtendedUIPluginAction implemen
 					itsupte.operate();
 				
 				}//exit for
+				
+				// Prepare a fresh sequence and parent code for the next bundle made by this instance.
+				sequence=DecideTagNumber.findSeqTagForItem();
+				DecideTagNumber.incrementSequence(sequence);
+				packetCCode=UIContext.get().createRandomCodeBasedonStore();
 				
 				// modelProvider backs a Swing table, so the new row is added on the event dispatch
 				// thread.
