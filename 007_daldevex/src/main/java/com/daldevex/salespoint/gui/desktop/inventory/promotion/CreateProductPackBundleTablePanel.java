@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory.promotion;
 
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
@@ -197,10 +198,12 @@ public class CreateProductPackBundleTablePanel<T> extends Theme_F9F9F9_HarmonyPa
     }
     
     /**
-     * Returns the picker date whatever the state of the Never Expire box. That box starts selected
-     * and is only cleared when the picker fires an action.
+     * Returns the picker date, or a date 80 years ahead while the Never Expire box is ticked, as the
+     * item forms do. That box starts selected and is only cleared when the picker fires an action.
      */
     public Date getExpireDate() {
+        if (neverExpireCheck.isSelected())
+            return CommonDateUtils.nextNYears(80);
         return expireDateField.getDate();
     }
 
