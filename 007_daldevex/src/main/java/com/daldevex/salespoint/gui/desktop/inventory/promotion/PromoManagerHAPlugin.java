@@ -135,8 +135,14 @@ public class PromoManagerHAPlugin extends AbstractHarmonyApplicationPlugin<Promo
 				actionData.setEndDate(end);
 				boolean ok = new DefaultUpdateDataOperation<Promotion>(actionData).operate();
 				if(ok){
-					// Only the selected cell is repainted, not the whole row.
-					model.fireTableCellUpdated(contextManager.getRowSelected(), contextManager.getColSelected());
+					// The model is reloaded on the Swing event thread so the table shows the saved
+					// dates and status.
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run(){
+							model.reloadModel();
+							model.fireTableDataChanged();
+						}
+					});
 				}
 			}
 		}
