@@ -41,8 +41,7 @@ import java.util.List;
 public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel implements DataCapturingComponent<Promotion>, SimpleJListEmbedComponent.SimpleEmbedListListener, InventoryDataSelectionCallback {
 
     /**
-     * Table model kept in step with specificItems; it is null unless the item-list constructor
-     * built it.
+     * Table model kept in step with specificItems; it is null unless a list constructor built it.
      */
     private GenericInventoryTableModel specificItemsModel;
     private CustomerLoyaltyListModel specificCustModel;
@@ -163,10 +162,16 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
      * Creates new form SalesPromotionDetailsForm
      */
     public SalesPromotionDetailsForm(List<Customer> customers, String mode) {
-        // Only the customer list is set up here. specificItems stays null, so inputAfterSubmit
-        // records all items as covered.
+        // specificItems starts empty, so inputAfterSubmit records all items as covered unless
+        // items are chosen.
         initComponents();
         selectedCustomers = new ArrayList<>(customers);
+        specificItems = new ArrayList<>();
+        specificItemsModel = new GenericInventoryTableModel(new ArrayList<>());
+        specificItemsModel.setInventoryModelEngine(new MinimalViewInventoryModelEngine());
+        inputTableView.configureTable(true, false, specificItemsModel);
+        specificCustModel = new CustomerLoyaltyListModel(selectedCustomers);
+        customerTable.configureTable(true, false, specificCustModel);
         promotionTitleField.setText(L.say("SALES BONUS FOR #1 Customers", new String[]{"" + customers.size()}));
         Money money = UIContext.get().getSalesCurrency();
         currenyLabel.setText(money.toString());
@@ -325,7 +330,7 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
 
         promoManualCancelCheck.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_0_11"));
         promoManualCancelCheck.setText("Manual Disable Only");
-        promoManualCancelCheck.setName("active");
+        promoManualCancelCheck.setName("manualCancel");
         promoManualCancelCheck.setOpaque(false);
 
         jLabel9.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_1_11"));
@@ -345,7 +350,7 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
         omniChannelCheck.setText("Omni-Channel (affects all your stores - requires internet and cloud subscription)");
         omniChannelCheck.setToolTipText("Adds up discounts with other existing discounts");
         omniChannelCheck.setEnabled(false);
-        omniChannelCheck.setName("active");
+        omniChannelCheck.setName("allChannels");
         omniChannelCheck.setOpaque(false);
 
         jLabel11.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_3_11"));
@@ -773,6 +778,8 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
         // not touch. Repeated calls return the same instance.
         if (promotion == null) {
             promotion = new Promotion();
+            // The creation date is set only when a new promotion is created here.
+            promotion.setCreationDate(new Date());
         }
         // Only components inside plainThemePanel1, the Basic tab, are handed to the binder. Items
         // and customers on the other tabs travel through specificItems and selectedCustomers
@@ -838,10 +845,6 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
         } else {
             promotion.setActive(Boolean.FALSE);
         }
-
-        // The creation date is set to the current time on every call, including when a promotion
-        // loaded by initResources is submitted again.
-        promotion.setCreationDate(new Date());
 
         return promotion;
     }
@@ -932,12 +935,15 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
 
             //set the check box selections
             PromoDiscountType pDistype = initModel.getPromoDiscountType();
-            // RATE and VALUE select their own radio box. The two boxes share buttonGroup1, so
-            // selecting one clears the other.
+            // RATE and VALUE, compounded or not, select their own radio box. The two boxes share
+            // buttonGroup1, so selecting one clears the other.
+            this.compoundedDiscountCheck.setSelected(pDistype == PromoDiscountType.RATE_COMPOUNDED || pDistype == PromoDiscountType.VALUE_COMPOUNDED);
             switch (pDistype) {
+                case RATE_COMPOUNDED:
                 case RATE:
                     this.useDiscountRateCheck.setSelected(true);
                     break;
+                case VALUE_COMPOUNDED:
                 case VALUE:
                     this.useDiscountDirectDeductCheck.setSelected(true);
                     break;
