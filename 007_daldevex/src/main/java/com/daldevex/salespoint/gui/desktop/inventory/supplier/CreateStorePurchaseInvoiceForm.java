@@ -89,7 +89,7 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
     private String poNumber;
     /**
      * The document that saves post into. It is set by createInvoiceButtonActionPerformed or
-     * editStoreSupply and cleared on cancel.
+     * editStoreSupply and cleared on cancel and on reset.
      */
     private StoreSupply supplyPODoc;
     private Supplier supplier;
@@ -105,6 +105,7 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
         newPInvoiceUpdate();        
         // The store point combo lists shop connections.
         storePointCombo1.setModel(new StandardComboModel<>((AbstractReadListOperation) new ListShopConnectionOperation()));
+        supplierOptionCombo.setModel(new StandardComboModel<Supplier>(new ListSupplierOperation()));
     }
 
     public AbstractDataManagementTableModel<StoreSupply> getPOmodel() {
@@ -155,6 +156,7 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
         // With the supplier cleared, savePoDocButtonActionPerformed and saveRecord refuse to save
         // until a supplier is chosen again.
         supplier = null;
+        supplyPODoc = null;
         this.printPODocButton.setEnabled(false);
 
         publishToWebButton.setEnabled(false);
@@ -1330,8 +1332,8 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
     /**
      * Saves the table rows as stock packs under supplyPODoc. The save button is disabled first so
      * a second click cannot post the same rows twice. Each early exit re-enables it. supplyPODoc
-     * must already be set, by createInvoiceButtonActionPerformed or editStoreSupply, because its
-     * setters are called with no null check. A currency must also be selected in currChoiceCombo,
+     * must already be set, by createInvoiceButtonActionPerformed or editStoreSupply, or the save
+     * stops with a message. A currency must also be selected in currChoiceCombo,
      * since every pack reads its code. The ignoreimmediatepost flag is passed by both save
      * buttons.
      */
@@ -1345,6 +1347,11 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
         if (!viewList.isEmpty()) {
             if (supplier == null) {
                 NiceDialogInteractionManager.alertInfo("Please choose a supplier account for this document...");
+                savePoDocButton.setEnabled(true);
+                return;
+            }
+            if (supplyPODoc == null) {
+                NiceDialogInteractionManager.alertInfo("Please create an invoice record for this document...");
                 savePoDocButton.setEnabled(true);
                 return;
             }
@@ -1441,6 +1448,9 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
                 printPoDocButton.setEnabled(true);
                 printPODocButton.setIcon(ImageResources.get().findImageIcon("print16.png"));
                 printPoDocButton.setIcon(ImageResources.get().findImageIcon("printout32.png"));
+            } else {
+                NiceDialogInteractionManager.alertInfo("Unable to save document. Please try again.");
+                savePoDocButton.setEnabled(true);
             }
         } else {
             // With an empty table nothing is posted, and the supplier is not checked on this path.
@@ -1484,14 +1494,18 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
     }//GEN-LAST:event_exchangeRateFieldFocusLost
 
     /**
-     * Stores the chosen currency code and the current rate text, keyed by the selected item. For
+     * Stores the chosen currency code, and on deselection the current rate text keyed by the
+     * currency being left. For
      * the sales currency the rate is forced to 1 and locked. Any other currency gets its stored
      * rate back, or "1" when none was stored.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
+        if (evt.getStateChange() == java.awt.event.ItemEvent.DESELECTED) {
+            HADataBinder.set("inventory.currency." + ((Money) evt.getItem()).getCcCode(), "" + exchangeRateField.getText());
+            return;
+        }
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", ((Money) currChoiceCombo.getSelectedItem()).getCcCode());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
         }
         // Past the guarded block the selection must be non-null, because its code is read
         // directly.
