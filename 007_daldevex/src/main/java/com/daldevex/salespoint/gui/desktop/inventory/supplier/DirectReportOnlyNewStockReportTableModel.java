@@ -105,6 +105,7 @@ public class DirectReportOnlyNewStockReportTableModel extends AbstractDataManage
 		}
 
 		AbstractAction ab2 = new DisplaySimplePropertiesAction1.DisplayItemForNewStockPropertiesAction((NewStockPack) object);
+		alist.add(ab2);
 
 
 		return alist;
