@@ -9,6 +9,7 @@ import com.daldevex.salespoint.operations.accounts.AccountsManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.swing.SwingUtilities;
 
 /**
  * Same columns as the non-threaded variant, but the payable sum is loaded on the system thread
@@ -57,16 +58,21 @@ public class InventorySupplierPayableTableModel extends AbstractDataManagementTa
             
             Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
-            Map<String, Long> row = new HashMap<String, Long>();
+            final Map<String, Long> row = new HashMap<String, Long>();
             
             // The key "bookpayable" must match the lookup in getValueAt's filled branch.
             row.put("bookpayable", bookPayable);
             // The entry appears only after the sum is computed. Until then, each getValueAt call
             // for this supplier finds no entry and submits another load.
-            valueMap.put(sup.getId(), row);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    valueMap.put(sup.getId(), row);
 
-            // The repaint makes the table call getValueAt again, which now finds the cached entry.
-            model.fireTableRowsUpdated(currentRow, currentRow);
+                    // The repaint makes the table call getValueAt again, which now finds the cached entry.
+                    model.fireTableRowsUpdated(currentRow, currentRow);
+                }
+            });
         }
     }
 
