@@ -121,15 +121,14 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
      */
     public void addnewTen() {
 
-        for (int i = 0; i < 10; i++) {
-            items.add(new NewSupplyRequestItem());
-        }
-
-        // Table listeners are notified later on the event dispatch thread rather than at once, so
-        // rows added from another thread are repainted safely in Swing.
+        // Rows are added and table listeners notified later on the event dispatch thread rather
+        // than at once, so rows requested from another thread are added and repainted safely in Swing.
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
+                for (int i = 0; i < 10; i++) {
+                    items.add(new NewSupplyRequestItem());
+                }
                 fireTableDataChanged();
             }
         });
@@ -355,7 +354,12 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
 
             case 1:
                 Object editable = aValue;
-                i.setItemTitle("" + editable);
+                i.setItemCategory("" + editable);
+
+                break;
+
+            case 2:
+                i.setItemTitle("" + aValue);
 
                 break;
 
@@ -478,7 +482,7 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
         // After an edit, these cells of the totals row are repainted so the sums follow the
         // changed item.
         fireTableCellUpdated(items.size(),4);
-        fireTableCellUpdated(items.size(),8);
+        fireTableCellUpdated(items.size(),11);
         fireTableCellUpdated(items.size(),9);
         fireTableCellUpdated(items.size(),10);
 
@@ -721,8 +725,11 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
             // falls back to the superclass URL.
             File imageFile = new File("images/" + poNumber + ".jpg");
             FileOutputStream out = new FileOutputStream(imageFile);
-            ImageIO.write(imageBuf, "jpeg", out);
-            out.close();
+            try {
+                ImageIO.write(imageBuf, "jpeg", out);
+            } finally {
+                out.close();
+            }
             return imageFile.toURI().toString();
         } catch (Exception e) {
            return super.getEmbedImageCloudURL();
@@ -821,7 +828,7 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
           newInventoryPack.setApproved(Boolean.TRUE);
           newInventoryPack.setQuantity(purchasedQty);
         }
-        newInventoryPack.setArrivalDate(new Date());
+        newInventoryPack.setArrivalDate(addedDate);
         newInventoryPack.setSupplierEmail(supplier.getSalesOrderEmail());
         newInventoryPack.setCategory(view.getHumanName());
         newInventoryPack.setVariant(view.getColorName());

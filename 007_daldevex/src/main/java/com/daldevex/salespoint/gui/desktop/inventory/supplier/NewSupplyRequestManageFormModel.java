@@ -758,8 +758,11 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 			    // named after poNumber. An existing file of that name is overwritten.
 			    File imageFile=new File("images/"+poNumber+".jpg");
 			    FileOutputStream out = new FileOutputStream(imageFile);
-			    ImageIO.write(image, "jpeg", out);
-			    out.close();
+			    try {
+			        ImageIO.write(image, "jpeg", out);
+			    } finally {
+			        out.close();
+			    }
 			    return imageFile.toURI().toString();
 			
 		
