@@ -146,7 +146,7 @@ public class NewSupplyRequestItem {
         if(actualSellPrice==0){
             return actualUnitPrice;
         }
-        return getActualUnitPrice()+CommonMathsUtil.multiply(getActualUnitPrice(), 20.);
+        return getActualUnitPrice()+CommonMathsUtil.multiply(getActualUnitPrice(), 20./100);
     }
     
     public ShopItemView getIviewRef() {
