@@ -360,7 +360,7 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 		switch (columnIndex) {
 
 		case 1:
-			item.setItemTitle("" + aValue);
+			item.setItemCategory("" + aValue);
 			break;
 		// Zero is accepted here. The row's total price is then recomputed as unit price times
 		// quantity.

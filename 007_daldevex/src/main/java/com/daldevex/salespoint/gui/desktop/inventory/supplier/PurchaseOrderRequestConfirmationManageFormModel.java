@@ -246,7 +246,7 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
         NewSupplyRequestItem item = items.get(rowIndex);
         switch (columnIndex) {
             case 1:
-                item.setItemTitle("" + aValue);
+                item.setItemCategory("" + aValue);
                 break;
             case 4:
                 Double i1 = parseVolume(aValue, 0d);
