@@ -71,7 +71,7 @@ public class PaymentToSupplierTableModel extends AbstractDataManagementTableMode
                 fireTableCellUpdated(rowIndex, columnIndex);
             }
         }
-        fireTableCellUpdated(getRowCount() + 1, 7);
+        fireTableCellUpdated(getActualRowCount(), 5);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PaymentsToPurchaseInvoiceTableModel extends AbstractDataManagementT
 
             }
         }
-        fireTableCellUpdated(getRowCount() + 1, 7);// causes updation of last row
+        fireTableCellUpdated(getActualRowCount(), 7);// causes updation of last row
 
     }
 
