@@ -140,7 +140,11 @@ public class PostSupplierPayableInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 
     @Override
     public void onCashInput(FadeDecimalTextField caller, long value) {
-        // Every cash entry is recorded as a bulk payment in pmodel.
+        // Once a supplier is set, every cash entry is recorded as a bulk payment in pmodel.
+        if (this.pmodel == null) {
+            this.totalPaymentLabel.setText(CommonMathsUtil.formatToViewable(value));
+            return;
+        }
         this.pmodel.addNewBulkPayment(value);
         Map payments = this.pmodel.getNewPayments();
         Collection itemspay = payments.values();
