@@ -107,7 +107,7 @@ public class PurchaseDebitNoteManagementModel extends AbstractDataManagementTabl
     @Override
     public Object getValueAt(int row, int column) {
         // The summary is recomputed over the whole data list on every cell request. The volume
-        // total goes under column 3 and the cost total under column 4; every other column except
+        // total goes under column 3 and the cost total under column 5; every other column except
         // the label is blank.
         if (row == (getActualRowCount())) {
             List<StoreSupply> all = (List<StoreSupply>) getDataList();
@@ -123,7 +123,7 @@ public class PurchaseDebitNoteManagementModel extends AbstractDataManagementTabl
                 case 3:
                     //qty
                     return formatValue(qty);
-                case 4:
+                case 5:
                     return CommonMathsUtil.formatToOrdinaryViewable(total);
                 default:
                     return "";
