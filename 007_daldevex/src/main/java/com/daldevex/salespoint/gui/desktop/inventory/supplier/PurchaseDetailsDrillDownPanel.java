@@ -166,6 +166,8 @@ public class PurchaseDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imp
             // Adding a component already in the tabbed pane moves its tab rather than creating a
             // second one.
             this.jTabbedPane1.addTab("Returned Line Items", returnedLineItemsView);
+        } else {
+            this.jTabbedPane1.remove(returnedLineItemsView);
         }
     }
 
