@@ -999,9 +999,9 @@ FadeDecimalTextField.CashInputFieldListener{
     }//GEN-LAST:event_cancelInvoiceButtonActionPerformed
 
     /**
-     * Disabling the button first blocks a second submit while this one runs. It is re-enabled only
-     * on the missing-supplier path. If the item list is empty, nothing is sent to the operation
-     * and the button stays disabled.
+     * Disabling the button first blocks a second submit while this one runs. It is re-enabled when
+     * the supplier is missing, the item list is empty or the save fails. If the item list is
+     * empty, nothing is sent to the operation.
      */
     private void saveRecord(boolean ignoreimmediatepost) {
     	savePoDocButton.setEnabled(false);
@@ -1020,6 +1020,10 @@ FadeDecimalTextField.CashInputFieldListener{
         // The picker date is read once here for the operation's invoice date. The order date and
         // each pack's stock date and time read the picker again inside the block.
         Date invoiceDate = posSupplyDateField1.getDate();
+        if (viewList.isEmpty()) {
+        	NiceDialogInteractionManager.alertInfo("There are no items to save in this document...");
+        	savePoDocButton.setEnabled(true);
+        }
         if (!viewList.isEmpty()) {
         	if(supplier==null) {
         		NiceDialogInteractionManager.alertInfo("Please choose a supplier account for this document...");
@@ -1095,7 +1099,11 @@ FadeDecimalTextField.CashInputFieldListener{
             		UIContext.get().loadCurrentUser(), invoiceDate, poNumber, shippingInfoForm.getBillingAddress());
             boolean saved=createPo.operate();
             // Print and publish are enabled only after a successful save. If the save fails, they
-            // stay as they were and the save button stays disabled.
+            // stay as they were and the save button is enabled again.
+            if(!saved) {
+            	NiceDialogInteractionManager.alertInfo("Unable to save this document. Please try again...");
+            	savePoDocButton.setEnabled(true);
+            }
             if(saved) {
             // The order list model is optional. It is reloaded only when the caller has supplied
             // it through setPurchaseOrderModel.
@@ -1207,6 +1215,10 @@ FadeDecimalTextField.CashInputFieldListener{
      * line. An empty sales order email sends nothing.
      */
     private void sendPOEmailToSupplierButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_sendPOEmailToSupplierButtonActionPerformed
+    	if(supplier==null) {
+    		NiceDialogInteractionManager.alertInfo("Please choose a supplier account first...");
+    		return;
+    	}
     	String email=supplier.getSalesOrderEmail();
     	tmodel.setTableReportSummary("Address: "+supplier.getOfficeAddress()+", Mobile: "+supplier.getSalesOrderMobileLine()+". PO Document");
     	if(!email.isEmpty()) { 
