@@ -117,7 +117,7 @@ public class PurchaseOrderListingModel extends AbstractDataManagementTableModel<
                     return "Total";
                 case 3:
                     return formatValue(qty);
-                case 4:
+                case 5:
                     return CommonMathsUtil.formatToOrdinaryViewable(total);
                 default:
                     return "";
