@@ -274,19 +274,19 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
             case 2:
                 item.setItemTitle("" + aValue);
                 break;
-            case 3:
+            case 7:
                 item.setBrand("" + aValue);
                 break;
-            case 4:
+            case 8:
                 item.setVariant("" + aValue);
                 break;
-            case 5:
+            case 9:
                 item.setSize("" + aValue);
                 break;
-            case 6:
+            case 3:
                 item.setItemCode("" + aValue);
                 break;
-            case 7:
+            case 4:
                 // Only a positive parsed quantity is stored. Zero, a negative number or text that
                 // does not parse leaves the old quantity and total price untouched. "2.5" becomes
                 // 2.5, and "abc" falls back to 0, so it is ignored.
@@ -299,7 +299,7 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
                     item.setTotalPrice(bulkprice);
                 }
                 break;
-            case 8:
+            case 5:
                 Long amount1 = CommonMathsUtil.convertStringToLong(aValue.toString());
                 item.setUnitPrice(amount1);
                 break;
@@ -433,9 +433,9 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
             case 1:
                 return String.class;
             case 4:
-                return Double.class;
+                return String.class;
             case 5:
-                return Double.class;
+                return String.class;
         }
         return String.class;
     }
@@ -471,6 +471,7 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
         Long totalPriceSellingNew = 0l;
         Long totalMargin = 0l;
         for (NewSupplyRequestItem item : items) {
+            totalCost += CommonMathsUtil.multiply(item.getUnitPrice(), item.getQuantity());
         }
         putFooterParameters(L.say("Raised By:", ""), uk.getFullname());
         putFooterParameters(L.say("Total Order: ", ""), CommonMathsUtil.formatToViewable(totalCost));
@@ -513,9 +514,9 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
             // The path is relative to the working directory. If the images folder is missing, or
             // any other step fails, the catch below returns the parent's URL instead.
             File ff = new File("images/" + poNumber + ".jpg");
-            FileOutputStream out = new FileOutputStream(ff);
-            ImageIO.write(imageBuf, "jpeg", out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(ff)) {
+                ImageIO.write(imageBuf, "jpeg", out);
+            }
             return ff.toURI().toString();
         } catch (Exception e) {
             return super.getEmbedImageCloudURL();
