@@ -393,7 +393,7 @@ public class PurchaseOrderToInventoryProcessingDateProvider implements IQuickEnt
 
     @Override
     public boolean isNeverExpire() {
-        return entry.isExpires();
+        return !entry.isExpires();
     }
 
 
