@@ -205,8 +205,6 @@ public class PurchaseOrderToInventoryProcessingPlug extends AbstractSpikeActivit
             } else {
                 ops.notifyBeforeClosing(L.say("Not all items could be created at inventory. manually resolve for now", ""));
             }
-
-            ops.notifyBeforeClosing(L.say("Not all items could be created at inventory. manually resolve for now", ""));
         }
 
         // Reached only without an exception. An exception from performAction leaves the plug
