@@ -275,7 +275,7 @@ public class PurchaseOrderToRawMaterialsManageFormModel extends ContextTableMode
         NewSupplyRequestItem item = items.get(rowIndex);
         switch (columnIndex) {
             case 1:
-                item.setItemTitle("" + aValue);
+                item.setItemCategory("" + aValue);
                 break;
 
             case 7:
@@ -673,8 +673,11 @@ public class PurchaseOrderToRawMaterialsManageFormModel extends ContextTableMode
             barcode.draw(imgGraphics, 12, 5);
             File ff = new File("images/" + poNumber + ".jpg");
             FileOutputStream out = new FileOutputStream(ff);
-            ImageIO.write(imageBuf, "jpeg", out);
-            out.close();
+            try {
+                ImageIO.write(imageBuf, "jpeg", out);
+            } finally {
+                out.close();
+            }
             return ff.toURI().toString();
         } catch (Exception e) {
             return super.getEmbedImageCloudURL();
