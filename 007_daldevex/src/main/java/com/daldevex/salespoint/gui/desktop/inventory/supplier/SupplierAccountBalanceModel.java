@@ -50,7 +50,7 @@ public class SupplierAccountBalanceModel extends
 			paysStateMap.put(invoice.getId(), amount);
 			fireTableCellUpdated(rowIndex, columnIndex);
 		}
-		fireTableCellUpdated(getRowCount() + 1, 2);
+		fireTableCellUpdated(getActualRowCount(), 2);
 	}
 
 	@Override
