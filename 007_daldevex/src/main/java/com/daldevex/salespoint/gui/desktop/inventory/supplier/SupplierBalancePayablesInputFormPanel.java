@@ -287,7 +287,9 @@ public class SupplierBalancePayablesInputFormPanel extends Theme_F9F9F9_HarmonyP
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", ((Money) currChoiceCombo.getSelectedItem()).getCcCode());
 
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
         }
 
         String curr = ((Money) currChoiceCombo.getSelectedItem()).getCcCode();
