@@ -65,7 +65,7 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
 
         }
 
-        this.fireTableCellUpdated(getRowCount() + 1, 3);
+        this.fireTableCellUpdated(getActualRowCount(), 3);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
             fireTableCellUpdated(i, 3);
             i++;
         }
-        this.fireTableCellUpdated(getRowCount() + 1, 3);
+        this.fireTableCellUpdated(getActualRowCount(), 3);
 
     }
 
