@@ -184,9 +184,8 @@ public class SupplierInventoryReportModelEngine extends BasicInventoryModelEngin
       
      @Override
      public Object getSpecialValueAt5(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-         // Sums the balance quantity for this item's barcode and batch code, limited to this
-         // engine's supplier id.
-         return new ListSalesPackForShopItemOperation.SumBalanceQtyForPackByBatchOperation(item.getBarcode(), item.getBatchCode(), supplier.getId()).operate();
+         // Shows the volume sold for this item between this engine's start and end dates.
+         return item.getVolumeSoldBtw(startDate, endDate);
      }
 
      @Override
