@@ -4454,7 +4454,9 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		// Binder keys are written only when a currency is selected.
 		if (currChoiceCombo.getSelectedItem() != null) {
 			HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-			HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+			if (evt.getStateChange() == ItemEvent.DESELECTED) {
+				HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+			}
 		}
 		// A null selection becomes "null". It never matches the sales currency, so the rate is
 		// read from "inventory.currency.null".

@@ -1865,7 +1865,9 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 	if (currChoiceCombo.getSelectedItem() != null) {
 
 	    HADataBinder.set("inventory.currency", ((Money)currChoiceCombo.getSelectedItem()).getCcCode());
-		HADataBinder.set("inventory.currency."+currChoiceCombo.getSelectedItem(), ""+exchangeRateField.getText());
+		if (evt.getStateChange() == ItemEvent.DESELECTED) {
+		    HADataBinder.set("inventory.currency."+evt.getItem(), ""+exchangeRateField.getText());
+		}
 	    
 	}
 	

@@ -480,11 +480,13 @@ public class PostSupplierInvoicePaymentInputFormPanel extends Theme_F9F9F9_Harmo
      * So this body runs twice per change with the same result.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {
-        // Records the chosen currency code in HADataBinder. It also stores the current rate text
-        // under a key built from the selected Money.
+        // Records the chosen currency code in HADataBinder. On the deselect event it also stores
+        // the current rate text under a key built from the deselected Money.
         if (this.currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode());
-            HADataBinder.set("inventory.currency." + ((Money) this.currChoiceCombo.getSelectedItem()), "" + this.exchangeRateField.getText());
+            if (evt.getStateChange() == java.awt.event.ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + this.exchangeRateField.getText());
+            }
         }
 
         String curr = ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();

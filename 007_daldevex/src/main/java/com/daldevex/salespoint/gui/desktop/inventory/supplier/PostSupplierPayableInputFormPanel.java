@@ -423,11 +423,13 @@ public class PostSupplierPayableInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 
     private void currChoiceComboItemStateChanged(ItemEvent evt) {
         if (currChoiceCombo.getSelectedItem() != null) {
-            // Stores the chosen code and the current rate text in HADataBinder under
-            // "inventory.currency" keys. This runs before the field is changed below, so the
-            // stored rate is the text shown at the moment of the switch.
+            // Stores the chosen code, and on the deselect event the current rate text under the
+            // deselected currency's key, in HADataBinder. This runs before the field is changed
+            // below, so the stored rate is the text shown at the moment of the switch.
             HADataBinder.set("inventory.currency", ((Money) currChoiceCombo.getSelectedItem()).getCcCode());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
         }
         // A currency must be selected here, since the selected item is cast to Money and
         // dereferenced.

@@ -1162,7 +1162,9 @@ FadeDecimalTextField.CashInputFieldListener{
     private void currChoiceComboItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if(currChoiceCombo.getSelectedItem()!=null) {
             HADataBinder.set("inventory.currency", ((Money)currChoiceCombo.getSelectedItem()).getCcCode());
-            HADataBinder.set("inventory.currency."+currChoiceCombo.getSelectedItem(), ""+exchangeRateField.getText());
+            if(evt.getStateChange()==ItemEvent.DESELECTED) {
+            	HADataBinder.set("inventory.currency."+evt.getItem(), ""+exchangeRateField.getText());
+            }
         }
         // No further handling happens while the combo has no selection.
         if(currChoiceCombo.getSelectedItem()==null)return;

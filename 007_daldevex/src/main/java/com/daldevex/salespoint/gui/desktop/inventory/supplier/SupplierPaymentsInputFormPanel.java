@@ -339,9 +339,11 @@ public class SupplierPaymentsInputFormPanel extends Theme_F9F9F9_HarmonyPanel im
             // Stores the chosen currency code in the shared binder, where it outlives this panel.
             HADataBinder.set("inventory.currency", ((Money) currChoiceCombo.getSelectedItem()).getCcCode());
 
-            // Also stores the rate field's text as it stands before the update below, keyed by the
-            // selected item's string form.
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            // On the deselect event, also stores the rate field's text as it stands before the
+            // update below, keyed by the deselected item's string form.
+            if (evt.getStateChange() == java.awt.event.ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
         }
 
         String curr = ((Money) currChoiceCombo.getSelectedItem()).getCcCode();
