@@ -14,10 +14,10 @@ public class EmbeddedDateRangesMinutesCombo extends DefaultComboBoxModel
 	
 	public Object getElementAt(int index) 
 	{
-		// Size is fixed at 60; indexes 0 to 9 are shifted up by one, e.g. index 0 shows 1.
+		// Size is fixed at 60; each index shows its own value, e.g. index 0 shows 0.
 		if(index<10)
 		{
-			return index+1;
+			return index;
 		}
 		
 		return new Integer(index);

@@ -37,8 +37,9 @@ public class EmbeddedDateRangeInputField extends PlainThemePanel
     public EmbeddedDateRangeInputField()
     {
         initComponents();
-        // Start with the first value selected, so the value combo begins with a selection.
-        valueCombo.setSelectedIndex(0);
+        // Start with the value 1 selected (index 1, after 0), so the value combo begins with a
+        // selection.
+        valueCombo.setSelectedIndex(1);
     }
 
     public String getMetricKeyName()
