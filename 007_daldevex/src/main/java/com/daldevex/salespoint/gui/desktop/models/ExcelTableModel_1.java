@@ -305,7 +305,7 @@ public abstract class ExcelTableModel_1<T> extends ContextTableModel<T>
 			}
 			catch (Exception e) 
 			{
-				
+				e.printStackTrace();
 			}
 
 		}
@@ -325,7 +325,7 @@ public abstract class ExcelTableModel_1<T> extends ContextTableModel<T>
 			}
 			catch (Exception e) 
 			{
-				
+				e.printStackTrace();
 			}
 		}
 		
@@ -342,7 +342,7 @@ public abstract class ExcelTableModel_1<T> extends ContextTableModel<T>
 			}
 			catch (Exception e) 
 			{
-				
+				e.printStackTrace();
 			}
 		}
 		
