@@ -170,4 +170,15 @@ public class GenericMapTableModel<K,V> extends ContextTableModel
 		return false;
 	}
 
+	@Override
+	@SuppressWarnings("unchecked")
+	public void setValueAt(Object aValue, int rowIndex, int columnIndex)
+	{
+		if(columnIndex==1)
+		{
+			K key=getKeyList().get(rowIndex);
+			itemMap.put(key, (V) aValue);
+		}
+	}
+
 }
