@@ -19,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -218,9 +219,14 @@ public class GenericPictureSelectionModel extends ControlTableModel implements I
 
         @Override
         public void run() {
-            PictureMetaData img = readImage(link);
-            this.imageMap.put(link, img);
-            this.model.fireTableCellUpdated(this.rowIndex, this.columnIndex);
+            final PictureMetaData img = readImage(link);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    PictureLoadingThread.this.imageMap.put(link, img);
+                    PictureLoadingThread.this.model.fireTableCellUpdated(rowIndex, columnIndex);
+                }
+            });
         }
 
         private PictureMetaData readImage(String fileLink) {
@@ -231,6 +237,9 @@ public class GenericPictureSelectionModel extends ControlTableModel implements I
 
                 File picFile = new File(fileLink);
                 loaded = ImageIO.read(picFile);
+                if (loaded == null) {
+                    throw new IOException("No image reader for " + fileLink);
+                }
 
                 BufferedImage thumb = PictureUtils.resize(loaded, 72, true);
                 int realWidth = loaded.getWidth();
