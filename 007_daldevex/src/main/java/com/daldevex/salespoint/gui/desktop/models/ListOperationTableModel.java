@@ -39,19 +39,28 @@ public abstract class ListOperationTableModel<T> extends AbstractTableModel {
 
     @Override
     public String getColumnName(int column) {
+        if (listOperation == null) {
+            return super.getColumnName(column);
+        }
         String[] names = listOperation.getHeadingNames(); 
         return names[column];
     }
 
     @Override
     public int getRowCount() {
-        // The row count comes from the operation's row counter, not from the size of the loaded
-        // content list.
+        // With an operation, the row count comes from its row counter, not from the size of the
+        // loaded content list.
+        if (listOperation == null) {
+            return 0;
+        }
         return listOperation.getRowCounter().operate().intValue();
     }
 
     @Override
     public int getColumnCount() {
+        if (listOperation == null) {
+            return 0;
+        }
         return listOperation.getColumnCount();
     }
 
