@@ -12,8 +12,8 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 /**
- * Grid with one row per record and one column per date. Column index maps straight to the date
- * list, but column 0 shows the record label instead of a value.
+ * Grid with one row per record and one column per date. Column index is one past the date list
+ * index, because column 0 shows the record label instead of a value.
  */
 public abstract class MoneyTimelineInputTableModel<T> extends ContextTableModel {
 
@@ -65,7 +65,7 @@ public abstract class MoneyTimelineInputTableModel<T> extends ContextTableModel 
 
     @Override
     public int getColumnCount() {
-        return dateColumn.size();
+        return dateColumn.size() + 1;
     }
 
     public Object getValueAt(int row, int column) {
@@ -73,7 +73,7 @@ public abstract class MoneyTimelineInputTableModel<T> extends ContextTableModel 
         if (column == 0) {
             return formatRecordFor(t);
         } else {
-            Date date = dateColumn.get(column);
+            Date date = dateColumn.get(column - 1);
             return CommonMathsUtil.formatToOrdinaryViewable(getValueForPeriod(date, t));
         }
     }
@@ -83,13 +83,16 @@ public abstract class MoneyTimelineInputTableModel<T> extends ContextTableModel 
         if (column == 0) {
             return String.class;
         } else {
-            return Double.class;
+            return String.class;
         }
     }
 
     @Override
     public String getColumnName(int column) {
-        Date date = dateColumn.get(column);
+        if (column == 0) {
+            return "";
+        }
+        Date date = dateColumn.get(column - 1);
         return CommonDateUtils.formatDate4(date);
     }
 
