@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.persistence.EntityManager;
+import javax.swing.SwingUtilities;
 
 import jxl.HeaderFooter;
 import jxl.Workbook;
@@ -76,8 +77,9 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
 
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         NewStockPack pack = packs.get(rowIndex);
-        ShopItemView view = views.get(rowIndex);
-        return view.toExpressString() + " added on " + CommonDateUtils.formatDate(pack.getNewStockDate());
+        ShopItemView view = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(pack.getId()).operate();
+        String name = view != null ? view.toExpressString() : "No tracks of Item";
+        return name + " added on " + CommonDateUtils.formatDate(pack.getNewStockDate());
     }
 
     /**
@@ -98,6 +100,7 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
     private void loadRecords() {
         worthValue = new Long(0);
         views = new ArrayList<ShopItemView>();
+        viewMap.clear();
         packs = packOps.operate();
     }
 
@@ -109,7 +112,15 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
 
     private void configureExcel() throws Exception {
         // Runs on every reload, so each refresh gets a new temp file with the nanoTime value as
-        // its suffix.
+        // its suffix. The previous unclosed workbook is closed and its temp file removed.
+        if (workbook != null) {
+            try {
+                workbook.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            file.delete();
+        }
         file = File.createTempFile("boutick-stock-audit", String.valueOf(System.nanoTime()));
         WorkbookSettings settings = new WorkbookSettings();
         // The English (Nigeria) locale decides how the workbook formats locale-dependent values.
@@ -122,8 +133,8 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
     public void fireTableDataChanged() {
         try {
             // The workbook is rebuilt before the records, so after a refresh the sheet holds only
-            // cells rendered after this call. Descriptions cached in viewMap are kept and stay
-            // keyed by row index.
+            // cells rendered after this call. Descriptions cached in viewMap are dropped with
+            // the old records.
             configureExcel();
             loadRecords();
         } catch (Exception ex) {
@@ -234,21 +245,32 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
 
                         @Override
                         public void run() {
+                            String text;
                             try {
                                 // Runs off the event thread. On failure the fallback text is
-                                // cached without a cell update, so it appears on the next repaint.
+                                // cached instead.
                                 ShopItemView desc = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(pack.getId()).operate();
                                 if (desc != null) {
-                                    viewMap.put(new Integer(rowIndex), HarmonyBasicUtils.helpRenderView(desc));
+                                    text = HarmonyBasicUtils.helpRenderView(desc);
                                 } else {
-                                    viewMap.put(new Integer(rowIndex), "No tracks of Item");
+                                    text = "No tracks of Item";
                                 }
-                                // Repaints only this cell, so the next getValueAt reads the cached
-                                // text.
-                                fireTableCellUpdated(rowIndex, columnIndex);
                             } catch (Exception exception) {
-                                viewMap.put(new Integer(rowIndex), "No tracks of Item");
+                                text = "No tracks of Item";
                             }
+                            final String loaded = text;
+                            SwingUtilities.invokeLater(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (rowIndex < packs.size() && packs.get(rowIndex) == pack) {
+                                        viewMap.put(new Integer(rowIndex), loaded);
+                                        // Repaints only this cell, so the next getValueAt reads
+                                        // the cached text.
+                                        fireTableCellUpdated(rowIndex, columnIndex);
+                                    }
+                                }
+                            });
                         }
                     };
                     String view = viewMap.get(new Integer(rowIndex));
@@ -360,6 +382,7 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
         try {
             workbook.write();
             workbook.close();
+            workbook = null;
             return file;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -76,8 +76,8 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 	
 	@Override
 	public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-		ShopItemView view = views.get(rowIndex);
-		return HarmonyBasicUtils.helpRenderView(view);
+		ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(packs.get(rowIndex).getId()).operate();
+		return view != null ? HarmonyBasicUtils.helpRenderView(view) : "No tracks of Item";
 	}
 	
 	public Long getWorthValue() {
