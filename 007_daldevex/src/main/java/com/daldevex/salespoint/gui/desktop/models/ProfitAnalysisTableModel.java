@@ -13,9 +13,10 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.swing.SwingUtilities;
 
 /**
  * Audit beans, followed by two extra rows: a label row, then a totals row for columns 5 to 7.
@@ -105,6 +106,7 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
         // The list object is refilled in place, so copies handed out earlier are unaffected.
         audits.clear();
         audits.addAll(ops.operate());
+        summationMap = new ConcurrentHashMap<String, Long>();
         fireTableDataChanged();
     }
 
@@ -205,6 +207,8 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
                             Long totalCP = summationMap.get("CP");
                             if (totalCP == null) {
                                 // totals are computed once in the background, then the total cells are refreshed
+                                final Map<String, Long> sums = summationMap;
+                                final List<AuditBean> snapshot = new ArrayList<AuditBean>(audits);
                                 Runnable lookups = new Runnable() {
                                     @Override
                                     public void run() {
@@ -212,7 +216,7 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
                                         Long totalSp = new Long(0);
                                         Long totalPf = new Long(0);
 
-                                        for (AuditBean auditBean : audits) {
+                                        for (AuditBean auditBean : snapshot) {
                                             // Cost and selling aggregates add unit prices without
                                             // quantity, while profit is multiplied by quantity.
                                             // For example, costs 100 and 150, exits 120 and 200,
@@ -224,14 +228,19 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
                                             totalSp += auditBean.getUnitExitPrice();
                                         }
 
-                                        summationMap.put("CP", totalCp);
-                                        summationMap.put("SP", totalSp);
-                                        summationMap.put("PF", totalPf);
+                                        sums.put("CP", totalCp);
+                                        sums.put("SP", totalSp);
+                                        sums.put("PF", totalPf);
                                         // All three total cells are refreshed, because SP and PF
                                         // only exist once this run completes.
-                                        fireTableCellUpdated(rowIndex, 5);
-                                        fireTableCellUpdated(rowIndex, 6);
-                                        fireTableCellUpdated(rowIndex, 7);
+                                        SwingUtilities.invokeLater(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                fireTableCellUpdated(rowIndex, 5);
+                                                fireTableCellUpdated(rowIndex, 6);
+                                                fireTableCellUpdated(rowIndex, 7);
+                                            }
+                                        });
 
                                     }
                                 };
@@ -281,9 +290,9 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
         return "";
     }
     /**
-     * Totals keyed "CP", "SP" and "PF". They are filled once by the background run in getValueAt.
+     * Totals keyed "CP", "SP" and "PF". They are filled once per data set by the background run in getValueAt.
      */
-    private Map<String, Long> summationMap = new HashMap<String, Long>();
+    private Map<String, Long> summationMap = new ConcurrentHashMap<String, Long>();
 
     @Override
     public Class<?> getColumnClass(int columnIndex
