@@ -9,6 +9,7 @@ import com.daldevex.harmony.UIContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +56,7 @@ public abstract class RecordDataTimeDurationTableModel<T> extends AbstractDataMa
             public void run() {
                 dateColumn.clear();
                 rowObjects.clear();
+                dataMap.clear();
 
                 RecordDataTimeDurationTableModel.this.typeOfTime = typeOfTime;
                 rowObjects = new ArrayList<T>(ops.operate());
@@ -88,7 +90,12 @@ public abstract class RecordDataTimeDurationTableModel<T> extends AbstractDataMa
 
     @Override
     public void updateTableModel(final int row, final int column) {
-        fireTableCellUpdated(row, column);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                fireTableCellUpdated(row, column);
+            }
+        });
 
     }
 
@@ -138,7 +145,7 @@ public abstract class RecordDataTimeDurationTableModel<T> extends AbstractDataMa
         String dateKey = CommonDateUtils.formatDate2(date.getStartDate()) + "-" + CommonDateUtils.formatDate2(date.getEndDate());
         Map<String, String> profitMap = dataMap.get(t);
         if (profitMap == null) {
-            profitMap = new HashMap<String, String>();
+            profitMap = Collections.synchronizedMap(new HashMap<String, String>());
             dataMap.put(t, profitMap);
         }
         String rowData = profitMap.get(dateKey);

@@ -75,6 +75,7 @@ public abstract class RecordInputTimelineTableModel <T> extends AbstractDataMana
 				// because they are the same objects.
 				RecordInputTimelineTableModel.this.dateColumn.clear();
 				RecordInputTimelineTableModel.this.rowObjects.clear();
+				RecordInputTimelineTableModel.this.dataMap.clear();
 				
 				RecordInputTimelineTableModel.this.rowObjects = new ArrayList<T>((Collection) ops.operate());
 				RecordInputTimelineTableModel.this.dateColumn = new ArrayList<Date>();
