@@ -80,6 +80,7 @@ public abstract class RecordInputTimelineTableModel <T> extends AbstractDataMana
 				RecordInputTimelineTableModel.this.rowObjects = new ArrayList<T>((Collection) ops.operate());
 				RecordInputTimelineTableModel.this.dateColumn = new ArrayList<Date>();
 				List<Date> dateColumn = CommonDateUtils.getAllDaysInPeriod(start, end);
+				Collections.reverse(dateColumn);
 				RecordInputTimelineTableModel.this.dateColumn.addAll(dateColumn);
 					
 				RecordInputTimelineTableModel.this.fireTableDataChanged();
@@ -204,9 +205,14 @@ public abstract class RecordInputTimelineTableModel <T> extends AbstractDataMana
 		
 		@Override
 		public void run() {
-			String data = model.getValueForPeriod(date, t, column);
-			this.profitMap.put(CommonDateUtils.formatDate2(date), data);
-			model.updateTableModel(row, column);
+			final String data = model.getValueForPeriod(date, t, column);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					profitMap.put(CommonDateUtils.formatDate2(date), data);
+					model.updateTableModel(row, column);
+				}
+			});
 		}
 		
 	}
