@@ -19,8 +19,7 @@ import javax.swing.SwingUtilities;
  */
 public abstract class RecordMonthlyTableModel <T> extends ContextTableModel {
 	/**
-	 * Columns index this list directly, without an offset. Cells in column 0 show the row title,
-	 * while the header of column 0 shows the month at index 0.
+	 * Column 0 shows the row title; column c (c >= 1) shows the month at index c - 1 of this list.
 	 */
 	private List<MonthlyReportTime> dateColumn;
 	private List<T> rowObjects;
@@ -82,7 +81,7 @@ public abstract class RecordMonthlyTableModel <T> extends ContextTableModel {
 	
 	@Override
 	public int getColumnCount() {
-		return dateColumn.size();
+		return dateColumn.size() + 1;
 	}
 
 	/**
@@ -94,7 +93,7 @@ public abstract class RecordMonthlyTableModel <T> extends ContextTableModel {
 		T t = this.rowObjects.get(rowIndex);
 		if (columnIndex == 0) return formatRowRecordFor(t);
 		
-		MonthlyReportTime date = this.dateColumn.get(columnIndex);
+		MonthlyReportTime date = this.dateColumn.get(columnIndex - 1);
 		
 		return getValueForPeriod(date.getFirstDay(), date.getLastDay(), t, columnIndex);
 	}
@@ -114,7 +113,8 @@ public abstract class RecordMonthlyTableModel <T> extends ContextTableModel {
 	
 	@Override
 	public String getColumnName(int columnIndex) {
-		MonthlyReportTime date = this.dateColumn.get(columnIndex);
+		if (columnIndex == 0) return "";
+		MonthlyReportTime date = this.dateColumn.get(columnIndex - 1);
 		return date.toString();
 	}
 	
