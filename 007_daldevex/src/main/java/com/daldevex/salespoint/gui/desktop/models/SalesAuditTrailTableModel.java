@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 import jxl.HeaderFooter;
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -99,6 +101,7 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 	private void configureExcel() throws Exception{
 		// Create the workbook
 		this.file = File.createTempFile("boutick-audit", String.valueOf(System.nanoTime()));
+		this.file.deleteOnExit();
 	    WorkbookSettings settings = new WorkbookSettings();
 	    settings.setLocale(new Locale("en", "NG"));   // Nigeria
 	    workbook = Workbook.createWorkbook(file, settings);
@@ -122,10 +125,18 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 	@Override
 	public void fireTableDataChanged() {
 		try {
+			if (this.workbook != null) {
+				try {
+					this.workbook.close();
+				} catch(Exception e) {
+					//You are already closed
+				}
+			}
 			configureExcel();
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}
+		viewMap.clear();
 		loadRecords();
 		super.fireTableDataChanged();
 	}
@@ -218,18 +229,27 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 				Runnable loadView = new Runnable() {
 					@Override
 					public void run() {
+						String name;
 						try {
 							ShopItemView desc = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
 							if (desc != null ) {
-								viewMap.put(new Integer(rowIndex), HarmonyBasicUtils.helpRenderView(desc));
+								name = HarmonyBasicUtils.helpRenderView(desc);
 							}else {
-								viewMap.put(new Integer(rowIndex), "No tracks of Item");
+								name = "No tracks of Item";
 							}
-							
-							fireTableCellUpdated(rowIndex, columnIndex);
 						} catch (Exception exception) {
-							viewMap.put(new Integer(rowIndex), "No tracks of Item");
+							name = "No tracks of Item";
 						}
+						final String loaded = name;
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								if (rowIndex < packs.size() && packs.get(rowIndex) == pack) {
+									viewMap.put(new Integer(rowIndex), loaded);
+									fireTableCellUpdated(rowIndex, columnIndex);
+								}
+							}
+						});
 					}
 				};
 				// Names are cached by row index, not by pack.
@@ -254,7 +274,7 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 				wsheet.addCell(l4);
 				return CommonMathsUtil.formatToOrdinaryViewable(pack.getUnitItemPrice(), pack.getQuantity());
 			case 5:
-				jxl.write.Number l5 = new jxl.write.Number(columnIndex, rowIndex, CommonMathsUtil.formatToMathValue(pack.getUnitItemPrice()), configureNumberFormat2());
+				jxl.write.Number l5 = new jxl.write.Number(columnIndex, rowIndex, CommonMathsUtil.formatToMathValue(pack.getUnitItemDiscount()), configureNumberFormat2());
 				wsheet.addCell(l5);
 				
 				return CommonMathsUtil.formatToViewable(pack.getUnitItemDiscount());
