@@ -143,12 +143,12 @@ public class SalesPackTableModel2 extends SalesShoppingCartPackTableModel {
                     Float discountAmount = Float.valueOf(Float.parseFloat(value));
                     BigDecimal amount = new BigDecimal(value);
 
-                    amount.setScale(2, BigDecimal.ROUND_HALF_UP);
-                    amount.multiply(new BigDecimal(100));
+                    amount = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
+                    amount = amount.multiply(new BigDecimal(100));
 
-                    // The stored discount is the whole-number part of the typed value times 100:
-                    // "12.50" stores 1200.
-                    bean.setUnitDiscount(amount.longValue() * 100L);
+                    // The stored discount is the typed value in cents, rounded half up:
+                    // "12.50" stores 1250.
+                    bean.setUnitDiscount(amount.longValue());
                 } catch (NumberFormatException nex) {
                 }
                 break;
