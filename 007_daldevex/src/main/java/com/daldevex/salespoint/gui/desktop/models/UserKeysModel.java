@@ -44,7 +44,7 @@ public class UserKeysModel extends ControlTableModel {
     }
 
     public int getColumnCount() {
-        return 4;
+        return 5;
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
