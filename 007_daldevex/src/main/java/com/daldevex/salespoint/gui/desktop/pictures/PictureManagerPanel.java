@@ -359,6 +359,9 @@ public class PictureManagerPanel extends RoundedBlackPanel implements TableCellR
     	if(isSelected){
     		picturePanel1.setBackground(Color.black);
     	}
+    	else{
+    		picturePanel1.setBackground(Color.white);
+    	}
     	return picturePanel1;
 	}
 	
