@@ -33,8 +33,8 @@ public class DetectUSB implements Runnable {
     }
 
     private static final DetectUSB USB_DETECTOR = new DetectUSB();
-    private boolean detected;
-    private boolean completed;
+    private volatile boolean detected;
+    private volatile boolean completed;
 
     private DetectUSB() {
         // The snapshot is taken when the class loads, so a drive already attached then counts as
@@ -75,6 +75,8 @@ public class DetectUSB implements Runnable {
      */
     public static String detectPath(int secondsWait) {
         USB_DETECTOR.setWait(secondsWait);
+        USB_DETECTOR.setCompleted(false);
+        USB_DETECTOR.setDetected(false);
         new Thread(USB_DETECTOR).start();
         while (!USB_DETECTOR.isCompleted()) {
             //do nothing!!!            
