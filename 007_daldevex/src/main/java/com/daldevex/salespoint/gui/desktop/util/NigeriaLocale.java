@@ -81,11 +81,11 @@ public final class NigeriaLocale {
     public static String moneyRender(Long value){
         // Value is in kobo: 123456 gives "N1234.56" and 5 gives "N0.05". intValue truncates
         // amounts beyond the int range.
-        int kobo  = value.intValue() % 100 ;
+        int kobo  = Math.abs(value.intValue() % 100) ;
         
-        int naira =  (value.intValue()-kobo)/100 ;
+        int naira =  Math.abs(value.intValue() / 100) ;
         
-        return "N"+naira+"."+( kobo > 9 ? ""+kobo : "0"+(kobo));
+        return "N"+(value.intValue() < 0 ? "-" : "")+naira+"."+( kobo > 9 ? ""+kobo : "0"+(kobo));
     }
 
 }
