@@ -71,6 +71,8 @@ public class PictureUtils {
                 ImageOutputStream ios = ImageIO.createImageOutputStream(os);
                 obj.setOutput(ios);
                 obj.write(null, new IIOImage(bufferedImage, null, null), param);
+                ios.close();
+                obj.dispose();
                 return ImageIO.read(new ByteArrayInputStream(os.toByteArray()));
             } catch (IOException e) {
                 return bufferedImage;
@@ -158,8 +160,7 @@ public class PictureUtils {
     public static boolean writeImage(String file, BufferedImage image){
     try{
         // Any exception gives false.
-        ImageIO.write(image, "JPEG", new File(file));
-        return true ;
+        return ImageIO.write(image, "JPEG", new File(file));
         
     }catch(Exception  e){      
       return false ;
