@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
@@ -33,8 +34,10 @@ import com.daldevex.salespoint.gui.desktop.inventory.audit.StockInBulkTablePanel
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CompositionInputTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewItemBasicForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithPurchaseInvoiceForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewStoreItemForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.InventoryPackInputForm;
 import com.daldevex.salespoint.gui.desktop.inventory.supplier.CreateStorePurchaseOrderAction;
 import com.daldevex.salespoint.inventory.DecideTagNumber;
@@ -354,6 +357,29 @@ class InventoryStockTest {
         assertEquals(Long.valueOf(2300), loaf.getCostPrice());
         assertEquals(10.0, StoreFixture.view(flour.getBarcode()).getVolume());
         assertEquals(5.0, StoreFixture.view(yeast.getBarcode()).getVolume());
+    }
+
+    /**
+     * The new item form remembers the exchange rate typed for each cost currency: moving from one
+     * foreign currency to another keeps the typed rate under the one left and shows the other's.
+     */
+    @Test
+    void itemFormKeepsTheRateTypedForEachCostCurrency() throws Exception {
+        HADataBinder.set("inventory.currency.EUR", "1200");
+        String[] shown = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            CreateNewStoreItemForm form = new CreateNewStoreItemForm("", false);
+            JComboBox<?> currency = field(form, CreateNewItemBasicForm.class, "currChoiceCombo");
+            FadeDecimalTextField rate = field(form, CreateNewItemBasicForm.class, "exchangeRateField");
+            currency.setSelectedItem("GBP");
+            rate.setText("1500");
+            currency.setSelectedItem("EUR");
+            shown[0] = rate.getText();
+            currency.setSelectedItem("GBP");
+            shown[1] = rate.getText();
+        });
+        assertEquals("1200", shown[0]);
+        assertEquals("1500", shown[1]);
     }
 
     @Test
