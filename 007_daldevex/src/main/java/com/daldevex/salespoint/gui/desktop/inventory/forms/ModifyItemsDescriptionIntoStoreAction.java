@@ -480,6 +480,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
                             // operation variant is used.
                             operation = new ReAssignItemSizeForShopItemOperation.ReAssignForShopItemOperation(
                             		human, type, label, color,size, affectedItems.getItemId());
+                            this.barcodeNo = providerBarcodeLabel(human, type, label, color, size);
                             operation.setBarCode(barcodeNo);
                             operation.setItemDescription(itemDescriptionStr);
                             operation.setGroupTitle(groupTitle);
