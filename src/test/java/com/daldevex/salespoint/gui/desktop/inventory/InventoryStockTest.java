@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.utils.money.Money;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.harmony.HADataBinder;
@@ -35,6 +36,7 @@ import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CompositionInputTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewItemBasicForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuBasicForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithPurchaseInvoiceForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewStoreItemForm;
@@ -380,6 +382,21 @@ class InventoryStockTest {
         });
         assertEquals("1200", shown[0]);
         assertEquals("1500", shown[1]);
+    }
+
+    /**
+     * The basic item form: a cost typed in the store's currency, then the supplier's currency
+     * chosen, which turns the cost into that currency at its stored rate.
+     */
+    @Test
+    void choosingAnotherCurrencyConvertsTheTypedCostOnce() {
+        category("IMPORTS");
+        HADataBinder.set("GBP.exchange.rates", 2.5D);
+        CreateNewProductSkuBasicForm form = (CreateNewProductSkuBasicForm) new GeneralCreateBasicItemFormAction(window.panel, window.model).getCaptureForm();
+        FadeDecimalTextField cost = field(form, "costPriceField");
+        cost.setCashValue(50000L);
+        ((JComboBox<?>) field(form, "currChoiceCombo")).setSelectedItem(Money.UK);
+        assertEquals(20000L, cost.getCashValue());
     }
 
     @Test
