@@ -40,6 +40,7 @@ import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuBa
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithPurchaseInvoiceForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewStoreItemForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreatePromoBundleItemForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.InventoryPackInputForm;
 import com.daldevex.salespoint.gui.desktop.inventory.supplier.CreateStorePurchaseOrderAction;
 import com.daldevex.salespoint.inventory.DecideTagNumber;
@@ -397,6 +398,16 @@ class InventoryStockTest {
         cost.setCashValue(50000L);
         ((JComboBox<?>) field(form, "currChoiceCombo")).setSelectedItem(Money.UK);
         assertEquals(20000L, cost.getCashValue());
+    }
+
+    /**
+     * The bundle form as it opens, in the store's currency, with a packaging cost typed.
+     */
+    @Test
+    void bundleKeepsThePackagingCostTypedInTheStoreCurrency() {
+        CreatePromoBundleItemForm form = (CreatePromoBundleItemForm) new GeneralBundleProductsFormAction(window.model).getCaptureForm();
+        ((FadeDecimalTextField) field(form, "costPriceField")).setCashValue(1500L);
+        assertEquals(Long.valueOf(1500), form.getCostPrice());
     }
 
     @Test
