@@ -139,12 +139,14 @@ class ImportDataFromExcelActionTest {
             JComboBox<?> suppliers = (JComboBox<?>) field(window, "supplierOptionCombo");
             suppliers.setSelectedIndex(0);
             AbstractButton importAll = (AbstractButton) field(window, "saveInventoryButton");
-            ((HAExtendedUIPluginAction) importAll.getAction()).performAction(new AnsweringDialogs<>());
+            AnsweringDialogs<Object> first = new AnsweringDialogs<>();
+            ((HAExtendedUIPluginAction) importAll.getAction()).performAction(first);
 
             assertTrue(new LocateShopItemViewByBarCodeOperation("6150001").operate().isEmpty());
             List<InventoryEntry> left = ((ExcelInvoiceDataImportPreviewTableModel) field(window, "quickModel")).getItemList();
             assertEquals(2, left.size());
             assertEquals("UNKNOWN", left.get(0).getErrorFeedback());
+            assertTrue(first.notices.contains("Only 0 items imported into inventory successfully! Could not fully process 2 items"), first.notices.toString());
 
             // With the licence in memory the retry stores both rows, though the sheet has no
             // loyalty or bulk price column.
