@@ -162,4 +162,14 @@ class ImportDataFromExcelActionTest {
             Preferences.userNodeForPackage(RegKey.class).remove(remembered);
         }
     }
+
+    @Test
+    void aValueCopiedDownThePreviewFillsEveryRowBelow() {
+        InventoryEntry rice = new InventoryEntry();
+        InventoryEntry beans = new InventoryEntry();
+        ExcelInvoiceDataImportPreviewTableModel preview = new ExcelInvoiceDataImportPreviewTableModel(List.of(rice, beans));
+        preview.copyToAll("3", 3, 0);
+        assertEquals(3.0, rice.getQuantity());
+        assertEquals(3.0, beans.getQuantity());
+    }
 }
