@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.BorderFactory;
@@ -454,10 +455,12 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
     private void currChoiceComboItemStateChanged(ItemEvent evt) {
         if (currChoiceCombo.getSelectedItem() != null) {
 
-            // This stores the chosen currency code and the current rate text. The rate is stored
-            // under a key built from the selected item, so each currency remembers its own rate.
+            // This stores the chosen currency code, and on the deselect event the current rate
+            // text under the deselected item's key, so each currency remembers its own rate.
             HADataBinder.set("inventory.currency", ((Money) currChoiceCombo.getSelectedItem()).getCcCode());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
 
 
         }
@@ -484,6 +487,11 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
     }
 
     private void postPaymentButtonActionPerformed(ActionEvent evt) {
+        // Check or bank payments need a bank selected in the combo.
+        if (checkIssueBox.isSelected() && getSelectedBank() == null) {
+            NiceDialogInteractionManager.alertInfo("Please select a bank to attach payment to");
+            return;
+        }
         List<PaymentGroup> paymentitems = inputAfterSubmit();
         System.out.println("paymentitems: "+paymentitems);
         Money money = UIContext.get().getSalesCurrency();
@@ -580,7 +588,7 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
 
     /**
      * The two balance sums run on a worker thread so the event thread is not held while they load.
-     * A new single-thread executor is created on each click.
+     * A new single-thread executor is created on each click and shut down once its task is done.
      */
     private void calcBalancesButtonActionPerformed(ActionEvent evt) {
         Runnable run = new Runnable() {
@@ -611,7 +619,9 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
 
             }
         };
-        Executors.newSingleThreadExecutor().submit(run);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(run);
+        executor.shutdown();
     }
 
 
