@@ -361,6 +361,55 @@ class SupplierPurchasingJobsTest {
     }
 
     @Test
+    void newItemOfAPurchaseOrderTransferredToInventoryKeepsItsExpiry() throws Exception {
+        VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud-expiry"));
+        licensedToMail();
+        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(folder.toFile())) {
+            // a line for an item the store does not stock yet
+            NewStockPack honey = line(StoreFixture.item("7851", 1000L, 600L), 3.0, AuditTypes.STOCK_SUPPLY_ORDER, "PO-7852");
+            honey.setBarcode("7852");
+            honey.setManuBarcode("7852");
+            honey.setItemDescription("HONEY 7852");
+            honey.setCategory("BAKING");
+            raise("PO-7852", supplier("Honey Farm"), honey);
+            PurchaseOrderManagementPlugin orders = new PurchaseOrderManagementPlugin();
+            AbstractDataManagementTableModel<StoreOrder> list = orders.lazyLoadDataTableModel();
+            Long orderId = listedOrder(list, "PO-7852").getId();
+            // a new item is entered for the staff's own shop, priced in the order's currency
+            new AbstractWriteDataOperation() {
+                @Override
+                public void performBusiness(EntityManager em) throws Exception {
+                    ShopInfo shop = new ShopInfo();
+                    shop.setEmailAddress("owner@shop.test");
+                    em.persist(shop);
+                    em.find(UserKeys.class, staff.getId()).setShopInfo(shop);
+                    em.find(StoreOrder.class, orderId).setCurrency("NGN");
+                    em.find(StoreOrder.class, orderId).setExchangeRate(1f);
+                }
+            }.operate();
+            StoreOrder order = new DefaultLoadByIdentityOperation<StoreOrder>(orderId, StoreOrder.class).operate();
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Approve this Purchase Order...").performAction(new AnsweringDialogs<>().answer(Boolean.TRUE));
+            order = new DefaultLoadByIdentityOperation<StoreOrder>(order.getId(), StoreOrder.class).operate();
+
+            // received as ordered, cost and quantity typed into the review table
+            AnsweringDialogs<Object> receiving = new AnsweringDialogs<>().answerWith(form -> {
+                ContextTableModel<?> table = (ContextTableModel<?>) field(form, SimpleTableDataWithApprovalButtonPanel.class, "tModel");
+                table.setValueAt("6", 0, 8);
+                table.setValueAt("3", 0, 7);
+                return Boolean.TRUE;
+            });
+            named(orders.loadContextMenuInfo(order, null, null, list, null, null), "Transfer P/Order to Inventory (Direct Transfer)...").performAction(receiving);
+            assertTrue(receiving.notices.contains("Purchase order posted to inventory"), receiving.notices.toString());
+            // the order's lines are received as expiring, three years ahead
+            ShopItem received = StoreFixture.view("7852").loadItemObject();
+            assertFalse(received.getNeverExpire());
+            assertTrue(received.getExpireDate().before(CommonDateUtils.nextNYears(4)), String.valueOf(received.getExpireDate()));
+        } finally {
+            StandInRecords.stop(standIn);
+        }
+    }
+
+    @Test
     void purchaseOrderReceivedWithOtherQuantitiesAndCostsIsPostedThroughItsAcceptanceForm() throws Exception {
         VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(new File(folder.toFile(), "cloud-acceptance"));
         licensedToMail();
