@@ -2,6 +2,7 @@ package com.daldevex.salespoint.gui.desktop.inventory.delegate2;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.column;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,9 +21,12 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.Inventory
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransfersBundleProcessing;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateTransferPreviewTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.OrderItemsDelegatesFromOtherStoresTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.ImportOpenHarmony2DelegateFileForProcessingAction;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.ExportStockInHarmony2FormatAction;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.StockDelegateMessageSenderPlug;
+import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.inventory.InventoryOnlineRecordWrapper;
 import com.daldevex.salespoint.inventory.StockImportConflictOption;
 import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
 import com.daldevex.salespoint.inventory.delegation.LoadShopConnectionViaPushOperation;
@@ -149,6 +153,28 @@ class StoreTransferJobsTest {
         } finally {
             standIn.stop();
         }
+    }
+
+    @Test
+    void aReSupplyRequestAsksOnceForEachRowGivenAQuantityHoweverOftenItIsEdited() {
+        OrderItemsDelegatesFromOtherStoresTablePanel request = new OrderItemsDelegatesFromOtherStoresTablePanel();
+        GenericInventoryTableModel rows = field(request, "itemsTableModel");
+        // the rows as the lookup in the other store lists them
+        for (String barcode : new String[]{"9801", "9802"}) {
+            InventoryOnlineRecordWrapper record = new InventoryOnlineRecordWrapper();
+            record.setBarcode(barcode);
+            record.setShelfPrice(1000L);
+            record.setLocalStoreQty(20.0);
+            rows.addItemToTable(new ShopItemView(record));
+        }
+        rows.setValueAt("2", 0, 5);
+        rows.setValueAt("3", 0, 5);
+        rows.setValueAt("4", 1, 5);
+
+        List<ShopItemView> asked = request.inputAfterSubmit();
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(0) != asked.get(1));
+        assertEquals(3.0 + 4.0, asked.get(0).getInvoiceVolume() + asked.get(1).getInvoiceVolume());
     }
 
     @Test
