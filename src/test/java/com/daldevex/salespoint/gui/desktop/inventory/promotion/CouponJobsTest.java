@@ -16,6 +16,7 @@ import com.daldevex.salespoint.entities.LabelPrintSchedule;
 import com.daldevex.salespoint.entities.Promotion;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.inventory.promo.PromoDiscountType;
 import com.daldevex.salespoint.inventory.promo.PromoOperationManager;
 import com.daldevex.salespoint.inventory.promo.PromoStockType;
 import com.daldevex.salespoint.operations.inventory.labelling.ListAllLabellingAwaitingPrintingOperation;
@@ -106,6 +107,21 @@ class CouponJobsTest {
 
         new PromoManagerHAPlugin().new DeleteCouponTimelineAction(again, control, coupons).performAction(new AnsweringDialogs<>());
         assertNull(new PromoOperationManager.LoadPromoByCodeOperation("SAVE10").operate());
+    }
+
+    @Test
+    void aCouponOpenedForEditingIsSubmittedWithItsOwnDiscountTypeManualDisableAndCreationDate() {
+        create("EDIT5", 5f, new ArrayList<>());
+        Promotion stored = new PromoOperationManager.LoadPromoByCodeOperation("EDIT5").operate();
+        Date created = stored.getCreationDate();
+
+        SalesPromotionDetailsForm form = new SalesPromotionDetailsForm();
+        form.initResources(stored);
+        Promotion edited = form.inputAfterSubmit();
+
+        assertEquals(PromoDiscountType.RATE, edited.getPromoDiscountType());
+        assertFalse(edited.getManualCancel());
+        assertEquals(created, edited.getCreationDate());
     }
 
     @Test
