@@ -198,6 +198,7 @@ public class ExportStockInHarmony2FormatAction extends HAExtendedUIPluginAction 
         }
 
         totalIndex = stockViewList.size();
+        currentIndex = 0;
 
         // Sums unit volumes, not row counts. For example, volumes 3 and 2.5 give a totalItemCount
         // of 5.5. A null volume throws on unboxing.
