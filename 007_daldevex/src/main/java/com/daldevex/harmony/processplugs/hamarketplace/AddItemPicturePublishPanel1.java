@@ -9,6 +9,7 @@ import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.desktop.tables.context.TableContextTriggerListener;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.plugin.HABackgroundProcessPanel;
 import com.daldevex.harmony.resources.UIFonts;
@@ -136,7 +137,8 @@ public class AddItemPicturePublishPanel1 extends Theme_F9F9F9_HarmonyPanel imple
      * Called by any of the three picture panels once an upload finishes. When the service is
      * unreachable, a local copy is still made, the image record is saved with a position, and the
      * entry is appended to itemimages. Every failure inside the try ends in the catch, which
-     * prints one line. In that case no entry is added, but the progress bars are still hidden.
+     * prints one line and tells the user. In that case no entry is added, but the progress bars
+     * are still hidden.
      */
     public void onUploadEnded(PicturePanel invoker, File contentPicture, String pathId, boolean serviceReachable) {
         this.serviceReachable = serviceReachable;
@@ -219,9 +221,10 @@ public class AddItemPicturePublishPanel1 extends Theme_F9F9F9_HarmonyPanel imple
                 itemimages.add(itemimage);
             }
         } catch (Exception ex) {
-            // The exception is neither logged with details nor re-thrown. The caller of
-            // onUploadEnded sees a normal return.
+            // The exception is neither logged with details nor re-thrown; the user is told. The
+            // caller of onUploadEnded sees a normal return.
             System.out.println("Unable to upload file image");
+            NiceDialogInteractionManager.alertInfo("Unable to upload file image");
         }
         // Placed after the try so the bars are hidden on success and on every failure path.
         pictureUploadProgressbar.setVisible(false);

@@ -6,6 +6,7 @@ import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.desktop.tables.context.TableContextTriggerListener;
 import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.plugin.HABackgroundProcessPanel;
 import com.daldevex.harmony.processplugs.hamarketplace.ShopItemImageTableController;
@@ -55,6 +56,10 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
      * hands out copies of this list.
      */
     private List<ShopItemImage> itemimages;
+    /**
+     * The entry each picture panel last added, by slot, so that a new picture in a slot replaces it.
+     */
+    private final ShopItemImage[] slotImages = new ShopItemImage[3];
     /**
      * Only stored and returned in this class.
      */
@@ -180,8 +185,8 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
                 BufferedImage image = ImageIO.read(contentPicture);
                 ShopItemImage itemimage = new ShopItemImage(nFilePath, image, imagepath);
                 // The id is the SHA-256 of the source file's bytes, so it follows content, not
-                // name. Picking the same picture twice, or into two slots, yields two list entries
-                // with equal ids, because nothing here looks for an existing one.
+                // name. Picking the same picture into two slots yields two list entries with equal
+                // ids, because ids are not compared.
                 String uniqueImageId = ObjectHexUtils.fileHashSHA256(contentPicture);
 
                 // Records the time the local copy was made, not the time the upload started.
@@ -202,6 +207,14 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
                 }
 
                 itemimage.setUniqueImageId(uniqueImageId);
+                // A new picture in a slot replaces the one added there before. It is removed by
+                // reference, because unsaved images have no id and so all compare equal.
+                int slot = invoker == this.picturePanel1 ? 0 : invoker == this.picturePanel2 ? 1 : invoker == this.picturePanel3 ? 2 : -1;
+                if (slot >= 0) {
+                    final ShopItemImage replaced = slotImages[slot];
+                    itemimages.removeIf(i -> i == replaced);
+                    slotImages[slot] = itemimage;
+                }
                 itemimages.add(itemimage);
                 // The whole list is handed to the table model after every add.
                 // relatedPicturesModel is created in setItemView, so that method must have run
@@ -211,6 +224,7 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
             }
         } catch (Exception exception) {
             System.out.println("Unable to upload file image");
+            NiceDialogInteractionManager.alertInfo("Unable to upload file image");
         }
         // This runs outside the try, so the bars are hidden after success, after a failed copy and
         // after an exception alike. All three are hidden, whichever panel uploaded.
@@ -232,9 +246,8 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
     }
 
     /**
-     * Creates a fresh, empty table model on every call. After refreshView the table shows no rows
-     * until the next upload sets the list again, although itemimages still holds the earlier
-     * entries. Each picture panel is then wired to its own info label and progress bar and reports
+     * Creates a fresh table model on every call and fills it with the images collected so far.
+     * Each picture panel is then wired to its own info label and progress bar and reports
      * back to this panel.
      */
     public final void setItemView() {
@@ -242,6 +255,7 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
         relatedPicturesModel = new WebProductsImagesTableModel();
         System.out.println("Loading 3");
         pictureItemsTableView1.configureTable(true, true, relatedPicturesModel);
+        relatedPicturesModel.setDataList(itemimages);
         System.out.println("Loading 4");
         pictureUploadProgressbar.setVisible(false);
         pictureUploadProgressbar1.setVisible(false);
