@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.data.operations.data.DefaultListDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
@@ -35,6 +36,7 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -175,6 +177,31 @@ class StoreTransferJobsTest {
         assertEquals(2, asked.size());
         assertTrue(asked.get(0) != asked.get(1));
         assertEquals(3.0 + 4.0, asked.get(0).getInvoiceVolume() + asked.get(1).getInvoiceVolume());
+    }
+
+    @Test
+    void aTransferSentWhileTheCloudCannotBeReachedIsKeptUnsentForAResend() throws Exception {
+        int down;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            down = socket.getLocalPort();
+        }
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
+            ShopItemView sent = StoreFixture.entered("9707", 1000L, "", 10.0, staff, new Date());
+            sent.setInvoiceVolume(4.0);
+            DelegateOps transfer = new DelegateOps();
+            transfer.setFreightNo("TRF-9707");
+            StoreFixture.licensed("EXCH-E", "http://127.0.0.1:" + down);
+            ShopConnection receiver = StoreFixture.branch("Store F", "EXCH-F");
+            new StockDelegateMessageSenderPlug("EXCH-F", transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-9707", receiver)
+                    .createTransferPackage(), staff, new Date(), "TRF-9707", true, Arrays.asList(sent))
+                    .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+        }
+
+        // the saved pack is what "Send or Resend Transfer Request Now..." uploads later
+        DelegateOps kept = ((List<DelegateOps>) new DefaultListDataOperation(DelegateOps.class).operate()).stream()
+                .filter(ops -> "TRF-9707".equals(ops.getFreightNo())).findFirst().orElseThrow();
+        assertFalse(kept.getSentSuccess());
+        assertTrue(kept.getDelegateDataOut().contains("TRF-9707"));
     }
 
     @Test
