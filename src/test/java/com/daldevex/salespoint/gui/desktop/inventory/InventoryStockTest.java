@@ -30,6 +30,7 @@ import com.daldevex.salespoint.entities.StoreSupply;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeIntTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockInBulkTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
@@ -42,6 +43,9 @@ import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWi
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewStoreItemForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreatePromoBundleItemForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.InventoryPackInputForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.ItemToRawMaterialsVariantSimpleSplitModel;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.PortionWholeIntoRawMaterialsConversionAction;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.WholeItemIntoRawMaterialsPortionInputPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.supplier.CreateStorePurchaseOrderAction;
 import com.daldevex.salespoint.inventory.DecideTagNumber;
 import com.daldevex.salespoint.inventory.StockReductionOperation;
@@ -408,6 +412,32 @@ class InventoryStockTest {
         CreatePromoBundleItemForm form = (CreatePromoBundleItemForm) new GeneralBundleProductsFormAction(window.model).getCaptureForm();
         ((FadeDecimalTextField) field(form, "costPriceField")).setCashValue(1500L);
         assertEquals(Long.valueOf(1500), form.getCostPrice());
+    }
+
+    /**
+     * The whole-item portioning form as a user fills it: four units of a received item cut into
+     * two raw parts.
+     */
+    @Test
+    void portioningWholeUnitsIntoRawPartsTakesThemAllFromTheItem() {
+        // the processing number is made from the licence's store number
+        StoreFixture.licensed("EXCH-SK", null);
+        ShopItemView whole = raw("GOAT", "WHOLE GOAT", 10, 1000000L);
+        window.select(whole);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new PortionWholeIntoRawMaterialsConversionAction(window.model, window.control)
+                .performAction(ops.answerWith((WholeItemIntoRawMaterialsPortionInputPanel f) -> {
+                    ((FadeIntTextField) field(f, "portionQtyField")).setText("4");
+                    ItemToRawMaterialsVariantSimpleSplitModel parts = field(f, "variantsModel");
+                    parts.addnewOne();
+                    parts.addnewOne();
+                    parts.setValueAt("3", 0, 4);
+                    parts.setValueAt("5", 1, 4);
+                    return f.inputAfterSubmit();
+                }));
+        assertTrue(ops.notices.contains("Conversion to variants done successfully. 2 items created "), ops.notices.toString());
+        assertEquals(6.0, StoreFixture.view(whole.getBarcode()).getVolume());
+        assertEquals(6.0, flow(whole));
     }
 
     @Test
