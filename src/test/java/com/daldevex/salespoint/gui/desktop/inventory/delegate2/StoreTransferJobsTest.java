@@ -21,6 +21,7 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.Inventory
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryTransferReceiver;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransfersBundleProcessing;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateManagementModel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateTransferPreviewTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.OrderItemsDelegatesFromOtherStoresTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.ImportOpenHarmony2DelegateFileForProcessingAction;
@@ -29,6 +30,7 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.StockDele
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.inventory.InventoryOnlineRecordWrapper;
 import com.daldevex.salespoint.inventory.StockImportConflictOption;
+import com.daldevex.salespoint.inventory.delegation.AbstractRemoteDelegateItemImportProvider;
 import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
 import com.daldevex.salespoint.inventory.delegation.LoadShopConnectionViaPushOperation;
 import com.daldevex.salespoint.inventory.delegation.ReverseDelegateTransferOperation;
@@ -99,6 +101,19 @@ class StoreTransferJobsTest {
         // what "Delete & Revert This Transfer..." runs once the cloud has dropped the transfer
         assertTrue(new ReverseDelegateTransferOperation(registered, staff, staff).operate());
         assertEquals(10.0, StoreFixture.view("9701").getVolume());
+    }
+
+    @Test
+    void aCountTypedIntoTheReceivedItemsTableCompletesTheCount() {
+        AbstractRemoteDelegateItemImportProvider item = new AbstractRemoteDelegateItemImportProvider(4.0, null);
+        item.setRemoteInternalBarcode("9707");
+        DelegateManagementModel received = new DelegateManagementModel(null, Arrays.asList(item), null);
+
+        // the count typed into "Qty Counted"
+        received.setValueAt("4", 0, 3);
+
+        assertEquals(4.0, received.getTotalAuditedVol());
+        assertTrue(received.isAllAudited());
     }
 
     /**
