@@ -11,8 +11,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.utils.money.Money;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
@@ -28,14 +30,22 @@ import com.daldevex.salespoint.entities.StoreSupply;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
+import com.daldevex.salespoint.gui.desktop.components.inputs.FadeIntTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockInBulkTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CompositionInputTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateInventoryProductSkuBySupplierForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewItemBasicForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuBasicForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithPurchaseInvoiceForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewProductSkuWithRawMaterialCompositionForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewStoreItemForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreatePromoBundleItemForm;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.InventoryPackInputForm;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.ItemToRawMaterialsVariantSimpleSplitModel;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.PortionWholeIntoRawMaterialsConversionAction;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.WholeItemIntoRawMaterialsPortionInputPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.supplier.CreateStorePurchaseOrderAction;
 import com.daldevex.salespoint.inventory.DecideTagNumber;
 import com.daldevex.salespoint.inventory.StockReductionOperation;
@@ -354,6 +364,80 @@ class InventoryStockTest {
         assertEquals(Long.valueOf(2300), loaf.getCostPrice());
         assertEquals(10.0, StoreFixture.view(flour.getBarcode()).getVolume());
         assertEquals(5.0, StoreFixture.view(yeast.getBarcode()).getVolume());
+    }
+
+    /**
+     * The new item form remembers the exchange rate typed for each cost currency: moving from one
+     * foreign currency to another keeps the typed rate under the one left and shows the other's.
+     */
+    @Test
+    void itemFormKeepsTheRateTypedForEachCostCurrency() throws Exception {
+        HADataBinder.set("inventory.currency.EUR", "1200");
+        String[] shown = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            CreateNewStoreItemForm form = new CreateNewStoreItemForm("", false);
+            JComboBox<?> currency = field(form, CreateNewItemBasicForm.class, "currChoiceCombo");
+            FadeDecimalTextField rate = field(form, CreateNewItemBasicForm.class, "exchangeRateField");
+            currency.setSelectedItem("GBP");
+            rate.setText("1500");
+            currency.setSelectedItem("EUR");
+            shown[0] = rate.getText();
+            currency.setSelectedItem("GBP");
+            shown[1] = rate.getText();
+        });
+        assertEquals("1200", shown[0]);
+        assertEquals("1500", shown[1]);
+    }
+
+    /**
+     * The basic item form: a cost typed in the store's currency, then the supplier's currency
+     * chosen, which turns the cost into that currency at its stored rate.
+     */
+    @Test
+    void choosingAnotherCurrencyConvertsTheTypedCostOnce() {
+        category("IMPORTS");
+        HADataBinder.set("GBP.exchange.rates", 2.5D);
+        CreateNewProductSkuBasicForm form = (CreateNewProductSkuBasicForm) new GeneralCreateBasicItemFormAction(window.panel, window.model).getCaptureForm();
+        FadeDecimalTextField cost = field(form, "costPriceField");
+        cost.setCashValue(50000L);
+        ((JComboBox<?>) field(form, "currChoiceCombo")).setSelectedItem(Money.UK);
+        assertEquals(20000L, cost.getCashValue());
+    }
+
+    /**
+     * The bundle form as it opens, in the store's currency, with a packaging cost typed.
+     */
+    @Test
+    void bundleKeepsThePackagingCostTypedInTheStoreCurrency() {
+        CreatePromoBundleItemForm form = (CreatePromoBundleItemForm) new GeneralBundleProductsFormAction(window.model).getCaptureForm();
+        ((FadeDecimalTextField) field(form, "costPriceField")).setCashValue(1500L);
+        assertEquals(Long.valueOf(1500), form.getCostPrice());
+    }
+
+    /**
+     * The whole-item portioning form as a user fills it: four units of a received item cut into
+     * two raw parts.
+     */
+    @Test
+    void portioningWholeUnitsIntoRawPartsTakesThemAllFromTheItem() {
+        // the processing number is made from the licence's store number
+        StoreFixture.licensed("EXCH-SK", null);
+        ShopItemView whole = raw("GOAT", "WHOLE GOAT", 10, 1000000L);
+        window.select(whole);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new PortionWholeIntoRawMaterialsConversionAction(window.model, window.control)
+                .performAction(ops.answerWith((WholeItemIntoRawMaterialsPortionInputPanel f) -> {
+                    ((FadeIntTextField) field(f, "portionQtyField")).setText("4");
+                    ItemToRawMaterialsVariantSimpleSplitModel parts = field(f, "variantsModel");
+                    parts.addnewOne();
+                    parts.addnewOne();
+                    parts.setValueAt("3", 0, 4);
+                    parts.setValueAt("5", 1, 4);
+                    return f.inputAfterSubmit();
+                }));
+        assertTrue(ops.notices.contains("Conversion to variants done successfully. 2 items created "), ops.notices.toString());
+        assertEquals(6.0, StoreFixture.view(whole.getBarcode()).getVolume());
+        assertEquals(6.0, flow(whole));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.daldevex.salespoint.gui.desktop.inventory.delegate2;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.column;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.data.operations.data.DefaultListDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
@@ -19,11 +21,16 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.Inventory
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryTransferReceiver;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransfersBundleProcessing;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateManagementModel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateTransferPreviewTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.OrderItemsDelegatesFromOtherStoresTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.ImportOpenHarmony2DelegateFileForProcessingAction;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.ExportStockInHarmony2FormatAction;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.StockDelegateMessageSenderPlug;
+import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.inventory.InventoryOnlineRecordWrapper;
 import com.daldevex.salespoint.inventory.StockImportConflictOption;
+import com.daldevex.salespoint.inventory.delegation.AbstractRemoteDelegateItemImportProvider;
 import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
 import com.daldevex.salespoint.inventory.delegation.LoadShopConnectionViaPushOperation;
 import com.daldevex.salespoint.inventory.delegation.ReverseDelegateTransferOperation;
@@ -31,6 +38,7 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -95,6 +103,19 @@ class StoreTransferJobsTest {
         assertEquals(10.0, StoreFixture.view("9701").getVolume());
     }
 
+    @Test
+    void aCountTypedIntoTheReceivedItemsTableCompletesTheCount() {
+        AbstractRemoteDelegateItemImportProvider item = new AbstractRemoteDelegateItemImportProvider(4.0, null);
+        item.setRemoteInternalBarcode("9707");
+        DelegateManagementModel received = new DelegateManagementModel(null, Arrays.asList(item), null);
+
+        // the count typed into "Qty Counted"
+        received.setValueAt("4", 0, 3);
+
+        assertEquals(4.0, received.getTotalAuditedVol());
+        assertTrue(received.isAllAudited());
+    }
+
     /**
      * Sends 4 of a new item, 10 in stock, from store "from" to store "to" through the cloud, then
      * opens the receiving store and gives the pending batch it finds there.
@@ -149,6 +170,53 @@ class StoreTransferJobsTest {
         } finally {
             standIn.stop();
         }
+    }
+
+    @Test
+    void aReSupplyRequestAsksOnceForEachRowGivenAQuantityHoweverOftenItIsEdited() {
+        OrderItemsDelegatesFromOtherStoresTablePanel request = new OrderItemsDelegatesFromOtherStoresTablePanel();
+        GenericInventoryTableModel rows = field(request, "itemsTableModel");
+        // the rows as the lookup in the other store lists them
+        for (String barcode : new String[]{"9801", "9802"}) {
+            InventoryOnlineRecordWrapper record = new InventoryOnlineRecordWrapper();
+            record.setBarcode(barcode);
+            record.setShelfPrice(1000L);
+            record.setLocalStoreQty(20.0);
+            rows.addItemToTable(new ShopItemView(record));
+        }
+        rows.setValueAt("2", 0, 5);
+        rows.setValueAt("3", 0, 5);
+        rows.setValueAt("4", 1, 5);
+
+        List<ShopItemView> asked = request.inputAfterSubmit();
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(0) != asked.get(1));
+        assertEquals(3.0 + 4.0, asked.get(0).getInvoiceVolume() + asked.get(1).getInvoiceVolume());
+    }
+
+    @Test
+    void aTransferSentWhileTheCloudCannotBeReachedIsKeptUnsentForAResend() throws Exception {
+        int down;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            down = socket.getLocalPort();
+        }
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
+            ShopItemView sent = StoreFixture.entered("9707", 1000L, "", 10.0, staff, new Date());
+            sent.setInvoiceVolume(4.0);
+            DelegateOps transfer = new DelegateOps();
+            transfer.setFreightNo("TRF-9707");
+            StoreFixture.licensed("EXCH-E", "http://127.0.0.1:" + down);
+            ShopConnection receiver = StoreFixture.branch("Store F", "EXCH-F");
+            new StockDelegateMessageSenderPlug("EXCH-F", transfer, new StockTransferProcessing(Arrays.asList(sent), "TRF-9707", receiver)
+                    .createTransferPackage(), staff, new Date(), "TRF-9707", true, Arrays.asList(sent))
+                    .computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+        }
+
+        // the saved pack is what "Send or Resend Transfer Request Now..." uploads later
+        DelegateOps kept = ((List<DelegateOps>) new DefaultListDataOperation(DelegateOps.class).operate()).stream()
+                .filter(ops -> "TRF-9707".equals(ops.getFreightNo())).findFirst().orElseThrow();
+        assertFalse(kept.getSentSuccess());
+        assertTrue(kept.getDelegateDataOut().contains("TRF-9707"));
     }
 
     @Test

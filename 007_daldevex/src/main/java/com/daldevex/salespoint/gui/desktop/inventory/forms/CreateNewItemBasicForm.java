@@ -781,9 +781,8 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
             Date point = CommonDateUtils.getBackDateFromSomeDate(newItem.getExpireDate(), metric, value);
             newItem.setExpireDateAlert(point);
 
-            // Picture links are copied only when one, two or three pictures were uploaded. An
-            // empty list, or one with more than three entries, leaves the existing links
-            // unchanged.
+            // Picture links are copied from the first three uploaded pictures. An empty list
+            // leaves the existing links unchanged.
             if (pathIdList.size() == 1) {
                 newItem.setPictureFileLink(pathIdList.get(0));
                 webInfoObj.setPictureFileLink(pathIdList.get(0));
@@ -794,7 +793,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
                 webInfoObj.setPictureFileLink(pathIdList.get(0));
                 webInfoObj.setPictureFileLink2(pathIdList.get(1));
             }
-            if (pathIdList.size() == 3) {
+            if (pathIdList.size() >= 3) {
                 newItem.setPictureFileLink(pathIdList.get(0));
                 newItem.setPictureFileLink2(pathIdList.get(1));
                 newItem.setPictureFileLink3(pathIdList.get(2));
@@ -2636,10 +2635,9 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 			return false;
 		}
 		if (curr.equalsIgnoreCase(money.getType()) || exchangeRateField.getCashValue() != 0l) {
-			// The length check runs before the checkbox is ticked below. So it applies only when
-			// the user ticked the manufacturer barcode option; for example, "1234" (4 chars) is
-			// rejected then.
-			if (useManuBarcodeCheck.isSelected() && itemManufacturerBarcodeField.getText().length() < 5) {
+			// A manufacturer barcode that is ticked or entered must be at least 5 characters; for
+			// example, "1234" (4 chars) is rejected.
+			if ((useManuBarcodeCheck.isSelected() || !itemManufacturerBarcodeField.getText().isEmpty()) && itemManufacturerBarcodeField.getText().length() < 5) {
 				NiceDialogInteractionManager.alertInfo("Barcode Entered is too short");
 				return false;
 			}
@@ -2928,7 +2926,9 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+            }
         }
 
         String curr = "" + currChoiceCombo.getSelectedItem();
@@ -3175,11 +3175,11 @@ private void choosePictureFileButtonActionPerformed(java.awt.event.ActionEvent e
 }//GEN-LAST:event_choosePictureFileButtonActionPerformed
 
 private void bluetoothButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_bluetoothButton1ActionPerformed
-    bluetoothButton.setEnabled(false);
-    PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1,bluetoothButton);
+    bluetoothButton1.setEnabled(false);
+    PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1,bluetoothButton1);
     NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
     ops.runProcessAndClose(picblue,true);
-    bluetoothButton.setEnabled(true);
+    bluetoothButton1.setEnabled(true);
 }//GEN-LAST:event_bluetoothButton1ActionPerformed
 
 /**
@@ -3216,6 +3216,7 @@ private boolean cancelled = true;
         @Override
         public void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col) throws Exception {
             setStarted(true);
+            try {
             HarmonyWebService web = UIContext.get().getHarmonyService();
             String storeId = UIContext.get().getLicenseId();
             // With no barcode or an unsuccessful response, it returns early without
@@ -3233,6 +3234,9 @@ private boolean cancelled = true;
            MadexWebResponse itemRespWrap = new MadexWebResponse(itemResp.getResponse());
            // The response object is read under the barcode as its key.
            InventoryItemWrapper itemInfo = (InventoryItemWrapper) itemRespWrap.getObject(InventoryItemWrapper.class, barcode);
+           if(itemInfo == null) {
+               return;
+           }
            // Online data fills the description parts: subcategory to type, manufacturer to label,
            // variant to colour and additional info to size.
            itemTypeField.setText(itemInfo.getSubCategory());
@@ -3241,6 +3245,9 @@ private boolean cancelled = true;
            itemSizeField.setText(itemInfo.getAdditionalInfo());
            searchItemDetailsButton.setEnabled(true);
            setComplete(true);
+            } finally {
+                searchItemDetailsButton.setEnabled(true);
+            }
 
         }
 
@@ -3351,8 +3358,8 @@ costPriceLabel.setText("<html>Unit Cost <span style=\"font-weight:light;\">(+VAT
         for (Integer integer : sortedTagKeys) {
             headers.add(tags.get(integer));
         }
-        // Always joined with ", ", whatever separator is passed in.
-        return StringUtils.join(headers.iterator(), ", ");
+        // Joined with the given separator and a space, so "," gives ", ".
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
     }
 
     @Override

@@ -550,10 +550,10 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         }
         
         if (caller == markupRateField) {
-            // This runs before markupRate takes the new field value, so any use of markupRate
-            // inside it sees the previous rate.
-            computePriceAdjusts();
+            // markupRate takes the new field value first, so the recomputed prices use the new
+            // rate.
             this.markupRate = markupRateField.getFloatValue();
+            computePriceAdjusts();
 
         }
 
@@ -866,9 +866,8 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         newItem.setWeightMilligram(this.weightInGramsField.getDoubleValue());
         newItem.setFreeShipping(this.freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(this.takePreOrderCheck1.isSelected());
-        // The item receives the period in minutes narrowed to int. The web info receives the
-        // unnarrowed value.
-        newItem.setDaysToDeliveritem((int) this.productionPeriodPerOrderField.getPeriodInMinutes());
+        // The item receives the period in whole days. The web info receives it in minutes.
+        newItem.setDaysToDeliveritem((int) (this.productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
         newItem.setMaxOrderPerDeliveryPeriod((double) this.maxQtyPerDeliveryPeriod.getIntValue());
         newItem.setMinimumQtyOrder(1.0);
         newItem.setFragileItem(this.fragileItemCheck.isSelected());
@@ -4369,7 +4368,9 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
             // This save runs before the rate field is reset below, so the text stored is whatever
             // the field held at the moment of the change.
             HADataBinder.set("inventory.currency", (String) (currChoiceCombo.getSelectedItem()+""));
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), exchangeRateField.getText() + "");
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), exchangeRateField.getText() + "");
+            }
         }
         // With no selection, string concatenation turns the null into the text "null".
         String curr = (currChoiceCombo.getSelectedItem() + "");
@@ -4923,11 +4924,11 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
     private void bluetoothButton1ActionPerformed(ActionEvent evt) {
         // The button stays disabled until runProcessAndClose returns, which keeps a second
         // transfer from being started from it. It is passed to the plug as well.
-        bluetoothButton.setEnabled(false);
-        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton);
+        bluetoothButton1.setEnabled(false);
+        PictureVieBluetoothPlug picblue = new PictureVieBluetoothPlug(picturePanel1, bluetoothButton1);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         ops.runProcessAndClose(picblue, true);
-        bluetoothButton.setEnabled(true);
+        bluetoothButton1.setEnabled(true);
     }
 
     private void measureUnitsComboItemStateChanged(ItemEvent evt) {
@@ -5152,7 +5153,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         for (Integer integer : sortedTagKeys) {
             headers.add(tags.get(integer));
         }
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
     }
 
     @Override

@@ -530,7 +530,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		// Either pre-order box enables pre-orders. The same OR is applied to webInfoObj further
 		// down.
 		newItem.setSupportPreOrder(takePreOrderCheck.isSelected() || takePreOrderCheck1.isSelected());
-		newItem.setDaysToDeliveritem((int)productionPeriodPerOrderField .getPeriodInMinutes());
+		newItem.setDaysToDeliveritem((int)(productionPeriodPerOrderField .getPeriodInMinutes() / (60 * 24)));
 		
 		newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
 		newItem.setMinimumQtyOrder((double) minimumOrderFreeShippingField.getIntValue());
@@ -701,7 +701,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	}
 
 	public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-		final String code =  ""+human.getTagNumber()+type.getTagNumber()+type.getTagNumber()+label.getTagNumber()+size.getTagNumber();
+		final String code =  ""+human.getTagNumber()+type.getTagNumber()+label.getTagNumber()+color.getTagNumber()+size.getTagNumber();
 		return code;
 	}
 
@@ -2539,7 +2539,9 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		// still runs, and then compares the text "null".
 		if(currChoiceCombo.getSelectedItem()!=null) {
 			HADataBinder.set("inventory.currency", ""+currChoiceCombo.getSelectedItem());
-			HADataBinder.set("inventory.currency."+currChoiceCombo.getSelectedItem(), ""+exchangeRateField.getText());
+			if(evt.getStateChange()==java.awt.event.ItemEvent.DESELECTED) {
+				HADataBinder.set("inventory.currency."+evt.getItem(), ""+exchangeRateField.getText());
+			}
 		}
 
 		final String curr = ""+currChoiceCombo.getSelectedItem();		
@@ -2919,9 +2921,9 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		for (Integer integer : iiii) {
 			headers.add(tags.get(integer));
 		}
-		// StringUtils.join puts a comma and a space between the parts. A single part comes back
-		// with no separator at all.
-		return StringUtils.join(headers.iterator(), ", ");
+		// StringUtils.join puts the given separator and a space between the parts. A single part
+		// comes back with no separator at all.
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 	// Variables declaration//GEN-BEGIN:variables

@@ -899,9 +899,8 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
         newItem.setFreeShipping(freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-        // The minute count is narrowed to int here. The web info below gets the value without the
-        // cast.
-        newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+        // The period is stored in whole days here. The web info below gets it in minutes.
+        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         // The item's minimum order is fixed at 1, while the web info takes the free-shipping
         // minimum field.
@@ -4455,7 +4454,9 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		// Binder keys are written only when a currency is selected.
 		if (currChoiceCombo.getSelectedItem() != null) {
 			HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-			HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+			if (evt.getStateChange() == ItemEvent.DESELECTED) {
+				HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
+			}
 		}
 		// A null selection becomes "null". It never matches the sales currency, so the rate is
 		// read from "inventory.currency.null".
@@ -5461,13 +5462,14 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 			tags.put(5, sizeStr);
 
 		// Sorting the keys fixes the order as type, label, color, size, whatever order the HashMap
-		// keeps. For example, type "SHIRT", a blank label and color "RED" give "SHIRT, RED".
+		// keeps. For example, with the separator ",", type "SHIRT", a blank label and color "RED"
+		// give "SHIRT, RED".
 		Set<java.lang.Integer> iiii = new TreeSet<Integer>(tags.keySet());
 		List<String> headers = new ArrayList<String>();
 		for (Integer integer : iiii) {
 			headers.add(tags.get(integer));
 		}
-		return StringUtils.join(headers.iterator(), ", ");
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 	@SuppressWarnings("hiding")

@@ -727,9 +727,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 		newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
 		newItem.setFreeShipping(freeShippingCheck.isSelected());
 		newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-		// The minute count is narrowed to int, dropping any fraction. The web info below receives
-		// the value without narrowing.
-		newItem.setDaysToDeliveritem( (int) productionPeriodPerOrderField.getPeriodInMinutes());
+		// The period is stored in whole days. The web info below receives it in minutes.
+		newItem.setDaysToDeliveritem( (int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
 		// Adding .0 widens the int to the double the setter takes.
 		newItem.setMaxOrderPerDeliveryPeriod(maxQtyPerDeliveryPeriod.getIntValue()  + .0);
 		newItem.setMinimumQtyOrder(minimumOrderFreeShippingField.getIntValue() + .0);//qty	
@@ -959,8 +958,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 	 */
 	public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
 		return new StringBuilder().append(human.getTagNumber()).append(type.getTagNumber())
-									.append(type.getTagNumber())
 									.append(label.getTagNumber())
+									.append(color.getTagNumber())
 									.append(size.getTagNumber()).toString(); 
 	}
 
@@ -3988,13 +3987,13 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
     /**
      * Stores the chosen currency and its rate in HADataBinder, then sets up the rate field and
-     * refreshes the cost label. The rate key is the prefix plus the selected item, e.g.
-     * "inventory.currency.USD".
+     * refreshes the cost label. The rate key is the prefix plus the event's item, e.g.
+     * "inventory.currency.USD", so the currency being left keeps the rate it showed.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), "" + exchangeRateField.getText());
+            HADataBinder.set("inventory.currency." + evt.getItem(), "" + exchangeRateField.getText());
         }
         //check if it is the default currency then disable the currency
         //exchange rate.
@@ -4391,6 +4390,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
                 return;
             }
 
+            try {
             SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
 
             if (!itemResp.isSuccess()) {
@@ -4409,6 +4409,9 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
             itemSizeField.setText(itemInfo.getAdditionalInfo());
             searchItemDetailsButton.setEnabled(true);
             setComplete(true);
+            } finally {
+                searchItemDetailsButton.setEnabled(true);
+            }
 
         }
 
@@ -4481,8 +4484,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 	/**
 	 * Returns the typed description once the user has edited it. Otherwise it builds one from
 	 * type, label, colour and size, skipping fields that are blank after trimming. Non-blank
-	 * values are kept untrimmed and always joined with ", ". For example, type "SHIRT", empty
-	 * label, colour "RED" and size "XL" give "SHIRT, RED, XL".
+	 * values are kept untrimmed and joined with the given separator and a space. For example,
+	 * with ",", type "SHIRT", empty label, colour "RED" and size "XL" give "SHIRT, RED, XL".
 	 */
 	private String getDescriptionStr(String seperator){
 		
@@ -4519,7 +4522,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 		for (Integer integer : iiii) {
 			headers.add(tags.get(integer));
 		}		
-		return StringUtils.join(headers.iterator(), ", ");
+		return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 	}
 
 

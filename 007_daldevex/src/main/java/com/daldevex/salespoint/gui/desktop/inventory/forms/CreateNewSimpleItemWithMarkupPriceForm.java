@@ -580,8 +580,8 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         }
 
         if (caller == markupRateField) {
-            computePriceAdjusts();
             markupRate = markupRateField.getFloatValue();
+            computePriceAdjusts();
         }
 
         // This check runs for every caller, ahead of the cost branches. So when the cost field
@@ -857,9 +857,8 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
 
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
 
-        // The period is narrowed to int here, while the web info below receives the same minutes
-        // value without the cast.
-        newItem.setDaysToDeliveritem((int) productionPeriodPerOrderField.getPeriodInMinutes());
+        // The period is stored in whole days here, while the web info below receives it in minutes.
+        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
 
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         
@@ -1164,7 +1163,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
     }
 
     public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-        return "" + human.getTagNumber() + type.getTagNumber() + type.getTagNumber() + label.getTagNumber() + size.getTagNumber();
+        return "" + human.getTagNumber() + type.getTagNumber() + label.getTagNumber() + color.getTagNumber() + size.getTagNumber();
     }
 
     @Override
@@ -4269,8 +4268,10 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         // which will not match the sales currency.
         if (currChoiceCombo.getSelectedItem() != null) {
             HADataBinder.set("inventory.currency", "" + currChoiceCombo.getSelectedItem());
-            HADataBinder.set("inventory.currency." + currChoiceCombo.getSelectedItem(), ""
-                    + exchangeRateField.getText());
+            if (evt.getStateChange() == ItemEvent.DESELECTED) {
+                HADataBinder.set("inventory.currency." + evt.getItem(), ""
+                        + exchangeRateField.getText());
+            }
         }
         String curr = "" + currChoiceCombo.getSelectedItem();
         Money money = UIContext.get().getSalesCurrency();
@@ -5045,7 +5046,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         }
 
         // With every part blank, the join yields an empty string.
-        return StringUtils.join(headers.iterator(), ", ");
+        return StringUtils.join(headers.iterator(), seperator.trim() + " ");
 
     }
 

@@ -89,13 +89,13 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
         List<StockSplitBean> value = (List<StockSplitBean>) ops.takeInputBeforeContinue(splitform, 900, 500);
         List<ShopItemView> itemsCreated = new ArrayList<>();
         if (value != null) {
-            // Fixed at one unit, not summed from the lines. The stock check and the parent
-            // deduction both use this 1.
-            Double total = 1D;
+            // The number of whole units portioned on the form. The stock check and the parent
+            // deduction both use it.
+            Double total = splitform.getQtyPortioned().doubleValue();
             for (StockSplitBean stockSplitBean : value) {
 
                 // A zero-quantity line may be accepted. It then gets a zero weight, so its cost
-                // and price shares are 0.
+                // and price shares are 0, and no save operation below.
                 if (stockSplitBean.getActualQty() == 0) {
 
                     boolean cont1 = ops.askBeforeContinue(L.say("#1 set to zero and cannot be processed. Do you want to continue?", ""), "Yes", "No");
@@ -152,6 +152,9 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
                 }
                 // Every part gets the single measure chosen on the form.
                 stockSplitBean.setMeasure(splitform.getSplitMeasure());
+                if (stockSplitBean.getActualQty() == 0) {
+                    continue;
+                }
 
                 WholeToRawMaterialCreationInventoryProvider ppr = new WholeToRawMaterialCreationInventoryProvider(inventoryNavigatorModel, parentItemView, stockSplitBean, costp);
                 operations.add(new SaveItemsIntoVirtualStoreByStoreIdOperation(parentItemView.getStoreWithEmId(), ppr, true, getActionExecutedBy(), parentItemView.loadItemObject().getStoreCode()));
