@@ -404,6 +404,8 @@ class SupplierPurchasingJobsTest {
             ShopItem received = StoreFixture.view("7852").loadItemObject();
             assertFalse(received.getNeverExpire());
             assertTrue(received.getExpireDate().before(CommonDateUtils.nextNYears(4)), String.valueOf(received.getExpireDate()));
+            // APPROVED and RECEIVED go out in the background: both are in before the stand-in stops
+            await(() -> StandInRecords.messages().split(" subject=").length == 3, "the mails sent");
         } finally {
             StandInRecords.stop(standIn);
         }
