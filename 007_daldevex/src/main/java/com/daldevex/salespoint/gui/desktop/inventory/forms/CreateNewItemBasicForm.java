@@ -2920,8 +2920,8 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
     }//GEN-LAST:event_exchangeRateFieldFocusLost
 
     /**
-     * Records the chosen currency and the rate text shown at this moment, keyed per currency name
-     * in HADataBinder. A later selection of the same currency can then restore it below.
+     * Records the chosen currency and, when a currency is left, the rate text it showed, keyed per
+     * currency name in HADataBinder. A later selection of that currency can then restore it below.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if (currChoiceCombo.getSelectedItem() != null) {

@@ -4363,7 +4363,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
      */
     private void currChoiceComboItemStateChanged(ItemEvent evt) {
 
-        // Remember the chosen currency and its exchange rate for later sessions
+        // Remember the chosen currency, and the rate of the one being left, for later sessions
         if (currChoiceCombo.getSelectedItem() != null) {
             // This save runs before the rate field is reset below, so the text stored is whatever
             // the field held at the moment of the change.
