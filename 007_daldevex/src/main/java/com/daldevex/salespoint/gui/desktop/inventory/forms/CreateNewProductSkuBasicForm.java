@@ -664,8 +664,8 @@ FadeDecimalTextField.CashInputFieldListener {
 							sellingPriceField.setCashValue(sellPrice);
 						}
 					
-					// Read after the selling price is set above, so the label shows the derived
-					// value.
+					// Read after the selling price may be set above, so the label shows the derived
+					// value when auto-adjust is ticked.
 					finalSellPriceLabel.setText(
 					L.say("#1#2", 
 							new String[]{smoney.getCcCode(),
