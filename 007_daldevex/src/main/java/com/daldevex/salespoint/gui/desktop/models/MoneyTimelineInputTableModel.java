@@ -80,11 +80,7 @@ public abstract class MoneyTimelineInputTableModel<T> extends ContextTableModel 
 
     @Override
     public Class getColumnClass(int column) {
-        if (column == 0) {
-            return String.class;
-        } else {
-            return String.class;
-        }
+        return String.class;
     }
 
     @Override
