@@ -167,11 +167,11 @@ public class RawMaterialComposeModel extends ContextTableModel<Object> implement
         if (notEditable) {
             return new ArrayList<AbstractAction>();
         }
-        // The action captures this row's item and filters by equals when it runs. It still removes
-        // the right entry if rows have moved in the meantime.
         if (row == items.size()) {
             return new ArrayList<AbstractAction>();
         }
+        // The action captures this row's item and filters by equals when it runs. It still removes
+        // the right entry if rows have moved in the meantime.
         final ShopItemView item = items.get(row);
         AbstractAction ab = new HAExtendedUIPluginAction(L.say("Remove this item", "")) {
 
