@@ -248,10 +248,10 @@ public class ShopConnectionDetailsDrillDownPanel
         inflowTransferTableView.configureTable(true, false, inflowModel, this);
 
         inventoryBalanceTableView.configureTable(true, false, shopItemList, this);
-        // The remote low-stock lookup is a network call. It runs as an event plug, so this method
-        // does not wait for it.
         this.remoteStockModel = new RemoteInventorySearchTableModel();
         this.lowStockLevelTableView.configureTable(true, false, remoteStockModel, this);
+        // The remote low-stock lookup is a network call. It runs as an event plug, so this method
+        // does not wait for it.
         RemoteStockItemsFromConnectedStorePlug remote = new RemoteStockItemsFromConnectedStorePlug(object, this.remoteStockModel);
         UIContext.get().startEvent(remote);
     }
