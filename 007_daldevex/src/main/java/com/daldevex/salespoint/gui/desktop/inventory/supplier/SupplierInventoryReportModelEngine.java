@@ -7,7 +7,6 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.gui.desktop.inventory.models.events.BasicInventoryModelEngine;
 import com.daldevex.salespoint.inventory.suppliers.ListAllItemsUnderPurchaseOrderOperation;
-import com.daldevex.salespoint.operations.shopitems.ListSalesPackForShopItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.Date;
