@@ -828,7 +828,6 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
           newInventoryPack.setApproved(Boolean.TRUE);
           newInventoryPack.setQuantity(purchasedQty);
         }
-        newInventoryPack.setArrivalDate(addedDate);
         newInventoryPack.setSupplierEmail(supplier.getSalesOrderEmail());
         newInventoryPack.setCategory(view.getHumanName());
         newInventoryPack.setVariant(view.getColorName());
