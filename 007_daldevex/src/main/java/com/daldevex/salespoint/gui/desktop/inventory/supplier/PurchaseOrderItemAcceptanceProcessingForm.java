@@ -1023,8 +1023,7 @@ FadeDecimalTextField.CashInputFieldListener{
         if (viewList.isEmpty()) {
         	NiceDialogInteractionManager.alertInfo("There are no items to save in this document...");
         	savePoDocButton.setEnabled(true);
-        }
-        if (!viewList.isEmpty()) {
+        } else {
         	if(supplier==null) {
         		NiceDialogInteractionManager.alertInfo("Please choose a supplier account for this document...");
         		savePoDocButton.setEnabled(true);
@@ -1103,8 +1102,7 @@ FadeDecimalTextField.CashInputFieldListener{
             if(!saved) {
             	NiceDialogInteractionManager.alertInfo("Unable to save this document. Please try again...");
             	savePoDocButton.setEnabled(true);
-            }
-            if(saved) {
+            } else {
             // The order list model is optional. It is reloaded only when the caller has supplied
             // it through setPurchaseOrderModel.
             if(purchaseOrderModel!=null)purchaseOrderModel.reloadModel();
