@@ -831,9 +831,9 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
             promotion.setPromoUsageType(PromoUsageType.ANYTIME);
         }
 
-        // specificItems is null when the form was built without an item list, and empty after
-        // Clear Specific Items. Both cases cover all items, which matches the note shown on the
-        // Basic tab.
+        // specificItems is null when the form was built with no list, and empty when it was
+        // built for customers or after Clear Specific Items. Both cases cover all items, which
+        // matches the note shown on the Basic tab.
         if (specificItems != null && !specificItems.isEmpty()) {
             promotion.setPromoStockType(PromoStockType.SELECTED_ITEMS_COVERED);
         } else {

@@ -1435,8 +1435,9 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
 
             boolean saved = postbulk.operate();
             // The print and publish buttons become usable only after a successful post. The save
-            // button stays off until newInvoiceButton starts a fresh invoice. The purchase order
-            // list is reloaded only when a caller supplied one through setPurchaseOrderModel.
+            // button then stays off until newInvoiceButton starts a fresh invoice; a failed post
+            // turns it back on. The purchase order list is reloaded only when a caller supplied
+            // one through setPurchaseOrderModel.
             if (saved) {
                 NiceDialogInteractionManager.alertInfo("Document Saved!");
                 if (purchaseOrderModel != null) {
@@ -1495,9 +1496,8 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
 
     /**
      * Stores the chosen currency code, and on deselection the current rate text keyed by the
-     * currency being left. For
-     * the sales currency the rate is forced to 1 and locked. Any other currency gets its stored
-     * rate back, or "1" when none was stored.
+     * currency being left. For the sales currency the rate is forced to 1 and locked. Any other
+     * currency gets its stored rate back, or "1" when none was stored.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         if (evt.getStateChange() == java.awt.event.ItemEvent.DESELECTED) {

@@ -477,7 +477,7 @@ public class PostSupplierInvoicePaymentInputFormPanel extends Theme_F9F9F9_Harmo
 
     /**
      * Item events arrive for both deselection and selection, and each reads the current selection.
-     * So this body runs twice per change with the same result.
+     * So this body runs twice per change; only the deselect run also stores a rate.
      */
     private void currChoiceComboItemStateChanged(java.awt.event.ItemEvent evt) {
         // Records the chosen currency code in HADataBinder. On the deselect event it also stores

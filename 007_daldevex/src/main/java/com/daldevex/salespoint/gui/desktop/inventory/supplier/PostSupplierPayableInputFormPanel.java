@@ -122,8 +122,8 @@ public class PostSupplierPayableInputFormPanel extends Theme_F9F9F9_HarmonyPanel
     public void setSupplier(Supplier supplier) {
         this.supplier = supplier;
         // A new mini model replaces the previous one on every call, so bulk payments entered for
-        // an earlier supplier are dropped. onCashInput, tableChanged and getTotalPosted all read
-        // pmodel, so a supplier must be set before any of them runs.
+        // an earlier supplier are dropped. tableChanged and getTotalPosted read pmodel, so a
+        // supplier must be set before either runs; until then onCashInput only sets the label.
         pmodel = new SupplierBulkPaymentMiniTableModel(supplier);
         // Both balances are reloaded on every call. bookPayable sums the ACCOUNT_PAYABLE entries
         // booked against this supplier's id, and invoicePayable sums what the supplier's purchase
