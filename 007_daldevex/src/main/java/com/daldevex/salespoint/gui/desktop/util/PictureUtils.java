@@ -159,7 +159,7 @@ public class PictureUtils {
     
     public static boolean writeImage(String file, BufferedImage image){
     try{
-        // Any exception gives false.
+        // False when no writer can encode the image as JPEG, and on any exception.
         return ImageIO.write(image, "JPEG", new File(file));
         
     }catch(Exception  e){      

@@ -81,8 +81,8 @@ public class ReceivedDelegatesWatchingAction extends HAExtendedUIPluginAction {
             indel.setProcessed(success);
             indel.setProcessedState(del.getProcessedStatus());
             boolean ok = new DefaultUpdateDataOperation(indel).operate();
-            // Each notice is shown only if the message update was saved. A failed save after an
-            // import gets its own notice.
+            // A failed save after an import gets its own notice. The other notices are shown
+            // only if the message update was saved.
             if (!ok && success) {
                 ops.notifyAndContinue(L.say("Your Inventory has been updated but the delegate message could not be marked as processed. Do not import it again.", new String[]{""}));
             }

@@ -101,7 +101,8 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
                 DelegatesProcessingFormPanel delForm = new DelegatesProcessingFormPanel(onlinedel.getSettings(),
                     onlinedel.getOnlineDelegatesList());
 
-                // Cancelling the form returns at once, which skips the clear() at the end.
+                // Cancelling the form returns at once with a fresh empty list, which stands in for
+                // the clear() at the end.
                 processedDelegetList = (List<AbstractRemoteDelegateItemImportProvider>) new NiceDialogInteractionManager().takeInputBeforeContinue(
                     delForm, 900, 600);
 
