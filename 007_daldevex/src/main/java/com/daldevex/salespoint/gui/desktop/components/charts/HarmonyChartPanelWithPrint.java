@@ -138,11 +138,10 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
         plotIn3DButton.addActionListener(plotIn3DListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                createPieChartSet(cationName, dataset, !enablePlotIn3D);
                 if (enablePlotIn3D) {
-                    createPieChartSet(cationName, dataset, !enablePlotIn3D);
                     plotIn3DButton.setText(L.say("Plot In 3D", ""));
                 } else {
-                    createPieChartSet(cationName, dataset, !enablePlotIn3D);
                     plotIn3DButton.setText(L.say("Plot In 2D", ""));
                 }
 
@@ -185,11 +184,10 @@ public class HarmonyChartPanelWithPrint extends Theme_F9F9F9_HarmonyPanel implem
         plotIn3DButton.addActionListener(plotIn3DListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                createBarChart(chartTitle, dataSet, !enablePlotIn3D);
                 if (enablePlotIn3D) {
-                    createBarChart(chartTitle, dataSet, !enablePlotIn3D);
                     plotIn3DButton.setText(L.say("Plot In 3D", ""));
                 } else {
-                    createBarChart(chartTitle, dataSet, !enablePlotIn3D);
                     plotIn3DButton.setText(L.say("Plot In 2D", ""));
                 }
 
