@@ -121,8 +121,8 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
     private JFreeChart chart;
     
     /**
-     * This field is static, so all panels share one rotator. The draw methods stop any earlier
-     * timer before assigning a new one, and cleanUp stops the one held here.
+     * This field is static, so all panels share one rotator. cleanUp stops the one held here, and
+     * the draw methods call it before assigning a new one.
      */
     static Rotator rotator;
     /**
@@ -314,7 +314,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         pieplot3d.setForegroundAlpha(0.8f);
         
         // This stops and replaces the shared rotator.
-        if (rotator != null) rotator.stop();
+        cleanUp();
         rotator = new Rotator(pieplot3d);
         rotator.setRepeats(true);
         
@@ -342,7 +342,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         // reserves a third of the plot area around the pie.
         pieplot3d.setInteriorGap(0.33);
         
-        if (rotator != null) rotator.stop();
+        cleanUp();
         rotator = new Rotator(pieplot3d);
         rotator.setRepeats(true);
         
