@@ -168,14 +168,11 @@ public class ImageInscriberPanel extends AbstractGreyPanel implements DocumentLi
   }
 
   public String writeOutPicture() {
-    FileOutputStream out = null;
     // Path is relative to the working directory. If images/render does not exist, the write fails
     // and the placeholder path is returned.
     File imgFile = new File("images/render/" + textInscriber1.getFileName());
-    try {
-      out = new FileOutputStream(imgFile);
+    try (FileOutputStream out = new FileOutputStream(imgFile)) {
       out.write(textInscriber1.getImageBytes());
-      out.close();
       // Returns the same relative path that was written.
       return "images/render/" + textInscriber1.getFileName();
     } catch (Exception e) {
@@ -183,14 +180,6 @@ public class ImageInscriberPanel extends AbstractGreyPanel implements DocumentLi
       // Any failure here, including missing image bytes, yields this placeholder instead of an
       // exception.
       return "images/no_image2.jpg";
-    } finally {
-      if (out != null) {
-        try {
-          out.close();
-        } catch (Exception closeEx) {
-          closeEx.printStackTrace();
-        }
-      }
     }
   }
 
