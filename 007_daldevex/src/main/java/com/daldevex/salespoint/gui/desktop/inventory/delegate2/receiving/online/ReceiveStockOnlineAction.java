@@ -120,24 +120,17 @@ public class ReceiveStockOnlineAction extends HAExtendedUIPluginAction {
 
                 final List<AbstractRemoteDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
 
-                // Each retry opens a new action holding only the failed items. Rounds repeat until
-                // nothing fails or the user cancels.
-                if (failedImpotList.isEmpty()) {
-                    if (model != null) {
-                        SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    model.refreshWithItems(oStockConfirm.getProcessedItems());
-                                }
-                            });
-                    }
-                }  else {
-                    if (model != null) {
-                        SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    model.refreshWithItems(oStockConfirm.getProcessedItems());
-                                }
-                            });
-                    }
+                // The items imported so far are shown whether or not some failed. Each retry opens
+                // a new action holding only the failed items. Rounds repeat until nothing fails or
+                // the user cancels.
+                if (model != null) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                model.refreshWithItems(oStockConfirm.getProcessedItems());
+                            }
+                        });
+                }
+                if (!failedImpotList.isEmpty()) {
                     processedDelegetList.clear();
                     (new ReceiveStockOnlineAction(model, failedImpotList, settings, supplier)).performAction(ops);
                 }
