@@ -254,26 +254,18 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
 
                         final List<AbstractRemoteDelegateItemImportProvider> failedImpotList = oStockConfirm.getFailedImpotList();
 
-                        // When nothing failed, the table refreshes on the Swing event thread.
-                        // There is no refresh when no model is set.
-                        if (failedImpotList.isEmpty()) {
-                            if (model != null) {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                        public void run() {
-                                            model.refreshWithItems(oStockConfirm.getProcessedItems());
-                                        }
-                                    });
-                            }
-                        }  else {
+                        // The table refreshes on the Swing event thread, whether or not some
+                        // items failed. There is no refresh when no model is set.
+                        if (model != null) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        model.refreshWithItems(oStockConfirm.getProcessedItems());
+                                    }
+                                });
+                        }
+                        if (!failedImpotList.isEmpty()) {
                             // Only the failed items go to the retry action, together with this
-                            // group's info. The items imported so far are shown first.
-                            if (model != null) {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                        public void run() {
-                                            model.refreshWithItems(oStockConfirm.getProcessedItems());
-                                        }
-                                    });
-                            }
+                            // group's info.
                             processedDelegetList.clear();
                             (new ReceiveStockOnlineAction(model, failedImpotList, settings, supplier, download)).performAction(ops);
                         }
