@@ -538,8 +538,9 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     @Override
     public void onInputProvided(JComponent provider, Object holdingobject, Object qty) {
         if (provider == quantityField) {
-            if (getBulkCostPrice() > 0) {
-                Long unitCost = CommonMathsUtil.divideAsLong(getBulkCostPrice(), Double.parseDouble("" + qty));
+            Long bulkCost = getBulkCostPrice();
+            if (bulkCost > 0) {
+                Long unitCost = CommonMathsUtil.divideAsLong(bulkCost, Double.parseDouble("" + qty));
                 costPriceField.setCashValue(unitCost);
             }
 
@@ -5064,8 +5065,9 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
         // quantity through divideAsLong and written to the cost field. Otherwise the unit cost
         // already in the cost field is used.
         Long unitCost = costPriceField.getCashValue();
-        if (getBulkCostPrice() > 0) {
-            unitCost = CommonMathsUtil.divideAsLong(getBulkCostPrice(), qty);
+        Long bulkCost = getBulkCostPrice();
+        if (bulkCost > 0) {
+            unitCost = CommonMathsUtil.divideAsLong(bulkCost, qty);
             costPriceField.setCashValue(unitCost);
         }
         long denomround = 1000l;
