@@ -5127,7 +5127,6 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
             try {
                 SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
                 if (!itemResp.isSuccess()) {
-                    searchItemDetailsButton.setEnabled(true);
                     return;
                 }
 
