@@ -39,13 +39,12 @@ public class PictureUtils {
         if (byH) {
             newH = size;
             newW = (size * w) / h;
-            // Integer division truncates; a zero result makes the BufferedImage constructor throw.
-            dimg = new BufferedImage(((size * w) / h), size, type);
         } else {
             newH = (size * h) / w;
             newW = size;
-            dimg = new BufferedImage(size, ((size * h) / w), type);
         }
+        // Integer division truncates; a zero result makes the BufferedImage constructor throw.
+        dimg = new BufferedImage(newW, newH, type);
 
         Graphics2D g = dimg.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
