@@ -427,16 +427,6 @@ public class PurchaseOrderRequestConfirmationManageFormModel extends ContextTabl
 
     @Override
     public Class<?> getColumnClass(int column) {
-        switch (column) {
-            case 0:
-                return String.class;
-            case 1:
-                return String.class;
-            case 4:
-                return String.class;
-            case 5:
-                return String.class;
-        }
         return String.class;
     }
 
