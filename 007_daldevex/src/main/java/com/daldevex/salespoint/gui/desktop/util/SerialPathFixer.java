@@ -23,7 +23,7 @@ public class SerialPathFixer {
            
             File out = new File(javahome + "\\lib\\javax.comm.properties");
             
-            if (!out.exists()) {
+            if (!out.exists() && serialPropertyFile.exists()) {
                 // The empty target is created before copying, so once it exists later runs skip it
                 // whatever the copy did.
                 out.createNewFile();
@@ -34,7 +34,7 @@ public class SerialPathFixer {
 
             File dllout = new File(javahome + "\\bin\\win32com.dll");
             
-            if (!dllout.exists()) {
+            if (!dllout.exists() && serialDllFile.exists()) {
                 dllout.createNewFile();
                 FileUtils.copyFile(serialDllFile, dllout);
             }
