@@ -70,7 +70,7 @@ public class WindowUtils {
      * 2.
      */
     public static int getColumnSettingsForTables(double width){
-        if(width > 1800){
+        if(width >= 1800){
             return 7;
         }else if(width >= 1500 && width < 1800){
             return 6;
