@@ -110,21 +110,22 @@ public class PanelTester extends javax.swing.JFrame implements ActionListener {
 
         @Override
         public Object getValueAt(int row, int column) {
+            SampleModel m = mdoels.get(row);
             switch (column) {
                 case 0:
-                    return "S/N";
+                    return row + 1;
 
                 case 1:
-                    return "Name";
+                    return m.getName();
 
                 case 2:
-                    return "Paid";
+                    return m.getPaid();
 
                 case 3:
-                    return "Age";
+                    return m.getAge();
 
                 case 4:
-                    return "Address";
+                    return m.getAddress();
 
                 default:
                     return "";
