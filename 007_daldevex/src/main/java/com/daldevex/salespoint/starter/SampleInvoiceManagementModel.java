@@ -20,7 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Read-only, 11-column table model over invoices. Its rows are loaded once, in the constructor.
+ * Read-only, 11-column table model over invoices. Its rows are loaded in the constructor and
+ * reloaded by updateModel.
  */
 public class SampleInvoiceManagementModel extends ContextTableModel<CustomerInvoice> {
 
@@ -48,6 +49,8 @@ public class SampleInvoiceManagementModel extends ContextTableModel<CustomerInvo
     }
 
     public void updateModel(AbstractReadListOperation<CustomerInvoice> orderOps) {
+        this.orderOps = orderOps;
+        dataList = (List<CustomerInvoice>) se.testReadOperation(orderOps);
         setOperation(orderOps);
     }
 
@@ -75,9 +78,8 @@ public class SampleInvoiceManagementModel extends ContextTableModel<CustomerInvo
             ShopItemView item = (ShopItemView) se.testReadOperation(new LoadShopItemViewByItemIdOperation(keyId));
             buf.append(item.getItemDescription()).append(", ");
         }
-        // This tests the trimmed size, so "...etc" appears whenever two descriptions are shown,
-        // including when there are exactly two items.
-        if (inventoryKeys.size() > 1) {
+        // This tests the untrimmed key count, so "...etc" appears only when items were omitted.
+        if (madexKeys.size() > 2) {
             buf.append("...etc");
         }
         return buf.toString();
@@ -264,7 +266,7 @@ public class SampleInvoiceManagementModel extends ContextTableModel<CustomerInvo
 
     @Override
     public int getRowCount() {
-        // The count follows dataList as it was loaded in the constructor.
+        // The count follows dataList as it was last loaded.
         return dataList.size();
     }
 }
