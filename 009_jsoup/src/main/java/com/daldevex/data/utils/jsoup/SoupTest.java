@@ -23,10 +23,12 @@ public class SoupTest {
 			Elements divfoo = doc.getElementsByClass("entry-content");
 			// first() returns null when no element has class entry-content.
 			Element divfoo2 = divfoo.first();
+			if (divfoo2 == null) return;
 			Elements tbodies = divfoo2.getElementsByTag("p");
 			List<String> components = new ArrayList<String>();
 			String iData = "";
 				Element td = tbodies.first();
+				if (td == null) return;
 				// Turning <br> into newlines lets the paragraph be read line by line; &nbsp;
 				// becomes a plain space because \p{Space} only matches ASCII whitespace.
 				String data = td.toString().replaceAll("&nbsp;", " ").replaceAll("<br>", "\n").trim();
