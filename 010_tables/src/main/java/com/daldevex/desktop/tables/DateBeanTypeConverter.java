@@ -19,7 +19,7 @@ public class DateBeanTypeConverter implements BeanTypeConverter
         {
             // Null shows the input hint instead of a date. A non-Date argument throws
             // ClassCastException.
-            return "dd/MM/yyyy" ;
+            return DATE_PAT ;
         }
         return DATE_F.format((Date)obj);
     }
@@ -44,7 +44,7 @@ public class DateBeanTypeConverter implements BeanTypeConverter
 
     public Object tipsForInput(Class type)
     {
-        return "dd/MM/yyyy" ;
+        return DATE_PAT ;
     }
 
     public Class getDisplayClass()
