@@ -30,7 +30,7 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
         Long block = getBlockValue(total);
         Long coin = getCoinValue(total);
         // This strips the literal "NGN" code from the formatted text for the plain variant.
-        return ff.format(Double.parseDouble(block.intValue() + "." + String.format("%02d", coin.intValue()))).replaceAll("NGN", "");
+        return ff.format(BigDecimal.valueOf(total, 2)).replaceAll("NGN", "");
     }
 
     public String formatToViewable(Long total) {
@@ -39,12 +39,12 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
         }
         Long block = getBlockValue(total);
         Long coin = getCoinValue(total);
-        return ff.format(Double.parseDouble(block.intValue() + "." + String.format("%02d", coin.intValue())));
+        return ff.format(BigDecimal.valueOf(total, 2));
     }
 
     public Long getCoinValue(Long total) {
         // A negative remainder is reported as 0 minor units.
-        Long coin = new Long(total.intValue() % 100);
+        Long coin = new Long(total % 100);
         if (coin < 0) {
             return new Long(0);
         }
@@ -52,7 +52,7 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
     }
 
     public String getCoinValueAsStr(Long total) {
-        Long coin = new Long(total.intValue() % 100);
+        Long coin = new Long(total % 100);
         if (coin < 0) {
             return "00";
         }
