@@ -20,6 +20,9 @@ public class SimpleDisplayableTypeConverter implements DisplayableBeanTypeConver
     @Override
     public Object defaultExpression(TableColumnName.DisplayType dtype, Class t) {
         BeanTypeConverter converter = registry.get(dtype);
+        if (converter == null) {
+            return null;
+        }
         return converter.tipsForInput(t);
     }
     
