@@ -306,9 +306,8 @@ public class TableContextManager<T> {
 				//enter acts as a double click
 				if (!disableUseEnterKeyAsDoubleClick) {
 					characterFlowString.delete(0, characterFlowString.length());
-					// The basket is toggled before the null check, so a null value is also added
-					// or removed.
-					if(isBasketMode()) {
+					// The basket is toggled only for a non-null value.
+					if(isBasketMode() && value != null) {
 						updateBasketGroupList(value,rowSelected);
 					}
 					if (value != null) {
@@ -319,6 +318,11 @@ public class TableContextManager<T> {
 						else
 							onEnterPressed(value, rowSelected, colSelected);
 					}
+				}
+
+				if (disableUseEnterKeyAsDoubleClick) {
+					onEnterKeyPressed(characterFlowString.toString());
+					characterFlowString.delete(0, characterFlowString.length());
 				}
 
 				//otherwise enter toggles the item in the blocked group
@@ -458,11 +462,11 @@ public class TableContextManager<T> {
 						tcol = getRefTable().columnAtPoint(p);
 						setRowSelected(trow);
 						setColSelected(tcol);
-						T value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 						if (rowSorter != null) {
 							int mrow = getRefTable().convertRowIndexToModel(getRowSelected());
 							setRowSelected(mrow);
 						}
+						T value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 						setPresentObjectCallListener(value);
 						if ((getBlockingListener() != null)) {
 							if (value != null) {
@@ -507,7 +511,7 @@ public class TableContextManager<T> {
 					setRowSelected(mrow);
 				}
 
-				T value = (T) defModel.loadValueAt(row, col);
+				T value = (T) defModel.loadValueAt(getRowSelected(), col);
 				setPresentObject(value);
 				// Click count is checked before the button, so a right-button double click is
 				// handled as a double click.
@@ -516,8 +520,9 @@ public class TableContextManager<T> {
 					if (isBasketMode()) {
 						System.out.println("Double in basked mode At: "+value);
 
-						// The basket is toggled before the null check, as in the Enter action.
-						updateBasketGroupList(value, rowSelected);
+						// The basket is toggled only for a non-null value, as in the Enter action.
+						if (value != null)
+							updateBasketGroupList(value, rowSelected);
 					}else
 					{
 						System.out.println("Not in basked mode At: "+value);
@@ -585,7 +590,7 @@ public class TableContextManager<T> {
 							int mrow = getRefTable().convertRowIndexToModel(trow);
 							setRowSelected(mrow);
 						}
-						T value = (T) defModel.loadValueAt(trow, tcol);
+						T value = (T) defModel.loadValueAt(getRowSelected(), tcol);
 						if ((getBlockingListener() != null)) {
 							if (value != null) {
 								// On entry the item is only added, never toggled off.
@@ -795,10 +800,13 @@ public class TableContextManager<T> {
 	 * @param clearSelections if true the selections are cleared after adding, otherwise they are left the way they are.
 	 */
 	public final void addSelectionToBasket(boolean clearSelections) {
-		// addAll does not check for existing entries, so values already in the basket can appear
-		// twice.
-		basketItems.addAll(selectedGroupedItems);
-		basketItemsRows.addAll(groupedItemsRows);
+		// Entries already in the basket are skipped, so no value or row appears twice.
+		for (T item : selectedGroupedItems)
+			if (!basketItems.contains(item))
+				basketItems.add(item);
+		for (Integer r : groupedItemsRows)
+			if (!basketItemsRows.contains(r))
+				basketItemsRows.add(r);
 		if(clearSelections)
 			clearSelections();
 	}
