@@ -178,9 +178,10 @@ public class BasicReportViewRenderer {
 		reportViewContentProvider.initializeParams(null);
 		pageGroupBuffer=new StringBuilder();
 		StringBuilder buf = new StringBuilder();
+		BufferedReader readin = null;
 		try {
 			String read = "";
-			BufferedReader readin = getTemplateStream();
+			readin = getTemplateStream();
 			if (readin != null) {
 				boolean pageGroupOn=false;
 				while ((read = readin.readLine()) != null) {
@@ -292,6 +293,14 @@ public class BasicReportViewRenderer {
 
 		} catch (Exception e) {
 			Global.log(this, e);
+		} finally {
+			if (readin != null) {
+				try {
+					readin.close();
+				} catch (IOException e) {
+					Global.log(this, e);
+				}
+			}
 		}
 		return buf;
 	}
@@ -482,6 +491,11 @@ public class BasicReportViewRenderer {
 		totalRows = reportViewContentProvider.getReportBodyRowCount();
 		if (rowsPerPage == 0) {
 			rowsPerPage = totalRows;
+			if (rowsPerPage == 0) {
+				rowsInFirstPage = 0;
+				pageCycles = 1;
+				return;
+			}
 		}
 		int ntotalRows = totalRows;
 		// The first page holds fewer rows, leaving room for the report headings above the table.
@@ -491,8 +505,8 @@ public class BasicReportViewRenderer {
 			// pageCycles starts from the field's prior value, which is 0 on construction.
 			pageCycles++;
 		}
-		if(rowsInFirstPage>ntotalRows) {
-			rowsInFirstPage= ntotalRows; 
+		if(rowsInFirstPage>totalRows) {
+			rowsInFirstPage= totalRows; 
 		}
 		pageCycles = pageCycles + (ntotalRows / rowsPerPage);
 		if (ntotalRows % rowsPerPage > 0) {
