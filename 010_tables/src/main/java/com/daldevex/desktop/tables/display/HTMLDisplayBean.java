@@ -6,6 +6,8 @@ import com.daldevex.desktop.tables.MoneyBeanTypeConverter;
 import com.daldevex.desktop.tables.SimpleDisplayableTypeConverter;
 import com.daldevex.desktop.tables.TableColumnName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -23,7 +25,7 @@ public class HTMLDisplayBean<T> implements Serializable {
 
 	private T itemId;
 	private Class<T> clazz;
-	private Field[] fields;
+	private transient Field[] fields;
 	private boolean ignoreNumbering;
 	/**
 	 * Static, so it is shared by every instance. Each construction puts a fresh converter for each
@@ -66,6 +68,11 @@ public class HTMLDisplayBean<T> implements Serializable {
 	
 	public String getViewString(){
 		return getViewString(null);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		fields = new HTMLDisplayBean<T>(itemId, clazz).fields;
 	}
 	
 	/**
