@@ -173,6 +173,7 @@ public class MultiPageReportViewRenderer {
 
 			boolean pageGroupOn = false;
 
+			try {
 			while ((read = readin.readLine()) != null) {
 				int start = read.indexOf("$report-");
 				int end = 0;
@@ -271,6 +272,9 @@ public class MultiPageReportViewRenderer {
 
 					buf.append(read).append("\n");
 				}
+			}
+			} finally {
+				readin.close();
 			}
 		} catch (Exception e) {
 			Global.log(this, e);
@@ -388,6 +392,12 @@ public class MultiPageReportViewRenderer {
 
 		if (this.rowsPerPage > totalRows) {
 			this.rowsPerPage = totalRows;
+		}
+
+		if (rowsPerPage == 0) {
+			this.pageCycles = 1;
+			this.spillOver = 0;
+			return;
 		}
 
 		this.pageCycles = totalRows / rowsPerPage;
