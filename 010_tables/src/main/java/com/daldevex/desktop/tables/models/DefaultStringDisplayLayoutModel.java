@@ -42,8 +42,8 @@ public class DefaultStringDisplayLayoutModel extends ContextTableModel<String> {
     }
 
     /**
-     * The map is keyed by title, so a repeated title replaces its data, while titles still gains
-     * another entry.
+     * The map is keyed by title, so a repeated title replaces its data, while in row-level mode
+     * titles still gains another entry.
      */
     public void addLabelInfo(String title, String data) {
         layoutInfo.put(title, data);
@@ -57,7 +57,7 @@ public class DefaultStringDisplayLayoutModel extends ContextTableModel<String> {
                 titles.add(title);
                 titles.add(data);
             }
-        } else {
+        } else if (!titles.contains(title)) {
             if (fromTop) {
                 titles.addFirst(title);
             } else {
