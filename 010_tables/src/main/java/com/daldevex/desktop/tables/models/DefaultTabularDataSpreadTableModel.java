@@ -47,7 +47,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
      * next data change, and a list obtained earlier from getItemsList stops tracking the model.
      */
     public final void updateList(Class<T> clazz, List<T> itemsList, int col) {
-        lazyLoadingMap = new HashMap<T, LazyLoader<T, ?>>();
+        lazyLoadingMap = Collections.synchronizedMap(new HashMap<T, LazyLoader<T, ?>>());
         this.itemsList = getListStructure(itemsList);
         this.columnCount = col;
         this.columnClass = clazz;
@@ -246,12 +246,12 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 
                 @Override
                 public void run() {
-                    List<T> itemsList = (List) readOps.operate();
-                    updateList(columnClass, itemsList, columnCount);
+                    final List<T> itemsList = (List) readOps.operate();
                     SwingUtilities.invokeLater(new Runnable() {
 
                         @Override
                         public void run() {
+                            updateList(columnClass, itemsList, columnCount);
                             reFire();
                         }
                     });
