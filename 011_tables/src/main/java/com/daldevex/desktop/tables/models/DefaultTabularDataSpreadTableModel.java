@@ -44,7 +44,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 	 * check.
 	 */
 	public final void updateList(Class<T> clazz, List<T> itemsList, int col) {
-		this.lazyLoadingMap=new HashMap<T, LazyLoader<T,?>>();
+		this.lazyLoadingMap=Collections.synchronizedMap(new HashMap<T, LazyLoader<T,?>>());
 		this.itemsList = getListStructure(itemsList);
 		this.columnCount = col;
 		columnClass=clazz;
@@ -86,6 +86,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 			itemsList.clear();
 			itemsList.addAll(tempList);
 			tempList.clear();
+			computeRows();
 			fireTableDataChanged();
 		}
 	}
@@ -166,6 +167,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 		synchronized (this) {
 			itemsList.clear();
 			itemsList.addAll(ops);
+			computeRows();
 		}
 		fireTableDataChanged();
 	}
@@ -183,6 +185,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 
 	public void addItem(T t) {
 		itemsList.add(t);
+		computeRows();
 		fireTableDataChanged();
 	}
 
@@ -197,6 +200,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 					itemsList.add(item);
 				}
 			}
+			computeRows();
 			fireTableDataChanged();
 		}
 	}
@@ -204,6 +208,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 	public void removeItem(T t) {
 		synchronized (this) {
 			itemsList.remove(t);
+			computeRows();
 			fireTableDataChanged();
 		}
 	}
@@ -211,6 +216,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 	public void clearAll() {
 		synchronized (this) {
 			itemsList.clear();
+			computeRows();
 		}
 		fireTableDataChanged();
 	}
@@ -235,6 +241,7 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 
 	public void updateAll(List<T> items) {
 		itemsList = new ArrayList<T>(items);
+		computeRows();
 		fireTableDataChanged();
 
 	}
