@@ -92,6 +92,12 @@ public class SerialIDGenerator {
         String salesSeedStr = table.getCountSequence() + "";
         String sequenceId = salesSeedStr;
         String globalShopId = lince.getShopId();
+        if (globalShopId == null) {
+            globalShopId = getShopId();
+            if (globalShopId == null) {
+                globalShopId = CommonRandomNoUtils.generateKey(5);
+            }
+        }
         
         String globalShopIdPadded = CommonDataUtils.padBefore(globalShopId, 5, '0');
         String salesIdPadded = CommonDataUtils.padBefore(sequenceId, totalCodeLenth, '0');
