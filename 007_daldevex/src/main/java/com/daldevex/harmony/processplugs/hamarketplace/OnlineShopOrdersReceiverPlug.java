@@ -231,12 +231,12 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
         ResponseBundle resp = (ResponseBundle) placeOrder.operate();
         Global.log(this, "ResponseBundle Found: " + resp);
         // The deposit model is updated only on success and may be null.
-        if (resp.getOperationSuccess()) {
+        if (resp != null && resp.getOperationSuccess()) {
             if (demodel != null) {
                 demodel.addNewOrder(placeOrder.getDepositOrderObject());
             }
         }
-        return resp.getOperationSuccess();
+        return resp != null && resp.getOperationSuccess();
     }
 
     public List<PaymentTrack> queryPaymentGateways(String orderId) {

@@ -162,9 +162,10 @@ public class CreateOrderWithItemsWithPaymentsOperation extends AbstractWriteWith
             pay1.setSalesDeposit(order);
         }
 
-        // The result is ignored. An invoice failure is caught and printed inside, so the response
-        // still reports success.
-        createInvoiceForOrder(em, orderId, items, customer);
+        // An invoice failure is caught and printed inside, and then fails the whole operation.
+        if (!createInvoiceForOrder(em, orderId, items, customer)) {
+            throw new Exception("Invoice creation failed for order " + orderId);
+        }
 
         ResponseBundle rBundle = new ResponseBundle(true, orderId, L.say("Operation Completed Successfully", ""));
 
