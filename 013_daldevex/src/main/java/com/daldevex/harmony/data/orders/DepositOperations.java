@@ -625,8 +625,8 @@ public class DepositOperations {
                 
                 // The same field is tried in several letter cases because LIKE may be
                 // case-sensitive on the database. Each variant needs its own parameter name.
-                return getQuery(em, "SELECT d FROM SalesDeposit d"
-                    + " JOIN d.salesPacks s WHERE "
+                return getQuery(em, "SELECT DISTINCT d FROM SalesDeposit d"
+                    + " LEFT JOIN d.salesPacks s WHERE "
                     + "d.depositId=:dno OR "
                     + "d.customer.customerName LIKE :s1 OR "
                     + "d.customer.customerName LIKE :s2 OR "
@@ -718,7 +718,7 @@ public class DepositOperations {
                     ordering = "DESC";
                 }
                 
-                return getQuery(em, "SELECT d FROM SalesDeposit d"
+                return getQuery(em, "SELECT DISTINCT d FROM SalesDeposit d"
                     + " JOIN d.salesPacks s WHERE "
                     + "s.cacheDesc LIKE :a1 OR "
                     + "s.cacheDesc LIKE :a2 OR "
