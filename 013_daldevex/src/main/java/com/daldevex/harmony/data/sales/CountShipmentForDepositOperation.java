@@ -14,12 +14,6 @@ public class CountShipmentForDepositOperation extends CountingDataOperation {
 
     @Override
     public Long performBusiness(EntityManager em) throws Exception {
-        // Any query failure is reported as zero, which looks the same as a deposit with no linked
-        // Sales rows.
-        try {
-            return (Long) getQuery(em, "SELECT COUNT(s.id) FROM Sales s WHERE s.connectedOrderId = :cid").setParameter("cid", orderId).getSingleResult();
-        } catch (Exception ex) {
-            return 0L;
-        }
+        return (Long) getQuery(em, "SELECT COUNT(s.id) FROM Sales s WHERE s.connectedOrderId = :cid").setParameter("cid", orderId).getSingleResult();
     }
 }
