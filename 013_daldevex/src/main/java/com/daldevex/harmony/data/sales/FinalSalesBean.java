@@ -349,7 +349,8 @@ public class FinalSalesBean implements Serializable {
 
     /**
      * Applies the mode stored by setTotalDiscountDontCalc. Percent mode resets each line's unit
-     * discount from its shelf price and leaves totalDiscountGivenOnSale unchanged. The other mode
+     * discount from its shelf price and stores the sum of the line discounts in
+     * totalDiscountGivenOnSale. The other mode
      * hands the stored total to SalesAutoDiscountUtil to spread over the lines.
      */
     public void updateDiscounts() {
@@ -364,6 +365,7 @@ public class FinalSalesBean implements Serializable {
                     sbean.setUnitDiscount(discountValue);
                     totalDiscount += sbean.getTotalDiscount();
                 }
+                this.totalDiscountGivenOnSale = totalDiscount;
             } else {
                 SalesAutoDiscountUtil.computeAutoDiscountMap(finalSalesbeanList, totalDiscountGivenOnSale, totalSalesAggregatePlusDiscount);
             }
