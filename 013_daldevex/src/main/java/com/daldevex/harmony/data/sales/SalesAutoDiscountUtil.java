@@ -47,13 +47,13 @@ public class SalesAutoDiscountUtil {
 		for(Long itemKey : itemKeysSet){
 			Long price = cartItemMaps.get(itemKey).getUnitShelfPrice();
 			System.out.println("Price X: " + price);
-			items.put(itemKey, cartItemMaps.get(itemKey).getUnitShelfPrice());
+			items.put(itemKey, CommonMathsUtil.multiply(cartItemMaps.get(itemKey).getUnitShelfPrice(), cartItemMaps.get(itemKey).getQuantity()));
 			qtymaps.put(itemKey, cartItemMaps.get(itemKey).getQuantity());
 		}
 		System.out.println("Allocated: " + items);
 		System.out.println("nDiscount: " + nDiscount);
 		System.out.println("addupDiscount: " + addupDiscount);
-		// Shares are weighted by unit shelf price only; quantity plays no part in this split.
+		// Shares are weighted by unit shelf price times quantity, so each line's share follows its value.
 		Map<Long, Long> mapOfItemKeysAndDiscounts = AutoBulkDiscountAllocator.allocateDiscountsByRatioSpread(items, nDiscount);
 		System.out.println("mapOfItemKeysAndDiscounts: " + mapOfItemKeysAndDiscounts);
 		for(Long itemKey : itemKeysSet){
@@ -96,8 +96,7 @@ public class SalesAutoDiscountUtil {
 		Map<Long, Long> items = new HashMap<Long, Long>();
 		Map<Long, Double> qtymaps = new HashMap<Long, Double>();
 		for(Long itemKey : itemKeysSet){			
-			// The weight here is unit price times invoice volume, unlike the unit-price weighting
-			// above.
+			// The weight here is unit price times invoice volume, as above.
 			items.put(itemKey, CommonMathsUtil.multiply(cartItemMaps.get(itemKey).getUnitPrice(),cartItemMaps.get(itemKey).getInvoiceVolume()));			
 			qtymaps.put(itemKey, cartItemMaps.get(itemKey).getInvoiceVolume());
 		}
