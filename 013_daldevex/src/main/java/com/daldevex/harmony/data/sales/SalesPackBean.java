@@ -166,11 +166,11 @@ public class SalesPackBean implements Serializable {
     private SalesPackBean(ShopItemView item, EntityManager em) {
         pmanger = PriceManager.get();
         this.item = item;
+        this.em = em;
         if (vatIncluded == null) {
             vatIncluded = getBoolSettingsUnitByKeyEM("accounting.sales.vatincluded", Boolean.TRUE);
             consumeTaxpercent = getDoubleSettingsUnitByKeyEM("accounting.sales.vat.consumption.percent", 0.0D);
         }
-        this.em = em;
         costVatRate = item.getCostPriceVAT();
         unitCostPrice = new BigDecimal(item.getCostPrice());
         taxable = item.getTaxable();
@@ -1020,9 +1020,8 @@ public class SalesPackBean implements Serializable {
 
     /**
      * Quantities of non-raw items are truncated toward zero: 2.7 becomes 2.0 and -1.5 becomes
-     * -1.0. The discount is then passed through computeAutoDiscounts, which only returns it
-     * rounded HALF_UP to whole units. So a fractional unit discount such as 33.333333333 becomes
-     * 33 every time the quantity is set. A null quantity or a null item throws
+     * -1.0. The exact unit discount is kept, so a fractional unit discount such as 33.333333333
+     * stays as it is every time the quantity is set. A null quantity or a null item throws
      * NullPointerException.
      */
     public void setQuantity(Double quantity) {
@@ -1033,7 +1032,7 @@ public class SalesPackBean implements Serializable {
             this.quantity = (double) quantity.intValue();
         }
         UnitPrice uPrice = item.loadUnitPriceObject();
-        unitDiscount = computeAutoDiscounts(uPrice, unitDiscount.setScale(0,RoundingMode.HALF_UP).longValue());
+        unitDiscount = computeAutoDiscounts(uPrice, 0L).add(unitDiscount);
         recomputeVATForBalanceUnit(false);
     }
 
@@ -1582,7 +1581,7 @@ public class SalesPackBean implements Serializable {
             if (price.getDiscountEnforced()) {
                 Global.log(this, "Enfored Margin");
                 if (unitDiscount.setScale(0,RoundingMode.HALF_UP).longValue() > price.getDiscountRangeHigh()) {
-                    this.unitDiscount = new BigDecimal(price.getDiscountRangeHigh());
+                    unitDiscount = new BigDecimal(price.getDiscountRangeHigh());
                     Global.log(this, "Enfored Margin unitDiscount: " + unitDiscount);
                     recomputeVATForBalanceUnit(false);
                 }
@@ -1936,22 +1935,23 @@ public class SalesPackBean implements Serializable {
     }
 
     /**
-     * The change is applied only when the new discount is strictly above zero. A change that would
-     * take it to zero or below is dropped, and the discount stays as it was.
+     * The change is applied only when the new discount is zero or above. A change that would
+     * take it below zero is dropped, and the discount stays as it was.
      */
     public void addUpDiscount(BigDecimal discountAddUp) {
-        if (unitDiscount.add(discountAddUp).compareTo(BigDecimal.ZERO) == 1) {
+        if (unitDiscount.add(discountAddUp).compareTo(BigDecimal.ZERO) >= 0) {
             setUnitDiscountBig(unitDiscount.add(discountAddUp));
         }
     }
     
     /**
-     * The current unit discount plus the increment is handed to setBulkDiscountBig, which divides
-     * that sum by the quantity. As in addUpDiscount, a result that is zero or negative is ignored.
+     * The current line discount (unit discount times quantity) plus the increment is handed to
+     * setBulkDiscountBig, which divides that sum by the quantity. A result that is zero or
+     * negative is ignored.
      */
     public void addUpDiscountAtBulkLevel(BigDecimal discountAddUp) {
         if (unitDiscount.add(discountAddUp).compareTo(BigDecimal.ZERO) == 1) {
-            setBulkDiscountBig(unitDiscount.add(discountAddUp));
+            setBulkDiscountBig(unitDiscount.multiply(BigDecimal.valueOf(getQuantity())).add(discountAddUp));
         }
     }
 
@@ -2126,6 +2126,7 @@ public class SalesPackBean implements Serializable {
         sales.setTotalDiscount(sales.getTotalDiscount() - getTotalDiscount());
         sales.setTotalVatAmount(sales.getTotalVatAmount() - getTotalVatAmount());
         sales.setTotalVatAmountExact(sales.getTotalVatAmountExact().subtract(getTotalVatAmountExact()));
+        sales.setBalance(sales.getBalance() - getTotalBalance());
         sales.setTotalSubTotalAmount(sales.getTotalSubTotalAmount() - getTotalBalance());
         sales.setTotalSubTotalExclVat(sales.getTotalSubTotalExclVat() - getTotalBalancePriceWithoutVAT());
         return sales;
@@ -2139,7 +2140,7 @@ public class SalesPackBean implements Serializable {
         packBean.setUnitDiscountBig(BigDecimal.valueOf(400));
         SalesPack pack = packBean.getAsSalesPack();
 
-        SalesPackBean npackBean = new SalesPackBean(null, pack);
+        SalesPackBean npackBean = new SalesPackBean(packBean.getItem(), pack);
         System.out.println("" + npackBean);
     }
 
