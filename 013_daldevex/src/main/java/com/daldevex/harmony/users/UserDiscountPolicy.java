@@ -27,12 +27,9 @@ public class UserDiscountPolicy {
 		Boolean inPercent = user.getDiscountQuotaInPercent();
 		if(inPercent){
 			Long discountPercentLimitForStaff = user.getDiscountQuota();
-			// The quota is passed as a fraction, so 10 becomes 0.1. The limit is the aggregate
-			// minus that share of it.
-			float percent  = discountPercentLimitForStaff/100F;
-			discountLimitForStaff =
-					salesInfo.getSalesAggregate() -
-					CommonMathsUtil.calculateXPercentageOfValue(percent, salesInfo.getSalesAggregate());
+			// The limit is that percent of the aggregate, as in the sales editors: 10 of 2000 is 200.
+			discountLimitForStaff = CommonMathsUtil.calculateXPercentageOfValueY(
+					discountPercentLimitForStaff.doubleValue(), salesInfo.getSalesAggregate());
 			if(user.getRoleName() != KeyType.ADMIN_KEY){
 				Long givenDiscount = salesInfo.getTotalDiscountGiven();
 				// A limit of zero means no cap. Only non-admin roles are checked.
