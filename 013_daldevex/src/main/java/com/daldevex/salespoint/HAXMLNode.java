@@ -148,7 +148,7 @@ public class HAXMLNode implements Serializable {
         if (tagValue == null) {
             tagValue = "";
         }
-        tagValue = StringEscapeUtils.escapeXml(tagValue.replaceAll("&", "&amp;"));
+        tagValue = StringEscapeUtils.escapeXml(tagValue);
         this.tagValue = tagValue;
         return this;
     }
