@@ -239,6 +239,7 @@ public enum AuditTypes {
 	if (status.equalsIgnoreCase("VARIANT_IN") ) return VARIANT_IN;
 	if (status.equalsIgnoreCase("QUEUE_TO_SHELF") ) return QUEUE_TO_SHELF;
 	if (status.equalsIgnoreCase("SHELF_TO_QUEUE") ) return SHELF_TO_QUEUE;
+	if (status.equalsIgnoreCase("OTHERS") ) return OTHERS3;
        
 	// Anything unlisted goes to valueOf, which is case-sensitive: "NULL" returns NULL, but "null"
 	// throws IllegalArgumentException. A constant whose stored name differs from its name needs
