@@ -47,7 +47,7 @@ public class ListAllAuditOperation extends AbstractReadListOperation<AuditBean> 
 			return (Long) getQuery(
 					em,
 					"SELECT SUM(s.totalPrice) "
-							+ "FROM SalesPack s JOIN s.item i WHERE s.exitDate=:date ORDER BY s.exitTime")
+							+ "FROM SalesPack s JOIN s.item i WHERE s.exitDate=:date")
 					.setParameter("date", new Date(), TemporalType.DATE)
 					.getSingleResult();
 		}
