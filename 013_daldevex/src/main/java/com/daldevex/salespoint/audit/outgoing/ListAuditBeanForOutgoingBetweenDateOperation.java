@@ -94,10 +94,10 @@ public class ListAuditBeanForOutgoingBetweenDateOperation extends AbstractDateBa
         @Override
         public Long performBusiness(EntityManager em) throws Exception {
             // Both dates are inclusive and bound as calendar dates.
-            return (Long) getQuery(em, "SELECT COUNT(s.id) FROM SalesPack s WHERE s.type=:type AND s.exitDate BETWEEN :startDate AND :endDate  GROUP BY i.id").
+            return (Long) getQuery(em, "SELECT COUNT(s.id) FROM SalesPack s WHERE s.type=:type AND s.exitDate BETWEEN :startDate AND :endDate").
                     setParameter("startDate", startDate, TemporalType.DATE).
                     setParameter("endDate", endDate, TemporalType.DATE).
-                    setParameter("type", AuditTypes.SOLD).
+                    setParameter("type", AuditTypes.SOLD.getAuditName()).
                     getSingleResult();
         }
     }
@@ -126,7 +126,7 @@ public class ListAuditBeanForOutgoingBetweenDateOperation extends AbstractDateBa
             return (Long) getQuery(em, "SELECT SUM(s.totalPrice) FROM SalesPack s WHERE s.type=:type AND s.exitDate BETWEEN :startDate AND :endDate").
                     setParameter("startDate", startDate, TemporalType.DATE).
                     setParameter("endDate", endDate, TemporalType.DATE).
-                    setParameter("type", AuditTypes.SOLD).
+                    setParameter("type", AuditTypes.SOLD.getAuditName()).
                     getSingleResult();
         }
     }
