@@ -79,7 +79,7 @@ public class ListStockExitForOutgoingBetweenDateOperation
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception{
 			return (Long) getQuery(em, "SELECT COUNT(s.id) FROM SalesPack s " +
-					"WHERE s.exitDate BETWEEN :startDate AND :endDate  GROUP BY i.id")
+					"WHERE s.exitDate BETWEEN :startDate AND :endDate")
 							.setParameter("startDate", startDate, TemporalType.DATE)
 							.setParameter("endDate", endDate, TemporalType.DATE).getSingleResult();
 				
@@ -109,9 +109,9 @@ public class ListStockExitForOutgoingBetweenDateOperation
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception{
 			return (Long) getQuery(em, "SELECT SUM(s.totalPrice) FROM SalesPack s" +
-					" WHERE s.exitDate BETWEEN :startDate AND :endDate")
+					" WHERE s.exitDate BETWEEN :startDate AND :endDate AND s.type=:type")
 							.setParameter("startDate", startDate, TemporalType.DATE)
-							.setParameter("endDate", endDate, TemporalType.DATE).setParameter("type", AuditTypes.SOLD)
+							.setParameter("endDate", endDate, TemporalType.DATE).setParameter("type", AuditTypes.SOLD.getAuditName())
 								.getSingleResult();
 				
 		}
