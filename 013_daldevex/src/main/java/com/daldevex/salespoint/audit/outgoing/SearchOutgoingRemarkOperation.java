@@ -54,7 +54,7 @@ public class SearchOutgoingRemarkOperation extends AbstractAuditingOperation{
 
 
 			return (Long) getQuery(em,"SELECT SUM(s.totalPrice) " +
-						"FROM SalesPack s JOIN s.item i WHERE s.type=:type AND s.remarks LIKE :search OR s.promotion LIKE :search")
+						"FROM SalesPack s JOIN s.item i WHERE s.type=:type AND (s.remarks LIKE :search OR s.promotion LIKE :search)")
 						.setParameter("type", this.getStatusType())
 						.setParameter("search", "%" + search + "%")
 						.getSingleResult();
