@@ -73,7 +73,7 @@ public class SearchSalesPackDataOperation extends AbstractReadListOperation<Sale
             
             String tkp9="p"+(++p);
             paramlist.add(tkp9);
-            tokenBuf.append("s.itemTag LIKE :").append(tkp9).append(" OR ");
+            tokenBuf.append("s.itemTag LIKE :").append(tkp9).append(" ");
             // Only the tag value is upper-cased. The other three fields are matched as typed.
             tokenMap.put(tkp9,string.toUpperCase());
             
