@@ -268,7 +268,7 @@ public class BroadcastSchedule implements Serializable, Comparable<BroadcastSche
         bcast.setNumbersToReach(numbersToReach);
         bcast.setRetryAlways(retryAlways);
         bcast.setScheduleCode(getScheduleCode());
-        bcast.setScheduledTime(scheduledTime);
+        bcast.setScheduledTime(castTime);
         bcast.setSmsType(smsType);
         bcast.setStatus(status);
         bcast.setSubject(subject);
