@@ -599,9 +599,9 @@ public class Customer implements Serializable, CloudEntity, Comparable<Customer>
         StringBuilder buf = new StringBuilder();
         buf.append("BEGIN:VCARD").append("\n");
         buf.append("VERSION:2.1").append("\n");
-        buf.append("N:"+ getFirstname() +";"+ getLastname() + "").append("\n");
+        buf.append("N:"+ getLastname() +";"+ getFirstname() + "").append("\n");
         buf.append("FN:"+ getCustomerName() + "").append("\n");
-        buf.append("ORG:" + getOccupation() +"").append("\n");
+        buf.append("ORG:" + (getOccupation() == null ? "" : getOccupation()) +"").append("\n");
         // getGender defaults to "Male" and getMaritalStatus to "". Any non-female gender gets
         // "Mr.", and a female who is not married gets "Ms.".
         if (getGender()!=null){
@@ -630,7 +630,7 @@ public class Customer implements Serializable, CloudEntity, Comparable<Customer>
 
         buf.append("ADR;WORK:;;"+ getContactAddress() +"").append("\n");
         buf.append("ADR;HOME:;;"+  getContactAddress()+"").append("\n");
-        buf.append("EMAIL;PREF;INTERNET:"+ getEmailAddress() + "").append("\n");
+        buf.append("EMAIL;PREF;INTERNET:"+ (getEmailAddress() == null ? "" : getEmailAddress()) + "").append("\n");
         buf.append("X-IRMC-LUID:000200000"+ id +"").append("\n");
         buf.append("END:VCARD").append("\n");
         return buf.toString();

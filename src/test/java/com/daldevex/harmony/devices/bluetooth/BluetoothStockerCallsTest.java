@@ -124,7 +124,7 @@ class BluetoothStockerCallsTest {
         customer.setMaritalStatus("MARRIED");
         customer.setMobilePhone("08031234567, 08097654321");
         String card = customer.asVCardFormat();
-        assertTrue(card.startsWith("BEGIN:VCARD\nVERSION:2.1\nN:Ada;Obi\nFN:Ada Obi\nORG:Trader\nTITLE:Mrs.\n"), card);
+        assertTrue(card.startsWith("BEGIN:VCARD\nVERSION:2.1\nN:Obi;Ada\nFN:Ada Obi\nORG:Trader\nTITLE:Mrs.\n"), card);
         assertTrue(card.contains("TEL;WORK:08031234567\nTEL;CELL;HOME:08097654321\n"), card);
         assertTrue(card.trim().endsWith("END:VCARD"), card);
 
