@@ -198,7 +198,7 @@ public class ItemColor implements Serializable, Category {
 
     @Override
     public Boolean isUseable() {
-        return getColorName() != null && !getColorName().isEmpty();
+        return colorName != null && !colorName.trim().isEmpty();
     }
 
     @Override
