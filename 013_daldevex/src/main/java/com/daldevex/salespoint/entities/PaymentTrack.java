@@ -149,8 +149,8 @@ public class PaymentTrack implements Serializable, CloudEntity {
 
     @Override
     public String toString() {
-        // Needs a payment type to be set.
-        return CommonMathsUtil.formatToOrdinaryViewable(getActualValue()) + " (" + this.getPaymentType().getTypeName() + ")";
+        // Shows no type name when no payment type is set.
+        return CommonMathsUtil.formatToOrdinaryViewable(getActualValue()) + " (" + (this.getPaymentType() == null ? "" : this.getPaymentType().getTypeName()) + ")";
     }
 
 //boolean types
@@ -304,7 +304,7 @@ public class PaymentTrack implements Serializable, CloudEntity {
     }
 
     public boolean isWaitForValidity() {
-        return waitForValidity;
+        return Boolean.TRUE.equals(waitForValidity);
     }
 
     public String getLodgmentBankId() {
@@ -407,7 +407,7 @@ public class PaymentTrack implements Serializable, CloudEntity {
     }
 
     public boolean isConfirmed() {
-        return confirmed;
+        return Boolean.TRUE.equals(confirmed);
 
     }
 
