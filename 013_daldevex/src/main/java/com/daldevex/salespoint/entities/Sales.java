@@ -726,10 +726,11 @@ public class Sales implements Serializable, Comparable, CloudEntity {
     @Override
     public int compareTo(Object o) {
         // Orders newest first: a later salesDate sorts before an earlier one. A sale with no
-        // salesDate always returns -1 here, and a sale compared against one with no date returns
-        // 1. Passing anything other than a Sales throws ClassCastException at the cast.
+        // salesDate returns -1 against a dated sale and 0 against another undated one, and a
+        // dated sale compared against one with no date returns 1. Passing anything other than a
+        // Sales throws ClassCastException at the cast.
         if (salesDate == null) {
-            return -1;
+            return ((Sales) o).getSalesDate() == null ? 0 : -1;
         }
         Sales otherSales = (Sales) o;
         if (otherSales.getSalesDate() == null) {
