@@ -519,7 +519,7 @@ public class SalesPack implements Serializable, InventoryVariable, CloudEntity {
     }
 
     public void setCacheDesc(String cacheDesc) {
-        this.cacheDesc = "";
+        this.cacheDesc = cacheDesc;
     }
 
 
