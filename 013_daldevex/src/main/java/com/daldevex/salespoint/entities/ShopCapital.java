@@ -129,7 +129,7 @@ public class ShopCapital  implements Serializable, CloudEntity {
     public String toString() {
         //return class of expense, or description
         if(classOfExpense == null) return description;
-        if(description == null) return description;
+        if(description == null) return classOfExpense;
         if(classOfExpense.equalsIgnoreCase(description)) return classOfExpense;
         else return description;
     }
