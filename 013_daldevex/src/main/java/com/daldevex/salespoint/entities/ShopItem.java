@@ -839,6 +839,7 @@ public class ShopItem implements Serializable, CloudEntity, Category {
     
     public void setOnlineName(String onlineName) {
         this.onlineName = onlineName;
+        this.setSynchedOnline(false);
     }
 
     public Double getVolumeAtStock() {return volumeAtStock;}
