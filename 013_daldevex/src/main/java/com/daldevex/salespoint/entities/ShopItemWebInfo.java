@@ -1,5 +1,7 @@
 package com.daldevex.salespoint.entities;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -107,12 +109,22 @@ public class ShopItemWebInfo implements Serializable {
     }
 
     /**
-     * Gson writes every non-transient field through reflection, including the linked product and
-     * the large text fields, so the output can be long. A new Gson is built on each call.
+     * Gson writes every non-transient field except the linked product through reflection,
+     * including the large text fields, so the output can be long. A new Gson is built on each call.
      */
     @Override
     public String toString() {
-        Gson op = new GsonBuilder().setPrettyPrinting().create();
+        Gson op = new GsonBuilder().setPrettyPrinting().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaringClass() == ShopItemWebInfo.class && "shopItemWebProduct".equals(f.getName());
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create();
         return op.toJson(this);
     }
 
