@@ -1,6 +1,8 @@
 package com.daldevex.salespoint.entities;
 
 import com.daldevex.data.utils.CommonRandomNoUtils;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -17,6 +19,7 @@ import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
@@ -139,10 +142,24 @@ public class StoreSupply implements Serializable {
     
     // Gson reads fields directly, not getters. The defaults the getters apply (7.5 VAT rate, zero
     // totals, TRUE vatIncluded, rounded volume) therefore do not appear in the JSON. Every
-    // non-static, non-transient field is written, including the supplier, account, user and item
-    // associations, as whatever those fields hold.
+    // non-static, non-transient field is written, except to-many lists and lazily fetched
+    // associations (account, users and items); the eager supplier is written as it is held.
     public String toJsonString() {
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
+        Gson gson = new GsonBuilder().setPrettyPrinting().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                ManyToOne m = f.getAnnotation(ManyToOne.class);
+                OneToOne o = f.getAnnotation(OneToOne.class);
+                return f.getAnnotation(OneToMany.class) != null || f.getAnnotation(ManyToMany.class) != null
+                        || (m != null && m.fetch() == FetchType.LAZY)
+                        || (o != null && o.fetch() == FetchType.LAZY);
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create();
         return gson.toJson(this);
     }
 
