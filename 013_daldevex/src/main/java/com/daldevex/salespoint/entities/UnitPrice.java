@@ -927,9 +927,8 @@ public class UnitPrice implements Serializable {
      * @return the VAT Amount for this Item
      */
     public Long getVATAmount() {
-        // taxable must be non-null here, because getTaxable() returns the raw Boolean and unboxing
-        // null throws.
-        if (!getTaxable()) {
+        // An unset taxable flag counts as not taxable.
+        if (!Boolean.TRUE.equals(getTaxable())) {
             return 0L;
         }
         if (getVatIncluded()) {
@@ -948,7 +947,7 @@ public class UnitPrice implements Serializable {
         if (getVatIncluded()) {
             return getPriceSum();
         }
-        return getPriceSum() + CommonMathsUtil.calculateIncludedPercent(getPriceSum(), getPercentTax());
+        return CommonMathsUtil.calculateAmountWhenPercentExcluded(getPriceSum(), getPercentTax());
     }
 
     /**
@@ -960,7 +959,7 @@ public class UnitPrice implements Serializable {
         if (percentTax == null) {
             return 0f;
         }
-        if (!getTaxable()) {
+        if (!Boolean.TRUE.equals(getTaxable())) {
             return 0f;
         }
         return percentTax;
