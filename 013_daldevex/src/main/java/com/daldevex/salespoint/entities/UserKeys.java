@@ -20,6 +20,7 @@ import javax.persistence.Lob;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.PreRemove;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -74,8 +75,9 @@ public class UserKeys implements Serializable, CloudEntity {
     private List<ShopExpense> shopExpenses;
     // UserRole owns this many-to-many through userKeyss, so the join rows follow the UserRole
     // side, and editing only this list is not persisted. Roles load eagerly, and every entity
-    // operation cascades, so removing a user also removes its UserRole entities.
-    @ManyToMany(mappedBy = "userKeyss", fetch = FetchType.EAGER, cascade = CascadeType.ALL)
+    // operation except remove cascades, so removing a user leaves its UserRole entities in place.
+    @ManyToMany(mappedBy = "userKeyss", fetch = FetchType.EAGER, cascade = {CascadeType.PERSIST,
+        CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
     private List<UserRole> userRoles;
     @Column(length = 10)
     private String salutation;
@@ -566,6 +568,16 @@ public class UserKeys implements Serializable, CloudEntity {
 
     public void setUserRoles(List<UserRole> userRoles) {
         this.userRoles = userRoles;
+    }
+
+    // A removed user leaves its roles first, so the shared join rows do not block the removal.
+    @PreRemove
+    private void leaveUserRoles() {
+        if (userRoles != null) {
+            for (UserRole role : userRoles) {
+                role.getUserKeyss().remove(this);
+            }
+        }
     }
 
     public void setWorkLogs(List<WorkLog> workLogs) {
