@@ -216,6 +216,7 @@ public class UserSettingsUnit implements Serializable, CloudEntity {
         if (settingsValue.length() > 65535) {
             byte[] binData = ObjectHexUtils.decodeHexToBin(settingsValue);
             if (binData != null) {
+                synchedOnline = false;
                 setSettingBinData(binData);
                 this.settingsValue = "BINARY"; // Set to BINARY as the value as a flag saying the data is in binary form...
             }
@@ -269,7 +270,7 @@ public class UserSettingsUnit implements Serializable, CloudEntity {
     public Double getSettingsAsDouble() {
         try {
             return Double.parseDouble(getSettingsValue());
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NullPointerException ex) {
             return 0.0;
         }
     }
@@ -277,7 +278,7 @@ public class UserSettingsUnit implements Serializable, CloudEntity {
     public Float getSettingsAsFloat() {
         try {
             return Float.parseFloat(getSettingsValue());
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NullPointerException ex) {
             return 0.0f;
         }
     }
@@ -337,7 +338,7 @@ public class UserSettingsUnit implements Serializable, CloudEntity {
     public void setSettingsValueAsObject(Object value) {
         if (value == null) return;
         synchedOnline = false;
-        settingsValue = ObjectHexUtils.convertObjectToString(value);
+        setSettingsValue(ObjectHexUtils.convertObjectToString(value));
     }
 
     public Object getSettingsAsObject() {
