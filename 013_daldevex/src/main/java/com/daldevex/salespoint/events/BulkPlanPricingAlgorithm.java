@@ -43,7 +43,7 @@ public class BulkPlanPricingAlgorithm extends AbstractPriceAlgotithm {
                 Double ivolume = Double.valueOf(volumeStr);
                 volelist.add(ivolume);
             }
-            // largest volume first, so the first level below the ordered volume wins
+            // largest volume first, so the first level at or below the ordered volume wins
             Collections.sort(volelist);
             Collections.reverse(volelist);
             int i = 0;
@@ -51,15 +51,15 @@ public class BulkPlanPricingAlgorithm extends AbstractPriceAlgotithm {
                 // The lookup key is the Double's string form, so plan keys must be written like
                 // "10.0", not "10", or the price read fails.
                 Long iprice = Long.valueOf(rawMatMap.get("" + ivolume));
-                // The comparison is strict, so ordering exactly a plan volume does not reach that
-                // level. With levels 10 and 50, a volume of 50 gets the level-10 price.
-                if (ivolume < paramters.getVol()) {
+                // The comparison is inclusive, so ordering exactly a plan volume reaches that
+                // level. With levels 10 and 50, a volume of 50 gets the level-50 price.
+                if (ivolume <= paramters.getVol()) {
                     return iprice;
                 }
             }
         }
 
-        // When no level lies below the ordered volume, the regular price sum applies.
+        // When no level lies at or below the ordered volume, the regular price sum applies.
         return priceObject.getPriceSum();
     }
 
