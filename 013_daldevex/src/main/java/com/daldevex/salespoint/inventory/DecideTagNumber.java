@@ -224,7 +224,7 @@ public class DecideTagNumber {
 		return tag;
 	}
 	public static Integer findATagNumberForType(EntityManager em,HumanType shopHumanType)throws Exception{
-		List<Integer> tags=(List<Integer>) new ListAllTagNumberForItemTypeOperation(shopHumanType).operate();
+		List<Integer> tags=(List<Integer>) new ListAllTagNumberForItemTypeOperation(shopHumanType).performBusiness(em);
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
