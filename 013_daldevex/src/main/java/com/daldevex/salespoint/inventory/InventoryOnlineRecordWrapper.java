@@ -586,7 +586,7 @@ public final class InventoryOnlineRecordWrapper implements Serializable {
         //set age group allowed if applicable
         ageGroup = si.getAgeGroup();
         //set expirable
-        expirable = si.getNeverExpire();
+        expirable = !Boolean.TRUE.equals(si.getNeverExpire());
         //set type of barcode used
         barCodeType = si.getUsesManuBarCode() ? "MANUFACTURER" : "HARMONY";
         //set discountable

@@ -296,7 +296,7 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
 	
 		shelfLocation = shopItem.getShelfLocation();
 		ageGroup = shopItem.getAgeGroup();
-		expirable = shopItem.getNeverExpire();
+		expirable = !Boolean.TRUE.equals(shopItem.getNeverExpire());
 		// getUsesManuBarCode() must be non-null, or the unboxing throws.
 		barCodeType = shopItem.getUsesManuBarCode().booleanValue()? "MANUFACTURER":"HARMONY";
 		discountable = freshPrice.getNegotiable();
