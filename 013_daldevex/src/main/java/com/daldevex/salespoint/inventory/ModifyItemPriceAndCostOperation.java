@@ -181,9 +181,9 @@ public class ModifyItemPriceAndCostOperation extends AbstractWriteDataOperation 
 
 			priceAudit.setCostPriceBefore(itemViewObj.getCostPrice());
 			
-			// This is read before newCostPrice is assigned below, so the audit's cost after holds
-			// the cost as loaded.
-			priceAudit.setCostPriceAfter(newPrice.getCostPrice());
+			// The audit's cost after is taken from newCostPrice, which is assigned to newPrice
+			// below.
+			priceAudit.setCostPriceAfter(newCostPrice);
 
 			em.persist(priceAudit);
 			 
