@@ -175,7 +175,7 @@ public class ModifyItemPriceAndCostOperation extends AbstractWriteDataOperation 
 
 			Global.log(this, newPrice);
 
-			priceAudit.setDiscountHighBefore(itemViewObj.getDiscountRangeHigh());
+			priceAudit.setDiscountHighBefore(newPrice.getDiscountRangeHigh());
 			newPrice.setDiscountRangeHigh(itemViewObj.getDiscountRangeHigh());
 			priceAudit.setDiscountHighAfter(itemViewObj.getDiscountRangeHigh());
 

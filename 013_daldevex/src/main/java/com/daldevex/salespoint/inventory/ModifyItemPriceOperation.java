@@ -117,13 +117,14 @@ public class ModifyItemPriceOperation extends AbstractWriteDataOperation {
 			
 			newPrice.setBulkUnitPrice(itemViewObj.getCartonPrice());
 
+			UnitPriceAudit priceAudit = new UnitPriceAudit();
+			priceAudit.setDiscountHighBefore(newPrice.getDiscountRangeHigh());
 			newPrice.setDiscountRangeHigh(itemViewObj.getDiscountRangeHigh());
 
 			Global.log(this, newPrice);
 
 			em.merge(newPrice);
 
-			UnitPriceAudit priceAudit = new UnitPriceAudit();
 			priceAudit.setChangeDate(new Date());
 			priceAudit.setChangeTime(new Date());
 			priceAudit.setChangedBy(uKey.getStaffId());
@@ -135,9 +136,7 @@ public class ModifyItemPriceOperation extends AbstractWriteDataOperation {
 			priceAudit.setPriceBefore(oldUnitPrice);
 			priceAudit.setPriceAfter(newUnitPrice);
 
-			priceAudit.setDiscountHighBefore(itemViewObj.getDiscountRangeHigh());
-			// Before and after both come from the view, so the audit shows the same high discount
-			// on both sides.
+			// The before value is the stored high discount; the after value comes from the view.
 			priceAudit.setDiscountHighAfter(itemViewObj.getDiscountRangeHigh());
 
 			priceAudit.setCostPriceBefore(itemViewObj.getCostPrice());
