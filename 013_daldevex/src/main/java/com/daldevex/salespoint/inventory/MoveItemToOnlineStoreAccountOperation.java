@@ -46,7 +46,7 @@ public class MoveItemToOnlineStoreAccountOperation extends AbstractWriteDataOper
 		ShopItem sitem = item.loadFreshItemObject(em); // fresh item to lock and update
 
 		// Concurrent writes to this item row wait until this transaction ends.
-		em.lock(sitem, LockModeType.PESSIMISTIC_WRITE);
+		em.refresh(sitem, LockModeType.PESSIMISTIC_WRITE);
 
 		String comment="";
 
@@ -60,9 +60,9 @@ public class MoveItemToOnlineStoreAccountOperation extends AbstractWriteDataOper
 		// update item with last date of transaction 
 		sitem.setLastUpdatedTime(new Date());
 
-		// The quantity comes from the view, not the locked sitem. 10 in store with 3 moved stores
+		// The quantity comes from the locked sitem. 10 in store with 3 moved stores
 		// 7; nothing here stops 12 of 10 from storing -2.
-		Double qtyInStore = item.getVolume();
+		Double qtyInStore = sitem.getVolumeInStore();
 
 		// ///UPDATE STORE VOLUME
 		sitem.setVolumeInStore(qtyInStore - qtyReduced);
