@@ -60,10 +60,10 @@ public class ReturnItemFromOnlineStoreAccountOperation extends AbstractWriteData
 
 		sitem.setLastUpdatedTime(new Date());
 
-		Double qtyInStore = item.getVolume();
+		Double qtyInStore = sitem.getVolumeInStore();
 
-		// The new volume starts from the view's volume, not the freshly loaded entity's. For
-		// example, a view showing 5 with 2 returned gives 7.
+		// The new volume starts from the freshly loaded entity's volume. For
+		// example, an entity holding 5 with 2 returned gives 7.
 		sitem.setVolumeInStore(qtyInStore + qtyAdded);
 
 		pack.setApprovedBy(user);
