@@ -252,7 +252,7 @@ public class ReturnToSupplierBatchOperation extends AbstractWriteDataOperation {
             orderx.setSupplierName(supplier.getBusinessName());
 
             orderx.setSupplyCost(invertCost);
-            orderx.setSalesPrice(salePrice);
+            orderx.setSalesPrice(invertSales);
             orderx.setAdjustable(Boolean.FALSE);
             orderx.setPostedPartly(Boolean.TRUE);
             orderx.setPostedToInventory(Boolean.TRUE);

@@ -608,7 +608,7 @@ public class StockReductionOperation extends AbstractWriteDataOperation {
 
 			order.setSupplierName(supplier.getBusinessName());
 			order.setSupplyCost(invertCost);
-			order.setSalesPrice(salePrice);
+			order.setSalesPrice(invertSales);
 
 			order.setPostedPartly(Boolean.TRUE); 
 			order.setPostedToInventory(Boolean.TRUE);

@@ -431,7 +431,7 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 			order.setTotalSupplyVolume(invertQty);
 			order.setSupplierName(supplier.getBusinessName());
 			order.setSupplyCost(invertCost);
-			order.setSalesPrice(salePrice);
+			order.setSalesPrice(invertSales);
 			order.setPostedPartly(true);
 			order.setPostedToInventory(true);
 			if(supplyInvoice != null)
