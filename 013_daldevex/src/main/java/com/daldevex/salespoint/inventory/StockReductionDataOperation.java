@@ -288,18 +288,19 @@ public class StockReductionDataOperation extends AbstractWriteDataOperation {
 
 
     /**
-     * Posts the unit cost price, not multiplied by quantity, against the supplier record: credit
+     * Posts the unit cost price multiplied by quantity against the supplier record: credit
      * inventory and debit accounts payable. Needs a non-null supplier.
      */
     public void postStockReturnAccount(Double itemQty, Long costPrice, ShopItem item, AuditTypes atype, EntityManager em) throws Exception {
+        Long totalCost = CommonMathsUtil.multiply(costPrice, itemQty);
         AccountsPostingOperation updateAccountsInventory = new AccountsPostingOperation(ShopAccountType.INVENTORY_ACCOUNT,
-                costPrice, AccountsManager.AccountMode.CREDIT, "Return of " + item.getItemDescription(), Supplier.class,
+                totalCost, AccountsManager.AccountMode.CREDIT, "Return of " + item.getItemDescription(), Supplier.class,
                 supplier.getId(), supplier.getStoreAccountNo(), stockoutDate, this.getEntryKey(), stockOutBatchId);
 
         updateAccountsInventory.performBusiness(em);
 
         AccountsPostingOperation updateAccountsPayable = new AccountsPostingOperation(ShopAccountType.ACCOUNT_PAYABLE,
-                costPrice, AccountsManager.AccountMode.DEBIT, "Return of " + item.getItemDescription(), Supplier.class,
+                totalCost, AccountsManager.AccountMode.DEBIT, "Return of " + item.getItemDescription(), Supplier.class,
                 supplier.getId(), supplier.getStoreAccountNo(), stockoutDate, this.getEntryKey(), stockOutBatchId);
 
         updateAccountsPayable.performBusiness(em);
