@@ -335,9 +335,10 @@ public class StockRemovalDataOperation extends AbstractWriteDataOperation {
 			ShopItem item, AuditTypes atype, EntityManager em) throws Exception {
 
 		Supplier supplier = item.getSupplier();
+		Long totalCost = CommonMathsUtil.multiply(costPrice, itemQty);
 
 		AccountsPostingOperation updateAccountsInventory = new AccountsPostingOperation(
-				ShopAccountType.INVENTORY_ACCOUNT, costPrice,
+				ShopAccountType.INVENTORY_ACCOUNT, totalCost,
 				AccountMode.CREDIT, "Return of " + item.getItemDescription(),
 				Supplier.class, supplier.getId(),
 				supplier.getStoreAccountNo(), stockoutDate, getEntryKey(),
@@ -348,7 +349,7 @@ public class StockRemovalDataOperation extends AbstractWriteDataOperation {
 		// only..
 
 		AccountsPostingOperation updateAccountsPayable = new AccountsPostingOperation(
-				ShopAccountType.ACCOUNT_PAYABLE, costPrice, AccountMode.DEBIT,
+				ShopAccountType.ACCOUNT_PAYABLE, totalCost, AccountMode.DEBIT,
 				"Return of " + item.getItemDescription(), Supplier.class,
 				supplier.getId(), supplier.getStoreAccountNo(), stockoutDate,
 				getEntryKey(), stockOutBatchId);
