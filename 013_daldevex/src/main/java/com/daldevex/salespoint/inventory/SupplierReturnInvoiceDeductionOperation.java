@@ -535,8 +535,8 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 		final String outEx = L.say("#1 units of #2 #3", itemQty, item.getItemDescription(), atype.getSimpleDisplayName());
 		final Long totalCost = CommonMathsUtil.multiply(cty, itemQty);  
 
-		// The debit goes to the cost of raw materials account.
-		final AccountsPostingOperation debitPosting = new AccountsPostingOperation(ShopAccountType.COST_OF_RAW_MATERIALS_ACCOUNT,
+		// The debit goes to the cost of goods account.
+		final AccountsPostingOperation debitPosting = new AccountsPostingOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT,
 				totalCost, AccountsManager.AccountMode.DEBIT, outEx, 
 				ShopItem.class, item.getId(),
 				String.valueOf(itemQty), this.stockoutDate, this.getEntryKey(), this.stockOutBatchId);
