@@ -52,7 +52,7 @@ public class UpdateShopItemQuantityOperation extends AbstractWriteDataOperation 
         ShopItem item = em.find(ShopItem.class, itemView.getItemId());
         // The write lock holds the row until the transaction ends, so concurrent updates to the
         // same item cannot overwrite each other's read-add-write on the volume.
-        em.lock(item, LockModeType.PESSIMISTIC_WRITE);
+        em.refresh(item, LockModeType.PESSIMISTIC_WRITE);
         item.setVolumeInStore(item.getVolumeInStore() + addValue);
 
         NewStockPack newInventoryPack = new NewStockPack();
