@@ -117,7 +117,7 @@ public class UpdateShopitemValueCostPriceOperation extends AbstractWriteDataOper
                 // Example: a former cost of 12000 and a new total of 15000 give 3000, so the
                 // payable is credited and inventory debited by 3000. A new total of 9000 gives
                 // -3000, which is posted the opposite way.
-                Long payableDiff = totalnew - formerPayableDiff;
+                Long payableDiff = totalnew > 0 ? totalnew - formerPayableDiff : 0L;
                 // Equal totals post nothing.
                 if (payableDiff >= 0) {
                     if (payableDiff > 0) {
