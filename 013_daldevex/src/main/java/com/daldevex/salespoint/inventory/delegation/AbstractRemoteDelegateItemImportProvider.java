@@ -28,7 +28,6 @@ import ha.lang.L;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import org.jdom.Element;
@@ -296,12 +295,8 @@ public class AbstractRemoteDelegateItemImportProvider implements IStockDataProvi
         shelfLocation = dbean.getShelf();
 
         //Expiry
-        Calendar c = Calendar.getInstance();
-        // 10,000,000 ms is about 2 hours 47 minutes. So an item built here expires a few hours
-        // after construction, instead of getting the 80-year default used when expireDate is null.
-        long stayDuration = 10000000L;
-        c.setTimeInMillis(c.getTimeInMillis()+ stayDuration);
-        expireDate = c.getTime();
+        // The same 80-year expiry as the default used when expireDate is null.
+        expireDate = CommonDateUtils.nextNYears(80);
 
        // Migrated records keep their original creation date. It is parsed in the default locale as
        // abbreviated weekday, abbreviated month, day of month, and an apostrophe before a
