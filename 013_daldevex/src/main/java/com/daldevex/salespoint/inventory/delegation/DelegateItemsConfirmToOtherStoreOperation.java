@@ -129,10 +129,11 @@ public class DelegateItemsConfirmToOtherStoreOperation extends AbstractWriteData
 					System.out.println("Reducing.Y.." + composeitem.getItemDescription() + ", qty: " + qtyComposeRed);
 
 					Boolean done = sendOut(keys, approvalkeys, receiverkeys, qtyComposeRed, composeitem, em);
-					// A component that fails the stock check adds no units and does not stop the
-					// batch.
+					// A component that fails the stock check is listed as an issue, like its parent.
 					if (done)
 						totalUnits += qtyComposeRed;
+					else
+						productWithIssuesList.add(composeitem);
 
 				}
 				productWithComposeList.addAll(composeitems);
@@ -143,6 +144,8 @@ public class DelegateItemsConfirmToOtherStoreOperation extends AbstractWriteData
 			Boolean done = sendOut(keys, approvalkeys, receiverkeys, qtyReduced, view, em);
 			if (done)
 				totalUnits += qtyReduced;
+			else
+				productWithIssuesList.add(view);
 			productWithComposeList.add(view);
 		}
 
@@ -170,7 +173,7 @@ public class DelegateItemsConfirmToOtherStoreOperation extends AbstractWriteData
 			String destinationStore = connection.getVirtualStoreId();
 			delegateObj.setBranchCode(destinationStore);
 			delegateObj.setConnection(connection);
-			delegateObj.setApprovedBy(keys);
+			delegateObj.setApprovedBy(approvalkeys);
 
 			// Flushing pushes the writes now, so database errors show up inside this operation
 			// rather than at commit.
