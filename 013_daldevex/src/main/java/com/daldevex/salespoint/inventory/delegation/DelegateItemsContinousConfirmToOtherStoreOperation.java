@@ -168,8 +168,8 @@ public class DelegateItemsContinousConfirmToOtherStoreOperation extends Abstract
             }
 
             // Totals are added to, not replaced, so running again on a saved delegation
-            // accumulates. The item count includes components and refused views, while retail
-            // units include only successful sends.
+            // accumulates. The item count includes components, while retail units include only
+            // successful sends.
             delegateObj.setTotalItems(delegateObj.getTotalItems() + productWithComposeList.size());
             delegateObj.setTotalRetailsUnits(delegateObj.getTotalRetailsUnits() + totalUnits);
             delegateObj.setAcknowledged(Boolean.FALSE);
@@ -179,9 +179,7 @@ public class DelegateItemsContinousConfirmToOtherStoreOperation extends Abstract
             String destinationStore = connection.getVirtualStoreId();
             delegateObj.setBranchCode(destinationStore);
             delegateObj.setConnection(connection);
-            // The approver becomes the sending staff here, replacing the authorizedBy keys set
-            // earlier.
-            delegateObj.setApprovedBy(keys);
+            delegateObj.setApprovedBy(approvalkeys);
             em.flush();
 
         }
@@ -213,7 +211,7 @@ public class DelegateItemsContinousConfirmToOtherStoreOperation extends Abstract
                 // Under strict inventory, when nothing is pending, the flow-report count alone
                 // must cover the quantity. With pending stock, count plus pending must cover it,
                 // and the first pending pack is released. E.g. count 4, pending 5, quantity 3
-                // leaves 1 in store. Anything else returns false and records nothing.
+                // leaves 1 in store. Anything else lists the view as an issue and returns false.
                 Double currentCount = view.getVolumeBasedOnFlowReport(em);
                 //RATHER REDUCE THE FLOW
                 if (pending == 0 && currentCount >= qtyReduced) {
@@ -233,6 +231,7 @@ public class DelegateItemsContinousConfirmToOtherStoreOperation extends Abstract
 
                     pack.setQuantity(qtyReduced);
                 } else {
+                    productWithIssuesList.add(view);
                     return false;
                 }
             } else {
