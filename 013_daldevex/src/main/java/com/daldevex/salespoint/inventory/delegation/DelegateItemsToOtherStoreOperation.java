@@ -162,8 +162,8 @@ public class DelegateItemsToOtherStoreOperation extends AbstractWriteDataOperati
                 em.persist(connection);
             }
 
-            // Totals are added to, not replaced. The item count includes components and refused
-            // views, while retail units include only successful sends.
+            // Totals are added to, not replaced. The item count includes components, and retail
+            // units include only successful sends.
             delegateObj.setTotalItems(delegateObj.getTotalItems() + productWithComposeList.size());
             delegateObj.setTotalRetailsUnits(delegateObj.getTotalRetailsUnits() + totalUnits);
             delegateObj.setAcknowledged(Boolean.FALSE);
@@ -174,9 +174,8 @@ public class DelegateItemsToOtherStoreOperation extends AbstractWriteDataOperati
             String destinationStore = connection.getVirtualStoreId();
             delegateObj.setBranchCode(destinationStore);
             delegateObj.setConnection(connection);
-            // The approver becomes the sending staff here, replacing the authorizedBy keys set
-            // earlier.
-            delegateObj.setApprovedBy(keys);
+            // The approver stays the authorizedBy keys, matching the packs.
+            delegateObj.setApprovedBy(approvalkeys);
             em.flush();
 
         }
@@ -212,7 +211,8 @@ public class DelegateItemsToOtherStoreOperation extends AbstractWriteDataOperati
                 // Under strict inventory, when nothing is pending, the flow-report count alone
                 // must cover the quantity. With pending stock, count plus pending must cover it,
                 // and the first pending pack is released. E.g. count 4, pending 5, quantity 3
-                // leaves 1 in store. Anything else returns false and records nothing.
+                // leaves 1 in store. Anything else is listed as an issue, returns false and
+                // records nothing.
                 Double currentCount = view.getVolumeBasedOnFlowReport(em);
                 //RATHER REDUCE THE FLOW
                 if (pending == 0 && currentCount >= qtyReduced) {
@@ -231,6 +231,7 @@ public class DelegateItemsToOtherStoreOperation extends AbstractWriteDataOperati
 
                     pack.setQuantity(qtyReduced);
                 } else {
+                    productWithIssuesList.add(view);
                     return false;
                 }
             } else {

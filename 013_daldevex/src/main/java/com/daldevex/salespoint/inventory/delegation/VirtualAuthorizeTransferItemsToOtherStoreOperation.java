@@ -232,8 +232,7 @@ public class VirtualAuthorizeTransferItemsToOtherStoreOperation extends
 		String destinationStore = connection.getVirtualStoreId();
 		delegateObj.setBranchCode(destinationStore);
 		delegateObj.setConnection(connection);
-		// Replaces the approver set earlier with the sending staff member.
-		delegateObj.setApprovedBy(keys);
+		delegateObj.setApprovedBy(approvalkeys);
 
 	}
 
