@@ -158,9 +158,9 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
             if (view.isServices() == false) {
                 Double currentCount = view.getVolumeBasedOnFlowReport(em);
                 // The stock left is the flow-report count minus the quantity moved; for example,
-                // 10 in store with 4 moved leaves 6. When the count is below the quantity, the
-                // item is skipped without a pack, a transfer or an entry in the issues list.
-                if (currentCount >= qtyReduced) {
+                // 10 in store with 4 moved leaves 6. When the count plus pending stock is below the
+                // quantity, the item is skipped without a pack or a transfer and added to the issues list.
+                if ((currentCount + pending) >= qtyReduced) {
                     realItemx.setVolumeInStore(currentCount - qtyReduced);
                     pack.setQuantity(qtyReduced);
                     if (pending == 0.0 && currentCount >= qtyReduced) {
@@ -183,6 +183,8 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
                         reOrderFinishedItems1(em, realItemx, keys);
                     }
                 } else {
+                    view.setAddedVolume(qtyReduced);
+                    productWithIssuesList.add(view);
                     continue;
                 }
             }
