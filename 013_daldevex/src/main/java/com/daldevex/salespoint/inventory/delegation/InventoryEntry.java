@@ -327,12 +327,12 @@ public final class InventoryEntry implements Serializable {
     }
 
     /**
-     * Zero or null falls back to the unscaled selling price. With retail 0, selling 50 and rate 2,
-     * this returns 50 while getSellingPrice returns 100.
+     * Zero or null falls back to the rate-scaled selling price. With retail 0, selling 50 and
+     * rate 2, this returns 100, as getSellingPrice does.
      */
     public Double getRetailSellPrice() {
         if (retailSellPrice == null || retailSellPrice == 0.0d) {
-            return sellingPrice;
+            return getSellingPrice();
         }
         return retailSellPrice;
     }
