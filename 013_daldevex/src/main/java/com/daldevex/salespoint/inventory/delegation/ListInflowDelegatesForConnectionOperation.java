@@ -55,7 +55,7 @@ public class ListInflowDelegatesForConnectionOperation extends AbstractReadListO
         {
             // Both bounds are inclusive. TIMESTAMP binding keeps the time of day, so an end date
             // at midnight leaves out the rest of that day.
-            return getQuery(em, "SELECT d FROM DelegateOps d WHERE d.arrivalDate >= :start AND d.arrivalDate <= :end ORDER BY d.arrivalDate DESC")
+            return getQuery(em, "SELECT d FROM DelegateIncomingMessage d WHERE d.arrivalDate >= :start AND d.arrivalDate <= :end ORDER BY d.arrivalDate DESC")
                     .setParameter("start", startDate, TemporalType.TIMESTAMP )
                     .setParameter("end", endDate, TemporalType.TIMESTAMP ).getResultList();
         }
