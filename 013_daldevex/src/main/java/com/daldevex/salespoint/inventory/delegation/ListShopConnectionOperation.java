@@ -75,8 +75,8 @@ public class ListShopConnectionOperation extends AbstractReadListOperation<ShopC
         @Override
         public Long performBusiness(EntityManager em) throws Exception
         {
-            // Counts every connection row, with no branch or virtual filter.
-            return (Long)getQuery(em,"SELECT COUNT(s.id) FROM ShopConnection s").getSingleResult();
+            // Counts branch connections only; a null virtualPoint counts as a real branch.
+            return (Long)getQuery(em,"SELECT COUNT(s.id) FROM ShopConnection s WHERE s.virtualPoint=:vp OR s.virtualPoint IS NULL").setParameter("vp",false).getSingleResult();
         }
     }
 
