@@ -121,7 +121,7 @@ public class ListShopItemViewsForInflowDelegateOperation extends
 					 		" FROM DelegateIncomingMessage i JOIN i.connection ccc JOIN i.transferItems pack JOIN pack.item s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN " +
 					 		 "s.itemLabel l JOIN " +
 					 		"s.itemColor c JOIN s.itemSize z" +
-							" WHERE ccc.id=:iid AND i.sentDate  >= :date1 AND i.sentDate <= :date2" +
+							" WHERE ccc.id=:iid AND (:date1 IS NULL OR i.sentDate  >= :date1) AND (:date2 IS NULL OR i.sentDate <= :date2)" +
 							" GROUP BY s")
 							.setParameter("date1", startdate,TemporalType.TIMESTAMP)
 					 		.setParameter("date2", endDate,TemporalType.TIMESTAMP)
