@@ -43,7 +43,7 @@ public class SalesToDelegateTransferOperation extends AbstractReadDataOperation<
     }
 
     public List<ShopItemView> getDelegates() {
-        return productWithComposeList;
+        return delegates;
     }
 
     @Override
@@ -60,6 +60,7 @@ public class SalesToDelegateTransferOperation extends AbstractReadDataOperation<
         delegates = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesValuesOperation(sales)
                 .performBusiness(em);
         DelegateOps delegateObj = new DelegateOps();
+        exitDate = new Date();
         // The cart number is both the freight number and each pack's delegate id, which lets the
         // reversal find the packs again by this value.
         delegateObj.setFreightNo(sales.getCartNumber());//Transaction Id
@@ -131,6 +132,7 @@ public class SalesToDelegateTransferOperation extends AbstractReadDataOperation<
                 em.persist(transfer);
                 // Only positive volumes are summed, e.g. volumes 2.0, 0 and 3.5 give 5.5.
                 totalUnits = totalUnits + qtyReduced;
+                productWithComposeList.add(view);
        
         }
         
