@@ -105,13 +105,13 @@ public class StoreTransferItemsToOtherStoreOperation extends AbstractWriteDataOp
         delegateObj.setProcessedState("RECEIVED");
         delegateObj.setProcessed(Boolean.TRUE);
         
-        // A new message is persisted. An existing one is reloaded so the item saves and final
+        // A new message is persisted. An existing one is merged so the item saves and final
         // totals go to the managed instance.
         if (delegateObj.getId() == null){
             em.persist(delegateObj);
             
         }else{
-             delegateObj = em.find(DelegateIncomingMessage.class, delegateObj.getId());
+             delegateObj = em.merge(delegateObj);
         }
         
         
@@ -148,7 +148,7 @@ public class StoreTransferItemsToOtherStoreOperation extends AbstractWriteDataOp
            delegateObj.setQtySent(qtyTotal);
            delegateObj.setConnection(sourceStore);
            
-           delegateObj.setAcceptedBy(acceptedBy);
+           delegateObj.setAcceptedBy(acceptedByK);
            
            delegateObj.setApprovedBy(authorizedByK);
            
