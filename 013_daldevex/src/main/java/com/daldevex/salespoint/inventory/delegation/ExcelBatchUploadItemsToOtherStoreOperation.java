@@ -119,6 +119,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
         String delegationId = delegateObj.getFreightNo();
 
         Double totalUnits = 0.0;
+        int movedItems = 0;
 
         final OperationProgressMessageNotifier notifier = getNotifier();
 
@@ -144,9 +145,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
                 }
                 throw new TransactionException("Item quantity negative error");
             }
-            // Zero quantities produce no pack, transfer or posting and add nothing to totalUnits.
-            // They are still counted in totalItems below, because that count uses
-            // delegates.size().
+            // Zero quantities produce no pack, transfer or posting and add nothing to the totals.
             if (qtyReduced == 0.0) {
                 continue;
             }
@@ -197,6 +196,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
             createitem.performAction(em);
 
             totalUnits = totalUnits + qtyReduced;
+            movedItems++;
             pack.setExitTime(exitDate);
             pack.setExitDate(exitDate);
 
@@ -289,7 +289,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
 
         // Totals are added to the delegation's existing counts, so a delegation that receives
         // several batches accumulates across all of them.
-        delegateObj.setTotalItems(delegateObj.getTotalItems() + delegates.size());
+        delegateObj.setTotalItems(delegateObj.getTotalItems() + movedItems);
         delegateObj.setTotalRetailsUnits(delegateObj.getTotalRetailsUnits() + totalUnits);
         delegateObj.setAcknowledged(Boolean.TRUE);
         delegateObj.setSentSuccess(Boolean.TRUE);

@@ -107,6 +107,7 @@ public class VirtualAuthorizeTransferItemsToOtherStoreOperation extends
 		String delegationId = delegateObj.getFreightNo();
 
 		Double totalUnits = 0d;
+		int movedItems = 0;
 		for (ShopItemView view : delegates) {
 			ShopItem realItemx = view.loadFreshItemObject(em);
 			Double qtyReduced = view.getInvoiceVolume();
@@ -118,6 +119,7 @@ public class VirtualAuthorizeTransferItemsToOtherStoreOperation extends
 			}
 			SalesPack pack = new SalesPack();
 			totalUnits = totalUnits + qtyReduced;
+			movedItems++;
 			pack.setExitTime(exitDate);
 			pack.setExitDate(exitDate);
 			pack.setBarcode(view.getBarcode());
@@ -220,9 +222,8 @@ public class VirtualAuthorizeTransferItemsToOtherStoreOperation extends
 		}
 
 		em.merge(connection);
-		// Counts every view, including skipped ones, and adds to any totals already on a reused
-		// delegation.
-		delegateObj.setTotalItems(delegateObj.getTotalItems() + delegates.size());
+		// Counts the views moved, and adds to any totals already on a reused delegation.
+		delegateObj.setTotalItems(delegateObj.getTotalItems() + movedItems);
 		delegateObj.setTotalRetailsUnits(delegateObj.getTotalRetailsUnits()
 				+ totalUnits);
 		// Both flags are cleared on every run, even for an existing delegation.

@@ -108,6 +108,7 @@ public class VirtualTransferItemsToOtherStoreOperation extends AbstractWriteData
 		String delegationId = this.delegateObj.getFreightNo();
 		
 		Double totalUnits = 0.0;
+		int movedItems = 0;
 		// Get the notifier to be used for message and progress of operation
 		OperationProgressMessageNotifier notifier = getNotifier();
 		int current = 0;		
@@ -163,6 +164,7 @@ public class VirtualTransferItemsToOtherStoreOperation extends AbstractWriteData
 				createitem.performAction(em);//here we create items into store
 				
 				totalUnits = totalUnits + qtyReduced;
+				movedItems++;
 				//then generate the sales records
 				pack.setExitTime(exitDate);
 				pack.setExitDate(exitDate);
@@ -258,7 +260,7 @@ public class VirtualTransferItemsToOtherStoreOperation extends AbstractWriteData
 		em.merge(this.destStore);
 
 		//We need the total items
-		this.delegateObj.setTotalItems(this.delegateObj.getTotalItems() + this.delegates.size());
+		this.delegateObj.setTotalItems(this.delegateObj.getTotalItems() + movedItems);
 		this.delegateObj.setTotalRetailsUnits(this.delegateObj.getTotalRetailsUnits() + totalUnits.doubleValue());
 
 		this.delegateObj.setAcknowledged(true);
