@@ -109,7 +109,7 @@ public class VirtualTransferQueueItemsToOtherStoreOperation extends AbstractWrit
 		// Get the notifier to be used for message and progress of operation
 		OperationProgressMessageNotifier notifier = getNotifier();
 		int current = 0;		
-		int totalwork = this.delegates.size();
+		int totalwork = 1;
 		int start = 0;
 				
 		ShopItemView sourceProductItem = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(this.queueItem.getId()).performBusiness(em);
