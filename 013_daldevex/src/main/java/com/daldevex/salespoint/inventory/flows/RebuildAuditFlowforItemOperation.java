@@ -79,9 +79,13 @@ public class RebuildAuditFlowforItemOperation extends AbstractWriteDataOperation
 
 					flow.setFlowDate(salesPack.getExitTime());
 					flow.setQtyFlow(salesPack.getQuantity().doubleValue());
-					// A sale is an outflow, so the cardinal carries the negated quantity. For
-					// example, a quantity of 5 gives qtyFlow 5.0 and cardinal -5.
-					flow.setCardinal(-salesPack.getQuantity());
+					// A sale is an outflow, so the cardinal carries the negated quantity, or 0 in
+					// PROCESS mode. For example, a quantity of 5 gives qtyFlow 5.0 and cardinal -5.
+					if (AuditTypes.valueOfStr(salesPack.getType()).getAuditMode() == AuditMode.PROCESS) {
+						flow.setCardinal(0.0);
+					} else {
+						flow.setCardinal(-salesPack.getQuantity());
+					}
 
 					flow.setShopId(salesPack.getStoreCode());
 					AuditTypes atype = AuditTypes.valueOfStr(salesPack
