@@ -103,7 +103,7 @@ public class PromoOperationManager {
             p.setEndDate(expireDate);
             p.setLockedFromUse(Boolean.FALSE);
             p.setPromoCustType(PromoCustomerType.SINGLE_SPECIFIC_CUSTOMER);
-            p.setPromoDiscountType(PromoDiscountType.VALUE);
+            p.setPromoDiscountType(PromoDiscountType.RATE);
             p.setPromoStockType(PromoStockType.SELECTED_ITEMS_COVERED);
             p.setPromoUsageType(PromoUsageType.ONCE);
             p.setPromotionName("SALES PROMO ON SPECIFIC ITEMS");
@@ -390,9 +390,8 @@ public class PromoOperationManager {
             Promotion p = new Promotion();
             p.setActive(true);
             p.setApplicableCustomers(new ArrayList<>());
-            // The prefix is used as the whole coupon code, with no generated part and no
-            // upper-casing. A null prefix yields an empty code.
-            String code = codePrefix;
+            // The code is the trimmed, upper-cased prefix followed by a generated key of length 6.
+            String code = codePrefix.trim().toUpperCase() + CommonRandomNoUtils.generateKey(6);
             p.setCouponCode(code);
             p.setCreationDate(new Date());
             p.setDeductionOnPrice(creditValue);
@@ -837,9 +836,9 @@ public class PromoOperationManager {
         @Override
         public List<Promotion> performBusiness(EntityManager em) throws Exception {
             Date today = new Date();
-            // The bounds are strict and bound as dates only, so a promotion that starts or ends
-            // today is left out. The queries below that use <= and >= include those days.
-            return getQuery(em, "SELECT p FROM Promotion p WHERE p.startDate < :date AND p.endDate > :date AND p.active=:active")
+            // The bounds are inclusive and bound as dates only, so a promotion that starts or ends
+            // today is included, as in the queries below that use <= and >=.
+            return getQuery(em, "SELECT p FROM Promotion p WHERE p.startDate <= :date AND p.endDate >= :date AND p.active=:active")
                     .setParameter("date", today, TemporalType.DATE)
                     .setParameter("active", Boolean.TRUE).getResultList();
         }
@@ -946,9 +945,8 @@ public class PromoOperationManager {
 
         @Override
         public Long performBusiness(EntityManager em) throws Exception {
-            // This counts promotion-customer links, not promotions. Two promotions with three
-            // customers each give 6.
-            String qryStr = "SELECT COUNT(c) FROM Promotion p JOIN p.applicableCustomers c";
+            // This counts promotions, matching the rows listed by the selection operation.
+            String qryStr = "SELECT COUNT(p) FROM Promotion p";
             return (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
         }
     }
