@@ -194,6 +194,7 @@ public class ListAllServicesOperation extends AbstractReadListOperation<ShopServ
 			int p = 0;
 			tokenBuf.append("( ");
 			for (String string : tokens) {
+				if (string.trim().isEmpty()) { continue; }
 
 				p++;
 				String tkp2 = "p" + p;
@@ -261,6 +262,7 @@ System.out.println("Results: "+res);
 			int p = 0;
 			tokenBuf.append("( ");
 			for (String string : tokens) {
+				if (string.trim().isEmpty()) { continue; }
 
 				p++;
 				String tkp2 = "p" + p;
