@@ -39,6 +39,7 @@ public class CreateEmptyPurchaseWithDefaultInvoiceForSupplierOperation extends A
 
         if (order == null) {
 
+            order = new StoreSupply();
             order.setLastUpdatedTime(new Date());
             order.setShippingAddress("");
             order.setSupplyDate(orderDate);
