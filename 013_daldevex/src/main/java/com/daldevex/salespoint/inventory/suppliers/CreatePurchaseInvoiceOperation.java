@@ -65,6 +65,7 @@ public class CreatePurchaseInvoiceOperation extends AbstractWriteDataOperation
 		BankAccount bank = null;
 		if(this.account != null)
 			bank = em.find(BankAccount.class, this.account.getId());
+		StoreSupply supRequest = this.supRequest;
 
 		// Read before the supply number overwrites it below, so packs carry the header's earlier
 		// reference, not supplyNumber.
@@ -84,7 +85,7 @@ public class CreatePurchaseInvoiceOperation extends AbstractWriteDataOperation
 			em.persist(supRequest);
 			supRequest.setPreparedBy(ukey);
 		} else {
-			em.merge(supRequest);
+			supRequest = em.merge(supRequest);
 			supRequest.setLastUpdatedBy(ukey);
 		}
 
