@@ -190,13 +190,14 @@ public class ListAllArrivalAndQueuedForItemOperation extends
 						.setParameter("code", barcode)
 						.setParameter("tt", AuditTypes.RETURNSUPPLIER.getAuditName())
 						.getSingleResult();
-				// SUM over no rows gives null, which is returned as 0. A failed query also ends in
-				// 0.
+				// SUM over no rows gives null, which is returned as 0. A failed query is passed on
+				// to the caller.
 				if(sum != null)
 				return sum;
 			}
 			catch(Exception e)
 			{
+				throw e;
 				
 			}
 				
@@ -298,11 +299,11 @@ public List<NewStockPack> performBusiness(EntityManager em)
 					.getSingleResult();
 			if(sum != null)
 			return sum;
-			return 0D;
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 	
 	
