@@ -116,16 +116,16 @@ public class ListAllItemsApprovedByAttendantOperation extends
 		@Override
 		public Double performBusiness(EntityManager em) throws Exception {
 
-			// Dates are not widened to whole days here, and they are bound as DATE, unlike the
-			// TIMESTAMP bounds in the sums below.
+			// Dates are widened to whole days here and bound as TIMESTAMP, like the bounds in the
+			// sums below.
 			final Double val = (Double) getQuery(em,"SELECT SUM(s.quantity) FROM "
 					+ "SalesPack"
 					+ " s JOIN s.approvedBy f WHERE f.id=:id AND "
 					+ "s.exitTime >= :startDate AND s.exitTime <= :endDate AND s.type=:ptype")
 					.setParameter("id", userId)
 					.setParameter("ptype", type.getAuditName())
-					.setParameter("startDate", start, TemporalType.DATE)
-					.setParameter("endDate", end, TemporalType.DATE)
+					.setParameter("startDate", CommonDateUtils.beginningOfTheDayFromMidnight(start), TemporalType.TIMESTAMP)
+					.setParameter("endDate", CommonDateUtils.endOfTheDayFromMidnight(end), TemporalType.TIMESTAMP)
 					.getSingleResult();
 
 			// SUM over no matching rows is null, so 0 is returned instead.
@@ -182,8 +182,8 @@ public class ListAllItemsApprovedByAttendantOperation extends
 					+ "s.exitTime >= :startDate AND s.exitTime <= :endDate AND s.type=:ptype")
 					.setParameter("id", userId)
 					.setParameter("ptype", type.getAuditName())
-					.setParameter("startDate", start, TemporalType.DATE)
-					.setParameter("endDate", end, TemporalType.DATE)
+					.setParameter("startDate", CommonDateUtils.beginningOfTheDayFromMidnight(start), TemporalType.TIMESTAMP)
+					.setParameter("endDate", CommonDateUtils.endOfTheDayFromMidnight(end), TemporalType.TIMESTAMP)
 					.getSingleResult();
 
 			if (val == null) {
