@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
+import javax.persistence.NonUniqueResultException;
 import javax.persistence.TemporalType;
 
 /**
@@ -130,12 +132,12 @@ public class ListAllPurchaseInvoicesOperation extends
 		}
 		@Override
 		public StoreSupply performBusiness(EntityManager em) throws Exception {
-			// Yields null when no row matches, when several share the reference, or when the query
-			// fails for any other reason.
+			// Yields null when no row matches or when several share the reference. Other query
+			// failures are thrown to the caller.
 			try {
 			StoreSupply c = (StoreSupply)this.getQuery(em, "SELECT i  FROM StoreSupply i WHERE i.supplyReference = :ref").setParameter("ref", poDocNumber).getSingleResult();
 			return c;
-			}catch(Exception e) {
+			}catch(NoResultException | NonUniqueResultException e) {
 			    return null;
 			}
 		}
@@ -162,7 +164,7 @@ public class ListAllPurchaseInvoicesOperation extends
 	
 	/**
 	 * The single entry whose reference is "RET" plus this invoice's reference. It is null if there
-	 * are none, several, or any failure.
+	 * are none or several; other failures are thrown.
 	 */
 	public static class LoadCounterDebitNoteForSupplyInvoiceOperation extends AbstractReadDataOperation<StoreSupply>{
 		private StoreSupply su;
@@ -177,7 +179,7 @@ public class ListAllPurchaseInvoicesOperation extends
 			try {
 			StoreSupply c = (StoreSupply)this.getQuery(em, "SELECT i  FROM StoreSupply i WHERE i.supplyReference = :ref").setParameter("ref", refNo).getSingleResult();
 			return c;
-			}catch(Exception e) {
+			}catch(NoResultException | NonUniqueResultException e) {
 			    return null;
 			}
 		}
