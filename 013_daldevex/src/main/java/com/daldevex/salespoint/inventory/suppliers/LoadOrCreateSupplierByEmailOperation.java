@@ -7,6 +7,7 @@ import com.daldevex.salespoint.entities.Supplier;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Loads the supplier with the given sales order email, or creates and persists
@@ -24,15 +25,15 @@ public class LoadOrCreateSupplierByEmailOperation extends
 	@Override
 	public Supplier performBusiness(EntityManager em) throws Exception {
 
-		// Several suppliers sharing this email also throw, and so lead to one more being created.
+		// Where several suppliers share this email, the oldest one is used.
 		try {
 			final Supplier sup = (Supplier) getQuery(em,
-					"SELECT s FROM Supplier s WHERE s.salesOrderEmail =:email") //$NON-NLS-1$
-					.setParameter("email", emailAddy).getSingleResult(); //$NON-NLS-1$
+					"SELECT s FROM Supplier s WHERE s.salesOrderEmail =:email ORDER BY s.id") //$NON-NLS-1$
+					.setParameter("email", emailAddy).setMaxResults(1).getSingleResult(); //$NON-NLS-1$
 
 			return sup;
 
-		} catch (Exception dene) {
+		} catch (NoResultException dene) {
 			if (emailAddy != null && !emailAddy.equalsIgnoreCase("")) { //$NON-NLS-1$
 				final Supplier sup = new Supplier();
 
