@@ -27,6 +27,9 @@ public class SearchSuppliersRecordsOperation extends AbstractReadListOperation<S
 		// split on any punctuation mark or run of whitespace. For example, "acme" yields several
 		// tokens, and duplicates are kept.
 		String[] tokens = search.concat(" ").concat(search.toLowerCase()).concat(" ").concat(search.toUpperCase()).concat(" ").concat(CommonDataUtils.toSentence(search)).split("\\p{Punct}|\\p{Space}+");
+		if (tokens.length == 0) {
+			tokens = new String[] { "" };
+		}
 		System.out.println(Arrays.asList(tokens));
 		StringBuilder tokenBuf= new StringBuilder();
 		List<String> paramlist = new ArrayList<String>();
