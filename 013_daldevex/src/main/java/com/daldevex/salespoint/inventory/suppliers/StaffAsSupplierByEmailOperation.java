@@ -8,6 +8,7 @@ import com.daldevex.salespoint.entities.UserKeys;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Finds the supplier record for a user, or creates one from the user's details when the user has
@@ -25,21 +26,23 @@ public class StaffAsSupplierByEmailOperation extends AbstractReadDataOperation<S
 	public Supplier performBusiness(EntityManager em) throws Exception {
 
 		// getSingleResult throws when no row or more than one matches. The exception is swallowed
-		// so the next lookup runs.
+		// so the next lookup runs. A blank mobile number is not looked up; where several suppliers
+		// share the email, the oldest one is used.
+		if (user.getGsmNumber() != null && !user.getGsmNumber().trim().isEmpty())
 		try {
 			//try mobile number
-			Supplier sup = (Supplier) getQuery(em, "SELECT s FROM Supplier s WHERE s.salesOrderEmail =:email")
+			Supplier sup = (Supplier) getQuery(em, "SELECT s FROM Supplier s WHERE s.salesOrderMobileLine =:email")
 			.setParameter("email", user.getGsmNumber())
 			.getSingleResult();
 			return sup;
 		} catch (Exception e) {}
 		try {
 		//try email
-		Supplier sup = (Supplier) getQuery(em, "SELECT s FROM Supplier s WHERE s.salesOrderEmail =:email")
+		Supplier sup = (Supplier) getQuery(em, "SELECT s FROM Supplier s WHERE s.salesOrderEmail =:email ORDER BY s.id")
 		.setParameter("email", user.getEmailAddress())
-		.getSingleResult();			
+		.setMaxResults(1).getSingleResult();			
 		return sup;
-		} catch (Exception e) {}
+		} catch (NoResultException e) {}
 
 		//make attempt to register supplier
 		if(user.getEmailAddress()==null || (user.getEmailAddress()!=null && user.getEmailAddress().equalsIgnoreCase(""))){
