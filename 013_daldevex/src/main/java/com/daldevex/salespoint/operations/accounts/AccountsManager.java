@@ -222,8 +222,8 @@ public class AccountsManager {
 					case VAT_PAYABLE :
 						if (account.getDebit()) {
 							account.setCreditAmount(0L);
-							account.setDebitAmount(newVATRateCost);
-							account.setAmount(0L - newVATRateCost);
+							account.setDebitAmount(totalNewVATRateCost);
+							account.setAmount(0L - totalNewVATRateCost);
 						}
 						break;
 					case VAT_REBATE :
@@ -1693,7 +1693,7 @@ public class AccountsManager {
 				posting.performBusiness(em);
 			}
 			
-			if(expType == ExpenseIssueType.WALLET) {
+			if(expType == ExpenseIssueType.WALLET || expType == ExpenseIssueType.ACCRUAL) {
 				AccountsPostingOperation posting = new AccountsPostingOperation(ShopAccountType.SUPPLIES_RECEIVABLE, 
 						amount, AccountMode.DEBIT, remark, Supplier.class, supplier.getId(), supplier.getStoreAccountNo(), 
 						new Date(), userKey, transactionId);
@@ -3147,15 +3147,15 @@ public class AccountsManager {
 			AccountsPostingOperation acash1 = new AccountsPostingOperation(
 			ShopAccountType.POS_ACCOUNT, cashToReturnToAdmin, AccountMode.CREDIT,
 			"POS payments closed", UserKeys.class, sourceStaffAcc.getId(), 
-			depositAccount.getAccountNo(), collectDate,
+			depositAccount != null ? depositAccount.getAccountNo() : sourceStaffAcc.getStaffId(), collectDate,
 			sourceStaffAcc, transactionId);
 
 			acash1.performBusiness(em);
 
 			// tocash is assigned only by the eleven-argument constructor and picks the account
-			// that receives the swept amount. For any value other than POS_ACCOUNT or
-			// BANK_ACCOUNT, only the POS credit above is posted.
-			switch (tocash) {
+			// that receives the swept amount. For a null value or any value other than
+			// POS_ACCOUNT or BANK_ACCOUNT, only the POS credit above is posted.
+			if (tocash != null) switch (tocash) {
 
 				case POS_ACCOUNT:
 
@@ -3822,7 +3822,7 @@ public class AccountsManager {
 			// The month and year are upper-cased and joined, then the staff id is appended. The
 			// same staff, month and year always give the same tracking id, so the expense and both
 			// postings can be traced together.
-			String trackingId = transactionId+staffBeingPaid.getStaffId();
+			String trackingId = transactionId+"-"+staffBeingPaid.getStaffId();
 			
 			String remark = L.say("Incurred Salary To #1 For #2,#3", new Object[]{staffBeingPaid.getFullname(),monthName,yearNum});
 			ShopExpense exp = new ShopExpense();
@@ -4907,7 +4907,7 @@ public class AccountsManager {
 			nSales.setTotalPaidPlusChange(totalCashReceived);
 			nSales.setTotalSubTotalExclVat(subtotalMinusVat);
 			nSales.setTotalVatAmount(vatInCost);
-			nSales.setBalance(0l);
+			nSales.setBalance(receivable);
 			nSales.setDormant(false);
 			nSales.setSalesAggregate(totalIncomeGenerated);
 			nSales.setSalesPerson(salesPerson);
@@ -6616,8 +6616,7 @@ public class AccountsManager {
 			return (Long) getQuery(
 					em,
 					"SELECT SUM(s.amount) FROM ShopAccountChart s "
-							+ "WHERE s.accountId=:type").setParameter("date",
-					this.date).setParameter("type",
+							+ "WHERE s.accountId=:type").setParameter("type",
 					this.accountType.getAccountId()).getSingleResult();
 		}
 	}
@@ -7211,14 +7210,14 @@ public class AccountsManager {
             List<String> paramsList = new ArrayList();
             Map<String, Long> paramsMapping = new HashMap();
 
-            // one random named parameter per item for the IN clause
+            // one named parameter per item for the IN clause
             for (ShopItemView itemView : itemViewList) {
                 Long itemId = itemView.getItemId();
 
-                // The "A" prefix makes each placeholder name start with a letter, whatever
-                // characters the random key holds. The name maps back to its item id through
+                // The "A" prefix makes each placeholder name start with a letter, and the running
+                // index keeps every name distinct. The name maps back to its item id through
                 // paramsMapping.
-                String keyGen = "A" + CommonRandomNoUtils.generateRandomAlphabet62Key(4).toUpperCase();
+                String keyGen = "A" + paramsList.size();
                 paramsMapping.put(keyGen, itemId);
                 paramsList.add(keyGen);
                 params.append(":").append(keyGen).append(",");
@@ -7309,7 +7308,7 @@ public class AccountsManager {
                     + "s.transactionId=:tid AND "
                     + "s.accountId=:type").
                     setParameter("tid", transactionId).
-                    setParameter("type", sType).getSingleResult();
+                    setParameter("type", sType.getAccountId()).getSingleResult();
             // No entries for the transaction means SUM returns null, which is reported as 0.
             if (l == null) {
                 return 0l;
