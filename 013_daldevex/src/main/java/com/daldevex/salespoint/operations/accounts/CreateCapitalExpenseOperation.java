@@ -50,7 +50,7 @@ public class CreateCapitalExpenseOperation extends AbstractWriteDataOperation{
 			}
 			em.persist(capitalExpense);
 		}else{
-			em.merge(capitalExpense);
+			capitalExpense = em.merge(capitalExpense);
 		}
 		UserKeys mkeys = em.find(UserKeys.class, keys.getId());
 		capitalExpense.setPostedBy(mkeys);
@@ -94,11 +94,15 @@ public class CreateCapitalExpenseOperation extends AbstractWriteDataOperation{
 					}
 					if(diffAmount>0){
 						for (Date date : daysPast) {
-							// The per-day share is cut down to a whole number, so the remainder is
-							// never posted. For example, 1000 over 3 days gives 333 per day, and 1
-							// is left over. A negative diffAmount posts nothing at all.
+							// The per-day share is cut down to a whole number, and the remainder is
+							// added to the last day. For example, 1000 over 3 days gives 333, 333
+							// and 334. A negative diffAmount posts nothing at all.
 							Double amountPerDay = new Double(diffAmount)/new Double(daysPast.size());
-							executeCondition1(date, amountPerDay.longValue(), em);
+							long share = amountPerDay.longValue();
+							if(date.equals(daysPast.get(daysPast.size()-1))){
+								share += diffAmount - amountPerDay.longValue()*daysPast.size();
+							}
+							executeCondition1(date, share, em);
 						}
 					}
 			}
@@ -128,7 +132,7 @@ public class CreateCapitalExpenseOperation extends AbstractWriteDataOperation{
         expense.setExpenseDate(date);
         expense.setAmount(amount);
 		expense.setPostedDate(capitalExpense.getPostedDate());
-		expense.setTracingId(capitalExpense.getTracingId());
+		expense.setTracingId("CAP-"+capitalExpense.getId());
         expense.setClassOfExpense(capitalExpense.getClassOfExpense());
 		expense.setDescription(L.say("#1 Depreciation Expense", capitalExpense.getClassOfExpense()));
 		em.persist(expense);
@@ -160,7 +164,7 @@ public class CreateCapitalExpenseOperation extends AbstractWriteDataOperation{
 	        expense.setAmount(amount);
 	        expense.setExpIssueType(ShopExpense.ExpenseIssueType.ACCRUAL);
 	   		expense.setPostedDate(capitalExpense.getPostedDate());
-	   		expense.setTracingId(capitalExpense.getTracingId());
+	   		expense.setTracingId("CAP-"+capitalExpense.getId());
 	        expense.setClassOfExpense(capitalExpense.getClassOfExpense());
 	   		expense.setDescription(capitalExpense.getDescription());
 	   		em.persist(expense);
