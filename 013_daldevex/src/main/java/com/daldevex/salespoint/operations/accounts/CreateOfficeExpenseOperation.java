@@ -56,7 +56,9 @@ public class CreateOfficeExpenseOperation extends AbstractWriteDataOperation {
         //WHO PAID
         if (ven != null) {
             System.out.println("Vendor: Expense: " + ven);
-            Supplier vendorf = em.find(Supplier.class, ven.getId());
+            // A vendor without an id was never saved and is left off the expense, since the
+            // expense cannot refer to an unsaved supplier.
+            Supplier vendorf = ven.getId() != null ? em.find(Supplier.class, ven.getId()) : null;
             expense.setVendor(vendorf); //SET
         }
 
@@ -86,7 +88,7 @@ public class CreateOfficeExpenseOperation extends AbstractWriteDataOperation {
                         ShopAccountType.RUNNING_EXPENSE, expenseVal, AccountsManager.AccountMode.DEBIT,
                         expense.getDescription(), ShopExpense.class, expense.getId(),
                         expense.getClassOfExpense(), expense.getExpenseDate(),
-                        authby, transactionId);
+                        expense.getAuthorizedBy(), transactionId);
                 posDebit.performBusiness(em);
 
                 AccountsPostingOperation posCredit = new AccountsPostingOperation(
