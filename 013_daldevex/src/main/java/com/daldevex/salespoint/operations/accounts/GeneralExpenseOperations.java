@@ -53,7 +53,7 @@ public class GeneralExpenseOperations {
             }
             AbstractReadDataOperation<ShopExpenseAccount> opsacc;
             //use ledger Id if it exists
-            if (accountId != null) {
+            if (accountId != null && !accountId.isEmpty()) {
                 opsacc = new LoadExpenseAccountByLedgerIdOperation(accountId);
             } else { // use the account name
                 opsacc = new LoadExpenseAccountByNameOperation(accountName);
