@@ -538,6 +538,7 @@ public class ListAllExpenseOperation extends
 			cc.set(Calendar.HOUR_OF_DAY, 0);
 			cc.set(Calendar.MINUTE, 0);
 			cc.set(Calendar.SECOND, 0);
+			cc.set(Calendar.MILLISECOND, 0);
 			Date date1 = cc.getTime();
 
 			cc.set(Calendar.HOUR_OF_DAY, 23);
