@@ -30,6 +30,7 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
         StringBuilder tokenBuf = new StringBuilder();
         List<String> paramlist = new ArrayList<String>();
         Map<String, String> tokenMap = new HashMap<String, String>();
+        Map<String, Long> amountMap = new HashMap<String, Long>();
         tokenBuf.append("SELECT s FROM ShopExpense s ");
         tokenBuf.append(" WHERE ");
         // p grows by seven per token, so parameter names never repeat. The first token uses p1 to
@@ -65,8 +66,9 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
             p++;
             String tkp6 = "p" + p;
             paramlist.add(tkp6);
-            Long sellP = CommonMathsUtil.convertStringToLong(tkp6);
-            tokenBuf.append("s.amount = :").append(sellP).append(" OR ");
+            Long sellP = CommonMathsUtil.convertStringToLong(string);
+            amountMap.put(tkp6, sellP);
+            tokenBuf.append("s.amount = :").append(tkp6).append(" OR ");
             tokenMap.put(tkp6, string);
 
             //poster
@@ -91,8 +93,9 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
         Query q = getQuery(em, tokenBuf.toString() + " ORDER BY s.postedDate DESC");
         //PERFORM PARAMETER BINDING
         for (String string : paramlist) {
-            // Every token is bound as a contains-match, for example "%rent%".
-            q.setParameter(string, "%" + tokenMap.get(string) + "%");
+            // Every token is bound as a contains-match, for example "%rent%", except amounts, which
+            // are bound as numbers.
+            q.setParameter(string, amountMap.containsKey(string) ? amountMap.get(string) : "%" + tokenMap.get(string) + "%");
         }
         // Returns at most 100 rows, newest posted first.
         List<ShopExpense> res = q.setMaxResults(100).getResultList();
@@ -119,6 +122,7 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
             StringBuilder tokenBuf = new StringBuilder();
             List<String> paramlist = new ArrayList<String>();
             Map<String, String> tokenMap = new HashMap<String, String>();
+            Map<String, Long> amountMap = new HashMap<String, Long>();
             tokenBuf.append("SELECT s FROM ShopExpense s ");
             tokenBuf.append(" WHERE ");
 
@@ -151,8 +155,9 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
                 p++;
                 String tkp6 = "p" + p;
                 paramlist.add(tkp6);
-                Long sellP = CommonMathsUtil.convertStringToLong(tkp6);
-                tokenBuf.append("s.amount = :").append(sellP).append(" OR ");
+                Long sellP = CommonMathsUtil.convertStringToLong(string);
+                amountMap.put(tkp6, sellP);
+                tokenBuf.append("s.amount = :").append(tkp6).append(" OR ");
                 tokenMap.put(tkp6, string);
 
                 //poster
@@ -177,7 +182,7 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
             Query q = getQuery(em, tokenBuf.toString() + " ORDER BY s.postedDate DESC");
             //PERFORM PARAMETER BINDING
             for (String string : paramlist) {
-                q.setParameter(string, "%" + tokenMap.get(string) + "%");
+                q.setParameter(string, amountMap.containsKey(string) ? amountMap.get(string) : "%" + tokenMap.get(string) + "%");
             }
 
             q.setParameter("sid", supplier.getStoreAccountNo());
