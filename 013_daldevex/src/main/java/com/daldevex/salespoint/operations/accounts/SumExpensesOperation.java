@@ -81,7 +81,7 @@ public class SumExpensesOperation {
 
         @Override
         public Long performBusiness(EntityManager em) throws Exception {
-            Long value = (Long) getQuery(em, "SELECT SUM(e.amount) FROM ShopExpense e WHERE e.classOfExpense IS NOT LIKE e.expenseDate >= :start AND e.expenseDate <= :end")
+            Long value = (Long) getQuery(em, "SELECT SUM(e.amount) FROM ShopExpense e WHERE e.classOfExpense IS NOT NULL AND e.expenseDate >= :start AND e.expenseDate <= :end")
                     .setParameter("start", startDate)
                     .setParameter("end", endDate).getSingleResult();
 
@@ -141,7 +141,7 @@ public class SumExpensesOperation {
                 return 0l;
             } catch (Exception e) {
                 Global.log(this, e);
-                return 0l;
+                throw e;
             }
         }
     }
@@ -174,7 +174,7 @@ public class SumExpensesOperation {
                 return 0l;
             } catch (Exception e) {
                 Global.log(this, e);
-                return 0l;
+                throw e;
             }
         }
     }
