@@ -38,7 +38,7 @@ public class UpdateShopExpensePayableOperation extends AbstractWriteDataOperatio
     public void performBusiness(EntityManager em) throws Exception {
 
         expense.setLastUpdatedTime(new Date());
-        em.merge(expense);
+        expense = em.merge(expense);
 
         // The posted-by user is the instance loaded by id through this EntityManager, not the one
         // passed in.
