@@ -74,20 +74,19 @@ public class BusinessReportBuilder {
     }
 
     public CashFlowBuilder getCashFlowReportBetweenDates() {
-        // This takes the cached fields, not the getters. The sheets and income statement are
-        // whatever the other getters last built, and null if those getters have not run. Call
-        // getIncomeStatementBetweenDates first.
+        // This fetches the sheets and income statement through their getters, which rebuild
+        // them first if they are dirty.
         if ((cashFlow == null) || dirtyCash) {
             cashFlow = new CashFlowBuilder(sharesUnits.longValue(), taxRate, startDate, endDate);
-            cashFlow.setStartBalanceSheet(bsheetAtStart);
-            cashFlow.setEndBalanceSheet(bsheetAtEnd);
-            cashFlow.setEndingIncomeStatement(incomeState);
+            cashFlow.setStartBalanceSheet(getBalanceAtStartDate());
+            cashFlow.setEndBalanceSheet(getBalanceAtEndDate());
+            cashFlow.setEndingIncomeStatement(getIncomeStatementBetweenDates());
             cashFlow.buildReports();
             dirtyCash = false;
         } else {
-            cashFlow.setStartBalanceSheet(bsheetAtStart);
-            cashFlow.setEndBalanceSheet(bsheetAtEnd);
-            cashFlow.setEndingIncomeStatement(incomeState);
+            cashFlow.setStartBalanceSheet(getBalanceAtStartDate());
+            cashFlow.setEndBalanceSheet(getBalanceAtEndDate());
+            cashFlow.setEndingIncomeStatement(getIncomeStatementBetweenDates());
             cashFlow.buildReports();
         }
         return cashFlow;
