@@ -138,13 +138,13 @@ public class CashFlowBuilder implements ReportBuilder {
 
         //Prepaid expenses
         long changeInPrepaidExp = endBalance.getPrepaidExpenses() - startBalance.getPrepaidExpenses();
-        // The signed change is added as it stands, so a rise of 200 adds 200 to the balance.
+        // The signed change is subtracted, so a rise of 200 takes 200 from the balance.
         if (changeInPrepaidExp > 0) {
-            cashFlowBalance += changeInPrepaidExp;
-            isList.add(new ISKey("Prepaid Expenses", changeInPrepaidExp, "padding:5px;margin-left:10px;font-weight:normal;", 10, this.startDate, this.endDate));
+            cashFlowBalance -= changeInPrepaidExp;
+            isList.add(new ISKey("Prepaid Expenses", -changeInPrepaidExp, "padding:5px;margin-left:10px;font-weight:normal;", 10, this.startDate, this.endDate));
         } else {
-            cashFlowBalance += changeInPrepaidExp;
-            isList.add(new ISKey("Prepaid Expenses", changeInPrepaidExp, "padding:5px;margin-left:10px;font-weight:normal;", 11, this.startDate, this.endDate));
+            cashFlowBalance -= changeInPrepaidExp;
+            isList.add(new ISKey("Prepaid Expenses", -changeInPrepaidExp, "padding:5px;margin-left:10px;font-weight:normal;", 11, this.startDate, this.endDate));
         }
 
         // VAT Receivables
@@ -203,9 +203,9 @@ public class CashFlowBuilder implements ReportBuilder {
 
         //customer deposits
         long changeInCustomerBalance = endBalance.getCustomerDeposits() - startBalance.getCustomerDeposits();
-        // Only an increase is counted. A zero or negative change adds no row and leaves the
+        // Any non-zero change is counted. A zero change adds no row and leaves the
         // balance untouched.
-        if (changeInCustomerBalance > 0) {
+        if (changeInCustomerBalance != 0) {
             if (changeInCustomerBalance > 0) {
                 cashFlowBalance += changeInCustomerBalance;
                 isList.add(new ISKey("Customer Balances With Business", changeInCustomerBalance, "padding:5px;margin-left:10px;font-weight:normal;", 20, this.startDate, this.endDate));
