@@ -77,10 +77,10 @@ public class EfficiencyBuilder {
         if (days == 0) {
             days = 1;
         }
-        // costOfGoods / days is whole-number division, so daily cost is truncated before
-        // conversion. Example: inventory 1,000 and 3,000 average 2,000; cost of goods 36,000 over
+        // costOfGoods is converted before dividing by days, so the daily cost keeps its fraction.
+        // Example: inventory 1,000 and 3,000 average 2,000; cost of goods 36,000 over
         // 360 days is 100 per day, giving 20 days in inventory.
-        daysInInventory = invAvg / new Double(costOfGoods / days);
+        daysInInventory = invAvg / (new Double(costOfGoods) / days);
         // Uses a 360-day year: with 20 days in inventory the turn is 18.
         invTurn = new Double(360) / daysInInventory;
         Long ar = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_RECEIVABLE, closingDate).operate();
