@@ -128,11 +128,11 @@ public final class FinanceRatioInfo implements Serializable {
             changeInPercentageStr = "~";
         }
         // For a positive closing value with a finite change, this replaces the string with the
-        // signed Double text, for example "-12.5". -infinity needs a start of zero and an end of
+        // absolute Double text, for example "12.5". -infinity needs a start of zero and an end of
         // at most zero, so it never reaches this branch.
         if (closingValue > 0 && changeInPercentage != Double.POSITIVE_INFINITY) {
             Global.log(this, infoHeader + " : " + changeInPercentage);
-            changeInPercentageStr = "" + changeInPercentage;
+            changeInPercentageStr = "" + Math.abs(changeInPercentage);
         }
         // Because the rate keeps one decimal, in practice only an exact 0.0 change lands here.
         if (changeInPercentage >= 0 && changeInPercentage < 0.00005) {
