@@ -180,7 +180,7 @@ public class ISKey implements Serializable, Comparable<ISKey> {
         this.value = value.doubleValue();
         valueStr = CommonMathsUtil.formatToOrdinaryViewable(value);
         heading = false;
-        this.mapKey = headName.toString().toLowerCase().replaceAll("\\p{Space}", "_");
+        this.mapKey = headName == null ? null : headName.toString().toLowerCase().replaceAll("\\p{Space}", "_");
         this.startDate = start;
         this.endDate = close;
         this.styling = style;
@@ -195,7 +195,7 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     public ISKey(String style, Double value, Integer cardinal, Date start, Date close) {
         this.value = value;
         heading = false;
-        this.mapKey = headName.toString().toLowerCase().replaceAll("\\p{Space}", "_");
+        this.mapKey = headName == null ? null : headName.toString().toLowerCase().replaceAll("\\p{Space}", "_");
         this.startDate = start;
         this.endDate = close;
         this.styling = style;
@@ -208,7 +208,7 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     }
 
      public ISKey(Object headName, String valueStr, String style, Integer cardinal, Date start, Date close) {
-        this(headName,valueStr, style, "",  cardinal, start, close,"");
+        this(headName,valueStr, "", style,  cardinal, start, close,"");
     }
      
     public ISKey(Object headName, String valueStr, String annotation, String style, Integer cardinal, Date start, Date close, String iconStr) {
