@@ -122,9 +122,6 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 		
 		totalSalesAggregateInPeriod = new AccountsManager.SumNetBalanceForDateAccountOperation(
 				ShopAccountType.SALES_ACCOUNT, startDate, endDate).operate();
-		// Keeps gross sales before VAT comes off below. The margin ratios divide by this figure,
-		// while the profits they divide are after VAT.
-		totalSalesInPeriod = totalSalesAggregateInPeriod;
 		Long salesInLastPeriod = new AccountsManager.SumNetBalanceForDateAccountOperation(
 				ShopAccountType.SALES_ACCOUNT, lastStartDate, lastEndDate).operate();
 
@@ -153,6 +150,8 @@ public class IncomeStatementReportEntriesRunnable implements Runnable {
 		Long totalVatPayable = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.VAT_EXPENSE,
 				startDate, endDate).operate();
 		totalSalesAggregateInPeriod -= totalVatPayable;
+		// The margin ratios divide by sales net of VAT, like the profits they divide.
+		totalSalesInPeriod = totalSalesAggregateInPeriod;
 
 		// Chart values are divided by 100 using long division, so the remainder is lost, e.g.
 		// 12399 becomes 123. This series is sales after VAT.

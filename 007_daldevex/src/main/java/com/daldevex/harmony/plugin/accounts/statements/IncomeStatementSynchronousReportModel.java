@@ -212,10 +212,6 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         //REVENUE DATA
         totalSalesAggregateInPeriod = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, startDate, endDate).operate();
 
-        // Keep the pre-VAT total here; the margin blocks below need this value and must not see
-        // the reduction made a few lines further on.
-        totalSalesInPeriod = totalSalesAggregateInPeriod;
-
         //Last period values
         Long salesInLastPeriod = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, lastStartDate, lastEndDate).operate();
         Double changeInSales = CommonMathsUtil.calculatePercentageRiseFromValue(salesInLastPeriod, totalSalesAggregateInPeriod);
@@ -234,10 +230,10 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         Long totalVatPayable = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.VAT_EXPENSE, startDate, endDate).operate();
         
         // VAT is taken off only after the Sales row is built, so that row shows the VAT-inclusive
-        // sum. The category average and all profit lines use the net figure. totalSalesInPeriod
-        // still holds the inclusive sum, so the margins divide by it. Example: sales 11500 and VAT
-        // 1500 give a gross profit base of 10000, while the margins still divide by 11500.
+        // sum. The category average, all profit lines and the margins use the net figure.
+        // Example: sales 11500 and VAT 1500 give a gross profit base of 10000.
         totalSalesAggregateInPeriod -= totalVatPayable;
+        totalSalesInPeriod = totalSalesAggregateInPeriod;
 
         Map<Long, Long> productValues = new HashMap<Long, Long>();
 

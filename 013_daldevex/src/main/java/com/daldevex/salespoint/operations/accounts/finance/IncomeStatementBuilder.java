@@ -164,8 +164,8 @@ public class IncomeStatementBuilder implements ReportBuilder {
         /*1*/ isList.add(new ISKey("Revenues", true, "padding:5px;font-weight:bold;", 1, startDate, endDate));
         totalSalesAggregateInPeriod = (long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, startDate, endDate).operate();
         // totalSalesInPeriod keeps the VAT-inclusive figure, while totalSalesAggregateInPeriod is
-        // reduced by VAT just below. Gross profit therefore uses net sales, but every margin below
-        // divides by the inclusive total. Sales of 11,500 with VAT of 1,500 give an aggregate of
+        // reduced by VAT just below. Gross profit and every margin below therefore use net sales.
+        // Sales of 11,500 with VAT of 1,500 give an aggregate of
         // 10,000.
         totalSalesInPeriod = totalSalesAggregateInPeriod;
         /*2*/ isList.add(new ISKey(ShopAccountType.SALES_ACCOUNT, "Total Sales", totalSalesAggregateInPeriod, "", "padding:5px;font-weight:bold;", 2, startDate, endDate, ""));
@@ -216,8 +216,6 @@ public class IncomeStatementBuilder implements ReportBuilder {
 
         //INCREASE INDENT SHOW EXPENSE STEPS
         /*6*/ isList.add(new ISKey("Operating Expenses", true, "padding:5px;font-weight:bold;", 6, startDate, endDate));
-        //INCREASE INDENT SHOW EXPENSE STEPS
-        /*6*/ isList.add(new ISKey("Operating Expenses", true, "padding:10px;font-weight:bold;", 6, startDate, endDate));
 
         //COSTS AND EXPENSES
         //RUNNING EXPENSES FOR THE PERIOD
@@ -254,6 +252,7 @@ public class IncomeStatementBuilder implements ReportBuilder {
         /*9*/ Long operatingProfitAfterPrepaid = operatingProfitAfterRunning - totalPrepaidExpense;
         isList.add(new ISKey("Operating Profit After Prepaid Expenses", operatingProfitAfterPrepaid, "padding:10px;font-weight:bold;", 9, startDate, endDate));
         isList.add(new ISKey("Operating Profit", operatingProfitAfterPrepaid, "padding:5px;font-weight:bold;", 9, startDate, endDate));
+        this.operatingProfit = operatingProfitAfterPrepaid;
 
         //ASSETS SUCH AS EQUIPMENT
         //INCREASE INDENT SHOW EXPENSE STEPS
@@ -274,6 +273,7 @@ public class IncomeStatementBuilder implements ReportBuilder {
         }
 
         this.operatingProfitAfterDepreciation = operatingProfitAfterPrepaid - totalDepreciationExpense;
+        this.ebit = operatingProfitAfterDepreciation;
         isList.add(new ISKey("Net Earning Before Interest and Taxes (EBIT)", operatingProfitAfterDepreciation, "padding:10px;font-weight:bold;", 9, startDate, endDate));
 
         //LOANS IN INTEREST
@@ -325,19 +325,19 @@ public class IncomeStatementBuilder implements ReportBuilder {
         isList.add(new ISKey("Earnings Per Share", eps + "", "padding:5px;margin-left:10px;font-weight:normal;", 25, startDate, endDate));
 
         //PROFITABILITY RATIOS
-        if (totalSalesInPeriod == 0) {
+        if (totalSalesAggregateInPeriod == 0) {
             this.grossMargin = 0;
         } else {
-            this.grossMargin = (new Double(grossProfit * 100l)) / (new Double(totalSalesInPeriod));
+            this.grossMargin = (new Double(grossProfit * 100l)) / (new Double(totalSalesAggregateInPeriod));
         }
 
         isList.add(new ISKey("Gross Margin (%) ", twoDForm.format(this.grossMargin), "padding:5px;margin-left:10px;font-weight:normal;", 25, startDate, endDate));
         // The operating margin uses profit after prepaid expenses, before depreciation and
         // interest.
-        this.operatingMargin = (new Double(operatingProfitAfterPrepaid.longValue() * 100l)) / (new Double(totalSalesInPeriod));
+        this.operatingMargin = totalSalesAggregateInPeriod == 0 ? 0 : (new Double(operatingProfitAfterPrepaid.longValue() * 100l)) / (new Double(totalSalesAggregateInPeriod));
         isList.add(new ISKey("Operating Margin (%) ", twoDForm.format(this.operatingMargin), "padding:5px;margin-left:10px;font-weight:normal;", 26, startDate, endDate));
 
-        this.netMargin = (new Double(netprofit * 100l)) / (new Double(totalSalesInPeriod));
+        this.netMargin = totalSalesAggregateInPeriod == 0 ? 0 : (new Double(netprofit * 100l)) / (new Double(totalSalesAggregateInPeriod));
 
         isList.add(new ISKey("Net Margin (%)", twoDForm.format(this.netMargin), "padding:5px;margin-left:10px;font-weight:normal;", 27, startDate, endDate));
         //NET PROFIT FOR ASSETS
@@ -357,10 +357,9 @@ public class IncomeStatementBuilder implements ReportBuilder {
         returnOnEquity = new Double(netprofit) / (new Double(balanceSheetAtStart.getEquityAccounts() + balanceSheetAtEnd.getEquityAccounts()) / (new Double(2.0)));
         //EFFICIENCY
         this.assetTurnOverRatio = new Double(totalSalesInPeriod) / (new Double(balanceSheetAtStart.getTotalAssets() + balanceSheetAtEnd.getTotalAssets()) / (new Double(2.0)));
-        // The efficiency window starts at nextNMonths(-4) rather than at startDate and ends at
-        // endDate. DII, DSO and DPO therefore cover a different span from the rest of the
-        // statement.
-        Date startOfYear = CommonDateUtils.nextNMonths(-4);
+        // The efficiency window starts at startDate and ends at endDate, so DII, DSO and DPO
+        // cover the same span as the rest of the statement.
+        Date startOfYear = startDate;
         Date cuurentDate = endDate;
         effBuilder = new EfficiencyBuilder(startOfYear, cuurentDate);
         isList.add(new ISKey("(DII) Inventory Turnover Avg. ", twoDForm.format(effBuilder.getDaysInInventory()) + " Days", "padding:5px;margin-left:10px;font-weight:normal;", 28, startDate, endDate));
@@ -382,14 +381,13 @@ public class IncomeStatementBuilder implements ReportBuilder {
             daysYear = 1;
         }
 
-        // Both divisions by days are long divisions done before conversion to Double, so the
-        // fraction is dropped. With cost of goods 1,000 over 30 days the divisor is 33, not 33.33.
-        // With an average inventory of 6,600 the ratio is 6,600 / 33 = 200.
-        inventoryTurnOverRatioForMonth = ((new Double((balanceSheetAtEnd.getInventoryAssets() + balanceSheetAtStart.getInventoryAssets()) / new Double(2))) / (new Double(totalCostOfGoods / days)));
+        // Both divisions by days are done in Double, so the fraction is kept. With cost of goods
+        // 1,000 over 30 days the divisor is 33.33.
+        inventoryTurnOverRatioForMonth = ((new Double((balanceSheetAtEnd.getInventoryAssets() + balanceSheetAtStart.getInventoryAssets()) / new Double(2))) / (new Double(totalCostOfGoods) / days));
         // The same average inventory is divided by daily cost measured from the first day of
-        // endDate's year. That year-to-date count of days is set against cost of goods for the
-        // report period only.
-        inventoryTurnOverRatioForYear = ((new Double((balanceSheetAtEnd.getInventoryAssets() + balanceSheetAtStart.getInventoryAssets()) / new Double(2))) / (new Double(totalCostOfGoods / daysYear)));
+        // endDate's year, using cost of goods over that same year-to-date span.
+        long totalCostOfGoodsYear = (long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, CommonDateUtils.getFirstDateOfTheYear(endDate), endDate).operate();
+        inventoryTurnOverRatioForYear = ((new Double((balanceSheetAtEnd.getInventoryAssets() + balanceSheetAtStart.getInventoryAssets()) / new Double(2))) / (new Double(totalCostOfGoodsYear) / daysYear));
 
         // A 360-day year is used, so a yearly ratio of 90 gives 4.0 times.
         projectedYearlyTurnOverTimes = new Double(360) / (inventoryTurnOverRatioForYear);
