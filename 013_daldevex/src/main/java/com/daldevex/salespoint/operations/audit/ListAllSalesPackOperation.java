@@ -179,7 +179,7 @@ public class ListAllSalesPackOperation extends AbstractReadListOperation<SalesPa
 
                 @Override
                 public void updateQuery(Query q) {
-                    q.setParameter("date1", start);
+                    q.setParameter("date1", start, TemporalType.DATE);
                     q.setParameter("date2",end);
                     // Uses the type chosen at construction, read from the outer instance when the
                     // query is built.
