@@ -304,10 +304,10 @@ public class ListSalesPackOperation extends
             addParameter(new Parameter() {
                 @Override
                 public void updateQuery(final Query q) {
-                    // Unlike the constructors, these are bound without TemporalType.DATE, so the
-                    // Date values are passed with their time of day.
-                    q.setParameter("date1", start );
-                    q.setParameter("date2", end);
+                    // As in the constructors, these are bound with TemporalType.DATE, so the
+                    // time of day is ignored.
+                    q.setParameter("date1", start, TemporalType.DATE);
+                    q.setParameter("date2", end, TemporalType.DATE);
                     q.setParameter("type", atype.getAuditName());
                 }
             });
@@ -493,8 +493,8 @@ public class ListSalesPackOperation extends
         }
         
         /**
-         * The range is bound without TemporalType.DATE, unlike the constructors. The audit type
-         * set at construction is kept.
+         * The range is bound with TemporalType.DATE, as in the constructors. The audit type set
+         * at construction is kept.
          */
         public void setDateDimension(final Date  start, final Date  end) {
             reset();
@@ -506,8 +506,8 @@ public class ListSalesPackOperation extends
             addParameter(new Parameter() {
                 @Override
                 public void updateQuery(final Query q) {
-                    q.setParameter("date1", start );
-                    q.setParameter("date2", end);
+                    q.setParameter("date1", start, TemporalType.DATE);
+                    q.setParameter("date2", end, TemporalType.DATE);
                     q.setParameter("type", atype.getAuditName());
                 }
             });
