@@ -4,6 +4,7 @@ import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.search.ItemsCompoundNameQueryIntelligence;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -36,7 +37,10 @@ public class FindSimilarItemsUsingBarcodeOperation extends
                 .setParameter("value", barCode).getResultList();
 
         // Only the first match serves as the reference. An unknown barcode gives an empty list,
-        // and get(0) then throws IndexOutOfBoundsException.
+        // and then no similar items are returned.
+        if (items.isEmpty()) {
+            return new ArrayList<ShopItemView>();
+        }
         ShopItemView iview = items.get(0);
         String colorCode = iview.getColorName();
         String humanType = iview.getHumanName();
