@@ -5,6 +5,8 @@ import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 
@@ -33,7 +35,7 @@ public class RebuildDescriptionForItemsOperation extends AbstractWriteDataOperat
             ShopItem mitem = em.find(ShopItem.class, shopItem.getItemId());
 
             // only the first occurrence of the old name is replaced, the rest of the description stays.
-            mitem.setItemDescription(mitem.getItemDescription().replaceFirst(oldId, newTag));
+            mitem.setItemDescription(mitem.getItemDescription().replaceFirst(Pattern.quote(oldId), Matcher.quoteReplacement(newTag)));
         }
     }
 }
