@@ -70,6 +70,9 @@ public class ClubManagement {
 
             CustomerClub club = em.find(CustomerClub.class, clubId);
             // The member list is emptied before the club itself is removed.
+            for (Customer member : club.getMembers()) {
+                member.setCustomerClub(null);
+            }
             club.getMembers().clear();
             club.setMembers(null);
             em.remove(club);
@@ -85,7 +88,7 @@ public class ClubManagement {
         }
 
         public List<Customer> performBusiness(EntityManager em) throws Exception {
-            return getQuery(em, "SELECT c FROM Customer c JOIN c.customerClubs b WHERE b.id=:clubId").setParameter("clubId", clubId).getResultList();
+            return getQuery(em, "SELECT c FROM Customer c JOIN c.customerClub b WHERE b.id=:clubId").setParameter("clubId", clubId).getResultList();
         }
     }
 
@@ -102,7 +105,7 @@ public class ClubManagement {
          * 0.
          */
         public List<Customer> performBusiness(EntityManager em) throws Exception {
-            return getQuery(em, "SELECT COUNT(c.id) FROM Customer c JOIN c.customerClubs b WHERE b.id=:clubId").setParameter("clubId", clubId).getResultList();
+            return getQuery(em, "SELECT COUNT(c.id) FROM Customer c JOIN c.customerClub b WHERE b.id=:clubId").setParameter("clubId", clubId).getResultList();
         }
     }
 
