@@ -50,8 +50,8 @@ public class CreateCustomerFromShopConnection extends AbstractReadDataOperation<
         customer.setCustomerName(connection.getShopName());
         customer.setContactAddress(connection.getFullAddress());
         customer.setCountry(connection.getShopCountry());
-        // The stored mobile is the connection's value as given.
-        customer.setMobilePhone(connection.getShopAdminMobileNo());
+        // The stored mobile is the generated or truncated value.
+        customer.setMobilePhone(custTemp);
 
         customer.setFirstname(connection.getContactPersonName());
         customer.setLastname(connection.getShopName());
