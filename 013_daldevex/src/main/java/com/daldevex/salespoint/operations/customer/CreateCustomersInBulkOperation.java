@@ -8,6 +8,7 @@ import com.daldevex.salespoint.entities.UserKeys;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Imports a batch of customers. Each one is matched to a stored record by importSerialId.
@@ -47,8 +48,7 @@ public class CreateCustomersInBulkOperation extends AbstractWriteDataOperation {
     }
 
     /**
-     * Matches on importSerialId, not on mobile. Returns null when there is no match and also when
-     * there are several matches.
+     * Matches on importSerialId, not on mobile. Returns null when there is no match.
      */
     public static class ListCustomersWithMobileOperation extends AbstractReadDataOperation<Customer> {
 
@@ -61,7 +61,7 @@ public class CreateCustomersInBulkOperation extends AbstractWriteDataOperation {
         public Customer performBusiness(EntityManager em) throws Exception {
             try {
                 return (Customer) getQuery(em, "SELECT c FROM Customer c WHERE c.importSerialId=:a1").setParameter("a1", number).getSingleResult();
-            } catch (Exception ex) {
+            } catch (NoResultException ex) {
 
                 return null;
             }
