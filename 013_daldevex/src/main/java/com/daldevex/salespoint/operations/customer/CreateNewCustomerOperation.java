@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
+import javax.persistence.NonUniqueResultException;
 
 /**
  * Persists a new customer unless a customer with the same name-and-mobile hash exists, and merges
@@ -112,12 +114,14 @@ public class CreateNewCustomerOperation extends AbstractWriteDataOperation {
             try {
 
                 // A hash match returns at once. In that case nothing is persisted or flushed,
-                // including the attributes. Several matches also throw from getSingleResult, so
-                // they fall through and are saved.
+                // including the attributes. Several matches also return without saving; other
+                // query errors propagate.
                 Customer existing = (Customer) getQuery(em, "SELECT c FROM Customer c WHERE c.infoHash=:ref").setParameter("ref", itemhash2).getSingleResult();
                 return;
 
-            } catch (Exception ex) {
+            } catch (NonUniqueResultException ex) {
+                return;
+            } catch (NoResultException ex) {
                 // no customer with this hash yet, so it gets saved below
             }
 
