@@ -65,18 +65,17 @@ public class CustomerReportBean implements Serializable, Comparable<CustomerRepo
     }
 
     /**
-     * Uses only the cached customer field, which stays null until getCustomer() runs, not cid.
+     * Uses only cid, so the hash does not change when getCustomer() loads the customer.
      */
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 29 * hash + (this.customer != null ? this.customer.hashCode() : 0);
+        hash = 29 * hash + (this.cid != null ? this.cid.hashCode() : 0);
         return hash;
     }
 
     /**
-     * Compares the cached customer field the same way hashCode does. Beans whose customer is not
-     * yet loaded all compare equal.
+     * Compares cid the same way hashCode does.
      */
     @Override
     public boolean equals(Object obj) {
@@ -90,8 +89,8 @@ public class CustomerReportBean implements Serializable, Comparable<CustomerRepo
             return false;
         }
         final CustomerReportBean other = (CustomerReportBean)obj;
-        if (this.customer != other.customer && (this.customer == null ||
-                                                !this.customer.equals(other.customer))) {
+        if (this.cid != other.cid && (this.cid == null ||
+                                      !this.cid.equals(other.cid))) {
             return false;
         }
         return true;
