@@ -246,7 +246,7 @@ public class ListCustomerOperation extends AbstractReadListOperation<Customer> {
 			return getQuery(
 					em,
 					"SELECT c FROM Customer c WHERE c.registerDate >= :date1 AND c.registerDate <= :date2 ORDER BY c.customerName ASC")
-					.setParameter("date1", registerDate).setParameter("date2", registerDate).getResultList();
+					.setParameter("date1", CommonDateUtils.beginningOfTheDayFromMidnight(registerDate)).setParameter("date2", CommonDateUtils.endOfThisDateAtMidnight(registerDate)).getResultList();
 		}
 	}
 }
