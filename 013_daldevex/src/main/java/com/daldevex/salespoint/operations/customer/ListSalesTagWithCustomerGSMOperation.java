@@ -18,10 +18,13 @@ public class ListSalesTagWithCustomerGSMOperation extends DateBasedQueryOperatio
 
 	@Override
 	public List<Sales> performBusiness(final EntityManager em) throws Exception {
-	    // Only startDate picks the branch. If startDate is set and endDate is still null, the <=
-	    // comparison is never true and the list comes back empty.
+	    // startDate picks the dated branch. If startDate is set and endDate is still null, the
+	    // range is left open at the end.
 	    if(getStartDate()==null)
 		return getQuery(em, "SELECT s FROM Sales s JOIN s.customer c WHERE c.mobilePhone=:gsm AND s.dormant=:do ORDER BY s.salesDate DESC").setParameter("do", Boolean.FALSE).setParameter("gsm", gsm).getResultList();
+
+            if(getEndDate()==null)
+                return getQuery(em, "SELECT s FROM Sales s JOIN s.customer c WHERE c.mobilePhone=:gsm AND s.dormant=:do AND s.salesDate >= :start ORDER BY s.salesTime DESC").setParameter("do", Boolean.FALSE).setParameter("start", getStartDate()).setParameter("gsm", gsm).getResultList();
 
             // This branch orders by salesTime; the undated one orders by salesDate.
             return getQuery(em, "SELECT s FROM Sales s JOIN s.customer c WHERE c.mobilePhone=:gsm AND s.dormant=:do AND s.salesDate >= :start AND s.salesDate <= :end ORDER BY s.salesTime DESC").setParameter("do", Boolean.FALSE).setParameter("start", getStartDate()).setParameter("end", getEndDate()).setParameter("gsm", gsm).getResultList();
