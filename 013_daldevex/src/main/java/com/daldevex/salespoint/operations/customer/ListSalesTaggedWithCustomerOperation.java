@@ -150,10 +150,9 @@ public class ListSalesTaggedWithCustomerOperation extends DateBasedQueryOperatio
 
         @Override
         public Long performBusiness(final EntityManager em) throws Exception {
-            // The threshold here is 100, against 0 in the count. A sale whose balance is above 0
-            // but at most 100 is counted yet left out of this sum. With no matching sale, SUM
+            // The threshold here is 0, as in the count. With no matching sale, SUM
             // gives null.
-            return (Long) getQuery(em, "SELECT SUM(s.balance) FROM Sales s JOIN s.customer c WHERE c.id=:id AND s.dormant=:do AND s.balance > 100l").setParameter("do", Boolean.FALSE).setParameter("id", customerId).getSingleResult();
+            return (Long) getQuery(em, "SELECT SUM(s.balance) FROM Sales s JOIN s.customer c WHERE c.id=:id AND s.dormant=:do AND s.balance > 0").setParameter("do", Boolean.FALSE).setParameter("id", customerId).getSingleResult();
         }
     }
 
