@@ -96,11 +96,11 @@ public class LoadCustomerByMobilePhoneOperation extends AbstractReadDataOperatio
 
         @Override
         public String performBusiness(final EntityManager em) throws Exception {
-            // getSingleResult throws NoResultException when no customer has this number, and
-            // NonUniqueResultException when several do.
-            String name
-                    = (String) getQuery(em, "SELECT c.customerName FROM Customer c WHERE c.mobilePhone=:mobile").setParameter("mobile", gsm).getSingleResult();
-            return name;
+            // Returns null when no customer has this number, and the oldest account's name when
+            // several do.
+            List<String> names
+                    = getQuery(em, "SELECT c.customerName FROM Customer c WHERE c.mobilePhone=:mobile ORDER BY c.registerDate ASC").setParameter("mobile", gsm).getResultList();
+            return names.isEmpty() ? null : names.get(0);
         }
     }
 }
