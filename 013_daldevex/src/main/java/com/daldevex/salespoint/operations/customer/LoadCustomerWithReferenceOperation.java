@@ -7,6 +7,8 @@ import com.daldevex.salespoint.entities.Customer;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
+import javax.persistence.NonUniqueResultException;
 
 /**
  * Looks up one customer by a single string, tried against five identifying columns.
@@ -87,7 +89,7 @@ public final class LoadCustomerWithReferenceOperation extends AbstractReadDataOp
         public Customer performBusiness(final EntityManager em) throws Exception {
             Customer cc = null;
 
-            // Any query failure is printed and ends in null, so callers cannot tell an error from
+            // Any query failure is printed and passed on to the caller, so it is not mistaken for
             // a missing customer.
             try {
                 List<Customer> cclist = getQuery(em, "SELECT c FROM Customer c WHERE c.omniChannelId =:refId").setParameter("refId", onlineId).getResultList();
@@ -97,9 +99,8 @@ public final class LoadCustomerWithReferenceOperation extends AbstractReadDataOp
                 return cclist.get(0);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
-
-            return null;
 
         }
     }
@@ -117,10 +118,10 @@ public final class LoadCustomerWithReferenceOperation extends AbstractReadDataOp
             Customer cc = null;
 
             try {
-                // getSingleResult throws both for zero and for several matches. Either case is
-                // caught, logged as "Card Not found", and turns into null.
+                // getSingleResult throws both for zero and for several matches. Both are logged as
+                // "Card Not found" and turn into null; other query errors propagate.
                 cc = (Customer) getQuery(em, "SELECT c FROM Customer c WHERE c.dabarSHCardNo =:refId").setParameter("refId", cardNo).getSingleResult();
-            } catch (Exception e) {
+            } catch (NoResultException | NonUniqueResultException e) {
                 Global.logError(this, "Card Not found: " + cardNo);
             }
             if (cc != null) {
