@@ -4,6 +4,7 @@ import com.daldevex.data.operations.data.AbstractReadDataOperation;
 import com.daldevex.salespoint.entities.Customer;
 
 import javax.persistence.EntityManager;
+import java.util.List;
 
 public final class LoadFirstCustomerWithPhoneOperation extends AbstractReadDataOperation<Customer> {
 
@@ -15,8 +16,8 @@ public final class LoadFirstCustomerWithPhoneOperation extends AbstractReadDataO
 
     @Override
     public Customer performBusiness(final EntityManager em) throws Exception {
-        // Substring match with no ORDER BY. An empty result makes get(0) throw
-        // IndexOutOfBoundsException rather than return null.
-        return (Customer) getQuery(em, "SELECT c FROM Customer c WHERE c.mobilePhone LIKE :a1").setParameter("a1", "%" + gsm + "%").getResultList().get(0);
+        // Substring match with no ORDER BY. An empty result returns null.
+        List<?> result = getQuery(em, "SELECT c FROM Customer c WHERE c.mobilePhone LIKE :a1").setParameter("a1", "%" + gsm + "%").getResultList();
+        return result.isEmpty() ? null : (Customer) result.get(0);
     }
 }
