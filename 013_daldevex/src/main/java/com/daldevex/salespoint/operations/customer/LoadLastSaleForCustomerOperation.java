@@ -47,8 +47,8 @@ public class LoadLastSaleForCustomerOperation extends AbstractReadDataOperation<
 
         @Override
         public Long performBusiness(final EntityManager em) throws Exception {
-            // There is no ORDER BY here, so the database decides which item id comes first.
-            List<Long> items = getQuery(em, "SELECT a.id FROM Sales s JOIN s.cartItems a JOIN s.customer c WHERE c.id=:id AND s.dormant=:do").setParameter("do", Boolean.FALSE).setParameter("id", customerId).setFirstResult(0).getResultList();
+            // Ordering by exitTime descending puts the latest item id at index 0.
+            List<Long> items = getQuery(em, "SELECT a.id FROM Sales s JOIN s.cartItems a JOIN s.customer c WHERE c.id=:id AND s.dormant=:do ORDER BY a.exitTime DESC").setParameter("do", Boolean.FALSE).setParameter("id", customerId).setFirstResult(0).getResultList();
 
             if (items.isEmpty()) {
                 return null;
