@@ -155,7 +155,7 @@ public class SearchCustomerDeepDataOperation extends
 			String tkp8xy = "p" + p;
 			paramlist.add(tkp8xy);
 			tokenBuf.append("s.lastname LIKE :").append(tkp8xy).append(" OR ");
-			tokenMap.put(tkp8xy, string.toUpperCase());
+			tokenMap.put(tkp8xy, string);
 
 			p++;
 			
