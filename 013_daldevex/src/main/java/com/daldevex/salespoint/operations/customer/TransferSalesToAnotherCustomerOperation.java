@@ -41,7 +41,9 @@ public class TransferSalesToAnotherCustomerOperation extends AbstractWriteDataOp
 		if (transferGSM) {
 			// The target keeps its own number first, and the source's number follows after a
 			// comma.
-			mToCust.setMobilePhone(mToCust.getMobilePhone()+","+mFromCust.getMobilePhone());
+			if (mFromCust.getMobilePhone()!=null) {
+				mToCust.setMobilePhone(mToCust.getMobilePhone()==null ? mFromCust.getMobilePhone() : mToCust.getMobilePhone()+","+mFromCust.getMobilePhone());
+			}
 		}
 		mToCust.setLastUpdatedTime(new Date());
 			
@@ -49,7 +51,7 @@ public class TransferSalesToAnotherCustomerOperation extends AbstractWriteDataOp
 		List<Long>credits=new CustomerCreditOperation.ListCustomerCreditIdsForCustomerOperation(mFromCust.getId()).performBusiness(em);
 		for (Long customerCredit : credits) {
 			CustomerCredit cc=em.find(CustomerCredit.class, customerCredit);
-			cc.setCustomer(toCust);
+			cc.setCustomer(mToCust);
 				}
 				
 				//Customer Sales
