@@ -142,9 +142,10 @@ public class CustomerBonusOperations {
       // A zero or negative threshold returns an empty list rather than every customer.
       if(maxBonus<=0){return new ArrayList<Customer>();}
       
-    // Sums all of a customer's bonus points, claimed or not. The threshold is an int, so
+    // Sums a customer's unclaimed bonus points. The threshold is an int, so
     // concatenating it into the query adds only digits.
-    return getQuery(em, "SELECT c FROM CustomerBonus cb JOIN cb.customer c GROUP BY c HAVING SUM(cb.bonusPoint) >= "+maxBonus)
+    return getQuery(em, "SELECT c FROM CustomerBonus cb JOIN cb.customer c WHERE cb.claimed=:cla GROUP BY c HAVING SUM(cb.bonusPoint) >= "+maxBonus)
+            .setParameter("cla", Boolean.FALSE)
             .getResultList();
       
      
@@ -168,13 +169,14 @@ public class CustomerBonusOperations {
       // A zero or negative threshold never counts as ready.
       if(maxBonus<=0){return Boolean.FALSE;}
       
-    Integer totalPoints = (Integer) getQuery(em, "SELECT SUM(cb.bonusPoint) FROM CustomerBonus cb JOIN cb.customer c WHERE c.id=:cid")
+    Number totalPoints = (Number) getQuery(em, "SELECT SUM(cb.bonusPoint) FROM CustomerBonus cb JOIN cb.customer c WHERE c.id=:cid AND cb.claimed=:cla")
             .setParameter("cid", customerId)
+            .setParameter("cla", Boolean.FALSE)
             .getSingleResult();
       System.out.println("Customer total points: "+totalPoints);
       System.out.println("Max points: "+maxBonus);
       // SUM yields null when the customer has no bonuses
-      if(totalPoints!=null && totalPoints>=(maxBonus)){return Boolean.TRUE;}
+      if(totalPoints!=null && totalPoints.longValue()>=(maxBonus)){return Boolean.TRUE;}
       return Boolean.FALSE;
     }
         
