@@ -49,8 +49,8 @@ public class ListAllUnitCostPricesOperation extends SimpleSearchOperation {
 					priceStr.add(block);
 				}else{
 					// search is never empty by this point, so only this branch runs: the block
-					// text must contain the raw search.
-					if( block.contains(getSearch())){
+					// text must contain the search with punctuation removed.
+					if( block.contains(getSearch().replaceAll("\\p{Punct}", ""))){
 						priceStr.add(block);
 					}
 				}
