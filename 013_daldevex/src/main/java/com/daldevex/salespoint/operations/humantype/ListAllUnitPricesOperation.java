@@ -47,8 +47,8 @@ public class ListAllUnitPricesOperation  extends SimpleSearchOperation {
 					priceStr.add(block);
 				}else{
 					// search is non-empty here, so a block is kept only when its text contains the
-					// raw search.
-					if( block.contains(getSearch())){
+					// search with its punctuation removed.
+					if( block.contains(getSearch().replaceAll("\\p{Punct}", ""))){
 						priceStr.add(block);
 					}
 				}
