@@ -110,13 +110,13 @@ public class StoreAnalysisOperations {
 		}
 
 		public Long performBusiness(EntityManager em) throws Exception {
-			// Cost price is summed once per matching row and is not multiplied by quantity, while
-			// the balance side is. Two SOLD rows of quantity 3, each with a balance of 10.0 and a
-			// cost price of 6.0, give 60.0 - 12.0 = 48.0. The inner join on i.price drops rows
-			// whose item has no price from both sums.
+			// Cost price is multiplied by quantity on each matching row, as the balance side is.
+			// Two SOLD rows of quantity 3, each with a balance of 10.0 and a cost price of 6.0,
+			// give 60.0 - 36.0 = 24.0. The inner join on i.price drops rows whose item has no
+			// price from both sums.
 			Double value = (Double) getQuery(
 					em,
-					"SELECT SUM(s.unitItemBalanceExlVat * s.quantity) - SUM(p.costPrice) FROM SalesPack s JOIN s.item i JOIN i.price p WHERE i.id=:id AND s.exitDate >= :startDate AND s.exitDate <= :endDate AND s.type=:type")
+					"SELECT SUM(s.unitItemBalanceExlVat * s.quantity) - SUM(p.costPrice * s.quantity) FROM SalesPack s JOIN s.item i JOIN i.price p WHERE i.id=:id AND s.exitDate >= :startDate AND s.exitDate <= :endDate AND s.type=:type")
 					.setParameter("type", "SOLD").setParameter("id", itemId)
 					.setParameter("startDate", startDate, TemporalType.DATE)
 					.setParameter("endDate", endDate, TemporalType.DATE)
@@ -140,11 +140,11 @@ public class StoreAnalysisOperations {
 
 		public Long performBusiness(EntityManager em) throws Exception {
 			// Only the pack with this id is matched. For that pack, with quantity 4, a balance of
-			// 25.0 and an item with a single price whose cost price is 40.0, the result is 100.0 -
-			// 40.0 = 60.0.
+			// 25.0 and an item with a single price whose cost price is 20.0, the result is 100.0 -
+			// 80.0 = 20.0.
 			Double value = (Double) getQuery(
 					em,
-					"SELECT SUM(s.unitItemBalanceExlVat * s.quantity) - SUM(p.costPrice) FROM SalesPack s JOIN s.item i JOIN i.price p WHERE s.id=:id AND s.type=:type")
+					"SELECT SUM(s.unitItemBalanceExlVat * s.quantity) - SUM(p.costPrice * s.quantity) FROM SalesPack s JOIN s.item i JOIN i.price p WHERE s.id=:id AND s.type=:type")
 					.setParameter("type", "SOLD").setParameter("id", packId)
 					.getSingleResult();
 			// The SUM is null when the pack is missing, is not of type SOLD, or its item has no
