@@ -60,10 +60,12 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
             // Loads the managed row by id so the change is written at flush; an unknown id makes
             // find return null and the next line throw.
             VirtualStoreItemGroup group = (VirtualStoreItemGroup) em.find(VirtualStoreItemGroup.class, shelfName.getId());
-            // Only the group's label changes; items keep the old text in shelfLocation, which
-            // ListItemsOnShelf and CountItemsOnShelf match on.
+            // The group's label changes and items holding the old text in shelfLocation, which
+            // ListItemsOnShelf and CountItemsOnShelf match on, take the new label.
+            String oldLabel = group.getShelfLabel();
             group.setShelfLabel(newName);
             em.flush();
+            em.createQuery("UPDATE ShopItem s SET s.shelfLocation=:nl WHERE s.shelfLocation=:ol").setParameter("nl", newName).setParameter("ol", oldLabel).executeUpdate();
         }
     }
 
@@ -84,7 +86,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
 
         @Override
         public void performBusiness(EntityManager em) throws Exception {
-            em.merge(newName);
+            VirtualStoreItemGroup newName = em.merge(this.newName);
             // The user is reloaded by id so addedBy points at a managed UserKeys; an unknown id
             // leaves addedBy null.
             UserKeys uk = (UserKeys) em.find(UserKeys.class, user.getId());
