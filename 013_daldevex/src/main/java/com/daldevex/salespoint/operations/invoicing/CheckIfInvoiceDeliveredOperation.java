@@ -28,13 +28,23 @@ public class CheckIfInvoiceDeliveredOperation extends AbstractReadDataOperation<
         final List<SalesPack> packs = inv.getInvoiceItems();
         final List<CustomerWayBillLineEntry> wayBillEntries = inv.getWayBills();
         boolean delivered = true;
-        // An invoice with no waybill lines skips this loop and counts as delivered.
+        // Every waybill line must match a pack on this invoice and deliver its full quantity.
         for (CustomerWayBillLineEntry customerWayBillLineEntry : wayBillEntries) {
             final SalesPack relatedBill = customerWayBillLineEntry.getPack();
             // A waybill pack missing from the invoice items, or a partial delivery, makes the
             // result false at once.
             delivered = delivered && packs.contains(relatedBill) && relatedBill.getQuantity() == customerWayBillLineEntry.getQtyDelivered();
             if (!delivered) {
+                return Boolean.FALSE;
+            }
+        }
+        // Every invoice item must have at least one waybill line.
+        for (SalesPack pack : packs) {
+            boolean hasLine = false;
+            for (CustomerWayBillLineEntry customerWayBillLineEntry : wayBillEntries) {
+                hasLine = hasLine || pack.equals(customerWayBillLineEntry.getPack());
+            }
+            if (!hasLine) {
                 return Boolean.FALSE;
             }
         }
