@@ -115,7 +115,7 @@ public class CloneInvoiceForAnotherCustomerOperation extends AbstractWriteDataOp
             outGoing.setDaysOfDelivery(salesPack.getDaysOfDelivery());
 
             outGoing.setDelegateId(salesPack.getDelegateId());
-            outGoing.setDestStoreCode(salesPack.getDelegateId());
+            outGoing.setDestStoreCode(salesPack.getDestStoreCode());
             outGoing.setDurationOfLease(salesPack.getDurationOfLease());
             outGoing.setEstimatedDeliveryDate(salesPack.getEstimatedDeliveryDate());
             // Exit date and time are set to now rather than copied from the source.
