@@ -123,6 +123,8 @@ public class CreateCompoundProductFromInvoiceOperation extends AbstractReadDataO
 			// cost total.
 			Long totalInvoicePrice=CommonMathsUtil.multiply(shopItemView.getUnitPrice(), shopItemView.getInvoiceVolume());
 			totalSalesPrice+=totalInvoicePrice;
+			totalCount+=1;
+			totalItems+=shopItemView.getInvoiceVolume();
 			outGoing.setDaysOfDelivery(shopItemView.getDeliveryPeriodInDays());
 			outGoing.setEstimatedDeliveryDate(invoice.getEstimatedDeliveryDate());
 			outGoing.setQuantity(shopItemView.getInvoiceVolume());
@@ -166,6 +168,7 @@ public class CreateCompoundProductFromInvoiceOperation extends AbstractReadDataO
 		invoice.setTotalDeliveryInDays(CommonDateUtils.countDaysBetweenDates(this.invoiceDate,invoice.getEstimatedDeliveryDate()));
 		String madexDump=MadexParserUtils.hashTableToString(itemMap, ":", ";");
 		invoice.setInvoiceData(madexDump);
+		invoice.setStaff(ukey);
 		// A new invoice (no id) is persisted; an existing one is merged.
 		if(invoice.getId()==null){
             em.persist(invoice);
@@ -173,8 +176,6 @@ public class CreateCompoundProductFromInvoiceOperation extends AbstractReadDataO
         else{
             em.merge(invoice);
         }
-  
-        invoice.setStaff(ukey);
 
         return salesPacksBeans;
 	}
