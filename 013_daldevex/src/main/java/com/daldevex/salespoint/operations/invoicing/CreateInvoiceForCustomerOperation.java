@@ -70,7 +70,7 @@ public class CreateInvoiceForCustomerOperation extends AbstractWriteDataOperatio
             em.persist(invoice);
         }
         else{
-            em.merge(invoice);
+            invoice = em.merge(invoice);
         }
 
         invoice.setCustomer(mcust);
