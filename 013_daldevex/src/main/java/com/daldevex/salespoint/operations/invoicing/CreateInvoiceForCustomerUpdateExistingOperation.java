@@ -77,7 +77,7 @@ public class CreateInvoiceForCustomerUpdateExistingOperation extends AbstractWri
 			em.persist(invoice);
 		}
 		else{
-			em.merge(invoice);
+			invoice = em.merge(invoice);
 		}
 		
 		// items whose quantities are new or increased
