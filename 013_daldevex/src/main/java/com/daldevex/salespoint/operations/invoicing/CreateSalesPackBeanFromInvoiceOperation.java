@@ -55,17 +55,22 @@ public class CreateSalesPackBeanFromInvoiceOperation {
 
 			final SalesPack relatedBill = customerWayBillLineEntry.getPack();
 
+			// each pack is handled once, against the total delivered over all its lines
+			if(deliveredPacks.contains(relatedBill)){
+				continue;
+			}
+
 			// A pack with any waybill line counts as delivered, even when delivery was partial.
 			deliveredPacks.add(relatedBill);
 
 			// partly delivered packs: add the remaining quantity
 			if((items.contains(relatedBill))
-			   && ((relatedBill.getQuantity() > customerWayBillLineEntry.getQtyDelivered()))
+			   && ((relatedBill.getQuantity() > totalDelivered(relatedBill, bills)))
 				){
 
 				// For example, a pack of 10 with 4 delivered gives a bean for 6. A fully delivered
-				// line adds nothing.
-				final Double qtyRemain = relatedBill.getQuantity() - customerWayBillLineEntry.getQtyDelivered();
+				// pack adds nothing.
+				final Double qtyRemain = relatedBill.getQuantity() - totalDelivered(relatedBill, bills);
 				
 				final ShopItemView item = 
 						new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(relatedBill.getId()).operate();
@@ -101,6 +106,16 @@ public class CreateSalesPackBeanFromInvoiceOperation {
 		
 		// this is a composite of the two lists of invoiced - not delivered and partly delivered
 		return invoicePacks;
+	}
+
+	private static double totalDelivered(final SalesPack pack, final List<CustomerWayBillLineEntry> bills){
+		double total = 0;
+		for(final CustomerWayBillLineEntry line:bills){
+			if(pack.equals(line.getPack())){
+				total += line.getQtyDelivered();
+			}
+		}
+		return total;
 	}
 	
 }
