@@ -323,17 +323,18 @@ public class InvoiceOperations extends
 		}
 		
 		/**
-		 * Filters on invoiceDate compared as calendar dates, with the time dropped, while ordering
-		 * by invoiceTime.
+		 * Filters on the due date (invoiceTime where none is set, as getInvoiceDueDate reads it) over
+		 * whole days, from the start of the first to the end of the last, while ordering by
+		 * invoiceTime.
 		 */
 		@Override
 		public List<CustomerInvoice> performBusiness(EntityManager em)
 			throws Exception {
 		    Query q = getQuery(
 			    em,
-			    "SELECT i FROM CustomerInvoice i WHERE i.invoiceDate >= :date1 AND i.invoiceDate <= :date2 ORDER BY i.invoiceTime DESC");
-		    q.setParameter("date1", startDate, TemporalType.DATE);
-		    q.setParameter("date2", endDate, TemporalType.DATE);
+			    "SELECT i FROM CustomerInvoice i WHERE COALESCE(i.invoiceDueDate, i.invoiceTime) >= :date1 AND COALESCE(i.invoiceDueDate, i.invoiceTime) <= :date2 ORDER BY i.invoiceTime DESC");
+		    q.setParameter("date1", CommonDateUtils.beginningOfTheDayFromMidnight(startDate), TemporalType.TIMESTAMP);
+		    q.setParameter("date2", CommonDateUtils.endOfTheDayFromMidnight(endDate), TemporalType.TIMESTAMP);
 		    return q.getResultList();
 		}
 
@@ -485,10 +486,18 @@ public class InvoiceOperations extends
 	
 	@Override
 	public void performBusiness(EntityManager em) throws Exception {
-	    // Every pack now under the invoice is detached from its invoice, approver, item, sale and
-	    // deposit, then removed. The packs in updatedList are attached after that.
+	    // Every pack now under the invoice that updatedList does not keep is detached from its
+	    // invoice, approver, item, sale and deposit, then removed. The packs in updatedList are
+	    // attached after that.
 	    List<SalesPack> packList = new ListItemsUnderInvoiceOperation(invoice).performBusiness(em);
+	    final List<Object> keptIds = new ArrayList<Object>();
+	    for (SalesPackBean salesPackBean : updatedList) {
+		keptIds.add(salesPackBean.getAuditTraceId());
+	    }
 	    for (SalesPack salesPack : packList) {
+		if (keptIds.contains(salesPack.getId())) {
+		    continue;
+		}
 		SalesPack mpack = em.find(SalesPack.class, salesPack.getId());
 		mpack.setCustomerInvoice(null);
 		mpack.setApprovedBy(null);
@@ -638,7 +647,7 @@ public class InvoiceOperations extends
 		throws Exception {
 	    Query q = getQuery(
 		    em,
-		    "SELECT i FROM CustomerInvoice i JOIN i.staff s WHERE (i.invoiceClosed = :close)"
+		    "SELECT i FROM CustomerInvoice i JOIN i.staff s WHERE (i.invoiceClosed IS NULL OR i.invoiceClosed = :close)"
 			    + " AND i.quickInvoice=1 AND s.id=:sid AND i.invoiceTime >= :start AND i.invoiceTime <= :end ORDER BY i.invoiceTime DESC");
 	    q.setParameter("close", false);
 	    q.setParameter("start",
@@ -860,7 +869,7 @@ public class InvoiceOperations extends
 		throws Exception {
 	    Query q = getQuery(
 		    em,
-		    "SELECT i FROM CustomerInvoice i WHERE i.template IS NOT NULL OR i.template = :close ORDER BY i.invoiceTime DESC");
+		    "SELECT i FROM CustomerInvoice i WHERE i.template = :close ORDER BY i.invoiceTime DESC");
 	    q.setParameter("close", true);
 	    return q.setFirstResult(0).setMaxResults(20).getResultList();
 	}
@@ -1254,7 +1263,8 @@ public class InvoiceOperations extends
 
 	    // This condition ends the trailing AND left by the last token's bracket. When the search
 	    // value is empty or only delimiters, it becomes the whole WHERE clause.
-	    tokenBuf.append(" d.invoiceReference IS NOT NULL ORDER BY d.invoiceTime");
+	    tokenBuf.append(" d.invoiceReference IS NOT NULL ORDER BY d.invoiceTime")
+		    .append(orderingAsc ? "" : " DESC");
 	    // Inner joins on the customer and the items leave out invoices with no customer or no
 	    // items. DISTINCT removes the repeats that appear when several items of one invoice match.
 	    String subQuery = "SELECT DISTINCT d FROM CustomerInvoice d JOIN d.customer c "
@@ -1268,7 +1278,7 @@ public class InvoiceOperations extends
 	    for (String string : paramlist) {
 		q.setParameter(string, "%" + tokenMap.get(string) + "%");
 	    }
-	    // Returns at most 25 invoices, oldest invoiceTime first.
+	    // Returns at most 25 invoices, ordered by invoiceTime as orderingAsc selects.
 	    List<CustomerInvoice> res = q.setMaxResults(25).getResultList();
 	    System.out.println("Found " + res.size()+"invoice >>> items");
 	    return res;
