@@ -121,7 +121,7 @@ public class ScheduleNextInvoiceOperation extends AbstractWriteDataOperation {
 			totalSalesPrice += totalPrice;
 
 			outGoing.setDaysOfDelivery(shopItemView.getDeliveryPeriodInDays());
-			outGoing.setEstimatedDeliveryDate(invoice.getEstimatedDeliveryDate());
+			outGoing.setEstimatedDeliveryDate(nextDeliveryDate);
 			ShopItem item = em.find(ShopItem.class, shopItemView.getItemId());
 
 			UnitPrice price=item.getPrice();
