@@ -39,8 +39,7 @@ public class DeleteItemSizeCategoryOperation extends AbstractWriteDataOperation 
             em.remove(itemSize);
             done = true;
         } else {
-            em.remove(itemSize);
-            done = true;
+            done = false;
         }
     }
 }
