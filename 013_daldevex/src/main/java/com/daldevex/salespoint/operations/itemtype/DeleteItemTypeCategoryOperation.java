@@ -45,8 +45,7 @@ public class DeleteItemTypeCategoryOperation extends AbstractWriteDataOperation 
             done = true;
 
         } else {
-            em.remove(hType);
-            done = true;
+            done = false;
         }
 
     }
