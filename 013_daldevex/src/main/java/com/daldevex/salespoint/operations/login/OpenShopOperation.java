@@ -6,6 +6,7 @@ import com.daldevex.harmony.data.StrongSecurePassword;
 import com.daldevex.salespoint.entities.UserKeys;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Load the user details when the given password matches.
@@ -38,9 +39,14 @@ public class OpenShopOperation extends AbstractReadDataOperation<UserKeys> {
 
 	@Override
 	public UserKeys performBusiness(EntityManager em) throws Exception {
-		UserKeys keys = (UserKeys) getQuery(em,
-				"SELECT u FROM UserKeys u WHERE u.username=:user ")
-				.setParameter("user", username).getSingleResult();
+		UserKeys keys;
+		try {
+			keys = (UserKeys) getQuery(em,
+					"SELECT u FROM UserKeys u WHERE u.username=:user ")
+					.setParameter("user", username).getSingleResult();
+		} catch (NoResultException e) {
+			keys = null;
+		}
 		if (keys != null) {
 			String passhash = ObjectHexUtils.stringHashSHA512(password);
 			if (keys.getSecurePass() == null) {
