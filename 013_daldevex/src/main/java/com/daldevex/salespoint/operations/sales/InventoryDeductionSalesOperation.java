@@ -171,11 +171,13 @@ public class InventoryDeductionSalesOperation extends AbstractWriteDataOperation
                             promotion.setLastUsedBy(sales.getCartNumber());
                             break;
                             
-                        // This case requires a non-null customer, since customer.getId() is
-                        // called.
+                        // The customer is removed from the promotion only when the sale has a
+                        // customer.
                         case ONE_PER_CUSTOMER:
                             // removes customer from the list of customers the promotion can be used by
-                            new PromoOperationManager.RemoveCustomerFromPromotion(promotionId, customer.getId()).performBusiness(em);
+                            if (customer != null) {
+                                new PromoOperationManager.RemoveCustomerFromPromotion(promotionId, customer.getId()).performBusiness(em);
+                            }
                             promotion.setLastUsedTime(transactDate);
                             promotion.setLastUsedBy(sales.getCartNumber());
                             break;
