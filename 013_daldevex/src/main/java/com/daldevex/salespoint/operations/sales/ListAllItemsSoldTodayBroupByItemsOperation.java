@@ -141,6 +141,11 @@ public final class ListAllItemsSoldTodayBroupByItemsOperation extends AbstractRe
 			QueryINParamBuilder param = new QueryINParamBuilder(salesIdList);
 			StringBuilder params = param.getQueryKeysBuilder();
 			
+			if(params.toString().trim().equalsIgnoreCase("")) {
+				Global.logError(this,"No element found : " + salesIdList);
+				return new ArrayList<>();
+			}
+			
 			
 			// The inner JOIN on pack.sales leaves out packs not tied to a sale.
 			Query qb = getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(COUNT(pack.id),s.batchNo,SUM(pack.quantity * pack.unitItemBalanceSalePlusVat),p.costPrice,SUM(pack.quantity),s.alertVolume,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,s.shelfLocation,pack.barcode,s.itemDescription,s.lastUpdatedTime,s.supplyDate,s.expireDate,s.qtyPerCarton,s.comesInCartons,p.cartonSellingPrice,pack.type,s.storeCode,s.sellOnline) " +
@@ -942,8 +947,10 @@ public final class ListAllItemsSoldTodayBroupByItemsOperation extends AbstractRe
 						"JOIN s.itemColor c " +
 						"JOIN s.itemSize z " +
 						"WHERE pack.type = :type AND pack.exitDate >= :startdate AND pack.exitDate <= :endDate " +
+						"AND pack.destStoreCode = :storeCode " +
 						"GROUP BY pack.barcode")
 						.setParameter("type", atypes.getAuditName())
+						.setParameter("storeCode", destStoreCode)
 						.setParameter("startdate", startDate, TemporalType.DATE)
 						.setParameter("endDate", endDate, TemporalType.DATE).getResultList();
 						
