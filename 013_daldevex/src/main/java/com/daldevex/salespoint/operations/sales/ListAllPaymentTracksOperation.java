@@ -535,15 +535,15 @@ public class ListAllPaymentTracksOperation extends AbstractReadListOperation<Pay
         public List<PaymentTrack> performBusiness(EntityManager em) throws Exception {
             // managers and admins see every staff member's tracks, others only their own
             if (ukeys.getRoleName() == KeyType.MANAGER_KEY || ukeys.getRoleName() == KeyType.ADMIN_KEY) {
-                // Without a type, both branches filter on lodgementTime and bind the no-argument
-                // day helper bounds, whether or not startDate and endDate are set.
+                // Without a type, both branches filter on lodgementTime. The stored startDate and
+                // endDate are bound when both are set, otherwise the no-argument day helper bounds.
                 if (getType() == null) {
                     Global.log(this, "Execute 1");
 
                     if (getStartDate() != null && getEndDate() != null) {
                         return getQuery(em, "SELECT t FROM PaymentTrack t JOIN t.staff s WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.confirmed = :con ORDER BY t.lodgementTime " + sortOrder+"")
-                                .setParameter("start", CommonDateUtils.beginningOfTheDayFromMidnight())
-                                .setParameter("end", CommonDateUtils.endOfTheDayFromMidnight())
+                                .setParameter("start", getStartDate())
+                                .setParameter("end", getEndDate())
                                 .setParameter("con", confirmed)
                                 .getResultList();
 
@@ -589,8 +589,8 @@ public class ListAllPaymentTracksOperation extends AbstractReadListOperation<Pay
 
                     if (getStartDate() != null && getEndDate() != null) {
                         return getQuery(em, "SELECT t FROM PaymentTrack t JOIN t.staff s WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.confirmed = :con AND s.id=:sid ORDER BY t.lodgementTime " + sortOrder+"")
-                                .setParameter("start", CommonDateUtils.beginningOfTheDayFromMidnight())
-                                .setParameter("end", CommonDateUtils.endOfTheDayFromMidnight())
+                                .setParameter("start", getStartDate())
+                                .setParameter("end", getEndDate())
                                 .setParameter("sid", ukeys.getId())
                                 .setParameter("con", confirmed).getResultList();
 
