@@ -337,6 +337,7 @@ public final class ListSalesForUserRangeOperation extends
 					em,
 					"SELECT SUM(s.amountValid) FROM PaymentTrack s JOIN s.staff f WHERE f.id=:id AND s.lodgementTime >= :startDate AND s.lodgementTime <= :endDate AND s.confirmed=:cc")
 					.setParameter("id", uKey.getId())
+					.setParameter("cc", true)
 					.setParameter("startDate", startDate, TemporalType.TIMESTAMP)
 					.setParameter("endDate", endDate, TemporalType.TIMESTAMP)
 					.getSingleResult();
