@@ -99,8 +99,8 @@ public class ListSalesIdsReportComplexOperation extends DateBasedQueryOperation<
 		addParameter(new Parameter() {
 			@Override
 			public void updateQuery(Query q) {
-				q.setParameter("date", start);
-				q.setParameter("date2", end);
+				q.setParameter("date", ListSalesIdsReportComplexOperation.this.startDate);
+				q.setParameter("date2", ListSalesIdsReportComplexOperation.this.endDate);
 				q.setParameter("canReturn", true);
 				q.setParameter("do", false);
 			}
@@ -124,8 +124,8 @@ public class ListSalesIdsReportComplexOperation extends DateBasedQueryOperation<
 		addParameter(new Parameter() {
 			@Override
 			public void updateQuery(Query q) {
-				q.setParameter("date", start);
-				q.setParameter("date2", end);
+				q.setParameter("date", ListSalesIdsReportComplexOperation.this.startDate);
+				q.setParameter("date2", ListSalesIdsReportComplexOperation.this.endDate);
 				q.setParameter("canReturn", true);
 				q.setParameter("do", false);
 				q.setParameter("vv", variableValue);
@@ -179,8 +179,9 @@ public class ListSalesIdsReportComplexOperation extends DateBasedQueryOperation<
 			}
 			checkPath(param);
 			checkOperand(operand);
-			// The named parameter is the property path lowercased, with all whitespace removed.
-			String key = param.toLowerCase().replaceAll("\\p{Space}", "");
+			// The named parameter is the property path lowercased, with all whitespace removed and
+			// dots replaced by underscores.
+			String key = param.toLowerCase().replaceAll("\\p{Space}", "").replace('.', '_');
 
 			buffer.append("s.").append(param).append(" " + operand + " :").append(key).append(" AND ");
 			variableKeyMap.put(param, key);
@@ -198,8 +199,8 @@ public class ListSalesIdsReportComplexOperation extends DateBasedQueryOperation<
 		addParameter(new Parameter() {
 			@Override
 			public void updateQuery(Query q) {
-				q.setParameter("date", start);
-				q.setParameter("date2", end);
+				q.setParameter("date", ListSalesIdsReportComplexOperation.this.startDate);
+				q.setParameter("date2", ListSalesIdsReportComplexOperation.this.endDate);
 				q.setParameter("canReturn", true);
 				q.setParameter("do", false);
 
@@ -266,7 +267,7 @@ public class ListSalesIdsReportComplexOperation extends DateBasedQueryOperation<
 
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
-			String qryStr = "SELECT s FROM Sales s ";
+			String qryStr = "SELECT COUNT(s) FROM Sales s ";
 			Long count = (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
 			return count;
 		}
