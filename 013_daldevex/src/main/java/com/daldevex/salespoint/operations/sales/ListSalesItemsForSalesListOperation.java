@@ -35,7 +35,7 @@ public class ListSalesItemsForSalesListOperation extends AbstractReadListOperati
 		for (Sales salesId : selected) {
 			// Prefixing "A" makes every parameter name start with a letter. The four random
 			// characters follow it.
-			String keyGen = "A" + CommonRandomNoUtils.generateRandomAlphabet62Key(4).toUpperCase();
+			String keyGen = "A" + CommonRandomNoUtils.generateRandomAlphabet62Key(4).toUpperCase() + paramsList.size();
 			paramsMapping.put(keyGen, salesId.getId());
 			paramsList.add(keyGen);
 			// For two sales the loop builds two names joined as ":Akey1,:Akey2,". The trailing
@@ -75,7 +75,7 @@ public class ListSalesItemsForSalesListOperation extends AbstractReadListOperati
 			Map<String, Long> paramsMapping = new HashMap<>();
 			if(selected.isEmpty()) return new ArrayList<>(0);
 			for (Sales salesId : selected) {
-				String keyGen = "A" + CommonRandomNoUtils.generateRandomAlphabet62Key(4).toUpperCase();
+				String keyGen = "A" + CommonRandomNoUtils.generateRandomAlphabet62Key(4).toUpperCase() + paramsList.size();
 				paramsMapping.put(keyGen, salesId.getId());
 				paramsList.add(keyGen);
 				params.append(":").append(keyGen).append(",");
