@@ -221,7 +221,7 @@ public class ListSalesReportComplexOperation extends DateBasedQueryOperation<Sal
 
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
-			String qryStr = "SELECT s FROM Sales s ";
+			String qryStr = "SELECT COUNT(s) FROM Sales s ";
 			Long count = (Long)start(qryStr).condition().ordering().query(em).getSingleResult();
 			return count;
 		}		
