@@ -14,7 +14,7 @@ public class ListShippingInfoOperation extends AbstractReadListOperation<SalesSh
 
 	@Override
 	public List<SalesShippingInfo> performBusiness(EntityManager em) throws Exception {
-		return getQuery(em, "SELECT s FROM SalesShippingInfo s WHERE s.").getResultList();
+		return getQuery(em, "SELECT s FROM SalesShippingInfo s").getResultList();
 	}
 
 }
