@@ -150,7 +150,7 @@ public class PostOtherIncomeLineOperation extends AbstractWriteDataOperation {
 		paymentsMade.add(changeTrack);
 		CustomerRefundStrategy overPayStrategy = CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY;
 		Long changeGiven = 0L;
-		String storeId = "";
+		String storeId = this.storeId;
 		String channelId = "";
 		PostSalesOperation spos = new PostSalesOperation(salesSettings, staffSellingId, salesAttendantStaffId,
 				customerId, itemsInCart, salesDate, paymentsMade, transactionId, overPayStrategy, changeGiven, storeId,
