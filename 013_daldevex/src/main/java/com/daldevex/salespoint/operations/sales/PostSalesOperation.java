@@ -296,6 +296,7 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
         this.storeId = storeId;
         this.order = order;
         this.sinfo = sinfo;
+        this.changeGiven = 0L;
         productWithIssuesList = new ArrayList<>();
         actualCashPayMade = new ArrayList<>();
         salesSettings = settings;
@@ -641,6 +642,10 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
             return postOut;
         }
 
+        for (SalesPackBean salesPackBean : itemsInCart) {
+            usesPromo = usesPromo && salesPackBean.isUsesPromoCode();
+        }
+
         // Admin keys skip the discount limit.
         if (salesOwnerStaff.getRoleName() != KeyType.ADMIN_KEY) {
             UserDiscountPolicy discountPolicy = new UserDiscountPolicy(salesOwnerStaff, salesInfo);
@@ -723,6 +728,9 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
 
         // Only the part of the overpayment not already given back as change is left for
         // decisionOnChange.
+        if (changeGiven > totalexcess) {
+            changeGiven = totalexcess;
+        }
         long excess = totalexcess - changeGiven;
 
         long totalReceivedPayment = amountReceivedBefore + amountUpdateReceived;
@@ -763,8 +771,8 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
         paymentsMade.add(creditTrack);
 
         // totalAmountPaid becomes cumulative, meaning earlier payments plus the applied part of
-        // this one. postStaffCommissions reads it below, so each update computes commission on
-        // everything paid to date.
+        // this one. Commission below is computed only on the applied part of this payment, since
+        // earlier payments already earned theirs.
         sales.setTotalAmountPaid(totalReceivedPayment);
         sales.setSalesRemarks(remarks);
         sales.setLastUpdatedTime(new Date());
@@ -839,7 +847,9 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
         // excess went to change or wallet credit above.
         postSalesUpdatesToJournal(em, sales, amountUpdateReceived, customer, salesOwnerStaff);
         loyaltyValueEarned = postCustomerBonusEvent(em, itemsInCart, salesOwnerStaff, sales, paymentsMade, customerId, true);
+        sales.setTotalAmountPaid(amountUpdateReceived);
         postStaffCommissions(em, salesOwnerStaff, sales);
+        sales.setTotalAmountPaid(totalReceivedPayment);
 
     }
 

@@ -197,6 +197,7 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
         this.storeId = storeId;
         this.order = order;
         this.sinfo = sinfo;
+        this.changeGiven = 0L;
         productWithIssuesList = new ArrayList<ShopItemView>();
         actualCashPayMade = new ArrayList<PaymentTrack>();
         salesSettings = new HarmonySettings();
@@ -602,6 +603,9 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
         }
 
         // reduce excess with change
+        if (changeGiven > totalexcess) {
+            changeGiven = totalexcess;
+        }
         long excess = totalexcess - changeGiven;
         long totalReceivedPayment = amountReceivedBefore + amountUpdateReceived;
         long total = totalAmountAggregate - totalDiscount;
@@ -722,10 +726,12 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
         //post customers topup / credit
         postSalesUpdatesToJournal(em, sales, amountUpdateReceived, customer, salesOwnerStaff);
 
-        // Bonus and commission run again on every update. Commission reads the sale's cumulative
-        // total paid, not just this update's amount.
+        // Bonus and commission run again on every update. Commission is computed only on the
+        // applied part of this update, since earlier payments already earned theirs.
         loyaltyValueEarned = postCustomerBonusEvent(em, itemsInCart, salesOwnerStaff, sales, paymentsMade, customerId);
+        sales.setTotalAmountPaid(amountUpdateReceived);
         postStaffCommissions(em, salesOwnerStaff, sales);
+        sales.setTotalAmountPaid(totalReceivedPayment);
     }
 
     public Long getLoyaltyValueEarned() {
