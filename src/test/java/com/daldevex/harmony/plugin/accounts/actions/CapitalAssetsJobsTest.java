@@ -10,6 +10,7 @@ import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopCapital;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
+import com.daldevex.salespoint.operations.accounts.CreateCapitalExpenseOperation;
 import com.daldevex.salespoint.operations.accounts.ListAllDepreciatingShopCapitalsOperation;
 
 import java.nio.file.Path;
@@ -18,13 +19,16 @@ import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A working asset bought for cash and written down by the depreciation routine, day by day and
  * once a day.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class CapitalAssetsJobsTest {
 
     @TempDir
@@ -94,5 +98,20 @@ class CapitalAssetsJobsTest {
         assertEquals(900000L, after.getCurrentAmount());
         assertEquals(100000L, net(ShopAccountType.DEPRECIATION_ACCOUNT));
         assertEquals(900000L, net(ShopAccountType.PPE_ACCOUNT));
+    }
+
+    @Test
+    void pastDaysOfAnAssetBoughtDaysAgoAreWrittenDownByTheWholeAmountBetweenThem() {
+        // bought three days ago with 10.01 already used up, posted from inception
+        ShopCapital asset = asset(1000000L);
+        Date threeDaysAgo = new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000);
+        asset.setExpenseTime(threeDaysAgo);
+        asset.setExpenseDate(threeDaysAgo);
+        asset.setCurrentAmount(998999L);
+        asset.setTracingId("1009000010002");
+        long before = net(ShopAccountType.DEPRECIATION_ACCOUNT);
+        assertTrue(new CreateCapitalExpenseOperation(asset, staff, 998999L, true).operate());
+
+        assertEquals(1001L, net(ShopAccountType.DEPRECIATION_ACCOUNT) - before);
     }
 }
