@@ -37,6 +37,7 @@ import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.CreateOfficeExpenseOperation;
+import com.daldevex.salespoint.operations.accounts.SearchShopExpenseRecordsOperation;
 import com.daldevex.salespoint.operations.accounts.finance.BusinessReportBuilder;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -258,5 +259,12 @@ class ExpensesStatementsJobsTest {
 
         List<String> page = TestLabelPrinter.JOBS.get(0).pages.get(0);
         assertTrue(page.containsAll(List.of("Headings", "Total Sales", "Net Earnings", "(5.00)")), page.toString());
+    }
+
+    @Test
+    void searchingTheExpensesByAWordOfTheDescriptionFindsThatExpense() {
+        List<ShopExpense> found = new SearchShopExpenseRecordsOperation("Diesel").operate();
+        assertEquals(1, found.size(), String.valueOf(found));
+        assertEquals("Diesel bought", found.get(0).getDescription());
     }
 }
