@@ -143,7 +143,7 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 
 			// Same sum as the numerator of quickRatio below.
 			totalHardCash = totalCashAvailable+totalBankAvailable+totalDollarAvailable+accountReceivables;
-			totalCurrentAsset = totalCashAvailable+totalPettyCash+totalBankAvailable+totalPOSAvailable+totalDollarAvailable+accountReceivables+inventoryAssets+prepaidExpenses+vatRebates;
+			totalCurrentAsset = totalCashAvailable+totalPettyCash+totalBankAvailable+totalPOSAvailable+totalDollarAvailable+accountReceivables+inventoryAssets+totalBranchStock+totalReservedStock+prepaidExpenses+vatRebates;
 
 			//LIABILITIES
 			isList.add(new ISKey("Liabilities", true,"padding:5px;font-weight:bold;",8,firstYearDate,endingDate));

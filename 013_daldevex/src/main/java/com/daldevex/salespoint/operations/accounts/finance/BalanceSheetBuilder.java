@@ -102,7 +102,7 @@ public class BalanceSheetBuilder implements ReportBuilder{
         isList.add(new ISKey(ShopAccountType.RESERVED_INVENTORY, "Reserved/Layaways", totalReservedStock, "padding:5px;margin-left:10px;font-weight:normal;", 6, firstYearDate, endingDate));
 
         prepaidExpenses = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PREPAID_EXPENSES, endingDate).operate();
-        isList.add(new ISKey(ShopAccountType.PREPAID_EXPENSES, "Current Assets", prepaidExpenses, "padding:5px;margin-left:10px;font-weight:normal;", 7, firstYearDate, endingDate));
+        isList.add(new ISKey(ShopAccountType.PREPAID_EXPENSES, "Prepaid Expenses", prepaidExpenses, "padding:5px;margin-left:10px;font-weight:normal;", 7, firstYearDate, endingDate));
         // Unboxes each Long, so a null from any balance operation throws NullPointerException
         // here. Branch and reserved stock are added with the inventory rows they are shown beside.
         totalAssets = totalCashAvailable + totalPettyCash + totalBankAvailable + totalDollarAvailable + accountReceivables + plantAsset + inventoryAssets + totalBranchStock + totalReservedStock + prepaidExpenses + vatRebates;
@@ -113,7 +113,7 @@ public class BalanceSheetBuilder implements ReportBuilder{
         totalQuickCash = totalCashAvailable + totalBankAvailable + totalDollarAvailable + accountReceivables + totalPettyCash;
         totalCashAll = totalCashAvailable + totalBankAvailable + totalDollarAvailable + totalPettyCash;
         // Current assets leave out plantAsset, since fixed assets are not current.
-        totalCurrentAsset = totalCashAll + accountReceivables + inventoryAssets + prepaidExpenses + vatRebates;
+        totalCurrentAsset = totalCashAll + accountReceivables + inventoryAssets + totalBranchStock + totalReservedStock + prepaidExpenses + vatRebates;
 
         isList.add(new ISKey("Liabilities", true, "padding:5px;font-weight:bold;", 8, firstYearDate, endingDate));
         accountPayables = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_PAYABLE, endingDate).operate();
