@@ -14,6 +14,7 @@ import com.daldevex.harmony.plugin.audit.actions.ShowOutgoingAuditOfSelectedItem
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.audit.AuditBean;
+import com.daldevex.salespoint.audit.outgoing.SearchSalesPackDataOperation;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -98,5 +99,11 @@ class StockAuditTrailsJobsTest {
         assertEquals(2, week.size(), week.toString());
         assertTrue(week.containsAll(List.of("MALT 6001 x5.0", "MALT 6001 x2.0")), week.toString());
         assertEquals(List.of("MALT 6001 x2.0"), thatDay);
+    }
+
+    @Test
+    void searchingTheStockExitReportFindsTheSalesOfTheItem() {
+        // as the stock exit report's search runs it for a typed term
+        assertEquals(2, new SearchSalesPackDataOperation("6001").operate().size());
     }
 }
