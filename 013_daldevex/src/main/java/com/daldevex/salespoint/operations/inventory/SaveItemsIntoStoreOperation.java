@@ -126,9 +126,12 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
     @Override
     public ShopItemView performBusiness(EntityManager em) throws Exception {
         // The item id is read back from the provider, which performAction updates on a successful
-        // commit. The direct-update policies update it too. After any other failed commit, the
-        // provider still holds its earlier tag.
+        // commit. The direct-update policies update it too. A commit that did not succeed
+        // returns null.
         performAction(em);
+        if (!isSuccessfullyCommitted()) {
+            return null;
+        }
         Long itemId = getProvider().getLastOperationTag();
         System.out.println("ItemID: " + itemId);
         return loadCreatedItem(em, itemId);
@@ -203,6 +206,7 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
             if (!forceEntry) {
                 throw new Exception(errorMessage);
             }
+            typeStr = "";
         }
 
         if (typeStr.contains("#")) {
@@ -226,8 +230,8 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
         /*
          * checks if the specified color style is null or empty string
          */
-        if (colorStr == null || colorStr.equalsIgnoreCase("")) {
-            colorStr = "";
+        if (colorStr == null || colorStr.trim().equalsIgnoreCase("")) {
+            colorStr = "OTHERS";
         }
 
         if (sizeStr == null || sizeStr.equalsIgnoreCase("")) {
@@ -608,8 +612,13 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
             }
         }
 
-
-
+        if (generating) {
+            if (getProvider().isInternalCode()) {
+                operation.setInternalTrackingBarcode(barcode);
+            } else {
+                operation.setManuBarcode(barcode);
+            }
+        }
         Global.logError(this, "#barcodeAvailable: " + isBarcodeNotAlreadyUsed);
         if (isBarcodeNotAlreadyUsed) {
             ErrorReasonPack rrr = commitCustom(em, purchasedQty, sellingCost, discountValue, operation, human, type, label, color, size, price);
@@ -738,7 +747,7 @@ public class SaveItemsIntoStoreOperation extends AbstractReadDataOperation<ShopI
             view.setAuditedVolume(purchasedQty);
             SimpleAutoAuditStockByValueOperation addItem = new SimpleAutoAuditStockByValueOperation(view, addedByStaff);
             addItem.performBusiness(em);
-            Long itemId = operation.getItemDataId();
+            Long itemId = view.getItemId();
             return new ErrorReasonPack(ErrorReason.COMMIT_OK, itemId);
         }
         return new ErrorReasonPack(ErrorReason.UNKNOWN, null);

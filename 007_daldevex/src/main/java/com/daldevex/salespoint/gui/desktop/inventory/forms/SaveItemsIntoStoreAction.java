@@ -1086,10 +1086,15 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         }
 
         // When neither the internal nor the manufacturer barcode gives a value, an inventory
-        // transaction number stands in for it. That value is then checked for clashes and printed
-        // on the label like any other barcode.
+        // transaction number stands in for it and is set on the item. That value is then checked
+        // for clashes and printed on the label like any other barcode.
         if (barcode == null || barcode.trim().isEmpty()) { //if still null, then create a dummy barcode replacement
             barcode = UIContext.get().createTransactionNo(ShopAccountType.INVENTORY_ACCOUNT);
+            if (getProvider().isInternalCode()) {
+                operation.setInternalTrackingBarcode(barcode);
+            } else {
+                operation.setManuBarcode(barcode);
+            }
         }
 
         //confirm if the barcode is available or not
