@@ -13,6 +13,7 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.operations.inventory.analysis.StoreAnalysisOperations;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.awt.Container;
@@ -76,5 +77,13 @@ class InventoryAnalysesTest {
         List<String> top = report.getCurrentItemList().stream().map(ShopItemView::getBarcode).collect(Collectors.toList());
         assertEquals(List.of("7901", "7902"), top);
         assertEquals(10.0, report.getCurrentItemList().get(0).getVolume());
+    }
+
+    @Test
+    void profitOfAnItemTakesTheCostOfEveryUnitSold() {
+        // 10 sold at 500 with a cost of 300 each: 5000 - 3000.
+        Long profit = new StoreAnalysisOperations.CalculateProfitForPackBetweenDatesOperation(
+                StoreFixture.view("7901").getItemId(), at(20, 0, 0), at(20, 23, 59)).operate();
+        assertEquals(2000L, profit);
     }
 }
