@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class FontRefactorTool {
 
@@ -33,7 +34,8 @@ public class FontRefactorTool {
         Map<String, String> fontMap = new LinkedHashMap<>();
 
         // Scan through Java files and collect font definitions
-        Files.walk(Paths.get(srcFolder))
+        try (Stream<Path> paths = Files.walk(Paths.get(srcFolder))) {
+            paths
                 .filter(path -> path.toString().endsWith(".java"))
                 .forEach(path -> {
                     try {
@@ -44,6 +46,7 @@ public class FontRefactorTool {
                         e.printStackTrace();
                     }
                 });
+        }
 
         // Generate the FontDefaults class and properties file
         generateFontDefaultsClass(fontMap);

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Finds inline java.awt.Font constructions in setFont calls, replaces them with UIFonts lookups,
@@ -38,7 +39,8 @@ public class FontRefactorTool {
         // order they were first found.
         Map<String, String> fontMap = new LinkedHashMap<>();
 
-        Files.walk(Paths.get(srcFolder))
+        try (Stream<Path> paths = Files.walk(Paths.get(srcFolder))) {
+            paths
              .filter(path -> path.toString().endsWith(".java"))
              .forEach(path -> {
                  try {
@@ -47,6 +49,7 @@ public class FontRefactorTool {
                      e.printStackTrace();
                  }
              });
+        }
 
         generateFontDefaultsClass(fontMap);
     }

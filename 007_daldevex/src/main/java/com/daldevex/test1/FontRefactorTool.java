@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Rewrites setFont(new Font(...)) calls under src into UIFonts.get(key) calls and records every
@@ -38,7 +39,8 @@ public class FontRefactorTool {
         Map<String, String> fontMap = new LinkedHashMap<>();
 
         // Traverse through all source files
-        Files.walk(Paths.get(srcFolder))
+        try (Stream<Path> paths = Files.walk(Paths.get(srcFolder))) {
+            paths
                 .filter(path -> path.toString().endsWith(".java"))
                 .forEach(path -> {
                     try {
@@ -49,6 +51,7 @@ public class FontRefactorTool {
                         e.printStackTrace();
                     }
                 });
+        }
 
         generateFontDefaultsClass(fontMap);
         generateFontDefaultsProperties(fontMap);
