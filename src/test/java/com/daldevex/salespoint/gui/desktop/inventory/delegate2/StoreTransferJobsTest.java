@@ -104,6 +104,20 @@ class StoreTransferJobsTest {
     }
 
     @Test
+    void aTransferOfMoreThanTheStockHoldsIsRefusedAndNotSaved() {
+        ShopConnection lekki = StoreFixture.branch("Lekki Branch", "STORE-3");
+        assertTrue(StoreFixture.increaseStock(StoreFixture.item("9708", 1000L, 500L), 2.0, staff, new Date()));
+        ShopItemView sent = StoreFixture.view("9708");
+        sent.setInvoiceVolume(5.0);
+        DelegateOps transfer = new DelegateOps();
+        transfer.setFreightNo("TRF-9708");
+        transfer.setUseCompose(Boolean.FALSE);
+
+        assertFalse(new DelegateItemsToOtherStoreOperation(lekki, transfer, Arrays.asList(sent), staff, new Date(), "STORE-1").operate());
+        assertEquals(2.0, StoreFixture.view("9708").getVolume());
+    }
+
+    @Test
     void aCountTypedIntoTheReceivedItemsTableCompletesTheCount() {
         AbstractRemoteDelegateItemImportProvider item = new AbstractRemoteDelegateItemImportProvider(4.0, null);
         item.setRemoteInternalBarcode("9707");
