@@ -21,6 +21,7 @@ import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InvoiceStockModeAction;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.operations.invoicing.CreateCompoundProductFromInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.CreateInvoiceForCustomerOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 import com.daldevex.salespoint.operations.invoicing.ListItemsUnderInvoiceOperation;
@@ -173,6 +174,24 @@ class InvoiceJobsTest {
         for (ShopItemView line : form.inputAfterSubmit()) {
             assertEquals(0, new BigDecimal("12.75").compareTo(line.getItemUnitDiscountExact()));
         }
+    }
+
+    @Test
+    void savedTemplateStoresItsLineAndUnitCounts() {
+        ShopItemView a = StoreFixture.item("7701", 500L, 300L);
+        ShopItemView b = StoreFixture.item("7702", 250L, 100L);
+        a.setInvoiceVolume(2.0);
+        b.setInvoiceVolume(3.0);
+        Date when = at(12, 10, 0);
+        CustomerInvoice invoice = new CustomerInvoice();
+        invoice.setInvoiceReference("INV-6");
+        invoice.setInvoiceDate(when);
+        invoice.setInvoiceTime(when);
+        invoice.setEstimatedDeliveryDate(when);
+        new CreateCompoundProductFromInvoiceOperation(new ArrayList<>(Arrays.asList(a, b)), 0f, staff, invoice, when).operate();
+        CustomerInvoice saved = reload(invoice);
+        assertEquals(2.0, saved.getTotalItems());
+        assertEquals(5.0, saved.getTotalItemsUnitCount());
     }
 
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {
