@@ -23,6 +23,8 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InvoiceSt
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.invoicing.CreateCompoundProductFromInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.CreateInvoiceForCustomerOperation;
+import com.daldevex.salespoint.operations.invoicing.CreateInvoiceForCustomerUpdateExistingOperation;
+import com.daldevex.salespoint.operations.invoicing.CreateSalesPackBeanFromInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 import com.daldevex.salespoint.operations.invoicing.ListItemsUnderInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.PostInvoiceOperation;
@@ -192,6 +194,15 @@ class InvoiceJobsTest {
         CustomerInvoice saved = reload(invoice);
         assertEquals(2.0, saved.getTotalItems());
         assertEquals(5.0, saved.getTotalItemsUnitCount());
+    }
+
+    @Test
+    void updatedInvoiceIsStoredForTheNewlyChosenCustomer() {
+        CustomerInvoice saved = invoice("INV-7", "7801", "7802", at(13, 10, 0));
+        Customer other = StoreFixture.customer("2000000003");
+        List<SalesPackBean> lines = new CreateSalesPackBeanFromInvoiceOperation(reload(saved)).getSalesPackBean();
+        assertTrue(new CreateInvoiceForCustomerUpdateExistingOperation(reload(saved), other, lines, staff).operate());
+        assertEquals(other.getId(), reload(saved).getCustomer().getId());
     }
 
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {
