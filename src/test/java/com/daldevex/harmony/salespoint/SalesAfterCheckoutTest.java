@@ -5,8 +5,11 @@ import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.AbstractReadDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.HarmonySettings;
+import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.salespoint.actions.LoadReceiptModelForSalesAction;
 import com.daldevex.harmony.salespoint.returnitems.PostSalesReturnAction;
 import com.daldevex.harmony.salespoint.returnitems.ReturnSalesManagementPanel;
@@ -16,6 +19,7 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.SalesPack;
+import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
@@ -30,6 +34,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -150,5 +156,32 @@ class SalesAfterCheckoutTest {
         Sales paid = new LoadSalesByCartNumber("ST0001B1").operate();
         assertEquals(0L, paid.getBalance());
         assertEquals(2000L, paid.getTotalAmountPaid());
+    }
+
+    @Test
+    void balancePaidInEarnsCommissionOnlyOnWhatItAdds() throws Exception {
+        UserKeys seller = StoreFixture.staff("CM1");
+        seller.setPostPercentageCut(true);
+        seller.setPercentCutOnSales(10F);
+        new DefaultUpdateDataOperation<UserKeys>(seller).operate();
+        Customer buyer = StoreFixture.customer("5000000004");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001C1", seller, buyer, rice, 4.0, sold, pay(PaymentMethod.CASH, 1200L, sold)).getSuccess());
+        Date paidIn = new Date();
+        List<PaymentTrack> balance = new ArrayList<PaymentTrack>();
+        balance.add(pay(PaymentMethod.CASH, 800L, paidIn));
+        assertTrue(new PostSalesOperation(new HarmonySettings(), new LoadSalesByCartNumber("ST0001C1").operate().getId(), balance,
+                new ArrayList<SalesPackBean>(), seller.getId(), paidIn, CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY, 0L)
+                .operate().getSuccess());
+
+        // 10% of the 1200 paid at the till plus 10% of the 800 paid in later
+        Long earned = new AbstractReadDataOperation<Long>() {
+            @Override
+            public Long performBusiness(EntityManager em) throws Exception {
+                return (Long) getQuery(em, "SELECT SUM(c.creditAmount) FROM ShopAccountChart c WHERE c.accountType = :t AND c.transactionId = :tx")
+                        .setParameter("t", ShopAccountType.STAFF_ACCOUNT).setParameter("tx", "ST0001C1").getSingleResult();
+            }
+        }.operate();
+        assertEquals(200L, earned.longValue());
     }
 }
