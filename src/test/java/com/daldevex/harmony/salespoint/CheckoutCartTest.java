@@ -12,6 +12,7 @@ import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.modules.OpenSalesModuleAction;
+import com.daldevex.harmony.data.sales.SalesAutoDiscountUtil;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.devices.displaypool.SecondDisplayForm;
 import com.daldevex.harmony.plugin.customer.actions.CreateQuickContactAction;
@@ -369,6 +370,20 @@ class CheckoutCartTest {
                 return null;
             });
         }
+    }
+
+    @Test
+    void aDiscountOnTheWholeCartIsSharedByTheValueOfEachLine() {
+        SalesPackBean one = new SalesPackBean(malt);
+        SalesPackBean ten = new SalesPackBean(StoreFixture.view("5002"));
+        ten.setQuantity(10.0);
+        LinkedHashMap<Long, SalesPackBean> cart = new LinkedHashMap<Long, SalesPackBean>();
+        cart.put(1L, one);
+        cart.put(2L, ten);
+        // 950 off the 1 x 400 and 10 x 150 of the cart takes half of each line
+        SalesAutoDiscountUtil.computeAutoDiscountMap(cart, 950L, 1900L);
+        assertEquals(200L, one.getTotalDiscount());
+        assertEquals(750L, ten.getTotalDiscount());
     }
 
     /** What the wedge scanner does: types the code into the search field and presses Enter. */
