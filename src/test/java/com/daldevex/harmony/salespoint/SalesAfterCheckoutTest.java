@@ -3,18 +3,22 @@ package com.daldevex.harmony.salespoint;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.HarmonySettings;
+import com.daldevex.harmony.data.sales.FinalSalesBean;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.salespoint.actions.LoadReceiptModelForSalesAction;
 import com.daldevex.harmony.salespoint.returnitems.PostSalesReturnAction;
 import com.daldevex.harmony.salespoint.returnitems.ReturnSalesManagementPanel;
+import com.daldevex.harmony.users.UserDiscountPolicy;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
@@ -183,5 +187,22 @@ class SalesAfterCheckoutTest {
             }
         }.operate();
         assertEquals(200L, earned.longValue());
+    }
+
+    @Test
+    void aTenPercentDiscountQuotaAllowsFivePercentOffAndRefusesTwenty() {
+        UserKeys attendant = new UserKeys();
+        attendant.setRoleName(KeyType.SALES_KEY);
+        attendant.setDiscountQuotaInPercent(Boolean.TRUE);
+        attendant.setDiscountQuota(10L);
+        assertTrue(new UserDiscountPolicy(attendant, lineWithDiscount(25L)).isDiscountPermitted());
+        assertFalse(new UserDiscountPolicy(attendant, lineWithDiscount(100L)).isDiscountPermitted());
+    }
+
+    private static FinalSalesBean lineWithDiscount(long unitDiscount) {
+        SalesPackBean line = new SalesPackBean(rice);
+        line.setQuantity(1.0);
+        line.setUnitDiscount(unitDiscount);
+        return new FinalSalesBean(List.of(line), 0L);
     }
 }
