@@ -39,7 +39,11 @@ import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleTableDataWith
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleJListChoiceInputPanel;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimplePaymentInputWithTableInfoPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
+import com.daldevex.salespoint.audit.incoming.ListAllNewStockForItemOperation;
+import com.daldevex.salespoint.inventory.ReportInfoPack;
+import com.daldevex.salespoint.inventory.ReturnToSupplierBatchOperation;
 import com.daldevex.salespoint.inventory.SupplierReturnInvoiceDeductionOperation;
+import com.daldevex.salespoint.inventory.suppliers.ListAllItemsUnderPurchaseOrderOperation;
 import com.daldevex.salespoint.inventory.suppliers.CreateBlankPurchaseInvoiceForSupplierOperation;
 import com.daldevex.salespoint.inventory.suppliers.ListSupplierOperation;
 import com.daldevex.salespoint.inventory.suppliers.SupplyOrderManagementFlow;
@@ -551,5 +555,27 @@ class SupplierPurchasingJobsTest {
         await(() -> debitNotes.getCurrentItemList().size() == 1, "the debit note listed");
         assertEquals(-8000L, debitNotes.getCurrentItemList().get(0).getSupplyCost());
         assertEquals(3.0, StoreFixture.view("7903").getVolume());
+    }
+
+    @Test
+    void aFirstReturnOfAReceivedBatchOpensItsReturnOrderAtTheNegatedSalesTotal() {
+        Supplier supplier = supplier("Salt Mills");
+        ShopItemView item = StoreFixture.item("7904", 5000L, 4000L);
+        new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                em.find(ShopItem.class, item.getItemId()).getPrice().setCurrency(Money.NIGERIA);
+            }
+        }.operate();
+        confirmedInvoice(supplier, item, "INV-7904", 5.0);
+        NewStockPack received = new ListAllNewStockForItemOperation(item.getItemId()).operate().get(0);
+        ReportInfoPack sheet = new ReportInfoPack();
+        sheet.setApprovalStaff(staff);
+        sheet.setAuditTime(new Date());
+        assertTrue(new ReturnToSupplierBatchOperation(supplier, received, 2.0, staff, sheet, StoreFixture.view("7904")).operate());
+
+        StoreSupply returns = new ListAllItemsUnderPurchaseOrderOperation.LoadPurchaseOrderByReferenceNoOperation(
+                "RET" + received.getBatchUniqueTag() + "-" + received.getItemArrivalCode()).operate();
+        assertEquals(-10000L, returns.getSalesPrice());
     }
 }
