@@ -28,11 +28,13 @@ import com.daldevex.harmony.processplugs.automanager.wrappers.PurchaseDataCollec
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.NewStockPack;
+import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.StoreOrder;
 import com.daldevex.salespoint.entities.StoreSupply;
 import com.daldevex.salespoint.entities.Supplier;
+import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.SimpleTableDataWithApprovalButtonPanel;
@@ -43,10 +45,12 @@ import com.daldevex.salespoint.audit.incoming.ListAllNewStockForItemOperation;
 import com.daldevex.salespoint.inventory.ReportInfoPack;
 import com.daldevex.salespoint.inventory.ReturnToSupplierBatchOperation;
 import com.daldevex.salespoint.inventory.SupplierReturnInvoiceDeductionOperation;
+import com.daldevex.salespoint.inventory.UpdateShopitemValueCostPriceOperation;
 import com.daldevex.salespoint.inventory.suppliers.ListAllItemsUnderPurchaseOrderOperation;
 import com.daldevex.salespoint.inventory.suppliers.CreateBlankPurchaseInvoiceForSupplierOperation;
 import com.daldevex.salespoint.inventory.suppliers.ListSupplierOperation;
 import com.daldevex.salespoint.inventory.suppliers.SupplyOrderManagementFlow;
+import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.GeneralExpenseOperations;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.PostNewInvoiceBulkEntryAndHoldOperation;
@@ -577,5 +581,27 @@ class SupplierPurchasingJobsTest {
         StoreSupply returns = new ListAllItemsUnderPurchaseOrderOperation.LoadPurchaseOrderByReferenceNoOperation(
                 "RET" + received.getBatchUniqueTag() + "-" + received.getItemArrivalCode()).operate();
         assertEquals(-10000L, returns.getSalesPrice());
+    }
+
+    @Test
+    void aCostChangedToNothingPostsNoReversalOfTheWholeInvoice() {
+        ShopItemView item = StoreFixture.item("7905", 5000L, 4000L);
+        NewStockPack received = line(item, 5.0, AuditTypes.NEW_STOCK_PENDING, "INV-7905");
+        received.setQuantity(5.0);
+        received.setUnitPurchasedPrice(4000L);
+        received.setTotalPurchasedPrice(20000L);
+        confirmedInvoice(supplier("Sugar Mills"), "INV-7905", received, item);
+        AccountsManager.SumNetBalanceForDateAccountOperation adjusted = new AccountsManager.SumNetBalanceForDateAccountOperation(
+                ShopAccountType.ADJUST_INVENTORY, new Date(0), CommonDateUtils.nextNYears(3));
+        Long afterFirst = null;
+        for (long cost : new long[]{4500L, 0L}) {
+            item = StoreFixture.view("7905");
+            UnitPrice price = item.loadUnitPriceObject();
+            price.setCostPrice(cost);
+            assertTrue(new UpdateShopitemValueCostPriceOperation(item, staff, price, false, false, new Date(), null, false).operate());
+            afterFirst = afterFirst == null ? adjusted.operate() : afterFirst;
+        }
+
+        assertEquals(afterFirst, adjusted.operate());
     }
 }
