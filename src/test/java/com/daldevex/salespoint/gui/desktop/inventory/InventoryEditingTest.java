@@ -8,6 +8,7 @@ import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.actions.ConvertDirectToRawItemAction;
@@ -93,6 +94,21 @@ class InventoryEditingTest {
         assertEquals(Long.valueOf(550), StoreFixture.view("6301").getUnitPrice());
         assertEquals(Long.valueOf(550), StoreFixture.view("6302").getUnitPrice());
         assertEquals(Long.valueOf(500), StoreFixture.view("6303").getUnitPrice());
+    }
+
+    @Test
+    void aCostAndSalesPriceHikeLeavesOneAuditRowForTheChange() {
+        ShopItemView item = InventoryWindow.stockItem("6321", 5.0, staff, s -> {
+        });
+        UIContext.get().clearGlobalBasket(window.model.getBasketTag());
+        UIContext.get().addOrRemoveGlobalBasket(window.model.getBasketTag(), item);
+        int before = new ListUnitPriceAuditForItemOperation(item).operate().size();
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        InventoryWindow.action(window.menus.createGroupEditing(), "Hike/Raise Product Cost/Sales Prices By Percent...").performAction(ops.answer(10.0).reply(true));
+
+        assertTrue(ops.notices.contains("Price Modification Completed!"), ops.notices.toString());
+        assertEquals(before + 1, new ListUnitPriceAuditForItemOperation(StoreFixture.view("6321")).operate().size());
     }
 
     @Test
