@@ -205,6 +205,14 @@ class InvoiceJobsTest {
         assertEquals(other.getId(), reload(saved).getCustomer().getId());
     }
 
+    @Test
+    void invoiceDueLaterInTheDayIsListedForThatDueDay() {
+        invoice("INV-8", "7901", "7902", at(14, 10, 0));
+        List<CustomerInvoice> due = new InvoiceOperations.ListInvoicesBetweenDueDatesOperation(at(14, 0, 0), at(14, 0, 0)).operate();
+        assertEquals(1, due.size());
+        assertEquals("INV-8", due.get(0).getInvoiceReference());
+    }
+
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {
         InvoiceManagementHAPlugin plugin = new InvoiceManagementHAPlugin();
         InvoiceMiniManagementModel model = new InvoiceMiniManagementModel(new InvoiceOperations.ListInvoiceByDateOperation());
