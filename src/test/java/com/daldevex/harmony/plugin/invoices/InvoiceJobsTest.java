@@ -21,7 +21,10 @@ import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InvoiceStockModeAction;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.operations.invoicing.CreateCompoundProductFromInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.CreateInvoiceForCustomerOperation;
+import com.daldevex.salespoint.operations.invoicing.CreateInvoiceForCustomerUpdateExistingOperation;
+import com.daldevex.salespoint.operations.invoicing.CreateSalesPackBeanFromInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
 import com.daldevex.salespoint.operations.invoicing.ListItemsUnderInvoiceOperation;
 import com.daldevex.salespoint.operations.invoicing.PostInvoiceOperation;
@@ -173,6 +176,41 @@ class InvoiceJobsTest {
         for (ShopItemView line : form.inputAfterSubmit()) {
             assertEquals(0, new BigDecimal("12.75").compareTo(line.getItemUnitDiscountExact()));
         }
+    }
+
+    @Test
+    void savedTemplateStoresItsLineAndUnitCounts() {
+        ShopItemView a = StoreFixture.item("7701", 500L, 300L);
+        ShopItemView b = StoreFixture.item("7702", 250L, 100L);
+        a.setInvoiceVolume(2.0);
+        b.setInvoiceVolume(3.0);
+        Date when = at(12, 10, 0);
+        CustomerInvoice invoice = new CustomerInvoice();
+        invoice.setInvoiceReference("INV-6");
+        invoice.setInvoiceDate(when);
+        invoice.setInvoiceTime(when);
+        invoice.setEstimatedDeliveryDate(when);
+        new CreateCompoundProductFromInvoiceOperation(new ArrayList<>(Arrays.asList(a, b)), 0f, staff, invoice, when).operate();
+        CustomerInvoice saved = reload(invoice);
+        assertEquals(2.0, saved.getTotalItems());
+        assertEquals(5.0, saved.getTotalItemsUnitCount());
+    }
+
+    @Test
+    void updatedInvoiceIsStoredForTheNewlyChosenCustomer() {
+        CustomerInvoice saved = invoice("INV-7", "7801", "7802", at(13, 10, 0));
+        Customer other = StoreFixture.customer("2000000003");
+        List<SalesPackBean> lines = new CreateSalesPackBeanFromInvoiceOperation(reload(saved)).getSalesPackBean();
+        assertTrue(new CreateInvoiceForCustomerUpdateExistingOperation(reload(saved), other, lines, staff).operate());
+        assertEquals(other.getId(), reload(saved).getCustomer().getId());
+    }
+
+    @Test
+    void invoiceDueLaterInTheDayIsListedForThatDueDay() {
+        invoice("INV-8", "7901", "7902", at(14, 10, 0));
+        List<CustomerInvoice> due = new InvoiceOperations.ListInvoicesBetweenDueDatesOperation(at(14, 0, 0), at(14, 0, 0)).operate();
+        assertEquals(1, due.size());
+        assertEquals("INV-8", due.get(0).getInvoiceReference());
     }
 
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {

@@ -119,6 +119,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
         String delegationId = delegateObj.getFreightNo();
 
         Double totalUnits = 0.0;
+        int movedItems = 0;
 
         final OperationProgressMessageNotifier notifier = getNotifier();
 
@@ -144,9 +145,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
                 }
                 throw new TransactionException("Item quantity negative error");
             }
-            // Zero quantities produce no pack, transfer or posting and add nothing to totalUnits.
-            // They are still counted in totalItems below, because that count uses
-            // delegates.size().
+            // Zero quantities produce no pack, transfer or posting and add nothing to the totals.
             if (qtyReduced == 0.0) {
                 continue;
             }
@@ -158,9 +157,9 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
             if (view.isServices() == false) {
                 Double currentCount = view.getVolumeBasedOnFlowReport(em);
                 // The stock left is the flow-report count minus the quantity moved; for example,
-                // 10 in store with 4 moved leaves 6. When the count is below the quantity, the
-                // item is skipped without a pack, a transfer or an entry in the issues list.
-                if (currentCount >= qtyReduced) {
+                // 10 in store with 4 moved leaves 6. When the count plus pending stock is below the
+                // quantity, the item is skipped without a pack or a transfer and added to the issues list.
+                if ((currentCount + pending) >= qtyReduced) {
                     realItemx.setVolumeInStore(currentCount - qtyReduced);
                     pack.setQuantity(qtyReduced);
                     if (pending == 0.0 && currentCount >= qtyReduced) {
@@ -183,6 +182,8 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
                         reOrderFinishedItems1(em, realItemx, keys);
                     }
                 } else {
+                    view.setAddedVolume(qtyReduced);
+                    productWithIssuesList.add(view);
                     continue;
                 }
             }
@@ -195,6 +196,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
             createitem.performAction(em);
 
             totalUnits = totalUnits + qtyReduced;
+            movedItems++;
             pack.setExitTime(exitDate);
             pack.setExitDate(exitDate);
 
@@ -287,7 +289,7 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
 
         // Totals are added to the delegation's existing counts, so a delegation that receives
         // several batches accumulates across all of them.
-        delegateObj.setTotalItems(delegateObj.getTotalItems() + delegates.size());
+        delegateObj.setTotalItems(delegateObj.getTotalItems() + movedItems);
         delegateObj.setTotalRetailsUnits(delegateObj.getTotalRetailsUnits() + totalUnits);
         delegateObj.setAcknowledged(Boolean.TRUE);
         delegateObj.setSentSuccess(Boolean.TRUE);
