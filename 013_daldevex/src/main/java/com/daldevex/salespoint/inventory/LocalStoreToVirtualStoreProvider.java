@@ -68,7 +68,7 @@ public class LocalStoreToVirtualStoreProvider implements IStockDataProvider {
 		this.destinationStore = destinationStore;
 		this.sourcePrice = itemView.loadUnitPriceObject(em);
 		supplier = new LoadDefaultSupplierForItemOperation(sourceItem.getId()).performBusiness(em);
-		sourceStoreId = itemView.getStoreWithEmId();
+		sourceStoreId = itemView.getStoreId(em);
 	}
 
 	@Override
