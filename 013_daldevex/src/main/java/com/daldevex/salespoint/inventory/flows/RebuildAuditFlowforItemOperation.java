@@ -79,17 +79,17 @@ public class RebuildAuditFlowforItemOperation extends AbstractWriteDataOperation
 
 					flow.setFlowDate(salesPack.getExitTime());
 					flow.setQtyFlow(salesPack.getQuantity().doubleValue());
+					AuditTypes atype = AuditTypes.valueOfStr(salesPack
+							.getType());
 					// A sale is an outflow, so the cardinal carries the negated quantity, or 0 in
 					// PROCESS mode. For example, a quantity of 5 gives qtyFlow 5.0 and cardinal -5.
-					if (AuditTypes.valueOfStr(salesPack.getType()).getAuditMode() == AuditMode.PROCESS) {
+					if (atype.getAuditMode() == AuditMode.PROCESS) {
 						flow.setCardinal(0.0);
 					} else {
 						flow.setCardinal(-salesPack.getQuantity());
 					}
 
 					flow.setShopId(salesPack.getStoreCode());
-					AuditTypes atype = AuditTypes.valueOfStr(salesPack
-							.getType());
 					System.out.println("salesPack.getType(): "
 							+ salesPack.getType() + ", returns " + atype);
 					flow.setType(atype);
