@@ -116,7 +116,8 @@ public class UpdateShopitemValueCostPriceOperation extends AbstractWriteDataOper
                 em.merge(supply);
                 // Example: a former cost of 12000 and a new total of 15000 give 3000, so the
                 // payable is credited and inventory debited by 3000. A new total of 9000 gives
-                // -3000, which is posted the opposite way.
+                // -3000, which is posted the opposite way. A new total of 0 or less gives 0, so
+                // nothing is posted.
                 Long payableDiff = totalnew > 0 ? totalnew - formerPayableDiff : 0L;
                 // Equal totals post nothing.
                 if (payableDiff >= 0) {
