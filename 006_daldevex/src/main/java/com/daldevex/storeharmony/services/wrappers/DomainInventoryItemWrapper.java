@@ -82,7 +82,8 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
 	private String storeId;
 	private String ageGroup;  //eg 1 -5yrs, 6-10
 	/**
-	 * Filled by the constructor from the item's getNeverExpire().
+	 * Filled by the constructor as the opposite of the item's getNeverExpire(); an unset flag
+	 * counts as expirable.
 	 */
 	private Boolean expirable;
 	private String barCodeType;  // what type of barcodes does it use HARMONY or MANUFACTURER
