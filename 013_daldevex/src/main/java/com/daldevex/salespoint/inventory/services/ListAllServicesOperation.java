@@ -184,7 +184,8 @@ public class ListAllServicesOperation extends AbstractReadListOperation<ShopServ
 
 			// The search is split on single punctuation characters or runs of whitespace. Each
 			// token gets three parameters, one each for category, description and name, e.g. "hair
-			// cut" gives p1..p3 for "hair" and p4..p6 for "cut".
+			// cut" gives p1..p3 for "hair" and p4..p6 for "cut". Empty tokens, such as the one
+			// between a comma and the space after it, are skipped.
 			String tokens[] = search.split("\\p{Punct}|\\p{Space}+");
 
 			StringBuilder tokenBuf = new StringBuilder();
