@@ -173,7 +173,6 @@ public class DelegateItemsConfirmToOtherStoreOperation extends AbstractWriteData
 			String destinationStore = connection.getVirtualStoreId();
 			delegateObj.setBranchCode(destinationStore);
 			delegateObj.setConnection(connection);
-			delegateObj.setApprovedBy(approvalkeys);
 
 			// Flushing pushes the writes now, so database errors show up inside this operation
 			// rather than at commit.
