@@ -179,7 +179,6 @@ public class DelegateItemsContinousConfirmToOtherStoreOperation extends Abstract
             String destinationStore = connection.getVirtualStoreId();
             delegateObj.setBranchCode(destinationStore);
             delegateObj.setConnection(connection);
-            delegateObj.setApprovedBy(approvalkeys);
             em.flush();
 
         }
