@@ -174,8 +174,6 @@ public class DelegateItemsToOtherStoreOperation extends AbstractWriteDataOperati
             String destinationStore = connection.getVirtualStoreId();
             delegateObj.setBranchCode(destinationStore);
             delegateObj.setConnection(connection);
-            // The approver stays the authorizedBy keys, matching the packs.
-            delegateObj.setApprovedBy(approvalkeys);
             em.flush();
 
         }
