@@ -233,7 +233,6 @@ public class VirtualAuthorizeTransferItemsToOtherStoreOperation extends
 		String destinationStore = connection.getVirtualStoreId();
 		delegateObj.setBranchCode(destinationStore);
 		delegateObj.setConnection(connection);
-		delegateObj.setApprovedBy(approvalkeys);
 
 	}
 
