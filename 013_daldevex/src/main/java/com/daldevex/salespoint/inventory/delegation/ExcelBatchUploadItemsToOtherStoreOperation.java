@@ -158,7 +158,8 @@ public class ExcelBatchUploadItemsToOtherStoreOperation extends AbstractWriteDat
                 Double currentCount = view.getVolumeBasedOnFlowReport(em);
                 // The stock left is the flow-report count minus the quantity moved; for example,
                 // 10 in store with 4 moved leaves 6. When the count plus pending stock is below the
-                // quantity, the item is skipped without a pack or a transfer and added to the issues list.
+                // quantity, the item is skipped without a pack or a transfer and added to the
+                // issues list.
                 if ((currentCount + pending) >= qtyReduced) {
                     realItemx.setVolumeInStore(currentCount - qtyReduced);
                     pack.setQuantity(qtyReduced);
