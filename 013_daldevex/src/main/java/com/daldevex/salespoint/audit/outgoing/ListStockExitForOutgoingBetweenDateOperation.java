@@ -90,8 +90,8 @@ public class ListStockExitForOutgoingBetweenDateOperation
 	
 	
 	/**
-	 * Totals totalPrice over an inclusive range of exit dates. With no matching row, SUM yields
-	 * null rather than zero.
+	 * Totals totalPrice of SOLD rows over an inclusive range of exit dates. With no matching row,
+	 * SUM yields null rather than zero.
 	 */
 	public static class SumSalesBetweenDateOperation extends CountingDataOperation{
 
