@@ -359,9 +359,8 @@ public class IncomeStatementBuilder implements ReportBuilder {
         this.assetTurnOverRatio = new Double(totalSalesInPeriod) / (new Double(balanceSheetAtStart.getTotalAssets() + balanceSheetAtEnd.getTotalAssets()) / (new Double(2.0)));
         // The efficiency window starts at startDate and ends at endDate, so DII, DSO and DPO
         // cover the same span as the rest of the statement.
-        Date startOfYear = startDate;
         Date cuurentDate = endDate;
-        effBuilder = new EfficiencyBuilder(startOfYear, cuurentDate);
+        effBuilder = new EfficiencyBuilder(startDate, cuurentDate);
         isList.add(new ISKey("(DII) Inventory Turnover Avg. ", twoDForm.format(effBuilder.getDaysInInventory()) + " Days", "padding:5px;margin-left:10px;font-weight:normal;", 28, startDate, endDate));
         isList.add(new ISKey("(DSO) Days Sales Outstanding Avg. ", twoDForm.format(effBuilder.getDaySalesOutstanding()) + " Days", "padding:5px;margin-left:10px;font-weight:normal;", 28, startDate, endDate));
         isList.add(new ISKey("(DPO) Days Payable Outstanding Avg. ", twoDForm.format(effBuilder.getDaysPayableOutstanding()) + " Days", "padding:5px;margin-left:10px;font-weight:normal;", 28, startDate, endDate));
