@@ -3,8 +3,9 @@ package com.daldevex.salespoint.operations.customer;
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
 import com.daldevex.salespoint.entities.Customer;
 
-import javax.persistence.EntityManager;
 import java.util.List;
+
+import javax.persistence.EntityManager;
 
 public final class LoadFirstCustomerWithPhoneOperation extends AbstractReadDataOperation<Customer> {
 
