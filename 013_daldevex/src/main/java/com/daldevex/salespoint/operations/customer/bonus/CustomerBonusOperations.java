@@ -175,7 +175,7 @@ public class CustomerBonusOperations {
             .getSingleResult();
       System.out.println("Customer total points: "+totalPoints);
       System.out.println("Max points: "+maxBonus);
-      // SUM yields null when the customer has no bonuses
+      // SUM yields null when the customer has no unclaimed bonuses
       if(totalPoints!=null && totalPoints.longValue()>=(maxBonus)){return Boolean.TRUE;}
       return Boolean.FALSE;
     }
