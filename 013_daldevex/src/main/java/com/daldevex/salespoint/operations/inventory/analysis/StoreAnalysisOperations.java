@@ -93,8 +93,8 @@ public class StoreAnalysisOperations {
 	}
 
 	/**
-	 * Profit for one item between two dates: sold balance minus summed cost price, over SOLD rows
-	 * only.
+	 * Profit for one item between two dates: sold balance minus cost price times quantity, over
+	 * SOLD rows only.
 	 */
 	public static class CalculateProfitForPackBetweenDatesOperation extends CountingDataOperation {
 
