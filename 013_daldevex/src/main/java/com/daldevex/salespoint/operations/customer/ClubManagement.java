@@ -69,7 +69,8 @@ public class ClubManagement {
         public void performBusiness(EntityManager em) throws Exception {
 
             CustomerClub club = em.find(CustomerClub.class, clubId);
-            // The member list is emptied before the club itself is removed.
+            // Each member's club link is cleared and the member list emptied before the club
+            // itself is removed.
             for (Customer member : club.getMembers()) {
                 member.setCustomerClub(null);
             }
