@@ -27,8 +27,6 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
         if (total == null) {
             return "0.00";
         }
-        Long block = getBlockValue(total);
-        Long coin = getCoinValue(total);
         // This strips the literal "NGN" code from the formatted text for the plain variant.
         return ff.format(BigDecimal.valueOf(total, 2)).replaceAll("NGN", "");
     }
@@ -37,8 +35,6 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
         if (total == null) {
             return "NGN 0.00";
         }
-        Long block = getBlockValue(total);
-        Long coin = getCoinValue(total);
         return ff.format(BigDecimal.valueOf(total, 2));
     }
 
