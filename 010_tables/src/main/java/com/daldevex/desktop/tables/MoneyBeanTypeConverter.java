@@ -17,8 +17,8 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
         if (obj == null) {
             return "0.00";
         }
-        // The value's text must parse as a long. For example, 123456 splits into block 1234 and
-        // coin 56 and is formatted as 1,234.56 in the en-NG currency pattern.
+        // The value's text must parse as a long. For example, 123456 is read as 1234.56 and is
+        // formatted as 1,234.56 in the en-NG currency pattern.
         Long value = Long.parseLong(obj.toString());
         return formatToOrdinaryViewable(value);
     }
