@@ -34,7 +34,7 @@ public class ListSalesItemsForSalesListOperation extends AbstractReadListOperati
 		if(selected.isEmpty()) return new ArrayList<>(0);
 		for (Sales salesId : selected) {
 			// Prefixing "A" makes every parameter name start with a letter. The four random
-			// characters follow it.
+			// characters follow it, then the sale's position in the list, so no two names clash.
 			String keyGen = "A" + CommonRandomNoUtils.generateRandomAlphabet62Key(4).toUpperCase() + paramsList.size();
 			paramsMapping.put(keyGen, salesId.getId());
 			paramsList.add(keyGen);
