@@ -299,7 +299,8 @@ public class TableContextManager<T> {
 				setRowSelected(row);
 				setColSelected(col);
 				T value = null;
-				// A row of -1 means no selection, so value stays null and no Enter callback runs.
+				// A row of -1 means no selection, so value stays null and no callback for a value
+				// runs. onEnterKeyPressed still runs when Enter is not a double click.
 				if (row != -1)
 					value = (T) defModel.loadValueAt(getRowSelected(), getColSelected());
 
