@@ -4907,7 +4907,6 @@ public class AccountsManager {
 			nSales.setTotalPaidPlusChange(totalCashReceived);
 			nSales.setTotalSubTotalExclVat(subtotalMinusVat);
 			nSales.setTotalVatAmount(vatInCost);
-			nSales.setBalance(receivable);
 			nSales.setDormant(false);
 			nSales.setSalesAggregate(totalIncomeGenerated);
 			nSales.setSalesPerson(salesPerson);
