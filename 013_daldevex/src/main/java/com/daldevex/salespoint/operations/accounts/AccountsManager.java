@@ -6603,11 +6603,8 @@ public class AccountsManager {
 
 		private ShopAccountType accountType;
 
-		private Date date;
-
 		public SumAccount(ShopAccountType accountType, Date date) {
 			this.accountType = accountType;
-			this.date = date;
 		}
 
 		@Override
