@@ -7219,7 +7219,7 @@ public class AccountsManager {
                 params.append(":").append(keyGen).append(",");
             }
 
-            // Drops the trailing comma, so ":A1,:A2," becomes ":A1,:A2". The length check skips
+            // Drops the trailing comma, so ":A0,:A1," becomes ":A0,:A1". The length check skips
             // this when nothing was appended.
             if (params.length() > 1) {
                 params.deleteCharAt(params.length() - 1);
