@@ -69,7 +69,6 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
             Long sellP = CommonMathsUtil.convertStringToLong(string);
             amountMap.put(tkp6, sellP);
             tokenBuf.append("s.amount = :").append(tkp6).append(" OR ");
-            tokenMap.put(tkp6, string);
 
             //poster
             p++;
@@ -158,7 +157,6 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
                 Long sellP = CommonMathsUtil.convertStringToLong(string);
                 amountMap.put(tkp6, sellP);
                 tokenBuf.append("s.amount = :").append(tkp6).append(" OR ");
-                tokenMap.put(tkp6, string);
 
                 //poster
                 p++;
