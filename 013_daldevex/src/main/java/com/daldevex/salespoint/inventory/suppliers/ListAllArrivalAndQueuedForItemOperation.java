@@ -179,8 +179,6 @@ public class ListAllArrivalAndQueuedForItemOperation extends
 		@Override
 		public Double performBusiness(EntityManager em)
 		throws Exception {
-			try
-			{
 				final Double sum = (Double) getQuery(
 						em,
 						"SELECT SUM(s.quantity) FROM NewStockPack s WHERE " +
@@ -194,12 +192,6 @@ public class ListAllArrivalAndQueuedForItemOperation extends
 				// to the caller.
 				if(sum != null)
 				return sum;
-			}
-			catch(Exception e)
-			{
-				throw e;
-				
-			}
 				
 	return 0D;
 	}
