@@ -12,7 +12,7 @@ import javax.persistence.EntityManager;
 
 /**
  * Returns true only when every waybill line points to a pack on this invoice and delivers exactly
- * that pack's quantity.
+ * that pack's quantity, and every pack on the invoice has a waybill line.
  */
 public class CheckIfInvoiceDeliveredOperation extends AbstractReadDataOperation<Boolean> {
 
