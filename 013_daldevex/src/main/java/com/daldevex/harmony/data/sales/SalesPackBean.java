@@ -1950,8 +1950,9 @@ public class SalesPackBean implements Serializable {
      * negative is ignored.
      */
     public void addUpDiscountAtBulkLevel(BigDecimal discountAddUp) {
-        if (unitDiscount.add(discountAddUp).compareTo(BigDecimal.ZERO) == 1) {
-            setBulkDiscountBig(unitDiscount.multiply(BigDecimal.valueOf(getQuantity())).add(discountAddUp));
+        BigDecimal lineDiscount = unitDiscount.multiply(BigDecimal.valueOf(getQuantity())).add(discountAddUp);
+        if (lineDiscount.compareTo(BigDecimal.ZERO) == 1) {
+            setBulkDiscountBig(lineDiscount);
         }
     }
 
