@@ -3222,12 +3222,10 @@ private boolean cancelled = true;
             // With no barcode or an unsuccessful response, it returns early without
             // setComplete(true) and without touching any field.
             if(barcode == null) {
-                searchItemDetailsButton.setEnabled(true);
                 return;
             }
            SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
            if(!itemResp.isSuccess()) {
-               searchItemDetailsButton.setEnabled(true);
                return;
            }
            Global.log(this, "Finding Product Online: "+itemResp);
