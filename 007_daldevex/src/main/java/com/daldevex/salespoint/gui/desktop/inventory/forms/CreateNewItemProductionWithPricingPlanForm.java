@@ -4394,7 +4394,6 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
             SpikeResponseMap itemResp = web.getInventoryItemDetails(barcode, storeId);
 
             if (!itemResp.isSuccess()) {
-                searchItemDetailsButton.setEnabled(true);
                 return;
             }
             Global.log(this, "Finding Product Online: " + itemResp);
