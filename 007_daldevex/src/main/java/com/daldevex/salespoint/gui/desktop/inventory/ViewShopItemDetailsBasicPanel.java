@@ -1008,7 +1008,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
                 // Only a positive period overwrites the stored delivery value. Zero or less keeps
                 // what the item already had.
                 if (productionPeriodPerOrderField.getPeriodInMinutes() > 0) {
-                    item.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+                    item.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
                 }
                 // Never-expire is stored as an expiry date 50 years after the save. Both branches
                 // write the never-expire flag.

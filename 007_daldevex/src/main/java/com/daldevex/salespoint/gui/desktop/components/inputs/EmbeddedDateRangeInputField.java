@@ -236,6 +236,14 @@ public class EmbeddedDateRangeInputField extends PlainThemePanel
         return addition;
     }
 
+    /**
+     * The period from getPeriodInMinutes in whole days, any part day dropped.
+     */
+    public int getPeriodInWholeDays()
+    {
+        return (int) (getPeriodInMinutes() / (60 * 24));
+    }
+
     public int getNumberOfDaysBtw()
     {
         // These counts are measured from the current time, so repeated calls can differ as the

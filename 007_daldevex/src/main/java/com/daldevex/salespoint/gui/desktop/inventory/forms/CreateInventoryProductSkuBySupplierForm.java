@@ -840,7 +840,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
         newItem.setFreeShipping(freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+        newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         newItem.setMinimumQtyOrder(1d);
         newItem.setFragileItem(fragileItemCheck.isSelected());

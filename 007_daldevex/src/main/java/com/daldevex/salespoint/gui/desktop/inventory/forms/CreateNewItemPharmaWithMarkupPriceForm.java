@@ -867,7 +867,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         newItem.setFreeShipping(this.freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(this.takePreOrderCheck1.isSelected());
         // The item receives the period in whole days. The web info receives it in minutes.
-        newItem.setDaysToDeliveritem((int) (this.productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+        newItem.setDaysToDeliveritem(this.productionPeriodPerOrderField.getPeriodInWholeDays());
         newItem.setMaxOrderPerDeliveryPeriod((double) this.maxQtyPerDeliveryPeriod.getIntValue());
         newItem.setMinimumQtyOrder(1.0);
         newItem.setFragileItem(this.fragileItemCheck.isSelected());

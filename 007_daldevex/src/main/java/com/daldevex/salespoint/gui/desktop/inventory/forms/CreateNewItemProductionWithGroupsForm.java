@@ -530,7 +530,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		// Either pre-order box enables pre-orders. The same OR is applied to webInfoObj further
 		// down.
 		newItem.setSupportPreOrder(takePreOrderCheck.isSelected() || takePreOrderCheck1.isSelected());
-		newItem.setDaysToDeliveritem((int)(productionPeriodPerOrderField .getPeriodInMinutes() / (60 * 24)));
+		newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
 		
 		newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
 		newItem.setMinimumQtyOrder((double) minimumOrderFreeShippingField.getIntValue());

@@ -900,7 +900,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         newItem.setFreeShipping(freeShippingCheck.isSelected());
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
         // The period is stored in whole days here. The web info below gets it in minutes.
-        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+        newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         // The item's minimum order is fixed at 1, while the web info takes the free-shipping
         // minimum field.

@@ -728,7 +728,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 		newItem.setFreeShipping(freeShippingCheck.isSelected());
 		newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
 		// The period is stored in whole days. The web info below receives it in minutes.
-		newItem.setDaysToDeliveritem( (int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+		newItem.setDaysToDeliveritem( productionPeriodPerOrderField.getPeriodInWholeDays());
 		// Adding .0 widens the int to the double the setter takes.
 		newItem.setMaxOrderPerDeliveryPeriod(maxQtyPerDeliveryPeriod.getIntValue()  + .0);
 		newItem.setMinimumQtyOrder(minimumOrderFreeShippingField.getIntValue() + .0);//qty	

@@ -924,7 +924,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
        newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
 
        // Stores the production period in whole days.
-       newItem.setDaysToDeliveritem((int)(productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+       newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
        newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
        // The item's minimum order is always 1.0 whatever the form shows. Only the web info takes
        // its minimum from a field.

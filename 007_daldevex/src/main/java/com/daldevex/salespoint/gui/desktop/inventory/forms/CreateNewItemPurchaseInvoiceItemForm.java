@@ -955,7 +955,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 		newItem.setWeightMilligram(weightInGramsField.getDoubleValue());
 		newItem.setFreeShipping(freeShippingCheck.isSelected());
 		newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
-		newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (24 * 60)));
+		newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
 		newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
 		newItem.setMinimumQtyOrder(1d);
 		newItem.setFragileItem(fragileItemCheck.isSelected());

@@ -956,7 +956,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
     newItem.setFreeShipping(freeShippingCheck.isSelected());
     newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
     // Takes the period in whole days; the web info below keeps the period in minutes.
-    newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+    newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
     newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
     newItem.setMinimumQtyOrder(1.0);
     newItem.setFragileItem(fragileItemCheck.isSelected());

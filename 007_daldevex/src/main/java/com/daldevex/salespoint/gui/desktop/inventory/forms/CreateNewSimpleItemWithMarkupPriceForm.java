@@ -858,7 +858,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         newItem.setSupportPreOrder(takePreOrderCheck1.isSelected());
 
         // The period is stored in whole days here, while the web info below receives it in minutes.
-        newItem.setDaysToDeliveritem((int) (productionPeriodPerOrderField.getPeriodInMinutes() / (60 * 24)));
+        newItem.setDaysToDeliveritem(productionPeriodPerOrderField.getPeriodInWholeDays());
 
         newItem.setMaxOrderPerDeliveryPeriod((double) maxQtyPerDeliveryPeriod.getIntValue());
         
