@@ -594,14 +594,11 @@ public class WholeItemIntoRawMaterialsPortionInputPanel extends Theme_F9F9F9_Har
     }//GEN-LAST:event_portionQtyFieldFocusLost
 
     /**
-     * Pressing Enter pushes the quantity to the model with the same minimum-of-1 clamp applied on
-     * focus loss.
+     * Pressing Enter runs the focus-loss handler, so the quantity reaches the model with the same
+     * minimum-of-1 clamp.
      */
     private void portionQtyFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_portionQtyFieldActionPerformed
-        if(portionQtyField.getIntValue()<1){
-            portionQtyField.setText("1");
-        }
-        variantsModel.setTotalQtyPortioned(portionQtyField.getLongValue());
+        portionQtyFieldFocusLost(null);
     }//GEN-LAST:event_portionQtyFieldActionPerformed
 
 
