@@ -672,11 +672,8 @@ public class PurchaseOrderToRawMaterialsManageFormModel extends ContextTableMode
             barcode.setFont(UIFonts.get("TAHOMA_1_15"));
             barcode.draw(imgGraphics, 12, 5);
             File ff = new File("images/" + poNumber + ".jpg");
-            FileOutputStream out = new FileOutputStream(ff);
-            try {
+            try (FileOutputStream out = new FileOutputStream(ff)) {
                 ImageIO.write(imageBuf, "jpeg", out);
-            } finally {
-                out.close();
             }
             return ff.toURI().toString();
         } catch (Exception e) {
