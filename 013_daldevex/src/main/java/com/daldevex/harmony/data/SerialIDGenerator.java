@@ -55,6 +55,21 @@ public class SerialIDGenerator {
     }
 
     /**
+     * Shop id fallback order: the licence, then the first stored ShopInfo, then a random
+     * 5-character key. The result is therefore never null.
+     */
+    private String resolveShopId(LINT lince) {
+        String globalShopId = lince.getShopId();
+        if (globalShopId == null) {
+            globalShopId = getShopId();
+            if (globalShopId == null) {
+                globalShopId = CommonRandomNoUtils.generateKey(5);
+            }
+        }
+        return globalShopId;
+    }
+
+    /**
      * Example with code length 6: shop "12", user 7, sequence 42 gives "00012" + "007" + "000042".
      */
     public final String getTableReferenceNo(UserKeys uid, LINT lince) {
@@ -63,15 +78,7 @@ public class SerialIDGenerator {
 
         String salesSeedStr = table.getCountSequence() + "";
         String salesId = salesSeedStr;
-        String globalShopId = lince.getShopId();
-        // Shop id fallback order: the licence, then the first stored ShopInfo, then a random
-        // 5-character key. The reference therefore never starts from a null shop id here.
-        if (globalShopId == null) {
-            globalShopId = getShopId();
-            if (globalShopId == null) {
-                globalShopId = CommonRandomNoUtils.generateKey(5);
-            }
-        }
+        String globalShopId = resolveShopId(lince);
         String userIdStr = String.valueOf(uid.getId());
         String userIdPadded = CommonDataUtils.padBefore(userIdStr, 3, '0');
         String globalShopIdPadded = CommonDataUtils.padBefore(globalShopId, 5, '0');
@@ -91,13 +98,7 @@ public class SerialIDGenerator {
 
         String salesSeedStr = table.getCountSequence() + "";
         String sequenceId = salesSeedStr;
-        String globalShopId = lince.getShopId();
-        if (globalShopId == null) {
-            globalShopId = getShopId();
-            if (globalShopId == null) {
-                globalShopId = CommonRandomNoUtils.generateKey(5);
-            }
-        }
+        String globalShopId = resolveShopId(lince);
         
         String globalShopIdPadded = CommonDataUtils.padBefore(globalShopId, 5, '0');
         String salesIdPadded = CommonDataUtils.padBefore(sequenceId, totalCodeLenth, '0');
