@@ -642,6 +642,7 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
             return postOut;
         }
 
+        // usesPromo stays true only if every line used a promo code.
         for (SalesPackBean salesPackBean : itemsInCart) {
             usesPromo = usesPromo && salesPackBean.isUsesPromoCode();
         }
@@ -884,8 +885,6 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
             salesPackBean.appendToSales(sales);
             totalUnits++;
             totalVolume += salesPackBean.getQuantity();
-            // usesPromo stays true only if every line used a promo code.
-            usesPromo = usesPromo && salesPackBean.isUsesPromoCode();
             totalAmountAggregate += salesPackBean.getTotalShelfTagUnitPricePlusVAT().longValue();
             totalAmountBalanceDue += salesPackBean.getTotalBalanceValue().doubleValue();
             totalDiscount += salesPackBean.getTotalDiscount().longValue();
