@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -73,13 +74,20 @@ class CategoryManagementBoardTest {
     }
 
     /**
-     * The category names in the rows the board shows.
+     * The category names in the rows the board shows, read on the event thread, where the table
+     * takes each new model after the swaps already posted.
      */
     private static List<String> shown(CategoryManagementBoard board) {
-        ItemCategoriesInventoryTableModel model = (ItemCategoriesInventoryTableModel) board.getCurrentTableModel();
         List<String> rows = new ArrayList<>();
-        for (int row = 0; row < model.getRowCount(); row++) {
-            rows.add(model.loadContextHeadingFor(row, 1));
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                ItemCategoriesInventoryTableModel model = (ItemCategoriesInventoryTableModel) board.getCurrentTableModel();
+                for (int row = 0; row < model.getRowCount(); row++) {
+                    rows.add(model.loadContextHeadingFor(row, 1));
+                }
+            });
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
         }
         return rows;
     }
