@@ -848,9 +848,7 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
         // excess went to change or wallet credit above.
         postSalesUpdatesToJournal(em, sales, amountUpdateReceived, customer, salesOwnerStaff);
         loyaltyValueEarned = postCustomerBonusEvent(em, itemsInCart, salesOwnerStaff, sales, paymentsMade, customerId, true);
-        sales.setTotalAmountPaid(amountUpdateReceived);
-        postStaffCommissions(em, salesOwnerStaff, sales);
-        sales.setTotalAmountPaid(totalReceivedPayment);
+        postStaffCommissions(em, salesOwnerStaff, sales, amountUpdateReceived);
 
     }
 
@@ -1102,7 +1100,7 @@ public class PostSalesOperation extends AbstractReadDataOperation<PostSalesOuput
         debitInventoryStockBalance(em, sales, itemsInCart, customer, salesOwnerStaff);
 
         loyaltyValueEarned = postCustomerBonusEvent(em, itemsInCart, salesOwnerStaff, sales, paymentsMade, customerId, false);
-        postStaffCommissions(em, salesOwnerStaff, sales);
+        postStaffCommissions(em, salesOwnerStaff, sales, sales.getTotalAmountPaid());
     }
 
     /**
@@ -2248,12 +2246,12 @@ if (customCompose != null && !customCompose.isEmpty()) {
 
     /**
      * Commission applies only when the staff opts in and the subtotal reaches their minimum. It is
-     * computed on the amount paid, not on the subtotal. The cap applies only when it is positive.
-     * Example: 1500 earned with a cap of 1000 posts 1000, while a cap of 0 posts the full 1500.
+     * computed on the amount paid that is passed in, not on the subtotal. The cap applies only
+     * when it is positive. Example: 1500 earned with a cap of 1000 posts 1000, while a cap of 0
+     * posts the full 1500.
      */
-    protected void postStaffCommissions(EntityManager em, UserKeys staff, Sales sales) throws Exception {
+    protected void postStaffCommissions(EntityManager em, UserKeys staff, Sales sales, Long totalPurchase) throws Exception {
         if (staff.getPostPercentageCut()) {
-            Long totalPurchase = sales.getTotalAmountPaid();
             Long totalSales = sales.getTotalSubTotalAmount();
             
             Long minimumForPost = staff.getMinimumSalesToEarnCut();

@@ -729,9 +729,7 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
         // Bonus and commission run again on every update. Commission is computed only on the
         // applied part of this update, since earlier payments already earned theirs.
         loyaltyValueEarned = postCustomerBonusEvent(em, itemsInCart, salesOwnerStaff, sales, paymentsMade, customerId);
-        sales.setTotalAmountPaid(amountUpdateReceived);
-        postStaffCommissions(em, salesOwnerStaff, sales);
-        sales.setTotalAmountPaid(totalReceivedPayment);
+        postStaffCommissions(em, salesOwnerStaff, sales, amountUpdateReceived);
     }
 
     public Long getLoyaltyValueEarned() {
@@ -975,7 +973,7 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
 
         loyaltyValueEarned = postCustomerBonusEvent(em, itemsInCart, salesOwnerStaff, sales, paymentsMade, customerId);
 
-        postStaffCommissions(em, salesOwnerStaff, sales);
+        postStaffCommissions(em, salesOwnerStaff, sales, sales.getTotalAmountPaid());
     }
 
     public List<PaymentTrack> getPaymentsMade() {
@@ -2261,11 +2259,11 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
      * @param em
      * @param staff
      * @param sales
+     * @param totalPurchase the amount paid that the commission is computed on
      */
-    protected void postStaffCommissions(EntityManager em, UserKeys staff, Sales sales) throws Exception {
+    protected void postStaffCommissions(EntityManager em, UserKeys staff, Sales sales, Long totalPurchase) throws Exception {
 
         if (staff.getPostPercentageCut()) {
-            Long totalPurchase = sales.getTotalAmountPaid();
             Long totalSales = sales.getTotalSubTotalAmount();
             Long minimumForPost = staff.getMinimumSalesToEarnCut();
 
