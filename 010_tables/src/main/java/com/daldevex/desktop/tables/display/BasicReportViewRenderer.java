@@ -178,10 +178,8 @@ public class BasicReportViewRenderer {
 		reportViewContentProvider.initializeParams(null);
 		pageGroupBuffer=new StringBuilder();
 		StringBuilder buf = new StringBuilder();
-		BufferedReader readin = null;
-		try {
+		try (BufferedReader readin = getTemplateStream()) {
 			String read = "";
-			readin = getTemplateStream();
 			if (readin != null) {
 				boolean pageGroupOn=false;
 				while ((read = readin.readLine()) != null) {
@@ -293,14 +291,6 @@ public class BasicReportViewRenderer {
 
 		} catch (Exception e) {
 			Global.log(this, e);
-		} finally {
-			if (readin != null) {
-				try {
-					readin.close();
-				} catch (IOException e) {
-					Global.log(this, e);
-				}
-			}
 		}
 		return buf;
 	}

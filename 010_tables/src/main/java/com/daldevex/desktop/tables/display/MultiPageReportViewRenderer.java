@@ -163,9 +163,8 @@ public class MultiPageReportViewRenderer {
 		pageGroupBuffer = new StringBuilder();
 		StringBuilder buf = new StringBuilder();
 
-		try {
+		try (BufferedReader readin = getTemplateStream("header")) {
 			String read = "";
-			BufferedReader readin = getTemplateStream("header");
 
 			if (readin == null) {
 				return buf;
@@ -173,7 +172,6 @@ public class MultiPageReportViewRenderer {
 
 			boolean pageGroupOn = false;
 
-			try {
 			while ((read = readin.readLine()) != null) {
 				int start = read.indexOf("$report-");
 				int end = 0;
@@ -272,9 +270,6 @@ public class MultiPageReportViewRenderer {
 
 					buf.append(read).append("\n");
 				}
-			}
-			} finally {
-				readin.close();
 			}
 		} catch (Exception e) {
 			Global.log(this, e);
