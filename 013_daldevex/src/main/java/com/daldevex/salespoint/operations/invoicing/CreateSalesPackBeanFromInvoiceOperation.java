@@ -64,13 +64,14 @@ public class CreateSalesPackBeanFromInvoiceOperation {
 			deliveredPacks.add(relatedBill);
 
 			// partly delivered packs: add the remaining quantity
+			final double delivered = totalDelivered(relatedBill, bills);
 			if((items.contains(relatedBill))
-			   && ((relatedBill.getQuantity() > totalDelivered(relatedBill, bills)))
+			   && ((relatedBill.getQuantity() > delivered))
 				){
 
 				// For example, a pack of 10 with 4 delivered gives a bean for 6. A fully delivered
 				// pack adds nothing.
-				final Double qtyRemain = relatedBill.getQuantity() - totalDelivered(relatedBill, bills);
+				final Double qtyRemain = relatedBill.getQuantity() - delivered;
 				
 				final ShopItemView item = 
 						new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(relatedBill.getId()).operate();
