@@ -157,7 +157,7 @@ public class PostSalesOuput implements Serializable {
      * A copy is returned, so callers cannot change the stored payments.
      */
     public List<PaymentTrack> getPaymentsMade() {
-        return new ArrayList<PaymentTrack>(paymentsMade);
+        return paymentsMade == null ? new ArrayList<PaymentTrack>() : new ArrayList<PaymentTrack>(paymentsMade);
     }
 
     public Boolean getSuccess() {
