@@ -354,10 +354,10 @@ public class PostSalesReturnOperation
 				// unit: returning 2 units that used 0.5 each restocks 1.
 				Double tt = CommonMathsUtil.multiply(revert_volume, rawPcsItem.getProcessingVolume());
 
-				// A zero amount returns from the whole method, so raw materials listed after it
-				// are not restocked either.
+				// A zero amount is skipped, and raw materials listed after it are still
+				// restocked.
 				if (tt == 0) {
-					return;
+					continue;
 				}
 
 				ShopItem rawItt = rawPcsItem.loadFreshItemObject(em);
