@@ -1665,7 +1665,7 @@ public class PostSalesWithoutInventoryAdjustOperation extends AbstractReadDataOp
         ShopItem sitem = item.loadFreshItemObject(em);
         // Takes a pessimistic write lock for the rest of the transaction, so concurrent sales of
         // the same item wait here instead of reading the same count.
-        em.lock(item, LockModeType.PESSIMISTIC_WRITE);
+        em.lock(sitem, LockModeType.PESSIMISTIC_WRITE);
         UnitPrice price = sitem.getPrice();
 
         // The approver is cleared first and set to the attendant only after the pack is saved.
