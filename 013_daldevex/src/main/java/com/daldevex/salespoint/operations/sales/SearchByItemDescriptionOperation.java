@@ -90,7 +90,7 @@ public class SearchByItemDescriptionOperation extends AbstractReadListOperation<
 	protected String buildQuery() {
 
 		StringBuilder buffer = new StringBuilder();
-		buffer.append("SELECT a FROM Sales a JOIN a.cartItems i JOIN i.item s WHERE ");
+		buffer.append("SELECT DISTINCT a FROM Sales a JOIN a.cartItems i JOIN i.item s WHERE ");
 
 		int i = 0;
 		String appender = "AND";
