@@ -13,6 +13,7 @@ public class SearchByTransactionIDOperation extends SearchDataOperation<Sales>
 
 	public SearchByTransactionIDOperation(String query) {
 		super(query, Sales.class);
+		this.search = query;
 	}
 
 	public SearchByTransactionIDOperation() {
