@@ -130,7 +130,7 @@ public class SelectSalesReportGroupByCustomerOperation extends DateBasedQueryOpe
         String whereConditionBuffer = "s." + dateVariable + " >= :date AND s." + dateVariable + " <= :date2 AND s.canInitiateReturn=:canReturn AND " + buffer.toString();
         this.setWhereCondition(whereConditionBuffer);
         this.setOrder(Ordering.DESC);
-        this.setGroupingStr("s." + dateVariable);
+        this.setGroupingStr("s." + getGroupingId());
         this.setStartIndex(-1);
         this.setTotalCount(-1);
         this.addParameter(new Parameter() {
