@@ -106,6 +106,7 @@ public class SelectSalesReportGroupByCustomerDebtorsOperation extends DateBasedQ
 
     public SelectSalesReportGroupByCustomerDebtorsOperation(final Date start, final Date end, final Map<String, Object> complexQueryMap, Map<String, String> operandMap, String dateVariable) {
         this.startDate = start;
+        this.endDate = end;
         final Set<String> params = complexQueryMap.keySet();
         StringBuilder buffer = new StringBuilder();
         final Map<String, String> variableKeyMap = new HashMap<String, String>();

@@ -107,6 +107,7 @@ public class SelectSalesReportGroupByStoreOperation extends DateBasedQueryOperat
 
     public SelectSalesReportGroupByStoreOperation(final Date start, final Date end, final Map<String, Object> complexQueryMap, Map<String, String> operandMap, String dateVariable) {
         this.startDate = start;
+        this.endDate = end;
         final Set<String> params = complexQueryMap.keySet();
         StringBuilder buffer = new StringBuilder();
         final Map<String, String> variableKeyMap = new HashMap<String, String>();
@@ -131,7 +132,7 @@ public class SelectSalesReportGroupByStoreOperation extends DateBasedQueryOperat
         String whereConditionBuffer = "s." + dateVariable + " >= :date AND s." + dateVariable + " <= :date2 AND s.canInitiateReturn=:canReturn AND " + buffer.toString();
         this.setWhereCondition(whereConditionBuffer);
         this.setOrder(Ordering.DESC);
-        this.setGroupingStr("s." + dateVariable);
+        this.setGroupingStr("s." + getGroupingId());
         this.setStartIndex(-1);
         this.setTotalCount(-1);
         this.addParameter(new Parameter() {
