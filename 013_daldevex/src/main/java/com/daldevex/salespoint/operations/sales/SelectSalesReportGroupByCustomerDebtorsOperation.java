@@ -118,7 +118,7 @@ public class SelectSalesReportGroupByCustomerDebtorsOperation extends DateBasedQ
                     operand = "=";
                 }
             }
-            String key = param.toLowerCase().replaceAll("\\p{Space}", "");
+            String key = param.toLowerCase().replaceAll("\\p{Space}", "").replace('.', '_');
             buffer.append("s.").append(param).append(" " + operand + " :").append(key).append(" AND ");
             variableKeyMap.put(param, key);
         }

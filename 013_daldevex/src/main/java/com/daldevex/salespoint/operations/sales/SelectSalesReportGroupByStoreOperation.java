@@ -119,7 +119,7 @@ public class SelectSalesReportGroupByStoreOperation extends DateBasedQueryOperat
                     operand = "=";
                 }
             }
-            String key = param.toLowerCase().replaceAll("\\p{Space}", "");
+            String key = param.toLowerCase().replaceAll("\\p{Space}", "").replace('.', '_');
             buffer.append("s.").append(param).append(" " + operand + " :").append(key).append(" AND ");
             variableKeyMap.put(param, key);
         }

@@ -131,10 +131,10 @@ public class SelectSalesReportGroupByUserOperation extends DateBasedQueryOperati
                 if(operand==null)
                     operand="=";
             }
-            // Placeholder name is the param lowercased with whitespace removed, e.g. "Cart Number"
-            // becomes "cartnumber"; params that differ only in case or spaces share one
-            // placeholder.
-            String key = param.toLowerCase().replaceAll("\\p{Space}", "");
+            // Placeholder name is the param lowercased with whitespace removed and dots replaced by
+            // underscores, e.g. "Cart Number" becomes "cartnumber"; params that differ only in case
+            // or spaces share one placeholder.
+            String key = param.toLowerCase().replaceAll("\\p{Space}", "").replace('.', '_');
             // Each clause ends with " AND ", which the dormant check below closes; an empty map
             // leaves only that check.
             buffer.append("s.").append(param).append(" "+operand+" :").append(key).append(" AND ");
@@ -142,11 +142,10 @@ public class SelectSalesReportGroupByUserOperation extends DateBasedQueryOperati
         }
         buffer.append("s.dormant=:do ");
         System.out.println("Query Bufer: "+buffer);
-        // dateVariable is concatenated into both the clause and the grouping, so it must name a
-        // date attribute of Sales.
+        // dateVariable is concatenated into the clause, so it must name a date attribute of Sales.
         setWhereCondition("s."+dateVariable+" >= :date AND s."+dateVariable+" <= :date2 AND s.canInitiateReturn=:canReturn AND "+ buffer);
         setOrder(AbstractReadDataOperation.Ordering.DESC);
-        setGroupingStr("s."+dateVariable);
+        setGroupingStr("s."+ getGroupingId());
         setStartIndex(-1);
         setTotalCount(-1);
         addParameter(new AbstractReadDataOperation.Parameter(){
