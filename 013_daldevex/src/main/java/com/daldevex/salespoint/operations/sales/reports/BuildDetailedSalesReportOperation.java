@@ -146,7 +146,7 @@ public class BuildDetailedSalesReportOperation extends
                   SalesReportView sv1 = new SalesReportView(sales.getId(), Sales.class, false);
                   sv1.setSn(s);
                   sv1.setChannel("local");
-                  sv1.setCustomer(sales.getSalesPerson().getFirstname());
+                  sv1.setCustomer(sales.getCustomerInfo());
                   sv1.setDateTime(pack.getExitTime());
                   sv1.setDiscount(pack.getTotalItemDiscount());
                   sv1.setItemDescription(pack.getItemDescription());
