@@ -83,13 +83,13 @@ public class ListPaymentReportsByGroupsForStaffOperation extends AbstractReadLis
 		public List<PaymentTrack> performBusiness(EntityManager em) throws Exception {
 			if (user != null && !combined) {
 				return getQuery(em,
-						"SELECT t FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.staff.id=:uid GROUP BY t.paymentType")
+						"SELECT t FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.staff.id=:uid ORDER BY t.paymentType")
 								.setParameter("start", start, TemporalType.TIMESTAMP)
 								.setParameter("end", end, TemporalType.TIMESTAMP).setParameter("uid", user.getId())
 								.getResultList();
 			} else {
 				return getQuery(em,
-						"SELECT t FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end  GROUP BY t.paymentType")
+						"SELECT t FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end  ORDER BY t.paymentType")
 								.setParameter("start", start, TemporalType.TIMESTAMP)
 								.setParameter("end", end, TemporalType.TIMESTAMP).getResultList();
 			}
@@ -523,11 +523,10 @@ public class ListPaymentReportsByGroupsForStaffOperation extends AbstractReadLis
 			// account check.
 			List<BankPaymentReportView> bankList = new ArrayList<>();
 			if (user != null && !combined) {
-				// This per-staff query groups by bank and payment type. A bank that received two
-				// payment types in range therefore yields two rows here, while the all-staff
-				// branch below yields one row per bank.
+				// This per-staff query groups by bank only, so it yields one row per bank, like
+				// the all-staff branch below.
 				List<BankPaymentReportView> xlist = getQuery(em,
-						"SELECT NEW com.daldevex.salespoint.operations.sales.reports.BankPaymentReportView(t.lodgmentBankId, SUM(t.amountValid)) FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.staff.id=:uid   GROUP BY t.lodgmentBankId,t.paymentType")
+						"SELECT NEW com.daldevex.salespoint.operations.sales.reports.BankPaymentReportView(t.lodgmentBankId, SUM(t.amountValid)) FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.staff.id=:uid   GROUP BY t.lodgmentBankId")
 								.setParameter("uid", user.getId()).setParameter("start", start, TemporalType.TIMESTAMP)
 								.setParameter("end", end, TemporalType.TIMESTAMP).getResultList();
 
@@ -1008,12 +1007,14 @@ public class ListPaymentReportsByGroupsForStaffOperation extends AbstractReadLis
 			if (user != null && !combined) {
 				return getQuery(em,
 						"SELECT NEW com.daldevex.salespoint.operations.sales.reports.PaymentReportView(t.paymentType, SUM(t.amountValid)) FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.confirmed = :con AND t.staff.id=:uid GROUP BY t.paymentType")
+								.setParameter("con", true)
 								.setParameter("start", start, TemporalType.TIMESTAMP)
 								.setParameter("end", end, TemporalType.TIMESTAMP).setParameter("uid", user.getId())
 								.getResultList();
 			} else {
 				return getQuery(em,
 						"SELECT NEW com.daldevex.salespoint.operations.sales.reports.PaymentReportView(t.paymentType, SUM(t.amountValid)) FROM PaymentTrack t WHERE t.lodgementTime >= :start AND t.lodgementTime <= :end AND t.confirmed = :con GROUP BY t.paymentType")
+								.setParameter("con", true)
 								.setParameter("start", start, TemporalType.TIMESTAMP)
 								.setParameter("end", end, TemporalType.TIMESTAMP).getResultList();
 			}
