@@ -24,9 +24,9 @@ public class ReturnReservedSalesPackToStockOperation extends AbstractWriteDataOp
     @Override
     public void performBusiness(EntityManager em) throws Exception {
         // Only itemPack's id is used. The pack and item are reloaded as managed instances.
-        SalesPack mpack = (SalesPack) em.find(SalesPack.class, itemPack.getId());
+        SalesPack mpack = (SalesPack) em.find(SalesPack.class, itemPack.getId(), LockModeType.PESSIMISTIC_WRITE);
         ShopItem item = mpack.getItem();
-        ShopItem mitem = (ShopItem) em.find(ShopItem.class, item.getId());
+        ShopItem mitem = (ShopItem) em.find(ShopItem.class, item.getId(), LockModeType.PESSIMISTIC_WRITE);
         // lock the item before checking the quantity against the pack
         em.lock(mitem, LockModeType.PESSIMISTIC_WRITE);
         // Both checks throw before anything changes, and the quantity check comes first.
