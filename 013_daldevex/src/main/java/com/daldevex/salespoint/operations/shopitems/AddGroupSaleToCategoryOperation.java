@@ -14,8 +14,8 @@ import javax.persistence.EntityManager;
 
 /**
  * Creates or updates a group sale and links it to the chosen human types, item types and labels.
- * If a group sale with the same group code already exists, only its pricing settings are updated
- * and its category links stay as they are.
+ * If a group sale with the same group code already exists and is not being deleted, only its
+ * pricing settings are updated and its category links stay as they are.
  */
 public class AddGroupSaleToCategoryOperation extends AbstractWriteDataOperation {
 
@@ -62,7 +62,7 @@ public class AddGroupSaleToCategoryOperation extends AbstractWriteDataOperation 
 
         // Copies only pricing and expiry settings onto the stored group. The category lists passed
         // in are ignored on this path.
-        if (groupCode != null) {
+        if (groupCode != null && !Boolean.TRUE.equals(delete)) {
             groupCode.setAutoEndGroup(sale.getAutoEndGroup());
             groupCode.setExactMultiplesOnly(sale.getExactMultiplesOnly());
             groupCode.setExpireDate(sale.getExpireDate());
@@ -80,6 +80,11 @@ public class AddGroupSaleToCategoryOperation extends AbstractWriteDataOperation 
             groupCode.setUseGetSomeFree(sale.getUseGetSomeFree());
             em.merge(groupCode);
         } else {
+            // A delete from the edit form names the sale by its code only, so the stored one is
+            // removed.
+            if (groupCode != null) {
+                sale = groupCode;
+            }
             // A null id means a new sale, so it is persisted before any category points at it.
             if (sale.getId() == null) {
                 em.persist(sale);
