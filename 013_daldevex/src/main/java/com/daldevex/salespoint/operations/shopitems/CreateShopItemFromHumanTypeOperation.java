@@ -175,10 +175,10 @@ public class CreateShopItemFromHumanTypeOperation extends AbstractWriteDataOpera
         item.setItemLabel(label);
         item.setItemColor(color);
         item.setItemSize(size);
-        saveStockPack(em, item, volume, price);
-        // This runs after saveStockPack, so for RAW_PRODUCTION the cost fields set there from raw
-        // material totals are replaced here by the provider's cost values.
+        // This runs before saveStockPack, so for RAW_PRODUCTION the cost fields set there from raw
+        // material totals replace the provider's cost values set here.
         updatePriceInfo(price);
+        saveStockPack(em, item, volume, price);
         itemDataId = item.getId();
         System.out.println("Item ID: " + itemDataId);
     }
@@ -195,11 +195,11 @@ public class CreateShopItemFromHumanTypeOperation extends AbstractWriteDataOpera
             price.setCostAtForex(getProvider().getCostInForex());
             price.setCostPrice(getProvider().getCostPrice());
         } else {
-            Long vatInCostForex = CommonMathsUtil.calculateIncludedPercent(getProvider().getCostInForex(), vat);
+            Long vatInCostForex = CommonMathsUtil.calculateExcludedPercentValue(getProvider().getCostInForex(), vat);
             Long totalCostPlusvatforex = getProvider().getCostInForex() + vatInCostForex;
             price.setCostAtForex(totalCostPlusvatforex);
 
-            Long vatInCost = CommonMathsUtil.calculateIncludedPercent(getProvider().getCostPrice(), vat);
+            Long vatInCost = CommonMathsUtil.calculateExcludedPercentValue(getProvider().getCostPrice(), vat);
             Long totalCostPlusvat = getProvider().getCostPrice() + vatInCost;
             price.setCostPrice(totalCostPlusvat);
         }
