@@ -20,8 +20,7 @@ public class DefaultDisplayConverter implements VConverter {
     }
 
     /**
-     * longValue() truncates the product; multiply(1, 2.75) gives 2, so
-     * converFromRawFormToStandardVolume(2.75) returns 2.0.
+     * longValue() truncates the product; multiply(1, 2.75) gives 2.
      */
     private long multiply(double value1, double value2) {
         BigDecimal valuePlan = new BigDecimal(value1);
@@ -32,7 +31,8 @@ public class DefaultDisplayConverter implements VConverter {
     @Override
     public double converFromRawFormToStandardVolume(double input) {
         double partsPerOne = 1;
-        return multiply(partsPerOne, input);
+        return new BigDecimal(partsPerOne)
+                .multiply(new BigDecimal(input, MathContext.DECIMAL64)).doubleValue();
     }
 
     @Override
