@@ -204,6 +204,7 @@ public class DeleteShopItemInBulkOperation extends AbstractWriteDataOperation {
 			price.setItem(null);
 			price.setAuditInfo(new ArrayList<UnitPriceAudit>());
 			price.setShopItem(null);
+			em.remove(price);
 			item.setHumanType(null);
 			item.setItemColor(null);
 			item.setItemLabel(null);
