@@ -21,7 +21,7 @@ extends SimpleSearchOperation {
 		// a wildcard.
 		return getQuery(
 			em, 
-			"SELECT g FROM ItemGrouping g WHERE g.groupName LIKE :search"
+			"SELECT g.groupName FROM ItemGrouping g WHERE g.groupName LIKE :search"
 		).setParameter("search", "%"+getSearch()+"%").getResultList();
 	}
     
