@@ -15,8 +15,8 @@ import javax.persistence.EntityManager;
  */
 public class ListByComplexQueryInventoryOperation extends AbstractReadListOperation<ShopItemView> {
     /**
-     * The counter always holds the default filter, whichever constructor runs. Its count therefore
-     * matches the list only for the maxSize-only constructor.
+     * The counter holds the default filter unless a constructor replaces it with the list's own
+     * variables, so its count matches the list.
      */
     private CountAllShopItemsOperation counter = new CountAllShopItemsOperation();
 
@@ -44,6 +44,7 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
         String orderingReference = "s";
 
         compileComplexQuery(variableNameMap, operandMap, null, defaultReference, orderingReference, orderingVariable, maxSize);
+        counter = new CountAllShopItemsOperation(variableNameMap, operandMap);
     }
 
     /**
@@ -55,6 +56,7 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
         String orderingReference = "s";
 
         compileComplexQuery(variableNameMap, null, null, defaultReference, orderingReference, orderingVariable, maxSize);
+        counter = new CountAllShopItemsOperation(variableNameMap);
     }
 
     @Override
@@ -106,6 +108,14 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
             String orderingReference = "s";
 
             compileComplexQuery(variableNameMap, null, null, defaultReference, orderingReference, orderingVariable, -1);
+        }
+
+        public CountAllShopItemsOperation(Map<String, Object> variableNameMap, Map<String, String> operandMap) {
+            String defaultReference = "s";
+            String orderingVariable = "supplyDate";
+            String orderingReference = "s";
+
+            compileComplexQuery(variableNameMap, operandMap, null, defaultReference, orderingReference, orderingVariable, -1);
         }
 
         @Override
