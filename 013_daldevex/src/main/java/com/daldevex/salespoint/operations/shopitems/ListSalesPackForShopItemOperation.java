@@ -123,14 +123,14 @@ public class ListSalesPackForShopItemOperation extends
         @Override
         public Double performBusiness(EntityManager em) throws Exception {
 
-            // Sums quantity over every pack of the item whose type is not OUT_GOING_WEB. There is
-            // no null check, so callers get null rather than 0 when nothing matches.
+            // Sums quantity over the item's OUT_GOING_WEB packs, the ones the delete below clears.
+            // There is no null check, so callers get null rather than 0 when nothing matches.
             return (Double) getQuery(
                     em,
                     "" +
                             "SELECT SUM(s.quantity) FROM SalesPack s" +
                             " JOIN s.item i" +
-                            " WHERE i.id=:id AND s.type !=:type").setParameter(
+                            " WHERE i.id=:id AND s.type =:type").setParameter(
                     "id", itemId).setParameter("type", "OUT_GOING_WEB").getSingleResult();
 
         }
@@ -155,7 +155,7 @@ public class ListSalesPackForShopItemOperation extends
                     "" +
                             "SELECT s.id FROM SalesPack s" +
                             " JOIN s.item i" +
-                            " WHERE i.id=:id AND s.type !=:type").setParameter(
+                            " WHERE i.id=:id AND s.type =:type").setParameter(
                     "id", itemId).setParameter("type", "OUT_GOING_WEB").getResultList();
 
             for (Long salesPack : ipack) {
