@@ -92,10 +92,10 @@ public class ListShopItemsAccordingToSoldOperation extends AbstractReadListOpera
                 sortMode = "DESC";
             }
             LinkedList<ShopItemView> views = new LinkedList<ShopItemView>();
-            // Margin here is the per-unit difference summed once per pack row, without quantity.
-            // Packs of 3 units and of 1 unit, each at 120 ex VAT against a cost of 100, give 40 in
-            // total. Rows rank by this sum.
-            List<ItemPerfBean> perf = (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.unitItemBalanceExlVat - s.unitCostPrice) AS a,SUM(s.quantity),i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
+            // Margin here is the per-unit difference times the pack quantity, summed over pack
+            // rows. Packs of 3 units and of 1 unit, each at 120 ex VAT against a cost of 100, give
+            // 80 in total. Rows rank by this sum.
+            List<ItemPerfBean> perf = (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM((s.unitItemBalanceExlVat - s.unitCostPrice) * s.quantity) AS a,SUM(s.quantity),i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
             for (ItemPerfBean itemPerfBean : perf) {
                 views.add(itemPerfBean.getView(em));
             }
@@ -895,9 +895,9 @@ public class ListShopItemsAccordingToSoldOperation extends AbstractReadListOpera
             }
             Long sales = new SalesSummingOperation.TotalSalesOverPeriod(getStartDate(), getEndDate()).performBusiness(em);
 
-            // Same per-pack unit price sum as the review query, so quantity does not weigh in:
-            // packs of 1 and of 10 units at 150 give 300.
-            List<ItemPerfBean> perf = (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.unitItemBalanceSalePlusVat) AS a,i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp AND s.exitDate >= :start AND s.exitDate <= :end GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("start", startDate).setParameter("end", endDate).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
+            // Unit price times pack quantity, summed over packs: packs of 1 and of 10 units at 150
+            // give 1650. The units and margin sums fill the bean's other totals.
+            List<ItemPerfBean> perf = (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.unitItemBalanceSalePlusVat * s.quantity) AS a,SUM(s.quantity), SUM((s.unitItemBalanceSalePlusVat - s.unitCostPrice) * s.quantity) , i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp AND s.exitDate >= :start AND s.exitDate <= :end GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("start", startDate).setParameter("end", endDate).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
             List<ShopItemView> views = new ArrayList<ShopItemView>();
             for (ItemPerfBean itemPerfBean : perf) {
                 ShopItemView sItem = itemPerfBean.getView(em);
