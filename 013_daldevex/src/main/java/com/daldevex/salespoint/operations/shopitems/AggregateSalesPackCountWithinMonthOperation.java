@@ -21,9 +21,9 @@ public class AggregateSalesPackCountWithinMonthOperation extends AbstractReadDat
         this.tag = item;
         Calendar c = Calendar.getInstance();
         endDate = c.getTime();
-        // Calendar is lenient here. January minus one gives December of the previous year, and 31
-        // March becomes "31 February", which rolls to 3 March in a non-leap year.
-        c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 1);
+        // January minus one gives December of the previous year, and 31 March gives the last day
+        // of February.
+        c.add(Calendar.MONTH, -1);
         startDate = c.getTime();
     }
 

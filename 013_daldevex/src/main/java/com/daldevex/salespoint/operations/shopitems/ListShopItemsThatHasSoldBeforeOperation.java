@@ -28,8 +28,8 @@ public class ListShopItemsThatHasSoldBeforeOperation extends AbstractReadListOpe
 		// old month.
 		endDate = cal.getTime();
 		// A lenient Calendar rolls month -1 in January back to December of the year before. From
-		// 31 March it lands on 31 February, which becomes 3 March in a non-leap year.
-		cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)-1); // get one month  past
+		// 31 March it lands on the last day of February.
+		cal.add(Calendar.MONTH, -1); // get one month  past
 		startDate = cal.getTime();
 	}
 	
@@ -60,7 +60,7 @@ public class ListShopItemsThatHasSoldBeforeOperation extends AbstractReadListOpe
 			this.typeId = typeId;
 			Calendar cal = Calendar.getInstance();
 			endDate = cal.getTime();
-			cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1); // get one month past
+			cal.add(Calendar.MONTH, -1); // get one month past
 			startDate = cal.getTime();
 		}
 
