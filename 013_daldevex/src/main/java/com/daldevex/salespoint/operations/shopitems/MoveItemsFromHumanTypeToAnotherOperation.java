@@ -74,7 +74,9 @@ public class MoveItemsFromHumanTypeToAnotherOperation extends
 		for(ShopItemView item:items){
 			ShopItem it=em.find(ShopItem.class, item.getItemId());
 			it.setHumanType(newParent);
-			sourceParent.setSalesStore(null);
+			if(deleteOther){
+				sourceParent.setSalesStore(null);
+			}
 			// With overrideCurrentDescribe false, the stored description stays as it is.
 			new MoveItemsFromHumanTypeToAnotherOperation.DetailsUpdater(true,false).createItemDescription(it, em);
 		}
