@@ -31,6 +31,7 @@ public abstract class UpdateShopItemOperation extends AbstractWriteDataOperation
     private final ShopItemView iview;
     private String remarks;
     private boolean updatingPrice;
+    private UnitPriceAudit priceAuditBefore;
 
     /*
      * Uses the default remarks
@@ -54,6 +55,14 @@ public abstract class UpdateShopItemOperation extends AbstractWriteDataOperation
 
     public void setUpdatingPrice(boolean updatingPrice) {
         this.updatingPrice = updatingPrice;
+    }
+
+    private UnitPriceAudit beforeValues(UnitPrice price) {
+        UnitPriceAudit audit = new UnitPriceAudit();
+        audit.setPriceBefore(price.getPriceSum());
+        audit.setDiscountHighBefore(price.getDiscountRangeHigh());
+        audit.setCostPriceBefore(price.getCostPrice());
+        return audit;
     }
 
     /**
@@ -126,18 +135,16 @@ public abstract class UpdateShopItemOperation extends AbstractWriteDataOperation
      * Writes a price audit that names this operation's user and uses the remarks as its comment.
      */
     public void updatePriceLog(UnitPrice newPrice, EntityManager em) {
-        UnitPriceAudit priceAudit = new UnitPriceAudit();
+        UnitPriceAudit priceAudit = priceAuditBefore != null ? priceAuditBefore : beforeValues(newPrice);
+        priceAuditBefore = null;
         priceAudit.setChangeDate(new Date());
         priceAudit.setChangeTime(new Date());
         priceAudit.setChangedBy(user.getStaffId());
         priceAudit.setChangedByName(user.getFullname());
         priceAudit.setComment(L.say(remarks, new String[]{""}));
-        priceAudit.setPriceBefore(newPrice.getPriceSum());
         priceAudit.setPriceAfter(newPrice.getPriceSum());
         Global.log(this, newPrice);
-        priceAudit.setDiscountHighBefore(newPrice.getDiscountRangeHigh());
         priceAudit.setDiscountHighAfter(newPrice.getDiscountRangeHigh());
-        priceAudit.setCostPriceBefore(newPrice.getCostPrice());
         priceAudit.setCostPriceAfter(newPrice.getCostPrice());
         em.persist(priceAudit);
         // The link to the price is set after persist and is still saved while the audit is
@@ -160,6 +167,7 @@ public abstract class UpdateShopItemOperation extends AbstractWriteDataOperation
         em.lock(mitem, LockModeType.PESSIMISTIC_WRITE);
         mitem.setLastUpdatedTime(new Date());
         mitem.setLastModifiedBy(muser);
+        priceAuditBefore = price != null ? beforeValues(price) : null;
         updateManagedShopItem(mitem, price); // subclass applies its changes to the managed item
 
          // iview still holds the values from before the edit and mitem the values after it, so a
