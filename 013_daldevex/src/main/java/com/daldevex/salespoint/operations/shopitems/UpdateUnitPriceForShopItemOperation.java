@@ -73,6 +73,7 @@ public class UpdateUnitPriceForShopItemOperation extends AbstractWriteDataOperat
             audit.setDiscountHighAfter(price.getDiscountRangeHigh());
             audit.setComment("New Stock Creation");
             audit.setChangeDate(new Date());
+            em.persist(audit);
            
         }
         
