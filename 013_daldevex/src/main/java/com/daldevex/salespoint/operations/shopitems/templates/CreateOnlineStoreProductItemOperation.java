@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Creates or updates the web product grouped under the item's barcode, with one variant record per
@@ -63,13 +64,13 @@ public class CreateOnlineStoreProductItemOperation extends AbstractWriteDataOper
 	@Override
 	public void performBusiness(final EntityManager em) throws Exception {
 		try {
-			// Any failure is swallowed, including no row or more than one row for the barcode.
+			// Only a missing row for the barcode is swallowed; any other failure propagates.
 			// xproduct then keeps its constructor value, which is null with the four-argument
 			// constructor.
 			this.xproduct = (ShopItemWebProduct) getQuery(em,
 					"SELECT i FROM ShopItemWebProduct i WHERE i.groupBarcodeItem = :as")
 							.setParameter("as", this.item.getBarcode()).getSingleResult();
-		} catch (final Exception e) {
+		} catch (final NoResultException e) {
 			// no existing product for this barcode: keep the current one, if any
 		}
 
