@@ -92,8 +92,8 @@ public class CreateOnlineStoreProductItemOperation extends AbstractWriteDataOper
 			for (final ShopItemView variant : this.variants) {
 				final ShopItem mitem = em.find(ShopItem.class, variant.getItemId());
 				// An existing variant record for the item is reused. The lookup returns null when
-				// there is none or more than one, and a new record is then created for this
-				// product. A found record keeps the product it already has.
+				// there is none, and a new record is then created for this product; more than one
+				// record fails the operation. A found record keeps the product it already has.
 				ShopItemWebVariantItem itemv = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(
 						variant).performBusiness(em);
 				if (itemv == null) {

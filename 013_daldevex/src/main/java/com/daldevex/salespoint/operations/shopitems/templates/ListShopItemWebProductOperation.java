@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
 /**
@@ -258,13 +259,13 @@ public class ListShopItemWebProductOperation extends AbstractReadListOperation<S
 
 		@Override
 		public ShopItemWebVariantItem performBusiness(final EntityManager em) throws Exception {
-			// Every exception becomes null, so "no record" and "more than one record" look the
-			// same to callers.
+			// Only "no record" becomes null; "more than one record" or a failed query is thrown
+			// to callers.
 			try {
 				return (ShopItemWebVariantItem) getQuery(em,
 						"SELECT u FROM ShopItemWebVariantItem u JOIN u.item s WHERE s.id=:uid")
 						.setParameter("uid", this.siwp.getItemId()).getSingleResult();
-			} catch (final Exception e) {
+			} catch (final NoResultException e) {
 				return null;
 			}
 		}
@@ -281,7 +282,7 @@ public class ListShopItemWebProductOperation extends AbstractReadListOperation<S
 
 		@Override
 		public ShopItemWebProduct performBusiness(final EntityManager em) throws Exception {
-			// Same rule as above: no row or several rows both return null.
+			// No row or several rows both return null.
 			try {
 				return (ShopItemWebProduct) getQuery(em,
 						"SELECT u.shopItemWebProduct FROM ShopItemWebVariantItem u JOIN u.item s WHERE s.id=:uid")
