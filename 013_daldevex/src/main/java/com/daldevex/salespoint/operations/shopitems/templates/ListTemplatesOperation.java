@@ -7,6 +7,7 @@ import com.daldevex.salespoint.entities.InventoryTemplate;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 public class ListTemplatesOperation extends AbstractReadListOperation<InventoryTemplate> {
 
@@ -28,13 +29,13 @@ public class ListTemplatesOperation extends AbstractReadListOperation<InventoryT
 
         @Override
         public InventoryTemplate performBusiness(EntityManager em) throws Exception {
-            // Returns null when no template matches, when more than one matches, or when the query
-            // fails for any other reason, so callers cannot tell these cases apart.
+            // Returns null when no template matches; any other failure, including more than one
+            // match, is thrown to the caller.
             try {
                 InventoryTemplate template= (InventoryTemplate) getQuery(em, "SELECT i FROM InventoryTemplate i WHERE i.templateName=:name")
                         .setParameter("name", name).getSingleResult();
                 return template;
-            } catch (Exception e) {
+            } catch (NoResultException e) {
                 return null;
             }
         }
