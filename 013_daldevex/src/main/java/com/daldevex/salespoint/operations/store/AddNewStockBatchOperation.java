@@ -60,7 +60,7 @@ public class AddNewStockBatchOperation extends AbstractWriteDataOperation {
 		em.persist(arrivalpack);
 		arrivalpack.setItem(otem);
 		arrivalpack.setArrivalTransactionId(batchNoRef);
-		arrivalpack.setAddedBy(approvedBy);
+		arrivalpack.setAddedBy(createdBy);
 		arrivalpack.setApprovedBy(approvedBy);
 
 		System.out.println("Type chosen: " + arrivalpack.getType());
