@@ -202,7 +202,7 @@ public class AddNewStockPackDirectOperation extends AbstractWriteDataOperation {
 			item.setExpireDateAlert(alertDate);
 			item.setBatchNo(pack.getBatchUniqueTag());
 			item.setVolumeInStore(addedVolume + item.getVolumeInStore());
-			item.setVolumeAtStock(addedVolume + item.getVolumeInStore());
+			item.setVolumeAtStock(item.getVolumeInStore());
 			// The alert volume is derived from the in-store volume, so it must follow the volume
 			// increment above.
 			item.setAlertVolume(CommonMathsUtil.calculateXPercentageOfYAsDouble(

@@ -519,7 +519,7 @@ public class AddNewStockPackOperation  extends AbstractWriteDataOperation {
 
                 stockItem.setBatchNo(pack.getBatchUniqueTag());
                 stockItem.setVolumeInStore(addedVolume + stockItem.getVolumeInStore());
-                stockItem.setVolumeAtStock(addedVolume + stockItem.getVolumeInStore());
+                stockItem.setVolumeAtStock(stockItem.getVolumeInStore());
                 // The reorder alert volume is recomputed from the new stock level, as the reorder
                 // rate's share of the volume now in store.
                 stockItem.setAlertVolume(CommonMathsUtil.calculateXPercentageOfYAsDouble(
