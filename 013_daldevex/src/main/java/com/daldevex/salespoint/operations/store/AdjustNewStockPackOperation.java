@@ -21,7 +21,7 @@ public class AdjustNewStockPackOperation extends AbstractWriteDataOperation {
     public void performBusiness(EntityManager em) throws Exception {
         // Loads the approver by id so a managed user is linked, not the object that was passed in.
         UserKeys changed= em.find(UserKeys.class, ukser.getId());
-        em.merge(pack);
+        pack = em.merge(pack);
         pack.setApprovalDate(new Date());
         pack.setApprovedBy(changed);
         // Writes the approval date and approver out before the operation returns.
