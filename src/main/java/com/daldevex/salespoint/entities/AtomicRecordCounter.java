@@ -13,7 +13,7 @@ import javax.persistence.Version;
 
 /**
  * A named counter that AtomicDataCounterOperation advances by one per call. The operation
- * write-locks the row with LockModeType.WRITE, which needs the version column.
+ * write-locks the row with LockModeType.PESSIMISTIC_WRITE before it reads the sequence.
  */
 @Entity
 public class AtomicRecordCounter implements Serializable {

@@ -40,7 +40,7 @@ public class AtomicDataCounterOperation extends AbstractReadDataOperation<Atomic
             AtomicRecordCounter counter = em.find(AtomicRecordCounter.class, recordId);
             // Write-locks the counter before reading the sequence, so that concurrent increments
             // of an existing counter are serialised.
-            em.lock(counter, LockModeType.WRITE);
+            em.refresh(counter, LockModeType.PESSIMISTIC_WRITE);
             long former= counter.getCountSequence();
             counter.setLastUpdate(new Date());
             long update=former+1;
