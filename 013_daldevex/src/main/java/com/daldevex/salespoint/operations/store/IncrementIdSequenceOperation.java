@@ -31,8 +31,8 @@ public class IncrementIdSequenceOperation extends AbstractWriteDataOperation {
     public void performBusiness(EntityManager em) throws Exception {
         // Throws NullPointerException when no row has this id.
         updated = em.find(ItemIdSequence.class, seq.getId());
-        // Based on the passed-in count, not the loaded row: 41 stores 42.
-        updated.setIdSequence(seq.getIdSequence() + 1L);
+        // Based on the loaded row, not the passed-in count: 41 stores 42.
+        updated.setIdSequence(updated.getIdSequence() + 1L);
         newCount = updated.getIdSequence();
     }
 }
