@@ -70,9 +70,7 @@ public class PostAuditForRelease extends AbstractWriteDataOperation{
 					UserKeys uk = em.find(UserKeys.class, ukeyId);
 					iflow.setPostedBy(uk);
 					iflow.setStaff(uk.getFullname());
-			} else {
-				// approvedBy must be non-null when the pack has no assignee; the two-argument
-				// constructor leaves it null.
+			} else if(approvedBy != null) {
 				UserKeys napprovedBy = em.find(UserKeys.class, approvedBy.getId());
 				iflow.setPostedBy(napprovedBy);
 				iflow.setStaff(napprovedBy.getFullname());
@@ -126,7 +124,7 @@ public class PostAuditForRelease extends AbstractWriteDataOperation{
 					UserKeys uk = em.find(UserKeys.class, ukeyId);
 					flow.setPostedBy(uk);
 					flow.setStaff(uk.getFullname());
-			} else {
+			} else if(approvedBy != null) {
 				UserKeys napprovedBy = em.find(UserKeys.class, approvedBy.getId());
 				flow.setPostedBy(napprovedBy);
 				flow.setStaff(napprovedBy.getFullname());
