@@ -66,7 +66,7 @@ public class PostNewInvoiceAndHoldOperation extends AbstractWriteDataOperation{
 		
 		arrivalpack.setItem(otem); 
 		arrivalpack.setArrivalTransactionId(batchNoRef);
-		arrivalpack.setAddedBy(approvedBy);
+		arrivalpack.setAddedBy(createdBy);
 		arrivalpack.setApprovedBy(approvedBy);	
 				
 		System.out.println("Type chosen: "+arrivalpack.getType());

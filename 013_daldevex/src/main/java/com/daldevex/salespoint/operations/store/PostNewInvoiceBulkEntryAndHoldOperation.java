@@ -86,7 +86,7 @@ public class PostNewInvoiceBulkEntryAndHoldOperation extends AbstractWriteDataOp
             shopItem.setQtyOnShelf(shopItem.getQtyOnShelf() + arrivalpack.getQuantity());
             arrivalpack.setArrivalTransactionId(batchNoRef);
 
-            arrivalpack.setAddedBy(approvedBy);
+            arrivalpack.setAddedBy(createdBy);
             arrivalpack.setApprovedBy(approvedBy);
 
             System.out.println("Type chosen: " + arrivalpack.getType());
@@ -112,6 +112,7 @@ public class PostNewInvoiceBulkEntryAndHoldOperation extends AbstractWriteDataOp
             arrivalpack.setStoreSupply(order);
         
             arrivalpack.setSupplyReference(supplyRef);
+            arrivalpack.setSupplier(supplier);
             arrivalpack.setItem(shopItem);
             arrivalpack.createSignature(supplier, null);
 

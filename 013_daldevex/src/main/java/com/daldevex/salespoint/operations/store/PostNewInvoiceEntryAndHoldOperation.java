@@ -78,7 +78,7 @@ public class PostNewInvoiceEntryAndHoldOperation extends AbstractWriteDataOperat
         shopItem.setQtyOnShelf(shopItem.getQtyOnShelf() + arrivalpack.getQuantity());
         arrivalpack.setArrivalTransactionId(batchNoRef);
 
-        arrivalpack.setAddedBy(approvedBy);
+        arrivalpack.setAddedBy(createdBy);
         arrivalpack.setApprovedBy(approvedBy);
         
         // When changePrice is true the old and new prices go into an audit row. The discount
@@ -183,6 +183,7 @@ public class PostNewInvoiceEntryAndHoldOperation extends AbstractWriteDataOperat
             arrivalpack.setStoreSupply(order);
 
             arrivalpack.setSupplyReference(supplyRef);
+            arrivalpack.setSupplier(supplier);
         }
 
         arrivalpack.createSignature(supplier, null);
