@@ -69,7 +69,7 @@ public class ReleaseBufferStockOperation extends AbstractWriteDataOperation {
         stockItem.setSupplyDate(new Date());
         // The whole ordered quantity moves from shelf to store. For example, ordered 10, volume 30
         // and shelf 15 give volume 40, volumeAtStock 10 and shelf 5. This runs before the alert
-        // volume, so that base uses the raised volume plus availableQty again.
+        // volume, so that base uses the raised volume.
         stockItem.setVolumeInStore(availableQty + stockItem.getVolumeInStore());
         stockItem.setVolumeAtStock(availableQty);
         stockItem.setQtyOnShelf(stockItem.getQtyOnShelf() - availableQty);
@@ -79,7 +79,7 @@ public class ReleaseBufferStockOperation extends AbstractWriteDataOperation {
         stockItem.setSupplierTriggerType("");
 
         // recalculate the alert volume as the reorder-level percentage of the stock
-        stockItem.setAlertVolume(CommonMathsUtil.calculateXPercentageOfYAsDouble(stockItem.getReOrderLevelRate().floatValue(), availableQty.doubleValue() + stockItem.getVolumeInStore().doubleValue()));
+        stockItem.setAlertVolume(CommonMathsUtil.calculateXPercentageOfYAsDouble(stockItem.getReOrderLevelRate().floatValue(), stockItem.getVolumeInStore().doubleValue()));
 
         Supplier supplier = invoiceEntry.getSupplier();
         // A pending delegate entry takes its supplier straight from the entry, which must be
