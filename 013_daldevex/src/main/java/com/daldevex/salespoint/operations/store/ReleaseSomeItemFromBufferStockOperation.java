@@ -82,7 +82,7 @@ public class ReleaseSomeItemFromBufferStockOperation extends AbstractQueueManage
             operationRemarks = remark;
             throw  new Exception(remark);
         } else if(this.amountToRelease > orderedQty){
-            String remark = L.say("Queue operation for #1 has less retail quantity #2 than requeted quantity #3 to return to queue", new Object[]{stockItem.getItemDescription(), stockItem.getVolumeInStore(), orderedQty});
+            String remark = L.say("Queue operation for #1 has less retail quantity #2 than requeted quantity #3 to return to queue", new Object[]{stockItem.getItemDescription(), orderedQty, this.amountToRelease});
             System.out.println(remark);
             operationRemarks = remark;
             throw  new Exception( remark);
