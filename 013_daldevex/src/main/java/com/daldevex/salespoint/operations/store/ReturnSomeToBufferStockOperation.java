@@ -120,7 +120,7 @@ public class ReturnSomeToBufferStockOperation extends AbstractQueueManagementOpe
 					parentInvoiceEntry.
 					setQuantity(parentInvoiceEntry.getQuantity()-returnAmount);
 					parentInvoiceEntry.
-					setPostedQuantity(parentInvoiceEntry.getQuantity()-returnAmount);
+					setPostedQuantity(allqty - returnAmount);
 					
 					// Total cost comes from the exact unit price times the new quantity, rounded
 					// half-up to whole units: 2.5 x 3 = 7.5 gives 8.
