@@ -9,7 +9,7 @@ public class CountActiveUsersOperation extends CountingDataOperation{
 	@Override
 	public Long performBusiness(EntityManager em) throws Exception {
 		Long total = (Long) getQuery(em, "SELECT "
-				+ "COUNT(u.id) FROM UserKeys u WHERE u.activated != NULL AND u.activated=:act").setParameter("act", Boolean.TRUE)
+				+ "COUNT(u.id) FROM UserKeys u WHERE u.activated IS NOT NULL AND u.activated=:act").setParameter("act", Boolean.TRUE)
 				.getSingleResult();
 		// A null count becomes zero, so callers always get a number.
 		if(total ==null)total =0L;
