@@ -15,9 +15,9 @@ public class ListStaffPayrollExpenseListOperation extends AbstractReadListOperat
 	}
 	@Override
 	public List<ShopExpense> performBusiness(EntityManager em) throws Exception {
-		// tracingId is matched by suffix, so a staffId that ends another id also matches, e.g. 7
-		// matches 17. The salary posting writes the class as "Salaries", so it is compared in
-		// upper case.
-		return getQuery(em, "SELECT e FROM ShopExpense e WHERE e.tracingId LIKE :tid AND UPPER(e.classOfExpense)=:clazz").setParameter("tid", "%"+staff.getStaffId()).setParameter("clazz", "SALARIES").getResultList();
+		// The salary posting writes tracingId as month-year-staffId, so it is matched on "-" and
+		// the staffId at its end; 7 does not match 17. The salary posting writes the class as
+		// "Salaries", so it is compared in upper case.
+		return getQuery(em, "SELECT e FROM ShopExpense e WHERE e.tracingId LIKE :tid AND UPPER(e.classOfExpense)=:clazz").setParameter("tid", "%-"+staff.getStaffId()).setParameter("clazz", "SALARIES").getResultList();
 	}
 }
