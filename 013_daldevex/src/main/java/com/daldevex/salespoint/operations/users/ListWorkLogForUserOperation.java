@@ -32,7 +32,7 @@ public class ListWorkLogForUserOperation extends AbstractReadListOperation<WorkL
 	@Override
 	public List<WorkLog> performBusiness(EntityManager em) throws Exception {
 		return getQuery(em, "SELECT w from WorkLog w JOIN w.staffKey u "
-				+ "WHERE u.id=:uid AND w.workLogType IS NOT :type AND w.workEndTime >= :start AND w.workEndTime <= :end")
+				+ "WHERE u.id=:uid AND w.workLogType <> :type AND w.workEndTime >= :start AND w.workEndTime <= :end")
 				.setParameter("type", "WORK_LOGIN")
 				.setParameter("start", startDate, TemporalType.TIMESTAMP)
 				.setParameter("end", endDate, TemporalType.TIMESTAMP)
