@@ -11,6 +11,7 @@ import com.daldevex.salespoint.entities.UserKeys;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Issues a code for remote login. Only the UUID, salt and derived keystring are stored; the plain
@@ -96,10 +97,15 @@ public class RequestRemoteAuthOperation extends AbstractWriteDataOperation{
 
 		@Override
 		public UserKeys performBusiness(EntityManager em) throws Exception {
-			// An unknown uuid makes getSingleResult throw rather than return null.
-			UserKeyRemoteAuth auth = (UserKeyRemoteAuth)
-					getQuery(em, "SELECT u FROM UserKeyRemoteAuth u WHERE u.uuid=:uid")
-					.setParameter("uid", uuid).getSingleResult();
+			// An unknown uuid finds no row and leaves auth null, so null is returned.
+			UserKeyRemoteAuth auth;
+			try {
+				auth = (UserKeyRemoteAuth)
+						getQuery(em, "SELECT u FROM UserKeyRemoteAuth u WHERE u.uuid=:uid")
+						.setParameter("uid", uuid).getSingleResult();
+			} catch (NoResultException e) {
+				auth = null;
+			}
 			if(auth!=null){
 				//get the stuff from DB
 				Date startDate = auth.getCreateDate();
