@@ -70,12 +70,12 @@ public class RoleManagement {
 
 	    } else {
 		Global.log(this,ukey);
-		em.merge(ukey);
+		ukey = em.merge(ukey);
 		// For an existing user every current role is unlinked on both sides of the many-to-many,
 		// so the new list replaces the old roles rather than adding to them.
 		List<UserRole> currentUserRoleList = new ListRolesForUserOperation(
 			ukey).performBusiness(em);
-		for (UserRole userRole : currentUserRoleList) {
+		for (UserRole userRole : new ArrayList<UserRole>(currentUserRoleList)) {
 		    Global.log(this,"Removing:  " + userRole);
 		    ukey.getUserRoles().remove(userRole);
 		    userRole.getUserKeyss().remove(ukey);
@@ -98,7 +98,7 @@ public class RoleManagement {
 		    managedRole.getUserKeyss().add(uk); 
 	    }
 	    managedShopInfo.getKeys().add(ukey);
-	    ukey.setShopInfo(shopInfo);
+	    ukey.setShopInfo(managedShopInfo);
 	    ukey.setCreatedBy(managedAssignedBy);
 	}
     }
@@ -128,8 +128,10 @@ public class RoleManagement {
 		UserKeys uk = em.find(UserKeys.class, staffToUpdate.getId());
 		for (UserRole userRole : newRolesSets) {
 		    UserRole managedRole = em.find(UserRole.class, userRole.getId());
-		    uk.getUserRoles().add(managedRole);
-		    managedRole.getUserKeyss().add(uk);
+		    if (!uk.getUserRoles().contains(managedRole)) {
+			uk.getUserRoles().add(managedRole);
+			managedRole.getUserKeyss().add(uk);
+		    }
 		}
 	    
 	    // Records who changed the roles and when.
