@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Returns the customer whose referenceNo equals the staff id, creating and persisting one on first
@@ -29,7 +30,7 @@ public class StaffAsCustomerOperation extends
 	    return (Customer) getQuery(em,
 		    "SELECT c FROM Customer c WHERE c.referenceNo=:ref").setParameter("ref",
 		    staff.getStaffId()).getSingleResult();
-	} catch (Exception e) {
+	} catch (NoResultException e) {
 	   e.printStackTrace(); 
 	   //create a customer from the staff details
 	    Customer c = new Customer();
