@@ -35,7 +35,7 @@ public class FindFinishingStockSearchIntelligence extends AbstractReadListOperat
         List<ShopItemView> ff = getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView"
                 + "(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p)"
                 + " FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z "
-                + "WHERE s.volumeInStore " + sign + (usePercent? " (s.volumeAtStock - (s.volumeAtStock - ((" + alertLevel+" / 100) * s.volumeAtStock))) " : alertLevel) + "AND (s.volumeInStore > 0 OR s.supportPreOrder=1) GROUP BY s.parentBarCode").getResultList();
+                + "WHERE s.volumeInStore " + sign + (usePercent? " (s.volumeAtStock - (s.volumeAtStock - ((" + alertLevel+" / 100.0) * s.volumeAtStock))) " : alertLevel) + "AND (s.volumeInStore > 0 OR s.supportPreOrder=1) GROUP BY s.parentBarCode").getResultList();
                 // Logs the JPQL that was just run.
                 Global.log(this, getLastQuery());
         return ff;
