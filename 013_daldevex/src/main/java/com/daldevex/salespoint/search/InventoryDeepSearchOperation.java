@@ -328,7 +328,7 @@ public class InventoryDeepSearchOperation extends AbstractReadListOperation<Shop
 		System.out.println("Exempt: " + this.exemptRawMaterials);
 		// When the flag is false, :serv binds false, so "s.services=:serv" in those branches
 		// selects non-service items.
-		if (exemptRawMaterials) {
+		if (exemptRawMaterials && !this.searchServicesToo && !this.searchingFinishedGoods && !this.searchOnlyGoods) {
 			q.setParameter("ct", "STOCK");
 		} else {
 			q.setParameter("serv", this.searchServicesToo);
