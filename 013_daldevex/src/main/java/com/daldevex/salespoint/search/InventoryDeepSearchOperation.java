@@ -170,9 +170,9 @@ public class InventoryDeepSearchOperation extends AbstractReadListOperation<Shop
 				// now we remove the starting marker and try to get those
 				enableErrorCorrection = true;
 				System.out.println("Error COrrection: " + enableErrorCorrection);
-				barcode1 = barcode.substring(1, barcode.length());
+				barcode1 = barcode.length() > 1 ? barcode.substring(1, barcode.length()) : barcode;
 				// now we remove the end
-				barcode2 = barcode.substring(0, barcode.length() - 1);
+				barcode2 = barcode.length() > 1 ? barcode.substring(0, barcode.length() - 1) : barcode;
 			}
 		}
 

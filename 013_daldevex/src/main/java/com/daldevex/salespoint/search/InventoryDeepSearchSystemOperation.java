@@ -196,7 +196,7 @@ public class InventoryDeepSearchSystemOperation extends AbstractReadListOperatio
                 System.out.println("Error COrrection: " + barcodeMode);
                 // This is the barcode without its last digit: 5012345678900 becomes 501234567890.
                 // It is matched only when scanner error correction is on.
-                barcode2 = barcode.substring(0, barcode.length() - 1);
+                barcode2 = barcode.length() > 1 ? barcode.substring(0, barcode.length() - 1) : barcode;
             }
         }
 
