@@ -125,11 +125,12 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
     @Override
     public final void setSearch(String search) {
         // The carton flag is read from the prefix before the marker is stripped. For example
-        // "@carton tea cup" becomes " tea cup" with blocks tea, cup and " tea cup".
+        // "@carton tea cup" becomes "tea cup" with blocks tea, cup and "tea cup".
         query = search.replaceAll(";", "");
         if (query.toLowerCase().startsWith("@carton")) {
             Global.log(this, "Starts With Carton");
             cartonSearch = true;
+            query = query.substring("@carton".length()).trim();
         } else {
             cartonSearch = false;
         }
@@ -201,7 +202,7 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
             if (i == blocks.size() - 1) {
                 appender = "";
             }
-            if (cartonSearch) {
+            if (cartonSearch && i == 0) {
                 // A carton search turns the services-only flag off on this object, and it stays
                 // off for later searches.
                 searchOnlyServicesItems = false;
@@ -221,7 +222,7 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
             buffer.append(appender);
             i++;
         }
-        if (!query.trim().equalsIgnoreCase("")) {
+        if (!blocks.isEmpty()) {
             buffer.append(" AND ");
         } else if (cartonSearch) {
             buffer.append(" AND ");
@@ -230,14 +231,14 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
         }
 
         if (searchOnlyServicesItems) {
-            buffer.append(" s.services=1 ) ORDER BY s.creationTime ASC )");
+            buffer.append(" s.services=1 ) ORDER BY s.creationTime ASC");
         } else {
             // This test holds for any non-null volume, so only a null volume excludes an item.
             // Otherwise an item needs stock above zero or pre-order support.
             if (searchingFinishedGoods) {
-                buffer.append(" (s.volumeInStore >= 0 OR s.volumeInStore < 0) AND s.services=0 ) ORDER BY s.creationTime ASC )");
+                buffer.append(" (s.volumeInStore >= 0 OR s.volumeInStore < 0) AND s.services=0 ) ORDER BY s.creationTime ASC");
             } else {
-                buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) AND s.services=0 ) ORDER BY s.creationTime ASC )");
+                buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) AND s.services=0 ) ORDER BY s.creationTime ASC");
             }
         }
         Global.log(this, "Current Search: " + query + ", Query: " + buffer);
@@ -316,7 +317,7 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
                 if (i == blocks.size() - 1) {
                     appender = "";
                 }
-                if (cartonSearch) {
+                if (cartonSearch && i == 0) {
                     buffer.append(" AND ");
                 }
                 String ss = RandomIDGen.randKey();
@@ -331,7 +332,7 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
                 buffer.append(appender);
                 i++;
             }
-            if (!query.trim().equalsIgnoreCase("")) {
+            if (!blocks.isEmpty()) {
                 buffer.append(" AND ");
             } else if (cartonSearch) {
                 buffer.append(" AND ");
@@ -341,9 +342,9 @@ public class ItemsCompoundDescriptionQueryIntelligence extends AbstractReadListO
                 buffer.append(" (s.storeCode = :storeCode OR s.storeCode IS NULL) AND");
             }
             if (searchingFinishedGoods) {
-                buffer.append(" s.volumeInStore >= 0 ) ORDER BY s.creationTime ASC )");
+                buffer.append(" s.volumeInStore >= 0 )");
             } else {
-                buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) ) ORDER BY s.creationTime ASC )");
+                buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) )");
             }
             return buffer.toString();
         }

@@ -293,9 +293,8 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
             i++;
         }
 
-        // query here is the field, not the loop variable. An AND is needed when block or carton
-        // conditions precede the store and stock clauses.
-        if (!query.trim().equalsIgnoreCase("")) {
+        // An AND is needed when block or carton conditions precede the store and stock clauses.
+        if (!blocks.isEmpty()) {
             buffer.append(" AND ");
         } else if (cartonSearch) {
             buffer.append(" AND ");
@@ -407,7 +406,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
                 i++;
             }
 
-            if (!query.trim().equalsIgnoreCase("")) {
+            if (!blocks.isEmpty()) {
                 buffer.append(" AND ");
             } else if (cartonSearch) {
                 buffer.append(" AND ");
