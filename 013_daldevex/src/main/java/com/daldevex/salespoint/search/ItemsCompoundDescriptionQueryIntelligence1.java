@@ -79,7 +79,7 @@ public class ItemsCompoundDescriptionQueryIntelligence1 extends AbstractReadList
 
 			}
 		}
-		tokenBuf.append(" d.invoiceReference IS NOT NULL ORDER BY d.invoiceTime");
+		tokenBuf.append(" 1 = 1");
 		StringBuilder buffer = new StringBuilder();
 		buffer.append("SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView");
 		buffer.append("(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) ");
