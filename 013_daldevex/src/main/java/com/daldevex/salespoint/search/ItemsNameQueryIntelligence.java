@@ -41,7 +41,7 @@ public class ItemsNameQueryIntelligence extends AbstractReadListOperation<ShopIt
                 "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView"
                 + "(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) "
                 + "FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE "
-                + "s.barCode LIKE :q  "
+                + "(s.barCode LIKE :q  "
                 + "OR h.humanType LIKE :q "
                 + "OR h.humanType LIKE :qSentence "
                 + "OR t.wearType LIKE :q "
@@ -56,7 +56,7 @@ public class ItemsNameQueryIntelligence extends AbstractReadListOperation<ShopIt
                 + "OR z.moreInfo LIKE :q "
                 + "OR z.moreInfo LIKE :qLower "
                 + "OR z.moreInfo LIKE :qSentence "
-                + "OR z.moreInfo LIKE :qFlat AND (s.volumeInStore > 0 OR s.supportPreOrder=1)")
+                + "OR z.moreInfo LIKE :qFlat) AND (s.volumeInStore > 0 OR s.supportPreOrder=1)")
                 .setParameter("q", like)
                 .setParameter("qSentence", likeSentence)
                 .setParameter("qLower", likeLower)
