@@ -114,7 +114,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
         if (searchOnlyServicesItems) {
             tokenBuf.append(" s.services=1 ");
         } else if (searchingFinishedGoods) {
-            tokenBuf.append(" s.volumeInStore >= 0 OR s.volumeInStore < 0 ");
+            tokenBuf.append(" (s.volumeInStore >= 0 OR s.volumeInStore < 0) ");
         } else {
             tokenBuf.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) ");
         }
@@ -140,7 +140,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
             q.setParameter("sid", storeId);
         }
 
-        List<ShopItemView> res = q.setMaxResults(25).getResultList();
+        List<ShopItemView> res = q.setFirstResult(start).setMaxResults(count).getResultList();
         System.out.println("Found " + res.size() + "invoice >>> items");
 
         return res;
@@ -181,7 +181,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
             cartonSearch = false;
         }
 
-        this.query = query.replaceAll("@carton", "");
+        this.query = query.replaceAll("(?i)@carton\\s*", "");
         Global.log(this, "Query: " + query.length());
         // A new list on each call keeps tokens of an earlier search out of this one.
         blocks = new ArrayList<String>();
@@ -256,7 +256,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
 
         int i = 0;
 
-        // In carton mode comesInCartons comes first, and each block is joined to it with AND.
+        // In carton mode comesInCartons comes first, and one AND joins the blocks to it.
         if (cartonSearch) {
             buffer.append("s.comesInCartons=:carton ");
         }
@@ -268,7 +268,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
                 appender = "";
             }
 
-            if (cartonSearch) {
+            if (cartonSearch && i == 0) {
                 // Building in carton mode clears searchOnlyServicesItems on the object, so the
                 // services branch is skipped now and in later runs.
                 searchOnlyServicesItems = false;
@@ -303,11 +303,11 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
             buffer.append(" (s.storeCode = '").append(escapeLiteral(storeId)).append("' OR s.storeCode IS NULL) AND");
         }
         if (searchOnlyServicesItems) {
-            buffer.append(" s.services=1 ) ORDER BY s.creationTime ASC )");
+            buffer.append(" s.services=1 ) ORDER BY s.creationTime ASC");
         } else if (searchingFinishedGoods) {
-            buffer.append(" s.volumeInStore >= 0 OR s.volumeInStore < 0 ) ORDER BY s.creationTime ASC )");
+            buffer.append(" (s.volumeInStore >= 0 OR s.volumeInStore < 0) ) ORDER BY s.creationTime ASC");
         } else {
-            buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) ) ORDER BY s.creationTime ASC )");
+            buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) ) ORDER BY s.creationTime ASC");
         }
 
         Global.log(this, "Current Search: " + query + ", Query: " + buffer);
@@ -387,7 +387,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
                     appender = "";
                 }
 
-                if (cartonSearch) {
+                if (cartonSearch && i == 0) {
                     buffer.append(" AND ");
                 }
 
@@ -415,9 +415,9 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
                 buffer.append(" (s.storeCode = '").append(escapeLiteral(storeId)).append("' OR s.storeCode IS NULL) AND");
             }
             if (searchingFinishedGoods) {
-                buffer.append(" s.volumeInStore >= 0 ) ORDER BY s.creationTime ASC )");
+                buffer.append(" s.volumeInStore >= 0 )");
             } else {
-                buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) ) ORDER BY s.creationTime ASC )");
+                buffer.append(" (s.volumeInStore > 0 OR s.supportPreOrder=1) )");
             }
 
             return buffer.toString();
