@@ -42,7 +42,7 @@ public class SearchItemsByGroupByDateIntelligence extends AbstractReadListOperat
         // The batch letter matches colour names containing "#" plus the letter, or batch numbers
         // containing it.
         return getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) "
-                + "FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE c.colorName LIKE '%#" + this.itemBatch + "%' OR s.batchNo LIKE '%" + this.itemBatch + "%'AND (s.volumeInStore > 0 OR s.supportPreOrder=1) "
+                + "FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE (c.colorName LIKE '%#" + this.itemBatch + "%' OR s.batchNo LIKE '%" + this.itemBatch + "%') AND (s.volumeInStore > 0 OR s.supportPreOrder=1) "
                 + "AND s.creationDate=:startDate")
                 .setParameter("startDate", startDate).getResultList();
 
