@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 
 /**
  * Database operations behind SettingsAccessOperation. Each one runs against the EntityManager it
@@ -203,7 +204,8 @@ public class SettingsOperations {
 					em.merge(unit);
 					unit.setChangedLastBy(mkey);
 				} else {
-					// settings last changed by an admin are not overwritten
+					// the value is written, but a setting last changed by an admin keeps its lock
+					// and its last changer
 					UserKeys oldKey = unit.getChangedLastBy();
 					if (oldKey.getRoleName() != KeyType.ADMIN_KEY) {
 						unit.setLocked(false);
@@ -254,8 +256,7 @@ public class SettingsOperations {
 		@Override
 		public Boolean performBusiness(EntityManager em) throws Exception {
 			try {
-				// Any failure of this query, including no matching row or more than one row for
-				// the key, reports the key as unused.
+				// Only a missing row reports the key as unused; other query failures propagate.
 				Long id = (Long) getQuery(em,
 						"SELECT u.id FROM UserSettingsUnit u "
 								+ "WHERE u.settingsKey=:key")
@@ -264,7 +265,7 @@ public class SettingsOperations {
 					return Boolean.FALSE;
 				else
 					return Boolean.TRUE;
-			} catch (Exception e) {
+			} catch (NoResultException e) {
 				return Boolean.FALSE;
 			}
 		}
