@@ -56,6 +56,7 @@ public final class SMSScheduleManager implements Serializable {
     Global.logError(this, "Pushing Message To Outbound: " + spb);
     DefaultSaveDataOperation sop=new DefaultSaveDataOperation(spb);
     sop.performBusiness(em);
+    castPosted = true;
     return spb;
   }
 
@@ -76,6 +77,7 @@ public final class SMSScheduleManager implements Serializable {
     spb.setStatus("UNSENT");
     Global.logError(this, "Pushing Message To Outbound: " + spb);
     new DefaultSaveDataOperation(spb).performBusiness(em);
+    castPosted = true;
     return spb;
   }
 
