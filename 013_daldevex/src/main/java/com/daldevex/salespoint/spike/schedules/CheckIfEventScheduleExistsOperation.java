@@ -15,8 +15,8 @@ public class CheckIfEventScheduleExistsOperation extends AbstractReadDataOperati
 
     @Override
     public Boolean performBusiness(EntityManager em) throws Exception {
-        // Any failure while querying is caught and reported as false, so callers cannot tell an
-        // error apart from a missing schedule.
+        // Any failure while querying is passed on to the caller, so an error is not taken
+        // for a missing schedule.
         try {
             Query query = getQuery(em, "SELECT COUNT(s.id) FROM BroadcastSchedule s WHERE s.eventName=:eve");
             query.setParameter("eve", eventTag);
@@ -31,7 +31,7 @@ public class CheckIfEventScheduleExistsOperation extends AbstractReadDataOperati
             }
             return Boolean.TRUE;
         } catch (Exception e) {
-            return false;
+            throw e;
         }
     }
 }
