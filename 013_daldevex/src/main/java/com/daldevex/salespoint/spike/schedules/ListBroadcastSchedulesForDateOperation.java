@@ -109,10 +109,14 @@ public class ListBroadcastSchedulesForDateOperation extends DateBasedQueryOperat
 
         @Override
         public List<BroadcastSchedule> performBusiness(EntityManager em) throws Exception {
-            // Matches messages that contain search anywhere. Any % or _ inside search acts as a
-            // LIKE wildcard, and a null search matches the text "null".
+            // Matches messages scheduled on the day of withinDate that contain search anywhere.
+            // Any % or _ inside search acts as a LIKE wildcard, and a null search matches the
+            // text "null".
             return getQuery(em, "SELECT bs FROM BroadcastSchedule bs WHERE "
+                    + "bs.scheduledTime >= :date1 AND bs.scheduledTime <= :date2 AND "
                     + "bs.message LIKE :search ORDER BY bs.scheduledTime DESC")
+                    .setParameter("date1", CommonDateUtils.beginningOfTheDayFromMidnight(withinDate))
+                    .setParameter("date2", CommonDateUtils.endOfTheDayFromMidnight(withinDate))
                     .setParameter("search", "%" + search + "%").getResultList();
         }
     }
