@@ -14,17 +14,19 @@ public class LoadAllBroadcastSchedulesOperation extends AbstractReadListOperatio
 
   @Override
   public List<BroadcastSchedule> performBusiness(EntityManager em) throws Exception {
-    // Milliseconds keep their current value, so both bounds carry them. For example, at
-    // 14:22:05.317 the range runs from 00:00:00.317 to 23:59:59.317.
+    // Milliseconds are set explicitly, so the range runs from 00:00:00.000 to 23:59:59.999
+    // of the current day.
     Calendar c = Calendar.getInstance();
     c.set(Calendar.HOUR_OF_DAY, 0);
     c.set(Calendar.MINUTE, 0);
     c.set(Calendar.SECOND, 0);
+    c.set(Calendar.MILLISECOND, 0);
 
     Date date1 = c.getTime();
     c.set(Calendar.HOUR_OF_DAY, 23);
     c.set(Calendar.MINUTE, 59);
     c.set(Calendar.SECOND, 59);
+    c.set(Calendar.MILLISECOND, 999);
 
     Date date2 = c.getTime();
     // BETWEEN includes both bounds, so rows with dateToSend inside today's range are returned,
