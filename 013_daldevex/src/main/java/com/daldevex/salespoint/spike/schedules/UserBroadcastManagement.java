@@ -236,8 +236,10 @@ public class UserBroadcastManagement {
 				
 				@Override
 				public Long performBusiness(EntityManager em) throws Exception {
-					return (Long) getQuery(em, "SELECT COUNT(b.id) FROM BroadcastSchedule b WHERE b.dateToSend=:date")
+					return (Long) getQuery(em, "SELECT COUNT(b.id) FROM BroadcastSchedule b JOIN b.userKeys u WHERE u.id=:uid "
+							+ "AND b.dateToSend=:date")
 					.setParameter("date", ListBroadcastForDateForUserOperation.this.date, TemporalType.DATE)
+					.setParameter("uid", ListBroadcastForDateForUserOperation.this.userId)
 					.getSingleResult();
 				}
 				
