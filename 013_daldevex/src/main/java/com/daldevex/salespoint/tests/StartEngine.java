@@ -159,9 +159,8 @@ public class StartEngine {
         List<ShopItemView> dddcd = (List)se.testReadOperation(new ListShopItemsAccordingToSoldOperation.ByProfit(10, "ASC"));
         System.out.println(dddcd.size());
         for(ShopItemView customerMetricModel: dddcd) {
-            // Profit per unit truncates both prices to long before subtracting. For example, 12.75
-            // and 10.40 print 2, not 2.35.
-            System.out.println("Loading for..." + customerMetricModel.getItemDescription() + ", Sell Price = " + customerMetricModel.getUnitPrice() + ", Cost Price: " + customerMetricModel.getCostPrice() + ", Profit per Unit: " + (customerMetricModel.getUnitPrice().longValue() - customerMetricModel.getCostPrice().longValue()) + ", Qty Sold: " + customerMetricModel.getTotalQtySold() + " = " 
+            // Profit per unit subtracts both prices as doubles, so fractional parts are kept.
+            System.out.println("Loading for..." + customerMetricModel.getItemDescription() + ", Sell Price = " + customerMetricModel.getUnitPrice() + ", Cost Price: " + customerMetricModel.getCostPrice() + ", Profit per Unit: " + (customerMetricModel.getUnitPrice().doubleValue() - customerMetricModel.getCostPrice().doubleValue()) + ", Qty Sold: " + customerMetricModel.getTotalQtySold() + " = " 
             + customerMetricModel.getTotalMargins() + " / " + customerMetricModel.getTotalSales());
         }
     }
@@ -293,10 +292,9 @@ public class StartEngine {
              System.out.println(llsresult.getItemDescription());
              System.out.println(gson.toJson(llsresult));
          }
-         // Both dates come from consecutive new Date() calls, so the range passed to both reports
-         // spans at most a few milliseconds.
-         Date start = new Date();
-         Date end = new Date();
+         // The range passed to both reports covers all of today, from the start of the day to its end.
+         Date start = DateDimension.today().getStartDate();
+         Date end = DateDimension.today().getEndDate();
          ListPaymentReportsByGroupsOperation listrepo = new ListPaymentReportsByGroupsOperation(start, end);
         List<PaymentReportView> llsresultspays = (List)se.testReadOperation(listrepo);
         
@@ -384,6 +382,7 @@ public class StartEngine {
                 // read never runs.
                 Connection heMemCon = DriverManager.getConnection("jdbc:h2:~/.harmony/storage/AW3R7Q9CX;INIT=SET SCHEMA AW3R7Q9CX;", "sa", "<h2-password>");
                 System.out.println(heMemCon.isClosed());
+                heMemCon.close();
                 
                 Properties prop = new Properties();
                 // These keys carry the h2. prefix to match data.mode h2 below. The MySQL variant
@@ -466,8 +465,9 @@ public class StartEngine {
     }
     
     /**
-     * Static H2 read with the same properties as the instance version. On an Exception it returns
-     * null instead of false, so callers must check for null rather than for a Boolean.
+     * Static H2 read with the same properties as the instance version, except that the store's
+     * schema and password are the ones given. On an Exception it returns null instead of false, so
+     * callers must check for null rather than for a Boolean.
      */
     public static Object testReadOperation(AbstractReadDataOperation readOps, String schema, String password) {
         
@@ -475,9 +475,9 @@ public class StartEngine {
             try {
                 Properties prop = new Properties();
                 prop.put("h2.hibernate.connection.username", "sa");
-                prop.put("h2.hibernate.connection.password", "<h2-password>");
+                prop.put("h2.hibernate.connection.password", password);
                 prop.put("h2.hibernate.connection.driver_class", "org.h2.Driver");
-                prop.put("h2.hibernate.connection.url", "jdbc:h2:~/.harmony/storage/AW3R7Q9CX;INIT=SET SCHEMA AW3R7Q9CX");
+                prop.put("h2.hibernate.connection.url", "jdbc:h2:~/.harmony/storage/" + schema + ";INIT=SET SCHEMA " + schema);
                 prop.put("h2.hibernate.dialect", "org.hibernate.dialect.H2Dialect");
                 prop.put("jpa.provider", "hibernate");
                 prop.put("data.mode", "h2");
