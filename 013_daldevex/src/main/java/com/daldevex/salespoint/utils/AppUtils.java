@@ -42,7 +42,7 @@ public class AppUtils {
         if (size.indexOf("N/A") != -1) {
             return "";
         }
-        if (size.indexOf("NA") != -1) {
+        if (size.trim().equals("NA")) {
             return "";
         }
         if (size.indexOf(NOT_APPLICABLE) != -1) {
@@ -177,11 +177,13 @@ public class AppUtils {
 
         URL urlObj = null;
         try {
-            String url_param = SMS_PARAM.replaceAll("#NUMBER#", number)
-                    .replaceAll("#SHOPNAME#", shopName).replaceAll("#MESSAGE#", message)
-                    .replaceAll("#DABAR#", user).replaceAll("#PASSWRD#", pass);
+            String url_param = SMS_PARAM.replace("#NUMBER#", URLEncoder.encode(number, "US-ASCII"))
+                    .replace("#SHOPNAME#", URLEncoder.encode(shopName, "US-ASCII"))
+                    .replace("#MESSAGE#", URLEncoder.encode(message, "US-ASCII"))
+                    .replace("#DABAR#", URLEncoder.encode(user, "US-ASCII"))
+                    .replace("#PASSWRD#", URLEncoder.encode(pass, "US-ASCII"));
 
-            String url_encode = URLEncoder.encode(url_param, "US-ASCII");
+            String url_encode = url_param;
             String full_url = SMS_HOST_URL + url_encode;
 
             urlObj = new URL(full_url);
