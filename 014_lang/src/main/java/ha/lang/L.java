@@ -36,16 +36,17 @@ public class L {
     public static String say(String parameterizedStr, Object... variable) {
         parameterizedStr = prepareParameters(parameterizedStr);
         char check = '#';
-        int index = 1;
-        for (Object string : variable) {
+        int index = variable.length;
+        for (int i = variable.length - 1; i >= 0; --i) {
+            Object string = variable[i];
             if (string == null || string.toString().isEmpty()) {
                 string = "...";
             }
             String replace = check + "" + index;
-            // Each pass replaces every occurrence of the placeholder, so with ten or more values
-            // #1 also matches the first two characters of #10 before #10 is reached.
+            // Placeholders are replaced from the highest index down, so #10 is handled
+            // before #1 could match its first two characters.
             parameterizedStr = parameterizedStr.replace(replace, string.toString());
-            ++index;
+            --index;
         }
         return parameterizedStr;
     }
@@ -53,14 +54,16 @@ public class L {
     public static String say(String parameterizedStr, String... variable) {
         parameterizedStr = prepareParameters(parameterizedStr);
         char check = '#';
-        int index = 1;
-        for (String string : variable) {
+        int index = variable.length;
+        for (int i = variable.length - 1; i >= 0; --i) {
+            String string = variable[i];
             if (string == null || string.isEmpty()) {
                 string = "...";
             }
             String replace = check + "" + index;
+            // Highest index first, as above, so #1 does not match the start of #10.
             parameterizedStr = parameterizedStr.replace(replace, string);
-            ++index;
+            --index;
         }
         return parameterizedStr;
     }
@@ -71,13 +74,15 @@ public class L {
     public static void saveOut() {
         try {
             File outFile  = new File("languages/lang.properties");
+            outFile.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(outFile)) {
-                // Overwrites the file. If the languages directory is missing, the IOException is
-                // dropped and nothing is written.
+                // Overwrites the file. If it cannot be written, the failure is printed; the exit
+                // that calls this still goes on.
                 PROPERTIES.store(out, "Store harmony strings");
             }
         }
         catch (IOException e) {            
+            e.printStackTrace();
         }
     }
     
