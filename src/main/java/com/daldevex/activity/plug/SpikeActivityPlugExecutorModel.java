@@ -52,6 +52,10 @@ public class SpikeActivityPlugExecutorModel extends ContextTableModel<SpikeActiv
      */
     private volatile List<SpikeActivityPlug> shownPlugs = new ArrayList<SpikeActivityPlug>();
     private ExecutorService systemThreadService;
+    /**
+     * Plugs added by the plug running on this thread, queued when it has finished.
+     */
+    private final ThreadLocal<List<Runnable>> addedWhileRunning = new ThreadLocal<List<Runnable>>();
 
     /**
      * The model shared by the application.
@@ -93,6 +97,27 @@ public class SpikeActivityPlugExecutorModel extends ContextTableModel<SpikeActiv
     }
 
     private void queue(SpikeActivityPlug plug, boolean atTop) {
+        AbstractSpikeActivityPlug adding = runningOnThisThread();
+        if (adding != null) {
+            if (atTop) {
+                adding.addNewEventViewFromTop(plug);
+            } else {
+                adding.addNewEventView(plug);
+            }
+            return;
+        }
+        List<Runnable> deferred = addedWhileRunning.get();
+        if (deferred != null) {
+            final SpikeActivityPlug addedPlug = plug;
+            final boolean addedAtTop = atTop;
+            deferred.add(new Runnable() {
+                @Override
+                public void run() {
+                    queue(addedPlug, addedAtTop);
+                }
+            });
+            return;
+        }
         synchronized (this) {
             if (plugs.contains(plug)) {
                 refreshEvent(plug);
@@ -114,6 +139,18 @@ public class SpikeActivityPlugExecutorModel extends ContextTableModel<SpikeActiv
         }
         showPlugs();
         startNext();
+    }
+
+    /**
+     * The running plug whose computeUpdate runs on the calling thread, or null.
+     */
+    private synchronized AbstractSpikeActivityPlug runningOnThisThread() {
+        for (SpikeActivityPlug other : running) {
+            if (other instanceof AbstractSpikeActivityPlug && ((AbstractSpikeActivityPlug) other).getExecutingThread() == Thread.currentThread()) {
+                return (AbstractSpikeActivityPlug) other;
+            }
+        }
+        return null;
     }
 
     /**
@@ -197,6 +234,9 @@ public class SpikeActivityPlugExecutorModel extends ContextTableModel<SpikeActiv
             running.add(plug);
         }
         boolean again;
+        List<Runnable> outer = addedWhileRunning.get();
+        List<Runnable> deferred = new ArrayList<Runnable>();
+        addedWhileRunning.set(deferred);
         try {
             if (plug instanceof AbstractSpikeActivityPlug) {
                 ((AbstractSpikeActivityPlug) plug).execute(this);
@@ -212,6 +252,14 @@ public class SpikeActivityPlugExecutorModel extends ContextTableModel<SpikeActiv
                 if (again) {
                     pending.addLast(plug);
                 }
+            }
+            if (outer != null) {
+                addedWhileRunning.set(outer);
+            } else {
+                addedWhileRunning.remove();
+            }
+            for (Runnable add : deferred) {
+                add.run();
             }
         }
         if (again) {
