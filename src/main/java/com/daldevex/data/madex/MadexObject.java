@@ -38,7 +38,7 @@ public class MadexObject {
                 }
                 try {
                     Object converted = convert(value, field.getType());
-                    if (converted != null || !field.getType().isPrimitive()) {
+                    if (converted != null || (!field.getType().isPrimitive() && (value.isEmpty() || "null".equals(value)))) {
                         field.setAccessible(true);
                         field.set(target, converted);
                     }
