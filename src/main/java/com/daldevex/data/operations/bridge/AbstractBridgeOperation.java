@@ -75,7 +75,7 @@ public class AbstractBridgeOperation<T> {
                 Global.logError(this, ex);
                 return null;
             }
-            return ((Global.DataOperationLogic<T>) operation).operate(new BridgeSettings(settings));
+            return ((Global.DataOperationLogic<T>) operation).operate(bridge != null ? bridge : new BridgeSettings(settings));
         }
         return operation.operate();
     }
