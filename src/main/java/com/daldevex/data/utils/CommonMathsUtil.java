@@ -176,7 +176,7 @@ public class CommonMathsUtil {
 
     /** Major units part, e.g. 123456 gives "1234". */
     public static String getBlockValueAsStr(Long total) {
-        return String.valueOf((total - coin(total)) / 100);
+        return (total < 0 ? "-" : "") + Math.abs(total / 100);
     }
 
     /** Minor units part in two digits, e.g. 123405 gives "05". */
@@ -185,8 +185,7 @@ public class CommonMathsUtil {
     }
 
     private static long coin(long total) {
-        long coin = total % 100;
-        return coin < 0 ? 0 : coin;
+        return Math.abs(total % 100);
     }
 
     // ===================== Parsing =====================

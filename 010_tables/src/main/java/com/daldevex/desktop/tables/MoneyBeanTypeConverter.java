@@ -48,11 +48,7 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
     }
 
     public String getCoinValueAsStr(Long total) {
-        Long coin = new Long(total % 100);
-        if (coin < 0) {
-            return "00";
-        }
-        return String.format("%02d", coin);
+        return String.format("%02d", Math.abs(total % 100));
     }
 
     public Long getBlockValue(Long total) {
@@ -60,7 +56,7 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
     }
 
     public String getBlockValueAsStr(Long total) {
-        return new Long((total - getCoinValue(total)) / 100).toString();
+        return (total < 0 ? "-" : "") + Math.abs(total / 100);
     }
 
     @Override
