@@ -6,6 +6,7 @@ import java.io.InputStream;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 /**
  * Plays one of the short alert sounds (WAV) kept beside this class, e.g. "ring.wav". Playing
@@ -26,10 +27,16 @@ public class SoundWavePlayer {
                 System.out.println("No sound named " + soundName);
                 return;
             }
-            AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(in));
-            Clip clip = AudioSystem.getClip();
-            clip.open(audio);
-            clip.start();
+            try (AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(in))) {
+                Clip clip = AudioSystem.getClip();
+                clip.addLineListener(event -> {
+                    if (event.getType() == LineEvent.Type.STOP) {
+                        clip.close();
+                    }
+                });
+                clip.open(audio);
+                clip.start();
+            }
         } catch (Exception e) {
             System.out.println("Cannot play " + soundName + ": " + e);
         }
