@@ -25,7 +25,7 @@ import net.lingala.zip4j.ZipFile;
  */
 public class H2RestoreBackupAccount extends AbstractSpikeActivityPlug {
 
-    private final File backupFile;
+    protected final File backupFile;
     private String status;
 
     public H2RestoreBackupAccount(File backupFile) {
@@ -105,7 +105,9 @@ public class H2RestoreBackupAccount extends AbstractSpikeActivityPlug {
         boolean restored = h2.executeDirectly("RUNSCRIPT FROM '" + path + "'", settings);
         if (restored) {
             UIContext.get().putRegistryData("RECOVERY", "NO");
-            backScriptFile.delete();
+            if (!backScriptFile.equals(backupFile)) {
+                backScriptFile.delete();
+            }
             setStatus("OK");
             visualContext.fireTableCellUpdated(row, col);
         }

@@ -48,7 +48,9 @@ public class MySQLDatabaseRestorePlug extends H2RestoreBackupAccount {
                     setMessage("Success!...Your Database Has Been Restored...Please Restart Your Store Harmony");
                     UIContext.get().putRegistryData("RECOVERY", "NO");
                     visualContext.fireTableCellUpdated(row, col);
-                    backScriptFile.delete();
+                    if (!backScriptFile.equals(this.backupFile)) {
+                        backScriptFile.delete();
+                    }
                     setStatus("OK");
                     return true;
 
