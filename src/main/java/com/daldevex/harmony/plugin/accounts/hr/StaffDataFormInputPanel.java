@@ -43,7 +43,7 @@ public class StaffDataFormInputPanel extends Theme_F9F9F9_HarmonyPanel implement
         emailField.setText(user.getEmailAddress());
         roleCombo.setSelectedItem(user.getRoleName());
         usernameField.setText(user.getUsername());
-        passwordField.setText(user.getPassword());
+        passwordField.setText("");
         activatedCheck.setSelected(user.getId() == null || Boolean.TRUE.equals(user.getActivated()));
     }
 
@@ -78,7 +78,7 @@ public class StaffDataFormInputPanel extends Theme_F9F9F9_HarmonyPanel implement
     private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
         String username = usernameField.getText().trim();
         String password = new String(passwordField.getPassword());
-        if (firstNameField.getText().trim().isEmpty() || username.isEmpty() || password.isEmpty()) {
+        if (firstNameField.getText().trim().isEmpty() || username.isEmpty() || (password.isEmpty() && user.getId() == null)) {
             NiceDialogInteractionManager.alertInfo("Please provide the first name, username and password of the staff");
             return;
         }
@@ -96,7 +96,9 @@ public class StaffDataFormInputPanel extends Theme_F9F9F9_HarmonyPanel implement
         user.setEmailAddress(emailField.getText().trim());
         user.setRoleName((KeyType) roleCombo.getSelectedItem());
         user.setUsername(username);
-        user.setPassword(password);
+        if (!password.isEmpty()) {
+            user.setPassword(password);
+        }
         user.setActivated(activatedCheck.isSelected());
         boolean saved;
         if (user.getId() == null) {
