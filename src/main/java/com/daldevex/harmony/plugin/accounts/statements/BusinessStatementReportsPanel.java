@@ -34,6 +34,7 @@ public class BusinessStatementReportsPanel extends Theme_F9F9F9_HarmonyPanel imp
 
     private final List<ReportParameterConfigure> reports = new ArrayList<ReportParameterConfigure>();
     private final JPopupMenu chartsPopup = new JPopupMenu();
+    private final String panelTitle;
     public BusinessStatementReportsPanel(ReportParameterConfigure current, String title) {
         this(current, new ArrayList<ReportParameterConfigure>(), title);
     }
@@ -50,6 +51,7 @@ public class BusinessStatementReportsPanel extends Theme_F9F9F9_HarmonyPanel imp
             titles.addElement(report.getReportTitle());
         }
         reportOptionsCombo.setModel(titles);
+        panelTitle = title;
         titleLabel.setText(title);
         List<MonthlyReportTime> months = MonthlyReportTime.lastNMonthsIncl(3);
         try {
@@ -146,6 +148,7 @@ public class BusinessStatementReportsPanel extends Theme_F9F9F9_HarmonyPanel imp
             titleLabel.setText(L.say("Select a report and a start date before the end date", ""));
             return;
         }
+        titleLabel.setText(panelTitle);
         reports.get(index).onDateChange(periods, searchField.getText().trim(), this);
     }
 
