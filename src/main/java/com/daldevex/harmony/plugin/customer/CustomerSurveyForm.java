@@ -9,7 +9,9 @@ import com.daldevex.salespoint.entities.CustomerFeedbacks;
 
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -69,7 +71,7 @@ public class CustomerSurveyForm extends Theme_F9F9F9_HarmonyPanel implements Dat
             if (element == null) {
                 element = new CustomerFeedbackElement();
                 element.setCustomerFeedbacks(survey);
-                element.setElementKey("Q" + (row + 1));
+                element.setElementKey(uniqueElementKey(row, elements));
             }
             element.setElementLabel(question);
             element.setFormType(questionsModel.getValueAt(row, 1) == null ? "TEXT" : questionsModel.getValueAt(row, 1).toString().trim());
@@ -78,6 +80,28 @@ public class CustomerSurveyForm extends Theme_F9F9F9_HarmonyPanel implements Dat
         }
         survey.setElements(elements);
         return survey;
+    }
+
+    private String uniqueElementKey(int row, List<CustomerFeedbackElement> elements) {
+        Set<String> taken = new HashSet<String>();
+        for (CustomerFeedbackElement e : rowElements) {
+            if (e != null) {
+                taken.add(e.getElementKey());
+            }
+        }
+        if (survey.getElements() != null) {
+            for (CustomerFeedbackElement e : survey.getElements()) {
+                taken.add(e.getElementKey());
+            }
+        }
+        for (CustomerFeedbackElement e : elements) {
+            taken.add(e.getElementKey());
+        }
+        int n = row + 1;
+        while (taken.contains("Q" + n)) {
+            n++;
+        }
+        return "Q" + n;
     }
 
     @Override
