@@ -167,7 +167,7 @@ public class BuyersClubConfigForm extends Theme_F9F9F9_HarmonyPanel implements D
 
         saveButton.setFont(com.daldevex.harmony.resources.UIFonts.get("SEGOE_UI_1_11"));
         saveButton.setText("Save Club");
-        saveButton.setFocusable(false);
+        saveButton.setFocusable(true);
         saveButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 saveButtonActionPerformed(evt);
