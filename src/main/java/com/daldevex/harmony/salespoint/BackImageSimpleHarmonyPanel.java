@@ -28,7 +28,10 @@ public class BackImageSimpleHarmonyPanel extends JPanel {
             if (imagePath == null || imagePath.isEmpty() || !new File("images/" + imagePath).exists()) {
                 return;
             }
-            backgroundImage = javax.imageio.ImageIO.read(new File("images/" + imagePath));
+            BufferedImage image = javax.imageio.ImageIO.read(new File("images/" + imagePath));
+            if (image != null) {
+                backgroundImage = image;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
