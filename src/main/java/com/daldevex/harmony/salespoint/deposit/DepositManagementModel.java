@@ -59,11 +59,11 @@ public class DepositManagementModel extends AbstractDataManagementTableModel<Sal
                 return order.getOrderStatus() == null ? "" : order.getOrderStatus().getName();
             case 6:
                 // The total is summed from the order's packs once and kept on the row object.
-                if (order.getAmountReceivable() == null) {
+                if (order.getTotalAmountOfOrder() == null) {
                     order.setTotalAmountOfOrder((Long) new DepositOperations.SumItemsTotalForOrderOperation(
                             order.getDepositId()).operate());
                 }
-                return CommonMathsUtil.formatToOrdinaryViewable(order.getAmountReceivable());
+                return CommonMathsUtil.formatToOrdinaryViewable(order.getTotalAmountOfOrder());
             case 7:
                 return Boolean.TRUE.equals(order.getTreated()) ? "Yes" : "No";
             default:
