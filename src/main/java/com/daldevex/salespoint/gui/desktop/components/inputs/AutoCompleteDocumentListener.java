@@ -65,6 +65,9 @@ public class AutoCompleteDocumentListener implements DocumentListener {
                     public void run() {
                         inserting = true;
                         try {
+                            if (field.getDocument().getLength() != end || !typed.equals(field.getText(0, end))) {
+                                return;
+                            }
                             field.getDocument().insertString(end, rest, null);
                             field.setCaretPosition(end + rest.length());
                             field.moveCaretPosition(end);
