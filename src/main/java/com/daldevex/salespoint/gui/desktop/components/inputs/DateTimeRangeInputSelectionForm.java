@@ -167,7 +167,9 @@ public class DateTimeRangeInputSelectionForm extends Theme_282828_HarmonyPanel i
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		if (evt.getSource() == okButton) {
-			close(false);
+			if (startDateField.getDate() != null && endDateField.getDate() != null) {
+				close(false);
+			}
 		} else if (evt.getSource() == cancelButton) {
 			close(true);
 		}

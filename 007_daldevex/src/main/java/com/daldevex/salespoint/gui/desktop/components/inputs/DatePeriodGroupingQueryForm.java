@@ -255,6 +255,9 @@ public class DatePeriodGroupingQueryForm extends Theme_282828_HarmonyPanel imple
      * Only hides the parent window. Collecting and saving the input is left to inputAfterSubmit.
      */
     private void okButtonActionPerformed(ActionEvent evt) {
+        if (startDateField.getDate() == null || endDateField.getDate() == null) {
+            return;
+        }
         cancelled = false;
         // With no parent window set, only the flag changes and nothing closes.
         if(parentUI != null)

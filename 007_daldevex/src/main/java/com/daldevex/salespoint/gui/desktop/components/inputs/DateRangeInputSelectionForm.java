@@ -306,6 +306,8 @@ public class DateRangeInputSelectionForm extends Theme_282828_HarmonyPanel imple
 	 * hidden only if setParentUI was called first.
 	 */
 	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		if (!fromInceptionCheck.isSelected() && (startDateField.getDate() == null || endDateField.getDate() == null))
+			return;
 		cancelled = false;
 		if (parentUI != null)
 			parentUI.setVisible(false);

@@ -550,6 +550,8 @@ public class DateRangeInputWithListChoiceForm<T> extends
 	 * flag changes, so the caller must read cancelAction() itself.
 	 */
 	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_okButtonActionPerformed
+		if (startDateField.getDate() == null || endDateField.getDate() == null)
+			return;
 		cancelled = false;
 		if (parentUI != null)
 			parentUI.setVisible(false);

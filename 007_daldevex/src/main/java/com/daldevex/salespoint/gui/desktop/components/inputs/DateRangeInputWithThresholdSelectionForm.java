@@ -373,6 +373,9 @@ public class DateRangeInputWithThresholdSelectionForm extends Theme_282828_Harmo
      */
     private void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
 
+        if (startDateField.getDate() == null || endDateField.getDate() == null) {
+            return;
+        }
         cancelled = false;
 
         if (parentUI != null) {
