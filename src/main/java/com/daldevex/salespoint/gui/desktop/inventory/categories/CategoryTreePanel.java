@@ -175,6 +175,9 @@ public class CategoryTreePanel extends Theme_FFFFFF_HarmonyPanel implements Cate
     public void valueChanged(TreeSelectionEvent e) {
         TreePath path = e.getNewLeadSelectionPath();
         if (path == null) {
+            if (multiSelection && groupListener != null) {
+                notifyGroups();
+            }
             return;
         }
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
