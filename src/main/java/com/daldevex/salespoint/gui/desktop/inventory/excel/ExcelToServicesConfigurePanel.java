@@ -165,6 +165,7 @@ public class ExcelToServicesConfigurePanel extends RoundedGreyPanel implements D
      */
     private List<ShopServices> createServices() throws Exception {
         List<ShopServices> created = new ArrayList<ShopServices>();
+        services = created;
         Workbook workbook = Workbook.getWorkbook(new File(fileField.getText().trim()));
         try {
             String sheetName = sheetField.getText().trim();
@@ -242,6 +243,11 @@ public class ExcelToServicesConfigurePanel extends RoundedGreyPanel implements D
                 services = createServices();
             } catch (Exception ex) {
                 Global.log(this, ex);
+                if (services != null && !services.isEmpty()) {
+                    NiceDialogInteractionManager.alertInfo("Stopped after " + services.size() + " services were created. Check the rows after the last service created");
+                    close(false);
+                    return;
+                }
                 NiceDialogInteractionManager.alertInfo("Could not read the Excel file. Only the 97/2003 (.xls) format is supported");
                 return;
             }
