@@ -26,6 +26,9 @@ public class InventoryFormFocusTraversalPolicy extends FocusTraversalPolicy {
     @Override
     public Component getComponentBefore(Container focusCycleRoot, Component aComponent) {
         int idx = order.indexOf(aComponent) - 1;
+        if (idx < -1) {
+            return order.get(0);
+        }
         if (idx < 0) {
             idx = order.size() - 1;
         }
