@@ -1,5 +1,6 @@
 package com.daldevex.salespoint.gui.desktop.inventory.promotion;
 
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.panels.Fadable;
@@ -142,6 +143,10 @@ public class ItemPromoEnableInputField extends Theme_F9F9F9_HarmonyPanel impleme
             double percent = getPercentOff();
             if (percent <= 0 || percent >= 100) {
                 NiceDialogInteractionManager.alertInfo("The percentage off must be above 0 and below 100");
+                return;
+            }
+            if (autoEndCheck.isSelected() && (endDateField.getDate() == null || CommonDateUtils.hasDatePassed(endDateField.getDate()))) {
+                NiceDialogInteractionManager.alertInfo("Promo End Date has already passed. Please re-check");
                 return;
             }
             close(false);
