@@ -291,7 +291,7 @@ public class StockFlowOperation {
 
         public CountAllSoldOrInvoicedFlowForItemByParametersOperation(Long itemId) {
             query("SELECT SUM(f.qtyFlow)", itemId, " AND f.type IN (:types)");
-            bind("types", Arrays.asList(AuditTypes.SOLD, AuditTypes.INVOICED));
+            bind("types", Arrays.asList(AuditTypes.SOLD, AuditTypes.SOLD_ONLINE, AuditTypes.INVOICED));
         }
     }
 
