@@ -13,4 +13,12 @@ public class CustomerSpendingBean {
         this.mobilePhone = mobilePhone;
         this.amountPaid = amountPaid;
     }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public Long getAmountPaid() {
+        return amountPaid;
+    }
 }
