@@ -178,7 +178,7 @@ public class MobileWebContent {
             buf.append("<p class=\"summary\">").append(escape(summary)).append("</p>");
         }
         if (contentPicture != null) {
-            buf.append("<p><img src=\"").append(escape(contentPicture.toURI().toString())).append("\" width=\"100%\"/><br/>")
+            buf.append("<p><img src=\"").append(escape(link(resourcePath, contentPicture.getName()))).append("\" width=\"100%\"/><br/>")
                     .append(escape(pictureCaption)).append("</p>");
         }
         buf.append(contentBody);
