@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
+import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.HarmonySettings;
@@ -115,6 +116,51 @@ class SalesAfterCheckoutTest {
         assertEquals(shelfBefore + 1.0, StoreFixture.view("7001").getVolume());
         List<SalesPack> lines = new ListSalesPackForSalesOperation(new LoadSalesByCartNumber("ST0001R1").operate()).operate();
         assertEquals(2.0, lines.get(0).getQuantity());
+    }
+
+    @Test
+    void returnedMadeUpItemPutsBackEveryRawMaterialItUsed() throws Exception {
+        // a meal made of no wrap and one bottle of water: the wrap comes first in its recipe
+        Till.item("WRAP", 100L, 50L, 10.0, cashier);
+        Till.item("WATER", 100L, 50L, 10.0, cashier);
+        ShopItemView meal = Till.item("7002", 500L, 300L, 10.0, cashier);
+        new AbstractWriteDataOperation() {
+            @Override
+            public void performBusiness(EntityManager em) throws Exception {
+                em.createQuery("UPDATE ShopItem s SET s.descriptionTagSet = :t WHERE s.barCode = :b")
+                        .setParameter("t", "WRAP:0;WATER:1").setParameter("b", "7002").executeUpdate();
+            }
+        }.operate();
+        Customer buyer = StoreFixture.customer("5000000005");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001R3", cashier, buyer, meal, 2.0, sold, pay(PaymentMethod.CASH, 1000L, sold)).getSuccess());
+        Sales sale = new LoadSalesByCartNumber("ST0001R3").operate();
+        double waterBefore = StoreFixture.view("WATER").getVolume();
+
+        final ReturnSalesManagementPanel screen = Till.onEdt(ReturnSalesManagementPanel::new);
+        Till.onEdt(() -> {
+            screen.setReturnDetails(sale, buyer);
+            screen.onCellUpdating("1", 0, 4);
+            screen.onCellUpdating(ReturnReason.UNSUITABLE, 0, 5);
+            return null;
+        });
+        SalesReturnPacket packet = new SalesReturnPacket();
+        packet.setPreviousSales(sale);
+        packet.setCustomer(buyer);
+        packet.setDeductPackList(field(screen, "deductPackList"));
+        packet.setCurrentUser(cashier);
+        packet.setApprovedBy(cashier);
+        Date now = new Date();
+        packet.setReturnDateTime(now);
+        packet.setReturnRemarks("Sales return");
+        packet.setRefundTracks(new ArrayList<PaymentTrack>());
+        Till.answer("Yes, Return Now");
+        Till.onEdt(() -> {
+            new PostSalesReturnAction(packet, screen).performAction(new NiceDialogInteractionManager());
+            return null;
+        });
+
+        assertEquals(waterBefore + 1.0, StoreFixture.view("WATER").getVolume());
     }
 
     @Test
