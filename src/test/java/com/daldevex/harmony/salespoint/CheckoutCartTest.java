@@ -22,14 +22,17 @@ import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.GroupSale;
+import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
 import com.daldevex.salespoint.inventory.delegation.StoreCell;
+import com.daldevex.salespoint.operations.shopitems.ListSalesPackForShopItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.LinkedHashMap;
 
 import java.awt.GraphicsEnvironment;
@@ -384,6 +387,19 @@ class CheckoutCartTest {
         SalesAutoDiscountUtil.computeAutoDiscountMap(cart, 950L, 1900L);
         assertEquals(200L, one.getTotalDiscount());
         assertEquals(750L, ten.getTotalDiscount());
+    }
+
+    @Test
+    void clearingUnusedWebCheckoutsKeepsTheItemsSales() {
+        ShopItemView item = Till.item("5090", 400L, 250L, 20.0, cashier);
+        Date when = new Date();
+        assertTrue(StoreFixture.sell("ST0001-WEB", cashier, StoreFixture.customer("4000000008"), item, 2.0, when,
+                StoreFixture.pay(PaymentMethod.CASH, 800L, when)).getSuccess());
+        int packs = new ListSalesPackForShopItemOperation(item.getItemId()).operate().size();
+
+        // what an online checkout of the item does once the service has taken it
+        new CheckoutItemOnlinePlug(item, 1.0, "ST0001-WEB2").clearUnusedCheckouts();
+        assertEquals(packs, new ListSalesPackForShopItemOperation(item.getItemId()).operate().size());
     }
 
     /** What the wedge scanner does: types the code into the search field and presses Enter. */
