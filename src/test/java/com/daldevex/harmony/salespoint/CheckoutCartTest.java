@@ -4,6 +4,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
@@ -28,6 +29,8 @@ import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
 import com.daldevex.salespoint.inventory.delegation.StoreCell;
+import com.daldevex.salespoint.inventory.promo.LoadGroupSaleForCodeOperation;
+import com.daldevex.salespoint.operations.shopitems.AddGroupSaleToCategoryOperation;
 import com.daldevex.salespoint.operations.shopitems.ListSalesPackForShopItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -400,6 +403,16 @@ class CheckoutCartTest {
         // what an online checkout of the item does once the service has taken it
         new CheckoutItemOnlinePlug(item, 1.0, "ST0001-WEB2").clearUnusedCheckouts();
         assertEquals(packs, new ListSalesPackForShopItemOperation(item.getItemId()).operate().size());
+    }
+
+    @Test
+    void removingAGroupSaleOnTheEditFormDeletesIt() {
+        groupSale("GONE3", 3, 0L, false);
+        // the edit form's sale: the stored code and no id
+        GroupSale fromForm = new GroupSale();
+        fromForm.setGroupCode("GONE3");
+        assertTrue(new AddGroupSaleToCategoryOperation(fromForm, malt.getClassOne(), true).operate());
+        assertNull(new LoadGroupSaleForCodeOperation.LoadGroupSaleForCodeOperationCheck("GONE3").operate());
     }
 
     /** What the wedge scanner does: types the code into the search field and presses Enter. */
