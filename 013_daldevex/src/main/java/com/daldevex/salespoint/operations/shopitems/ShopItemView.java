@@ -651,7 +651,8 @@ implements Serializable, Comparable<ShopItemView> {
 		this.classType = classType;
 		this.parentBatchNo = parentBatchNo;
 		this.qtyOnQueue = qtyInQueue;
-		// Falls back to FALSE when the delegated constructor left sellsInCarton null.
+		this.sellsInCarton = sellIncarton;
+		// Falls back to FALSE when sellIncarton is null.
 		if(this.sellsInCarton==null){
 			this.sellsInCarton = Boolean.FALSE;
 		}
@@ -706,6 +707,7 @@ implements Serializable, Comparable<ShopItemView> {
 			this.classType = classType;
 			this.parentBatchNo = parentBatchNo;
 			this.qtyOnQueue = qtyInQueue;
+			this.sellsInCarton = sellsInCarton;
 			if(this.sellsInCarton==null){
 				this.sellsInCarton = Boolean.FALSE;
 			}
@@ -2091,14 +2093,18 @@ implements Serializable, Comparable<ShopItemView> {
 
 					Global.log(this, numberFormatException);
 				}
-				livedTooLong = false;
+				if (livedTooLong == null) {
+					livedTooLong = false;
+				}
 			}
 			
 			if (halfLife < 1) {
 				livedTooLong = true;
 			}
 			
-			livedTooLong = false;
+			if (livedTooLong == null) {
+				livedTooLong = false;
+			}
 		}
 		return livedTooLong;
 	}
@@ -3559,7 +3565,8 @@ implements Serializable, Comparable<ShopItemView> {
             if (mPrice != null) {
                 return mPrice.getTaxable();
             }
-            return loadUnitPriceObject(em).getTaxable();
+            UnitPrice loaded = loadUnitPriceObject(em);
+            return loaded != null ? loaded.getTaxable() : null;
         }
         return enableTaxDeducts;
     }
@@ -3597,7 +3604,8 @@ implements Serializable, Comparable<ShopItemView> {
             if (mPrice != null) {
                 return mPrice.getPercentTax();
             }
-            return loadUnitPriceObject(em).getPercentTax();
+            UnitPrice loaded = loadUnitPriceObject(em);
+            return loaded != null ? loaded.getPercentTax() : null;
         }
         return vatRate;
     }
@@ -4321,6 +4329,9 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public synchronized void updateProperty(String property, Object value, EntityManager em) throws Exception {
         ShopItem item = loadItemObject(em);
+        if (item == null) {
+            throw new Exception("Unable to load item, DB ID: " + getItemId());
+        }
 
         new DefaultPropertyBooleanUpdateOperation(item, item.getId(), property, value).performBusiness(em);
 
@@ -4759,7 +4770,6 @@ implements Serializable, Comparable<ShopItemView> {
             Map<String, String> rawMatMap = MadexParserUtils.stringToHashTable(rawMatDescSet);
             itemsc = compose(rawMatMap);
             System.out.println("Compose: " + itemsc);
-            itemsc.add(this);
 
         } else {
             itemsc = new ArrayList<ShopItemView>();
@@ -4789,7 +4799,11 @@ implements Serializable, Comparable<ShopItemView> {
      * exceptions propagate. This item is not added to the result.
      */
     public List<ShopItemView> loadCompositionWithoutSelf(EntityManager em) throws Exception {
-        String rawMatDescSet = loadItemObject(em).getDescriptionTagSet();
+        ShopItem compItem = loadItemObject(em);
+        if (compItem == null) {
+            throw new Exception("Unable to load item, DB ID: " + getItemId());
+        }
+        String rawMatDescSet = compItem.getDescriptionTagSet();
         List<ShopItemView> itemsc;
         if (rawMatDescSet != null && !rawMatDescSet.isEmpty()) {
             Map<String, String> rawMatMap = MadexParserUtils.stringToHashTable(rawMatDescSet);
