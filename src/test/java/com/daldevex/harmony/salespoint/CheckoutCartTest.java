@@ -157,6 +157,17 @@ class CheckoutCartTest {
     }
 
     @Test
+    void itemPastItsExpiryHasLivedTooLong() {
+        Till.item("5009", 400L, 250L, 20.0, cashier);
+        Long id = StoreFixture.view("5009").getItemId();
+        // entered ten days ago, expired two days ago: the standard till asks before selling it
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), id, "creationTime", CommonDateUtils.nextNDays(-10)).operate());
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), id, "expireDate", CommonDateUtils.nextNDays(-2)).operate());
+
+        assertTrue(StoreFixture.view("5009").hasLivedTooLong());
+    }
+
+    @Test
     void scaleBarcodeAddsTheWeightItCarries() throws Exception {
         Till.item("200123", "SCALE", 1000L, 600L, 10.0, cashier);
         final SalesFastViewPOSWindowsItemsPanel panel = Till.touchPanel("ST0001-SCALE");
