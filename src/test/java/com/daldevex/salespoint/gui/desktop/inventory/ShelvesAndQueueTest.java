@@ -11,6 +11,7 @@ import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.HAContextMenuInfo;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
+import com.daldevex.salespoint.audit.incoming.ListAllNewStockForItemOperation;
 import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -129,5 +130,32 @@ class ShelvesAndQueueTest {
 
         assertTrue(ops.notices.contains("Product queued batch released!"), ops.notices.toString());
         assertEquals(11.0, StoreFixture.view("7601").getVolume());
+    }
+
+    @Test
+    void theSecondLineOfAPurchaseInvoiceKeepsItsSupplier() {
+        Supplier supplier = null;
+        for (String barcode : new String[]{"7602", "7603"}) {
+            ShopItemView item = InventoryWindow.stockItem(barcode, 0.0, staff, s -> {
+            });
+            supplier = supplier == null ? item.loadItemObject().getSupplier() : supplier;
+            // two lines of one invoice: same batch and invoice number
+            NewStockPack pack = new NewStockPack();
+            pack.setType(AuditTypes.ADDED_SUPPLIES);
+            pack.setQuantity(4.0);
+            pack.setBarcode(barcode);
+            pack.setBatchUniqueTag("PB-7602");
+            pack.setItemArrivalCode("PI-7602");
+            pack.setArrivalDate(new Date());
+            pack.setNewStockDate(new Date());
+            pack.setNewStockTime(new Date());
+            pack.setUnitPurchasedPrice(300L);
+            pack.setUnitSellingPrice(500L);
+            pack.setUnitCartonPrice(0L);
+            assertTrue(new PostNewInvoiceEntryAndHoldOperation(item, supplier, pack, staff, staff, false).operate());
+        }
+
+        NewStockPack second = new ListAllNewStockForItemOperation(StoreFixture.view("7603").getItemId()).operate().get(0);
+        assertEquals(supplier.getId(), second.getSupplier() == null ? null : second.getSupplier().getId());
     }
 }
