@@ -36,6 +36,7 @@ import com.daldevex.salespoint.operations.accounts.GeneralExpenseOperations;
 import com.daldevex.salespoint.operations.accounts.hr.HROperationsManager;
 import com.daldevex.salespoint.operations.store.ListUserKeysOperation;
 import com.daldevex.salespoint.operations.users.AddWorkLogToUserOperation;
+import com.daldevex.salespoint.operations.users.ListStaffPayrollExpenseListOperation;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -159,6 +160,25 @@ class StaffJobsTest {
         assertEquals(List.of("Salaries", "45,000.00"), payslip.subList(1, 3));
         assertTrue(payslip.get(6).startsWith("Salaries(Salary: Staff ST2 For "), payslip.toString());
         assertEquals(-4500000L, new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CASH_ACCOUNT, new Date()).operate());
+    }
+
+    @Test
+    void payslipsOfStaff7LeaveOutTheSalaryOfStaff17() {
+        UserKeys seven = salesStaff("7");
+        for (String staffId : List.of("7", "17")) {
+            // as the salary form writes it: month-year-staffId
+            ShopExpense pay = new ShopExpense();
+            pay.setClassOfExpense("Salaries");
+            pay.setTracingId("3-24-" + staffId);
+            pay.setAmount(100000L);
+            pay.setExpenseTime(new Date());
+            assertTrue(new DefaultSaveDataOperation<ShopExpense>(pay).operate());
+        }
+        List<String> listed = new ArrayList<String>();
+        for (ShopExpense pay : new ListStaffPayrollExpenseListOperation(seven).operate()) {
+            listed.add(pay.getTracingId());
+        }
+        assertEquals(List.of("3-24-7"), listed);
     }
 
     /** An employee on a monthly salary, in hundredths, with the usual pension and health rates. */
