@@ -165,6 +165,13 @@ class InventoryListsTest {
     }
 
     @Test
+    void aDescriptionTypedInAnItemFormListsTheItemsWithThoseWords() {
+        // as an item form passes on the description being typed
+        window.panel.onItemTypeRecorded("malt 5102");
+        assertEquals(List.of("5102"), barcodes(model.getCurrentDataOperation().operate()));
+    }
+
+    @Test
     void listFiltersShowTheMatchingItems() {
         assertEquals(Set.of("5101", "5102", "5104"), listed("List items by pages - F5", new AnsweringDialogs<>()));
         assertEquals(Set.of("5103"), listed("List all Out-of-Stock items", new AnsweringDialogs<>()));
