@@ -134,4 +134,38 @@ class LocalBackupRestoreJobsTest {
         assertEquals("1", results.get("rice"), store.output);
         assertEquals("0", results.get("oil"), store.output);
     }
+
+    public static final class RestoreFromSqlFile {
+        public static void main(String[] args) {
+            StoreProcess.main(RestoreFromSqlFile::run);
+        }
+
+        static void run() throws Exception {
+            UIContext.get().saveDatabaseSettings(SHOP, false);
+            IDatabasePlug h2 = DatabaseFactory.getDB(DataTypes.H2);
+            h2.executeDirectly("CREATE TABLE ITEMS(ID INT PRIMARY KEY, NAME VARCHAR(40));"
+                    + "INSERT INTO ITEMS VALUES (1, 'Rice 5kg');", SHOP);
+            // a backup kept as a plain SQL script rather than a .hbk bundle
+            File script = new File(home(), "shop-backup.sql");
+            try (Connection connection = connect()) {
+                Script.process(connection, script.getAbsolutePath(), "", "");
+            }
+            h2.executeDirectly("DROP SCHEMA IF EXISTS SHOP1", SHOP);
+            h2.executeDirectly("CREATE SCHEMA IF NOT EXISTS SHOP1", SHOP);
+            AbstractSpikeActivityPlug restore = h2.getRestoreBackupPlug(script.getAbsolutePath());
+            restore.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+            StoreProcess.print("status", ((H2RestoreBackupAccount) restore).getStatus());
+            StoreProcess.print("kept", script.exists());
+            h2.stopEngine();
+        }
+    }
+
+    @Test
+    void restoringFromAPlainSqlBackupKeepsThatBackupFile(@TempDir Path home) throws Exception {
+        StoreProcess store = new StoreProcess();
+        Map<String, String> results = store.run(RestoreFromSqlFile.class, home, null);
+
+        assertEquals("OK", results.get("status"), store.output);
+        assertEquals("true", results.get("kept"), store.output);
+    }
 }
