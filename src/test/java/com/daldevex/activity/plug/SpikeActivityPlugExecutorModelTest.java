@@ -124,6 +124,24 @@ class SpikeActivityPlugExecutorModelTest {
     }
 
     @Test
+    void plugAddedToTheModelDuringARunRunsAfterThatRun() throws Exception {
+        useService(4);
+        HarmonySystemStartupPlug child = new HarmonySystemStartupPlug();
+        CountDownLatch childDone = completion(child);
+        AtomicBoolean childRanEarly = new AtomicBoolean(true);
+        TestPlug parent = new TestPlug(true, "parent", plug -> {
+            model.addEventPlugAtBottom(child);
+            Thread.sleep(200);
+            childRanEarly.set(child.isComplete());
+        });
+
+        model.addEventPlugAtBottom(parent);
+
+        await(childDone);
+        assertFalse(childRanEarly.get());
+    }
+
+    @Test
     void plugsStartInQueueOrderAndOneAddedAtTheTopGoesFirst() throws Exception {
         useService(1);
         List<String> order = Collections.synchronizedList(new ArrayList<>());
