@@ -2,6 +2,7 @@ package com.daldevex.harmony.plugin.accounts.sales;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.column;
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -21,17 +22,22 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.inputs.DateTimeRangeInputSelectionForm;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportNoOptionsPlainPanel;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportPlainPanel;
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.salespoint.operations.sales.PostSalesOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.michaelbaranov.microba.calendar.DatePicker;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -158,5 +164,15 @@ class SalesReportsJobsTest {
         assertEquals("40.00", days.getValueAt(0, 1));
         assertEquals("10.00", days.getValueAt(0, 3));
         assertEquals("30.00", days.getValueAt(0, 4));
+    }
+
+    @Test
+    void aReportPeriodWithItsStartDayClearedIsNotTakenOnOk() throws Exception {
+        // the period a report table is run again for (PlainTableReportPlainPanel's date button)
+        DateTimeRangeInputSelectionForm period = new DateTimeRangeInputSelectionForm();
+        period.setParentUI(new JDialog());
+        ((DatePicker) field(period, "startDateField")).setDate(null);
+        ((AbstractButton) field(period, "okButton")).doClick();
+        assertTrue(period.cancelAction());
     }
 }
