@@ -4,6 +4,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
@@ -22,14 +23,19 @@ import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.GroupSale;
+import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
 import com.daldevex.salespoint.inventory.delegation.StoreCell;
+import com.daldevex.salespoint.inventory.promo.LoadGroupSaleForCodeOperation;
+import com.daldevex.salespoint.operations.shopitems.AddGroupSaleToCategoryOperation;
+import com.daldevex.salespoint.operations.shopitems.ListSalesPackForShopItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.LinkedHashMap;
 
 import java.awt.GraphicsEnvironment;
@@ -148,6 +154,17 @@ class CheckoutCartTest {
         scan(panel, "5008");
         Till.await(() -> cart.getTotalItemsCountInCart() == 1.0, "the expired item in the cart");
         assertTrue(Till.DIALOGS.stream().anyMatch(d -> d.contains("Product marked as expired.")), Till.DIALOGS.toString());
+    }
+
+    @Test
+    void itemPastItsExpiryHasLivedTooLong() {
+        Till.item("5009", 400L, 250L, 20.0, cashier);
+        Long id = StoreFixture.view("5009").getItemId();
+        // entered ten days ago, expired two days ago: the standard till asks before selling it
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), id, "creationTime", CommonDateUtils.nextNDays(-10)).operate());
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), id, "expireDate", CommonDateUtils.nextNDays(-2)).operate());
+
+        assertTrue(StoreFixture.view("5009").hasLivedTooLong());
     }
 
     @Test
@@ -384,6 +401,29 @@ class CheckoutCartTest {
         SalesAutoDiscountUtil.computeAutoDiscountMap(cart, 950L, 1900L);
         assertEquals(200L, one.getTotalDiscount());
         assertEquals(750L, ten.getTotalDiscount());
+    }
+
+    @Test
+    void clearingUnusedWebCheckoutsKeepsTheItemsSales() {
+        ShopItemView item = Till.item("5090", 400L, 250L, 20.0, cashier);
+        Date when = new Date();
+        assertTrue(StoreFixture.sell("ST0001-WEB", cashier, StoreFixture.customer("4000000008"), item, 2.0, when,
+                StoreFixture.pay(PaymentMethod.CASH, 800L, when)).getSuccess());
+        int packs = new ListSalesPackForShopItemOperation(item.getItemId()).operate().size();
+
+        // what an online checkout of the item does once the service has taken it
+        new CheckoutItemOnlinePlug(item, 1.0, "ST0001-WEB2").clearUnusedCheckouts();
+        assertEquals(packs, new ListSalesPackForShopItemOperation(item.getItemId()).operate().size());
+    }
+
+    @Test
+    void removingAGroupSaleOnTheEditFormDeletesIt() {
+        groupSale("GONE3", 3, 0L, false);
+        // the edit form's sale: the stored code and no id
+        GroupSale fromForm = new GroupSale();
+        fromForm.setGroupCode("GONE3");
+        assertTrue(new AddGroupSaleToCategoryOperation(fromForm, malt.getClassOne(), true).operate());
+        assertNull(new LoadGroupSaleForCodeOperation.LoadGroupSaleForCodeOperationCheck("GONE3").operate());
     }
 
     /** What the wedge scanner does: types the code into the search field and presses Enter. */

@@ -170,9 +170,9 @@ public class InventoryDeepSearchOperation extends AbstractReadListOperation<Shop
 				// now we remove the starting marker and try to get those
 				enableErrorCorrection = true;
 				System.out.println("Error COrrection: " + enableErrorCorrection);
-				barcode1 = barcode.substring(1, barcode.length());
+				barcode1 = barcode.length() > 1 ? barcode.substring(1, barcode.length()) : barcode;
 				// now we remove the end
-				barcode2 = barcode.substring(0, barcode.length() - 1);
+				barcode2 = barcode.length() > 1 ? barcode.substring(0, barcode.length() - 1) : barcode;
 			}
 		}
 
@@ -328,7 +328,7 @@ public class InventoryDeepSearchOperation extends AbstractReadListOperation<Shop
 		System.out.println("Exempt: " + this.exemptRawMaterials);
 		// When the flag is false, :serv binds false, so "s.services=:serv" in those branches
 		// selects non-service items.
-		if (exemptRawMaterials) {
+		if (exemptRawMaterials && !this.searchServicesToo && !this.searchingFinishedGoods && !this.searchOnlyGoods) {
 			q.setParameter("ct", "STOCK");
 		} else {
 			q.setParameter("serv", this.searchServicesToo);

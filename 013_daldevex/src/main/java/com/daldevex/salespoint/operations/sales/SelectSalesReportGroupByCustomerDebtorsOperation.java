@@ -106,6 +106,7 @@ public class SelectSalesReportGroupByCustomerDebtorsOperation extends DateBasedQ
 
     public SelectSalesReportGroupByCustomerDebtorsOperation(final Date start, final Date end, final Map<String, Object> complexQueryMap, Map<String, String> operandMap, String dateVariable) {
         this.startDate = start;
+        this.endDate = end;
         final Set<String> params = complexQueryMap.keySet();
         StringBuilder buffer = new StringBuilder();
         final Map<String, String> variableKeyMap = new HashMap<String, String>();
@@ -117,7 +118,7 @@ public class SelectSalesReportGroupByCustomerDebtorsOperation extends DateBasedQ
                     operand = "=";
                 }
             }
-            String key = param.toLowerCase().replaceAll("\\p{Space}", "");
+            String key = param.toLowerCase().replaceAll("\\p{Space}", "").replace('.', '_');
             buffer.append("s.").append(param).append(" " + operand + " :").append(key).append(" AND ");
             variableKeyMap.put(param, key);
         }
@@ -130,7 +131,7 @@ public class SelectSalesReportGroupByCustomerDebtorsOperation extends DateBasedQ
         String whereConditionBuffer = "s." + dateVariable + " >= :date AND s." + dateVariable + " <= :date2 AND s.canInitiateReturn=:canReturn AND " + buffer.toString();
         this.setWhereCondition(whereConditionBuffer);
         this.setOrder(Ordering.DESC);
-        this.setGroupingStr("s." + dateVariable);
+        this.setGroupingStr("s." + getGroupingId());
         this.setStartIndex(-1);
         this.setTotalCount(-1);
         this.addParameter(new Parameter() {
