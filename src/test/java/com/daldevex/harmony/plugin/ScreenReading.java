@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -174,16 +175,27 @@ public final class ScreenReading {
         }
     }
 
-    /** Polls until the condition holds, failing after ten seconds. */
+    /**
+     * Polls until the condition holds, failing after ten seconds. A list that a loader thread
+     * replaces while the condition reads it counts as not yet.
+     */
     public static void await(BooleanSupplier condition, String what) {
         long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             assertTrue(System.currentTimeMillis() < until, "timed out waiting for " + what);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ex) {
                 throw new AssertionError(ex);
             }
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (ConcurrentModificationException ex) {
+            return false;
         }
     }
 
