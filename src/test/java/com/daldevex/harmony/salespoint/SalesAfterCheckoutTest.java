@@ -70,17 +70,12 @@ class SalesAfterCheckoutTest {
         Till.close();
     }
 
-    @Test
-    void returnedUnitGoesBackOnTheShelfAndOffTheSale() throws Exception {
-        Customer buyer = StoreFixture.customer("5000000001");
-        Date sold = new Date();
-        assertTrue(StoreFixture.sell("ST0001R1", cashier, buyer, rice, 3.0, sold, pay(PaymentMethod.CASH, 1500L, sold)).getSuccess());
-        Sales sale = new LoadSalesByCartNumber("ST0001R1").operate();
-        double shelfBefore = StoreFixture.view("7001").getVolume();
-
-        // the return screen: one of the three brought back as unsuitable, 500 refunded in cash
+    /**
+     * The return screen with one unit of the sale's first line brought back as unsuitable, posted
+     * as its OK button posts it, with the given amount refunded in cash (none for 0).
+     */
+    private static void returnOneUnsuitable(Sales sale, Customer buyer, long cashRefund) throws Exception {
         final ReturnSalesManagementPanel screen = Till.onEdt(ReturnSalesManagementPanel::new);
-        final List<DeductPack> returning = new ArrayList<DeductPack>();
         Till.onEdt(() -> {
             screen.setReturnDetails(sale, buyer);
             screen.onCellUpdating("1", 0, 4);
@@ -97,14 +92,16 @@ class SalesAfterCheckoutTest {
         Date now = new Date();
         packet.setReturnDateTime(now);
         packet.setReturnRemarks("Sales return");
-        PaymentTrack refund = new PaymentTrack();
-        refund.setPaymentType(PaymentMethod.RETURN_CASH);
-        refund.setAmountValid(-500L);
-        refund.setActualValue(500L);
-        refund.setLodgementDate(now);
-        refund.setLodgementTime(now);
         List<PaymentTrack> refunds = new ArrayList<PaymentTrack>();
-        refunds.add(refund);
+        if (cashRefund > 0) {
+            PaymentTrack refund = new PaymentTrack();
+            refund.setPaymentType(PaymentMethod.RETURN_CASH);
+            refund.setAmountValid(-cashRefund);
+            refund.setActualValue(cashRefund);
+            refund.setLodgementDate(now);
+            refund.setLodgementTime(now);
+            refunds.add(refund);
+        }
         packet.setRefundTracks(refunds);
 
         Till.answer("Yes, Return Now");
@@ -112,6 +109,18 @@ class SalesAfterCheckoutTest {
             new PostSalesReturnAction(packet, screen).performAction(new NiceDialogInteractionManager());
             return null;
         });
+    }
+
+    @Test
+    void returnedUnitGoesBackOnTheShelfAndOffTheSale() throws Exception {
+        Customer buyer = StoreFixture.customer("5000000001");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001R1", cashier, buyer, rice, 3.0, sold, pay(PaymentMethod.CASH, 1500L, sold)).getSuccess());
+        Sales sale = new LoadSalesByCartNumber("ST0001R1").operate();
+        double shelfBefore = StoreFixture.view("7001").getVolume();
+
+        // the return screen: one of the three brought back as unsuitable, 500 refunded in cash
+        returnOneUnsuitable(sale, buyer, 500L);
 
         assertEquals(shelfBefore + 1.0, StoreFixture.view("7001").getVolume());
         List<SalesPack> lines = new ListSalesPackForSalesOperation(new LoadSalesByCartNumber("ST0001R1").operate()).operate();
@@ -137,28 +146,7 @@ class SalesAfterCheckoutTest {
         Sales sale = new LoadSalesByCartNumber("ST0001R3").operate();
         double waterBefore = StoreFixture.view("WATER").getVolume();
 
-        final ReturnSalesManagementPanel screen = Till.onEdt(ReturnSalesManagementPanel::new);
-        Till.onEdt(() -> {
-            screen.setReturnDetails(sale, buyer);
-            screen.onCellUpdating("1", 0, 4);
-            screen.onCellUpdating(ReturnReason.UNSUITABLE, 0, 5);
-            return null;
-        });
-        SalesReturnPacket packet = new SalesReturnPacket();
-        packet.setPreviousSales(sale);
-        packet.setCustomer(buyer);
-        packet.setDeductPackList(field(screen, "deductPackList"));
-        packet.setCurrentUser(cashier);
-        packet.setApprovedBy(cashier);
-        Date now = new Date();
-        packet.setReturnDateTime(now);
-        packet.setReturnRemarks("Sales return");
-        packet.setRefundTracks(new ArrayList<PaymentTrack>());
-        Till.answer("Yes, Return Now");
-        Till.onEdt(() -> {
-            new PostSalesReturnAction(packet, screen).performAction(new NiceDialogInteractionManager());
-            return null;
-        });
+        returnOneUnsuitable(sale, buyer, 0L);
 
         assertEquals(waterBefore + 1.0, StoreFixture.view("WATER").getVolume());
     }
