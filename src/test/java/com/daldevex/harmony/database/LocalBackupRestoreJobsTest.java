@@ -51,6 +51,18 @@ class LocalBackupRestoreJobsTest {
         return DriverManager.getConnection("jdbc:h2:~/.harmony/storage/shop1;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS SHOP1\\;SET SCHEMA SHOP1", "sa", "");
     }
 
+    /**
+     * As the restore of the last backup runs for H2: the schema emptied, then the restore plug; prints
+     * the plug's status.
+     */
+    private static void restore(IDatabasePlug h2, File backup) throws Exception {
+        h2.executeDirectly("DROP SCHEMA IF EXISTS SHOP1", SHOP);
+        h2.executeDirectly("CREATE SCHEMA IF NOT EXISTS SHOP1", SHOP);
+        AbstractSpikeActivityPlug restore = h2.getRestoreBackupPlug(backup.getAbsolutePath());
+        restore.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+        StoreProcess.print("status", ((H2RestoreBackupAccount) restore).getStatus());
+    }
+
     // ---------------------------------------------------------------- backups without a licence
 
     public static final class BackupWithoutLicence {
@@ -108,12 +120,7 @@ class LocalBackupRestoreJobsTest {
             // the data lost after the backup
             h2.executeDirectly("DELETE FROM ITEMS; INSERT INTO ITEMS VALUES (3, 'Oil 1l');", SHOP);
 
-            // as the restore of the last backup runs for H2: the schema emptied, then the restore plug
-            h2.executeDirectly("DROP SCHEMA IF EXISTS SHOP1", SHOP);
-            h2.executeDirectly("CREATE SCHEMA IF NOT EXISTS SHOP1", SHOP);
-            AbstractSpikeActivityPlug restore = h2.getRestoreBackupPlug(backup.getAbsolutePath());
-            restore.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-            StoreProcess.print("status", ((H2RestoreBackupAccount) restore).getStatus());
+            restore(h2, backup);
             try (Connection connection = connect()) {
                 StoreProcess.print("items", count(connection, "SELECT COUNT(*) FROM ITEMS"));
                 StoreProcess.print("rice", count(connection, "SELECT COUNT(*) FROM ITEMS WHERE NAME='Rice 5kg'"));
@@ -150,11 +157,7 @@ class LocalBackupRestoreJobsTest {
             try (Connection connection = connect()) {
                 Script.process(connection, script.getAbsolutePath(), "", "");
             }
-            h2.executeDirectly("DROP SCHEMA IF EXISTS SHOP1", SHOP);
-            h2.executeDirectly("CREATE SCHEMA IF NOT EXISTS SHOP1", SHOP);
-            AbstractSpikeActivityPlug restore = h2.getRestoreBackupPlug(script.getAbsolutePath());
-            restore.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
-            StoreProcess.print("status", ((H2RestoreBackupAccount) restore).getStatus());
+            restore(h2, script);
             StoreProcess.print("kept", script.exists());
             h2.stopEngine();
         }
