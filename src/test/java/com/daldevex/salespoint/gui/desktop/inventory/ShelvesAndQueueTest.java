@@ -69,6 +69,22 @@ class ShelvesAndQueueTest {
         return form.inputAfterSubmit();
     }
 
+    /**
+     * Fills in the rest of a purchase invoice line (its quantity set) and posts it held back, as the
+     * purchase invoice form does.
+     */
+    private static boolean holdOnInvoice(ShopItemView item, Supplier supplier, NewStockPack pack, String batch, String invoice) {
+        pack.setBatchUniqueTag(batch);
+        pack.setItemArrivalCode(invoice);
+        pack.setArrivalDate(new Date());
+        pack.setNewStockDate(new Date());
+        pack.setNewStockTime(new Date());
+        pack.setUnitPurchasedPrice(300L);
+        pack.setUnitSellingPrice(500L);
+        pack.setUnitCartonPrice(0L);
+        return new PostNewInvoiceEntryAndHoldOperation(item, supplier, pack, staff, staff, false).operate();
+    }
+
     @Test
     void newShelfTakesTheBasketItems() {
         ShopItemView a = InventoryWindow.stockItem("7501", 2.0, staff, s -> {
@@ -102,15 +118,7 @@ class ShelvesAndQueueTest {
         pack.setType(AuditTypes.NEW_STOCK_PENDING);
         pack.setQuantity(8.0);
         pack.setOrderedQty(8.0);
-        pack.setBatchUniqueTag("PB-7601");
-        pack.setItemArrivalCode("PI-7601");
-        pack.setArrivalDate(new Date());
-        pack.setNewStockDate(new Date());
-        pack.setNewStockTime(new Date());
-        pack.setUnitPurchasedPrice(300L);
-        pack.setUnitSellingPrice(500L);
-        pack.setUnitCartonPrice(0L);
-        assertTrue(new PostNewInvoiceEntryAndHoldOperation(item, supplier, pack, staff, staff, false).operate());
+        assertTrue(holdOnInvoice(item, supplier, pack, "PB-7601", "PI-7601"));
         assertEquals(3.0, StoreFixture.view("7601").getVolume());
 
         StoreShelfQueueManagementPlugin queue = new StoreShelfQueueManagementPlugin();
@@ -144,15 +152,7 @@ class ShelvesAndQueueTest {
             pack.setType(AuditTypes.ADDED_SUPPLIES);
             pack.setQuantity(4.0);
             pack.setBarcode(barcode);
-            pack.setBatchUniqueTag("PB-7602");
-            pack.setItemArrivalCode("PI-7602");
-            pack.setArrivalDate(new Date());
-            pack.setNewStockDate(new Date());
-            pack.setNewStockTime(new Date());
-            pack.setUnitPurchasedPrice(300L);
-            pack.setUnitSellingPrice(500L);
-            pack.setUnitCartonPrice(0L);
-            assertTrue(new PostNewInvoiceEntryAndHoldOperation(item, supplier, pack, staff, staff, false).operate());
+            assertTrue(holdOnInvoice(item, supplier, pack, "PB-7602", "PI-7602"));
         }
 
         NewStockPack second = new ListAllNewStockForItemOperation(StoreFixture.view("7603").getItemId()).operate().get(0);
