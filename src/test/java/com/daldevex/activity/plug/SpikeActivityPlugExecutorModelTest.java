@@ -70,6 +70,24 @@ class SpikeActivityPlugExecutorModelTest {
         });
     }
 
+    /**
+     * Queues a plug that adds the child the given way, then after 200 ms notes whether the child
+     * had already run; waits for the child and returns that plug.
+     */
+    private TestPlug runParentThatAdds(AbstractSpikeActivityPlug child, Work adding, AtomicBoolean childRanEarly) throws Exception {
+        CountDownLatch childDone = completion(child);
+        TestPlug parent = new TestPlug(true, "parent", plug -> {
+            adding.run(plug);
+            Thread.sleep(200);
+            childRanEarly.set(child.isComplete());
+        });
+
+        model.addEventPlugAtBottom(parent);
+
+        await(childDone);
+        return parent;
+    }
+
     @Test
     void queuedPlugRunsOnTheModelsThreadServiceAndIsShownInARow() throws Exception {
         useService(2);
@@ -106,17 +124,9 @@ class SpikeActivityPlugExecutorModelTest {
     void plugAddedDuringARunRunsAfterThatRunBelowIt() throws Exception {
         useService(4);
         HarmonySystemStartupPlug child = new HarmonySystemStartupPlug();
-        CountDownLatch childDone = completion(child);
         AtomicBoolean childRanEarly = new AtomicBoolean(true);
-        TestPlug parent = new TestPlug(true, "parent", plug -> {
-            plug.addNewEventView(child);
-            Thread.sleep(200);
-            childRanEarly.set(child.isComplete());
-        });
+        TestPlug parent = runParentThatAdds(child, plug -> plug.addNewEventView(child), childRanEarly);
 
-        model.addEventPlugAtBottom(parent);
-
-        await(childDone);
         assertFalse(childRanEarly.get());
         flushEventThread();
         assertSame(parent, model.getValueAt(0, 0));
@@ -127,17 +137,9 @@ class SpikeActivityPlugExecutorModelTest {
     void plugAddedToTheModelDuringARunRunsAfterThatRun() throws Exception {
         useService(4);
         HarmonySystemStartupPlug child = new HarmonySystemStartupPlug();
-        CountDownLatch childDone = completion(child);
         AtomicBoolean childRanEarly = new AtomicBoolean(true);
-        TestPlug parent = new TestPlug(true, "parent", plug -> {
-            model.addEventPlugAtBottom(child);
-            Thread.sleep(200);
-            childRanEarly.set(child.isComplete());
-        });
+        runParentThatAdds(child, plug -> model.addEventPlugAtBottom(child), childRanEarly);
 
-        model.addEventPlugAtBottom(parent);
-
-        await(childDone);
         assertFalse(childRanEarly.get());
     }
 
