@@ -17,21 +17,17 @@ public class CheckIfEventScheduleExistsOperation extends AbstractReadDataOperati
     public Boolean performBusiness(EntityManager em) throws Exception {
         // Any failure while querying is passed on to the caller, so an error is not taken
         // for a missing schedule.
-        try {
-            Query query = getQuery(em, "SELECT COUNT(s.id) FROM BroadcastSchedule s WHERE s.eventName=:eve");
-            query.setParameter("eve", eventTag);
-            Long isExisting = (Long) query.getSingleResult();
-            if (isExisting == null) {
-                return Boolean.FALSE;
-            }
-            // The result is true only when at least one schedule has this eventName. A null count
-            // or a zero count gives false.
-            if (isExisting.equals(new Long(0l))) {
-                return Boolean.FALSE;
-            }
-            return Boolean.TRUE;
-        } catch (Exception e) {
-            throw e;
+        Query query = getQuery(em, "SELECT COUNT(s.id) FROM BroadcastSchedule s WHERE s.eventName=:eve");
+        query.setParameter("eve", eventTag);
+        Long isExisting = (Long) query.getSingleResult();
+        if (isExisting == null) {
+            return Boolean.FALSE;
         }
+        // The result is true only when at least one schedule has this eventName. A null count
+        // or a zero count gives false.
+        if (isExisting.equals(new Long(0l))) {
+            return Boolean.FALSE;
+        }
+        return Boolean.TRUE;
     }
 }
