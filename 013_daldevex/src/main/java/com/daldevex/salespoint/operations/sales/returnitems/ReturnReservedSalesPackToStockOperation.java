@@ -26,9 +26,8 @@ public class ReturnReservedSalesPackToStockOperation extends AbstractWriteDataOp
         // Only itemPack's id is used. The pack and item are reloaded as managed instances.
         SalesPack mpack = (SalesPack) em.find(SalesPack.class, itemPack.getId(), LockModeType.PESSIMISTIC_WRITE);
         ShopItem item = mpack.getItem();
-        ShopItem mitem = (ShopItem) em.find(ShopItem.class, item.getId(), LockModeType.PESSIMISTIC_WRITE);
         // lock the item before checking the quantity against the pack
-        em.lock(mitem, LockModeType.PESSIMISTIC_WRITE);
+        ShopItem mitem = (ShopItem) em.find(ShopItem.class, item.getId(), LockModeType.PESSIMISTIC_WRITE);
         // Both checks throw before anything changes, and the quantity check comes first.
         if(quantity > mpack.getQuantity()){
             throw new Exception("You Cannot Return Items To Stock Greater Than The Items Recorded As Reserved or Lost");
