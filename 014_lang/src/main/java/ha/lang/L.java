@@ -52,20 +52,7 @@ public class L {
     }
 
     public static String say(String parameterizedStr, String... variable) {
-        parameterizedStr = prepareParameters(parameterizedStr);
-        char check = '#';
-        int index = variable.length;
-        for (int i = variable.length - 1; i >= 0; --i) {
-            String string = variable[i];
-            if (string == null || string.isEmpty()) {
-                string = "...";
-            }
-            String replace = check + "" + index;
-            // Highest index first, as above, so #1 does not match the start of #10.
-            parameterizedStr = parameterizedStr.replace(replace, string);
-            --index;
-        }
-        return parameterizedStr;
+        return say(parameterizedStr, (Object[]) variable);
     }
       
     
