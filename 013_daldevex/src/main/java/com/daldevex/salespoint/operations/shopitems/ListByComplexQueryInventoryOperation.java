@@ -103,11 +103,7 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
         }
 
         public CountAllShopItemsOperation(Map<String, Object> variableNameMap) {
-            String defaultReference = "s";
-            String orderingVariable = "supplyDate";
-            String orderingReference = "s";
-
-            compileComplexQuery(variableNameMap, null, null, defaultReference, orderingReference, orderingVariable, -1);
+            this(variableNameMap, null);
         }
 
         public CountAllShopItemsOperation(Map<String, Object> variableNameMap, Map<String, String> operandMap) {
