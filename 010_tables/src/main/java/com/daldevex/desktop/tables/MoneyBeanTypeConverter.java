@@ -1,5 +1,7 @@
 package com.daldevex.desktop.tables;
 
+import com.daldevex.data.utils.CommonMathsUtil;
+
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -48,7 +50,7 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
     }
 
     public String getCoinValueAsStr(Long total) {
-        return String.format("%02d", Math.abs(total % 100));
+        return CommonMathsUtil.getCoinValueAsStr(total);
     }
 
     public Long getBlockValue(Long total) {
@@ -56,7 +58,7 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
     }
 
     public String getBlockValueAsStr(Long total) {
-        return (total < 0 ? "-" : "") + Math.abs(total / 100);
+        return CommonMathsUtil.getBlockValueAsStr(total);
     }
 
     @Override
