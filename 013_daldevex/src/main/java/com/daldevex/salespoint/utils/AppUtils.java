@@ -183,8 +183,7 @@ public class AppUtils {
                     .replace("#DABAR#", URLEncoder.encode(user, "US-ASCII"))
                     .replace("#PASSWRD#", URLEncoder.encode(pass, "US-ASCII"));
 
-            String url_encode = url_param;
-            String full_url = SMS_HOST_URL + url_encode;
+            String full_url = SMS_HOST_URL + url_param;
 
             urlObj = new URL(full_url);
 
