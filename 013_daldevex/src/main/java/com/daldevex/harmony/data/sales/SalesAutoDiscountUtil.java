@@ -47,7 +47,7 @@ public class SalesAutoDiscountUtil {
 		for(Long itemKey : itemKeysSet){
 			Long price = cartItemMaps.get(itemKey).getUnitShelfPrice();
 			System.out.println("Price X: " + price);
-			items.put(itemKey, CommonMathsUtil.multiply(cartItemMaps.get(itemKey).getUnitShelfPrice(), cartItemMaps.get(itemKey).getQuantity()));
+			items.put(itemKey, CommonMathsUtil.multiply(price, cartItemMaps.get(itemKey).getQuantity()));
 			qtymaps.put(itemKey, cartItemMaps.get(itemKey).getQuantity());
 		}
 		System.out.println("Allocated: " + items);
