@@ -64,7 +64,7 @@ public class ListLodgementBankAccountsOperation extends AbstractReadListOperatio
 				throws Exception {
 			// Keep this condition identical to CountBankPOSOnlyAccountsOperation and
 			// ListBankTopPOSOnlyAccountsOperation so the list, the count and the top pick agree.
-			return getQuery(em, "SELECT b FROM BankAccount b WHERE b.active =:active AND (b.paymentTerminalType IS NOT NULL AND b.paymentTerminalType=:tt)")
+			return getQuery(em, "SELECT b FROM BankAccount b WHERE b.active =:active AND b.paymentTerminalType=:tt")
 			.setParameter("tt", "POS")
 			.setParameter("active", Boolean.TRUE)
 			.getResultList();
@@ -79,7 +79,7 @@ public class ListLodgementBankAccountsOperation extends AbstractReadListOperatio
 				throws Exception {
 			// There is no ORDER BY, so when several accounts match, the database decides which one
 			// is returned. The result is an empty list or one account.
-			return getQuery(em, "SELECT b FROM BankAccount b WHERE b.active =:active AND (b.paymentTerminalType IS NOT NULL AND b.paymentTerminalType=:tt)")
+			return getQuery(em, "SELECT b FROM BankAccount b WHERE b.active =:active AND b.paymentTerminalType=:tt")
 			.setParameter("tt", "POS")
 			.setParameter("active", Boolean.TRUE)
 			.setFirstResult(0)
@@ -108,7 +108,7 @@ public class ListLodgementBankAccountsOperation extends AbstractReadListOperatio
 		public Long performBusiness(EntityManager em) throws Exception {
 			// COUNT always yields one row, so getSingleResult does not throw when nothing matches;
 			// it returns 0.
-			return (Long)getQuery(em, "SELECT COUNT(b.id) FROM BankAccount b WHERE b.active =:active AND (b.paymentTerminalType IS NOT NULL AND b.paymentTerminalType=:tt)")
+			return (Long)getQuery(em, "SELECT COUNT(b.id) FROM BankAccount b WHERE b.active =:active AND b.paymentTerminalType=:tt")
 					.setParameter("tt", "POS")
 					.setParameter("active", Boolean.TRUE)
 					.getSingleResult();
