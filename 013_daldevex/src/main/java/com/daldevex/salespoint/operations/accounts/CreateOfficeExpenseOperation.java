@@ -56,9 +56,9 @@ public class CreateOfficeExpenseOperation extends AbstractWriteDataOperation {
         //WHO PAID
         if (ven != null) {
             System.out.println("Vendor: Expense: " + ven);
-            // A vendor without an id was never saved and is left off the expense, since the
-            // expense cannot refer to an unsaved supplier.
-            Supplier vendorf = ven.getId() != null ? em.find(Supplier.class, ven.getId()) : null;
+            // A saved vendor is the one loaded above. A vendor without an id was never saved and
+            // is left off the expense, since the expense cannot refer to an unsaved supplier.
+            Supplier vendorf = ven.getId() != null ? ven : null;
             expense.setVendor(vendorf); //SET
         }
 
