@@ -180,7 +180,6 @@ public class ISKey implements Serializable, Comparable<ISKey> {
         this.value = value.doubleValue();
         valueStr = CommonMathsUtil.formatToOrdinaryViewable(value);
         heading = false;
-        this.mapKey = headName == null ? null : headName.toString().toLowerCase().replaceAll("\\p{Space}", "_");
         this.startDate = start;
         this.endDate = close;
         this.styling = style;
@@ -195,7 +194,6 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     public ISKey(String style, Double value, Integer cardinal, Date start, Date close) {
         this.value = value;
         heading = false;
-        this.mapKey = headName == null ? null : headName.toString().toLowerCase().replaceAll("\\p{Space}", "_");
         this.startDate = start;
         this.endDate = close;
         this.styling = style;
