@@ -65,7 +65,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
             String oldLabel = group.getShelfLabel();
             group.setShelfLabel(newName);
             em.flush();
-            em.createQuery("UPDATE ShopItem s SET s.shelfLocation=:nl WHERE s.shelfLocation=:ol").setParameter("nl", newName).setParameter("ol", oldLabel).executeUpdate();
+            getQuery(em, "UPDATE ShopItem s SET s.shelfLocation=:nl WHERE s.shelfLocation=:ol").setParameter("nl", newName).setParameter("ol", oldLabel).executeUpdate();
         }
     }
 
