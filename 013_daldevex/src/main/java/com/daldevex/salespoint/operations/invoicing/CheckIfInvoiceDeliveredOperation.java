@@ -6,6 +6,7 @@ import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.CustomerWayBillLineEntry;
 import com.daldevex.salespoint.entities.SalesPack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -28,9 +29,11 @@ public class CheckIfInvoiceDeliveredOperation extends AbstractReadDataOperation<
         final List<SalesPack> packs = inv.getInvoiceItems();
         final List<CustomerWayBillLineEntry> wayBillEntries = inv.getWayBills();
         boolean delivered = true;
+        final List<SalesPack> billedPacks = new ArrayList<SalesPack>();
         // Every waybill line must match a pack on this invoice and deliver its full quantity.
         for (CustomerWayBillLineEntry customerWayBillLineEntry : wayBillEntries) {
             final SalesPack relatedBill = customerWayBillLineEntry.getPack();
+            billedPacks.add(relatedBill);
             // A waybill pack missing from the invoice items, or a partial delivery, makes the
             // result false at once.
             delivered = delivered && packs.contains(relatedBill) && relatedBill.getQuantity() == customerWayBillLineEntry.getQtyDelivered();
@@ -39,16 +42,7 @@ public class CheckIfInvoiceDeliveredOperation extends AbstractReadDataOperation<
             }
         }
         // Every invoice item must have at least one waybill line.
-        for (SalesPack pack : packs) {
-            boolean hasLine = false;
-            for (CustomerWayBillLineEntry customerWayBillLineEntry : wayBillEntries) {
-                hasLine = hasLine || pack.equals(customerWayBillLineEntry.getPack());
-            }
-            if (!hasLine) {
-                return Boolean.FALSE;
-            }
-        }
-        return true;
+        return billedPacks.containsAll(packs);
     }
 
     /**
