@@ -2093,9 +2093,6 @@ implements Serializable, Comparable<ShopItemView> {
 
 					Global.log(this, numberFormatException);
 				}
-				if (livedTooLong == null) {
-					livedTooLong = false;
-				}
 			}
 			
 			if (halfLife < 1) {
