@@ -15,10 +15,9 @@ import javax.persistence.EntityManager;
  */
 public class ListByComplexQueryInventoryOperation extends AbstractReadListOperation<ShopItemView> {
     /**
-     * The counter holds the default filter unless a constructor replaces it with the list's own
-     * variables, so its count matches the list.
+     * Each constructor gives the counter the list's own filter, so its count matches the list.
      */
-    private CountAllShopItemsOperation counter = new CountAllShopItemsOperation();
+    private CountAllShopItemsOperation counter;
 
     /**
      * Default filter: volumeInStore = 0.0 and services = false, both on alias s.
@@ -33,6 +32,7 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
 
         compileComplexQuery(variableNameMap, operandMap, objectReferenceMap, defaultReference, orderingReference, orderingVariable,
                 maxSize);
+        counter = new CountAllShopItemsOperation();
     }
 
     /**
