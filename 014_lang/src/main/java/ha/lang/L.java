@@ -36,17 +36,15 @@ public class L {
     public static String say(String parameterizedStr, Object... variable) {
         parameterizedStr = prepareParameters(parameterizedStr);
         char check = '#';
-        int index = variable.length;
         for (int i = variable.length - 1; i >= 0; --i) {
             Object string = variable[i];
             if (string == null || string.toString().isEmpty()) {
                 string = "...";
             }
-            String replace = check + "" + index;
+            String replace = check + "" + (i + 1);
             // Placeholders are replaced from the highest index down, so #10 is handled
             // before #1 could match its first two characters.
             parameterizedStr = parameterizedStr.replace(replace, string.toString());
-            --index;
         }
         return parameterizedStr;
     }
