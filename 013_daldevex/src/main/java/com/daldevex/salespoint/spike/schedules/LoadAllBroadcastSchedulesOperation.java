@@ -1,9 +1,9 @@
 package com.daldevex.salespoint.spike.schedules;
 
 import com.daldevex.data.operations.data.AbstractReadListOperation;
+import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.salespoint.entities.BroadcastSchedule;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -14,21 +14,9 @@ public class LoadAllBroadcastSchedulesOperation extends AbstractReadListOperatio
 
   @Override
   public List<BroadcastSchedule> performBusiness(EntityManager em) throws Exception {
-    // Milliseconds are set explicitly, so the range runs from 00:00:00.000 to 23:59:59.999
-    // of the current day.
-    Calendar c = Calendar.getInstance();
-    c.set(Calendar.HOUR_OF_DAY, 0);
-    c.set(Calendar.MINUTE, 0);
-    c.set(Calendar.SECOND, 0);
-    c.set(Calendar.MILLISECOND, 0);
-
-    Date date1 = c.getTime();
-    c.set(Calendar.HOUR_OF_DAY, 23);
-    c.set(Calendar.MINUTE, 59);
-    c.set(Calendar.SECOND, 59);
-    c.set(Calendar.MILLISECOND, 999);
-
-    Date date2 = c.getTime();
+    // The range runs from 00:00:00.000 to 23:59:59.999 of the current day.
+    Date date1 = CommonDateUtils.beginningOfTheDayFromMidnight();
+    Date date2 = CommonDateUtils.endOfTheDayFromMidnight(date1);
     // BETWEEN includes both bounds, so rows with dateToSend inside today's range are returned,
     // latest timeToSend first.
     Query query = getQuery(em, "SELECT s FROM BroadcastSchedule s WHERE s.dateToSend BETWEEN :startDate AND :endDate ORDER BY s.timeToSend DESC");
