@@ -161,11 +161,11 @@ public class ExcelToServicesConfigurePanel extends RoundedGreyPanel implements D
     }
 
     /**
-     * Creates and saves one service a row of the sheet. Rows without a name are skipped.
+     * Creates and saves one service a row of the sheet, adding each to services. Rows without a
+     * name are skipped.
      */
-    private List<ShopServices> createServices() throws Exception {
-        List<ShopServices> created = new ArrayList<ShopServices>();
-        services = created;
+    private void createServices() throws Exception {
+        services = new ArrayList<ShopServices>();
         Workbook workbook = Workbook.getWorkbook(new File(fileField.getText().trim()));
         try {
             String sheetName = sheetField.getText().trim();
@@ -217,13 +217,12 @@ public class ExcelToServicesConfigurePanel extends RoundedGreyPanel implements D
                 service.setCreatedBy(UIContext.get().loadCurrentUser());
                 if (new DefaultSaveDataOperation(service).operate()) {
                     bFlow.createDirectServiceEntry(ops, service, 0d, price);
-                    created.add(service);
+                    services.add(service);
                 }
             }
         } finally {
             workbook.close();
         }
-        return created;
     }
 
     @Override
@@ -240,7 +239,7 @@ public class ExcelToServicesConfigurePanel extends RoundedGreyPanel implements D
                 return;
             }
             try {
-                services = createServices();
+                createServices();
             } catch (Exception ex) {
                 Global.log(this, ex);
                 if (services != null && !services.isEmpty()) {
