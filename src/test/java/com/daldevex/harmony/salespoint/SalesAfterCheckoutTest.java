@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
-import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.HarmonySettings;
@@ -25,6 +25,7 @@ import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.ShopAccountType;
+import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
@@ -133,13 +134,7 @@ class SalesAfterCheckoutTest {
         Till.item("WRAP", 100L, 50L, 10.0, cashier);
         Till.item("WATER", 100L, 50L, 10.0, cashier);
         ShopItemView meal = Till.item("7002", 500L, 300L, 10.0, cashier);
-        new AbstractWriteDataOperation() {
-            @Override
-            public void performBusiness(EntityManager em) throws Exception {
-                em.createQuery("UPDATE ShopItem s SET s.descriptionTagSet = :t WHERE s.barCode = :b")
-                        .setParameter("t", "WRAP:0;WATER:1").setParameter("b", "7002").executeUpdate();
-            }
-        }.operate();
+        new DefaultPropertyWriteUpdateOperation(new ShopItem(), meal.getItemId(), "descriptionTagSet", "WRAP:0;WATER:1").operate();
         Customer buyer = StoreFixture.customer("5000000005");
         Date sold = new Date();
         assertTrue(StoreFixture.sell("ST0001R3", cashier, buyer, meal, 2.0, sold, pay(PaymentMethod.CASH, 1000L, sold)).getSuccess());
