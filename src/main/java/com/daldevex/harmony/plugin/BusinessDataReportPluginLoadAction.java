@@ -172,7 +172,7 @@ public class BusinessDataReportPluginLoadAction<T> extends HAExtendedUIPluginAct
             if (lazyLoader != null) {
                 customLoader = lazyLoader.loadViewComponent();
             } else {
-                customLoader = (HAGenericApplicationViewComponent<T>) new HAGenericApplicationViewComponent<T>();
+                customLoader = new HAGenericApplicationViewComponent<T>();
             }
         }
         // Reached only when lazyLoader returned null.

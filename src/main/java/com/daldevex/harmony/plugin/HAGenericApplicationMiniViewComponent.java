@@ -740,7 +740,7 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
         contextModel.cleanUp(); //let search define table
         for (SearchIntelligence<T> searchIntelligence : currentSearchIntels.values()) {
             searchIntelligence.setSearch(search);
-            java.util.List<T> resultsViewList = (java.util.List<T>) searchIntelligence.getResultView().operate();
+            java.util.List<T> resultsViewList = searchIntelligence.getResultView().operate();
             contextModel.appendDataList(resultsViewList);
             Global.log(this, searchIntelligence);
         }
@@ -1007,7 +1007,7 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
         // last search. input must be non-null, because its toString() is called.
         for (SearchIntelligence<T> searchIntelligence : currentSearchIntels.values()) {
             searchIntelligence.setSearch(input.toString());
-            java.util.List<T> resultsViewList = (java.util.List<T>) searchIntelligence.getResultView().operate();
+            java.util.List<T> resultsViewList = searchIntelligence.getResultView().operate();
             contextModel.appendDataList(resultsViewList);
             Global.log(this, searchIntelligence);
         }
@@ -1027,7 +1027,7 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
         contextModel.cleanUp(); //let search define table
         for (SearchIntelligence<T> searchIntelligence : currentSearchIntels.values()) {
             searchIntelligence.setSearch(iSearchField.getText());
-            java.util.List<T> resultsViewList = (java.util.List<T>) searchIntelligence.getResultView().operate();
+            java.util.List<T> resultsViewList = searchIntelligence.getResultView().operate();
             contextModel.appendDataList(resultsViewList);
             Global.log(this, searchIntelligence);
         }
@@ -1154,7 +1154,7 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
         HAGesture gesture = HAGesture.ITEM_SELECTION_CLEARED;
         plugin.onUserInteractionGesture(gesture, customTableView1, contextManager, contextModel);
         // Shows the manager's grouped items. The unchecked cast assumes they are all of type T.
-        dataContextInfoView.setContextTableModel(this, contextModel, (java.util.List<T>) contextManager.getGroupedItems());
+        dataContextInfoView.setContextTableModel(this, contextModel, contextManager.getGroupedItems());
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

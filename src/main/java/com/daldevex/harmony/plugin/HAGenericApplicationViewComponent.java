@@ -898,7 +898,7 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
     public void onInputProvided(JComponent provider, Object holdingObject, Object input) {
         for (SearchIntelligence<T> searchIntelligence : currentSearchIntels.values()) {
             searchIntelligence.setSearch(input.toString());
-            List<T> resultsViewList = (List<T>)searchIntelligence.getResultView().operate();
+            List<T> resultsViewList = searchIntelligence.getResultView().operate();
              contextModel.appendDataList(resultsViewList);
              Global.log(this, searchIntelligence);
         }

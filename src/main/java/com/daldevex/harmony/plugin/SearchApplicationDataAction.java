@@ -67,7 +67,7 @@ public class SearchApplicationDataAction<T> extends HAExtendedUIPluginAction imp
         List<T> allsearch = new java.util.ArrayList<T>();
         for (SearchIntelligence<T> searchIntelligence : this.currentSearchIntels.values()) {
             searchIntelligence.setSearch(this.iSearchField.getText());
-            List<T> resultsViewList = (List<T>) searchIntelligence.getResultView().operate();
+            List<T> resultsViewList = searchIntelligence.getResultView().operate();
             allsearch.addAll(resultsViewList);
         }
         this.contextModel.setDataList(allsearch);

@@ -46,7 +46,7 @@ public class AccountCreationScript extends AbstractSpikeActivityPlug {
             // Each entry's accountId is matched against the ledger id of existing accounts.
             GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation loader =
                     new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountDetail.accountId);
-            ShopExpenseAccount account = (ShopExpenseAccount) loader.operate();
+            ShopExpenseAccount account = loader.operate();
             // New accounts are written at once, not batched. They are saved first, then updated
             // again with the admin user as poster.
             if(account == null) {
@@ -77,7 +77,7 @@ public class AccountCreationScript extends AbstractSpikeActivityPlug {
                     throw new Exception("Could not save default account: " + accountDetail.acccountTitle);
                 }
 
-                UserKeys adminKey = (UserKeys)new LoadAdminUserOperation().operate();
+                UserKeys adminKey = new LoadAdminUserOperation().operate();
                 account.setPostedBy(adminKey);
 
                 ok = new DefaultUpdateDataOperation(account).operate();

@@ -92,7 +92,7 @@ public class AddCashFundingRecordForm extends Theme_282828_HarmonyPanel implemen
 		// Overwrites the default title from initComponents with the counter's sequence appended; a
 		// sequence of 12 gives "OWNERS CONTRIBUTION 12". This runs once per form construction, not
 		// per submit.
-		AtomicRecordCounter batchNo = (AtomicRecordCounter) new AtomicDataCounterOperation("OWNERS CONTRIBUTION").operate();
+		AtomicRecordCounter batchNo = new AtomicDataCounterOperation("OWNERS CONTRIBUTION").operate();
 		this.titleAssetField.setText("OWNERS CONTRIBUTION "+batchNo.getCountSequence());
 
 	}

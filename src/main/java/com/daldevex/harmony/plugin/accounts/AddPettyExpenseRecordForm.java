@@ -41,7 +41,7 @@ public class AddPettyExpenseRecordForm extends Theme_282828_HarmonyPanel
 		ukey = UIContext.get().loadCurrentUser();
 		// Net petty cash balance for this staff member as of now. The cast assumes operate()
 		// returns a Long.
-		Long pettySum = (Long) new AccountsManager.SumNetBalanceForAccountForStaffOperation(
+		Long pettySum = new AccountsManager.SumNetBalanceForAccountForStaffOperation(
 				ShopAccountType.PETTY_CASH_ACCOUNT, new Date(), ukey).operate();
 		detailsLabel.setText(L.sayInHTML("Expense is being posted by #1 on #2 at #3: Cash Balance: #4",
 				new Object[] { ukey.getFullname(), CommonDateUtils.formatDate2(new Date()),

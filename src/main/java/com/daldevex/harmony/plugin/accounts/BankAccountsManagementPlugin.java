@@ -152,7 +152,7 @@ public class BankAccountsManagementPlugin extends AbstractHarmonyApplicationPlug
                         public void performAction(NiceDialogInteractionManager ops) {
                             SimpleMoneyTransferChoiceInputPanel moneyTransfer = new SimpleMoneyTransferChoiceInputPanel();
                             List<BankAccount> accounts =
-                                    (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
+                                    new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
                             moneyTransfer.setModels(accounts);
                             UserKeys ukey=getActionExecutedBy();
                             moneyTransfer.setQuestion("Transfer from "+selected.getAccountName()+", Account No: "+selected.getAccountNo());
@@ -187,7 +187,7 @@ public class BankAccountsManagementPlugin extends AbstractHarmonyApplicationPlug
                     public void performAction(NiceDialogInteractionManager ops) {
                         SimpleMoneyTransferChoiceInputPanel moneyTransfer = new SimpleMoneyTransferChoiceInputPanel();
                         List<BankAccount> accounts =
-                                (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
+                                new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
                         moneyTransfer.setModels(accounts);
                         UserKeys ukey=getActionExecutedBy();
                         moneyTransfer.setQuestion("Transfer from "+selected.getAccountName()+", Account No: "+selected.getAccountNo());

@@ -43,7 +43,7 @@ public class BankInfoDrilllDownPanel extends Theme_F9F9F9_HarmonyPanel implement
         detailsLabel.setText("<html>" + L.say("Account Name: #1<br/>Account Type: #2<br/>Payment Terminal: #3 #4<br/>Active: #5",
                 account.getAccountName(), account.getAccountType(), account.getPaymentTerminalType() == null ? "" : account.getPaymentTerminalType(),
                 account.getPaymentTerminalId() == null ? "" : account.getPaymentTerminalId(), account.getActive()) + "</html>");
-        Long balance = (Long) new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, account.getAccountNo()).operate();
+        Long balance = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, account.getAccountNo()).operate();
         balanceLabel.setText(L.say("Balance: #1", CommonMathsUtil.formatToOrdinaryViewable(balance == null ? 0L : balance)));
         AccountsManager.ListShopAccountByTraceInformationOperation postings = new AccountsManager.ListShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, account.getAccountNo());
         postingsTableView.configureTable(true, false, new AssetAccountsLedgerReportModel((AbstractReadListOperation) postings, ShopAccountType.BANK_ACCOUNT));

@@ -138,7 +138,7 @@ public class BankToBankPostingPanel extends Theme_282828_HarmonyPanel implements
      */
     private Long getBalanceOfAccount(BankAccount bank) {
         AccountsManager.SumShopAccountByTraceInformationOperation sumall = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());
-        Long sum = (Long) sumall.operate();
+        Long sum = sumall.operate();
 
         return sum;
     }

@@ -156,7 +156,7 @@ public class BankToCashPostingPanel extends Theme_282828_HarmonyPanel implements
      */
     private Long getBalanceOfAccount(BankAccount bank) {
         AccountsManager.SumShopAccountByTraceInformationOperation sumall = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     @Override

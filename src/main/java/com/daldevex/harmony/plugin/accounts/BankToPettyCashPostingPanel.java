@@ -150,7 +150,7 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
      */
     private Long getBalanceOfAccount(BankAccount bank) {
         AccountsManager.SumShopAccountByTraceInformationOperation sumall = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
     
     @Override

@@ -479,9 +479,9 @@ public class CashToBankPostingPanel extends PlainThemePanel implements FadeDecim
         dateLabel.setText(L.say("Date: #1", new String[]{CommonDateUtils.formatDate3(date)}));
         // The balance is summed for the cash account type up to the current date and time. The
         // result is cast and unboxed to a primitive long, so the operation must yield a Long.
-        totalCashAggregate = (Long) new AccountsManager.SumNetBalanceForAccountForStaffOperation(ShopAccountType.CASH_ACCOUNT, date, staff).operate();
+        totalCashAggregate = new AccountsManager.SumNetBalanceForAccountForStaffOperation(ShopAccountType.CASH_ACCOUNT, date, staff).operate();
         cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(totalCashAggregate));
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(staff).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(staff).operate();
         setCurrentCustomer(currentCustomer);
         cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(totalCashAggregate));
     }
@@ -500,7 +500,7 @@ public class CashToBankPostingPanel extends PlainThemePanel implements FadeDecim
 
     private Long getNetPettyPhysicalCash() {
         AccountsManager.SumPettyCashOperation sumall = new AccountsManager.SumPettyCashOperation();
-        return (Long) sumall.operate();
+        return sumall.operate();
 
     }
 

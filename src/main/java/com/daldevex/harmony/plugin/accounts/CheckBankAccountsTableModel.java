@@ -95,7 +95,7 @@ public class CheckBankAccountsTableModel extends AbstractDataManagementTableMode
         ShopAccountChart inc = getDataList().get(rowIndex);
         // This lookup runs on every cell read, using the entry's trace reference as the bank
         // account number. A null result means no bank is registered under it.
-        BankAccount bank = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(inc.getEntryTraceRef()).operate();
+        BankAccount bank = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(inc.getEntryTraceRef()).operate();
 
         switch (columnIndex) {
             case 0:

@@ -121,7 +121,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
         AccountsManager.SumShopAccountByTraceInformationOperation sumall
                 = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());
 
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     /**
@@ -132,7 +132,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
         AccountsManager.SumShopAccountByTraceInformationBtwDateOperation sumall
                 = new AccountsManager.SumShopAccountByTraceInformationBtwDateOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo(), start, end);
 
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     /**
@@ -994,7 +994,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
         AccountsManager.SumPettyCashOperation sumall
                 = new AccountsManager.SumPettyCashOperation();
 
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     /**

@@ -885,7 +885,7 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
 
     private Long getNetPettyPhysicalCash() {
         AccountsManager.SumPettyCashOperation sumall = new AccountsManager.SumPettyCashOperation();
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     private void postCashSweepButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_postCashSweepButtonActionPerformed
@@ -990,7 +990,7 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
             // The excess line and the shortage expense, either of which may be null, are handed to
             // the sweep rather than run here.
             AccountsManager.PostPOSSweepOperation postSweep = new AccountsManager.PostPOSSweepOperation(reconcileHeader, cashConfirmedAmt, receivingStaffAccount, postingStaff, sourceStaff, collectDate, transactionId, account, shortOption, posd, postExp);
-            boolean savedPosts = (Boolean) postSweep.operate();
+            boolean savedPosts = postSweep.operate();
             // Both flags stay true in this method, so the outcome rests on savedPosts alone.
             if (savedPosts && shortagePosted && excessPosted) {
                 // On success the four amount fields are cleared and the balance is reloaded for
@@ -1138,7 +1138,7 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
             ShopExpense.ExpenseIssueType expIssueType = ShopExpense.ExpenseIssueType.POS;
             // A fixed account name and code are passed, so every shortage is filed under the same
             // expense account.
-            ShopExpenseAccount expenseGroup = (ShopExpenseAccount) new GeneralExpenseOperations.CreateOrLoadExpenseAccount("Cash Over and Short", "6250").operate();
+            ShopExpenseAccount expenseGroup = new GeneralExpenseOperations.CreateOrLoadExpenseAccount("Cash Over and Short", "6250").operate();
             ShopExpense expense = new ShopExpense();
             // The expense is dated now, not at the end of the chosen period as the excess line is.
             ExpenseRequest expenseInfo = new ExpenseRequest(expenseGroup.getAccountGroup(), expenseGroup.getAccountCategory(), expenseGroup.getAccountName(), cashForShortageExpenses, expensesRems, new Date(), null, expenseGroup, "", expIssueType);

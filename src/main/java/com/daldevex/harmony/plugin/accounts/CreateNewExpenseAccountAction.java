@@ -86,7 +86,7 @@ public class CreateNewExpenseAccountAction extends HAExtendedUIPluginAction {
                 // local list in run shadows the field, so the field is left unchanged.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        List<ShopExpenseAccount> expenseAccountList = (List<ShopExpenseAccount>) new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation().operate();
+                        List<ShopExpenseAccount> expenseAccountList = new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation().operate();
 
                         existingAccountsCombo.setModel(new StandardListComboModel<ShopExpenseAccount>(expenseAccountList));
                     }
@@ -99,7 +99,7 @@ public class CreateNewExpenseAccountAction extends HAExtendedUIPluginAction {
      * Reloads from the store on every call and keeps the result in the field.
      */
     public final List<ShopExpenseAccount> getExistingAccounts() {
-        expenseAccountList = (List<ShopExpenseAccount>) new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation().operate();
+        expenseAccountList = new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation().operate();
         return expenseAccountList;
     }
 

@@ -66,21 +66,21 @@ public class DailyCashFlowTimelineModel extends RecordDataTimeDurationTableModel
 		switch (index) {
 		case 0:	
 			 // The cast assumes the operation returns a Long.
-			 Long cashInflow = (Long) (new AccountsManager.SumCashInflowOperation(date.getStartDate(), date.getEndDate())).operate();
+			 Long cashInflow = (new AccountsManager.SumCashInflowOperation(date.getStartDate(), date.getEndDate())).operate();
 			 return CommonMathsUtil.formatToFinanceStandard(cashInflow);
 		case 1:
-			Long cashOutflow = (Long) (new AccountsManager.SumCashoutflowForSuppliesOperation(date.getStartDate(), date.getEndDate())).operate();
+			Long cashOutflow = (new AccountsManager.SumCashoutflowForSuppliesOperation(date.getStartDate(), date.getEndDate())).operate();
 			 return CommonMathsUtil.formatToFinanceStandard(cashOutflow);
 		case 2:
-			Long expenseflow = (Long) (new AccountsManager.SumflowIntoAccountForPeriodOperation(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
+			Long expenseflow = (new AccountsManager.SumflowIntoAccountForPeriodOperation(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
 			 return CommonMathsUtil.formatToFinanceStandard(expenseflow);
 		case 3:
 			 // Net Flow runs the three sums again instead of reading the other rows, so each cell
 			 // costs three queries. For example, inflow 5000, supplies 1200 and expenses 800 give
 			 // 5000-(1200+800)=3000.
-			 Long cashInflow1 = (Long) (new AccountsManager.SumCashInflowOperation(date.getStartDate(), date.getEndDate())).operate();
-			Long cashOutflow1 = (Long) (new AccountsManager.SumCashoutflowForSuppliesOperation(date.getStartDate(), date.getEndDate())).operate();
-			Long expenseflow1 = (Long) (new AccountsManager.SumflowIntoAccountForPeriodOperation(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
+			 Long cashInflow1 = (new AccountsManager.SumCashInflowOperation(date.getStartDate(), date.getEndDate())).operate();
+			Long cashOutflow1 = (new AccountsManager.SumCashoutflowForSuppliesOperation(date.getStartDate(), date.getEndDate())).operate();
+			Long expenseflow1 = (new AccountsManager.SumflowIntoAccountForPeriodOperation(ShopExpense.class,date.getStartDate(), date.getEndDate())).operate();
 			return CommonMathsUtil.formatToFinanceStandard(cashInflow1-(cashOutflow1+expenseflow1));
 		default:
 			break;

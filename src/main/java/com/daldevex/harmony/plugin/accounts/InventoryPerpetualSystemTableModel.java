@@ -44,18 +44,18 @@ public class InventoryPerpetualSystemTableModel extends ContextTableModel<java.u
         // Each operation result is cast to the boxed type expected. A null result unboxed into a
         // long field throws NullPointerException, and a result of another type throws
         // ClassCastException.
-        totalInventoryDebitBalance =(Long) new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.INVENTORY_ACCOUNT, date).operate();
-        totalPayableCreditBalance =(Long) new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.ACCOUNT_PAYABLE, date).operate();
-        totalSalesCredit =(Long) new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.SALES_ACCOUNT, date).operate();
-        totalReceivableDebit =(Long) new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.ACCOUNT_RECEIVABLE, date).operate();
-        totalCostOfGoodsSoldDebit =(Long) new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, date).operate();
+        totalInventoryDebitBalance =new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.INVENTORY_ACCOUNT, date).operate();
+        totalPayableCreditBalance =new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.ACCOUNT_PAYABLE, date).operate();
+        totalSalesCredit =new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.SALES_ACCOUNT, date).operate();
+        totalReceivableDebit =new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.ACCOUNT_RECEIVABLE, date).operate();
+        totalCostOfGoodsSoldDebit =new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, date).operate();
         
-        totalArrivalOnDate = (Long) new SumNewStockPackForDateOperation(date).operate();
+        totalArrivalOnDate = new SumNewStockPackForDateOperation(date).operate();
         // Held as a boxed Double, unlike the other totals, so this is the one result that can be
         // null without throwing here.
-        totalSoldOnDate =(Double)  new SumSalesPackForDateOperation(date).operate();
+        totalSoldOnDate =new SumSalesPackForDateOperation(date).operate();
         
-        totalInventoryCredit = (Long)new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.INVENTORY_ACCOUNT, date).operate();
+        totalInventoryCredit = new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.INVENTORY_ACCOUNT, date).operate();
     }
 
     @Override

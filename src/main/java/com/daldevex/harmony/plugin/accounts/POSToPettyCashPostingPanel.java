@@ -109,7 +109,7 @@ userFinalCashBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(ncash
     
     public Date getPostDate()
     {
-        return (Date)expenseDateField.getDate();
+        return expenseDateField.getDate();
     }
     
     private void setCurrentCustomer(Customer cc)

@@ -80,9 +80,9 @@ public class PaymentTrackSummaryPanel extends AbstractItemInfoDisplayPanel<Payme
         if (track.isSales()) {
             ListUnconfirmedTracksOperation.LoadSalesForTrackOperation loadSalesForTrackOperation =
                     new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(track.getId());
-            Sales object = (Sales) loadSalesForTrackOperation.operate();
+            Sales object = loadSalesForTrackOperation.operate();
             LoadUserWhoMadeSaleOperation operation = new LoadUserWhoMadeSaleOperation(object);
-            UserKeys user = (UserKeys) operation.operate();
+            UserKeys user = operation.operate();
             // The sale and user are loaded above, outside this try, so a failure there propagates.
             // A failure while adding rows here is logged and swallowed. Rows already added stay,
             // and the payment rows below are still appended.

@@ -345,7 +345,7 @@ public class PaymentTrackTotalDrillPanel extends
      * ClassCastException. A null result is returned as is and fails when a caller adds it.
      */
     public Long printAndCache(PaymentMethod paymentMethod){
-        Long sum = (Long)new ListSalesForUserRangeOperation.SumPaymentsForDateOperation(startDate, endDate, paymentMethod).operate();
+        Long sum = new ListSalesForUserRangeOperation.SumPaymentsForDateOperation(startDate, endDate, paymentMethod).operate();
         return sum;
     }
 
@@ -365,10 +365,10 @@ public class PaymentTrackTotalDrillPanel extends
 		track.getTrackingCode();
         // If no sale is found for the track, the sale tables are emptied and the control button
         // hidden, and the label and the payment details are refreshed.
-        Sales op = (Sales) new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(track.getId()).operate();
+        Sales op = new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(track.getId()).operate();
         if(op!=null){
             DirectNanoSalesPackReportTableModel dsales = new DirectNanoSalesPackReportTableModel(op);
-            UserKeys uk = (UserKeys)new LoadUserWhoMadeSaleOperation(op).operate();
+            UserKeys uk = new LoadUserWhoMadeSaleOperation(op).operate();
             //set the action on the context button
             HAExtendedUIPluginAction action = getControlButtonAction(op);
             // A null action hides the button. A non-null action makes it visible and
@@ -411,7 +411,7 @@ public class PaymentTrackTotalDrillPanel extends
         // This lookup is separate from the one inside the sale block: it loads the user tied to
         // the payment itself. It is used for the label and for the last row of the payment
         // details.
-        UserKeys uk = (UserKeys)new LoadUserWhoMadeSaleOperation.LoadUserWhoMadePaymentOperation(track).operate();
+        UserKeys uk = new LoadUserWhoMadeSaleOperation.LoadUserWhoMadePaymentOperation(track).operate();
 	questionLabel.setText("<html><p>Highlight of Payments Invoice ID: " + object.getTrackingCode() + "<br>Sold By: "+ uk.getFullname());	
         
 	//payment details
@@ -423,7 +423,7 @@ public class PaymentTrackTotalDrillPanel extends
 	case ECARD:
 	case BANK_CHECK:
             String bankId = track.getLodgmentBankId();
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankId).operate();
             if(acc!=null){
                 bankDetailsTableView.makeInternalModelRowLevel();
 		bankDetailsTableView.addString(L.say("Bank Name", ""), acc.getBankName());

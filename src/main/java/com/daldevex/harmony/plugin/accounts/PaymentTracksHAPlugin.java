@@ -173,7 +173,7 @@ public class PaymentTracksHAPlugin extends
 		// through to the action below. That action only reports that no transaction was found.
 		Sales object = null;
 		try {
-			object = (Sales) new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(selected.getId())
+			object = new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(selected.getId())
 					.operate();
 			return new ConfirmPaymentAction(object, selected);
 		} catch (Exception e) {
@@ -459,7 +459,7 @@ public class PaymentTracksHAPlugin extends
 							// The object is captured before super.performBusiness runs, and the
 							// staff is set again after it. That way the saved track ends with the
 							// executing user as staff, whatever the superclass did.
-							PaymentTrack tr = (PaymentTrack) getObject();
+							PaymentTrack tr = getObject();
 							super.performBusiness(em);
 							tr.setStaff(user);
 						}
@@ -644,7 +644,7 @@ public class PaymentTracksHAPlugin extends
 			ContextTableModel<PaymentTrack> model) {
 		// Headings change only while an object is selected, except for search, date and list-all
 		// gestures, whose text never uses the selection.
-		PaymentTrack g = (PaymentTrack) contextManager.getPresentObject();
+		PaymentTrack g = contextManager.getPresentObject();
 		if (g != null || gesture == HAGesture.SEARCH_GESTURE || gesture == HAGesture.DATE_SEARCH_GESTURE
 				|| gesture == HAGesture.LIST_ALL_GESTURE) {
 

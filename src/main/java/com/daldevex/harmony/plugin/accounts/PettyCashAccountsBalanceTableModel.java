@@ -178,14 +178,14 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
                             dateStart, dateEnd, bank);
-            return (Long) sumall.operate();
+            return sumall.operate();
         }
 
         private Long getBalanceOfUserAccountForDate(Date start, Date end, UserKeys bank) {
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
                             start, end, bank);
-            return (Long) sumall.operate();
+            return sumall.operate();
         }
 
         private Long getNetBalanceOfUserAccountForDate(Date start, Date end, UserKeys bank) {
@@ -196,11 +196,11 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall1 =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
                             dateStart, dateEnd, bank);
-            Long openingcash = (Long) sumall1.operate();
+            Long openingcash = sumall1.operate();
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall2 =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
                             start, end, bank);
-            Long closingcash = (Long) sumall2.operate();
+            Long closingcash = sumall2.operate();
 
             return openingcash + closingcash;
         }
@@ -229,7 +229,7 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
 
     public Object getValueAt(int rowIndex, int columnIndex) {
 
-        UserKeys tr = (UserKeys) get(rowIndex);
+        UserKeys tr = get(rowIndex);
         switch (columnIndex) {
             case 0:
                 return String.valueOf(rowIndex + 1);
@@ -304,7 +304,7 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
         AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                 new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
                         dateStart, dateEnd, bank);
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     /**
@@ -314,14 +314,14 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
         AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                 new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
                         start, end, bank);
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     private Long getChangeInUserAccountForDate(UserKeys bank) {
         AccountsManager.SumChangeInPettyCashUserKeysTillDateOperation sumall =
                 new AccountsManager.SumChangeInPettyCashUserKeysTillDateOperation(bank,
                         openingBalDate, closingBalDate);
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     public void configureDate(Date start, Date end) {

@@ -98,7 +98,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
         try {
             // If listing the expense accounts throws, the exception is swallowed and the combo
             // keeps the model set in initComponents.
-            existingAccountsCombo.setModel(new StandardListComboModel<ShopExpenseAccount>((List<ShopExpenseAccount>) (new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation()).operate()));
+            existingAccountsCombo.setModel(new StandardListComboModel<ShopExpenseAccount>((new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation()).operate()));
         } catch (Exception e) {
             //dont care
         }
@@ -120,7 +120,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
         // sum.
         leftCash = cashBalanceAssistance.calculateActualPettyCashBalanceForStaff(user);
         cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(leftCash));
-        Customer currentCustomer = (Customer) (new StaffAsCustomerOperation(user)).operate();
+        Customer currentCustomer = (new StaffAsCustomerOperation(user)).operate();
         setCurrentCustomer(currentCustomer);
         Global.log(this, "Initializing cashback components");
     }
@@ -566,7 +566,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
      */
     private Long getBalanceOfAccount(BankAccount bank) {
         AccountsManager.SumShopAccountByTraceInformationOperation sumall = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     /**
@@ -609,7 +609,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
 
     private Long getNetPettyPhysicalCash() {
         AccountsManager.SumPettyCashOperation sumall = new AccountsManager.SumPettyCashOperation();
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     private void postPettyExpenseActionActionPerformed(ActionEvent evt) {//GEN-FIRST:event_postPettyExpenseActionActionPerformed

@@ -63,7 +63,7 @@ public class QuickExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel implements D
 
          // Sums the net RUNNING_EXPENSE balance traced to this account's name over that window.
          // The result is cast to Long, so the operation must return a Long.
-         Long tCost = (Long) new AccountsManager.SumNetBalanceForDateTraceSubAccountAccountOperation(
+         Long tCost = new AccountsManager.SumNetBalanceForDateTraceSubAccountAccountOperation(
                     com.daldevex.salespoint.entities.ShopAccountType.RUNNING_EXPENSE, startDate, endDate, expAccount.getAccountName()).operate();
 
          // Both #1 and #2 are filled, in order, from the array: the account name, then the total

@@ -85,7 +85,7 @@ public class QuickPayableExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel imple
         final Date endDate = new Date();
         // The sum is looked up by account name, so it covers postings from the first date of the
         // present month up to this moment. tracingId plays no part in it.
-        final Long tCost = (Long)new AccountsManager.SumNetBalanceForDateTraceSubAccountAccountOperation(ShopAccountType.RUNNING_EXPENSE, startDate, endDate, expAccount.getAccountName()).operate();
+        final Long tCost = new AccountsManager.SumNetBalanceForDateTraceSubAccountAccountOperation(ShopAccountType.RUNNING_EXPENSE, startDate, endDate, expAccount.getAccountName()).operate();
             // The total is formatted with CommonMathsUtil.formatToFinanceStandard before it goes
             // into the label, next to the account name.
             final String warnLabel = L.say("Total Expended This Month On #1:  #2", new String[]{this.expenseInfoStr, CommonMathsUtil.formatToFinanceStandard(tCost)});

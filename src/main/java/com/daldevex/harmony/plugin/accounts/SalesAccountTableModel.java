@@ -75,7 +75,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
 
         @Override
         public void run() {
-            Long profit = (Long) new ListSalesPackForSalesOperation.SumProfitInSalesOperation(s).operate();
+            Long profit = new ListSalesPackForSalesOperation.SumProfitInSalesOperation(s).operate();
             // A null result leaves the entry missing, so the cell requests it again on its next
             // render.
             profitMap.put(s.getCartNumber(), profit);
@@ -95,7 +95,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
     private ShopSalesLedgerHAPlugin.SalesMode saleMode;
 
     private Long sumPaymentsForSale(Sales s) {
-        Long totalpay = (Long) new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
+        Long totalpay = new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
         return totalpay;
     }
 
@@ -121,7 +121,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         // Rows beyond the list get an empty heading instead of an exception.
         if (rowIndex < (getDataList().size())) {
-            Sales s = (Sales) getDataList().get(rowIndex);
+            Sales s = getDataList().get(rowIndex);
             return s.getCustomerInfo();
         } else {
             return "";
@@ -131,7 +131,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
     @Override
     public Sales loadValueAt(int rowIndex, int columnIndex) {
         if (rowIndex < (getDataList().size())) {
-            Sales s = (Sales) getDataList().get(rowIndex);
+            Sales s = getDataList().get(rowIndex);
 
             return s;
         } else {
@@ -170,7 +170,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        final Sales s = (Sales) get(rowIndex);
+        final Sales s = get(rowIndex);
         // Columns not listed in this switch fall through to the normal-mode switch below.
         if (saleMode == ShopSalesLedgerHAPlugin.SalesMode.ONLINE_CHECKOUT_MODE) {
             switch (columnIndex) {
@@ -201,7 +201,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
                     if (userCache.get(s.getId()) != null) {
                         return userCache.get(s.getId());
                     } else {
-                        UserKeys uk = (UserKeys) new LoadUserWhoMadeSaleOperation(s).operate();
+                        UserKeys uk = new LoadUserWhoMadeSaleOperation(s).operate();
                         userCache.put(s.getId(), uk.getFullname());
                         return userCache.get(s.getId());
                     }
@@ -272,7 +272,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
                 if (userCache.get(s.getId()) != null) {
                     return userCache.get(s.getId());
                 } else {
-                    UserKeys uk = (UserKeys) new LoadUserWhoMadeSaleOperation(s).operate();
+                    UserKeys uk = new LoadUserWhoMadeSaleOperation(s).operate();
                     userCache.put(s.getId(), uk.getFullname());
                     return userCache.get(s.getId());
                 }
@@ -311,7 +311,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
 
     @Override
     public String getImageUrl(int row, int column) {
-        Sales s = (Sales) get(row);
+        Sales s = get(row);
         if (column == 1) {
             // A sale whose origin time differs from its sales time shows the edit icon. This takes
             // precedence over the outstanding-balance star.
@@ -326,7 +326,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
         if (column == 2) {
             // errorMap is filled only when column 7 is rendered in normal mode, so this icon
             // appears only after that cell has been displayed for the row.
-            if (errorMap.containsKey(((Sales) get(row)).getCartNumber())) {
+            if (errorMap.containsKey(get(row).getCartNumber())) {
                 return "error16.png";
             }
             // Channel names are matched case-insensitively, and unknown channels get no icon.
@@ -346,7 +346,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
 
     @Override
     public Object getExcelValueAt(int row, int column) {
-        final Sales s = (Sales) get(row);
+        final Sales s = get(row);
         // Column 1 is exported as formatted date text; the other columns come from the superclass.
         if (column == 1) {
             return CommonDateUtils.formatDateNTime(s.getSalesTime());
@@ -540,7 +540,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
         List<Sales> current = new ArrayList<Sales>(getDataList());
         for (Iterator<Sales> iterator = current.iterator(); iterator.hasNext();) {
             Sales sales = iterator.next();
-            List<SalesAnalysis> pack = (List<SalesAnalysis>) new ListSalesPackForSalesOperation.ListSalesAnalysisForSalesOperation(sales).operate();
+            List<SalesAnalysis> pack = new ListSalesPackForSalesOperation.ListSalesAnalysisForSalesOperation(sales).operate();
             for (Iterator<SalesAnalysis> it = pack.iterator(); it.hasNext();) {
                 SalesAnalysis salesAnalysis = it.next();
                 salesAnalysis.putBean(todaySales);
@@ -725,7 +725,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
             totalPaid += object.getTotalAmountPaid();
             totalBalance += object.getBalance();
             totalVAT += object.getTotalVatAmount();
-            Long profit = (Long) new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
+            Long profit = new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
             if (profit != null) {
                 totalProfit += profit;
             }
@@ -848,7 +848,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
 
         @Override
         public Object getValueAt(int rowIndex, int columnIndex) {
-            Sales s = (Sales) get(rowIndex);
+            Sales s = get(rowIndex);
 
             switch (columnIndex) {
                 case 0:
@@ -873,7 +873,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
                     if (userCache.get(s.getId()) != null) {
                         return userCache.get(s.getId());
                     } else {
-                        UserKeys uk = (UserKeys) new LoadUserWhoMadeSaleOperation(s).operate();
+                        UserKeys uk = new LoadUserWhoMadeSaleOperation(s).operate();
                         userCache.put(s.getId(), uk.getFullname());
                         return userCache.get(s.getId());
                     }
@@ -888,7 +888,7 @@ public class SalesAccountTableModel extends AbstractDataManagementTableModel<Sal
         }
 
         private Long sumPaymentsForSale(Sales s) {
-            Long totalpay = (Long) new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
+            Long totalpay = new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
             return totalpay;
         }
 

@@ -61,7 +61,7 @@ public class SalesAccountWithPaymentsTableModel extends AbstractDataManagementTa
     private Long sumPaymentsForSale(Sales s) {
         // operate() returns an Object, and the cast throws ClassCastException if it is anything
         // other than a Long; this sum drives only the data rows' Net Payment column.
-        Long totalpay = (Long) new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
+        Long totalpay = new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
 
         return totalpay;
     }
@@ -121,16 +121,16 @@ public class SalesAccountWithPaymentsTableModel extends AbstractDataManagementTa
                 valuePayment = valuePayment + s.getTotalAmountPaid();
                 // Adding to a Long unboxes the result, so a null from operate() throws
                 // NullPointerException here instead of counting as zero.
-                valueCash = valueCash + (Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CASH).operate();
-                valueChange = valueChange + (Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CHANGE).operate();
-                valueECARD = valueECARD + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ECARD).operate());
-                valueETRANSFER = valueETRANSFER + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ETRANSFER).operate());
-                valueBANK_CHECK = valueBANK_CHECK + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.BANK_CHECK).operate());
-                valueOPAY = valueOPAY + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.OPAY).operate());
-                valueCREDIT = valueCREDIT + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT).operate());
-                valueCREDIT_NOTE = valueCREDIT_NOTE + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT_NOTE).operate());
-                valueLOYALTY = valueLOYALTY + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.LOYALTY).operate());
-                valueDEBIT_NOTE = valueDEBIT_NOTE + ((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.DEBIT_NOTE).operate());
+                valueCash = valueCash + new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CASH).operate();
+                valueChange = valueChange + new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CHANGE).operate();
+                valueECARD = valueECARD + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ECARD).operate());
+                valueETRANSFER = valueETRANSFER + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ETRANSFER).operate());
+                valueBANK_CHECK = valueBANK_CHECK + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.BANK_CHECK).operate());
+                valueOPAY = valueOPAY + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.OPAY).operate());
+                valueCREDIT = valueCREDIT + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT).operate());
+                valueCREDIT_NOTE = valueCREDIT_NOTE + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT_NOTE).operate());
+                valueLOYALTY = valueLOYALTY + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.LOYALTY).operate());
+                valueDEBIT_NOTE = valueDEBIT_NOTE + (new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.DEBIT_NOTE).operate());
             }
 
             // Column 2 (Receipt ID) has no total and falls through to the empty default.
@@ -212,40 +212,40 @@ public class SalesAccountWithPaymentsTableModel extends AbstractDataManagementTa
 
                 // Each payment cell runs its own sum operation every time it is rendered; nothing
                 // is cached.
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CASH).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CASH).operate());
 
             case 6: // Change
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CHANGE).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CHANGE).operate());
 
             case 7: // Pays w/ ECARD
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ECARD).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ECARD).operate());
 
             case 8: // Pays w/ ETRANSFER
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ETRANSFER).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.ETRANSFER).operate());
 
             case 9: // Pays w/ BANK_CHECK
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.BANK_CHECK).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.BANK_CHECK).operate());
 
             case 10: // Pays w/ OPAY
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.OPAY).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.OPAY).operate());
             case 11: // Pays w/ CREDIT
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT).operate());
             case 12: // Pays w/ CREDIT_NOTE
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT_NOTE).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.CREDIT_NOTE).operate());
             case 13: // Pays w/ LOYALTY
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.LOYALTY).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.LOYALTY).operate());
 
             case 14: // Pays w/ DEBIT_NOTE
 
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.DEBIT_NOTE).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForSaleOperation(s, PaymentMethod.DEBIT_NOTE).operate());
 
             case 15: //  Net Payment
 

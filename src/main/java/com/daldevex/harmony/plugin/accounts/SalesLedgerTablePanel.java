@@ -67,7 +67,7 @@ public class SalesLedgerTablePanel extends HAGenericApplicationViewComponent<Sal
             // The parent sale is submitted instead of the selection. For example, a related sale
             // "A12-3" loads "A12". A non-zero sequence needs a "-" in the cart number, or
             // substring throws.
-            selected=(Sales)new LoadSalesByCartNumber(parentRefNum).operate();
+            selected=new LoadSalesByCartNumber(parentRefNum).operate();
             return selected;
         }
     }

@@ -49,11 +49,11 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
         // Any failure in the lookups below is logged here. Rows added before the failure stay in
         // the table and the rest are skipped.
         try{
-            Long totalpay=(Long)new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(object).operate();
-            Long unconfirmed=(Long) new SumPaymentsForSaleForDateOperation.SumPaymentsReceivedForSaleOperation(object).operate();
+            Long totalpay=new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(object).operate();
+            Long unconfirmed=new SumPaymentsForSaleForDateOperation.SumPaymentsReceivedForSaleOperation(object).operate();
             contextSummaryTable.setTableTitle(object.getCustomerInfo());
             contextSummaryTable.addString(L.say("Transaction No.",""),object.getCartNumber());
-            SalesShippingInfo ship=(SalesShippingInfo)new LoadShippingInfoForSalesOperation(object).operate();
+            SalesShippingInfo ship=new LoadShippingInfoForSalesOperation(object).operate();
             // Delivery rows appear only when the sale has shipping info.
             if(ship!=null){
                 contextSummaryTable.addString(L.say("Delivery Address",""),ship.getFullAddress());
@@ -74,7 +74,7 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
             contextSummaryTable.addCash(L.say("Total VAT on Sale",""),object.getTotalVatAmount());
             contextSummaryTable.addDate(L.say("Date Of First Occurrence",""),object.getSalesOriginTime());
             contextSummaryTable.addDate(L.say("Last Event Date",""),object.getSalesTime());
-            List<PaymentTrack>tracks=(List<PaymentTrack>) new SumPaymentsForSaleForDateOperation.ListPaymentsForSale(object).operate();
+            List<PaymentTrack>tracks=new SumPaymentsForSaleForDateOperation.ListPaymentsForSale(object).operate();
             contextSummaryTable.addInt(L.say("Number Of Payments",""),tracks.size());
             // Payments are numbered from 1 for the "#1" placeholder. "#2" is the lodgement time
             // formatted as dd/MM/yy HH:mm.
@@ -83,7 +83,7 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
                 i++;
                 contextSummaryTable.addString(L.say("Paymt No.#1 on #2",i,CommonDateUtils.formatDateTo(paymentTrack.getLodgementTime(),"dd/MM/yy HH:mm")),CommonMathsUtil.formatToOrdinaryViewable(paymentTrack.getAmountValid())+"("+paymentTrack.getPaymentType()+")");
             }
-            UserKeys uk=(UserKeys)new LoadUserWhoMadeSaleOperation(object).operate();
+            UserKeys uk=new LoadUserWhoMadeSaleOperation(object).operate();
             contextSummaryTable.addString(L.say("Conducted By",""),uk.getFullname());
             contextSummaryTable.addString(L.say("Remarks",""),object.getSalesRemarks());
         } catch (Exception exception) {
@@ -113,7 +113,7 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
             totalActual=new Long(0);
 
             for(Sales object:sales){
-                List<PaymentTrack>tracks=(List<PaymentTrack>) new SumPaymentsForSaleForDateOperation.ListPaymentsForSale(object).operate();
+                List<PaymentTrack>tracks=new SumPaymentsForSaleForDateOperation.ListPaymentsForSale(object).operate();
                 for(PaymentTrack track:tracks){
                     // The first track of a payment type seeds that type's total, and later tracks
                     // of the same type add to it.
@@ -133,7 +133,7 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
                 totalVAT+=object.getTotalVatAmount();
                 // Profit is loaded per sale. Each sale costs one profit query plus one
                 // payment-list query, so the cost grows with the number of rows.
-                totalProfit+=(Long)new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
+                totalProfit+=new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
             }
         }
         else{
@@ -147,7 +147,7 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
             totalActual=new Long(0);
 
             for(Sales object:items){
-                List<PaymentTrack>tracks=(List<PaymentTrack>) new SumPaymentsForSaleForDateOperation.ListPaymentsForSale(object).operate();
+                List<PaymentTrack>tracks=new SumPaymentsForSaleForDateOperation.ListPaymentsForSale(object).operate();
                 for(PaymentTrack track:tracks){
                     Long total=trackMaps.get(track.getPaymentType());
                     if(total==null){
@@ -163,7 +163,7 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
                 totalPaid+=object.getTotalAmountPaid();
                 totalBalance+=object.getBalance();
                 totalVAT+=object.getTotalVatAmount();
-                totalProfit+=(Long)new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
+                totalProfit+=new ListSalesPackForSalesOperation.SumProfitInSalesOperation(object).operate();
             }
         }
         contextSummaryTable.setTableTitle(L.say("Overall Sales Summary",""));
@@ -176,15 +176,15 @@ public  class SalesSummaryInfoPanel extends AbstractItemInfoDisplayPanel<Sales>{
         // to today's midnight end.
         Date startDate=CommonDateUtils.beginningOfTheDayFromMidnight();
         Date endDate=CommonDateUtils.endOfTheDayAtMidnight();
-        Long totalcashin=(Long)new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.PETTY_CASH).operate();
+        Long totalcashin=new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.PETTY_CASH).operate();
         contextSummaryTable.addCash("Total Starting Cash",totalcashin);
-        Long totalCashPayments=(Long)new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.CASH).operate();
+        Long totalCashPayments=new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.CASH).operate();
         contextSummaryTable.addString("Total Cash Payments",CommonMathsUtil.formatToFinanceStandard(totalCashPayments));
-        Long totalChange=(Long)new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.CHANGE).operate();
+        Long totalChange=new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.CHANGE).operate();
         contextSummaryTable.addString("Total Cash Change",CommonMathsUtil.formatToFinanceStandard(totalChange));
-        Long totalCashBacks=(Long)new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.CASH_BACK).operate();
+        Long totalCashBacks=new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.CASH_BACK).operate();
         contextSummaryTable.addString("Total CashBacks",CommonMathsUtil.formatToFinanceStandard(totalCashBacks));
-        Long totalCashExpense=(Long)new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.PETTY_CASH_EXPENSE).operate();
+        Long totalCashExpense=new ListSalesForUserRangeOperation.SumPaymentsForAllForDateOperation(startDate,endDate,PaymentMethod.PETTY_CASH_EXPENSE).operate();
         contextSummaryTable.addString("Total Cash Expenses",CommonMathsUtil.formatToFinanceStandard(totalCashExpense));
         // Math.abs makes change, cashbacks and expenses always subtract, whatever sign they are
         // stored with. For example, 5,000 + 20,000 - (1,000 + 500 + 2,000) = 21,500.

@@ -203,7 +203,7 @@ public class ShopAccountByDomainClassTableModel extends AbstractDataManagementTa
                 default : return "";
             }
         }
-        ShopAccountChart inc=(ShopAccountChart) get(rowIndex);
+        ShopAccountChart inc=get(rowIndex);
         // running balance: each row adds its amount to the previous row's balance, rebuilt from
         // row 0 up to this row, so rows may be rendered in any order. For example, amounts 100
         // and -30 give balances 100 and 70.

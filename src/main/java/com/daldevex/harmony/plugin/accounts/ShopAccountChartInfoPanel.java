@@ -263,14 +263,14 @@ public class ShopAccountChartInfoPanel extends AbstractItemInfoDisplayPanel<Shop
 					// On the cash account, credits are money out and debits are money in.
 					AccountsManager.SumCreditForAccountForDateOperation cashCredit = new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.CASH_ACCOUNT,
 					                cashBalanceDates);
-					Long cashOut = (Long) cashCredit.operate();
+					Long cashOut = cashCredit.operate();
 					AccountsManager.SumDebitForAccountForDateOperation cashDebit = new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.CASH_ACCOUNT,
 					                cashBalanceDates);
-					Long cashIn = (Long) cashDebit.operate();
+					Long cashIn = cashDebit.operate();
 					// The opening balance is the net balance up to the previous day (offset -1).
 					AccountsManager.SumNetBalanceForAccountOperation cashNetOps = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CASH_ACCOUNT,
 					                CommonDateUtils.nextNDaysFromDate(cashBalanceDates, -1));
-					Long cashNet = (Long) cashNetOps.operate();
+					Long cashNet = cashNetOps.operate();
 
 					generalSummaryTable.addString(L.say("Cash Flow Statement", ""), CommonDateUtils.formatDate3(cashBalanceDates));
 					generalSummaryTable.addCash(L.say("Cash Opening Balance ", ""), cashNet);
@@ -285,13 +285,13 @@ public class ShopAccountChartInfoPanel extends AbstractItemInfoDisplayPanel<Shop
 				} else {
 					AccountsManager.SumCreditForAccountForStaffForDateOperation cashCredit = new AccountsManager.SumCreditForAccountForStaffForDateOperation(
 					                ShopAccountType.CASH_ACCOUNT, cashBalanceDates, ukey);
-					Long cashOut = (Long) cashCredit.operate();
+					Long cashOut = cashCredit.operate();
 					AccountsManager.SumDebitForStaffAccountForDateOperation cashDebit = new AccountsManager.SumDebitForStaffAccountForDateOperation(ShopAccountType.CASH_ACCOUNT,
 					                cashBalanceDates, ukey);
-					Long cashIn = (Long) cashDebit.operate();
+					Long cashIn = cashDebit.operate();
 					AccountsManager.SumNetBalanceForAccountForStaffOperation cashNetOps = new AccountsManager.SumNetBalanceForAccountForStaffOperation(
 					                ShopAccountType.CASH_ACCOUNT, CommonDateUtils.nextNDaysFromDate(cashBalanceDates, -1), ukey);
-					Long cashNet = (Long) cashNetOps.operate();
+					Long cashNet = cashNetOps.operate();
 
 					generalSummaryTable.addString(L.say("Your Cash Flow Statement", ""), CommonDateUtils.formatDate3(cashBalanceDates));
 					generalSummaryTable.addCash(L.say("Your Cash Drawer (per/User)", ""), cashNet);

@@ -26,7 +26,7 @@ public final class ShopExpenseAccountModel extends AbstractDataManagementTableMo
     public Object getValueAt(int rowIndex, int columnIndex) {
         // The row object comes from loadValueAt, and every column reads a field of that same
         // object.
-        ShopExpenseAccount aShopExpense = (ShopExpenseAccount) loadValueAt(rowIndex, columnIndex);
+        ShopExpenseAccount aShopExpense = loadValueAt(rowIndex, columnIndex);
         switch (columnIndex) {
             case 0:
                 return aShopExpense.getAccountNameId();

@@ -218,7 +218,7 @@ public Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> loadGlobalMenuO
 	          public void performAction(NiceDialogInteractionManager ops) {
     	   // The account list is loaded again each time the action runs. The cast assumes the
     	   // operation returns ShopExpenseAccount items.
-    	   List<ShopExpenseAccount> regularAccounts=(List<ShopExpenseAccount>)new GeneralExpenseOperations.ListAllExpenseAccountsStrOperation().operate();
+    	   List<ShopExpenseAccount> regularAccounts=new GeneralExpenseOperations.ListAllExpenseAccountsStrOperation().operate();
     			  SimpleJListWithDateChoiceInputPanel chooseDate=new SimpleJListWithDateChoiceInputPanel();
                     chooseDate.setModels(regularAccounts);
                     chooseDate.setQuestion(L.say("Choose The Account Heading and Date",""));

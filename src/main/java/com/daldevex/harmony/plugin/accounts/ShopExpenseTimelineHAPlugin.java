@@ -45,7 +45,7 @@ public class ShopExpenseTimelineHAPlugin extends AbstractHarmonyApplicationPlugi
     // panel share that one model, so both always show the same rows.
     public ShopExpenseTimelineHAPlugin() {
         // The operation result is cast without a check to a list of ShopExpenseAccount.
-        List<ShopExpenseAccount> expenseAccountList = (List<ShopExpenseAccount>) new ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOrderedOperation().operate();
+        List<ShopExpenseAccount> expenseAccountList = new ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOrderedOperation().operate();
         imodel = new ShopExpenseAccountModel(expenseAccountList);
         expenseDetails = new ShopExpenseAccountDrillDownPanel(imodel);
     }

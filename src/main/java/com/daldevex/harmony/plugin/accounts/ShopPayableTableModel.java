@@ -46,7 +46,7 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         // rowIndex must be within the current data list. A row's heading is its class of expense,
         // which is the same text that starts column 6.
-        ShopExpense inc = (ShopExpense) (getDataList().get(rowIndex));
+        ShopExpense inc = (getDataList().get(rowIndex));
         return inc.getClassOfExpense();
 
     }
@@ -113,12 +113,12 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
         // rowIndex must be valid for the current data list, or the list lookup throws.
-        ShopExpense inc = (ShopExpense) (getDataList().get(rowIndex));
+        ShopExpense inc = (getDataList().get(rowIndex));
         inc.getTracingId();
         // The vendor is loaded on every call, whatever the column. It may be null, and then
         // columns 4, 9 and 10 show "N/A".
         LoadVendorForExpenseOperation loadOp=new LoadVendorForExpenseOperation(inc);
-        Supplier vendor=(Supplier) loadOp.operate();
+        Supplier vendor=loadOp.operate();
         switch (columnIndex) {
             case 0:
                 // Serial numbers start at 1, so row 0 shows "1".

@@ -80,7 +80,7 @@ public class ShopSupplierAccountPlugin extends ShopAccountTablePlugin {
 				        ListSupplierOperation listSuppliers=new ListSupplierOperation();
 				        // The operation's result is cast to a supplier list. Any other element
 				        // type fails when the list is rendered or chosen from.
-				        supForm.setModels((List<Supplier>)listSuppliers.operate());
+				        supForm.setModels(listSuppliers.operate());
 				        supForm.setQuestion(L.say("Please Choose A Supplier You Want To Pay...", ""));
 				        supForm.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<Supplier>() {
 

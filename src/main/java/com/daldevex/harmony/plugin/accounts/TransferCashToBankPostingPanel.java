@@ -105,7 +105,7 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
         leftCash = cashBalanceAssistance.calculateTotalCashBalance();
         cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(leftCash));
         // The operation's result is cast to Customer, so any other type throws here.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(user).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(user).operate();
         setCurrentCustomer(currentCustomer);
         PlainWhiteEditableTablePanel paymentAggregateSummary = new PlainWhiteEditableTablePanel();
         paymentAggregateSummary.setFontColor(Color.black);
@@ -521,7 +521,7 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
      */
     private Long getNetPettyPhysicalCash() {
         AccountsManager.SumPettyCashOperation sumall = new AccountsManager.SumPettyCashOperation();
-        return (Long) sumall.operate();
+        return sumall.operate();
     }
 
     private void postCashSweepButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_postCashSweepButtonActionPerformed
@@ -579,7 +579,7 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
         AccountsManager.PostCashSweepOperation postSweep = new AccountsManager.PostCashSweepOperation(cashToReturnToAdmin, approvalStaff, postingStaff, cashToBankDeposit, depositAccount, cashForMiscExpenses, expensesRems, collectDate, transactionNo, "");
         // The result is unboxed from Boolean, so a null from the operation would throw here. On
         // false, nothing is shown and the fields keep their values.
-        boolean savedPosts = (Boolean) postSweep.operate();
+        boolean savedPosts = postSweep.operate();
         if (savedPosts) {
             cancelled = false;
             NiceDialogInteractionManager.alertInfo("Posted Successfully!");

@@ -176,7 +176,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
         flowOps = new AccountsManager.ListAllEntriesForAllTodayAccount();
         stockValueOps = new AccountsManager.SumNetOfAccountEntriesOperation();
         flowModel = new ShopAccountTableModel();
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         flowOps.addSummaryOperation(stockValueOps);
         // reset comes first, then the where clause, then every parameter it names. Each named
         // parameter in the clause needs a Parameter added in the loop below.
@@ -222,7 +222,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
         flowOps = new AccountsManager.ListAllEntriesForAllTodayAccount();
         stockValueOps = new AccountsManager.SumNetOfAccountEntriesOperation();
         flowModel = new ShopAccountTableModel();
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         flowOps.addSummaryOperation(stockValueOps);
         flowOps.reset(defaultPageSize);
         flowOps.setWhereCondition(getMapAsWhereString(true));
@@ -263,7 +263,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
         flowOps = new AccountsManager.ListAllEntriesForAllTodayAccount();
         stockValueOps = new AccountsManager.SumNetOfAccountEntriesOperation();
         flowModel = new ShopAccountTableModel();
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         flowOps.addSummaryOperation(stockValueOps);
         flowOps.reset(defaultPageSize);
         flowOps.setWhereCondition(getMapAsWhereString(true));
@@ -334,7 +334,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
         flowOps = new AccountsManager.ListAllEntriesForAllTodayAccount();
         stockValueOps = new AccountsManager.SumNetOfAccountEntriesOperation();
         flowModel = new ShopAccountTableModel();
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         flowOps.addSummaryOperation(stockValueOps);
         flowOps.reset(defaultPageSize);
         flowOps.setWhereCondition(getMapAsWhereString(true));
@@ -377,7 +377,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
         flowOps = new AccountsManager.ListAllEntriesForAllTodayAccount();
         stockValueOps = new AccountsManager.SumNetOfAccountEntriesOperation();
         flowModel = new ShopAccountTableModel();
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         flowOps.addSummaryOperation(stockValueOps);
         flowOps.reset(defaultPageSize);
         flowOps.setWhereCondition(getMapAsWhereString(true));
@@ -440,7 +440,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
                 }
             }
         };
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         flowOps.addSummaryOperation(stockValueOps);
         flowOps.reset(defaultPageSize);
         flowOps.setWhereCondition(getMapAsWhereString(true));
@@ -535,7 +535,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
                 }
             }
         };
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         plainWhiteEditableTablePanel1.getContextManager().addActionMenuItem(new CheckItemFlowAction());
         plainWhiteEditableTablePanel1.getContextManager().addActionMenuItem(new CheckItemFlowByBatchAction());
         plainWhiteEditableTablePanel1.getContextManager().addActionMenuItem(new BalanceAccountAction());
@@ -606,7 +606,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
                 putFooterParameters("Account Balance", "" + stockValueOps.operate());
             }
         };
-        plainWhiteEditableTablePanel1.configureTable(true, false, (ShopAccountTableModel) flowModel);
+        plainWhiteEditableTablePanel1.configureTable(true, false, flowModel);
         plainWhiteEditableTablePanel1.getContextManager().addActionMenuItem(new CheckItemFlowAction());
         plainWhiteEditableTablePanel1.getContextManager().addActionMenuItem(new CheckItemFlowByBatchAction());
         plainWhiteEditableTablePanel1.getContextManager().addActionMenuItem(new ChangeAccountTypeForAccountAction(flowModel));

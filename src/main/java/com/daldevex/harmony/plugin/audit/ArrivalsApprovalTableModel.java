@@ -239,7 +239,7 @@ public class ArrivalsApprovalTableModel extends ContextTableModel<NewStockPack> 
         // fetched again on the next cell.
         UserKeys poster = keysMap.get(npack.getId());
         if (poster == null) {
-            poster = ((UserKeys) new ListAllNewItemsWaitingApprovalOperation.LoadStaffWhoPostedOperation(npack).operate());
+            poster = (new ListAllNewItemsWaitingApprovalOperation.LoadStaffWhoPostedOperation(npack).operate());
             keysMap.put(npack.getId(), poster);
         }
         switch (column) {

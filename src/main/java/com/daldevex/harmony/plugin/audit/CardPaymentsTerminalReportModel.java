@@ -52,7 +52,7 @@ public class CardPaymentsTerminalReportModel extends AbstractDataManagementTable
      */
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        UserKeys sp = (UserKeys) get(rowIndex);
+        UserKeys sp = get(rowIndex);
         return sp.getFullname();
     }
 
@@ -62,8 +62,8 @@ public class CardPaymentsTerminalReportModel extends AbstractDataManagementTable
         for (PaymentTermConfig pconfig : cardPayList) {
             long sum = 0;
             for (int i = 0; i < getRowCount(); i++) {
-                UserKeys sp = (UserKeys) get(i);
-                Long total = (Long) new ListPaymentReportsByGroupsForStaffOperation.SumCardPaymentsPostedByTerminalsByStaff(startDate, endDate, sp,
+                UserKeys sp = get(i);
+                Long total = new ListPaymentReportsByGroupsForStaffOperation.SumCardPaymentsPostedByTerminalsByStaff(startDate, endDate, sp,
                         pconfig.getTerminalId()).operate();
                 if (total != null) {
                     sum += total;
@@ -90,7 +90,7 @@ public class CardPaymentsTerminalReportModel extends AbstractDataManagementTable
 
     @Override
     public String getImageUrl(int rowIndex, int columnIndex) {
-        UserKeys sp = (UserKeys) get(rowIndex);
+        UserKeys sp = get(rowIndex);
         return "";
     }
 
@@ -105,7 +105,7 @@ public class CardPaymentsTerminalReportModel extends AbstractDataManagementTable
 
     @Override
     public Object getValueAt(int row, int column) {
-        UserKeys sp = (UserKeys) get(row);
+        UserKeys sp = get(row);
         switch (column) {
             case 0:
                 return String.valueOf(row + 1);
@@ -120,7 +120,7 @@ public class CardPaymentsTerminalReportModel extends AbstractDataManagementTable
                 PaymentTermConfig pconfig = cardPayList.get(column - 2);
                 // Runs a sum query for this staff member, terminal and date range on every call.
                 // No results are cached.
-                total = (Long) new ListPaymentReportsByGroupsForStaffOperation.SumCardPaymentsPostedByTerminalsByStaff(startDate, endDate, sp,
+                total = new ListPaymentReportsByGroupsForStaffOperation.SumCardPaymentsPostedByTerminalsByStaff(startDate, endDate, sp,
                         pconfig.getTerminalId()).operate();
                 return CommonMathsUtil.formatToFinanceStandard(total);
         }

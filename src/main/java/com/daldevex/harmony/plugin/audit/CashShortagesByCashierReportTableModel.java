@@ -44,7 +44,7 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        UserKeys sp = (UserKeys) super.get(rowIndex);
+        UserKeys sp = super.get(rowIndex);
         return sp.getFullname();
     }
 
@@ -52,8 +52,8 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
     public void plotTableOn(final TablePlotingPanel plotPanel) {
         salesPricesMap.clear();
         for (int i = 0; i < getRowCount(); i++) {
-            final UserKeys sp = (UserKeys) super.get(i);
-            salesPricesMap.put(sp.getFullname(), (Long) new GeneralExpenseOperations.SumExpensesForExpenseAccountForUser(startDate, endDate, expaccount, sp).operate());
+            final UserKeys sp = super.get(i);
+            salesPricesMap.put(sp.getFullname(), new GeneralExpenseOperations.SumExpensesForExpenseAccountForUser(startDate, endDate, expaccount, sp).operate());
         }
         plotPanel.createPieChartSet(L.say("Cash Shortage chart", new String[]{""}), salesPricesMap);
     }
@@ -71,7 +71,7 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
 
     @Override
     public String getImageUrl(final int rowIndex, final int columnIndex) {
-        final UserKeys sp = (UserKeys) super.get(rowIndex);
+        final UserKeys sp = super.get(rowIndex);
         return "";
     }
 
@@ -86,7 +86,7 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
 
     @Override
     public Object getValueAt(final int row, final int column) {
-        final UserKeys sp = (UserKeys) super.get(row);
+        final UserKeys sp = super.get(row);
         System.out.println("Getting; " + sp);
         switch (column) {
             case 0:
@@ -99,7 +99,7 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
                 // The sum is queried again on every call, so each repaint of a column 2 cell runs
                 // the operation. Its result is cast to Long, so the operation must return a Long
                 // here.
-                return CommonMathsUtil.formatToFinanceStandard((Long) new GeneralExpenseOperations.SumExpensesForExpenseAccountForUser(startDate, endDate, expaccount, sp).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new GeneralExpenseOperations.SumExpensesForExpenseAccountForUser(startDate, endDate, expaccount, sp).operate());
             default:
                 return "";
         }
@@ -108,7 +108,7 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
     private ShopExpenseAccount getShortageAccount() {
         // Both the account name and its code are passed. Changing either may point the report at a
         // different account.
-        return (ShopExpenseAccount) new GeneralExpenseOperations.CreateOrLoadExpenseAccount("Cash Over and Short", "6250").operate();
+        return new GeneralExpenseOperations.CreateOrLoadExpenseAccount("Cash Over and Short", "6250").operate();
     }
 
     @Override

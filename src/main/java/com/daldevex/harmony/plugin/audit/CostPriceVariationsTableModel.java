@@ -69,7 +69,7 @@ public class CostPriceVariationsTableModel extends AbstractDataManagementTableMo
                     // are looked up as users, and anything else is shown as stored. A null value
                     // also lands in the catch and is returned as null.
                     final Long staffId = Long.parseLong(staff);
-                    final UserKeys ukey = (UserKeys) new LoadUserByStafIdOperation.LoadUserByDataIdOperation(staffId).operate();
+                    final UserKeys ukey = new LoadUserByStafIdOperation.LoadUserByDataIdOperation(staffId).operate();
                     // A numeric id with no matching user shows "N/A" rather than the raw id.
                     if (ukey == null) {
                         return "N/A";
@@ -100,7 +100,7 @@ public class CostPriceVariationsTableModel extends AbstractDataManagementTableMo
 
     @Override
     public void plotTableOn(final TablePlotingPanel plotPanel) {
-        final List<Long> priceData = (List<Long>) new ListUnitPriceAuditForItemOperation.PriceAuditData(item).operate();
+        final List<Long> priceData = new ListUnitPriceAuditForItemOperation.PriceAuditData(item).operate();
         // Keys are the counters "0", "1", ... and orderList records them in list order, because
         // the HashMap keeps no order for the chart.
         int i = 0;

@@ -61,7 +61,7 @@ public class DirectSalesPackTableModel extends AbstractDataManagementTableModel<
         final SalesPack sp = super.get(row);
         // The item lookup runs on every cell request, including columns that never use it, so one
         // full row costs fourteen lookups. The result may be null when no item matches the pack.
-        final ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
+        final ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
         switch (column) {
             case 0:
                 return String.valueOf(row + 1);

@@ -143,7 +143,7 @@ public class ItemSimpleAuditBeanTableModel extends AbstractDataManagementTableMo
 		this.summerOps = summer;
 		// The sum is computed once, here. Later data changes leave worthValue as it was. A result
 		// other than a Long throws ClassCastException.
-		worthValue = (Long) summer.operate();
+		worthValue = summer.operate();
 	}
 
 	public Long getWorthValue() {

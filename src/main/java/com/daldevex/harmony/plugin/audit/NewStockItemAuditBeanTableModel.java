@@ -101,7 +101,7 @@ public class NewStockItemAuditBeanTableModel extends AbstractDataManagementTable
 
 	public void setSummingOperation(AbstractAuditSummerOperation summer) {
 		this.summerOps = summer;
-		worthValue = (Long) summer.operate();
+		worthValue = summer.operate();
 	}
 
 	public Long getWorthValue() {

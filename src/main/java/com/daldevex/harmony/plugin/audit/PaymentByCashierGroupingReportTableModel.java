@@ -116,7 +116,7 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
         }
 
         public Long printAndCache(UserKeys sp, PaymentMethod pp) {
-            Long caval = (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate,
+            Long caval = new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate,
                     endDate, sp, pp).operate();
             return caval;
         }

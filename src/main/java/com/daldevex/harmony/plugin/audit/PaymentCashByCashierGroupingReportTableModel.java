@@ -49,7 +49,7 @@ public class PaymentCashByCashierGroupingReportTableModel extends AbstractDataMa
         salesPricesMap.clear();
         for (int i = 0; i < getRowCount(); i++) {
             UserKeys sp = get(i);
-            salesPricesMap.put(sp.getFullname(), (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate());
+            salesPricesMap.put(sp.getFullname(), new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate());
         }
         plotPanel.createPieChartSet(L.say("Cash flow chart", ""), salesPricesMap);
     }
@@ -89,15 +89,15 @@ public class PaymentCashByCashierGroupingReportTableModel extends AbstractDataMa
             case 1:
                 return sp.getFullname();
             case 2:
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate());
             case 3:
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CHANGE).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CHANGE).operate());
             case 4:
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
             case 5:
                 // Net cash adds cash, change and refunds. Each of the three sums is queried
                 // again here.
-                return CommonMathsUtil.formatToFinanceStandard((Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate() + (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CHANGE).operate() + (Long) new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CASH).operate() + new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CHANGE).operate() + new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
         }
         // Any column outside 0..5 shows blank.
         return "";

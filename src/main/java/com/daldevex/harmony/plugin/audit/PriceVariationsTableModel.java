@@ -78,12 +78,12 @@ public class PriceVariationsTableModel extends AbstractDataManagementTableModel<
                     } catch (NumberFormatException nfe) {
                         staffId=null;
                     }
-                    UserKeys ukey=staffId==null?null:(UserKeys)new LoadUserByStafIdOperation.LoadUserByDataIdOperation(staffId).operate();
+                    UserKeys ukey=staffId==null?null:new LoadUserByStafIdOperation.LoadUserByDataIdOperation(staffId).operate();
                     if(ukey!=null){
                         return ukey.getFullname();
                     }
                     /*If the above fails, then look the user up by the staff id string*/
-                    UserKeys ukey2=(UserKeys)new LoadUserByStafIdOperation(staff).operate();
+                    UserKeys ukey2=new LoadUserByStafIdOperation(staff).operate();
                     if(ukey2!=null){
                         return ukey2.getFullname();
                     }
@@ -116,7 +116,7 @@ public class PriceVariationsTableModel extends AbstractDataManagementTableModel<
     public void plotTableOn( TablePlotingPanel plotPanel )
     {
         // Chart values come from a separate query, not from the table rows.
-        List<Long> auditData=(List<Long>)new ListUnitPriceAuditForItemOperation.PriceAuditData(item).operate();
+        List<Long> auditData=new ListUnitPriceAuditForItemOperation.PriceAuditData(item).operate();
         int i=0;
         List<String> orderList=new ArrayList<String>();
         for( Long value : auditData )

@@ -51,7 +51,7 @@ public class ReturnPaymentByCashierGroupingReportTableModel extends AbstractData
         salesPricesMap.clear();
         for (int i = 0; i < getRowCount(); i++) {
             UserKeys sp=(get(i));
-            salesPricesMap.put(sp.getFullname(), -(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
+            salesPricesMap.put(sp.getFullname(), -new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate());
         }
         plotPanel.createPieChartSet(L.say("Return Cash payments chart",""), salesPricesMap);
     }
@@ -91,11 +91,11 @@ public class ReturnPaymentByCashierGroupingReportTableModel extends AbstractData
         
         // All five sum queries run on every getValueAt call, so each rendered cell of a row,
         // including the serial and name columns, repeats them.
-        Long retcash=(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate();
-        Long retcheck=(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.BANK_CHECK_REFUND).operate();
-        Long rettransfer=(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.TRANSFER_REFUND).operate();
-        Long rettcard=(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CARD_REFUND).operate();
-        Long retwallet=(Long)new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.WALLET_REFUND).operate();
+        Long retcash=new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.RETURN_CASH).operate();
+        Long retcheck=new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.BANK_CHECK_REFUND).operate();
+        Long rettransfer=new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.TRANSFER_REFUND).operate();
+        Long rettcard=new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.CARD_REFUND).operate();
+        Long retwallet=new ListSalesForUserRangeOperation.SumPaymentsForStaffForDateOperation(startDate, endDate, sp, PaymentMethod.WALLET_REFUND).operate();
         
         // If any query returned null, auto-unboxing here would throw NullPointerException. For
         // example, cash 1000, check 0, transfer 2500, card 0 and wallet 500 give 4000.

@@ -116,7 +116,7 @@ public class SalesItemDetailsHAPlugin extends AbstractHarmonyApplicationPlugin<S
         List<HAContextMenuInfo<SalesPack>> contextList = new ArrayList<>();
         // This runs a load for the selected row each time the menu is built, so the selection must
         // be non-null. The result of operate() is cast to ShopItemView.
-        ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
+        ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
         DisplayItemPropertiesAction1 dsi = new DisplayItemPropertiesAction1(iview);
         contextList.add(new HAContextMenuInfo("Display Item Properties", dsi));
         return contextList;

@@ -277,7 +277,7 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 				if(!brief && column == 10){
 					InfoBean cached = infoMap.get(sp.getId());
 					ShopItemView shelfItem = cached != null ? cached.getItem()
-							: (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
+							: new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
 					totalShelfPrice = totalShelfPrice+CommonMathsUtil.multiply(shelfItem.getUnitPrice(), sp.getQuantitySold());
 				}
 				totalDiscountsAll = totalDiscountsAll+CommonMathsUtil.multiply(sp.getUnitItemDiscount(), sp.getQuantitySold());
@@ -335,15 +335,15 @@ public class SalesItemDetailsTableModel extends AbstractDataManagementTableModel
 		SalesPack sp = get(row);
 		// The item is loaded fresh on every call. The barcode column reads it, while the unit
 		// price columns read the item cached in the bean.
-		ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
+		ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
 
 		// A cache miss runs three more lookups and stores the result under the pack id.
 		InfoBean bean  = infoMap.get(sp.getId());
 		if(bean == null){
-			String salesId = (String) new LoadSalesForSalesPackOperation.LoadSalesIdForSalesPackOperation(sp.getId()).operate();
-			String customerName = (String) new LoadCustomerForSalesPackOperation.LoadCustomerNameForSalesPackOperation(sp).operate();
+			String salesId = new LoadSalesForSalesPackOperation.LoadSalesIdForSalesPackOperation(sp.getId()).operate();
+			String customerName = new LoadCustomerForSalesPackOperation.LoadCustomerNameForSalesPackOperation(sp).operate();
 			
-			String staffname = (String) new LoadUserFullnameForSalesPackOperation(sp).operate();
+			String staffname = new LoadUserFullnameForSalesPackOperation(sp).operate();
 			bean = new InfoBean(staffname, salesId, customerName, item);
 			infoMap.put(sp.getId(), bean);
 		}

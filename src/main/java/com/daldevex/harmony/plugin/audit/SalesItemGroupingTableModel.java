@@ -55,7 +55,7 @@ public class SalesItemGroupingTableModel extends AbstractDataManagementTableMode
 		salesPricesMap.clear();
 		for (int i = 0; i < getRowCount(); i++) {
 			ShopItemView sp = get(i);
-			Long amountSold = (Long) new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
+			Long amountSold = new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
 			String key = sp.getBarcode();
 			if (salesPricesMap.containsKey(key)) {
 				key = key + " (" + sp.getItemId() + ")";
@@ -100,11 +100,11 @@ public class SalesItemGroupingTableModel extends AbstractDataManagementTableMode
 			return sp.getBarcode();
 		case 3:
 			// Both sales queries run on every cell request, with no caching.
-			Double unitsSold = (Double) new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
+			Double unitsSold = new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
 			// Returned as the raw Double, unlike the total amount column, which is formatted.
 			return unitsSold;
 		case 4:
-			Long amountSold = (Long) new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
+			Long amountSold = new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(sp.getItemId(), startDate, endDate).operate();
 			return CommonMathsUtil.formatToOrdinaryViewable( amountSold);
 		}
 		return "";

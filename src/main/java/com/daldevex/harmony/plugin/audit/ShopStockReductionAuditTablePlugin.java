@@ -421,7 +421,7 @@ public class ShopStockReductionAuditTablePlugin extends AbstractHarmonyApplicati
 				JobProcessingStatus status  = (JobProcessingStatus)ops.takeInputBeforeContinue(sListForm, 500, 360);
 				if(status != null){
 					// re-run the current operation filtered by the chosen status
-					operation.setProcStatus((JobProcessingStatus)status);
+					operation.setProcStatus(status);
 					model.setOperation((AbstractReadListOperation<AuditBean>)operation);						
 				}
 				

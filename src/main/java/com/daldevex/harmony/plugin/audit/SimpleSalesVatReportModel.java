@@ -62,7 +62,7 @@ public class SimpleSalesVatReportModel extends AbstractDataManagementTableModel<
             //get Totals
             for(SalesPack sp : allitems){
                 // A null result falls back to standardVat, so each line always has a cost rate.
-                Float vatcostrate = (Float) new LoadShopItemForSalesPackOperation.LoadShopItemCostVatForSalesPackOperation(sp.getId()).operate();
+                Float vatcostrate = new LoadShopItemForSalesPackOperation.LoadShopItemCostVatForSalesPackOperation(sp.getId()).operate();
                 if(vatcostrate==null){
                     vatcostrate = standardVat.floatValue();
                 }
@@ -127,9 +127,9 @@ public class SimpleSalesVatReportModel extends AbstractDataManagementTableModel<
         }
 
         // Data rows. The rate lookup runs for every column, including those that do not use it.
-        SalesPack sp = (SalesPack) get(row);
+        SalesPack sp = get(row);
 
-        Float vatcostrate = (Float) new LoadShopItemForSalesPackOperation.LoadShopItemCostVatForSalesPackOperation(sp.getId()).operate();
+        Float vatcostrate = new LoadShopItemForSalesPackOperation.LoadShopItemCostVatForSalesPackOperation(sp.getId()).operate();
         if(vatcostrate==null){
             vatcostrate = standardVat.floatValue();
         }
@@ -260,7 +260,7 @@ public class SimpleSalesVatReportModel extends AbstractDataManagementTableModel<
      */
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
 
-        SalesPack sp = (SalesPack) get(rowIndex);
+        SalesPack sp = get(rowIndex);
         return sp.getItemDescription();
     }
 }

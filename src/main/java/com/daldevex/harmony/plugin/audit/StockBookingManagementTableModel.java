@@ -36,7 +36,7 @@ public class StockBookingManagementTableModel extends AbstractDataManagementTabl
       * and operate must yield a list of AuditBean.
       */
      public StockBookingManagementTableModel(AbstractDateBasedAuditReportOperation ops) {
-          this((List<AuditBean>) ops.operate());
+          this(ops.operate());
         this.ops = ops;
     }
 
@@ -64,7 +64,7 @@ public class StockBookingManagementTableModel extends AbstractDataManagementTabl
      public List<ShopItemView> getAuditsBeanAsShopItem() {
          List<ShopItemView> views = new ArrayList<ShopItemView>();
          for(AuditBean abean : getDataList()) {
-             ShopItemView item = (ShopItemView) new LoadShopItemViewByTagOperation.WithId(abean.getItemId()).operate();
+             ShopItemView item = new LoadShopItemViewByTagOperation.WithId(abean.getItemId()).operate();
              item.setVolume(abean.getQuantity());
             views.add(item);
          }

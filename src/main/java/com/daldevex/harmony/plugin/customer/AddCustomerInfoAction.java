@@ -247,7 +247,7 @@ public class AddCustomerInfoAction extends HAExtendedUIPluginAction {
         if (!custCardId.isEmpty()) {
             ListCustomerOperation.LoadCustomerByCardNoOperation loadcust = new ListCustomerOperation.LoadCustomerByCardNoOperation(custCardId);
 
-            Customer c = (Customer) loadcust.operate();
+            Customer c = loadcust.operate();
             if (c != null) {
                 ops.notifyBeforeClosing("A customer already exists for the provided loyalty card no");
                 return;

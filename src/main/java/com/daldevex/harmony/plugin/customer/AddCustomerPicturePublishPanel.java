@@ -177,7 +177,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             // A null result means no record with this id exists, and only then is the new one
             // saved. Either way the entry is still appended to itemimages and copied under a fresh
             // random name.
-            ShopItemImage itemimageOld = (ShopItemImage) new ListShopItemWebProductOperation.LoadStoreItemImagesForCustomerByHashOperation(uniqueImageId).operate();
+            ShopItemImage itemimageOld = new ListShopItemWebProductOperation.LoadStoreItemImagesForCustomerByHashOperation(uniqueImageId).operate();
             if (itemimageOld == null) {
                 new DefaultSaveDataOperation(itemimage).operate();
             }
@@ -231,7 +231,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             // A null result means no record with this id exists, and only then is the new one
             // saved. Either way the image is still appended to itemimages and copied under a fresh
             // random name, so adding the same file twice gives two copies and two list entries.
-            ShopItemImage itemimageOld = (ShopItemImage) new ListShopItemWebProductOperation.LoadStoreItemImagesForCustomerByHashOperation(uniqueImageId).operate();
+            ShopItemImage itemimageOld = new ListShopItemWebProductOperation.LoadStoreItemImagesForCustomerByHashOperation(uniqueImageId).operate();
             if (itemimageOld == null) {
                 new DefaultSaveDataOperation(itemimage).operate();
             }
@@ -316,7 +316,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
         this.pictureUploadProgressbar.setVisible(false);
         this.pictureUploadProgressbar1.setVisible(false);
         this.pictureUploadProgressbar2.setVisible(false);
-        List<ShopItemImage> ipmimgs = (List<ShopItemImage>) new ListShopItemWebProductOperation.ListStoreItemImagesForCustomerOperation(selected).operate();
+        List<ShopItemImage> ipmimgs = new ListShopItemWebProductOperation.ListStoreItemImagesForCustomerOperation(selected).operate();
         int i = 0;
         // The first three stored images, in list order, fill tabs 1 to 3 from their local paths.
         // Further images fill no tab. With fewer than three, the remaining tabs keep whatever they
@@ -805,7 +805,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
     }
 
     private void removeItemButtonActionPerformed(ActionEvent evt) {
-        ShopItemImage view = (ShopItemImage) imgcontrol.getPresentObject();
+        ShopItemImage view = imgcontrol.getPresentObject();
     }
 
     private void chooseOtherFilesButtonActionPerformed(ActionEvent evt) {

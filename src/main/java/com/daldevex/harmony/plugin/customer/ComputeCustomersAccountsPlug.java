@@ -58,12 +58,12 @@ public class ComputeCustomersAccountsPlug extends AbstractSpikeActivityPlug {
             
             // All three balances are set before the single update below, so each customer is saved
             // once per pass.
-            Long loyalBalance = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
+            Long loyalBalance = new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
             c.setBonusPoints(loyalBalance);
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
             c.setCreditBalance(creditBalance);
             ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation unpaidSales = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(cid);
-            Long debtBal = (Long) unpaidSales.operate();
+            Long debtBal = unpaidSales.operate();
             c.setDebt(debtBal);
             //update the customer instance with new values.
             new DefaultUpdateDataOperation(c).operate();

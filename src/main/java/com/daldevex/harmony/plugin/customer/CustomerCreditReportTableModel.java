@@ -57,13 +57,13 @@ public class CustomerCreditReportTableModel extends AbstractDataManagementTableM
 
         @Override
         public void run() {
-            Long totalPurchase = (Long) new SumTotalCustomerSalesOperation(cid.getId()).operate();
-            Long loyalBalance = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
-            Long visitsPoints = (Long) new SumPointsForCustomer(cid.getId()).operate();
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
+            Long totalPurchase = new SumTotalCustomerSalesOperation(cid.getId()).operate();
+            Long loyalBalance = new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
+            Long visitsPoints = new SumPointsForCustomer(cid.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
 
             ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation unpaidSales = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(cid);
-            Long debtBal = (Long) unpaidSales.operate();
+            Long debtBal = unpaidSales.operate();
 
             // The row map is filled completely before it is stored under the customer id.
             Map<String, Long> row = new HashMap<>();

@@ -41,7 +41,7 @@ public class CustomerDebtProfileTableModel extends AbstractDataManagementTableMo
                 return c.getMobilePhone();
             case 3:
                 // Runs the unpaid-sales sum on every render of this cell.
-                return CommonMathsUtil.formatToOrdinaryViewable((Long) unpaidSales.operate());
+                return CommonMathsUtil.formatToOrdinaryViewable(unpaidSales.operate());
             case 4:
                 // The last purchase is shown with both date and time.
                 return CommonDateUtils.formatDateNTime(c.getLastPurchaseDate());

@@ -77,7 +77,7 @@ public class CustomerDetailsPanel extends PlainThemePanel implements HAContextDa
         generalSummaryTable.makeInternalModelRowLevel();
         buf.setLength(0);
 
-        Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(data.getId()).operate();
+        Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(data.getId()).operate();
         Global.log(this, "Credit Balance: " + creditBalance);
         // Swing's setAction reloads the button's text and icon from the action. That is why the
         // balance text and the icon are set after it; set earlier, they would be overwritten.
@@ -98,8 +98,8 @@ public class CustomerDetailsPanel extends PlainThemePanel implements HAContextDa
         addString(L.say("Address", ""), data.getContactAddress());
 
         // Both totals are always queried, but they are shown only under the licence check below.
-        Long pointsDue = (Long) new SumPointsForCustomer(data.getId()).operate();
-        Long creditDue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(data.getId()).operate();
+        Long pointsDue = new SumPointsForCustomer(data.getId()).operate();
+        Long creditDue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(data.getId()).operate();
 
         if (UIContext.get().licenseOk(LINType.LINTAccount.CLASSIC)) {
             // One row holds both numbers: the raw points first, then the formatted credit in
@@ -107,7 +107,7 @@ public class CustomerDetailsPanel extends PlainThemePanel implements HAContextDa
             addString(L.say("Sales Bonus Points", ""), L.say("#1 (#2)", new Object[]{pointsDue, CommonMathsUtil.formatToFinanceStandard(creditDue)}));
         }
 
-        List<Promotion> promosLinked = (List<Promotion>) new PromoOperationManager.ListCustomerActivePromotions(data).operate();
+        List<Promotion> promosLinked = new PromoOperationManager.ListCustomerActivePromotions(data).operate();
 
         // With no active promotions, neither the count row nor any promotion row is added; only a
         // log line is written.

@@ -180,7 +180,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
 
                     @Override
                     public void tableChanged(TableModelEvent e) {
-                        Long creditBalance = (Long) (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
+                        Long creditBalance = (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
                         Global.log(this, "Credit Balance: " + creditBalance);
                         // "owing" is added only for a balance below zero. Zero counts as not
                         // owing, and -500 renders as the formatted amount followed by "owing".
@@ -205,7 +205,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
                 //load debts incurred info
                 CustomerCreditOperation.CalculateCustomerDebtOperation calcDebt=new CustomerCreditOperation.CalculateCustomerDebtOperation(customer);
                 Money m = UIContext.get().getSalesCurrency();
-                Long debtBal=(Long) calcDebt.operate();
+                Long debtBal=calcDebt.operate();
                 // The currency name and the formatted figure are joined with no separator between
                 // them. This is unlike the other labels, which use the symbol-formatting helper.
                 totalDebtLabel.setText(L.say("Total Debt Balance: #1#2", new String[]{m.getName(),CommonMathsUtil.formatToFinanceStandard(debtBal)}));
@@ -314,7 +314,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
 
             @Override
             public void tableChanged(TableModelEvent e) {
-                Long creditBalance = (Long) (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate());
+                Long creditBalance = (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate());
                 Global.log(this, "Credit Balance: " + creditBalance);
                 creditBalanceLabel.setText(L.say("Balance: #1 #2", new String[]{CommonMathsUtil.formatToFinanceStandardWithSymbol(creditBalance, UIContext.get().getSalesCurrency()), creditBalance.longValue() >= 0 ? ""
                     : "owing"}));
@@ -331,7 +331,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
         withdrawButton.setIcon(ImageResources.get().findIcon("subtract16.png"));
         // The listener above updates the label only on later table changes, so the balance is read
         // once here to fill it straight away.
-        Long creditBalance = (Long) (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate());
+        Long creditBalance = (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate());
         Global.log(this, "Credit Balance: " + creditBalance);
         creditBalanceLabel.setText(L.say("Balance: #1 #2", new String[]{CommonMathsUtil.formatToFinanceStandardWithSymbol(creditBalance, UIContext.get().getSalesCurrency()), creditBalance.longValue() >= 0 ? ""
             : "owing"}));
@@ -342,9 +342,9 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
         customerLoyaltyReportTable.configureTable(true, false, cloyal);
         // Credit value and point count are separate sums. The first is shown as money and the
         // second as a plain number.
-        Long loyalBalance = (Long) (new SumPointsForCustomer.SumTotalCreditDueForCustomer(c.getId()).operate());
+        Long loyalBalance = (new SumPointsForCustomer.SumTotalCreditDueForCustomer(c.getId()).operate());
         //count loyal points for customer
-        Long points = (Long) (new SumPointsForCustomer.SumTotalPointsDueForCustomer(c.getId()).operate());
+        Long points = (new SumPointsForCustomer.SumTotalPointsDueForCustomer(c.getId()).operate());
         Money m = UIContext.get().getSalesCurrency();
         // Object array so that the points Long and the loyalty type can be passed unformatted.
         loyaltyScoreLabel.setText(L.say("Credit Score: #1. Score Points: #2,  Membership Type: #3", new Object[]{CommonMathsUtil.formatToFinanceStandardWithSymbol(loyalBalance, m),
@@ -399,13 +399,13 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
         //get actual spending data for customer for display
 
         ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerOperation sumAll=new ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerOperation(customer.getId());
-        Long allTimePurchases=(Long) sumAll.operate();
+        Long allTimePurchases=sumAll.operate();
         // "This month" runs from the first date of the current month to the last date of the month
         // containing now, for example from the 1st to the 31st.
         Date startMonth=CommonDateUtils.getFirstDateForPresentMonth();
         Date endMonth=CommonDateUtils.getLastDateForMonth(new Date());
         ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerBtwDatesOperation smonthSales=new ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerBtwDatesOperation(c.getId(),startMonth,endMonth);
-        Long thismonht=(Long) smonthSales.operate();
+        Long thismonht=smonthSales.operate();
         // Shows two totals in the sales currency: all-time spending and spending in the current
         // month.
         this.totalPurchasesLabel.setText(L.say("All Time: #1, This Month #2", new String[]{ CommonMathsUtil.formatToFinanceStandardWithSymbol(allTimePurchases, UIContext.get().getSalesCurrency()),
@@ -414,7 +414,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
           //get customer debt balance info
          CustomerCreditOperation.CalculateCustomerDebtOperation calcDebt=new CustomerCreditOperation.CalculateCustomerDebtOperation(customer);
         // Loaded eagerly here, and again when the Debts tab is selected.
-        Long debtBal=(Long) calcDebt.operate();
+        Long debtBal=calcDebt.operate();
         totalDebtLabel.setText(L.say("Total Debt Balance: #1#2", new String[]{m.getName(),CommonMathsUtil.formatToFinanceStandard(debtBal)}));
          CustomerCreditOperation.ListCustomerDebtProfileOperation customerdebtlist=new CustomerCreditOperation.ListCustomerDebtProfileOperation(customer);
         ShopAccountTableModel smodel = new ShopAccountTableModel((AbstractReadListOperation) customerdebtlist);
@@ -916,12 +916,12 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
         customerSalesInvoicesTable.configureTable(true, false, imodel);
         //now show purchase totals for all time and the selected period
         ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerOperation sumAll=new ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerOperation(this.customer.getId());
-        Long allTimePurchases=(Long) sumAll.operate();
+        Long allTimePurchases=sumAll.operate();
         // The invoice list above is bounded by the exact start and end times, while this period
         // total is bounded by the start and end dates. The all-time total is recomputed regardless
         // of the range.
         ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerBtwDatesOperation smonthSales=new ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerBtwDatesOperation(this.customer.getId(),dateDim.getStartDate(),dateDim.getEndDate());
-        Long thismonht=(Long) smonthSales.operate();
+        Long thismonht=smonthSales.operate();
         this.totalPurchasesLabel.setText(L.say("All Time: #1, #2: #3", new String[]{ CommonMathsUtil.formatToFinanceStandardWithSymbol(allTimePurchases, UIContext.get().getSalesCurrency()),
             dateDim.toExpressString(), CommonMathsUtil.formatToFinanceStandardWithSymbol(thismonht,UIContext.get().getSalesCurrency())}));
 
@@ -950,7 +950,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
 
             @Override
             public void tableChanged(TableModelEvent e) {
-                Long creditBalance = (Long) (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
+                Long creditBalance = (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
                 Global.log(this, "Credit Balance: " + creditBalance);
                 creditBalanceLabel.setText(L.say("Balance: #1 #2", new String[]{CommonMathsUtil.formatToFinanceStandardWithSymbol(creditBalance, UIContext.get().getSalesCurrency()), creditBalance.longValue() >= 0 ? ""
                     : "owing"}));

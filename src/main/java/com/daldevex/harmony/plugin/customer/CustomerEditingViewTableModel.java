@@ -38,7 +38,7 @@ public class CustomerEditingViewTableModel extends AbstractDataManagementTableMo
 
                 // The customer is reloaded by id, so the row shows the stored state rather than
                 // the sender's copy.
-                Customer c = (Customer) new ListCustomerOperation.LoadCustomerByIdOperation(Long.parseLong(pid.getObjectId())).operate();
+                Customer c = new ListCustomerOperation.LoadCustomerByIdOperation(Long.parseLong(pid.getObjectId())).operate();
 
                 //if its an insert
                 if (pid.getMode() == PropagationObject.MODE_ADD) {

@@ -679,7 +679,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
             customerIdOps.setStartIndex(0);
             // The count operation must return a Long, or the cast fails. intValue() keeps only the
             // low 32 bits of counts above Integer.MAX_VALUE.
-            customerIdOps.setTotalCount(((Long)new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
+            customerIdOps.setTotalCount((new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
             model.setOperation(customerIdOps);
             model.setCreditReportMode(1);
         }
@@ -906,7 +906,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
             updateRec.setModelToUpdate(model);
             ops.viewDataBeforeContinue(updateRec, 400, 660, false);
             customerIdOps.setStartIndex(0);
-            customerIdOps.setTotalCount(((Long)new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
+            customerIdOps.setTotalCount((new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
             model.setOperation(customerIdOps);
             model.setCreditReportMode(1);
         }

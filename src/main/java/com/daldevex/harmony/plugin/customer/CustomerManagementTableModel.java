@@ -183,11 +183,11 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
         public void run() {
             // Each operation's result is cast to Long, and whatever it returns, including null, is
             // stored and later passed to the formatter.
-            Long totalPurchase = (Long) new SumTotalCustomerSalesOperation(cid.getId()).operate();
-            Long loyalBalance = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
+            Long totalPurchase = new SumTotalCustomerSalesOperation(cid.getId()).operate();
+            Long loyalBalance = new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
             ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation unpaidSalesOperation = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(cid);
-            Long debtBal = (Long) unpaidSalesOperation.operate();
+            Long debtBal = unpaidSalesOperation.operate();
             final Map<String, Long> row = new HashMap<String, Long>();
             row.put("total", totalPurchase);
             row.put("wallet", creditBalance);

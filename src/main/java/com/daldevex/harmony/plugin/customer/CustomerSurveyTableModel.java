@@ -26,7 +26,7 @@ public class CustomerSurveyTableModel extends AbstractDataManagementTableModel<C
         CustomerFeedbacks c = get(row);
         // The element count runs on every cell request, for every column, not only column 2. The
         // operation's result is cast to Long.
-        Long elementsCount = (Long) new ListElementsForFeedbackOperation.CountElementsForFeedback(c).operate();
+        Long elementsCount = new ListElementsForFeedbackOperation.CountElementsForFeedback(c).operate();
         switch (column) {
             case 0:
                 // The serial number is the row index plus one.

@@ -46,7 +46,7 @@ public class CustomerWalletProfileTableModel extends AbstractDataManagementTable
                 return c.getMobilePhone();
             case 3:
                 // The sum is cast to Long before it is formatted.
-                return CommonMathsUtil.formatToOrdinaryViewable((Long) depositSum.operate());
+                return CommonMathsUtil.formatToOrdinaryViewable(depositSum.operate());
             case 4:
                 return CommonDateUtils.formatDateNTime(c.getLastPurchaseDate());
 

@@ -70,7 +70,7 @@ public class GenerateBonusCouponForCustomerAction extends HAExtendedUIPluginActi
                 // coupon. A balance of exactly zero still passes.
                 if(ignoreDebtors){
                     //we should first get his credit wallet balance
-                     Long creditBalance = (Long)new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+                     Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                      if(creditBalance < 0){
                          ops.notifyBeforeClosing("Unable To Generate Bonus Coupon For This Customer Due To A Negative Credit Balance. (Customer Still Owes)");
                          return;
@@ -80,7 +80,7 @@ public class GenerateBonusCouponForCustomerAction extends HAExtendedUIPluginActi
                 // tied to this customer's id.
                 ConvertBonusPointsToCreditOperation.GiveBonusPointToCouponCodeOperation bonusCouponOperation =
                         new ConvertBonusPointsToCreditOperation.GiveBonusPointToCouponCodeOperation(creditValue, expireDate, customer.getId());
-                Promotion coupon = (Promotion) bonusCouponOperation.operate();
+                Promotion coupon = bonusCouponOperation.operate();
                 // A null coupon means nothing was created, so no text message is queued. When a
                 // coupon exists, the text goes out as a separate UI event and the dialog also
                 // shows the code so it can be passed on by hand.

@@ -37,7 +37,7 @@ public class OpenCustomerDetailsAction extends HAExtendedUIPluginAction<Customer
     public OpenCustomerDetailsAction(Sales sales) {
 
         super("Open customer records for sales...", "customer_search32.png");
-        customer = (Customer) new LoadCustomerForSalesOperation(sales.getId()).operate();
+        customer = new LoadCustomerForSalesOperation(sales.getId()).operate();
     }
 
     /**

@@ -249,7 +249,7 @@ public class TableAddressQuickTable extends PlainThemePanel implements FocusList
 	    // lastname, whatever the user types. For example, with sequence 7 and the entry "Patio",
 	    // the name is "Table Patio", the lastname is "7" and the relevance is 7.
 	    AtomicDataCounterOperation counter = new AtomicDataCounterOperation("CTABLE");
-	    AtomicRecordCounter record = (AtomicRecordCounter) counter.operate();
+	    AtomicRecordCounter record = counter.operate();
 	    // "Table " is prefixed to whatever is entered. Typing "Table 5" would therefore produce
 	    // "Table Table 5".
 	    input.setQuestion("Provide a Table Tag/Number or Name. Avoid Use of word \"Table\"");

@@ -1174,7 +1174,7 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 
 		// Each operate() call yields the sequence for this table. Every field below that holds a
 		// number reads the same returned record, so all of them agree.
-		AtomicRecordCounter recordCount = (AtomicRecordCounter) counter.operate();
+		AtomicRecordCounter recordCount = counter.operate();
 		customer.setCustomerName("Table " + recordCount.getCountSequence());
 		customer.setBirthDate(-1);
 		customer.setBirthMonth(-1);

@@ -209,7 +209,7 @@ public final class UpdateCustomerInfoAction extends
 		if (!custCardId.isEmpty()) {
 			ListCustomerOperation.LoadCustomerByCardNoOperation loadcust = new ListCustomerOperation.LoadCustomerByCardNoOperation(
 					custCardId);
-			Customer c = (Customer) loadcust.operate();
+			Customer c = loadcust.operate();
 			if (c != null && !c.equals(customer)) {
 				ops.notifyBeforeClosing("A customer already exists for the provided loyalty card no");
 				return;

@@ -340,7 +340,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
         List<ShopItemView> items = new ArrayList<>();
         List<SalesPack> ppalist = (List) new ListItemsUnderInvoiceOperation(invoice).operate();
         for (SalesPack ipack : ppalist) {
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(ipack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(ipack.getId()).operate();
             item.setInvoiceVolume(ipack.getQuantity());
             item.setUnitPrice(ipack.getUnitItemPrice());
             // The stored exact unit discount keeps its fractional part, so 12.75 stays 12.75.
@@ -361,11 +361,11 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
         }
         tmodel.addItemsToList(items);
 
-        BankAccount acc = (BankAccount) new InvoiceOperations.LoadBankForInvoiceOperation(invoice).operate();
+        BankAccount acc = new InvoiceOperations.LoadBankForInvoiceOperation(invoice).operate();
         if (acc != null) {
             bankListCombo.setSelectedItem(acc);
         }
-        Customer cc = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer cc = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         // setCustomer fills the title only when the field is blank. The stored tag is then written
         // over it on the next line, so the saved tag always wins.
         setCustomer(cc);
@@ -526,7 +526,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                   // number, and a lookup that returns null also skips the line.
                   String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
                 if(!bankLodgementId.isEmpty()){
-                    BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+                    BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
                     if(acc!=null){
                         putFooterParameters(L.sayInWrapHTML("Cash/eMoney Payable To: <br/>#1",new Object[]{L.say("#1, Acc. Name: #2, Acc No: #3",new String[]{acc.getBankName(),acc.getAccountName(),acc.getAccountNo()})}), "");
                     }
@@ -1555,7 +1555,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                 }
                  String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
                 if(!bankLodgementId.isEmpty()){
-                    BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+                    BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
                     if(acc!=null){
                         // The payable account is always the configured default account. The
                         // invoice's own bank is not used here.
@@ -1617,7 +1617,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
              bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
             }
                 if(!bankLodgementId.isEmpty()){
-                    BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+                    BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
                     if(acc!=null){
                       receiptJob.setPayableAccount(acc);
 
@@ -1660,7 +1660,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
              bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
             }
                 if(!bankLodgementId.isEmpty()){
-                    BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+                    BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
                     if(acc!=null){
                      receiptJob.setPayableAccount(acc);
 
@@ -1730,7 +1730,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                
                     invoice.setApproved(!requireInvoiceApproval);
                     PostInvoiceOperation postInvoice = new PostInvoiceOperation(viewList, customer, UIContext.get().loadCurrentUser(), invoice, invoiceDateTime, bank);
-                    invoicePacks = (List<SalesPackBean>) postInvoice.operate();
+                    invoicePacks = postInvoice.operate();
                     // A null result means the posting transaction failed. An empty list means
                     // nothing was saved. Both enable only the save button again.
                     if(invoicePacks==null){
@@ -1865,10 +1865,10 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                         case TEMPLATE_NOCUSTOMER_CHOSEN:
                             // totalDiscountOffer is always 0 here.
                             CreateCompoundProductFromInvoiceOperation saveTemplateOps = new CreateCompoundProductFromInvoiceOperation(viewList, totalDiscountOffer, UIContext.get().loadCurrentUser(), invoice, invoiceDateTime);
-                            List<SalesPackBean> invoiceTemplatePacks = (List<SalesPackBean>) saveTemplateOps.operate();
+                            List<SalesPackBean> invoiceTemplatePacks = saveTemplateOps.operate();
                          // A template has no customer, so the current staff member stands in as
                          // the customer on the printed copy.
-                         Customer staffAsCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+                         Customer staffAsCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                             printInvoiceButton.setAction(new PrintSavedInvoiceAction(invoiceTemplatePacks,invoice,staffAsCustomer));
                             printInvoiceButton.setIcon(ImageResources.get().findImageIcon("print16.png"));
                             printInvoiceAfterSaveButton.setAction(new PrintSavedInvoiceAction(invoiceTemplatePacks,invoice,staffAsCustomer));
@@ -1893,7 +1893,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
                             PostInvoiceOperation postInvoice = new PostInvoiceOperation(viewList, customer, UIContext.get().loadCurrentUser(), invoice, invoiceDateTime, bank);
                             // A null result means the posting transaction failed. An empty list
                             // leads to the "Unable to save invoice!" branch.
-                            invoicePacks = (List<SalesPackBean>) postInvoice.operate();
+                            invoicePacks = postInvoice.operate();
                             if(invoicePacks==null){
                             saveInvoiceButton.setEnabled(true);
                             NiceDialogInteractionManager.alertInfo("Unable to save invoice due to a database transaction error. Please consult your support officer!");
@@ -2024,7 +2024,7 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
             List<ShopItemView> viewList = (List<ShopItemView>) ops.takeInputBeforeContinue(ipick, 900, 450);
             Global.log(this, viewList);
             if (viewList != null) {
-                tmodel.addItemsToList((List<ShopItemView>) viewList);
+                tmodel.addItemsToList(viewList);
                
             }
         

@@ -351,9 +351,9 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
         // from the pack, overwriting the price the lookup returned, so the table shows the
         // invoiced prices.
         List<SalesPack> ppalist =
-                (List<SalesPack>) (new ListItemsUnderInvoiceOperation(invoice)).operate();
+                (new ListItemsUnderInvoiceOperation(invoice)).operate();
         for (SalesPack ipack : ppalist) {
-            ShopItemView item = (ShopItemView) (new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(ipack.getId())).operate();
+            ShopItemView item = (new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(ipack.getId())).operate();
             item.setInvoiceVolume(ipack.getQuantity());
             item.setUnitPrice(ipack.getUnitItemPrice());
             items.add(item);
@@ -369,7 +369,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
 
         //Fill in the bank Name
         BankAccount acc  =
-                (BankAccount) (new InvoiceOperations.LoadBankForInvoiceOperation(invoice)).operate();
+                (new InvoiceOperations.LoadBankForInvoiceOperation(invoice)).operate();
         // With no stored bank, the combo keeps its current selection.
         if (acc != null) {
             bankListCombo.setSelectedItem(acc);
@@ -377,7 +377,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
 
         // setCustomer may fill the title automatically. The next line then replaces it with the
         // stored tag, so the saved tag always wins.
-        Customer cc = (Customer) (new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice)).operate();
+        Customer cc = (new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice)).operate();
         setCustomer(cc);
         invoiceTitleLabelField.setText(inv.getInvoiceTag());
 
@@ -511,7 +511,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
                 String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
                 if (!bankLodgementId.isEmpty()) {
                     //A bank is defined
-                    BankAccount acc = (BankAccount) (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
+                    BankAccount acc = (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
                     if (acc != null) {
                         putFooterParameters(L.sayInWrapHTML("Cash/eMoney Payable To: <br/>#1", new Object[]
                                 {L.say("#1, Acc. Name: #2, Acc No: #3",
@@ -1743,7 +1743,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
             // setting or an unknown account number prints the receipt without it.
             String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
             if (!bankLodgementId.isEmpty()) {
-                BankAccount acc = (BankAccount) (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
+                BankAccount acc = (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
                 if (acc != null) {
                     receiptJob.setPayableAccount(acc);
                 }
@@ -1807,8 +1807,8 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
                 //Save the items as a compound product template
                 CreateCompoundProductFromInvoiceOperation saveTemplateOps = new CreateCompoundProductFromInvoiceOperation(viewList,
                         totalDiscountOffer, UIContext.get().loadCurrentUser(), invoice, new Date());
-                List<SalesPackBean> invoiceTemplatePacks = (List<SalesPackBean>) saveTemplateOps.operate();
-                Customer staffAsCustomer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
+                List<SalesPackBean> invoiceTemplatePacks = saveTemplateOps.operate();
+                Customer staffAsCustomer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
                 printInvoiceButton.setEnabled(true);
                 printInvoiceAfterSaveButton.setEnabled(true);
                 publishToWebButton.setEnabled(true);
@@ -1838,7 +1838,7 @@ public class CreateInvoicePostDirectForm extends Theme_F9F9F9_HarmonyPanel imple
                 }
                 PostInvoiceOperation postInvoice = new PostInvoiceOperation(viewList, customer,
                         UIContext.get().loadCurrentUser(), invoice, new Date(), bank);
-                invoicePacks = (List<SalesPackBean>) postInvoice.operate();
+                invoicePacks = postInvoice.operate();
                 // A null result is reported as a database transaction error and an empty list as a
                 // plain failure. In both cases the save button is enabled again.
                 if (invoicePacks == null) {

@@ -672,7 +672,7 @@ public class CustomerInvoiceListPanel extends Theme_F9F9F9_HarmonyPanel implemen
 	}//GEN-LAST:event_displayCompoundButtonActionPerformed
 
 	private void sellInvoiceButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_sellInvoiceButtonActionPerformed
-		CustomerInvoice invoice = (CustomerInvoice) this.control.getPresentObject();
+		CustomerInvoice invoice = this.control.getPresentObject();
 		
 		if(invoice==null){
 			return;
@@ -708,7 +708,7 @@ public class CustomerInvoiceListPanel extends Theme_F9F9F9_HarmonyPanel implemen
 		//Hands the selected invoice to the invoice processor
 		if(iProc!=null) {
 			// Always sent as OUTGOING, even for a template, unlike a double click.
-			CustomerInvoice invoice = (CustomerInvoice) this.control.getPresentObject();
+			CustomerInvoice invoice = this.control.getPresentObject();
 			iProc.processInvoiceItem(invoice, InvoiceProcessType.OUTGOING);
 		}
 	}//GEN-LAST:event_updateInvoiceButtonActionPerformed

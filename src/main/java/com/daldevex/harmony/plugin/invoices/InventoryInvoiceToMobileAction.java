@@ -92,7 +92,7 @@ public class InventoryInvoiceToMobileAction extends HAExtendedUIPluginAction{
 			Double volume = Double.valueOf(bits[0]);
 			Long price = Long.parseLong(bits[1]);
 			
-			ShopItemView item = (ShopItemView)new LoadShopItemViewByItemIdOperation(keyId).operate();
+			ShopItemView item = new LoadShopItemViewByItemIdOperation(keyId).operate();
 			// The price stored in the invoice replaces the item's current unit price.
 			item.setUnitPrice(price);
 			item.setInvoiceVolume(volume);

@@ -50,7 +50,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
     public InvoiceActionButton() {
         initComponents();
         hth = (HarmonyThemes) HADataBinder.getRegistryObject("ui.sales.theme.color.object", HarmonyThemes.Blue);
-        this.customerTytpe = (Boolean) HADataBinder.getBool("invoice.mode.customer.type", Boolean.FALSE);
+        this.customerTytpe = HADataBinder.getBool("invoice.mode.customer.type", Boolean.FALSE);
         // The registry default covers a missing key, but a stored null can still come back, so
         // Blue is forced here as well.
         if (hth == null) {
@@ -74,8 +74,8 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
         String sampledSome =  getSomeItems(orderItems);
         DateDuration dur = new DateDuration(depositOrder.getOrderDate(), new Date(), true);
         DateDuration dateDue = new DateDuration(depositOrder.getExpectedDeliveryDate(), new Date(), true);
-        Long orderTotal = (Long)new DepositOperations.SumItemsTotalForOrderOperation(depositOrder.getDepositId()).operate();
-       Long creditValue  = (Long)new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation((cc.getId())).operate();
+        Long orderTotal = new DepositOperations.SumItemsTotalForOrderOperation(depositOrder.getDepositId()).operate();
+       Long creditValue  = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation((cc.getId())).operate();
        String buttonName = L.say("#1 (#2)<br/> Order No: #3", cc.getCustomerName(),cc.getMobilePhone(), depositOrder.getDepositId());
        String info =  L.say("Date Ordered: #1<br/>#2<br/>Total Amount:#3<br/>Customer Balance: #4<br/>Items: #5",
                dur.toFullString(),
@@ -142,7 +142,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
      */
     public void refresh(){
         hth = (HarmonyThemes) HADataBinder.getRegistryObject("ui.sales.theme.color.object", HarmonyThemes.Blue);
-        this.customerTytpe = (Boolean) HADataBinder.getBool("invoice.mode.customer.type", Boolean.FALSE);
+        this.customerTytpe = HADataBinder.getBool("invoice.mode.customer.type", Boolean.FALSE);
         if (hth == null) {
             hth = HarmonyThemes.Blue;
         }
@@ -187,7 +187,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
             // Every key in the invoice data must be a decimal item id; any other key makes
             // parseLong throw NumberFormatException and the card is left half-filled.
             Long keyId = Long.parseLong(string);
-            ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(keyId).operate();
+            ShopItemView item = new LoadShopItemViewByItemIdOperation(keyId).operate();
             if (item != null) {
                 buf.append(item.getItemDescription()).append(", ");
             } else {
@@ -282,7 +282,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
         StringBuilder buf = new StringBuilder();
         for (String string : inventoryKeys) {
             Long keyId = Long.parseLong(string);
-            ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(keyId).operate();
+            ShopItemView item = new LoadShopItemViewByItemIdOperation(keyId).operate();
             if (item != null) {
                 buf.append(item.getItemDescription()).append(", ");
             } else {

@@ -85,7 +85,7 @@ public class InvoiceAppModulePanel extends Theme_99CC00_HarmonyPanel {
           }
           // The result is whatever LoadSalesByCartNumber returns for the parent reference, not the
           // row the user selected.
-          selected = (Sales) new LoadSalesByCartNumber(parentRefNum).operate();
+          selected = new LoadSalesByCartNumber(parentRefNum).operate();
           return selected;
         }
       };
@@ -95,7 +95,7 @@ public class InvoiceAppModulePanel extends Theme_99CC00_HarmonyPanel {
         public String getNoticeDataInfo() {
           // This runs each time the notice is requested, so today's sales total is current when it
           // is read.
-          Long today = (Long) new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
+          Long today = new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
           String noticeInfo = L.say("Today: #1", CommonMathsUtil.formatToOrdinaryViewable(today));
           return noticeInfo;
         }
@@ -108,7 +108,7 @@ public class InvoiceAppModulePanel extends Theme_99CC00_HarmonyPanel {
 
       // Unlike the sales notice, the pending-order count is read once while the group is being
       // filled. The notice text stays fixed at that value until a new group is built.
-      Double pending = (Double) new CountAllPendingOrdersOperation().operate();
+      Double pending = new CountAllPendingOrdersOperation().operate();
       String orderNotice = L.say("#1 Pending Order Volume", pending);
       actionLinks.add(BusinessDataReportPluginLoadAction.createNew(new BusinessDataReportPluginAbstract(L.say("Order Processing ", ""), new ShopStockReductionAuditTablePlugin(AuditTypes.ON_DEPOSIT), "waybillx32.png", L.say("Opens the list of items placed under order from customers", ""), orderNotice)));
 
@@ -122,7 +122,7 @@ public class InvoiceAppModulePanel extends Theme_99CC00_HarmonyPanel {
 
   private void notifyIconBasedOnAuditQueue() {
     Global.log(this, "Checking For New Audit Items...");
-    Long count = (Long) new ListAllNewItemsWaitingApprovalOperation.CountAllNewItemsWaitingApprovalOperation().operate();
+    Long count = new ListAllNewItemsWaitingApprovalOperation.CountAllNewItemsWaitingApprovalOperation().operate();
     Global.log(this, "Total Audit Items " + count);
     if (count > 0) {
     }

@@ -140,7 +140,7 @@ public class InvoiceDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
 		SalesPack ss = (SalesPack) item;
 		// The product id comes from the shop item view of the selected pack. The supply history
 		// below is keyed by that item id, not by the pack id.
-		ShopItemView item2 = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(ss.getId()).operate();
+		ShopItemView item2 = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(ss.getId()).operate();
 		DirectNanoNewStockReportTableModel dstock = new DirectNanoNewStockReportTableModel((AbstractReadListOperation) new ListNewStockPackByTagCodeOperation.ListNewStockPackByPriductItemIdOperation(item2.getItemId()));
 		// Each selection replaces the bottom table's model, so only the latest selected product's
 		// history is shown.

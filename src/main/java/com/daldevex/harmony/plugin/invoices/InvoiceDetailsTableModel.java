@@ -111,7 +111,7 @@ public class InvoiceDetailsTableModel extends GenericInventoryTableModel{
 		// a match.
 		String bankLodgementId = HADataBinder.get("def.pos.check.bankid","");
 		if(!bankLodgementId.isEmpty()) {
-			BankAccount acc = (BankAccount)new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+			BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
 			if(acc!=null) {
 				putFooterParameters("Cash/eMoney Payable To:", L.say("#1, Acc. Name: #2, Acc No: #3", acc.getBankName(),acc.getAccountName(),acc.getAccountNo()));
 			}

@@ -41,7 +41,7 @@ public class InvoiceItemSelectorControl extends DefaultHATableContextManager<Cus
 		LoadInvoiceForSalesAction loadInvoice=new LoadInvoiceForSalesAction(null, this,UIContext.get().getGeneralSalesSettings()){
 			@Override
 			public CustomerInvoice getInvoice() {
-				return (CustomerInvoice)InvoiceItemSelectorControl.this.getPresentObject();
+				return InvoiceItemSelectorControl.this.getPresentObject();
 			}
 		};
 		addActionMenuItem("Operation",loadInvoice);
@@ -53,7 +53,7 @@ public class InvoiceItemSelectorControl extends DefaultHATableContextManager<Cus
 				
 				// Without an invoice processor, "Move To Outgoing" does nothing.
 				if(iProc!=null) {
-					iProc.processInvoiceItem((CustomerInvoice)InvoiceItemSelectorControl.this.getPresentObject(),InvoiceProcessType.OUTGOING);
+					iProc.processInvoiceItem(InvoiceItemSelectorControl.this.getPresentObject(),InvoiceProcessType.OUTGOING);
 				}
 			}
 		};
@@ -65,7 +65,7 @@ public class InvoiceItemSelectorControl extends DefaultHATableContextManager<Cus
 			HAExtendedUIPluginAction quickOut = new HAExtendedUIPluginAction("Quick Checkout...", "") {
 				@Override
 				public void performAction(NiceDialogInteractionManager ops) {
-					CustomerInvoice invoice = (CustomerInvoice)InvoiceItemSelectorControl.this.getPresentObject();
+					CustomerInvoice invoice = InvoiceItemSelectorControl.this.getPresentObject();
 					// Each quick checkout gets a new sales reference and session. The invoice's
 					// order is loaded into that session before checkout runs.
 					String salesRef = UIContext.get().generateSalesRef();
@@ -83,7 +83,7 @@ public class InvoiceItemSelectorControl extends DefaultHATableContextManager<Cus
 		HAExtendedUIPluginAction editItem = new HAExtendedUIPluginAction("Edit Invoice...", "") {
 			@Override
 			public void performAction(NiceDialogInteractionManager ops) {
-				CustomerInvoice selected = (CustomerInvoice)InvoiceItemSelectorControl.this.getPresentObject();
+				CustomerInvoice selected = InvoiceItemSelectorControl.this.getPresentObject();
 				if(selected.getInvoiceClosed()) {
 					ops.notifyBeforeClosing(L.say("Invoice Already Connected With A Sale and Cannot Be Updated", ""));
 					return;

@@ -407,7 +407,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
             boolean saved = new DefaultSaveDataOperation<PaymentTrack>(paymentTrack) {
                 @Override
                 public void performBusiness(EntityManager em) throws Exception {
-                    PaymentTrack tr = (PaymentTrack) getObject();
+                    PaymentTrack tr = getObject();
                     super.performBusiness(em);
                     tr.setStaff(user);
                 }
@@ -464,7 +464,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
             // The customer is loaded fresh from the invoice. Without one, nothing is sent.
-            Customer customer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(selected).operate();
+            Customer customer = new InvoiceOperations.LoadCustomerForInvoiceOperation(selected).operate();
             if (customer == null) {
                 ops.notifyAndContinue(L.say("Unable To Process Invoice Due To Missing Customer Email Details. Update Customer email of Invoice", ""));
                 return;
@@ -561,7 +561,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                 return;
             }
             SimpleTableDataWithApprovalButtonPanel basicExpenseForm = new SimpleTableDataWithApprovalButtonPanel();
-            List<SalesPack> items = (List<SalesPack>) new ListItemsUnderInvoiceOperation(selected).operate();
+            List<SalesPack> items = new ListItemsUnderInvoiceOperation(selected).operate();
             SalesItemSimpleDetailsTableModel suporder = new SalesItemSimpleDetailsTableModel(items);
             basicExpenseForm.setQuestion(L.say("The following items have been invoiced. Created by #1 to #2. Approve this invoice", selected.getStaff().getFullname(), selected.getCustomerInfo()));
             basicExpenseForm.setModels(suporder);
@@ -610,7 +610,7 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
         public String getActionDisplayInfo() {
             // This runs the customer lookup each time the display text is requested. A missing
             // customer shows an error text instead of the summary.
-            Customer cc = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(selected).operate();
+            Customer cc = new InvoiceOperations.LoadCustomerForInvoiceOperation(selected).operate();
             if (cc == null) {
                 return "Error In Invoice";
             }

@@ -140,7 +140,7 @@ public class InvoiceManagementModel extends AbstractDataManagementTableModel<Cus
         if (contains) {
             credit = invoiceStateMap.get(invoice.getId());
         } else if (cust != null) {
-            credit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cust.getId()).operate();             
+            credit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cust.getId()).operate();             
             invoiceStateMap.put(invoice.getId(), credit);
         }
         
@@ -161,11 +161,11 @@ public class InvoiceManagementModel extends AbstractDataManagementTableModel<Cus
             case 4:
                 // Unlike the credit column, totals and payments are not cached and are recomputed
                 // on every call.
-                return CommonMathsUtil.formatToViewable((Long) new InvoiceOperations.SumSalesPackForInvoiceOperation(invoice).operate());
+                return CommonMathsUtil.formatToViewable(new InvoiceOperations.SumSalesPackForInvoiceOperation(invoice).operate());
             case 5:
                 return getInvoiceItemSummary(invoice);
             case 6:
-                return CommonMathsUtil.formatToFinanceStandard((Long) new InvoiceOperations.SumPaymentTracksForInvoiceOperation(invoice).operate());            
+                return CommonMathsUtil.formatToFinanceStandard(new InvoiceOperations.SumPaymentTracksForInvoiceOperation(invoice).operate());            
             case 7:
                 return CommonMathsUtil.formatToViewable(credit);
                 

@@ -270,18 +270,18 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
             case 6:
                 return CommonMathsUtil.formatToViewable(invoice.getTotalDiscount());
             case 7:
-                return CommonMathsUtil.formatToViewable((Long) new InvoiceOperations.SumSalesPackForInvoiceOperation(invoice).operate());
+                return CommonMathsUtil.formatToViewable(new InvoiceOperations.SumSalesPackForInvoiceOperation(invoice).operate());
             case 8:
-                return CommonMathsUtil.formatToViewable((Long) new InvoiceOperations.SumSalesPackVATForInvoiceOperation(invoice).operate());
+                return CommonMathsUtil.formatToViewable(new InvoiceOperations.SumSalesPackVATForInvoiceOperation(invoice).operate());
             case 9:
-                return CommonMathsUtil.formatToViewable((Long) new InvoiceOperations.SumSalesPackTotalForInvoiceOperation(invoice).operate());
+                return CommonMathsUtil.formatToViewable(new InvoiceOperations.SumSalesPackTotalForInvoiceOperation(invoice).operate());
             case 10:
                 return CommonDateUtils.formatDateNTime(invoice.getInvoiceTime());
             case 11:
                 return uk != null ? uk.getFullname() : "";
             case 12:
                 // Payments use the finance format, unlike the other money columns.
-                return CommonMathsUtil.formatToFinanceStandard((Long) new InvoiceOperations.SumPaymentTracksForInvoiceOperation(invoice).operate());
+                return CommonMathsUtil.formatToFinanceStandard(new InvoiceOperations.SumPaymentTracksForInvoiceOperation(invoice).operate());
             default:
                 return "";
         }

@@ -37,7 +37,7 @@ public class PendingInvoicesReportTableModel extends AbstractDataManagementTable
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        UserKeys staff = (UserKeys) get(rowIndex);
+        UserKeys staff = get(rowIndex);
         return staff.getFullname();
     }
 
@@ -54,7 +54,7 @@ public class PendingInvoicesReportTableModel extends AbstractDataManagementTable
 
     @Override
     public String getImageUrl(int rowIndex, int columnIndex) {
-        UserKeys staff = (UserKeys) get(rowIndex);
+        UserKeys staff = get(rowIndex);
         return "";
     }
 
@@ -70,7 +70,7 @@ public class PendingInvoicesReportTableModel extends AbstractDataManagementTable
 
     @Override
     public Object getValueAt(int row, int column) {
-        UserKeys staff = (UserKeys) get(row);
+        UserKeys staff = get(row);
         switch (column) {
             case 0:
                 // Serial number is 1-based.
@@ -80,15 +80,15 @@ public class PendingInvoicesReportTableModel extends AbstractDataManagementTable
             case 2:
                 // Columns 2 to 4 run a fresh operation over the date range on every call, so each
                 // cell read queries again. Each result is cast to Long.
-                Long pendingInvoiceTotal = (Long) new CountAllUnClosedInvoiceForStaffOperation.CountForDate(staff, startDate, endDate).operate();
+                Long pendingInvoiceTotal = new CountAllUnClosedInvoiceForStaffOperation.CountForDate(staff, startDate, endDate).operate();
                 return pendingInvoiceTotal;
             case 3:
-                Long totalMoney = (Long) new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoicePriceForStaffDateOperation(staff, startDate, endDate).operate();
+                Long totalMoney = new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoicePriceForStaffDateOperation(staff, startDate, endDate).operate();
                 // The amount is shown in finance-standard format; the count and product columns
                 // return the raw Long.
                 return CommonMathsUtil.formatToFinanceStandard(totalMoney);
             case 4:
-                Long totalProducts = (Long) new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoiceItemsForStaffDateOperation(staff, startDate, endDate).operate();
+                Long totalProducts = new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoiceItemsForStaffDateOperation(staff, startDate, endDate).operate();
                 return totalProducts;
             default:
                 return "";

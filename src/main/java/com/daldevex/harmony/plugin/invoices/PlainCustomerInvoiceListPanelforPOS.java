@@ -201,7 +201,7 @@ public class PlainCustomerInvoiceListPanelforPOS extends Theme_F9F9F9_HarmonyPan
      * May be null when nothing is selected; the sell handler treats null as no selection.
      */
     public CustomerInvoice getSelectedInvoice() {
-        CustomerInvoice invoice = (CustomerInvoice) control.getPresentObject();
+        CustomerInvoice invoice = control.getPresentObject();
         return invoice;
     }
     
@@ -610,7 +610,7 @@ public class PlainCustomerInvoiceListPanelforPOS extends Theme_F9F9F9_HarmonyPan
      * invoice already treated or closed, does nothing.
      */
     private void sellInvoiceButtonActionPerformed(ActionEvent evt) {
-        CustomerInvoice invoice = (CustomerInvoice) control.getPresentObject();
+        CustomerInvoice invoice = control.getPresentObject();
 
         if (invoice == null) {
 
@@ -657,7 +657,7 @@ public class PlainCustomerInvoiceListPanelforPOS extends Theme_F9F9F9_HarmonyPan
      */
     private void updateInvoiceButtonActionPerformed(ActionEvent evt) {
         if (iProc != null) {
-            CustomerInvoice invoice = (CustomerInvoice) control.getPresentObject();
+            CustomerInvoice invoice = control.getPresentObject();
             iProc.processInvoiceItem(invoice, InvoiceProcessType.OUTGOING);
         }
     }

@@ -41,7 +41,7 @@ public class PreviewPrintInvoiceAction extends PrintInvoiceAction {
         // bank account.
         if (!bankLodgementId.isEmpty()) {
             //load bank account object
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
             if (acc != null) {
                 receiptJob.setPayableAccount(acc);
             }

@@ -74,13 +74,13 @@ public class PrintInvoiceAction extends HAExtendedUIPluginAction {
     // Falls back to the current user, turned into a customer, when no customer is linked to the
     // invoice, so an invoice without one still prints with a named party.
     public Customer getCustomer(CustomerInvoice invoice) {
-        Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         if (c != null) {
 
             return c;
         }
 
-        return (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
     }
 
     // Override point for the last step: subclasses replace printReceipt with another output. The
@@ -100,7 +100,7 @@ public class PrintInvoiceAction extends HAExtendedUIPluginAction {
         }
         if (!bankLodgementId.isEmpty()) {
             //load bank account object
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
             if (acc != null) {
                 receiptJob.setPayableAccount(acc);
             }
@@ -122,7 +122,7 @@ public class PrintInvoiceAction extends HAExtendedUIPluginAction {
             return;
         }
 
-        List<SalesPack> items = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+        List<SalesPack> items = new ListItemsUnderInvoiceOperation(invoice).operate();
         List<ShopItemView> viewList = new ArrayList();
         // Credits the invoice's own staff member, or the user printing it when none is recorded.
         salesPerson = invoice.getStaff();
@@ -134,7 +134,7 @@ public class PrintInvoiceAction extends HAExtendedUIPluginAction {
         int i = 0;
         for (SalesPack ipack : items) {
             i++;
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(ipack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(ipack.getId()).operate();
 
             // Values from the invoice line replace the catalogue values, so the printout shows
             // what was invoiced and not the current item price.

@@ -125,7 +125,7 @@ public class RequestInvoiceOnlineSyncCallPlug extends AbstractSpikeActivityPlug 
             return;
         }
 
-        UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
+        UserKeys staffsold = new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
         setProcessStartIndex(0);
         // The due date falls back to the end of today when no lock range is configured. It is
         // changed in memory first and stored only if the upload succeeds.
@@ -146,11 +146,11 @@ public class RequestInvoiceOnlineSyncCallPlug extends AbstractSpikeActivityPlug 
         // Repaints the row so the progress message appears before the slower loading and upload
         // begin.
         paramContextTableModel.fireTableCellUpdated(row, col);
-        List<SalesPack> invoiceItems = (List<SalesPack>) new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
+        List<SalesPack> invoiceItems = new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
         List<InvoiceElementWrapper> invoiceWrapItems = new ArrayList<>();
 
         //now get customer 
-        Customer customer = (Customer) new LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
+        Customer customer = new LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
         CustomerDataWrapper custWrap = new CustomerDataWrapper(customer, info, storeId);
         // Counts invoice lines, not quantities: three lines of 5 units each give 3.0.
         Double totalItems = 0.0d;

@@ -60,7 +60,7 @@ public class SendMobileInvoicingToUserAction extends HAExtendedUIPluginAction {
 	@Override
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void performAction(final NiceDialogInteractionManager ops) {
-		List<UserKeys> userList = (List<UserKeys>) new ListUserKeysOperation().operate();
+		List<UserKeys> userList = new ListUserKeysOperation().operate();
 		SimpleJListChoiceInputPanel jlistdate = new SimpleJListChoiceInputPanel();
 		jlistdate.setQuestion(L.say("Please Choose The Staff You Want To Query Their Inventory Input", ""));
 		jlistdate.setModels(userList);

@@ -78,7 +78,7 @@ public class SimplePOSInvoiceManagementModel
 
 	@Override
 	public String getImageUrl(int rowIndex, int columnIndex) {
-		CustomerInvoice depo = (CustomerInvoice) loadValueAt(rowIndex, columnIndex);
+		CustomerInvoice depo = loadValueAt(rowIndex, columnIndex);
 		// Only column 1 gets an icon, and a closed invoice shows the lock.
 		if (columnIndex == 1) {
 			if (depo.getInvoiceClosed()) {
@@ -111,7 +111,7 @@ public class SimplePOSInvoiceManagementModel
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		CustomerInvoice invoice = (CustomerInvoice) loadValueAt(rowIndex,
+		CustomerInvoice invoice = loadValueAt(rowIndex,
 				columnIndex);
 		
 		// A missing row shows blank in every column.
@@ -127,7 +127,7 @@ public class SimplePOSInvoiceManagementModel
 			credit = invoiceStateMap.get(invoice.getId());
 		} else {
 			if (cust != null) {
-				credit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(
+				credit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(
 						cust.getId()).operate();
 				invoiceStateMap.put(invoice.getId(), credit);
 			} else {

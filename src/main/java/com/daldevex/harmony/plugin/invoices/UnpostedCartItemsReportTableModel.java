@@ -78,13 +78,13 @@ public class UnpostedCartItemsReportTableModel extends AbstractDataManagementTab
             case 2: {
                 // Runs a fresh query on every call, for each cell and each repaint. Nothing is
                 // cached.
-                Double abandonCartTotal = (Double) new StaffSalesOperations.CountAllOutgoingQtyForStaffForDateOperation(sp, startDate, endDate).operate();
+                Double abandonCartTotal = new StaffSalesOperations.CountAllOutgoingQtyForStaffForDateOperation(sp, startDate, endDate).operate();
                 return formatDouble(abandonCartTotal);
             }
             case 3: {
                 // Same per-call query as column 2, but for cancelled cart quantity over the same
                 // range.
-                Double cancelCartTotal = (Double) new StaffSalesOperations.CountAllCancelledCartQtyForStaffForDateOperation(sp, startDate, endDate).operate();
+                Double cancelCartTotal = new StaffSalesOperations.CountAllCancelledCartQtyForStaffForDateOperation(sp, startDate, endDate).operate();
                 return formatDouble(cancelCartTotal);
             }
         }

@@ -52,7 +52,7 @@ public class WayBillDeliveryTableModel extends ContextTableModel<SalesPackBean> 
      * document details.
      */
     public String getReportAbout() {
-        Customer customer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer customer = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         StringBuilder buf = new StringBuilder();
         buf.append("To:").append(" ").append(customer.getCustomerName());
         buf.append("<br/>");

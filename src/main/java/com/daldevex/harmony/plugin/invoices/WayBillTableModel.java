@@ -56,7 +56,7 @@ public class WayBillTableModel extends ContextTableModel<SalesPackBean> {
     }
 
     public String getReportAbout() {
-        Customer customer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer customer = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         StringBuilder buf = new StringBuilder();
         buf.append("To:").append(" ").append(customer.getCustomerName());
         buf.append("<br/>");

@@ -824,7 +824,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
             ShopServices obj = objectsList.get(0);
             Class ss = obj.getClass();
             if (ss.isAnnotationPresent(Entity.class)) {
-                final List<ShopServices> results = (List) new SearchDataOperation(incomeAccountField.getText(), obj.getClass()).operate();
+                final List<ShopServices> results = new SearchDataOperation(incomeAccountField.getText(), obj.getClass()).operate();
                 incomeSourcesAccountCombo.setModel(new AbstractListModel() {
 
                     @Override

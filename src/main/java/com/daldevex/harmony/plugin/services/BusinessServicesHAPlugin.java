@@ -39,7 +39,7 @@ import java.util.Map;
 public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<ShopServices> implements UIPropagationListener<ShopServices>{
     // The services are read once, when the plugin object is built. The table model created later
     // wraps this list.
-    private List<ShopServices> serviceList = (List<ShopServices>) new ListAllServicesOperation().operate();
+    private List<ShopServices> serviceList = new ListAllServicesOperation().operate();
     private ShopServicesAccountModel imodel;
     private String applicationTitle = L.say("Business Services Record",new String[]{""});
 
@@ -229,7 +229,7 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
 
            // Read fresh from storage when the action runs, not taken from the plugin's loaded
            // list.
-           List<ShopServices> iaccounts = (List<ShopServices>) new ListAllServicesOperation().operate();
+           List<ShopServices> iaccounts = new ListAllServicesOperation().operate();
            ServicesSyncWithOnlineServicePlug.ShopIncomeAccountPack dp = new ServicesSyncWithOnlineServicePlug.ShopIncomeAccountPack();
            List<ShopIncomeAccountWrapper> servicesList = new ArrayList<>();
             for (ShopServices service : iaccounts) {

@@ -87,7 +87,7 @@ public class CreateServicesFromInventoryRecordsAction extends HAExtendedUIPlugin
 			// the service saved by the first and takes the update branch.
 			for (ShopItemView iwrap : itemsList){
 				ShopServices ssExists = 
-					(ShopServices)new ListAllServicesOperation.LoadServiceById(iwrap.getBarcode()).operate();
+					new ListAllServicesOperation.LoadServiceById(iwrap.getBarcode()).operate();
 				
 				if(ssExists!=null){
 					ShopServices ss = createAllServiceItems(ssExists, iwrap, executorModel, row, col);
@@ -95,7 +95,7 @@ public class CreateServicesFromInventoryRecordsAction extends HAExtendedUIPlugin
 					
 					// Every stock view carrying this barcode has its descriptive fields rewritten
 					// from the basket item.
-					List<ShopItemView> iview = (List<ShopItemView>) 
+					List<ShopItemView> iview =
 						new LocateShopItemViewByBarCodeOperation(iwrap.getBarcode()).operate();
 					
 					if(!iview.isEmpty()){
@@ -168,7 +168,7 @@ public class CreateServicesFromInventoryRecordsAction extends HAExtendedUIPlugin
 		public ShopItemView createServiceItem(NiceDialogInteractionManager ops, ShopItemView iwrap, ShopServices obj, AuditTypes atype, Double qtyToCreate, long sellingPrice){
 		
 			Supplier supplier =
-				(Supplier)new LoadOrCreateSupplierByEmailOperation(
+				new LoadOrCreateSupplierByEmailOperation(
 				UIContext.get().getLicense().getAccountEmail()).operate();
 
 			LINT license = UIContext.get().getLicense();
@@ -176,7 +176,7 @@ public class CreateServicesFromInventoryRecordsAction extends HAExtendedUIPlugin
 			
 			IStockDataProvider entryProvider = new QuickInterServicesInternalDataProvider(obj,supplier,qtyToCreate);
 			SaveServicesIntoForStoreOperation saveService = new SaveServicesIntoForStoreOperation(entryProvider,obj, UIContext.get().loadCurrentUser(), destStore);
-			return ( ShopItemView) saveService.operate();
+			return saveService.operate();
 		}
 			
 		/**

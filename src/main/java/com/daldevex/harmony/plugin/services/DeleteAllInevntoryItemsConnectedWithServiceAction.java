@@ -30,7 +30,7 @@ public class DeleteAllInevntoryItemsConnectedWithServiceAction  extends HAExtend
 		// A service without an inventory link cannot be traced, so nothing is deleted.
 		Long prevId = service.getInventoryEntryId();
 		if(prevId!=null){
-			ShopItemView view = (ShopItemView) new LoadShopItemViewByItemIdOperation(prevId).operate();
+			ShopItemView view = new LoadShopItemViewByItemIdOperation(prevId).operate();
 			if(view!=null){
 				boolean sure = ops.askBeforeContinue(L.say("Are You Sure You Want To Erase This Item Completely And Clear All Traces? This item Has To Be Re-Created?",""),L.say("Yes, Delete It", ""),L.say("Cancel",""));
 				if(sure){

@@ -42,11 +42,11 @@ public class ServiceItemCostPriceEditToolModel extends AbstractDataManagementTab
 		defaultPrice = 0L;
 
 		List<ShopConnection> connect =
-			(List<ShopConnection>)new ListShopConnectionOperation.ListShopConnectionForVirtualStoresOperation().operate();
+			new ListShopConnectionOperation.ListShopConnectionForVirtualStoresOperation().operate();
 			
 		for(ShopConnection shopConnection : connect){
 			ShopServicePack pack =
-				(ShopServicePack)new ListAllServicesOperation.LoadServicePackForServiceVirtualStore(itemList, shopConnection.getVirtualStoreId()).operate();
+				new ListAllServicesOperation.LoadServicePackForServiceVirtualStore(itemList, shopConnection.getVirtualStoreId()).operate();
 			
 			//Constraints for services might be None
 			if(pack!=null){

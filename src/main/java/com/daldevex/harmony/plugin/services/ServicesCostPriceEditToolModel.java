@@ -27,7 +27,7 @@ public class ServicesCostPriceEditToolModel extends AbstractDataManagementTableM
         // The virtual store list is read once, and its size and order fix the extra columns:
         // column 5 + i always maps to entry i. With 3 virtual stores, columns 5 to 7 map to
         // entries 0 to 2.
-        virtualPoints = (List<ShopConnection>) new ListShopConnectionOperation.ListShopConnectionForVirtualStoresOperation().operate();
+        virtualPoints = new ListShopConnectionOperation.ListShopConnectionForVirtualStoresOperation().operate();
         serviceMap = new HashMap<Long, Map<String, ShopServicePack>>();
         for (ShopServices shopServices : itemList) {
             updateServiceMap(shopServices);
@@ -52,7 +52,7 @@ public class ServicesCostPriceEditToolModel extends AbstractDataManagementTableM
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopServices sItem = (ShopServices) get(rowIndex);
+        ShopServices sItem = get(rowIndex);
         Long inventoryId = sItem.getInventoryEntryId();
         Map<String, ShopServicePack> serviceItemMap = serviceMap.get(inventoryId);
 
@@ -90,7 +90,7 @@ public class ServicesCostPriceEditToolModel extends AbstractDataManagementTableM
 
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
-        ShopServices sItem = (ShopServices) get(rowIndex);
+        ShopServices sItem = get(rowIndex);
         Long inventoryId = sItem.getInventoryEntryId();
         Map<String, ShopServicePack> serviceItemMap = serviceMap.get(inventoryId);
 

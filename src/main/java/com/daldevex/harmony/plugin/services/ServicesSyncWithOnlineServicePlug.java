@@ -67,7 +67,7 @@ public class ServicesSyncWithOnlineServicePlug extends AbstractSpikeActivityPlug
         if (resp.isSuccess()) {
 
             Gson gs = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-            UserKeys addedByStaff = (UserKeys) new LoadAdminUserOperation().operate();
+            UserKeys addedByStaff = new LoadAdminUserOperation().operate();
             byte[] dataFile = resp.getBinaryData();
             // The response body is zipped JSON for an InventoryCollectionPack, and only its
             // service list is used.
@@ -82,7 +82,7 @@ public class ServicesSyncWithOnlineServicePlug extends AbstractSpikeActivityPlug
                 // A local service with the same service id takes precedence, so its stored fields,
                 // such as the inventory entry id, are kept. The cloud copy is used only when none
                 // exists locally.
-                ShopServices currentItem = (ShopServices) new ListAllServicesOperation.LoadServiceById(iservice.getServiceId()).operate();
+                ShopServices currentItem = new ListAllServicesOperation.LoadServiceById(iservice.getServiceId()).operate();
                 if (currentItem == null) {
                     currentItem = iservice;
                 }
@@ -92,7 +92,7 @@ public class ServicesSyncWithOnlineServicePlug extends AbstractSpikeActivityPlug
                 if (currentItem.getInventoryEntryId() == null) {
                     // The first item tagged with the service id supplies the inventory entry id.
                     // With no match, the id stays null.
-                    List<ShopItemView> iview = (List<ShopItemView>) new LoadShopItemViewByTagOperation(iservice.getServiceId()).operate();
+                    List<ShopItemView> iview = new LoadShopItemViewByTagOperation(iservice.getServiceId()).operate();
                     System.out.println("Found >>>>>>>>>>>>> " + iview);
                     if (!iview.isEmpty()) {
                         ShopItemView iy = iview.get(0);
@@ -103,7 +103,7 @@ public class ServicesSyncWithOnlineServicePlug extends AbstractSpikeActivityPlug
 
                 // The supplier is loaded or created from the license account email, once per
                 // service.
-                Supplier supplier = (Supplier) new LoadOrCreateSupplierByEmailOperation(UIContext.get().getLicense().getAccountEmail()).operate();
+                Supplier supplier = new LoadOrCreateSupplierByEmailOperation(UIContext.get().getLicense().getAccountEmail()).operate();
                 IStockDataProvider entryProvider = new CreateServiceFromCloudProvider(currentItem, supplier);
                 LINT license = UIContext.get().getLicense();
                 String destStore = license.getDataExId();

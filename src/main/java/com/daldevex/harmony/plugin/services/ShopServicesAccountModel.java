@@ -24,7 +24,7 @@ public final class ShopServicesAccountModel extends AbstractDataManagementTableM
     public void reloadOps() {
         // The fresh list is fetched before the old rows are cleared, so an exception while loading
         // leaves the current rows in place.
-        List<ShopServices> iaccounts = (List<ShopServices>) new ListAllServicesOperation().operate();
+        List<ShopServices> iaccounts = new ListAllServicesOperation().operate();
         cleanUpItems();
         setDataList(iaccounts);
         fireTableDataChanged();
@@ -47,7 +47,7 @@ public final class ShopServicesAccountModel extends AbstractDataManagementTableM
 
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
-        ShopServices currentItem = (ShopServices) loadValueAt(rowIndex, columnIndex);
+        ShopServices currentItem = loadValueAt(rowIndex, columnIndex);
         System.out.println("Value: " + aValue);
         if (columnIndex == 3) {
             Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
@@ -60,7 +60,7 @@ public final class ShopServicesAccountModel extends AbstractDataManagementTableM
 
     @Override
     public Object getValueAt(int row, int column) {
-        ShopServices acc = (ShopServices) loadValueAt(row, column);
+        ShopServices acc = loadValueAt(row, column);
         switch (column) {
             case 0:
                 return String.valueOf((row + 1));

@@ -427,7 +427,7 @@ public abstract class AbstractWebActivity implements WebSpikeActivity {
     @SuppressWarnings("unchecked")
     public <T> T read(ReadingDataOperation<T> readOps, BridgeSettings transactObj) {
         AbstractBridgeOperation<T> ops = new AbstractBridgeOperation<T>(transactObj);
-        return (T) ops.read(readOps);
+        return ops.read(readOps);
     }
 
     public void addActivity(WebSpikeActivity act) {

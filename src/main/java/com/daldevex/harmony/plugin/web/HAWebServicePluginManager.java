@@ -355,7 +355,7 @@ public final class HAWebServicePluginManager extends AbstractSpikeActivityPlug {
 		}
 
 		OpenShopOperation shopperation =  new OpenShopOperation(username,password);
-		UserKeys key=  (UserKeys) shopperation.operate();
+		UserKeys key=  shopperation.operate();
 
 		if (key == null) {
 			return null;

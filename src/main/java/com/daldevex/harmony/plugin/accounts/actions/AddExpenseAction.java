@@ -94,7 +94,7 @@ public class AddExpenseAction extends HAExtendedUIPluginAction {
     // true.
     protected boolean verifyExpensePost(NiceDialogInteractionManager<ShopExpense> ops,ShopExpense expense, BankAccount bank) {
         if(expense!=null){
-            ShopExpenseAccount expAccount = (ShopExpenseAccount)
+            ShopExpenseAccount expAccount =
                     new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(expense.getClassOfExpense()).operate();
             if(expAccount ==null){
                ops.notifyBeforeClosing(L.say("This Account Does Not Exist In The List of Accounts. Please Consult Administration",new String[]{""}));
@@ -129,7 +129,7 @@ public class AddExpenseAction extends HAExtendedUIPluginAction {
 
                 // The pending amount is added, so the limit is judged as if this expense were
                 // already posted.
-                Long totalSoFar= (Long) new SumExpensesOperation.
+                Long totalSoFar= new SumExpensesOperation.
                         SumExpensesForDateForClassOperation(expAccount.getAccountName(), startDate, endDate).operate()
                     + expense.getAmount();
 

@@ -120,7 +120,7 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
   // verifyExpensePost accepts any amount against it.
   private ShopExpenseAccount createExpenseHeading(String ledgerId, ShopExpenseAccount.ExpenseGroup group, String name, String category)
   {
-    ShopExpenseAccount expAccount = (ShopExpenseAccount)new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(name).operate();
+    ShopExpenseAccount expAccount = new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(name).operate();
     if (expAccount != null) {
       return expAccount;
     }
@@ -217,7 +217,7 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
   public boolean verifyExpensePost(NiceDialogInteractionManager<ShopExpense> ops, ShopExpense expense, BankAccount bank)
   {
     if (expense != null) {
-      ShopExpenseAccount expAccount = (ShopExpenseAccount)new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(expense.getClassOfExpense()).operate();
+      ShopExpenseAccount expAccount = new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(expense.getClassOfExpense()).operate();
       if (expAccount == null) {
         ops.notifyBeforeClosing(L.say("This Account Does Not Exist In The List of Accounts. Please Consult Administration", new String[] { "" }));
         return false;
@@ -247,7 +247,7 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
 
       // The total is this class's spending from the start of the cycle until now, plus the new
       // amount: e.g. 700 already spent and 400 new gives 1100.
-      Long totalSoFar = Long.valueOf(((Long)new SumExpensesOperation.SumExpensesForDateForClassOperation(expAccount.getAccountName(), startDate, endDate)
+      Long totalSoFar = Long.valueOf((new SumExpensesOperation.SumExpensesForDateForClassOperation(expAccount.getAccountName(), startDate, endDate)
         .operate()).longValue() + expense.getAmount().longValue());
       Global.log(this, totalSoFar);
       // Limits apply only when exceeding is not allowed and the current user is not an admin.

@@ -52,7 +52,7 @@ public class CapitalDepreciationActionDelegate {
 		if (shopCapital.getAutoDeductDaily() && !shopCapital.getClassOfExpense().equalsIgnoreCase("LOAN")) {// take
 																											// loan
 																											// out
-			UserKeys adminUser = (UserKeys) new LoadAdminUserOperation()
+			UserKeys adminUser = new LoadAdminUserOperation()
 					.operate();
 
 			CreateExpenseFromCapitalOperation createExp = new CreateExpenseFromCapitalOperation(
@@ -72,7 +72,7 @@ public class CapitalDepreciationActionDelegate {
 		DataLayoutModel dModel = new DataLayoutModel(true);
 		dModel.setTableTitle("Depreciation Logs: " + processName);
 
-		List<ShopCapital> capitalsToDepreciate = (List<ShopCapital>) new ListAllDepreciatingShopCapitalsOperation()
+		List<ShopCapital> capitalsToDepreciate = new ListAllDepreciatingShopCapitalsOperation()
 				.operate();
 
 		Global.log(this, "Capitals: " + capitalsToDepreciate);
@@ -107,7 +107,7 @@ public class CapitalDepreciationActionDelegate {
 					+ shopCapital.getTracingId());
 
 			for (Date date : daysPast) {
-				Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(
+				Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(
 						shopCapital, date).operate();
 				// Days already posted are only logged with the current balance, so rerunning an
 				// overlapping range skips those days.

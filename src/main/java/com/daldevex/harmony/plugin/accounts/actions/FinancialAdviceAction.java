@@ -53,9 +53,9 @@ public class FinancialAdviceAction extends HAExtendedUIPluginAction {
             numdays = 365;
         }
         
-        Long totalSalesInPeriod = (Long)new ListSalesAccountForDateOperation.SumTotalSalesForDateRangeOperation(startDate, endDate).operate();
+        Long totalSalesInPeriod = new ListSalesAccountForDateOperation.SumTotalSalesForDateRangeOperation(startDate, endDate).operate();
         
-        Long totalCostOfGoods = (Long) new ListSalesPackByDateOperation.SumActualSoldItemsBtwDatesOperation(startDate, endDate).operate();
+        Long totalCostOfGoods = new ListSalesPackByDateOperation.SumActualSoldItemsBtwDatesOperation(startDate, endDate).operate();
         
         // This is the margin over the whole configured window, whatever its length.
         Long estimatedProfitOver6Months = totalSalesInPeriod - totalCostOfGoods;

@@ -27,7 +27,7 @@ public class GenerateTracingIDAction extends HAExtendedUIPluginAction {
 
         SerialIDGenerator idgen = null;
         
-        List<ShopCapital> capitalsToDepreciate = (List<ShopCapital>) new ListAllDepreciatingShopCapitalsOperation().operate();
+        List<ShopCapital> capitalsToDepreciate = new ListAllDepreciatingShopCapitalsOperation().operate();
         
         for(ShopCapital shopCapital : capitalsToDepreciate) {
             

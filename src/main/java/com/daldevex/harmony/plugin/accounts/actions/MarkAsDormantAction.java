@@ -50,7 +50,7 @@ public final class MarkAsDormantAction extends HAExtendedUIPluginAction {
 
                     // Deletes by id and attributes the deletion to the executing user.
                     DeleteSalesOperation soo = new DeleteSalesOperation(getActionExecutedBy(), sales.getId());
-                    PostSalesOuput success = (PostSalesOuput) soo.operate();
+                    PostSalesOuput success = soo.operate();
 
                     // The notice reports whether the operation succeeded; the dialog completes either way.
                     if (success.getSuccess()) {

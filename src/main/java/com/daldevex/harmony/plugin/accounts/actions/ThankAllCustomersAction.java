@@ -49,7 +49,7 @@ public class ThankAllCustomersAction extends HAExtendedUIPluginAction {
 		// A null period means the dialog was cancelled. Nothing is shown or sent in that case.
 		if (date != null) {
 
-			List<String> customers = (List<String>) new LoadCustomerForSalesOperation.
+			List<String> customers = new LoadCustomerForSalesOperation.
 					ListCustomerInfoForSalesOperation(date.getStartDate(), date.getEndDate()).operate();
 			// When the list is empty the user is only notified and no broadcast is created.
 			if (!customers.isEmpty()) {

@@ -178,7 +178,7 @@ public class BasicPayableExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel imp
     
     private void setModels(List<ShopExpenseAccount> objects) {
         // Keeps the list in objectsList alongside the combo model built from it.
-        objectsList = (List<ShopExpenseAccount>) objects;
+        objectsList = objects;
         existingAccountsCombo.setModel(new StandardListComboModel(objects));
         new StringSearchable<ShopExpenseAccount>(objectsList);
     }

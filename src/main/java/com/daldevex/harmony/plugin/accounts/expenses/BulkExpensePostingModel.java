@@ -62,7 +62,7 @@ public class BulkExpensePostingModel extends ContextTableModel {
             for (Date date : dates) {
                 boolean updating;
                 SumExpensesForAccountForDateOperation sumPrevious = new SumExpensesForAccountForDateOperation(sExpAccount, date);
-                Long total = (Long) sumPrevious.operate();
+                Long total = sumPrevious.operate();
                 // A null or zero total starts the cell at 0 and marks it as not updating. A
                 // non-zero total marks it as an existing amount.
                 if (total != null && !total.equals(0L)) {

@@ -561,12 +561,12 @@ public class BulkSalariesScheduleExpensesPostPanel extends Theme_F9F9F9_HarmonyP
         // The class is taken from the full loaded list, so a filter that matched no one can
         // still be changed or cleared. With no staff loaded, no search runs.
         if (!objectsList.isEmpty()) {
-            UserKeys obj = (UserKeys) objectsList.get(0);
+            UserKeys obj = objectsList.get(0);
             Class itemClass = obj.getClass();
             // For a persisted entity class the search runs through SearchDataOperation on that
             // class, not over objectsList.
             if (itemClass.isAnnotationPresent(Entity.class)) {//this is a persisted entity
-                final List<UserKeys> results = (List) new SearchDataOperation(expenseAccountField.getText(), obj.getClass()).operate();
+                final List<UserKeys> results = new SearchDataOperation(expenseAccountField.getText(), obj.getClass()).operate();
                 existingAccountsCombo.setModel(new AbstractListModel() {
 
                     @Override

@@ -53,7 +53,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
     {
         // Queries storage every time, so newly created headings appear. The cached list is
         // replaced, not merged.
-        expenseAccountList =  (List<ShopExpenseAccount>) new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation().operate();
+        expenseAccountList =  new ListAllShopExpenseAccountOperation.ListAllShopBasicExpenseAccountOperation().operate();
         return expenseAccountList;
     }
 
@@ -82,7 +82,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
     public String getNoticeDataInfo()
     {
         // Sum of today's posted expenses, formatted for display in the notice text.
-        Long expenses = (Long) new ListAllExpenseOperation.SumAllTodayExpenseOperation().operate();
+        Long expenses = new ListAllExpenseOperation.SumAllTodayExpenseOperation().operate();
         return L.say("Today: #1", CommonMathsUtil.formatToOrdinaryViewable(expenses));
     }
 
@@ -119,7 +119,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
     {
         // Lookup is by name only. An existing heading is returned as stored; its group, category
         // and ledger id are not checked or updated.
-        ShopExpenseAccount expAccount = (ShopExpenseAccount) new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(name).operate();
+        ShopExpenseAccount expAccount = new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(name).operate();
         {
             if (expAccount != null)
             {

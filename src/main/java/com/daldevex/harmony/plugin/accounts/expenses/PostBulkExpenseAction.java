@@ -70,7 +70,7 @@ public class PostBulkExpenseAction extends HAExtendedUIPluginAction {
     ExpenseCellPack expenseCellPack;
     for (Iterator<ExpenseCellPack> it = allCells.iterator(); it.hasNext();) {
       currJob++;
-      expenseCellPack = (ExpenseCellPack) it.next();
+      expenseCellPack = it.next();
       Global.log(this, "Exp Pack>>> " + expenseCellPack);
       ops.putMessage(L.say("Posting Expenses...", new String[] { "" }), totalJob, currJob);
       // The delete runs before the value check. A row of zero or less therefore clears that

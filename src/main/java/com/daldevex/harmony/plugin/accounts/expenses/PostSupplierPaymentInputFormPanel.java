@@ -93,9 +93,9 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 		pmodel.addTableModelListener(this);
 
 		// compute book of accounts Payable;
-		Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+		Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
-		Long invoicePayable = (Long) new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
+		Long invoicePayable = new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
 
 		payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(bookPayable));
 		invoiceBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(invoicePayable));
@@ -504,7 +504,7 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 			Long totalPostedamount = getTotalPosted();
 			Long totalactual = getCostPrice();
 
-			Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+			Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
 			// This only warns. Posting still continues to the confirmation question.
 			if (totalactual > bookPayable) {
@@ -552,7 +552,7 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 					BankAccount acc = paymentitem.getBank();
 
 					AccountsManager.PostPaymentToStoreSupplyOperation post = new AccountsManager.PostPaymentToStoreSupplyOperation(expType, localamount, acc, expenseTime,
-							supply, userKey, (String) paymentitem.getCurr().orElse(money.getCcCode()), paymentitem.getExchRate());
+							supply, userKey, paymentitem.getCurr().orElse(money.getCcCode()), paymentitem.getExchRate());
 					writes.add(post);
 				}
 
@@ -579,7 +579,7 @@ public class PostSupplierPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPanel
 				
 				// This label is set from the balance read again after the writes above, so it shows
 				// the payable as it stands after this posting.
-				payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard((Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate()));
+				payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate()));
 				newPaymentField.setCashValue(0L);
 				pmodel.resetCaches();
 				pmodel.fireTableDataChanged();

@@ -51,7 +51,7 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
     if (row == getActualRowCount()) {
       return ""; // the total summary row has no images assigned
     }
-    final Employee depo = (Employee) loadValueAt(row, column);
+    final Employee depo = loadValueAt(row, column);
     return "";
   }
 
@@ -99,7 +99,7 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
       String category) {
     // An account with the same name is reused as it is. ledgerId, group and category apply only
     // when a new account is created, so repeated calls do not add duplicates under that name.
-    ShopExpenseAccount expAccount = (ShopExpenseAccount) new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(name)
+    ShopExpenseAccount expAccount = new GeneralExpenseOperations.LoadExpenseAccountByNameOperation(name)
         .operate();
     if (expAccount != null)
       return expAccount;
@@ -145,7 +145,7 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
       // employee "E01" give "3-24-E01".
       String transactionId = payMonth.getReportMonth() + "-" + payMonth.getReportYearWithoutEpoch();
       String trackingId = transactionId + "-" + employee.getEmployeeId();
-      Salary salary = (Salary) new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate();
+      Salary salary = new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate();
       if (salary == null) {
         continue;
       }
@@ -190,7 +190,7 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
       for (Employee emp : getCurrentItemList()) {
         Salary empSalary = salaryEmpMap.get(emp.getId());
         if (empSalary == null) {
-          empSalary = (Salary) new HROperationsManager.GetSalaryForEmployeeOperation(emp).operate();
+          empSalary = new HROperationsManager.GetSalaryForEmployeeOperation(emp).operate();
         }
         if (empSalary != null) {
           all.add(empSalary);
@@ -225,11 +225,11 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
         return "";
       }
     }
-    Employee invoice = (Employee) loadValueAt(row , column);
+    Employee invoice = loadValueAt(row , column);
     if (invoice == null) {
       return "";
     }
-    Salary salary = (Salary) new HROperationsManager.GetSalaryForEmployeeOperation(invoice).operate();
+    Salary salary = new HROperationsManager.GetSalaryForEmployeeOperation(invoice).operate();
     // Without a salary, every cell of the row shows N/A, including S/N and name, and the employee
     // is left out of the summary totals.
     if (salary == null) {

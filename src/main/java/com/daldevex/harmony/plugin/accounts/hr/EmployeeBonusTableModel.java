@@ -83,7 +83,7 @@ public class EmployeeBonusTableModel extends AbstractDataManagementTableModel<Bo
 				return "";
 			}
 		}
-		Bonus ss = (Bonus) (this.get(row));
+		Bonus ss = (this.get(row));
 		// Display order is 0 S/N, 1 Reference, 2 amount, 3 Bonus Type, 4 Award Time. The cases
 		// here and in getColumnName are listed out of order.
 		switch (column) {

@@ -644,7 +644,7 @@ public class EmployeeDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
         UserKeys approvalStaff = UIContext.get().loadCurrentUser();
         // The salary used is whatever this operation returns for the employee at the moment the
         // button is pressed. It is not re-read after the confirmation dialog.
-        Salary salary = (Salary) new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate();
+        Salary salary = new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate();
 
         // The cast to MonthlyReportTime holds only because the constructor replaced the
         // placeholder String model set in initComponents. The no-argument DefaultComboBoxModel
@@ -659,8 +659,8 @@ public class EmployeeDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
 
         // Both sums are cast to Long and then unboxed in the arithmetic below. A null result from
         // either operation would throw a NullPointerException before any slip is built.
-        Long totalBonus = (Long) new HROperationsManager.SumBonusForEmployeeOperation(employee, start, end).operate();
-        Long totalpenalty = (Long) new HROperationsManager.SumPenaltyForEmployeeOperation(employee, start, end).operate();
+        Long totalBonus = new HROperationsManager.SumBonusForEmployeeOperation(employee, start, end).operate();
+        Long totalpenalty = new HROperationsManager.SumPenaltyForEmployeeOperation(employee, start, end).operate();
 
         // The slip id is generated before the user confirms, so it is requested even when the
         // dialog is then declined.

@@ -571,7 +571,7 @@ public class EmployeeSalaryUpdateComponentPanel extends TGrayThemeSimplePanel
         this.employee = employee;
         // This is a fresh lookup on every call. The loaded object is only read here; getSalary
         // loads it again rather than reusing it.
-        Salary salary = (Salary) (new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate());
+        Salary salary = (new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate());
         if (salary == null)
             salary = new Salary();
         
@@ -631,7 +631,7 @@ public class EmployeeSalaryUpdateComponentPanel extends TGrayThemeSimplePanel
     private Salary getSalary() {
         // Relies on employee having been set. Each call performs its own lookup, so two calls
         // return different objects.
-        Salary salary = (Salary) (new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate());
+        Salary salary = (new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate());
         if (salary == null)
             salary = new Salary();
 

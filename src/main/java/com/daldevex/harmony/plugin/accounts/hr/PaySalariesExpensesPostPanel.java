@@ -505,7 +505,7 @@ public class PaySalariesExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel impl
         // selects the last row.
         int index = existingAccountsCombo.locationToIndex(evt.getPoint());
         if (index < 0) return;
-        selectedStaff = (UserKeys) existingAccountsCombo.getModel().getElementAt(index);
+        selectedStaff = existingAccountsCombo.getModel().getElementAt(index);
         if (selectedStaff != null) {
             // Prefills the amount with the staff member's total monthly wage; the user can still
             // edit it before posting. Setting the search field's text fires that field's document
@@ -526,7 +526,7 @@ public class PaySalariesExpensesPostPanel extends Theme_F9F9F9_HarmonyPanel impl
             UserKeys obj = objectsList.get(0);
             Class objectClass = obj.getClass();
             if (objectClass.isAnnotationPresent(Entity.class)) {
-                final java.util.List<UserKeys> results = (java.util.List) new SearchDataOperation(expenseAccountField.getText(), obj.getClass()).operate();
+                final java.util.List<UserKeys> results = new SearchDataOperation(expenseAccountField.getText(), obj.getClass()).operate();
                 existingAccountsCombo.setModel(new AbstractListModel() {
                     @Override
                     public int getSize() {

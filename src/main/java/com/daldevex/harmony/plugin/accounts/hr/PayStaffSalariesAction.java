@@ -81,7 +81,7 @@ public class PayStaffSalariesAction extends HAExtendedUIPluginAction {
                 ok = ops.askBeforeContinue(L.say("This Will Post Payments Made For Salaries Incurred For The Selected #1,#2", month, year), L.say("Yes", ""), L.say("Cancel", ""));
             }
             if (ok) {
-                List<UserKeys> usersList = (List<UserKeys>) new ListUserKeysOperation().operate();
+                List<UserKeys> usersList = new ListUserKeysOperation().operate();
                 final AccountsManager.PayIncurredSalariesOperation payUp = new AccountsManager.PayIncurredSalariesOperation(usersList, this.getActionExecutedBy(), month, year, expType, account);
                 boolean ok2 = payUp.operate();
 
@@ -109,7 +109,7 @@ public class PayStaffSalariesAction extends HAExtendedUIPluginAction {
 
         Date endDate = CommonDateUtils.getLastDateForMonth(monthName);
 
-        List<WorkLog> log = (List<WorkLog>) new ListWorkLogForUserOperation.ListWorkLoginBetweenDatesOperation(ukey.getId(), startDate, endDate).operate();
+        List<WorkLog> log = new ListWorkLogForUserOperation.ListWorkLoginBetweenDatesOperation(ukey.getId(), startDate, endDate).operate();
 
         long totalTimeInLong =0l;
         for (WorkLog w : log) {

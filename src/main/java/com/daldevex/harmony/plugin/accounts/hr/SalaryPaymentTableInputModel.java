@@ -115,7 +115,7 @@ public class SalaryPaymentTableInputModel extends ContextTableModel<SalaryKeys>
 		Date startDate = CommonDateUtils.getFirstDateForMonth(monthName);
 		Date endDate = CommonDateUtils.getLastDateForMonth(monthName);
 
-		List<WorkLog> log = (List<WorkLog>) new ListWorkLogForUserOperation.ListWorkLoginBetweenDatesOperation(ukey.getId(), startDate, endDate).operate();
+		List<WorkLog> log = new ListWorkLogForUserOperation.ListWorkLoginBetweenDatesOperation(ukey.getId(), startDate, endDate).operate();
 
 		long totalTimeInLong = 0;
 		for (WorkLog w : log) 	totalTimeInLong +=  new DateDuration(w.getWorkStartTime(), w.getWorkEndTime()).getDifference();

@@ -75,7 +75,7 @@ public class SalesCashierMonitorListPanel extends PlainThemePanel implements Tab
 	 */
 	public void reset()
 	{
-		model = new DefaultTabularDataSpreadTableModel(UserKeys.class, (List<UserKeys>) new ListUserKeysOperation().operate(), 2);
+		model = new DefaultTabularDataSpreadTableModel(UserKeys.class, new ListUserKeysOperation().operate(), 2);
 		itemTable.setModel(model);
 	}
 

@@ -57,10 +57,10 @@ public class ShopStaffInfoSummary extends AbstractItemInfoDisplayPanel<UserKeys>
 		contextSummaryTable.addString(L.say("Can Login", ""), object.getActivated() + "");
 		
 		// Each total is a separate query covering all of this staff member's sales.
-		Long totalSalesMade = (Long) new StaffSalesManagement.SumSalesFromStaffOperation(object).operate();
-		Long totalDiscounts = (Long) new StaffSalesManagement.SumDiscountFromStaffOperation(object).operate();
-		Long totalCashRec = (Long) new StaffSalesManagement.SumCashFromStaffOperation(object).operate();
-		Long unpaid = (Long) new StaffSalesManagement.SumReceivablesFromStaffOperation(object).operate();
+		Long totalSalesMade = new StaffSalesManagement.SumSalesFromStaffOperation(object).operate();
+		Long totalDiscounts = new StaffSalesManagement.SumDiscountFromStaffOperation(object).operate();
+		Long totalCashRec = new StaffSalesManagement.SumCashFromStaffOperation(object).operate();
+		Long unpaid = new StaffSalesManagement.SumReceivablesFromStaffOperation(object).operate();
 		
 		contextSummaryTable.addCash(L.say("Total Sales Made", ""), totalSalesMade);
 		contextSummaryTable.addCash(L.say("Total Discounts", ""), totalDiscounts);
@@ -75,7 +75,7 @@ public class ShopStaffInfoSummary extends AbstractItemInfoDisplayPanel<UserKeys>
 		Date startDate = CommonDateUtils.getFirstDateForPresentMonth();
 		Date endDate = new Date();
 		
-		Long salesThisMonth = (Long) new StaffSalesManagement.SumSalesFromStaffBtwDatesOperation(object, startDate, endDate).operate();
+		Long salesThisMonth = new StaffSalesManagement.SumSalesFromStaffBtwDatesOperation(object, startDate, endDate).operate();
 		// salesThisMonth is auto-unboxed here, so a null result throws NullPointerException. The
 		// value is sales minus the percentage share: sales of 100000 with a share of 10000 gives
 		// 90000.

@@ -30,7 +30,7 @@ public class ShopStaffTableModel extends AbstractDataManagementTableModel<UserKe
 
     @Override
     public Object getValueAt(int row, int column) {
-        UserKeys uk = (UserKeys) loadValueAt(row, column);
+        UserKeys uk = loadValueAt(row, column);
         switch (column) {
             case 0:
                 return String.valueOf(row + 1);

@@ -268,7 +268,7 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
             String storeId = UIContext.get().getLicense().getLicenseCode();
-            UserKeys ukeys = (UserKeys) (new LoadUserByStafIdOperation.LoadUserByDataIdOperation(selected.getId())).operate();
+            UserKeys ukeys = (new LoadUserByStafIdOperation.LoadUserByDataIdOperation(selected.getId())).operate();
             final StaffWrapper staff = new StaffWrapper(ukeys, storeId);
             ops.runProcessAndClose(new GenericWrapperSyncPlug(staff), false);
         }

@@ -82,7 +82,7 @@ public class StaffDataFormInputPanel extends Theme_F9F9F9_HarmonyPanel implement
             NiceDialogInteractionManager.alertInfo("Please provide the first name, username and password of the staff");
             return;
         }
-        UserKeys existing = (UserKeys) new UserKeyOperations.LoadUserByUsernameOperation(username).operate();
+        UserKeys existing = new UserKeyOperations.LoadUserByUsernameOperation(username).operate();
         if (existing != null && !existing.equals(user)) {
             NiceDialogInteractionManager.alertInfo("This username is taken by another staff");
             return;

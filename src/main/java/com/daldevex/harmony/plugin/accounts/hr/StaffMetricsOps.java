@@ -71,11 +71,11 @@ public class StaffMetricsOps extends AbstractSpikeActivityPlug {
      */
     public void calc() {
 
-        pendingOutgoing = (Double) new StaffSalesOperations.CountAllOutgoingQtyForStaffForDateOperation(staff, startDate, endDate).operate();
+        pendingOutgoing = new StaffSalesOperations.CountAllOutgoingQtyForStaffForDateOperation(staff, startDate, endDate).operate();
 
-        totalSalesForStaff = (Long) new StaffSalesManagement.SumSalesFromStaffBtwDatesOperation(staff, startDate, endDate).operate();
-        totalSale = (Long) new ListSalesAccountForDateOperation.SumTotalNetSalesForDateRangeOperation(startDate, endDate).operate();
-        totalPayments = (Long) new StaffSalesManagement.SumPaymentsFromStaffBtwDatesOperation(staff, startDate, endDate).operate();
+        totalSalesForStaff = new StaffSalesManagement.SumSalesFromStaffBtwDatesOperation(staff, startDate, endDate).operate();
+        totalSale = new ListSalesAccountForDateOperation.SumTotalNetSalesForDateRangeOperation(startDate, endDate).operate();
+        totalPayments = new StaffSalesManagement.SumPaymentsFromStaffBtwDatesOperation(staff, startDate, endDate).operate();
 
         // Cash balance is computed for the current date, not startDate/endDate, so leftCash
         // ignores the chosen range.
@@ -86,7 +86,7 @@ public class StaffMetricsOps extends AbstractSpikeActivityPlug {
         // The range total goes first and this staff's total second; the renderer shows the result
         // followed by "%".
         contribRate = CommonMathsUtil.calculatePercentXValueofYTotal(totalSale, totalSalesForStaff);
-        soldVol = (Double) new SumSalesPackForDateOperation.SumSalesSoldTodayPackForStaffOperation(startDate, endDate, staff).operate();
+        soldVol = new SumSalesPackForDateOperation.SumSalesSoldTodayPackForStaffOperation(startDate, endDate, staff).operate();
 
     }
 

@@ -25,7 +25,7 @@ public class AccountsReportsModel extends AbstractDataManagementTableModel<ShopA
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		ShopAccountType atype = (ShopAccountType) get(rowIndex);
+		ShopAccountType atype = get(rowIndex);
 		switch (columnIndex) {
 		case 0:
 			// The serial number is one-based, so row 0 shows "1".

@@ -195,7 +195,7 @@ public class CashAccountsLedgerReportModel extends AbstractDataManagementTableMo
     public String loadContextHeadingFor(int rowIndex,
                                         int columnIndex) {
 
-        ShopAccountChart inc = (ShopAccountChart) this.getDataList().get(rowIndex);
+        ShopAccountChart inc = this.getDataList().get(rowIndex);
 
         return inc.getAccountName();
     }
@@ -234,7 +234,7 @@ public class CashAccountsLedgerReportModel extends AbstractDataManagementTableMo
             }
         }
 
-        ShopAccountChart inc = (ShopAccountChart) get(rowIndex);
+        ShopAccountChart inc = get(rowIndex);
 
         // Running balance: a row's entry is its amount plus the entry for the row before, rebuilt
         // from row 0 up to this row. Amounts 100, -30 and 50 give 100, 70 and 120.

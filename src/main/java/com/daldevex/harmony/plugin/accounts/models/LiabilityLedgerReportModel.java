@@ -194,7 +194,7 @@ public class LiabilityLedgerReportModel extends AbstractDataManagementTableModel
     public String loadContextHeadingFor(int rowIndex,
                                         int columnIndex) {
 
-        ShopAccountChart inc = (ShopAccountChart) this.getDataList().get(rowIndex);
+        ShopAccountChart inc = this.getDataList().get(rowIndex);
 
         return inc.getAccountName();
     }
@@ -233,7 +233,7 @@ public class LiabilityLedgerReportModel extends AbstractDataManagementTableModel
             }
         }
 
-        ShopAccountChart inc = (ShopAccountChart) get(rowIndex);
+        ShopAccountChart inc = get(rowIndex);
 
         // Running balance: a row's entry is its amount plus the entry stored for the row before,
         // rebuilt from row 0 for each Balance cell. Amounts 100, -30 and 50 give 100, 70 and 120.

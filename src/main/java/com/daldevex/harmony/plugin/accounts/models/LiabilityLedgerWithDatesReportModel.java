@@ -101,7 +101,7 @@ public class LiabilityLedgerWithDatesReportModel extends AbstractDataManagementT
     }
 
     public List<ShopAccountChart> getAccounts() {
-        return (List<ShopAccountChart>) this.getDataList();
+        return this.getDataList();
     }
 
     /**

@@ -25,7 +25,7 @@ public class OfficeExpenseAccountComboModel extends DefaultComboBoxModel {
         List<ShopExpenseAccount> regularAccounts;
 
         // A null result here would make addAll throw NullPointerException.
-        regularAccounts = (List<ShopExpenseAccount>) new GeneralExpenseOperations.ListAllOfficeExpenseAccountsOperation().operate();
+        regularAccounts = new GeneralExpenseOperations.ListAllOfficeExpenseAccountsOperation().operate();
         accountList.addAll(regularAccounts);
     }
 

@@ -65,7 +65,7 @@ public class POSAccountsLedgerReportModel extends AssetAccountsLedgerReportModel
         String bank = inc.getEntryTraceRef();
         BankAccount ascc = (BankAccount) UIContext.get().openKey(bank);
         if (ascc == null) {
-            ascc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bank).operate();
+            ascc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bank).operate();
 
             if (ascc != null) {
                 UIContext.get().putKey(bank, ascc);

@@ -19,7 +19,7 @@ public class PettyExpenseAccountComboModel extends DefaultComboBoxModel {
     public PettyExpenseAccountComboModel() {
         List<ShopExpenseAccount> regularAccounts;
 
-        regularAccounts = (List<ShopExpenseAccount>) new GeneralExpenseOperations.ListAllOfficeExpenseAccountsOperation().operate();
+        regularAccounts = new GeneralExpenseOperations.ListAllOfficeExpenseAccountsOperation().operate();
         accountList.addAll(regularAccounts);
     }
 

@@ -100,21 +100,21 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 			// addLongKeys and addDoubleKeys.
 			cacheKeys.put(rowIndex++, headerKey);
 
-			Double totalSoldVolume = (Double) new SumTotalSoldQtyForPackForAllOperation(
+			Double totalSoldVolume = new SumTotalSoldQtyForPackForAllOperation(
 					dayStart, dayEnd).operate();
 			rowIndex = addDoubleKeys(rowIndex, "Total Volume Sold Out",
 					dayStart, dayEnd, totalSoldVolume);
 
 			// These sums are keyed by a sales field name and take dayStart only. dayEnd is used
 			// just for the row's key range.
-			Long totalAggregate = (Long) new SumTotalSalesElementForDateRangeOperation(
+			Long totalAggregate = new SumTotalSalesElementForDateRangeOperation(
 					"salesAggregate", dayStart).operate();
 
 			rowIndex = addLongKeys(rowIndex,
 					"Total Sales Invoices Aggregate", dayStart, dayEnd,
 					totalAggregate);
 
-			Long totalDiscount = (Long) new SumTotalSalesElementForDateRangeOperation(
+			Long totalDiscount = new SumTotalSalesElementForDateRangeOperation(
 					"totalDiscount", dayStart).operate();
 
 			rowIndex = addLongKeys(rowIndex,
@@ -125,51 +125,51 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 			rowIndex = addLongKeys(rowIndex,
 					"Total Sales Invoices Net Value", dayStart, dayEnd,
 					(totalAggregate - totalDiscount));
-			Long balance = (Long) new SumTotalSalesElementForDateRangeOperation(
+			Long balance = new SumTotalSalesElementForDateRangeOperation(
 					"balance", dayStart).operate();
 
 			rowIndex = addLongKeys(rowIndex,
 					"Total Balance Oustandings", dayStart, dayEnd, balance);
 
-			Long totalAmountPaid = (Long) new SumTotalSalesElementForDateRangeOperation(
+			Long totalAmountPaid = new SumTotalSalesElementForDateRangeOperation(
 					"totalAmountPaid", dayStart).operate();
 
 			rowIndex = addLongKeys(rowIndex,
 					"Total Payments Received For Today Invoices", dayStart,
 					dayEnd, totalAmountPaid);
 
-			Long totalOutstandings = (Long) new SumTotalAllPreviousSalesElementForDateRangeForAllOperation(
+			Long totalOutstandings = new SumTotalAllPreviousSalesElementForDateRangeForAllOperation(
 					"totalAmountPaid", dayStart).operate();
 
 			rowIndex = addLongKeys(rowIndex,
 					"Total Payments Received For Outstanding Invoices",
 					dayStart, dayEnd, totalOutstandings);
 
-			Long totalcashin = (Long) new SumPaymentsForAllForDateOperation(dayStart,
+			Long totalcashin = new SumPaymentsForAllForDateOperation(dayStart,
 					dayEnd, PaymentMethod.PETTY_CASH).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total Starting Cash", dayStart,
 					dayEnd, totalcashin);
 
-			Long totalCashPayments = (Long) new SumPaymentsForAllForDateOperation(
+			Long totalCashPayments = new SumPaymentsForAllForDateOperation(
 					dayStart, dayEnd, PaymentMethod.CASH).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total Cash Payments", dayStart,
 					dayEnd, totalCashPayments);
 
-			Long totalChange = (Long) new SumPaymentsForAllForDateOperation(dayStart,
+			Long totalChange = new SumPaymentsForAllForDateOperation(dayStart,
 					dayEnd, PaymentMethod.CHANGE).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total Cash Change", dayStart,
 					dayEnd, totalChange);
 
-			Long totalCashBacks = (Long) new SumPaymentsForAllForDateOperation(
+			Long totalCashBacks = new SumPaymentsForAllForDateOperation(
 					dayStart, dayEnd, PaymentMethod.CASH_BACK).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total CashBacks", dayStart,
 					dayEnd, totalCashBacks);
 
-			Long totalCashExpense = (Long) new SumPaymentsForAllForDateOperation(
+			Long totalCashExpense = new SumPaymentsForAllForDateOperation(
 					dayStart, dayEnd, PaymentMethod.PETTY_CASH_EXPENSE).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total Cash Expenses", dayStart,
@@ -184,13 +184,13 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 			rowIndex = addLongKeys(rowIndex, "Total Cash Balance", dayStart,
 					dayEnd, netCash);
 
-			Long totalPosPayments = (Long) new SumPaymentsForAllForDateOperation(
+			Long totalPosPayments = new SumPaymentsForAllForDateOperation(
 					dayStart, dayEnd, PaymentMethod.ECARD).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total POS Payments", dayStart,
 					dayEnd, totalPosPayments);
 
-			Long totalBankCheckPayments = (Long) new SumPaymentsForAllForDateOperation(
+			Long totalBankCheckPayments = new SumPaymentsForAllForDateOperation(
 					dayStart, dayEnd, PaymentMethod.BANK_CHECK).operate();
 
 			rowIndex = addLongKeys(rowIndex, "Total Bank Transfers", dayStart,
@@ -198,13 +198,13 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 			// The transfer sum gets no row of its own. It is only added to the check total in the
 			// last row of this section.
-			Long totalBankTransferPayments = (Long) new SumPaymentsForAllForDateOperation(
+			Long totalBankTransferPayments = new SumPaymentsForAllForDateOperation(
 					dayStart, dayEnd, PaymentMethod.ETRANSFER).operate();
 
 			ListPaymentReportsByBankAccountsForStaffOperation bybankslist = new ListPaymentReportsByBankAccountsForStaffOperation(
 					dayStart, dayEnd);
 
-			List<PaymentByBankReportView> kpbank = (List<PaymentByBankReportView>) bybankslist.operate();
+			List<PaymentByBankReportView> kpbank = bybankslist.operate();
 
 			// Adds one row per bank account, labelled with the bank name and its id in
 			// parentheses. These rows sit between the check row and the combined transfer row.
@@ -231,7 +231,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		// After this put, rowIndex names the month header row, the last filled row.
 		cacheKeys.put(rowIndex, monthKey);
 
-		List<ItemPerfBean> iviewList = (List<ItemPerfBean>) new ListShopItemsAccordingToSoldByDateForReviewOperation(
+		List<ItemPerfBean> iviewList = new ListShopItemsAccordingToSoldByDateForReviewOperation(
 				10, "DESC", startDate, endDate).operate();
 		if (!iviewList.isEmpty()) {
 
@@ -263,7 +263,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		// L13.
 		long s3 = System.currentTimeMillis();
 
-		List<ShopItemView> notSoldList = (List<ShopItemView>) new ListItemsThatDidNotSellInPeriodOperation(
+		List<ShopItemView> notSoldList = new ListItemsThatDidNotSellInPeriodOperation(
 				startDate, endDate, 25, "").operate();
 		if (!notSoldList.isEmpty()) {
 			rowIndex++;
@@ -305,7 +305,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		// The same query string goes to both matchIntelligence and setSearch before operate.
 		agingStockList.matchIntelligence("@V<20%");
 		agingStockList.setSearch("@V<20%");
-		List<ShopItemView> agingList = (List<ShopItemView>) agingStockList
+		List<ShopItemView> agingList = agingStockList
 				.operate();
 		if (!agingList.isEmpty()) {
 			rowIndex++;
@@ -326,7 +326,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		FindExpiredItemsIntelligence findExp = new FindExpiredItemsIntelligence();
 		findExp.matchIntelligence("@Expired");
 		findExp.setSearch("@Expired");
-		List<ShopItemView> expList = (List<ShopItemView>) findExp.operate();
+		List<ShopItemView> expList = findExp.operate();
 		if (!expList.isEmpty()) {
 			rowIndex++;
 			ISKey key = new ISKey(
@@ -343,7 +343,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 		long s7 = System.currentTimeMillis();
 
-		List<PaymentTrack> dueChecks = (List<PaymentTrack>) new ListAllChecksClearingTodayOperation()
+		List<PaymentTrack> dueChecks = new ListAllChecksClearingTodayOperation()
 				.operate();
 		if (!dueChecks.isEmpty()) {
 			rowIndex++;
@@ -371,17 +371,17 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 			String staffName = "";
 			String custName = "Unknown";
 
-			Sales related = (Sales) new LoadSalesForTrackOperation(
+			Sales related = new LoadSalesForTrackOperation(
 					paymentTrack.getId()).operate();
 
 			if (related != null) {
-				Customer c = (Customer) new LoadCustomerForSalesOperation(
+				Customer c = new LoadCustomerForSalesOperation(
 						related.getId()).operate();
-				UserKeys staff = (UserKeys) new LoadStaffWhoCollectedPaymentOperation(
+				UserKeys staff = new LoadStaffWhoCollectedPaymentOperation(
 						paymentTrack).operate();
 				// fall back to the user who made the sale
 				if (staff == null) {
-					staff = (UserKeys) new LoadUserWhoMadeSaleOperation(
+					staff = new LoadUserWhoMadeSaleOperation(
 							related).operate();
 				}
 
@@ -410,7 +410,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		long s8 = System.currentTimeMillis();
 
 		// Queried with the current time rather than startDate or endDate.
-		List<Customer> newCusts = (List<Customer>) new ListFullCustomerRegisteredonDateOperation(
+		List<Customer> newCusts = new ListFullCustomerRegisteredonDateOperation(
 				new Date()).operate();
 
 		if (!newCusts.isEmpty()) {
@@ -432,7 +432,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 			LoadLastSaleForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation(
 					customer);
-			SalesPack pack = (SalesPack) loadLast.operate();
+			SalesPack pack = loadLast.operate();
 			// The row is claimed before the null check, so both the no-purchase row and the
 			// last-purchase row take a slot.
 			rowIndex++;
@@ -452,7 +452,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 				continue;
 			}
 
-			ShopItemView iview = (ShopItemView) new LoadShopItemViewForSalesPackOperation(
+			ShopItemView iview = new LoadShopItemViewForSalesPackOperation(
 					pack.getId()).operate();
 
 			ISKey key = new ISKey("<span style=\"font-weight:bold;\";>"
@@ -470,7 +470,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 		long s10 = System.currentTimeMillis();
 
-		List<CustomerSpendingDataBean> bestCustomers = (List<CustomerSpendingDataBean>) new ListCustomersAccordingToSpendingOperation(
+		List<CustomerSpendingDataBean> bestCustomers = new ListCustomersAccordingToSpendingOperation(
 				startDate, endDate, 10, "DESC").operate();
 		if (!bestCustomers.isEmpty()) {
 			rowIndex++;
@@ -485,7 +485,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 			LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleIdForCustomerOperation(
 					customer.getCustomer());
-			Long packId = (Long) loadLast.operate();
+			Long packId = loadLast.operate();
 
 			// Customers with no last sale are skipped before rowIndex moves, so they leave no row
 			// behind.
@@ -493,7 +493,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 				continue;
 			}
 
-			String iview = (String) new LoadShopItemDescriptionStrForSalesPackOperation(
+			String iview = new LoadShopItemDescriptionStrForSalesPackOperation(
 					packId).operate();
 
 			rowIndex++;
@@ -514,7 +514,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 		long s11 = System.currentTimeMillis();
 
-		List<CustomerSpendingDataBean> freqCustomers = (List<CustomerSpendingDataBean>) new ListCustomersAccordingToPurchaseVolumeOperation(
+		List<CustomerSpendingDataBean> freqCustomers = new ListCustomersAccordingToPurchaseVolumeOperation(
 				startDate, endDate, 10, "DESC").operate();
 		if (!freqCustomers.isEmpty()) {
 			rowIndex++;
@@ -535,13 +535,13 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 			LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleIdForCustomerOperation(
 					customer.getCustomer());
-			Long packId = (Long) loadLast.operate();
+			Long packId = loadLast.operate();
 
 			if (packId == null) {
 				continue;
 			}
 
-			String iview = (String) new LoadShopItemDescriptionStrForSalesPackOperation(
+			String iview = new LoadShopItemDescriptionStrForSalesPackOperation(
 					packId).operate();
 
 			rowIndex++;
@@ -562,7 +562,7 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 		long s13 = System.currentTimeMillis();
 		// The cutoff comes from nextNMonths(-3) with a limit of 25, independent of the report
 		// range.
-		List<Customer> longCusts = (List<Customer>) new ListSomeCustomersWithoutCreditEventForDateOperation(
+		List<Customer> longCusts = new ListSomeCustomersWithoutCreditEventForDateOperation(
 				CommonDateUtils.nextNMonths(-3), 25).operate();
 
 		if (!longCusts.isEmpty()) {
@@ -582,13 +582,13 @@ public class BusinessReviewTableModel extends ContextTableModel<ISKey> {
 
 			LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleIdForCustomerOperation(
 					customer);
-			Long packId = (Long) loadLast.operate();
+			Long packId = loadLast.operate();
 
 			if (packId == null) {
 				continue;
 			}
 
-			String iview = (String) new LoadShopItemDescriptionStrForSalesPackOperation(
+			String iview = new LoadShopItemDescriptionStrForSalesPackOperation(
 					packId).operate();
 
 			rowIndex++;

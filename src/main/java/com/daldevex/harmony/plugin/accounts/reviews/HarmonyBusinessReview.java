@@ -14,7 +14,7 @@ public class HarmonyBusinessReview {
 
         ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation soldoupoperation = new ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation();
         // operate() must return a Double or null, or this cast throws ClassCastException.
-        Double totalSoldVolume = (Double) soldoupoperation.operate();
+        Double totalSoldVolume = soldoupoperation.operate();
 
 
         this.reports.addDataToSet("<b>Total Volume Sold Out</b>");

@@ -50,21 +50,21 @@ public class AggregateCustomerReportGroupThermalPrint
         // Without a start date the customer's whole history is loaded
         if (startDatePeriod == null) {
             ListAllHistoryItemsForCustomerOperation reoprt = new ListAllHistoryItemsForCustomerOperation(customer.getId());
-            this.itemsSold = (List<SalesPack>) reoprt.operate();
+            this.itemsSold = reoprt.operate();
 
             ListAllPaymentsHistoryForCustomerOperation operation = new ListAllPaymentsHistoryForCustomerOperation(customer.getId());
-            this.payments = (List<PaymentTrack>) operation.operate();
+            this.payments = operation.operate();
         } else {
 
 
             ListAllHistoryItemsForCustomerOperation.ListAllHistoryItemsForCustomerByDateOperation reoprt = new ListAllHistoryItemsForCustomerOperation.ListAllHistoryItemsForCustomerByDateOperation(customer.getId(), startDatePeriod, endDatePeriod);
 
 
-            this.itemsSold = (List<SalesPack>) reoprt.operate();
+            this.itemsSold = reoprt.operate();
 
             ListAllPaymentsHistoryForCustomerOperation.ListAllPaymentsHistoryForCustomerByDateOperation operation = new ListAllPaymentsHistoryForCustomerOperation.ListAllPaymentsHistoryForCustomerByDateOperation(customer.getId(), startDatePeriod, endDatePeriod);
 
-            this.payments = (List<PaymentTrack>) operation.operate();
+            this.payments = operation.operate();
         }
         // This report has no bank breakdown, so the list is always empty.
         this.bankspayments = new ArrayList<>();

@@ -50,7 +50,7 @@ public class AggregateInvoiceThermalPrint
         // Items and payments are loaded once here; the getters never query again.
         ListSalesReportOperation reoprt = new ListSalesReportOperation(AuditTypes.SOLD, startDatePeriod, endDatePeriod, staff);
 
-        this.itemsSold = (List<ProductReportItem>) reoprt.operate();
+        this.itemsSold = reoprt.operate();
 
         // The currency is read once, and every built PaymentTrack carries its code.
         this.money = UIContext.get().getSalesCurrency();
@@ -61,11 +61,11 @@ public class AggregateInvoiceThermalPrint
 
         ListPaymentReportsByGroupsForStaffOperation operation = new ListPaymentReportsByGroupsForStaffOperation(staff,startDatePeriod,endDatePeriod,false);
 
-        this.payments = (List<PaymentReportView>) operation.operate();
+        this.payments = operation.operate();
 
         ListPaymentReportsByGroupsForStaffOperation.ListPaymentReportsByBankAccountsForStaffOperation operationBanks = new ListPaymentReportsByGroupsForStaffOperation.ListPaymentReportsByBankAccountsForStaffOperation(staff,startDatePeriod,endDatePeriod,false);
 
-        this.bankspayments = (List<PaymentByBankReportView>) operationBanks.operate();
+        this.bankspayments = operationBanks.operate();
 
     }
 
@@ -87,7 +87,7 @@ public class AggregateInvoiceThermalPrint
      * Runs a new query on every call; nothing is cached.
      */
     public Customer getCustomerInfo() {
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(this.staff).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(this.staff).operate();
         return currentCustomer;
     }
 

@@ -63,12 +63,12 @@ public class AggregateSalesGroupThermalPrint
 
         // These ids scope both the items and the payments, so both must be loaded after this
         // query.
-        List<Long> salesListIds = (List<Long>) salesListOperation.operate();
+        List<Long> salesListIds = salesListOperation.operate();
 
 
         ListSalesPackForSalesOperation.ListForMultipleSales reoprt = new ListSalesPackForSalesOperation.ListForMultipleSales(salesListIds);
 
-        this.itemsSold = (List<ProductReportItem>) reoprt.operate();
+        this.itemsSold = reoprt.operate();
 
 
 
@@ -76,7 +76,7 @@ public class AggregateSalesGroupThermalPrint
 
         ListPaymentReportsByGroupsForStaffOperation.ListForMultipleSalesPayments operation = new ListPaymentReportsByGroupsForStaffOperation.ListForMultipleSalesPayments(salesListIds);
 
-        this.payments = (List<PaymentReportView>) operation.operate();
+        this.payments = operation.operate();
 
 
         // No bank breakdown here: the list stays empty, so getPaymentsRecords yields only method
@@ -101,7 +101,7 @@ public class AggregateSalesGroupThermalPrint
 
     public Customer getCustomerInfo() {
         // Runs a new query on every call; nothing is cached.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(this.staff).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(this.staff).operate();
         return currentCustomer;
     }
 

@@ -98,7 +98,7 @@ public class ConfirmPaymentForBalanceAction extends HAExtendedUIPluginAction {
 					salesPaymentTrackList.size(),CommonMathsUtil.formatToOrdinaryViewable(total)), "Yes, confirm", "No, Cancel", rmodel);
 			if(confirmed){
 				// The post runs only when the user chooses to confirm.
-				PostSalesOuput postSales=(PostSalesOuput) salesOps.operate();
+				PostSalesOuput postSales=salesOps.operate();
 				if(postSales.getSuccess()){
 					String transactionNo=unbalanceSales.getCartNumber();
 					FinalSalesBean salesInfo=postSales.getSalesBean();

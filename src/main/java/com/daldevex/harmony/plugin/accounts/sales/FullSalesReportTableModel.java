@@ -69,42 +69,42 @@ public class FullSalesReportTableModel extends AbstractDataManagementTableModel<
             Date reportEndTime = CommonDateUtils.endOfThisDateAtMidnight(date);
 
                     Map<String, Long> row = new HashMap<String, Long>();
-                    Long totalAggregate = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate", reportStartTime, reportEndTime).operate();
-                    Long totalDiscount = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount", reportStartTime, reportEndTime).operate();
+                    Long totalAggregate = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate", reportStartTime, reportEndTime).operate();
+                    Long totalDiscount = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount", reportStartTime, reportEndTime).operate();
                     // Each key stored here must match the key getValueAt reads; renaming one means
                     // changing both.
                     row.put("discount",totalDiscount);
-                    Long totalSubTotalAmount = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalSubTotalAmount", reportStartTime, reportEndTime).operate();
+                    Long totalSubTotalAmount = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalSubTotalAmount", reportStartTime, reportEndTime).operate();
                     row.put("netsale",totalSubTotalAmount);
-                    Long totalBalance = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("balance", reportStartTime, reportEndTime).operate();
+                    Long totalBalance = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("balance", reportStartTime, reportEndTime).operate();
                     row.put("balance",totalBalance);
-                    Long todayPay = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalAmountPaid", reportStartTime, reportEndTime).operate();
+                    Long todayPay = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalAmountPaid", reportStartTime, reportEndTime).operate();
                     row.put("totalpay",todayPay);
                     // Payment sums count only confirmed tracks, with one query per payment method.
                     ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumCashPay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime,reportEndTime,PaymentMethod.CASH);
                     sumCashPay.setConfirmed(Boolean.TRUE);
-                    Long cashCollected = (Long) sumCashPay.operate();
+                    Long cashCollected = sumCashPay.operate();
                     row.put("cash",cashCollected);
                     ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumPosPay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime,reportEndTime,PaymentMethod.ECARD);
                     sumPosPay.setConfirmed(Boolean.TRUE);
-                    Long posCollected = (Long) sumPosPay.operate();
+                    Long posCollected = sumPosPay.operate();
                     row.put("pos",posCollected);
                     ListAllPaymentTracksOperation.SumAllTracksOnDateOperation bankPay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime,reportEndTime,PaymentMethod.BANK_CHECK);
                     bankPay.setConfirmed(Boolean.TRUE);
-                    Long bankPayCollected = (Long) bankPay.operate();
+                    Long bankPayCollected = bankPay.operate();
                     row.put("check",bankPayCollected);
                     ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumMpayPay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime,reportEndTime,PaymentMethod.WEB_PAY);
                     sumMpayPay.setConfirmed(Boolean.TRUE);
-                    Long mobPayCollected = (Long) sumMpayPay.operate();
+                    Long mobPayCollected = sumMpayPay.operate();
                     row.put("mpay",mobPayCollected);
                     ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumChangePay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime,reportEndTime,PaymentMethod.CHANGE);
                     sumChangePay.setConfirmed(Boolean.TRUE);
-                    Long changeCollected = (Long) sumChangePay.operate();
+                    Long changeCollected = sumChangePay.operate();
                     row.put("change",changeCollected);
 
             ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumCashbackPay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime,reportEndTime,PaymentMethod.CASH_BACK);
             sumCashbackPay.setConfirmed(Boolean.TRUE);
-            Long sumCashbackPayCollected = (Long) sumCashbackPay.operate();
+            Long sumCashbackPayCollected = sumCashbackPay.operate();
             row.put("cashback",sumCashbackPayCollected);
             // The row map is put into profitMap only after all its sums are filled in. The key
             // must equal the one getValueAt builds with formatDate2, or that day keeps showing

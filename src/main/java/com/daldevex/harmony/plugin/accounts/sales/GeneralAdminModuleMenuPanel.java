@@ -227,7 +227,7 @@ public class GeneralAdminModuleMenuPanel extends Theme_000000_HarmonyPanel imple
                    }
 
                    //now load the fully saved data of this item.
-                   selected = (Sales) new LoadSalesByCartNumber(parentRefNum).operate();
+                   selected = new LoadSalesByCartNumber(parentRefNum).operate();
                }
 
                return selected;
@@ -246,7 +246,7 @@ public class GeneralAdminModuleMenuPanel extends Theme_000000_HarmonyPanel imple
 
                 // Today's sales total is queried afresh each time the notice text is requested,
                 // and cast to Long.
-                Long today = (Long) new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
+                Long today = new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
 
                                     String noticeInfo = L.say("Today: #1", CommonMathsUtil.formatToOrdinaryViewable(today));
                                     return noticeInfo;
@@ -338,7 +338,7 @@ public class GeneralAdminModuleMenuPanel extends Theme_000000_HarmonyPanel imple
                    }
 
                    //now load the fully saved data of this item.
-                   selected = (Sales) new LoadSalesByCartNumber(parentRefNum).operate();
+                   selected = new LoadSalesByCartNumber(parentRefNum).operate();
                }
 
                return selected;
@@ -357,7 +357,7 @@ public class GeneralAdminModuleMenuPanel extends Theme_000000_HarmonyPanel imple
 
                 // Recomputed on every request for the notice text. The operation result is cast to
                 // Long.
-                Long today = (Long) new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
+                Long today = new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
 
                                     String noticeInfo = L.say("Today: #1", CommonMathsUtil.formatToOrdinaryViewable(today));
                                     return noticeInfo;

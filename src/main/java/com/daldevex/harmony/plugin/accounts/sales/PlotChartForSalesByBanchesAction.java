@@ -35,7 +35,7 @@ public class PlotChartForSalesByBanchesAction extends HAExtendedUIPluginAction {
 		// Store ids are loaded before the date form opens, so a store added while the form is open
 		// is not charted.
 		ListSalesForBranchForDateOperation.SelectAllStoreIdOperation selectIds = new ListSalesForBranchForDateOperation.SelectAllStoreIdOperation();
-		List<String> sids = (List<String>) selectIds.operate();
+		List<String> sids = selectIds.operate();
 		Global.log(this, "Shops: " + sids);
 		DateRangeInputSelectionForm rangeForm = new DateRangeInputSelectionForm();
 		DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(rangeForm, 350, 350);
@@ -51,15 +51,15 @@ public class PlotChartForSalesByBanchesAction extends HAExtendedUIPluginAction {
 				// loaded for it.
 				if (sid.equalsIgnoreCase(UIContext.get().getLicense().getDataExId())) {
 					// compute itself
-					Long l = (Long) new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOrHereOperation(sid, startDate, endDate).operate();
+					Long l = new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOrHereOperation(sid, startDate, endDate).operate();
 					// Totals are divided by 100 and truncated, so 12345 becomes 123.
 					dataSets.put("This Place",
 							Double.valueOf(Double.valueOf(l.longValue()).doubleValue() / 100).longValue());
 					continue;
 				}
-				Long l = (Long) new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOperation(sid, startDate, endDate).operate();
+				Long l = new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOperation(sid, startDate, endDate).operate();
 				LoadShopConnectionViaPushOperation load = new LoadShopConnectionViaPushOperation(sid);
-				ShopConnection con = (ShopConnection) load.operate();
+				ShopConnection con = load.operate();
 				// Bars are keyed by shop name, so two shops with the same name keep only the later
 				// total.
 				dataSets.put(con.getShopName(), Double.valueOf(Double.valueOf(l.longValue()).doubleValue() / 100).longValue());

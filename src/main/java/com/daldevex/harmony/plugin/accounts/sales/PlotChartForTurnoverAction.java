@@ -34,7 +34,7 @@ public class PlotChartForTurnoverAction extends HAExtendedUIPluginAction {
 
 		ListSalesForBranchForDateOperation.SelectAllStoreIdOperation selectIds = new ListSalesForBranchForDateOperation.SelectAllStoreIdOperation();
 		// The store id list is fetched once, before the date form is shown.
-		List<String> sids = (List<String>) selectIds.operate();
+		List<String> sids = selectIds.operate();
 		Global.log(this, "Shops: " + sids);
 		DateRangeInputSelectionForm rangeForm = new DateRangeInputSelectionForm();
 		DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(rangeForm, 350, 350);
@@ -50,15 +50,15 @@ public class PlotChartForTurnoverAction extends HAExtendedUIPluginAction {
 				// without loading a shop connection.
 				if (sid.equalsIgnoreCase(UIContext.get().getLicense().getDataExId())) {
 					// compute itself
-					Long l = (Long) new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOrHereOperation(sid, startDate, endDate).operate();
+					Long l = new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOrHereOperation(sid, startDate, endDate).operate();
 					// Dividing by 100 and truncating turns 98765 into 987.
 					dataSets.put("This Place",
 							Double.valueOf(Double.valueOf(l.longValue()).doubleValue() / 100).longValue());
 					continue;
 				}
-				Long l = (Long) new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOperation(sid, startDate, endDate).operate();
+				Long l = new ListSalesForBranchForDateOperation.SumTotalSalesForDateRangeForBranchOperation(sid, startDate, endDate).operate();
 				LoadShopConnectionViaPushOperation load = new LoadShopConnectionViaPushOperation(sid);
-				ShopConnection con = (ShopConnection) load.operate();
+				ShopConnection con = load.operate();
 				// Slices are keyed by shop name, so a repeated name overwrites the earlier slice.
 				dataSets.put(con.getShopName(), Double.valueOf(Double.valueOf(l.longValue()).doubleValue() / 100).longValue());
 			}

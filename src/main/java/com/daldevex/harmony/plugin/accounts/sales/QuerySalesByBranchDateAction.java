@@ -35,7 +35,7 @@ public class QuerySalesByBranchDateAction extends DateBasedQueryAction {
 	@Override
 	public DateDimension getDateDimension(NiceDialogInteractionManager ops) {
 		// Only branch shop connections are offered in the list.
-		List<ShopConnection> connects = (List<ShopConnection>) new ListShopConnectionOperation.ListShopConnectionForBranchOperation().operate();
+		List<ShopConnection> connects = new ListShopConnectionOperation.ListShopConnectionForBranchOperation().operate();
 		SimpleJListWithDateChoiceInputPanel jlistdate = new SimpleJListWithDateChoiceInputPanel<ShopConnection>();
 		jlistdate.setQuestion(L.say("Please Choose The Branch You Want To Query Their Sales", ""));
 		jlistdate.setModels(connects);

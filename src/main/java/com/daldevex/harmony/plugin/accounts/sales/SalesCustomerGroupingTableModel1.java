@@ -46,7 +46,7 @@ public class SalesCustomerGroupingTableModel1 extends AbstractDataManagementTabl
 		// The customer lookup runs once per row and is cached on the row object. A lookup that
 		// returns null is repeated on every later call.
 		if(customer==null){
-			customer = (Customer)new ListCustomerOperation.LoadCustomerByIdOperation(so.getGroupingAsLongId()).operate();
+			customer = new ListCustomerOperation.LoadCustomerByIdOperation(so.getGroupingAsLongId()).operate();
 			so.setCacheCustomer(customer);
 		}
 		

@@ -46,7 +46,7 @@ public class SalesCustomerLoyaltyGroupingTableModel1 extends AbstractDataManagem
 		// on each call, because the cache stays null.
 		if(customer==null){
 			String cardno = so.getGroupingIdAsStr();
-			 customer = (Customer)new ListCustomerOperation.LoadCustomerByCardNoOperation(cardno).operate();
+			 customer = new ListCustomerOperation.LoadCustomerByCardNoOperation(cardno).operate();
 			so.setCacheCustomer(customer);
 		}
 		

@@ -376,7 +376,7 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
                     @Override
                     public void performAction(NiceDialogInteractionManager ops) {
                         SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation sumOp = new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(selected);
-                        Long totalpay = (Long) sumOp.operate();
+                        Long totalpay = sumOp.operate();
                         Long recordBalance = selected.getBalance();
                         Long totalPaidReceived = selected.getTotalAmountPaid();
                         System.out.println("Total Pay: " + totalpay);

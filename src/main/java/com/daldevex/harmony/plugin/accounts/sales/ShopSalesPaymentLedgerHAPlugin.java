@@ -345,7 +345,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 		new HAExtendedUIPluginAction("Post balance from payment audit...", "cash32.png") {
 			@Override
 			public void performAction(NiceDialogInteractionManager ops) {
-				final Long totalpay = (Long)new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(selected).operate();
+				final Long totalpay = new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(selected).operate();
 				Long recordBalance = selected.getBalance();
 				Long totalPaidReceived = selected.getTotalAmountPaid();
 				System.out.println("Total Pay: " + totalpay);
@@ -384,7 +384,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 					ops.notifyBeforeClosing(L.say("Please Set Your Mother Point From Under Partners/Branches", ""));
 					return;
 				}
-				ShopConnection shopConnect = (ShopConnection)new LoadShopConnectionViaPushOperation(pushCode).operate(); //This is the mother ship
+				ShopConnection shopConnect = new LoadShopConnectionViaPushOperation(pushCode).operate(); //This is the mother ship
 				ExportHarmonyBusinessData exportData = new ExportHarmonyBusinessData(shopConnect);
 				HAXMLNode xnode = exportData.convertToHAXML(ops, selected);
 				System.out.println(xnode.xmlOut());
@@ -527,7 +527,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 				return;
 			}
 			
-			ShopConnection shopConnect = (ShopConnection)new LoadShopConnectionViaPushOperation(pushCode).operate(); //This is the mother ship
+			ShopConnection shopConnect = new LoadShopConnectionViaPushOperation(pushCode).operate(); //This is the mother ship
 			ExportHarmonyBusinessData exportData = new ExportHarmonyBusinessData(shopConnect);
 			List<Sales> openSales = model.getDataList();
 			HAXMLNode xnode = exportData.convertToHAXML(ops, openSales);

@@ -49,7 +49,7 @@ public class StoreSalesReportTableModel extends AbstractDataManagementTableModel
 		// "Main Store".
 		ShopConnection store = null;
 		if (storeId != null) {
-			store = (ShopConnection) new LoadShopConnectionViaPushOperation(storeId).operate();
+			store = new LoadShopConnectionViaPushOperation(storeId).operate();
 		}
 		switch (column) {
 		case 0:

@@ -39,7 +39,7 @@ public final class UpdateBalanceAction extends HAExtendedUIPluginAction<Sales> {
 
 		// operate() must return a Long here or the cast throws. intValue() keeps only the low 32
 		// bits.
-		return ((Long) lis.operate()).intValue();
+		return lis.operate().intValue();
 	}
 
 	@Override

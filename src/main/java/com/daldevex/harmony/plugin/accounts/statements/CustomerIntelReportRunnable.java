@@ -96,7 +96,7 @@ public class CustomerIntelReportRunnable implements Runnable {
 			// RETURNS pass an extra true to ISKey, while SALES and CASH do not.
 			switch (custType){
 				case SALES:
-					Long totalSales = (Long) new ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerBtwDatesOperation(
+					Long totalSales = new ListCustomerSpendingInfoOperation.SumAllSalesFromCustomerBtwDatesOperation(
 								itemId,startDate ,endDate).operate();
 					valuesCacheMap.put( qItem.getGsm(), totalSales);
 					titleCacheMap.put( qItem.getGsm(),qItem.getName());
@@ -111,7 +111,7 @@ public class CustomerIntelReportRunnable implements Runnable {
 					break;
 				case CASH:
 					//Cash
-					Long totalCash = (Long) new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
+					Long totalCash = new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
 					itemId,startDate ,endDate).operate();
 					valuesCacheMap.put( qItem.getGsm(), totalCash);
 					titleCacheMap.put( qItem.getGsm(),qItem.getName());
@@ -126,7 +126,7 @@ public class CustomerIntelReportRunnable implements Runnable {
 					break;
 				case VISITS:
 					//visits
-					Long visits = (Long) new ListCustomerSpendingInfoOperation.SumAllSalesVisitsFromCustomerBtwDatesOperation(
+					Long visits = new ListCustomerSpendingInfoOperation.SumAllSalesVisitsFromCustomerBtwDatesOperation(
 					itemId,startDate ,endDate).operate();
 					valuesCacheMap.put( qItem.getGsm(), visits);
 					titleCacheMap.put( qItem.getGsm(),qItem.getName());
@@ -142,7 +142,7 @@ public class CustomerIntelReportRunnable implements Runnable {
 					break;
 				case ITEMS:
 					//items
-					Long itemsUnits = (Long) new ListAllItemsPurchasedByCustomerOperation.CountAllItemsPurchasedByCustomerOperation(
+					Long itemsUnits = new ListAllItemsPurchasedByCustomerOperation.CountAllItemsPurchasedByCustomerOperation(
 								itemId,startDate ,endDate).operate();
 					valuesCacheMap.put( qItem.getGsm(), itemsUnits);
 					titleCacheMap.put( qItem.getGsm(),qItem.getName());
@@ -158,7 +158,7 @@ public class CustomerIntelReportRunnable implements Runnable {
 					break;
 				case RETURNS:
 					//returns
-					Long totalReturns = (Long) new ListAllItemsPurchasedByCustomerOperation.CountAllItemsReturnedByCustomerOperation(
+					Long totalReturns = new ListAllItemsPurchasedByCustomerOperation.CountAllItemsReturnedByCustomerOperation(
 							itemId,startDate ,endDate).operate();
 					valuesCacheMap.put( qItem.getGsm(), totalReturns);
 					titleCacheMap.put( qItem.getGsm(),qItem.getName());

@@ -37,7 +37,7 @@ public class ExpiredStockReportModule extends GeneralInfoReportModule {
 
         // The query runs on the calling thread, and its result is cast unchecked to a list of
         // ShopItemView.
-        List<ShopItemView> xitems = (List<ShopItemView>) new ListAllExpiredItemOperation().operate();
+        List<ShopItemView> xitems = new ListAllExpiredItemOperation().operate();
         GenericInventoryTableModel xmodel = new GenericInventoryTableModel(xitems);
         xmodel.setReportTitle("Expired stock items report");
         // The engine is set after construction, so the model returned from here always has one.

@@ -46,10 +46,10 @@ public class ExpiringStockReportModule extends GeneralInfoReportModule {
 
         // Only H2 and MySQL have a query here; for any other type the list stays empty.
         if (UIContext.get().getDatabaseSettings(null).getDbType() == DataTypes.H2) {
-            xitems = (List<ShopItemView>) new ListAboutToExpireItemOperation.ListH2AboutToExpireItemOperation(expireAlertRate).operate();
+            xitems = new ListAboutToExpireItemOperation.ListH2AboutToExpireItemOperation(expireAlertRate).operate();
         }
         if (UIContext.get().getDatabaseSettings(null).getDbType() == DataTypes.MySQL) {
-            xitems = (List<ShopItemView>) new ListAboutToExpireItemOperation.ListMySqlAboutToExpireItemOperation(expireAlertRate).operate();
+            xitems = new ListAboutToExpireItemOperation.ListMySqlAboutToExpireItemOperation(expireAlertRate).operate();
         }
 
         GenericInventoryTableModel xmodel = new GenericInventoryTableModel(xitems);

@@ -73,7 +73,7 @@ public class IncomeStatementAnalysisModel
         // same length and that periods is non-empty, or get(0) throws. For example, 6 periods of
         // value 1 give "6 " followed by the first period's metric. The cast truncates any
         // fraction.
-        final int durValue = (int)(periods.get(0).getValue()*periods.size());
+        final int durValue = (periods.get(0).getValue()*periods.size());
         this.spanTitle = durValue + " " + periods.get(0).getMetric();
         
         productsBreakDowndataset = new DefaultCategoryDataset();

@@ -89,7 +89,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         this.titles.add(L.say("Gross Profit (Includes Wastes)", new String[]{""}));
         this.titles.add(L.say("Expenses", new String[]{""}));
         ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOperation expenseAccountListOps = new ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOperation();
-        List<ShopExpenseAccount> expenseAccountListInit = (List<ShopExpenseAccount>) expenseAccountListOps.operate();
+        List<ShopExpenseAccount> expenseAccountListInit = expenseAccountListOps.operate();
         this.expenseAccountList = new ArrayList<ShopExpenseAccount>();
         this.titles.add(L.say("Running Expenses", new String[]{""}));
         for (ShopExpenseAccount shopExpenseAccount : expenseAccountListInit) {
@@ -112,7 +112,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         }
         this.titles.add(L.say("Total Running Expenses", new String[]{""}));
         this.titles.add(L.say("Operating Profit After Running Expenses", new String[]{""}));
-        this.prepaids = (List<ShopCapital>) new CapitalManager.ListAllFromCapitalByTypeOperation(ShopCapital.CapitalClass.PREPAID).operate();
+        this.prepaids = new CapitalManager.ListAllFromCapitalByTypeOperation(ShopCapital.CapitalClass.PREPAID).operate();
 
         // Section header and total titles are added only when the list has entries. loadData uses
         // the same emptiness checks for its header and total rows.
@@ -129,7 +129,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         }
         this.titles.add(L.say("Operating Profit After Prepaid Expenses", new String[]{""}));
         this.titles.add(L.say("Operating Profit", new String[]{""}));
-        this.assets = (List<ShopCapital>) new CapitalManager.ListAllFromCapitalByTypeOperation().operate();
+        this.assets = new CapitalManager.ListAllFromCapitalByTypeOperation().operate();
         if (!assets.isEmpty()) {
             this.titles.add(L.say("Asset Depreciation", new String[]{""}));
         }
@@ -140,7 +140,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
             this.titles.add(L.say("Total Asset Depreciation", new String[]{""}));
         }
         this.titles.add(L.say("Net Earning Before Interest and Taxes (EBIT)", new String[]{""}));
-        this.loans = (List<ShopCapital>) new CapitalManager.ListAllFromCapitalByTypeOperation(ShopCapital.CapitalClass.INTEREST).operate();
+        this.loans = new CapitalManager.ListAllFromCapitalByTypeOperation(ShopCapital.CapitalClass.INTEREST).operate();
         if (!loans.isEmpty()) {
             this.titles.add(L.say("Interest Expenses", new String[]{""}));
         }
@@ -210,10 +210,10 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         isList.add(new ISKey("Revenues", true, "padding:5px;font-weight:bold;", 1, startDate, endDate));
 
         //REVENUE DATA
-        totalSalesAggregateInPeriod = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, startDate, endDate).operate();
+        totalSalesAggregateInPeriod = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, startDate, endDate).operate();
 
         //Last period values
-        Long salesInLastPeriod = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, lastStartDate, lastEndDate).operate();
+        Long salesInLastPeriod = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.SALES_ACCOUNT, lastStartDate, lastEndDate).operate();
         Double changeInSales = CommonMathsUtil.calculatePercentageRiseFromValue(salesInLastPeriod, totalSalesAggregateInPeriod);
         DecimalFormat twoDForm = new DecimalFormat("#.#");
         // Equal totals count as a fall and get the down arrow. Only a strictly higher current
@@ -227,7 +227,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         String salesInfoAnnotation = twoDForm.format(changeInSales) + "%";
         isList.add(new ISKey(ShopAccountType.SALES_ACCOUNT, "Sales", totalSalesAggregateInPeriod, salesInfoAnnotation, "padding:10px;", 2, startDate, endDate, icon));
 
-        Long totalVatPayable = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.VAT_EXPENSE, startDate, endDate).operate();
+        Long totalVatPayable = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.VAT_EXPENSE, startDate, endDate).operate();
         
         // VAT is taken off only after the Sales row is built, so that row shows the VAT-inclusive
         // sum. The category average, all profit lines and the margins use the net figure.
@@ -252,7 +252,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
             DefaultPieDataset dePieForDur = new DefaultPieDataset();
 
             for (HumanType humanType : topTypes) {
-                Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(humanType, startDate, endDate).operate();
+                Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(humanType, startDate, endDate).operate();
                 productValues.put(humanType.getId(), salesSinceLastWeek);
                 // Pie values are the category sums divided by 100 with integer truncation, so
                 // 12345 becomes 123.
@@ -273,8 +273,8 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
             }
         }
 
-        totalSalesDiscount = (Long) new ListSalesAccountForDateOperation.SumTotalSalesDiscountForDateRangeOperation(startDate, endDate).operate();
-        Long lastTotalSalesDiscount = (Long) new ListSalesAccountForDateOperation.SumTotalSalesDiscountForDateRangeOperation(lastStartDate, lastEndDate).operate();
+        totalSalesDiscount = new ListSalesAccountForDateOperation.SumTotalSalesDiscountForDateRangeOperation(startDate, endDate).operate();
+        Long lastTotalSalesDiscount = new ListSalesAccountForDateOperation.SumTotalSalesDiscountForDateRangeOperation(lastStartDate, lastEndDate).operate();
         Double changeInDisc = CommonMathsUtil.calculatePercentageRiseFromValue(lastTotalSalesDiscount, totalSalesDiscount);
         String icondis = (lastTotalSalesDiscount >= totalSalesDiscount) ? "down24.png" : "up24.png";
         if (lastTotalSalesDiscount == 0) {
@@ -290,15 +290,15 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         isList.add(new ISKey("Total Discounts", totalSalesDiscount, discInfoValAnnot, "padding:5px;font-weight:normal;", 1, startDate, endDate, icondis));
 
         //Cost of Goods Sold/Services Used        
-        totalCostOfGoods = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, startDate, endDate).operate();
+        totalCostOfGoods = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, startDate, endDate).operate();
 
         isList.add(new ISKey("Cost Of Goods/Services", true, "padding:5px;font-weight:bold;", 3, startDate, endDate));
         isList.add(new ISKey(ShopAccountType.COST_OF_GOODS_ACCOUNT, "Cost of Goods Sold", totalCostOfGoods, "padding:5px;margin-left:10px;font-weight:normal;", 4, startDate, endDate));
 
-        long totalCostOfWastedGoods = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_WASTED_ACCOUNT, startDate, endDate).operate();
+        long totalCostOfWastedGoods = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_WASTED_ACCOUNT, startDate, endDate).operate();
         isList.add(new ISKey(ShopAccountType.COST_OF_GOODS_WASTED_ACCOUNT, "Cost of Wastages", totalCostOfWastedGoods, "padding:5px;margin-left:10px;font-weight:normal;", 4, startDate, endDate));
 
-        long totalCostOfRawGoods = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_RAW_MATERIALS_ACCOUNT, startDate, endDate).operate();
+        long totalCostOfRawGoods = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_RAW_MATERIALS_ACCOUNT, startDate, endDate).operate();
         isList.add(new ISKey(ShopAccountType.COST_OF_RAW_MATERIALS_ACCOUNT, "Cost of Raw Materials/Compositions", totalCostOfRawGoods, "padding:5px;margin-left:10px;font-weight:normal;", 4, startDate, endDate));
 
         //Gross Profit
@@ -322,9 +322,9 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
 
         for (ShopExpenseAccount shopExpenseAccount : expenseAccountList) {
 
-            totalExpenseItemVal = (Long) new AccountsManager.SumNetBalanceForDateTraceSubAccountByTraceRefAccountOperation(ShopAccountType.RUNNING_EXPENSE, startDate, endDate, shopExpenseAccount.getAccountName(), ShopExpense.class).operate();
+            totalExpenseItemVal = new AccountsManager.SumNetBalanceForDateTraceSubAccountByTraceRefAccountOperation(ShopAccountType.RUNNING_EXPENSE, startDate, endDate, shopExpenseAccount.getAccountName(), ShopExpense.class).operate();
 
-            Long lastExpenseVal = (Long) new AccountsManager.SumNetBalanceForDateTraceSubAccountByTraceRefAccountOperation(ShopAccountType.RUNNING_EXPENSE, lastStartDate, lastEndDate, shopExpenseAccount.getAccountName(), ShopExpense.class).operate();
+            Long lastExpenseVal = new AccountsManager.SumNetBalanceForDateTraceSubAccountByTraceRefAccountOperation(ShopAccountType.RUNNING_EXPENSE, lastStartDate, lastEndDate, shopExpenseAccount.getAccountName(), ShopExpense.class).operate();
             // The prior-period amounts are summed over the same accounts so that the total row can
             // show its own change against the earlier period.
             lastTotalChangesInOpsExpense += lastExpenseVal;
@@ -379,7 +379,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
 
             String asset = shopCapital.getClassOfExpense();
 
-            tCost = (Long) new AccountsManager.SumNetForIncomeStatementBalanceForDateByDomainClassOperation(ShopCapital.class, shopCapital.getId(), ShopAccountType.RUNNING_EXPENSE, startDate, endDate).operate();
+            tCost = new AccountsManager.SumNetForIncomeStatementBalanceForDateByDomainClassOperation(ShopCapital.class, shopCapital.getId(), ShopAccountType.RUNNING_EXPENSE, startDate, endDate).operate();
 
             totalPrepaidExpense = totalPrepaidExpense + tCost;
             isList.add(new ISKey(ShopAccountType.RUNNING_EXPENSE, shopCapital, tCost, "padding:5px;margin-left:10px;font-weight:normal;", 14, startDate, endDate));
@@ -402,7 +402,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
         Long totalDepreciationExpense = 0L;
         for (ShopCapital shopCapital : assets) {
 
-            tCost = (Long) new AccountsManager.SumNetForIncomeStatementBalanceForDateByDomainClassOperation(ShopCapital.class, shopCapital.getId(), ShopAccountType.DEPRECIATION_ACCOUNT, startDate, endDate).operate();
+            tCost = new AccountsManager.SumNetForIncomeStatementBalanceForDateByDomainClassOperation(ShopCapital.class, shopCapital.getId(), ShopAccountType.DEPRECIATION_ACCOUNT, startDate, endDate).operate();
 
             totalDepreciationExpense = totalDepreciationExpense + tCost;
             isList.add(new ISKey(ShopAccountType.DEPRECIATION_ACCOUNT, shopCapital, tCost, "padding:5px;margin-left:10px;font-weight:normal;", 11, startDate, endDate));
@@ -422,7 +422,7 @@ public class IncomeStatementSynchronousReportModel extends FinancialStatementSyn
 
             String asset = shopCapital.getClassOfExpense();
 
-            tCost = (Long) new AccountsManager.SumNetForIncomeStatementBalanceForDateByDomainClassOperation(ShopCapital.class, shopCapital.getId(), ShopAccountType.INTEREST_EXPENSE, startDate, endDate).operate();
+            tCost = new AccountsManager.SumNetForIncomeStatementBalanceForDateByDomainClassOperation(ShopCapital.class, shopCapital.getId(), ShopAccountType.INTEREST_EXPENSE, startDate, endDate).operate();
 
             totalInterestExpenses = totalInterestExpenses + tCost;
             isList.add(new ISKey(ShopAccountType.INTEREST_EXPENSE, shopCapital, tCost, "padding:5px;margin-left:10px;font-weight:normal;", 17, startDate, endDate));

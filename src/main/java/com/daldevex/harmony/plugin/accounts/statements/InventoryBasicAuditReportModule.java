@@ -43,7 +43,7 @@ public class InventoryBasicAuditReportModule extends GeneralInfoReportModule {
         ListItemsThatChangedForDateOperation l = new ListItemsThatChangedForDateOperation(start, end);
         // The unchecked cast assumes operate() returns a list of ShopItemView; any other element
         // type fails only when an element is read.
-        List<ShopItemView> xitems = (List<ShopItemView>) l.operate();
+        List<ShopItemView> xitems = l.operate();
         GenericInventoryTableModel xmodel = new GenericInventoryTableModel(xitems);
         // The engine gets three dates: endbefore, built from the day before start (start on the
         // 10th gives a time on the 9th), then start and end.

@@ -36,7 +36,7 @@ public class InventoryCategoryFinancialAnalysisModel extends FinancialStatementR
         titles.add("Products Categories");
         this.qtype = qtype;
         //add top level HumanType
-        List<HumanType> topsCats = (List<HumanType>) new ListHumanTypeOperation().operate();
+        List<HumanType> topsCats = new ListHumanTypeOperation().operate();
         for (HumanType humanType : topsCats) {
             // Assumes every HumanType and ItemType is a Category; anything else throws
             // ClassCastException.
@@ -45,7 +45,7 @@ public class InventoryCategoryFinancialAnalysisModel extends FinancialStatementR
             titles.add(cat1.getCategoryDescription());
 
             //add sub ItemType
-            List<ItemType> types = (List<ItemType>) new ListItemTypeForHumanOperation(humanType.getId()).operate();
+            List<ItemType> types = new ListItemTypeForHumanOperation(humanType.getId()).operate();
             for (ItemType itemType : types) {
                 Category cat2 = (Category) itemType;
                 inventoryCategoriesList.add(cat2);

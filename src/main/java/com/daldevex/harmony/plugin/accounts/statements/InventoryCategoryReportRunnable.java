@@ -97,22 +97,22 @@ public class InventoryCategoryReportRunnable implements Runnable {
                 switch (qtype){
                     case SALES:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation sumSalesForCat1 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat1.operate();
+                        totalSales = sumSalesForCat1.operate();
                         // Level 1 rows are bold; all deeper levels use normal weight.
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales, "padding:5px;margin-left:" + marginW + "px;font-weight:bold;", 2,startDate,endDate));
 
                         break;
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderHumanTypeBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(ht, startDate, endDate);
-                        countUnits = (Double) countUnitsOPs.operate();
+                        countUnits = countUnitsOPs.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:bold;", 2,startDate,endDate,true));
 
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat12.operate();
+                        totalSales = sumSalesForCat12.operate();
                         StoreAnalysisOperations.SumUpAllCostPricesUnderHumanTypeOperation sunCostsOps = new StoreAnalysisOperations.SumUpAllCostPricesUnderHumanTypeOperation(ht);
-                        costPrices = (Long) sunCostsOps.operate();
+                        costPrices = sunCostsOps.operate();
                         // Profit here is sales in the period minus the cost-price sum, and the
                         // cost operation takes no dates. For example, 5000 sold and 3000 cost
                         // gives 2000, and the result can be negative.
@@ -128,19 +128,19 @@ public class InventoryCategoryReportRunnable implements Runnable {
                 switch (qtype){
                     case SALES:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation sumSalesForCat1 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat1.operate();
+                        totalSales = sumSalesForCat1.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemTypeBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemTypeBetweenDatesOperation(ht, startDate, endDate);
-                        countUnits = (Double) countUnitsOPs.operate();
+                        countUnits = countUnitsOPs.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat12.operate();
+                        totalSales = sumSalesForCat12.operate();
                         StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeOperation sunCostsOps = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeOperation(ht);
-                        costPrices = (Long) sunCostsOps.operate();
+                        costPrices = sunCostsOps.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales-costPrices, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                 }
@@ -151,19 +151,19 @@ public class InventoryCategoryReportRunnable implements Runnable {
                 switch (qtype){
                     case SALES:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation sumSalesForCat1 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat1.operate();
+                        totalSales = sumSalesForCat1.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemLabelBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
-                        countUnits = (Double) countUnitsOPs.operate();
+                        countUnits = countUnitsOPs.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemLabelBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat12.operate();
+                        totalSales = sumSalesForCat12.operate();
                         StoreAnalysisOperations.SumUpAllCostPricesUnderItemLabelOperation sunCostsOps = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemLabelOperation(ht);
-                        costPrices = (Long) sunCostsOps.operate();
+                        costPrices = sunCostsOps.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales-costPrices, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                 }
@@ -174,19 +174,19 @@ public class InventoryCategoryReportRunnable implements Runnable {
                 switch (qtype){
                     case SALES:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation sumSalesForCat1 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat1.operate();
+                        totalSales = sumSalesForCat1.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
-                        countUnits = (Double) countUnitsOPs.operate();
+                        countUnits = countUnitsOPs.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat12.operate();
+                        totalSales = sumSalesForCat12.operate();
                         StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorOperation sunCostsOps = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorOperation(ht);
-                        costPrices = (Long) sunCostsOps.operate();
+                        costPrices = sunCostsOps.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales-costPrices, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                 }
@@ -197,19 +197,19 @@ public class InventoryCategoryReportRunnable implements Runnable {
                 switch (qtype){
                     case SALES:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation sumSalesForCat1 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat1.operate();
+                        totalSales = sumSalesForCat1.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                     case UNITS:
                         StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation countUnitsOPs = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);
-                        countUnits = (Double) countUnitsOPs.operate();
+                        countUnits = countUnitsOPs.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), countUnits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
                         break;
                     case PROFIT:
                         StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation sumSalesForCat12 = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(ht, startDate, endDate);
-                        totalSales = (Long) sumSalesForCat12.operate();
+                        totalSales = sumSalesForCat12.operate();
                         StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeOperation sunCostsOps = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeOperation(ht);
-                        costPrices = (Long) sunCostsOps.operate();
+                        costPrices = sunCostsOps.operate();
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), totalSales-costPrices, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                 }
@@ -224,14 +224,14 @@ public class InventoryCategoryReportRunnable implements Runnable {
 
                         // Level 6 queries by item id and date range instead of passing the loaded
                         // entity.
-                        Long amountSold = (Long) new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(ht.getId(), startDate, endDate).operate();
+                        Long amountSold = new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(ht.getId(), startDate, endDate).operate();
                         // Adding the Long unboxes it, so a null result throws NullPointerException
                         // here.
                         totalSoldPrices += amountSold;
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), amountSold, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;
                     case UNITS:
-                        Double unitsSold = (Double) new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(ht.getId(), startDate, endDate).operate();
+                        Double unitsSold = new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(ht.getId(), startDate, endDate).operate();
                         // Unboxing as well, so a null unit count fails here.
                         totalUnits += unitsSold;
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), unitsSold, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate,true));
@@ -240,7 +240,7 @@ public class InventoryCategoryReportRunnable implements Runnable {
 
                         // Profit for a single item comes from one dated operation, not from sales
                         // minus an undated cost sum as at levels 1 to 5.
-                        Long profits = (Long) new StoreAnalysisOperations.CalculateProfitForPackBetweenDatesOperation(ht.getId(), startDate, endDate).operate();
+                        Long profits = new StoreAnalysisOperations.CalculateProfitForPackBetweenDatesOperation(ht.getId(), startDate, endDate).operate();
                         totalProfits += profits;
                         isList.add(new ISKey(ssa, qItem.getCategoryDescription(), profits, "padding:5px;margin-left:" + marginW + "px;font-weight:normal;", 2,startDate,endDate));
                         break;

@@ -56,7 +56,7 @@ public class LowStockReportModule extends GeneralInfoReportModule {
     public ContextTableModel buildReportModel(UserKeys activeUser, UserKeys user, final Date start, final Date end, boolean combined, Map<String, ?> param) {
         // The threshold percent comes from settings, or 20 when unset.
         Double lowlevel = HADataBinder.getDouble("inventory.low.level.percent", 20d);
-        final List<ShopItemView> items = (List<ShopItemView>) new ListAllFinishingStockBelowAlertLevelOperation(lowlevel).operate();
+        final List<ShopItemView> items = new ListAllFinishingStockBelowAlertLevelOperation(lowlevel).operate();
         GenericInventoryTableModel imodel = new GenericInventoryTableModel(items);
         // The dates only reach the table engine. Which items appear does not depend on the period.
         imodel.setInventoryModelEngine(new SupplierReorderInventoryReportModelEngine(start, end));

@@ -53,9 +53,9 @@ public class LoyaltyReportByCashierTableModel extends AbstractDataManagementTabl
             case 4:
                 // The cast requires operate() to return a Long; anything else throws
                 // ClassCastException.
-                return CommonMathsUtil.formatToOrdinaryViewable((Long) dll.operate());
+                return CommonMathsUtil.formatToOrdinaryViewable(dll.operate());
             case 5:
-                return CommonMathsUtil.formatToOrdinaryViewable((Long) sum.operate());
+                return CommonMathsUtil.formatToOrdinaryViewable(sum.operate());
             default:
                 return "";
         }

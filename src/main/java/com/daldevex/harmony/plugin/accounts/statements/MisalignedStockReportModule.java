@@ -41,7 +41,7 @@ public class MisalignedStockReportModule extends GeneralInfoReportModule {
     @Override
     public ContextTableModel buildReportModel(UserKeys activeUser, UserKeys user, final Date start, final Date end, boolean includeSales, Map<String, ?> param) {
         // FindAllWrongs takes no dates, so the result is the same for any period.
-        final List<ShopItemView> errorItems = (List<ShopItemView>) new StockFlowOperation.FindAllWrongs().operate();
+        final List<ShopItemView> errorItems = new StockFlowOperation.FindAllWrongs().operate();
         final GenericInventoryTableModel finishedItemsimodel = new GenericInventoryTableModel(errorItems);
         // Uses the small regular engine, which takes no dates.
         finishedItemsimodel.setInventoryModelEngine(new SmallRegularInventoryModelEngine());

@@ -100,7 +100,7 @@ public class ProductAdditionGeneralTableModel extends
 	}
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		ShopItemView shopItem=(ShopItemView) loadValueAt(rowIndex,columnIndex);	
+		ShopItemView shopItem=loadValueAt(rowIndex,columnIndex);	
 		Map<String, Double> row=valueMap.get(shopItem.getItemId());
 
 		if(row==null){

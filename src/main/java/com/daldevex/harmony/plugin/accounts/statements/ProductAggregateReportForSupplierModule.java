@@ -111,9 +111,9 @@ public class ProductAggregateReportForSupplierModule extends
 			stmodel.setReportTitle(L.say("Vendor Report Aggregates for #1",
 					supplier.getBusinessName()));
 			stmodel.setInventoryModelEngine(new SalesSupplierAggregateViewInventoryModelEngine(
-					(Supplier) supplier, start, end));
+					supplier, start, end));
 			stmodel.setOperation(new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupForSupplierOperations(
-					start, end, AuditTypes.SOLD, (Supplier) supplier));
+					start, end, AuditTypes.SOLD, supplier));
 			return stmodel;
 		// Index 2 lists the items supplied by this supplier between start and end, found by
 		// supplier id.
@@ -123,7 +123,7 @@ public class ProductAggregateReportForSupplierModule extends
 			stmodel.setReportTitle(L.say("Vendor Supplies for #1",
 					supplier.getBusinessName()));
 			stmodel.setInventoryModelEngine(new SupplierInventoryReportModelEngine(
-					(Supplier) supplier));
+					supplier));
 			stmodel.setOperation(all);
 			return stmodel;
 		// Any other index gives the same view as index 1.
@@ -131,9 +131,9 @@ public class ProductAggregateReportForSupplierModule extends
 			stmodel.setReportTitle(L.say("Vendor Report Aggregates for #1",
 					supplier.getBusinessName()));
 			stmodel.setInventoryModelEngine(new SalesSupplierAggregateViewInventoryModelEngine(
-					(Supplier) supplier, start, end));
+					supplier, start, end));
 			stmodel.setOperation(new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupForSupplierOperations(
-					start, end, AuditTypes.SOLD, (Supplier) supplier));
+					start, end, AuditTypes.SOLD, supplier));
 			return stmodel;
 
 		}

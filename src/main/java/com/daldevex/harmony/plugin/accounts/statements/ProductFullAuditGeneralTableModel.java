@@ -152,7 +152,7 @@ public class ProductFullAuditGeneralTableModel extends
 
 	@Override
 	public Object getValueAt(final int rowIndex, final int columnIndex) {
-		ShopItemView sup = (ShopItemView) loadValueAt(rowIndex, columnIndex);
+		ShopItemView sup = loadValueAt(rowIndex, columnIndex);
 		Map<String, Double> row = valueMap.get(sup.getItemId());
 
 		// The first request for an item starts a background load. S/N, name and barcode show at

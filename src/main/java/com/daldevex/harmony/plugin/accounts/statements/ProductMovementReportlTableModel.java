@@ -54,7 +54,7 @@ public class ProductMovementReportlTableModel extends
 
 	@Override
 	public Object getValueAt(final int rowIndex, final int columnIndex) {
-		ShopItemView sup = (ShopItemView) loadValueAt(rowIndex, columnIndex);
+		ShopItemView sup = loadValueAt(rowIndex, columnIndex);
 		switch (columnIndex) {
 		case 0:
 			return String.valueOf(rowIndex + 1);

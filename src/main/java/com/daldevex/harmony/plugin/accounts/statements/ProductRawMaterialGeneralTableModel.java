@@ -131,7 +131,7 @@ public class ProductRawMaterialGeneralTableModel extends
 
 	@Override
 	public Object getValueAt(final int rowIndex, final int columnIndex) {
-		ShopItemView sup = (ShopItemView) loadValueAt(rowIndex, columnIndex);
+		ShopItemView sup = loadValueAt(rowIndex, columnIndex);
 		Map<String, Double> row = valueMap.get(sup.getItemId());
 
 		// Until an item's row is cached, every column, including S/N and name, reads

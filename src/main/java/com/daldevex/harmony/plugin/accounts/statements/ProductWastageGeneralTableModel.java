@@ -123,7 +123,7 @@ public class ProductWastageGeneralTableModel
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopItemView item = (ShopItemView) loadValueAt(rowIndex, columnIndex);
+        ShopItemView item = loadValueAt(rowIndex, columnIndex);
         Map<String, Double> row = valueMap.get(item.getItemId());
         // No cached volumes yet, so a load for this row's item is queued and the placeholder is
         // shown meanwhile.

@@ -66,7 +66,7 @@ public class ReportModuleEmailDispatcherPlug extends AbstractSpikeActivityPlug {
 		HarmonyWebService web = UIContext.get().getHarmonyService();
 		LINT license = UIContext.get().getLicense();
 		String adminemail = license.getAccountEmail(); 
-		UserKeys adminuser = (UserKeys) new LoadAdminUserOperation().operate();
+		UserKeys adminuser = new LoadAdminUserOperation().operate();
 		// The TreeSet keeps one copy when the admin user's address equals the license account
 		// email, so that address is not mailed twice. A null address here throws
 		// NullPointerException.

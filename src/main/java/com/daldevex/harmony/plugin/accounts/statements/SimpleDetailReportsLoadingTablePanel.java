@@ -1471,7 +1471,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
 
         public void  performAction(NiceDialogInteractionManager ops)  {
 
-           UserKeys user=(UserKeys) new LoadAdminUserOperation().operate();
+           UserKeys user=new LoadAdminUserOperation().operate();
             SendReportingModuleToMailPlug spluf=new SendReportingModuleToMailPlug(module,start, end, user);
             ops.runProcessAndClose(spluf, false);
 

@@ -190,7 +190,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Double sold = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawSales(vendor.getId(),
+		Double sold = new ListAllItemsApprovedByAttendantOperation.SumSoldRawSales(vendor.getId(),
 				item.getItemId(), start, end).operate();
 
 		// This must run before the summary row is drawn, or this column's total misses the row.
@@ -250,7 +250,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Double used = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
+		Double used = new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
 				item.getItemId(), start, end).operate();
 		cacheRow(rowIndex, columnIndex, used);
 
@@ -262,7 +262,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Double rawcost = (Double) new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
+		Double rawcost = new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
 				vendor.getId(), item.getItemId(), start, end).operate();
 		cacheRow(rowIndex, columnIndex, rawcost);
 
@@ -276,10 +276,10 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 
 		// Recomputes the sums behind columns 4 and 5 instead of reading their cache, so this cell
 		// does not depend on render order.
-		Double used = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
+		Double used = new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
 				item.getItemId(), start, end).operate();
 
-		Double rawcost = (Double) new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
+		Double rawcost = new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
 				vendor.getId(), item.getItemId(), start, end).operate();
 
 		// Total cost is processed raw material cost plus raw cost of sales, e.g. 250 + 400 = 650.
@@ -295,13 +295,13 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Double used = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
+		Double used = new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
 				item.getItemId(), start, end).operate();
 
-		Double rawcost = (Double) new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
+		Double rawcost = new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
 				vendor.getId(), item.getItemId(), start, end).operate();
 
-		Double sold = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawSales(vendor.getId(),
+		Double sold = new ListAllItemsApprovedByAttendantOperation.SumSoldRawSales(vendor.getId(),
 				item.getItemId(), start, end).operate();
 
 		// Gross profit, e.g. 1000 - (250 + 400) = 350; it is negative when costs exceed sales.
@@ -317,7 +317,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Double wastes = (Double) new ListAllItemsApprovedByAttendantOperation.SumItemsWastesCostManagedBySalesAccountOperation(
+		Double wastes = new ListAllItemsApprovedByAttendantOperation.SumItemsWastesCostManagedBySalesAccountOperation(
 				vendor.getId(), item.getItemId(), start, end).operate();
 		cacheRow(rowIndex, columnIndex, wastes);
 
@@ -329,16 +329,16 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Double used = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
+		Double used = new ListAllItemsApprovedByAttendantOperation.SumSoldRawCost(vendor.getId(),
 				item.getItemId(), start, end).operate();
 
-		Double rawcost = (Double) new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
+		Double rawcost = new ListAllItemsApprovedByAttendantOperation.SumItemsProcessedCostManagedBySalesAccountOperation(
 				vendor.getId(), item.getItemId(), start, end).operate();
 
-		Double sold = (Double) new ListAllItemsApprovedByAttendantOperation.SumSoldRawSales(vendor.getId(),
+		Double sold = new ListAllItemsApprovedByAttendantOperation.SumSoldRawSales(vendor.getId(),
 				item.getItemId(), start, end).operate();
 
-		Double wastes = (Double) new ListAllItemsApprovedByAttendantOperation.SumItemsWastesCostManagedBySalesAccountOperation(
+		Double wastes = new ListAllItemsApprovedByAttendantOperation.SumItemsWastesCostManagedBySalesAccountOperation(
 				vendor.getId(), item.getItemId(), start, end).operate();
 
 		// Net profit also deducts wastage, e.g. 1000 - (250 + 400 + 50) = 300. Four separate
@@ -355,7 +355,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Long updateCredit = (Long) new AccountsManager.SumCreditEntriesForTodayFromStaffAccount(
+		Long updateCredit = new AccountsManager.SumCreditEntriesForTodayFromStaffAccount(
 				ShopAccountType.CASH_ACCOUNT, vendor, start, end).operate();
 		// The staff account total is the same on every row, so it is cached once for the summary.
 		cacheRow(0, columnIndex, updateCredit);
@@ -368,7 +368,7 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 
-		Long updateDebit = (Long) new AccountsManager.SumDebitEntriesForTodayFromStaffAccount(
+		Long updateDebit = new AccountsManager.SumDebitEntriesForTodayFromStaffAccount(
 				ShopAccountType.CASH_ACCOUNT, vendor, start, end).operate();
 		cacheRow(0, columnIndex, updateDebit);
 

@@ -54,7 +54,7 @@ public class AutoBalanceSalesEvent implements PostSalesListener
 	public void doWork(NiceDialogInteractionManager ops) {
 
 		@SuppressWarnings("unchecked")
-		List<Sales> pendingForCustomer = (List<Sales>) new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(
+		List<Sales> pendingForCustomer = new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(
 				c).operate();
 
 		if (!pendingForCustomer.isEmpty()) {
@@ -120,12 +120,12 @@ public class AutoBalanceSalesEvent implements PostSalesListener
 			for (String salesId : salesIdList) {
 				LoadSalesCartItemsOperation loadCarts = new LoadSalesCartItemsOperation(
 						salesId);
-				Map<Long, SalesPackBean> cartItems = (Map<Long, SalesPackBean>) loadCarts
+				Map<Long, SalesPackBean> cartItems = loadCarts
 						.operate();
 
 				Sales relatedSales = loadCarts.getRelatedSales();
 				@SuppressWarnings("unchecked")
-				List<PaymentTrack> formerTracks = (List<PaymentTrack>) new ListPaymentTracksForSalesOperation(
+				List<PaymentTrack> formerTracks = new ListPaymentTracksForSalesOperation(
 						relatedSales).operate();
 
 				// The entry is removed so that each sale's tracks are used once.

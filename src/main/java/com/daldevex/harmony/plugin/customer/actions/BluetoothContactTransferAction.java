@@ -110,7 +110,7 @@ public class BluetoothContactTransferAction extends HAExtendedUIPluginAction imp
                 continue;
             }
             mobiles.add(card.getCellPhone());
-            Long cc = (Long) new CountCustomerWithMobileNumberOperation(card.getCellPhone()).operate();
+            Long cc = new CountCustomerWithMobileNumberOperation(card.getCellPhone()).operate();
             // A count of zero means the number is unknown and a new customer is created from the
             // card. Otherwise the first customer with that phone is loaded instead.
             if (cc.equals(0l)) {
@@ -127,7 +127,7 @@ public class BluetoothContactTransferAction extends HAExtendedUIPluginAction imp
 
 
             } else {
-                Customer existCust = (Customer) new LoadFirstCustomerWithPhoneOperation(card.getCellPhone()).operate();
+                Customer existCust = new LoadFirstCustomerWithPhoneOperation(card.getCellPhone()).operate();
                 if (existCust != null) {
 
 

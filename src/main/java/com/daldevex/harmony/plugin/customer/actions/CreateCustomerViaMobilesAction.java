@@ -25,7 +25,7 @@ public class CreateCustomerViaMobilesAction extends HAExtendedUIPluginAction {
     @Override
     public String getNoticeDataInfo() {
         // Runs a count query each time the notice text is requested.
-        Long customerCount = (Long) new DefaultCountDataOperation(Customer.class).operate();
+        Long customerCount = new DefaultCountDataOperation(Customer.class).operate();
         return CommonDataUtils.formatByGrouping(customerCount) + " Customers";
     }
 

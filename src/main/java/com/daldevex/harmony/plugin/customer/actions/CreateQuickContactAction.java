@@ -139,7 +139,7 @@ public class CreateQuickContactAction extends HAExtendedUIPluginAction<String>
             }
             System.out.println("Using Customer Test 2: " + searchInfo);
             SearchCustomerDeepDataOperation search = new SearchCustomerDeepDataOperation(searchInfo);
-            List<Customer> customers = (List<Customer>) search.operate();
+            List<Customer> customers = search.operate();
             // The table configurer and the listener are both optional. Results go to whichever is
             // set.
             if (configurer != null) {
@@ -176,7 +176,7 @@ public class CreateQuickContactAction extends HAExtendedUIPluginAction<String>
         System.out.println("Using Customer Test 4: " + data);
         LoadCustomerWithReferenceOperation.LoadCustomerWithCardNoOperation load = new LoadCustomerWithReferenceOperation.LoadCustomerWithCardNoOperation(data);
         // An exact card-number match is reported as a single customer through onCustomerInfo.
-        Customer cc = (Customer) load.operate();
+        Customer cc = load.operate();
 
         if (cc != null) {
 
@@ -188,7 +188,7 @@ public class CreateQuickContactAction extends HAExtendedUIPluginAction<String>
             // The fallback search runs only when a listener is set. Its results are flagged false,
             // whereas typing in changedUpdate flags them true.
             if (customerInfoEventListener != null) {
-                customerInfoEventListener.onCustomerResults(false, data, (List<Customer>) search.operate());
+                customerInfoEventListener.onCustomerResults(false, data, search.operate());
             }
         }
     }

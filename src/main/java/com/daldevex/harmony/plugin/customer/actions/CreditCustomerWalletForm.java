@@ -793,7 +793,7 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 			// the lookup triggered from the code field.
 			String codenote = creditNoteCodeField.getText();
 			final CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(codenote);
-			Long llbalval = (Long) llbal.operate();
+			Long llbalval = llbal.operate();
 			// A credit-note track is added only for a non-empty code whose balance is positive.
 			if(codenote!=null && !codenote.isEmpty() && llbalval > 0) {
 				final PaymentTrack t1 = new PaymentTrack();
@@ -877,7 +877,7 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 			@Override
 			public void run() {
 				final CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
-				final Long llbalval = (Long) llbal.operate();
+				final Long llbalval = llbal.operate();
 				System.out.println("balance: "+llbalval);
 				
 				// A balance of zero or less leaves the credit-note field as it was.

@@ -86,7 +86,7 @@ public class CustomerContactAutoCreateSystem {
 		// entry into a search on that number.
 		String word = gsmList.get(0);
 		Long cc
-				= (Long) new LoadCustomerByMobilePhoneOperation.CountCustomersWithMobileOperation(word).operate();
+				= new LoadCustomerByMobilePhoneOperation.CountCustomersWithMobileOperation(word).operate();
 
 		if (cc.intValue() > 0) {
 			deprecateToSearch(word);
@@ -231,7 +231,7 @@ public class CustomerContactAutoCreateSystem {
 
 		String word = gsmList.get(0);
 		Long cc
-				= (Long) new LoadCustomerByMobilePhoneOperation.CountCustomersWithMobileOperation(word).operate();
+				= new LoadCustomerByMobilePhoneOperation.CountCustomersWithMobileOperation(word).operate();
 
 		if (cc.intValue() > 0) {
 			var customer = deprecateToSearch(word);
@@ -428,7 +428,7 @@ public class CustomerContactAutoCreateSystem {
 		if (searchInfo.startsWith("@") && searchInfo.indexOf("=") != -1) {
 			return null;
 		}
-		foundsContacts = (List<Customer>) new CustomerManagement.SearchCustomersBasicRecords(searchInfo).operate();
+		foundsContacts = new CustomerManagement.SearchCustomersBasicRecords(searchInfo).operate();
 		System.out.println("foundsContacts: " + foundsContacts);
 		// Zero or several matches return null, but they stay in foundsContacts for the caller to
 		// pick from.

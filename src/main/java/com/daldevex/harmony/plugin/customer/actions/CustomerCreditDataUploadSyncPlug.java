@@ -135,11 +135,11 @@ public class CustomerCreditDataUploadSyncPlug extends AbstractSpikeActivityPlug
 			// Balance and points are recomputed from local records so the upload carries current
 			// values.
 			var calcBal = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId());
-			var bal = (Long) calcBal.operate();
+			var bal = calcBal.operate();
 			customer.setCreditBalance(bal);
 
 			var sumPoints = new SumPointsForCustomer(customer.getId());
-			var bonus = (Long) sumPoints.operate();
+			var bonus = sumPoints.operate();
 			customer.setBonusPoints(bonus);
 			if (bonus > 0L) {
 				customer.setBonusActive(Boolean.TRUE);
@@ -216,7 +216,7 @@ public class CustomerCreditDataUploadSyncPlug extends AbstractSpikeActivityPlug
 		// Mark records as synched only after the upload succeeded
 		if (itemSynched) {
 			for (var nngread : bulkSalesUpdate) {
-				Integer r = (Integer) nngread.operate();
+				Integer r = nngread.operate();
 				System.out.println("customer sync stock write: " + r);
 			}
 		}

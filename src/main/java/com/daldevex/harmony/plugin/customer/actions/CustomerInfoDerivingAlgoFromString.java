@@ -166,7 +166,7 @@ public final class CustomerInfoDerivingAlgoFromString implements Serializable {
         }
 
         String word = gsmList.get(0);
-        Long cc = (Long) new LoadCustomerByMobilePhoneOperation.CountCustomersWithMobileOperation(word).operate();
+        Long cc = new LoadCustomerByMobilePhoneOperation.CountCustomersWithMobileOperation(word).operate();
 
         // Only the first number is checked. If it is already on file, no duplicate is created: the
         // result is the single search match for that number, or null.
@@ -241,7 +241,7 @@ public final class CustomerInfoDerivingAlgoFromString implements Serializable {
             //Denotes a customer search directive and not enough info to create customer record anyway 
             return null;
         } else {
-            List<Customer> founds = (List<Customer>) new CustomerManagement.SearchCustomersBasicRecords(searchInfo).operate();
+            List<Customer> founds = new CustomerManagement.SearchCustomersBasicRecords(searchInfo).operate();
             if (founds.size() == 1) {
                 Customer c = founds.get(0);
                 return c;

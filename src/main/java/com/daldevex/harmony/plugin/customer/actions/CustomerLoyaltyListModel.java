@@ -99,7 +99,7 @@ public class CustomerLoyaltyListModel extends AbstractDataManagementTableModel<C
         Customer c = get(row);
         Long points = cachePoints.get(c.getId());
         if (points == null) {
-            Long pointsn = (Long) new SumPointsForCustomer.SumTotalPointsDueForCustomer(c.getId()).operate();
+            Long pointsn = new SumPointsForCustomer.SumTotalPointsDueForCustomer(c.getId()).operate();
             cachePoints.put(c.getId(), pointsn);
             points = pointsn;
         }else{
@@ -108,7 +108,7 @@ public class CustomerLoyaltyListModel extends AbstractDataManagementTableModel<C
 
         Long credits = cacheCredits.get(c.getId());
         if (credits == null) {
-            Long value = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(c.getId()).operate();
+            Long value = new SumPointsForCustomer.SumTotalCreditDueForCustomer(c.getId()).operate();
             cacheCredits.put(c.getId(), value);
             credits = value;
         }else{
@@ -116,7 +116,7 @@ public class CustomerLoyaltyListModel extends AbstractDataManagementTableModel<C
         }
         Long sales = cacheSales.get(c.getId());
         if (sales == null) {
-          Long value  = (Long) new SumPointsForCustomer.SumTotalSalesVolumeForRewardPointsDueForCustomer(c.getId()).operate();
+          Long value  = new SumPointsForCustomer.SumTotalSalesVolumeForRewardPointsDueForCustomer(c.getId()).operate();
             cacheSales.put(c.getId(), value);
             sales=value;
         } else {

@@ -136,7 +136,7 @@ public class CustomerUtils {
         }
 
         String word = gsmList.get(0);
-        List<Customer> cc = (List<Customer>) new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(word).operate();
+        List<Customer> cc = new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(word).operate();
 
         if (!cc.isEmpty()) {
             return null;

@@ -30,7 +30,7 @@ public final class DeleteCustomerAction extends HAExtendedUIPluginAction {
         boolean success = new DefaultUnsafeDeleteDataOperation(c.getCid(), Customer.class).operate();
         if (success) {
             // After a successful delete, the full customer list is reloaded.
-            List<SimpleCustomer> customers = (List<SimpleCustomer>) new ListCustomerOperation.QuickListAllCustomersOperation().operate();
+            List<SimpleCustomer> customers = new ListCustomerOperation.QuickListAllCustomersOperation().operate();
             new DefaultDomainObjectTableModel(customers, SimpleCustomer.class);
             ops.complete();
         } else {

@@ -51,7 +51,7 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
 
         // This total is only shown in the approval question. The plug sums the points again when
         // it runs, and that second sum is the amount posted.
-        Long point = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+        Long point = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
 
         SimpleTableDataWithApprovalButtonPanel approve = new SimpleTableDataWithApprovalButtonPanel<>(cloyal);
         approve.setQuestion(L.say("Loyalty Points To StorePoint Wallet Converter. Total Points: #1. Note: Once this points are posted to StorePoint App, they will not be available on this system for access anymore. ",
@@ -114,8 +114,8 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
             WalletCreditRequest smerchant = new WalletCreditRequest();
 
             // Only the first extracted number is used, even if the field holds several.
-            String mobileNo = (String) CommonDataUtils.filterGsmFromDump(customer.getMobilePhone()).get(0);
-            Long point = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+            String mobileNo = CommonDataUtils.filterGsmFromDump(customer.getMobilePhone()).get(0);
+            Long point = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
             try {
 
                 Date date = new Date();

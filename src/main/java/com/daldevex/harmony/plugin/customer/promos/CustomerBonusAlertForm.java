@@ -76,8 +76,8 @@ public class CustomerBonusAlertForm extends Theme_F9F9F9_HarmonyPanel implements
                 new String[]{customer.getCustomerName(), customer.getMobilePhone(), customer.getReferenceNo()}));
 
         // Both operations must return a Long, or the cast throws ClassCastException.
-        Long pointsDue = (Long) new SumPointsForCustomer(customer.getId()).operate();
-        Long creditDue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+        Long pointsDue = new SumPointsForCustomer(customer.getId()).operate();
+        Long creditDue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
         // When the setting is absent the threshold is 0, so any customer with zero or more points
         // counts as due.
         int customerBonusMax = HADataBinder.getInt("customer.reward.max.points", Integer.valueOf(0));
@@ -102,7 +102,7 @@ public class CustomerBonusAlertForm extends Theme_F9F9F9_HarmonyPanel implements
                     customer);
             // Profit is only calculated for customers who are due, because this is the only place
             // the gross profit label gets a value.
-            Long profitVal = (Long) calcProfit.operate();
+            Long profitVal = calcProfit.operate();
             grossProfitLabel.setText(L.say("#1", new String[]{CommonMathsUtil.formatToFinanceStandard(profitVal)}));
         }
 

@@ -114,7 +114,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
         Gson gs = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         CustomerCollections dcpack = gs.fromJson(sbZIpped.toString(), CustomerCollections.class);
         // The admin user keys are loaded once per run and passed to every customer creation.
-        UserKeys ukey = (UserKeys) new LoadAdminUserOperation().operate();
+        UserKeys ukey = new LoadAdminUserOperation().operate();
 
         if (dcpack != null)
         {
@@ -209,7 +209,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
     List<CustomerWalletDataWrapper> wallets = cust.getWallets();
     for (CustomerWalletDataWrapper wallet : wallets)
     {
-      List<CustomerCredit> credits = (List<CustomerCredit>) new CustomerCreditOperation.ListCreditForTransaction(wallet.
+      List<CustomerCredit> credits = new CustomerCreditOperation.ListCreditForTransaction(wallet.
         getTransactionId()).operate();
       if (credits.isEmpty())
       {
@@ -226,7 +226,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
     List<CustomerBonusDataWrapper> points = cust.getPoints();
     for (CustomerBonusDataWrapper point : points)
     {
-      List<CustomerBonus> bonuses = (List<CustomerBonus>) new CustomerBonusOperations.ListBonusForTransaction(point.
+      List<CustomerBonus> bonuses = new CustomerBonusOperations.ListBonusForTransaction(point.
         getBonusId()).operate();
       if (bonuses.isEmpty())
       {
@@ -269,7 +269,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
     //load existing customer by public ID
     if (cust.getPublicId() != null && (!cust.getPublicId().isEmpty()))
     {
-      custVa = (Customer) new LoadCustomerWithReferenceOperation.LoadCustomerWithOmniChannelIdOperation(cust.
+      custVa = new LoadCustomerWithReferenceOperation.LoadCustomerWithOmniChannelIdOperation(cust.
         getPublicId()).operate();
     }
 
@@ -341,7 +341,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
     //load existing customer by Reference No
     if (cust.getCustomerCode() != null && (!cust.getCustomerCode().isEmpty()))
     {
-      custVa = (Customer) new LoadCustomerWithReferenceOperation(cust.getCustomerCode()).operate();
+      custVa = new LoadCustomerWithReferenceOperation(cust.getCustomerCode()).operate();
     }
     if (custVa != null)
     {
@@ -412,7 +412,7 @@ public class CloudCustomerDataImportPlug extends AbstractSpikeActivityPlug
     if (cust.getCustomerMobile() != null && (!cust.getCustomerMobile().isEmpty()))
     {
       // The mobile number is looked up through the same reference operation as the customer code.
-      custVa = (Customer) new LoadCustomerWithReferenceOperation(cust.getCustomerMobile()).operate();
+      custVa = new LoadCustomerWithReferenceOperation(cust.getCustomerMobile()).operate();
     }
     if (custVa != null)
     {

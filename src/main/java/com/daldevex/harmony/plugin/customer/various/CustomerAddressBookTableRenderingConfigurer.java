@@ -203,7 +203,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 
 		HAExtendedUIPluginAction<Customer> listAction= new HAExtendedUIPluginAction<Customer>("List All Customers") {
 			public void performAction(NiceDialogInteractionManager<Customer> ops) {
-				updateTableModel((List<Customer>)new ListCustomerOperation().operate());
+				updateTableModel(new ListCustomerOperation().operate());
 				activityWinManager.fadeThruPanels(quickPanel);
 			}
 
@@ -212,7 +212,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 
 		HAExtendedUIPluginAction<Customer> listOweMeAction= new HAExtendedUIPluginAction<Customer>("List All Debtors") {
 			public void performAction(NiceDialogInteractionManager<Customer> ops) {
-				updateTableModel((List<Customer>)new ListCustomerOwingOperation().operate());
+				updateTableModel(new ListCustomerOwingOperation().operate());
 				activityWinManager.fadeThruPanels(quickPanel);
 			}
 
@@ -221,7 +221,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 
 		HAExtendedUIPluginAction<Customer> listCreditorsAction= new HAExtendedUIPluginAction<Customer>("List All Creditors") {
 			public void performAction(NiceDialogInteractionManager<Customer> ops) {
-				updateTableModel((List<Customer>)new ListCustomerOwingOperation.ListAllCustomersIAmOwingOperation().operate());
+				updateTableModel(new ListCustomerOwingOperation.ListAllCustomersIAmOwingOperation().operate());
 				activityWinManager.fadeThruPanels(quickPanel);
 			}
 
@@ -236,7 +236,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 				// view still fades back to the quick panel.
 				Date dd = (Date) ops.takeInputBeforeContinue(selectDates, 400, 340);
 				if(dd!=null) { 
-					List<Customer> longCusts = (List<Customer>) new ListCustomerSpendingInfoOperation.ListAllCustomersWithoutCreditEventForDateOperation(dd).operate();
+					List<Customer> longCusts = new ListCustomerSpendingInfoOperation.ListAllCustomersWithoutCreditEventForDateOperation(dd).operate();
 					updateTableModel(longCusts);
 				}
 				activityWinManager.fadeThruPanels(quickPanel);
@@ -247,7 +247,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 
 		HAExtendedUIPluginAction<Customer> listBdayAction= new HAExtendedUIPluginAction<Customer>("List All Celebrating Customers") {
 			public void performAction(NiceDialogInteractionManager<Customer> ops) {
-				updateTableModel((List<Customer>)new ListCustomersBirthdayTodayOperation().operate());
+				updateTableModel(new ListCustomersBirthdayTodayOperation().operate());
 				activityWinManager.fadeThruPanels(quickPanel);
 			}
 
@@ -260,7 +260,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 				QuickBasicSMSPanel cWin = new QuickBasicSMSPanel();
 				// Recipients are whatever the table holds right now. After List All Debtors, for
 				// example, only debtors get the message.
-				List<Customer> customers = (List<Customer>) getTableModel().getDataList();
+				List<Customer> customers = getTableModel().getDataList();
 				cWin.setCustomers(customers);
 				ops.viewDataBeforeContinue(cWin, 400, 600, false);
 			}

@@ -78,7 +78,7 @@ TableItemSelectionListener<CustomerAttributes>,AutoCompleteItemListener, ListCel
 		existingAttributesCombo.setModel(new DefaultComboBoxModel());
 		// setModels must run before the document listener is added below, otherwise typing would
 		// reach the search while objectsList is still null and the search would be skipped.
-		setModels((List<String>)new ListCustomerAttributesKeysOperation().operate());
+		setModels(new ListCustomerAttributesKeysOperation().operate());
 		
 		this.attTitleKeyField.getDocument().addDocumentListener(this);
 		// This model has no customer, so new entries can only be created, not persisted, until
@@ -609,7 +609,7 @@ TableItemSelectionListener<CustomerAttributes>,AutoCompleteItemListener, ListCel
         attValueField.setText("");
 
         // Reloads the keys so that a key just added appears in the list.
-        this.setModels((List<String>)new ListCustomerAttributesKeysOperation().operate());
+        this.setModels(new ListCustomerAttributesKeysOperation().operate());
     }
 
     private void sendToEmailButtonActionPerformed(ActionEvent evt){
@@ -704,7 +704,7 @@ TableItemSelectionListener<CustomerAttributes>,AutoCompleteItemListener, ListCel
         if(this.objectsList == null)return;
         if(existingAttributesCombo.getModel().getSize() > 0){
 
-            final List<String> results = (List<String>)new SearchAttributeKeysOperation(attTitleKeyField.getText()).operate();
+            final List<String> results = new SearchAttributeKeysOperation(attTitleKeyField.getText()).operate();
             // The results list is captured by this model and never changes, so the model fires no
             // change events.
             existingAttributesCombo.setModel(new AbstractListModel(){

@@ -79,7 +79,7 @@ public class CustomerCreditReportPanel extends Theme_F9F9F9_HarmonyPanel {
         // The balance is fetched once, here, for the header text. Later credit changes refresh the
         // table but do not recompute this label. The cast throws ClassCastException if operate
         // returns anything other than a Long.
-        Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(this.customer.getId()).operate();
+        Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(this.customer.getId()).operate();
         // Placeholders #1 and #2 are filled in array order: the customer name, then the formatted
         // balance.
         creditInfoHeaderLabel.setText(L.say("#1's Credit Activity Report.  Balance #2", new String[]{c.getCustomerName(), CommonMathsUtil.formatToFinanceStandard(creditBalance)}));

@@ -439,7 +439,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
                    
                     // The table is reloaded before the customer is selected, so the new row is in
                     // the model when the selection is made.
-                    configurer.updateTableModel((List<Customer>) new ListCustomerOperation().operate());
+                    configurer.updateTableModel(new ListCustomerOperation().operate());
                     configurer.setSelectedCustomer(customer);
                 }
                 // Runs only after a successful save, so a failed save keeps what the user typed.
@@ -607,7 +607,7 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
                     if (configurer != null) {
                       
                         // The table is reloaded before the updated customer is selected again.
-                        configurer.updateTableModel((List<Customer>) new ListCustomerOperation().operate());
+                        configurer.updateTableModel(new ListCustomerOperation().operate());
                         configurer.setSelectedCustomer(customer);
 
                     }

@@ -106,7 +106,7 @@ public class CustomerLoyaltyRewardTableModel extends AbstractDataManagementTable
                     return "";
             }
         }
-        CustomerBonus ss = (CustomerBonus) get(row);
+        CustomerBonus ss = get(row);
         switch (column) {
             case 0:
                 return String.valueOf(row + 1);
@@ -122,7 +122,7 @@ public class CustomerLoyaltyRewardTableModel extends AbstractDataManagementTable
                 // With no stored purchase value, the cart total is queried again on each render of
                 // this cell.
                 if (ss.getPurchaseValue() == null) {
-                    Long sumPurchaseValue = (Long) new LoadSalesByCartNumber.SumSalesValueByCartNumber(ss.getRelatedSales()).operate();
+                    Long sumPurchaseValue = new LoadSalesByCartNumber.SumSalesValueByCartNumber(ss.getRelatedSales()).operate();
                     return CommonMathsUtil.formatToFinanceStandard(sumPurchaseValue);
                 } else {
                     return CommonMathsUtil.formatToFinanceStandard(ss.getPurchaseValue());

@@ -150,9 +150,9 @@ public class CustomerPurchaseHistoryTableModel extends AbstractDataManagementTab
         bundle.putFooterParameters("Grand Total: ", CommonMathsUtil.formatToOrdinaryViewable(tPrice));
         // Outstandings are queried by customer only, so they are not limited to the date range.
         ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation op = new ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation(customer);
-        bundle.putFooterParameters("Oustandings: ", CommonMathsUtil.formatToOrdinaryViewable((Long) op.operate()));
+        bundle.putFooterParameters("Oustandings: ", CommonMathsUtil.formatToOrdinaryViewable(op.operate()));
         
-        Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+        Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
         // A null wallet balance is shown as a formatted zero.
         if (totalCredit == null) {
             totalCredit = 0L;

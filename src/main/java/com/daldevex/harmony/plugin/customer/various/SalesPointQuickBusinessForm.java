@@ -65,7 +65,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	if (currentCustomer != null) {
 	    return currentCustomer;
 	}
-	return (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+	return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
     }
 
     /**
@@ -202,7 +202,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	    customerIdOps.setStartIndex(0);
 	    // The count comes back as a Long and is narrowed with intValue, so a total above
 	    // Integer.MAX_VALUE wraps: 2,147,483,648 becomes -2,147,483,648.
-	    customerIdOps.setTotalCount(((Long) new CustomerManagement.CountCustomerDataOperation()
+	    customerIdOps.setTotalCount((new CustomerManagement.CountCustomerDataOperation()
 		    .operate()).intValue());
 	    // Installing the new operation on the table model is what refreshes the customer list.
 	    modelToUpdatex.setOperation(customerIdOps);

@@ -79,7 +79,7 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
     	if(currentCustomer !=null)
     		return currentCustomer;
     	else
-          return (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();  
+          return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();  
 	}
 	
 	public ContextTableModel<Customer> getModelToUpdate() {
@@ -189,7 +189,7 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
             customerIdOps.setStartIndex(0);
             // The count arrives as a Long and is narrowed with intValue(); a count above
             // Integer.MAX_VALUE would wrap to a wrong total.
-            customerIdOps.setTotalCount(((Long)new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
+            customerIdOps.setTotalCount((new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
             modelToUpdate.setOperation(customerIdOps);
 
         }else{

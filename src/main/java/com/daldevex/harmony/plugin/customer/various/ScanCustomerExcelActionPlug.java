@@ -452,7 +452,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                 // The lookup key is the row's import serial id. No match means a new customer is
                 // created, and only when the entity has no id yet. A match goes to the update
                 // path.
-                Customer mCust = (Customer) new CreateCustomersInBulkOperation.ListCustomersWithMobileOperation(customerswrite.getImportSerialId()).operate();
+                Customer mCust = new CreateCustomersInBulkOperation.ListCustomersWithMobileOperation(customerswrite.getImportSerialId()).operate();
                 if (mCust == null) {
                     //save only if the record has no id yet
                     if (customerswrite.getId() == null) {
@@ -579,7 +579,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
         // owner, that customer is updated and the next number is checked. With several owners, the
         // number is skipped.
         for (String string : mmm) {
-            Long cc = (Long) new CountCustomerWithMobileNumberOperation(string).operate();
+            Long cc = new CountCustomerWithMobileNumberOperation(string).operate();
             if (cc.equals(new Long(0))) {
                 //simply save phone plain and simple
                 UserKeys ukey = UIContext.get().loadCurrentUser();
@@ -588,7 +588,7 @@ class ScanCustomerExcelActionPlug extends AbstractSpikeActivityPlug {
                 break;
             } else if (cc.equals(new Long(1))) {
                 //append to the existing customer
-                List<Customer> cex = (List<Customer>) new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(string).operate();
+                List<Customer> cex = new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(string).operate();
                 Customer c1 = cex.get(0);
                 // The placeholder name "No Name" never overwrites the stored customer's name.
                 if (!card.getCustomerName().equalsIgnoreCase("No Name")) {

@@ -101,7 +101,7 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
             if (resp.isSuccess()) {
 
                 // The payload arrives as zipped bytes and is unzipped to JSON text before parsing.
-                byte[] dataFile = (byte[]) resp.getBinaryData();
+                byte[] dataFile = resp.getBinaryData();
 
                 StringBuilder sbZIpped = ZipTech.unzipDataBytesToString(dataFile);
 
@@ -109,12 +109,12 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
                 Gson gs = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 
 
-                CustomerCollections dcpack = (CustomerCollections)gs.fromJson(sbZIpped.toString(),CustomerCollections.class);
+                CustomerCollections dcpack = gs.fromJson(sbZIpped.toString(),CustomerCollections.class);
 
 
                 // The admin user key is loaded once and passed as the creator of every new
                 // customer in this batch.
-                UserKeys ukey = (UserKeys) new LoadAdminUserOperation().operate();
+                UserKeys ukey = new LoadAdminUserOperation().operate();
 
                 Global.log(this, "dcpack: " + dcpack);
 
@@ -134,13 +134,13 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
                         // entity, so it is created with its cloud register date. Otherwise the
                         // loaded entity is updated in place.
                         if (data.getId() == null) {
-                            saved = (Boolean) new CreateNewCustomerOperation(data,
+                            saved = new CreateNewCustomerOperation(data,
                                     data.getRegisterDate(),
                                     ukey
                             ).operate();
 
                         } else {
-                            saved = (Boolean) new DefaultUpdateDataOperation(data).operate();
+                            saved = new DefaultUpdateDataOperation(data).operate();
                         }
 
                         if (saved) {
@@ -204,7 +204,7 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
         if (cust.getPublicId() != null && !cust.getPublicId().isEmpty()) {
 
             //Find customer
-            custVa = (Customer) new LoadCustomerWithReferenceOperation.LoadCustomerWithOmniChannelIdOperation(cust.getPublicId())
+            custVa = new LoadCustomerWithReferenceOperation.LoadCustomerWithOmniChannelIdOperation(cust.getPublicId())
                     .operate();
 
             System.out.println("Found existing..." + custVa + " , by " + cust.getPublicId());
@@ -267,7 +267,7 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
             if (cust.getCustomerMobile() != null && !cust.getCustomerMobile().isEmpty()) {
                 // The mobile number is passed as a reference to the same lookup operation the
                 // customer-code branch uses.
-                custVa = (Customer) new LoadCustomerWithReferenceOperation(cust.getCustomerMobile())
+                custVa = new LoadCustomerWithReferenceOperation(cust.getCustomerMobile())
                         .operate();
                 System.out.println("Found existing..." + custVa + " ,by  " + cust.getCustomerMobile());
             }
@@ -330,7 +330,7 @@ public class TrackCustomerFromCloudPlug extends AbstractSpikeActivityPlug {
 
                 if (cust.getCustomerCode() != null && !cust.getCustomerCode().isEmpty()) {
                     //Find customer
-                    custVa = (Customer) new LoadCustomerWithReferenceOperation(cust.getCustomerCode())
+                    custVa = new LoadCustomerWithReferenceOperation(cust.getCustomerCode())
                             .operate();
 
                     System.out.println("Found existing..." + custVa + " , by " + cust.getCustomerCode());

@@ -42,7 +42,7 @@ public abstract class AbstractStockerCallModule extends AbstractJSONModule {
         System.out.println("Permitted Value: "+ permit);
         if(permit == null)return false;
         if (permit.equalsIgnoreCase("allowed")) {
-            UserKeys usermobile = (UserKeys) new UserKeyOperations.LoadUserByTokenOperation(token).operate();
+            UserKeys usermobile = new UserKeyOperations.LoadUserByTokenOperation(token).operate();
             System.out.println("User: "+ usermobile);
             if(usermobile == null)return false;
             System.out.println("User: "+ usermobile.getMobileTokenExpire());
@@ -62,7 +62,7 @@ public abstract class AbstractStockerCallModule extends AbstractJSONModule {
 
     public UserKeys getAuthorizedStaff(HttpServletRequest request, BridgeSettings settings) {
         String token = request.getHeader("X-Merchant-Token");
-        UserKeys usermobile = (UserKeys) new UserKeyOperations.LoadUserByTokenOperation(token).operate();
+        UserKeys usermobile = new UserKeyOperations.LoadUserByTokenOperation(token).operate();
         return usermobile;
     }
 }

@@ -34,7 +34,7 @@ public class CreateInvoiceModule extends StoreHarmonyHeadLessTemplatePage {
             BridgeSettings settings) {
          List<ShopItemView> siList = null;
 
-            siList = (List<ShopItemView>) new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations().operate();
+            siList = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations().operate();
         int size = siList.size() + 1;
         StringBuilder buf = new StringBuilder();
         String index = "var database = new Madex(" + size + ");";

@@ -34,7 +34,7 @@ public class LoadPictureModule extends PlainModule {
         String index = request.getParameter("index");
         Integer intt = index == null ? 0 : Integer.parseInt(index);
 
-        ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(itemId)).operate();
+        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(itemId)).operate();
 
         if (intt == 1) {
             String picture1 = item.loadItemObject().getPictureFileLink();

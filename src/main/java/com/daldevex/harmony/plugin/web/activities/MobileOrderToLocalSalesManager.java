@@ -102,7 +102,7 @@ public class MobileOrderToLocalSalesManager {
         String madexDump = MadexParserUtils.hashTableToString(itemMap, ":", ";");
 
         InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
-        CustomerInvoice invoice = (CustomerInvoice) iref.operate();
+        CustomerInvoice invoice = iref.operate();
         if (invoice == null) {
 
             invoice = new CustomerInvoice();
@@ -190,7 +190,7 @@ public class MobileOrderToLocalSalesManager {
             receiptJob.setCustomerBookBalance(creditBalance);
         } else {
             
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             receiptJob.setCustomerBookBalance(creditBalance);
 
         }
@@ -200,7 +200,7 @@ public class MobileOrderToLocalSalesManager {
 
         if (!bankLodgementId.isEmpty()) {
 
-            com.daldevex.salespoint.entities.BankAccount acc = (com.daldevex.salespoint.entities.BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            com.daldevex.salespoint.entities.BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
 
             if (acc != null) {
 
@@ -228,7 +228,7 @@ public class MobileOrderToLocalSalesManager {
 
             ListLodgementBankAccountsOperation LBPO = new ListLodgementBankAccountsOperation();
 
-            List<BankAccount> acclist = (List<BankAccount>) LBPO.operate();
+            List<BankAccount> acclist = LBPO.operate();
 
             if (!acclist.isEmpty()) {
 
@@ -268,14 +268,14 @@ public class MobileOrderToLocalSalesManager {
         String customerMobile = mo.getCustomerMobileNo();
         Customer customer = null;
 
-        customer = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+        customer = new LoadCustomerWithReferenceOperation(customerId).operate();
         if (customer != null) {
             return customer;
         }
 
         long totalMobile = CommonDataUtils.countGSMInDump(customerMobile);
         if (totalMobile > 0) {
-            customer = (Customer) new LoadCustomerWithReferenceOperation(customerMobile).operate();
+            customer = new LoadCustomerWithReferenceOperation(customerMobile).operate();
         }
 
         if (customer == null && totalMobile > 0) {
@@ -308,7 +308,7 @@ public class MobileOrderToLocalSalesManager {
         }
 
         if (customer == null) {
-            return (Customer) new StaffAsCustomerOperation(sellerUser).operate();
+            return new StaffAsCustomerOperation(sellerUser).operate();
         }
 
         return customer;
@@ -324,12 +324,12 @@ public class MobileOrderToLocalSalesManager {
             String productSku = liItem.getBarcode();
             String productWebId = liItem.getItemId();
 
-            List<ShopItemView> itemsViewList = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(productSku).operate();
+            List<ShopItemView> itemsViewList = new LocateShopItemViewByBarCodeOperation(productSku).operate();
             Long priceLng = liItem.getUnitprice();
 
             if (itemsViewList.isEmpty()) {
 
-                itemsViewList = (List<ShopItemView>) new LoadItemByUniqueWebIdOperation(productWebId).operate();
+                itemsViewList = new LoadItemByUniqueWebIdOperation(productWebId).operate();
                 if (itemsViewList == null || itemsViewList.isEmpty()) {
                     continue;
                 }

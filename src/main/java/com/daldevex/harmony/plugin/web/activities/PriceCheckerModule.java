@@ -57,7 +57,7 @@ public class PriceCheckerModule extends PlainModule {
     public String executeModule(String moduleTemplate, ServletContext context, HttpServletRequest request, BridgeSettings bridgeSettings) {
         String barcode = request.getParameter("barcode");
         LocateShopItemViewByBarCodeOperation find = new LocateShopItemViewByBarCodeOperation(barcode);
-        List<ShopItemView> itemsFound = (List<ShopItemView>) find.operate();
+        List<ShopItemView> itemsFound = find.operate();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
         if(!itemsFound.isEmpty())

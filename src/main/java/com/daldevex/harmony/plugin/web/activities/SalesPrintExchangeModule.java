@@ -77,14 +77,14 @@ public class SalesPrintExchangeModule extends PlainModule {
                 CustomerContactAutoCreateSystem autoContact = new CustomerContactAutoCreateSystem(ukeystaff);
                 currentCustomer = autoContact.createFromDataField(customerid);
                 if (currentCustomer == null) {
-                    currentCustomer = (Customer) new StaffAsCustomerOperation(ukeystaff).operate();
+                    currentCustomer = new StaffAsCustomerOperation(ukeystaff).operate();
                     // customer is now staff
                 }
                 return currentCustomer;
             } else {
 
                 UserKeys ukeystaff = getStaff();
-                currentCustomer = (Customer) new StaffAsCustomerOperation(ukeystaff).operate();
+                currentCustomer = new StaffAsCustomerOperation(ukeystaff).operate();
 
             }
             return currentCustomer;
@@ -109,10 +109,10 @@ public class SalesPrintExchangeModule extends PlainModule {
         @Override
         public UserKeys getStaff() {
             String staffId = morder.getStaffId();
-            UserKeys staff = (UserKeys) new LoadUserByStafIdOperation(staffId).operate();
+            UserKeys staff = new LoadUserByStafIdOperation(staffId).operate();
             if (staff == null) {
                 System.out.println("Staff Not found for ID: " + staffId);
-                return (UserKeys) new LoadAdminUserOperation().operate();
+                return new LoadAdminUserOperation().operate();
             }
             return staff;
         }

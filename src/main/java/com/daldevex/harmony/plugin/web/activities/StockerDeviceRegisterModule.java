@@ -97,7 +97,7 @@ public class StockerDeviceRegisterModule extends PlainModule {
 
                 //ok allow or decline
                 if (sure) {
-                    UserKeys usermobile= (UserKeys) new UserKeyOperations.LoadUserByMobileOperation(merchantId).operate();
+                    UserKeys usermobile= new UserKeyOperations.LoadUserByMobileOperation(merchantId).operate();
                     if (usermobile == null) {
                         return writeJson(new StockerResponse("Registration of device refused at server because name was not found", false));
                     }
@@ -149,7 +149,7 @@ public class StockerDeviceRegisterModule extends PlainModule {
             } else if(permit.equalsIgnoreCase("allowed")) {
 
                 if (testmode) {
-                    UserKeys usermobile= (UserKeys) new LoadAdminUserOperation().operate();
+                    UserKeys usermobile= new LoadAdminUserOperation().operate();
                     if (usermobile == null) {
                         return writeJson(new StockerResponse("Registration of device refused at server because name was not found", false));
                     }
@@ -176,7 +176,7 @@ public class StockerDeviceRegisterModule extends PlainModule {
 
                 } else {
 
-                UserKeys usermobile= (UserKeys) new UserKeyOperations.LoadUserByMobileOperation(merchantId).operate();
+                UserKeys usermobile= new UserKeyOperations.LoadUserByMobileOperation(merchantId).operate();
                 if (usermobile == null) {
                     return writeJson(new StockerResponse("Registration of device refused at server because name was not found", false));
                 }

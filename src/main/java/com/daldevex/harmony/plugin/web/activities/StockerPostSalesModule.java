@@ -61,7 +61,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
     }
 
     private boolean onlineOrderExists(com.daldevex.harmony.plugin.web.activities.json.MobileOrderRequest mo){
-        Sales salesInvoice = (Sales) new LoadSalesByCartNumber(mo.getClientSessionId()).operate();
+        Sales salesInvoice = new LoadSalesByCartNumber(mo.getClientSessionId()).operate();
         return salesInvoice!=null;
     }
 
@@ -81,7 +81,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
         if(mo !=null){
             System.out.println(mo); //Load the sales person
             String transactionId = mo.getClientSessionId();
-            UserKeys sellerUser = (UserKeys) new LoadUserByStafIdOperation(mo.getSalesStaffId()).operate();
+            UserKeys sellerUser = new LoadUserByStafIdOperation(mo.getSalesStaffId()).operate();
             if(sellerUser == null){
                 return writeJson(new MobileOrderResponse(Boolean.FALSE, "No staff account registered for sales from this device. See Admin"));
             }
@@ -169,9 +169,9 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
         long totalMobile = CommonDataUtils.countGSMInDump(customerMobile);
         Customer customer = null;
         if(totalMobile>0)
-            customer = (Customer) new LoadCustomerWithReferenceOperation(customerMobile).operate();
+            customer = new LoadCustomerWithReferenceOperation(customerMobile).operate();
         if(customer == null)
-            customer = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+            customer = new LoadCustomerWithReferenceOperation(customerId).operate();
 
         if(customer == null && (totalMobile > 0)){
             //Create new customer
@@ -206,7 +206,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
 
         }
         if(customer == null)
-            return (Customer)new StaffAsCustomerOperation(sellerUser).operate();
+            return new StaffAsCustomerOperation(sellerUser).operate();
 
         return customer;
     }
@@ -222,11 +222,11 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
         for(OrderItemRequest liItem: liItems){
             String productSku =  liItem.getBarcode();
             String productWebId = liItem.getItemId();
-            List<ShopItemView> itemsViewList = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(productSku).operate();
+            List<ShopItemView> itemsViewList = new LocateShopItemViewByBarCodeOperation(productSku).operate();
             Long priceLng = liItem.getUnitprice();
 
             if(itemsViewList.isEmpty()){
-                itemsViewList = (List<ShopItemView>) new LoadItemByUniqueWebIdOperation(productWebId).operate();
+                itemsViewList = new LoadItemByUniqueWebIdOperation(productWebId).operate();
                 if(itemsViewList.isEmpty())
                     continue;
                 ShopItemView iView = itemsViewList.get(0);
@@ -260,7 +260,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
             ptrack.setPaymentTypeInfo(paymethod.getMerchantBank());
 
             //Prepare bank automatically here.
-            BankAccount bba = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(paymethod.getMerchantBankAcc()).operate();
+            BankAccount bba = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(paymethod.getMerchantBankAcc()).operate();
             if(bba == null){
                 //create and save the bank
                 BankAccount bba1 = new BankAccount();
@@ -299,7 +299,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
         for(SalesPackBean salesPackBean: abean){
             ShopItemView view = salesPackBean.getItem();
             LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(view.getItemId());
-            String groupCode = (String) load.operate();
+            String groupCode = load.operate();
             if(groupCode == null){
                 ShopItem item = view.loadItemObject();
                 groupCode = item.getPromoGroupId();
@@ -325,7 +325,7 @@ public class StockerPostSalesModule extends AbstractStockerCallModule{
 
         //determine if any group in the system would apply.
         for(String groupCode: llcode){
-            GroupSale gs = (GroupSale) new LoadGroupSaleForCodeOperation(groupCode).operate();
+            GroupSale gs = new LoadGroupSaleForCodeOperation(groupCode).operate();
             if(gs == null || (gs.getAutoEndGroup() && CommonDateUtils.hasDatePassed(gs.getExpireDate())))
                 continue;
 

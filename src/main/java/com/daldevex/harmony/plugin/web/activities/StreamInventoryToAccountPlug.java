@@ -40,14 +40,14 @@ public class StreamInventoryToAccountPlug extends AbstractModule {
         String storeId = request.getParameter("storeid");
         List<ShopItemView> stockViewList = null;
         if(storeId!=null){
-            stockViewList = (List<ShopItemView>)  new ListItemsForStoreCodeOperation(storeId).operate();
+            stockViewList = new ListItemsForStoreCodeOperation(storeId).operate();
         }
         if(barcode!=null){
-            stockViewList = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+            stockViewList = new LocateShopItemViewByBarCodeOperation(barcode).operate();
         }
 
         if(barcode==null && storeId == null){
-            stockViewList = (List<ShopItemView>) new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations().operate();
+            stockViewList = new ListShopItemsForInventoryOperation.ListLatestShopItemForInventoryOperations().operate();
         }
         String sourceStoreDataId= "";
         String destinationDataId= storeId;

@@ -580,7 +580,7 @@ public abstract class AbstractModule implements Module {
    
     public Boolean write(WritingDataOperation writeOps, BridgeSettings transactObj) {
             new AbstractBridgeOperation(transactObj);
-            return (Boolean) writeOps.operate();
+            return writeOps.operate();
     }
     public Boolean writeBatch(List<WritingDataOperation> writeOps, BridgeSettings transactObj) {
             AbstractBridgeOperation ops = new AbstractBridgeOperation();
@@ -589,7 +589,7 @@ public abstract class AbstractModule implements Module {
     
      public <T> T read(ReadingDataOperation<T> readOps, BridgeSettings transactObj) {
             new AbstractBridgeOperation(transactObj);
-            return (T) readOps.operate();
+            return readOps.operate();
     }  
      
     // Only hex-encodes the text; the key is not used.

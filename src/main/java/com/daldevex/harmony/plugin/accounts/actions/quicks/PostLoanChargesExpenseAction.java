@@ -47,7 +47,7 @@ public class PostLoanChargesExpenseAction extends AddExpenseAction {
 		// The panel is given the same tracing id that the writing operation uses.
 		QuickExpenseBoxPanel quick = new QuickExpenseBoxPanel(
 				"Interest Charges on Loan", "Interest Charges", tracingId);
-		ShopExpense expense = (ShopExpense) ops.takeInputBeforeContinue(
+		ShopExpense expense = ops.takeInputBeforeContinue(
 				quick, 500, 300);
 		// The bank is read from the panel after the dialog returns, so it is the user's last
 		// selection. The expense and bank are paired as returned, with no null check here.
@@ -86,7 +86,7 @@ public class PostLoanChargesExpenseAction extends AddExpenseAction {
 			String tracingId = loanEntry.getTracingId();
 			QuickExpenseBoxPanel quick = new QuickExpenseBoxPanel(
 					"Current From Loan Portion Due", "Loan Payable",tracingId);
-			ShopExpense expense = (ShopExpense) ops.takeInputBeforeContinue(
+			ShopExpense expense = ops.takeInputBeforeContinue(
 					quick, 500, 300);
 			BankAccount acc = quick.getSelectedBank();
 			ExpenseBankInfo ebank = new ExpenseBankInfo(acc, expense);
@@ -122,7 +122,7 @@ public class PostLoanChargesExpenseAction extends AddExpenseAction {
 			String tracingId = loanEntry.getTracingId();
 			QuickExpenseBoxPanel quick = new QuickExpenseBoxPanel(
 					"Back Borrowed Money", "Borrowed Money Repayment",tracingId);
-			ShopExpense expense = (ShopExpense) ops.takeInputBeforeContinue(
+			ShopExpense expense = ops.takeInputBeforeContinue(
 					quick, 500, 300);
 			BankAccount acc = quick.getSelectedBank();
 			ExpenseBankInfo ebank = new ExpenseBankInfo(acc, expense);

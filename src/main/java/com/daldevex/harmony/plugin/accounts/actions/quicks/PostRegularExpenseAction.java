@@ -33,7 +33,7 @@ public class PostRegularExpenseAction extends AddExpenseAction {
 	public ExpenseBankInfo getExpenseInfo(NiceDialogInteractionManager<ShopExpense> ops) {
 		// The panel is built from the chosen expense account rather than from fixed captions.
 		QuickExpenseBoxPanel quick = new QuickExpenseBoxPanel(expAccount);
-		ShopExpense expense = (ShopExpense) ops.takeInputBeforeContinue(quick,
+		ShopExpense expense = ops.takeInputBeforeContinue(quick,
 				380, 260);
 		BankAccount acc = quick.getSelectedBank();
 		ExpenseBankInfo ebank = new ExpenseBankInfo(acc, expense);

@@ -65,7 +65,7 @@ public class PostVATExpenseAction extends AddExpenseAction {
 		// getExpenseWritingOperation.
 		QuickExpenseBoxPanel quick = new QuickExpenseBoxPanel("VAT on Sales",
 				"VAT", "");
-		ShopExpense expense = (ShopExpense) ops.takeInputBeforeContinue(quick,
+		ShopExpense expense = ops.takeInputBeforeContinue(quick,
 				500, 300);
 		BankAccount acc = quick.getSelectedBank();
 		ExpenseBankInfo ebank = new ExpenseBankInfo(acc, expense);
