@@ -46,7 +46,7 @@ public class DelayedOutboundSMSPushPlug extends AbstractSpikeActivityPlug {
 		setStarted(true);
 		HarmonyWebService con = UIContext.get().getHarmonyService();
 		setMessage("Waiting for SMS Messages...");
-		List<BroadcastSchedule> unsents = (List<BroadcastSchedule>) new ListAllUnsentMessagesOperation()
+		List<BroadcastSchedule> unsents = new ListAllUnsentMessagesOperation()
 				.operate();
 		setMessage(unsents.size() + " Messages Waiting for SMS Messages...");
 		if (!unsents.isEmpty()) {
@@ -81,7 +81,7 @@ public class DelayedOutboundSMSPushPlug extends AbstractSpikeActivityPlug {
 							.getTakenCode1());
 					CastOngoing cast = new CastOngoing();
 					cast.setTakenCode1(messageHash);
-					Long oneThere = (Long) new FindCastOperation(messageHash)
+					Long oneThere = new FindCastOperation(messageHash)
 							.operate();
 					if (oneThere > 0) {
 						setMessage("Message Already Queued...since "

@@ -339,7 +339,7 @@ public class DownloadHarmonyUpdatePlug extends AbstractSpikeActivityPlug {
 				oldVersion);
 		Global.log(this, "Download Update Resp:>>>>>> " + response);
 		anyNewAvailable = response.getBoolStatus();
-		webResponseStr = (String) response.getResponse();
+		webResponseStr = response.getResponse();
 		responseMessage = response.getMessage();
 
 		Global.log(this, webResponseStr);

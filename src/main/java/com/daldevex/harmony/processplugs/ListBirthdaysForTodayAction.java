@@ -22,7 +22,7 @@ public class ListBirthdaysForTodayAction extends HAExtendedUIPluginAction {
 
     @Override
     public boolean shouldDisplayToDashboard() {
-        Long ctApprov = (Long) new CheckCustomerDoingBirthdayTodayOperation().operate();
+        Long ctApprov = new CheckCustomerDoingBirthdayTodayOperation().operate();
         if (ctApprov > 0) {
             return true;
         }
@@ -31,7 +31,7 @@ public class ListBirthdaysForTodayAction extends HAExtendedUIPluginAction {
 
     @Override
     public String getActionName() {
-        Long ctApprov = (Long) new CheckCustomerDoingBirthdayTodayOperation().operate();
+        Long ctApprov = new CheckCustomerDoingBirthdayTodayOperation().operate();
         if (ctApprov > 0) {
             return L.say("#1 Customer Birthdays Today", ctApprov);
         }
@@ -47,7 +47,7 @@ public class ListBirthdaysForTodayAction extends HAExtendedUIPluginAction {
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
 
-        List<Customer> customers = (List<Customer>) new ListCustomerDoingBirthdayTodayOperation().operate();
+        List<Customer> customers = new ListCustomerDoingBirthdayTodayOperation().operate();
         QuickBasicSMSPanel cWin = new QuickBasicSMSPanel();
         cWin.setCustomers(customers);
         ops.viewDataBeforeContinue(cWin, 400, 600, false);

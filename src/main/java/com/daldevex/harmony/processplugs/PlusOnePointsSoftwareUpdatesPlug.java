@@ -60,7 +60,7 @@ public class PlusOnePointsSoftwareUpdatesPlug extends AbstractSpikeActivityPlug 
         File userHome = new File(System.getProperty("user.home") + System.getProperty("file.separator") + ".harmony_updates");
 
         Double currentVersion = UIContext.get().getVersionCompareValue();
-        FileExchange fex = (FileExchange) new GetLatestUpdateFileOperation().operate();
+        FileExchange fex = new GetLatestUpdateFileOperation().operate();
         
         System.out.println("Found update: " + fex);
         setMessage("Downloading updates from network server....");
@@ -97,7 +97,7 @@ public class PlusOnePointsSoftwareUpdatesPlug extends AbstractSpikeActivityPlug 
 
                     try {
                     // Reassemble the update from its stored packets
-                    List<FileExchange> allfex = (List<FileExchange>) new GetLatestUpdateFileOperation.ListPackets(fex.getUpdateVersionGrp()).operate();
+                    List<FileExchange> allfex = new GetLatestUpdateFileOperation.ListPackets(fex.getUpdateVersionGrp()).operate();
                     for (FileExchange fileExchange : allfex) {
                         System.out.println("Writing...File.." + fileExchange.getUpdateVersion());
                         outStr.write(fileExchange.getSoftwareUpdate());

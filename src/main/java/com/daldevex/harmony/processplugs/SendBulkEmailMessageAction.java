@@ -51,7 +51,7 @@ public class SendBulkEmailMessageAction extends HAExtendedUIPluginAction {
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
 
-        List<String> customers = (List<String>) new ListCustomerGSMOperation.ListCustomerEmailsOperation().operate();
+        List<String> customers = new ListCustomerGSMOperation.ListCustomerEmailsOperation().operate();
         QuickBasicEmailPanel cWin = new QuickBasicEmailPanel();
         cWin.setEmails(customers);
         ops.viewDataBeforeContinue(cWin, 800, 600, false);

@@ -50,8 +50,8 @@ public class SendBulkMessageAction extends HAExtendedUIPluginAction {
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
 
-        List<String> customers = (List<String>) new ListCustomerGSMOperation().operate();
-        List<String> otherMobiles = (List<String>) new ListCustomerGSMOperation.ListCustomerOtherGSMOperation().operate();
+        List<String> customers = new ListCustomerGSMOperation().operate();
+        List<String> otherMobiles = new ListCustomerGSMOperation.ListCustomerOtherGSMOperation().operate();
         customers.addAll(otherMobiles);
         QuickBasicSMSPanel cWin = new QuickBasicSMSPanel();
         cWin.setMobiles(customers);

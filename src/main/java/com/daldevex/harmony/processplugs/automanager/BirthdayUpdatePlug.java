@@ -49,7 +49,7 @@ public class BirthdayUpdatePlug extends AbstractSpikeActivityPlug {
 	@Override
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         this.setStarted(true);
-        Long birthdayCountValue = (Long) new CheckCustomerDoingBirthdayTodayOperation().operate();
+        Long birthdayCountValue = new CheckCustomerDoingBirthdayTodayOperation().operate();
         // A null or zero count skips straight to "No Birthdays Found"; a negative count reaches
         // the inner check and gets the other message.
         if (birthdayCountValue != null && !birthdayCountValue.equals(new Long(0))) {
@@ -59,7 +59,7 @@ public class BirthdayUpdatePlug extends AbstractSpikeActivityPlug {
                 String messageTemplate = HADataBinder.get("notification.birthday.message", "Greetings #1, Happy Birthday To You Today From #2");
                 Global.log(this, "Message template: " + messageTemplate);
                 setMessage("Some Customers Are Celebrating Their Birthdays Todays!..Message Them...");
-                List<Customer> birthdayCustomers = (List<Customer>) new ListCustomerDoingBirthdayTodayOperation().operate();
+                List<Customer> birthdayCustomers = new ListCustomerDoingBirthdayTodayOperation().operate();
                 CustomerLoyaltyListModel loyaltyModel = new CustomerLoyaltyListModel(
                         birthdayCustomers);
                 SimpleTableInputWithTextAreaPanel listEligiblePanel = new SimpleTableInputWithTextAreaPanel();
@@ -99,7 +99,7 @@ public class BirthdayUpdatePlug extends AbstractSpikeActivityPlug {
                         // schedule and does not queue a second greeting.
                         String bday = "BDAY:" + customer.getId() + ":" + CommonDateUtils.getDDMMyyyy(new Date());
                         Global.log(this, "Event Name: " + bday);
-                        boolean eventNameCreated = (Boolean) new CheckIfEventScheduleExistsOperation(bday).operate();
+                        boolean eventNameCreated = new CheckIfEventScheduleExistsOperation(bday).operate();
                         // Both branches increment pushed, so the summary counts customers greeted
                         // today, including greetings scheduled by an earlier run.
                         if (eventNameCreated) {

@@ -94,9 +94,9 @@ public final class CustomerFollowUpManager {
 	private void buildCustomerFollowUpMessage(Customer customer) {
 		LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation(
 				customer.getId());
-		Long packId = (Long) loadLast.operate();
+		Long packId = loadLast.operate();
 		String sampleCompose = "";
-		Long customerLastBudget = (Long) new LoadLastSaleForCustomerOperation.AvgLastSaleForCustomerOperation(
+		Long customerLastBudget = new LoadLastSaleForCustomerOperation.AvgLastSaleForCustomerOperation(
 				customer.getId()).operate();
 		if (packId != null) {
 			Date lastDate = customer.getLastPurchaseDate();
@@ -104,7 +104,7 @@ public final class CustomerFollowUpManager {
 			Date endDate = new Date();
             // Lists items that arrived between the customer's last purchase and now, limited by
             // the customer's average last-sale amount.
-            List<ShopItemView> anyitemsArrivedSinceCustLeft = (List<ShopItemView>) new ListAllShopitemsThatArrivedOnDateOperation.ListAllShopitemsThatArrivedOnDateWithinPriceRangeOperation(
+            List<ShopItemView> anyitemsArrivedSinceCustLeft = new ListAllShopitemsThatArrivedOnDateOperation.ListAllShopitemsThatArrivedOnDateWithinPriceRangeOperation(
                     startDate, endDate, customerLastBudget).operate();
             String someItems = "We look forward to seeing your again";
             if (!anyitemsArrivedSinceCustLeft.isEmpty()) {
@@ -127,7 +127,7 @@ public final class CustomerFollowUpManager {
 			}
             String followUpNote = HADataBinder.get("notification.follow.oldcustomers.message",
                     "Greetings #1, its being #2 since you visited us. The last time you purchased #3. #4 . Call #5 For More Info");
-			String itemDesc = (String) new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
+			String itemDesc = new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
 					packId).operate();
 			// The placeholders are #1 first name, #2 elapsed time, #3 last item bought, #4
 			// suggested item or default line, #5 contact numbers.

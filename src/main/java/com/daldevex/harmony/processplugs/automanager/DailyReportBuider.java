@@ -90,7 +90,7 @@ public class DailyReportBuider {
         String table1Header = L.say("Table Showing Summary of Sales Transaction For Today", "");
         content.addSingleListElements(table1Header);
         // check if user logged into the current store
-        WorkLog log = (WorkLog) new AddWorkLogToUserOperation.LoadFirstUserWhoLoggedInTodayOperation(reportDate).operate();
+        WorkLog log = new AddWorkLogToUserOperation.LoadFirstUserWhoLoggedInTodayOperation(reportDate).operate();
         // A fresh buffer on every build, so calling buildReports twice does not repeat the opening
         // sentences. It must exist before the appends below.
         internalBuffer = new StringBuilder();
@@ -99,7 +99,7 @@ public class DailyReportBuider {
             AddWorkLogToUserOperation.LoadUserForWorkLogOperation lld = new AddWorkLogToUserOperation.LoadUserForWorkLogOperation(
                             log);
             // The user who owns the first work log of the day; the full name fills #3 below.
-            UserKeys uk = (UserKeys) lld.operate();
+            UserKeys uk = lld.operate();
             Global.log(this, "User: " + uk.getUsername());
             internalBuffer.append(L.say("Your Business Opened on #1 At Around #2 when #3 Logged Into Harmony. ",
                             CommonDateUtils.formatDate4x(reportDate), CommonDateUtils.formatTime(log.getWorkStartTime()),
@@ -109,7 +109,7 @@ public class DailyReportBuider {
             internalBuffer.append(L.say("Your Business Did Not Open Today As No Staff Reported To This POS Station", ""));
         }
 
-        List<Sales> salesToday = (List<Sales>) new ListSalesAccountForDateOperation(reportDate).operate();
+        List<Sales> salesToday = new ListSalesAccountForDateOperation(reportDate).operate();
 
         // A TreeSet of ids, so a customer with several sales today is counted once. A customer
         // with a null id still gets tables but is not counted.
@@ -121,7 +121,7 @@ public class DailyReportBuider {
 
         for (Sales sale : salesToday) {
             LoadCustomerForSalesOperation customerLoad = new LoadCustomerForSalesOperation(sale.getId());
-            Customer c = (Customer) customerLoad.operate();
+            Customer c = customerLoad.operate();
             if (c.getId() != null) {
                 customers.add(c.getId());
             }
@@ -176,7 +176,7 @@ public class DailyReportBuider {
 
             Global.log(this, salesPackHeaderLine);
 
-            List<SalesPack> soldPacks = (List<SalesPack>) new ListSalesPackForSalesOperation(sale).operate();
+            List<SalesPack> soldPacks = new ListSalesPackForSalesOperation(sale).operate();
 
             // Items are numbered from 0 within each sale.
             int i = 0;
@@ -185,7 +185,7 @@ public class DailyReportBuider {
                 LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation loaditem = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
                                 salesPack.getId());
 
-                ShopItemView view = (ShopItemView) loaditem.operate();
+                ShopItemView view = loaditem.operate();
                 Map<String, String> rowMap = new HashMap<String, String>();
                 rowMap.put("1", i++ + "");
                 rowMap.put("2", "{" + view.getItemDescription() + "}");
@@ -213,10 +213,10 @@ public class DailyReportBuider {
 
         // These are customers registered on the report date, not the buying customers counted in
         // the set above. custTag2 counts them.
-        List<Customer> customersToday = (List<Customer>) new ListCustomerOperation.ListFullCustomerRegisteredonDateOperation(
+        List<Customer> customersToday = new ListCustomerOperation.ListFullCustomerRegisteredonDateOperation(
                         reportDate).operate();
 
-        List<SalesPack> salesPacksList = (List<SalesPack>) (new ListSalesPackByDateOperation.ListActualSoldItemsByDateOperation(
+        List<SalesPack> salesPacksList = (new ListSalesPackByDateOperation.ListActualSoldItemsByDateOperation(
                         reportDate)).operate();
 
         // The new-customer section is added only when at least one customer registered that day.
@@ -250,7 +250,7 @@ public class DailyReportBuider {
             content.addTableElements(newCustHeaderElement, custTableRows);
         }
 
-        Long totalExpenseToday = (Long) (new SumExpensesOperation.SumExpensesForDateOperation(reportDate)).operate();
+        Long totalExpenseToday = (new SumExpensesOperation.SumExpensesForDateOperation(reportDate)).operate();
 
         Double totalItemsSold = new Double(0);
         Long totalCostOfGoodsSold = new Long(0);

@@ -147,7 +147,7 @@ public class DataPerformanceTestPlug extends AbstractSpikeActivityPlug {
                 @Override
                 public Supplier getSupplierInfo() {
                     LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation("test.supplier@mail.example");
-                    Supplier supp = (Supplier) locre.operate();
+                    Supplier supp = locre.operate();
                     return supp;
                 }
 

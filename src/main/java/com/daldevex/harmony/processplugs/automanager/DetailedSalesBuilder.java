@@ -107,10 +107,10 @@ public class DetailedSalesBuilder {
         int index = 0;
         String customerName = "",  customerMobile  = "";
         Global.log(this, "StartDate: " + fromDate + ", EndDate: " + toDate);
-        List<Sales> sales = (List<Sales>) new ListSalesAccountForDateOperation(fromDate, toDate).operate();
+        List<Sales> sales = new ListSalesAccountForDateOperation(fromDate, toDate).operate();
         // Taken once for the whole range with the class label "COST OF GOODS SOLD". The footer
         // subtracts it from total profit, so it must be set before getFooterDump runs.
-        expensesDuringPeriod = (Long) new SumExpensesOperation.SumNOTExpensesForDateForClassOperation("COST OF GOODS SOLD", fromDate, toDate).operate();
+        expensesDuringPeriod = new SumExpensesOperation.SumNOTExpensesForDateForClassOperation("COST OF GOODS SOLD", fromDate, toDate).operate();
         builder.append(getHeaderDump());
         Global.log(this, "Start: " + fromDate);
         Global.log(this, "End: " + toDate);
@@ -124,10 +124,10 @@ public class DetailedSalesBuilder {
         totalProfit = new Long(0);
         for (Sales sale : sales) {
             index++;
-            Customer cust = (Customer) new LoadCustomerForSalesOperation(sale.getId()).operate();
+            Customer cust = new LoadCustomerForSalesOperation(sale.getId()).operate();
             // Item rows come from these audit beans. An empty list gives a sale with only its
             // heading and sub-heading rows.
-            List<AuditBean> audit = (List<AuditBean>) new ListAuditBeanOutgoingForSalesOperation(sale).operate();
+            List<AuditBean> audit = new ListAuditBeanOutgoingForSalesOperation(sale).operate();
             customerName = cust.getCustomerName();
             // Any customer name containing "For Customers" is shown as "No Name". Other names are
             // shown as stored.
@@ -171,7 +171,7 @@ public class DetailedSalesBuilder {
 
             // Fetched once per sale and reused both for the PRF cell and for totalProfit, so the
             // row and the footer total always agree.
-            Long profit = (Long) new ListSalesPackForSalesOperation.SumProfitInSalesOperation(sale).operate();
+            Long profit = new ListSalesPackForSalesOperation.SumProfitInSalesOperation(sale).operate();
             builder.append("<td><div class=\"columns\">").append(CommonMathsUtil.formatToOrdinaryViewable(profit)).append("</div></td>");
             builder.append("<td><div class=\"columns\" style=\"width:80px;\">").append(CommonDateUtils.formatDate3(sale.getSalesTime())).append("</div></td>");
 

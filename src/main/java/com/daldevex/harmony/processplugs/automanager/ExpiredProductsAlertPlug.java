@@ -47,7 +47,7 @@ public class ExpiredProductsAlertPlug extends AbstractSpikeActivityPlug {
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         setStarted(true);
         // An empty list skips the dialog and goes straight to marking the plug complete below.
-        List<ShopItemView> items = (List<ShopItemView>) new ListAllExpiredItemOperation().operate();
+        List<ShopItemView> items = new ListAllExpiredItemOperation().operate();
         System.out.println("Checking for expired stock: " + items);
         if (!items.isEmpty()) {
             StockOutTablePanel updateGrid = new StockOutTablePanel();

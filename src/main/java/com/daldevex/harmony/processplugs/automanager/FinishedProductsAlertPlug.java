@@ -58,7 +58,7 @@ public class FinishedProductsAlertPlug extends AbstractSpikeActivityPlug impleme
     public List<ShopItemView> getFeedbackData() {
         // The feedback data comes from a different query, the unalerted finishing items, than the
         // one computeUpdate uses.
-        List<ShopItemView> items = (List<ShopItemView>) new ListAllUnalertedFinishingItemOperation().operate();
+        List<ShopItemView> items = new ListAllUnalertedFinishingItemOperation().operate();
         return items;
     }
 
@@ -82,7 +82,7 @@ public class FinishedProductsAlertPlug extends AbstractSpikeActivityPlug impleme
             // The threshold is a percentage and defaults to 20 when the setting is absent. For
             // example, 20.0 lists items below 20% of their alert level.
             Double lowlevel = HADataBinder.getDouble("inventory.low.level.percent", 20.0); //%
-            List<ShopItemView> items = (List<ShopItemView>) new ListAllFinishingStockBelowAlertLevelOperation(lowlevel).operate();
+            List<ShopItemView> items = new ListAllFinishingStockBelowAlertLevelOperation(lowlevel).operate();
             System.out.println("Found: " + items);
             if (!items.isEmpty()) {
                 GenericInventoryTableModel imodel = new GenericInventoryTableModel(items);
@@ -103,7 +103,7 @@ public class FinishedProductsAlertPlug extends AbstractSpikeActivityPlug impleme
         HADataBinder.getBool("auto.notify.suppliers", true);
         setMessage("Checking for finished stock items");
         Double lowlevel = HADataBinder.getDouble("inventory.low.level.percent", 20.0); //%
-        List<ShopItemView> items = (List<ShopItemView>) new ListAllFinishingStockBelowAlertLevelOperation(lowlevel).operate();
+        List<ShopItemView> items = new ListAllFinishingStockBelowAlertLevelOperation(lowlevel).operate();
         System.out.println("Found: " + items);
         if (!items.isEmpty()) {
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
@@ -144,7 +144,7 @@ public class FinishedProductsAlertPlug extends AbstractSpikeActivityPlug impleme
                     for (ShopItemView item : items) {
                         // Only the first pending pack is released per item on each run. Items with
                         // no pending stock are skipped silently.
-                        List<NewStockPack> pending = (List<NewStockPack>) new ListPendingStockOperation(item).operate();
+                        List<NewStockPack> pending = new ListPendingStockOperation(item).operate();
                         if (!pending.isEmpty()) {
                             NewStockPack nss = pending.get(0);
                             setMessage("Releasing batch of inventory for " + item.getItemDescription());

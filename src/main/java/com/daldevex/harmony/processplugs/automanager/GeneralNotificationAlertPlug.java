@@ -572,7 +572,7 @@ private static final class DebtReminderAlert extends HAExtendedUIPluginAction {
                         //get how much is owed by customers 
                         ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation dll = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(customer);
                         // The unpaid total is cast to Long and then formatted for display.
-                        Long val = (Long) dll.operate();
+                        Long val = dll.operate();
                         List<BankAccount> banks = new ListLodgementBankAccountsOperation.ListBankOnlyAccountsOperation().operate();
                         BankAccount bank = null;
                         if (banks.isEmpty()) {

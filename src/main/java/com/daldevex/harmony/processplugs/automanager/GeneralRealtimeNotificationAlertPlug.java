@@ -70,7 +70,7 @@ public class GeneralRealtimeNotificationAlertPlug extends AbstractSpikeActivityP
             // The window runs from the start to the end of the current day, so the same items come
             // back on every cycle that day.
             ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation listrel = new ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
-            final List<ShopItemView> finishedItems = (List<ShopItemView>) listrel.operate();
+            final List<ShopItemView> finishedItems = listrel.operate();
 
             final GenericInventoryTableModel finishedItemsimodel = new GenericInventoryTableModel(finishedItems);
             finishedItemsimodel.setInventoryModelEngine(new SupplierReorderInventoryReportModelEngine());
@@ -127,7 +127,7 @@ public class GeneralRealtimeNotificationAlertPlug extends AbstractSpikeActivityP
     @Override
     public List<ShopItemView> getFeedbackData() {
         ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation listrel = new ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
-        final List<ShopItemView> finishedItems = (List<ShopItemView>) listrel.operate();
+        final List<ShopItemView> finishedItems = listrel.operate();
         return finishedItems;
     }
 
@@ -147,10 +147,10 @@ public class GeneralRealtimeNotificationAlertPlug extends AbstractSpikeActivityP
                 defHeader = shopName.toUpperCase();
             }
             ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation listrel = new ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
-            List<ShopItemView> finishedItems = (List<ShopItemView>) listrel.operate();
+            List<ShopItemView> finishedItems = listrel.operate();
 
             for (ShopItemView finishedItem : finishedItems) {
-                Supplier supplier = (Supplier) new LoadDefaultSupplierForItemOperation(finishedItem.getItemId()).operate();
+                Supplier supplier = new LoadDefaultSupplierForItemOperation(finishedItem.getItemId()).operate();
                 String mobile = supplier.getSalesOrderMobileLine();
                 String convertedMessage = "Dear supplier, please resupply the following item: "
                         + finishedItem.getItemDescription() + " to " + shopName;
@@ -180,7 +180,7 @@ public class GeneralRealtimeNotificationAlertPlug extends AbstractSpikeActivityP
                 // This is the outer operation, which returns NewStockPack records rather than the
                 // ShopItemView list shown in the window.
                 ListNewStockForReOrderOperation listrel = new ListNewStockForReOrderOperation(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
-                List<NewStockPack> finishedItems = (List<NewStockPack>) listrel.operate();
+                List<NewStockPack> finishedItems = listrel.operate();
                 List<AbstractWriteDataOperation> allwrites = new ArrayList<>();
                 for (NewStockPack finishedItem : finishedItems) {
                     finishedItem.setType(AuditTypes.SUPPLY_ORDER_CANCEL);

@@ -90,7 +90,7 @@ public class LoyaltyRewardAlertPlug extends AbstractSpikeActivityPlug {
                 for (Customer customer : customers) {
                     setMessage("Messaging " + customer.getCustomerName() + "...");
                     Long sumTotalValueEarned =
-                        (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+                        new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
                     // Customers whose summed credit is zero or negative are skipped.
                     if (sumTotalValueEarned > 0) {
                         // #1 is the customer's name, #2 the credit earned

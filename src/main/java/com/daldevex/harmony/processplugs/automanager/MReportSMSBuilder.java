@@ -31,13 +31,13 @@ public class MReportSMSBuilder  {
         // Each total is a separate query over the same exact date range. Net Sales is gross minus
         // discount: 50000 gross and 2000 discount give 48000.
         Long totalAggregate =
-            (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate", reportStartTime,
+            new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate", reportStartTime,
                 reportEndTime).operate();
         Long totalDiscount =
-            (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount", reportStartTime,
+            new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount", reportStartTime,
                 reportEndTime).operate();
         Long totalBalance =
-            (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("balance", reportStartTime, reportEndTime).operate();
+            new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("balance", reportStartTime, reportEndTime).operate();
 
         ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumPay =
             new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime, reportEndTime);
@@ -57,12 +57,12 @@ public class MReportSMSBuilder  {
         // Unlike the money totals, the sold-item count is widened to whole days: from the start of
         // reportStartTime's day to the end of reportEndTime's day.
         Long itemsSold =
-            (Long) new ListAllItemsSoldTodayBroupByItemsOperation.CountItemsExitedByGroupOperations(CommonDateUtils.beginningOfTheDayFromMidnight(reportStartTime),
+            new ListAllItemsSoldTodayBroupByItemsOperation.CountItemsExitedByGroupOperations(CommonDateUtils.beginningOfTheDayFromMidnight(reportStartTime),
                 CommonDateUtils.endOfTheDayFromMidnight(reportEndTime),
                 AuditTypes.SOLD)
                 .operate();
         // Counts the current store quantity. It does not depend on the report dates.
-        Double totalStock = (Double) new ListShopItemsForInventoryOperation.CountsItemsInStoreQuantityOperation().operate();
+        Double totalStock = new ListShopItemsForInventoryOperation.CountsItemsInStoreQuantityOperation().operate();
         String summaryStr;
         // At month end the period shown ends at reportEndTime. On other days it shows the current
         // time as the end, although the figures still use reportEndTime. The closing line also

@@ -64,7 +64,7 @@ public class MobileInvoiceWatchPlug
         setMessage( "Tracking Mobile Invoices..." );
         FormNotificationManager.ListAllUnProcessedFormsOperation listnotifs =
                 new FormNotificationManager.ListAllUnProcessedFormsOperation("EXPENSES");
-        List<NotificationAlerts> nas = (List<NotificationAlerts>) listnotifs.operate();
+        List<NotificationAlerts> nas = listnotifs.operate();
         HarmonyWebService web = UIContext.get().getHarmonyService();
         // When no bank id is configured, bank stays null and is passed as null to every expense
         // operation.
@@ -72,7 +72,7 @@ public class MobileInvoiceWatchPlug
         BankAccount bank = null;
         if ( ! bankLodgementId.isEmpty() )
         {
-            bank = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation( bankLodgementId ).operate();
+            bank = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation( bankLodgementId ).operate();
         }
 
         for ( NotificationAlerts notificationAlerts : nas )
@@ -102,7 +102,7 @@ public class MobileInvoiceWatchPlug
                 new DefaultUpdateDataOperation( notificationAlerts ).operate();
                 Map<String,String>  mappings = MadexParserUtils.stringToHashTable( results.get( 0 ) );
                 GeneralExpenseOperations.ListAllRegularExpenseAccountsOperation listAccs = new GeneralExpenseOperations.ListAllRegularExpenseAccountsOperation();
-                List<ShopExpenseAccount> accs = ( List<ShopExpenseAccount> ) listAccs.operate();
+                List<ShopExpenseAccount> accs = listAccs.operate();
                 String itype = mappings.get( "itype" );
                 // A missing "itype" counts as cash. It only affects the per-account branch; the
                 // fallback branch always uses petty cash.
@@ -114,7 +114,7 @@ public class MobileInvoiceWatchPlug
                 String usernameValue = mappings.get( "c" );
                 // Form fields "c" and "b" carry the username and password. A null key means the
                 // login was rejected, and no expense is created.
-                UserKeys key = (UserKeys) new OpenShopOperation( usernameValue, passwordValue ).operate();
+                UserKeys key = new OpenShopOperation( usernameValue, passwordValue ).operate();
 
 
                 if ( key != null )
@@ -201,7 +201,7 @@ public class MobileInvoiceWatchPlug
             }
         }
 
-        List<CustomerInvoice> inList = (List<CustomerInvoice>) new InvoiceOperations.ListInvoiceSentToMobileOperation().operate();
+        List<CustomerInvoice> inList = new InvoiceOperations.ListInvoiceSentToMobileOperation().operate();
         for ( CustomerInvoice customerInvoice : inList )
         {
             putMessageInfo( "Notifications On Invoice " + customerInvoice.getId(), "Checking For Notifications : "
@@ -225,7 +225,7 @@ public class MobileInvoiceWatchPlug
                     // RESULT_ID must be present and at least 12 characters long. Its first 12
                     // characters are the order id.
                     String orderId = resultId.substring( 0, 12 );
-                    SalesDeposit sales = (SalesDeposit) new DepositOperations.LoadDepositSalesByIDOperation( orderId ).operate();
+                    SalesDeposit sales = new DepositOperations.LoadDepositSalesByIDOperation( orderId ).operate();
                     // If a deposit already exists for this order, the result was handled before
                     // and is skipped.
                     if ( sales != null )
@@ -259,7 +259,7 @@ public class MobileInvoiceWatchPlug
                             Double qty = Double.parseDouble( mappings.get( "c" + i ) );
                             if ( qty > 0 && order.equalsIgnoreCase( "Order" ) )
                             {
-                                ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation( itemId ).operate();
+                                ShopItemView item = new LoadShopItemViewByItemIdOperation( itemId ).operate();
                                 if ( item != null )
                                 {
                                     SalesPackBean bean = new SalesPackBean( item );

@@ -272,7 +272,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
 
                 Boolean autorollreport = HADataBinder.getBool("policy.closing.dayreport.autoprint", Boolean.FALSE);
                 if (autorollreport) {
-                    List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation().operate();
+                    List<UserKeys> users = new ListUserKeysOperation().operate();
                     HardwareSettings hsettings = HASettingsRegistry.getHardwareSetting();
                     String defPrinter = hsettings.getDefaultReceiptPrinterName();
                     for (UserKeys user : users) {
@@ -307,7 +307,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
     private void automatePostings(Date reportEndTime) {
         Global.log(this, "Running auto postings...." + reportEndTime);
 
-        List<ShopCapital> capitalsToDepreciate = (List<ShopCapital>) new ListAllDepreciatingShopCapitalsOperation().operate();
+        List<ShopCapital> capitalsToDepreciate = new ListAllDepreciatingShopCapitalsOperation().operate();
         for (ShopCapital shopCapital : capitalsToDepreciate) {
             Date startOfMonth = CommonDateUtils.getFirstDateForMonth(CommonDateUtils.getMonthNameForPresentDate());
             Date yesterday = CommonDateUtils.nextNDays(-1);
@@ -318,7 +318,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
             // makes repeated runs post each day at most once.
             for (Date date : daysPast) {
 
-                Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(shopCapital, date).operate();
+                Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(shopCapital, date).operate();
                 if (!hasRun) {
                     Long postedAmount = postCapitalExpense(shopCapital, date);
                     Global.log(this, "Posted..." + postedAmount);
@@ -328,7 +328,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
             }
 
             // Today is posted separately with the current date, not the report end time.
-            Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(shopCapital, new Date()).operate();
+            Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(shopCapital, new Date()).operate();
             if (!hasRun) {
                 postCapitalExpense(shopCapital, new Date());
             } else {
@@ -338,9 +338,9 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
         }
 
         List<ShopExpenseAccount> autoPostsList
-                = (List<ShopExpenseAccount>) new ListAllShopExpenseAccountOperation.ListAllAutoExpensePostingAccountsOperation().operate();
+                = new ListAllShopExpenseAccountOperation.ListAllAutoExpensePostingAccountsOperation().operate();
 
-        UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate();
+        UserKeys adminUser = new LoadAdminUserOperation().operate();
         for (ShopExpenseAccount shopExpenseAccount : autoPostsList) {
             // The same current budget amount is posted whether the cycle is monthly or daily.
             Long amountToPost = shopExpenseAccount.getCurrentBudgetAmount();
@@ -353,7 +353,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
             // 1. Check if its not already posted. Also confirm the budget is monthly. 
             if (cycle.equalsIgnoreCase("MONTHLY")) {
                 //check if amount is already posted for month
-                Boolean hasRun = (Boolean) new ExpenseManagers.IsExpensePostedForMonth(shopExpenseAccount, reportEndTime).operate();
+                Boolean hasRun = new ExpenseManagers.IsExpensePostedForMonth(shopExpenseAccount, reportEndTime).operate();
                 if (!hasRun) {
                     Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost, adminUser);
                     if (successPost) {
@@ -366,7 +366,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
             // 2. Now daily 
             if (cycle.equalsIgnoreCase("DAILY")) {
                 //check if amount is already posted for the date
-                Boolean hasRun = (Boolean) new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime).operate();
+                Boolean hasRun = new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime).operate();
                 if (!hasRun) {
                     Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost, adminUser);
                     if (successPost) {
@@ -422,7 +422,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
     private Long postCapitalExpense(ShopCapital shopCapital, Date date) {
         Global.log(this, "Capital: " + HADataBinder.expressObjectAsString(shopCapital, ',').toString());
         if (shopCapital.getAutoDeductDaily()) {
-            UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate();
+            UserKeys adminUser = new LoadAdminUserOperation().operate();
             CreateExpenseFromCapitalOperation createExp
                     = new CreateExpenseFromCapitalOperation(date, shopCapital, adminUser);
             boolean ok = createExp.operate();
@@ -485,7 +485,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
         /// Send Thank You Message to All Customer as well
         Boolean sendThankYouToAll = HADataBinder.getBool("use.sales.thankyou.sms.daily", Boolean.FALSE);
         if (sendThankYouToAll) {
-            List<String> customers = (List<String>) new LoadCustomerForSalesOperation.ListCustomerInfoForSalesOperation(reportStartTime, reportEndTime).operate();
+            List<String> customers = new LoadCustomerForSalesOperation.ListCustomerInfoForSalesOperation(reportStartTime, reportEndTime).operate();
             // No thank-you SMS goes out when no customer bought in the period.
             if (!customers.isEmpty()) {
                 // The stored or default text is passed through L.say with store name and address
@@ -554,7 +554,7 @@ public class ShopClosingReportForAdminPlug extends AbstractSpikeActivityPlug {
     private void cancelPromos(SpikeActivityPlugExecutorModel executorModel) {
         ListShopItemsForInventoryOperation listInvOps = new ListShopItemsForInventoryOperation();
         listInvOps.setWhereCondition("p.appliDiscountAuto=1");
-        List<ShopItemView> sviews = (List<ShopItemView>) listInvOps.operate();
+        List<ShopItemView> sviews = listInvOps.operate();
         System.out.println(">>>> " + sviews.size() + " items in promo state");
         int start = 0;
         int totalWork = sviews.size();

@@ -87,7 +87,7 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 	
 		heMemCon.setAutoCommit(false);
 		ListShopItemsForInventoryOperation.ListIds listall = new ListShopItemsForInventoryOperation.ListIds();
-		final List<Long> viewList = (List<Long>) listall.operate();
+		final List<Long> viewList = listall.operate();
 		setProcessStartIndex(0);
 		// The total is the number of ids, and the current index reaches it after the last view is
 		// loaded.
@@ -97,7 +97,7 @@ public class ShopStockCacheManager extends AbstractSpikeActivityPlug {
 		
 		for (Long vid : viewList) {
 			findViaOp: {
-				final ShopItemView shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(
+				final ShopItemView shopItemView = new LoadShopItemViewByItemIdOperation(
 						vid).operate();
 				// Repaints this plug's cell so the changing message and progress show for each
 				// item.

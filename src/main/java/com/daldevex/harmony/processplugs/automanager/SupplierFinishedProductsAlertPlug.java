@@ -48,7 +48,7 @@ public class SupplierFinishedProductsAlertPlug extends AbstractSpikeActivityPlug
 	@Override
 	public List<ShopItemView> getFeedbackData() {
 		// The list is queried fresh on every call, not cached.
-		List<ShopItemView> items = (List<ShopItemView>) new ListAllUnalertedFinishingItemOperation()
+		List<ShopItemView> items = new ListAllUnalertedFinishingItemOperation()
 				.operate();
 		return items;
 	}
@@ -63,10 +63,10 @@ public class SupplierFinishedProductsAlertPlug extends AbstractSpikeActivityPlug
 
 		if (autoTriggerSuppliers) {
 			// Only suppliers that have an email address are visited.
-			List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation.ListSupplierWithEmailsOperation()
+			List<Supplier> suppliers = new ListSupplierOperation.ListSupplierWithEmailsOperation()
 					.operate();
 			for (final Supplier selected : suppliers) {
-				List<ShopItemView> items = (List<ShopItemView>) new ListAllFinishingStockForSupplierOperation(
+				List<ShopItemView> items = new ListAllFinishingStockForSupplierOperation(
 						selected).operate();
 				if (!items.isEmpty()) {
 					GenericInventoryTableModel imodel = new GenericInventoryTableModel(

@@ -29,7 +29,7 @@ public abstract class AbstractShopItemAuditCommand extends AbstractCloudCommandP
     public CloudCommandResponse handleCommand(NiceDialogInteractionManager ops, UserKeys performedBy, UserKeys approvedBy, CloudCommand commandPacket) throws RemoteCommandException {
         String barcode = commandPacket.getItemBarcode();
         //search the item/s with the following barcode
-        List<ShopItemView> itemsbar = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+        List<ShopItemView> itemsbar = new LocateShopItemViewByBarCodeOperation(barcode).operate();
         ShopItemView shopItemView = null;
         if (itemsbar.isEmpty()) {
             commandPacket.setCommandStatus("ERROR");
@@ -47,7 +47,7 @@ public abstract class AbstractShopItemAuditCommand extends AbstractCloudCommandP
 
                 if (uniqueRef != null) {
                     //search the local shop items by the web item id
-                    List<ShopItemView> iviewsunique = (List<ShopItemView>) new LoadShopItemViewByItemIdOperation.LoadMultipleShopItemViewByWebItemIdOperation(uniqueRef).operate();
+                    List<ShopItemView> iviewsunique = new LoadShopItemViewByItemIdOperation.LoadMultipleShopItemViewByWebItemIdOperation(uniqueRef).operate();
                     if (iviewsunique.size() == 1) {
                         //found it....
                         //use it and return it

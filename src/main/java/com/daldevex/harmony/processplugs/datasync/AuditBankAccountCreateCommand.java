@@ -27,7 +27,7 @@ public class AuditBankAccountCreateCommand extends AbstractCloudCommandProcessor
         String accountno = cred.get("ACCOUNT_NO");
         if (accountno != null && !accountno.isEmpty()) {
             ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation s = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accountno);
-            BankAccount acc = (BankAccount) s.operate();
+            BankAccount acc = s.operate();
             if (acc != null) {
                 //update
                 boolean created = updateBankEntries(acc, cred, performedBy);

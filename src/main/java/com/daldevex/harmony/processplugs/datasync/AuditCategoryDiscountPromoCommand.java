@@ -45,7 +45,7 @@ public class AuditCategoryDiscountPromoCommand extends AbstractCloudCommandProce
             List<HumanType> categories = new ArrayList<>();
             for (String affectedItem : affectedItems) {
                 //load each category by name
-                HumanType type = (HumanType) new LoadHumanTypeByNameOperation(affectedItem).operate();
+                HumanType type = new LoadHumanTypeByNameOperation(affectedItem).operate();
                 if (type == null) {
                     return new CloudCommandResponse(false, "MISSING CATEGORY:" + affectedItem, commandPacket);
                 }
@@ -56,7 +56,7 @@ public class AuditCategoryDiscountPromoCommand extends AbstractCloudCommandProce
             List<AbstractWriteDataOperation> writes = new ArrayList<>();
             for (HumanType category : categories) {
                 ListShopItemViewWithHumanTypeOperation ds = new ListShopItemViewWithHumanTypeOperation(category);
-                List<ShopItemView> sviews = (List<ShopItemView>) ds.operate();
+                List<ShopItemView> sviews = ds.operate();
                 sviewslist.addAll(sviews);
                 for (ShopItemView sview : sviews) {
                     //get and calculate the percentage add it to the  unit price

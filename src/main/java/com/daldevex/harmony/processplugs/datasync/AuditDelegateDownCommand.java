@@ -40,9 +40,9 @@ public class AuditDelegateDownCommand extends AbstractShopItemAuditCommand {
         String delegateId = cred.get("TRANSFER_ID");
         String deststoreId = cred.get("DEST_STORE");
         view.setAuditAction(AuditTypes.DELEGATED);
-        DelegateOps delops = (DelegateOps) new LoadDelegateInvoiceByIdOperation(delegateId).operate();
+        DelegateOps delops = new LoadDelegateInvoiceByIdOperation(delegateId).operate();
 
-        ShopConnection connect = (ShopConnection) new LoadShopConnectionViaPushOperation(deststoreId).operate();
+        ShopConnection connect = new LoadShopConnectionViaPushOperation(deststoreId).operate();
         if (connect == null) {
 
             connect = createNewCloudStore(deststoreId);
@@ -70,7 +70,7 @@ public class AuditDelegateDownCommand extends AbstractShopItemAuditCommand {
         delegates.add(view);
         final DelegateItemsConfirmToOtherStoreOperation reduceOperation;
         String fid = delegateId + "-" + view.getItemId();
-        ShopItemTransfer sign = (ShopItemTransfer) new LoadTransferObjectOperation(fid).operate();
+        ShopItemTransfer sign = new LoadTransferObjectOperation(fid).operate();
         if (sign != null) {
 
             System.out.println("Already entered transfer out..." + view);

@@ -51,7 +51,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
             System.out.println("Loading by Invoice ID: " + invoiceId);
 
             InvoiceOperations.LoadInvoiceByReferenceNoOperation ds = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceId);
-            CustomerInvoice cinvoice = (CustomerInvoice) ds.operate();
+            CustomerInvoice cinvoice = ds.operate();
             if (cinvoice == null) {
 
                 return new CloudCommandResponse(false, "INVOICE NOT FOUND", commandPacket);
@@ -61,7 +61,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
             DiscountPack dpack = new Gson().fromJson(dpakstr, DiscountPack.class);
 
             Map<String, Long> itemRates = dpack.itemRates;
-            List<SalesPack> items = (List<SalesPack>) new ListItemsUnderInvoiceOperation(cinvoice).operate();
+            List<SalesPack> items = new ListItemsUnderInvoiceOperation(cinvoice).operate();
 
             List<WritingDataOperation> alldatawrites = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
                 Double dbn = dpack.bulkRate;
                 for (SalesPack item : items) {
 
-                    ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(item.getId()).operate();
+                    ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(item.getId()).operate();
                     UnitPrice price = iview.loadUnitPriceObject();
                     Long discountcut = CommonMathsUtil.calculateXPercentageOfValueNegative(dbn.floatValue(), item.getUnitItemPrice());
                     item.setUnitItemDiscount(discountcut);
@@ -104,7 +104,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
                     String barcode = item.getBarcode();
                     System.out.println("Updating item..." + item);
                     if (itemRates.containsKey(barcode)) {
-                        ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(item.getId()).operate();
+                        ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(item.getId()).operate();
                         UnitPrice price = iview.loadUnitPriceObject();
                         Long discountcut = itemRates.get(barcode);
                         item.setUnitItemDiscount(discountcut);

@@ -91,7 +91,7 @@ public class AuditDownCommand extends AbstractShopItemAuditCommand {
         rpack.setUseInventoryDefaults(ReportInfoPack.AuditVolumeType.AUDITED);
 
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);
 

@@ -58,14 +58,14 @@ public class AuditInternetProductItemCommand extends AbstractCloudCommandProcess
 
         }
 
-        List<ShopItemView> sviews = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(dpack.barcode).operate();
+        List<ShopItemView> sviews = new LocateShopItemViewByBarCodeOperation(dpack.barcode).operate();
         if (sviews.isEmpty()) {
             System.out.println("ERROR....");
             return new CloudCommandResponse(false, "ITEM NOTFOUND LOCALLY", commandPacket);
         }
 
         ShopItemView item = sviews.get(0);
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(dpack.barcode).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(dpack.barcode).operate();
         if (webInfoObj == null) {
 
             webInfoObj = new ShopItemWebInfo();

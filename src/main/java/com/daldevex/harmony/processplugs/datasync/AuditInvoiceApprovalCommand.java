@@ -28,7 +28,7 @@ public class AuditInvoiceApprovalCommand extends AbstractCloudCommandProcessor {
         String invoiceId = commandPacket.getCommandMetaData();
         System.out.println("Loading by Invoice ID: " + invoiceId);
         InvoiceOperations.LoadInvoiceByReferenceNoOperation ds = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceId);
-        CustomerInvoice cinvoice = (CustomerInvoice) ds.operate();
+        CustomerInvoice cinvoice = ds.operate();
 
         // An unknown reference returns early, so no invoice fields are touched and the packet
         // status is left unchanged.

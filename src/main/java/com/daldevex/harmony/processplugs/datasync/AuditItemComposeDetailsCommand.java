@@ -32,7 +32,7 @@ public class AuditItemComposeDetailsCommand extends AbstractShopItemAuditCommand
         String composeStr = commandPacket.getCommandMetaData();
         // Only a null composition is rejected; an empty string still goes through to the update.
         if (composeStr != null) {
-            ShopItem item = (ShopItem) view.loadItemObject();
+            ShopItem item = view.loadItemObject();
             DefaultPropertyUpdateOperation ds = new DefaultPropertyUpdateOperation(item, view. getItemId(),
                     "descriptionTagSet", composeStr);
             // The operation returns a count of rows changed; zero means nothing was written and is

@@ -46,7 +46,7 @@ public class AuditItemDetailsCommand extends AbstractShopItemAuditCommand {
         // finds none, so repeated commands do not make duplicates.
         if (category != null) {
             LoadHumanTypeByNameOperation dsHumanType = new LoadHumanTypeByNameOperation(category);
-            HumanType hum1 = (HumanType) dsHumanType.operate();
+            HumanType hum1 = dsHumanType.operate();
 
             if (hum1 == null) { //Only create if it doesn't exists already
 

@@ -38,7 +38,7 @@ public class AuditLocationUpdateCommand extends AbstractCloudCommandProcessor {
         }
 
         LoadShopConnectionViaPushOperation ds = new LoadShopConnectionViaPushOperation(storeId);
-        ShopConnection connect = (ShopConnection) ds.operate();
+        ShopConnection connect = ds.operate();
 
         // An unknown store returns early, before any of the connection's fields are changed.
         if (connect == null) {

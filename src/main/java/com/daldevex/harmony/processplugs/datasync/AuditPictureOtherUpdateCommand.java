@@ -94,7 +94,7 @@ public class AuditPictureOtherUpdateCommand extends AbstractShopItemAuditCommand
         item.setPictureFileLink(plink);
         // Web info is updated before the item's own column. If the property update then reports
         // zero, web info has already been changed.
-        webInfoObjx = (ShopItemWebInfo)new LoadShopItemWebInfoForItemOperation(item).operate();
+        webInfoObjx = new LoadShopItemWebInfoForItemOperation(item).operate();
         webInfoObjx.setPictureFileLink(plink);
         new DefaultUpdateDataOperation(webInfoObjx).operate();
         System.out.println("File 1 id: " + plink + " copied to " + plink);
@@ -134,7 +134,7 @@ public class AuditPictureOtherUpdateCommand extends AbstractShopItemAuditCommand
                 return new CloudCommandResponse(false, "NULL", view, commandPacket);
             }
             item.setPictureFileLink2(plink);
-            ShopItemWebInfo webInfoObjx = (ShopItemWebInfo)new LoadShopItemWebInfoForItemOperation(item).operate();
+            ShopItemWebInfo webInfoObjx = new LoadShopItemWebInfoForItemOperation(item).operate();
             webInfoObjx.setPictureFileLink2(plink);
             new DefaultUpdateDataOperation(webInfoObjx).operate();
             System.out.println("File 2 id: " + plink + " copied to " + plink);
@@ -172,7 +172,7 @@ public class AuditPictureOtherUpdateCommand extends AbstractShopItemAuditCommand
                 return new CloudCommandResponse(false, "NULL", view, commandPacket);
             }
             item.setPictureFileLink3(plink);
-            ShopItemWebInfo webInfoObjx = (ShopItemWebInfo)new LoadShopItemWebInfoForItemOperation(item).operate();
+            ShopItemWebInfo webInfoObjx = new LoadShopItemWebInfoForItemOperation(item).operate();
             webInfoObjx.setPictureFileLink3(plink);
             new DefaultUpdateDataOperation(webInfoObjx).operate();
             Global.log(this, "File 3 id: " + plink + " copied to " + plink);

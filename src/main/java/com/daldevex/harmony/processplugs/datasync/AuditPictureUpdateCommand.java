@@ -89,7 +89,7 @@ public class AuditPictureUpdateCommand extends AbstractShopItemAuditCommand {
         item.setPictureFileLink(plink);
         // Web info is updated first. A zero count from the property update afterwards leaves web
         // info already changed.
-        webInfoObjx = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(item).operate();
+        webInfoObjx = new LoadShopItemWebInfoForItemOperation(item).operate();
         webInfoObjx.setPictureFileLink(plink);
         new DefaultUpdateDataOperation(webInfoObjx).operate();
         System.out.println("File 1 id: " + plink + " copied to " + plink);
@@ -136,7 +136,7 @@ public class AuditPictureUpdateCommand extends AbstractShopItemAuditCommand {
                 return new CloudCommandResponse(false, "NULL", view, commandPacket);
             }
             item.setPictureFileLink3(plink);
-            ShopItemWebInfo webInfoObjx = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(item).operate();
+            ShopItemWebInfo webInfoObjx = new LoadShopItemWebInfoForItemOperation(item).operate();
             webInfoObjx.setPictureFileLink3(plink);
             new DefaultUpdateDataOperation(webInfoObjx).operate();
             Global.log(this, "File 3 id: " + plink + " copied to " + plink);
@@ -176,7 +176,7 @@ public class AuditPictureUpdateCommand extends AbstractShopItemAuditCommand {
                 return new CloudCommandResponse(false, "NULL", view, commandPacket);
             }
             item.setPictureFileLink2(plink);
-            ShopItemWebInfo webInfoObjx = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(item).operate();
+            ShopItemWebInfo webInfoObjx = new LoadShopItemWebInfoForItemOperation(item).operate();
             webInfoObjx.setPictureFileLink2(plink);
             new DefaultUpdateDataOperation(webInfoObjx).operate();
             System.out.println("File 2 id: " + plink + " copied to " + plink);

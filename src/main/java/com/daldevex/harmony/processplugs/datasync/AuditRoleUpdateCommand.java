@@ -35,7 +35,7 @@ public class AuditRoleUpdateCommand extends AbstractCloudCommandProcessor
         // A null username ends the command with "UNABLE TO UPDATE USER" before any lookup is made.
         if(username != null) {
             UserKeyOperations.LoadUserByUsernameOperation op = new UserKeyOperations.LoadUserByUsernameOperation(username);
-            UserKeys staffToUpdate = (UserKeys) op.operate();
+            UserKeys staffToUpdate = op.operate();
             if(staffToUpdate == null){
                 return new CloudCommandResponse(false, "USER NOT EXISTS", commandPacket);
             }
@@ -55,7 +55,7 @@ public class AuditRoleUpdateCommand extends AbstractCloudCommandProcessor
                 Boolean val = Boolean.valueOf(entry.getValue());
 
                 RoleManagement.SelectRolesByIdOperation adds = new RoleManagement.SelectRolesByIdOperation(key);
-                UserRole ur = (UserRole)adds.operate();
+                UserRole ur = adds.operate();
                 if(val){
                     toaddList.add(ur);
                 }

@@ -35,14 +35,14 @@ public class AuditSalesBalanceCommand extends AbstractCloudCommandProcessor
             String invoiceId = commandPacket.getItemDescribe();
             System.out.println("Loading by Invoice ID: " + invoiceId);
             LoadSalesByCartNumber ds = new LoadSalesByCartNumber(invoiceId);
-            Sales cinvoice = (Sales) ds.operate();
+            Sales cinvoice = ds.operate();
             if (cinvoice == null) {
                 return new CloudCommandResponse(false, "INVOICE NOT FOUND", commandPacket);
             }
             String dpakstr = commandPacket.getCommandMetaData();
             // Gson fills the private fields of the nested classes by name, so the JSON keys must
             // match those field names.
-            InvoicePaymentPack dpack = (InvoicePaymentPack) new Gson().fromJson(dpakstr, InvoicePaymentPack.class);
+            InvoicePaymentPack dpack = new Gson().fromJson(dpakstr, InvoicePaymentPack.class);
             if (dpack == null) {
                 return new CloudCommandResponse(false, "NO PAYMENT DATA FOUND", commandPacket);
             }
@@ -63,7 +63,7 @@ public class AuditSalesBalanceCommand extends AbstractCloudCommandProcessor
                 // number must exist, or the command stops before anything is posted.
                 if (meth == PaymentMethod.ETRANSFER || meth == PaymentMethod.ECARD) {
                     ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation opp = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accountDetails);
-                    account = (BankAccount) opp.operate();
+                    account = opp.operate();
                     if (account == null) {
                         return new CloudCommandResponse(false, "NO BANK ACCOUNT DATA FOUND", commandPacket);
                     }
@@ -93,7 +93,7 @@ public class AuditSalesBalanceCommand extends AbstractCloudCommandProcessor
             // posts nothing. The posting user is the command's user, not the approver.
             PostSalesUpdateOperation pops = new PostSalesUpdateOperation(cinvoice.getId(),
                     paymentsObj, user.getId(), commandPacket.getPriceDate(), CustomerRefundStrategy.CHANGE_GIVEN_ON_OVERPAY);
-            PostSalesOuput salesout = (PostSalesOuput) pops.operate();
+            PostSalesOuput salesout = pops.operate();
             if(salesout.getSuccess()){
                 return new CloudCommandResponse(true, "OK", commandPacket);
             }

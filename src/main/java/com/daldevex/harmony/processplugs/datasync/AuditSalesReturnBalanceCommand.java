@@ -38,14 +38,14 @@ public class AuditSalesReturnBalanceCommand extends AbstractCloudCommandProcesso
             String dpakstr = commandPacket.getCommandMetaData();
             // Unlike POST_BALANCE, the invoice comes from the metadata's salesReceiptId, so the
             // metadata is parsed before the invoice lookup.
-            SalesReturnPack dpack = (SalesReturnPack) new Gson().fromJson(dpakstr, SalesReturnPack.class);
+            SalesReturnPack dpack = new Gson().fromJson(dpakstr, SalesReturnPack.class);
             if (dpack == null) {
                 return new CloudCommandResponse(false, "NO PAYMENT DATA FOUND", commandPacket);
             }
             String invoiceId = dpack.salesReceiptId;
             System.out.println("Loading by Invoice ID: " + invoiceId);
             LoadSalesByCartNumber ds = new LoadSalesByCartNumber(invoiceId);
-            Sales cinvoice = (Sales) ds.operate();
+            Sales cinvoice = ds.operate();
             if (cinvoice == null) {
                 return new CloudCommandResponse(false, "INVOICE NOT FOUND", commandPacket);
             }
@@ -69,7 +69,7 @@ public class AuditSalesReturnBalanceCommand extends AbstractCloudCommandProcesso
                     case CARD_REFUND:
                     case BANK_CHECK_REFUND:
                         ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation opp = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accountDetails);
-                        account = (BankAccount) opp.operate();
+                        account = opp.operate();
                         if (account == null) {
                             return new CloudCommandResponse(false, "NO BANK ACCOUNT DATA FOUND", commandPacket);
                         }
@@ -101,7 +101,7 @@ public class AuditSalesReturnBalanceCommand extends AbstractCloudCommandProcesso
             }
             SalesReturnPacket spack  = new SalesReturnPacket();
             // The customer is loaded from the original sale, not taken from the metadata.
-            Customer customer = (Customer) new LoadCustomerForSalesOperation(cinvoice.getId()).operate();
+            Customer customer = new LoadCustomerForSalesOperation(cinvoice.getId()).operate();
             List<DeductPack> deductPacks = dpack.deductPacks;
             spack.setCustomer(customer);
             spack.setPreviousSales(cinvoice);
@@ -116,7 +116,7 @@ public class AuditSalesReturnBalanceCommand extends AbstractCloudCommandProcesso
             spack.setReturnRemarks(dpack.remarks);
 
             PostSalesReturnOperation pos = new PostSalesReturnOperation(spack);
-            PostSalesOuput pso = (PostSalesOuput) pos.operate();
+            PostSalesOuput pso = pos.operate();
             if(pso.getSuccess()){
                 return new CloudCommandResponse(true, "OK", commandPacket);
             }

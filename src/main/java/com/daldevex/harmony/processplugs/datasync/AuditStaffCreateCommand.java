@@ -51,7 +51,7 @@ public class AuditStaffCreateCommand extends AbstractCloudCommandProcessor {
 
        	// USER must be present, or toLowerCase throws. The lookup uses the lowercased name, which
        	// matches how assignStaffValues stores it.
-       	UserKeys uuser = (UserKeys) new UserKeyOperations.LoadUserByUsernameOperation(username.toLowerCase()).operate();
+       	UserKeys uuser = new UserKeyOperations.LoadUserByUsernameOperation(username.toLowerCase()).operate();
        	System.out.println("Found: " + uuser);
        	
        	

@@ -52,10 +52,10 @@ public class AuditStaffUpdateCommand extends AbstractCloudCommandProcessor {
        	KeyType type = KeyType.getFromName(role);
        
        	
-    	UserKeys uuser = (UserKeys) new UserKeyOperations.LoadUserByCloudIdOperation(cloudid).operate();
+    	UserKeys uuser = new UserKeyOperations.LoadUserByCloudIdOperation(cloudid).operate();
        	// Staff id is the fallback lookup when no user is linked to the cloud id.
        	if (uuser == null)
-       		 uuser = (UserKeys) new UserKeyOperations.LoadUserByStaffIdOperation(staffId).operate();       		 
+       		 uuser = new UserKeyOperations.LoadUserByStaffIdOperation(staffId).operate();       		 
        	
        	// Unknown users, stored admin accounts and ADMIN_KEY roles are rejected, and the packet is stamped ERROR.
        	if ( uuser == null || type == KeyType.ADMIN_KEY || uuser.getRoleName() == KeyType.ADMIN_KEY) {

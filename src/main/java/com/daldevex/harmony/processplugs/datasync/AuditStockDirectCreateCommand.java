@@ -30,7 +30,7 @@ public class AuditStockDirectCreateCommand extends AbstractCloudCommandProcessor
 
     	String uniqueRef =  pr1.getItemUniqueId();
     	List<ShopItemView> iviewsunique =
-                (List<ShopItemView>) new LoadShopItemViewByItemIdOperation
+                new LoadShopItemViewByItemIdOperation
                         .LoadMultipleShopItemViewByWebItemIdOperation(uniqueRef).operate();
     	ShopItemView shopItemView =null;
        
@@ -42,7 +42,7 @@ public class AuditStockDirectCreateCommand extends AbstractCloudCommandProcessor
        		return new CloudCommandResponse(false, "ITEMBARCODE_ALREADY_AVAILABLE", pr1);
        	}
        	  
-    	shopItemView = (ShopItemView) 
+    	shopItemView =
     			new CreateStockFromOnlineRecord(uniqueRef, true).processStockFromCloud(approvals);
    	
        	System.out.println("Created Stock: " +  shopItemView); 

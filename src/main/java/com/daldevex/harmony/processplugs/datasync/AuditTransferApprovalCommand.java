@@ -48,7 +48,7 @@ public class AuditTransferApprovalCommand extends AbstractCloudCommandProcessor 
     	String batchId = inventoryDelegateGroupInfo.getGroupId();
         // The group id is also the supply batch id. An existing supply is reported as success with
         // "DUPLICATE_TRANSFER" and nothing is imported.
-        StoreSupply suppli = (StoreSupply) new LoadStoreSupplyOperation(batchId).operate();
+        StoreSupply suppli = new LoadStoreSupplyOperation(batchId).operate();
         if (suppli != null) {
         	// Every exit after parsing clears the metadata, so the returned packet no longer
         	// carries the transfer JSON.
@@ -60,7 +60,7 @@ public class AuditTransferApprovalCommand extends AbstractCloudCommandProcessor 
         
         //load the source shop connection
         String storeSourceId = inventoryDelegateGroupInfo.getSourceStoreId();
-       	ShopConnection source = (ShopConnection) new LoadShopConnectionViaPushOperation(storeSourceId).operate();
+       	ShopConnection source = new LoadShopConnectionViaPushOperation(storeSourceId).operate();
        	// Without the source store connection, the transfer cannot be built.
        	if (source == null) {
        		commandPacket.setCommandMetaData("");
@@ -90,7 +90,7 @@ public class AuditTransferApprovalCommand extends AbstractCloudCommandProcessor 
 			// issue", or empty when no errors were recorded.
 			return new CloudCommandResponse(false, 
 					(bundle.getErrlbundle() != null && !bundle.getErrlbundle().isEmpty()) 
-					? ((AbstractRemoteDelegateItemImportProvider) bundle.getErrlbundle().get(0)).getItemDescriptionStr() +
+					? bundle.getErrlbundle().get(0).getItemDescriptionStr() +
 							" items causing issue": "",
 		    		commandPacket);
 				

@@ -112,7 +112,7 @@ public class AuditUpCommand extends AbstractShopItemAuditCommand {
         newInventoryPack.setType(atype);
         newInventoryPack.setPictureUrl(view.loadItemObject().getPictureFileLink());
         newInventoryPack.setRemarks("Changes from cloud");
-        Supplier supp = (Supplier) new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
+        Supplier supp = new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
         System.out.println("Logged in as: " + user);
         System.out.println("Approved by: " + approvals);
         AddNewStockPackOperation addNewStock = new AddNewStockPackOperation(user, approvals, supp, newInventoryPack, atype, view, newInventoryPack.getRemarks(), new Date(), view.getBarcode());

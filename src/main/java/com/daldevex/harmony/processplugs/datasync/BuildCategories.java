@@ -23,7 +23,7 @@ import java.util.List;
 public class BuildCategories {
 
     public List<StoreInventoryCategoryWrapper> buildStoreTree(final String storeId, AbstractSpikeActivityPlug plug) {
-        List<HumanType> humans = (List<HumanType>)new ListHumanTypeOperation().operate();
+        List<HumanType> humans = new ListHumanTypeOperation().operate();
         List<StoreInventoryCategoryWrapper> catList = new ArrayList<StoreInventoryCategoryWrapper>();
         // Progress runs from 1 to humans.size(), one step per human type.
         plug.setProcessStartIndex(0L);
@@ -46,11 +46,11 @@ public class BuildCategories {
                 humanType.setStartDate(new Date());
                 new DefaultUpdateDataOperation(humanType).operate();
             }
-            Integer totalSku = ((Long)new ListShopItemViewWithHumanTypeOperation.CountShopItemsUnitsUnderHumanOperation(humanType.getId()).operate()).intValue();
-            Double totalVolume = (Double)new ListShopItemViewWithHumanTypeOperation.CountShopItemsVolumeWithHumanOperation(humanType.getId()).operate();
+            Integer totalSku = (new ListShopItemViewWithHumanTypeOperation.CountShopItemsUnitsUnderHumanOperation(humanType.getId()).operate()).intValue();
+            Double totalVolume = new ListShopItemViewWithHumanTypeOperation.CountShopItemsVolumeWithHumanOperation(humanType.getId()).operate();
             StoreInventoryCategoryWrapper hwrapper = new StoreInventoryCategoryWrapper(storeId, humanType, humanType.getStartDate(), totalSku, totalVolume);
             catList.add(hwrapper);
-            List<ItemType> types = (List<ItemType>)new ListItemTypeForHumanOperation(humanType.getId()).operate();
+            List<ItemType> types = new ListItemTypeForHumanOperation(humanType.getId()).operate();
             for (ItemType itemType : types) {
                 if (itemType.getCloudId() == null) {
                     // Child ids are prefixed by the parent's id and end in "-2", for example
@@ -59,8 +59,8 @@ public class BuildCategories {
                     itemType.setCloudId(uniqueSlug);
                     new DefaultUpdateDataOperation(itemType).operate();
                 }
-                Integer totalSku1 = ((Long)new ListShopItemViewWithItemTypeOperation.CountShopItemsWithItemTypeOperation(itemType.getId()).operate()).intValue();
-                Double totalVolume1 = (Double)new ListShopItemViewWithItemTypeOperation.CountShopItemsVolumeWithItemTypeOperation(itemType.getId()).operate();
+                Integer totalSku1 = (new ListShopItemViewWithItemTypeOperation.CountShopItemsWithItemTypeOperation(itemType.getId()).operate()).intValue();
+                Double totalVolume1 = new ListShopItemViewWithItemTypeOperation.CountShopItemsVolumeWithItemTypeOperation(itemType.getId()).operate();
                 StoreInventoryCategoryWrapper twrapper = new StoreInventoryCategoryWrapper(storeId, itemType, itemType.getStartDate(), totalSku1, totalVolume1);
                 hwrapper.addSubCategory(twrapper);
             }
@@ -77,7 +77,7 @@ public class BuildCategories {
         try {
             String slug = title.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-").replaceAll("-+", "-");
             if (slug.endsWith("-")) slug = slug.substring(0, slug.length() - 1);
-             AtomicRecordCounter batchNo = (AtomicRecordCounter)new AtomicDataCounterOperation(slug).operate();
+             AtomicRecordCounter batchNo = new AtomicDataCounterOperation(slug).operate();
              Long count = batchNo.getCountSequence();
              if(count == 1l){
                 return slug;

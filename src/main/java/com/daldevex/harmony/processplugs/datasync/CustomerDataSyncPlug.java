@@ -152,11 +152,11 @@ public class CustomerDataSyncPlug extends AbstractSpikeActivityPlug implements S
             // Balance and points are recomputed from the ledger before wrapping, so the cloud
             // receives current totals rather than the stored field values.
             CustomerCreditOperation.CalculateCustomerWalletBalanceOperation calcBal = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId());
-            Long bal = (Long) calcBal.operate();
+            Long bal = calcBal.operate();
             customer.setCreditBalance(bal);
 
             SumPointsForCustomer sumPoints = new SumPointsForCustomer(customer.getId());
-            Long bonus = (Long) sumPoints.operate();
+            Long bonus = sumPoints.operate();
             customer.setBonusPoints(bonus);
             // Bonus counts as active only for a strictly positive sum. Zero or negative marks it
             // inactive.
@@ -177,7 +177,7 @@ public class CustomerDataSyncPlug extends AbstractSpikeActivityPlug implements S
             CustomerCloudRecordData cdata = new CustomerCloudRecordData();
             cdata.customer = custWrap;
 
-            List<CustomerBonus> bonuses = (List<CustomerBonus>) new SumPointsForCustomer.UnSynchedBonusesReport(customer.getId()).operate();
+            List<CustomerBonus> bonuses = new SumPointsForCustomer.UnSynchedBonusesReport(customer.getId()).operate();
             List<CustomerBonusDataWrapper> bonusesWrapper = new ArrayList<>();
 
             for (CustomerBonus bonuse : bonuses) {
@@ -192,7 +192,7 @@ public class CustomerDataSyncPlug extends AbstractSpikeActivityPlug implements S
             cdata.points = bonusesWrapper;
 
 
-            List<CustomerCredit> credits = (List<CustomerCredit>) new CustomerCreditOperation.UnSynchedCreditReport(customer.getId()).operate();
+            List<CustomerCredit> credits = new CustomerCreditOperation.UnSynchedCreditReport(customer.getId()).operate();
             List<CustomerWalletDataWrapper> walletWrapper = new ArrayList<>();
 
             for (CustomerCredit bonuse : credits) {
@@ -241,7 +241,7 @@ public class CustomerDataSyncPlug extends AbstractSpikeActivityPlug implements S
         // them run.
         if (itemSynched) {
             for (AbstractReadDataOperation<Integer> nngread : bulkSalesUpdate) {
-                Integer r = (Integer) nngread.operate();
+                Integer r = nngread.operate();
                 System.out.println("customer sync stock write: " + r);
 
             }

@@ -99,11 +99,11 @@ public class CustomerOneTimeDataSyncPlug  extends AbstractSpikeActivityPlug {
                 i++;
                 setProcessCurrentIndex(i);
                 CustomerCreditOperation.CalculateCustomerWalletBalanceOperation calcBal = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId());
-                Long bal = (Long) calcBal.operate();
+                Long bal = calcBal.operate();
                 customer.setCreditBalance(bal);
 
                 SumPointsForCustomer sumPoints = new SumPointsForCustomer(customer.getId());
-                Long bonus = (Long) sumPoints.operate();
+                Long bonus = sumPoints.operate();
                 customer.setBonusPoints(bonus);
 
                 if(bonus>0) {
@@ -154,7 +154,7 @@ public class CustomerOneTimeDataSyncPlug  extends AbstractSpikeActivityPlug {
             if (resp.isSuccess()) {
                 // mark the uploaded customers as synched
                 for (AbstractReadDataOperation<Integer> nngread : bulkSalesUpdate) {
-                    Integer r = (Integer) nngread.operate();
+                    Integer r = nngread.operate();
                     System.out.println("customer sync stock write: " + r);
                 }
                 setMessage("Customer Sync Operation Completed Batch: " + batch);

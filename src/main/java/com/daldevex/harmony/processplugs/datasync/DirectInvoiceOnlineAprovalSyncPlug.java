@@ -63,7 +63,7 @@ public class DirectInvoiceOnlineAprovalSyncPlug extends AbstractSpikeActivityPlu
         List<SalesReportBundle> reportBundle = new ArrayList<>();
         SalesReportBundlePack reportPack = new SalesReportBundlePack();
 
-        UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
+        UserKeys staffsold = new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
         List<StoreInvoiceReportBundle> invoiceReports = new ArrayList<>();
 
         setProcessStartIndex(0l);
@@ -79,9 +79,9 @@ public class DirectInvoiceOnlineAprovalSyncPlug extends AbstractSpikeActivityPlu
         ShopInfo info = UIContext.get().loadShopInfo();
         executorModel.fireTableCellUpdated(row, col);
 
-        List<SalesPack> invoiceItems = (List<SalesPack>) new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
+        List<SalesPack> invoiceItems = new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
         List<InvoiceElementWrapper> invoiceWrapItems = new ArrayList<>();
-        Customer customer = (Customer) new LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
+        Customer customer = new LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
         CustomerDataWrapper custWrap = new CustomerDataWrapper(customer, info, storeId);
 
         // Counts invoice lines, not quantities: three sales packs give 3.0.

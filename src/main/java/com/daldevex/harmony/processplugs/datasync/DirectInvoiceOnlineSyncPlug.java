@@ -114,7 +114,7 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 		} else {
 
 
-			UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
+			UserKeys staffsold = new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
 
 			List<StoreInvoiceReportBundle> ibundle = new ArrayList<>();
 
@@ -128,11 +128,11 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 			// Redraws the row's cell so the table shows the changed due date.
 			tableModel.fireTableCellUpdated(row, col);
 
-			List<SalesPack> invoiceItems  = (List<SalesPack>) new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
+			List<SalesPack> invoiceItems  = new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
 
 			List<InvoiceElementWrapper> invoiceWrapItems = new ArrayList<InvoiceElementWrapper>();
 
-			Customer customer = (Customer) new LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
+			Customer customer = new LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
 			CustomerDataWrapper custWrap = new CustomerDataWrapper(customer, info, storeId);
 			Double totalItems = 0d;
 			// Counts SalesPack rows rather than quantities, so three lines of five units each give

@@ -68,7 +68,7 @@ public class FinishedInventoryBackgroundSyncPlug extends AbstractSpikeActivityPl
             // code.
             String destStore = UIContext.get().getLicense().getDataExId();
 
-            List<InventoryItemWrapper> itemsCollection = (List<InventoryItemWrapper>) new FastFinishedProductsDataAvailableDirect().operate();
+            List<InventoryItemWrapper> itemsCollection = new FastFinishedProductsDataAvailableDirect().operate();
 
             InventoryCollectionPack dcpack = new InventoryCollectionPack();
             dcpack.setFastSaveData(itemsCollection);

@@ -71,7 +71,7 @@ public class InventoryBackgroundSyncManagerFastSyncPlug extends AbstractSpikeAct
 
             // Loads only the items not yet synched, so each cycle sends just what changed since
             // the last accepted upload.
-            List<InventoryItemWrapper> itemsCollection = (List<InventoryItemWrapper>) new FastUnSynchedDataAvailableDirect().operate();
+            List<InventoryItemWrapper> itemsCollection = new FastUnSynchedDataAvailableDirect().operate();
 
             InventoryCollectionPack dcpack = new InventoryCollectionPack();
             dcpack.setFastSaveData(itemsCollection);

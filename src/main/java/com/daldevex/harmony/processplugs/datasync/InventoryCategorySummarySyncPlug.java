@@ -73,7 +73,7 @@ public class InventoryCategorySummarySyncPlug
          String                              storeId          = getStoreId();
          String                              destStore        = UIContext.get().getLicense().getDataExId();
          
-         List<InventoryItemWrapper>      itemsCollection  = (List<InventoryItemWrapper>)new FastUnSynchedDataAvailableDirect().operate();
+         List<InventoryItemWrapper>      itemsCollection  = new FastUnSynchedDataAvailableDirect().operate();
          
          System.out.println("Moving outgoingStuffs: " + itemsCollection.size());
          

@@ -74,13 +74,13 @@ public class InventoryDeleteSyncManagerPlug
 
              // Only flows not yet synched are read, so each run handles what earlier runs have not
              // marked.
-             List<ShopItemFlow>                             item            = (List<ShopItemFlow>)new StockFlowOperation.ListAllUnSynchedDeleteFlowOperation().operate();
+             List<ShopItemFlow>                             item            = new StockFlowOperation.ListAllUnSynchedDeleteFlowOperation().operate();
              
              for (ShopItemFlow shopItemFlow : item) {
                  
                  String itemtracker=shopItemFlow.getItemWebId();
                  com.daldevex.salespoint.operations.shopitems.LoadShopItemViewByItemIdOperation.ByWebId loadweb=new com.daldevex.salespoint.operations.shopitems.LoadShopItemViewByItemIdOperation.ByWebId(itemtracker);
-                 ShopItemView iview= (ShopItemView) loadweb.operate();
+                 ShopItemView iview= loadweb.operate();
                  // A web id that still loads a local view is skipped, because the item exists
                  // again. Each matching flow adds its own marker, so two flows for one web id send
                  // that id twice.

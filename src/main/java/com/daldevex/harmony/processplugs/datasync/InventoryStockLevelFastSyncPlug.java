@@ -62,7 +62,7 @@ extends AbstractSpikeActivityPlug
          String                                      storeId           = getStoreId();
          String                                      destStore         = UIContext.get().getLicense().getDataExId();
          
-         List<StockRemoteItemLevel>              itemsCollection   = (List<StockRemoteItemLevel>)new ListQtyLevelsDataAvailableDirect().operate();
+         List<StockRemoteItemLevel>              itemsCollection   = new ListQtyLevelsDataAvailableDirect().operate();
          
          // Keyed by barcode. When two rows share a barcode, the first level read is kept. A null
          // quantity makes toMap throw, which is logged below, and the run counts as failed.

@@ -51,10 +51,10 @@ public class InventorySyncManagerFinishedItemsPlug extends InventorySyncManagerR
 			String destStore = l.getDataExId();
 			ListAllAvailableShopItemViewFromStoreOperation.FinishedOnly listwaste = 
 					new ListAllAvailableShopItemViewFromStoreOperation.FinishedOnly();
-			List<ShopItemView> outgoingStuffs = (List<ShopItemView>) listwaste.operate();
+			List<ShopItemView> outgoingStuffs = listwaste.operate();
 			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 			InventoryCollectionPack dcpack = getUploadData(outgoingStuffs,executorModel,row,col);
-			List<StoreSupply> purchasesList = (List<StoreSupply>) 
+			List<StoreSupply> purchasesList =
 		    		new ListAllPurchaseInvoicesOperation.UnSynched().operate();
 		    List<PurchaseDataCollection> purchasePacks = new ArrayList<>();
 		    // Each invoice's synchedOnline flag is queued in the same list as the item and flow
@@ -81,7 +81,7 @@ public class InventorySyncManagerFinishedItemsPlug extends InventorySyncManagerR
 			// nothing is marked, and the invoices stay in the UnSynched list for the next run.
 			if(resp.isSuccess()) {
 				for(AbstractReadDataOperation<Integer> bulkUpdateRead : dcpack.getBulkSalesUpdate() ) {
-					Integer r = (Integer) bulkUpdateRead.operate();
+					Integer r = bulkUpdateRead.operate();
 					System.out.println("inventory stock write: " + r);
 				}
 			}

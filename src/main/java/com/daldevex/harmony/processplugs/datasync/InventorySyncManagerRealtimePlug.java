@@ -73,7 +73,7 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 	@SuppressWarnings("unchecked")
 	public InventoryCollectionPack getUploadData(boolean fullresync,List<ShopItemView> outgoingStuffs,SpikeActivityPlugExecutorModel executorModel,int row,int col) {
 		String code = UIContext.get().getLicenseId();
-		UserKeys uk = (UserKeys) new LoadAdminUserOperation().operate();
+		UserKeys uk = new LoadAdminUserOperation().operate();
 		String sourceStore = getStoreId();
 		String destStore = UIContext.get().getLicense().getDataExId();
 		List<InventoryItemCloudUploadData> itemsWrapper = new ArrayList<>();
@@ -98,9 +98,9 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 			List<ShopItemFlow> allFlows;
 			if(fullresync) {
 				//use full resync
-				allFlows = (List<ShopItemFlow>) iView.getAllAuditReport();
+				allFlows = iView.getAllAuditReport();
 			} else {
-				allFlows = (List<ShopItemFlow>) iView.getUnSynchedAuditReport();
+				allFlows = iView.getUnSynchedAuditReport();
 			}
 		
 			System.out.println("Found " + allFlows.size() + " unsynched inventory audits");
@@ -121,7 +121,7 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 			}
 			
 			List<InventoryPricesWrapper> prices = new ArrayList<>();
-			List<UnitPriceAudit> upAuditList = (List<UnitPriceAudit>) new ListUnitPriceAuditForItemOperation(iView).operate();
+			List<UnitPriceAudit> upAuditList = new ListUnitPriceAuditForItemOperation(iView).operate();
 			for(UnitPriceAudit unitPriceAudit : upAuditList) {
 				InventoryPricesWrapper pwrapper = new InventoryPricesWrapper(sourceStore, itemwrapper.getUniqueWebId(),unitPriceAudit);
 				pwrapper.fill(unitPriceAudit);
@@ -132,7 +132,7 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 				prices.add(pwrapper);
 			}
 			InventoryItemCloudUploadData dc = new InventoryItemCloudUploadData();
-			ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(itemwrapper.getInternalCode()).operate();
+			ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(itemwrapper.getInternalCode()).operate();
 			// The product write-up stays unset when the item has no web info record.
 			if(webInfoObj != null) {
 				dc.productWriteUp = webInfoObj.getWebInfo();
@@ -152,7 +152,7 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 		dcpack.setItemIds(itemIds);
 		dcpack.setDestStore(destStore);
 		if(uk == null) {
-			uk = (UserKeys) new LoadAdminUserOperation().operate();
+			uk = new LoadAdminUserOperation().operate();
 		}
 		dcpack.setStaffId(uk.getStaffId());
 		dcpack.setBulkSalesUpdate(bulkSalesUpdate);
@@ -176,7 +176,7 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 		Date startDate = CommonDateUtils.beginningOfTheDayFromMidnight();
 		Date endDate = CommonDateUtils.endOfTheDayFromMidnight();
 		HarmonyWebService web = getWebService();
-		List<ShopItemView> outgoingStuffs = (List<ShopItemView>) 
+		List<ShopItemView> outgoingStuffs =
 				new ListAllAvailableShopItemViewFromStoreOperation.UpdatedBtw(startDate,endDate).operate();
 		setMessage("Updating Inventory Record...From " + startDate + " to " + endDate + " found " + outgoingStuffs.size() + " items");
 		// Dates are written with this pattern, using a numeric zone offset such as +0100.

@@ -51,13 +51,13 @@ public class InventorySyncManagerUpdatedTodaySavePlug extends InventorySyncManag
 		LINT l = UIContext.get().getLicense();
 		try {
 			ListAllAvailableShopItemViewFromStoreOperation.UpdatedBtw listwaste = new ListAllAvailableShopItemViewFromStoreOperation.UpdatedBtw(new Date());
-			List<ShopItemView> outgoingStuffs = (List<ShopItemView>) listwaste.operate();
+			List<ShopItemView> outgoingStuffs = listwaste.operate();
 			setMessage("Sending " + outgoingStuffs.size() + " unsynched products to cloud...store...");
 			HarmonyWebService web = getWebService();
 			getStoreId();
 			String destStore = l.getDataExId();
 			InventoryCollectionPack dcpack = getUploadData(outgoingStuffs,executorModel,row,col);
-			List<StoreSupply> purchasesList = (List<StoreSupply>) 
+			List<StoreSupply> purchasesList =
 		    		new ListAllPurchaseInvoicesOperation.UnSynched().operate();
 		    List<PurchaseDataCollection> purchasePacks = new ArrayList<>();
 		    for(StoreSupply storeSupply : purchasesList) {
@@ -83,7 +83,7 @@ public class InventorySyncManagerUpdatedTodaySavePlug extends InventorySyncManag
 			// discarded.
 			if(resp.isSuccess()) {
 				for(AbstractReadDataOperation<Integer> bulkUpdateRead : dcpack.getBulkSalesUpdate() ) {
-					Integer integer = (Integer) bulkUpdateRead.operate();
+					Integer integer = bulkUpdateRead.operate();
 				}
 			}
 		} catch(Exception e) {

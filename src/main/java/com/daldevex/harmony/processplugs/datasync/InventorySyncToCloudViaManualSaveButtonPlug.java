@@ -103,7 +103,7 @@ public class InventorySyncToCloudViaManualSaveButtonPlug extends AbstractSpikeAc
             // failedBatches stays empty and the flow goes straight to the statistics.
             if (resp.isSuccess()) {
                 //Backup the full inventory state
-                List<InventoryItemWrapper> itemsCollection = (List<InventoryItemWrapper>) new InventoryFastDataSyncListingOperation(destStore).operate();
+                List<InventoryItemWrapper> itemsCollection = new InventoryFastDataSyncListingOperation(destStore).operate();
                 InventoryCollectionPack backupPack = new InventoryCollectionPack();
                 backupPack.setFastSaveData(itemsCollection);
                 backupPack.setDestStore(destStore);

@@ -65,7 +65,7 @@ public class InventorySyncToCloudViaRemoteCommandPlug extends AbstractSpikeActiv
 
 
                 setMessage("Processing your inventory, removing SKU duplicates...");
-                List<InventoryItemWrapper> itemsCollection = (List<InventoryItemWrapper>) new InventoryFastDataSyncListingOperation(destStore).operate();
+                List<InventoryItemWrapper> itemsCollection = new InventoryFastDataSyncListingOperation(destStore).operate();
 
 
                 long itemCount = itemsCollection.size();

@@ -97,7 +97,7 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
         setStarted(true);
             String storeId = getStoreId();
             // The window runs from one month back up to now.
-            List<CustomerInvoice> invoices = (List<CustomerInvoice>) new InvoiceOperations.ListUntreatedUnSyncedInvoiceByDateOperation(CommonDateUtils.nextNMonths(-1), new Date()).operate();
+            List<CustomerInvoice> invoices = new InvoiceOperations.ListUntreatedUnSyncedInvoiceByDateOperation(CommonDateUtils.nextNMonths(-1), new Date()).operate();
             
             System.out.println("Found Invoices....to sync:"+invoices.size());
             for(CustomerInvoice customerInvoice:invoices){
@@ -132,7 +132,7 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
                     }    
                     continue;
                 } 
-                UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
+                UserKeys staffsold = new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
                 if (staffsold == null) {
                     setMessage("Invoice sync failed for item: "+customerInvoice.getInvoiceReference());
                     continue;
@@ -146,9 +146,9 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
                 customerInvoice.setInvoiceDueDate(limitDate);
                 ShopInfo info   = UIContext.get().loadShopInfo();
                 paramContextTableModel.fireTableCellUpdated(row, col);
-                List<SalesPack>   invoiceItems   = (List<SalesPack>) new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
+                List<SalesPack>   invoiceItems   = new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
                 List<InvoiceElementWrapper> invoiceWrapItems = new ArrayList<>();
-                Customer customer   = (Customer) new  LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
+                Customer customer   = new  LoadCustomerForInvoiceOperation(customerInvoice.getId()).operate();
                 if (customer == null) {
                     setMessage("Invoice sync failed for item: "+customerInvoice.getInvoiceReference());
                     continue;

@@ -117,7 +117,7 @@ public class PartialInventorySyncOnlinePlug extends AbstractSpikeActivityPlug im
 
                 }
                 List<InventoryPricesWrapper> prices = new ArrayList<InventoryPricesWrapper>();
-                List<UnitPriceAudit> upAuditList = (List<UnitPriceAudit>) new ListUnitPriceAuditForItemOperation(iView).operate();
+                List<UnitPriceAudit> upAuditList = new ListUnitPriceAuditForItemOperation(iView).operate();
                 for (UnitPriceAudit unitPriceAudit : upAuditList) {
                     InventoryPricesWrapper pwrapper = new InventoryPricesWrapper(storeId, itemwrapper.getUniqueWebId(), unitPriceAudit);
                     pwrapper.fill(unitPriceAudit);
@@ -128,7 +128,7 @@ public class PartialInventorySyncOnlinePlug extends AbstractSpikeActivityPlug im
 
                 // Web info is looked up by internal code. When none is found, productWriteUp stays
                 // null.
-                ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(itemwrapper.getInternalCode()).operate();
+                ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(itemwrapper.getInternalCode()).operate();
 
                 if (webInfoObj != null) {
                     dc.productWriteUp = webInfoObj.getWebInfo();

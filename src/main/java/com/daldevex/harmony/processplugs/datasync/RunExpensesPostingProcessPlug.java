@@ -61,7 +61,7 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 		// List depreciating assets and post every unposted day of the
 		// current month up to today
 		
-		List<ShopCapital> capitalsToDepreciate = (List<ShopCapital>) (new ListAllDepreciatingShopCapitalsOperation()).operate();
+		List<ShopCapital> capitalsToDepreciate = (new ListAllDepreciatingShopCapitalsOperation()).operate();
 		for (ShopCapital shopCapital : capitalsToDepreciate) {
 			// Catch-up window: the 1st of the present month up to yesterday. Run on the 15th, this
 			// covers days 1 to 14, and today is posted after the loop.
@@ -71,7 +71,7 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 			for (Date date : daysPast) {
 				// Checked per capital and per day, so a missed day is filled in and a day already
 				// posted is skipped.
-				Boolean hasRun = (Boolean) (new CapitalManager.IsCapitalPostedForDate( shopCapital, date)).operate();
+				Boolean hasRun = (new CapitalManager.IsCapitalPostedForDate( shopCapital, date)).operate();
 				if(!hasRun){
 					Long postedAmount = postCapitalExpense(shopCapital,date);
 					Global.log(this, "Posted..."+postedAmount);
@@ -81,7 +81,7 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 				
 			}
 			//Post for today now ------------------
-			Boolean hasRun = (Boolean) (new CapitalManager.IsCapitalPostedForDate( shopCapital, new Date())).operate();
+			Boolean hasRun = (new CapitalManager.IsCapitalPostedForDate( shopCapital, new Date())).operate();
 			if(!hasRun){
 				postCapitalExpense(shopCapital,new Date());
 			}else{
@@ -92,8 +92,8 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 		
 		// 2ND: Budgeteering System Based Expenses. Check the budget system and
 		// post accordingly -------------
-		List<ShopExpenseAccount> autoPostsList = (List<ShopExpenseAccount>) (new ListAllShopExpenseAccountOperation.ListAllAutoExpensePostingAccountsOperation()).operate();
-		UserKeys adminUser = (UserKeys) (new LoadAdminUserOperation()).operate();
+		List<ShopExpenseAccount> autoPostsList = (new ListAllShopExpenseAccountOperation.ListAllAutoExpensePostingAccountsOperation()).operate();
+		UserKeys adminUser = (new LoadAdminUserOperation()).operate();
 		for (ShopExpenseAccount shopExpenseAccount : autoPostsList) {
 			Long amountToPost = shopExpenseAccount.getCurrentBudgetAmount();
 			String cycle = shopExpenseAccount.getBudgetCycle();
@@ -105,7 +105,7 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 			if (cycle.equalsIgnoreCase("MONTHLY")) {
 				// Keyed to the month of the given date, so at most one posting per account per
 				// month, however often this runs.
-				Boolean hasRun = (Boolean) (new ExpenseManagers.IsExpensePostedForMonth( shopExpenseAccount, reportEndTime)).operate();
+				Boolean hasRun = (new ExpenseManagers.IsExpensePostedForMonth( shopExpenseAccount, reportEndTime)).operate();
 				if(!hasRun){ // Has not been run
 					Boolean successPost = postBudgetExpense(shopExpenseAccount,
 						reportEndTime, amountToPost, adminUser);
@@ -118,7 +118,7 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 				
 			}
 			if (cycle.equalsIgnoreCase("DAILY")) {
-				Boolean hasRun = (Boolean) (new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime)).operate();
+				Boolean hasRun = (new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime)).operate();
 				if(!hasRun){
 					Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost, adminUser);
 					if(successPost){
@@ -168,7 +168,7 @@ public class RunExpensesPostingProcessPlug extends AbstractSpikeActivityPlug {
 		Global.log(this, "Capital: " +HADataBinder.expressObjectAsString(shopCapital,',').toString());
 		
 		if (shopCapital.getAutoDeductDaily()) {
-			UserKeys adminUser = (UserKeys) (new LoadAdminUserOperation()).operate();
+			UserKeys adminUser = (new LoadAdminUserOperation()).operate();
 			CreateExpenseFromCapitalOperation createExp = new CreateExpenseFromCapitalOperation(date, shopCapital, adminUser);
 			boolean ok = createExp.operate();
 			if (ok) {

@@ -107,7 +107,7 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 		this.col = col;
 		String storeId = getStoreId();
 		setMessage("Synching unposted sales data to cloud...");
-		List<Sales> salesList = (List<Sales>) (new ListSalesAccountForDateOperation.ListAllUnSynchedSalesOperation()).operate();
+		List<Sales> salesList = (new ListSalesAccountForDateOperation.ListAllUnSynchedSalesOperation()).operate();
 		setProcessStartIndex(0L);
 		LINT lin = UIContext.get().getLicense();
 		ShopInfo info = UIContext.get().loadShopInfo();
@@ -121,29 +121,29 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 			List<StoreOrderItemWrapper> receiptSets = new ArrayList<>();
 			List<PaymentInfoWrapper> paymentSets = new ArrayList<>();
 
-			Customer customer = (Customer) new LoadCustomerForSalesOperation(lineSales.getId()).operate();
-			UserKeys staff = (UserKeys) (new LoadUserWhoMadeSaleOperation(lineSales)
+			Customer customer = new LoadCustomerForSalesOperation(lineSales.getId()).operate();
+			UserKeys staff = (new LoadUserWhoMadeSaleOperation(lineSales)
 					).operate();
 			// When no seller is recorded, the admin user stands in, so every sale and payment
 			// wrapper gets a staff record.
 			if (staff == null) {
-				staff = (UserKeys) (new LoadAdminUserOperation()
+				staff = (new LoadAdminUserOperation()
 						).operate();
 			}
 
-			List<SalesPack> packs = (List<SalesPack>) (new ListSalesPackForSalesOperation(lineSales)
+			List<SalesPack> packs = (new ListSalesPackForSalesOperation(lineSales)
 					).operate();
-			UserKeys att = (UserKeys) (new LoadUserWhoAttendedSalesOperation(lineSales)
+			UserKeys att = (new LoadUserWhoAttendedSalesOperation(lineSales)
 					).operate();
 			for (SalesPack lineItem : packs) {
-				ShopItemView view = (ShopItemView) (new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation( lineItem.getId())).operate();
+				ShopItemView view = (new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation( lineItem.getId())).operate();
 				SalesDetailReportWrapper sync = new SalesDetailReportWrapper(lineSales, customer, lineItem, view, storeId, staff, att);
 
 				StoreOrderItemWrapper si = new StoreOrderItemWrapper(lineSales.getLastUpdatedTime(), lineSales, lin, customer, lineItem, view);
 				salesItems.add(sync);
 				receiptSets.add(si);
 			}
-			List<PaymentTrack> payments = (List<PaymentTrack>) (new ListPaymentTracksForSalesRefOperation(lineSales)
+			List<PaymentTrack> payments = (new ListPaymentTracksForSalesRefOperation(lineSales)
 					).operate();
 			for (PaymentTrack paymentTrack : payments) {
 				PaymentInfoWrapper payWrap = new PaymentInfoWrapper(paymentTrack, lineSales,staff, storeId);
@@ -153,22 +153,22 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 			CustomerDataWrapper custWrap= new CustomerDataWrapper( customer, info, storeId);
 			
 			// Bonus adjustment
-			List<CustomerBonus> bonuses = (List<CustomerBonus>) (new SumPointsForCustomer.ListBonusesForSalesTransaction(lineSales.getCartNumber())).operate();
+			List<CustomerBonus> bonuses = (new SumPointsForCustomer.ListBonusesForSalesTransaction(lineSales.getCartNumber())).operate();
 			List<CustomerBonusDataWrapper> bonusesWrapper = new ArrayList<>();
 			for (CustomerBonus bonuse : bonuses) {
 				CustomerBonusDataWrapper bwrapper = new CustomerBonusDataWrapper(custWrap, bonuse, storeId);
 				bonusesWrapper.add(bwrapper);
 			}
 			//customer and payments request and responses
-			List<CustomerCredit> credits = (List< CustomerCredit>) (new CustomerCreditOperation.ListCreditForTransaction(lineSales.getCartNumber())).operate();
+			List<CustomerCredit> credits = (new CustomerCreditOperation.ListCreditForTransaction(lineSales.getCartNumber())).operate();
 			List<CustomerWalletDataWrapper> walletWrapper = new ArrayList<>();
 			for (CustomerCredit bonuse : credits) {
 				CustomerWalletDataWrapper bwrapper = new CustomerWalletDataWrapper(custWrap, bonuse, storeId);
 				walletWrapper.add(bwrapper);
 			}
 			
-			List<PaymentTermRequest> posRequests = (List<PaymentTermRequest>) (new ListPaymentTerminalRequestsForSaleOperation(lineSales.getCartNumber())).operate();
-			List<PaymentTermResponse> posResponse = (List<PaymentTermResponse>) (new ListPaymentTerminalResponseForSaleOperation(lineSales.getCartNumber())).operate();
+			List<PaymentTermRequest> posRequests = (new ListPaymentTerminalRequestsForSaleOperation(lineSales.getCartNumber())).operate();
+			List<PaymentTermResponse> posResponse = (new ListPaymentTerminalResponseForSaleOperation(lineSales.getCartNumber())).operate();
 			
 			ShopSalesWrapper salesWrap = new ShopSalesWrapper( lineSales, storeId, customer, staff, att);
 			StoreOrderWrapper receiptDoc = new StoreOrderWrapper(lineSales, storeId, customer, staff, packs);
@@ -178,14 +178,14 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 		}
 
 		// Handle Expense postings ------------------
-		List<ShopExpense> expensesOnDate = (List<ShopExpense>) new ListAllExpenseOperation.ListAllExpensePostedOperation( new Date()).operate();
+		List<ShopExpense> expensesOnDate = new ListAllExpenseOperation.ListAllExpensePostedOperation( new Date()).operate();
 		
 		System.out.println("Found >>>> Expenses: "+expensesOnDate);
 		List<ExpenseDataWrapper> expensesOnDateBundle = new ArrayList<>();
 		
 		for (ShopExpense shopExpense : expensesOnDate) {
 			String accountId = shopExpense.getTracingId() ;
-			ShopExpenseAccount expAccc= (ShopExpenseAccount)(new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId)).operate(); 
+			ShopExpenseAccount expAccc= (new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId)).operate(); 
 			
 			// Expenses whose tracing id matches no expense account are left out of the upload.
 			if(expAccc == null){
@@ -207,7 +207,7 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 			String expenseMode = shopExpense.getExpIssueType().name();
 			String description = shopExpense.getDescription();
 			String bankAccNo = shopExpense.getBankAccNo();
-			UserKeys postedBy  = (UserKeys)(new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense)).operate();
+			UserKeys postedBy  = (new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense)).operate();
 			String bankName ="";
 			// Staff id and bank name are filled only when the posting user is found; otherwise
 			// both go up as empty strings.
@@ -215,7 +215,7 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 				System.out.println("User posted Expense>>>"+postedBy);
 				staffWebId = storeId+"-"+postedBy.getStaffId();
 				if(bankAccNo  != null && ( !bankAccNo.isEmpty())){
-					BankAccount account = (BankAccount)(new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo)).operate();
+					BankAccount account = (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo)).operate();
 					if(account !=null){
 						bankName = account.getBankName();
 					}else{

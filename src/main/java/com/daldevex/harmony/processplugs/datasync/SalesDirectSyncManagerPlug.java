@@ -226,13 +226,13 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             if (this.repost) {
                 // With repost, every sale in the period is selected, including ones already marked
                 // synchedOnline. They are sent again and marked again.
-                salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(startDateMonth, endDateMonth).operate();
+                salesIdsList = new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(startDateMonth, endDateMonth).operate();
                 spack.setStartDateMonth(startDateMonth);
                 spack.setEndDateMonth(endDateMonth);
             } else {
                 // Without repost, only sales not yet marked synchedOnline in the period are
                 // selected. This is what stops a sale being sent twice.
-                salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListUnSynchedSalesIdAccountForDateOperation(startDateMonth, endDateMonth).operate();
+                salesIdsList = new ListSalesAccountForDateOperation.ListUnSynchedSalesIdAccountForDateOperation(startDateMonth, endDateMonth).operate();
                 spack.setStartDateMonth(startDateMonth);
                 spack.setEndDateMonth(endDateMonth);
             }
@@ -242,14 +242,14 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             this.startDateMonth = CommonDateUtils.beginningOfTheDayFromMidnight(new Date());
             this.endDateMonth = CommonDateUtils.endOfTheDayFromMidnight(new Date());
             if (this.repost) {
-                salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(
+                salesIdsList = new ListSalesAccountForDateOperation.ListSalesIdAccountForDateOperation(
                         CommonDateUtils.getFirstDateForPresentMonth(), CommonDateUtils.getLastDateForMonth(new Date())).operate();
                 spack.setStartDateMonth(CommonDateUtils.beginningOfTheDayFromMidnight(CommonDateUtils.getFirstDateForPresentMonth()));
                 spack.setEndDateMonth(CommonDateUtils.endOfTheDayFromMidnight(CommonDateUtils.getLastDateForMonth(new Date())));
             } else {
                 // Which sales are picked does not depend on the present month here. The report
                 // period set below does.
-                salesIdsList = (List<Long>) new ListSalesAccountForDateOperation.ListAllUnSynchedSalesIdLastSeasonOperation().operate();
+                salesIdsList = new ListSalesAccountForDateOperation.ListAllUnSynchedSalesIdLastSeasonOperation().operate();
                 // Report period is the present month
                 spack.setStartDateMonth(CommonDateUtils.beginningOfTheDayFromMidnight(CommonDateUtils.getFirstDateForPresentMonth()));
                 spack.setEndDateMonth(CommonDateUtils.endOfTheDayFromMidnight(CommonDateUtils.getLastDateForMonth(new Date())));
@@ -259,7 +259,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
 
         // Every lodgement bank account is pushed one at a time before the reports. A failed push
         // is only logged and does not stop the run.
-        List<BankAccount> banks = (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
+        List<BankAccount> banks = new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
         for (BankAccount bank : banks) {
             BankAccountWrapper bwrap = new BankAccountWrapper(bank, storeId);
             SpikeResponseMap resp = bwrap.sync(UIContext.get().getApiConnect());
@@ -286,10 +286,10 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             // Load sales
             Sales lineSales = (Sales) new DefaultLoadByIdentityOperation(salesId, Sales.class).operate();
 
-            UserKeys att = (UserKeys) new LoadUserWhoAttendedSalesOperation(lineSales).operate();
+            UserKeys att = new LoadUserWhoAttendedSalesOperation(lineSales).operate();
 
             // Load customer
-            Customer customer = (Customer) new LoadCustomerForSalesOperation(lineSales.getId()).operate();
+            Customer customer = new LoadCustomerForSalesOperation(lineSales.getId()).operate();
             // A customer with no omni channel id gets a random UUID, which is saved before any
             // wrapper is built. Later syncs then reuse the same id instead of making a new one
             // each run.
@@ -298,17 +298,17 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
                 new DefaultUpdateDataOperation(customer).operate();
             }
 
-            UserKeys staff = (UserKeys) new LoadUserWhoMadeSaleOperation(lineSales).operate();
+            UserKeys staff = new LoadUserWhoMadeSaleOperation(lineSales).operate();
 
             // This counter goes up once per sale, matching the total set from the sale count.
             i++;
             this.setProcessCurrentIndex(i);
 
-            List<SalesPack> packs = (List<SalesPack>) new ListSalesPackForSalesOperation(lineSales).operate();
+            List<SalesPack> packs = new ListSalesPackForSalesOperation(lineSales).operate();
 
             for (SalesPack lineItem : packs) {
 
-                ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate();
+                ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate();
 
                 // Each line item gives both a detail report row and a receipt item, both built
                 // from the same sale, customer and item view.
@@ -318,7 +318,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
                 receiptSets.add(si);
             }
 
-            List<PaymentTrack> payments = (List<PaymentTrack>) new ListPaymentTracksForSalesRefOperation(lineSales).operate();
+            List<PaymentTrack> payments = new ListPaymentTracksForSalesRefOperation(lineSales).operate();
 
             for (PaymentTrack paymentTrack : payments) {
                 this.setProcessCurrentIndex(i);
@@ -329,7 +329,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
 
             CustomerDataWrapper custWrap = new CustomerDataWrapper(customer, info, storeId);
 
-            List<CustomerBonus> bonuses = (List<CustomerBonus>) new SumPointsForCustomer.ListBonusesForSalesTransaction(lineSales.getCartNumber()).operate();
+            List<CustomerBonus> bonuses = new SumPointsForCustomer.ListBonusesForSalesTransaction(lineSales.getCartNumber()).operate();
             List<CustomerBonusDataWrapper> bonusesWrapper = new ArrayList<>();
 
             for (CustomerBonus bonuse : bonuses) {
@@ -337,7 +337,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
                 bonusesWrapper.add(bwrapper);
             }
 
-            List<CustomerCredit> credits = (List<CustomerCredit>) new CustomerCreditOperation.ListCreditForTransaction(lineSales.getCartNumber()).operate();
+            List<CustomerCredit> credits = new CustomerCreditOperation.ListCreditForTransaction(lineSales.getCartNumber()).operate();
             List<CustomerWalletDataWrapper> walletWrapper = new ArrayList<>();
 
             for (CustomerCredit bonuse : credits) {
@@ -346,8 +346,8 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             }
 
             // List pos requests
-            List<PaymentTermRequest> posRequests = (List<PaymentTermRequest>) new ListPaymentTerminalRequestsForSaleOperation(lineSales.getCartNumber()).operate();
-            List<PaymentTermResponse> posResponse = (List<PaymentTermResponse>) new ListPaymentTerminalResponseForSaleOperation(lineSales.getCartNumber()).operate();
+            List<PaymentTermRequest> posRequests = new ListPaymentTerminalRequestsForSaleOperation(lineSales.getCartNumber()).operate();
+            List<PaymentTermResponse> posResponse = new ListPaymentTerminalResponseForSaleOperation(lineSales.getCartNumber()).operate();
 
             ShopSalesWrapper salesWrap = new ShopSalesWrapper(lineSales, storeId, customer, staff, att);
             StoreOrderWrapper receiptDoc = new StoreOrderWrapper(lineSales, lin, customer, staff, packs);
@@ -371,16 +371,16 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
         }
 
         // Invoices within the period
-        List<Long> invoicePackIds = (List<Long>) new SelectDataIdsForEntityForPeriodOperation("invoiceTime", CustomerInvoice.class, startDateMonth, endDateMonth).operate();
+        List<Long> invoicePackIds = new SelectDataIdsForEntityForPeriodOperation("invoiceTime", CustomerInvoice.class, startDateMonth, endDateMonth).operate();
         for (Long packId : invoicePackIds) {
             CustomerInvoice customerInvoice = (CustomerInvoice) new DefaultLoadByIdentityOperation(packId, CustomerInvoice.class).operate();
             if (customerInvoice != null && customerInvoice.getId() != null) {
-                InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate());
+                InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate());
                 // The plug's table cell is refreshed once for each invoice loaded, so the view
                 // shows activity while invoices are gathered.
                 tableModel.fireTableCellUpdated(row, col);
 
-                List<SalesPack> invoiceItems = (List<SalesPack>) new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
+                List<SalesPack> invoiceItems = new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
                 List<InvoiceElementWrapper> invoiceWrapItems = new ArrayList<>();
                 for (SalesPack salesPack : invoiceItems) {
                     InvoiceElementWrapper invElem = new InvoiceElementWrapper(salesPack, customerInvoice, storeId);
@@ -396,12 +396,12 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
             }
         }
         // Expenses posted
-        List<ShopExpense> expensesOnDate = (List<ShopExpense>) new ListAllExpenseOperation.ListAllExpensePostedOperation(new Date()).operate();
+        List<ShopExpense> expensesOnDate = new ListAllExpenseOperation.ListAllExpensePostedOperation(new Date()).operate();
         System.out.println("Found >>>> Expenses: " + expensesOnDate);
         List<ExpenseDataWrapper> expensesOnDateBundle = new ArrayList<>();
         for (ShopExpense shopExpense : expensesOnDate) {
             String accountId = shopExpense.getTracingId();
-            ShopExpenseAccount expAccc = (ShopExpenseAccount) new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId).operate();
+            ShopExpenseAccount expAccc = new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId).operate();
             // An expense whose ledger account cannot be loaded is left out of the upload, with no
             // log entry.
             if (expAccc == null) {
@@ -425,7 +425,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
 
             String bankAccNo = shopExpense.getBankAccNo();
             // Next get the user who lodged it
-            UserKeys postedBy = (UserKeys) new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense).operate();
+            UserKeys postedBy = new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense).operate();
             // Bank name and staffWebId are only filled in when the posting staff member is found.
             // Otherwise both go out as empty strings.
             String bankName = "";
@@ -435,7 +435,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
 
                 // Resolve the bank name from the account number
                 if (bankAccNo != null && !bankAccNo.isEmpty()) {
-                    BankAccount account = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo).operate();
+                    BankAccount account = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo).operate();
                     if (account != null) {
                         bankName = account.getBankName();
                     } else {

@@ -81,7 +81,7 @@ public class StaffDataSyncPlug extends AbstractStoreDataSyncPlug {
 		
 
 		@SuppressWarnings("unchecked")
-		List<UserKeys> ukeysList = (List<UserKeys>) new ListUserKeysOperation().operate();
+		List<UserKeys> ukeysList = new ListUserKeysOperation().operate();
 
 		List<UserDataSet> staffDataSet = new ArrayList<UserDataSet>();
 		boolean allSync = true;
@@ -93,9 +93,9 @@ public class StaffDataSyncPlug extends AbstractStoreDataSyncPlug {
 			i++;
 			setProcessCurrentIndex(i);
 			@SuppressWarnings("unchecked")
-			List<UserRole> allstaffRoles = (List<UserRole>) new ListAlllRolesOperation().operate();
+			List<UserRole> allstaffRoles = new ListAlllRolesOperation().operate();
 			@SuppressWarnings("unchecked")
-			List<UserRole> staffRoles = (List<UserRole>) new ListRolesForUserKeyOperation(userKeys.getId()).operate();
+			List<UserRole> staffRoles = new ListRolesForUserKeyOperation(userKeys.getId()).operate();
 			List<StaffRolesObjectWrapper> staffRolesDataSet = new ArrayList<StaffRolesObjectWrapper>();
 			StaffWrapper staff = new StaffWrapper(userKeys,storeId);
 
@@ -136,7 +136,7 @@ public class StaffDataSyncPlug extends AbstractStoreDataSyncPlug {
 		//now start business accounts sync
 		List<BankAccountWrapper> bankwrappers = new ArrayList<BankAccountWrapper>();
 		@SuppressWarnings("unchecked")
-		List<BankAccount> banks = (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsWithInactiveOperation().operate();
+		List<BankAccount> banks = new ListLodgementBankAccountsOperation.ListAllBankAccountsWithInactiveOperation().operate();
 		for (BankAccount bank : banks) {
 			BankAccountWrapper bwrap = new BankAccountWrapper(bank,storeId);
 			bankwrappers.add(bwrap);

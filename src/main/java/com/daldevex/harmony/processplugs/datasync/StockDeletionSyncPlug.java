@@ -50,12 +50,12 @@ public class StockDeletionSyncPlug extends AbstractSpikeActivityPlug implements 
 
 		@SuppressWarnings("unchecked")
 		// find the deleted stock packs
-		List<SalesPack> outgoingStuffs = (List<SalesPack>) new ListNullDeletedStockOperations.ListDeletedPackIdsBetweenDatesOperation().operate();
+		List<SalesPack> outgoingStuffs = new ListNullDeletedStockOperations.ListDeletedPackIdsBetweenDatesOperation().operate();
 		// this sales pack contains only collections of barcode which shows the
 		// items that were deleted
 		System.out.println("Found Deleted: " + outgoingStuffs);
 
-		UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+		UserKeys admin = new LoadAdminUserOperation().operate();
 
 		List<ShopItemFlowWrapper> itemsCollection = new ArrayList<ShopItemFlowWrapper>();
 
@@ -71,7 +71,7 @@ public class StockDeletionSyncPlug extends AbstractSpikeActivityPlug implements 
 			// total deduction.
 			// so we take the amount deducted and that is what we pass
 			@SuppressWarnings("unchecked")
-			List<ShopItemFlow> flows = (List<ShopItemFlow>) new ListNullDeletedStockOperations(outgoingStuff.getExitDate(),
+			List<ShopItemFlow> flows = new ListNullDeletedStockOperations(outgoingStuff.getExitDate(),
 					outgoingStuff.getBarcode()).operate();
 			System.out.println("Flows from Delete: " + flows);
 			if (!flows.isEmpty()) {

@@ -34,7 +34,7 @@ public class StoreCapitalRecordsDataSyncPlug extends AbstractStoreDataSyncPlug {
         boolean allSync = true;
         // Ids come from records whose lastUpdatedTime falls in the plug's own date range. The
         // runDate argument plays no part in this selection.
-        List<Long> expenseIds = (List<Long>) (new SelectDataIdsForEntityForPeriodOperation(
+        List<Long> expenseIds = (new SelectDataIdsForEntityForPeriodOperation(
                 "lastUpdatedTime", ShopCapital.class, startDate, endDate)).operate();
         Global.log(this, "Unsynched: " + expenseIds);
 

@@ -37,7 +37,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
 
         // First pass: each expense posted on runDate is sent after its account type. These
         // responses are only printed and never change the return value.
-        List<ShopExpense> expensesOnDate = (List<ShopExpense>) new ListAllExpenseOperation.ListAllExpensePostedOperation(runDate).operate();
+        List<ShopExpense> expensesOnDate = new ListAllExpenseOperation.ListAllExpensePostedOperation(runDate).operate();
 
         for (ShopExpense shopExpense : expensesOnDate) {
 
@@ -45,7 +45,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
 
             // The expense's tracing id is used as the ledger id to find its account. A missing
             // account, group, poster or supplier throws and stops the whole sync.
-            ShopExpenseAccount expAccc = (ShopExpenseAccount) (new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId)).operate();
+            ShopExpenseAccount expAccc = (new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId)).operate();
 
             String accountName = expAccc.getAccountName();
             String accountCategory = expAccc.getAccountCategory();
@@ -70,8 +70,8 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
             String bankAccNo  = shopExpense.getBankAccNo();
 
 
-            UserKeys postedBy = (UserKeys)(new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense)).operate();
-            Supplier supplier = (Supplier) (new LoadVendorForExpenseOperation(shopExpense)).operate();
+            UserKeys postedBy = (new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense)).operate();
+            Supplier supplier = (new LoadVendorForExpenseOperation(shopExpense)).operate();
 
             // staffWebId starts as the bare store id for the account type. It is then replaced by
             // the poster's store-scoped id for the expense.
@@ -81,7 +81,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
             // matches no lodgement account. Both cases are only logged.
             String bankName = "";
             if (bankAccNo != null && !bankAccNo.isEmpty()) {
-                BankAccount account =(BankAccount) (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo)).operate();
+                BankAccount account =(new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo)).operate();
                 if (account != null) {
                     bankName = account.getBankName();
                 } else{
@@ -115,7 +115,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
 //        Sync Expense Types...
         boolean allSync = true;
         // Second pass: every expense account is sent, whether or not it had an expense on runDate.
-        List<Long> expenseIds = (List<Long>) (new ListAllShopExpenseAccountOperation.ListAllShopExpenseAccountIdsOperation()).operate();
+        List<Long> expenseIds = (new ListAllShopExpenseAccountOperation.ListAllShopExpenseAccountIdsOperation()).operate();
 
         // With no accounts the plug completes and returns false, even if the first pass already
         // sent expenses.

@@ -77,7 +77,7 @@ public class StoreExpensesSyncPlug extends AbstractSpikeActivityPlug implements 
         HarmonySyncAPIConnector webService = UIContext.get().getApiConnect();
 
         // Expenses are selected by runDate alone, and the returned list must be non-null.
-        List<ShopExpense> expensesOnDate = (List<ShopExpense>) new ListAllExpenseOperation.ListAllExpensePostedOperation(runDate).operate();
+        List<ShopExpense> expensesOnDate = new ListAllExpenseOperation.ListAllExpensePostedOperation(runDate).operate();
 
         for (ShopExpense shopExpense : expensesOnDate) {
 
@@ -97,14 +97,14 @@ public class StoreExpensesSyncPlug extends AbstractSpikeActivityPlug implements 
 
             // Each expense must resolve to a poster and a supplier. A null throws, which leaves
             // the remaining expenses unsent and the plug not marked complete.
-            UserKeys postedBy = (UserKeys)(new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense)).operate();
-            Supplier supplier = (Supplier) (new LoadVendorForExpenseOperation(shopExpense)).operate();
+            UserKeys postedBy = (new GeneralExpenseOperations.LoadStaffWhoPostedExpense(shopExpense)).operate();
+            Supplier supplier = (new LoadVendorForExpenseOperation(shopExpense)).operate();
 
             String staffWebId = storeId + "-" + postedBy.getStaffId();
 
             String bankName = "";
             if (bankAccNo != null && !bankAccNo.isEmpty()) {
-                BankAccount account =(BankAccount) (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo)).operate();
+                BankAccount account =(new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankAccNo)).operate();
                 if (account != null) {
                     bankName = account.getBankName();
                 } else{

@@ -22,34 +22,34 @@ public class StoreInventoryValuationBuilder {
         // operate() is called once for each target, so pack and packx each receive the value of a
         // separate call.
         SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation rawi = new SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation();
-        pack.setSkuStockCount((Long) rawi.operate());
-        packx.setSkuStockCount((Long) rawi.operate());
+        pack.setSkuStockCount(rawi.operate());
+        packx.setSkuStockCount(rawi.operate());
 
         SumSalesPackForDateOperation.SumFullMatCurrentInventoryProjectionPriceOperation rawi2 = new SumSalesPackForDateOperation.SumFullMatCurrentInventoryProjectionPriceOperation();
-        pack.setStockLevels((Double) rawi2.operate());
-        packx.setStockLevels((Double) rawi2.operate());
+        pack.setStockLevels(rawi2.operate());
+        packx.setStockLevels(rawi2.operate());
 
         SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation rawi3 = new SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation();
-        pack.setStockRawLevels((Double) rawi3.operate());
-        packx.setStockRawLevels((Double) rawi3.operate());
+        pack.setStockRawLevels(rawi3.operate());
+        packx.setStockRawLevels(rawi3.operate());
 
         CountingDataOperation summer = new SumSalesPackForDateOperation.SumCurrentInventoryProjectionPriceOperation();
-        pack.setTotalStockSalesWorth((Long) summer.operate());
-        packx.setTotalStockSalesWorth((Long) summer.operate());
+        pack.setTotalStockSalesWorth(summer.operate());
+        packx.setTotalStockSalesWorth(summer.operate());
 
         CountingDataOperation summer2cost = new SumSalesPackForDateOperation.SumCurrentInventoryCostPriceOperation();
-        pack.setTotalStockCostPrice((Long) summer2cost.operate());
-        packx.setTotalStockCostPrice((Long) summer2cost.operate());
+        pack.setTotalStockCostPrice(summer2cost.operate());
+        packx.setTotalStockCostPrice(summer2cost.operate());
 
         // New and sold stock are measured up to the end of today.
         SummingDataOperation summeradded = new SumSalesPackForDateOperation.SumAllNewStockForDateOperation(endDate);
-        pack.setNewStockAtTime((Double) summeradded.operate());
-        packx.setNewStockAtTime((Double) summeradded.operate());
+        pack.setNewStockAtTime(summeradded.operate());
+        packx.setNewStockAtTime(summeradded.operate());
 
 
         SummingDataOperation summersold = new SumSalesPackForDateOperation.SumSalesSoldTodayPackAllTimeOperation(endDate);
-        pack.setSoldStockAtTime((Double) summersold.operate());
-        packx.setSoldStockAtTime((Double) summersold.operate());
+        pack.setSoldStockAtTime(summersold.operate());
+        packx.setSoldStockAtTime(summersold.operate());
 
         new ListShopItemsAccordingToSoldOperation.ReportOfSalesContributionToPercentageByProducts(startDate, endDate, 80.0);
         // The contribute rate is always left null on both summaries.

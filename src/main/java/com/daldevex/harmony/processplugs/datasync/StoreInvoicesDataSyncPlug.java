@@ -37,7 +37,7 @@ public class StoreInvoicesDataSyncPlug extends AbstractStoreDataSyncPlug {
 		int i = 0;
 		boolean allSync = true;
 		// The period comes from the constructor fields; runDate plays no part in the selection.
-		List<Long> invoicePackIds = (List<Long>)new SelectDataIdsForEntityForPeriodOperation("invoiceTime", CustomerInvoice.class, startDate, endDate).operate();
+		List<Long> invoicePackIds = new SelectDataIdsForEntityForPeriodOperation("invoiceTime", CustomerInvoice.class, startDate, endDate).operate();
 		// With nothing in the period the plug marks itself complete, drops its event view entry
 		// and returns false.
 		if(invoicePackIds.isEmpty()){
@@ -57,7 +57,7 @@ public class StoreInvoicesDataSyncPlug extends AbstractStoreDataSyncPlug {
 			i++;
 			setProcessCurrentIndex(i);
 			
-			UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
+			UserKeys staffsold = new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate();
 			InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, staffsold);
 			out = invWrap.sync(webService).isSuccess();
 			// allSync is cumulative. Once one upload fails, later invoices are still tried, but
@@ -65,7 +65,7 @@ public class StoreInvoicesDataSyncPlug extends AbstractStoreDataSyncPlug {
 			allSync = allSync && out;
 			paramContextTableModel.fireTableCellUpdated(row, col);
 			// Elements are sent whether or not the invoice header upload succeeded.
-			List<SalesPack> invoiceItems = (List<SalesPack>)new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
+			List<SalesPack> invoiceItems = new InvoiceOperations.ListSalesPackForInvoiceOperation(customerInvoice).operate();
 			for(SalesPack salesPack:invoiceItems){
 				//Save the Invoice Elements
 				InvoiceElementWrapper invElem = new InvoiceElementWrapper(salesPack, customerInvoice, storeId);

@@ -38,7 +38,7 @@ public class StoreItemFlowDataSyncPlug extends AbstractStoreDataSyncPlug {
 		boolean out = false;
 		int i = 0;
 		boolean allSync = true;
-		List<Long> shopItemFlowIds = (List<Long>)new SelectDataIdsForEntityForPeriodOperation("flowDate", ShopItemFlow.class, startDate, endDate).operate();
+		List<Long> shopItemFlowIds = new SelectDataIdsForEntityForPeriodOperation("flowDate", ShopItemFlow.class, startDate, endDate).operate();
 		// An empty period marks the plug complete, removes its event view entry and returns false.
 		if(shopItemFlowIds.isEmpty()){
 			Global.log(this, "Nothing to sync on Store Flow...");
@@ -57,7 +57,7 @@ public class StoreItemFlowDataSyncPlug extends AbstractStoreDataSyncPlug {
 			}
 			i++;
 			setProcessCurrentIndex(i);
-			ShopItemView iView = (ShopItemView) new StockFlowOperation.LoadShopItemViewForFlowOperation(shopItemFlow).operate();
+			ShopItemView iView = new StockFlowOperation.LoadShopItemViewForFlowOperation(shopItemFlow).operate();
 			ShopItemFlowWrapper wrapper = new ShopItemFlowWrapper(iView, shopItemFlow, storeId);
 			SpikeResponseMap resp = wrapper.sync(webService);
 			allSync = allSync && resp.isSuccess();

@@ -112,7 +112,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
 
         if (resp.isSuccess()) {//pack data from the cloud
             setMessage("Prcessing new requests...");
-            String obj = (String) resp.get("OBJ");
+            String obj = resp.get("OBJ");
             Gson gson = new Gson();
             StorePricesList stp = gson.fromJson(obj, StorePricesList.class);
 
@@ -139,7 +139,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
     private void processCommandsList(List<CloudCommand> commandPoolList, SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         UserKeys user = UIContext.get().loadCurrentUser(); //the current staff assigned to process this command
-        UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+        UserKeys admin = new LoadAdminUserOperation().operate();
 
         //------------------------------------------------------------------------------------------------------------------------
         List<ShopItemView> changedItems = new ArrayList<>();
@@ -157,7 +157,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
         boolean confirmed;
         if(autoAcceptUpdates){
             confirmed = true;
-            user = (UserKeys) new LoadAdminUserOperation().operate();
+            user = new LoadAdminUserOperation().operate();
         } else{
             confirmed = false;
         }
@@ -321,7 +321,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
             newInventoryPack.setType(AuditTypes.UPDATE_STOCK);
             newInventoryPack.setPictureUrl(view.loadItemObject().getPictureFileLink());
             newInventoryPack.setRemarks("Changes from cloud");
-            Supplier supp = (Supplier) new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
+            Supplier supp = new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
 
             System.out.println("Logged in as: " + user);
             System.out.println("Approved by: " + approvals);
@@ -366,7 +366,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
             rpack.setAuditTime(new Date());
             rpack.setUseInventoryDefaults(ReportInfoPack.AuditVolumeType.AUDITED);
             AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-            AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+            AtomicRecordCounter arc = atom.operate();
             Long count = arc.getCountSequence();
             //-------------------------
             String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);
@@ -402,8 +402,8 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
 
             String delegateId = commandPacket.getCommandId();
             String deststoreId = commandPacket.getCommandMetaData();
-            DelegateOps delops = (DelegateOps) new LoadDelegateInvoiceByIdOperation(delegateId).operate();
-            ShopConnection connect = (ShopConnection) new LoadShopConnectionViaPushOperation(deststoreId).operate();
+            DelegateOps delops = new LoadDelegateInvoiceByIdOperation(delegateId).operate();
+            ShopConnection connect = new LoadShopConnectionViaPushOperation(deststoreId).operate();
 
             if (connect == null) {
                 System.out.println("Destination store not seen locally");
@@ -554,7 +554,7 @@ public class StorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
             String color = commandPacket.getStyle();
             String more = commandPacket.getDetails();
             if (category != null) {
-                HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+                HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
                 if (hum1 == null) //if no category yet, we create automatically
                 {
                     HumanType hi = new HumanType();

@@ -42,7 +42,7 @@ public class StoreSettingsSyncPlug extends AbstractStoreDataSyncPlug {
 		boolean out = false;
 		int i = 0;
 		boolean allSync = true;
-		List<Long> settingsList = (List<Long>) new DefaultListDataIdsOperation(UserSettingsUnit.class).operate();
+		List<Long> settingsList = new DefaultListDataIdsOperation(UserSettingsUnit.class).operate();
 		
 		Global.log(this, "Unsynched: "+settingsList);
 		setProcessTotalIndex(settingsList.size());

@@ -78,7 +78,7 @@ public class StoreTrialBalanceSyncPlug extends AbstractStoreDataSyncPlug {
 				
 			};
 			flowOps.addParameter(param1);
-			List<ShopAccountChart> charts = (List<ShopAccountChart>)flowOps.operate();			
+			List<ShopAccountChart> charts = flowOps.operate();			
 			
 			List<TrialBalanceWrapperObject> trialBalListForDate = generateTrialBalanceSyncList(charts, startToday, endToday, storeId);
 			for(TrialBalanceWrapperObject trialBalance:trialBalListForDate){
@@ -121,7 +121,7 @@ public class StoreTrialBalanceSyncPlug extends AbstractStoreDataSyncPlug {
 				}
 		
 				if(creditMap.containsKey(chart.getAccountHeader())) {
-					Long creditVal = (Long) creditMap.get(chart.getAccountHeader());
+					Long creditVal = creditMap.get(chart.getAccountHeader());
 					creditMap.put(chart.getAccountHeader(),
 							creditVal + chart.getCreditAmount());
 				}else {

@@ -82,7 +82,7 @@ public class SupplierProfileSyncPlug extends AbstractSpikeActivityPlug
 			int i = 0;
 			List<AbstractReadDataOperation<Integer>> bulkSalesUpdate = new ArrayList<AbstractReadDataOperation<Integer>>();
 			LINT l = UIContext.get().getLicense();
-			List<StoreSupply> purchasesList = (List<StoreSupply>) new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersfromSupplierOperation(
+			List<StoreSupply> purchasesList = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersfromSupplierOperation(
 					supplier).operate();
 			// While packing, progress counts invoices: with 3 invoices the bar moves 1/3, 2/3,
 			// 3/3.

@@ -99,7 +99,7 @@ public class SupplyCustomListDataSyncOnlinePlug extends
                 bulkSalesUpdate.add(nng);
             }
             // ill also write the supply chain down, this might be bulky.
-            List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation()
+            List<Supplier> suppliers = new ListSupplierOperation()
                     .operate();
             List<SupplierWrapper> supplierPacks = new ArrayList<SupplierWrapper>();
             // Every supplier is sent even when no invoice is pending, so an all-synched list still

@@ -74,7 +74,7 @@ public class SupplyDataSyncOnlinePlug extends AbstractSpikeActivityPlug implemen
 	    int i = 0;
 	    List<AbstractReadDataOperation<Integer>> bulkSalesUpdate = new ArrayList<AbstractReadDataOperation<Integer>>();
 	    LINT l = UIContext.get().getLicense();
-	    List<StoreSupply> purchasesList = (List<StoreSupply>) new ListAllPurchaseInvoicesOperation.UnSynched().operate();
+	    List<StoreSupply> purchasesList = new ListAllPurchaseInvoicesOperation.UnSynched().operate();
 	    System.out.println("Synching..."+purchasesList);
 	    List<PurchaseDataCollection> purchasePacks = new ArrayList<PurchaseDataCollection>();
 	    for (StoreSupply storeSupply : purchasesList) {
@@ -89,7 +89,7 @@ public class SupplyDataSyncOnlinePlug extends AbstractSpikeActivityPlug implemen
 	    }
 
 	    // Every supplier is sent on each run, whether or not any invoice is pending.
-	    List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation().operate();
+	    List<Supplier> suppliers = new ListSupplierOperation().operate();
 	    List<SupplierWrapper> supplierPacks = new ArrayList<SupplierWrapper>();
 	    for (Supplier supplier : suppliers) {
 		SupplierWrapper sw = new SupplierWrapper(supplier, storeId);

@@ -94,7 +94,7 @@ public class SupplySingeDataSyncOnlinePlug extends AbstractSpikeActivityPlug
 			bulkSalesUpdate.add(nng);
 
 			// ill also write the supply chain down, this might be bulky.
-			List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation()
+			List<Supplier> suppliers = new ListSupplierOperation()
 					.operate();
 			List<SupplierWrapper> supplierPacks = new ArrayList<SupplierWrapper>();
 			// All suppliers go out even though only one invoice is sent.

@@ -62,7 +62,7 @@ public class SyncInventoryStateForPeriodPlug extends AbstractSpikeActivityPlug {
                 HarmonyWebService webService = UIContext.get().getHarmonyService();
 
                 setMessage("Preparing Report of Sold Stock...");
-                List<ShopItemView> items = (List<ShopItemView>)
+                List<ShopItemView> items =
                         new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupOperations(dayStart, dayEnd, auditType).operate();
                 setMessage("Preparing Report of Sold Stock..." + items.size() + " found");
 
@@ -139,7 +139,7 @@ public class SyncInventoryStateForPeriodPlug extends AbstractSpikeActivityPlug {
                 HarmonyWebService webService = UIContext.get().getHarmonyService();
 
                 setMessage("Preparing Report of Entered Stock...");
-                List<ShopItemView> items = (List<ShopItemView>)
+                List<ShopItemView> items =
                         new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsEntryByGroupOperations(dayStart, dayEnd, auditType).operate();
                 setMessage("Preparing Report of Entered Stock..." + items.size() + " found");
 

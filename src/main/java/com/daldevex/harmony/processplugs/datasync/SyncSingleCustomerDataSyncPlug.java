@@ -45,9 +45,9 @@ public class SyncSingleCustomerDataSyncPlug extends AbstractSpikeActivityPlug {
         setStarted(true);
         setMessage("Synching reference: " + customer.getCustomerName());
 
-        Long bal = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+        Long bal = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
         customer.setCreditBalance(bal);
-        Long bonus = (Long) new SumPointsForCustomer(customer.getId()).operate();
+        Long bonus = new SumPointsForCustomer(customer.getId()).operate();
         customer.setBonusPoints(bonus);
         customer.setBonusActive(bonus > 0);
 

@@ -184,7 +184,7 @@ public class UploadExtendedReportsDataSyncPlug extends AbstractSpikeActivityPlug
      */
     private StoreIntel buildReport(ReportingModule module) {
         try {
-            UserKeys trackingUser = (UserKeys) new LoadAdminUserOperation().operate();
+            UserKeys trackingUser = new LoadAdminUserOperation().operate();
             ContextTableModel flowModel = module.buildReportModel(trackingUser, trackingUser, startDate, endDate, true, new HashMap());
             Map<String, List<List>> webdata = flowModel.getWebDataTable();
             // The record's store id comes from getLicenseId, not from getStoreId().

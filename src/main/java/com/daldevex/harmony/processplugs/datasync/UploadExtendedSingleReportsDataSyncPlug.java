@@ -168,7 +168,7 @@ public class UploadExtendedSingleReportsDataSyncPlug extends AbstractSpikeActivi
      * propagate to computeUpdate.
      */
     private StoreIntel buildReport(ReportingModule module) {
-            UserKeys trackingUser=(UserKeys)new LoadAdminUserOperation().operate();
+            UserKeys trackingUser=new LoadAdminUserOperation().operate();
             ContextTableModel flowModel = module.buildReportModel(trackingUser, trackingUser, startDate, endDate, true, new HashMap());
             Map<String, List<List>> webdata = flowModel.getWebDataTable();
             // The store id comes from getLicenseId, not from getStoreId().

@@ -134,7 +134,7 @@ public class UploadSingleExtendedReportsDataSyncPlug extends AbstractSpikeActivi
      * arguments. Exceptions are not caught.
      */
     private StoreIntel buildReport(ReportingModule module) {
-            UserKeys trackingUser=(UserKeys)new LoadAdminUserOperation().operate();
+            UserKeys trackingUser=new LoadAdminUserOperation().operate();
             System.out.println("Querying for period: "+startDate+" "+endDate);
             ContextTableModel flowModel = module.buildReportModel(trackingUser, trackingUser, startDate, endDate, true, new HashMap());
             Map<String, List<List>> webdata = flowModel.getWebDataTable();

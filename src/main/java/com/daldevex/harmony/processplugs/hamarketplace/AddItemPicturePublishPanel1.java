@@ -187,7 +187,7 @@ public class AddItemPicturePublishPanel1 extends Theme_F9F9F9_HarmonyPanel imple
                 // Example: 2 existing rows give position 3; no rows give 1. It is counted before
                 // the save below, so the new image does not count itself. The Long result is
                 // narrowed to int.
-                itemimage.setPosition(((Long) new CountingDataOperation() {
+                itemimage.setPosition((new CountingDataOperation() {
 
                     @Override
                     public Long performBusiness(EntityManager em) throws Exception {
@@ -1105,6 +1105,6 @@ private void shippingMethodComboActionPerformed(java.awt.event.ActionEvent evt) 
     }//GEN-LAST:event_choosePictureFileButton1ActionPerformed
 
     private void removeItemButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_removeItemButtonActionPerformed
-        ShopItemImage view = (ShopItemImage) imgcontrol.getPresentObject();
+        ShopItemImage view = imgcontrol.getPresentObject();
     }//GEN-LAST:event_removeItemButtonActionPerformed
 }

@@ -42,7 +42,7 @@ public class AutoWooCommerceStoreDraftForItemAction extends HAExtendedUIPluginAc
 		// The variant list decides the branch below. An empty list sends the item up as a single
 		// product.
 		List<ShopItemView> variantsf = shopItemView.loadMemberVariants();
-		ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(shopItemView.getBarcode())
+		ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(shopItemView.getBarcode())
 				.operate();
 
 		// Settings are read again on every run, so changes to them apply without rebuilding the

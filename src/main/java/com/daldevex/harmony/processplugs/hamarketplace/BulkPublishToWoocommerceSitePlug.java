@@ -79,7 +79,7 @@ public final class BulkPublishToWoocommerceSitePlug extends AbstractSpikeActivit
 
 			// includes all variants
 			final List<ShopItemView> variantsf = shopItemView.loadMemberVariants();
-			final ShopItemWebInfo itemWebInfo = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(
+			final ShopItemWebInfo itemWebInfo = new LoadShopItemWebInfoForItemOperation(
 					shopItemView.getBarcode()).operate();
 
 			System.out.println("Publishing...." + itemWebInfo);
@@ -343,7 +343,7 @@ public final class BulkPublishToWoocommerceSitePlug extends AbstractSpikeActivit
 							for (final ShopItemView varitem : variants) {
 
 								final ShopItem mainVarItem = varitem.loadItemObject();
-								final ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(
+								final ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(
 										varitem.getBarcode()).operate();
 								final Long wooVariantItemId = mainVarItem.getWooVariantId();
 

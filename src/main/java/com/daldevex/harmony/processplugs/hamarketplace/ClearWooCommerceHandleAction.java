@@ -31,7 +31,7 @@ public class ClearWooCommerceHandleAction extends HAExtendedUIPluginAction {
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
-        ShopItemView shopItemView = (ShopItemView) control.getPresentObject();
+        ShopItemView shopItemView = control.getPresentObject();
         List<ShopItemView> variantsf = shopItemView.loadMemberVariants();
         // Both ids are cleared on every variant, so no variant keeps a partial link to a remote
         // product or variation.

@@ -105,7 +105,7 @@ public class CreateInventoryFromWooCommerce extends AbstractSpikeActivityPlug {
                     }
 
                     setMessage(L.say("Downloading Product...#1", "Product: " + product.getSku() + ", " + product.getName()));
-                    List<ShopItemView> itemsFound = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(sku).operate();
+                    List<ShopItemView> itemsFound = new LocateShopItemViewByBarCodeOperation(sku).operate();
                     // When several local items share the barcode, only the first match is used.
                     if (!itemsFound.isEmpty()) {
                         ShopItemView it2 = itemsFound.get(0);
@@ -137,7 +137,7 @@ public class CreateInventoryFromWooCommerce extends AbstractSpikeActivityPlug {
 
                             System.out.println("Downloaded V: " + variation);
                             System.out.println("Variations: " + variation.getSku() + " " + variation.getName());
-                            List<ShopItemView> itemsFound = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(sku).operate();
+                            List<ShopItemView> itemsFound = new LocateShopItemViewByBarCodeOperation(sku).operate();
                             if (!itemsFound.isEmpty()) {
                                 ShopItemView it2 = itemsFound.get(0);
                                 setMessage(L.say("Linked Variant...#1 #2 Successfully.", variation.getSku(), variation.getName()));

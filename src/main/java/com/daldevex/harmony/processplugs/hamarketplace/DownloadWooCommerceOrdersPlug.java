@@ -104,9 +104,9 @@ public class DownloadWooCommerceOrdersPlug extends AbstractSpikeActivityPlug imp
             UserKeys sellerUser;
             // With no staff configured, sales are recorded under the admin user.
             if (staff == null) {
-                sellerUser = (UserKeys) new LoadAdminUserOperation().operate();
+                sellerUser = new LoadAdminUserOperation().operate();
             } else {
-                sellerUser = (UserKeys) new LoadUserByStafIdOperation(staff.getStaffId()).operate();
+                sellerUser = new LoadUserByStafIdOperation(staff.getStaffId()).operate();
             }
 
             setMessage("Reading orders...");

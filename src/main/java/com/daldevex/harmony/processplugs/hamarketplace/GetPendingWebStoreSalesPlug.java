@@ -113,7 +113,7 @@ public class GetPendingWebStoreSalesPlug extends AbstractSpikeActivityPlug imple
     private boolean orderExists(StoreMobileCart order) {
         String orderId = order.getCartRef();
         DepositOperations.LoadDepositSalesByIDOperation loadOperation = new DepositOperations.LoadDepositSalesByIDOperation(orderId);
-        SalesDeposit existing = (SalesDeposit) loadOperation.operate();
+        SalesDeposit existing = loadOperation.operate();
         Global.log(this,  "Order ;" + existing + "; " + order.getCartRef());
         return existing != null;
     }

@@ -27,7 +27,7 @@ public class LinkAllWooCommerceProductsToLocalAction extends HAExtendedUIPluginA
                 // The local item count decides how many product pages are requested. The cast
                 // expects the count operation to return a Long, and intValue truncates counts
                 // above Integer.MAX_VALUE.
-                Long totalStock  = (Long) new ListShopItemsForInventoryOperation.CountItemsOperation().operate();
+                Long totalStock  = new ListShopItemsForInventoryOperation.CountItemsOperation().operate();
                 LinkProductsFromWooCommercePlug plug = new LinkProductsFromWooCommercePlug(totalStock.intValue(), model);
                 ops.runProcessAndClose(plug,false);
             }

@@ -140,7 +140,7 @@ public class ManualTrackMobileOrderTrackingPlug extends AbstractSpikeActivityPlu
     private boolean orderExists(StoreMobileCart iOrder) {
         String orderId = iOrder.getCartRef();
         DepositOperations.LoadDepositSalesByIDOperation loadOp = new DepositOperations.LoadDepositSalesByIDOperation(orderId);
-        SalesDeposit orderExists = (SalesDeposit) loadOp.operate();
+        SalesDeposit orderExists = loadOp.operate();
         Global.log(this, "Order ;" + orderExists + "; " + iOrder.getCartRef());
 
         return orderExists != null;

@@ -92,7 +92,7 @@ public class OnlineOrdersTableModel extends AbstractDataManagementTableModel<Onl
     @Override
     public Object getValueAt(int row, int column) {
 
-        OnlineCartOrder onlineOrder = (OnlineCartOrder)get(row);
+        OnlineCartOrder onlineOrder = get(row);
         StoreMobileCart cart = onlineOrder.order;
 
         List<StoreMobileCartItem> items = onlineOrder.getItems();
@@ -251,7 +251,7 @@ public class OnlineOrdersTableModel extends AbstractDataManagementTableModel<Onl
                 String itemCode = item.getItemId();
                 System.out.println("Locating Product: "+itemCode);
                 // When several local items share the web id, only the first match is used.
-                List< ShopItemView > itemsViewList = (List< ShopItemView >) new LoadItemByUniqueWebIdOperation(itemCode).operate();
+                List< ShopItemView > itemsViewList = new LoadItemByUniqueWebIdOperation(itemCode).operate();
                 if (itemsViewList.isEmpty()) {
                     // if empty then this item may not have been received yet. so lets download the product details from the cloud and add it to shop
                     
@@ -273,7 +273,7 @@ public class OnlineOrdersTableModel extends AbstractDataManagementTableModel<Onl
                             if(title==null){
                                 title = "Delivery Service";
                             }
-                            iView = (ShopItemView) new CreateDynamicServiceOperation(
+                            iView = new CreateDynamicServiceOperation(
                                              title,itemCode, getActionExecutedBy(),item.getItemUnitPrice(), storeId, currency).operate();
                             if(iView!=null){
                                 SalesPackBean salesPack = new SalesPackBean(iView);

@@ -107,7 +107,7 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
     private boolean orderExists(StoreMobileCart iOrder) {
         String orderId = iOrder.getCartRef();
         DepositOperations.LoadDepositSalesByIDOperation loadOperation = new DepositOperations.LoadDepositSalesByIDOperation(orderId);
-        SalesDeposit orderExists = (SalesDeposit) loadOperation.operate();
+        SalesDeposit orderExists = loadOperation.operate();
         Global.log(this, "Order ;" + orderExists + "; " + iOrder.getCartRef());
         return orderExists != null;
     }
@@ -132,9 +132,9 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
         Global.log(this, "Customer Found: " + customerInfo);
         // The web user is preferred, with the admin user as fallback; the same user is passed as
         // both staff arguments of the order.
-        UserKeys staff = (UserKeys) new LoadAdminUserOperation.LoadWebUserOperation().operate();
+        UserKeys staff = new LoadAdminUserOperation.LoadWebUserOperation().operate();
         if (staff == null) {
-            staff = (UserKeys) new LoadAdminUserOperation().operate();
+            staff = new LoadAdminUserOperation().operate();
         }
         if (!customers.isEmpty()) {
             customerInfo = customers.get(0);
@@ -228,7 +228,7 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
         order.setPaymentType(iOrder.getPaymentType());
         order.setDepositType("WEB");
         CreateOrderWithItemsWithPaymentsOperation placeOrder = new CreateOrderWithItemsWithPaymentsOperation(iOrder.getCartRef(), order, orderDate, staff, staff, itemsBeingOrdered, customerInfo, remarks, payments, jobTrackingId, jobCompletion);
-        ResponseBundle resp = (ResponseBundle) placeOrder.operate();
+        ResponseBundle resp = placeOrder.operate();
         Global.log(this, "ResponseBundle Found: " + resp);
         // The deposit model is updated only on success and may be null.
         if (resp != null && resp.getOperationSuccess()) {

@@ -71,7 +71,7 @@ public final class PublishISalesProductsUpdatesToWooCommercePlug extends Abstrac
 		
 		//convert the salespacks into shopitemviews
 		for(SalesPack lineItem:packs){
-			ShopItemView view = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate();
+			ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate();
 			changedItems.add(view);
 		}
 		

@@ -394,7 +394,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 							ShopItem mainVarItem = varitem.loadItemObject();
 
 							//reload the web info now
-							ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(varitem.getBarcode()).operate();
+							ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(varitem.getBarcode()).operate();
 
 							Long wooVariantItemId = mainVarItem.getWooVariantId();
 							System.out.println("Existing variant ID found: " + wooVariantItemId );

@@ -151,7 +151,7 @@ public class RealtimeMobileOrderTrackingPlug extends AbstractSpikeActivityPlug i
                 } else {
                     // One admin user is loaded once per batch and acts as the cashier for every
                     // order in it.
-                    UserKeys autoCashier = (UserKeys) new LoadAdminUserOperation().operate();
+                    UserKeys autoCashier = new LoadAdminUserOperation().operate();
                     for (OnlineCartOrder onlineCartOrder : orderSet) {
                         // The paid check ignores case, so "paid" and "Paid" also pass. Every other
                         // status is skipped and left for a later cycle.

@@ -65,7 +65,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
      * @return true if a sales invoice already exists for the cart reference.
      */
     public boolean onlineInvoiceExists() {
-        Sales salesInvoice = (Sales) new LoadSalesByCartNumber(iOrder.getCartRef()).operate();
+        Sales salesInvoice = new LoadSalesByCartNumber(iOrder.getCartRef()).operate();
         return salesInvoice != null;
     }
 
@@ -205,7 +205,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
             boolean isStaff = customer.isStaff(seller);
             if (!isStaff) {
                 //Get Outstanding of this customer...
-                Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+                Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                 if (totalCredit == null) {
                     totalCredit = new Long(0);
                 }
@@ -275,7 +275,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
             Global.log(this, "Web Order item: " + item);
             String itemCode = item.getItemId();//unique web item id
             Money money = UIContext.get().getSalesCurrency();
-            List<ShopItemView> itemsViewList = (List<ShopItemView>) new LoadItemByUniqueWebIdOperation(itemCode).operate();
+            List<ShopItemView> itemsViewList = new LoadItemByUniqueWebIdOperation(itemCode).operate();
             if (itemsViewList.isEmpty()) {
                 //this should not be right now, this item should be downloadedfrom cloud for this to exist in this store
                 ShopItemView iView = new CreateStockFromUniqueRecord(itemCode).processStockFromCloud(autoCashier);
@@ -303,7 +303,7 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                         if (title == null) {
                             title = "Delivery Service";
                         }
-                        iView = (ShopItemView) new CreateDynamicServiceOperation(title, itemCode, seller, item.getItemUnitPrice(), storeId, money).operate();
+                        iView = new CreateDynamicServiceOperation(title, itemCode, seller, item.getItemUnitPrice(), storeId, money).operate();
                         if (iView != null) {
                             SalesPackBean orderItemv = new SalesPackBean(iView);
                             orderItemv.setItem(iView, item.getItemQty(), item.getItemUnitPrice());
@@ -355,15 +355,15 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
     }
 
     public Customer getCustomer() {
-        Customer icustomer = (Customer) new LoadCustomerWithReferenceOperation.LoadCustomerWithOmniChannelIdOperation(iCust.getOnlineId()).operate();
+        Customer icustomer = new LoadCustomerWithReferenceOperation.LoadCustomerWithOmniChannelIdOperation(iCust.getOnlineId()).operate();
         if (icustomer == null) {
             String userId = iCust.getUserMobile();
             //first check existence of the customer
-            Customer customer = (Customer) new LoadCustomerWithReferenceOperation(userId).operate();
+            Customer customer = new LoadCustomerWithReferenceOperation(userId).operate();
             if (customer == null) {
-                customer = (Customer) new LoadCustomerWithReferenceOperation(iCust.getUserMobile()).operate();
+                customer = new LoadCustomerWithReferenceOperation(iCust.getUserMobile()).operate();
                 if (customer == null) {
-                    customer = (Customer) new LoadCustomerWithReferenceOperation(iCust.getUserEmail()).operate();
+                    customer = new LoadCustomerWithReferenceOperation(iCust.getUserEmail()).operate();
                 }
             }
             if (customer == null) {
@@ -406,6 +406,6 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
         } else {
             return icustomer;
         }
-        return (Customer) new StaffAsCustomerOperation(seller).operate();
+        return new StaffAsCustomerOperation(seller).operate();
     }
 }

@@ -144,7 +144,7 @@ public class SendStockToECommerceSiteAction extends HAExtendedUIPluginAction {
             categories.add(iview.getSizeName());
             long lifeSpanInDays = iview.getRemainingDays();
             LoadShopItemWebInfoForItemOperation loadInfo = new LoadShopItemWebInfoForItemOperation(si.getInternalBarcode());
-            ShopItemWebInfo webInfo = (ShopItemWebInfo) loadInfo.operate();
+            ShopItemWebInfo webInfo = loadInfo.operate();
             String webnotes = si.getRemarks();
             if (webInfo != null) {
                 webnotes = webInfo.getWebInfo();

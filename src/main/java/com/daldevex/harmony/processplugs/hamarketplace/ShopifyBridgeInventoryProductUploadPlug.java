@@ -76,7 +76,7 @@ public class ShopifyBridgeInventoryProductUploadPlug extends AbstractSpikeActivi
         // message, and the loop moves on to the next.
         for(ShopItemWebProduct selected : selecteds){
             setMessage(L.say("Uploading...#1", new String[]{selected.getGeneralDescription()}));
-            List<ShopItemWebVariantItem> variants = (List<ShopItemWebVariantItem>) new ListShopItemWebProductOperation.ListStoreVariantsOperation(selected).operate();
+            List<ShopItemWebVariantItem> variants = new ListShopItemWebProductOperation.ListStoreVariantsOperation(selected).operate();
             ShopItemWebInfo webInfo = selected.getWebInfo();
             ShopifyProduct product = new ShopifyProduct();
             product.setStatus("active");
@@ -119,7 +119,7 @@ public class ShopifyBridgeInventoryProductUploadPlug extends AbstractSpikeActivi
             }
             
             product.setProductType(selected.getTopCategoryName());
-            ShopItemView itemView = (ShopItemView) new ListShopItemWebProductOperation.ListStoreTopItemViewOperation(selected).operate();
+            ShopItemView itemView = new ListShopItemWebProductOperation.ListStoreTopItemViewOperation(selected).operate();
             // A null human name, type name or label name throws in the stream below.
             String[] originalValues = {
                 itemView.getHumanName(),
@@ -135,7 +135,7 @@ public class ShopifyBridgeInventoryProductUploadPlug extends AbstractSpikeActivi
             product.setTags(modifiedValues);
             
             
-            List<ShopItemAttribute> units = (List<ShopItemAttribute>) new ListAttributesForShopItemOperation(itemView.getItemId()).operate(); 
+            List<ShopItemAttribute> units = new ListAttributesForShopItemOperation(itemView.getItemId()).operate(); 
             List<ShopifyMetafield> imetalist = new ArrayList<>(); 
             for(ShopItemAttribute unit : units){ 
                 ShopifyMetafield meta = new ShopifyMetafield(); 
@@ -153,8 +153,8 @@ public class ShopifyBridgeInventoryProductUploadPlug extends AbstractSpikeActivi
             Map<String, ShopItemWebVariantItem> jpmap = new HashMap<>(); 
             int i = 0; 
             for (ShopItemWebVariantItem variant : variants) {
-                ShopItemView ivar = (ShopItemView) new ListShopItemWebProductOperation.ListShopItemWebVariantItemOperation(variant).operate();
-                List<ShopItemImage> itemsimg = (List<ShopItemImage>) new ListShopItemWebProductOperation.ListStoreItemImagesOperation(ivar).operate(); 
+                ShopItemView ivar = new ListShopItemWebProductOperation.ListShopItemWebVariantItemOperation(variant).operate();
+                List<ShopItemImage> itemsimg = new ListShopItemWebProductOperation.ListStoreItemImagesOperation(ivar).operate(); 
                 ShopifyVariant svrt = new ShopifyVariant();
                 svrt.setTitle(variant.getItem().getItemDescription()); 
                 svrt.setTaxable(true);

@@ -26,7 +26,7 @@ public class ShopifyBridgeInventorySyncPlug extends AbstractSpikeActivityPlug {
     
     public ShopifyBridgeInventorySyncPlug(ShopItemView itemView, Double qtyExit) {
         // The variant lookup runs when the object is constructed, not when the plug executes.
-        this.ivtitem = (ShopItemWebVariantItem) new ListShopItemWebProductOperation
+        this.ivtitem = new ListShopItemWebProductOperation
                 .ListXShopItemWebVariantItemOperation(itemView).operate();
         this.qtyExit = qtyExit; 
     }

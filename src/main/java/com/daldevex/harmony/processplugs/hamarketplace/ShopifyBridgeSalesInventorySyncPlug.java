@@ -46,7 +46,7 @@ public class ShopifyBridgeSalesInventorySyncPlug extends AbstractSpikeActivityPl
        // One connector is shared by every line of the sale.
        WebsiteBridgeConnector apiClient = new WebsiteBridgeConnector(baseUrl, storeName, storeId); 
        @SuppressWarnings("unchecked")
-        List<SalesPack> packs = (List<SalesPack>) new ListSalesPackForSalesOperation(lineSales).operate();
+        List<SalesPack> packs = new ListSalesPackForSalesOperation(lineSales).operate();
         for (SalesPack lineItem : packs) {
             // The shipped flag guards against deducting the same line twice. A line that already
             // has it is skipped with a notice.
@@ -54,14 +54,14 @@ public class ShopifyBridgeSalesInventorySyncPlug extends AbstractSpikeActivityPl
                 NiceDialogInteractionManager.alertInfo("Item already synced to shopify!"); 
                 continue;
             }
-            ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate();
+            ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate();
             // A line with no matching store item, or no matching web variant, gets a notice and is
             // skipped. No request is sent for it.
             if (view == null) {
                   NiceDialogInteractionManager.alertInfo("Storeharmony Tracker: Corresponding Store item not found for: " + lineItem.getItemDescription() + ", " + lineItem.getBarcode());
                   System.out.println("Shopify Tracker: Corresponding Store item not found for: " + lineItem.getItemDescription() + ", " + lineItem.getBarcode());
             } else {
-                ShopItemWebVariantItem ivtitem = (ShopItemWebVariantItem) new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(view).operate();
+                ShopItemWebVariantItem ivtitem = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(view).operate();
                 if (ivtitem == null) {
                     NiceDialogInteractionManager.alertInfo("Shopify Tracker: Corresponding Shopify item not found for: " + lineItem.getItemDescription() + ", " + lineItem.getBarcode());
                     System.out.println("Shopify Tracker: Corresponding Store variant not found for: " + view.getItemDescription() + ", " + view.getBarcode());

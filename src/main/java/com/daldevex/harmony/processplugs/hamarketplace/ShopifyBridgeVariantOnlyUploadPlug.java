@@ -41,7 +41,7 @@ public class ShopifyBridgeVariantOnlyUploadPlug extends AbstractSpikeActivityPlu
         LINT license = UIContext.get().getLicense();
         String storeId = license.getDataExId();
         setMessage(L.say("Uploading...#1", new String[]{variant.getColorName()}));
-        ShopItemView item = (ShopItemView) new ListShopItemWebProductOperation.ListShopItemWebVariantItemOperation(variant).operate(); 
+        ShopItemView item = new ListShopItemWebProductOperation.ListShopItemWebVariantItemOperation(variant).operate(); 
         if (item == null) {
             setMessage("This variant product has not published successfully because no matching store item was found.");
             setComplete(true);

@@ -56,7 +56,7 @@ public class ShopifyBridgeVariantUploadPlug extends AbstractSpikeActivityPlug {
         LINT license = UIContext.get().getLicense();
         String storeId = license.getDataExId();
         for (ShopItemView item : this.selecteds) {
-            ShopItemWebVariantItem variant = (ShopItemWebVariantItem) new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(item).operate();
+            ShopItemWebVariantItem variant = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(item).operate();
             // An item with no linked variant is reported and skipped; the remaining items still
             // run.
             if (variant == null) {

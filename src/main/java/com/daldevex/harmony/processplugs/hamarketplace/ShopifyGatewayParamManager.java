@@ -40,7 +40,7 @@ public class ShopifyGatewayParamManager extends AbstractSpikeActivityPlug {
 		String accesssecret = HADataBinder.get("settings.shopify.accesssecret", "");
 		String location = HADataBinder.get("settings.shopify.location", "");
 		
-		UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+		UserKeys admin = new LoadAdminUserOperation().operate();
 		
 
 		if (enabled) {

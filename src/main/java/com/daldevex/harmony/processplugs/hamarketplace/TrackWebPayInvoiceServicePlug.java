@@ -78,7 +78,7 @@ public class TrackWebPayInvoiceServicePlug extends AbstractSpikeActivityPlug imp
             List<SalesPackBean> salesItemsMapFromGUI = new ArrayList<>();
             SalesPackBean sbean;
             for (SalesPack salesPack : items) {
-                ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                 // This setting is read on every pack and defaults to true. When true, the pack's
                 // unit item price is used. When false, its balance excluding VAT is used. The unit
                 // VAT amount is copied in both cases.
@@ -93,7 +93,7 @@ public class TrackWebPayInvoiceServicePlug extends AbstractSpikeActivityPlug imp
                             salesPerson, item, sbean.getQuantity(), UIContext.get().getTerminalId(), Boolean.FALSE);
                     // The bean returned by the operation replaces the one just built, and only
                     // that returned bean goes into the list.
-                    sbean = (SalesPackBean) outgoingcall.operate();
+                    sbean = outgoingcall.operate();
                     salesItemsMapFromGUI.add(sbean);
                 } else {
                     sbean = new SalesPackBean(item, salesPack.getUnitItemBalanceExlVat());
@@ -103,7 +103,7 @@ public class TrackWebPayInvoiceServicePlug extends AbstractSpikeActivityPlug imp
                     sbean.setUnitVatAmount(salesPack.getUnitItemVatAmount());
                     CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(sbean,
                             salesPerson, item, sbean.getQuantity(), UIContext.get().getTerminalId(), Boolean.FALSE);
-                    sbean = (SalesPackBean) outgoingcall.operate();
+                    sbean = outgoingcall.operate();
                     salesItemsMapFromGUI.add(sbean);
                 }
             }
@@ -124,11 +124,11 @@ public class TrackWebPayInvoiceServicePlug extends AbstractSpikeActivityPlug imp
      * of its own.
      */
     public Customer getCustomer(CustomerInvoice invoice) {
-        Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         if (c != null) {
             return c;
         }
-        return (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
     }
 
     /**
@@ -138,7 +138,7 @@ public class TrackWebPayInvoiceServicePlug extends AbstractSpikeActivityPlug imp
     private Sales getConnectedSales(CustomerInvoice invoice) {
         String salesRef = invoice.getConnectedSales();
         if (salesRef != null) {
-            Sales refSale = (Sales) new LoadSalesByCartNumber(salesRef).operate();
+            Sales refSale = new LoadSalesByCartNumber(salesRef).operate();
             return refSale;
         }
         return null;

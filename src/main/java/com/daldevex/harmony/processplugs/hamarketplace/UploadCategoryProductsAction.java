@@ -143,7 +143,7 @@ public class UploadCategoryProductsAction extends HAExtendedUIPluginAction {
               setProcessCurrentIndex((long)rowindex++);
               // An item with no web info record is skipped entirely. It goes into neither batch
               // nor itemMaps, so nothing is written back for it.
-              ShopItemWebInfo okee = (ShopItemWebInfo)new LoadShopItemWebInfoForItemOperation(shopItemView1.getBarcode()).operate();
+              ShopItemWebInfo okee = new LoadShopItemWebInfoForItemOperation(shopItemView1.getBarcode()).operate();
               if(okee != null ) {
                 System.out.println("loading variants...");
                 List<ShopItemView> variantsf = new ArrayList<>();

@@ -209,7 +209,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
     public CreateOnlineStoreProductItemOperation inputAfterSubmit() {
 
         ShopItem si = itemView.loadItemObject();
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(si).operate();
         // Sell-online follows the publish-immediately check, the same flag handed to the operation
         // at the end.
         si.setSellOnline(publishNowCheck.isSelected());
@@ -318,7 +318,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
         rawMaterialMixPanel.setVisible(false);
 
         // A null result goes on to setItemView, which then returns without changing anything.
-        ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
+        ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
         setItemView(iview);
     }
 
@@ -341,13 +341,13 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
     public final void setItemViewProduct(ShopItemWebProduct selected) {
 
         iproduct = selected;
-        ShopItemView siv = (ShopItemView) new ListShopItemWebProductOperation.ListStoreTopItemViewOperation(selected).operate();
+        ShopItemView siv = new ListShopItemWebProductOperation.ListStoreTopItemViewOperation(selected).operate();
 
-        List<ShopItemView> listvar = (List<ShopItemView>) new ListShopItemWebProductOperation.ListStoreTopItemViewVariantsOperation(selected).operate();
+        List<ShopItemView> listvar = new ListShopItemWebProductOperation.ListStoreTopItemViewVariantsOperation(selected).operate();
         for (ShopItemView shopItemView : listvar) {
             // The lookup is made with the current variant view. When it returns a record, that
             // record's colour and size are copied onto the current variant view.
-            ShopItemWebVariantItem sitem = (ShopItemWebVariantItem) new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(shopItemView).operate();
+            ShopItemWebVariantItem sitem = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(shopItemView).operate();
 
             if (sitem != null) {
                 shopItemView.setColorName(sitem.getColorName());
@@ -407,7 +407,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
         System.out.println("Loading 6");
 
         itemDescribeField.setText(selected.getItemDescription());
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(si).operate();
         System.out.println("Loading 7");
 
         // Web info wins when it exists. Otherwise both the caption and the marketing area start
@@ -1293,7 +1293,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
         // The top item's web info is written before any variant, with the same rule used in
         // inputAfterSubmit: create a record keyed by the barcode when none exists, otherwise
         // update the existing one.
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(si).operate();
 
         if (webInfoObj == null) {
 
@@ -1355,7 +1355,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
                 }
                 // Here the web info is looked up by the variant's barcode. The top item lookup
                 // above passes the ShopItem itself.
-                ShopItemWebInfo webInfoObjsiproduct = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(product.getBarcode()).operate();
+                ShopItemWebInfo webInfoObjsiproduct = new LoadShopItemWebInfoForItemOperation(product.getBarcode()).operate();
 
                 if (webInfoObjsiproduct == null) {
                     webInfoObjsiproduct = new ShopItemWebInfo();
@@ -1522,7 +1522,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
             for (ShopItemView shopItemView : viewList) {
                 ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation ols = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(shopItemView);
-                ShopItemWebVariantItem varitem = (ShopItemWebVariantItem) ols.operate();
+                ShopItemWebVariantItem varitem = ols.operate();
 
                 if (varitem != null) {
 
@@ -1563,7 +1563,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
             }
             for (ShopItemView shopItemView : viewList) {
                 ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation ols = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(shopItemView);
-                ShopItemWebVariantItem varitem = (ShopItemWebVariantItem) ols.operate();
+                ShopItemWebVariantItem varitem = ols.operate();
 
                 if (varitem != null) {
 
@@ -1596,7 +1596,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
     public void addProductsToList(List<ShopItemView> viewList) {
         for (ShopItemView shopItemView : viewList) {
             ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation ols = new ListShopItemWebProductOperation.ListXShopItemWebVariantItemOperation(shopItemView);
-            ShopItemWebVariantItem varitem = (ShopItemWebVariantItem) ols.operate();
+            ShopItemWebVariantItem varitem = ols.operate();
 
             if (varitem != null) {
 
@@ -1620,7 +1620,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
      * table model changes here. Stored records are written when publishing.
      */
     private void removeItemButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_removeItemButtonActionPerformed
-        ShopItemView view = (ShopItemView) control.getPresentObject();
+        ShopItemView view = control.getPresentObject();
         if (view != null) { 
             related.deleteProduct(view); 
         }
@@ -1633,7 +1633,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
     private void uploadImageButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_uploadImageButtonActionPerformed
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
           
-        ShopItemView view = (ShopItemView) control.getPresentObject(); 
+        ShopItemView view = control.getPresentObject(); 
         AddItemPicturePublishPanel1 addpictures = new AddItemPicturePublishPanel1(view);
         
         List<ShopItemImage> viewList = (List<ShopItemImage>) ops.takeInputBeforeContinue(addpictures, 450, 600); 
@@ -1644,7 +1644,7 @@ public class WebCommerceItemPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
     private void removePictureItemButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_removePictureItemButton1ActionPerformed
 
-        ShopItemImage view = (ShopItemImage) imgcontrol.getPresentObject();
+        ShopItemImage view = imgcontrol.getPresentObject();
     }//GEN-LAST:event_removePictureItemButton1ActionPerformed
 
     private void websiteTypeOptionsComboFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_websiteTypeOptionsComboFocusGained

@@ -92,7 +92,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
      */
     public ShopItemWebInfo inputAfterSubmit() {
         ShopItem si = itemView.loadItemObject();
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(si).operate();
         webInfoObj.setInternalItemCode(si.getBarCode());
         webInfoObj.setProductRemarks(basicRemArea.getText());
         webInfoObj.setWebInfo(detailsRemarkArea.getText());
@@ -143,7 +143,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
             // If the copy fails, neither store is touched and the old link stays in place.
             boolean copied = path.copyToFolderPath(Path.here(file), pathId);
             if (copied) {
-                ShopItemWebInfo webInfo = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+                ShopItemWebInfo webInfo = new LoadShopItemWebInfoForItemOperation(si).operate();
                 webInfo.setPictureFileLink(pathId);
                 new DefaultUpdateDataOperation(webInfo).operate();
                 Global.log(this, "File 1 id: " + pathId + " copied to " + file);
@@ -162,7 +162,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
             Path path = Path.here(contentPicture);
             boolean copied = path.copyToFolderPath(Path.here(file), pathId);
             if (copied) {
-                ShopItemWebInfo webInfo = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+                ShopItemWebInfo webInfo = new LoadShopItemWebInfoForItemOperation(si).operate();
                 webInfo.setPictureFileLink2(pathId);
                 new DefaultUpdateDataOperation(webInfo).operate();
                 Global.log(this, "File  2 id: " + pathId + " copied to " + file);
@@ -177,7 +177,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
             Path path = Path.here(contentPicture);
             boolean copied = path.copyToFolderPath(Path.here(file), pathId);
             if (copied) {
-                ShopItemWebInfo webInfo = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+                ShopItemWebInfo webInfo = new LoadShopItemWebInfoForItemOperation(si).operate();
                 webInfo.setPictureFileLink3(pathId);
                 new DefaultUpdateDataOperation(webInfo).operate();
                 Global.log(this, "File 3 id: " + pathId + " copied to " + file);
@@ -217,7 +217,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
             return null;
         }
         ShopItem si = itemView.loadItemObject();
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(si).operate();
         // With no stored web info, a new record keyed by the item's barcode is saved. Otherwise
         // the existing record is updated, so each item keeps one web info row.
         if (webInfoObj == null) {
@@ -283,7 +283,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
 
                 // Variants are looked up by barcode rather than by a loaded ShopItem. Their web
                 // info is created or updated with the same two texts as the main item.
-                ShopItemWebInfo productWebInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(product.getBarcode()).operate();
+                ShopItemWebInfo productWebInfoObj = new LoadShopItemWebInfoForItemOperation(product.getBarcode()).operate();
                 if (productWebInfoObj == null) {
                     productWebInfoObj = new ShopItemWebInfo();
                     productWebInfoObj.setInternalItemCode(product.getBarcode());
@@ -398,7 +398,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
                 picturePanel2.resetPicture();
                 picturePanel3.resetPicture();
 
-                ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(si).operate();
+                ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(si).operate();
                 // With no stored web info, both text areas fall back to the item description. A
                 // later update() then saves that text as the web info.
                 if (webInfoObj != null) {

@@ -65,7 +65,7 @@ public class WooCommerceBulkProductPublishDirectAction extends HAExtendedUIPlugi
         CertificateManager cam = new BasicCertificateManager(ssldata);
         WooCommerceAPI api = new WooCommerceAPI(params, cam);
         for (ShopItemView shopItemView : sviews) {
-            ShopItemWebInfo webInfoObjsiproduct = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(shopItemView.getBarcode()).operate();
+            ShopItemWebInfo webInfoObjsiproduct = new LoadShopItemWebInfoForItemOperation(shopItemView.getBarcode()).operate();
             // An item with no web info gets one built from its barcode and comment. It is saved
             // before publishing, so later runs load it instead.
             if (webInfoObjsiproduct == null) {

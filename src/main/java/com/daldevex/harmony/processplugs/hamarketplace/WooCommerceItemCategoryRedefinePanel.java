@@ -105,8 +105,8 @@ public class WooCommerceItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPa
      */
     public WooCommerceItemCategoryRedefinePanel(ItemLabel label) {
         initComponents();
-        ItemType type = (ItemType) new LoadItemTypeForItemLabelOperation(label.getId()).operate();
-        HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
+        ItemType type = new LoadItemTypeForItemLabelOperation(label.getId()).operate();
+        HumanType human = new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
         this.humanTypeField.setText(human.getHumanType());
         this.itemTypeField.setText(type.getWearType());
         this.itemLabelField.setText(label.getLabelName());

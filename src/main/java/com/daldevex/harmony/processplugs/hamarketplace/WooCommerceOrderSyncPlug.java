@@ -110,9 +110,9 @@ public class WooCommerceOrderSyncPlug extends AbstractSpikeActivityPlug implemen
             System.out.println("staff: "+staff);
             // If no staff is configured, orders are sold as the admin user.
             if (staff == null) {
-                sellerUser = (UserKeys) new LoadAdminUserOperation().operate();
+                sellerUser = new LoadAdminUserOperation().operate();
             } else {
-                sellerUser = (UserKeys) new LoadUserByStafIdOperation(staff.getStaffId()).operate();
+                sellerUser = new LoadUserByStafIdOperation(staff.getStaffId()).operate();
             }
                 System.out.println("Reading orders as: " + sellerUser);
             setMessage("Reading orders...");

@@ -51,7 +51,7 @@ public class WooCommerceStorePublishAction extends HAExtendedUIPluginAction {
 		System.out.println("Sending..." + okee);
 		if (okee != null) {
 			List<ShopItemView> variantsf = iwebEdit.getVariants();
-			ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(shopItemView.getBarcode()).operate();
+			ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(shopItemView.getBarcode()).operate();
 			// Settings are read on every invocation, so each publish uses the current store
 			// credentials.
 			URL = HADataBinder.get("settings.woocommerce.webpath");

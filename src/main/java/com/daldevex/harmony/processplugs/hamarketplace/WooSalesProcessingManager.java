@@ -79,7 +79,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 	
 	private boolean onlineOrderExists(){
 		
-		Sales salesInvoice = (Sales) new LoadSalesByCartNumber(transactionId).operate();  
+		Sales salesInvoice = new LoadSalesByCartNumber(transactionId).operate();  
 		return salesInvoice != null;
 	}
 
@@ -145,7 +145,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 			for(ShippingLine shline : shlines){
 				  PostDynamicExtraIncomeLineOperation shippingIncome = new PostDynamicExtraIncomeLineOperation("Delivery", "Shipping Service - " + shline.getMethodTitle(), shline.getShippingTotalAsCoinLong(),
 					PaymentMethod.WEB_PAY, sellerUser, customer, woorder.getDateCreated(), currency);
-				  PostSalesOuput shippingOutput = (PostSalesOuput)shippingIncome.operate();
+				  PostSalesOuput shippingOutput = shippingIncome.operate();
 				  
 				  if(shippingOutput.getSuccess()){
 					  System.out.println("Shippping transactions posted: "+shippingOutput.getMessage());
@@ -297,7 +297,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 			itemsSearch.setIncludeSimilarResults(true);
 			itemsSearch.setAddbarcodeScannerErrorCorrection(true);
 			
-			List<ShopItemView> itemsViewList = (List<ShopItemView>)itemsSearch.operate();
+			List<ShopItemView> itemsViewList = itemsSearch.operate();
 			System.out.println("Found products..."+itemsViewList);
 			// Line price includes tax and is passed to setItem in coin units (hundredths).
 			Double price = lineItem.getTotal()+lineItem.getTotalTax();
@@ -305,7 +305,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 			Long priceLng = Math.round(price*100);
 			if(itemsViewList.isEmpty()){
 				// Not found by SKU: fall back to the product web id, then the variation web id
-				itemsViewList = (List<ShopItemView>)new LoadItemByUniqueWebIdOperation.LoadItemByWooCommerceIdOperation(productWebId).operate();
+				itemsViewList = new LoadItemByUniqueWebIdOperation.LoadItemByWooCommerceIdOperation(productWebId).operate();
 			
 				if(!itemsViewList.isEmpty()){
 					ShopItemView iView = itemsViewList.get(0);
@@ -315,7 +315,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 				} else {
 					// Of the three lookups, only the variation-id path reprices through
 					// autoManagePricing, which is why the customer is passed in.
-					itemsViewList = (List<ShopItemView>)new LoadItemByUniqueWebIdOperation.LoadItemByWooCommerceIdOperation(productVarWebId).operate();
+					itemsViewList = new LoadItemByUniqueWebIdOperation.LoadItemByWooCommerceIdOperation(productVarWebId).operate();
 					if(!itemsViewList.isEmpty()){
 						ShopItemView iView = itemsViewList.get(0);
 						SalesPackBean orderItemv1 = new SalesPackBean(iView);
@@ -355,7 +355,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 		for(SalesPackBean salesPackBean : beans){
 		  ShopItemView view = salesPackBean.getItem();
 		  LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(view.getItemId());
-		  String groupCode = (String)load.operate();
+		  String groupCode = load.operate();
 		  if(groupCode == null){
 			  ShopItem item = view.loadItemObject();
 			  groupCode = item.getPromoGroupId();
@@ -386,7 +386,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
         boolean discount =  settings.getBoolSettingsUnitByKey("admin.policy.reward.discount.level", Boolean.FALSE);
 		
 		for(String groupCode : groupCodes){
-			GroupSale group = (GroupSale)new LoadGroupSaleForCodeOperation(groupCode).operate();
+			GroupSale group = new LoadGroupSaleForCodeOperation(groupCode).operate();
 			
 			if(group == null){
 				continue;
@@ -470,7 +470,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 		customer = null;
 		
 		if(totalMobile > 0){
-			customer = (Customer) new LoadCustomerWithReferenceOperation(customerBilling.getPhone()).operate();
+			customer = new LoadCustomerWithReferenceOperation(customerBilling.getPhone()).operate();
 		}
 		System.out.println("Tracking customer..."+customer);
 		
@@ -478,7 +478,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 		
 		if(customer == null){
 			if(!emailsList.isEmpty()){
-				customer = (Customer) new LoadCustomerWithReferenceOperation(customerBilling.getEmail()).operate();	
+				customer = new LoadCustomerWithReferenceOperation(customerBilling.getEmail()).operate();	
 			} 
 		}
 		
@@ -518,7 +518,7 @@ public  class WooSalesProcessingManager implements SalesCustomerLoader {
 		
 		
 		if(customer == null){
-			return (Customer)new StaffAsCustomerOperation(sellerUser).operate();
+			return new StaffAsCustomerOperation(sellerUser).operate();
 		}
 		
 		return customer;

@@ -338,7 +338,7 @@ public class HarmonyActivityPlugEventPanel extends Theme_F9F9F9_HarmonyPanel imp
         // Acts on the plug the context manager currently holds, against the shared getInstance()
         // model rather than the one given to setModel. In HarmonyEventSystemPanel these are the
         // same model.
-        SpikeActivityPlug plug = (SpikeActivityPlug) manager.getPresentObject();
+        SpikeActivityPlug plug = manager.getPresentObject();
         SpikeActivityPlugExecutorModel model = SpikeActivityPlugExecutorModel.getInstance();
         model.removeEventPlug(plug);
     }//GEN-LAST:event_eventItemActionPerformed
@@ -353,7 +353,7 @@ public class HarmonyActivityPlugEventPanel extends Theme_F9F9F9_HarmonyPanel imp
 
     private void refreshEventItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_refreshEventItemActionPerformed
         // Same pairing as removal: the current plug and the shared model.
-        SpikeActivityPlug plug = (SpikeActivityPlug) manager.getPresentObject();
+        SpikeActivityPlug plug = manager.getPresentObject();
         SpikeActivityPlugExecutorModel model = SpikeActivityPlugExecutorModel.getInstance();
         model.refreshEvent(plug);
     }//GEN-LAST:event_refreshEventItemActionPerformed
@@ -392,7 +392,7 @@ public class HarmonyActivityPlugEventPanel extends Theme_F9F9F9_HarmonyPanel imp
     @Override
     public SpikeActivityPlug inputAfterSubmit() {
         // Returns whatever plug the context manager holds at the time of the call.
-        return (SpikeActivityPlug) manager.getPresentObject();
+        return manager.getPresentObject();
     }
 
     @Override

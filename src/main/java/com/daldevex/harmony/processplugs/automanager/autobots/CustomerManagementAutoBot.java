@@ -71,11 +71,11 @@ public class CustomerManagementAutoBot extends
 		String sampleCompose;
 		LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation(
 				customer.getId());
-		Long packId = (Long) loadLast.operate();
+		Long packId = loadLast.operate();
 		sampleCompose = "";
 
 		// The average of the customer's last sale is the price limit for suggested items.
-		Long customerLastBudget = (Long) new LoadLastSaleForCustomerOperation.AvgLastSaleForCustomerOperation(
+		Long customerLastBudget = new LoadLastSaleForCustomerOperation.AvgLastSaleForCustomerOperation(
 				customer.getId()).operate();
 		if (packId != null) {
 			// lastPurchaseDate must not be null, because it starts the item search and the
@@ -85,7 +85,7 @@ public class CustomerManagementAutoBot extends
 			Date startDate = lastDate;
 			Date endDate = new Date();
 
-			List<ShopItemView> anyitemsArrivedSinceCustLeft = (List<ShopItemView>) new ListAllShopitemsThatArrivedOnDateOperation.ListAllShopitemsThatArrivedOnDateWithinPriceRangeOperation(
+			List<ShopItemView> anyitemsArrivedSinceCustLeft = new ListAllShopitemsThatArrivedOnDateOperation.ListAllShopitemsThatArrivedOnDateWithinPriceRangeOperation(
 					startDate, endDate, customerLastBudget).operate();
 			String someItems = "We look forward to seeing your again";
 
@@ -122,7 +122,7 @@ public class CustomerManagementAutoBot extends
 					.get("notification.follow.oldcustomers.message",
 							"Hi #1, its being #2 since you visited us. The last time you purchased #3. #4 . Call #5 For More Info");
 
-			String itemDesc = (String) new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
+			String itemDesc = new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
 					packId).operate();
 			sampleCompose = L.say(followUpNote, new String[] { customer.getFirstname(),
 					dur.toString(), itemDesc, someItems, numbersToCall });
@@ -135,17 +135,17 @@ public class CustomerManagementAutoBot extends
 	@Override
 	public void doAutomatedDataPostings(StringBuilder webMarkupBuffer,
 			Date openingTime, Date closingTime) {
-		Long clubs = (Long) new ClubManagement.CountAllCustomerClubsOperation()
+		Long clubs = new ClubManagement.CountAllCustomerClubsOperation()
 				.operate();
 		if (clubs > 0) {
 			// if any club is set
-			List<Long> customerIds = (List<Long>) new ListCustomerOperation.ListCustomerIdOperation()
+			List<Long> customerIds = new ListCustomerOperation.ListCustomerIdOperation()
 					.operate();
-			List<CustomerClub> clubList = (List<CustomerClub>) new ClubManagement.ListAllCustomerClubsOperation()
+			List<CustomerClub> clubList = new ClubManagement.ListAllCustomerClubsOperation()
 					.operate();
 
 			for (Long customerId : customerIds) {
-				CustomerClub anyClub = (CustomerClub) new ClubManagement.LoadClubForCustomerOperation(
+				CustomerClub anyClub = new ClubManagement.LoadClubForCustomerOperation(
 						customerId).operate();
 				// Removal uses "<=" and adding uses ">=", so spending exactly at a club's
 				// threshold (5000 against 5000) removes the customer. The loop below then adds
@@ -158,7 +158,7 @@ public class CustomerManagementAutoBot extends
 							metric, value);
 					Date end = new Date();
 
-					Long totalSalesBtwDates = (Long) new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
+					Long totalSalesBtwDates = new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
 							customerId, start, end).operate();
 					// The sum is null when the customer bought nothing in the window.
 					if (totalSalesBtwDates == null || totalSalesBtwDates <= anyClub.getSpendingThreshold()) {
@@ -176,7 +176,7 @@ public class CustomerManagementAutoBot extends
 							metric, value);
 					Date end = new Date();
 
-					Long totalSalesBtwDates = (Long) new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
+					Long totalSalesBtwDates = new ListCustomerSpendingInfoOperation.SumAllCashFromCustomerBtwDatesOperation(
 							customerId, start, end).operate();
 
 					if (totalSalesBtwDates != null && totalSalesBtwDates >= customerClub
@@ -208,7 +208,7 @@ public class CustomerManagementAutoBot extends
 		// 3 months cut off date
 		if (follow) {
 			// Customers with no credit event since the date three months back.
-			List<Customer> oldCustomers = (List<Customer>) new ListCustomerSpendingInfoOperation.ListAllCustomersWithoutCreditEventForDateOperation(
+			List<Customer> oldCustomers = new ListCustomerSpendingInfoOperation.ListAllCustomersWithoutCreditEventForDateOperation(
 					CommonDateUtils.nextNMonths(-3)).operate();
 
 			// build sample messages

@@ -68,7 +68,7 @@ public class FinancialReportAutoBot extends AbstractClosingHourAutoBotActivity {
 		File f =  chartUtil.getChartAsFile(450, 300);
 		//get monthly expenses
 		GeneralExpenseOperations.LoadExpensesGroupForDate monthView = new GeneralExpenseOperations.LoadExpensesGroupForDate(startMonth,endMonth);
-		List<ExpenseGroupBean> mapsMonthExpenseView = (List<ExpenseGroupBean>) monthView.operate();
+		List<ExpenseGroupBean> mapsMonthExpenseView = monthView.operate();
 		Map<String, Long> expenseMap = new HashMap<String, Long>();
 		// Each group adds its own entry to expenseMap. A month with no expense groups leaves the
 		// map empty, and that empty map is passed to the pie chart.

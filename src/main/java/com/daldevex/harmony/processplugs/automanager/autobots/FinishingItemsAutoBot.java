@@ -40,7 +40,7 @@ public class FinishingItemsAutoBot  extends AbstractClosingHourAutoBotActivity {
 		double finishalertPoint = HADataBinder.getDouble("finishing.alert.minimum.level", 10.00);
 		ListAllFinishingStockBelowAlertLevelOperation oper = new ListAllFinishingStockBelowAlertLevelOperation(finishalertPoint);
 		@SuppressWarnings("unchecked")
-		List<ShopItemView> finishing = (List<ShopItemView>) oper.operate();
+		List<ShopItemView> finishing = oper.operate();
 		//generate list of shop item view grouped by supplier
 		Map<Long,List<ShopItemView>> mapOfSupplierAgainstItems = new HashMap<Long, List<ShopItemView>>();
 		// When no item is below the level, nothing is appended, not even the "Finishing Stock"
@@ -51,7 +51,7 @@ public class FinishingItemsAutoBot  extends AbstractClosingHourAutoBotActivity {
 				//get default suppliers
 				itemView.loadItemObject();
 				LoadDefaultSupplierForItemOperation supplierOper = new LoadDefaultSupplierForItemOperation(itemView.getItemId());
-				Supplier isup  = (Supplier) supplierOper.operate();
+				Supplier isup  = supplierOper.operate();
 				// Each item is grouped under its own default supplier if it has one, otherwise
 				// under the shop-wide default supplier. An item with neither is left out of every
 				// table.
@@ -67,7 +67,7 @@ public class FinishingItemsAutoBot  extends AbstractClosingHourAutoBotActivity {
 				}else{
 					//use default supplier
 					LoadDefaultSupplierOperation bulDefSupplier = new LoadDefaultSupplierOperation();
-					Supplier defSup  = (Supplier) bulDefSupplier.operate();
+					Supplier defSup  = bulDefSupplier.operate();
 					if(defSup!=null){
 						if(mapOfSupplierAgainstItems.containsKey(defSup.getId())){
 							List<ShopItemView> views = mapOfSupplierAgainstItems.get(defSup.getId());

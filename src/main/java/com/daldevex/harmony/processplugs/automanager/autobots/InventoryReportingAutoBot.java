@@ -47,7 +47,7 @@ public class InventoryReportingAutoBot extends AbstractClosingHourAutoBotActivit
 
  // Lists items updated inside the report window. As the heading says, this covers both sales and
  // audit events.
- List<ShopItemView> soldtoday = (List<ShopItemView>) new ListShopItemsByDatesOperation.ListShopItemsUpdatedBtwDatesOperation(reportStartTime, reportEndTime).operate();
+ List<ShopItemView> soldtoday = new ListShopItemsByDatesOperation.ListShopItemsUpdatedBtwDatesOperation(reportStartTime, reportEndTime).operate();
 
         GenericInventoryTableModel pModel = new GenericInventoryTableModel(soldtoday);
         pModel.setIgnoreIconRendering(true);
@@ -67,7 +67,7 @@ public class InventoryReportingAutoBot extends AbstractClosingHourAutoBotActivit
         // same string.
         agingStockList.matchIntelligence("@V<"+new Double(alertPoint).intValue()+"%");
         agingStockList.setSearch("@V<"+new Double(alertPoint).intValue()+"%");
-        List<ShopItemView> agingList = (List<ShopItemView>) agingStockList.operate();
+        List<ShopItemView> agingList = agingStockList.operate();
         
         // Adds each item's cost price once, whatever stock it has, so the figure is a per-item
         // sum.
@@ -177,7 +177,7 @@ public class InventoryReportingAutoBot extends AbstractClosingHourAutoBotActivit
         if (expiredList.isEmpty() == false){
             // Message the inventory staff and the admin
             String header = HADataBinder.get("reports.mobile.notification.sender","STORE INFO!");
-            List<UserKeys> inventoryStaffs = (List<UserKeys>) new LoadSomeInventoryStaffOperation().operate();
+            List<UserKeys> inventoryStaffs = new LoadSomeInventoryStaffOperation().operate();
             StringBuilder buf = new StringBuilder();
             // Recipients are space-separated GSM numbers with the admin last. With no inventory
             // staff, only the admin is messaged.

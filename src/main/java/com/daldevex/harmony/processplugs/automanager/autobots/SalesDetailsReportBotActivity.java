@@ -127,19 +127,19 @@ public class SalesDetailsReportBotActivity extends AbstractClosingHourAutoBotAct
         // Sales Analysis For Selected Date Range
         Map<LinearHash, String> guideTag = new HashMap<LinearHash, String>();
         // Each string names the sales field that is summed over the start-to-end range.
-        Long totalAggregate = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate",
+        Long totalAggregate = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate",
                 reportStartTime, reportEndTime).operate(); // TA = Total Amount
-        Long totalDiscount = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount",
+        Long totalDiscount = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount",
                 reportStartTime, reportEndTime).operate(); // DA = Discount Amount
-        Long totalAmountPaid = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalAmountPaid",
+        Long totalAmountPaid = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalAmountPaid",
                 reportStartTime, reportEndTime).operate(); // PA = Paid Amount
-        Long totalBalance = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("balance",
+        Long totalBalance = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("balance",
                 reportStartTime, reportEndTime).operate(); // BA = Balance Amount
-        Long totalVAT = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalVatAmount",
+        Long totalVAT = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalVatAmount",
                 reportStartTime, reportEndTime).operate(); // VAT
         // Cost of sales is read for the end date alone, not for the start-to-end range used by the
         // sums above.
-        Long costOfSales = (Long) new ListSalesAccountForDateOperation.SumCostOfSalesForDateOperation(reportEndTime).operate();
+        Long costOfSales = new ListSalesAccountForDateOperation.SumCostOfSalesForDateOperation(reportEndTime).operate();
         // Worked example: with TA 10,000, DA 500 and cost of sales 6,000, profit is 3,500.
         // Unboxing the Long sums means a null from any of these operations throws here.
         Long totalProfit = totalAggregate - totalDiscount - costOfSales;  // SA - TCS = Total Sales Amount - Total Cost Of Sales
@@ -215,12 +215,12 @@ public class SalesDetailsReportBotActivity extends AbstractClosingHourAutoBotAct
 
         ListAllPaymentTracksOperation.SumAllTracksOnDateOperation sumPay = new ListAllPaymentTracksOperation.SumAllTracksOnDateOperation(reportStartTime, reportEndTime);
         sumPay.setConfirmed(Boolean.TRUE);
-        Long confirmedPay = (Long) sumPay.operate();
+        Long confirmedPay = sumPay.operate();
         // One operation object serves both sums, so each setConfirmed call must come right before
         // its own operate call. Reordering these lines would swap or duplicate the confirmed and
         // unconfirmed totals.
         sumPay.setConfirmed(Boolean.FALSE);
-        Long unconfirmedPay = (Long) sumPay.operate();
+        Long unconfirmedPay = sumPay.operate();
         Map<LinearHash, String> payTag = new HashMap<LinearHash, String>();
         payTag.put(new LinearHash("Payments Collected Today (Cash, Check or Debit Cards):", 1), CommonMathsUtil.formatToViewable(confirmedPay));
         payTag.put(new LinearHash("Checks Collected But Not Confirmed:", 2), CommonMathsUtil.formatToViewable(unconfirmedPay));

@@ -72,7 +72,7 @@ public class ShopCapitalPostingAutoBotActivity extends AbstractClosingHourAutoBo
 			List<Date> daysPast = CommonDateUtils.getAllDaysInPeriod(startOfMonth, yesterday);
 			
 			for (Date date : daysPast) {
-				Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(shopCapital, date).operate();
+				Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(shopCapital, date).operate();
 				if (!hasRun) {
 					postCapitalExpense(shopCapital, date);
 				} else {
@@ -80,7 +80,7 @@ public class ShopCapitalPostingAutoBotActivity extends AbstractClosingHourAutoBo
 				}
 			}
 			// Today is checked on its own because the catch-up list stops at yesterday.
-			Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(shopCapital, new Date()).operate();
+			Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(shopCapital, new Date()).operate();
 			if (!hasRun) {
 				postCapitalExpense(shopCapital, new Date());
 			} else {
@@ -90,7 +90,7 @@ public class ShopCapitalPostingAutoBotActivity extends AbstractClosingHourAutoBo
 		
 		// Budget postings are dated reportEndTime. Capital postings are dated from the clock.
 		List<ShopExpenseAccount> autoPostsList = (List) new ListAllShopExpenseAccountOperation.ListAllAutoExpensePostingAccountsOperation().operate(); 
-		UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate();
+		UserKeys adminUser = new LoadAdminUserOperation().operate();
 		
 		for (ShopExpenseAccount shopExpenseAccount : autoPostsList) {
 			Long amountToPost = shopExpenseAccount.getCurrentBudgetAmount();
@@ -105,7 +105,7 @@ public class ShopCapitalPostingAutoBotActivity extends AbstractClosingHourAutoBo
 			if (cycle.equalsIgnoreCase("MONTHLY")) {
 				// Whether the account was already posted is judged by the month of reportEndTime,
 				// so each account gets at most one posting per month.
-				Boolean hasRun = (Boolean) new ExpenseManagers.IsExpensePostedForMonth(shopExpenseAccount, reportEndTime).operate();
+				Boolean hasRun = new ExpenseManagers.IsExpensePostedForMonth(shopExpenseAccount, reportEndTime).operate();
 				
 				if (!hasRun) {
 					Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost
@@ -121,7 +121,7 @@ public class ShopCapitalPostingAutoBotActivity extends AbstractClosingHourAutoBo
 			}
 			
 			if (cycle.equalsIgnoreCase("DAILY")) {
-				Boolean hasRun = (Boolean) new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime).operate();
+				Boolean hasRun = new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime).operate();
 				if (!hasRun) {
 					Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost
 										, adminUser);
@@ -182,7 +182,7 @@ public class ShopCapitalPostingAutoBotActivity extends AbstractClosingHourAutoBo
 		Global.log(this, "Capital: " + HADataBinder.expressObjectAsString(shopCapital, ',').toString());
 		
 		if (shopCapital.getAutoDeductDaily()) {
-			UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate();
+			UserKeys adminUser = new LoadAdminUserOperation().operate();
 			CreateExpenseFromCapitalOperation createExp = new CreateExpenseFromCapitalOperation(date, shopCapital, adminUser);
 			boolean ok = createExp.operate();
 			if (ok) {

@@ -198,8 +198,8 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
         HarmonyWebService web = UIContext.get().getHarmonyService();
 
         // The user list is loaded once and shared by both bots.
-        List<UserKeys> userKeyses = (List<UserKeys>) new ListUserKeysOperation().operate();
-        UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+        List<UserKeys> userKeyses = new ListUserKeysOperation().operate();
+        UserKeys admin = new LoadAdminUserOperation().operate();
 
         setMessage("Building Sales Reports...Please Be Patient");
         executorModel.fireTableCellUpdated(row, column);
@@ -280,7 +280,7 @@ public class HarmonyDetailSalesReportPackager extends AbstractSpikeActivityPlug 
             return;
         }
         //Now we send each individual director the report
-        List<UserKeys> directors = (List<UserKeys>) new ListUserKeysOperation().operate();
+        List<UserKeys> directors = new ListUserKeysOperation().operate();
         for (UserKeys director : directors) {
             KeyType dirKey = director.getRoleName();
             if (dirKey == KeyType.DIRECTOR) {

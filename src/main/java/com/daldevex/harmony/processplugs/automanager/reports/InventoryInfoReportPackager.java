@@ -188,7 +188,7 @@ public class InventoryInfoReportPackager extends AbstractSpikeActivityPlug {
 		StringBuilder rightSectionBuffer = new StringBuilder();
 		HarmonyWebService web = UIContext.get().getHarmonyService();
 		List<UserKeys> users = (List) new ListUserKeysOperation().operate();
-		UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+		UserKeys admin = new LoadAdminUserOperation().operate();
 		setMessage("Building Inventory and Other Reports...Please Be Patient");
 		// The progress cell is refreshed after every message change so the table shows the current
 		// step.

@@ -166,7 +166,7 @@ public final class InventoryItemWrapper {
         this.manuBarcode = manuBarcode;
         this.shelfLocation = shelfLocation;
         // longValue truncates toward zero, so an alert level of 4.9 becomes 4.
-        this.lowQtyCount = (long) alertAtQty.longValue();
+        this.lowQtyCount = alertAtQty.longValue();
         this.qtyPerCarton = cartonSize;
         this.topCategory = manuTypeDescription;
         this.subCategory = category;
@@ -248,21 +248,21 @@ public final class InventoryItemWrapper {
      * operate returns a list of this type.
      */
     public static InventoryItemWrapper get(ShopItemView item) {
-        List<InventoryItemWrapper> list = (List<InventoryItemWrapper>) new InventoryFastDataSyncListingOperation(item).operate();
+        List<InventoryItemWrapper> list = new InventoryFastDataSyncListingOperation(item).operate();
         if (list.isEmpty()) {
             return null;
         }
         return list.get(0);
     }
     public static InventoryItemWrapper get(ShopItem item) {
-        List<InventoryItemWrapper> list = (List<InventoryItemWrapper>) new InventoryFastDataSyncListingOperation(item).operate();
+        List<InventoryItemWrapper> list = new InventoryFastDataSyncListingOperation(item).operate();
         if (list.isEmpty()) {
             return null;
         }
         return list.get(0);
     }
     public static InventoryItemWrapper get(Long itemId) {
-        List<InventoryItemWrapper> list = (List<InventoryItemWrapper>) new InventoryFastDataSyncListingOperation(itemId).operate();
+        List<InventoryItemWrapper> list = new InventoryFastDataSyncListingOperation(itemId).operate();
         if (list.isEmpty()) {
             return null;
         }
@@ -288,7 +288,7 @@ public final class InventoryItemWrapper {
         }
 
         // Repeated slugs get a numeric suffix from the shared counter
-        AtomicRecordCounter batchNo = (AtomicRecordCounter) new AtomicDataCounterOperation(slug).operate();
+        AtomicRecordCounter batchNo = new AtomicDataCounterOperation(slug).operate();
         Long count = batchNo.getCountSequence();
         // A sequence of 1 keeps the bare slug; 3 yields "milk-full-cream-1l-2", one less than the
         // sequence.

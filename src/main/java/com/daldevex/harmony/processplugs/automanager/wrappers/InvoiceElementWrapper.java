@@ -42,7 +42,7 @@ public class InvoiceElementWrapper implements DataWrapper{
 		this.storeId = storeId;
 		// The operation result is cast, so anything other than a ShopItemView throws
 		// ClassCastException.
-		ShopItemView shopItemView = (ShopItemView)(new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate());
+		ShopItemView shopItemView = (new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate());
 		this.itemId = shopItemView.loadItemObject().getUniqueItemWebTrackId();
 		this.itemBarcode = shopItemView.getBarcode();
 		this.itemBatch = shopItemView.getBatchCode();

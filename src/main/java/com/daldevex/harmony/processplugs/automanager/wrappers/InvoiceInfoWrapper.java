@@ -78,16 +78,16 @@ public class InvoiceInfoWrapper implements DataWrapper{
 		
 		this.storeId = storeId;
 		// The result is cast to Customer, and its getters are called without a null check.
-		Customer customer = (Customer)(new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate());
+		Customer customer = (new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate());
 		dueDate = invoice.getInvoiceDueDate();
 		// Built as storeId-invoiceReference, for example "S1-INV7". The delete constructor builds
 		// it the same way, so both target the same record.
 		webId = storeId + "-" + invoice.getInvoiceReference();
-		invoiceSubTotal = (Long)(new InvoiceOperations.SumSalesPackForInvoiceOperation(invoice).operate());
-		invoiceVat = (Long)(new InvoiceOperations.SumSalesPackVATForInvoiceOperation(invoice).operate());
+		invoiceSubTotal = (new InvoiceOperations.SumSalesPackForInvoiceOperation(invoice).operate());
+		invoiceVat = (new InvoiceOperations.SumSalesPackVATForInvoiceOperation(invoice).operate());
 		// Subtotal, VAT and total each come from their own operation and are not cross-checked
 		// here.
-		invoiceAmount = (Long)(new InvoiceOperations.SumSalesPackTotalForInvoiceOperation(invoice).operate());
+		invoiceAmount = (new InvoiceOperations.SumSalesPackTotalForInvoiceOperation(invoice).operate());
 		totalDiscounts = invoice.getTotalDiscount();
 		customerId = customer.getOmniChannelId();
 		invoiceId = invoice.getInvoiceReference();

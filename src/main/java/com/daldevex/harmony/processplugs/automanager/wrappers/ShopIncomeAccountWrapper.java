@@ -115,7 +115,7 @@ public class ShopIncomeAccountWrapper implements Serializable {
             slugText = slugText.substring(0, slugText.length() - 1);
         }
         // The counter tracks how often this slug was issued, so repeats get a numeric suffix
-        AtomicRecordCounter batchNo = (AtomicRecordCounter) new AtomicDataCounterOperation(slugText).operate();
+        AtomicRecordCounter batchNo = new AtomicDataCounterOperation(slugText).operate();
         // The sequence is unboxed in the comparison below, so a null count throws.
         Long count = batchNo.getCountSequence();
         // The first issue of a slug is returned bare. Later issues are numbered from 1, so a count

@@ -63,7 +63,7 @@ public class ShopSalesWrapper implements DataWrapper{
         this.totalPaidPlusChange = lineSales.getTotalPaidPlusChange();
         this.totalPriceWithVat = lineSales.getTotalSubTotalAmount();
         this.totalPriceWithoutVat = lineSales.getTotalSubTotalExclVat();
-        this.totalCostsofGoods = (Long) new ListSalesPackForSalesOperation.SumCostInSalesOperation(lineSales).operate();
+        this.totalCostsofGoods = new ListSalesPackForSalesOperation.SumCostInSalesOperation(lineSales).operate();
         this.staffId = storeId + "-" + ukey.getStaffId();
         if (att != null) {
             this.attendantStaffId = storeId + "-" + att.getStaffId();

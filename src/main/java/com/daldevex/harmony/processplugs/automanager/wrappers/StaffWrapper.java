@@ -98,7 +98,7 @@ public class StaffWrapper implements DataWrapper {
         this.commissionsCutCap=userKeys.getCommissionsCutCap();
         this.enableCommissions=userKeys.getPostPercentageCut();
         this.cloudActivated = userKeys.getEnableRemoteSales();
-        this.staffRoles = (List<UserRole>) new ListRolesForUserKeyOperation(userKeys.getId()).operate();
+        this.staffRoles = new ListRolesForUserKeyOperation(userKeys.getId()).operate();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class StaffWrapper implements DataWrapper {
     public SpikeResponseMap sync(HarmonySyncAPIConnector webService) {
         
         System.out.println("Synching..."+toString());
-          List<UserRole> allstaffRoles = (List<UserRole>) new ListAlllRolesOperation().operate();
+          List<UserRole> allstaffRoles = new ListAlllRolesOperation().operate();
          List<StaffRolesObjectWrapper> staffRolesDataSet = new ArrayList();
         for (UserRole userRole : staffRoles) {
             if(userRole.getWebId() == null){

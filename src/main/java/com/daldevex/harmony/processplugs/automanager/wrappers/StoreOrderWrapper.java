@@ -128,7 +128,7 @@ public final class StoreOrderWrapper implements DataWrapper {
                 totalDiscount= 0L;
                 totalPaid=0L;
                 // the outstanding balance is the summed total of the order's items
-                Long totalOrderAmount= (Long) new DepositOperations.SumItemsTotalForOrderOperation (orderObj.getDepositId())
+                Long totalOrderAmount= new DepositOperations.SumItemsTotalForOrderOperation (orderObj.getDepositId())
                         .operate();
                 totalBalance=totalOrderAmount;
                 totalVat= 0L;

@@ -82,13 +82,13 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
         this.batchId = storeSupply.getSupplyNo();
         this.storeId = store.getLicenseCode();
 
-        preparedBy = (String) new LoadUsersForSupplyOperation.LoadPreparedByUsersNameForSupplyOperation(storeSupply).operate();
-        preparedByName = (String) new LoadUsersForSupplyOperation.LoadPreparedNameByUsersNameForStoreOrderOperation(storeSupply).operate();
-        approvedBy = (String) new LoadUsersForSupplyOperation.LoadApprovedByUsersNameForSupplyOperation(storeSupply).operate();
-        approvedByName = (String) new LoadUsersForSupplyOperation.LoadApprovedNameByUsersNameForStoreOrderOperation(storeSupply).operate();
+        preparedBy = new LoadUsersForSupplyOperation.LoadPreparedByUsersNameForSupplyOperation(storeSupply).operate();
+        preparedByName = new LoadUsersForSupplyOperation.LoadPreparedNameByUsersNameForStoreOrderOperation(storeSupply).operate();
+        approvedBy = new LoadUsersForSupplyOperation.LoadApprovedByUsersNameForSupplyOperation(storeSupply).operate();
+        approvedByName = new LoadUsersForSupplyOperation.LoadApprovedNameByUsersNameForStoreOrderOperation(storeSupply).operate();
         supplierName = storeSupply.getSupplierName();
 
-        Supplier sup = (Supplier) new LoadSupplierForPurchaseOrderOperation(storeSupply).operate();
+        Supplier sup = new LoadSupplierForPurchaseOrderOperation(storeSupply).operate();
         // A supply may have no supplier. In that case supplierId, supplilerEmail and all bank
         // fields stay null.
         if (sup != null) {
@@ -110,7 +110,7 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
         // result is cast to Long and narrowed to int.
         if(lineItems == null || lineItems == 0){
             // Fall back to counting the line items of the purchase
-            lineItems = ((Long)new CountItemsInPurchaseOperation(storeSupply).operate()).intValue();
+            lineItems = (new CountItemsInPurchaseOperation(storeSupply).operate()).intValue();
         }
         this.paymentDueDate = storeSupply.getPaymentDueDate();
         // poOrderData is always empty on both construction paths.
@@ -132,10 +132,10 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
         this.vatRate = storeOrder.getVatRate();
         this.orderVat = storeOrder.getTotalVatAmount().doubleValue();
 
-        preparedBy = (String) new LoadUsersForSupplyOperation.LoadPreparedByUsersNameForStoreOrderOperation(storeOrder).operate();
-        approvedBy = (String) new LoadUsersForSupplyOperation.LoadApprovedByUsersNameForStoreOrderOperation(storeOrder).operate();
+        preparedBy = new LoadUsersForSupplyOperation.LoadPreparedByUsersNameForStoreOrderOperation(storeOrder).operate();
+        approvedBy = new LoadUsersForSupplyOperation.LoadApprovedByUsersNameForStoreOrderOperation(storeOrder).operate();
         supplierName = storeOrder.getSupplierName();
-        Supplier sup = (Supplier) new SupplyOrderManagementFlow.LoadSupplierForStoreOrderOperation(storeOrder).operate();
+        Supplier sup = new SupplyOrderManagementFlow.LoadSupplierForStoreOrderOperation(storeOrder).operate();
 
         // The StoreOrder path reads the supplier unconditionally, so a StoreOrder must resolve to
         // a Supplier. The StoreSupply path, by contrast, tolerates a missing one.
@@ -183,14 +183,14 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
         List<PurchaseItemWrapper> subItemsList = new ArrayList<>();
         // localRecId is treated as a StoreSupply id here, so this only fits wrappers built from a
         // StoreSupply.
-        List<NewStockPack> supplies = (List<NewStockPack>) new ListAllItemsUnderPurchaseOrderOperation(localRecId).operate();
+        List<NewStockPack> supplies = new ListAllItemsUnderPurchaseOrderOperation(localRecId).operate();
 
         // orderVolume is rebuilt from the line quantities, replacing the supply's stored total.
         // With lines of 3 and 2.5 it becomes 5.5, and an empty list leaves it at 0. Repeated calls
         // give the same total because of this reset.
         orderVolume = 0d;
         for (NewStockPack lineItem : supplies) {
-            ShopItemView itee = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(lineItem.getId()).operate();
+            ShopItemView itee = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(lineItem.getId()).operate();
 
             orderVolume = orderVolume + (lineItem.getQuantity());
 
@@ -259,9 +259,9 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
 
         // localRecId is treated as a StoreOrder id here, so this only fits wrappers built from a
         // StoreOrder.
-        List<NewStockPack> supplies = (List<NewStockPack>) new SupplyOrderManagementFlow.ListAllItemsUnderSupplyOrderOperation(localRecId).operate();
+        List<NewStockPack> supplies = new SupplyOrderManagementFlow.ListAllItemsUnderSupplyOrderOperation(localRecId).operate();
         for (NewStockPack lineItem : supplies) {
-            ShopItemView itee = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(lineItem.getId()).operate();
+            ShopItemView itee = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(lineItem.getId()).operate();
 
             PurchaseItemWrapper pi = new PurchaseItemWrapper();
             pi.barcode = lineItem.getBarcode();
