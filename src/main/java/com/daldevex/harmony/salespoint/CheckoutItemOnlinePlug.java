@@ -86,7 +86,7 @@ public final class CheckoutItemOnlinePlug extends AbstractSpikeActivityPlug {
     public Double loadUnusedCheckouts() {
         ListSalesPackForShopItemOperation.CountAllOutgoingItemsCheckedButCancelledOperation countunsed = new ListSalesPackForShopItemOperation.CountAllOutgoingItemsCheckedButCancelledOperation(item.getItemId());
 
-        Double unused = (Double) countunsed.operate();
+        Double unused = countunsed.operate();
         return unused;
     }
 

@@ -74,7 +74,7 @@ public class DiscountManager {
             return sBean;
         if (c.isStaff(UIContext.get().loadCurrentUser()))
             return sBean;
-        CustomerClub club = (CustomerClub) new ClubManagement.LoadClubForCustomerOperation(c.getId()).operate();
+        CustomerClub club = new ClubManagement.LoadClubForCustomerOperation(c.getId()).operate();
         if (club != null) {
             // Auto-applying clubs skip the prompt; declining leaves the list untouched.
             if (!club.getAutoApplyAtSales()) {

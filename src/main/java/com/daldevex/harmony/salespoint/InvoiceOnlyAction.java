@@ -89,7 +89,7 @@ public class InvoiceOnlyAction extends HAExtendedUIPluginAction implements Staff
             Long cr = 0L;
             receiptJob.setCustomerBookBalance(cr);
         } else {
-            Long cr = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long cr = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             receiptJob.setCustomerBookBalance(cr);
 
         }
@@ -98,7 +98,7 @@ public class InvoiceOnlyAction extends HAExtendedUIPluginAction implements Staff
         String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
         System.out.println("Bank ID: " + bankLodgementId);
         if (!bankLodgementId.isEmpty()) {
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
             if (acc != null) {
                 receiptJob.setPayableAccount(acc);
 
@@ -119,7 +119,7 @@ public class InvoiceOnlyAction extends HAExtendedUIPluginAction implements Staff
         } else {
             // An empty bank id falls back to the first lodgement account. With no accounts listed,
             // the receipt prints without a payable account.
-            List<BankAccount> acclist = (List<BankAccount>) new ListLodgementBankAccountsOperation().operate();
+            List<BankAccount> acclist = new ListLodgementBankAccountsOperation().operate();
             if (!acclist.isEmpty()) {
                 BankAccount acc = acclist.get(0);
                 if (acc != null) {
@@ -216,7 +216,7 @@ public class InvoiceOnlyAction extends HAExtendedUIPluginAction implements Staff
                 // for a new invoice.
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
 
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
 
                 if (invoice == null) {
                     invoice = new CustomerInvoice();
@@ -250,7 +250,7 @@ public class InvoiceOnlyAction extends HAExtendedUIPluginAction implements Staff
                 }
             }
 
-            Customer currentCustomer = (Customer) new StaffAsCustomerOperation(uk).operate();
+            Customer currentCustomer = new StaffAsCustomerOperation(uk).operate();
             CreateInvoiceForCustomerUpdateExistingOperation createInv;
             // When the customer is staff of the logged-in user, the invoice goes to uk's own
             // customer record instead.
@@ -281,7 +281,7 @@ public class InvoiceOnlyAction extends HAExtendedUIPluginAction implements Staff
     public void performAction(NiceDialogInteractionManager ops) {
         if (currentInvoice != null) {
             LoadStaffForInvoiceOperation sop = new LoadStaffForInvoiceOperation(currentInvoice.getId());
-            UserKeys uk = (UserKeys) sop.operate();
+            UserKeys uk = sop.operate();
             if (uk != null) {
                 processStaffForCurrentSale(uk, ops);
                 return;

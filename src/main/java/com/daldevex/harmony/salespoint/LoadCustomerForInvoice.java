@@ -26,7 +26,7 @@ public final class LoadCustomerForInvoice implements SalesCustomerLoader {
     }
 
     public Customer getCustomer() {
-        final Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        final Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         return c;
     }
 

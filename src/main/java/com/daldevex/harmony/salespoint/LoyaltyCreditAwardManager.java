@@ -46,7 +46,7 @@ public class LoyaltyCreditAwardManager {
     
     public void processAward(NiceDialogInteractionManager ops) {
         // The result is cast to Long and unboxed, so a null total would throw here.
-        long points = (Long) new SumPointsForCustomer.SumTotalPointsDueForCustomer(cc.getId()).operate();
+        long points = new SumPointsForCustomer.SumTotalPointsDueForCustomer(cc.getId()).operate();
         // Both the policy switch and the points threshold must hold; otherwise nothing is shown
         // and the method just returns.
         if (reward && points >= customerBonusMax) {

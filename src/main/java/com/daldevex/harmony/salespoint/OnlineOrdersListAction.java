@@ -54,7 +54,7 @@ public class OnlineOrdersListAction extends HAExtendedUIPluginAction {
         InvoiceOperations.CountUntreatedInvoiceByDateOperation lis
                 = new InvoiceOperations.CountUntreatedInvoiceByDateOperation(new Date(), new Date());
         // Assumes operate returns a Long. Counts above Integer.MAX_VALUE would wrap in intValue.
-        return ((Long) lis.operate()).intValue();
+        return lis.operate().intValue();
     }
 
     @Override

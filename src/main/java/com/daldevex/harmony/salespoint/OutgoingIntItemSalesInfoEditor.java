@@ -1353,7 +1353,7 @@ public class OutgoingIntItemSalesInfoEditor extends RoundedBlackPanel implements
                     // This passes the price currently in the field as a whole number into the
                     // volume price lookup.
                     BigDecimal itemprice = salesbean.findPriceForVolume(qt, bulkmodeset, qtypercarton, getCustomer(), itemView, autoLoyal && (!enforceCustomerRewards),
-                            limitVolumeDiscounts, (long) sellingPriceAdjustField.getCashValue(), autoLoyal, discount);
+                            limitVolumeDiscounts, sellingPriceAdjustField.getCashValue(), autoLoyal, discount);
                     // longValue drops any fractional part of the price returned for this volume.
                     sellingPriceAdjustField.setCashValue(Long.valueOf(itemprice.longValue()));
                     // The total is taken from the net quantity (new plus already in cart) as

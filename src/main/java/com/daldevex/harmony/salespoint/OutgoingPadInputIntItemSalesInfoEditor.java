@@ -1374,9 +1374,9 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
         long price = this.sellingPriceAdjustField.getCashValue();
     	if (itemView.getClassType().equalsIgnoreCase("RAW")){
     		ShopItem item = itemView.loadItemObject();
-    		discountValueField.setCashValue((long)itemView.dividePrice(price, item.getPartPerOne().doubleValue()));
+    		discountValueField.setCashValue(itemView.dividePrice(price, item.getPartPerOne().doubleValue()));
 	    }else{
-	    	discountValueField.setCashValue((long) price);
+	    	discountValueField.setCashValue(price);
 	    }
     }                                                
     

@@ -1722,7 +1722,7 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 		if (itemView.getClassType().equalsIgnoreCase("RAW")) {
 			ShopItem item = itemView.loadItemObject();
 			discountValueField.setCashValue(
-					(long)itemView.dividePrice(price, item.getPartPerOne()));
+					itemView.dividePrice(price, item.getPartPerOne()));
 		} else {
 			discountValueField.setCashValue(price);
 		}

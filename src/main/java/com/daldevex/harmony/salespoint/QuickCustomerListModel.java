@@ -48,7 +48,7 @@ public class QuickCustomerListModel extends ControlTableModel {
     }
 
     private void loadRecords() {
-        customers = (List<SimpleCustomer>) custOps.operate();
+        customers = custOps.operate();
     }
 
     @Override

@@ -343,7 +343,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         // invoice lines are loaded, and the buttons and totals are refreshed last so they reflect
         // the loaded order.
         if (cInvoice != null) {
-            Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(cInvoice
+            Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(cInvoice
                     ).operate();
             processCustomer(c);
             salesShoppingCartModel.processInvoiceOrder(cInvoice);
@@ -435,7 +435,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         currentInvoice = invoice;
         // The buyer starts as the logged-in staff member; processCustomer below then receives the
         // customer passed in.
-        currentCustomerBuyer = (Customer) new StaffAsCustomerOperation(UIContext.get()
+        currentCustomerBuyer = new StaffAsCustomerOperation(UIContext.get()
                 .loadCurrentUser()).operate();
         // If this panel was already loaded, this call returns at once. The button, customer and
         // message changes below still run on the existing components.
@@ -550,7 +550,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     
     private void createAllComponents(String transactionCode,Map<Long,SalesPackBean> cartItems, StoreCell defaultStoreId,boolean recreatemodel){
         // The buyer defaults to the logged-in staff member until a customer is chosen.
-        currentCustomerBuyer = (Customer)new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        currentCustomerBuyer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         // cellChoiceType must not be null, because equalsIgnoreCase is called on it. "classic" is
         // tested on its own, and the other names form one else-if chain. Any other value leaves
         // shopItemViewRenderer as it was, which is null on the first build.
@@ -4279,7 +4279,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     private void clearCustomerButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Clearing falls back to the logged-in staff member as customer. The current customer is
         // set first, then pushed into the cart with the sales settings.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         salesShoppingCartModel.addCustomer(currentCustomer, generalSalesSettings);
         customerIDField.setEnabled(true);
@@ -4427,7 +4427,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
     private void switchUserButtonActionPerformed(java.awt.event.ActionEvent evt) {
         final NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         final SimpleJListChoiceInputPanel<UserKeys> userslist = new SimpleJListChoiceInputPanel<>();
-        final List<UserKeys> users = (List<UserKeys>) new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation().operate();
+        final List<UserKeys> users = new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation().operate();
         userslist.setModels(users);
         userslist.setButtonText("Switch User...");
         userslist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<UserKeys>() {
@@ -5173,15 +5173,15 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         String customerId = customerIDField.getText();
         if (customerId.trim().isEmpty()) {
           Customer currentCustomer =
-              (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+              new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
           return currentCustomer;
         }
-        Customer foundCustomer = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+        Customer foundCustomer = new LoadCustomerWithReferenceOperation(customerId).operate();
         System.out.println("Found...." + foundCustomer);
         if (foundCustomer == null) {
-          foundCustomer = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+          foundCustomer = new LoadCustomerWithReferenceOperation(customerId).operate();
           if (foundCustomer == null) {
-            foundCustomer = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+            foundCustomer = new LoadCustomerWithReferenceOperation(customerId).operate();
           }
         }
 
@@ -5308,7 +5308,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
       CreateDynamicServiceChargeOperation createservice =
           new CreateDynamicServiceChargeOperation(
               salesPersonInCharge, totalServiceCharge, destStore, salesCurrency);
-      ShopItemView spitem = (ShopItemView) createservice.operate();
+      ShopItemView spitem = createservice.operate();
       SalesPackBean sbean = new SalesPackBean(spitem, totalServiceCharge);
       System.out.println("Price Service >>: " + totalServiceCharge);
       // The flag must be set before the bean enters the cart, so later runs of this handler skip
@@ -7064,7 +7064,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
         
         // After every reset the logged-in staff user is the buyer. isCustomerNullItem treats that
         // state like having no customer.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         // The renderer refresh runs last and asynchronously, so the rest of the reset does not
         // wait for the settings reload.
@@ -7153,7 +7153,7 @@ public final class SalesFastViewPOSWindowsItemsPanel extends Theme_99CC00_Harmon
             inventoryNavigatorModel.setOps(gdp);
             if (presenter.shouldPopupSales()) {
                 // sell the first item of the category straight away
-                List<ShopItemView> items = (List<ShopItemView>) gdp.operate();
+                List<ShopItemView> items = gdp.operate();
                 if (!items.isEmpty()) {
                     ShopItemView si = items.get(0);
                     onApprove(si, 1.0);

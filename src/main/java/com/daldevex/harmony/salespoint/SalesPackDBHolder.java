@@ -60,7 +60,7 @@ public class SalesPackDBHolder extends SwingWorker<BigDecimal, Void> {
         // The outgoing item record is created before any pricing, keyed by session id, a dash and
         // the barcode.
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, salesStaff, selected, bean.getQuantity(), sessionId + "-" + bean.getBarcode(), selected.isCheckedOnline());
-        SalesPackBean sbean = (SalesPackBean) outgoingcall.operate();
+        SalesPackBean sbean = outgoingcall.operate();
         ShopItemView item = bean.getItem();
         boolean bulkmodeset = item.isApplyCartonDiscounts();
         Double qtypercarton = item.getQtyPerCarton();
@@ -88,7 +88,7 @@ public class SalesPackDBHolder extends SwingWorker<BigDecimal, Void> {
     private boolean isInGroupPromo() {
         ShopItemView view = bean.getItem();
         LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(view.getItemId());
-        String groupCode = (String) load.operate();
+        String groupCode = load.operate();
         if (groupCode == null) {
             //search item
             ShopItem vitem = view.loadItemObject();

@@ -275,7 +275,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         createAllComponents(transactionCode, cartItems, getCurrentStoreCell(), false);
         // An existing invoice is reopened: load its customer and its order lines into the cart
         if (invoice != null) {
-            Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+            Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
             processCustomer(c);
             salesShoppingCartModel.processInvoiceOrder(invoice);
             updateButtonActionEvents();
@@ -339,7 +339,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         salesTableControl.setDisableMouseOverSelectionEffect(true);
         salesTableControl.configure();
         // Until a customer is picked, the current staff user stands in as the customer.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         showMessageToSalesPerson("To Sell Quickly At Standard Rates, Scan Items to be sold, Click Accept Payment...");
         iSearchField.requestFocusInWindow();
@@ -737,7 +737,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
              {
                  String barcode = field.getText();
                  List<ShopItemView> itemsMatch = 
-                         (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+                         new LocateShopItemViewByBarCodeOperation(barcode).operate();
                  for (ShopItemView shopItemView : itemsMatch) 
                  {
                     salesShoppingCartModel.findByCode(shopItemView.getItemId());
@@ -1006,7 +1006,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
            // unboxed.
            if (number > 0)
            {
-               SalesPackBean sbean = new SalesPackBean((ShopItemView)item, ((ShopItemView)item).getUnitPrice());
+               SalesPackBean sbean = new SalesPackBean(item, item.getUnitPrice());
                sbean.setQuantity(number);
                sbean.setUnitDiscount(0l);
                addItemsToSalesCart(sbean, item.getComesInCarton(), number);
@@ -3005,7 +3005,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
 
     // Sells one unit of the highlighted item. Nothing happens when no item is highlighted.
     private void sellItemActionPerformed(ActionEvent evt) {
-        ShopItemView view = (ShopItemView) inventoryViewTableControl.getPresentObject();
+        ShopItemView view = inventoryViewTableControl.getPresentObject();
         if (view != null) {
             onApprove(view, 1.0);
 
@@ -3236,7 +3236,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     // the cart. It also restores table creation and the search field, and shows the QR payment
     // panel again.
     private void clearCustomerButtonActionPerformed(ActionEvent evt) {
-        Customer currentCustomer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
+        Customer currentCustomer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
         setCurrentCustomer(currentCustomer);
         salesShoppingCartModel.addCustomer(currentCustomer, generalSalesSettings);
         tableAddressQuickTable1.addButtonForTableCreation(addTableNumberButton);
@@ -3495,7 +3495,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
     private void switchUserButtonActionPerformed(ActionEvent evt) {
         final NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         SimpleJListChoiceInputPanel<UserKeys> userslist = new SimpleJListChoiceInputPanel();
-        final List<UserKeys> users = (List<UserKeys>) (new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation()).operate();
+        final List<UserKeys> users = (new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation()).operate();
         userslist.setModels(users);
         userslist.setButtonText("Switch User...");
         userslist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<UserKeys>() {
@@ -3589,7 +3589,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
         // A new sales window opens only when the freshly generated sales reference is still free;
         // otherwise the button does nothing and shows no message.
-        if ((Boolean) isavailable.operate()) {
+        if (isavailable.operate()) {
 
             UIContext.get().propagateToUIListeners("DUO_SURACE", defaultTransactId, UIPropagationMode.SALES);
             SalesViewForFoodViewItemsPanel ss = new SalesViewForFoodViewItemsPanel();
@@ -3880,18 +3880,18 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                 String customerId = SalesViewForFoodViewItemsPanel.this.customerIDField.getText();
                 // A blank field means the logged-in user buys as a staff customer.
                 if (customerId.trim().isEmpty()) {
-                    Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+                    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                     return currentCustomer;
                 } else {
-                    Customer icustomers = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                    Customer icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                     System.out.println("Found...." + icustomers);
 
                     // The reference lookup is tried up to three times in all while it keeps
                     // returning null.
                     if (icustomers == null) {
-                        icustomers = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                        icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                         if (icustomers == null) {
-                            icustomers = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                            icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                         }
                     }
 
@@ -4106,8 +4106,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
 
                 // Customer and items are read from the invoice operations here, unlike the async
                 // path, which receives them ready-made.
-                final Customer customer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
-                final List<SalesPack> salesPacksForInvoice = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+                final Customer customer = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+                final List<SalesPack> salesPacksForInvoice = new ListItemsUnderInvoiceOperation(invoice).operate();
 
                 
                  this.salesShoppingCartModel.putAllSalesPack(customer, salesPacksForInvoice, generalSalesSettings);
@@ -4182,8 +4182,8 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                 this.deleteInvoiceButton.setText("Delete Order");
                 this.deleteInvoiceButton.setToolTipText("Removes invoice and deletes it");
 
-                final Customer outgoingCustomer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
-                final List<SalesPack> salesPacks = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+                final Customer outgoingCustomer = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+                final List<SalesPack> salesPacks = new ListItemsUnderInvoiceOperation(invoice).operate();
                 final List<ShopItemView> shopItems = new ArrayList<ShopItemView>();
 
                 // Every item is listed in the navigator, but only items with stock above zero,
@@ -4191,7 +4191,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                 // invoice are left out of the cart without notice.
                 for (SalesPack salesPack : salesPacks) {
 
-                    ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                    ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                     shopItems.add(item);
                     
                     if (item.getVolume() > 0 || item.isServices() || item.loadItemObject().getSupportPreOrder()) {
@@ -4222,9 +4222,9 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
             case TEMPLATE:
                 // Template lines are added on top of whatever the cart already holds. There is no
                 // reset, and currentInvoice is left as it was.
-                final List<SalesPack> is = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+                final List<SalesPack> is = new ListItemsUnderInvoiceOperation(invoice).operate();
                 for (SalesPack salesPack : is) {
-                    ShopItemView selected = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                    ShopItemView selected = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                     double qtyInPack = salesPack.getQuantity();
                     SalesPackBean bean = new SalesPackBean(selected);
                     bean.setItem(selected, qtyInPack);
@@ -4386,7 +4386,7 @@ public void addDeleteInvoice() {
                 selected.isCheckedOnline());
                 // Pricing is applied to the bean returned by the operation, so the cart holds the
                 // operation's result rather than the dialog's bean.
-                bean = (SalesPackBean)outgoingcall.operate();
+                bean = outgoingcall.operate();
                 bean.autoManagePricing(this.getCurrentCustomer(), selected.getUnitPrice(), 
                 this.generalSalesSettings.isAutoLoyal(),
                 this.generalSalesSettings.isSystemManagedPricingAndDiscounts(), 
@@ -4945,7 +4945,7 @@ public void addDeleteInvoice() {
                         selected.isCheckedOnline());
                 // The bean returned by the operation replaces the dialog bean. Its quantity is the
                 // one deducted from stock and stored in the cart.
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
                 inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
                 salesShoppingCartModel.createNewCartSale(selected, bean);
                 salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
@@ -5043,7 +5043,7 @@ public void addDeleteInvoice() {
                         selected.isCheckedOnline());
                 // The bean returned by the operation replaces the local one, so the deduction
                 // below uses its quantity rather than defAmount.
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
                 inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
 
                 salesShoppingCartModel.createNewCartSale(selected, bean);
@@ -5290,7 +5290,7 @@ public void addDeleteInvoice() {
 
         // The logged-in staff user becomes the default buyer, which isCustomerNullItem treats as
         // having no customer.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
 
 
@@ -5408,7 +5408,7 @@ public void addDeleteInvoice() {
                 // With the popup option, the list is run at once and its first item is approved
                 // with a quantity of 1; when the list is empty nothing is added and no message is
                 // shown.
-                List<ShopItemView> items = (List<ShopItemView>) gdp.operate();
+                List<ShopItemView> items = gdp.operate();
                 if (!items.isEmpty()) {
                     ShopItemView si = items.get(0);
                     onApprove(si, 1d);

@@ -358,7 +358,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
 
         if (invoice != null) {
             // there was an invoice passed in
-            Customer c = (Customer)
+            Customer c =
                     new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
             // This replaces the staff default set in createAllComponents, so the invoice's
             // customer is in place before its items are loaded into the cart.
@@ -446,7 +446,7 @@ public final class SalesViewForItemsPanel extends Theme_99CC00_HarmonyPanel impl
         salesTableControl.configure();
 
         // load the default staff
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         // Every sale starts with the logged-in staff member as customer. CustomerLoader treats
         // that as "no customer tagged".
         setCurrentCustomer(currentCustomer);
@@ -2400,7 +2400,7 @@ private void processCustomer(Customer cc){
     }
     if(fatherFrame!=null)fatherFrame.setTitle(""+cc.getCustomerName());
     
-    Long debt = (Long) new ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation(cc).operate();
+    Long debt = new ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation(cc).operate();
    
     
      openCustomersButton.setAction(new OpenCustomerDetailsAction(cc));
@@ -2410,7 +2410,7 @@ private void processCustomer(Customer cc){
           // Only a positive unpaid sum opens the reminder listing the customer's unbalanced sales.
           // Zero skips straight to the loyalty step.
           if(debt>0){
-            List<Sales> pendingForCustomer = (List<Sales>) new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(cc).operate();
+            List<Sales> pendingForCustomer = new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(cc).operate();
             CustomerBalanceReminderModel sModel = new CustomerBalanceReminderModel(0L,pendingForCustomer);
           
            
@@ -2556,7 +2556,7 @@ public class OpenCustomers extends HAExtendedUIPluginAction {
 
 private void clearCustomerButtonActionPerformed(java.awt.event.ActionEvent evt) {
     // With no customer chosen, the sale falls back to the logged-in staff member as customer.
-    Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
     this.setCurrentCustomer(currentCustomer);
     // Restores the choose-customer action and its icon, which processCustomer replaced with the
     // details action for the selected customer.
@@ -2732,7 +2732,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             overrideWebstoreButton.setSelected(false);
             return;
         }
-        Boolean override = (Boolean)ops.askBeforeContinue(L.sayInHTML("Enable Override of Webstore Customers. This means you are offline and want to preempt orders coming from your web store. Continue?"), 
+        Boolean override = ops.askBeforeContinue(L.sayInHTML("Enable Override of Webstore Customers. This means you are offline and want to preempt orders coming from your web store. Continue?"), 
                 L.say("Yes, Override", ""),L.say("Cancel", ""));
         // A dismissed dialog returns null. It is treated like a refusal and leaves the button
         // unselected.
@@ -2976,13 +2976,13 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                  this.currentInvoice = invoice;
                   // The customer is loaded from the invoice and applied before any items are added
                   // to the cart.
-                  Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+                  Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
                   this.processCustomer(c);
-                  List<SalesPack> aitems = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();  
+                  List<SalesPack> aitems = new ListItemsUnderInvoiceOperation(invoice).operate();  
                   List<ShopItemView> iitems = new ArrayList<>();
                   for(SalesPack salesPack : aitems){
                       //find the related item for this sales pack
-                       ShopItemView  item = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();  
+                       ShopItemView  item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();  
                        iitems.add(item);
                        // Only items with stock on hand, services, or items that allow pre-order go
                        // back into the cart. Other items still reach the navigator list below, so
@@ -3010,9 +3010,9 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                // Template items are added to whatever is already in the cart, with no stock check,
                // and a later save creates a new invoice.
                case TEMPLATE:  {     
-                 List<SalesPack> items = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();     
+                 List<SalesPack> items = new ListItemsUnderInvoiceOperation(invoice).operate();     
                 for(SalesPack pack : items){
-                    ShopItemView  selected = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();  
+                    ShopItemView  selected = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();  
                     double qtyInPack = pack.getQuantity();
                     SalesPackBean bean = new SalesPackBean(selected);
                     // The bean takes the pack quantity directly. The same quantity is passed with
@@ -3120,7 +3120,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                 UIContext.get().getTerminalId(), Boolean.FALSE);
             // The bean returned by the operation replaces the local one, and stock is deducted by
             // its quantity, not by the requested qty.
-            bean = (SalesPackBean) outgoingcall.operate();
+            bean = outgoingcall.operate();
             this.inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
             this.salesShoppingCartModel.createNewCartSale(selected, bean);
         } else {
@@ -3160,7 +3160,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean,
             getSalesPersonInCharge(), selected, bean.getQuantity(),
             UIContext.get().getTerminalId(), Boolean.FALSE);
-        bean = (SalesPackBean) outgoingcall.operate();
+        bean = outgoingcall.operate();
         this.inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
         this.salesShoppingCartModel.createNewCartSale(selected, bean);
         updateCartInfoDisplay(this.salesShoppingCartModel.getTotalAmountReceivableInCart(),
@@ -3722,7 +3722,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                 // The operation's returned bean replaces the local one, and its quantity is the
                 // one deducted from inventory and put in the cart.
                 CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, getSalesPersonInCharge(), selected, bean.getQuantity(), UIContext.get().getTerminalId(), Boolean.FALSE);
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
                 inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
                 salesShoppingCartModel.createNewCartSale(selected, bean);
             } else {
@@ -3774,7 +3774,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             // Items with a batch code starting with "PACKET" are bundles. Once the parent has been
             // accepted, each child is moved to the cart with its part-per-one as the quantity.
             if (selected.getBatchCode().startsWith("PACKET")) {
-                List<ShopItemView> kids = (List<ShopItemView>) new ListShopItemViewForParentPackOperation(selected).operate();
+                List<ShopItemView> kids = new ListShopItemViewForParentPackOperation(selected).operate();
                 for (ShopItemView kid : kids) {
                     Double defAmountsKids = kid.loadItemObject().getPartPerOne();
                     moveItemBundleKidsToOutgoing(defAmountsKids, kid, r, c);
@@ -3807,7 +3807,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
                 bean.setItem(selected, defAmount, 0L, 0L);
 
                 CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, getSalesPersonInCharge(), selected, bean.getQuantity(), UIContext.get().getTerminalId(), Boolean.FALSE);
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
                 inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
                 salesShoppingCartModel.createNewCartSale(selected, bean);
 
@@ -3960,7 +3960,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
         // Until a real customer is picked, the sale is booked against the logged-in staff member
         // as customer.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         clearCustomerButtonActionPerformed(null);
         // Focus goes back to the search field so the next item can be entered straight away.
@@ -4030,7 +4030,7 @@ private void openMenuesButtonActionPerformed(java.awt.event.ActionEvent evt) {
             inventoryNavigatorModel.setOps(gdp);
             if (presenter.shouldPopupSales()) {
                 // sell the first item of the category straight away
-                List<ShopItemView> items = (List<ShopItemView>) gdp.operate();
+                List<ShopItemView> items = gdp.operate();
 
                 if (!items.isEmpty()) {
                     ShopItemView si = items.get(0);

@@ -299,7 +299,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         // first, then the invoice lines are loaded, and only then are the buttons and totals
         // refreshed from the filled cart.
         if (invoice != null) {
-            Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+            Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
             processCustomer(c);
             salesShoppingCartModel.processInvoiceOrder(invoice);
             updateButtonActionEvents();
@@ -425,8 +425,8 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     private void createAllComponents(String transactionCode, Map<Long, SalesPackBean> cartItems, StoreCell defaultStoreId, boolean recreatemodel) {
         // VAT basics are loaded before the cart session is created or priced.
         SalesPackBean.loadVatBasics();
-        Boolean usepictures = (Boolean) HADataBinder.getBool("ui.sales.minimal.itemview", Boolean.FALSE);
-        int cellHeight = (Integer) HADataBinder.getInt("columns.pos.inventory.cellheight", 110);
+        Boolean usepictures = HADataBinder.getBool("ui.sales.minimal.itemview", Boolean.FALSE);
+        int cellHeight = HADataBinder.getInt("columns.pos.inventory.cellheight", 110);
 
         // Height is checked first, so any row under 60 uses the compact renderer even when the
         // picture style is enabled.
@@ -460,7 +460,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         inventoryViewTableControl.setSalesItemRenderer(shopItemViewRenderer);
         // The integer setting replaces the field's initial 260. That default is the same, so an
         // unset key leaves it at 260.
-        cellWidthAutoMark = (Integer) HADataBinder.getInt("columns.pos.inventory.cellwidth", 260);
+        cellWidthAutoMark = HADataBinder.getInt("columns.pos.inventory.cellwidth", 260);
         stockSearchResultsTable.setRowHeight(cellHeight);
         outgoingCartItemTotalPriceLabel.setText("<html><p style=\"padding:5px;\">0.00</p></html>");
         // Admins read the shared touch setting, while other users read their own.
@@ -491,7 +491,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         salesTableControl.setDisableMouseOverSelectionEffect(true);
         salesTableControl.configure();
         // Until another customer is entered, the logged-in staff member is the sale's customer.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         showMessageToSalesPerson("To Sell Quickly At Standard Rates, Scan Items to be sold, Click Accept Payments...");
         // Focus goes to the search field so scanned codes land there first.
@@ -554,7 +554,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         }
 
         // Search results default to 25 when unset.
-        Integer searchPage = (Integer) HADataBinder.getInt("default.search.result.size", 25);
+        Integer searchPage = HADataBinder.getInt("default.search.result.size", 25);
         quicksearchAction.setTotalMaxResults(searchPage);
         quicksearchAction.setRealtime(searchRealtime);
 
@@ -680,7 +680,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
                 // The barcode lookup runs on the key event thread, so the UI waits for it to
                 // finish.
-                List<ShopItemView> itemsMatch = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+                List<ShopItemView> itemsMatch = new LocateShopItemViewByBarCodeOperation(barcode).operate();
 
                 for (ShopItemView shopItemView : itemsMatch) {
                     //fetch items matched - add into state
@@ -2939,7 +2939,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 	private void sellItemActionPerformed(ActionEvent evt) {
 		// A context-menu sale always sells a quantity of 1. Nothing happens when no row is
 		// current.
-		ShopItemView view = (ShopItemView) inventoryViewTableControl.getPresentObject();
+		ShopItemView view = inventoryViewTableControl.getPresentObject();
 		if (view != null)
 			onApprove(view, 1d);
 	}
@@ -3182,7 +3182,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     private void clearCustomerButtonActionPerformed(ActionEvent evt) {
         // Clearing the customer puts the logged-in staff member in as the customer, so the cart is
         // never left without one.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         this.setCurrentCustomer(currentCustomer);
         salesShoppingCartModel.addCustomer(currentCustomer, generalSalesSettings);
         openCustomersButton.setAction(new ChooseCustomerAtSalesAction());
@@ -3517,7 +3517,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
     private void switchUserButtonActionPerformed(ActionEvent evt) {
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         SimpleJListChoiceInputPanel<UserKeys> userslist = new SimpleJListChoiceInputPanel<UserKeys>();
-        List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation().operate();
+        List<UserKeys> users = new ListUserKeysOperation().operate();
         userslist.setModels(users);
         userslist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<UserKeys>() {
 
@@ -3864,15 +3864,15 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
                 if (customerId.trim().isEmpty()) {
                     // is staff, return staff as customer 
-                    Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+                    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                     return currentCustomer;
                 } else {
-                    Customer icustomers = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                    Customer icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                     System.out.println("Found...." + icustomers);
                     if(icustomers==null){
-                         icustomers = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                         icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                          if(icustomers==null){
-                          icustomers = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                          icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                          }
                     }
                     // Auto-creating a contact from the field text happens only when
@@ -4077,11 +4077,11 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 			deleteInvoiceButton.setText("Delete Invoice");
 			deleteInvoiceButton.setToolTipText("Removes invoice and deletes it");
 			showNotifiedMessageToSalesPersonWithIcon("Invoice No " + currentInvoice.getInvoiceReference(), "");
-			Customer cn = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
-			List<SalesPack> aitemsdd = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+			Customer cn = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+			List<SalesPack> aitemsdd = new ListItemsUnderInvoiceOperation(invoice).operate();
 			List<SalesPackBean> sbeansList = new ArrayList<SalesPackBean>();
 			for (SalesPack salesPack : aitemsdd) {
-				ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+				ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 				// Pricing is applied in this order: the catalogue price from the constructor, then
 				// the stored invoice price, quantity and discount. autoManagePricing runs last and
 				// may adjust the stored price for the customer and the current sales settings.
@@ -4148,12 +4148,12 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 			deleteInvoiceButton.setText("Delete Invoice");
 			deleteInvoiceButton.setToolTipText("Removes invoice and deletes it");
 
-			Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
-			List<SalesPack> aitems = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+			Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+			List<SalesPack> aitems = new ListItemsUnderInvoiceOperation(invoice).operate();
 			List<ShopItemView> iitems = new ArrayList<>();
 			for (SalesPack salesPack : aitems) {
 
-				ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+				ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 				iitems.add(item);
 				// only stocked items, services and pre-order items go into the cart
 				if ((item.getVolume() > 0d) || item.isServices() || item.loadItemObject().getSupportPreOrder()) {
@@ -4179,9 +4179,9 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
 			// The cart is not reset and currentInvoice is not set, so template items are added to
 			// whatever is already in the cart and no customer is applied.
-			List<SalesPack> items = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+			List<SalesPack> items = new ListItemsUnderInvoiceOperation(invoice).operate();
 			for (SalesPack salesPack : items) {
-				ShopItemView selected = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+				ShopItemView selected = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 				double qtyInPack = salesPack.getQuantity();
 				SalesPackBean bean = new SalesPackBean(selected);
 				bean.setItem(selected, qtyInPack);
@@ -4341,7 +4341,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
             // "1042" with barcode "600123" gives "1042-600123". The second add path and
             // removeCartSale build the same string, so all three must stay in step.
             CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, this.getSalesPersonInCharge(), selected, bean.getQuantity(), salesShoppingCartModel.getCurrentSalesSessionId() + "-" + bean.getBarcode(), selected.isCheckedOnline());
-            bean = (SalesPackBean) outgoingcall.operate();
+            bean = outgoingcall.operate();
             // Pricing is applied again because the bean returned by the operation replaces the one
             // priced earlier and is the one placed in the cart.
             bean.autoManagePricing(this.getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
@@ -4385,7 +4385,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         String tranCode = salesShoppingCartModel.getCurrentSalesSessionId() + "-" + bean.getBarcode();
         
             CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, this.getSalesPersonInCharge(), selected, bean.getQuantity(), tranCode, selected.isCheckedOnline());
-            bean = (SalesPackBean) outgoingcall.operate();
+            bean = outgoingcall.operate();
 
             bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
             inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
@@ -4977,7 +4977,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
                 + "-" + bean.getBarcode(), selected.isCheckedOnline());
         // The bean returned by the operation replaces the local one, and its quantity is what gets
         // deducted from the navigator.
-        bean = (SalesPackBean) outgoingcall.operate();
+        bean = outgoingcall.operate();
         // update inventory naviator
         inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
         salesShoppingCartModel.createNewCartSale(selected, bean);
@@ -5073,7 +5073,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean,
             getSalesPersonInCharge(), selected, bean.getQuantity(), salesShoppingCartModel.getCurrentSalesSessionId()
                 + "-" + bean.getBarcode(), selected.isCheckedOnline());
-        bean = (SalesPackBean) outgoingcall.operate();
+        bean = outgoingcall.operate();
         // update inventory naviator
         inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
         salesShoppingCartModel.createNewCartSale(selected, bean);
@@ -5256,7 +5256,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         cAction = new SalesPromoCodeProcessing(new Date(), salesShoppingCartModel);
         // Each new sale starts with the logged-in staff member as customer until a real buyer is
         // chosen.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         this.setCurrentCustomer(currentCustomer);
         saveSalesButton.setText("Save Order");
 
@@ -5343,7 +5343,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
             // Popup categories sell the first listed item straight away at quantity 1 and skip the
             // category message. An empty list sells nothing.
             if (presenter.shouldPopupSales()) {
-                List<ShopItemView> items = (List<ShopItemView>) gdp.operate();
+                List<ShopItemView> items = gdp.operate();
                 if (!items.isEmpty()) {
                     ShopItemView si = items.get(0);
                     onApprove(si, 1d);

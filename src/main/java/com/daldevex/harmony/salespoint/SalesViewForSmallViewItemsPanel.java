@@ -267,7 +267,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		initComponents();
 		createAllComponents(transactionCode, cartItems);
 		if (invoice != null) {
-			Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+			Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
 			processCustomer(c);
 			salesShoppingCartModel.processInvoiceOrder(invoice);
 			updateButtonActionEvents();
@@ -326,7 +326,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 		salesTableControl.configure();
 		// The default customer is the logged-in staff member, so a fast sale always has a
 		// customer.
-		Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+		Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
 		setCurrentCustomer(currentCustomer);
 		showMessageToSalesPerson("To Sell Quickly At Standard Rates, Scan Items to be sold, Click Fast Sales...");
 		iSearchField.requestFocusInWindow();
@@ -2863,7 +2863,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
         // The sum is cast to Long and unboxed in the debt > 0 test below, so this operation has to
         // return a non-null Long.
-        Long debt = (Long) new ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation(cc).operate();
+        Long debt = new ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation(cc).operate();
         openCustomersButton.setAction(new OpenCustomerDetailsAction(cc));
         if (cc.isLoyaltyMember()) {
             openCustomersButton.setIcon(ImageResources.get().findImageIcon("fa_award_16.png"));
@@ -2881,7 +2881,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 
         // Remind the sales person of the customer's unpaid invoices
         if (debt > 0 && notifyForDebt) {
-            List<Sales> pendingForCustomer = (List<Sales>) new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(cc).operate();
+            List<Sales> pendingForCustomer = new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(cc).operate();
             CustomerBalanceReminderModel sModel = new CustomerBalanceReminderModel(0L, pendingForCustomer);
             SimpleTableInputWithNoticeAreaPanel listEligiblePanel = new SimpleTableInputWithNoticeAreaPanel();
             listEligiblePanel.setBalanceValue(debt);
@@ -2962,7 +2962,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         // Opens a 900 by 450 picker, and the navigator then shows exactly the items it returned.
         List<ShopItemView> viewList = (List<ShopItemView>) ops.takeInputBeforeContinue(ipick, 900, 450, false);
         Global.log(this, viewList);
-        inventoryNavigatorModel.setOpsList((List<ShopItemView>) viewList);
+        inventoryNavigatorModel.setOpsList(viewList);
     }
 
     // The moves into the cart are queued on the event thread, while the navigator list is replaced
@@ -2980,7 +2980,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 }
             });
 
-            inventoryNavigatorModel.setOpsList((List<ShopItemView>) viewList);
+            inventoryNavigatorModel.setOpsList(viewList);
         }
     }
     private ShopItemView holdingItem;
@@ -3007,7 +3007,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
     // Resets the sale to the logged-in staff member acting as customer. It then restores the
     // customer controls to their "choose customer" state.
     private void clearCustomerButtonActionPerformed(ActionEvent evt) {
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         salesShoppingCartModel.addCustomer(currentCustomer, generalSalesSettings);
         openCustomersButton.setAction(new ChooseCustomerAtSalesAction());
@@ -3510,12 +3510,12 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 String customerId = customerIDField.getText();
                 // The lookup by the typed id is tried up to three times, and the first non-null
                 // result is used.
-                Customer found = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                Customer found = new LoadCustomerWithReferenceOperation(customerId).operate();
                 System.out.println("Found...." + found);
                 if (found == null) {
-                    found = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                    found = new LoadCustomerWithReferenceOperation(customerId).operate();
                     if (found == null) {
-                        found = (Customer) new LoadCustomerWithReferenceOperation(customerId).operate();
+                        found = new LoadCustomerWithReferenceOperation(customerId).operate();
                     }
                 }
                 if (found != null) {
@@ -3693,13 +3693,13 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 deleteInvoiceButton.setText("Delete Invoice");
                 deleteInvoiceButton.setToolTipText("Removes invoice and deletes it");
                 InvoiceOperations.LoadCustomerForInvoiceOperation op = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice);
-                Customer customer = (Customer) op.operate();
+                Customer customer = op.operate();
                 ListItemsUnderInvoiceOperation itemInvoiceOp = new ListItemsUnderInvoiceOperation(invoice);
                 List<SalesPack> invoicePacks = (List) itemInvoiceOp.operate();
                 List<ShopItemView> invoiceItems = new ArrayList<ShopItemView>();
                 for (SalesPack salesPack : invoicePacks) {
                     LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation fetchOp = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId());
-                    ShopItemView item = (ShopItemView) fetchOp.operate();
+                    ShopItemView item = fetchOp.operate();
                     // The item is added before the stock filter, so the navigator lists every
                     // invoice item, including those kept out of the cart.
                     invoiceItems.add(item);
@@ -3732,7 +3732,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 List<SalesPack> items = (List) itemInvoiceOpT.operate();
                 for (SalesPack salesPack : items) {
                     LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation fetchOp = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId());
-                    ShopItemView selected = (ShopItemView) fetchOp.operate();
+                    ShopItemView selected = fetchOp.operate();
                     // The quantity comes from the template pack, and the pricing is left to
                     // SalesPackBean.setItem.
                     double qtyInPack = salesPack.getQuantity();
@@ -3768,7 +3768,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 InvoiceOperations.LoadCustomerForInvoiceOperation oper = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice);
                 // This assigns the customer variable declared in the OUTGOING case, because all
                 // switch cases share one scope.
-                customer = (Customer) oper.operate();
+                customer = oper.operate();
                 ListItemsUnderInvoiceOperation itemInvoiceOp1 = new ListItemsUnderInvoiceOperation(invoice);
                 List<SalesPack> refreshedPacks = (List) itemInvoiceOp1.operate();
                 List<SalesPackBean> sbeansList = new ArrayList<SalesPackBean>();
@@ -3777,7 +3777,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 // time.
                 for (SalesPack salesPack : refreshedPacks) {
                     LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation fetchOp = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId());
-                    ShopItemView item = (ShopItemView) fetchOp.operate();
+                    ShopItemView item = fetchOp.operate();
                     SalesPackBean sbean = new SalesPackBean(item, item.getUnitPrice());
                     // This replaces the item's current price with the price saved on the invoice.
                     // For example, if the item now costs 120 but the pack was saved at 100, the
@@ -3909,7 +3909,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                     selected, bean.getQuantity(), UIContext.get().getTerminalId(), selected.isCheckedOnline());
             // The operation hands back the bean to keep, so pricing is applied again to that
             // returned bean before stock, cart and price updates run in this order.
-            bean = (SalesPackBean) outgoingcall.operate();
+            bean = outgoingcall.operate();
             bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
             // Stock is reduced by the quantity held in the bean the operation returned, which may
             // differ from the qty argument when a dialog supplied it.
@@ -3953,7 +3953,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         }
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, getSalesPersonInCharge(),
                 selected, bean.getQuantity(), UIContext.get().getTerminalId(), selected.isCheckedOnline());
-        bean = (SalesPackBean) outgoingcall.operate();
+        bean = outgoingcall.operate();
         bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(), generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(), generalSalesSettings.isDiscount());
         inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
         salesShoppingCartModel.createNewCartSale(selected, bean);
@@ -4512,7 +4512,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
 							// The operation's returned bean replaces the local one, so the stock
 							// deduction and the new cart line use the quantity it returns.
 							CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, getSalesPersonInCharge(), selected,bean.getQuantity(), UIContext.get().getTerminalId(),selected.isCheckedOnline());
-							bean = (SalesPackBean) outgoingcall.operate();
+							bean = outgoingcall.operate();
 							inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), r, c);
 							salesShoppingCartModel.createNewCartSale(selected, bean);
 							salesShoppingCartModel.updateOutgoingProductPrices(bean, getCurrentCustomer(), generalSalesSettings);
@@ -4615,7 +4615,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                     // then deducted by that bean's quantity, which is not necessarily defAmount.
                     CreateOutGoingSalesItemOperation outgoingcall=new CreateOutGoingSalesItemOperation(bean,getSalesPersonInCharge(),selected,bean.getQuantity(),UIContext.get().getTerminalId(),selected.isCheckedOnline());
 
-                    bean=(SalesPackBean)outgoingcall.operate();
+                    bean=outgoingcall.operate();
                     
                     // Deduct before the cart entry is created, so the navigator and the cart
                     // change together for this row and column.
@@ -4852,7 +4852,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
         
         // The logged-in staff user stands in as the default buyer until a real customer is chosen.
-        Customer currentCustomer= (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer= new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         
         saveSalesButton.setText("Save Invoice");
@@ -4910,7 +4910,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
             // the category message is skipped. An empty list adds nothing.
             if(presenter.shouldPopupSales()){//SINGLE CATEGORY ITEMS
 
-                List<ShopItemView> items=(List<ShopItemView>)gdp.operate();
+                List<ShopItemView> items=gdp.operate();
                 if(!items.isEmpty()){
                     ShopItemView si=items.get(0);
                     onApprove(si,Double.valueOf(1d));
@@ -4980,7 +4980,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                 qt.setByParser(parser);
 
 
-                Customer cc=(Customer)ops.takeInputBeforeContinue(qt,700,700);
+                Customer cc=ops.takeInputBeforeContinue(qt,700,700);
                 // A cancelled dialog returns null and leaves the current customer unchanged.
                 if(cc!=null){
                    processCustomer(cc);
@@ -4997,7 +4997,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
                                 + "ID: "+c.getReferenceNo()+"</html>";
                     }
                 });
-                Customer cc=(Customer)ops.takeInputBeforeContinue(chooseFromlist,300,500);
+                Customer cc=ops.takeInputBeforeContinue(chooseFromlist,300,500);
                 if(cc!=null){
                    processCustomer(cc);
                 }

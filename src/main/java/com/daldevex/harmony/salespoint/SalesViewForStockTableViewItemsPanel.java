@@ -298,7 +298,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
         // lines.
         if (invoice != null) {
 
-            Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+            Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
             processCustomer(c);
             salesShoppingCartModel.processInvoiceOrder(invoice);
             updateButtonActionEvents();
@@ -419,7 +419,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 
 
         // The logged-in staff member acts as the default customer until another one is chosen.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
 
         setCurrentCustomer(currentCustomer);
 
@@ -688,7 +688,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 
                 // Every match is looked up in the cart and clears the box. With no match the text
                 // stays, and focus returns to the main search field either way.
-                List<ShopItemView> itemsMatch = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+                List<ShopItemView> itemsMatch = new LocateShopItemViewByBarCodeOperation(barcode).operate();
 
                 for (ShopItemView shopItemView : itemsMatch) {
                     salesShoppingCartModel.findByCode(shopItemView.getItemId());
@@ -3704,7 +3704,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 	// Clearing the customer falls back to the logged-in staff member acting as customer. The cart
 	// is re-tagged with that customer, and the customer field returns to its placeholder.
 	private void clearCustomerButtonActionPerformed(ActionEvent evt) {
-		Customer currentCustomer=(Customer)new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+		Customer currentCustomer=new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
 		setCurrentCustomer(currentCustomer);
 		salesShoppingCartModel.addCustomer(currentCustomer,generalSalesSettings);
 		 customerIDField.setEnabled(true);
@@ -4291,7 +4291,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
             // already has that number.
             String defaultTransactId = UIContext.get().generateSalesRef();
         LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable=new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
-        boolean av=(Boolean) isavailable.operate();
+        boolean av=isavailable.operate();
 
         if(av){
 
@@ -4568,7 +4568,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
             // The charge item is created in the store identified by the license's data exchange
             // id, priced in the sales currency.
             CreateDynamicServiceChargeOperation createservice = new CreateDynamicServiceChargeOperation(salesPersonInCharge, totalServiceCharge, destStore, my);
-            ShopItemView spitem = (ShopItemView) createservice.operate();
+            ShopItemView spitem = createservice.operate();
             SalesPackBean sbean = new SalesPackBean(spitem, totalServiceCharge);
 
             System.out.println("Price Service >>: " + totalServiceCharge);
@@ -5113,7 +5113,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                     selected.isCheckedOnline());
             // The operation's result replaces the bean, so pricing is applied again to the
             // returned instance before it goes into the cart.
-            bean = (SalesPackBean) outgoingcall.operate();
+            bean = outgoingcall.operate();
             bean.autoManagePricing(getCurrentCustomer(), selected.getUnitPrice(), generalSalesSettings.isAutoLoyal(),
                     generalSalesSettings.isSystemManagedPricingAndDiscounts(), generalSalesSettings.isWholesaleOnly(),
                     generalSalesSettings.isDiscount());
@@ -5864,7 +5864,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
 
                 // operate() hands back the bean to use from here on. Later steps must read this
                 // result, not the bean passed in.
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
                 //deduct quantity from xselected view, once in the bean
                 tableEmbedReportPlainPanel1.deductQuantity(selected, bean.getQuantity(), r, c);
 
@@ -5992,7 +5992,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                         bean.getQuantity(),
                         salesShoppingCartModel.getCurrentSalesSessionId() + "-" + bean.getBarcode(), selected.isCheckedOnline());
 
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
                 //deduct quantity from xselected view, once in the bean
                 tableEmbedReportPlainPanel1.deductQuantity(selected, bean.getQuantity(), r, c);
                 salesShoppingCartModel.createNewCartSale(selected, bean);

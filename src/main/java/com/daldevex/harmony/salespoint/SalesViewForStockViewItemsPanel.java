@@ -313,7 +313,7 @@ implements TableCellRenderer,
         // customer.
         createAllComponents(transactionCode, cartItems);
 		if (invoice != null) {
-			Customer c=(Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+			Customer c=new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
 			// This replaces the staff customer set during component creation with the customer
 			// loaded for the invoice.
 			processCustomer(c);
@@ -442,7 +442,7 @@ implements TableCellRenderer,
         salesTableControl.configure();
   		// Until a customer is chosen, the sale is attributed to the logged-in user acting as a
   		// staff customer.
-  		Customer currentCustomer=(Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+  		Customer currentCustomer=new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
   		setCurrentCustomer(currentCustomer);
   		showMessageToSalesPerson("To Sell Quickly At Standard Rates, Scan Items to be sold, Click Accept Payments...");
         iSearchField.requestFocusInWindow();
@@ -3808,7 +3808,7 @@ implements TableCellRenderer,
     private void sellItemActionPerformed(ActionEvent evt) {
         // Nothing is sold when the context manager holds no item. Otherwise the item goes to
         // onApprove with a quantity of 1.
-        ShopItemView view = (ShopItemView) inventoryViewTableControl.getPresentObject();
+        ShopItemView view = inventoryViewTableControl.getPresentObject();
         if (view != null) {
             onApprove(view, 1d);
         }
@@ -4113,7 +4113,7 @@ implements TableCellRenderer,
 
         // With no customer chosen, the signed-in user stands in as the customer.
         // customerIDFieldFocusLost relies on this through isStaff.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         this.setCurrentCustomer(currentCustomer);
         salesShoppingCartModel.addCustomer(currentCustomer, generalSalesSettings);
 
@@ -4293,7 +4293,7 @@ implements TableCellRenderer,
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         SimpleJListChoiceInputPanel<UserKeys> userslist = new SimpleJListChoiceInputPanel<UserKeys>();
 
-        List<UserKeys> users = (List<UserKeys>) new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation().operate();
+        List<UserKeys> users = new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation().operate();
         userslist.setModels(users);
         userslist.setButtonText("Switch User...");
         userslist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<UserKeys>() {
@@ -4719,7 +4719,7 @@ implements TableCellRenderer,
 
         LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
 
-        if ((Boolean) isavailable.operate()) {
+        if (isavailable.operate()) {
 
             // The availability check must pass before the reference is broadcast under this key.
             UIContext.get().propagateToUIListeners("DUO_SURACE", defaultTransactId, UIPropagationMode.SALES);
@@ -4990,7 +4990,7 @@ implements TableCellRenderer,
             // The charge becomes its own shop item for the store id taken from the license, priced
             // in the sales currency, and is added once at quantity 1.
             CreateDynamicServiceChargeOperation serviceChargeOperation = new CreateDynamicServiceChargeOperation(salesPersonInCharge, totalServiceCharge, destStore, salesCurrency);
-            ShopItemView serviceChargeShopItem = (ShopItemView) serviceChargeOperation.operate();
+            ShopItemView serviceChargeShopItem = serviceChargeOperation.operate();
             SalesPackBean serviceChargeBean = new SalesPackBean(serviceChargeShopItem, totalServiceCharge);
             System.out.println("Price Service >>: " + totalServiceCharge);
             serviceChargeBean.setServiceChargeItem(true);
@@ -5130,16 +5130,16 @@ implements TableCellRenderer,
 
                 String customerId = customerIDField.getText();
                 if (customerId.trim().isEmpty()) {
-                    Customer currentCustomer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
+                    Customer currentCustomer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
                     return currentCustomer;
                 }
-                Customer foundCustomer = (Customer) (new LoadCustomerWithReferenceOperation(customerId)).operate();
+                Customer foundCustomer = (new LoadCustomerWithReferenceOperation(customerId)).operate();
                 System.out.println("Found...." + foundCustomer);
 
                 if (foundCustomer == null) {
-                    foundCustomer = (Customer) (new LoadCustomerWithReferenceOperation(customerId)).operate();
+                    foundCustomer = (new LoadCustomerWithReferenceOperation(customerId)).operate();
                     if (foundCustomer == null) {
-                        foundCustomer = (Customer) (new LoadCustomerWithReferenceOperation(customerId)).operate();
+                        foundCustomer = (new LoadCustomerWithReferenceOperation(customerId)).operate();
                     }
                 }
 
@@ -5280,7 +5280,7 @@ implements TableCellRenderer,
                 deleteInvoiceButton.setToolTipText("Removes Order and deletes it");
                 salesShoppingCartModel = UIContext.get().getSalesSession(invoice.getInvoiceReference(), generalSalesSettings);
                 showNotifiedMessageToSalesPersonWithIcon("Order No: " + this.currentInvoice.getInvoiceReference(), "");
-                Customer cn = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+                Customer cn = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
                 List<SalesPack> aitemsdd = (List) new ListItemsUnderInvoiceOperation(invoice).operate();
                 salesShoppingCartModel.putAllSalesPack(cn, aitemsdd, generalSalesSettings);
                 salesTableControl.setSalesShoppingCartModel(salesShoppingCartModel);
@@ -5329,11 +5329,11 @@ implements TableCellRenderer,
                 deleteInvoiceButton.setIcon(ImageResources.get().findImageIcon("invoice_delete.png", false));
                 deleteInvoiceButton.setText("Delete Order");
                 deleteInvoiceButton.setToolTipText("Removes invoice and deletes it");
-                Customer c = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+                Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
                 List<SalesPack> aitems = (List) new ListItemsUnderInvoiceOperation(invoice).operate();
                 List<ShopItemView> iitems = new ArrayList<ShopItemView>();
                 for (SalesPack salesPack : aitems) {
-                    ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                    ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                     iitems.add(item);
                     if (item.getVolume() > 0 || item.isServices() || item.loadItemObject().getSupportPreOrder()) {
                         SalesPackBean sbean = new SalesPackBean(item, item.getUnitPrice());
@@ -5353,9 +5353,9 @@ implements TableCellRenderer,
                 break;
 
             case TEMPLATE:
-                List<SalesPack> items = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+                List<SalesPack> items = new ListItemsUnderInvoiceOperation(invoice).operate();
                 for (SalesPack salesPack : items) {
-                    ShopItemView selected = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                    ShopItemView selected = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                     double qtyInPack = salesPack.getQuantity();
                     SalesPackBean bean = new SalesPackBean(selected);
                     bean.setItem(selected, qtyInPack);
@@ -6654,7 +6654,7 @@ implements TableCellRenderer,
         UIContext.get().propagateToUIListeners("DUO_SURACE", transactionCode, UIPropagationMode.SALES);
         // The signed-in staff member becomes the default buyer. isCustomerNullItem treats this as
         // having no real customer.
-        Customer currentCustomer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         setCurrentCustomer(currentCustomer);
         saveSalesButton.setText(L.sayInSimpleHTML("Save Order", new Object[]{""}));
         clearCustomerButtonActionPerformed(null);
@@ -6768,7 +6768,7 @@ implements TableCellRenderer,
             // For a popup category the item list is read at once, and only the first item is added
             // with quantity 1. An empty list adds nothing, and any further items are ignored.
             if (presenter.shouldPopupSales()) {
-                List<ShopItemView> items = (List<ShopItemView>) gdp.operate();
+                List<ShopItemView> items = gdp.operate();
                 if (!items.isEmpty()) {
                     ShopItemView si = items.get(0);
                     onApprove(si, 1.00);

@@ -55,7 +55,7 @@ public class SimpleInvoiceListAction extends HAExtendedUIPluginAction {
         InvoiceOperations.CountUntreatedInvoiceByDateOperation lis
                 = new InvoiceOperations.CountUntreatedInvoiceByDateOperation(new Date(), new Date());
         // Assumes operate returns a Long. intValue wraps counts above Integer.MAX_VALUE.
-        return ((Long) lis.operate()).intValue();
+        return lis.operate().intValue();
     }
 
     @Override

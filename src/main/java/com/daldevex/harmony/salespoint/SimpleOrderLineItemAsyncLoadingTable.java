@@ -136,14 +136,14 @@ public class SimpleOrderLineItemAsyncLoadingTable extends SimpleSpreadTableViewO
          */
         public void doProcessing(OrderItem selected) {
              CustomerInvoice invoice=(CustomerInvoice) new DefaultLoadByIdentityOperation(selected.getInvoiceId(), CustomerInvoice.class).operate();
-            Customer customer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+            Customer customer = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
             invoice.setCustomer(customer);
-            List<SalesPack> salesPacks = (List<SalesPack>)new ListItemsUnderInvoiceOperation(invoice).operate();
+            List<SalesPack> salesPacks = new ListItemsUnderInvoiceOperation(invoice).operate();
             Map<Long,SalesPackBean> outgoingMapOfItemByIds=new HashMap<Long, SalesPackBean>();
             LinkedList<Long>barcodeTagList=new LinkedList<Long>();
            
             for(SalesPack salesPack:salesPacks){
-                 ShopItemView item=(ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                 ShopItemView item=new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                  SalesPackBean sbean=new SalesPackBean(item, salesPack);
                  sbean.autoManagePricing(customer, salesPack.getUnitShelfPrice(), salesSettings.isAutoLoyal(), salesSettings.isSystemManagedPricingAndDiscounts(), salesSettings.isWholesaleOnly(), salesSettings.isDiscount());
                  outgoingMapOfItemByIds.put(item.getItemId(), sbean);
@@ -173,7 +173,7 @@ public class SimpleOrderLineItemAsyncLoadingTable extends SimpleSpreadTableViewO
 		// Admins and managers see every staff member's lines. Anyone else sees only the current
 		// user's.
 		if(UIContext.get().isAdmin() || UIContext.get().isManager()){
-			users = (List<OrderItem>) new InvoiceOperations.ListDateOrderItemQuickForAllOperation(CommonDateUtils.nextNDays(-daysInHold), new Date()).operate();
+			users = new InvoiceOperations.ListDateOrderItemQuickForAllOperation(CommonDateUtils.nextNDays(-daysInHold), new Date()).operate();
 	    	setList(users); 	    	
 		}else{
 			resetAndLoad(UIContext.get().loadCurrentUser());
@@ -185,11 +185,11 @@ public class SimpleOrderLineItemAsyncLoadingTable extends SimpleSpreadTableViewO
 	public void resetAndLoad(UserKeys staff) {
 		daysInHold = HADataBinder.getInt("sales.invoice.display.period", 1);
 		if(UIContext.get().isAdmin() || UIContext.get().isManager()){
-			users = (List<OrderItem>) new InvoiceOperations.ListDateOrderItemQuickForAllOperation(CommonDateUtils.nextNDays(-daysInHold), new Date()).operate();
+			users = new InvoiceOperations.ListDateOrderItemQuickForAllOperation(CommonDateUtils.nextNDays(-daysInHold), new Date()).operate();
 			System.out.println("Found list: " + users);
 	    	setList(users); 	 
 		}else{
-			users = (List<OrderItem>) new InvoiceOperations.ListDateOrderItemQuickForStaffOperation(staff, CommonDateUtils.nextNDays(-daysInHold), new Date()).operate();
+			users = new InvoiceOperations.ListDateOrderItemQuickForStaffOperation(staff, CommonDateUtils.nextNDays(-daysInHold), new Date()).operate();
 			System.out.println("Found list: " + users);
 	    	setList(users); 
 	    }

@@ -119,7 +119,7 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
         SalesSettings ss = new SalesSettings();
         CustomerInvoice invoice = (CustomerInvoice) new DefaultLoadByIdentityOperation(selected.getInvoiceId(), CustomerInvoice.class).operate();
         System.out.println("CustomerInvoice: " + invoice + ", selectedID: " + selected.getInvoiceId());
-        Customer cn = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer cn = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         invoice.setCustomer(cn);
         List<SalesPack> aitemsdd = (List) new ListItemsUnderInvoiceOperation(invoice).operate();
         List<ShopItemView> ilit = new ArrayList<ShopItemView>();
@@ -127,7 +127,7 @@ public class SimpleOrderLineItemSpreadTableViewObjectInputForm extends SimpleSpr
         Map<Long, SalesPackBean> outgoingMapOfItemByIds = new HashMap<Long, SalesPackBean>();
         LinkedList<Long> barcodeTagList = new LinkedList<Long>();
         for (SalesPack salesPack : aitemsdd) {
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             // In VAT-exclusive mode the VAT is taken out of the stored price. For example, 1075
             // with 75 VAT gives a unit price of 1000.
             if (excludedVat) {

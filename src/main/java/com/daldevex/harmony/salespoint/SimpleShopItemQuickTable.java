@@ -132,13 +132,13 @@ public class SimpleShopItemQuickTable extends PlainThemePanel implements DataCap
 
     @Override
     public void onItemSelected(ShopItemView selected, int r, int c) {
-        this.currentCustomer = (ShopItemView) selected;
+        this.currentCustomer = selected;
 
     }
 
     @Override
     public void onItemDoubleClicked(ShopItemView obj, int row, int col) {
-        this.currentCustomer = (ShopItemView) obj;
+        this.currentCustomer = obj;
     }
 
     @Override

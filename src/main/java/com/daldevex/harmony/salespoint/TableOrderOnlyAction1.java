@@ -86,7 +86,7 @@ public class TableOrderOnlyAction1 extends HAExtendedUIPluginAction implements S
         // The attendant is read from the invoice's staff record. If it stays null, getAttendant
         // falls back to the user who ran the action.
         if (this.currentInvoice != null) {
-            attendant = (UserKeys) new LoadStaffForInvoiceOperation(currentInvoice.getId()).operate();
+            attendant = new LoadStaffForInvoiceOperation(currentInvoice.getId()).operate();
         }
     }
 
@@ -111,7 +111,7 @@ public class TableOrderOnlyAction1 extends HAExtendedUIPluginAction implements S
         // A wallet balance is printed only when the customer is neither the attendant nor the
         // executing user, and is not a sales proxy. Otherwise 0 is printed.
         if (!customer.isStaff(attendant) && !customer.isStaff(getActionExecutedBy()) && !customer.getSalesCustProxy()) {
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             receiptJob.setCustomerBookBalance(creditBalance);
         } else {
             Long creditBalance = 0L;
@@ -122,7 +122,7 @@ public class TableOrderOnlyAction1 extends HAExtendedUIPluginAction implements S
         String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
         System.out.println("Bank ID: " + bankLodgementId);
         if (!bankLodgementId.isEmpty()) {
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
             if (acc != null) {
                 receiptJob.setPayableAccount(acc);
             }
@@ -233,7 +233,7 @@ public class TableOrderOnlyAction1 extends HAExtendedUIPluginAction implements S
                 }
             } else {
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
                 if (invoice == null) {
                     invoice = new CustomerInvoice();
                     invoice.setDurationMetric("Days");
@@ -275,7 +275,7 @@ public class TableOrderOnlyAction1 extends HAExtendedUIPluginAction implements S
 
             // Looked up on every save but used only when customer.isStaff holds for the logged-in
             // user. The invoice is then booked to uk's own customer record.
-            Customer currentCustomer = (Customer) new StaffAsCustomerOperation(uk).operate();
+            Customer currentCustomer = new StaffAsCustomerOperation(uk).operate();
             CreateInvoiceForCustomerUpdateExistingOperation createInv;
 
             if (!customer.isStaff(UIContext.get().loadCurrentUser())) {

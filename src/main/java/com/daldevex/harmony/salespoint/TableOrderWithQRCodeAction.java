@@ -62,7 +62,7 @@ public class TableOrderWithQRCodeAction extends TableOrderOnlyAction1 {
         // The wallet balance is shown only for a customer who is not the attendant, not the
         // executing user, and not a sales proxy; otherwise 0.
         if (!customer.isStaff(attendant) && !customer.isStaff(getActionExecutedBy()) && !customer.getSalesCustProxy()) {
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             receiptJob.setCustomerBookBalance(creditBalance);
         } else {
             Long creditBalance = 0L;
@@ -73,7 +73,7 @@ public class TableOrderWithQRCodeAction extends TableOrderOnlyAction1 {
         // A configured id that is not found attaches no account. An empty id uses the first
         // lodgement account, if any.
         if (!bankLodgementId.isEmpty()) {
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
             if (acc != null) {
                 receiptJob.setPayableAccount(acc);
             }

@@ -98,7 +98,7 @@ public class BackgroundSalesPostingPlug extends AbstractSpikeActivityPlug {
 					 tracks, transactionId, decisionOnChange, new Long(0), shopId, shopId);
 		
 		// Posting runs inside this call. Only a successful output sets completedTransaction.
-		PostSalesOuput postOutput = (PostSalesOuput) postSalesOps.operate();
+		PostSalesOuput postOutput = postSalesOps.operate();
 		Global.log(this, "Status: "+postOutput);
 		if (postOutput.getSuccess()) {
 			success = true; 

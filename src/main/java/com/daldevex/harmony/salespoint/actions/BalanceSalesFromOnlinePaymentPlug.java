@@ -63,12 +63,12 @@ public class BalanceSalesFromOnlinePaymentPlug  extends AbstractSpikeActivityPlu
 		  // The map is keyed by shop item id, so two packs of the same item leave only the last
 		  // bean in the map. The list keeps every bean.
 		  Map<Long, SalesPackBean> outgoingSalesMap = new HashMap<Long, SalesPackBean>(); 
-		  Customer customer = (Customer) new LoadCustomerForSalesOperation(salesId).operate();
-		  List<SalesPack> packs = (List<SalesPack>) new ListSalesPackForSalesOperation(sales).operate();
+		  Customer customer = new LoadCustomerForSalesOperation(salesId).operate();
+		  List<SalesPack> packs = new ListSalesPackForSalesOperation(sales).operate();
 		  Long totalReceivedAmount = sales.getTotalAmountPaid();
 		  for (SalesPack salesPack : packs) {
 			  // This makes one item lookup per stored sales pack.
-			  ShopItemView item = (ShopItemView)
+			  ShopItemView item =
 					  new  LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 			  SalesPackBean bean = 
 					  new SalesPackBean(item, salesPack);
@@ -80,7 +80,7 @@ public class BalanceSalesFromOnlinePaymentPlug  extends AbstractSpikeActivityPlu
 		// The bean is built from the map and the amount already paid. Its outgoing list is what
 		// gets posted, while the receipt uses the full list.
 		FinalSalesBean salesInfo = new FinalSalesBean(outgoingSalesMap,  totalReceivedAmount);
-		List<PaymentTrack> tracks = (List<PaymentTrack>) new ListPaymentTracksForSalesOperation(sales).operate();
+		List<PaymentTrack> tracks = new ListPaymentTracksForSalesOperation(sales).operate();
 		HarmonySettings settings = new HarmonySettings();
 		UserKeys admin = UIContext.get().loadCurrentUser();
 		// Any overpayment becomes customer credit instead of change, so changeGiven stays 0.
@@ -97,7 +97,7 @@ public class BalanceSalesFromOnlinePaymentPlug  extends AbstractSpikeActivityPlu
 						salesInfo.getOutgoingItemsList(), admin.getId(), salesTransactionDate, 
 						decisionOnChange, changeGiven);
 			setMessage("Posting Payments...");
-			PostSalesOuput postOutput = (PostSalesOuput) salesOps.operate();
+			PostSalesOuput postOutput = salesOps.operate();
 			if (postOutput.getSuccess())  {
 				// A receipt is printed only after a successful post. The payment's lodgement time
 				// is passed for both time arguments.
@@ -131,7 +131,7 @@ public class BalanceSalesFromOnlinePaymentPlug  extends AbstractSpikeActivityPlu
 		UIContext.get().getHarmonyService();
 		SpikeResponseMap  resp = null;
 		if (resp.isSuccess()) {
-			String val = (String) resp.get("VAL");
+			String val = resp.get("VAL");
 			
 			Double valReal = Double.parseDouble(val);
 			// The id uses the whole-number part of the amount. For example, cart 1045 with VAL
@@ -139,7 +139,7 @@ public class BalanceSalesFromOnlinePaymentPlug  extends AbstractSpikeActivityPlu
 			// cart get the same id.
 			String paymentId = "SH_PAY_"+sales.getCartNumber()+"_"+(valReal.longValue());
 			LoadPaymentTrackByIdOperation loadup = new LoadPaymentTrackByIdOperation(paymentId);
-			  PaymentTrack b4saved = (PaymentTrack) loadup.operate();
+			  PaymentTrack b4saved = loadup.operate();
 			  // An existing track with this id means the payment was already recorded. Returning
 			  // null keeps it from being posted twice.
 			  if (b4saved != null) {

@@ -406,7 +406,7 @@ public class BankTransferSalesDirectAction extends HAExtendedUIPluginAction {
                 //check if it is already logged
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = 
                 new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
                 
                 if(invoice==null){
                     //then create it, with this number

@@ -94,7 +94,7 @@ public class CellulantBankVerifyAccountPlug extends AbstractSpikeActivityPlug{
 	if(resp.getBoolStatus()){
              // A successful response must carry a TX entry holding the transfer as JSON. The
              // parsed object is used below without a null check.
-             String tx =  (String)resp.get("TX");
+             String tx =  resp.get("TX");
              BankTransferResponse respobj = new Gson().fromJson(tx, BankTransferResponse.class);
 	     setMessage("PAYMENT SUCCESS!!! Bank Transfer Verified");
            BankTransferInfo tinfo = new BankTransferInfo();

@@ -137,11 +137,11 @@ public class CheckOutSalesAction extends HAExtendedUIPluginAction implements Pos
 
             // fall back to the acting staff as customer when none is loaded
             if (getCloader() == null) {
-                customer = (Customer) (new StaffAsCustomerOperation(getActionExecutedBy())).operate();
+                customer = (new StaffAsCustomerOperation(getActionExecutedBy())).operate();
             } else {
                 customer = getCloader().getLastActiveCustomer();
                 if (customer == null) {
-                    customer = (Customer) (new StaffAsCustomerOperation(getActionExecutedBy())).operate();
+                    customer = (new StaffAsCustomerOperation(getActionExecutedBy())).operate();
                 }
             }
             

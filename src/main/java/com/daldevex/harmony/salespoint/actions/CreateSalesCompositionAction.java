@@ -37,7 +37,7 @@ public class CreateSalesCompositionAction extends HAExtendedUIPluginAction {
         ops.setFatherFrame(fatherFrame); 
         // The window's current selection is the line being edited. The cast requires it to be a
         // SalesPackBean.
-        selected = (SalesPackBean) selectManager.getPresentObject();  
+        selected = selectManager.getPresentObject();  
         
         InventoryRawMatPicksTablePanel ipick = new InventoryRawMatPicksTablePanel(selected.getItem(), selected.getCustomComposition());
         // The picker opens with the line's existing composition loaded. Its result, unless the

@@ -43,7 +43,7 @@ public class EmailSalesReceiptAction extends HAExtendedUIPluginAction {
      */
     public EmailSalesReceiptAction(String receiptNo) {
         super("Send Email Receipt...", "email_16.png");
-        this.sales = (Sales) (new LoadSalesByCartNumber(receiptNo).operate());
+        this.sales = (new LoadSalesByCartNumber(receiptNo).operate());
     }
     
     /**
@@ -57,7 +57,7 @@ public class EmailSalesReceiptAction extends HAExtendedUIPluginAction {
 
         outgoingSalesMap = new HashMap<Long, SalesPackBean>();
         
-        customer = (Customer)(new LoadCustomerForSalesOperation(salesId)).operate();
+        customer = (new LoadCustomerForSalesOperation(salesId)).operate();
 
         // A missing address is asked for first. A null reply from the dialog ends the action with
         // nothing saved.

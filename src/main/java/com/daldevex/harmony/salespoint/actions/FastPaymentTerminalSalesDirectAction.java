@@ -303,7 +303,7 @@ public class FastPaymentTerminalSalesDirectAction extends HAExtendedUIPluginActi
                 // are kept. If none is found, a new one is built like the new-invoice case, except
                 // that the treated flag is not set.
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
                 if (invoice == null) {
                     invoice = new CustomerInvoice();
                     invoice.setDurationMetric("Days");

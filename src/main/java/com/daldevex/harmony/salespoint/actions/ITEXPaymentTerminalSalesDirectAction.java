@@ -386,7 +386,7 @@ public class ITEXPaymentTerminalSalesDirectAction extends HAExtendedUIPluginActi
                 //first of all... check the database...
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation loadOperation = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
                 //now... get the data!
-                invoice = (CustomerInvoice) loadOperation.operate();
+                invoice = loadOperation.operate();
                 // A reference with no stored invoice gets a fresh quick invoice under the same
                 // reference.
                 if (invoice == null) {

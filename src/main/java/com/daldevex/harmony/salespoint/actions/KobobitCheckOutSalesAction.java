@@ -171,13 +171,13 @@ public class KobobitCheckOutSalesAction extends HAExtendedUIPluginAction impleme
         // With no loader, or with a loader that has no active customer, the signed-in staff member
         // is used as the customer.
         if (getCloader() == null) {
-            customer = (Customer) new StaffAsCustomerOperation(getActionExecutedBy()).operate();
+            customer = new StaffAsCustomerOperation(getActionExecutedBy()).operate();
         } else {
 
             customer = getCloader().getLastActiveCustomer();
 
             if (customer == null) {
-                customer = (Customer) new StaffAsCustomerOperation(getActionExecutedBy()).operate();
+                customer = new StaffAsCustomerOperation(getActionExecutedBy()).operate();
             }
         }
 

@@ -116,18 +116,18 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
     // none.
     public Customer getCustomer() {
 
-        Customer invoiceCustomer = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer invoiceCustomer = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
         if (invoiceCustomer != null) {
             return invoiceCustomer;
         }
-        return (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
     }
 
     private Sales getConnectedSales() {
         // Requires a non-null invoice.
         String salesRef = getInvoice().getConnectedSales();
         if (salesRef != null) {
-            Sales refSale = (Sales) new LoadSalesByCartNumber(salesRef).operate();
+            Sales refSale = new LoadSalesByCartNumber(salesRef).operate();
             return refSale;
         }
         return null;
@@ -169,14 +169,14 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
         boolean inventoryOk = true;
 
         List<ShopItemView> itemNotAvailable = new ArrayList<>();
-        List<SalesPack> salesPacks = (List<SalesPack>) new ListItemsUnderInvoiceOperation(invoice).operate();
+        List<SalesPack> salesPacks = new ListItemsUnderInvoiceOperation(invoice).operate();
 
         // Builds one cart bean per invoice line. The map is keyed by item id, so two lines for the
         // same item keep only the later one.
         for (SalesPack invoicePack : salesPacks) {
             i++;
             ops.progressOps("Building Invoice....Please Wait...", salesPacks.size(), i);
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(invoicePack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackValuesOperation(invoicePack.getId()).operate();
 
             // Stock is checked only for goods that do not support pre-order. Services and
             // pre-order items are never counted as short.
@@ -206,7 +206,7 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
         UserKeys salesPerson = getInvoice().getStaff();
 
         List<PaymentTrack> ptracks
-                = (List<PaymentTrack>) new InvoiceOperations.ListAllOpenPaymentTracksForInvoiceOperation(getInvoice()).operate();
+                = new InvoiceOperations.ListAllOpenPaymentTracksForInvoiceOperation(getInvoice()).operate();
 
         //if all inventory matches the received data...
         if (!inventoryOk) {

@@ -69,7 +69,7 @@ public class LoadReceiptModelForSalesAction extends HAExtendedUIPluginAction<Sal
         if (this.invoice.getConnectedSales() == null || this.invoice.getConnectedSales().isEmpty()) {
             throw new Exception("Invoice Must Be Connected With A Sale...");
         }
-        this.sales = (Sales) new LoadSalesByCartNumber(invoice.getConnectedSales()).operate();
+        this.sales = new LoadSalesByCartNumber(invoice.getConnectedSales()).operate();
 
         setLongRunningProcess(true);
     }
@@ -117,8 +117,8 @@ public class LoadReceiptModelForSalesAction extends HAExtendedUIPluginAction<Sal
         String receiptNo = sales.getCartNumber();
 
         outgoingSalesMap = new HashMap<Long, SalesPackBean>();
-        customer = (Customer) new LoadCustomerForSalesOperation(salesId).operate();
-        sales = (Sales) new LoadSalesByCartNumber(receiptNo).operate();
+        customer = new LoadCustomerForSalesOperation(salesId).operate();
+        sales = new LoadSalesByCartNumber(receiptNo).operate();
 
         if (sales != null) {
             // A null real channel marks an older-format record, and every SalesPackBean is built
@@ -134,7 +134,7 @@ public class LoadReceiptModelForSalesAction extends HAExtendedUIPluginAction<Sal
                 // Progress runs from 1 to packs.size(). An empty list shows none and goes straight
                 // to closeProgress.
                 ops.progressOps("Building Invoice....Please Wait...", packs.size(), i);
-                ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                 SalesPackBean bean = new SalesPackBean(item, salesPack, fromOlderVersion);
                 bean.setUpdating(true);
                 // Keyed by item id, so a second pack for the same item replaces the first.

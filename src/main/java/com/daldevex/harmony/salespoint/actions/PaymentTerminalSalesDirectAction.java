@@ -415,7 +415,7 @@ public class PaymentTerminalSalesDirectAction extends HAExtendedUIPluginAction i
 
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(this.invoiceNo);
 
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
 
                 if (invoice == null) {
 

@@ -67,14 +67,14 @@ public final class PlaceOrderDirectInvoiceAction extends CheckOutSalesAction {
         // customer must have been selected.
         if (this.getCloader() == null) {
 
-            customer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
+            customer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
 
         } else {
 
             customer = this.getCloader().getLastActiveCustomer();
 
             if (customer == null) {
-                customer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
+                customer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
             }
 
         }
@@ -107,7 +107,7 @@ public final class PlaceOrderDirectInvoiceAction extends CheckOutSalesAction {
 
         if (!bankLodgementId.isEmpty()) {
 
-            BankAccount acc = (BankAccount) (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
+            BankAccount acc = (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
 
             if (acc != null) {
 

@@ -32,7 +32,7 @@ public class PrintQuickMyReportAction extends HAExtendedUIPluginAction {
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
         SimpleJListChoiceInputPanel<UserKeys> userslist = new SimpleJListChoiceInputPanel<>();
-        List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation().operate();
+        List<UserKeys> users = new ListUserKeysOperation().operate();
 
         userslist.setModels(users);
         userslist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<UserKeys>() {

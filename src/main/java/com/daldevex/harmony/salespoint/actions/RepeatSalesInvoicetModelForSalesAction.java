@@ -82,7 +82,7 @@ public class RepeatSalesInvoicetModelForSalesAction
         String receiptNo = sales.getCartNumber();
         Map<Long, SalesPackBean> outgoingSalesMap = new HashMap<>();
         // The customer is looked up by the id of the sale as held before the reload below.
-        customer = (Customer) new LoadCustomerForSalesOperation(salesId).operate();
+        customer = new LoadCustomerForSalesOperation(salesId).operate();
         SalesSettings f = new SalesSettings();
         // These four policy flags are passed to resetPrices in this exact order, so reordering
         // them changes which policy drives which price rule.
@@ -91,14 +91,14 @@ public class RepeatSalesInvoicetModelForSalesAction
         boolean wholesaleOnly = f.getBoolSettingsUnitByKey("admin.policy.permit.bulkdiscount.wholesalers", Boolean.FALSE);
         boolean discount = f.getBoolSettingsUnitByKey("admin.policy.reward.discount.level", Boolean.FALSE);
         // If no sale matches the cart number, the field becomes null and an empty map is returned.
-        sales = (Sales) new LoadSalesByCartNumber(receiptNo).operate();
+        sales = new LoadSalesByCartNumber(receiptNo).operate();
         if (sales != null) {
             // This flag is only logged and does not affect pricing.
             boolean fromOlderVersion = sales.getRealChannel() == null;
             System.out.println("From Older Update: " + fromOlderVersion);
-            List<SalesPack> packs = (List<SalesPack>) new ListSalesPackForSalesOperation(sales).operate();
+            List<SalesPack> packs = new ListSalesPackForSalesOperation(sales).operate();
             for (SalesPack salesPack : packs) {
-                ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+                ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
                 // Each line starts from its recorded unit shelf price and quantity. Old discounts
                 // are cleared and prices are recomputed under the current policy flags.
                 SalesPackBean bean = new SalesPackBean(item, salesPack.getUnitShelfPrice());

@@ -46,11 +46,11 @@ public class SalesDirectNoDialogAction extends CheckOutSalesAction {
         // customer.
         Customer customer = null;
         if (getCloader() == null) {
-            customer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
+            customer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
         } else {
             customer = getCloader().reloadCustomer();
             if (customer == null) {
-                customer = (Customer) (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
+                customer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate());
             }
         }
 

@@ -108,7 +108,7 @@ public class SalesFromInventoryAction extends HAExtendedUIPluginAction implement
      * Runs a new lookup on every call, with nothing cached between calls.
      */
     public Customer getCustomer() {
-        Customer customer = (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+        Customer customer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
         return customer;
     }
 }

@@ -98,7 +98,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
         if(currentInvoice!=null) {
             // When resaving an existing invoice, the attendant is the staff member recorded on
             // that invoice.
-            this.attendant = (UserKeys) new LoadStaffForInvoiceOperation(currentInvoice.getId()).operate();
+            this.attendant = new LoadStaffForInvoiceOperation(currentInvoice.getId()).operate();
         }
     }
 
@@ -127,7 +127,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
         // balance.
         boolean isStaff = customer.isStaff(attendant) || customer.isStaff(getActionExecutedBy()) || customer.getSalesCustProxy();
         if (!isStaff) {
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             receiptJob.setCustomerBookBalance(creditBalance);
         } else {
             Long creditBalance = 0l;
@@ -139,7 +139,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
         // account is set. With no id configured, the first listed lodgement account is used
         // instead.
         if (!bankLodgementId.isEmpty()) {
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
             if (acc != null) {
                 receiptJob.setPayableAccount(acc);
                 // Capture is on unless the setting turns it off.
@@ -159,7 +159,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
                 }
             }
         } else {
-            List<BankAccount> accounts = (List<BankAccount>) new ListLodgementBankAccountsOperation().operate();
+            List<BankAccount> accounts = new ListLodgementBankAccountsOperation().operate();
             if (!accounts.isEmpty()) {
                 BankAccount acc = accounts.get(0);
                 if (acc != null) {
@@ -251,7 +251,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
                 ops.notifyBeforeClosing("You need to select a settlement bank for your online payments. Go to App settings");
                 return;
             }
-            BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accl).operate();
+            BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accl).operate();
             if(acc==null){
                 ops.notifyBeforeClosing("You need to select a settlement bank for your online payments. Go to App settings");
                 return;
@@ -270,7 +270,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
         // Builds a map from barcode to quantity for the lines already stored on the invoice, so
         // the cart can be compared against it. If a barcode appears more than once, the
         // quantities of its lines are summed.
-        List<SalesPack> oldviewList = (List<SalesPack>)new InvoiceOperations.ListSalesPackForInvoiceOperation(currentInvoice).operate();
+        List<SalesPack> oldviewList = new InvoiceOperations.ListSalesPackForInvoiceOperation(currentInvoice).operate();
         Map<String, Double> mapOfRecords = new HashMap<>();
         Iterator<SalesPack> requestIterator = oldviewList.iterator();
         while(requestIterator.hasNext()){
@@ -358,7 +358,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
                 }
             } else {
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
                 if (invoice == null) {
                     invoice = new CustomerInvoice();
                     invoice.setDurationMetric("Days");
@@ -406,7 +406,7 @@ public class SaveOrderOnlyAction extends HAExtendedUIPluginAction implements Sta
             }
             // This staff-as-customer record is loaded for every save but used only when the
             // selected customer is the logged-in user acting as staff.
-            Customer currentCustomer = (Customer) new StaffAsCustomerOperation(uk).operate();
+            Customer currentCustomer = new StaffAsCustomerOperation(uk).operate();
             CreateInvoiceForCustomerUpdateExistingOperation createInv;
             // The staff check here uses the logged-in user, not the attendant passed in as uk.
             if (!customer.isStaff(UIContext.get().loadCurrentUser())) {

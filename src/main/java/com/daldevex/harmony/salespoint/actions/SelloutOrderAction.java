@@ -50,14 +50,14 @@ public class SelloutOrderAction extends HAExtendedUIPluginAction implements Post
 
         Map<Long, SalesPackBean> outitems = new HashMap<>();
         DepositOperations.ListSalesPackForDepositByIdOperation listAll = new DepositOperations.ListSalesPackForDepositByIdOperation(order.getId());
-        List<SalesPack> spack = (List<SalesPack>) listAll.operate();
+        List<SalesPack> spack = listAll.operate();
         for (SalesPack salesPack : spack) {
-            ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+            ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             SalesPackBean spb = new SalesPackBean(iview, salesPack);
             // Keyed by item id, so if two packs hold the same item, only the last one is kept.
             outitems.put(iview.getItemId(), spb);
         }
-        Customer orderCust = (Customer) new DepositOperations.LoadCustomerForOrderOperation(order.getId()).operate();
+        Customer orderCust = new DepositOperations.LoadCustomerForOrderOperation(order.getId()).operate();
         // Each checkout attempt gets a fresh sales reference.
         String salesId = UIContext.get().generateSalesRef();
         SalesCompletionReceiptPanel receiptPanel

@@ -45,12 +45,12 @@ public class ThermalPrintSalesSummaryReportAction extends HAExtendedUIPluginActi
         String transactionCode = CommonDateUtils.formatDateNG(nDate, "yyyyMMdd");
         List<SalesPackBean> soldItemsList = new ArrayList<>();
         Date transactionTime = nDate;
-        Customer customer = (Customer) new StaffAsCustomerOperation(getActionExecutedBy()).operate();
+        Customer customer = new StaffAsCustomerOperation(getActionExecutedBy()).operate();
         UserKeys staff = getActionExecutedBy();
 
           // Only the sales this staff member started on that day decide which items appear.
           DateBasedQueryOperation<Sales> readSalesOps = (DateBasedQueryOperation<Sales>) new ListSalesOriginatedOnDateForUserRangeOperation(nDate, staff);
-        List<ShopItemView> soldsItems = (List<ShopItemView>)new ListSalesItemsForSalesListOperation.ListShopItemsInSalesOperation((List<Sales>)readSalesOps.operate()).operate();
+        List<ShopItemView> soldsItems = new ListSalesItemsForSalesListOperation.ListShopItemsInSalesOperation(readSalesOps.operate()).operate();
 
              // Day bounds for the per-item sums. Those queries take only the item id and the
              // bounds, not the staff.
@@ -59,16 +59,16 @@ public class ThermalPrintSalesSummaryReportAction extends HAExtendedUIPluginActi
 
         // Per-staff totals for the day. These locals and the per-item ones are captured by the
         // anonymous beans below, so they must stay effectively final.
-        Long totalAggregate = (Long)new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"salesAggregate", nDate).operate();
-        Long totalDiscount = (Long)new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"totalDiscount", nDate).operate();
-        Long totalBalance = (Long)new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"balance", nDate).operate();
-        Long todayPay =  (Long)new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"totalAmountPaid", nDate).operate();
+        Long totalAggregate = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"salesAggregate", nDate).operate();
+        Long totalDiscount = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"totalDiscount", nDate).operate();
+        Long totalBalance = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"balance", nDate).operate();
+        Long todayPay =  new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeForUserOperation(staff,"totalAmountPaid", nDate).operate();
 
         for (ShopItemView shopItemView : soldsItems) {
-             Double unitsSold =(Double)new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
-             Long totalamountSold =(Long)new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
-             Long totalDiscountSum =(Long)new SumSalesPackForDateOperation.SumSalesDiscountSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
-             Long totalVatIncluded =(Long)new SumSalesPackForDateOperation.SumSalesVATSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
+             Double unitsSold =new SumSalesPackForDateOperation.CountSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
+             Long totalamountSold =new SumSalesPackForDateOperation.SumSalesSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
+             Long totalDiscountSum =new SumSalesPackForDateOperation.SumSalesDiscountSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
+             Long totalVatIncluded =new SumSalesPackForDateOperation.SumSalesVATSoldPackPriceBtwDatesForItemOperation(shopItemView.getItemId(),startOfDate,endOfDate).operate();
 
 
             // The overrides make the bean report the day's sums instead of figures from a single
@@ -141,7 +141,7 @@ public class ThermalPrintSalesSummaryReportAction extends HAExtendedUIPluginActi
         };
 
          // Customer visits for this staff member within the day bounds.
-         Long customerCount = (Long)new ListSalesAccountForDateOperation.SumAllCustomerVisitsForSalesPeriodOperation(staff, startOfDate,endOfDate).operate();
+         Long customerCount = new ListSalesAccountForDateOperation.SumAllCustomerVisitsForSalesPeriodOperation(staff, startOfDate,endOfDate).operate();
 
 
         PostSalesOuput pos = new PostSalesOuput(salesInfo);

@@ -426,7 +426,7 @@ public class UnifiedPaymentsTerminalSalesDirectAction extends HAExtendedUIPlugin
                 invoice.setInvoiceReference(invoiceNo);
             } else {
                 InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(invoiceNo);
-                invoice = (CustomerInvoice) iref.operate();
+                invoice = iref.operate();
 
                 if (invoice == null) {
 

@@ -90,7 +90,7 @@ public class UpdateInvoiceAndSellInvoiceAction extends HAExtendedUIPluginAction 
 		{
 			// For an existing invoice, the staff member recorded on it becomes the attendant. This
 			// runs a lookup while the action is being built.
-			this.attendant=(UserKeys) new LoadStaffForInvoiceOperation(currentInvoice.getId()).operate();
+			this.attendant=new LoadStaffForInvoiceOperation(currentInvoice.getId()).operate();
 		}
 	}
 	
@@ -123,19 +123,19 @@ public class UpdateInvoiceAndSellInvoiceAction extends HAExtendedUIPluginAction 
 			receiptJob.setCustomerBookBalance(creditBalance);
 		}else{ 
 			// Customer is external
-			Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(this.customer.getId()).operate();
+			Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(this.customer.getId()).operate();
 			receiptJob.setCustomerBookBalance(creditBalance);
 		}
 		//Get Bank Account to Lodge The Sales
 		String bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
 		System.out.println("Bank ID: "+bankLodgementId );
 		if(!bankLodgementId.isEmpty()) {
-			BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+			BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
 			if(acc!=null)
 				receiptJob.setPayableAccount(acc);
 		}else {
 			@SuppressWarnings("unchecked")
-			List<BankAccount> acclist = (List<BankAccount>) new ListLodgementBankAccountsOperation().operate();
+			List<BankAccount> acclist = new ListLodgementBankAccountsOperation().operate();
 			// An empty account list, or a lookup that finds nothing, leaves the receipt without a
 			// payable account.
 			if(acclist.size() > 0) {
@@ -232,7 +232,7 @@ public class UpdateInvoiceAndSellInvoiceAction extends HAExtendedUIPluginAction 
 			}else {
 				//Find Existing By Ref No
 				InvoiceOperations.LoadInvoiceByReferenceNoOperation iref = new InvoiceOperations.LoadInvoiceByReferenceNoOperation(this.invoiceNo);
-				invoice = (CustomerInvoice) iref.operate();
+				invoice = iref.operate();
 				// A reference that matches no stored invoice gets a fresh invoice built from the
 				// same totals under that reference.
 				if(invoice==null){
@@ -270,7 +270,7 @@ public class UpdateInvoiceAndSellInvoiceAction extends HAExtendedUIPluginAction 
 			}
 			// When the chosen customer counts as staff of the logged-in user, the invoice is
 			// raised against the attendant's staff customer record instead.
-			Customer currentCustomer = (Customer) new StaffAsCustomerOperation(uk).operate();
+			Customer currentCustomer = new StaffAsCustomerOperation(uk).operate();
 			if(!customer.isStaff(UIContext.get().loadCurrentUser())) {
 				createInv = new CreateInvoiceForCustomerUpdateExistingOperation(invoice, customer,invoicePacks,uk);
 			}else {

@@ -176,7 +176,7 @@ public class WebPayVerifyAccountPlug extends AbstractSpikeActivityPlug {
             return;
         }
 
-        BankAccount acc = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accl).operate();
+        BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(accl).operate();
         if (acc == null) {
             return;
         }

@@ -36,7 +36,7 @@ public class SalesDepositBookingLazyLoader implements LazyLoader<DxCalendarItem,
     @Override
     public void setLoadingFactor(DxCalendarItem object, ContextTableModel<DxCalendarItem> model, int rowIndex, int columnIndex) {
         complete = false;
-        dateItem.setBookings((List<SalesDeposit>) new DepositOperations.ListSalesDepositByDueDateBetweenDatesOperation(
+        dateItem.setBookings(new DepositOperations.ListSalesDepositByDueDateBetweenDatesOperation(
                 CommonDateUtils.beginningOfTheDayFromMidnight(dateItem.getDate()),
                 CommonDateUtils.endOfTheDayFromMidnight(dateItem.getDate())).operate());
         complete = true;

@@ -38,13 +38,13 @@ public class TimeSlotLazyLoader implements LazyLoader<Date, List<SalesDeposit>> 
         // running.
         complete = false;
         timeNow = object;
-        counts = (Long) new DepositOperations.CountSalesDepositBetweenDatesOperation(dateNow, timeNow).operate();
+        counts = new DepositOperations.CountSalesDepositBetweenDatesOperation(dateNow, timeNow).operate();
         // A null count is treated as zero, so getCounts never returns null after a load.
         if (counts == null) {
             counts = new Long(0);
         }
 
-        schedules = (java.util.List<SalesDeposit>) new DepositOperations.ListSalesDepositBetweenDatesOperation(dateNow, timeNow).operate();
+        schedules = new DepositOperations.ListSalesDepositBetweenDatesOperation(dateNow, timeNow).operate();
         eventsNames = new ArrayList<String>();
         totalNumbers = new ArrayList<String>();
         complete = true;

@@ -118,7 +118,7 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
             if (finalSales != null) {
 
                 //Now mark it as synched online.
-                Sales lastSales = (Sales)  new LoadSalesByCartNumber(finalSales).operate();
+                Sales lastSales = new LoadSalesByCartNumber(finalSales).operate();
                 if(lastSales==null){
                     System.out.println("Unable to track the sales imported by ID: "+finalSales);
                     plug.setMessage(L.say("Unable to track or verify that this sales was concluded. #1. Please check it in the cloud: ", finalSales ));
@@ -209,7 +209,7 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
             }
 
             saleElement.getChild("salesBalance", namespace).getTextTrim();
-            Long salesExistCount = (Long) new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
+            Long salesExistCount = new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
             // The current strict-inventory setting is captured before it is switched off for the
             // import. The finally below puts it back on every path, so a cloud sale is not refused
             // for local stock levels.
@@ -270,14 +270,14 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
         String mobile = mobileId.getTextTrim();
         // A known customer without a mobile number falls back to the cashier acting as customer.
         if (mobile == null || mobile.isEmpty()) {
-            return (Customer) new StaffAsCustomerOperation(user).operate();
+            return new StaffAsCustomerOperation(user).operate();
         }
 
         String customerRefIdStr = customerRefId.getTextTrim();
         Customer customer = null;
-        Boolean customerWithIdExists = (Boolean) new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
+        Boolean customerWithIdExists = new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
         if (!customerWithIdExists) {
-            int mobileCustomerCount = ((Long) new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
+            int mobileCustomerCount = (new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
             Global.log(this, "Counted Existing Customers With Mobile: " + mobileCustomerCount);
 
             if (mobileCustomerCount == 0) {
@@ -285,14 +285,14 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                 customer = new Customer();
                 fillNewCustomerRecords(user, customer, customerTag);
             } else {
-                List<Customer> clist = (List<Customer>) new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
+                List<Customer> clist = new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
                 // When several customers share the mobile number, the first one returned is
                 // updated and used.
                 customer = clist.get(0);
                 updateCustomerRecords(customer, customerTag);
             }
         } else {
-            customer = (Customer) new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
+            customer = new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
             updateCustomerRecords(customer, customerTag);
         }
         return customer;
@@ -300,11 +300,11 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
     else {
         Element staffId = customerTag.getChild("refId", namespace);
         String staffIdStr = staffId.getTextTrim();
-        UserKeys userKeys= (UserKeys) new LoadUserByStafIdOperation(staffIdStr).operate();
+        UserKeys userKeys= new LoadUserByStafIdOperation(staffIdStr).operate();
         if(userKeys ==null){
             userKeys = user;
         }
-        return (Customer) new StaffAsCustomerOperation(userKeys).operate();
+        return new StaffAsCustomerOperation(userKeys).operate();
     }
 
 
@@ -495,9 +495,9 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
 
             // Lookup by the cloud's unique store ID comes first. The barcode is used only when no
             // item has that web ID, and the first barcode match is taken.
-            ShopItemView itemView = (ShopItemView) new LoadShopItemViewByItemIdOperation.LoadShopItemViewByWebItemIdOperation(uniqueStoreId).operate();
+            ShopItemView itemView = new LoadShopItemViewByItemIdOperation.LoadShopItemViewByWebItemIdOperation(uniqueStoreId).operate();
             if (itemView == null) {
-                itemView = (ShopItemView) new LocateShopItemViewByBarCodeOperation.LocateFirst(barcode).operate();
+                itemView = new LocateShopItemViewByBarCodeOperation.LocateFirst(barcode).operate();
             } 
             if (itemView != null) {
                 SalesPackBean cartView = new SalesPackBean(itemView);
@@ -559,10 +559,10 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
         Element staffId = staff.getChild("staffId", namespace);
         String staffNo = staffId.getTextTrim();
 
-        UserKeys uk = (UserKeys) new LoadUserByStafIdOperation(staffNo).operate();
+        UserKeys uk = new LoadUserByStafIdOperation(staffNo).operate();
         if (uk == null) {
             System.out.println("Staff not found..using admin default");
-            return (UserKeys)new LoadAdminUserOperation().operate();
+            return new LoadAdminUserOperation().operate();
         }
         System.out.println("Found a local staff: " + uk.getFirstname());
         return uk;
@@ -588,7 +588,7 @@ public class CloudSalesTransactionBuilder implements PostSalesListener {
                 String syncId = planId + "" + transactId; 
 
                 //first check if it has been logged
-                Boolean exists = (Boolean)new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId( syncId )
+                Boolean exists = new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId( syncId )
                         .operate();
                 if(exists){
                     continue;

@@ -46,7 +46,7 @@ public class ElementToInventoryDataProvider {
                 UIContext.get().getLicense().getAccountEmail().toLowerCase());
 
         AbstractRemoteDelegateItemImportProvider provider = new AbstractRemoteDelegateItemImportProvider(openingQty,
-                (Supplier) loadOrCreateSupplier.operate());
+                loadOrCreateSupplier.operate());
 
         provider.setVatIncludedInPricing(true);
 

@@ -427,7 +427,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 				}catch (NumberFormatException e) {
 				}
 				
-				int existingCount = ((Long)new CountCustomerWithMobileNumberOperation(customer.getMobilePhone()).operate()).intValue();
+				int existingCount = (new CountCustomerWithMobileNumberOperation(customer.getMobilePhone()).operate()).intValue();
 				Global.log(this, "Counted Existing Customers With Mobile: "+existingCount);
 				
 				if(existingCount==0){

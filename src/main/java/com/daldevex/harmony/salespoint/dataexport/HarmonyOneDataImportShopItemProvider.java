@@ -58,7 +58,7 @@ public class HarmonyOneDataImportShopItemProvider implements IStockDataProvider 
 		
 		// The supplier is resolved once per provider from the licence account email, so every item
 		// this provider supplies gets that same supplier.
-		supplier =(Supplier) new LoadOrCreateSupplierByEmailOperation(UIContext.get().getLicense().getAccountEmail()).operate();
+		supplier =new LoadOrCreateSupplierByEmailOperation(UIContext.get().getLicense().getAccountEmail()).operate();
 		String vatAmount = HADataBinder.get("accounting.sales.vat.percent", "7.5");
 		try{
 			vatRate = Float.parseFloat(vatAmount);

@@ -183,20 +183,20 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         String mobile = mobileId.getTextTrim();
         String customerRefIdStr = customerRefId.getTextTrim();
         Customer customer = null;
-        Boolean customerWithIdExists = (Boolean) new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
+        Boolean customerWithIdExists = new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
         if (!customerWithIdExists) {
-            Integer customerCount = ((Long) new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
+            Integer customerCount = (new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
             Global.log(this, "Counted Existing Customers With Mobile: " + customerCount);
             if (customerCount == 0) {
                 customer = new Customer();
                 customer = fillNewCustomerRecords(customer, customerTag);
             } else {
-                List<Customer> mobileCustomers = (List<Customer>) new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
-                customer = (Customer) mobileCustomers.get(0);
+                List<Customer> mobileCustomers = new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
+                customer = mobileCustomers.get(0);
                 customer = updateCustomerRecords(customer, customerTag);
             }
         } else {
-            customer = (Customer) new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
+            customer = new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
             customer = updateCustomerRecords(customer, customerTag);
         }
         return customer;
@@ -336,11 +336,11 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         String internalCode = internalBarcode.getTextTrim();
         Element comesInCarton = stockElement.getChild("comesInCartons", namespace);
         Boolean comesInCartonCheck = Boolean.parseBoolean(comesInCarton.getTextTrim());
-        List<ShopItemView> iViewList = (List<ShopItemView>) new LoadShopItemViewByItemIdOperation.LoadShopItemViewByInternalCodeOperation(internalCode).operate();
+        List<ShopItemView> iViewList = new LoadShopItemViewByItemIdOperation.LoadShopItemViewByInternalCodeOperation(internalCode).operate();
         ShopItemView existingView = null;
         if (!iViewList.isEmpty()) {
             //Repeated stock unit information importation. Ignore but set as exists
-            existingView = (ShopItemView) iViewList.get(0);
+            existingView = iViewList.get(0);
             if (comesInCartonCheck && !existingView.getComesInCarton()) {
                 //Add read comes in carton flag
                 ShopItem itemInStore = existingView.loadItemObject();
@@ -367,7 +367,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         setMessage("Completed With Temp Item : " + lastOperationTag);
         Global.log(this, "Completed With Temp Item : " + lastOperationTag);
         // Search for corresponding item
-        ShopItemView iView = (ShopItemView) new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
+        ShopItemView iView = new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
         List<AuditFlow> auditsList = getExitAuditList(iView, stockElement);
         boolean ok = false;
         for (AuditFlow auditFlow : auditsList) {
@@ -425,7 +425,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
 
     private boolean postStockFlow(AuditFlow flow, ShopItemView iView) {
         Double qtyFlow = flow.getQuantity();
-        UserKeys staff = (UserKeys) new LoadUserByStafIdOperation(flow.getStaffId()).operate();
+        UserKeys staff = new LoadUserByStafIdOperation(flow.getStaffId()).operate();
         AuditTypes aType = AuditTypes.valueOfStr(flow.getType());
         Date date = flow.getDate();
         if (flow.getFlowType().equalsIgnoreCase("IN")) {
@@ -467,10 +467,10 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
             Element internalCodeElement = salePackElement.getChild("internalCode", namespace);
             String internalCode = internalCodeElement.getTextTrim();
 
-            List<ShopItemView> iViewList = (List<ShopItemView>) new LoadShopItemViewByItemIdOperation.LoadShopItemViewByInternalCodeOperation(internalCode).operate();
+            List<ShopItemView> iViewList = new LoadShopItemViewByItemIdOperation.LoadShopItemViewByInternalCodeOperation(internalCode).operate();
             ShopItemView iView = null;
             if (iViewList.size() > 0) {
-                iView = (ShopItemView) iViewList.get(0);
+                iView = iViewList.get(0);
             }
             if (iView == null) {
                 return null;
@@ -498,7 +498,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                 String planId = planElement.getChild("planId", namespace).getTextTrim();
                 String syncId = planId+""+transactId;
                 //Skip payment plans that were already imported
-                Boolean anySyncId = (Boolean) new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId(syncId).operate();
+                Boolean anySyncId = new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId(syncId).operate();
                 if(anySyncId){
                     continue;
                 }
@@ -605,14 +605,14 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         }
         if (keyType == KeyType.ADMIN_KEY) {
             //Reuse the existing admin record
-            UserKeys adminKey = (UserKeys) new LoadAdminUserOperation().operate();
+            UserKeys adminKey = new LoadAdminUserOperation().operate();
             return adminKey;
         }
 
         String shopId = UIContext.get().getLicense().getShopId();
         String parentStationId = "";
         parentStationId = staffId;
-        UserKeys uk = (UserKeys) new LoadUserByStafIdOperation(parentStationId).operate();
+        UserKeys uk = new LoadUserByStafIdOperation(parentStationId).operate();
         if (uk == null) {
             UserKeys nwUser = new UserKeys();
             nwUser.setUsername(username);
@@ -623,11 +623,11 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
             nwUser.setFirstname(name);
             nwUser.setRoleName(keyType);
             nwUser.setStaffId(parentStationId);
-            UserKeys adminKey = (UserKeys) new LoadAdminUserOperation().operate();
+            UserKeys adminKey = new LoadAdminUserOperation().operate();
             RoleManagement.AddRolesToUserOperation addUser = new RoleManagement.AddRolesToUserOperation(new java.util.ArrayList(), nwUser, UIContext.get().loadShopInfo(), adminKey);
             boolean ok = addUser.operate();
             if (ok) {
-                return (UserKeys) new LoadUserByStafIdOperation(parentStationId).operate();
+                return new LoadUserByStafIdOperation(parentStationId).operate();
             }
         }
         if (uk == null) {
@@ -660,9 +660,9 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
             String salesBalanceStr = saleElement.getChild("salesBalance", namespace).getTextTrim();
             Long salesBalanceVal = Long.parseLong(salesBalanceStr);
             
-            Long salesExistCount = (Long)new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
+            Long salesExistCount = new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
             if(salesExistCount == 1L){//Sales Exists
-               Sales update = (Sales)new LoadSalesByCartNumber(transactIdStr).operate();
+               Sales update = new LoadSalesByCartNumber(transactIdStr).operate();
                if(salesBalanceVal==0L){
                    return update.getCartNumber();
                }else{
@@ -670,7 +670,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                    for(PaymentTrack paymentTrack:newAddedPaymentsList){
                        newPayment+=paymentTrack.getAmountValid();
                    }
-                   List<PaymentTrack> formerTracks = (List<PaymentTrack>) new ListPaymentTracksForSalesOperation(update).operate();  
+                   List<PaymentTrack> formerTracks = new ListPaymentTracksForSalesOperation(update).operate();  
                    formerTracks.addAll(newAddedPaymentsList);
                    List<SalesPackBean> sBeanList = new ArrayList<SalesPackBean>( packMap.values() );
                    fastSalesAction.updateSales(salesTransactionDateTime, update,newPayment,
@@ -771,7 +771,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         }
         this.setMessage("Reading Business Data...From " + sourceShopPushCode);
         //Lets find out if we were exporting to this shop
-        targetStore = (ShopConnection) new LoadShopConnectionViaPushOperation(sourceShopPushCode).operate();
+        targetStore = new LoadShopConnectionViaPushOperation(sourceShopPushCode).operate();
         Global.log(this, targetStore);
         Global.log(this, UIContext.get().getLicense().getDataExId());
         Global.log(this, sourceShopPushCode);

@@ -181,7 +181,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
                     // A non-null result is either the new sale reference or, for a sale that
                     // already existed, the transactId itself.
                     if (finalSales != null) {
-                        Sales lastSales = (Sales) new LoadSalesByCartNumber(finalSales).operate();
+                        Sales lastSales = new LoadSalesByCartNumber(finalSales).operate();
                         if (lastSales == null) {
                             NiceDialogInteractionManager.alertInfo(L.say("Unable to track or verify that this sales was concluded. #1. Please check it in the cloud: ", new String[]{finalSales}));
                             errorSalesIds.add(finalSales);
@@ -254,18 +254,18 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
      * one throws a NullPointerException. The other tags are applied only when present.
      */
     private Customer updateCustomerRecords(Customer customer, Element customerTag){
-        Element firstname = (Element) customerTag.getChild("firstname", namespace);
+        Element firstname = customerTag.getChild("firstname", namespace);
         String firstnameStr = firstname.getText();
         customer.setFirstname(firstnameStr);
 
-        Element lastname = (Element) customerTag.getChild("lastname", namespace);
+        Element lastname = customerTag.getChild("lastname", namespace);
         String lastnameStr = lastname.getText();
         customer.setLastname(lastnameStr);
 
         // The tag is looked up as custmerName, spelled that way. Without it, the name becomes
         // "last first" when both parts are set; firstname "Ann" and lastname "Lee" give "Lee Ann".
         // Otherwise whichever part is non-empty is used.
-        Element customerName = (Element) customerTag.getChild("custmerName", namespace);
+        Element customerName = customerTag.getChild("custmerName", namespace);
         if (customerName != null) {
             String customerNameStr = customerName.getText();
             customer.setCustomerName(customerNameStr);
@@ -276,23 +276,23 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
         } else {
             customer.setCustomerName(firstnameStr);
         }
-        Element emailAddress = (Element) customerTag.getChild("emailAddress", namespace);
+        Element emailAddress = customerTag.getChild("emailAddress", namespace);
         if (emailAddress != null) {
             customer.setEmailAddress(emailAddress.getText());
         }
-        Element marital = (Element) customerTag.getChild("marital", namespace);
+        Element marital = customerTag.getChild("marital", namespace);
         if (marital != null) {
             customer.setMaritalStatus(marital.getText());
         }
 
-        Element gender = (Element) customerTag.getChild("gender", namespace);
+        Element gender = customerTag.getChild("gender", namespace);
         if (gender != null) {
             customer.setGender(gender.getText());
         }
 
         // The pattern needs the millisecond part, so a timestamp without it fails to parse.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        Element lastPurchaseDate = (Element) customerTag.getChild("lastPurchaseDate", namespace);
+        Element lastPurchaseDate = customerTag.getChild("lastPurchaseDate", namespace);
         if (lastPurchaseDate != null) {
             try {
                 // An unparseable lastPurchaseDate is ignored and the earlier value is kept.
@@ -302,7 +302,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
             }
         }
 
-        Element registerDateEle = (Element) customerTag.getChild("registerDate", namespace);
+        Element registerDateEle = customerTag.getChild("registerDate", namespace);
         if (registerDateEle != null) {
             try {
                 Date registerDate = dateFormat.parse(registerDateEle.getText());
@@ -312,14 +312,14 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
                 customer.setRegisterDate(new Date());
             }
         }
-        Element address = (Element) customerTag.getChild("address", namespace);
+        Element address = customerTag.getChild("address", namespace);
         customer.setContactAddress(address.getText());
 
-        Element mobile = (Element) customerTag.getChild("mobileNo", namespace);
+        Element mobile = customerTag.getChild("mobileNo", namespace);
         customer.setMobilePhone(mobile.getText());
 
-        Element birthMonthEle = (Element) customerTag.getChild("birthMonth", namespace);
-        Element birthDateEle = (Element) customerTag.getChild("birthDate", namespace);
+        Element birthMonthEle = customerTag.getChild("birthMonth", namespace);
+        Element birthDateEle = customerTag.getChild("birthDate", namespace);
 
         String birthMonthIndex = birthMonthEle.getTextTrim();
         String birthdateIndex = birthDateEle.getTextTrim();
@@ -368,16 +368,16 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
      */
     public Customer createOrLoadCustomer(Element saleElement){
         Element customerTag = null;
-        customerTag = (Element) saleElement.getChild("customer", namespace);
+        customerTag = saleElement.getChild("customer", namespace);
         String knownText = customerTag.getAttributeValue("known");
         if (Boolean.parseBoolean(knownText)) {
-            Element customerRefId = (Element) customerTag.getChild("refId", namespace);
-            Element mobileId = (Element) customerTag.getChild("mobileNo", namespace);
+            Element customerRefId = customerTag.getChild("refId", namespace);
+            Element mobileId = customerTag.getChild("mobileNo", namespace);
             String mobile = mobileId.getTextTrim();
             // A known customer with an empty mobileNo is recorded as the current user acting as
             // customer.
             if (mobile == null || mobile.isEmpty()) {
-                return (Customer) new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
+                return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
             }
             String customerRefIdStr = customerRefId.getTextTrim();
             Customer customer = null;
@@ -385,21 +385,21 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
             // Matching order is refId first, then mobile number, and only then a new customer.
             // When several customers share the mobile number, the first one in the list is
             // updated.
-            Boolean customerWithIdExists = (Boolean) new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
+            Boolean customerWithIdExists = new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
             if (!customerWithIdExists) {
-                int mobileCount = ((Long) new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
+                int mobileCount = (new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
                         
                 Global.log(this, "Counted Existing Customers With Mobile: "+mobileCount);
                 if (mobileCount == 0) {
                     customer = new Customer();
                     fillNewCustomerRecords(customer, customerTag);
                 } else {
-                    List<Customer> clist = (List<Customer>) new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
+                    List<Customer> clist = new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
                     customer = clist.get(0);
                     updateCustomerRecords(customer, customerTag);
                 }
             } else {
-                customer = (Customer) new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
+                customer = new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
                 updateCustomerRecords(customer, customerTag);
             }
 
@@ -407,13 +407,13 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
         } else {
             // For unknown customers, refId is read as a staff id. An unresolved id falls back to
             // the current user.
-            Element staffId = (Element) customerTag.getChild("refId", namespace);
+            Element staffId = customerTag.getChild("refId", namespace);
             String staffIdStr = staffId.getTextTrim();
-            UserKeys uk = (UserKeys) new LoadUserByStafIdOperation(staffIdStr).operate();
+            UserKeys uk = new LoadUserByStafIdOperation(staffIdStr).operate();
             if (uk == null) {
                 uk = UIContext.get().loadCurrentUser();
             }
-            return (Customer) new StaffAsCustomerOperation(uk).operate();
+            return new StaffAsCustomerOperation(uk).operate();
         }
 
     }
@@ -427,13 +427,13 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
         List<Element> salesPackElementList = saleElement.getChildren("salesPack", namespace);
 
         for (Element salePackElement : salesPackElementList) {
-            Element soldQuantity = (Element) salePackElement.getChild("soldQuantity", namespace);
-            Element totalDiscount = (Element) salePackElement.getChild("totalDiscount", namespace);
+            Element soldQuantity = salePackElement.getChild("soldQuantity", namespace);
+            Element totalDiscount = salePackElement.getChild("totalDiscount", namespace);
             Long totalDiscountVal = Long.parseLong(totalDiscount.getTextTrim());
             Double soldQuantityVal = Double.parseDouble(soldQuantity.getTextTrim());
-            Element totalExitPriceEle = (Element) salePackElement.getChild("totalExitPrice", namespace);
+            Element totalExitPriceEle = salePackElement.getChild("totalExitPrice", namespace);
             Long totalExitPrice = Long.parseLong(totalExitPriceEle.getTextTrim());
-            Element totalVatAmountEle = (Element) salePackElement.getChild("totalVatAmount", namespace);
+            Element totalVatAmountEle = salePackElement.getChild("totalVatAmount", namespace);
             Long totalVatAmount = Long.parseLong(totalVatAmountEle.getTextTrim());
             
             // The unit price includes VAT. For example, totalExitPrice 900 plus totalVatAmount 100
@@ -443,17 +443,17 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
             Long unitExitPrice = CommonMathsUtil.divideAsLong(totalSale, soldQuantityVal);
             Long unitDiscountOnItemAtSale = CommonMathsUtil.divideAsLong(totalDiscountVal,soldQuantityVal);
 
-            Element productObj = (Element) salePackElement.getChild("item", namespace);
-            Element uniqueStoreIdObj = (Element) salePackElement.getChild("uniqueStoreId", namespace);
+            Element productObj = salePackElement.getChild("item", namespace);
+            Element uniqueStoreIdObj = salePackElement.getChild("uniqueStoreId", namespace);
             String uniqueStoreId = uniqueStoreIdObj.getTextTrim();
-            Element barcodeObj = (Element) salePackElement.getChild("barcode", namespace);
+            Element barcodeObj = salePackElement.getChild("barcode", namespace);
             String barcode = barcodeObj.getTextTrim();
             
             // The item is matched by its web item id first, then by the first item carrying the
             // barcode.
-            ShopItemView iView = (ShopItemView) new LoadShopItemViewByItemIdOperation.LoadShopItemViewByWebItemIdOperation(uniqueStoreId).operate();
+            ShopItemView iView = new LoadShopItemViewByItemIdOperation.LoadShopItemViewByWebItemIdOperation(uniqueStoreId).operate();
             if (iView==null){
-                iView = (ShopItemView) new LocateShopItemViewByBarCodeOperation.LocateFirst(barcode).operate();
+                iView = new LocateShopItemViewByBarCodeOperation.LocateFirst(barcode).operate();
             }
             if (iView != null) {
                 SalesPackBean cartView = new SalesPackBean(iView);
@@ -479,7 +479,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
      * whole sale rather than a partial list.
      */
     public List<PaymentTrack> createPaymentPlans(Element saleElement) {
-        Element paymentplan = (Element) saleElement.getChild("paymentplan", namespace);
+        Element paymentplan = saleElement.getChild("paymentplan", namespace);
         List<Element> plans = paymentplan.getChildren("plan", namespace);
         String transactId = saleElement.getChild("transactId", namespace).getTextTrim();
         List<PaymentTrack> tracks = new ArrayList<PaymentTrack>();
@@ -490,7 +490,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
                 // transactId "T100" gives "7T100". Plans whose sync id is already recorded are
                 // skipped, so re-importing the same data does not duplicate payments.
                 String syncId = planId + "" + transactId;
-                if ((Boolean) new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId(syncId).operate()) {
+                if (new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId(syncId).operate()) {
                     continue;
                 }
                 PaymentTrack pTrack = new PaymentTrack();
@@ -597,7 +597,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
         Element staff = saleElement.getChild("staff", namespace);
             Element staffId = staff.getChild("staffId", namespace);
             String staffNo = staffId.getTextTrim();
-            UserKeys uk = (UserKeys) new LoadUserByStafIdOperation(staffNo).operate();
+            UserKeys uk = new LoadUserByStafIdOperation(staffNo).operate();
             if (uk==null){
                 System.out.println("Staff not found..using admin default");
                 return UIContext.get().loadCurrentUser();
@@ -665,7 +665,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
             // A missing or non-numeric salesBalance throws before anything is posted.
             String salesBalanceStr = saleElement.getChild("salesBalance", namespace).getTextTrim();
             Long salesBalanceVal = Long.parseLong(salesBalanceStr);
-            Long salesExistCount = (Long) new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
+            Long salesExistCount = new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate();
             List<SalesPackBean> listerr = new ArrayList<SalesPackBean>(packMap.values());
 
             // The current strict-inventory setting is read here so it can be put back after
@@ -675,7 +675,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
                 UserKeys staff = createOrFindStaff(saleElement, false);
                 // Strict inventory is relaxed while posting imported sales, then restored
                 HADataBinder.set("admin.policy.enable.strict.inventory", false);
-                ReceiptPrintingJobInfo printJob = (ReceiptPrintingJobInfo) fastSalesAction.sellItems(salesTransactionDateTime, this, newAddedPaymentsList, customerCredit, sourceShopPushCode, staff);
+                ReceiptPrintingJobInfo printJob = fastSalesAction.sellItems(salesTransactionDateTime, this, newAddedPaymentsList, customerCredit, sourceShopPushCode, staff);
                 if (fastSalesAction.isSalesSuccessful()) {
                     for (SalesPackBean salesPackBean : listerr) {
                         successItemsList.add(salesPackBean.getItem());

@@ -192,22 +192,22 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 		String customerRefIdStr = customerRefId.getTextTrim();
 		
 		Customer customer = null;
-		Boolean customerWithIdExists = (Boolean)new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
+		Boolean customerWithIdExists = new LoadCustomerWithReferenceOperation.AnyCustomerWithReferenceID(customerRefIdStr).operate();
 		
 		if(!customerWithIdExists){
-			int customerCount = ((Long)new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
+			int customerCount = (new CountCustomerWithMobileNumberOperation(mobile).operate()).intValue();
 			Global.log(this, "Counted Existing Customers With Mobile: "+customerCount);
 			
 			if(customerCount == 0){
 				customer = new Customer();
 				fillNewCustomerRecords(customer, customerTag);
 			}else{
-				List<Customer> clist  = (List<Customer>) new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
+				List<Customer> clist  = new LoadCustomerByMobilePhoneOperation.ListCustomersWithMobileOperation(mobile).operate();
 				customer = clist.get(0);
 				updateCustomerRecords(customer, customerTag);
 			}
 		}else{
-			customer = (Customer)new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
+			customer = new LoadCustomerWithReferenceOperation(customerRefIdStr).operate();
 			updateCustomerRecords(customer, customerTag);
 		}
 		
@@ -327,7 +327,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 		
 		if(db.getStaffId() != null ){
 			try{
-				ukey = (UserKeys)new LoadUserByStafIdOperation(db.getStaffId()).operate();
+				ukey = new LoadUserByStafIdOperation(db.getStaffId()).operate();
 				
 				if(ukey == null)
 					ukey = UIContext.get().loadCurrentUser();
@@ -352,7 +352,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 			setMessage("Completed With Temp Item : " + lastOperationTag);
 			Global.log(this, "Completed With Temp Item : " + lastOperationTag);
 			
-			ShopItemView iView = (ShopItemView)new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
+			ShopItemView iView = new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
 			return iView;
 		}
 	}
@@ -454,7 +454,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 			if(batchId.startsWith("SERVICES-")){
 				// Search for a service with this ID
 				LoadShopItemViewByTagOperation.LoadShopItemViewByTagForLocalOperation loadItems = new LoadShopItemViewByTagOperation.LoadShopItemViewByTagForLocalOperation(barcode, localCode);
-				List<ShopItemView> batches = (List<ShopItemView>) loadItems.operate();
+				List<ShopItemView> batches = loadItems.operate();
 				
 				if(!batches.isEmpty()){
 					iView = batches.get(0);
@@ -464,7 +464,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 				}
 			}else{
 				LoadShopItemViewByTagOperation.LoadShopItemViewByTagForLocalOperation loadItems = new LoadShopItemViewByTagOperation.LoadShopItemViewByTagForLocalOperation(barcode, localCode);
-				List<ShopItemView> batches = (List<ShopItemView>) loadItems.operate();
+				List<ShopItemView> batches = loadItems.operate();
 				
 				if(!batches.isEmpty()){
 					iView = batches.get(0);
@@ -490,7 +490,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 				UserKeys ukey = null;
 			      if(db.getStaffId() != null ){
 			    	 try{
-			    		 ukey = (UserKeys)new LoadUserByStafIdOperation(db.getStaffId()).operate();
+			    		 ukey = new LoadUserByStafIdOperation(db.getStaffId()).operate();
 			    		 if(ukey == null)
 			    			 ukey = UIContext.get().loadCurrentUser();
 			       	}catch(Exception e){
@@ -510,7 +510,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 				    Long lastOperationTag = db.getLastOperationTag();
 				    setMessage("Completed With Temp Item : " + lastOperationTag);
 				    Global.log(this, "Completed With Temp Item : " + lastOperationTag);
-				    iView = (ShopItemView)new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
+				    iView = new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
 				}
 				
 				if(iView == null){
@@ -543,7 +543,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
             	
            		//confirm the payment track for this sync has not been added
            		String syncId = planId+""+transactId;
-           		Boolean anyTrackWithSynchId = (Boolean)new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId(syncId).operate();
+           		Boolean anyTrackWithSynchId = new LoadPaymentTrackBySyncIdOperation.AnyTrackWithSynchId(syncId).operate();
            		 
            		if(anyTrackWithSynchId)
            			continue;
@@ -651,11 +651,11 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 			String salesBalanceStr = saleElement.getChild("salesBalance", namespace).getTextTrim();
 			Long salesBalanceVal = Long.parseLong(salesBalanceStr);
 			
-			Long salesExistCount = (Long)(new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate());
+			Long salesExistCount = (new CountSalesOperation.CountSalesByCartNoOperation(transactIdStr).operate());
 			
 			if(salesExistCount == 1l){
 				//Update Sale Depending On Volume of new Paid Amount
-				Sales update = (Sales)(new LoadSalesByCartNumber(transactIdStr).operate());
+				Sales update = (new LoadSalesByCartNumber(transactIdStr).operate());
 				if(salesBalanceVal == 0l){
 					return update.getCartNumber();
 				}
@@ -666,7 +666,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 				}
 				
 				//Load All Other Tracks Associated With This Sales
-				List<PaymentTrack> formerTracks =  (List<PaymentTrack>) new ListPaymentTracksForSalesOperation(update).operate();
+				List<PaymentTrack> formerTracks =  new ListPaymentTracksForSalesOperation(update).operate();
 				formerTracks.addAll(newAddedPaymentsList);
 				
 				UserKeys staff = createOrFindStaff(saleElement, false);

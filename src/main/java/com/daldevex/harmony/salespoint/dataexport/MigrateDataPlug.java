@@ -95,7 +95,7 @@ public class MigrateDataPlug extends AbstractSpikeActivityPlug {
      */
     public List <SalesToHAXMLNode> listAllSalesHistory(HAXMLNode parentNode, final SpikeActivityPlugExecutorModel executorModel, final int row, final int col) {
         List<SalesToHAXMLNode> salesList = new ArrayList<SalesToHAXMLNode>();
-        List<Long> allSales = (List<Long>) new DefaultListDataIdsOperation(Sales.class).operate(); 
+        List<Long> allSales = new DefaultListDataIdsOperation(Sales.class).operate(); 
         
         setProcessTotalIndex(allSales.size());
         setProcessStartIndex(0);
@@ -125,7 +125,7 @@ public class MigrateDataPlug extends AbstractSpikeActivityPlug {
         List <HAXMLNode> allStocksNode = new ArrayList<HAXMLNode>();
         
         int sequence = 0;
-        List<ShopItemView> allStock = (List<ShopItemView>) new ListShopItemsForInventoryOperation.ListAllShopItemsIncludingFinishedOperation().operate();
+        List<ShopItemView> allStock = new ListShopItemsForInventoryOperation.ListAllShopItemsIncludingFinishedOperation().operate();
         
         setProcessTotalIndex(allStock.size());
         setProcessStartIndex(0);
@@ -150,7 +150,7 @@ public class MigrateDataPlug extends AbstractSpikeActivityPlug {
      */
     public List<HAXMLNode> listAllCustomers(HAXMLNode parentNode, final SpikeActivityPlugExecutorModel executorModel, final int row, final int col) {
         List<HAXMLNode> customers = new ArrayList<HAXMLNode>();
-        List<Customer> customersList = (List<Customer>)  new ListCustomerOperation().operate();
+        List<Customer> customersList = new ListCustomerOperation().operate();
         setProcessTotalIndex(customersList.size());
         setProcessStartIndex(0);
         setProcessCurrentIndex(0);

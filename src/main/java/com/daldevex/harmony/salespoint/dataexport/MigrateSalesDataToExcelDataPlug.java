@@ -47,14 +47,14 @@ public class MigrateSalesDataToExcelDataPlug extends DownloadAsExcelPlug {
         writeString(11, 0, "Receipt No");
         writeString(12, 0, "Cashier");
         ListSalesPackOperation.SalesPackOperation salesPackOperation = new ListSalesPackOperation.SalesPackOperation(AuditTypes.SOLD, start, end);
-        List <SalesPack> allItems = (List<SalesPack>) salesPackOperation.operate();
+        List <SalesPack> allItems = salesPackOperation.operate();
         setProcessTotalIndex(allItems.size());
         setProcessStartIndex(0);
         for(SalesPack pack : allItems) {
             setMessage("Writing data..."+pack.getItemDescription());
             // Each pack triggers two extra lookups: one for the item and one for the cashier name.
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
-            String staffname = (String)new LoadUserFullnameForSalesPackOperation(pack).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
+            String staffname = new LoadUserFullnameForSalesPackOperation(pack).operate();
             writeNumber(0, rowIndex+1, String.valueOf(rowIndex+1));
             writeDate(1, rowIndex+1, pack.getExitTime());
             writeString(2, rowIndex+1, item.getItemDescription());

@@ -323,7 +323,7 @@ public class RawSalesErrorRecoveryHAXMLNode implements Serializable {
         // placeholder staff values. Its staffId comes from generateKey(4), so it differs on every
         // build.
         if (ukey == null) {
-            ukey = (UserKeys) new LoadAdminUserOperation().operate();
+            ukey = new LoadAdminUserOperation().operate();
         }
 
         if (ukey != null) {

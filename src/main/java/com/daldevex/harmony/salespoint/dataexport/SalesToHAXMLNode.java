@@ -75,10 +75,10 @@ public class SalesToHAXMLNode implements Serializable{
     rootSaleNode.addNode(new HAXMLNode("salesBalance", sale.getBalance(), Boolean.TRUE));
     
     //Next up is the user who performed the sales
-    UserKeys ukey = (UserKeys)new LoadUserWhoMadeSaleOperation(sale).operate();
+    UserKeys ukey = new LoadUserWhoMadeSaleOperation(sale).operate();
     //Fall back to the admin user when the seller cannot be found
     if(ukey == null){
-       ukey = (UserKeys)new LoadAdminUserOperation().operate();
+       ukey = new LoadAdminUserOperation().operate();
     }
     HAXMLNode staffNode;
     if(ukey!=null){
@@ -104,7 +104,7 @@ public class SalesToHAXMLNode implements Serializable{
     }
 
     //Next up is the customer information
-	Customer cust = (Customer)new LoadCustomerForSalesOperation(sale.getId()).operate();
+	Customer cust = new LoadCustomerForSalesOperation(sale.getId()).operate();
 	HAXMLNode customerNode = new HAXMLNode("customer", Boolean.TRUE);
 	customerNode.addAttribute("known", Boolean.valueOf(ukey == null ? cust.getSalesCustProxy() : cust.isStaff(ukey)));
     customerNode.addNode(new HAXMLNode("refId", cust.getReferenceNo(), Boolean.TRUE));
@@ -118,11 +118,11 @@ public class SalesToHAXMLNode implements Serializable{
     rootSaleNode.addNode(customerNode);
     
     //Finally,the payment plan information for the sales
-    List<PaymentTrack> tracks = (List<PaymentTrack>)new ListPaymentTracksForSalesOperation(sale, true).operate();
+    List<PaymentTrack> tracks = new ListPaymentTracksForSalesOperation(sale, true).operate();
     HAXMLNode paymentPlan = new HAXMLNode("paymentplan", Boolean.TRUE);
     for (PaymentTrack paymentTrack : tracks) {
       //lets get the last user updated for that particular payment
-    	UserKeys uk = (UserKeys)new LoadStaffWhoCollectedPaymentOperation(paymentTrack).operate();
+    	UserKeys uk = new LoadStaffWhoCollectedPaymentOperation(paymentTrack).operate();
     	if (uk == null) {
     		uk = ukey;
     	}
@@ -146,7 +146,7 @@ public class SalesToHAXMLNode implements Serializable{
     }
     rootSaleNode.addNode(paymentPlan);
     //And now the main business for the sales package information
-    List<SalesPack> sPacks = (List<SalesPack>)new ListSalesPackForSalesOperation(sale).operate();
+    List<SalesPack> sPacks = new ListSalesPackForSalesOperation(sale).operate();
     int i=0;
     for (SalesPack salesPack : sPacks) {
       i = i+1;
@@ -161,10 +161,10 @@ public class SalesToHAXMLNode implements Serializable{
       String saleDateStr = CommonDateUtils.formatDateTime(salesTime);
       salespackNode.addNode(new HAXMLNode("salesTime", saleDateStr, Boolean.TRUE));
       //we need to obtain the internal code for the item from the app and not from the ShopItemView source
-      Long itemId = (Long)new LoadShopItemForSalesPackOperation.LoadShopItemIdForSalesPackOperation(salesPack.getId()).operate();
+      Long itemId = new LoadShopItemForSalesPackOperation.LoadShopItemIdForSalesPackOperation(salesPack.getId()).operate();
       String barcode = ""+new DefaultLoadMemberByDataIdOperation(ShopItem.class,"internalBarcode" ,itemId).operate();
       salespackNode.addNode(new HAXMLNode("internalCode", barcode, Boolean.TRUE));
-      ShopItemView shopItemView = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+      ShopItemView shopItemView = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
       if (shopItemView!=null) {
           HAXMLNode dataItemNode = shopItemView.getNode(i,forMigration,salesPack.getQuantity().doubleValue());
           salespackNode.addNode(dataItemNode);

@@ -28,7 +28,7 @@ public class ShopItemViewImportUpdateListModel extends AbstractDataManagementTab
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		ShopItemView sItem = (ShopItemView)loadValueAt(rowIndex, columnIndex);
+		ShopItemView sItem = loadValueAt(rowIndex, columnIndex);
 		switch(columnIndex){
 		 case 0:
 			 return String.valueOf(rowIndex+1);

@@ -54,9 +54,9 @@ public class DepositActionButton extends Theme_F9F9F9_HarmonyPanel {
         String sampledSome = getSomeItems(orderItems);
         DateDuration dur = new DateDuration(depositOrder.getOrderDate(), new Date(), true);
         DateDuration dateDue = new DateDuration(depositOrder.getExpectedDeliveryDate(), new Date(), true);
-        Long orderTotal = (Long) new DepositOperations.SumItemsTotalForOrderOperation(
+        Long orderTotal = new DepositOperations.SumItemsTotalForOrderOperation(
                 depositOrder.getDepositId()).operate();
-        Long creditValue = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(
+        Long creditValue = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(
                 cc.getId()).operate();
         String buttonName = L.say("#1 (#2)<br/>#3<br/> Order No: #4", new String[]{cc.getCustomerName(),
                     cc.getMobilePhone(),
@@ -147,7 +147,7 @@ public class DepositActionButton extends Theme_F9F9F9_HarmonyPanel {
             // Keys must be numeric item ids; any other key throws NumberFormatException and no
             // text is set on the label.
             Long keyId = Long.parseLong(string);
-            ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(keyId).operate();
+            ShopItemView item = new LoadShopItemViewByItemIdOperation(keyId).operate();
             buf.append(item.getItemDescription()).append("<br/>");
         }
         // Counts from the whole map, not the trimmed key list, so the overflow number covers every
@@ -156,9 +156,9 @@ public class DepositActionButton extends Theme_F9F9F9_HarmonyPanel {
             buf.append("...").append(madexKeys.size() - 2).append(" more items");
         }
 
-        Customer cc = (Customer) new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
+        Customer cc = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
 
-        Long credit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cc.getId()).operate();
+        Long credit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cc.getId()).operate();
 
         String buttonName = L.say("For #1 (#2)", new String[]{cc.getCustomerName(), CommonDateUtils.formatDate3(invoice.getInvoiceTime())});
         // Names over 35 characters are cut to 34 plus "...". A 40-character name becomes 37

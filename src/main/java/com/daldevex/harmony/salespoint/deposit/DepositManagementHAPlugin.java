@@ -175,7 +175,7 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
             Customer c = object.getCustomer();
             // One query for the order's packs, then one more for each pack's shop item. An order
             // with n packs costs n + 1 queries.
-            List<SalesPack> packs = (List<SalesPack>) new DepositOperations.ListSalesPackForDepositOperation(
+            List<SalesPack> packs = new DepositOperations.ListSalesPackForDepositOperation(
                                                                                            object.getDepositId()).operate();
             contextSummaryTable.addString(L.say("Customer Name", ""), c.getCustomerName());
             contextSummaryTable.addString(L.say("Customer Mobile", ""), c.getMobilePhone());
@@ -188,7 +188,7 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                                           "" + CommonDateUtils.countDaysBetweenDates(new Date(),
                                                                                      object.getExpectedDeliveryDate()));
             for (SalesPack salesPack : packs) {
-                ShopItemView sview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
+                ShopItemView sview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
                                                                                               salesPack.getId()).operate();
                 contextSummaryTable.addString(L.say("Item Name: #1", ""), sview.getItemDescription());
                 contextSummaryTable.addString(L.say("Item Tracking Code: #1", ""), sview.getBarcode());
@@ -250,7 +250,7 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                 // addition below unboxes getAmountReceivable, so it must be non-null once the
                 // total has been set.
                 if (object.getAmountReceivable() == null) {
-                    Long totalOrderAmount = (Long) new DepositOperations.SumItemsTotalForOrderOperation(
+                    Long totalOrderAmount = new DepositOperations.SumItemsTotalForOrderOperation(
                                                                                       object.getDepositId()).operate();
                     object.setTotalAmountOfOrder(totalOrderAmount);
                 }

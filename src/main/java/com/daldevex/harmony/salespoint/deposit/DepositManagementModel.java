@@ -60,7 +60,7 @@ public class DepositManagementModel extends AbstractDataManagementTableModel<Sal
             case 6:
                 // The total is summed from the order's packs once and kept on the row object.
                 if (order.getTotalAmountOfOrder() == null) {
-                    order.setTotalAmountOfOrder((Long) new DepositOperations.SumItemsTotalForOrderOperation(
+                    order.setTotalAmountOfOrder(new DepositOperations.SumItemsTotalForOrderOperation(
                             order.getDepositId()).operate());
                 }
                 return CommonMathsUtil.formatToOrdinaryViewable(order.getTotalAmountOfOrder());

@@ -135,10 +135,10 @@ public class OrderNotification {
 		// one day share a single schedule. Each call overwrites its message.
 		String eventName = "ORDER-PICKUP-CUSTOMER:"+customer.getId()+"-"+CommonDateUtils.getDDMMyyyy(new Date());
 		Global.log(this, "Event "+eventName+" Created");
-		boolean eventNameCreated = (Boolean) new CheckIfEventScheduleExistsOperation(eventName).operate();
+		boolean eventNameCreated = new CheckIfEventScheduleExistsOperation(eventName).operate();
 		BroadcastSchedule outbound1;
 		if(eventNameCreated){
-			outbound1 = (BroadcastSchedule) new LoadScheduleByEventIdOperation(eventName).operate();
+			outbound1 = new LoadScheduleByEventIdOperation(eventName).operate();
 		}else{
 			outbound1 = new BroadcastSchedule();
 		}
@@ -167,8 +167,8 @@ public class OrderNotification {
 	 * @return null if not created. if resetted or schedule created return schedule
 	 */
 	public BroadcastSchedule createFollowUpReminder(SalesDeposit depositOrder, boolean reset){
-		UserKeys uKey=(UserKeys) new LoadStaffForDepositOrderOperation(depositOrder).operate();
-		UserKeys manager=(UserKeys) new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
+		UserKeys uKey=new LoadStaffForDepositOrderOperation(depositOrder).operate();
+		UserKeys manager=new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
 		Customer customer = depositOrder.getCustomer();
 		ListItemsUnderOrderByIdOperation itemOp = new ListItemsUnderOrderByIdOperation(depositOrder.getId());
 		List<SalesPack> orderItems = (List) itemOp.operate();
@@ -193,7 +193,7 @@ public class OrderNotification {
 		// The key includes today's date, so an order gets at most one follow-up schedule per day.
 		String eventName = "ORDER-FOLLOWUP-NORMAL:"+depositOrder.getId()+"-"+CommonDateUtils.getDDMMyyyy(new Date());
 		Global.log(this, "Event "+eventName+" Created");
-		boolean eventNameCreated = (Boolean) new CheckIfEventScheduleExistsOperation(eventName).operate();
+		boolean eventNameCreated = new CheckIfEventScheduleExistsOperation(eventName).operate();
 		BroadcastSchedule outbound1;
 		if(eventNameCreated){
 			// Without reset, an existing schedule is left untouched and null is returned. With
@@ -203,7 +203,7 @@ public class OrderNotification {
 				return null;
 			}else{
 				//find the old schedule
-				outbound1 = (BroadcastSchedule) new LoadScheduleByEventIdOperation(eventName).operate();
+				outbound1 = new LoadScheduleByEventIdOperation(eventName).operate();
 				if(outbound1==null) return null;
 			}
 		}else{
@@ -251,7 +251,7 @@ public class OrderNotification {
 		// The key is the order id alone, so each order has at most one normal warning schedule
 		// unless it is reset.
 		String eventName = "ORDER-WARNING-NORMAL:"+depositOrder.getId();
-		boolean eventNameCreated = (Boolean) new CheckIfEventScheduleExistsOperation(eventName).operate();
+		boolean eventNameCreated = new CheckIfEventScheduleExistsOperation(eventName).operate();
 		BroadcastSchedule outbound1;
 		if(eventNameCreated){
 			if(!reset){
@@ -259,7 +259,7 @@ public class OrderNotification {
 				return null;
 			}else{
 				//find the old schedule
-				outbound1 = (BroadcastSchedule) new LoadScheduleByEventIdOperation(eventName).operate();
+				outbound1 = new LoadScheduleByEventIdOperation(eventName).operate();
 				if(outbound1==null) return null;
 			}
 		}else{
@@ -271,8 +271,8 @@ public class OrderNotification {
 		Date normalAlert = getStaffNormalNotificationDate(depositOrder);
 		outbound1.setScheduledTime(normalAlert);
 		outbound1.setDelivered(false);
-		UserKeys uKey=(UserKeys) new LoadStaffForDepositOrderOperation(depositOrder).operate();
-		UserKeys manager=(UserKeys) new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
+		UserKeys uKey=new LoadStaffForDepositOrderOperation(depositOrder).operate();
+		UserKeys manager=new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
 		DateDuration dur = new DateDuration(new Date(), depositOrder.getExpectedDeliveryDate(),true);
 		
 		outbound1.setMessage(L.say(STAFF_EXHORTATION_NORMAL, new String[]{depositOrder.getDepositId(), dur.toFullString(), depositOrder.getLastRemark()}));
@@ -289,7 +289,7 @@ public class OrderNotification {
 		// The key is the order id alone, so each order has at most one critical warning schedule
 		// unless it is reset.
 		String eventName = "ORDER-WARNING-CRITICAL:"+depositOrder.getId();
-		boolean eventNameCreated = (Boolean) new CheckIfEventScheduleExistsOperation(eventName).operate();
+		boolean eventNameCreated = new CheckIfEventScheduleExistsOperation(eventName).operate();
 		BroadcastSchedule outbound1;
 		if(eventNameCreated){
 			if(!reset){
@@ -297,7 +297,7 @@ public class OrderNotification {
 				return null;
 			}else{
 				//find the old schedule
-				outbound1 = (BroadcastSchedule) new LoadScheduleByEventIdOperation(eventName).operate();
+				outbound1 = new LoadScheduleByEventIdOperation(eventName).operate();
 				if(outbound1==null) return null;
 			}
 		}else{
@@ -309,8 +309,8 @@ public class OrderNotification {
 		Date criticalAlert = getStaffCriticalNotificationDate(depositOrder);
 		outbound1.setScheduledTime(criticalAlert);
 		outbound1.setDelivered(false);
-		UserKeys uKey=(UserKeys) new LoadStaffForDepositOrderOperation(depositOrder).operate();
-		UserKeys manager=(UserKeys) new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
+		UserKeys uKey=new LoadStaffForDepositOrderOperation(depositOrder).operate();
+		UserKeys manager=new LoadAssignedStaffForDepositOrderOperation(depositOrder).operate();
 		DateDuration dur = new DateDuration(new Date(), depositOrder.getExpectedDeliveryDate(),true);
 		
 		outbound1.setMessage(L.say(STAFF_EXHORTATION_CRITICAL, new String[]{depositOrder.getDepositId(), dur.toFullString(), depositOrder.getLastRemark()}));

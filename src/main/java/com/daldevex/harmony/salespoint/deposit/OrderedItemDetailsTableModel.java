@@ -52,15 +52,15 @@ public class OrderedItemDetailsTableModel extends AbstractDataManagementTableMod
 		// The first time a row is shown, four separate lookup operations run for it.
 		if (bean == null) {
 
-			String sales_id = (String) new 
+			String sales_id = new 
 									LoadSalesForSalesPackOperation.LoadSalesIdForSalesPackOperation(sp.getId()).operate();
 			
 			String customerName 
-									= (String) new LoadCustomerForSalesPackOperation.LoadCustomerNameForSalesPackOperation(sp).operate();
+									= new LoadCustomerForSalesPackOperation.LoadCustomerNameForSalesPackOperation(sp).operate();
 			
-			String staffname = (String) new LoadUserFullnameForSalesPackOperation(sp).operate();
+			String staffname = new LoadUserFullnameForSalesPackOperation(sp).operate();
 
-			ShopItemView item = (ShopItemView) new 
+			ShopItemView item = new 
 									LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(sp.getId()).operate();
 			bean = new SalesItemDetailsTableModel.InfoBean(staffname, sales_id, customerName, item);
 

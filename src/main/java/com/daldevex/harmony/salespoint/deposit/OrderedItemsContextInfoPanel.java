@@ -37,14 +37,14 @@ public class OrderedItemsContextInfoPanel extends AbstractItemInfoDisplayPanel<S
 	 */
 	public void setContextData(SalesPack object, PlainWhiteEditableTablePanel contextSummaryTable){
 
-		Customer customerName = (Customer) new 
+		Customer customerName = new 
 							LoadCustomerForSalesPackOperation(object).operate();
 		
-		ShopItemView iview = (ShopItemView) new 
+		ShopItemView iview = new 
 						LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(object.getId()).operate();
 		
 		String staffname 
-					= (String) new LoadUserFullnameForSalesPackOperation(object).operate();
+					= new LoadUserFullnameForSalesPackOperation(object).operate();
 		
 
 		Date today = new Date();
@@ -65,7 +65,7 @@ public class OrderedItemsContextInfoPanel extends AbstractItemInfoDisplayPanel<S
 		contextSummaryTable.addString("Created By", staffname);
 
 		String assignedTo 
-		= (String) new LoadUserFullnameForSalesPackOperation.LoadAssignedUserFullnameForSalesPackOperation(object).operate();
+		= new LoadUserFullnameForSalesPackOperation.LoadAssignedUserFullnameForSalesPackOperation(object).operate();
 		contextSummaryTable.addString("Assigned To", assignedTo);
 		// The processing status must not be null.
 		contextSummaryTable.addString("Status", object.getProcessingStatus().name());

@@ -188,7 +188,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
 
         long total = cash + pos1 + pos2 + transfer + check + forex + wallet + gift + mobilepay + loyaltyPay;
 
-        balance = (long) (grossTotalAmount - total);
+        balance = (grossTotalAmount - total);
         return balance;
     }
 
@@ -213,7 +213,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         Money m = UIContext.get().getSalesCurrency();
         totalPaymentsReceivedLabel.setText(L.say("#1 #2", m.getCcCode(), CommonMathsUtil.formatToFinanceStandard(total)));
 
-        balance = (long) (grossTotalAmount - total);
+        balance = (grossTotalAmount - total);
         return balance;
     }
 
@@ -239,7 +239,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         Money m = UIContext.get().getSalesCurrency();
         totalPaymentsReceivedLabel.setText(L.say("#1 #2", m.getCcCode(), CommonMathsUtil.formatToFinanceStandard(total)));
 
-        balance = (long) (grossTotalAmount - total);
+        balance = (grossTotalAmount - total);
         if (balance > 0L) {
             postPaymentButton.setEnabled(false);
             netBalanceTitleLabel.setText("Net Balance:");
@@ -378,13 +378,13 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
         this.invoice = invoice;
         this.invoiceDate = invoice.getInvoiceTime();
 
-        Customer icustomer = (Customer) new CreateInvoiceForCustomerOperation.LoadCustomerForInvoiceByIdOperation(invoice.getId()).operate();
+        Customer icustomer = new CreateInvoiceForCustomerOperation.LoadCustomerForInvoiceByIdOperation(invoice.getId()).operate();
         setCustomer(icustomer);
         customerIDField.setEnabled(false);
         staffChoiceCombo.setEnabled(false);
         customerLabel.setText("Invoice Customer/Invoice No: " + invoice.getInvoiceReference());
 
-        UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+        UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
         if (mukey != null) {
             staffChoiceCombo.setSelectedItem(mukey);
         }
@@ -471,9 +471,9 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
 
         for (SalesPack salesPack : allPack) {
 
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 
-            SalesPackBean sbean = new SalesPackBean(item, (SalesPack) salesPack, salesPack.getQuantity());
+            SalesPackBean sbean = new SalesPackBean(item, salesPack, salesPack.getQuantity());
             sbean.setQuantity(salesPack.getQuantity());
             itemsCartMap.put(item.getItemId(), sbean);
         }
@@ -1800,7 +1800,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
     @Override
     public UserKeys getSellingStaff() {
         if (invoice != null) {
-            UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+            UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
             if (mukey != null) {
                 return mukey;
             }
@@ -1819,7 +1819,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
             String username = creds.get("username");
             String password = creds.get("password");
             if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                UserKeys key = (UserKeys) new OpenShopOperation(username, password).operate();
+                UserKeys key = new OpenShopOperation(username, password).operate();
                 if (key != null && key.getActivated() && !key.getFired()) {
                     ukey = key;
                     staffChoiceCombo.setSelectedItem(key);
@@ -2690,13 +2690,13 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
             }
 
             String serverKey = HADataBinder.get("merchant.pub.key", "");
-            String num = (String) CommonDataUtils.filterGsmFromDump(token.getRoot()).get(0);
+            String num = CommonDataUtils.filterGsmFromDump(token.getRoot()).get(0);
             Customer cc = new LoadCustomerByMobilePhoneOperation(num).operate();
             boolean created = cc != null;
             if (cc == null) {
                 String custCode = UIContext.get().createCustomerRef();
                 CreateNewCustomerOperation create = new CreateNewCustomerOperation(num, custCode, this.getSellingStaff());
-                created = (Boolean) create.operate();
+                created = create.operate();
             }
 
             customerIDField.setText(num);
@@ -2722,7 +2722,7 @@ public class BasicKobobitPaymentReceivedTrackingForm extends RoundedWinePanel im
             payment.setPaymentTypeId(token.getNoteKey());
             payment.setAmountValid(token.getLocalAmount());
             payment.setConfirmed(true);
-            payment.setCustomerId((String) CommonDataUtils.filterGsmFromDump(token.getRoot()).get(0));
+            payment.setCustomerId(CommonDataUtils.filterGsmFromDump(token.getRoot()).get(0));
             payment.setActualValue(token.getLocalAmount());
             payment.setClosed(false);
             payment.setCurr(token.getLocalCurr());

@@ -240,9 +240,9 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         // Loyalty points are summed only when the reward algorithm is not "visits"; otherwise
         // totalPreviousBonusValue keeps its default of 0.
         if(!visitsonly) {
-            totalPreviousBonusValue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+            totalPreviousBonusValue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
         }
-        creditBalance =  (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(harmonyGetCustomer().getId()).operate();
+        creditBalance =  new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(harmonyGetCustomer().getId()).operate();
         
         return settings;
     }
@@ -468,12 +468,12 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
     public void setInvoice(CustomerInvoice invoice) {
         this.invoice = invoice;
         invoiceDate = invoice.getInvoiceTime();
-        Customer icustomer = (Customer) new CreateInvoiceForCustomerOperation.LoadCustomerForInvoiceByIdOperation(invoice.getId()).operate();
+        Customer icustomer = new CreateInvoiceForCustomerOperation.LoadCustomerForInvoiceByIdOperation(invoice.getId()).operate();
         setCustomerX(icustomer);
         customerIDField.setEnabled(false);
         staffChoiceCombo.setEnabled(false);
         this.customerLabel.setText("Invoice Customer/Invoice No: "+invoice.getInvoiceReference());
-        UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+        UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
         if(mukey != null) {
             staffChoiceCombo.setSelectedItem(mukey);
         }
@@ -558,7 +558,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         if(customer != null && !customer.isStaff(UIContext.get().loadCurrentUser())){
             customerNameLabel.setText(L.say("Customer : #1, #2", currentCustomer.getCustomerName(),
             currentCustomer.getMobilePhone()));
-            creditBalance =  (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            creditBalance =  new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             if(creditBalance >= 0L) {
                 customerCreditPayButton.setEnabled(true);
                 walletBalLabel.setText(L.say("Wallet Balance: #1", CommonMathsUtil.formatToFinanceStandard(creditBalance)));
@@ -574,7 +574,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
              visitsonly = algorithmCode.equalsIgnoreCase("visits");
             }
             if(!visitsonly) {
-                totalPreviousBonusValue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+                totalPreviousBonusValue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
                 loyaltyCreditBalLabel.setText(L.say("Loyalty Bal: #1", CommonMathsUtil.formatToFinanceStandard(totalPreviousBonusValue)));
             }
         }else{
@@ -605,12 +605,12 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
      * one in the map.
      */
     private Map<Long, SalesPackBean> harmonyLoadItemsForOrder(SalesDeposit order) {
-        List<SalesPack> allPack = (List<SalesPack>) new DepositOperations.ListSalesPackForDepositOperation(order.getDepositId()).operate();
+        List<SalesPack> allPack = new DepositOperations.ListSalesPackForDepositOperation(order.getDepositId()).operate();
         
         Map<Long,SalesPackBean> itemsCartMap = new HashMap<>();
         
         for (SalesPack salesPack : allPack) {
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             SalesPackBean sbean = new SalesPackBean(item, salesPack, salesPack.getQuantity());
             sbean.setQuantity(salesPack.getQuantity());
             itemsCartMap.put(item.getItemId(),sbean);
@@ -1804,7 +1804,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
     @Override
     public UserKeys getSellingStaff(){
         if(invoice != null) {
-            UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+            UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
             if(mukey != null) return mukey;
         }
         // The combo's selection is cached in ukey as a side effect.
@@ -1827,7 +1827,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
             if(username == null || password == null || (username.equalsIgnoreCase("") && password.equalsIgnoreCase(""))){
                 ;
             }else{
-                UserKeys key = (UserKeys) new OpenShopOperation(username,password).operate();
+                UserKeys key = new OpenShopOperation(username,password).operate();
                 // Only an activated key that is not fired becomes the attendant; every other
                 // result falls through to the notice below.
                 if(key != null && key.getActivated() && !key.getFired()){
@@ -1917,11 +1917,11 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         Runnable eun = new Runnable(){
             @Override
             public void run() {
-                Boolean valid = (Boolean) new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
+                Boolean valid = new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
                 if(valid){
                     CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = 
                            new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
-           Long llbalval = (Long) llbal.operate();
+           Long llbalval = llbal.operate();
                     System.out.println("balance: "+llbalval);
                     if(llbalval > 0L) {
                         final Long balance = llbalval;
@@ -2057,7 +2057,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         // Staff customers get no wallet credit. The wallet balance is queried again on every call,
         // so each caller causes one lookup.
         if(customer != null && !customer.isStaff(UIContext.get().loadCurrentUser())){
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             Long balanceAmount = dmodel.getCurrentBalance();
             // A null or non-positive balance applies nothing and returns the full balance due.
             if(creditBalance != null && creditBalance > 0L) {
@@ -2357,10 +2357,10 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
             String name = customerNameField.getText();
             // With no name entered, the mobile number is used as the name.
             if(name.isEmpty()) name = mobile;
-            Customer icustomers = (Customer) new LoadCustomerWithReferenceOperation(mobile).operate();
+            Customer icustomers = new LoadCustomerWithReferenceOperation(mobile).operate();
             System.out.println("Found...."+icustomers);
             if(icustomers == null) {
-                icustomers = (Customer) new LoadCustomerWithReferenceOperation(email).operate();
+                icustomers = new LoadCustomerWithReferenceOperation(email).operate();
             }
             // The mobile is non-empty inside this block, so the else branch runs only when a
             // customer was found. If creation returns null, the staff customer remains.
@@ -2396,7 +2396,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         // fresh here, not by the cached creditBalance. For example, a balance of 3000 with 3500 in
         // the wallet field stops the post.
         if(!isStaff && walletPayField.getCashValue() > 0L && (walletCreditNoteCodeField.getText().isEmpty() || walletCreditNoteCodeField.getText().equalsIgnoreCase(cast))) {
-            Long creditBalancex = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalancex = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             if(walletPayField.getCashValue() > creditBalancex){
                 NiceDialogInteractionManager.alertInfo("Customer Balance Not Enough To Carry Transaction");
                 return;
@@ -2405,7 +2405,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         
         // A gift-card amount must be covered by the balance of the entered card code.
         if(giftCardPayField.getCashValue() > 0L) {
-            Long giftBalance = (Long) new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(giftCardCodeField.getText()).operate();
+            Long giftBalance = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(giftCardCodeField.getText()).operate();
             if(giftCardPayField.getCashValue() > giftBalance){
                 NiceDialogInteractionManager.alertInfo("Gift Card Balance Not Enough To Carry Transaction");
                 return;
@@ -2483,7 +2483,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         boolean cando = UIContext.get().authenticateBeforeContinue("Authorize use of customer wallet",
         new String[] {"ADMIN_checkout_sale_with_balance"});
         if(cando) {
-        Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+        Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
         // The caption shows the balance left after the wallet amount already typed.
         if(totalCredit == null) totalCredit = new Long(0L);
         getNetBalance();
@@ -2636,13 +2636,13 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
             @Override
             public void run() {
                 if(!creditNoteCode.isEmpty()){
-                    Boolean valid = (Boolean) new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
+                    Boolean valid = new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
                     if(!valid){
                         NiceDialogInteractionManager.alertInfo(L.say("Enter a proper credit note", ""));
                     }else{
                         CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = 
                                    new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
-                    Long llbalval = (Long) llbal.operate();
+                    Long llbalval = llbal.operate();
                         System.out.println("balance: "+llbalval);
                         // A positive balance fills the wallet field with the whole note balance
                         // and labels the caption "C/Note Bal".
@@ -2772,7 +2772,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
        String gcodenote = giftCardCodeField.getText();
          CustomerCreditOperation.CalculateCodeWalletBalanceOperation gllbal = 
                 new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(gcodenote);
-     Long gllbalval = (Long) gllbal.operate();
+     Long gllbalval = gllbal.operate();
         if(gcodenote != null && !gcodenote.isEmpty() && gllbalval > 0L && 
                 this.giftCardPayField.getCashValue() <= gllbalval) {
             PaymentTrack t1 = new PaymentTrack();
@@ -2962,7 +2962,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         // below the amount since posting, the wallet amount is left out of the list with no
         // message.
         if(!isStaff && walletPayField.getCashValue() > 0L && (walletCreditNoteCodeField.getText().isEmpty() || walletCreditNoteCodeField.getText().equalsIgnoreCase(cast))) {
-        Long creditBalancex = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+        Long creditBalancex = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
           // The wallet balance is read again at submit time, separately from the check made when
           // posting.
           if(creditBalancex >= walletPayField.getCashValue() ) {
@@ -2988,7 +2988,7 @@ implements DataCapturingComponent<List<PaymentTrack>>, FadeDecimalTextField.Cash
         String codenote = walletCreditNoteCodeField.getText();
         CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = 
                    new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(codenote);
-    Long llbalval = (Long) llbal.operate();
+    Long llbalval = llbal.operate();
         // The credit-note track needs a non-empty code, a positive balance for that code, and an
         // amount no larger than that balance. For example, a balance of 2000 with 2500 entered
         // adds no track and shows no message.

@@ -508,7 +508,7 @@ public class BasicSalesPostPanel extends Theme_F9F9F9_HarmonyPanel implements Li
                 // Searches the data store for the field's current text in that entity class. The
                 // result replaces the list without touching objectsList, so later in-memory
                 // filtering still starts from the full list.
-                List<ShopServices> results = (List) new SearchDataOperation(incomeAccountField.getText(), obj.getClass()).operate();
+                List<ShopServices> results = new SearchDataOperation(incomeAccountField.getText(), obj.getClass()).operate();
                 incomeAccountsCombo.setModel(new AbstractListModel() {
 
                     @Override

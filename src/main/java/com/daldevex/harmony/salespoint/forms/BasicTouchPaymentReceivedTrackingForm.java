@@ -688,11 +688,11 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
      * Builds the cart map from the deposit's sales packs, running one item-view load per pack.
      */
     private Map<Long, SalesPackBean> harmonyLoadItemsForOrder(SalesDeposit order) {
-        List<SalesPack> allPack = (List<SalesPack>) new DepositOperations.ListSalesPackForDepositOperation(order.getDepositId()).operate();
+        List<SalesPack> allPack = new DepositOperations.ListSalesPackForDepositOperation(order.getDepositId()).operate();
         Map<Long, SalesPackBean> itemsCartMap = new HashMap<>();
         SalesPackBean sbean;
         for (SalesPack salesPack : allPack) {
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             sbean = new SalesPackBean(item, salesPack, salesPack.getQuantity());
             sbean.setQuantity(salesPack.getQuantity());
             // Keyed by item id, so a later pack for the same item replaces an earlier one.
@@ -2280,7 +2280,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
     @Override
     public UserKeys getSellingStaff() {
         if (invoice != null) {
-            UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+            UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
             if (mukey != null) {
                 return mukey;
             }
@@ -2311,7 +2311,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             String username = creds.get("username");
             String password = creds.get("password");
             if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                UserKeys key = (UserKeys) new OpenShopOperation(username, password).operate();
+                UserKeys key = new OpenShopOperation(username, password).operate();
                 if (key != null && key.getActivated() && !key.getFired()) {
                     this.ukey = key;
                     this.staffChoiceCombo.setSelectedItem(key);
@@ -2457,7 +2457,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             }
 
             //COMPUTE EFFECT ON PAY
-            Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             Long balanceAmount = dmodel.getCurrentBalance();
 
             // A null or non-positive wallet balance is refused and the toggle is switched back
@@ -2563,7 +2563,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         }
 
         //COMPUTE EFFECT ON PAY
-        Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+        Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
         Long balanceAmount = dmodel.getCurrentBalance();
 
         if (creditBalance == null || creditBalance <= 0) {
@@ -2751,12 +2751,12 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
                     name = mobile;
                 }
 
-                Customer icustomers = (Customer) new LoadCustomerWithReferenceOperation(mobile).operate();
+                Customer icustomers = new LoadCustomerWithReferenceOperation(mobile).operate();
 
                 System.out.println("Found...." + icustomers);
 
                 if (icustomers == null) {
-                    icustomers = (Customer) new LoadCustomerWithReferenceOperation(email).operate();
+                    icustomers = new LoadCustomerWithReferenceOperation(email).operate();
                 }
 
                 if (icustomers == null && !mobile.isEmpty()) {
@@ -2785,7 +2785,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         if (!customer.isStaff(UIContext.get().loadCurrentUser())) {
             if (walletPayField.getCashValue() > 0 && noNoteCode) {
                 //check the status of the wallet
-                Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+                Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                 if (totalCredit == null) {
                     totalCredit = new Long(0);
                 }
@@ -2803,7 +2803,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         }
 
         if (walletPayField.getCashValue() > 0 && !noNoteCode) {
-            Long noteBal = (Long) new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(noteCode).operate();
+            Long noteBal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(noteCode).operate();
             if (walletPayField.getCashValue() > noteBal) {
                 NiceDialogInteractionManager.alertInfo("Credit Note Balance Not Enough To Carry Transaction");
                 return;
@@ -3410,7 +3410,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         boolean cando = UIContext.get().authenticateBeforeContinue("Authorize use of customer wallet", "ADMIN_checkout_sale_with_balance");
         if (cando) {
             CustomerCreditOperation.CalculateCustomerWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(this.customer.getId());
-            Long totalCredit = (Long) llbal.operate();
+            Long totalCredit = llbal.operate();
             // A missing wallet balance is treated as zero, so the label shows a non-positive
             // figure instead of failing on unboxing.
             if (totalCredit == null) {
@@ -3452,11 +3452,11 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
 			@Override
 			public void run() {
 				GiftCardOperations.CheckGiftCardValid giftValidity = new GiftCardOperations.CheckGiftCardValid(creditNoteCode);
-				Boolean valid = (Boolean) giftValidity.operate(); //true--->valid
+				Boolean valid = giftValidity.operate(); //true--->valid
 				// Only a code that CheckGiftCardValid reports as valid gets a balance lookup.
 				if (valid) { //un-expired
 					CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
-					Long llbalval = (Long) llbal.operate();
+					Long llbalval = llbal.operate();
 					System.out.println("balance: " + llbalval);
 					// A balance of zero or less counts as used up, and the pay field stays as it
 					// was.
@@ -3773,7 +3773,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             // most one of CREDIT or CREDIT_NOTE.
             if((walletPayField.getCashValue() > 0 && (walletCreditNoteCodeField.getText().isEmpty() || walletCreditNoteCodeField.getText().equalsIgnoreCase(cast))))// no credit note code: pay from customer wallet
             {
-                Long creditBalance = (Long) (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
+                Long creditBalance = (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate());
                 // The balance must cover the full amount. If it does not, no track is added and no
                 // message is shown; there is no partial wallet payment.
                 if (creditBalance >= walletPayField.getCashValue()) {
@@ -3797,7 +3797,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         }
         String gcodenote = giftCardCodeField.getText();
         CustomerCreditOperation.CalculateCodeWalletBalanceOperation gllbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(gcodenote);
-        Long gllbalval = (Long) gllbal.operate();
+        Long gllbalval = gllbal.operate();
         // A gift card track needs a non-empty code, a positive code balance, and a pay amount no
         // greater than that balance.
         if (!(gcodenote == null || gcodenote.isEmpty())) {
@@ -3826,7 +3826,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
         if (walletPayField.getCashValue() > 0 && !(walletCreditNoteCodeField.getText().isEmpty() || walletCreditNoteCodeField.getText().equalsIgnoreCase(cast))) // credit note code used
         {
             CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(codenote);
-            Long llbalval = (Long) llbal.operate();
+            Long llbalval = llbal.operate();
             if (!(codenote == null || codenote.isEmpty())) {
                 // The credit-note amount may not exceed the note's balance. If it does, the amount
                 // is dropped without a track.
@@ -3980,13 +3980,13 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             public void run() {
                 // The result is unboxed in the check below, so this operation must return a
                 // non-null Boolean.
-                Boolean valid = (Boolean) new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
+                Boolean valid = new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
 
                 if (!valid) {
                     NiceDialogInteractionManager.alertInfo(L.say("Enter a proper credit note", ""));
                 } else {
                     CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
-                    final Long llbalval = (Long) llbal.operate();
+                    final Long llbalval = llbal.operate();
                     // A valid note with a zero balance leaves the pay field locked and shows no
                     // message.
                     if (llbalval > 0) {
@@ -4033,7 +4033,7 @@ public class BasicTouchPaymentReceivedTrackingForm extends RoundedWinePanel impl
             return;
         }
 
-        BankAccount bank = (BankAccount) (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
+        BankAccount bank = (new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId)).operate();
         if (bank == null) {
             NiceDialogInteractionManager.alertInfo(L.say("Please no bank account is available with the specified enaira account number. Go to bank accounts", ""));
             return;

@@ -199,12 +199,12 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
         this.invoiceDate = invoice.getInvoiceTime();
         // The invoice field is already set above, so the getSellingStaff call inside setCustomer
         // already takes the invoice's staff.
-        Customer icustomer = (Customer) new CreateInvoiceForCustomerOperation.LoadCustomerForInvoiceByIdOperation(invoice.getId()).operate();
+        Customer icustomer = new CreateInvoiceForCustomerOperation.LoadCustomerForInvoiceByIdOperation(invoice.getId()).operate();
         setCustomer(icustomer);
         customerIDField.setEnabled(false);
         staffChoiceCombo.setEnabled(false);
         customerLabel.setText("Invoice Customer/Invoice No: " + invoice.getInvoiceReference());
-        UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+        UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
         if (mukey != null) {
             staffChoiceCombo.setSelectedItem(mukey);
 
@@ -247,8 +247,8 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
         if (customer != null && !customer.isStaff(UIContext.get().loadCurrentUser())) {
             customerNameLabel.setText(L.say("Customer : #1, #2", new String[]{(currentCustomer).getCustomerName(), (currentCustomer).getMobilePhone()}));
 
-            Long totalPreviousBonusValue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
-            Long creditBalance =(Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+            Long totalPreviousBonusValue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
+            Long creditBalance =new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
             // A wallet of zero or more enables wallet pay. The shown balance subtracts credit
             // already applied to this cart, so a wallet of 5000 with 3000 applied shows 2000.
             if (creditBalance >= 0) {
@@ -323,11 +323,11 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
      * in the map.
      */
     private Map<Long, SalesPackBean> harmonyLoadItemsForOrder(SalesDeposit order) {
-        List<SalesPack> allPack = (List<SalesPack>) new DepositOperations.ListSalesPackForDepositOperation(order.getDepositId()).operate();
+        List<SalesPack> allPack = new DepositOperations.ListSalesPackForDepositOperation(order.getDepositId()).operate();
         Map<Long, SalesPackBean> itemsCartMap = new HashMap<Long, SalesPackBean>();
         for (SalesPack salesPack : allPack) {
 
-            ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+            ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             SalesPackBean sbean = new SalesPackBean(item, salesPack, salesPack.getQuantity());
             sbean.setQuantity(salesPack.getQuantity());
             itemsCartMap.put(item.getItemId(), sbean);
@@ -922,7 +922,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
     @Override
     public UserKeys getSellingStaff() {
         if (invoice != null) {
-            UserKeys mukey = (UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+            UserKeys mukey = new LoadStaffForInvoiceOperation(invoice.getId()).operate();
             if (mukey != null) {
                 return mukey;
             }
@@ -950,7 +950,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
             String password = creds.get("password");
             if (username != null && password != null && (!username.equalsIgnoreCase("")
                     || !password.equalsIgnoreCase(""))) {
-                UserKeys key = (UserKeys) new OpenShopOperation(username, password).operate();
+                UserKeys key = new OpenShopOperation(username, password).operate();
                 if (key != null) {
 
                     if (key.getActivated() && !key.getFired()) {
@@ -1113,7 +1113,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
                     customerCreditPayButton.setSelected(false);
                     return;
                 }
-                Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+                Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                 Long balanceAmount = dmodel.getCurrentBalance();
 
                 if (creditBalance == null || creditBalance <= 0) {
@@ -1208,7 +1208,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
             }
             return dmodel.getCurrentBalance();
         }
-        Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+        Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
         Long balanceAmount = dmodel.getCurrentBalance();
         if (creditBalance == null || creditBalance <= 0) {
             if (returnCustomerCreditApplied) {
@@ -1358,7 +1358,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
         if (!customerIDField.getText().isEmpty() && customer.isStaff(getSellingStaff())) {
 
             CustomerInfoDerivingAlgoFromString customerDeriver = new CustomerInfoDerivingAlgoFromString(customerIDField.getText(), ukey);
-            Customer dCust = (Customer) customerDeriver.deriveCustomerFromData();
+            Customer dCust = customerDeriver.deriveCustomerFromData();
             if (dCust != null) {
                 this.setCustomer(dCust);
             }
@@ -1551,7 +1551,7 @@ public class FastPaymentReceivedTrackingForm extends RoundedWinePanel implements
         if (!customerIDField.getText().isEmpty() && customer.isStaff(getSellingStaff())) {
 
             CustomerInfoDerivingAlgoFromString customerDeriver = new CustomerInfoDerivingAlgoFromString(customerIDField.getText(), ukey);
-            Customer dCust = (Customer) customerDeriver.deriveCustomerFromData();
+            Customer dCust = customerDeriver.deriveCustomerFromData();
             if (dCust != null) {
                 this.setCustomer(dCust);
             }

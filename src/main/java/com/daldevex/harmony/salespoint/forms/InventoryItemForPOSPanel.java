@@ -101,7 +101,7 @@ public class InventoryItemForPOSPanel extends PlainThemePanel implements TableCe
     }
 
     public ShopItemView getCurrentItem(){
-        ShopItemView item = (ShopItemView) inventoryViewTableControl.getPresentObject();
+        ShopItemView item = inventoryViewTableControl.getPresentObject();
         return item;
     }
 

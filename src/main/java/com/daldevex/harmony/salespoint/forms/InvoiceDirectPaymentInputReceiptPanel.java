@@ -341,8 +341,8 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 			
 			disableAfterSales();
 		}		
-		cashierStaffAcc = (UserKeys) new LoadUserWhoMadeSaleOperation(previous).operate();
-		attendedByStaffAcc=(UserKeys) new LoadUserWhoAttendedSalesOperation(previous).operate();
+		cashierStaffAcc = new LoadUserWhoMadeSaleOperation(previous).operate();
+		attendedByStaffAcc=new LoadUserWhoAttendedSalesOperation(previous).operate();
 		// If no attendant was recorded, the cashier is shown instead.
 		if(attendedByStaffAcc!=null)
 		{
@@ -353,7 +353,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 		}
 		salesAttendantCombo.setEnabled(false);
 		
-		SalesShippingInfo ship= (SalesShippingInfo) new LoadShippingInfoForSalesOperation(previous).operate();
+		SalesShippingInfo ship= new LoadShippingInfoForSalesOperation(previous).operate();
 		System.out.println("Shipping Details: "+ship);
 		if(ship!=null)
 		{
@@ -430,8 +430,8 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
     	this(salesItemsMapFromGUI,previous,c,prevPayTracks,null, new ArrayList());
     	customDiscountRateButton.setVisible(false);
     	lastDateLabel.setVisible(true);
-		cashierStaffAcc = (UserKeys) new LoadUserWhoMadeSaleOperation(previous).operate();
-		attendedByStaffAcc=(UserKeys) new LoadUserWhoAttendedSalesOperation(previous).operate();
+		cashierStaffAcc = new LoadUserWhoMadeSaleOperation(previous).operate();
+		attendedByStaffAcc=new LoadUserWhoAttendedSalesOperation(previous).operate();
 		if(attendedByStaffAcc!=null)
 		{
 			
@@ -576,7 +576,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
         redoButton.setEnabled(false);
         redoButton.setEnabled(false);
         // Replaces the current user loaded in the private constructor.
-        cashierStaffAcc=(UserKeys) new LoadStaffForInvoiceOperation(invoice.getId()).operate();
+        cashierStaffAcc=new LoadStaffForInvoiceOperation(invoice.getId()).operate();
         confirmCheck.setText("<html>Everything is in order. I,"+cashierStaffAcc.getFullname()+", have received payments as stated</html>");       
         postInvoicePayments(invoice,invoiceTracks);
        
@@ -769,7 +769,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
         if (posBankLodgementid.isEmpty() == false) {
             ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation load = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(posBankLodgementid);
 
-            BankAccount defBank = (BankAccount) load.operate();
+            BankAccount defBank = load.operate();
 
             posBankCombo.setSelectedItem(defBank);
             bankCheckLodgeCombo.setSelectedItem(defBank);
@@ -1075,7 +1075,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
         boolean isStaff = c.isStaff(cashierStaffAcc);
 
         if (isStaff == false) {
-            Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate();
+            Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate();
 
             // Only the wallet total is defaulted to 0 when missing. The debt and bonus results are
             // used as returned.
@@ -1084,10 +1084,10 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
             }
 
             //get the total "debit" for this customer
-            Long totalDebit = 0L - ((Long) new CustomerCreditOperation.CalculateCustomerDebtOperation(c).operate());
+            Long totalDebit = 0L - (new CustomerCreditOperation.CalculateCustomerDebtOperation(c).operate());
 
             //See if there is kept bonus not yet awarded
-            Long totalPreviousBonusValue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(c.getId()).operate();
+            Long totalPreviousBonusValue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(c.getId()).operate();
 
             Money m = UIContext.get().getSalesCurrency();
             String algorithmCode = HADataBinder.get("admin.policy.reward.algorithm", "visits");
@@ -1119,7 +1119,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 
     private void openInvoiceProfile(Customer c) {
         //read unclosed invoices
-        List<Sales> pendingForCustomer = (List<Sales>) new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(c).operate();
+        List<Sales> pendingForCustomer = new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(c).operate();
 
         // The invoice table is configured only when the customer has unbalanced sales. An empty
         // result leaves the table as it was.
@@ -3881,7 +3881,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
                 ncustomer.setSalesCustProxy(Boolean.FALSE);
 
                 CreateNewCustomerOperation addUp = new CreateNewCustomerOperation(ncustomer, getAttendingStaff());
-                Boolean added = (Boolean) addUp.operate();
+                Boolean added = addUp.operate();
                 if (added) {
                     this.customer = ncustomer;
                 }
@@ -4110,7 +4110,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
             String gcodenote = this.giftCardCodeField.getText();
             // The code balance is looked up before the code is checked for being empty.
             CustomerCreditOperation.CalculateCodeWalletBalanceOperation gllbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(gcodenote);
-            Long gllbalval = (Long) gllbal.operate();
+            Long gllbalval = gllbal.operate();
             // A gift card track is added only with a non-empty code, a positive code balance and a
             // requested amount no greater than that balance. If any of these fails, the gift card
             // amount is skipped without a message and the sale continues.
@@ -4186,7 +4186,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 
                 if (cando) {
 
-                    Long totalCredit = (Long) (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId())).operate();
+                    Long totalCredit = (new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId())).operate();
 
                     // A missing wallet balance counts as zero, so any positive wallet amount then
                     // fails the check below.
@@ -4255,7 +4255,7 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
         Long changeGiven = this.changeGivenField.getCashValue();
 
         //Sales Completion -----------------------------------------------------------
-        UserKeys attendant = (UserKeys) getAttendingStaff();
+        UserKeys attendant = getAttendingStaff();
         Date datedeliverytime = this.orderPickTimePanel.getDateTimeFor(this.orderPickupDateField.getDate());
         this.salesInfo.setStatus("" + this.jobStatusCombo.getSelectedItem());
         this.salesInfo.setRemarks(this.orderRemarksArea.getText());
@@ -4794,12 +4794,12 @@ public class InvoiceDirectPaymentInputReceiptPanel extends Theme_282828_HarmonyP
 
             @Override
             public void run() {
-                Boolean valid = (Boolean) new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
+                Boolean valid = new GiftCardOperations.CheckGiftCardValid(creditNoteCode).operate();
                 if (valid) {
                     //Compute available balance
                     CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal =
                             new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
-                    Long llbalval = (Long) llbal.operate();
+                    Long llbalval = llbal.operate();
                     System.out.println("balance: " + llbalval);
 
                     // A balance of zero or less is reported as used up, and the gift card field

@@ -139,7 +139,7 @@ public final class SalesCompletionTransactionWrapperAction extends HAExtendedUIP
             // default in place.
             PostSalesOuput postSales = PostSalesOuput.ERROR;
             try{
-                postSales = (PostSalesOuput) this.transactionAction.operate();
+                postSales = this.transactionAction.operate();
             }catch(Exception e){
               if(((Object) e) instanceof NotEnoughStockException){
                   SalesPostFeedback spg = SalesPostFeedback.ERROR;
@@ -223,7 +223,7 @@ public final class SalesCompletionTransactionWrapperAction extends HAExtendedUIP
                 // configured and a balance is still unpaid, for example when 500 of 2000 has been
                 // paid.
                 if(!bankLodgementId.isEmpty() && totalBalanceDue > 0){
-                    BankAccount acc = (BankAccount)new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
+                    BankAccount acc = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgementId).operate();
                     if(acc!=null){
                         receiptJob.setPayableAccount(acc);
                     Boolean enabledcapture = HADataBinder.getBool("sales.receipt.paybycapture", Boolean.TRUE);

@@ -384,7 +384,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
 
         // A null result means the sale has no shipping record, so the delivery text and shipping
         // table keep their defaults.
-        SalesShippingInfo ship = (SalesShippingInfo) new LoadShippingInfoForSalesOperation(previous).operate();
+        SalesShippingInfo ship = new LoadShippingInfoForSalesOperation(previous).operate();
 
         if (ship != null) {
             deliveryAddressInfoText.setText(ship.getFullAddress() + ", "
@@ -658,7 +658,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
         if (!posBankLodgementid.isEmpty()) {
             //use this id to search for the bank then try to row set
             ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation load = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(posBankLodgementid);
-            BankAccount defBank = (BankAccount) load.operate();
+            BankAccount defBank = load.operate();
             posBankCombo.setSelectedItem(defBank);
         }
 
@@ -893,14 +893,14 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
         //Check if user is staff then no need to show
         boolean isStaff = customerToShow.isStaff(ukey);
         if (!isStaff) {
-            Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customerToShow.getId()).operate();
+            Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customerToShow.getId()).operate();
 
             // A missing wallet balance is shown as 0.
             if (totalCredit == null) {
                 totalCredit = new Long(0);
             }
             // Debt is negated for display, so a debt of 500 is shown as a balance of -500.
-            Long totalDebit = 0l - (Long) new CustomerCreditOperation.CalculateCustomerDebtOperation(customerToShow).operate();
+            Long totalDebit = 0l - new CustomerCreditOperation.CalculateCustomerDebtOperation(customerToShow).operate();
             Money currency = UIContext.get().getSalesCurrency();
             customerWalletBalLabel.setText(L.sayInPlainHTML("Balance: #1#2, Wallet: #3#4", currency.getName(), CommonMathsUtil.formatToOrdinaryViewable(totalDebit), currency.getName(), CommonMathsUtil.formatToOrdinaryViewable(totalCredit)));
 
@@ -913,7 +913,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
      * balancing model starts from an amount of 0.
      */
     private void openInvoiceProfile(final Customer customerToProfile) {
-        List<Sales> pendingForCustomer = (List<Sales>) new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(customerToProfile).operate();
+        List<Sales> pendingForCustomer = new ListSalesTaggedWithCustomerOperation.ListUnbalancedSalesForCustomerOperation(customerToProfile).operate();
 
         if (!pendingForCustomer.isEmpty()) {
             Long totalOwing = 0l;
@@ -2997,7 +2997,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
             //Pay by customer wallet if its amount is enough for transaction
             boolean isStaff = customer.isStaff(ukey);
             if (!isStaff && totalCustomerCreditField.getCashValue() > 0) {//If Customer Credit is Available
-                Long totalCredit = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+                Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                 // A null wallet balance counts as zero.
                 if (totalCredit == null) {
                     totalCredit = new Long(0);
@@ -3371,7 +3371,7 @@ public class SalesInvoicePaymentInputReceiptPanel extends Theme_282828_HarmonyPa
 		// becomes 12.
 		double promoDiscount = HADataBinder.getDouble("promo.bulk.discount", 50.0);
 		int ddsic = (int) promoDiscount;
-		giveBulkPromoDiscount((int)ddsic);
+		giveBulkPromoDiscount(ddsic);
 	}
 	
 	private void jobAssignedToComboItemStateChanged(ItemEvent evt) {

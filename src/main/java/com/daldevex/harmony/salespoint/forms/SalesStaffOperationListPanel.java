@@ -87,7 +87,7 @@ public class SalesStaffOperationListPanel extends PlainThemePanel implements Tab
 	 */
 	public void reset() {
 		
-		List<UserKeys> users =(List<UserKeys>) new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation().operate();
+		List<UserKeys> users =new LoadAdminUserOperation.LoadAdminAndSalesOnlyUserOperation().operate();
 		int  colcount = new UISettings().getNoOfItemsInCartView().intValue() - 1;
 		model = new DefaultTabularDataSpreadTableModel(UserKeys.class, users,
 				colcount);
@@ -133,7 +133,7 @@ public class SalesStaffOperationListPanel extends PlainThemePanel implements Tab
 			// selection does nothing unless the setting is on.
 			boolean touch = HADataBinder.getBoolByUser("ui.sales.cartview.touch", false);
 			if (touch && iProc!=null) {
-				iProc.processStaffForCurrentSale((UserKeys) obj,new NiceDialogInteractionManager());
+				iProc.processStaffForCurrentSale(obj,new NiceDialogInteractionManager());
 				SalesStaffOperationListPanel.this.close();
 			}
 		}
@@ -146,7 +146,7 @@ public class SalesStaffOperationListPanel extends PlainThemePanel implements Tab
 	@Override
 	public void onItemDoubleClicked(UserKeys item, int row, int column) {
 		if(iProc!=null){
-			iProc.processStaffForCurrentSale((UserKeys) item,new NiceDialogInteractionManager());
+			iProc.processStaffForCurrentSale(item,new NiceDialogInteractionManager());
 		}
 		close();
 

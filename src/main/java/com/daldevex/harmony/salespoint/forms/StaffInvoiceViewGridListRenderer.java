@@ -55,9 +55,9 @@ public class StaffInvoiceViewGridListRenderer extends
 				+ ")";
 		// All three lookups use the current date. String concatenation turns a null count into the
 		// text "null".
-		Long pendingInvoiceTotal =(Long) new CountAllUnClosedInvoiceForStaffOperation.CountForDate(staff,new Date()).operate();
-		Long totalMoney = (Long) new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoicePriceForStaffDateOperation(staff,new Date()).operate();
-		Long totalProducts = (Long) new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoiceItemsForStaffDateOperation(staff,new Date()).operate();
+		Long pendingInvoiceTotal =new CountAllUnClosedInvoiceForStaffOperation.CountForDate(staff,new Date()).operate();
+		Long totalMoney = new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoicePriceForStaffDateOperation(staff,new Date()).operate();
+		Long totalProducts = new CountAllUnClosedInvoiceForStaffOperation.SumAllUnClosedInvoiceItemsForStaffDateOperation(staff,new Date()).operate();
 
 		itemNameLabel
 				.setText("<html><b><span>"

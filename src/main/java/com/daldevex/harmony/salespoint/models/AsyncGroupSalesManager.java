@@ -93,7 +93,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
             // A category-level promo code takes precedence. The item's own promo group id is used
             // only when the category gives null.
-            String groupCode = (String) load.operate();
+            String groupCode = load.operate();
 
             System.out.println("Category Group code found: " + groupCode);
 
@@ -120,7 +120,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
                 // These keys must match the getClassOne() values that checkAppropriateGroupSales
                 // later looks up.
-                HumanType topcategory = (HumanType) new LoadHumanTypeForShopItemOperation(view.getItemId()).operate();
+                HumanType topcategory = new LoadHumanTypeForShopItemOperation(view.getItemId()).operate();
 
                 List<SalesPackBean> llx = topCategroupped.get(topcategory);
                 if (llx == null) {
@@ -154,7 +154,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
 
 
         for (String groupCode : llcode) {
-            GroupSale gs = (GroupSale) new LoadGroupSaleForCodeOperation(groupCode).operate();
+            GroupSale gs = new LoadGroupSaleForCodeOperation(groupCode).operate();
             System.out.println("Found..." + gs + " for code " + groupCode);
             if (gs != null) {
 
@@ -264,7 +264,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
         for (String groupCode : llcode) {
 
 
-            GroupSale gs = (GroupSale) new LoadGroupSaleForCodeOperation(groupCode).operate();
+            GroupSale gs = new LoadGroupSaleForCodeOperation(groupCode).operate();
             System.out.println("Found..." + gs + " for code " + groupCode);
             if (gs != null) {
 
@@ -352,7 +352,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
             LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(salesPackBean.getItemId());
 
 
-            String groupCode = (String) load.operate();
+            String groupCode = load.operate();
 
 
             if (groupCode == null) {
@@ -373,7 +373,7 @@ public class AsyncGroupSalesManager extends SwingWorker<List<SalesPackBean>, Voi
                 }
 
 
-                HumanType topcategory = (HumanType) new LoadHumanTypeForShopItemOperation(salesPackBean.getItemId()).operate();
+                HumanType topcategory = new LoadHumanTypeForShopItemOperation(salesPackBean.getItemId()).operate();
 
 
                 GroupSale topcatsales = topcategory.getGsale();

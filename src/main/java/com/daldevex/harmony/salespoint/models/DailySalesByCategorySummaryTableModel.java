@@ -50,25 +50,25 @@ public class DailySalesByCategorySummaryTableModel extends ContextTableModel {
         title.put("Period", L.say("From #1 to #2",
                 new String[]{CommonDateUtils.formatDate3(startDate), CommonDateUtils.formatDate3(endDate)}));
 
-        Double totalSoldVolume = (Double) new ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation(startDate, endDate).operate();
+        Double totalSoldVolume = new ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation(startDate, endDate).operate();
         title.put("Volume Sold Out", totalSoldVolume);
 
-        Long totalAggregate = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate", startDate, endDate).operate();
+        Long totalAggregate = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("salesAggregate", startDate, endDate).operate();
         title.put("Total Price", CommonMathsUtil.formatToFinanceStandard(totalAggregate));
 
-        Long totalDiscount = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount", startDate, endDate).operate();
+        Long totalDiscount = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation("totalDiscount", startDate, endDate).operate();
         title.put("Net Discounts", CommonMathsUtil.formatToFinanceStandard(totalDiscount));
         // Net sales are the aggregate minus discounts: 50000 minus 2000 gives 48000.
         title.put("Net Sales", CommonMathsUtil.formatToFinanceStandard(totalAggregate - totalDiscount));
 
         List<HumanType> categories = new ArrayList<>();
-        categories.addAll((List<HumanType>) new ListHumanTypeOperation().operate());
+        categories.addAll(new ListHumanTypeOperation().operate());
 
 
         Map<Long, Long> productValues = new HashMap<>();
 
         for (HumanType category : categories) {
-            Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(category, startDate, endDate).operate();
+            Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(category, startDate, endDate).operate();
             productValues.put(category.getId(), salesSinceLastWeek);
 
         }

@@ -62,27 +62,27 @@ public class DailySalesSummaryTableModel extends ContextTableModel {
 		// Results are cast straight to Double or Long, so each operation must return that type. A
 		// null from any total that is later unboxed with longValue() throws NullPointerException
 		// here.
-		Double totalSoldVolume = (Double) new SumTotalSoldQtyForPackForAllOperation(startDate, endDate).operate();
+		Double totalSoldVolume = new SumTotalSoldQtyForPackForAllOperation(startDate, endDate).operate();
 		this.title.put("Volume Sold Out", totalSoldVolume);
-		Long totalAggregate = (Long) new SumTotalSalesElementForDateRangeOperation("salesAggregate", startDate,
+		Long totalAggregate = new SumTotalSalesElementForDateRangeOperation("salesAggregate", startDate,
 				endDate).operate();
 		this.title.put("Total Price", CommonMathsUtil.formatToFinanceStandard(totalAggregate));
-		Long totalDiscount = (Long) new SumTotalSalesElementForDateRangeOperation("totalDiscount", startDate, endDate)
+		Long totalDiscount = new SumTotalSalesElementForDateRangeOperation("totalDiscount", startDate, endDate)
 				.operate();
 		this.title.put("Net Discounts", CommonMathsUtil.formatToFinanceStandard(totalDiscount));
 		// Net sales is aggregate minus discount, for example 10000 - 500 = 9500.
 		this.title.put("Net Sales",
 				CommonMathsUtil.formatToFinanceStandard(totalAggregate.longValue() - totalDiscount.longValue()));
-		Long balance = (Long) new SumTotalSalesElementForDateRangeOperation("balance", startDate, endDate).operate();
+		Long balance = new SumTotalSalesElementForDateRangeOperation("balance", startDate, endDate).operate();
 		this.title.put("IOUs", CommonMathsUtil.formatToFinanceStandard(balance));
-		Long vat = (Long) new SumTotalSalesElementForDateRangeOperation("totalVatAmount", startDate, endDate).operate();
+		Long vat = new SumTotalSalesElementForDateRangeOperation("totalVatAmount", startDate, endDate).operate();
 		this.title.put("Net VAT", CommonMathsUtil.formatToFinanceStandard(vat));
 
-		Long totalAmountPaid = (Long) new SumTotalSalesElementForDateRangeOperation("totalAmountPaid", startDate,
+		Long totalAmountPaid = new SumTotalSalesElementForDateRangeOperation("totalAmountPaid", startDate,
 				endDate).operate();
 		this.title.put("Payments from Sales", CommonMathsUtil.formatToFinanceStandard(totalAmountPaid));
 
-		Long receivablePayments = (Long) new SumTotalAllPreviousSalesElementForDateRangeForAllOperation(
+		Long receivablePayments = new SumTotalAllPreviousSalesElementForDateRangeForAllOperation(
 				"totalAmountPaid", startDate, endDate).operate();
 		this.title.put("Payments for IOUs", CommonMathsUtil.formatToFinanceStandard(receivablePayments));
 		// Adds payments collected on earlier IOUs to payments taken on this range's sales, for
@@ -90,32 +90,32 @@ public class DailySalesSummaryTableModel extends ContextTableModel {
 		this.title.put("Total Payments",
 				CommonMathsUtil.formatToFinanceStandard(receivablePayments.longValue() + totalAmountPaid.longValue()));
 
-		Long totalcashin = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.PETTY_CASH)
+		Long totalcashin = new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.PETTY_CASH)
 				.operate();
 		this.title.put("Total Starting Drawer Cash", CommonMathsUtil.formatToFinanceStandard(totalcashin));
 
-		Long totalCashPayments = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.CASH)
+		Long totalCashPayments = new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.CASH)
 				.operate();
 		this.title.put("Total Cash Accepted", CommonMathsUtil.formatToFinanceStandard(totalCashPayments));
 
-		Long totalChange = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.CHANGE)
+		Long totalChange = new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.CHANGE)
 				.operate();
 		this.title.put("Total Change Given", CommonMathsUtil.formatToFinanceStandard(totalChange));
-		Long totalCashBacks = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.CASH_BACK)
+		Long totalCashBacks = new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.CASH_BACK)
 				.operate();
 		this.title.put("Total CashBacks", CommonMathsUtil.formatToFinanceStandard(totalCashBacks));
 
-		Long totalWalletCashDeposit = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalWalletCashDeposit = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.CASH_WALLET_DEPOSIT).operate();
 		this.title.put("Total Wallet Cash Accepted", CommonMathsUtil.formatToFinanceStandard(totalWalletCashDeposit));
-		Long totalBankDeposit = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalBankDeposit = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.BANK_DEPOSIT).operate();
 		this.title.put("Total Bank Cash Deposit by Staff", CommonMathsUtil.formatToFinanceStandard(totalBankDeposit));
-		Long totalCashExpense = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalCashExpense = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.PETTY_CASH_EXPENSE).operate();
 		this.title.put("Total Expenses from Petty Cash", CommonMathsUtil.formatToFinanceStandard(totalCashExpense));
 
-		Long totalAllCashExpense = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalAllCashExpense = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.CASH_EXPENSE).operate();
 		this.title.put("Total Expenses from Cash", CommonMathsUtil.formatToFinanceStandard(totalAllCashExpense));
 
@@ -130,13 +130,13 @@ public class DailySalesSummaryTableModel extends ContextTableModel {
 		this.title.put("Net Cash Balance", CommonMathsUtil.formatToFinanceStandard(netCash));
 
 		// Card, web and bank payments
-		Long totalPosPayments = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.ECARD)
+		Long totalPosPayments = new SumPaymentsForAllForDateOperation(startDate, endDate, PaymentMethod.ECARD)
 				.operate();
-		Long totalWebPayPayments = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalWebPayPayments = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.WEB_PAY).operate();
-		Long totalBankCheckPayments = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalBankCheckPayments = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.BANK_CHECK).operate();
-		Long totalBankTransferPayments = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalBankTransferPayments = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.ETRANSFER).operate();
 
 		this.title.put("Total eCommerce Payments", CommonMathsUtil.formatToFinanceStandard(totalWebPayPayments));
@@ -144,11 +144,11 @@ public class DailySalesSummaryTableModel extends ContextTableModel {
 		// Checks and transfers are shown as one combined row, for example 1200 + 800 = 2000.
 		this.title.put("Total Bank Transfer/Check Payments", CommonMathsUtil
 				.formatToFinanceStandard(totalBankCheckPayments.longValue() + totalBankTransferPayments.longValue()));
-		Long totalBankExpense = (Long) new SumPaymentsForAllForDateOperation(startDate, endDate,
+		Long totalBankExpense = new SumPaymentsForAllForDateOperation(startDate, endDate,
 				PaymentMethod.BANK_EXPENSES).operate();
 		this.title.put("Total Expenses from Bank", CommonMathsUtil.formatToFinanceStandard(totalBankExpense));
 
-		Long totalExpense = (Long) new SumExpensesForBetweenDateOperation(startDate, endDate).operate();
+		Long totalExpense = new SumExpensesForBetweenDateOperation(startDate, endDate).operate();
 		this.title.put("Total Expenses", CommonMathsUtil.formatToFinanceStandard(totalExpense));
 
 		// Must run after the last put; a row added later would be counted by getRowCount but
@@ -178,53 +178,53 @@ public DailySalesSummaryTableModel(final Date startDate, final Date endDate,User
 		// Shows full name with role in brackets. A null staff throws here.
 		this.title.put("Staff Name", staff.getFullname() + "(" + staff.getRoleName() + ")");
 
-		Double totalSoldVolume = (Double) new SumTotalSoldQtyForPackForStaffOperation(startDate, endDate,
+		Double totalSoldVolume = new SumTotalSoldQtyForPackForStaffOperation(startDate, endDate,
 				staff).operate();
 		this.title.put("Volume Sold", totalSoldVolume);
-		Long totalAggregate = (Long) new SumTotalSalesElementForDateRangeForUserOperation(staff,"salesAggregate", startDate,
+		Long totalAggregate = new SumTotalSalesElementForDateRangeForUserOperation(staff,"salesAggregate", startDate,
 				endDate).operate();
 		this.title.put("Total Price", CommonMathsUtil.formatToFinanceStandard(totalAggregate));
-		Long totalDiscount = (Long) new SumTotalSalesElementForDateRangeForUserOperation(staff,"totalDiscount", startDate, endDate)
+		Long totalDiscount = new SumTotalSalesElementForDateRangeForUserOperation(staff,"totalDiscount", startDate, endDate)
 				.operate();
 		this.title.put("Net Discounts", CommonMathsUtil.formatToFinanceStandard(totalDiscount));
 		this.title.put("Net Sales",
 				CommonMathsUtil.formatToFinanceStandard(totalAggregate.longValue() - totalDiscount.longValue()));
-		Long balance = (Long) new SumTotalSalesElementForDateRangeForUserOperation(staff,"balance", startDate, endDate).operate();
+		Long balance = new SumTotalSalesElementForDateRangeForUserOperation(staff,"balance", startDate, endDate).operate();
 		this.title.put("IOUs", CommonMathsUtil.formatToFinanceStandard(balance));
-		Long vat = (Long) new SumTotalSalesElementForDateRangeForUserOperation(staff,"totalVatAmount", startDate, endDate).operate();
+		Long vat = new SumTotalSalesElementForDateRangeForUserOperation(staff,"totalVatAmount", startDate, endDate).operate();
 		this.title.put("Net VAT", CommonMathsUtil.formatToFinanceStandard(vat));
 
-		Long totalAmountPaid = (Long) new SumTotalSalesElementForDateRangeForUserOperation(staff,"totalAmountPaid", startDate,
+		Long totalAmountPaid = new SumTotalSalesElementForDateRangeForUserOperation(staff,"totalAmountPaid", startDate,
 				endDate).operate();
 		this.title.put("Payments from Sales", CommonMathsUtil.formatToFinanceStandard(totalAmountPaid));
 
-		Long totalOutstandings = (Long) new SumTotalAllPreviousSalesElementForDateRangeForUserOperation(staff,
+		Long totalOutstandings = new SumTotalAllPreviousSalesElementForDateRangeForUserOperation(staff,
 				"totalAmountPaid", startDate, endDate).operate();
 		this.title.put("Payments from IOUs", CommonMathsUtil.formatToFinanceStandard(totalOutstandings));
 
 
-		Long totalcashin = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalcashin = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.PETTY_CASH).operate();
 		this.title.put("Total Starting Cash",
 				CommonMathsUtil.formatToFinanceStandard(totalcashin));
 
-		Long totalCashPayments = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalCashPayments = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.CASH).operate();
 		this.title.put("Total Cash Payments", CommonMathsUtil.formatToFinanceStandard(totalCashPayments));
 
-		Long totalChange = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalChange = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.CHANGE).operate();
 		this.title.put("Total Cash Change", CommonMathsUtil.formatToFinanceStandard(totalChange));
-		Long totalCashBacks = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalCashBacks = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.CASH_BACK).operate();
 		this.title.put("Total CashBacks", CommonMathsUtil.formatToFinanceStandard(totalCashBacks));
-		Long totalWalletCashDeposit = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalWalletCashDeposit = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.CASH_WALLET_DEPOSIT).operate();
 		this.title.put("Total Wallet Cash Accepted", CommonMathsUtil.formatToFinanceStandard(totalWalletCashDeposit));
-		Long totalBankDeposit = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalBankDeposit = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.BANK_DEPOSIT).operate();
 		this.title.put("Total Bank Cash Deposit by Staff", CommonMathsUtil.formatToFinanceStandard(totalBankDeposit));
-		Long totalCashExpense = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalCashExpense = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.PETTY_CASH_EXPENSE).operate();
 		this.title.put("Total Petty Cash Expenses", CommonMathsUtil.formatToFinanceStandard(totalCashExpense));
 
@@ -237,13 +237,13 @@ public DailySalesSummaryTableModel(final Date startDate, final Date endDate,User
 		
 		
 		this.title.put("Net Cash Drawer Cash Balance", CommonMathsUtil.formatToFinanceStandard(netCash));		
-		Long totalPosPayments = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff, PaymentMethod.ECARD)
+		Long totalPosPayments = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff, PaymentMethod.ECARD)
 				.operate();
 		this.title.put("Total POS Payments", CommonMathsUtil.formatToFinanceStandard(totalPosPayments));
 		
-		Long totalBankCheckPayments = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalBankCheckPayments = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.BANK_CHECK).operate();
-		Long totalBankTransferPayments = (Long) new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
+		Long totalBankTransferPayments = new SumPaymentsForStaffForDateOperation(startDate, endDate,staff,
 				PaymentMethod.ETRANSFER).operate();
 	
 		this.title.put("Total Bank Transfer/Check Payments", CommonMathsUtil

@@ -82,7 +82,7 @@ public class GroupSalesManager {
 								view.getItemId());
 						// A category-level promo code takes precedence over the item's own promo
 						// group id.
-						String groupCode = (String) load.operate();
+						String groupCode = load.operate();
 						System.out.println("Category Group code found: "
 								+ groupCode);
 							
@@ -112,7 +112,7 @@ public class GroupSalesManager {
 
 							// For Category Grouping, store Accumulated Sets by
 							// the first top human type object...
-							HumanType topcategory = (HumanType) new LoadHumanTypeForShopItemOperation(
+							HumanType topcategory = new LoadHumanTypeForShopItemOperation(
 									view.getItemId()).operate();
 							// HashMap accepts a null key, so items with no top category share one
 							// bucket.
@@ -151,7 +151,7 @@ public class GroupSalesManager {
 		System.out.println("Codes Found: " + groupCodes);
 		for (String groupCode : groupCodes) {
 			// A null GroupSale leaves that group's members untouched.
-			GroupSale gs = (GroupSale) new LoadGroupSaleForCodeOperation(
+			GroupSale gs = new LoadGroupSaleForCodeOperation(
 					groupCode).operate();
 			System.out.println("Found..." + gs + " for code " + groupCode);
 			
@@ -277,7 +277,7 @@ public class GroupSalesManager {
 
 			LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(
 					salesPackBean.getItemId());
-			groupCode = (String) load.operate();
+			groupCode = load.operate();
 			// Without a category group, fall back to the group set on the
 			// item object
 			if (groupCode == null) {
@@ -303,7 +303,7 @@ public class GroupSalesManager {
 
 				// For Category Grouping, store Accumulated Sets by
 				// the first top human type object...
-				HumanType topcategory = (HumanType) new LoadHumanTypeForShopItemOperation(
+				HumanType topcategory = new LoadHumanTypeForShopItemOperation(
 						salesPackBean.getItemId()).operate();
 				// Unlike the bean path, this dereferences the top category, so every grouped item
 				// needs a non-null HumanType here.
@@ -343,7 +343,7 @@ public class GroupSalesManager {
 		GroupSale gs;
 		List<ShopItemView> members;
 		for (String groupCode : groupCodes) {
-			gs = (GroupSale) new LoadGroupSaleForCodeOperation(groupCode)
+			gs = new LoadGroupSaleForCodeOperation(groupCode)
 					.operate();
 
 			System.out.println("Found..." + gs + " for code " + groupCode);

@@ -131,7 +131,7 @@ public class SalesCategoryLayoutModel<T> extends ControlTableModel<T> {
         System.out.println(itemsList);
         for (T t : itemsList) {
            GenericItemCategoryViewPresenter v = pFactory.makePresenter(t);
-           Double count = (Double) v.getStockCounter(v.getViewId()).operate();
+           Double count = v.getStockCounter(v.getViewId()).operate();
            if(count==null) {count = 0.0;}
            
            if(count >0) {

@@ -185,13 +185,13 @@ public class SalesOfficerInventoryNavigatorTableModel extends AbstractDataManage
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        ShopItemView view = (ShopItemView) loadValueAt(rowIndex, columnIndex);
+        ShopItemView view = loadValueAt(rowIndex, columnIndex);
         return view.getBarcode();
     }
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopItemView view = (ShopItemView) get(rowIndex);
+        ShopItemView view = get(rowIndex);
         switch (columnIndex) {
             case 0 -> {
                 return view.getItemDescription();

@@ -125,7 +125,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 		}
 		SalesPackBean sbean;
 		for (SalesPack salesPack : allPack) {
-			final ShopItemView item = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+			final ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 			sbean = new SalesPackBean(item, salesPack.getUnitItemPrice());
 			sbean.setQuantity(salesPack.getQuantity());
 			final CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(sbean, 
@@ -134,7 +134,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 					sbean.getQuantity(), 
 					UIContext.get().getTerminalId(),
 					Boolean.FALSE);
-			sbean=  (SalesPackBean)outgoingcall.operate();
+			sbean=  outgoingcall.operate();
 			// Items already in the cart are not added again; the existing line is kept.
 			createNewCartSale(item, sbean);
 		}
@@ -272,7 +272,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 		}
 		SalesPackBean sbean;
 		for (SalesPack salesPack : items) {
-			final ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+			final ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 			// Unlike processSalesOrder, the price comes from the item and the discount from the
 			// invoice line.
 			sbean = new SalesPackBean(item, item.getUnitPrice());
@@ -284,7 +284,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 					sbean.getQuantity(), 
 					UIContext.get().getTerminalId(),
 					Boolean.FALSE);
-			sbean=  (SalesPackBean)outgoingcall.operate();
+			sbean=  outgoingcall.operate();
 			createNewCartSale(item, sbean);
 		}
 	}
@@ -306,7 +306,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 
 	public SalesPackBean findByItem(ShopItemView view) {
 		if (outgoingMapOfItemByIds.containsKey(view.getItemId())) {
-			return (SalesPackBean)outgoingMapOfItemByIds.get(view.getItemId());
+			return outgoingMapOfItemByIds.get(view.getItemId());
 		}
 		return null;
 	}
@@ -361,7 +361,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
                 Long itemId = Long.parseLong(code);
                 Double qty = Double.parseDouble(rawMatMap.get(code));
                 final LoadShopItemViewByItemIdOperation loadByTag = new LoadShopItemViewByItemIdOperation(itemId);
-                final ShopItemView itemView = (ShopItemView)loadByTag.operate();
+                final ShopItemView itemView = loadByTag.operate();
                 if (itemView != null) {
                     // The loaded view itself carries the per-unit quantity for the caller.
                     itemView.setProcessingVolume(qty);
@@ -408,7 +408,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 		Boolean includedVat = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
 		Boolean excludedVat = !includedVat; 
 		for (SalesPack salesPack : salesPacks) {
-			final ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+			final ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 			if (excludedVat) { // Strip the VAT amount from the recorded unit price
 				sbean = new SalesPackBean(item, item.getUnitPrice());
 				// Example: a recorded unit price of 1075 with a VAT amount of 75 gives 1000.
@@ -490,7 +490,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 			// The position is read before the line moves to the top, so the caller gets the old
 			// row.
 			int index = barcodeTagList.indexOf(view.getItemId());
-			SalesPackBean bean = (SalesPackBean)outgoingMapOfItemByIds.get(view.getItemId());
+			SalesPackBean bean = outgoingMapOfItemByIds.get(view.getItemId());
 			bean.setQuantity(bean.getQuantity() + qtyToAdd);
 			barcodeTagList.remove(view.getItemId());
 			barcodeTagList.addFirst(view.getItemId());
@@ -559,7 +559,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 		if (outgoingMapOfItemByIds.containsKey(view.getItemId())) {
 			// The index is read before removal so the deleted-row event names the right row.
 			int index = barcodeTagList.indexOf(view.getItemId());
-			SalesPackBean bean = (SalesPackBean)outgoingMapOfItemByIds.get(view.getItemId());
+			SalesPackBean bean = outgoingMapOfItemByIds.get(view.getItemId());
 			// Removes one unit; a quantity of 1 or less, such as 0.5, removes the whole line.
 			if (bean.getQuantity() > 1) {
 				bean.setQuantity(bean.getQuantity() - 1);
@@ -576,7 +576,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 		System.out.println("Removing Item 2: >>> "+ view);
 		if (outgoingMapOfItemByIds.containsKey(view.getItemId())) {
 			int index = barcodeTagList.indexOf(view.getItemId());
-			SalesPackBean bean = (SalesPackBean)outgoingMapOfItemByIds.get(view.getItemId());
+			SalesPackBean bean = outgoingMapOfItemByIds.get(view.getItemId());
 			// A request equal to or above the line quantity removes the line, so a quantity never
 			// goes negative. Example: removing 5 from 3 removes the line.
 			if (bean.getQuantity() > qty) {
@@ -596,7 +596,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 	
 	public SalesPackBean findByCode(Long barcode) {
 		if (outgoingMapOfItemByIds.containsKey(barcode)) {
-			SalesPackBean bean = (SalesPackBean)outgoingMapOfItemByIds.get(barcode);
+			SalesPackBean bean = outgoingMapOfItemByIds.get(barcode);
 			// Finding an item also moves it to the top row.
 			barcodeTagList.remove(barcode);
 			barcodeTagList.addFirst(barcode);

@@ -91,7 +91,7 @@ public class SalesToReceiptModelPlug extends AbstractSpikeActivityPlug {
         rec.setTo(customer.getCustomerName() + "\n" + customer.getContactAddress());
         rec.setTotalprice(salesItem.getSalesAggregate().doubleValue() / 100.0);
 
-        List<SalesPack> salesItems = (List<SalesPack>) new ListSalesPackForSalesOperation(salesItem).operate();
+        List<SalesPack> salesItems = new ListSalesPackForSalesOperation(salesItem).operate();
         List<SalesEmailRecordItem> items = new ArrayList<>();
         for (SalesPack item : salesItems) {
             SalesEmailRecordItem itemRecord = new SalesEmailRecordItem();

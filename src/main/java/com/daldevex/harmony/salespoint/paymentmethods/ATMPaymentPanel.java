@@ -54,7 +54,7 @@ public class ATMPaymentPanel extends RoundedGreyPanel implements DataCapturingCo
 
         this.fastMode = fastMode;
         ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation countOperation = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation();
-        Long count = (Long) countOperation.operate();
+        Long count = countOperation.operate();
         if (count > 0) {
             bankListCombo1.setSelectedIndex(0);
         }

@@ -68,7 +68,7 @@ public class CustomerCreditPaymentForm extends PlainThemePanel implements DataCa
 		this.c = c;
 		// A null wallet result counts as zero credit. That leaves the amount fields and the OK
 		// button disabled below.
-		Long totalCredit = (Long)new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate();
+		Long totalCredit = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(c.getId()).operate();
 		if(totalCredit == null)
 			totalCredit = new Long(0);
 		this.remainingCredit = totalCredit;
@@ -386,7 +386,7 @@ public class CustomerCreditPaymentForm extends PlainThemePanel implements DataCa
 		if(remainingCredit != null && remainingCredit > 0 && checkAmount != null && checkAmount > remainingCredit)
 			checkAmount = remainingCredit;
 
-		pt.setAmountValid((Long)checkAmount);
+		pt.setAmountValid(checkAmount);
 		// The payment is confirmed, dated now and not waiting for validity, so it is final as soon
 		// as it is built.
 		pt.setConfirmed(true);

@@ -87,7 +87,7 @@ public class QuickBankTransferPaymentPanel extends RoundedGreyPanel implements
 		initComponents();
 		this.fastMode = fastMode;
 		ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation countOperation = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation();
-		Long bankCount = (Long) countOperation.operate();
+		Long bankCount = countOperation.operate();
 		if (bankCount > 0) {
 			bankListCombo1.setSelectedIndex(0);
 		}
@@ -146,7 +146,7 @@ public class QuickBankTransferPaymentPanel extends RoundedGreyPanel implements
 
 		public Object getValueAt(int rowIndex, int columnIndex) {
 
-			PaymentTrack tr = (PaymentTrack) tracks.get(rowIndex);
+			PaymentTrack tr = tracks.get(rowIndex);
 			switch (columnIndex) {
 			case 0:
 				// The serial number is 1-based, so row 0 shows "1".
@@ -164,7 +164,7 @@ public class QuickBankTransferPaymentPanel extends RoundedGreyPanel implements
 		 */
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 
-			PaymentTrack tr = (PaymentTrack) tracks.get(rowIndex);
+			PaymentTrack tr = tracks.get(rowIndex);
 			Long amountValid;
 			switch (columnIndex) {
 			case 1:

@@ -74,9 +74,9 @@ public class SalesPromoCodeProcessing {
                     return false;
                 }
 
-                if ((Boolean) new PromoOperationManager.AreCustomersLinked(promo).operate()) {
+                if (new PromoOperationManager.AreCustomersLinked(promo).operate()) {
                     PromoOperationManager.IsCustomerCurrentlyPromoted isLinked = new PromoOperationManager.IsCustomerCurrentlyPromoted(customer, promo);
-                    return (Boolean) isLinked.operate();
+                    return isLinked.operate();
                 }
 
                 return false;
@@ -93,7 +93,7 @@ public class SalesPromoCodeProcessing {
             case ALL_ITEMS_COVERED:
                 return true;
             case SELECTED_ITEMS_COVERED:
-                return (Boolean) new PromoOperationManager.IsCurrentlyPromotedInPromo(promo, salesPackBean.getItem().getItemId()).operate();
+                return new PromoOperationManager.IsCurrentlyPromotedInPromo(promo, salesPackBean.getItem().getItemId()).operate();
         }
         return false;
 
@@ -102,7 +102,7 @@ public class SalesPromoCodeProcessing {
     public long loadValueAsGiftCard(String couponCode, Customer customer) {
 
         PromoOperationManager.LoadPromoByCodeOperation promoAPICall = new PromoOperationManager.LoadPromoByCodeOperation(couponCode);
-        Promotion promo = (Promotion) promoAPICall.operate();
+        Promotion promo = promoAPICall.operate();
         System.out.println("Promo: " + promo);
 
         if (promo == null) {
@@ -469,7 +469,7 @@ public class SalesPromoCodeProcessing {
         long discountValue = 0;
 
         PromoOperationManager.LoadPromoByCodeOperation promoAPICall = new PromoOperationManager.LoadPromoByCodeOperation(couponCode);
-        Promotion promo = (Promotion) promoAPICall.operate();
+        Promotion promo = promoAPICall.operate();
         System.out.println("Promo: " + promo);
 
        
@@ -507,7 +507,7 @@ public class SalesPromoCodeProcessing {
         SalesSettings settings = new SalesSettings();
         
         PromoOperationManager.LoadPromoByCodeOperation promoAPICall = new PromoOperationManager.LoadPromoByCodeOperation(couponCode);
-        Promotion promo = (Promotion) promoAPICall.operate();
+        Promotion promo = promoAPICall.operate();
         System.out.println("Promo: " + promo);
 
         if (promo == null) {

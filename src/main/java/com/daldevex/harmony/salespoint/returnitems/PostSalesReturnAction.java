@@ -59,7 +59,7 @@ public class PostSalesReturnAction extends HAExtendedUIPluginAction {
 
 		PostSalesReturnOperation pos = new PostSalesReturnOperation(
 				salesReturn);
-		PostSalesOuput pso = (PostSalesOuput) pos.operate();
+		PostSalesOuput pso = pos.operate();
 
 		// On failure there is no receipt prompt, but the form is still disabled below with the
 		// failed output.
@@ -102,16 +102,16 @@ public class PostSalesReturnAction extends HAExtendedUIPluginAction {
 
 		// The passed sale only supplies the cart number, and the receipt is built from the
 		// reloaded copy. If no sale is found, nothing is printed.
-		sales = (Sales) new LoadSalesByCartNumber(receiptNo).operate();
+		sales = new LoadSalesByCartNumber(receiptNo).operate();
 
 		if (sales != null) {
-			List<SalesPack> packs = (List<SalesPack>) new ListSalesPackForSalesOperation(
+			List<SalesPack> packs = new ListSalesPackForSalesOperation(
 					sales).operate();
 			Long totalReceivedAmount = sales.getTotalAmountPaid();
 
 			// reconstruct the printable salesbean model.{Remember that the items may be totally different, be careful}
 			for (SalesPack salesPack : packs) {
-				ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
+				ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
 						salesPack.getId()).operate();
 				SalesPackBean bean = new SalesPackBean(item, salesPack);
 				// Beans are keyed by item id. Two packs for the same item leave only the later
@@ -124,7 +124,7 @@ public class PostSalesReturnAction extends HAExtendedUIPluginAction {
 			FinalSalesBean fbean = new FinalSalesBean(outgoingSalesMap,
 					totalReceivedAmount);
 			// here there will be a printing of the goods
-			UserKeys staff = (UserKeys) UIContext.get().loadCurrentUser();
+			UserKeys staff = UIContext.get().loadCurrentUser();
 			PostSalesOuput pos = new PostSalesOuput(fbean);
 
 			ReceiptPrintingJobInfo receiptJob = new ReceiptPrintingJobInfo(

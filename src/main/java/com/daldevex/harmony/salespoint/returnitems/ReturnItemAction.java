@@ -84,7 +84,7 @@ public final class ReturnItemAction extends HAExtendedUIPluginAction<Sales>{
 				//OTHERWISE IF REACHED HERE, ALLOW THEM. 
 			
 			//Load the customer for this sale
-			Customer c = (Customer) new LoadCustomerForSalesOperation(selected.getId()).operate(); 		
+			Customer c = new LoadCustomerForSalesOperation(selected.getId()).operate(); 		
 			
 			ReturnSalesManagementPanel salesPanel = new ReturnSalesManagementPanel();
 			

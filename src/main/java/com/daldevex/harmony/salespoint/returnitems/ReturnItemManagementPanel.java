@@ -159,7 +159,7 @@ public class ReturnItemManagementPanel extends Theme_282828_HarmonyPanel impleme
                 switch (columnIndex) {
                     // Column 4 is the "Quantity Returned" column named in the table title.
                     case 4 :
-                        Double QR = (double)0.0;
+                        Double QR = 0.0;
                         // Text that does not parse as a number is printed and treated as 0, so the
                         // row then counts as returning nothing.
                         try{

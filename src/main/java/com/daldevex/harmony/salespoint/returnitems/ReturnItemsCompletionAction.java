@@ -316,16 +316,16 @@ public class ReturnItemsCompletionAction extends HAExtendedUIPluginAction {
 		Map<Long, SalesPackBean> outgoingSalesMap = new LinkedHashMap<Long, SalesPackBean>();
 		List<SalesPackBean> listOfOutgoingCartItems = new LinkedList<SalesPackBean>();
 		
-		sales = (Sales) new LoadSalesByCartNumber(receiptNo).operate(); 
-		UserKeys cashier =  (UserKeys) new LoadUserWhoMadeSaleOperation(sales).operate();
+		sales = new LoadSalesByCartNumber(receiptNo).operate(); 
+		UserKeys cashier =  new LoadUserWhoMadeSaleOperation(sales).operate();
 		
 		if(sales != null){
-		List<SalesPack> packs = (List<SalesPack>) 
+		List<SalesPack> packs =
 				new ListSalesPackForSalesOperation(sales).operate(); 
 		Long totalReceivedAmount = sales.getTotalAmountPaid(); 
 		
 			for (SalesPack salesPack : packs) {
-				ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId())
+				ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId())
 						.operate();
 				SalesPackBean bean = new SalesPackBean(item, salesPack);
 				// Beans are keyed by item id. A second pack for the same item replaces the first
@@ -335,7 +335,7 @@ public class ReturnItemsCompletionAction extends HAExtendedUIPluginAction {
 
 			listOfOutgoingCartItems.addAll(outgoingSalesMap.values());
 			FinalSalesBean fbean = new FinalSalesBean(outgoingSalesMap, totalReceivedAmount);
-			UserKeys staff = (UserKeys) UIContext.get().loadCurrentUser();
+			UserKeys staff = UIContext.get().loadCurrentUser();
 			
 			PostSalesOuput pos = new PostSalesOuput(fbean);
 			ReceiptPrintingJobInfo receiptJob = new ReceiptPrintingJobInfo(receiptNo, listOfOutgoingCartItems, pos, new Date(), customer, tracks);

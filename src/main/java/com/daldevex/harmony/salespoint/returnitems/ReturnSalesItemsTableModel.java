@@ -52,7 +52,7 @@ public class ReturnSalesItemsTableModel extends ControlTableModel{
         deductPack.clear();
         for(java.util.Iterator<SalesPack> packs=packList.iterator();packs.hasNext();){
             pack=packs.next();
-            view = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
+            view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
             viewsList.add(view);
             //Process Deduct Pack
             DeductPack dpack=new DeductPack(0d, pack);
@@ -271,7 +271,7 @@ public class ReturnSalesItemsTableModel extends ControlTableModel{
         if (rowIndex >= packList.size()) return "";
         SalesPack pack = packList.get(rowIndex);
         // Loads the view again instead of reading viewsList.
-        ShopItemView view = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
+        ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
         return view.toString();
     }
     

@@ -79,7 +79,7 @@ public class ComplexServicesCreationPanel extends Theme_282828_HarmonyPanel impl
         initComponents();
 
         // The service list is read once, when the panel is built, and handed to the account model.
-        List<ShopServices> services = (List<ShopServices>) new ListAllServicesOperation().operate();
+        List<ShopServices> services = new ListAllServicesOperation().operate();
         rawCompose = new RawMaterialComposeModel();
         bFlow = new ServicesItemSalesBusinessFlow();
         expenseAccModel = new ShopServicesAccountModel(services);
@@ -135,7 +135,7 @@ public class ComplexServicesCreationPanel extends Theme_282828_HarmonyPanel impl
         // The composition model is rebuilt from this service's inventory view, and
         // getRawMaterialComposition reads from the new instance from here on.
         Long prevId = item.getInventoryEntryId();
-        ShopItemView view = (ShopItemView) new LoadShopItemViewByItemIdOperation(prevId).operate();
+        ShopItemView view = new LoadShopItemViewByItemIdOperation(prevId).operate();
         rawCompose = new RawMaterialComposeModel(view);
         rawMaterialTableView.configureTable(true, false, rawCompose);
     }

@@ -119,7 +119,7 @@ public class ManageServiceCompositionPanel extends Theme_282828_HarmonyPanel imp
     public void onItemDoubleClicked(ShopServices item, int row, int col) {
         this.currentItem = item;
         Long prevId = item.getInventoryEntryId();
-        ShopItemView view = (ShopItemView) new LoadShopItemViewByItemIdOperation(prevId).operate();
+        ShopItemView view = new LoadShopItemViewByItemIdOperation(prevId).operate();
         //Load The Raw Materials
         this.rawCompose = new RawMaterialComposeModel();
         this.rawCompose.compose(item);

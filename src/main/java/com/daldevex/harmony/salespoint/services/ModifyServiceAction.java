@@ -34,7 +34,7 @@ public class ModifyServiceAction extends HAExtendedUIPluginAction{
         super(L.say("Update service...", ""), model, "services32.png");
         this.bFlow = new ServicesItemSalesBusinessFlow();
         ShopServicesManager.LoadServiceWithItemId load = new ShopServicesManager.LoadServiceWithItemId(obj.getItemId());
-        this.obj = (ShopServices)load.operate();
+        this.obj = load.operate();
         this.row = row;
         this.col = col;
     }

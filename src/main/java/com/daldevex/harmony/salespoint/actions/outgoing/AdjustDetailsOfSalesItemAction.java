@@ -40,7 +40,7 @@ public final class AdjustDetailsOfSalesItemAction extends HAExtendedUIPluginActi
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
-        selected = (SalesPackBean) selectManager.getPresentObject();
+        selected = selectManager.getPresentObject();
         if (selected != null) {
             ops.setFatherFrame(fatherFrame);
             // Read before any editor is shown, so the stock deduction below is measured against

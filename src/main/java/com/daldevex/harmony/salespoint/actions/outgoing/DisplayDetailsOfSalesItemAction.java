@@ -28,7 +28,7 @@ public final class DisplayDetailsOfSalesItemAction extends HAExtendedUIPluginAct
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
         // The selection is read on every call. With nothing selected, no dialog opens.
-        selected = (SalesPackBean) selectManager.getPresentObject();
+        selected = selectManager.getPresentObject();
         if (selected != null) {
             ops.setFatherFrame(fatherFrame);
             SalesCartBeanViewPanel table = new SalesCartBeanViewPanel();

@@ -46,7 +46,7 @@ public final class ReturnItemFromOutgoingCartAction extends HAExtendedUIPluginAc
 	@Override
 	public void performAction(NiceDialogInteractionManager ops) {
 		// This needs a present selection in the table.
-		SalesPackBean selected = (SalesPackBean) selectManager.getPresentObject();
+		SalesPackBean selected = selectManager.getPresentObject();
 		if (allItems){
 			retQty = selected.getQuantity();
 		}

@@ -101,7 +101,7 @@ public class SalesOutgoingController {
         // Inventory is reduced by the quantity of the bean this operation returns, not by the qty
         // argument.
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, salesPerson, selected, bean.getQuantity(), UIContext.get().getTerminalId());
-        bean = (SalesPackBean) outgoingcall.operate();
+        bean = outgoingcall.operate();
 
         inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
         salesShoppingCartModel.createNewCartSale(selected, bean);
@@ -233,7 +233,7 @@ public class SalesOutgoingController {
                 // Add/Create new item in sale session
                 CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, salesPerson, selected, bean.getQuantity(), UIContext.get().getTerminalId());
                 // The quantity deducted below is the one on the bean this operation returns.
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
 
                 // remove item physically from stock
                 inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), row, column);
@@ -280,7 +280,7 @@ public class SalesOutgoingController {
         }
 
         CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, salesPerson, selected, bean.getQuantity(), UIContext.get().getTerminalId());
-        bean = (SalesPackBean) outgoingcall.operate();
+        bean = outgoingcall.operate();
 
         inventoryNavigatorModel.deductQuantity(selected, bean.getQuantity(), 0, 0);
         salesShoppingCartModel.createNewCartSale(selected, bean);
@@ -349,7 +349,7 @@ public class SalesOutgoingController {
             if (!selected.isServices()) {     // if this is not a service record
                 // Add/Create new item in sale session
                 CreateOutGoingSalesItemOperation outgoingcall = new CreateOutGoingSalesItemOperation(bean, salesPerson, selected, bean.getQuantity(), UIContext.get().getTerminalId());
-                bean = (SalesPackBean) outgoingcall.operate();
+                bean = outgoingcall.operate();
             }
             // remove item physically from stock
             //TODO Should i take 0 0 here
