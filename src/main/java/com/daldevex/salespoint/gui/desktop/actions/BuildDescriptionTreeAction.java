@@ -218,13 +218,13 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
         ReAssignHumanTypeForShopItemOperation operation = null;
 
         // Walk down human -> type -> label -> color -> size and reassign from the first level not yet stored
-        int humanCount = ((Long) new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(
+        int humanCount = (new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(
                 humanStr.replaceAll("\\p{Space}{1,}", " ")).operate()).intValue();
         if (humanCount == 0) {
             nHuman = new HumanType();
             nHuman.setHumanType(humanStr);
         } else {
-            nHuman = (HumanType) new LoadHumanTypeByNameOperation(humanStr.replaceAll("\\p{Space}{1,}", " ")).operate();
+            nHuman = new LoadHumanTypeByNameOperation(humanStr.replaceAll("\\p{Space}{1,}", " ")).operate();
         }
         // A null id means the human type is new, so all five levels are built new and the
         // human-level reassignment is used.
@@ -248,7 +248,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                     + nLabel.getTagTip() + nLabel.getTagNumber() + nColor.getTagTip() + nColor.getTagNumber()
                     + nSize.getTagTip() + nSize.getTagNumber();
 
-            ShopItem item = (ShopItem) new LoadShopItemWithTagCodeOperation(tagCode).operate();
+            ShopItem item = new LoadShopItemWithTagCodeOperation(tagCode).operate();
 
             // An existing item with the same code means this description is already taken. The
             // action stops and nothing is reassigned.
@@ -265,7 +265,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
         } else {
             // The type count is scoped to the stored human's id, so the same type name under a
             // different human counts as absent.
-            int typeCount = ((Long) new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(
+            int typeCount = (new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(
                     typeStr.replaceAll("\\p{Space}{1,}", " "), nHuman.getId()).operate()).intValue();
             if (typeCount == 0) {
                 typeTagNo = DecideTagNumber.findNumberForName(typeStr);
@@ -288,7 +288,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                         + nLabel.getTagTip() + nLabel.getTagNumber() + nColor.getTagTip() + nColor.getTagNumber()
                         + nSize.getTagTip() + nSize.getTagNumber();
 
-                ShopItem item = (ShopItem) new LoadShopItemWithTagCodeOperation(tagCode).operate();
+                ShopItem item = new LoadShopItemWithTagCodeOperation(tagCode).operate();
 
                 if (item != null) {
                     ops.notifyBeforeClosing("<html>This Same Description Already Exists for : " + tagCode + " : "
@@ -301,11 +301,11 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                         this.shopitem.getItemId());
                 success = operation.operate();
             } else {
-                nType = (ItemType) new LoadItemTypeByNameOperation(
+                nType = new LoadItemTypeByNameOperation(
                         typeStr.replaceAll("\\p{Space}{1,}", " "), nHuman).operate();
                 mapNoLabelToNA();
                 // The label count is scoped to the stored type's id.
-                int labelCount = ((Long) new LoadItemLabelByName.CountItemLabelByNameOperation(
+                int labelCount = (new LoadItemLabelByName.CountItemLabelByNameOperation(
                         labelStr.replaceAll("\\p{Space}{1,}", " "), nType.getId()).operate()).intValue();
                 // Computed before the branch but used only when the label is new.
                 labelTagNo = DecideTagNumber.findNumberForName(labelStr);
@@ -322,7 +322,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                             + nLabel.getTagTip() + nLabel.getTagNumber() + nColor.getTagTip() + nColor.getTagNumber()
                             + nSize.getTagTip() + nSize.getTagNumber();
 
-                    ShopItem item = (ShopItem) new LoadShopItemWithTagCodeOperation(tagCode).operate();
+                    ShopItem item = new LoadShopItemWithTagCodeOperation(tagCode).operate();
 
                     if (item != null) {
                         ops.notifyBeforeClosing("<html>This Same Description Already Exists for : " + tagCode + " : "
@@ -335,10 +335,10 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                             this.shopitem.getItemId());
                     success = operation.operate();
                 } else {
-                    nLabel = (ItemLabel) new LoadItemLabelByName(
+                    nLabel = new LoadItemLabelByName(
                             nType, labelStr.replaceAll("\\p{Space}{1,}", " ")).operate();
                     // The color count is scoped to the stored label's id.
-                    int colorCount = ((Long) new LoadItemColorByNameOperation.CountItemColorByNameOperation(
+                    int colorCount = (new LoadItemColorByNameOperation.CountItemColorByNameOperation(
                             colorStr.replaceAll("\\p{Space}{1,}", " "), nLabel.getId()).operate()).intValue();
                     // Computed before the branch but used only when the color is new.
                     colorTagNo = DecideTagNumber.findNumberForName(colorStr);
@@ -352,7 +352,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                                 + nLabel.getTagTip() + nLabel.getTagNumber() + nColor.getTagTip() + nColor.getTagNumber()
                                 + nSize.getTagTip() + nSize.getTagNumber();
 
-                        ShopItem item = (ShopItem) new LoadShopItemWithTagCodeOperation(tagCode).operate();
+                        ShopItem item = new LoadShopItemWithTagCodeOperation(tagCode).operate();
 
                         if (item != null) {
                             ops.notifyBeforeClosing("<html>This Same Description Already Exists for : " + tagCode + " : "
@@ -365,10 +365,10 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                                 this.shopitem.getItemId());
                         success = operation.operate();
                     } else {
-                        nColor = (ItemColor) new LoadItemColorByNameOperation(
+                        nColor = new LoadItemColorByNameOperation(
                                 colorStr.replaceAll("\\p{Space}{1,}", " "), nLabel).operate();
                         // The size count is scoped to the stored color's id.
-                        int sizeCount = ((Long) new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(
+                        int sizeCount = (new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(
                                 sizeStr.replaceAll("\\p{Space}{1,}", " "), nColor.getId()).operate()).intValue();
                         // The size level takes its number from findATagNumberForSize on the stored
                         // color, not from its name, unlike every other level below human.
@@ -376,7 +376,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                         // All five levels already exist. Without a matching item, the action still
                         // stops without reassigning and shows the idle-tag message.
                         if (sizeCount != 0) {
-                            nSize = (ItemSize) new LoadItemSizeByNameOperation(
+                            nSize = new LoadItemSizeByNameOperation(
                                     sizeStr.replaceAll("\\p{Space}{1,}", " "), nColor).operate();
 
                             String tagCode;
@@ -386,7 +386,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                                     + nColor.getTagTip() + nColor.getTagNumber()
                                     + nSize.getTagTip() + nSize.getTagNumber();
 
-                            ShopItem item = (ShopItem) new LoadShopItemWithTagCodeOperation(tagCode).operate();
+                            ShopItem item = new LoadShopItemWithTagCodeOperation(tagCode).operate();
 
                             if (item != null) {
                                 ops.notifyBeforeClosing("<html>This Same Description Already Exists for : " + tagCode + " : "
@@ -407,7 +407,7 @@ public class BuildDescriptionTreeAction extends HAExtendedUIPluginAction {
                                     + nLabel.getTagTip() + nLabel.getTagNumber() + nColor.getTagTip() + nColor.getTagNumber()
                                     + nSize.getTagTip() + nSize.getTagNumber();
 
-                            ShopItem item = (ShopItem) new LoadShopItemWithTagCodeOperation(tagCode).operate();
+                            ShopItem item = new LoadShopItemWithTagCodeOperation(tagCode).operate();
 
                             if (item != null) {
                                 ops.notifyBeforeClosing("<html>This Same Description Already Exists for : " + tagCode + " : "

@@ -26,11 +26,11 @@ public class RebuildNewStockPackAction extends  HAExtendedUIPluginAction {
         
         // Loads every pack, then runs one read per pack to find its item, so the time taken grows
         // with the number of packs.
-        List<NewStockPack> packs = (List<NewStockPack>) new ListNewStockOperation.ListAllNewStockOperation().operate();
+        List<NewStockPack> packs = new ListNewStockOperation.ListAllNewStockOperation().operate();
         List<WritingDataOperation> wops = new ArrayList<WritingDataOperation>();
         for (NewStockPack salesPack : packs) {
             ops.putMessage("Rebuilding " + salesPack.getItemTag());
-            ShopItem item = (ShopItem) new LoadShopItemForNewStockPackOperation(salesPack.getId()).operate();
+            ShopItem item = new LoadShopItemForNewStockPackOperation(salesPack.getId()).operate();
             // Packs with no matching item are skipped and get no rebuild.
             if (item != null) {
                 RebuildNewStockOperation rops = new RebuildNewStockOperation(salesPack.getId(), item.getId());

@@ -30,14 +30,14 @@ public class RebuildSalesPackAction extends HAExtendedUIPluginAction {
 	public void performAction(NiceDialogInteractionManager ops) {
 		ops.putMessage("a moment...");
 		
-		List<SalesPack> packs=(List<SalesPack>) new ListSalesPackOperation.ListAllSalesPackOperation().operate();
+		List<SalesPack> packs=new ListSalesPackOperation.ListAllSalesPackOperation().operate();
 		List<WritingDataOperation> wops= new ArrayList<WritingDataOperation>();
 		
 		for(SalesPack salesPack:packs){
 			ops.putMessage("Rebuilding "+salesPack.getItemTag());
 			// Each lookup is its own read operation, and all of them finish before any write
 			// starts.
-			ShopItem item = (ShopItem) new LoadShopItemForSalesPackOperation(salesPack.getId()).operate();
+			ShopItem item = new LoadShopItemForSalesPackOperation(salesPack.getId()).operate();
 			// A pack with no matching item gets no write and keeps its current item.
 			if(item!=null)
 				wops.add(new RebuildSalesOperation(salesPack.getId(),item.getId()));

@@ -28,10 +28,10 @@ public class SalesPackToBeanAction extends HAExtendedUIPluginAction {
 	public LinkedHashMap<Long, SalesPackBean> loadBeansForSales(Sales s) {
 		LinkedHashMap<Long, SalesPackBean> salesBean = new LinkedHashMap<Long, SalesPackBean>();
 
-		List<SalesPack> packs = (List<SalesPack>) new ListSalesPackForSalesOperation(s).operate();
+		List<SalesPack> packs = new ListSalesPackForSalesOperation(s).operate();
 
 		for (SalesPack salesPack : packs) {
-			ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
+			ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
 
 			SalesPackBean bean = new SalesPackBean(item);
 			

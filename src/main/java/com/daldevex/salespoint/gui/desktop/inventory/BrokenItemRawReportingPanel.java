@@ -58,7 +58,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
 
         // The default supplier is fetched before the combo model is replaced. It is selected only
         // after setModel, because installing a new model discards the previous selection.
-        Supplier defsup = (Supplier) new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
+        Supplier defsup = new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
         supplierOptionCombo.setModel(new StandardComboModel(new ListSupplierOperation()));
         supplierOptionCombo.setSelectedItem(defsup);
     }
@@ -122,7 +122,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
         
         // Transaction number is the shop id followed by the zero-padded stock-out sequence
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         // The sequence is left-padded to five digits and appended to the shop id. A count of 42
         // gives "00042", so shop id "S1" yields "S100042".
@@ -457,14 +457,14 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
 
         // Only a completely empty comment is rejected. A comment of just spaces passes.
         if (remarksArea.getText().isEmpty()) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a comment on this action");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
             return;
         }
         // A supplier is required only when the issue type is RETURNSUPPLIER. For other issue types
         // the selection may be null and is passed on as is.
         if ((AuditTypes) issueTypeCombo.getSelectedItem() == AuditTypes.RETURNSUPPLIER) {
             if (supplierOptionCombo.getSelectedItem() == null) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please select supplier account to return to");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Please select supplier account to return to");
                 return;
             }
 
@@ -473,7 +473,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
         // than by casting the selected item. A null result means no user matched.
         UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         if (approvalStaff == null) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please choose an approving officer");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please choose an approving officer");
             return;
         }
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
@@ -484,7 +484,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
             // A false result from the credential prompt leaves the dialog open.
             boolean permitted = ops.quickAuthenticateUserBeforeContinue("Please authorize this stock deduction process", "ADMIN_can_audit_stock", approvalStaff);
             if (!permitted) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Only selected staff can authorize transaction");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Only selected staff can authorize transaction");
                 return;
             }
             // Set before closing, so a caller that reads cancelAction once the dialog has closed
@@ -494,7 +494,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
         } else {
 
             // The dialog stays open here, so another approver can be chosen.
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "User not authorized! This user account must have a role 'Can audit stock'. Check user settings or contact admin");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "User not authorized! This user account must have a role 'Can audit stock'. Check user settings or contact admin");
         }
 
 

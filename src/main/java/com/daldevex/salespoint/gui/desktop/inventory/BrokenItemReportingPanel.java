@@ -125,7 +125,7 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
         // Every call runs a new STOCK_OUT counter operation, so calling this twice yields two
         // different transaction numbers.
-        AtomicRecordCounter arc = (AtomicRecordCounter)atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
 
         // The count is narrowed to int before padding to at least 5 digits. For example, 42
@@ -424,14 +424,14 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
     private void saveButtonActionPerformed(ActionEvent evt) {
         // Only a completely empty comment is refused.
         if(remarksArea.getText().isEmpty()){
-            NiceDialogInteractionManager.alertInfo((Window)getParentUI(), "Please provide a comment on this action");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
             return;
         }
         // The approver combo is editable, so the user is resolved from the combo itself rather
         // than from its selected item.
         UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         if (approvalStaff == null) {
-            NiceDialogInteractionManager.alertInfo((Window)getParentUI(), "Please choose an approving officer");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please choose an approving officer");
             return;
         } else {
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
@@ -446,10 +446,10 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
                     cancelled = false;
                     close();
                 }else{
-                    NiceDialogInteractionManager.alertInfo((Window)getParentUI(), "Only selected staff can authorize transaction");
+                    NiceDialogInteractionManager.alertInfo(getParentUI(), "Only selected staff can authorize transaction");
                 }
             }else{
-                NiceDialogInteractionManager.alertInfo((Window)getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
             }
         }
     }

@@ -85,7 +85,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
         
         // lets generate a transactionNumber...
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter counter = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter counter = atom.operate();
         Long count = counter.getCountSequence();
         // intValue narrows the long sequence, so values above Integer.MAX_VALUE wrap. The number
         // is padded to five digits, so sequence 42 becomes "00042".
@@ -397,7 +397,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
     private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {                                           
         // isEmpty does not trim, so a remark made only of spaces passes this check.
         if (remarksArea.getText().isEmpty()) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a comment on this action");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
             return;
         }
 
@@ -405,7 +405,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
         // types may be saved without one.
         if ((AuditTypes) issueTypeCombo.getSelectedItem() == AuditTypes.RETURNSUPPLIER) {
             if (supplierOptionCombo.getSelectedItem() == null) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please choose supplier account to return to");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Please choose supplier account to return to");
                 return;
             }
         }
@@ -414,7 +414,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
         // no user matched the selection or the typed text.
         UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         if (approvalStaff == null) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please choose an approving officer");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please choose an approving officer");
             return;
         }
 
@@ -424,7 +424,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
         if (UIContext.get().hasRole(approvalStaff, "ADMIN_can_audit_stock")) {
             boolean permitted = ops.quickAuthenticateUserBeforeContinue("Please authorize this stock deduction process", "ADMIN_can_audit_stock", approvalStaff);
             if (permitted == false) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Only selected staff can authorize transaction");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Only selected staff can authorize transaction");
                 return;
             }
             cancelled = false; // allows you to process the transaction
@@ -432,7 +432,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
             // cancelAction() return false.
             close();
         } else {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
         }
     }                                          
 

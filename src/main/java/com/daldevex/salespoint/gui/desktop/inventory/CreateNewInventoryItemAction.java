@@ -133,7 +133,7 @@ public class CreateNewInventoryItemAction extends HAExtendedUIPluginAction imple
 			}
 		});
 		model.fireTableDataChanged();
-		ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+		ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());
 
 	}
 

@@ -80,7 +80,7 @@ public abstract class GeneralAddItemToPurchaseOrderAction extends HAExtendedUIPl
     @Override
     public void onNewItemAdded(Long itemCode, IStockDataProvider provider) {
         // The full view is loaded by id so the table row reflects the stored item.
-        ShopItemView shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemCode).operate();
+        ShopItemView shopItemView = new LoadShopItemViewByItemIdOperation(itemCode).operate();
         Global.log(this, "Item Added: " + itemCode);
         if (model != null) {
             model.addItemToTable(shopItemView);

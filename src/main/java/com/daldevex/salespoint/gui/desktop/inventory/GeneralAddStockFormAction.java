@@ -137,7 +137,7 @@ public abstract class GeneralAddStockFormAction extends HAExtendedUIPluginAction
         // Without a panel, the item is pushed to "inventory-table" listeners as a remote object
         // instead of refreshing a local list.
         if (this.ipanel == null) {
-            ShopItemView shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemCode).operate();
+            ShopItemView shopItemView = new LoadShopItemViewByItemIdOperation(itemCode).operate();
             UIContext.get().propagateToUIListeners("inventory-table", shopItemView, UIPropagationMode.REMOTE_OBJECT);
             Global.log(this, "Sending Online..." + itemCode);
             List<ShopItemView> changedItems = new ArrayList<>();
@@ -145,7 +145,7 @@ public abstract class GeneralAddStockFormAction extends HAExtendedUIPluginAction
             UIContext.get().startEvent(new InventorySyncManagerCustomListPlug(changedItems));
         } else {
 
-            ShopItemView shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemCode).operate();
+            ShopItemView shopItemView = new LoadShopItemViewByItemIdOperation(itemCode).operate();
             Global.log(this, "Item Added: " + itemCode);
             // The window comes from a new DateDimension, and the staff id from whoever ran the
             // action. The list then shows only that staff member's items created inside the
@@ -167,7 +167,7 @@ public abstract class GeneralAddStockFormAction extends HAExtendedUIPluginAction
                 }
             });
             model.fireTableDataChanged();
-            ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+            ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());
             List<ShopItemView> changedItems = new ArrayList<>();
             changedItems.add(shopItemView);
             // Both branches start a sync with a one-item list holding just the new item.

@@ -81,7 +81,7 @@ public abstract class GeneralAddStockViaPurchaseFormAction extends HAExtendedUIP
     public void onNewItemAdded(Long itemCode, IStockDataProvider provider) {
         // The loaded view is not used beyond this line. Only the id is logged, and the whole
         // supply model is reloaded rather than a single row being added.
-        ShopItemView shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemCode).operate();
+        ShopItemView shopItemView = new LoadShopItemViewByItemIdOperation(itemCode).operate();
         Global.log(this, "Item Added: " + itemCode);
         if (model != null) {
             model.reloadModel();

@@ -42,7 +42,7 @@ public class GeneralCreateItemByBulkByPurchaseFormAction extends GeneralAddStock
 
 		// The context profile must be a ShopProfile; any other type makes this cast throw
 		// ClassCastException before the form is built.
-		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
+		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);
 		formPanel.addDataEventListener(this);

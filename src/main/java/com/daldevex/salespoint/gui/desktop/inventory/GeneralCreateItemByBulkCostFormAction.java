@@ -56,7 +56,7 @@ public class GeneralCreateItemByBulkCostFormAction extends GeneralAddStockFormAc
 		
 		// If UIContext.get() returns null the chained call throws NullPointerException, and a
 		// profile that is not a ShopProfile fails the cast.
-		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
+		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);
 		formPanel.addDataEventListener(this);

@@ -55,7 +55,7 @@ public class GeneralCreateItemProductionFromRawAction extends GeneralAddStockFor
 		
 		// The profile must be a ShopProfile or the cast throws, and since this runs before the
 		// form is created, a wrong profile type ends the action with no form.
-		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
+		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		
 		CreateNewProductSkuWithRawMaterialCompositionForm formPanel = new CreateNewProductSkuWithRawMaterialCompositionForm("", false);

@@ -49,7 +49,7 @@ public class GeneralCreateItemToInvoiceOrderAction extends
 	public DataCapturingComponent getCaptureForm() {
 
 		// Throws ClassCastException if the context profile is not a ShopProfile.
-		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
+		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);
 		formPanel.addDataEventListener(this);

@@ -52,7 +52,7 @@ public class GeneralCreateItemToPurchaseOrderAction extends
 		{
 			
 			// operate() must return a Supplier or null; any other type throws ClassCastException.
-			this.supplier = (Supplier) new LoadDefaultSupplierOperation().operate();
+			this.supplier = new LoadDefaultSupplierOperation().operate();
 			
 			// If no default exists the field stays null, null reaches setSupplier, and the lookup
 			// runs again on the next call.
@@ -63,7 +63,7 @@ public class GeneralCreateItemToPurchaseOrderAction extends
 			
 		}
 		
-		ShopProfile profiles = (ShopProfile) (UIContext.get())
+		ShopProfile profiles = (UIContext.get())
 				.getProfile();
 		System.out.println("Profile: " +profiles);
 		

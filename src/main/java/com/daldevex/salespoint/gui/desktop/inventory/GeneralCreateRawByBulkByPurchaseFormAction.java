@@ -41,7 +41,7 @@ public class GeneralCreateRawByBulkByPurchaseFormAction extends GeneralAddStockV
 
 		// A profile of any type other than ShopProfile makes this cast throw before the form
 		// exists.
-		ShopProfile profiles = (ShopProfile) (UIContext.get()).getProfile();
+		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateNewProductSkuWithRawMaterialCompositionForm formPanel = new CreateNewProductSkuWithRawMaterialCompositionForm("", false);
 		formPanel.addDataEventListener(this);

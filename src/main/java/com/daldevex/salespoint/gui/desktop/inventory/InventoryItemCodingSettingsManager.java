@@ -49,7 +49,7 @@ public class InventoryItemCodingSettingsManager {
 		String dateTag = PAT_FORMAT.format(new Date());
 		// The next number is today's created-item count plus one, e.g. 3 items gives 4; it is not
 		// padded.
-		Long count = 1 + ((Long) new ListShopItemsByDatesOperation.CountShopItemsCreatedOnDateOperation(new Date()).operate()).longValue();
+		Long count = 1 + (new ListShopItemsByDatesOperation.CountShopItemsCreatedOnDateOperation(new Date()).operate()).longValue();
 		return dateTag+""+count;
 	}
 
@@ -112,7 +112,7 @@ public class InventoryItemCodingSettingsManager {
 
 
 	private static Long findATagNumberForColor(ItemLabel label) {
-		Long count = (Long) new CountItemColorForItemLabelOperation(label.getId()).operate();
+		Long count = new CountItemColorForItemLabelOperation(label.getId()).operate();
 		// One past the current color count for this label, e.g. 2 existing gives 3.
 		return new Long(count.longValue()+1);
 	}
@@ -142,7 +142,7 @@ public class InventoryItemCodingSettingsManager {
 	public static void staticdecideSettings() {
 		ShopInfo info = (ShopInfo) UIContext.get().openKey("SHOP_INFO");
 		if (info != null) {
-			SalesStore store = (SalesStore) new LoadSalesStoreForShopOperation(info.getId()).operate();
+			SalesStore store = new LoadSalesStoreForShopOperation(info.getId()).operate();
 			
 		}
 		

@@ -944,7 +944,7 @@ public class InventoryMenuCreator {
 				int row, int col) throws Exception {
 			setStarted(true);
 			setMessage("Processing...items codes...");
-			List<ShopItemView> allItems = (List<ShopItemView>)new ListAllAvailableShopItemViewFromStoreOperation().operate();
+			List<ShopItemView> allItems = new ListAllAvailableShopItemViewFromStoreOperation().operate();
 			int i = 0;
 			setProcessStartIndex(0);
 			setProcessTotalIndex(allItems.size());
@@ -1074,7 +1074,7 @@ public class InventoryMenuCreator {
 			setStarted(true);
 			setMessage("Rebuilding Stock Audit Report...Please Wait");
 			ListAllShopItemsViewWithNullFlow listwaste = new ListAllShopItemsViewWithNullFlow();
-			List<ShopItemView> items = (List<ShopItemView>)listwaste.operate();
+			List<ShopItemView> items = listwaste.operate();
 			// Progress is counted per item, not per flow record.
 			setProcessTotalIndex(items.size());
 			setProcessStartIndex(0);
@@ -1267,7 +1267,7 @@ public class InventoryMenuCreator {
 				int start = page.getStart();
 				int pagesize = page.getCount();
 				ListShopItemOperation.ListAllShopItemViewByPages listitem = new ListShopItemOperation.ListAllShopItemViewByPages(start, pagesize);
-				List<ShopItemView> allItems = (List<ShopItemView>)listitem.operate();
+				List<ShopItemView> allItems = listitem.operate();
 				 // Mismatches from every page go into one list, which is shown once after the last
 				 // page.
 				 for (ShopItemView item : allItems) {
@@ -1421,10 +1421,10 @@ public class InventoryMenuCreator {
 		    // Only H2 and MySQL have a query here. For any other database type the list stays
 		    // empty and the report shows no rows.
 		    if (UIContext.get().getDatabaseSettings(null).getDbType() == DataTypes.H2) {
-		    	xitems = (List<ShopItemView>) new ListAboutToExpireItemOperation.ListH2AboutToExpireItemOperation(expireAlertRate).operate();
+		    	xitems = new ListAboutToExpireItemOperation.ListH2AboutToExpireItemOperation(expireAlertRate).operate();
 		    }
 		    if (UIContext.get().getDatabaseSettings(null).getDbType() == DataTypes.MySQL) {
-		    	xitems = (List<ShopItemView>) new ListAboutToExpireItemOperation.ListMySqlAboutToExpireItemOperation(expireAlertRate).operate();
+		    	xitems = new ListAboutToExpireItemOperation.ListMySqlAboutToExpireItemOperation(expireAlertRate).operate();
 		    }
 		    tmodel.setInventoryModelEngine(new ExpiringAlertModelEngine());
 		    tmodel.addItemsToList(xitems);
@@ -1562,7 +1562,7 @@ public class InventoryMenuCreator {
 				GenericInventoryTableModel tmodel = new GenericInventoryTableModel();
 			    tmodel.setDisableEdit(false);
 			    tmodel.setInventoryModelEngine(new SalesAggregateViewInventoryModelEngine(dd.getStartDate(), dd.getEndDate()));
-			    tmodel.setItemList((List<ShopItemView>)new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupOperations(dd.getStartDate(), dd.getEndDate(), AuditTypes.SOLD).operate());
+			    tmodel.setItemList(new ListAllItemsSoldTodayBroupByItemsOperation.ListItemsExitedByGroupOperations(dd.getStartDate(), dd.getEndDate(), AuditTypes.SOLD).operate());
 				TableReportPlainPanel tabreport = new TableReportPlainPanel(tmodel) {
 					@Override
 					public HAExtendedUIPluginAction getDefaultPrintAction(ContextTableModel f) {
@@ -1615,7 +1615,7 @@ public class InventoryMenuCreator {
 				GenericInventoryTableModel tmodel = new GenericInventoryTableModel();
 			    tmodel.setDisableEdit(false);
 			    tmodel.setInventoryModelEngine(new InventorySupplyInvoiceViewModelEngine(dd));
-			    tmodel.addItemsToList((List<ShopItemView>)new ListStockForInvoiceItemOperation(dd).operate());
+			    tmodel.addItemsToList(new ListStockForInvoiceItemOperation(dd).operate());
 				TableReportPlainPanel tabreport = new TableReportPlainPanel(tmodel) {
 					@Override
 					public HAExtendedUIPluginAction getDefaultPrintAction(ContextTableModel f) {
@@ -1663,7 +1663,7 @@ public class InventoryMenuCreator {
 			    tmodel.setDisableEdit(false);
 			    tmodel.setInventoryModelEngine(new PerformanceReportModelEngine(title));
 			    ListShopItemsAccordingToSoldOperation.ReportOfSalesContributionToPercentageByProducts analysis = new ListShopItemsAccordingToSoldOperation.ReportOfSalesContributionToPercentageByProducts(dd.getStartDate(), dd.getEndDate(), 80.0);
-			    List<ShopItemView> itemstop = (List<ShopItemView>)analysis.operate();
+			    List<ShopItemView> itemstop = analysis.operate();
 			    tmodel.addItemsToList(itemstop);
 				TableReportPlainPanel tabreport = new TableReportPlainPanel(tmodel) {
 					@Override
@@ -1934,7 +1934,7 @@ public class InventoryMenuCreator {
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
 			ipanel.setSearchZero(true);
-			List<Supplier> supplierList = (List<Supplier>)new ListSupplierOperation().operate();
+			List<Supplier> supplierList = new ListSupplierOperation().operate();
 			SimpleJListChoiceInputPanel<Supplier> inSupply = new SimpleJListChoiceInputPanel<Supplier>();
 			inSupply.setModels(supplierList);
 			inSupply.setQuestion(L.say("Please Choose A Supplier To Query...", new String[]{""}));
@@ -2031,7 +2031,7 @@ public class InventoryMenuCreator {
 
 		@Override
 		public void performAction(NiceDialogInteractionManager ops) {
-			List<UserKeys> userList = (List<UserKeys>)new ListUserKeysOperation().operate();
+			List<UserKeys> userList = new ListUserKeysOperation().operate();
 			SimpleJListWithDateChoiceInputPanel jlistdate = new SimpleJListWithDateChoiceInputPanel<>();
 			jlistdate.setQuestion( L.say("Please Choose The Staff Account", new String[]{""}));
 			jlistdate.setModels(userList);

@@ -344,7 +344,7 @@ public final class InventoryQuickSearchFieldAction extends HAExtendedUIPluginAct
             }
             // A code goes to searchScaleItems only when both this store-level check and the local
             // ScaleCodeInterpreter agree. Otherwise it falls through to a normal search.
-            Boolean scaledRelated = (Boolean) new QuickCheckScaleRelateOperation(newSearchStr, storeId, scaleParsingMode, sparam).operate();
+            Boolean scaledRelated = new QuickCheckScaleRelateOperation(newSearchStr, storeId, scaleParsingMode, sparam).operate();
             System.out.println("Scale Related: " + scaledRelated);
             if (scaledRelated) {
                 ScaleCodeInterpreter scale = new ScaleCodeInterpreter(newSearchStr, scaleParsingMode, sparam);

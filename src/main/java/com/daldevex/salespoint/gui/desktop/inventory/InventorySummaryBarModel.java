@@ -59,7 +59,7 @@ public class InventorySummaryBarModel extends DataLayoutModel {
         Date startDate = CommonDateUtils.getFirstDateForMonth(monthName);
 
         SalesSummingOperation.AverageSalesOverPeriod avgSales = new SalesSummingOperation.AverageSalesOverPeriod(startDate, endDate);
-        Double val = (Double) avgSales.operate();
+        Double val = avgSales.operate();
 
         Date prevDate = CommonDateUtils.nextNDaysFromDate(start, -1);
 
@@ -69,7 +69,7 @@ public class InventorySummaryBarModel extends DataLayoutModel {
         Date startDatelastMonth = CommonDateUtils.getFirstDateForMonth(lastMonth);
 
         SalesSummingOperation.AverageSalesOverPeriod avgSaleslastMonth = new SalesSummingOperation.AverageSalesOverPeriod(startDatelastMonth, endDatelastMonth);
-        Double vallastMonth = (Double) avgSaleslastMonth.operate();
+        Double vallastMonth = avgSaleslastMonth.operate();
 
         // With no sales last month no ratio is made and no label is added. Example: 120 this month
         // and 100 last gives 0.2, shown as 0.20.
@@ -92,11 +92,11 @@ public class InventorySummaryBarModel extends DataLayoutModel {
         Long openingInventory = 0l, endInventory = 0l, currentProjection = 0l;
 
         // Opening balance is taken at midnight of start; closing balance at end itself.
-        openingInventory = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, startOfDay).operate();
-        endInventory = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, cuurentDate).operate();
+        openingInventory = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, startOfDay).operate();
+        endInventory = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, cuurentDate).operate();
 
         // This projection takes no date, so it ignores start and end.
-        currentProjection = (Long) new SumSalesPackForDateOperation.SumCurrentInventoryProjectionPriceOperation().operate();
+        currentProjection = new SumSalesPackForDateOperation.SumCurrentInventoryProjectionPriceOperation().operate();
 
         addCashLabelInfo(L.say("Opening Stock (#1)", CommonDateUtils.formatDate3(start)), openingInventory);
         addCashLabelInfo(L.say("Closing Stock (#1)", CommonDateUtils.formatDate3(end)), endInventory);
@@ -105,10 +105,10 @@ public class InventorySummaryBarModel extends DataLayoutModel {
         addCashLabelInfo(L.say("Changes ", ""), (openingInventory-endInventory));
         addCashLabelInfo(L.say("Total Sales Expectation From Inventory",""), currentProjection);
 
-        Double totalArrivalToday = (Double) new SumSalesPackForDateOperation.SumAllNewStockForDateOperation(start).operate();
+        Double totalArrivalToday = new SumSalesPackForDateOperation.SumAllNewStockForDateOperation(start).operate();
         addNumberInfo(L.say("Total Stock Added (#1)", CommonDateUtils.formatDate3(end)), totalArrivalToday);
 
-        Double totalSoldToday = (Double) new SumSalesPackForDateOperation.SumSalesSoldTodayPackAllTimeOperation(new Date()).operate();
+        Double totalSoldToday = new SumSalesPackForDateOperation.SumSalesSoldTodayPackAllTimeOperation(new Date()).operate();
 
         addNumberInfo(L.say("Total Sold (#1)", CommonDateUtils.formatDate3(end)), totalSoldToday);
 

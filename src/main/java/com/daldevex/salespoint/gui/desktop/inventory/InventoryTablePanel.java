@@ -388,7 +388,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 	HarmonyActionExecutor exec = new HarmonyActionExecutor<>(false);
 	exec.executeAction(quicksearchAction);
 	model.fireTableDataChanged();
-	reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+	reCountNavBar(model.getCompleteListOperation().getResultCounter());
     }
 
     public String getInventoryModelName() {
@@ -741,7 +741,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 
 	    model.fireTableDataChanged();
 	    updateVirtualStoreSearchId(connection);
-	    reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+	    reCountNavBar(model.getCompleteListOperation().getResultCounter());
 	    // Queries are reset only after the refresh and recount have already used the new condition
 	    // and parameter.
 	    model.resetQueries();
@@ -1304,7 +1304,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 	Runnable sy = new Runnable() {
 	    @Override
 	    public void run() {
-		ShopItemView shopItemView = (ShopItemView) control.getPresentObject();
+		ShopItemView shopItemView = control.getPresentObject();
 		NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 		ops.runProcessAndClose(new InventorySyncManagerCustomListPlug(shopItemView, "save"), false);
 	    }

@@ -28,7 +28,7 @@ public final class ItemImageLister implements ImageListing {
         // only when its file exists.
         List<String> links = new ArrayList<>();
         ShopItem item = (ShopItem) new DefaultLoadByIdentityOperation(view.getItemId(), ShopItem.class).operate();
-        ItemColor pattern = (ItemColor) new LoadItemColorForShopItemOperation(item).operate();
+        ItemColor pattern = new LoadItemColorForShopItemOperation(item).operate();
 
         // Relative paths are checked against the process working directory.
         if (pattern.getPictureFileLink() != null && new File(pattern.getPictureFileLink()).exists()) {

@@ -85,8 +85,8 @@ public class ItemQuickInfoInventoryPanel extends AbstractItemInfoDisplayPanel<Sh
 
         // Only admin and accounts roles trigger the two sales queries and see totals and profit.
         if (UIContext.get().loadCurrentUser().getRoleName() == KeyType.ADMIN_KEY || UIContext.get().loadCurrentUser().getRoleName() == KeyType.ACCOUNTS_KEY) {
-            Double totalSold = (Double) new ListSalesPackForShopItemOperation.SumTotalSoldQtyForPackOperation(selected.getItemId()).operate();
-            Long totalSales = (Long) new ListSalesPackForShopItemOperation.SumBalanceSalesForPackOperation(selected.getItemId()).operate();
+            Double totalSold = new ListSalesPackForShopItemOperation.SumTotalSoldQtyForPackOperation(selected.getItemId()).operate();
+            Long totalSales = new ListSalesPackForShopItemOperation.SumBalanceSalesForPackOperation(selected.getItemId()).operate();
             
             Global.log(this, "Total Sales: "+totalSales);
 

@@ -302,7 +302,7 @@ private GenericInventoryTableModel model;
        if(selected != null){
      // The id is read from the current view before that view is replaced. The operation's result
      // is cast to ShopItemView.
-     selected = (ShopItemView)  new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
+     selected = new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
      this.setItemView(model, selected, true, tableIndex);
      UIContext.get().propagateToUIListeners("inventory-table", selected, UIPropagationMode.OBJECT_UPDATE);
        }

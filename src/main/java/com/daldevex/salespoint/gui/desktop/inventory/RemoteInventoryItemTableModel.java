@@ -77,7 +77,7 @@ public class RemoteInventoryItemTableModel extends AbstractDataManagementTableMo
         RemoteSearchItem unit = get(rowIndex);
         String storeId = unit.getStoreId();
         ShopConnection shopConnection
-                = (ShopConnection) new LoadShopConnectionViaPushOperation(storeId).operate();
+                = new LoadShopConnectionViaPushOperation(storeId).operate();
         switch (columnIndex) {
             case 0:
                 // Serial numbers are 1-based: row 0 shows "1".

@@ -68,7 +68,7 @@ public class RemoteInventorySearchTableModel extends AbstractDataManagementTable
         // the first six characters of the item id identify the store
         String storeId = unit.getItemId().substring(0, 6);
         ShopConnection shopConnection
-                = (ShopConnection) new LoadShopConnectionViaPushOperation(storeId).operate();
+                = new LoadShopConnectionViaPushOperation(storeId).operate();
         switch (columnIndex) {
             case 0:
                 return String.valueOf(rowIndex + 1);

@@ -556,25 +556,25 @@ layout.setVerticalGroup(
     private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveButtonActionPerformed
 
         if (remarksArea.getText().isEmpty()) {
-            NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "Please provide a comment on this action");
+            NiceDialogInteractionManager.alertInfo(this.getParentUI(), "Please provide a comment on this action");
             return;
         }
         
         if (pack == null) {
-            NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "Please select the appropriate invoice to return from");
+            NiceDialogInteractionManager.alertInfo(this.getParentUI(), "Please select the appropriate invoice to return from");
             return;
         }
         
         Supplier ssactive = new LoadSupplierForNewStockPackOperation(pack).operate();
         if (ssactive == null) {
-            NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "There is no supplier account attached to this invoice line item. Please choose another");
+            NiceDialogInteractionManager.alertInfo(this.getParentUI(), "There is no supplier account attached to this invoice line item. Please choose another");
             return;
         }
 
         // check appoving staff is valid
         UserKeys approvalStaff = UIContext.get().findUser(this.returnApprovalStaffCombo);
         if (approvalStaff == null) {
-            NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "Please choose an approving officer");
+            NiceDialogInteractionManager.alertInfo(this.getParentUI(), "Please choose an approving officer");
             return;
         }
 
@@ -584,7 +584,7 @@ layout.setVerticalGroup(
         // Zero and negative quantities are rejected, so a return always moves at least a positive
         // amount.
         if (ret <= 0.0) {
-            NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "Please provide a quantity to return to supplier");
+            NiceDialogInteractionManager.alertInfo(this.getParentUI(), "Please provide a quantity to return to supplier");
             return;
         }
 
@@ -595,14 +595,14 @@ layout.setVerticalGroup(
 
             boolean permitted = ops.quickAuthenticateUserBeforeContinue("Please authorize this stock deduction process", "ADMIN_can_audit_stock", approvalStaff);
             if (!permitted) {
-                NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "Only selected staff can authorize transaction");
+                NiceDialogInteractionManager.alertInfo(this.getParentUI(), "Only selected staff can authorize transaction");
                 return;
             }
             // Set before close() so the host sees a completed action when the dialog ends.
             cancelled = false;
             this.close();
         } else {
-            NiceDialogInteractionManager.alertInfo((Window) this.getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin"
+            NiceDialogInteractionManager.alertInfo(this.getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin"
             );
 
         }

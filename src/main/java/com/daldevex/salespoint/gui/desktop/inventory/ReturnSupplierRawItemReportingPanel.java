@@ -75,7 +75,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
  @Override
     public void onItemSelected(Object paramT, int paramInt1, int paramInt2) {
        pack= (NewStockPack) paramT;
-         Supplier ssactive = (Supplier) new  LoadSupplierForNewStockPackOperation(pack).operate();
+         Supplier ssactive = new  LoadSupplierForNewStockPackOperation(pack).operate();
          StoreSupply sss = pack.getStoreSupply();
          // An entry without a StoreSupply has no invoice to post against. The alert is shown and
          // the count and label keep their previous values.
@@ -88,15 +88,15 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
          // The result is unboxed, so the operation must return a non-null Double. The count shown
          // is the entry quantity plus what has already been returned directly from the same batch
          // and barcode.
-         Double totalretbefore = (Double) new ListAllArrivalAndQueuedForItemOperation.CountTotalDirectReturnedFromBatch(pack.getBatchUniqueTag(), pack.getBarcode()).operate();
+         Double totalretbefore = new ListAllArrivalAndQueuedForItemOperation.CountTotalDirectReturnedFromBatch(pack.getBatchUniqueTag(), pack.getBarcode()).operate();
          currentCountField.setDoubleValue(pack.getQuantity()+totalretbefore);
-         List<NewStockPack> inline = (List<NewStockPack>) new ListAllArrivalAndQueuedForItemOperation.LoadAllRelatedArrivalInvoiceEntryPackForItem(pack.getBatchUniqueTag(),pack.getBarcode()).operate();
+         List<NewStockPack> inline = new ListAllArrivalAndQueuedForItemOperation.LoadAllRelatedArrivalInvoiceEntryPackForItem(pack.getBatchUniqueTag(),pack.getBarcode()).operate();
          System.out.println("Linked Supply Entries for Product: "+inline);
 
          // The comparison is case-insensitive, and getBatchCode() must be non-null because
          // equalsIgnoreCase is called on it. The same holds for getParentBatchNo() below.
          boolean deductCurrentLevels = view.getBatchCode().equalsIgnoreCase(pack.getBatchUniqueTag());
-         Supplier entrySupplier = (Supplier) new LoadSupplierForNewStockPackOperation(pack).operate();
+         Supplier entrySupplier = new LoadSupplierForNewStockPackOperation(pack).operate();
          Supplier shelfsupplier = view.getProductSupplier();
          // The shelf item's supplier must be non-null, since equals is called on it.
          boolean confirmsupplier = shelfsupplier.equals(entrySupplier);
@@ -201,7 +201,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
         // pack must be set here. saveButtonActionPerformed clears cancelled only after a non-null
         // pack with a supplier has been checked.
-        Supplier ssactive = (Supplier) new  LoadSupplierForNewStockPackOperation(pack).operate();
+        Supplier ssactive = new  LoadSupplierForNewStockPackOperation(pack).operate();
         rpack.setInvoiceLine(pack);
         rpack.setSupplier(ssactive);
         rpack.setAuditType(AuditTypes.RETURNSUPPLIER);
@@ -216,7 +216,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
         // transaction number: shop id followed by the zero-padded stock-out sequence
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         // The sequence is zero-padded to five digits, so a count of 42 becomes 00042 after the
         // shop id.
@@ -236,7 +236,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
 
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = (UserKeys) UIContext.get().findUser(returnApprovalStaffCombo);
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         return approvalStaff;
     }
 
@@ -514,33 +514,33 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
         // approver, positive quantity, role, then authentication. Each failure returns with
         // cancelled unchanged and the panel still open.
         if (remarksArea.getText().isEmpty()) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a comment on this action");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
             return;
         }
 
         if(pack==null)
         {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please select the appropriate invoice to return from");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please select the appropriate invoice to return from");
             return;
         }
-         Supplier ssactive = (Supplier) new  LoadSupplierForNewStockPackOperation(pack).operate();
+         Supplier ssactive = new  LoadSupplierForNewStockPackOperation(pack).operate();
     
         if(ssactive==null)
         {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "There is no supplier account attached to this invoice line item. Please choose another");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "There is no supplier account attached to this invoice line item. Please choose another");
             return;
         }
 
-        UserKeys approvalStaff = (UserKeys) UIContext.get().findUser(returnApprovalStaffCombo);
+        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         if (approvalStaff == null) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please choose an approving officer");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please choose an approving officer");
             return;
         }
 
         Double ret = deductQtyField.getDoubleValue(); 
         // Zero and negative quantities are rejected, while any positive amount such as 0.5 passes.
         if(ret<=0){
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a quantity to return to supplier");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a quantity to return to supplier");
             return;
         }
 
@@ -554,11 +554,11 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
                 cancelled = false;
                 close();
             } else {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Only selected staff can authorize transaction");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Only selected staff can authorize transaction");
             }
 
         } else {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
         }
 
     }//GEN-LAST:event_saveButtonActionPerformed

@@ -366,14 +366,14 @@ public class StockInvoiceDeductionPanel
     private void saveButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_saveButtonActionPerformed
         // Only an empty string is rejected; remarks made only of spaces pass.
         if (remarksArea.getText().isEmpty()) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a comment on this action");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
             return;
         }
         // The combo is editable, so the approver is looked up by findUser rather than taken from
         // the selected item.
         UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
         if(approvalStaff==null) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please choose an approving officer");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please choose an approving officer");
             return;
         }
         //If it passes the test of approvals, then make a last authorisation test.
@@ -383,7 +383,7 @@ public class StockInvoiceDeductionPanel
         if (UIContext.get().hasRole(approvalStaff, "ADMIN_can_audit_stock")) {
             boolean permitted = ops.quickAuthenticateUserBeforeContinue("Please authorize this stock deduction process", "ADMIN_can_audit_stock", approvalStaff);
             if (!permitted) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Only selected staff can authorize transaction");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Only selected staff can authorize transaction");
                 return;
             }
             // Must be set before close() so a caller reading cancelAction() after the dialog
@@ -391,7 +391,7 @@ public class StockInvoiceDeductionPanel
             cancelled = false;
             close();
         } else {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "User not authorized! This user account must have a role 'To approve returns'. Check user settings or contact admin");
         }
     }//GEN-LAST:event_saveButtonActionPerformed
 
@@ -523,7 +523,7 @@ public class StockInvoiceDeductionPanel
         //Create stock out transaction number
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
         // The STOCK_OUT counter is used for every audit type, additions included.
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         // The sequence is narrowed to int before padding; a value above Integer.MAX_VALUE would
         // wrap.
         Long count = arc.getCountSequence();

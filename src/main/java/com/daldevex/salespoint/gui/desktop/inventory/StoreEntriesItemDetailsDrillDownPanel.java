@@ -124,7 +124,7 @@ public class StoreEntriesItemDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyP
         // The shop item is looked up by the pack's id. When none is found, the label already names
         // the new pack but both tables still show the previous one.
         LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation oper = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(object.getId());
-        ShopItemView item = (ShopItemView) oper.operate();
+        ShopItemView item = oper.operate();
         if (item == null) {
             return;
         }

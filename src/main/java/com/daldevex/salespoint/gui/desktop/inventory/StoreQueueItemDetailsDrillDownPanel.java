@@ -137,7 +137,7 @@ public class StoreQueueItemDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPan
         // filled. This includes the release audit and supplier return tabs, which need only the
         // pack.
         LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation oper = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(object.getId());
-        ShopItemView item = (ShopItemView) oper.operate();
+        ShopItemView item = oper.operate();
         if (item == null) {
             return;
         }

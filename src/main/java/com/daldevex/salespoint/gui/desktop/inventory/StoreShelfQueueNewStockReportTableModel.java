@@ -108,7 +108,7 @@ public class StoreShelfQueueNewStockReportTableModel extends AbstractDataManagem
 		// The poster name is looked up and saved on first display. After that the field is set,
 		// and later renders skip the lookup.
 		if(sp.getAddedByName() == null){
-			    UserKeys poster = (UserKeys)new ListAllNewItemsWaitingApprovalOperation.LoadStaffWhoPostedOperation(sp).operate();
+			    UserKeys poster = new ListAllNewItemsWaitingApprovalOperation.LoadStaffWhoPostedOperation(sp).operate();
 			    sp.setAddedByName(poster.getFullname());
 			    new DefaultUpdateDataOperation(sp).operate();
 		}
@@ -116,7 +116,7 @@ public class StoreShelfQueueNewStockReportTableModel extends AbstractDataManagem
 		 // the save repeat on every render of this row.
 		 if(sp.getSupplierName() == null){    
 		    	LoadSupplierForNewStockPackOperation.LoadSupplierName supplierNameOp = new LoadSupplierForNewStockPackOperation.LoadSupplierName(sp);
-		    	sp.setSupplierName((String) supplierNameOp.operate());
+		    	sp.setSupplierName(supplierNameOp.operate());
 		    	 new DefaultUpdateDataOperation(sp).operate();
 		    }
 		

@@ -61,7 +61,7 @@ public class StoreShelfReleasedStockReportTableModel extends AbstractDataManagem
         if (row == this.getActualRowCount()) {
             return "";
         }
-        NewStockPack nstock = (NewStockPack) get(row);
+        NewStockPack nstock = get(row);
         // Column 1 shows the lock icon for every type except pending new stock. Column 2 marks raw
         // items.
         if (column == 1) {
@@ -96,7 +96,7 @@ public class StoreShelfReleasedStockReportTableModel extends AbstractDataManagem
         // Summary row. Totals are recomputed over the whole data list on every cell request of
         // that row.
         if (row == this.getActualRowCount()) {
-            List<NewStockPack> all = (List<NewStockPack>) getDataList();
+            List<NewStockPack> all = getDataList();
             total = 0.0;
             qty = 0.0;
             for (NewStockPack newStockPack : all) {
@@ -121,19 +121,19 @@ public class StoreShelfReleasedStockReportTableModel extends AbstractDataManagem
         }
 
 
-        NewStockPack sp = (NewStockPack) get(row);
+        NewStockPack sp = get(row);
         // These lookups run while cells are rendered. Missing names are loaded once and saved, so
         // later renders skip the lookup. They must run before the switch, so that columns 10 and
         // 12 have values.
         if (sp.getAddedByName() == null) {
-            final UserKeys poster = (UserKeys) new ListAllNewItemsWaitingApprovalOperation.LoadStaffWhoPostedOperation(sp).operate();
+            final UserKeys poster = new ListAllNewItemsWaitingApprovalOperation.LoadStaffWhoPostedOperation(sp).operate();
             sp.setAddedByName(poster.getFullname());
             new DefaultUpdateDataOperation(sp).operate();
         }
 
         if (sp.getSupplierName() == null) {
             final LoadSupplierForNewStockPackOperation.LoadSupplierName supplierNameLoader = new LoadSupplierForNewStockPackOperation.LoadSupplierName(sp);
-            sp.setSupplierName((String) supplierNameLoader.operate());
+            sp.setSupplierName(supplierNameLoader.operate());
             new DefaultUpdateDataOperation(sp).operate();
         }
 

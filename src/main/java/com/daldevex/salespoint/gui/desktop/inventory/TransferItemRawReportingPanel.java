@@ -63,7 +63,7 @@ public class TransferItemRawReportingPanel extends Theme_282828_HarmonyPanel imp
     	pDetailsLabel.setText(item.getItemDescription());
     	double volume =  view.getVolumeBasedOnFlowReport();
         currentCountField.setDoubleValue(volume);
-        Supplier defsup = (Supplier) new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
+        Supplier defsup = new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
     	// The model must be installed before the default supplier is selected, because
     	// setSelectedItem acts on whichever model is current.
     	supplierOptionCombo.setModel(new StandardComboModel((AbstractReadListOperation) new ListSupplierOperation()));
@@ -115,7 +115,7 @@ public class TransferItemRawReportingPanel extends Theme_282828_HarmonyPanel imp
 			rpack.setUseInventoryDefaults(ReportInfoPack.AuditVolumeType.ASK);   
 		}
 		AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-    	AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+    	AtomicRecordCounter arc = atom.operate();
     	// Unboxing through intValue throws if the sequence is null, and it keeps only the low 32
     	// bits of the long.
     	Long count = arc.getCountSequence();

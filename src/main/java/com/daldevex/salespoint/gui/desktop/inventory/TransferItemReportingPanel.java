@@ -47,7 +47,7 @@ public class TransferItemReportingPanel extends Theme_282828_HarmonyPanel implem
         double volume = view.getVolumeBasedOnFlowReport();
         currentCountField.setIntValue((int) volume);
 
-        Supplier defsup = (Supplier) new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
+        Supplier defsup = new LoadDefaultSupplierForItemOperation(view.getItemId()).operate();
         // The model is installed before the default supplier is selected, because a new model
         // replaces any earlier selection. inputAfterSubmit casts the selection to Supplier, so the
         // list must hold only Supplier objects.
@@ -112,7 +112,7 @@ public class TransferItemReportingPanel extends Theme_282828_HarmonyPanel implem
 
         // transaction number is the shop id followed by the zero-padded stock-out sequence
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         // The long sequence is narrowed to int before padding, so values above Integer.MAX_VALUE
         // wrap. With a shop id of "S01" and sequence 42, the transaction number is "S0100042".

@@ -153,7 +153,7 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
     }
 
     public final void setItemView(SalesPack selected, int tableIndex) {
-        ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
+        ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
         this.setItemView(null, iview, true, tableIndex);
     }
 
@@ -456,7 +456,7 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
 
         composeMap.add(viz);
 
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(item).operate();
+        ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(item).operate();
         List<ShopItemWebInfo> itemsDetailsList = new ArrayList();
         itemsDetailsList.add(webInfoObj);
 
@@ -464,7 +464,7 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
 
             ShopItem vitem = (ShopItem) new DefaultLoadByIdentityOperation(itemsVar.getItemId(), ShopItem.class).operate();
             vitem.setParentBarCode(barcodeparent);
-            ShopItemWebInfo webInfoObjv = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(vitem).operate();
+            ShopItemWebInfo webInfoObjv = new LoadShopItemWebInfoForItemOperation(vitem).operate();
             itemsDetailsList.add(webInfoObjv);
 
             VariantItem vi = new VariantItem();
@@ -528,7 +528,7 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
 
     private void refreshButtonActionPerformed(ActionEvent evt) { //GEN-FIRST:event_refreshButtonActionPerformed
         if (this.selected != null) {
-            this.selected = (ShopItemView) new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
+            this.selected = new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
             this.setItemView(this.model, this.selected, true, this.tableIndex);
             UIContext.get().propagateToUIListeners("inventory-table", selected, UIPropagationMode.OBJECT_UPDATE);
         }

@@ -156,7 +156,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
                 // at least one changed row. This keeps the web info link from pointing at a
                 // picture the item does not reference.
                 if (updated > 0) {
-                    ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(item).operate();
+                    ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(item).operate();
                     webInfoObj.setPictureFileLink(pathId);
                     new DefaultUpdateDataOperation(webInfoObj).operate();
                     Global.log(this, "New picture path saved");
@@ -193,9 +193,9 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
             allUnitVat = allUnitVat + salesBean.getUnitVatAmount();
             allShelfPrice = allShelfPrice + salesBean.getUnitShelfPrice();
             allCostPrice = allCostPrice + price.getCostPrice();
-            Long totalSales = (Long) new ListSalesPackForShopItemOperation.SumBalanceSalesForPackOperation(selected.
+            Long totalSales = new ListSalesPackForShopItemOperation.SumBalanceSalesForPackOperation(selected.
                     getItemId()).operate();
-            Long totalCostPrice = (Long) new ListSalesPackForShopItemOperation.SumCostPriceSalesForPackOperation(selected.getItemId()).
+            Long totalCostPrice = new ListSalesPackForShopItemOperation.SumCostPriceSalesForPackOperation(selected.getItemId()).
                     operate();
             alltotalSold = alltotalSold + totalSales;
             alltotalCost = alltotalCost + totalCostPrice;
@@ -261,7 +261,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         measureUnitsCombo.setSelectedItem(item.getUnitOfMeasure());
         // The alert level is truncated to fit the int field, so 7.9 is shown as 7. Saving it again
         // stores 7.0.
-        finishAlertLevelField.setIntValue((int) item.getAlertVolume().intValue());
+        finishAlertLevelField.setIntValue(item.getAlertVolume().intValue());
         // Any class type other than RAW, in any case, leaves the raw-material box unticked.
         if (item.getClassType().equalsIgnoreCase("RAW")) {
             rawMaterialCheck.setSelected(true);
@@ -308,7 +308,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         saveAllUpdatesButton.setEnabled(false);
         this.propertyEditorPanel.setVisible(false);
         this.rawMaterialMixPanel.setVisible(false);
-        ShopItemView iview = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
+        ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
                 selected.getId()).
                 operate();
         setItemView(null, iview, true, tableIndex);
@@ -972,7 +972,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         String nbarcode = selected.getBarcode();
         String bcode = itemBarcodeField.getText();
         if (!bcode.equals(nbarcode)) {
-            Boolean availableForUse = (Boolean) new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(bcode).
+            Boolean availableForUse = new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(bcode).
                     operate();
             if (!availableForUse) {
                 NiceDialogInteractionManager.alertInfo(L.say(
@@ -1057,7 +1057,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         // This runs whether or not the update succeeded. Every attribute listed for the item is
         // removed. A failed removal is only logged, and the loop goes on to the next one.
         List<ShopItemAttribute> sats =
-                (List<ShopItemAttribute>) new ListAttributesForShopItemOperation(selected.getItemId()).operate();
+                new ListAttributesForShopItemOperation(selected.getItemId()).operate();
 
 
         for (ShopItemAttribute sat : sats) {
@@ -1116,7 +1116,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
     private void refreshButtonActionPerformed(ActionEvent evt) {
         if (this.selected != null) {
             this.selected =
-                    (ShopItemView) new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
+                    new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
             setItemView(model, selected, true, this.tableIndex);
             refreshView();
             UIContext.get().propagateToUIListeners("inventory-table", selected,

@@ -46,7 +46,7 @@ public class ZeroNonBasketItemsInStorePlug extends AbstractSpikeActivityPlug {
         }
 
         // The total is read once, and the page list is fixed from it before any page is loaded.
-        Long totalSku = (Long) new CountShopItemsOperation.CountShopItemsAvaialableOnlyOperation().operate();
+        Long totalSku = new CountShopItemsOperation.CountShopItemsAvaialableOnlyOperation().operate();
         long treated = 0;
         // Pages hold 100 items each. Progress is reported per page, so the total index is the page
         // count, not the item count.
@@ -65,7 +65,7 @@ public class ZeroNonBasketItemsInStorePlug extends AbstractSpikeActivityPlug {
             int pagesize = page.getCount();
             ListShopItemOperation.ListAllShopItemAvailableViewByPages listitem = new ListShopItemOperation.ListAllShopItemAvailableViewByPages(start, pagesize);
 
-            List<ShopItemView> allItems = (List<ShopItemView>) listitem.operate();
+            List<ShopItemView> allItems = listitem.operate();
 
             // Exclusion depends on ShopItemView.equals and is a linear scan of the basket for each
             // item, so the cost grows with basket size times the number of available items.

@@ -42,7 +42,7 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        AuditBean bean = (AuditBean) audits.get(rowIndex);
+        AuditBean bean = audits.get(rowIndex);
         return bean.toString();
     }
 
@@ -66,7 +66,7 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
     public Object loadValueAt(int rowIndex, int columnIndex
     ) {
         if (rowIndex < audits.size()) {
-            AuditBean bean = (AuditBean) audits.get(rowIndex);
+            AuditBean bean = audits.get(rowIndex);
             return bean;
         }
         // Rows past the audits (the label and totals rows) get a zero-valued PENDING bean instead
@@ -154,7 +154,7 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
     ) {
 
         if (rowIndex < audits.size()) {
-            AuditBean bean = (AuditBean) audits.get(rowIndex);
+            AuditBean bean = audits.get(rowIndex);
 
             switch (columnIndex) {
                 case 0:

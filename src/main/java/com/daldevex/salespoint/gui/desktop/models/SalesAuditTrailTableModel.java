@@ -73,12 +73,12 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 	 */
 	public void setSummingOperation(CountingDataOperation summer) {
 		// Replaces the worth value with the Long produced by the operation.
-		this.worthValue = (Long)summer.operate();
+		this.worthValue = summer.operate();
 	}
 	
 	@Override
 	public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-		ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(packs.get(rowIndex).getId()).operate();
+		ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(packs.get(rowIndex).getId()).operate();
 		return view != null ? HarmonyBasicUtils.helpRenderView(view) : "No tracks of Item";
 	}
 	
@@ -231,7 +231,7 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 					public void run() {
 						String name;
 						try {
-							ShopItemView desc = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
+							ShopItemView desc = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(pack.getId()).operate();
 							if (desc != null ) {
 								name = HarmonyBasicUtils.helpRenderView(desc);
 							}else {

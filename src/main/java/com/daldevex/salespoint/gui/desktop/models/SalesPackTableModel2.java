@@ -119,7 +119,7 @@ public class SalesPackTableModel2 extends SalesShoppingCartPackTableModel {
                     Double nqty = Double.parseDouble(value);
                     // A new quantity is kept only when it does not exceed the quantity returned
                     // for this item. A larger or unparseable value leaves the bean unchanged.
-                    Double itemQty = (Double) new LoadShopItemQuantityOperation(bean.getItem().getItemId()).operate();
+                    Double itemQty = new LoadShopItemQuantityOperation(bean.getItem().getItemId()).operate();
                     if (nqty <= itemQty) {
                         bean.setQuantity(nqty);
                     }

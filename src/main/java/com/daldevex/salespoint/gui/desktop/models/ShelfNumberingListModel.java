@@ -12,7 +12,7 @@ public class ShelfNumberingListModel extends DefaultComboBoxModel{
     public ShelfNumberingListModel() {
          // Names are loaded once, at construction. A null result makes getSize throw, and later
          // group changes need a new model.
-         columnNames = (List<String>) new ListAllVirtualStoreItemGroupOperation.ListAllVirtualStoreItemNamesGroupOperation().operate();
+         columnNames = new ListAllVirtualStoreItemGroupOperation.ListAllVirtualStoreItemNamesGroupOperation().operate();
     }
 
     public Object getElementAt(int index) {

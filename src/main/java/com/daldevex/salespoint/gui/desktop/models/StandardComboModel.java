@@ -13,7 +13,7 @@ public class StandardComboModel<T> extends DefaultComboBoxModel {
     public StandardComboModel( AbstractReadListOperation<T> ops){
          // Keeps the operation's list as returned. The list constructor below copies its input
          // instead.
-         items = (List<T>) ops.operate();
+         items = ops.operate();
     }
 
     public StandardComboModel( List<T> ii){

@@ -16,7 +16,7 @@ public class StandardListModel<T> extends AbstractListModel<T> {
     private final List<T> items;
 
     public StandardListModel(AbstractReadListOperation<T> ops) {
-        List<T> result = (List<T>) ops.operate();
+        List<T> result = ops.operate();
         items = result == null ? new ArrayList<T>() : new ArrayList<T>(result);
     }
 

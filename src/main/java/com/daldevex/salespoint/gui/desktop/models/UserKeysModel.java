@@ -15,7 +15,7 @@ public class UserKeysModel extends ControlTableModel {
     private List<UserKeys> keys;
     public UserKeysModel( AbstractReadListOperation<UserKeys> keysops) {
         this.keysops = keysops;
-        keys = (List<UserKeys>) keysops.operate();
+        keys = keysops.operate();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class UserKeysModel extends ControlTableModel {
     public void fireTableDataChanged() {
         // Reloads from the operation before notifying, so every data-changed event shows the
         // current stored list.
-        keys = (List<UserKeys>) keysops.operate();
+        keys = keysops.operate();
         super.fireTableDataChanged();
     }
 

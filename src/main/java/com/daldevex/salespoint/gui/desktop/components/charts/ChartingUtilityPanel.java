@@ -658,7 +658,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
                 c_temp.setTimeInMillis(dateCount);
                 Date nn = c_temp.getTime();
                 
-                Long salesTotal = (Long) new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(
+                Long salesTotal = new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(
                         nn, AuditTypes.SOLD).operate();
                 
                 // Hour is taken in the default time zone. If two hourly steps land in the same
@@ -1193,112 +1193,112 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
         
         // Each month takes four separate queries, 48 in all. There is no try block here, so
         // anything operate throws reaches the caller. Long division drops the remainder.
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(0).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(0).operate()) / 100,
                 "Sales", "January");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(0).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(0).operate()) / 100,
                 "Discounts", "January");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(0).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(0).operate()) / 100,
                 "Received", "January");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(0).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(0).operate()) / 100,
                 "Balance", "January");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(1).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(1).operate()) / 100,
                 "Sales", "February");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(1).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(1).operate()) / 100,
                 "Discounts", "February");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(1).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(1).operate()) / 100,
                 "Received", "February");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(1).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(1).operate()) / 100,
                 "Balance", "February");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(2).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(2).operate()) / 100,
                 "Sales", "March");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(2).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(2).operate()) / 100,
                 "Discounts", "March");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(2).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(2).operate()) / 100,
                 "Received", "March");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(2).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(2).operate()) / 100,
                 "Balance", "March");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(3).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(3).operate()) / 100,
                 "Sales", "April");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(3).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(3).operate()) / 100,
                 "Discounts", "April");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(3).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(3).operate()) / 100,
                 "Received", "April");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(3).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(3).operate()) / 100,
                 "Balance", "April");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(4).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(4).operate()) / 100,
                 "Sales", "May");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(4).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(4).operate()) / 100,
                 "Discounts", "May");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(4).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(4).operate()) / 100,
                 "Received", "May");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(4).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(4).operate()) / 100,
                 "Balance", "May");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(5).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(5).operate()) / 100,
                 "Sales", "June");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(5).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(5).operate()) / 100,
                 "Discounts", "June");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(5).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(5).operate()) / 100,
                 "Received", "June");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(5).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(5).operate()) / 100,
                 "Balance", "June");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(6).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(6).operate()) / 100,
                 "Sales", "July");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(6).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(6).operate()) / 100,
                 "Discounts", "July");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(6).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(6).operate()) / 100,
                 "Received", "July");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(6).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(6).operate()) / 100,
                 "Balance", "July");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(7).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(7).operate()) / 100,
                 "Sales", "August");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(7).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(7).operate()) / 100,
                 "Discounts", "August");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(7).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(7).operate()) / 100,
                 "Received", "August");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(7).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(7).operate()) / 100,
                 "Balance", "August");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(8).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(8).operate()) / 100,
                 "Sales", "September");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(8).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(8).operate()) / 100,
                 "Discounts", "September");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(8).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(8).operate()) / 100,
                 "Received", "September");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(8).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(8).operate()) / 100,
                 "Balance", "September");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(9).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(9).operate()) / 100,
                 "Sales", "October");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(9).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(9).operate()) / 100,
                 "Discounts", "October");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(9).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(9).operate()) / 100,
                 "Received", "October");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(9).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(9).operate()) / 100,
                 "Balance", "October");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(10).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(10).operate()) / 100,
                 "Sales", "November");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(10).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(10).operate()) / 100,
                 "Discounts", "November");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(10).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(10).operate()) / 100,
                 "Received", "November");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(10).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(10).operate()) / 100,
                 "Balance", "November");
         
-        categoryDataset.addValue(((Long) new SumSalesForMonthOperation(11).operate()) / 100,
+        categoryDataset.addValue((new SumSalesForMonthOperation(11).operate()) / 100,
                 "Sales", "December");
-        categoryDataset.addValue(((Long) new SumDiscountForMonthOperation(11).operate()) / 100,
+        categoryDataset.addValue((new SumDiscountForMonthOperation(11).operate()) / 100,
                 "Discounts", "December");
-        categoryDataset.addValue(((Long) new SumPaidForMonthOperation(11).operate()) / 100,
+        categoryDataset.addValue((new SumPaidForMonthOperation(11).operate()) / 100,
                 "Received", "December");
-        categoryDataset.addValue(((Long) new SumBalanceForMonthOperation(11).operate()) / 100,
+        categoryDataset.addValue((new SumBalanceForMonthOperation(11).operate()) / 100,
                 "Balance", "December");
         
         return categoryDataset;
@@ -1326,7 +1326,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
                 count++;
                 c_temp.setTimeInMillis(dateCount);
                 Date nn = c_temp.getTime();
-                Long value = (Long) new CountSalesPackByDateOperation(nn).operate();
+                Long value = new CountSalesPackByDateOperation(nn).operate();
                 series.add(new Day(nn), new Double(value.doubleValue()));
             }
         } catch (Exception ex) {

@@ -84,24 +84,24 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 	}
 
 	public final void setRoles(final String role) {
-		final List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation.ListUserWithRoleKey(role).operate();
+		final List<UserKeys> users = new ListUserKeysOperation.ListUserWithRoleKey(role).operate();
 		authorizedUserCombo.setModel(new DefaultComboBoxModel(users.toArray(new UserKeys[] {})));
 	}
 
 	public final void setAdminOnly() {
-		final UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+		final UserKeys admin = new LoadAdminUserOperation().operate();
 		final List<UserKeys> users = new ArrayList<UserKeys>();
 		users.add(admin);
 		authorizedUserCombo.setModel(new DefaultComboBoxModel(users.toArray(new UserKeys[0])));
 	}
 
 	public final void setAdminAndSalesOnly() {
-		final List<UserKeys> users = (List<UserKeys>) new LoadAdminUserOperation.LoadAdminAndSalesUserOperation().operate();
+		final List<UserKeys> users = new LoadAdminUserOperation.LoadAdminAndSalesUserOperation().operate();
 		authorizedUserCombo.setModel(new DefaultComboBoxModel(users.toArray(new UserKeys[] {})));
 	}
 
 	public final void setRoles(final String[] roles) {
-		final List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation.ListUserWithRolesKey(roles).operate();
+		final List<UserKeys> users = new ListUserKeysOperation.ListUserWithRolesKey(roles).operate();
 		authorizedUserCombo.setModel(new DefaultComboBoxModel(users.toArray(new UserKeys[] {})));
 	}
 
@@ -110,7 +110,7 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 	 * return it.
 	 */
 	public final void setRoles(final UserKeys selected, final String role) {
-		final List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation.ListUserWithRoleKey(role).operate();
+		final List<UserKeys> users = new ListUserKeysOperation.ListUserWithRoleKey(role).operate();
 		authorizedUserCombo.setModel(new DefaultComboBoxModel(users.toArray(new UserKeys[] {})));
 		authorizedUserCombo.setSelectedItem(selected);
 	}
@@ -313,7 +313,7 @@ public class QuickAuthUserLoginPanel extends Theme_282828_HarmonyPanel implement
 		if (userobj instanceof UserKeys) {
 			user = (UserKeys) userobj;
 		} else {
-			user = (UserKeys) new UserKeyOperations.LoadUserByUsernameOperation(userobj + "").operate();
+			user = new UserKeyOperations.LoadUserByUsernameOperation(userobj + "").operate();
 		}
 		return user;
 	}

@@ -777,7 +777,7 @@ public class SimpleFileChooserInputPanel extends RoundedBlackPanel implements Ta
     }
 
     private void openFolderItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_openFolderItemActionPerformed
-        setCurrentSelectedFolder((File) manager.getPresentObject());
+        setCurrentSelectedFolder(manager.getPresentObject());
         if (getCurrentFolder() != null && getCurrentFolder().isDirectory()) {
             model.refreshFolder(getCurrentFolder());
             // Same detach and reattach as in onItemDoubleClicked.
@@ -840,7 +840,7 @@ public class SimpleFileChooserInputPanel extends RoundedBlackPanel implements Ta
      */
     private void openInExplorerItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_openInExplorerItemActionPerformed
         try {
-            Runtime.getRuntime().exec("explorer " + ((File) manager.getPresentObject()).getAbsolutePath());
+            Runtime.getRuntime().exec("explorer " + manager.getPresentObject().getAbsolutePath());
         } catch (IOException ex) {
         }
     }//GEN-LAST:event_openInExplorerItemActionPerformed
@@ -984,7 +984,7 @@ public class SimpleFileChooserInputPanel extends RoundedBlackPanel implements Ta
      * then returns it.
      */
     public void onItemDoubleClicked(File selected, int row, int column) {
-        setCurrentSelectedFolder((File) manager.getPresentObject());
+        setCurrentSelectedFolder(manager.getPresentObject());
         if (getCurrentFolder() != null && getCurrentFolder().isDirectory()) {
             model.refreshFolder(getCurrentFolder());
             // The listener is detached around this write, so setting the path does not trigger
@@ -999,7 +999,7 @@ public class SimpleFileChooserInputPanel extends RoundedBlackPanel implements Ta
     public File inputAfterSubmit() {
         // The present object is either the folder being browsed or the last selected entry, and it
         // must not be null. A plain file is returned as is in every mode.
-        File f = (File) manager.getPresentObject();
+        File f = manager.getPresentObject();
         if (f.isDirectory()) {
             if (fileMode == FileChooserMode.PICK_FOLDER_FOR_FILE_SCANNING) {
                 return f;

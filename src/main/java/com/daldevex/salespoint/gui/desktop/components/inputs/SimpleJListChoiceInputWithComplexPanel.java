@@ -482,7 +482,7 @@ public class SimpleJListChoiceInputWithComplexPanel<T> extends Theme_F9F9F9_Harm
 
         @Override
         public Object getElementAt(int index) {
-            return (T) items.get(index);
+            return items.get(index);
         }
     }
 

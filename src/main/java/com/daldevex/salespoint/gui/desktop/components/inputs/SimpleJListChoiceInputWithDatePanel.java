@@ -55,7 +55,7 @@ public class SimpleJListChoiceInputWithDatePanel<T> extends Theme_F9F9F9_Harmony
     }
 
     public void setModels(List<T> objectsList) {
-        this.objectsList = (List<T>) objectsList;
+        this.objectsList = objectsList;
         // The model reads through to the caller's list on every call rather than copying it. Later
         // changes to that list show up only on repaint, because this model never fires list data
         // events.

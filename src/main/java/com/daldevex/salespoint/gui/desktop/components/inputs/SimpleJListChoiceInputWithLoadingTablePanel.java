@@ -369,7 +369,7 @@ public class SimpleJListChoiceInputWithLoadingTablePanel<T> extends Theme_F9F9F9
             // are filtered in memory.
             if (ss.isAnnotationPresent(Entity.class)) {
                 //search on the db
-                final List<T> results = (List) new SearchDataOperation(this.searchField.getText(), obj.getClass()).operate();
+                final List<T> results = new SearchDataOperation(this.searchField.getText(), obj.getClass()).operate();
 
                 itemsList.setModel(new AbstractListModel() {
 

@@ -299,7 +299,7 @@ public class SimpleJListEmbedChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyPan
             Class entityClass = obj.getClass();
             // Persistent entities are searched in the data store, anything else is filtered by its text
             if (entityClass.isAnnotationPresent(Entity.class)) {
-                final List<T> results = (List) new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
+                final List<T> results = new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
                 itemsList.setModel(new AbstractListModel() {
                     @Override
                     public int getSize() {

@@ -370,7 +370,7 @@ public class SimpleJListPaletteChoiceInputPanel<T> extends Theme_F9F9F9_HarmonyP
             // SearchDataOperation with the field text. Anything else is filtered in memory.
             Class ObjClass = obj.getClass();
             if (ObjClass.isAnnotationPresent(Entity.class)) {
-                final List<T> results = (List) new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
+                final List<T> results = new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
                 initialList.setModel(new AbstractListModel() {
                     @Override
                     public int getSize() {

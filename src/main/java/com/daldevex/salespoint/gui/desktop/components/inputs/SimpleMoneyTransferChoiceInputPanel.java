@@ -416,7 +416,7 @@ public class SimpleMoneyTransferChoiceInputPanel<T> extends Theme_F9F9F9_Harmony
                 // Data-store results replace the model, but objectsList is left untouched, so the
                 // in-memory branch always filters the full original list rather than earlier
                 // results.
-                List<T> results = (List) new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
+                List<T> results = new SearchDataOperation(searchField.getText(), obj.getClass()).operate();
                 itemsList.setModel(new AbstractListModel() {
                     @Override
                     public int getSize() {

@@ -433,7 +433,7 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
      */
     private void currChoiceComboItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
         Money mm1 = (Money) currChoiceCombo.getSelectedItem();            
-        Double rates1 = (Double) HADataBinder.getDouble(mm1.getCcCode()+".exchange.rates", 1.0);           
+        Double rates1 = HADataBinder.getDouble(mm1.getCcCode()+".exchange.rates", 1.0);           
         exchangeRateField.setDoubleValue(rates1); 
         computeTotalPayment();
     }//GEN-LAST:event_currChoiceComboItemStateChanged

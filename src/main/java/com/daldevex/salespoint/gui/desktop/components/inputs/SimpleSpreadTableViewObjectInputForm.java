@@ -153,7 +153,7 @@ public abstract class SimpleSpreadTableViewObjectInputForm<T> extends com.daldev
      */
     @Override
     public T inputAfterSubmit() {
-        T item = (T) control.getPresentObject();
+        T item = control.getPresentObject();
         if (item == null) {
             return getDefaultItem();//non null object expected
         }
@@ -195,7 +195,7 @@ public abstract class SimpleSpreadTableViewObjectInputForm<T> extends com.daldev
      * included.
      */
     public T getSelectedItem() {
-        return (T) control.getPresentObject();
+        return control.getPresentObject();
     }
 
     /**

@@ -105,7 +105,7 @@ public class TouchUserAuthenticationPanel extends RoundedBlackPanel implements D
      * Limits the choice table to the single admin account returned by LoadAdminUserOperation.
      */
     public final void setAdminOnly() {
-        UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+        UserKeys admin = new LoadAdminUserOperation().operate();
         List<UserKeys> users = new ArrayList<>();
         users.add(admin);
         this.userListChoiceTable.updateRowHeight(60);

@@ -72,7 +72,7 @@ public class TableDataPagingSection extends PlainThemePanel implements ItemListe
         this.selectionListener = selectionListener;
         this.counter = counter;
         int viewSize = this.itemsPerPageField.getIntValue();
-        Long totalItems = (Long) this.counter.operate();
+        Long totalItems = this.counter.operate();
         Global.log(this, "Total Items Counted: " + totalItems);
         this.pageComboList.setModel(new PagingModel(totalItems, viewSize));
         // The new model starts with no selection, so this fires a selection event that sets
@@ -193,7 +193,7 @@ public class TableDataPagingSection extends PlainThemePanel implements ItemListe
     private void itemsPerPageFieldActionPerformed(ActionEvent evt) {
         int viewSize = this.itemsPerPageField.getIntValue();
         HADataBinder.setByUser("data.paging.size", viewSize);
-        Long totalItems = (Long) this.counter.operate();
+        Long totalItems = this.counter.operate();
         // The new model has no selection; lastSelected is cleared so selecting index 0 below
         // fires a selection event that sets lastSelected and loads page 1 at the new size.
         this.pageComboList.setModel(new PagingModel(totalItems, viewSize));
@@ -205,7 +205,7 @@ public class TableDataPagingSection extends PlainThemePanel implements ItemListe
         int viewSize = this.itemsPerPageField.getIntValue();
         // The count is read on every click, so the page list reflects rows added or removed since
         // configuration.
-        Long totalItems = (Long) counter.operate();
+        Long totalItems = counter.operate();
         // Set before setSelectedItem so the item listener sees an equal selection and returns;
         // onPageSelected is then called once here.
         lastSelected = lastSelected.nextPage(totalItems, viewSize);
@@ -219,7 +219,7 @@ public class TableDataPagingSection extends PlainThemePanel implements ItemListe
 
     private void prevButtonActionPerformed(ActionEvent evt) {
         int viewSize = this.itemsPerPageField.getIntValue();
-        Long totalItems = (Long) counter.operate();
+        Long totalItems = counter.operate();
         // Same ordering as in nextButtonActionPerformed; from page 1 this wraps to the last page.
         lastSelected = lastSelected.prevPage(totalItems, viewSize);
         Global.log(this, "Prev: " + lastSelected);

@@ -120,7 +120,7 @@ public class PrintableTable extends JTable implements Printable {
 	int lFontDesent = lGraphics2D.getFontMetrics().getDescent();
 	int lPageHeight = (int) pPageFormat.getImageableHeight();
 	int lPageWidth = (int) pPageFormat.getImageableWidth();
-	int lTableWidth = (int) getColumnModel().getTotalColumnWidth();
+	int lTableWidth = getColumnModel().getTotalColumnWidth();
 	double lScale = 1;
 	// The scale only shrinks: a table 800 wide on a 500-wide page gives 0.625. A narrower table
 	// stays at 1 and is centred below.

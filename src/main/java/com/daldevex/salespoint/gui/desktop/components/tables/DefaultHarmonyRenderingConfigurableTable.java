@@ -212,8 +212,8 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 		}
 		// The configurer may fill the given map or return a different one. Whichever map comes
 		// back is the one installed as default editors.
-		editorRenderMap = (Map<Class<?>, TableCellEditor>) this.configurer
-				.configureCellEditorMap(dataTable, (Map<Class<?>, TableCellEditor>) editorRenderMap);
+		editorRenderMap = this.configurer
+				.configureCellEditorMap(dataTable, editorRenderMap);
 		Set<Class<?>> keysEd = editorRenderMap.keySet();
 		for (Class<?> keyClass : keysEd) {
 			dataTable
@@ -248,7 +248,7 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 		Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> options = new HashMap<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>>();
 		Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menuMapping = configurer
 				.loadGlobalMenuOptionsInfo(
-						(Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>>) options,
+						options,
 						this.sideViewUIManager, contextManager);
 		// The toolbar is cleared before the menus are built, so calling configureTable again does
 		// not stack a second set of buttons.
@@ -898,7 +898,7 @@ public class DefaultHarmonyRenderingConfigurableTable<T> extends Theme_282828_Ha
 		List<HAExtendedUIPluginAction<T>> options = new ArrayList<HAExtendedUIPluginAction<T>>();
 		List<HAExtendedUIPluginAction<T>> globalItems = configurer
 				.loadContextMenuInfo(
-						(List<HAExtendedUIPluginAction<T>>) options, selected,
+						options, selected,
 						this.sideViewUIManager, contextManager);
 		// The header item is re-added first so it stays at the top of the rebuilt menu. Its text
 		// shows the selected item's string form.

@@ -590,7 +590,7 @@ public class TableWIthContextPanelView extends Theme_F9F9F9_HarmonyPanel impleme
         public void performAction(NiceDialogInteractionManager ops) {
            // The admin user is looked up each time the action runs, not when the action is
            // created.
-           UserKeys user = (UserKeys) new LoadAdminUserOperation().operate();
+           UserKeys user = new LoadAdminUserOperation().operate();
            SendReportingModuleToMailPlug spluf = new SendReportingModuleToMailPlug(this.module, start, end,user);
             ops.runProcessAndClose(spluf,false);
         }

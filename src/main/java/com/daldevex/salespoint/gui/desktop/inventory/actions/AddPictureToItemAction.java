@@ -28,10 +28,10 @@ public final class AddPictureToItemAction extends HAExtendedUIPluginAction{
 
         PictureSelectionBoard picManager = new PictureSelectionBoard(3);
 
-        ShopItemView view = (ShopItemView) control.getPresentObject();
+        ShopItemView view = control.getPresentObject();
         // The colour record for this item also receives the chosen link below, while the item
         // itself is written through the update operation.
-        ItemColor color = (ItemColor) new LoadItemColorForShopItemOperation(view.getItemId()).operate();
+        ItemColor color = new LoadItemColorForShopItemOperation(view.getItemId()).operate();
 
         // If the user declines the warning, the dialog completes without opening the picture
         // manager.

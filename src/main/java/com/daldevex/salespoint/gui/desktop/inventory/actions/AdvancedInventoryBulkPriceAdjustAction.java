@@ -81,7 +81,7 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
                 ops.putMessage("a moment...setting prices...");
                 // The stored unit price is reloaded for each item before the new values are
                 // applied to it.
-                UnitPrice price = (UnitPrice) new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
+                UnitPrice price = new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
                 ops.putMessage("a moment...processing " + view);
                 ok = processValues(price, view, obj);
             }

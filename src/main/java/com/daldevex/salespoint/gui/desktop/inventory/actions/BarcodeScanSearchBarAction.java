@@ -45,7 +45,7 @@ public final class BarcodeScanSearchBarAction extends HAExtendedUIPluginAction i
         // The result is used as a match count. 0 opens the new-item form, 1 adds stock to the
         // single match, and anything higher lists the search results. A null result is treated as
         // 0.
-        Long result = (Long)new CheckForBarcodeOperation(scanCode).operate();
+        Long result = new CheckForBarcodeOperation(scanCode).operate();
         if(result == null){
             
             result = new Long(0l);
@@ -70,7 +70,7 @@ public final class BarcodeScanSearchBarAction extends HAExtendedUIPluginAction i
             }
         }else if(result.intValue() == 1){
             // a single matching item: add stock to it
-            ShopItemView view = ((List<ShopItemView>)new LocateShopItemViewByBarCodeOperation(scanCode).operate()).get(0);
+            ShopItemView view = (new LocateShopItemViewByBarCodeOperation(scanCode).operate()).get(0);
             // Each scan adds a quantity of 1, recorded as a stock-update audit entry.
             GenericStockDataProviderAction da = new GenericStockDataProviderAction("", view, null, 1d, AuditTypes.UPDATE_STOCK, "Stock Added During Audit");
             da.setEntryListener(inventoryTablePanel1);

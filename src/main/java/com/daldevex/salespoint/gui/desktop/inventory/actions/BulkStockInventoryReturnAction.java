@@ -250,7 +250,7 @@ public class BulkStockInventoryReturnAction extends HAExtendedUIPluginAction {
             totalItemCount += view.getInvoiceVolume();
             getNode(dataNode, view, index - 1);
         }
-        dataNode.addAttribute("totalItemCount", (double) totalItemCount);
+        dataNode.addAttribute("totalItemCount", totalItemCount);
         return dataNode;
     }
 

@@ -57,7 +57,7 @@ public abstract class ChangeItemPropertyAction extends HAExtendedUIPluginAction 
     public void performAction(NiceDialogInteractionManager ops) {
         ops.putMessage("Processing...Please Wait..");
         List<ShopItemView> views = getListOfItems();
-        UserKeys updater = (UserKeys) UIContext.get().loadCurrentUser();
+        UserKeys updater = UIContext.get().loadCurrentUser();
         // Updates are only queued here and written together after the loop, so any early return
         // below writes nothing.
         AbstractWriteDataOperation.BatchWriter batchWriter = new AbstractWriteDataOperation.BatchWriter();
@@ -260,7 +260,7 @@ public abstract class ChangeItemPropertyAction extends HAExtendedUIPluginAction 
                         yesToAll = true;
                         // The supplier lookup or creation runs at once rather than being queued.
                         // The link between supplier and item is then queued with the other writes.
-                        Supplier sup = (Supplier) (new LoadOrCreateSupplierByEmailOperation(email)).operate();
+                        Supplier sup = (new LoadOrCreateSupplierByEmailOperation(email)).operate();
                         AddSupplierToItemEntryOperation addToItem = new AddSupplierToItemEntryOperation(sup.getId(), shopItemView.getItemId());
                         batchWriter.cascadeBatch(addToItem);
 

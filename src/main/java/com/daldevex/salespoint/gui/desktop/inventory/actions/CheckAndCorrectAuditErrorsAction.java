@@ -38,16 +38,16 @@ public class CheckAndCorrectAuditErrorsAction extends HAExtendedUIPluginAction {
 
         List<ShopItemView> itemsFound = new ArrayList<>();
         // An empty result leaves the panel showing an empty list.
-        List<ShopItemView> errorItems = (List<ShopItemView>) (new StockFlowOperation.FindAllWrongs()).operate();
+        List<ShopItemView> errorItems = (new StockFlowOperation.FindAllWrongs()).operate();
         for (ShopItemView errorItem : errorItems) {
-            List<ShopItemFlow> sflowitem = (List<ShopItemFlow>) (new StockFlowOperation.FindAllWrongsForItem(errorItem)).operate();
+            List<ShopItemFlow> sflowitem = (new StockFlowOperation.FindAllWrongsForItem(errorItem)).operate();
             for (ShopItemFlow shopItemFlow : sflowitem) {
                 System.out.println(">>>>> QtyFlow: " + shopItemFlow.getQtyFlow() + ", Cardinal: " + shopItemFlow.getCardinal() + ", Date: " + shopItemFlow.getFlowDate() + ", Type: " + shopItemFlow.getAuditType()
                         + ", Invoice Ref: " + shopItemFlow.getTransactionRef() + ", " + shopItemFlow.getBatchCode());
 
                 // One result is added per corrected flow, so an item with several wrong flows can
                 // appear more than once. A null result is not listed.
-                ShopItemView i = (ShopItemView) (new StockFlowOperation.CorrectWrongAuditItems(shopItemFlow)).operate();
+                ShopItemView i = (new StockFlowOperation.CorrectWrongAuditItems(shopItemFlow)).operate();
                 if (i != null) {
                     itemsFound.add(i);
                 }

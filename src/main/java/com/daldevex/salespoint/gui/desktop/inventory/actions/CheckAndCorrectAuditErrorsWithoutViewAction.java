@@ -31,19 +31,19 @@ public class CheckAndCorrectAuditErrorsWithoutViewAction extends HAExtendedUIPlu
         ops.putMessage("a moment...");
 
         List<ShopItemView> itemsFound = new ArrayList<>();
-        List<ShopItemView> errorItems = (List<ShopItemView>) (new StockFlowOperation.FindAllWrongs()).operate();
+        List<ShopItemView> errorItems = (new StockFlowOperation.FindAllWrongs()).operate();
         // Each item's wrong flows are corrected one at a time, and every correction is run
         // immediately.
         for (ShopItemView errorItem : errorItems) {
             System.out.println("Aligning..." + errorItem);
-            List<ShopItemFlow> sflowitem = (List<ShopItemFlow>) (new StockFlowOperation.FindAllWrongsForItem(errorItem)).operate();
+            List<ShopItemFlow> sflowitem = (new StockFlowOperation.FindAllWrongsForItem(errorItem)).operate();
             for (ShopItemFlow shopItemFlow : sflowitem) {
                 System.out.println(">>>>> QtyFlow: " + shopItemFlow.getQtyFlow() + ", Cardinal: " + shopItemFlow.getCardinal() + ", Date: " + shopItemFlow.getFlowDate() + ", Type: " + shopItemFlow.getAuditType()
                         + ", Invoice Ref: " + shopItemFlow.getTransactionRef() + ", " + shopItemFlow.getBatchCode());
 
                 // Each non-null result is listed once per corrected flow, so the same item can
                 // repeat. A null result is left out.
-                ShopItemView i = (ShopItemView) (new StockFlowOperation.CorrectWrongAuditItems(shopItemFlow)).operate();
+                ShopItemView i = (new StockFlowOperation.CorrectWrongAuditItems(shopItemFlow)).operate();
                 if (i != null) {
                     itemsFound.add(i);
                 }

@@ -48,7 +48,7 @@ public class ConvertDirectToRawItemAction extends AbstractPriceProcessingAction 
         // complete is not called.
         final String measure = (String) ops.takeInputBeforeContinue(inmesure, 400, 400);
         if (measure != null) {
-            UserKeys updater = (UserKeys) UIContext.get().loadCurrentUser();
+            UserKeys updater = UIContext.get().loadCurrentUser();
 
             // Marks the item as raw material and clears the service and pre-order flags. It also
             // stamps the last update time on the item.

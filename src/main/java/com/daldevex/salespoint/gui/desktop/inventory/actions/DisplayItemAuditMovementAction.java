@@ -69,7 +69,7 @@ public class DisplayItemAuditMovementAction extends HAExtendedUIPluginAction<Sal
         super.initializeParams(params);
         // The quantity is truncated for display, so 12.7 shows as 12. The cast throws
         // ClassCastException if operate() returns anything other than a Double.
-        putFooterParameters("Qty Balance", "" + ((Double) stockSummerOps.operate()).intValue());
+        putFooterParameters("Qty Balance", "" + stockSummerOps.operate().intValue());
         putFooterParameters("Cost Balance", "" + StockValueOps.operate());
       }
     };

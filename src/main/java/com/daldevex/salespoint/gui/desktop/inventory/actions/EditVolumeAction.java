@@ -145,7 +145,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                     // either check reports a match, the action returns before anything is written.
                     // The result is unboxed by the if, so each check must give a non-null Boolean
                     // or a NullPointerException is thrown.
-                    Boolean ss = (Boolean) (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
+                    Boolean ss = (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
                                 " in the selected invoice for same supplier."
@@ -156,7 +156,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                     // This second check looks up new stock pack records, where the first looked up
                     // products, using the same key. It shows the same message and stops the same
                     // way.
-                    ss = (Boolean) (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
+                    ss = (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
                             .operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
@@ -206,7 +206,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                     // AddNewDirectItemUpdateAction sets it only after both duplicate checks.
                     nexPack.setType(audittype);
                     String entryId = nexPack.createSignature(supp, null);    
-                    Boolean ss = (Boolean) (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
+                    Boolean ss = (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
                                 " in the selected invoice for same supplier."
@@ -214,7 +214,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                                 + " To still include a duplicate, use a different invoice no");
                         return;
                     }
-                    ss = (Boolean) (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
+                    ss = (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
                             .operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
@@ -448,7 +448,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                     UserKeys user = UIContext.get().loadCurrentUser();
                     UserKeys approvals = getActionExecutedBy();
                     String entryId = nexPack.createSignature(supp, null);    
-                    Boolean ss = (Boolean) (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
+                    Boolean ss = (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
                                 " in the selected invoice for same supplier."
@@ -456,7 +456,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                                 + " To still include a duplicate, use a different invoice no");
                         return;
                     }
-                    ss = (Boolean) (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
+                    ss = (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
                             .operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
@@ -488,7 +488,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                     AuditTypes audittype = inputBatch.getAuditType();
                     System.out.println("Type chosen: " + audittype);
                     String entryId = nexPack.createSignature(supp, null);    
-                    Boolean ss = (Boolean) (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
+                    Boolean ss = (new StockFlowOperation.CheckProductExistsInInvoiceOperation(entryId).operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +
                                 " in the selected invoice for same supplier."
@@ -496,7 +496,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                                 + " To still include a duplicate, use a different invoice no");
                         return;
                     }
-                    ss = (Boolean) (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
+                    ss = (new StockFlowOperation.CheckNewStockPackExistsInInvoiceOperation(entryId)
                             .operate());
                     if (ss) {
                         ops.notifyBeforeClosing("An item with this same SKU number/barcode already exists" +

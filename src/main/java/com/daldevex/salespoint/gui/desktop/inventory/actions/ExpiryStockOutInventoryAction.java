@@ -62,7 +62,7 @@ public class ExpiryStockOutInventoryAction extends HAExtendedUIPluginAction {
 		
 		
 		// list all expired items
-		List<ShopItemView> xitems = (List<ShopItemView>) new ListAllExpiredItemOperation()
+		List<ShopItemView> xitems = new ListAllExpiredItemOperation()
 				.operate();
 
 		
@@ -347,7 +347,7 @@ return types.length;
 	 */
 	public static class AuditTypesAllComboModel extends DefaultComboBoxModel {
 
-		private final List<AuditTypes> types = (List<AuditTypes>) AuditTypes
+		private final List<AuditTypes> types = AuditTypes
 				.getNonProcessAudits();
 
 		@Override

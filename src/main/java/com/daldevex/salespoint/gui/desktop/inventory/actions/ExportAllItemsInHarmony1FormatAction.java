@@ -227,7 +227,7 @@ public final class ExportAllItemsInHarmony1FormatAction extends HAExtendedUIPlug
             builder.append(pack.getQuantity());
             builder.append("</do:qty>\n");
             // A unit price is loaded per item; a null cost price is written as "0".
-            UnitPrice price = (UnitPrice) new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
+            UnitPrice price = new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
             builder.append("<do:price>");
             builder.append(view.getUnitPrice());
             builder.append("</do:price>\n");

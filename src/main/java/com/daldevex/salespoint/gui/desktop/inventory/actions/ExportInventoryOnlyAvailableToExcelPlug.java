@@ -97,7 +97,7 @@ public class ExportInventoryOnlyAvailableToExcelPlug extends
 
 	
 		
-			List<ShopItemView> allItems = (List<ShopItemView>)new ListAllAvailableShopItemViewFromStoreOperation.ListAllShopItemViewFromStoreAvailableOperation().operate();
+			List<ShopItemView> allItems = new ListAllAvailableShopItemViewFromStoreOperation.ListAllShopItemViewFromStoreAvailableOperation().operate();
 			
 			// The item count is the progress total; the current index is advanced once per written
 			// row.

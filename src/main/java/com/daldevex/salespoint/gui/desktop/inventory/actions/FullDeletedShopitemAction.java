@@ -54,7 +54,7 @@ public class FullDeletedShopitemAction extends HAExtendedUIPluginAction {
 		}
 		ListSalesPackOperation.CountAllSalesPackForItemOperation operation = new ListSalesPackOperation.CountAllSalesPackForItemOperation(
 				view.getItemId());
-		Long salesCount = (Long) operation.operate();
+		Long salesCount = operation.operate();
 
 		// Items with sales records need two approvals, the warning dialog and then admin
 		// verification. Items without them need only one prompt.

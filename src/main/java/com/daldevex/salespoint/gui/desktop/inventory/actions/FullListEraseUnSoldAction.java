@@ -51,7 +51,7 @@ public class FullListEraseUnSoldAction extends HAExtendedUIPluginAction {
 				setProcessCurrentIndex(current);
 				ListSalesPackForShopItemOperation.CountSalesPackOperation countOperation = new ListSalesPackForShopItemOperation.CountSalesPackOperation(
 						view.getItemId());
-				Long salesPackCount = (Long) countOperation.operate();
+				Long salesPackCount = countOperation.operate();
 				// The comparison unboxes the Long, so a null count would throw instead of skipping
 				// the item.
 				if (salesPackCount == 0L) {

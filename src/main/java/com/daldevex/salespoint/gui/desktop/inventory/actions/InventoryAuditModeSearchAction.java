@@ -63,7 +63,7 @@ public class InventoryAuditModeSearchAction extends HAExtendedUIPluginAction imp
         String searchText = iBarcodeSearchField.getText().toUpperCase();
         LS4000ScannerSearchIntelligence scanSearch = new LS4000ScannerSearchIntelligence(searchText);
         scanSearch.setSearchFinishedGoods(false);
-        Long count = (Long) new CheckForBarcodeOperation(searchText).operate();
+        Long count = new CheckForBarcodeOperation(searchText).operate();
         if (count == null) {
             count = 0L;
         }
@@ -74,7 +74,7 @@ public class InventoryAuditModeSearchAction extends HAExtendedUIPluginAction imp
         if (count.intValue() == 0) {
             ops.notifyBeforeContinue(L.say("Could Not Locate Any Available Item With The Specified Query", ""));
         } else if (count.intValue() == 1) {
-            List<ShopItemView> viewList = (List<ShopItemView>) new LoadShopItemViewByTagOperation(searchText).operate();
+            List<ShopItemView> viewList = new LoadShopItemViewByTagOperation(searchText).operate();
             ShopItemView view = null;
             // Even one match can return several batches, and the user then picks one. Cancelling
             // that choice returns before ops.complete() is reached.

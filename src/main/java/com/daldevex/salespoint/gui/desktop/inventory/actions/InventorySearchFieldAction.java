@@ -154,7 +154,7 @@ public final class InventorySearchFieldAction extends HAExtendedUIPluginAction i
             if (realtime) {
                 ItemsCompoundDescriptionQueryIntelligence compound = new ItemsCompoundDescriptionQueryIntelligence(word);
 
-                List<ShopItemView> iviewlist = (List<ShopItemView>) compound.getResultView().operate();
+                List<ShopItemView> iviewlist = compound.getResultView().operate();
 
                 if (word.length() > 3) {
                     inventoryViewPanel.configureRealtimeModelOnly(iviewlist);

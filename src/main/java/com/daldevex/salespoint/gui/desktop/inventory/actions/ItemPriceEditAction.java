@@ -46,7 +46,7 @@ public class ItemPriceEditAction extends AbstractPriceProcessingAction {
 
         // The form receives a one-element list holding the currently selected item.
         List<ShopItemView> views = new ArrayList<ShopItemView>();
-        ShopItemView iviews = (ShopItemView) control.getPresentObject();
+        ShopItemView iviews = control.getPresentObject();
         views.add(iviews);
 
         AdvancedInventoryPriceUpdateForm upanel = new AdvancedInventoryPriceUpdateForm(views);
@@ -65,7 +65,7 @@ public class ItemPriceEditAction extends AbstractPriceProcessingAction {
                 System.out.println("modified price..iview: " + iview.getDiscountRangeHigh());
                 
                 // The stored unit price is loaded fresh, by item id, for each modified view.
-                price = (UnitPrice) (new LoadUnitPriceForShopItemOperation(iview.getItemId()).operate());
+                price = (new LoadUnitPriceForShopItemOperation(iview.getItemId()).operate());
                 
                 // Because of &&, once one item fails, processValues is no longer called for the
                 // later items, though they are still propagated to the table.

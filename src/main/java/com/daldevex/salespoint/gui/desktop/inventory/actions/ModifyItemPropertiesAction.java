@@ -51,7 +51,7 @@ public class ModifyItemPropertiesAction extends HAExtendedUIPluginAction {
             // barcode is never rejected as taken.
             if (!bcode.equals(nbarcode)) {
 
-                Boolean availableForUse = (Boolean) new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(updateGrid.getBarcodeForItem()).operate();
+                Boolean availableForUse = new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(updateGrid.getBarcodeForItem()).operate();
                 if (!availableForUse) {
 
                     NiceDialogInteractionManager.alertInfo(L.say("The new SKU/barcode you are trying to update with is already being used to track another item in store", ""));

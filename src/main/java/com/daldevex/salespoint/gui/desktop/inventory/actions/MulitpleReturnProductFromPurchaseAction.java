@@ -63,7 +63,7 @@ public class MulitpleReturnProductFromPurchaseAction extends HAExtendedUIPluginA
 
             // The shop item is loaded per pack because each return operation needs the item object
             // alongside the pack and user.
-            ShopItemView item = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(buffer.getId()).operate();
+            ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(buffer.getId()).operate();
             opslist.add(new ReturnToBufferStockOperation(buffer, item.loadItemObject(), user));
         }
 

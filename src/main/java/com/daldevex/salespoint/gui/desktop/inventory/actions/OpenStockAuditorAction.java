@@ -81,7 +81,7 @@ public class OpenStockAuditorAction extends HAExtendedUIPluginAction {
         if (sessionid.isEmpty()) {
 
             AtomicDataCounterOperation counter = new AtomicDataCounterOperation("AUDITSESSION");
-            AtomicRecordCounter recordCounter = (AtomicRecordCounter) counter.operate();
+            AtomicRecordCounter recordCounter = counter.operate();
             Long sessId = recordCounter.getCountSequence();
             // The id is zero-padded to 9 characters, so sequence 42 becomes "000000042".
             sessionid = CommonDataUtils.padBefore("" + sessId, 9, '0');

@@ -35,7 +35,7 @@ public class PlotSalesPerformanceForItemsAction extends HAExtendedUIPluginAction
         // This runs one sales query per listed item, so the run time grows with the size of the
         // list.
         for (ShopItemView shopItemView : model.getCurrentItemList()) {
-            Long perf = (Long) new StoreAnalysisOperations.SumAllTimeSalesForPackBetweenDatesOperation(shopItemView).operate();
+            Long perf = new StoreAnalysisOperations.SumAllTimeSalesForPackBetweenDatesOperation(shopItemView).operate();
             // Items are keyed by ShopItemView equality, so equal views share one entry and the
             // later total replaces the earlier one.
             salesMap.put(shopItemView, perf);

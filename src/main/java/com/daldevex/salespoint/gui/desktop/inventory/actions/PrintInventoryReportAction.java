@@ -58,7 +58,7 @@ public class PrintInventoryReportAction extends HAExtendedUIPluginAction {
 	public void performAction(NiceDialogInteractionManager ops) {
 		ops.putMessage("a moment...");
 		
-		List<ShopItemView> soldtoday = (List<ShopItemView>) new ListAllShopitemsThatSoldOnDateOperation().operate();
+		List<ShopItemView> soldtoday = new ListAllShopitemsThatSoldOnDateOperation().operate();
 		
 		GenericInventoryTableModel pModel = new GenericInventoryTableModel(soldtoday);
 		// The audit flow date is the moment the action runs, so the report is labelled as today's.

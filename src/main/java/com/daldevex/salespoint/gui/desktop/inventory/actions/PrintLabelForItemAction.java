@@ -90,7 +90,7 @@ public class PrintLabelForItemAction extends HAExtendedUIPluginAction{
 			
 			SimpleJListWithNumberInputPanel inchoice = new SimpleJListWithNumberInputPanel();
 			inchoice.setQuestion("Choose label printer settings and set quantity to print in the field...");
-			List<LabelSettings> labels = (List<LabelSettings>) new ListLabelSettingsOperation().operate();
+			List<LabelSettings> labels = new ListLabelSettingsOperation().operate();
 			inchoice.setModels(labels);
 			// The quantity field starts at the item's volume.
 			inchoice.setInitial(""+view.getVolume());
@@ -99,7 +99,7 @@ public class PrintLabelForItemAction extends HAExtendedUIPluginAction{
 			if(valuesett!=null){
 				// The panel returns the quantity as a Long, which is narrowed to int when
 				// printing.
-				Long totalqv  = (Long) inchoice.getValue();
+				Long totalqv  = inchoice.getValue();
 				
 				//open label settings
 				//get printer -- find first, if missing, hone in on default setting
@@ -123,7 +123,7 @@ public class PrintLabelForItemAction extends HAExtendedUIPluginAction{
 		// Schedule path, reached only when no table row supplied an item.
 		if(view == null && labelPrintSchedule!=null){
 			//load the item by its barcode
-			List<ShopItemView> viewList =  (List<ShopItemView>) new LoadShopItemViewByTagOperation(labelPrintSchedule.getItemBarCode()).operate();
+			List<ShopItemView> viewList =  new LoadShopItemViewByTagOperation(labelPrintSchedule.getItemBarCode()).operate();
 			// With no match view stays null and the method returns; with exactly one match that
 			// item is used.
 			if(viewList.size()>=1){

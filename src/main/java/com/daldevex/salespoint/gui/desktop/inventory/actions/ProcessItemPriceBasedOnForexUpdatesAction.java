@@ -87,7 +87,7 @@ public class ProcessItemPriceBasedOnForexUpdatesAction extends AbstractPriceProc
 				// just stored.
 				view.setCostPrice(view.getCostPriceBasedOnForex(m));
 				
-				UnitPrice price  = (UnitPrice) new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
+				UnitPrice price  = new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
 				
 				ops.putMessage("a moment...processing "+view);
 				// processValues is still called for the remaining items after a failure, so the

@@ -53,7 +53,7 @@ public class ProcessItemPriceInBulkAction extends AbstractPriceProcessingAction 
                     Global.log(this, "Modifying " + view.getItemDescription() + " " + view.getUnitPrice());
                     ops.putMessage("a moment...setting prices...");
                     // The stored UnitPrice is loaded by item id, one load per modified view.
-                    UnitPrice price = (UnitPrice) new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
+                    UnitPrice price = new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
                     ops.putMessage("a moment...processing " + view);
                     // Because of the short-circuit, processValues is skipped for every view after
                     // the first failure. The loop still loads each remaining price.

@@ -81,7 +81,7 @@ public final class PurgeCategoriesAction extends HAExtendedUIPluginAction{
 		ListAllItemSizesWithoutShopItemOperation sizesOp= new ListAllItemSizesWithoutShopItemOperation();
 		// The list holds only sizes that no shop item references, which is why stock stays intact.
 		// An empty list skips the loop.
-		List<ItemSize> sizes=(List<ItemSize>) sizesOp.operate();
+		List<ItemSize> sizes=sizesOp.operate();
 		for(ItemSize itemSize: sizes){
 			ct++;
 			// The progress tags count down from C#5 for sizes to C#1 for human types, the reverse
@@ -93,7 +93,7 @@ public final class PurgeCategoriesAction extends HAExtendedUIPluginAction{
 		
 		//2
 		ListAllItemColorsWithoutShopItemOperation colorsOp= new ListAllItemColorsWithoutShopItemOperation();
-		List<ItemColor> colors =(List<ItemColor>) colorsOp.operate();
+		List<ItemColor> colors =colorsOp.operate();
 		for(ItemColor itemColor: colors){
 			ct++;
 			ops.putMessage("Purging C#4 : "+itemColor.getColorName());
@@ -103,7 +103,7 @@ public final class PurgeCategoriesAction extends HAExtendedUIPluginAction{
 		
 		//3
 		ListAllItemLabelWithoutShopItemOperation labelsOp= new ListAllItemLabelWithoutShopItemOperation();
-		List<ItemLabel> labels =(List<ItemLabel>) labelsOp.operate();
+		List<ItemLabel> labels =labelsOp.operate();
 		for(ItemLabel itemLabels: labels){
 			ct++;
 			ops.putMessage("Purging C#3 : "+itemLabels.getLabelName());
@@ -113,7 +113,7 @@ public final class PurgeCategoriesAction extends HAExtendedUIPluginAction{
 		
 		//4
 		ListAllItemTypeWithoutShopItemOperation typesOp= new ListAllItemTypeWithoutShopItemOperation();
-		List<ItemType> types =(List<ItemType>) typesOp.operate();
+		List<ItemType> types =typesOp.operate();
 		for(ItemType itemType: types){
 			ct++;
 			ops.putMessage("Purging C#2 :"+itemType.getWearType());
@@ -123,7 +123,7 @@ public final class PurgeCategoriesAction extends HAExtendedUIPluginAction{
 		
 		//5
 		ListAllHumanTypeWithoutShopItemOperation humansOp= new ListAllHumanTypeWithoutShopItemOperation();
-		List<HumanType> humans =(List<HumanType>) humansOp.operate();
+		List<HumanType> humans =humansOp.operate();
 		for(HumanType humanType: humans){
 			ct++;
 			ops.putMessage("Purging C#1 :"+humanType.getHumanType());

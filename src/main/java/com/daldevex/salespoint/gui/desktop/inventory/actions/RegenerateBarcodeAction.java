@@ -78,7 +78,7 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 		List<ShopItemView> views=this.views;
 		if(views==null){
 			if(allItems){
-				views=(List<ShopItemView>) new ListInventoryItemsOperation().operate();
+				views=new ListInventoryItemsOperation().operate();
 			}else
 				views=tModel.getCurrentItemList();
 		}
@@ -88,11 +88,11 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 			index++;
 			ops.putMessage(L.say("Working on #1 of #2", index, size));
 			//load the current categories of the item
-			HumanType htype=(HumanType) new LoadHumanTypeForShopItemOperation(shopItemView.getItemId()).operate();
-			ItemType ttype=(ItemType) new LoadItemTypeForShopItemOperation(shopItemView.getItemId()).operate();
-			ItemLabel label=(ItemLabel) new LoadItemLabelForShopItemOperation(shopItemView.getItemId()).operate();
-			ItemColor color=(ItemColor) new LoadItemColorForShopItemOperation(shopItemView.getItemId()).operate();
-			ItemSize size2=(ItemSize) new LoadItemSizeForShopItemOperation(shopItemView.getItemId()).operate();
+			HumanType htype=new LoadHumanTypeForShopItemOperation(shopItemView.getItemId()).operate();
+			ItemType ttype=new LoadItemTypeForShopItemOperation(shopItemView.getItemId()).operate();
+			ItemLabel label=new LoadItemLabelForShopItemOperation(shopItemView.getItemId()).operate();
+			ItemColor color=new LoadItemColorForShopItemOperation(shopItemView.getItemId()).operate();
+			ItemSize size2=new LoadItemSizeForShopItemOperation(shopItemView.getItemId()).operate();
 			boolean avail=true;
 			// The code is built from the item's five categories. Items that share all five produce
 			// the same code, and only the first item to claim it keeps it.
@@ -151,7 +151,7 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 	}
 
 	private boolean confirmBarcodeAvailable(String barcode) {
-		boolean bool=(Boolean) new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(barcode).operate();
+		boolean bool=new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(barcode).operate();
 		return bool;
 	}
 	

@@ -41,7 +41,7 @@ public class ReleaseProductFromPurchaseAction extends HAExtendedUIPluginAction{
 	public void performAction(NiceDialogInteractionManager ops){
 		// Acts on the row currently selected in the table.
 		ShopItemView view=control.getPresentObject();
-		List<NewStockPack> pending=(List<NewStockPack>) new ListPendingStockOperation(view).operate();
+		List<NewStockPack> pending=new ListPendingStockOperation(view).operate();
 		// When there is no queued batch, nothing is offered and nothing is released.
 		if(pending.isEmpty()){
 			ops.notifyBeforeClosing("No queued purchase exists for this product");
@@ -65,13 +65,13 @@ public class ReleaseProductFromPurchaseAction extends HAExtendedUIPluginAction{
 				// The supplier linked to the batch is shown first. Failing that, the supplier of
 				// its store supply order is shown. Failing both, the line has no supplier. Each
 				// rendered entry may run up to three lookups.
-				StoreSupply supOrder= (StoreSupply) new LoadStoreSupplyOperation.LoadStoreSupplyOperationByItemBatch(value).operate();
-				Supplier supplier=(Supplier) new LoadStoreSupplyOperation.LoadStoreSupplierOperationByItemBatch(value).operate();
+				StoreSupply supOrder= new LoadStoreSupplyOperation.LoadStoreSupplyOperationByItemBatch(value).operate();
+				Supplier supplier=new LoadStoreSupplyOperation.LoadStoreSupplierOperationByItemBatch(value).operate();
 				if(supplier!=null){
 					return "<b>"+value.getItemDescription()+ "</b><br/>Qty in Queue: "+value.getQuantity()+ ", Date/Time: "+CommonDateUtils.formatDateNTime(value.getNewStockTime()) + ", Supplied By: "+supplier.getBusinessName() ;
 				}
 				if(supOrder!=null){
-					supplier=(Supplier) new LoadSupplierForPurchaseOrderOperation(supOrder).operate();
+					supplier=new LoadSupplierForPurchaseOrderOperation(supOrder).operate();
 					if(supplier!=null)
 						return "<b>"+value.getItemDescription()+ "</b><br/>Qty in Queue: "+value.getQuantity()+ ", Date/Time: "+CommonDateUtils.formatDateNTime(value.getNewStockTime()) + ", Supplied By: "+supplier.getBusinessName() ;
 				}

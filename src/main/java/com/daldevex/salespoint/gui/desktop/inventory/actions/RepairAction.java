@@ -38,18 +38,18 @@ public final class RepairAction extends HAExtendedUIPluginAction {
 	public void performAction(NiceDialogInteractionManager ops) {
 		ops.putMessage("loading all items...");
 		// All items are loaded at once. Each item then costs five lookups and one write.
-		List<ShopItem> items = (List<ShopItem>) new ListShopItemOperation().operate();
+		List<ShopItem> items = new ListShopItemOperation().operate();
 		for (ShopItem shopItem : items) {
 			ops.putMessage("Repairing... ");
-			HumanType human = (HumanType) new LoadHumanTypeForShopItemOperation(
+			HumanType human = new LoadHumanTypeForShopItemOperation(
 					shopItem).operate();
-			ItemType type = (ItemType) new LoadItemTypeForShopItemOperation(
+			ItemType type = new LoadItemTypeForShopItemOperation(
 					shopItem).operate();
-			ItemLabel label = (ItemLabel) new LoadItemLabelForShopItemOperation(
+			ItemLabel label = new LoadItemLabelForShopItemOperation(
 					shopItem).operate();
-			ItemColor color = (ItemColor) new LoadItemColorForShopItemOperation(
+			ItemColor color = new LoadItemColorForShopItemOperation(
 					shopItem).operate();
-			ItemSize size = (ItemSize) new LoadItemSizeForShopItemOperation(
+			ItemSize size = new LoadItemSizeForShopItemOperation(
 					shopItem).operate();
 			RepairShopItemDescriptionOperation repair = new RepairShopItemDescriptionOperation(
 					shopItem, human, type, label, color, size,

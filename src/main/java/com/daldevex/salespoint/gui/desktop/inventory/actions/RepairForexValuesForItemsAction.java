@@ -43,7 +43,7 @@ public class RepairForexValuesForItemsAction extends HAExtendedUIPluginAction {
 			for (ShopItemView view : views) {
 				current++;
 				setProcessCurrentIndex(current);
-				List<NewStockPack> nscList = (List<NewStockPack>) new ListAllNewStockForItemOperation(view.getItemId()).operate();
+				List<NewStockPack> nscList = new ListAllNewStockForItemOperation(view.getItemId()).operate();
 				if (nscList.isEmpty()) continue;
 				// Only the first stock record returned for the item is used.
 				NewStockPack ns = nscList.get(0);

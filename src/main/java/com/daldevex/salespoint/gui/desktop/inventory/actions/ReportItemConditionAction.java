@@ -83,7 +83,7 @@ public class ReportItemConditionAction extends HAExtendedUIPluginAction {
 		boolean allOk = true;
 		Global.log(this, "Reporting Items " + viewList);
 		ShopInfo shopInfo = (ShopInfo) UIContext.get().openKey("SHOP_INFO");
-		SalesStore store = (SalesStore) new LoadSalesStoreForShopOperation(
+		SalesStore store = new LoadSalesStoreForShopOperation(
 				shopInfo.getId()).operate();
 		for (ShopItemView view : viewList) {
 			ReportInfoPack rpack = getReportInfo(ops, view);

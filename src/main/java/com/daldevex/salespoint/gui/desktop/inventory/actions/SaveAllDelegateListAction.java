@@ -56,7 +56,7 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 	public void performAction(NiceDialogInteractionManager ops) {		
 		int tick=0;
 		ShopInfo shop = (ShopInfo)UIContext.get().openKey("SHOP_INFO");
-		SalesStore store = (SalesStore) new LoadSalesStoreForShopOperation(
+		SalesStore store = new LoadSalesStoreForShopOperation(
 				shop.getId()).operate();
 		// An empty destination code is recorded and exported as "NOT AVAILABLE".
 		if (destination.equalsIgnoreCase("")) {
@@ -76,8 +76,8 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 		boolean anySaved = false;
 		for (SalesPack pack : packs) {
 			saveStat = false;
-			ShopItem item = (ShopItem)new LocateShopItemByBarCodeOperation(pack.getBarcode()).operate();
-			UnitPrice price = (UnitPrice)new LoadUnitPriceForShopItemOperation(item.getId()).operate();
+			ShopItem item = new LocateShopItemByBarCodeOperation(pack.getBarcode()).operate();
+			UnitPrice price = new LoadUnitPriceForShopItemOperation(item.getId()).operate();
 			// The new key is set on the pack before the operation is built, so the operation gets
 			// the pack carrying it and the exported delegateid shows the same value.
 			String delegateId = CommonRandomNoUtils.generateKey(15);
@@ -246,7 +246,7 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 		xmlBuffer.append("<do:delegateid>");
 		xmlBuffer.append(pack.getDelegateId());
 		xmlBuffer.append("</do:delegateid>\n");
-		UnitPrice price = (UnitPrice)new LoadUnitPriceForShopItemOperation(item.getId())
+		UnitPrice price = new LoadUnitPriceForShopItemOperation(item.getId())
 				.operate();
 		xmlBuffer.append("<do:price>");
 		xmlBuffer.append(view.getUnitPrice());

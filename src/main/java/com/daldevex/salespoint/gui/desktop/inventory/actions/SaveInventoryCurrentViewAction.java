@@ -157,7 +157,7 @@ public class SaveInventoryCurrentViewAction extends HAExtendedUIPluginAction {
                         ops.putMessage("Loading...", max, i++);
                         // Each id must parse as a long, and each one costs a separate lookup. A
                         // bad id throws, and that is caught below.
-                        ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(string)).operate();
+                        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(string)).operate();
                         inventoryItems.add(item);
                         // Each loaded item is also passed to the global "BASKET", the same mode
                         // the panel switches to below.

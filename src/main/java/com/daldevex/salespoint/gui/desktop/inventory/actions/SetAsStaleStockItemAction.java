@@ -40,7 +40,7 @@ public class SetAsStaleStockItemAction extends AbstractPriceProcessingAction {
                 "Yes", "Cancel");
         if (ok) {
             // This is the row currently selected in the table.
-            ShopItemView iviews = (ShopItemView) control.getPresentObject();
+            ShopItemView iviews = control.getPresentObject();
             UserKeys updater = UIContext.get().loadCurrentUser();
 
             // The override fills in the hook called during the update. It tags the item "STALE",

@@ -39,7 +39,7 @@ public class SimpleReleaseProductFromPurchaseAction extends HAExtendedUIPluginAc
             UserKeys user = getActionExecutedBy();
             // Loads the item view that belongs to this stock pack's id, so its description can be
             // shown.
-            ShopItemView item = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(buffer.getId()).operate();
+            ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(buffer.getId()).operate();
             // The ordered quantity is what the prompt says will be released.
             Double aq = buffer.getOrderedQty();
             boolean approve = ops.askBeforeContinue(L.say("#1 will be released to shelf from queue for item #2, are you sure?",

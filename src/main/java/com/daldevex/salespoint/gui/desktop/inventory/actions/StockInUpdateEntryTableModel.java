@@ -34,14 +34,14 @@ public class StockInUpdateEntryTableModel extends ContextTableModel<NewStockPack
    * Loads a fresh view by the pack's item id on every call. Nothing is cached.
    */
   public ShopItemView getRelatedItem(NewStockPack ipack) {
-    ShopItemView item = (ShopItemView) new LoadShopItemViewByTagOperation.WithId(ipack.getItem().getId()).operate();
+    ShopItemView item = new LoadShopItemViewByTagOperation.WithId(ipack.getItem().getId()).operate();
     return item;
   }
 
   public void setSummingOperation(AbstractAuditSummerOperation summer) {
     this.summerOps = summer;
     // The summer runs immediately. Its result must be a Long or null, or the cast throws.
-    this.worthValue = (Long) this.summerOps.operate();
+    this.worthValue = this.summerOps.operate();
   }
 
   public Long getWorthValue() {

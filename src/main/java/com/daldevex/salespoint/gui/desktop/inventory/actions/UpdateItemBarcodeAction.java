@@ -54,7 +54,7 @@ public final class UpdateItemBarcodeAction extends HAExtendedUIPluginAction {
 
                 // Refuses the change when the code already tracks another item. That path returns
                 // before ops.complete().
-                Boolean availableForUse = (Boolean) new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(code).operate();
+                Boolean availableForUse = new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(code).operate();
                 if (!availableForUse) {
                     ops.notifyBeforeClosing(L.say("The new SKU/barcode you are trying to update with is already being used to track another item in store", ""));
                     return;

@@ -22,7 +22,7 @@ public final class ViewDetailsAction extends HAExtendedUIPluginAction {
 	 */
 	public ViewDetailsAction(SalesPack salesPack) {
 		super("Display Details Of Item");
-		itemView = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId())
+		itemView = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId())
 				.operate();
 	}
 

@@ -520,7 +520,7 @@ public class InventorySearchCriteriaPanel extends Theme_99CC00_HarmonyPanel {
                 // The local store is looked up from the license's data exchange id. This happens
                 // while the condition is built, so each press of Generate runs this lookup once.
                 String myCode = UIContext.get().getLicense().getDataExId();
-                final ShopConnection remoteStore2 = (ShopConnection) new LoadShopConnectionViaPushOperation(myCode).operate();
+                final ShopConnection remoteStore2 = new LoadShopConnectionViaPushOperation(myCode).operate();
                 model.addParameters(new AbstractReadDataOperation.Parameter() {
                     @Override
                     public void updateQuery(Query q) {
@@ -551,7 +551,7 @@ public class InventorySearchCriteriaPanel extends Theme_99CC00_HarmonyPanel {
                         .append(" AND ");
                 // This lookup happens at build time, just like the barcode branch.
                 String myCode = UIContext.get().getLicense().getDataExId();
-                final ShopConnection remoteStore2 = (ShopConnection) new LoadShopConnectionViaPushOperation(myCode).operate();
+                final ShopConnection remoteStore2 = new LoadShopConnectionViaPushOperation(myCode).operate();
                 model.addParameters(new AbstractReadDataOperation.Parameter() {
                     @Override
                     public void updateQuery(Query q) {
@@ -1635,7 +1635,7 @@ public class InventorySearchCriteriaPanel extends Theme_99CC00_HarmonyPanel {
         updateModelQuery();
         // Sizes the navigation bar from a count operation built on the new condition, before the
         // rows are reloaded.
-        ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+        ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());
         // Tells the table to re-read its rows under the new condition.
         model.fireTableDataChanged();
     }//GEN-LAST:event_okButtonActionPerformed

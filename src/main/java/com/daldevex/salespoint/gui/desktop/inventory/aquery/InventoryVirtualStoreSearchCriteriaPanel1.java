@@ -1414,7 +1414,7 @@ public class InventoryVirtualStoreSearchCriteriaPanel1 extends Theme_99CC00_Harm
         model.fireTableDataChanged();
         // The counter is taken from the model's full list operation, so the navigation bar
         // reflects the condition just set.
-        ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+        ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());
         model.resetQueries();
 
     }//GEN-LAST:event_okButtonActionPerformed

@@ -88,7 +88,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
         staffSignOutCombo.setModel(new UserKeyComboModel());
         //Assign the Item Stock-Out no automatically here
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         // The counter is narrowed to int and left-padded with zeros to five digits. For example, a
         // count of 42 becomes "00042".
@@ -498,7 +498,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
         }
         if (exitType == AuditTypes.RETURNSUPPLIER) {
             if (supplierOptionCombo.getSelectedItem() == null) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a comment on this action");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
                 return;
             }
         }

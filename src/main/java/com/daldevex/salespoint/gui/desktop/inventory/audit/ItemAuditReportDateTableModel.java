@@ -105,7 +105,7 @@ public class ItemAuditReportDateTableModel extends AbstractDataManagementTableMo
             }
             return "";
         }
-        AuditFlowGroup sp = (AuditFlowGroup)get(row);
+        AuditFlowGroup sp = get(row);
         switch (column) {
             case 0:
                 return supply.getItemDescription();

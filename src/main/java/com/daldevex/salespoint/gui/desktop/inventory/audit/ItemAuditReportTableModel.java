@@ -85,7 +85,7 @@ public class ItemAuditReportTableModel extends AbstractDataManagementTableModel<
             }
             return "";
         }
-        AuditFlowDateGroup sp = (AuditFlowDateGroup)get(row);
+        AuditFlowDateGroup sp = get(row);
         switch (column) {
             case 0:
                 return supply.getItemDescription();

@@ -75,7 +75,7 @@ public class ItemGroupAuditReportByDateTableModel extends AbstractDataManagement
             }
             return "";
         }
-        AuditFlowDateGroup sp = (AuditFlowDateGroup)get(row);
+        AuditFlowDateGroup sp = get(row);
         switch (column) {
             case 0:
                 // Uses formatDate, where the single-item report uses formatDate3.

@@ -74,7 +74,7 @@ public class ItemGroupAuditReportTableModel extends AbstractDataManagementTableM
             return "";
         }
         // Data rows show movement type, unsigned volume and count, in that order.
-        AuditFlowGroup sp = (AuditFlowGroup)get(row);
+        AuditFlowGroup sp = get(row);
         switch (column) {
             case 0:
                 return sp.getAuditType();

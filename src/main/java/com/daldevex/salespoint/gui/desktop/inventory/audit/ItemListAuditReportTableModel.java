@@ -75,7 +75,7 @@ public class ItemListAuditReportTableModel extends AbstractDataManagementTableMo
         }
         // Each row carries its own item view, so the description and barcode come from the row,
         // not from selectedItems.
-        AuditFlowGroupByItem sp = (AuditFlowGroupByItem)get(row);
+        AuditFlowGroupByItem sp = get(row);
         switch (column) {
             case 0:
                 return sp.getShopItemView().getItemDescription();

@@ -88,7 +88,7 @@ public class ReOrderAlertTablePanel<T> extends Theme_F9F9F9_HarmonyPanel impleme
         AtomicDataCounterOperation counterOperation = new AtomicDataCounterOperation("RE_ORDERS");
         // The cast throws ClassCastException if the operation returns another type. A null
         // sequence makes count.intValue() throw.
-        AtomicRecordCounter counter = (AtomicRecordCounter) counterOperation.operate();
+        AtomicRecordCounter counter = counterOperation.operate();
         
         Long count = counter.getCountSequence();
         

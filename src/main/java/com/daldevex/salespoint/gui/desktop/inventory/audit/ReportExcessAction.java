@@ -42,7 +42,7 @@ public class ReportExcessAction extends StockReductionDataExecutor
 	{
 		// The item acted on is whatever row the table context currently presents, so the selection
 		// must be set before the action runs.
-		return (ShopItemView) control.getPresentObject();
+		return control.getPresentObject();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ReportExcessAction extends StockReductionDataExecutor
 		@Override
 		public ShopItemView getItem()
 		{
-			return (ShopItemView) control.getPresentObject();
+			return control.getPresentObject();
 		}
 
 		@Override
@@ -114,7 +114,7 @@ public class ReportExcessAction extends StockReductionDataExecutor
 		{
 			// Counts the sales packs already recorded for the item. Any count above zero needs an
 			// explicit "Yes, Delete" before the stock goes to zero.
-			Long ss = (Long) new ListSalesPackOperation.CountAllSalesPackForItemOperation(getItem().getItemId()).operate();
+			Long ss = new ListSalesPackOperation.CountAllSalesPackForItemOperation(getItem().getItemId()).operate();
 			if (ss > 0)
 			{
 				boolean cont = ops.askBeforeContinue(L.say("This Item Has Already Generated Audit Records In Sales. Are You Sure You Want to Delete?", ""), L.say("Yes, Delete", ""),
@@ -158,7 +158,7 @@ public class ReportExcessAction extends StockReductionDataExecutor
 		@Override
 		public ShopItemView getItem()
 		{
-			return (ShopItemView) control.getPresentObject();
+			return control.getPresentObject();
 		}
 
 		@Override

@@ -115,7 +115,7 @@ public class StaffIssueStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
         // digits and prefixed with the shop id from the license. For example, sequence 42 in shop
         // "S1" gives "S100042". It is read once here and stays fixed for the life of this panel.
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         //Left pad with leading zeros
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);

@@ -51,7 +51,7 @@ public final class StockFlowIntegrityChecker
 			}
 		});
 
-		List<ShopItemFlow> stockFlow = (List<ShopItemFlow>) flowOps.operate();
+		List<ShopItemFlow> stockFlow = flowOps.operate();
 
 		BigDecimal flowBalance = BigDecimal.ZERO;
 		for (ShopItemFlow shopItemFlow : stockFlow)

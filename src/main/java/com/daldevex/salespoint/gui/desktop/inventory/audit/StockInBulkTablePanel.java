@@ -69,7 +69,7 @@ public class StockInBulkTablePanel extends Theme_F9F9F9_HarmonyPanel implements 
     private final FadeButton cancelButton = new FadeButton();
 
     public StockInBulkTablePanel() {
-        AtomicRecordCounter arc = (AtomicRecordCounter) new AtomicDataCounterOperation("STOCK_IN").operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_IN").operate();
         String padded = CommonDataUtils.padNumWithZeroBefore(arc.getCountSequence().intValue(), 5);
         transactionNo = UIContext.get().getLicense().getShopId() + padded;
         initComponents();

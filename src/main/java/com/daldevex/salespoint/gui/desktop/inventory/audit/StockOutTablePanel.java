@@ -62,7 +62,7 @@ public class StockOutTablePanel<T> extends Theme_F9F9F9_HarmonyPanel implements 
 
         //transaction no
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         // The Long sequence is narrowed with intValue() before padding to width 5. Above
         // Integer.MAX_VALUE it wraps, and the padding width does not cap the number of digits.
@@ -518,7 +518,7 @@ public class StockOutTablePanel<T> extends Theme_F9F9F9_HarmonyPanel implements 
         if (exitType == AuditTypes.RETURNSUPPLIER) {
 
             if (supplierOptionCombo.getSelectedItem() == null) {
-                NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a comment on this action");
+                NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a comment on this action");
                 return;
             }
         }

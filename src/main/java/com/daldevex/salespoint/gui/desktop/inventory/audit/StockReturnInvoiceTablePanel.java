@@ -75,7 +75,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
 
         //create transaction no
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+        AtomicRecordCounter arc = atom.operate();
         Long count = arc.getCountSequence();
         // The Long count is narrowed with intValue, so a count above Integer.MAX_VALUE wraps
         // before padding. A count with more than five digits makes the number longer than the shop
@@ -533,7 +533,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
             return;
         }
         if (supplierOptionCombo.getSelectedItem() == null) {
-            NiceDialogInteractionManager.alertInfo((Window) getParentUI(), "Please provide a supplier account to debit its payables");
+            NiceDialogInteractionManager.alertInfo(getParentUI(), "Please provide a supplier account to debit its payables");
             return;
         }
         this.cancelled = false;
@@ -573,10 +573,10 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
         StoreSupply supply = (StoreSupply) invoiceRecordCombo.getSelectedItem();
         if (supply != null) {
             ListAllItemsUnderPurchaseOrderOperation.ListAllShopItemsUnderPurchaseOrderOperation itemsrec = new ListAllItemsUnderPurchaseOrderOperation.ListAllShopItemsUnderPurchaseOrderOperation(supply);
-            List<ShopItemView> items = (List<ShopItemView>) itemsrec.operate();
+            List<ShopItemView> items = itemsrec.operate();
             System.out.println("Items: " + items);
 
-            ((ContextTableModel<ShopItemView>) tModel).setDataList(items);
+            (tModel).setDataList(items);
         }
     }
 

@@ -95,7 +95,7 @@ public class SyncInventoryAuditToCloudPlug extends AbstractSpikeActivityPlug imp
 
                 // Each flow is resolved to its shop item view, and that view is the map key.
                 // Grouping therefore depends on ShopItemView equality.
-                ShopItemView iview = (ShopItemView) new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
+                ShopItemView iview = new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
                 new InventoryItemWrapper(iview, storeId, destStore);
                 
                 // For example, three flows for item A and one for item B give two entries: A with

@@ -45,7 +45,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 
 	@Override
 	public boolean isServicesRelated() {
-		Long totalServices = (Long) new ListShopItemViewWithHumanTypeOperation.CountServicesWithHumanOperation(humanType.getId()).operate();
+		Long totalServices = new ListShopItemViewWithHumanTypeOperation.CountServicesWithHumanOperation(humanType.getId()).operate();
 		if(totalServices!=null&&totalServices>0){
 			countServices = totalServices;
 			return true;}
@@ -75,7 +75,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		
 		List<MonthlyReportTime> times = MonthlyReportTime.listTimesBtwIncl(startTime, endTime);
 		for (MonthlyReportTime monthlyReportTime : times) {
-			Long salesBtwDates = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(
+			Long salesBtwDates = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(
 					humanType, monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay()).operate();
 			// Integer division drops the remainder, so a sum of 12399 is stored as 123. A null sum
 			// from the operation would throw on unboxing.
@@ -87,21 +87,21 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 	
 	@Override
 	public Double getStockCountForExitAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double countForPeriod = (Double) new StoreAnalysisOperations.CountUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
+		Double countForPeriod = new StoreAnalysisOperations.CountUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, start, end, audit).operate();
 		return countForPeriod;
 	}
 	
 	@Override
 	public Double getStockCountForArrivalAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double countForPeriod = (Double) new StoreAnalysisOperations.CountUpAllArrivalForPackUnderHumanTypeBetweenDatesOperation(
+		Double countForPeriod = new StoreAnalysisOperations.CountUpAllArrivalForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, start, end, audit).operate();
 		return countForPeriod;
 	}
 	
 	@Override
 	public Long getAuditSumForDate(AuditTypes audit, Date start, Date end) {
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllArrivalForPackUnderHumanTypeBetweenDatesOperation(
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllArrivalForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, start, end, audit).operate();
 		return salesSinceLastWeek;
 	}
@@ -111,19 +111,19 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		// A date range is used only when both ends are given. If either is null, the all-time
 		// sales sum is returned instead.
 		if(start!=null&&end!=null){
-			Long salesBtwDates = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(
+			Long salesBtwDates = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(
 					humanType, start, end).operate();
 			return salesBtwDates;
 		} else{
-			return (Long) new StoreAnalysisOperations.SumUpAllSalesUnderHumanTypeOperation(humanType).operate();
+			return new StoreAnalysisOperations.SumUpAllSalesUnderHumanTypeOperation(humanType).operate();
 		}
 	}
 	
 	@Override
 	public Long getProfitTotalForDate(Date start, Date end) {
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, start, end).operate();
-		Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesForPackUnderHumanTypeBetweenDatesOperation(
+		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, start, end).operate();
 		// Profit is sales minus cost for the same range, for example 5000 - 3200 = 1800. A null
 		// from either sum throws on unboxing.
@@ -133,7 +133,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 	
 	@Override
 	public CategoryAnalysisBean analyzeCategory() {
-		Long salesAllTime = (Long) new StoreAnalysisOperations.SumUpAllSalesUnderHumanTypeOperation(humanType).operate();
+		Long salesAllTime = new StoreAnalysisOperations.SumUpAllSalesUnderHumanTypeOperation(humanType).operate();
 		Global.log(this, "All Time Sales - "+humanType.getHumanType()+ " : "+salesAllTime);
 		
 		//current period, length taken from the configured range
@@ -144,12 +144,12 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		Integer val = HADataBinder.getInt("accounting.analysis.store.range.value", 3);
 		Date lastWeek = CommonDateUtils.getBackDateFromToday(met, val);
 		
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, lastWeek, today).operate();
 		Global.log(this, "Sales From: "+today+" to "+lastWeek+" = "+salesSinceLastWeek);
 		
-		Long costAllTime = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderHumanTypeOperation(humanType).operate();
-		Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesForPackUnderHumanTypeBetweenDatesOperation(
+		Long costAllTime = new StoreAnalysisOperations.SumUpAllCostPricesUnderHumanTypeOperation(humanType).operate();
+		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, lastWeek, today).operate();
 		Global.log(this, "Cost From: "+today+" to "+lastWeek+" =  "+costForLastWeek);
 		Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
@@ -161,11 +161,11 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		// not counted in both. With the defaults (3 Months), the windows cover 6 to 3 months back
 		// and the last 3 months.
 		Date lastWeekMinusOneDay = CommonDateUtils.nextNDaysFromDate(lastWeek, -1);
-		Long salesSinceUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
+		Long salesSinceUpperWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, last2Weeks, lastWeekMinusOneDay).operate();
 		Global.log(this, "Sales For Upper Week: From "+last2Weeks+" to "+lastWeekMinusOneDay+" = "+salesSinceUpperWeek);
 		
-		Long costForUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesForPackUnderHumanTypeBetweenDatesOperation(
+		Long costForUpperWeek = new StoreAnalysisOperations.SumUpAllCostPricesForPackUnderHumanTypeBetweenDatesOperation(
 				humanType, last2Weeks, lastWeekMinusOneDay).operate();
 		Global.log(this, "Cost For Upper Week: From "+last2Weeks+" to "+lastWeekMinusOneDay+" = "+costForUpperWeek);
 		
@@ -213,8 +213,8 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		}
 		
 		//Usual
-		Long totalAssetValue = (Long) new ListShopItemViewWithHumanTypeOperation.SumTotalCostWorthWithHumanOperation(humanType.getId()).operate();
-		Long totalExpectedSales =  (Long) new ListShopItemViewWithHumanTypeOperation.SumTotalExpectedSalesWithHumanOperation(humanType.getId()).operate();
+		Long totalAssetValue = new ListShopItemViewWithHumanTypeOperation.SumTotalCostWorthWithHumanOperation(humanType.getId()).operate();
+		Long totalExpectedSales =  new ListShopItemViewWithHumanTypeOperation.SumTotalExpectedSalesWithHumanOperation(humanType.getId()).operate();
 		// The constructor takes its values in this exact order. The profit fields and summaries
 		// are set afterwards through setters.
 		CategoryAnalysisBean bean = new CategoryAnalysisBean(salesUp, totalProfitSoFar,
@@ -266,10 +266,10 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 		
 		// The new child's tag is the current child count plus one, so 4 existing children give tag
 		// 5. The count query runs even when the name is later rejected.
-		Long count = (Long) new CountItemTypeForHumanOperation(humanType.getId()).operate();
+		Long count = new CountItemTypeForHumanOperation(humanType.getId()).operate();
 		itype.setTagNumber(count.intValue()+1);
 		
-		Long type = (Long) new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(name, humanType.getId()).operate();
+		Long type = new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(name, humanType.getId()).operate();
 		// A name already used under this human type is rejected, and nothing is saved.
 		if(type.intValue()>0){
 			return false;
@@ -357,7 +357,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 	
 	@Override
 	public boolean shouldPopupSales() {
-		Long ctlg = (Long) new ListShopItemViewWithHumanTypeOperation.CountShopItemsWithHumanOperation(humanType.getId()).operate();
+		Long ctlg = new ListShopItemViewWithHumanTypeOperation.CountShopItemsWithHumanOperation(humanType.getId()).operate();
 		// A null count is treated as zero.
 		if(ctlg==null){
 			ctlg = new Long(0);
@@ -372,7 +372,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 	
 	@Override
 	public ShopItemView loadShopItem(Long id) {
-		List<ShopItemView> views = (List<ShopItemView>) new ListShopItemViewWithHumanTypeOperation(id).operate();
+		List<ShopItemView> views = new ListShopItemViewWithHumanTypeOperation(id).operate();
 		// No match gives null. When there are several matches, only the first is returned.
 		if(views.isEmpty()){
 			return null;
@@ -424,7 +424,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 	public boolean updateCategoryName(String update) {
 		// This only checks whether the name is free and never changes the category. It returns
 		// false when any human type already has the name.
-		Long count = (Long) new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(update).operate();
+		Long count = new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(update).operate();
 		if(count.intValue()>0){
 			return false;
 		}

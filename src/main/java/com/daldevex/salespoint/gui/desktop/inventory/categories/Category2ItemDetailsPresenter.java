@@ -61,13 +61,13 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
     @Override
     public String getGroupCode() {
         // The code has the form "humanTag,typeTag", e.g. human tag 2 and type tag 7 give "2,7".
-        Integer humanTag = (Integer)new LoadHumanTypeForItemTypeOperation.LoadHumanTypeGroupCodeForItemTypeOperation(t.getId()).operate();
+        Integer humanTag = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeGroupCodeForItemTypeOperation(t.getId()).operate();
         return humanTag + "," + t.getTagNumber();
     }
 
     @Override
     public boolean isServicesRelated() {
-        Long totalServices = (Long)new ListShopItemViewWithItemTypeOperation.CountShopServicesWithItemTypeOperation(t.getId()).operate();
+        Long totalServices = new ListShopItemViewWithItemTypeOperation.CountShopServicesWithItemTypeOperation(t.getId()).operate();
         if (totalServices != null && totalServices > 0) {
             // This is the only place countServices is set, and only when the count is above zero.
             countServices = totalServices;
@@ -95,7 +95,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
 
     @Override
     public String getFullView() {
-        String human = (String)new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(t.getId()).operate();
+        String human = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(t.getId()).operate();
 
         return human + ", " + t.getWearType();
     }
@@ -111,7 +111,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         // level are always empty strings.
         Map<String,String> catMap = new HashMap<>();
 
-        String human = (String)new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(t.getId()).operate();
+        String human = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(t.getId()).operate();
 
         catMap.put("H", human);
         catMap.put("1", human);
@@ -151,7 +151,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
     public boolean createNewChild(String name) {
         // A label name may appear only once within this item type. A duplicate returns false and
         // saves nothing.
-        Long existCount = (Long)new LoadItemLabelByName.CountItemLabelByNameOperation(name, t.getId()).operate();
+        Long existCount = new LoadItemLabelByName.CountItemLabelByNameOperation(name, t.getId()).operate();
         if (existCount.intValue() > 0) {
             return false;
         }
@@ -160,7 +160,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         label.setStartDate(new Date());
         // The new tag number is the current label count plus one, e.g. 4 existing labels give tag
         // 5.
-        Long count = (Long)new CountItemLabelsForItemTypeOperation(t.getId()).operate();
+        Long count = new CountItemLabelsForItemTypeOperation(t.getId()).operate();
         label.setTagNumber(count.intValue() + 1);
         return (boolean) new SaveItemLabelForItemTypeOperation(t, label).operate();
     }
@@ -182,7 +182,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
 
     @Override
     public boolean shouldPopupSales() {
-        Long ctlg  = (Long) new ListShopItemViewWithItemTypeOperation.CountShopItemsWithItemTypeOperation(t.getId()).operate();
+        Long ctlg  = new ListShopItemViewWithItemTypeOperation.CountShopItemsWithItemTypeOperation(t.getId()).operate();
         // A null count is treated as zero shop items.
         if (ctlg == null) {
             ctlg = new Long(0);
@@ -198,7 +198,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
 
     @Override
     public ShopItemView loadShopItem(Long id) {
-        List<ShopItemView> views = (List<ShopItemView>) new ListShopItemViewWithItemTypeOperation(id).operate();
+        List<ShopItemView> views = new ListShopItemViewWithItemTypeOperation(id).operate();
         // Returns null when the item type has no shop item views. Otherwise it returns the first
         // view.
         if (views.isEmpty()) {
@@ -253,8 +253,8 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
     public boolean updateCategoryName(String update) {
         // This only checks the name is unused among item types under the same human type. It does
         // not rename anything.
-        HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(t.getId()).operate();
-        Long count = (Long)new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(update, human.getId()).operate();
+        HumanType human = new LoadHumanTypeForItemTypeOperation(t.getId()).operate();
+        Long count = new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(update, human.getId()).operate();
         if (count.intValue() > 0) {
             return false;
         } 
@@ -273,21 +273,21 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
 
     @Override
     public Double getStockCountForArrivalAuditForDate(AuditTypes audit, Date last, Date week) {
-        Double salesSinceLastWeek = (Double) new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemTypeBetweenDatesOperation(t, last, week, audit).operate();
+        Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemTypeBetweenDatesOperation(t, last, week, audit).operate();
         
         return salesSinceLastWeek;
     }
     
     @Override
     public Double getStockCountForExitAuditForDate(AuditTypes audit, Date last, Date week) {
-        Double salesSinceLastWeek = (Double) new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week, audit).operate();
+        Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week, audit).operate();
         
         return salesSinceLastWeek;
     }
     
     @Override
     public Long getAuditSumForDate(AuditTypes audit, Date last, Date week) {
-        Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week, audit).operate();
+        Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week, audit).operate();
         
         return salesSinceLastWeek;
     }
@@ -298,17 +298,17 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         // If either date is null, the date window is ignored and the all-time sales total is
         // returned.
         if (last == null || week == null) {
-            return (Long) new StoreAnalysisOperations.SumUpAllSalesUnderItemTypeOperation(t).operate();
+            return new StoreAnalysisOperations.SumUpAllSalesUnderItemTypeOperation(t).operate();
         }
-        Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
+        Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
         
         return salesSinceLastWeek;
     }
 
     @Override
     public Long getProfitTotalForDate(Date last, Date week) {
-        Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
-        Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, last, week).operate();
+        Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
+        Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, last, week).operate();
         // Profit for the window is sales minus cost prices over the same dates.
         Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
         return totalProfitOverLastWeek;
@@ -318,7 +318,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
     @Override
     public CategoryAnalysisBean analyzeCategory() {
         
-        Long salesAllTime = (Long) new StoreAnalysisOperations.SumUpAllSalesUnderItemTypeOperation(t).operate();
+        Long salesAllTime = new StoreAnalysisOperations.SumUpAllSalesUnderItemTypeOperation(t).operate();
         Global.log(this, "All Time Sales" + salesAllTime);
         Date today = new Date();
         // The comparison window comes from settings and defaults to 3 Months.
@@ -326,18 +326,18 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         Integer val = HADataBinder.getInt("accounting.analysis.store.range.value", 3);        
         // The current period runs from val units back up to today.
         Date week = CommonDateUtils.getBackDateFromToday(met, val);
-        Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, week, today).operate();
+        Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, week, today).operate();
         
         
         Global.log(this, "Last Week: " + salesSinceLastWeek);
-        Long costAllTime = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeOperation(t).operate();
-        Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, week, today).operate();
+        Long costAllTime = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeOperation(t).operate();
+        Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, week, today).operate();
         // The previous period is the same length, placed just before the current one. With the
         // defaults it covers 6 to 3 months ago.
         Date last = CommonDateUtils.getBackDateFromToday(met, val*2);
-        Long salesSinceUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
+        Long salesSinceUpperWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
         Global.log(this, "Upper Week: " + salesSinceUpperWeek);
-        Long costForUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, last, week).operate();
+        Long costForUpperWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, last, week).operate();
         Long profitForUpperWeek = salesSinceUpperWeek - costForUpperWeek;
         Boolean salesUp = false;
         String summaryOnSales = "";
@@ -370,8 +370,8 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         
         String summaryOnProfit = L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks));
         
-        Long totalAssetValue = (Long) new ListShopItemViewWithItemTypeOperation.SumTotalCostWorthWithItemTypeOperation(t.getId()).operate();
-        Long totalExpectedSales = (Long) new ListShopItemViewWithItemTypeOperation.SumTotalExpectedSalesWithItemTypeOperation(t.getId()).operate();
+        Long totalAssetValue = new ListShopItemViewWithItemTypeOperation.SumTotalCostWorthWithItemTypeOperation(t.getId()).operate();
+        Long totalExpectedSales = new ListShopItemViewWithItemTypeOperation.SumTotalExpectedSalesWithItemTypeOperation(t.getId()).operate();
         
         CategoryAnalysisBean bean = new CategoryAnalysisBean(salesUp, totalProfitSoFar, totalExpectedSales, totalAssetValue, salesAllTime, salesSinceLastWeek, totalDiffSince2Weeks, percentageChangeInWeeks);
         bean.setSummaryOfSales(summaryOnSales);
@@ -401,7 +401,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         
         for (MonthlyReportTime monthlyReportTime : times) {
              Long salesBtwDates = 
-                     (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation
+                     new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation
                                                                      (t, 
                                                                      monthlyReportTime.getFirstDay(), 
                                                                      monthlyReportTime.getLastDay()).operate();

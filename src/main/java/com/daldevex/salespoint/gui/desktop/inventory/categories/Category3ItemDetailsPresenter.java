@@ -402,7 +402,7 @@ public class Category3ItemDetailsPresenter implements GenericItemCategoryViewPre
     public boolean updateCategoryName(String update) {
         // Only checks whether the name is free among labels of the same parent type; it does not
         // rename. Returns true when no label there already has that name.
-        ItemType type = (ItemType) new LoadItemTypeForItemLabelOperation(itemLabel.getId()).operate();
+        ItemType type = new LoadItemTypeForItemLabelOperation(itemLabel.getId()).operate();
 
         Long count = new LoadItemLabelByName.CountItemLabelByNameOperation(update, type.getId()).operate();
 

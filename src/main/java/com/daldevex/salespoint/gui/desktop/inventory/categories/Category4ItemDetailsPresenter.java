@@ -80,7 +80,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 		 
 		 for(MonthlyReportTime monthlyReportTime : times)
 		 {
-			 Long salesBtwDates = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay()).operate();
+			 Long salesBtwDates = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay()).operate();
 			 
 		     // Integer division drops the remainder, so 12,345 becomes 123. A null sum throws on
 		     // unboxing. The TreeMap orders months by the text of the short label, not by date.
@@ -92,13 +92,13 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public Double getStockCountForArrivalAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double salesSinceLastWeek = (Double) new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
+		Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
 		return salesSinceLastWeek;
 	}
 
 	@Override
 	public Double getStockCountForExitAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double salesSinceLastWeek = (Double) new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
+		Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
 		return salesSinceLastWeek;
 	}
 
@@ -109,7 +109,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public Long getAuditSumForDate(AuditTypes audit, Date start, Date end) {
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
 		return salesSinceLastWeek;
 	}
 
@@ -117,17 +117,17 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 	public Long getSalesTotalForDate(Date start, Date end) {
 		// If either date is missing, this falls back to the all-time total for this color.
 		if(start != null && end != null){
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
 		return salesSinceLastWeek;
 		}else{
-			return (Long) new StoreAnalysisOperations.SumUpAllSalesUnderItemColorOperation(itemColor).operate();
+			return new StoreAnalysisOperations.SumUpAllSalesUnderItemColorOperation(itemColor).operate();
 		}
 	}
 
 	@Override
 	public Long getProfitTotalForDate(Date start, Date end) {
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
-		Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
+		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
 		// Both sums are unboxed, so a null result from either throws NullPointerException.
 		Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
 		return totalProfitOverLastWeek;
@@ -135,22 +135,22 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public CategoryAnalysisBean analyzeCategory() {
-		Long salesAllTime = (Long) new StoreAnalysisOperations.SumUpAllSalesUnderItemColorOperation(itemColor).operate();
+		Long salesAllTime = new StoreAnalysisOperations.SumUpAllSalesUnderItemColorOperation(itemColor).operate();
 		Global.log(this, "All Time Sales"+salesAllTime);
 		Date today = new Date();
 		// These two settings set the length of each compared window.
 		String met = HADataBinder.get("accounting.analysis.store.range.metric", "Months");
 		Integer val = HADataBinder.getInt("accounting.analysis.store.range.value", 3);
 		Date lastWeek =CommonDateUtils.getBackDateFromToday(met, val);
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, lastWeek, today).operate();
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, lastWeek, today).operate();
 		Global.log(this, "Last Week: "+salesSinceLastWeek);
-		Long costAllTime = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorOperation(itemColor).operate();
-		Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, lastWeek, today).operate();
+		Long costAllTime = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorOperation(itemColor).operate();
+		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, lastWeek, today).operate();
 		// the period before the current one, of the same length
 		Date last2Weeks = CommonDateUtils.getBackDateFromToday(met, 2*val);
-		Long salesSinceUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, last2Weeks, lastWeek).operate();
+		Long salesSinceUpperWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, last2Weeks, lastWeek).operate();
 		Global.log(this, "Upper Week: "+salesSinceUpperWeek);
-		Long costForUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, last2Weeks, lastWeek).operate();
+		Long costForUpperWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, last2Weeks, lastWeek).operate();
 		Long profitForUpperWeek = salesSinceUpperWeek - costForUpperWeek;
 		Boolean salesUp = false;
 		String summaryOnSales = "";
@@ -177,8 +177,8 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 		Global.log(this, "Percent Rise in Profit: "+percentageChangeProfitInWeeks);
 		String summaryOnProfit =  L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", new Object[]{Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil.formatToViewable(totalProfitDiffSince2Weeks)});
 		
-		Long totalAssetValue = (Long) new ListShopItemViewWithItemColorOperation.SumTotalCostWorthWithItemColorOperation(itemColor.getId()).operate();
-		Long totalExpectedSales = (Long) new ListShopItemViewWithItemColorOperation.SumTotalExpectedSalesWithItemColorOperation(itemColor.getId()).operate();
+		Long totalAssetValue = new ListShopItemViewWithItemColorOperation.SumTotalCostWorthWithItemColorOperation(itemColor.getId()).operate();
+		Long totalExpectedSales = new ListShopItemViewWithItemColorOperation.SumTotalExpectedSalesWithItemColorOperation(itemColor.getId()).operate();
 		
 		CategoryAnalysisBean bean = new CategoryAnalysisBean(salesUp, totalProfitSoFar, totalExpectedSales, totalAssetValue, 
 				salesAllTime, salesSinceLastWeek, totalDiffSince2Weeks, percentageChangeInWeeks);
@@ -199,11 +199,11 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 	@Override
 	public String getGroupCode() {
 		// Walks up color, label, type, human. Each lookup needs the id found by the one before it.
-		Integer labelTagNumber = (Integer) new LoadItemLabelForItemColorOperation.LoadItemLabelGroupCodeForItemColorOperation(getViewId()).operate();
-		Long labelId = (Long) new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(getViewId()).operate();
-		Integer typeTagNumber = (Integer) new LoadItemTypeForItemLabelOperation.LoadItemTypeGroupCodeForLabelOperation(labelId).operate();
-		Long typeId = (Long) new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
-		Integer humanTagNumber = (Integer) new LoadHumanTypeForItemTypeOperation.LoadHumanTypeGroupCodeForItemTypeOperation(typeId).operate();
+		Integer labelTagNumber = new LoadItemLabelForItemColorOperation.LoadItemLabelGroupCodeForItemColorOperation(getViewId()).operate();
+		Long labelId = new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(getViewId()).operate();
+		Integer typeTagNumber = new LoadItemTypeForItemLabelOperation.LoadItemTypeGroupCodeForLabelOperation(labelId).operate();
+		Long typeId = new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
+		Integer humanTagNumber = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeGroupCodeForItemTypeOperation(typeId).operate();
 		
 		
 		// Codes run from top to this level. For example, human 1, type 2, label 3 and color 4 give
@@ -213,11 +213,11 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public String getFullView() {
-		String labelName = (String) new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(getViewId()).operate();
-		Long labelId = (Long) new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(getViewId()).operate();
-		String typeName = (String) new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
-		Long typeId = (Long) new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
-		String humanName = (String) new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
+		String labelName = new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(getViewId()).operate();
+		Long labelId = new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(getViewId()).operate();
+		String typeName = new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
+		Long typeId = new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
+		String humanName = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
 		
 		// Names run in the same top-down order as getGroupCode.
 		return humanName + ", " + typeName + ", " + labelName + ", " + itemColor.getColorName();
@@ -226,11 +226,11 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 	@Override
 	public Map<String, String> getCategoryMap() {
 		Map<String, String> catMap = new HashMap<>();
-		String labelName = (String) new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(getViewId()).operate();
-		Long labelId = (Long) new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(getViewId()).operate();
-		String typeName = (String) new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
-		Long typeId = (Long) new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
-		String humanName = (String) new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
+		String labelName = new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(getViewId()).operate();
+		Long labelId = new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(getViewId()).operate();
+		String typeName = new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
+		Long typeId = new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
+		String humanName = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
 		
 		// each level is stored under its letter and under its depth number
 		catMap.put("H",  humanName);catMap.put("1",  humanName);
@@ -285,7 +285,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 	@Override
 	public boolean createNewChild(String name) {
 		// A name already used by a size under this color is refused.
-		Long existCount = (Long)new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(name, itemColor.getId()).operate();
+		Long existCount = new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(name, itemColor.getId()).operate();
 		if(existCount.intValue() > 0) return false;
 		ItemSize size = new ItemSize();
 		// A new size starts with zero stock and zero alert level.
@@ -293,7 +293,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 		size.setPresentQty(0.0);
 		size.setStartingQty(0.0);
 		size.setMoreInfo(name);
-		Long count = (Long)new CountItemSizesForItemColorsOperation(itemColor.getId()).operate();
+		Long count = new CountItemSizesForItemColorsOperation(itemColor.getId()).operate();
 		// The new size is numbered one past the current count, so 3 existing sizes make the next
 		// tag 4.
 		size.setTagNumber(count.intValue() + 1);
@@ -302,7 +302,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public boolean shouldPopupSales() {
-		Long ctlg = (Long)new ListShopItemViewWithItemColorOperation.CountShopItemsWithItemColorOperation(itemColor.getId()).operate();
+		Long ctlg = new ListShopItemViewWithItemColorOperation.CountShopItemsWithItemColorOperation(itemColor.getId()).operate();
 		// A null count is treated as zero.
 		if(ctlg == null) ctlg = new Long(0);
 		int ct = ctlg.intValue();
@@ -312,7 +312,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public ShopItemView loadShopItem(Long id) {
-		List<ShopItemView> views = (List<ShopItemView>)new ListShopItemViewWithItemColorOperation(id).operate();
+		List<ShopItemView> views = new ListShopItemViewWithItemColorOperation(id).operate();
 		// Returns null when nothing matches. Otherwise only the first view is used.
 		if(views.isEmpty()) return null;
 		return views.get(0);
@@ -325,7 +325,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public boolean isServicesRelated() {
-		Long totalServices = (Long)new ListShopItemViewWithItemColorOperation.CountShopServicesWithItemColorOperation(itemColor.getId()).operate();
+		Long totalServices = new ListShopItemViewWithItemColorOperation.CountShopServicesWithItemColorOperation(itemColor.getId()).operate();
 			// The count is stored only when positive. A false result leaves any earlier value in
 			// place.
 			if(totalServices != null && totalServices > 0){
@@ -383,8 +383,8 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 	public boolean updateCategoryName(String update) {
 		// Checks only that no color under the same label already has the new name. Nothing is
 		// renamed here.
-		ItemLabel label = (ItemLabel) new LoadItemLabelForItemColorOperation(this.itemColor.getId()).operate();
-		Long count = (Long)new LoadItemColorByNameOperation.CountItemColorByNameOperation(update, label.getId()).operate();
+		ItemLabel label = new LoadItemLabelForItemColorOperation(this.itemColor.getId()).operate();
+		Long count = new LoadItemColorByNameOperation.CountItemColorByNameOperation(update, label.getId()).operate();
 		if(count.intValue() > 0) return false;
 		return true;
 	}
@@ -396,8 +396,8 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public boolean migrateChildren(String destination) {
-		ItemLabel label = (ItemLabel) new LoadItemLabelForItemColorOperation(this.itemColor.getId()).operate();
-		ItemColor color = (ItemColor)new LoadItemColorByNameOperation(destination, label).operate();
+		ItemLabel label = new LoadItemLabelForItemColorOperation(this.itemColor.getId()).operate();
+		ItemColor color = new LoadItemColorByNameOperation(destination, label).operate();
 		return false;
 	}
 

@@ -75,7 +75,7 @@ public class Category5ItemDetailsPresenter implements
 
 		List<MonthlyReportTime> times = MonthlyReportTime.listTimesBtwIncl(startTime, endTime);
 		for (MonthlyReportTime monthlyReportTime : times) {
-			Long salesBtwDates = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize,
+			Long salesBtwDates = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize,
 					monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay()).operate();
 
 			// Integer division truncates, so 12,399 is stored as 123. A null sum fails on unboxing
@@ -94,20 +94,20 @@ public class Category5ItemDetailsPresenter implements
 	}
 
 	public Double getStockCountForArrivalAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double salesSinceLastWeek = (Double) new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end,
+		Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end,
 				audit).operate();
 		return salesSinceLastWeek;
 	}
 
 	public Double getStockCountForExitAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double salesSinceLastWeek = (Double) new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end,
+		Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end,
 				audit).operate();
 		return salesSinceLastWeek;
 
 	}
 
 	public Long getAuditSumForDate(AuditTypes audit, Date start, Date end) {
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end,
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end,
 				audit).operate();
 		return salesSinceLastWeek;
 
@@ -116,17 +116,17 @@ public class Category5ItemDetailsPresenter implements
 	public Long getSalesTotalForDate(Date start, Date end) {
 		// If either bound is missing, the range is ignored and the all-time total is returned.
 		if (start == null || end == null)
-			return (Long) new StoreAnalysisOperations.SumUpAllSalesUnderItemSizeOperation(itemSize).operate();
+			return new StoreAnalysisOperations.SumUpAllSalesUnderItemSizeOperation(itemSize).operate();
 
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end)
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end)
 				.operate();
 
 		return salesSinceLastWeek;
 	}
 
 	public Long getProfitTotalForDate(Date start, Date end) {
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end).operate();
-		Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, start, end).operate();
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, start, end).operate();
+		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, start, end).operate();
 
 		// The result can be negative when cost exceeds sales in the range.
 		Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
@@ -141,7 +141,7 @@ public class Category5ItemDetailsPresenter implements
 	 */
 	public CategoryAnalysisBean analyzeCategory() {
 
-		Long salesAllTime = (Long) new StoreAnalysisOperations.SumUpAllSalesUnderItemSizeOperation(itemSize).operate();
+		Long salesAllTime = new StoreAnalysisOperations.SumUpAllSalesUnderItemSizeOperation(itemSize).operate();
 
 		Global.log(this, "All Time Sales" + salesAllTime);
 		Date today = new Date();
@@ -151,22 +151,22 @@ public class Category5ItemDetailsPresenter implements
 
 		Date lastWeek = CommonDateUtils.getBackDateFromToday(met, val);
 
-		Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, lastWeek, today)
+		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, lastWeek, today)
 				.operate();
 		Global.log(this, "Last Week: " + salesSinceLastWeek);
 
-		Long costAllTime = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeOperation(itemSize).operate();
+		Long costAllTime = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeOperation(itemSize).operate();
 
-		Long costForLastWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, lastWeek, today).operate();
+		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, lastWeek, today).operate();
 
 		// Doubling the value places the start of the earlier window one full span before lastWeek.
 		Date last2Weeks = CommonDateUtils.getBackDateFromToday(met, 2 * val);
 
-		Long salesSinceUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, last2Weeks,
+		Long salesSinceUpperWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemSizeBetweenDatesOperation(itemSize, last2Weeks,
 				lastWeek).operate();
 		Global.log(this, "Upper Week: " + salesSinceUpperWeek);
 
-		Long costForUpperWeek = (Long) new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, last2Weeks, lastWeek)
+		Long costForUpperWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, last2Weeks, lastWeek)
 				.operate();
 
 		Long profitForUpperWeek = salesSinceUpperWeek - costForUpperWeek;
@@ -204,9 +204,9 @@ public class Category5ItemDetailsPresenter implements
 		String summaryOnProfit = L.say(profitUp ? "Profit On Sales is UP By #1%, #2" : "Profit On Sales is DOWN By #1%, #2", new Object[]{Math.abs(percentageChangeProfitInWeeks), CommonMathsUtil
 				.formatToViewable(totalProfitDiffSince2Weeks)});
 
-		Long totalAssetValue = (Long) new ListShopItemViewWithItemSizeOperation.SumTotalCostWorthWithItemSizeOperation(itemSize.getId()).operate();
+		Long totalAssetValue = new ListShopItemViewWithItemSizeOperation.SumTotalCostWorthWithItemSizeOperation(itemSize.getId()).operate();
 
-		Long totalExpectedSales = (Long) new ListShopItemViewWithItemSizeOperation.SumTotalExpectedSalesWithItemSizeOperation(itemSize.getId()).operate();
+		Long totalExpectedSales = new ListShopItemViewWithItemSizeOperation.SumTotalExpectedSalesWithItemSizeOperation(itemSize.getId()).operate();
 
 		CategoryAnalysisBean bean = new CategoryAnalysisBean(salesUp, totalProfitSoFar, totalExpectedSales, totalAssetValue, salesAllTime,
 				salesSinceLastWeek, totalDiffSince2Weeks, percentageChangeInWeeks);
@@ -228,19 +228,19 @@ public class Category5ItemDetailsPresenter implements
 	 * "1,4,2,7,3". A missing code is written as "null".
 	 */
 	public String getGroupCode() {
-		Integer colorTagNumber = (Integer) new LoadItemColorForItemSizeOperation.LoadItemColorGroupCodeForItemSizeOperation(itemSize.getId()).operate();
+		Integer colorTagNumber = new LoadItemColorForItemSizeOperation.LoadItemColorGroupCodeForItemSizeOperation(itemSize.getId()).operate();
 
-		Long colorId = (Long) new LoadItemColorForItemSizeOperation.LoadItemColorIdForItemSizeOperation(itemSize.getId()).operate();
+		Long colorId = new LoadItemColorForItemSizeOperation.LoadItemColorIdForItemSizeOperation(itemSize.getId()).operate();
 
-		Integer labelTagNumber = (Integer) new LoadItemLabelForItemColorOperation.LoadItemLabelGroupCodeForItemColorOperation(colorId).operate();
+		Integer labelTagNumber = new LoadItemLabelForItemColorOperation.LoadItemLabelGroupCodeForItemColorOperation(colorId).operate();
 
-		Long labelId = (Long) new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(colorId).operate();
+		Long labelId = new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(colorId).operate();
 
-		Integer typeTagNumber = (Integer) new LoadItemTypeForItemLabelOperation.LoadItemTypeGroupCodeForLabelOperation(labelId).operate();
+		Integer typeTagNumber = new LoadItemTypeForItemLabelOperation.LoadItemTypeGroupCodeForLabelOperation(labelId).operate();
 
-		Long typeId = (Long) new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
+		Long typeId = new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
 
-		Integer humanTagNumber = (Integer) new LoadHumanTypeForItemTypeOperation.LoadHumanTypeGroupCodeForItemTypeOperation(typeId).operate();
+		Integer humanTagNumber = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeGroupCodeForItemTypeOperation(typeId).operate();
 
 		return "" + humanTagNumber + "," + typeTagNumber + "," + labelTagNumber + "," + colorTagNumber + "," + itemSize.getTagNumber();
 	}
@@ -249,18 +249,18 @@ public class Category5ItemDetailsPresenter implements
 	 * Uses the same upward chain of lookups and returns the names top-down, joined with " > ".
 	 */
 	public String getFullView() {
-		String colorName = (String) new LoadItemColorForItemSizeOperation.LoadItemColorNameForItemSizeOperation(itemSize.getId()).operate();
-		Long colorId = (Long) new LoadItemColorForItemSizeOperation.LoadItemColorIdForItemSizeOperation(itemSize.getId()).operate();
+		String colorName = new LoadItemColorForItemSizeOperation.LoadItemColorNameForItemSizeOperation(itemSize.getId()).operate();
+		Long colorId = new LoadItemColorForItemSizeOperation.LoadItemColorIdForItemSizeOperation(itemSize.getId()).operate();
 
-		String labelName = (String) new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(colorId).operate();
+		String labelName = new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(colorId).operate();
 
-		Long labelId = (Long) new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(colorId).operate();
+		Long labelId = new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(colorId).operate();
 
-		String typeName = (String) new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
+		String typeName = new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
 
-		Long typeId = (Long) new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
+		Long typeId = new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
 
-		String humanName = (String) new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
+		String humanName = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
 
 		return humanName + " > " + typeName + " > " + labelName + " > " + colorName + " > " + itemSize.getMoreInfo();
 
@@ -274,18 +274,18 @@ public class Category5ItemDetailsPresenter implements
 
 		Map<String, String> catMap = new HashMap<String, String>();
 
-		String colorName = (String) new LoadItemColorForItemSizeOperation.LoadItemColorNameForItemSizeOperation(itemSize.getId()).operate();
-		Long colorId = (Long) new LoadItemColorForItemSizeOperation.LoadItemColorIdForItemSizeOperation(itemSize.getId()).operate();
+		String colorName = new LoadItemColorForItemSizeOperation.LoadItemColorNameForItemSizeOperation(itemSize.getId()).operate();
+		Long colorId = new LoadItemColorForItemSizeOperation.LoadItemColorIdForItemSizeOperation(itemSize.getId()).operate();
 
-		String labelName = (String) new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(colorId).operate();
+		String labelName = new LoadItemLabelForItemColorOperation.LoadItemLabelNameForItemColorOperation(colorId).operate();
 
-		Long labelId = (Long) new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(colorId).operate();
+		Long labelId = new LoadItemLabelForItemColorOperation.LoadItemLabelIdForItemColorOperation(colorId).operate();
 
-		String typeName = (String) new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
+		String typeName = new LoadItemTypeForItemLabelOperation.LoadItemTypeNameForLabelOperation(labelId).operate();
 
-		Long typeId = (Long) new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
+		Long typeId = new LoadItemTypeForItemLabelOperation.LoadItemTypeIdForLabelOperation(labelId).operate();
 
-		String humanName = (String) new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
+		String humanName = new LoadHumanTypeForItemTypeOperation.LoadHumanTypeNameForItemTypeOperation(typeId).operate();
 
 		catMap.put("H", humanName);
 		catMap.put("1", humanName);
@@ -331,7 +331,7 @@ public class Category5ItemDetailsPresenter implements
 	}
 
 	public boolean shouldPopupSales() {
-		Long ctlg = (Long) new ListShopItemViewWithItemSizeOperation.CountShopItemsWithItemSizeOperation(itemSize.getId()).operate();
+		Long ctlg = new ListShopItemViewWithItemSizeOperation.CountShopItemsWithItemSizeOperation(itemSize.getId()).operate();
 		// A null count is treated as zero.
 		if (ctlg == null)
 			ctlg = 0L;
@@ -369,8 +369,8 @@ public class Category5ItemDetailsPresenter implements
 	 * parent color already has this name.
 	 */
 	public boolean updateCategoryName(String update) {
-		ItemColor color = (ItemColor) new LoadItemColorForItemSizeOperation(itemSize.getId()).operate();
-		Long count = (Long) new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(update, color.getId()).operate();
+		ItemColor color = new LoadItemColorForItemSizeOperation(itemSize.getId()).operate();
+		Long count = new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(update, color.getId()).operate();
 		if (count.intValue() > 0)
 			return false;
 		return true;
@@ -418,7 +418,7 @@ public class Category5ItemDetailsPresenter implements
 	}
 
 	public boolean isServicesRelated() {
-		Long totalServices = (Long) new ListShopItemViewWithItemSizeOperation.CountShopServicesWithItemSizeOperation(itemSize.getId()).operate();
+		Long totalServices = new ListShopItemViewWithItemSizeOperation.CountShopServicesWithItemSizeOperation(itemSize.getId()).operate();
 		// Null or zero means not related. In that case countServices keeps any value set by an
 		// earlier call.
 		if (totalServices != null && totalServices > 0) {

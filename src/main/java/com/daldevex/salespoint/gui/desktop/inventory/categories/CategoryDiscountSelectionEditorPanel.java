@@ -105,7 +105,7 @@ public class CategoryDiscountSelectionEditorPanel extends Theme_F9F9F9_HarmonyPa
         reset();
         // The cast throws ClassCastException if operate() returns anything other than a GroupSale
         // or null.
-        final GroupSale currentSel = (GroupSale) new LoadHumanTypeCategoryPromoForItemOperation.LoadGroupSaleByCategory(hh).operate();
+        final GroupSale currentSel = new LoadHumanTypeCategoryPromoForItemOperation.LoadGroupSaleByCategory(hh).operate();
         System.out.println("Loadded: " + currentSel);
         if (currentSel != null) {
             // The runnable holds on to currentSel and runs after the current event finishes. It
@@ -147,7 +147,7 @@ public class CategoryDiscountSelectionEditorPanel extends Theme_F9F9F9_HarmonyPa
         reset();
         // This follows the same flow as onCategoryObject1, but the lookup uses the sub-category
         // node's ItemType.
-        final GroupSale currentSel = (GroupSale) new LoadHumanTypeCategoryPromoForItemOperation.LoadGroupSaleBySubCategory(hh).operate();
+        final GroupSale currentSel = new LoadHumanTypeCategoryPromoForItemOperation.LoadGroupSaleBySubCategory(hh).operate();
         System.out.println("Loadded: " + currentSel);
         if (currentSel != null) {
             SwingUtilities.invokeLater(new Runnable() {

@@ -210,7 +210,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
     public void plotItemPerformance(List<ShopItemView> views, UIPanelManager surfaceManagerToUse) {
         Map<ShopItemView, Long> salesMap = new HashMap<>();
         for (ShopItemView shopItemView : views) {
-            Long perf = (Long) new StoreAnalysisOperations.SumAllTimeSalesForPackBetweenDatesOperation(shopItemView).operate();
+            Long perf = new StoreAnalysisOperations.SumAllTimeSalesForPackBetweenDatesOperation(shopItemView).operate();
             salesMap.put(shopItemView, perf);
         }
     }
@@ -570,7 +570,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
                 setSearchTarget(null);
                 createCatButton.setText(L.say("Create A New Parent Category", ""));
             } else {
-                GenericItemCategoryViewPresenter parentpresenter = (GenericItemCategoryViewPresenter) presenter.getParentFactory().makePresenter(presenter.loadParent());
+                GenericItemCategoryViewPresenter parentpresenter = presenter.getParentFactory().makePresenter(presenter.loadParent());
                 createCatButton.setAction(new CreateNewCategoryAction(parentpresenter));
                 setSearchTarget(parentpresenter);
                 createCatButton.setText(L.say("Create A New Category Under #1", parentpresenter.getView()));
@@ -604,11 +604,11 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
                 if (answer != null) {
                     HumanType ht = new HumanType();
                     ht.setHumanType(answer);
-                    Long ct = (Long) new CountHumanTypeOperation().operate();
+                    Long ct = new CountHumanTypeOperation().operate();
                     // The tag number is the current category count plus one. For example, 12
                     // existing categories give tag 13.
                     ht.setTagNumber(ct.intValue() + 1);
-                    Long existCount = (Long) new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(answer).operate();
+                    Long existCount = new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(answer).operate();
                     // A name that already exists, matched by count of that name, is rejected
                     // before anything is saved.
                     if (existCount > 0) {
@@ -676,7 +676,7 @@ public class CategoryManagementBoard extends PlainThemePanel implements TableCel
                     if (ok1) {
                         // getListView returns an operation whose result is taken as the category's
                         // items.
-                        List<ShopItemView> views = (List<ShopItemView>) presenter.getListView().operate();
+                        List<ShopItemView> views = presenter.getListView().operate();
                         RebuildDescriptionForItemsOperation rebuildOps = new RebuildDescriptionForItemsOperation(views, newName, oldTag);
                         boolean ok2 = rebuildOps.operate();
                         if (ok2) {

@@ -257,7 +257,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
         // Runs one all-time sales query per item, in list order.
         Map<ShopItemView, Long> salesMap = new HashMap<ShopItemView, Long>();
         for (ShopItemView shopItemView : views) {
-            Long perf = (Long) new StoreAnalysisOperations.SumAllTimeSalesForPackBetweenDatesOperation(shopItemView).operate();
+            Long perf = new StoreAnalysisOperations.SumAllTimeSalesForPackBetweenDatesOperation(shopItemView).operate();
             salesMap.put(shopItemView, perf);
         }
     }
@@ -560,12 +560,12 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
                     // The tag number is the current category count plus one, so with 7 categories
                     // stored the new one gets tag 8. The count is taken before the duplicate
                     // check.
-                    Long ct = (Long) new CountHumanTypeOperation().operate();
+                    Long ct = new CountHumanTypeOperation().operate();
                     ht.setTagNumber(ct.intValue() + 1);
 
                     // Same-name check before saving. Any match shows a notice and returns without
                     // saving.
-                    Long existCount = (Long) new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(answer)
+                    Long existCount = new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(answer)
                             .operate();
                     if (existCount > 0) {
                         ops.notifyBeforeContinue(L.say("The Category \"#1\" Exists Already", answer));
@@ -636,7 +636,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
                 if (updatable) {
                     boolean ok = new DefaultUpdateDataOperation(presenter.getCategoryObject(newName)).operate();
                     if (ok) {
-                        List<ShopItemView> views = (List<ShopItemView>) presenter.getListView().operate();
+                        List<ShopItemView> views = presenter.getListView().operate();
                         RebuildDescriptionForItemsOperation rebuildOps = new RebuildDescriptionForItemsOperation(views,
                                 newName, oldTag);
                         boolean ok1 = rebuildOps.operate();

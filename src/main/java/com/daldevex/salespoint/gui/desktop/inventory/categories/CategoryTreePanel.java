@@ -209,7 +209,7 @@ public class CategoryTreePanel extends Theme_FFFFFF_HarmonyPanel implements Cate
         }
         loaded.put(node, Boolean.TRUE);
         GDPFactory childFactory = presenter.getChildFactory();
-        List children = (List) presenter.getAllChildOperations(presenter.getViewId()).operate();
+        List children = presenter.getAllChildOperations(presenter.getViewId()).operate();
         if (children == null || childFactory == null) {
             return;
         }

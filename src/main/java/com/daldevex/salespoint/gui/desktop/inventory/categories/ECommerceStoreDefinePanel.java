@@ -228,7 +228,7 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         category = categoryObject;
         picturePanel1.setFileLink(categoryObject.getCloudImageId());
         LoadHumanTypeForItemTypeOperation ht = new LoadHumanTypeForItemTypeOperation(categoryObject.getId());
-        HumanType humanType = (HumanType) ht.operate();
+        HumanType humanType = ht.operate();
         onlineNameField.setText(humanType.getHumanType());
         onlineNameField.setEnabled(false);
         categoryDescriptionField.setText(categoryObject.getWearType());
@@ -250,9 +250,9 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         category = categoryObject;
         picturePanel1.setFileLink(categoryObject.getCloudImageId());
         LoadItemTypeForItemLabelOperation lt = new LoadItemTypeForItemLabelOperation(categoryObject.getId());
-        ItemType itype = (ItemType) lt.operate();
+        ItemType itype = lt.operate();
         LoadHumanTypeForItemTypeOperation ht = new LoadHumanTypeForItemTypeOperation(itype.getId());
-        HumanType humanType = (HumanType) ht.operate();
+        HumanType humanType = ht.operate();
         onlineNameField.setText(humanType.getHumanType());
         onlineNameField.setEnabled(false);
         categoryDescriptionField.setText(itype.getWearType());
@@ -274,12 +274,12 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         category = categoryObject;
         picturePanel1.setFileLink(categoryObject.getCloudImageId());
         LoadItemLabelForItemColorOperation lth = new LoadItemLabelForItemColorOperation(categoryObject.getId());
-        ItemLabel itemLabel = (ItemLabel) lth.operate();
+        ItemLabel itemLabel = lth.operate();
         LoadItemTypeForItemLabelOperation lt = new LoadItemTypeForItemLabelOperation(itemLabel.getId());
-        ItemType itype = (ItemType) lt.operate();
+        ItemType itype = lt.operate();
 
         LoadHumanTypeForItemTypeOperation ht = new LoadHumanTypeForItemTypeOperation(itype.getId());
-        HumanType humanType = (HumanType) ht.operate();
+        HumanType humanType = ht.operate();
         onlineNameField.setText(humanType.getHumanType());
         categoryDescriptionField.setText(itype.getWearType());
         onlineNameField.setEnabled(false);
@@ -302,15 +302,15 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         picturePanel1.setFileLink(categoryObject.getCloudImageId());
 
         LoadItemColorForItemSizeOperation lsh = new LoadItemColorForItemSizeOperation(categoryObject.getId());
-        ItemColor colorObj = (ItemColor) lsh.operate();
+        ItemColor colorObj = lsh.operate();
 
         LoadItemLabelForItemColorOperation lth = new LoadItemLabelForItemColorOperation(colorObj.getId());
-        ItemLabel itemLabel = (ItemLabel) lth.operate();
+        ItemLabel itemLabel = lth.operate();
         LoadItemTypeForItemLabelOperation lt = new LoadItemTypeForItemLabelOperation(itemLabel.getId());
-        ItemType itype = (ItemType) lt.operate();
+        ItemType itype = lt.operate();
 
         LoadHumanTypeForItemTypeOperation ht = new LoadHumanTypeForItemTypeOperation(itype.getId());
-        HumanType humanType = (HumanType) ht.operate();
+        HumanType humanType = ht.operate();
 
         onlineNameField.setText(humanType.getHumanType());
         categoryDescriptionField.setText(itype.getWearType());

@@ -194,7 +194,7 @@ public class ItemCategoriesInventoryTableModel<T> extends AbstractDataManagement
             // Each month sums sales from its first to its last day by date alone, not only for the
             // items in this model. The result is cast to Long and divided by 100, truncating: 9999
             // becomes 99.
-            Long salesVal = (Long) new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation(monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay(), "salesAggregate").operate();
+            Long salesVal = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation(monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay(), "salesAggregate").operate();
             catMap.put(monthlyReportTime.toShorterString(1), salesVal / 100);
         }
 
@@ -419,7 +419,7 @@ public class ItemCategoriesInventoryTableModel<T> extends AbstractDataManagement
             case 7:
                 // The counter's result is cast to Double, so a count of 12 shows as "12.0". This
                 // column ignores the date range.
-                Double count = (Double) t.getStockCounter(t.getViewId()).operate();
+                Double count = t.getStockCounter(t.getViewId()).operate();
                 return "" + count;
             case 8: {
                 return CommonDateUtils.formatDate3(start) + " - " + CommonDateUtils.formatDate3(end);

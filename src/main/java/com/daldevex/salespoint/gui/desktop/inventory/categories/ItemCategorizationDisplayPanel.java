@@ -87,7 +87,7 @@ public class ItemCategorizationDisplayPanel extends Theme_F9F9F9_HarmonyPanel {
         } else {
             // The counter result is cast to Double, and a null result shows as 0. intValue drops
             // the fraction, so 12.7 shows as 12.
-            Double count = (Double) presenter.getStockCounter(presenter.getViewId()).operate();
+            Double count = presenter.getStockCounter(presenter.getViewId()).operate();
             if (count == null) {
                 count = 0.00;
             }

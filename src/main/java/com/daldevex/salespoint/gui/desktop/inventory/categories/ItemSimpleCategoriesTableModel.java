@@ -46,7 +46,7 @@ public class ItemSimpleCategoriesTableModel<T> extends AbstractDataManagementTab
     public ItemSimpleCategoriesTableModel(GDPFactory<T> fact, AbstractReadListOperation<T> ops) {
         // The operation runs during construction to fill the first list, and is then kept for
         // later reloads.
-        this(fact, (List<T>) ops.operate());
+        this(fact, ops.operate());
         this.ops = ops;
     }
 
@@ -210,7 +210,7 @@ public class ItemSimpleCategoriesTableModel<T> extends AbstractDataManagementTab
             case 2:
                 // Concatenation prints the raw Double, so 5 shows as "5.0" and a null result as
                 // "null".
-                Double count = (Double) t.getStockCounter(t.getViewId()).operate();
+                Double count = t.getStockCounter(t.getViewId()).operate();
                 return ""+count;
             default:
                 return "";

@@ -443,7 +443,7 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
 
         LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation(
                 UIContext.get().getLicense().getAccountEmail().toLowerCase());
-        supplier = (Supplier) locre.operate();
+        supplier = locre.operate();
 
         seq = DecideTagNumber.findSeqTagForItem();
         DecideTagNumber.incrementSequence(seq);

@@ -80,7 +80,7 @@ public class ConnectRemoteStoresPlug extends AbstractSpikeActivityPlug {
                 // push id is updated; otherwise a new one is created with it as both push id and
                 // virtual store id.
                 LoadShopConnectionViaPushOperation loadTask = new LoadShopConnectionViaPushOperation(stkExc);
-                ShopConnection supi = (ShopConnection) loadTask.operate();
+                ShopConnection supi = loadTask.operate();
                 if (supi == null) {
                     // New connections always start as approved, online, non-virtual branches with
                     // "auto" recorded as approver.

@@ -74,7 +74,7 @@ public class CreateUpdateVirtualStoreFormPanel extends Theme_F9F9F9_HarmonyPanel
          if (storeObj.getShopEmailAddress()!=null && !storeObj.getShopEmailAddress().isEmpty()) {
              // Runs synchronously inside this setter, so every call with an email does one
              // supplier operation on the calling thread.
-             Supplier supplier = (Supplier) new LoadOrCreateSupplierByEmailOperation(storeObj.getShopEmailAddress()).operate();
+             Supplier supplier = new LoadOrCreateSupplierByEmailOperation(storeObj.getShopEmailAddress()).operate();
             supplierOptionCombo.setSelectedItem(supplier);
         }
         this.dataPushIdField.setText(storeObj.getStorePushId());

@@ -20,11 +20,11 @@ public class ShopConnectionInfoSummaryPanel extends AbstractItemInfoDisplayPanel
         contextSummaryTable.setTableTitle(L.say("External Shop Details", ""));
         // Both the count and the receivable sum are looked up by the connection's id and cast to
         // Long.
-        Long totalDelegation = (Long) new ListAllDelegateOperationForConnectionOperation.CountDelegationsForConnection(object.getId()).operate();
+        Long totalDelegation = new ListAllDelegateOperationForConnectionOperation.CountDelegationsForConnection(object.getId()).operate();
         contextSummaryTable.addString(L.say("Total Delegation To Store", ""), totalDelegation + "");
         Money money = UIContext.get().loadShopInfo().getSalesCurrency();
         contextSummaryTable.addString(L.say("Currency", ""), money.getName());
-        Long totalCost = (Long) new ListAllDelegateOperationForConnectionOperation.SumReceivableForConnection(object.getId()).operate();
+        Long totalCost = new ListAllDelegateOperationForConnectionOperation.SumReceivableForConnection(object.getId()).operate();
         contextSummaryTable.addCash(L.say("Total Worth Of Store Delegates", ""), totalCost);
         contextSummaryTable.addString(L.say("Shop Details", ""), "<html><p>" + object.getContactPersonName() + ", " + object.getShopName() + "<br/>Mobile: " + object.getShopAdminMobileNo() + "<br/>Email: " + object.getShopEmailAddress() + "</p></html>");
 
@@ -41,7 +41,7 @@ public class ShopConnectionInfoSummaryPanel extends AbstractItemInfoDisplayPanel
             // The total restarts at zero on every call, so earlier summaries never carry over.
             grossTotal = new Long(0L);
             for (ShopConnection object : selected) {
-                Long totalCost = (Long) new ListAllDelegateOperationForConnectionOperation.SumReceivableForConnection(object.getId()).operate();
+                Long totalCost = new ListAllDelegateOperationForConnectionOperation.SumReceivableForConnection(object.getId()).operate();
                 if (totalCost != null) {
                     grossTotal = grossTotal + totalCost;
                 }
@@ -50,7 +50,7 @@ public class ShopConnectionInfoSummaryPanel extends AbstractItemInfoDisplayPanel
             grossTotal = new Long(0L);
             List<ShopConnection> items = model.getCurrentItemList();
             for (ShopConnection supplier : items) {
-                Long totalCost = (Long) new ListAllDelegateOperationForConnectionOperation.SumReceivableForConnection(supplier.getId()).operate();
+                Long totalCost = new ListAllDelegateOperationForConnectionOperation.SumReceivableForConnection(supplier.getId()).operate();
                 if (totalCost != null) {
                     grossTotal = grossTotal + totalCost;
                 }

@@ -49,7 +49,7 @@ public class StockTransferProcessing {
         for(SalesPack spack : salesitems) {
         // Each sales pack is reloaded as a ShopItemView. Its cost, unit and bulk prices are all
         // overwritten with the pack's unit balance sale plus VAT.
-        ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(spack.getId()).operate();  
+        ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(spack.getId()).operate();  
             view.setInvoiceVolume( spack.getQuantity());
             view.setCostPrice( spack.getUnitItemBalanceSalePlusVat());
             view.setUnitPrice( spack.getUnitItemBalanceSalePlusVat());

@@ -162,7 +162,7 @@ public class TransferDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
     public void onItemSelected(Object selectedItem, int rowIndex, int columnIndex) {
         // Any row type other than SalesPack throws ClassCastException here.
         SalesPack ss = (SalesPack) selectedItem;
-       ShopItemView item = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation( ss.getId() ).operate();
+       ShopItemView item = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation( ss.getId() ).operate();
        // History lists packs by the product's item id, so it covers every transfer of that
        // product, not just this order.
        DirectNanoSalesPackReportTableModel dstock = new DirectNanoSalesPackReportTableModel((AbstractReadListOperation) new ListSalesPackByTagCodeOperation.ListSalesPackByProductItemIdOperation(item.getItemId()));

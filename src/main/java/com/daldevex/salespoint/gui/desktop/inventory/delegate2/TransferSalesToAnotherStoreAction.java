@@ -72,8 +72,8 @@ public class TransferSalesToAnotherStoreAction extends HAExtendedUIPluginAction 
             SalesToDelegateTransferOperation sendDelegate = new SalesToDelegateTransferOperation(store, selected, destStoreId);
             // The returned DelegateOps becomes delOps for the push. The result is not checked for
             // failure before sending.
-            DelegateOps dops = (DelegateOps) sendDelegate.operate();
-            List<SalesPack> spacks = (List<SalesPack>) new ListSalesPackForSalesOperation(selected).operate();
+            DelegateOps dops = sendDelegate.operate();
+            List<SalesPack> spacks = new ListSalesPackForSalesOperation(selected).operate();
            
             // The sale's cart number serves as the delegation id and so as the group id of the
             // saved flows.

@@ -177,14 +177,14 @@ public class WooCommerceAPI {
 	public Product updateProduct(Product product) throws Exception {
 		var resp = wooConnect.callByIdPath(WooCommerceCalls.UPDATE_PRODUCTS, "" +product.getId(), product);
 		System.out.println("updateProduct: \n" + resp);
-		var osetData = (Product)gson.fromJson(resp, Product.class);
+		var osetData = gson.fromJson(resp, Product.class);
 		return osetData;
 	}
 	
 	public Product getProduct(Long id) throws Exception {
 		// With an id, GET_PRODUCTS becomes products/<id> and returns a single object.
 		var resp = wooConnect.get(WooCommerceCalls.GET_PRODUCTS, id);
-		var osetData = (Product)gson.fromJson(resp, Product.class);
+		var osetData = gson.fromJson(resp, Product.class);
 		return osetData;
 	}
 	

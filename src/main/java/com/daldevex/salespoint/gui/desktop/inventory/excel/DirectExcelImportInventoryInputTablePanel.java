@@ -183,10 +183,10 @@ public class DirectExcelImportInventoryInputTablePanel extends Theme_F9F9F9_Harm
         inventoryTable.requestEditorFocus();
         String curDate = CommonDateUtils.formatDate2(new Date());
 
-        AtomicRecordCounter table = (AtomicRecordCounter) new AtomicDataCounterOperation("INVENTORY").operate();
+        AtomicRecordCounter table = new AtomicDataCounterOperation("INVENTORY").operate();
 
         String newBatchNo = table.getCountSequence().toString();
-        Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+        Supplier sup = new LoadDefaultSupplierOperation().operate();
 
         // The batch group code persists between sessions under "inventory.group.code" and defaults
         // to "A". Selecting it here can fire the item listener, which only writes the same value
@@ -774,7 +774,7 @@ public class DirectExcelImportInventoryInputTablePanel extends Theme_F9F9F9_Harm
             // If the lookup by name throws, the exception is dropped and template stays null. The
             // list is then saved as a new template even though that name may already be in use.
             try {
-                template = (InventoryTemplate) new ListTemplatesOperation.LoadTemplateByName(filename).operate();
+                template = new ListTemplatesOperation.LoadTemplateByName(filename).operate();
 
                 if (template != null) {
                     boolean overwrite = ops.askBeforeContinue(L.say("The Template Named #1 Already Exist, Will You Like To Overwrite it?",

@@ -26,7 +26,7 @@ public class ImportDataFromExcelAction extends HAExtendedUIPluginAction{
     // id. Both import actions use the same "excel.import.remember" key, so the last save from
     // either one wins.
     public ExcelInfoWrapperBean getCachedExcelInfo(){
-        String remId = (String)HADataBinder.get("excel.import.remember");
+        String remId = HADataBinder.get("excel.import.remember");
         if( remId == null){
             return null;
         }

@@ -26,7 +26,7 @@ public class ImportServicesDataFromExcelAction extends HAExtendedUIPluginAction{
      * inventory import.
      */
     public ExcelInfoWrapperBean getCachedExcelInfo(){
-        String remId = (String)HADataBinder.get("excel.import.remember");
+        String remId = HADataBinder.get("excel.import.remember");
         if( remId == null){
             return null;
         }

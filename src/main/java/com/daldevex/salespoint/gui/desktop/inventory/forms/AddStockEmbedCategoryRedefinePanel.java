@@ -158,7 +158,7 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 	 * would be lost. The levels above are disabled and only the given level stays editable.
 	 */
 	public void onCategoryObject2(ItemType type) {
-		HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
+		HumanType human = new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
 		humanTypeField.setSelectedItem(human);
 		humanTypeField.setEnabled(false);
 		this.itemCat2Combo.setSelectedItem(type);
@@ -170,8 +170,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 	 * down, for the same reason as in onCategoryObject2.
 	 */
 	public void onCategoryObject3(ItemLabel label) {
-		ItemType type = (ItemType) new LoadItemTypeForItemLabelOperation(label.getId()).operate();
-		HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
+		ItemType type = new LoadItemTypeForItemLabelOperation(label.getId()).operate();
+		HumanType human = new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
 		humanTypeField.setSelectedItem(human);
 		humanTypeField.setEnabled(false);
 		this.itemCat2Combo.setSelectedItem(type);
@@ -185,10 +185,10 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 	 * remains enabled.
 	 */
 	public void onCategoryObject4(ItemColor color) {
-		ItemLabel label = (ItemLabel) new LoadItemLabelForItemColorOperation(color.getId())
+		ItemLabel label = new LoadItemLabelForItemColorOperation(color.getId())
 				.operate();
-		ItemType type = (ItemType) new LoadItemTypeForItemLabelOperation(label.getId()).operate();
-		HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
+		ItemType type = new LoadItemTypeForItemLabelOperation(label.getId()).operate();
+		HumanType human = new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
 		humanTypeField.setSelectedItem(human);
 		humanTypeField.setEnabled(false);
 		this.itemCat2Combo.setSelectedItem(type);
@@ -204,12 +204,12 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 	 * locks all four, and selects the size.
 	 */
 	public void onCategoryObject5(ItemSize sizeLevel) {
-		ItemColor color = (ItemColor) new LoadItemColorForItemSizeOperation(sizeLevel.getId())
+		ItemColor color = new LoadItemColorForItemSizeOperation(sizeLevel.getId())
 				.operate();
-		ItemLabel label = (ItemLabel) new LoadItemLabelForItemColorOperation(color.getId())
+		ItemLabel label = new LoadItemLabelForItemColorOperation(color.getId())
 				.operate();
-		ItemType type = (ItemType) new LoadItemTypeForItemLabelOperation(label.getId()).operate();
-		HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
+		ItemType type = new LoadItemTypeForItemLabelOperation(label.getId()).operate();
+		HumanType human = new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
 		humanTypeField.setSelectedItem(human);
 		humanTypeField.setEnabled(false);
 		this.itemCat2Combo.setSelectedItem(type);
@@ -899,8 +899,8 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 				.takeInputBeforeContinue(editorPanel, 353, 536);
 		if (result != null) {
 			String categoryName = result.get("onlineTitleName");
-			String image = (String) result.get("image");
-			String info = (String) result.get("categoryDescription");
+			String image = result.get("image");
+			String info = result.get("categoryDescription");
 			// markup must be a parseable number; Double.valueOf throws on a missing or malformed
 			// value.
 			Double markup = Double.valueOf(result.get("markup"));
@@ -910,7 +910,7 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 			
 			// A new record is made only when no top category with that name exists. A duplicate
 			// name does nothing and shows no message.
-			HumanType existing = (HumanType) new LoadHumanTypeByNameOperation(categoryName)
+			HumanType existing = new LoadHumanTypeByNameOperation(categoryName)
 					.operate();
 			if (existing == null) {
 				HumanType newHuman = new HumanType();
@@ -989,11 +989,11 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 				.takeInputBeforeContinue(editorPanel, 353, 536);
 		if (result != null) {
 			String categoryName = result.get("onlineTitleName");
-			String image = (String) result.get("image");
-			String info = (String) result.get("categoryDescription");
+			String image = result.get("image");
+			String info = result.get("categoryDescription");
 			Boolean addToTitle = Boolean.valueOf(result.get("addToTitle"));
 			HumanType human = (HumanType) this.humanTypeField.getSelectedItem();
-			ItemType created = (ItemType) new LoadItemTypeByNameOperation(categoryName, human)
+			ItemType created = new LoadItemTypeByNameOperation(categoryName, human)
 					.operate();
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
@@ -1015,11 +1015,11 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 				.takeInputBeforeContinue(editorPanel, 353, 536);
 		if (result != null) {
 			String categoryName = result.get("onlineTitleName");
-			String image = (String) result.get("image");
-			String info = (String) result.get("categoryDescription");
+			String image = result.get("image");
+			String info = result.get("categoryDescription");
 			Boolean addToTitle = Boolean.valueOf(result.get("addToTitle"));
 			ItemType type = (ItemType) itemCat2Combo.getSelectedItem();
-			ItemLabel created = (ItemLabel) new LoadItemLabelByName(type, categoryName).operate();
+			ItemLabel created = new LoadItemLabelByName(type, categoryName).operate();
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
 			created.setCloudImageId(image);
@@ -1040,11 +1040,11 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 				.takeInputBeforeContinue(editorPanel, 353, 536);
 		if (result != null) {
 			String categoryName = result.get("onlineTitleName");
-			String image = (String) result.get("image");
-			String info = (String) result.get("categoryDescription");
+			String image = result.get("image");
+			String info = result.get("categoryDescription");
 			Boolean addToTitle = Boolean.valueOf(result.get("addToTitle"));
 			ItemLabel label = (ItemLabel) itemCat3Combo.getSelectedItem();
-			ItemColor created = (ItemColor) new LoadItemColorByNameOperation(categoryName, label)
+			ItemColor created = new LoadItemColorByNameOperation(categoryName, label)
 					.operate();
 			created.setCategoryDescription(info);
 			created.setIgnoreOnline(!addToTitle.booleanValue());
@@ -1066,12 +1066,12 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 				.takeInputBeforeContinue(editorPanel, 353, 536);
 		if (result != null) {
 			String categoryName = result.get("onlineTitleName");
-			String image = (String) result.get("image");
-			String info = (String) result.get("categoryDescription");
+			String image = result.get("image");
+			String info = result.get("categoryDescription");
 			Boolean addToTitle = Boolean.valueOf(result.get("addToTitle"));
 
 			ItemColor color = (ItemColor) itemCat4Combo.getSelectedItem();
-			ItemSize created = (ItemSize) new LoadItemSizeByNameOperation(categoryName, color)
+			ItemSize created = new LoadItemSizeByNameOperation(categoryName, color)
 					.operate();
 
 			created.setCategoryDescription(info);
@@ -1138,7 +1138,7 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 			// its categoryId, across renames. A new tag number is one more than the count returned
 			// for the parent.
 			if (type.getTagNumber() == null) {
-				Long count = (Long) new CountItemTypeForHumanOperation(parent.getId()).operate();
+				Long count = new CountItemTypeForHumanOperation(parent.getId()).operate();
 				type.setTagNumber(count.intValue() + 1);
 				// String concatenation, not addition: parent categoryId "3" with tag 5 gives "35",
 				// and tag 12 under "3" gives "312".
@@ -1174,7 +1174,7 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 			// The new tag number is one more than the label count returned for the parent
 			// sub-category.
 			if (label.getTagNumber() == null) {
-				Long count = (Long) new CountItemLabelsForItemTypeOperation(parent.getId())
+				Long count = new CountItemLabelsForItemTypeOperation(parent.getId())
 						.operate();
 				label.setTagNumber(count.intValue() + 1);
 				// Concatenated like the sub-category id: parent "35" with tag 2 gives "352".
@@ -1206,7 +1206,7 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 			color.setColorName(result);
 			color.setTitle(result);
 			if (color.getTagNumber() == null) {
-				Long count = (Long) new CountItemColorForItemLabelOperation(parent.getId())
+				Long count = new CountItemColorForItemLabelOperation(parent.getId())
 						.operate();
 				color.setTagNumber(count.intValue() + 1);
 				// Concatenated from the brand's categoryId and the color's tag number: "352" with
@@ -1239,7 +1239,7 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 			size.setMoreInfo(result);
 			size.setTitle(result);
 			if (size.getTagNumber() == null) {
-				Long count = (Long) new CountItemSizesForItemColorsOperation(parent.getId())
+				Long count = new CountItemSizesForItemColorsOperation(parent.getId())
 						.operate();
 				size.setTagNumber(count.intValue() + 1);
 				// Concatenated from the color's categoryId and this entry's tag number: "3521"

@@ -728,7 +728,7 @@ public class AdvancedItemPropertyEditorForm extends Theme_99CC00_HarmonyPanel {
         model.fireTableDataChanged();
         // The result counter is cast to AbstractReadDataOperation. If getResultCounter returns any
         // other type, this line throws ClassCastException, and the queries below are never reset.
-        ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());
+        ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());
         model.resetQueries();
 
     }

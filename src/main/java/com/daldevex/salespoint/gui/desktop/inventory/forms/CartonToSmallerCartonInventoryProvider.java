@@ -60,7 +60,7 @@ public class CartonToSmallerCartonInventoryProvider extends
 		// item this provider creates therefore shares one suffix. With barcode "ABC" and sequence
 		// 7, the new barcode is "ABC-7" and the batch is the parent batch plus "-7". A fresh
 		// sequence needs a new provider.
-		this.splitIndex1 = ((AtomicRecordCounter)new AtomicDataCounterOperation("SPLIT-"+parentItem.getBarcode()).operate()).getCountSequence();
+		this.splitIndex1 = (new AtomicDataCounterOperation("SPLIT-"+parentItem.getBarcode()).operate()).getCountSequence();
 		InventoryEntry entry = new InventoryEntry();
 		entry.setBarcode(parentItem.getBarcode());
 		entry.setCostPrice(parentItem.getCostPriceDouble());

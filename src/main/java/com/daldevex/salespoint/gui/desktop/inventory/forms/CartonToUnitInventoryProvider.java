@@ -191,7 +191,7 @@ public class CartonToUnitInventoryProvider extends UniqueCodeItemsQuickStockData
 
 	private String getDateBatchCode() {
 		AtomicDataCounterOperation rec = new AtomicDataCounterOperation(this.parentItem.getBarcode()+"");
-		return this.parentItem.getBatchCode()+"-"+((AtomicRecordCounter)rec.operate()).getCountSequence();
+		return this.parentItem.getBatchCode()+"-"+rec.operate().getCountSequence();
 	}
 	@Override
 	public boolean isInternalCode() {

@@ -529,7 +529,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 		// If no store was saved, this falls back to the local store under this shop's data
 		// exchange id.
 		final StoreCell defStore = (StoreCell) HADataBinder.getObject("inventory.virtual.store.stock.object", nm);
-		ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
+		ShopConnection scdef = new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
 		// If no connection loads for that store, the combo keeps its current selection.
 		if (scdef != null) {
 			storePointCombo.setSelectedItem(scdef);
@@ -846,7 +846,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         newItem.setFragileItem(fragileItemCheck.isSelected());
         newItem.setMaxTransitTime(transitTimeField.getIntValue());
         newItem.setAlertVolume((double)(reorderLevelQtyField.getDoubleValue()));
-        newItem.setReOrderLevelRate((float)reOrderLevelField.getFloatValue());
+        newItem.setReOrderLevelRate(reOrderLevelField.getFloatValue());
 
         // This runs after the value taken from delegatedStock above, so the bulk-pricing check is
         // what ends up stored.
@@ -1035,14 +1035,14 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
     public void setItemToPartition(ShopItemView v) {
         if (v != null) {
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-            Boolean update = (Boolean) ops.askWithCancelBeforeContinue(L.say("An item with this barcode already exist. Either you update the existing one or you append a number behind the provided one", ""), "Update Existing", "Append A Number", "Cancel");
+            Boolean update = ops.askWithCancelBeforeContinue(L.say("An item with this barcode already exist. Either you update the existing one or you append a number behind the provided one", ""), "Update Existing", "Append A Number", "Cancel");
             if (update != null) {
                 if (update) {
                     EditVolumeAction.AddNewDirectItemUpdateAction myAction = new EditVolumeAction.AddNewDirectItemUpdateAction(v);
                     myAction.performAction(ops);
                 } else {
                     String barcode = this.itemManufacturerBarcodeField.getText();
-                    AtomicRecordCounter table = (AtomicRecordCounter) new AtomicDataCounterOperation(barcode).operate();
+                    AtomicRecordCounter table = new AtomicDataCounterOperation(barcode).operate();
                     String seq = table.getCountSequence().toString();
                     String internalBarcode = barcode + seq;
                     this.itemManufacturerBarcodeField.setText(internalBarcode);
@@ -1061,7 +1061,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
     }
 
     public void setTypeField(String type) {
-        HumanType ht = (HumanType) new LoadorCreateHumanCategoryOperation(type).operate();
+        HumanType ht = new LoadorCreateHumanCategoryOperation(type).operate();
         humanTypeField.setSelectedItem(ht);
     }
 
@@ -4552,7 +4552,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         }
         
         LocateShopItemViewByBarCodeOperation itemViewProvider = new LocateShopItemViewByBarCodeOperation(itemManufacturerBarcodeField.getText());
-        List<ShopItemView> iview = (List<ShopItemView>) itemViewProvider.operate();
+        List<ShopItemView> iview = itemViewProvider.operate();
         if (!iview.isEmpty()) {
             setItemToPartition(iview.get(0));
         }
@@ -4902,7 +4902,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         } else {
             // Each level is loaded or created under the object returned for the level above. The
             // order of these steps cannot change, because each operation needs its parent entity.
-            HumanType ht = (HumanType) new LoadorCreateHumanCategoryOperation(cat1).operate();
+            HumanType ht = new LoadorCreateHumanCategoryOperation(cat1).operate();
             // The combo model is rebuilt before setSelectedItem, so a category created just now is
             // in the list and the selection can take hold.
             humanTypeField.setModel(new HumanTypeComboModel());
@@ -4911,14 +4911,14 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
                 return;
             } else {
 
-                ItemType itemType = (ItemType) new LoadorCreateItemTypeForHumanCategoryOperation(cat2, ht).operate();
+                ItemType itemType = new LoadorCreateItemTypeForHumanCategoryOperation(cat2, ht).operate();
                 itemTypeField.setModel(new ItemTypeComboModel(ht));
                 itemTypeField.setSelectedItem(itemType);
                 if (cat3 == null || cat3.isEmpty()) {
                     return;
                 }
 
-                ItemLabel itemLabel = (ItemLabel) new LoadorCreateItemLabelForItemTypeCategoryOperation(cat3, itemType).operate();
+                ItemLabel itemLabel = new LoadorCreateItemLabelForItemTypeCategoryOperation(cat3, itemType).operate();
                 itemLabelField.setModel(new ItemLabelComboModel(itemType));
                 itemLabelField.setSelectedItem(itemLabel);
 
@@ -4926,13 +4926,13 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
                     return;
                 }
 
-                ItemColor itemColor = (ItemColor) new LoadorCreateItemColorForItemLabelCategoryOperation(cat4, itemLabel).operate();
+                ItemColor itemColor = new LoadorCreateItemColorForItemLabelCategoryOperation(cat4, itemLabel).operate();
                 itemColorField.setModel(new ItemColorComboModel(itemLabel));
                 itemColorField.setSelectedItem(itemColor);
                 if (cat5 == null || cat5.isEmpty()) {
                     return;
                 }
-                ItemSize itemSize = (ItemSize) new LoadorCreateItemSizeForItemColorCategoryOperation(cat5, itemColor).operate();
+                ItemSize itemSize = new LoadorCreateItemSizeForItemColorCategoryOperation(cat5, itemColor).operate();
                 itemSizeField.setModel(new ItemSizeComboModel(itemColor));
                 itemSizeField.setSelectedItem(itemSize);
 
@@ -5338,7 +5338,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         System.out.println("Invoice: " + made);
         if (made != null) {
             // A null from the operation is reported to the user as a reference collision.
-            final StoreSupply saved = (StoreSupply) new CreateBlankPurchaseInvoiceForSupplierOperation(s, UIContext.get().loadCurrentUser(), made).operate();
+            final StoreSupply saved = new CreateBlankPurchaseInvoiceForSupplierOperation(s, UIContext.get().loadCurrentUser(), made).operate();
             System.out.println("Invioce 2: " + saved);
             if (saved != null) {
                 // reload the supplier's invoices and select the new one
@@ -5552,23 +5552,23 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 			// the five levels below.
 			InventoryItemWrapper itemInfo = (InventoryItemWrapper) itemRespWrap
 					.getObject(InventoryItemWrapper.class, barcode);
-			HumanType ht = (HumanType) new LoadorCreateHumanCategoryOperation(
+			HumanType ht = new LoadorCreateHumanCategoryOperation(
 					itemInfo.getTopCategory()).operate();
 			humanTypeField.setSelectedItem(ht);
 
-			ItemType iht = (ItemType) new LoadorCreateItemTypeForHumanCategoryOperation(
+			ItemType iht = new LoadorCreateItemTypeForHumanCategoryOperation(
 					itemInfo.getSubCategory(), ht).operate();
 			itemTypeField.setSelectedItem(iht);
 
-			ItemLabel lht2 = (ItemLabel) new LoadorCreateItemLabelForItemTypeCategoryOperation(
+			ItemLabel lht2 = new LoadorCreateItemLabelForItemTypeCategoryOperation(
 					itemInfo.getManufacturer(), iht).operate();
 			itemLabelField.setSelectedItem(lht2);
 
-			ItemColor cht = (ItemColor) new LoadorCreateItemColorForItemLabelCategoryOperation(
+			ItemColor cht = new LoadorCreateItemColorForItemLabelCategoryOperation(
 					itemInfo.getVariant(), lht2).operate();
 			itemColorField.setSelectedItem(cht);
 
-			ItemSize sht = (ItemSize) new LoadorCreateItemSizeForItemColorCategoryOperation(
+			ItemSize sht = new LoadorCreateItemSizeForItemColorCategoryOperation(
 					itemInfo.getAdditionalInfo(), cht)
 					.operate();
 			itemSizeField.setSelectedItem(sht);

@@ -382,7 +382,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 
        // The supplier model is installed first, so the default supplier is selected in the new
        // model.
-       Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+       Supplier sup = new LoadDefaultSupplierOperation().operate();
         supplierOptionCombo.setSelectedItem(sup);
     }
 
@@ -3086,7 +3086,7 @@ private void addNewCategoryButtonActionPerformed(java.awt.event.ActionEvent evt)
     catenput.setHeading("Create a product category");
     String category = (String) ops.takeInputBeforeContinue(catenput, 300, 240);
     if (category != null) {
-        HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+        HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
         if (hum1 == null) {
             HumanType hi = new HumanType();
             hi.setHumanType(category);

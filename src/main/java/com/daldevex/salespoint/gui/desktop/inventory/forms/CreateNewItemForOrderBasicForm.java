@@ -373,7 +373,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         if (mk != null) {
             markupRate = mk.floatValue();
         }
-        Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+        Supplier sup = new LoadDefaultSupplierOperation().operate();
         supplierOptionCombo.setSelectedItem(sup);
     }
 
@@ -405,7 +405,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         itemManufacturerBarcodeField.monitorRealtimeInput(new InputFeedbackListener() {
 
             public void onInputProvided(JComponent provider, Object holdingObject, Object input) {
-                List<ShopItemView> iview = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(input.toString()).operate();
+                List<ShopItemView> iview = new LocateShopItemViewByBarCodeOperation(input.toString()).operate();
                 if (!iview.isEmpty()) {
                     setItemToPartition(iview.get(0));
                 }
@@ -421,7 +421,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
      */
     public void onCashInput(FadeDecimalTextField caller, long value) {
         if (caller == sellingPriceField) {
-            sellingPriceLabel.setText(L.say("Shelf Price: #1", (CommonMathsUtil.formatToFinanceStandard((long) value))));
+            sellingPriceLabel.setText(L.say("Shelf Price: #1", (CommonMathsUtil.formatToFinanceStandard(value))));
             promoPriceField.setCashValue(value);
             internetPriceField.setCashValue(value);
             cartonSellingPriceField.setCashValue(value);
@@ -3103,7 +3103,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
             String category = categorymap.get("onlineTitleName");
             String image = categorymap.get("image");
             String infodf = categorymap.get("categoryDescription");
-            HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+            HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
             if (hum1 == null) {
 
                 HumanType hi = new HumanType();

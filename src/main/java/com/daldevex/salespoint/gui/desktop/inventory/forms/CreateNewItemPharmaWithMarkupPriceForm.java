@@ -402,7 +402,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         
         // The default supplier is selected here. setSupplier must be called after init, or this
         // selection overwrites the one it made.
-        Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+        Supplier sup = new LoadDefaultSupplierOperation().operate();
         
         supplierOptionCombo.setSelectedItem(sup);
         
@@ -4367,7 +4367,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         if (currChoiceCombo.getSelectedItem() != null) {
             // This save runs before the rate field is reset below, so the text stored is whatever
             // the field held at the moment of the change.
-            HADataBinder.set("inventory.currency", (String) (currChoiceCombo.getSelectedItem()+""));
+            HADataBinder.set("inventory.currency", (currChoiceCombo.getSelectedItem()+""));
             if (evt.getStateChange() == ItemEvent.DESELECTED) {
                 HADataBinder.set("inventory.currency." + evt.getItem(), exchangeRateField.getText() + "");
             }
@@ -4560,7 +4560,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
         if (category != null) {
             // A category is only created when no category of that name exists. If one exists, the
             // combo selection is left as it was.
-            HumanType hum = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+            HumanType hum = new LoadHumanTypeByNameOperation(category).operate();
             // Only create the category when none of that name exists yet
             if (hum == null) {
                 HumanType hum1 = new HumanType();

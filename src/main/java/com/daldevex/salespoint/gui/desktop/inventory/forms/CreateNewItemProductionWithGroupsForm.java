@@ -318,7 +318,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 			jTabbedPane1.remove(shopItemAttributesTablePanel1);
 		}
 		
-		final Supplier sup = (Supplier)new LoadDefaultSupplierOperation().operate();  
+		final Supplier sup = new LoadDefaultSupplierOperation().operate();  
 		// A non-editable JComboBox ignores setSelectedItem for a value equal to no element of its
 		// model. So the default supplier is preselected only if it appears in the supplier list
 		// installed above.
@@ -654,7 +654,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 			itemTypeField.setText(v.getTypeName());
 			itemLabelField.setText(v.getLabelName());
 			itemColorField.setText(v.getColorName());
-			final UnitPrice tprice = (UnitPrice)new LoadUnitPriceForShopItemOperation(v.getItemId()).operate();
+			final UnitPrice tprice = new LoadUnitPriceForShopItemOperation(v.getItemId()).operate();
 			this.exchangeRateField.setText(""+tprice.getExchangeRate());
 			// If this selects a different currency, currChoiceComboItemStateChanged fires and
 			// rewrites exchangeRateField after the line above. For the sales currency the field
@@ -1956,7 +1956,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	 */
 	@Override
 	public String getHumanLevelDefinition() {
-		return ((Object)this.humanTypeField.getSelectedItem()).toString();
+		return this.humanTypeField.getSelectedItem().toString();
 	}
 
 	@Override
@@ -2717,7 +2717,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		final String category = (String)ops.takeInputBeforeContinue(catenput, 300, 240);
 
 		if(category!=null){
-			final HumanType hum1 = (HumanType)new LoadHumanTypeByNameOperation(category).operate();
+			final HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
 			if(hum1 == null){
 				final HumanType hi = new HumanType();
 				hi.setHumanType(category);

@@ -403,7 +403,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         // With no stored default store, the local store under this shop's data exchange id is
         // used. The stored object must be a StoreCell or this cast fails.
         StoreCell defStore = (StoreCell) HADataBinder.getObject("inventory.virtual.store.stock.object", nm);
-        ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
+        ShopConnection scdef = new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
         // A store with no matching connection leaves the combo at its model's default.
         if (scdef != null) {
             this.storePointCombo.setSelectedItem(scdef);
@@ -438,7 +438,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         if(!autoAdjustprice)this.dontRoundUpCheck.setSelected(false);
         else this.price10RoundCheck.setSelected(true);
         
-         Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+         Supplier sup = new LoadDefaultSupplierOperation().operate();
         
     }
   
@@ -1111,7 +1111,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
         if (v != null) {
 
             NiceDialogInteractionManager ops = new NiceDialogInteractionManager<>();
-            Boolean update = (Boolean) ops.askWithCancelBeforeContinue(
+            Boolean update = ops.askWithCancelBeforeContinue(
                     L.say("An item with this barcode already exist. Either you " +
                             "update the existing one or you append a number behind the provided one", ""),
                     "Update Existing",
@@ -1126,7 +1126,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
                     String barcode = itemManufacturerBarcodeField.getText();
                     // The counter sequence is appended to the typed barcode, so "ABC" with
                     // sequence 7 becomes "ABC7".
-                    AtomicRecordCounter table = (AtomicRecordCounter) new AtomicDataCounterOperation(barcode).operate();
+                    AtomicRecordCounter table = new AtomicDataCounterOperation(barcode).operate();
                     String seq = table.getCountSequence().toString();
                     String internalBarcode = barcode + seq;
                     itemManufacturerBarcodeField.setText(internalBarcode);
@@ -4260,7 +4260,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		if( dataInputListener != null ){
 			dataInputListener.onItemTypeRecorded( itemManufacturerBarcodeField.getText() );
 		}
-		List<ShopItemView> iview = (List<ShopItemView>)( new LocateShopItemViewByBarCodeOperation(itemManufacturerBarcodeField.getText()) ).operate();
+		List<ShopItemView> iview = ( new LocateShopItemViewByBarCodeOperation(itemManufacturerBarcodeField.getText()) ).operate();
 		if( !iview.isEmpty() ){
 			setItemToPartition( iview.get(0) );
 		}
@@ -4651,7 +4651,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 			String info = categorymap.get("categoryDescription");
 
 			//only create the category if it does not exist yet
-			HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category)
+			HumanType hum1 = new LoadHumanTypeByNameOperation(category)
 					.operate();
 			
 			// A new category is created only when none exists with this name. An existing name
@@ -5191,7 +5191,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		StoreSupply made = (StoreSupply) ops.takeInputBeforeContinue(updateForm, 450, 620);
 		System.out.println("Invoice: "+made);
 		if (made != null) {
-			StoreSupply saved = (StoreSupply) new CreateBlankPurchaseInvoiceForSupplierOperation(s,
+			StoreSupply saved = new CreateBlankPurchaseInvoiceForSupplierOperation(s,
 					UIContext.get().loadCurrentUser(), made).operate();
 			System.out.println("Invioce 2: "+saved);
 			// A null result from the save operation is reported to the user as a reference

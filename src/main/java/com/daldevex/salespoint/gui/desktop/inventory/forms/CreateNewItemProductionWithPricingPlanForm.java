@@ -4216,7 +4216,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 		if (category != null) {
 			// A new category is saved only when none with this name exists, which avoids
 			// duplicates.
-			HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+			HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
 			if (hum1 == null) {
 				HumanType hi = new HumanType();
 				hi.setHumanType(category);

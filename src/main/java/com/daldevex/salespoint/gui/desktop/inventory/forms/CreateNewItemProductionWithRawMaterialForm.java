@@ -442,7 +442,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
         // Without a stored default store, this falls back to a cell for this installation's
         // exchange id. The store combo changes only when a matching connection is found.
         StoreCell defStore = (StoreCell) HADataBinder.getObject("inventory.virtual.store.stock.object", nm);
-        ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
+        ShopConnection scdef = new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
 
         if (scdef != null) {
             storePointCombo1.setSelectedItem(scdef);
@@ -477,7 +477,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
             price10RoundCheck.setSelected(true);
         }
         // The default supplier is selected last and replaces any earlier selection.
-        Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+        Supplier sup = new LoadDefaultSupplierOperation().operate();
         supplierOptionCombo.setSelectedItem(sup);
 
     }
@@ -523,7 +523,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
         itemManufacturerBarcodeField.monitorRealtimeInput(new InputFeedbackListener() {
             @Override
             public void onInputProvided(JComponent provider, Object holdingObject, Object input) {
-                List<ShopItemView> iview = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(input.toString()).operate();
+                List<ShopItemView> iview = new LocateShopItemViewByBarCodeOperation(input.toString()).operate();
                 if (!iview.isEmpty()) {
                     setItemToPartition(iview.get(0));
 
@@ -4661,7 +4661,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
         String category = (String) ops.takeInputBeforeContinue(catenput, 300, 240);
 
         if (category != null) {
-            HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate(); 
+            HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate(); 
             if (hum1 == null) {
                 HumanType hi = new HumanType();
                 // One input string fills the type, the top category and the category id. The id is

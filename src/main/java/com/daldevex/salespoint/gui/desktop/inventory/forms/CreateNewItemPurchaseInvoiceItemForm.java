@@ -486,7 +486,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 		// getStoreDataExchangeId().
 		StoreCell defStore = (StoreCell) HADataBinder.getObject("inventory.virtual.store.stock.object", nm);
 		// Pre-select the connection of the default stock store.
-		ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
+		ShopConnection scdef = new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
 		// If no connection is found for that store, the store combo keeps the selection its model
 		// gives it.
 		if (scdef != null) {
@@ -521,7 +521,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 			} else {
 				price10RoundCheck.setSelected(true);
 			}
-		Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+		Supplier sup = new LoadDefaultSupplierOperation().operate();
 		DirectMiniNewStockReportTableModel dstocks = new DirectMiniNewStockReportTableModel(new StoreSupply(), new ListAllItemsUnderPurchaseOrderOperation(0l));
 		inputDataInvoiceTableView.configureModel("Purchase Invoice", dstocks);
 
@@ -1156,7 +1156,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 		if (view != null) {
 			// ask whether to update the existing item or extend the barcode
 			NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-			Boolean update = (Boolean) ops.askWithCancelBeforeContinue(
+			Boolean update = ops.askWithCancelBeforeContinue(
 					L.say("An item with this barcode already exist. Either you update the existing one or you append a number behind the provided one",
 							new String[] { "" }),
 					"Update Existing", "Append A Number", "Cancel");
@@ -1173,7 +1173,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 					String barcode = itemManufacturerBarcodeField.getText();
 					// The counter is fetched for this exact barcode. Its sequence is appended to
 					// it, so "ABC" with sequence 7 becomes "ABC7".
-					AtomicRecordCounter table = (AtomicRecordCounter) (new AtomicDataCounterOperation(barcode)
+					AtomicRecordCounter table = (new AtomicDataCounterOperation(barcode)
 							.operate());
 					String seq = table.getCountSequence().toString();
 					String internalBarcode = barcode + seq;
@@ -5029,7 +5029,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 		if (category != null) {
 
 			// only create the category when none with that name exists yet
-			HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+			HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
 			if (hum1 == null) {
 
 				HumanType hi = new HumanType();
@@ -5504,7 +5504,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 		StoreSupply made = (StoreSupply) ops
 				.takeInputBeforeContinue(updateForm, 450, 620);
 		if (made != null) {
-			StoreSupply saved = (StoreSupply) new CreateBlankPurchaseInvoiceForSupplierOperation(s, UIContext
+			StoreSupply saved = new CreateBlankPurchaseInvoiceForSupplierOperation(s, UIContext
 					.get().loadCurrentUser(),made).operate();
 			// A null result from the save is reported as a reference collision. It is not treated
 			// as cancellation.

@@ -483,7 +483,7 @@ FadeDecimalTextField.CashInputFieldListener {
 		
 			// Selected after the supplier model is installed, since setModel would otherwise
 			// replace this choice.
-			Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+			Supplier sup = new LoadDefaultSupplierOperation().operate();
 			this.supplierOptionCombo.setSelectedItem(sup);
 			
 		
@@ -3971,7 +3971,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
         // not filtered out.
         if (category != null) {
             // save the category entered
-            HumanType existingType = (HumanType) new LoadHumanTypeByNameOperation(
+            HumanType existingType = new LoadHumanTypeByNameOperation(
                     category).operate();
             // Duplicates are detected by name only. An existing category is left untouched and
             // nothing is saved.

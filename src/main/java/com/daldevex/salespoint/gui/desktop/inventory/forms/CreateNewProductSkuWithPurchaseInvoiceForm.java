@@ -101,7 +101,7 @@ public class CreateNewProductSkuWithPurchaseInvoiceForm extends Theme_F9F9F9_Har
 
     @Override
     public void onNewItemAdded(Long itemCode, IStockDataProvider provider) {
-        ShopItemView shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemCode).operate();
+        ShopItemView shopItemView = new LoadShopItemViewByItemIdOperation(itemCode).operate();
         // If the entry panel has no supply yet, the table keeps its current model.
         StoreSupply supply = itemEntryFormPanel.getStoreSupply();
         if (supply != null) {

@@ -442,7 +442,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
 		// The default store comes from saved settings and falls back to the local store under this
 		// shop's data exchange id. It is selected only if a matching connection loads.
 		StoreCell defStore = (StoreCell) HADataBinder.getObject("inventory.virtual.store.stock.object", nm);
-		ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
+		ShopConnection scdef = new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
 		if (scdef != null) {
 			storePointCombo1.setSelectedItem(scdef);
 		}
@@ -490,7 +490,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
 			price10RoundCheck.setSelected(true);
 		}
 
-		Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+		Supplier sup = new LoadDefaultSupplierOperation().operate();
 		supplierOptionCombo.setSelectedItem(sup);
 
 	}
@@ -4498,7 +4498,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
         catenput.setHeading("Create a product category");
         String category = ops.takeInputBeforeContinue(catenput, 300, 240);
         if (category != null) {
-            HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+            HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
             // A new type is built only when no type with this name exists. For an existing name
             // nothing is saved, and the combo selection does not change.
             if (hum1 == null) {

@@ -413,7 +413,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
 	}
 	// This runs last in init(), so the default supplier replaces any earlier selection.
 	// setSupplier must follow init() to override it.
-	Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+	Supplier sup = new LoadDefaultSupplierOperation().operate();
 	supplierOptionCombo.setSelectedItem(sup);
     }
 
@@ -455,7 +455,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
 	itemManufacturerBarcodeField.monitorRealtimeInput(new InputFeedbackListener() {
 	    
 	    public void onInputProvided(JComponent provider, Object holdingObject, Object input) {
-		List<ShopItemView> iview = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(input.toString()).operate();
+		List<ShopItemView> iview = new LocateShopItemViewByBarCodeOperation(input.toString()).operate();
 		if(!iview.isEmpty()){
 		    setItemToPartition(iview.get(0));
 		}
@@ -4459,7 +4459,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         catenput.setHeading("Create a product category");
         String category = (String) ops.takeInputBeforeContinue(catenput, 300, 240);
         if (category != null) {
-            HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+            HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
             if (hum1 == null) {
                 HumanType hi = new HumanType();
                 hi.setHumanType(category);

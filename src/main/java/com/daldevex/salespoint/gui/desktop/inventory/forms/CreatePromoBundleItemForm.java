@@ -284,7 +284,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         InventorySettings sett = HASettingsRegistry.getInvSetting();
         // The batch number comes from a per-day counter for today. getUniqueBatchCode later
         // prefixes it with "BUNDLE-".
-        String groupId = (String) new AtomicDataCounterOperation.AtomicDayCounterOperation(new Date()).operate();
+        String groupId = new AtomicDataCounterOperation.AtomicDayCounterOperation(new Date()).operate();
         batchGroupNoField.setText(groupId);
         Date defExpire = sett.getDefaultExpireDateFromToday();
 
@@ -311,7 +311,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         }
 
         invType = sett.loadInventoryBatchCodingStyle();
-        sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+        sup = new LoadDefaultSupplierOperation().operate();
         sequence = DecideTagNumber.findSeqTagForItem();
         setSequence(sequence);
         humanTypeField.setModel(new HumanTypeComboModel());
@@ -335,7 +335,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
 
         // Each opened form draws the next "BUNDLE" counter value to pre-fill a distinct bundle
         // name, for example "BUNDLE 12".
-        AtomicRecordCounter table = (AtomicRecordCounter) new AtomicDataCounterOperation("BUNDLE").operate();
+        AtomicRecordCounter table = new AtomicDataCounterOperation("BUNDLE").operate();
         String seq = table.getCountSequence().toString();
 
         itemTypeField.setText("BUNDLE " + seq);
@@ -2620,7 +2620,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
         catenput.setHeading("Create a product category");
         String category = (String) ops.takeInputBeforeContinue(catenput, 300, 240);
         if (category != null) {
-            HumanType hum1 = (HumanType) new LoadHumanTypeByNameOperation(category).operate();
+            HumanType hum1 = new LoadHumanTypeByNameOperation(category).operate();
             if (hum1 == null) {
                 HumanType hi = new HumanType();
                 hi.setHumanType(category);

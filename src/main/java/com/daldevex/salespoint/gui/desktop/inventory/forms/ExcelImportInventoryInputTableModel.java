@@ -79,7 +79,7 @@ public class ExcelImportInventoryInputTableModel extends AbstractDataManagementT
         if (row == getActualRowCount()) {
             return "";
         }
-        InventoryEntry item = (InventoryEntry) get(row);
+        InventoryEntry item = get(row);
         switch (column) {
             case 1:
                 if (item.isClashing()) {

@@ -728,7 +728,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
                     // consulted and the row is not marked processed.
                     if (priceUpdateCheck.isSelected()) {
                         String barcode = inventoryEntry.getBarcode();
-                        List<ShopItemView> iviewList = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+                        List<ShopItemView> iviewList = new LocateShopItemViewByBarCodeOperation(barcode).operate();
 
                         for (ShopItemView shopItemView : iviewList) {
                             UnitPrice price = shopItemView.loadUnitPriceObject();
@@ -1024,7 +1024,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
         quickModel.addTableModelListener(this);
         inventoryTable.editCellAt(0, 1);
         inventoryTable.requestEditorFocus();
-        Supplier sup = (Supplier) new LoadDefaultSupplierOperation().operate();
+        Supplier sup = new LoadDefaultSupplierOperation().operate();
         String groupCode = HADataBinder.get("inventory.group.code", "A");
         // Defaults to A. A change of selection fires groupCodeBoxItemStateChanged, which writes
         // the value straight back to the same setting.
@@ -1039,7 +1039,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
 
         // The store combo is set only when a connection is found for the remembered store;
         // otherwise it keeps its model default.
-        ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
+        ShopConnection scdef = new LoadShopConnectionViaPushOperation(defStore.getStoreVirtualId()).operate();
         if (scdef != null) {
             storePointCombo.setSelectedItem(scdef);
 
@@ -1984,7 +1984,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
             // A failed lookup is ignored and treated as no existing template, so a new one is
             // created.
             try {
-                template = (InventoryTemplate) (new ListTemplatesOperation.LoadTemplateByName(filename).operate());
+                template = (new ListTemplatesOperation.LoadTemplateByName(filename).operate());
                 if (template != null) {
                     boolean overwrite = ops.askBeforeContinue(L.say("The Template Named #1 Already Exist, Will You Like To Overwrite it?", filename),
                             L.say("Yes, Overwrite", ""), L.say("No, I Will Provide Another Name", ""));
@@ -2012,10 +2012,10 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
             boolean saved;
             // A template with no id is new and is inserted; a found one is updated in place.
             if (template.getId() == null) {
-                saved = ((DefaultSaveDataOperation) new DefaultSaveDataOperation(template)).operate();
+                saved = (new DefaultSaveDataOperation(template)).operate();
 
             } else {
-                saved = ((DefaultUpdateDataOperation) new DefaultUpdateDataOperation(template)).operate();
+                saved = (new DefaultUpdateDataOperation(template)).operate();
             }
 
             if (saved) {
@@ -2197,7 +2197,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
         updateForm.setSupplier(s);
         Supplier made = (Supplier) ops.takeInputBeforeContinue(updateForm, 450, 620);
         if (made != null && made.getId() == null) {
-            boolean saved = ((DefaultSaveDataOperation) new DefaultSaveDataOperation(made)).operate();
+            boolean saved = (new DefaultSaveDataOperation(made)).operate();
             if (saved) {
                 ops.notifyAndContinue("Supplier added!");
                 supplierOptionCombo.setModel(new StandardComboModel(new ListSupplierOperation()));
@@ -2223,7 +2223,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
         updateForm.setSupplier(s);
         StoreSupply made = (StoreSupply) ops.takeInputBeforeContinue(updateForm, 450, 620);
         if (made != null) {
-            StoreSupply saved = ((StoreSupply) new CreateBlankPurchaseInvoiceForSupplierOperation(s, UIContext.get().loadCurrentUser(), made).operate());
+            StoreSupply saved = (new CreateBlankPurchaseInvoiceForSupplierOperation(s, UIContext.get().loadCurrentUser(), made).operate());
             if (saved != null) {
                 invoiceRecordCombo.setModel(new StandardComboModel(new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersfromSupplierOperation(s)));
                 invoiceRecordCombo.setSelectedItem(saved);

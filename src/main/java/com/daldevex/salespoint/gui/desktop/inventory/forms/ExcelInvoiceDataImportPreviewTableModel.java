@@ -159,7 +159,7 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
         if (row == getActualRowCount()) {
             return "";
         }
-        InventoryEntry item = (InventoryEntry) get(row);
+        InventoryEntry item = get(row);
         switch (column) {
             case 1:
                 if (item.isClashing()) {
@@ -228,7 +228,7 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
         if (rowIndex < 0 || columnIndex < 0) {
             return;
         }
-        InventoryEntry sItem = (InventoryEntry) get(rowIndex);
+        InventoryEntry sItem = get(rowIndex);
         // Columns 0, 10 and 11 have no case, so edits to them are dropped.
         switch (columnIndex) {
             case 1:
@@ -365,7 +365,7 @@ public class ExcelInvoiceDataImportPreviewTableModel extends AbstractDataManagem
                     return "";
             }
         }
-        InventoryEntry sItem = (InventoryEntry) get(rowIndex);
+        InventoryEntry sItem = get(rowIndex);
         switch (columnIndex) {
             case 0:
                 return String.valueOf(rowIndex + 1);

@@ -301,10 +301,10 @@ public class GenericStockDataProviderAction extends HAExtendedUIPluginAction<New
     private Supplier createSupplier(NewStockPack pack) {
         if (pack != null) {
             LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation(pack.getSupplierEmail());
-            return (Supplier) locre.operate();
+            return locre.operate();
         }
         LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation(item.getSupplierEmail());
-        return (Supplier) locre.operate();
+        return locre.operate();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class GenericStockDataProviderAction extends HAExtendedUIPluginAction<New
         // The view is resolved from the sales pack first and from the table's current selection
         // only if that gave nothing.
         if (view == null && this.salesPack != null) {
-            view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(this.salesPack.getId()).operate();
+            view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(this.salesPack.getId()).operate();
         }
         if (control != null && view == null) {
             view = control.getPresentObject();

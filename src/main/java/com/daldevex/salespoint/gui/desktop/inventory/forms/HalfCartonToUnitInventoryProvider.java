@@ -199,7 +199,7 @@ public class HalfCartonToUnitInventoryProvider extends UniqueCodeItemsQuickStock
     private String getDateBatchCode() {
         final SimpleDateFormat PAT_FORMAT = new SimpleDateFormat(DATE_PAT);
         String dateTag = PAT_FORMAT.format(new Date());
-        Long count = 1 + (Long) new ListShopItemsByDatesOperation.CountShopItemsCreatedOnDateOperation(new Date()).operate();
+        Long count = 1 + new ListShopItemsByDatesOperation.CountShopItemsCreatedOnDateOperation(new Date()).operate();
         return dateTag + count;
     }
 

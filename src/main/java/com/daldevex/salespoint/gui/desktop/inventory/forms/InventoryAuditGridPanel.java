@@ -156,7 +156,7 @@ public class InventoryAuditGridPanel extends Theme_F9F9F9_HarmonyPanel implement
 		String code = UIContext.get().getStoreDataExchangeId();
 		CountShopItemsOperation.CountShopItemsAvaialableOperation count = new CountShopItemsOperation.
 			CountShopItemsAvaialableOperation(code);
-		Long tCount = (Long) count.operate();
+		Long tCount = count.operate();
 		numberItemsAvailablerLabel.setText(CommonDataUtils.formatByGrouping(tCount));
 		
 		// Everything that divides by tCount sits inside this branch. With no available items, the
@@ -165,7 +165,7 @@ public class InventoryAuditGridPanel extends Theme_F9F9F9_HarmonyPanel implement
 		// unboxes it.
 		if (tCount > 0){
 			CountCurrentAuditProgress progress = new CountCurrentAuditProgress(sessionid);
-			Long tProg = (Long) progress.operate();
+			Long tProg = progress.operate();
 			numberTreatedByLabel.setText(CommonDataUtils.formatByGrouping(tProg));
 
 			// compute progress
@@ -177,7 +177,7 @@ public class InventoryAuditGridPanel extends Theme_F9F9F9_HarmonyPanel implement
 			
 			ListAuditItemsRecordByUserOperation.CountDone mineprog = new 
 					ListAuditItemsRecordByUserOperation.CountDone(sessionid, user);
-			Long tUserProg = (Long) mineprog.operate();
+			Long tUserProg = mineprog.operate();
 			
 			numberItemsAvailablerLabel.setText(CommonDataUtils.formatByGrouping(tCount));
 			numberTreatedByUserLabel.setText(CommonDataUtils.formatByGrouping(tUserProg));
@@ -317,7 +317,7 @@ public class InventoryAuditGridPanel extends Theme_F9F9F9_HarmonyPanel implement
 				// Every audit record for the session is loaded after the first confirmation and
 				// before the second. Cancelling the second prompt therefore reads the records but
 				// changes no stock.
-				List<ShopItemView> allItems = (List<ShopItemView>) listwaste
+				List<ShopItemView> allItems = listwaste
 						.operate();
 				// confirm once more before running the main audit operation
 				boolean ok = ops
@@ -343,7 +343,7 @@ public class InventoryAuditGridPanel extends Theme_F9F9F9_HarmonyPanel implement
 						// allocate the next session number
 						AtomicDataCounterOperation counter = new AtomicDataCounterOperation(
 								"AUDITSESSION");
-						AtomicRecordCounter coun = (AtomicRecordCounter) counter
+						AtomicRecordCounter coun = counter
 								.operate();
 						Long sessId = coun.getCountSequence();
 						// The next session number is padded to nine digits, so a counter value of

@@ -19,8 +19,8 @@ public class InventoryEntryToItemUpdate {
     }
     
     public ShopItemView update(){
-        boolean ignore = inventoryEntry.getBarcode().isEmpty() || (Boolean)new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(inventoryEntry.getBarcode()).operate();
-        List<ShopItemView> viewList = (List<ShopItemView>)new LoadShopItemViewByTagOperation(inventoryEntry.getBarcode()).operate();
+        boolean ignore = inventoryEntry.getBarcode().isEmpty() || new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(inventoryEntry.getBarcode()).operate();
+        List<ShopItemView> viewList = new LoadShopItemViewByTagOperation(inventoryEntry.getBarcode()).operate();
         ShopItemView view = null;
         // When several items share the tag, only the first one is used.
         if(viewList.size() >= 1){

@@ -115,10 +115,10 @@ public class ItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPanel impleme
         // Walks up the hierarchy size → color → label → type → human. Each lookup needs the id
         // returned by the one before, so the order cannot change. The casts assume each operation
         // returns that entity type.
-        ItemColor color = (ItemColor) new LoadItemColorForItemSizeOperation(sizeLevel.getId()).operate();
-        ItemLabel label = (ItemLabel) new LoadItemLabelForItemColorOperation(color.getId()).operate();
-        ItemType type = (ItemType) new LoadItemTypeForItemLabelOperation(label.getId()).operate();
-        HumanType human = (HumanType) new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
+        ItemColor color = new LoadItemColorForItemSizeOperation(sizeLevel.getId()).operate();
+        ItemLabel label = new LoadItemLabelForItemColorOperation(color.getId()).operate();
+        ItemType type = new LoadItemTypeForItemLabelOperation(label.getId()).operate();
+        HumanType human = new LoadHumanTypeForItemTypeOperation(type.getId()).operate();
         humanTypeField.setText(human.getHumanType());
         itemTypeField.setText(type.getWearType());
         itemLabelField.setText(label.getLabelName());

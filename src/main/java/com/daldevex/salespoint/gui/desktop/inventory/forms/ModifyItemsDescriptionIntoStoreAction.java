@@ -107,7 +107,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
 
         Global.log(this, "Item Description Form: " + itemDescriptionStr);
 
-        info = ((UIContext) UIContext.get()).loadShopInfo();
+        info = UIContext.get().loadShopInfo();
 
         // Boolean.parseBoolean gives false for a missing key, so "q", "b" and "c" are off unless
         // set to "true".
@@ -300,7 +300,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
         	if(!silentOperation)
         		ops.notifyBeforeClosing(L.say(
         			"The Character # (hash) is not allowed at Category 1 : #1",
-        			((UIContext) UIContext.get()).getStockLabels(null).get(1)));
+        			(UIContext.get()).getStockLabels(null).get(1)));
             return;
         }
 
@@ -311,7 +311,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
         	if(!silentOperation)
 	        	ops.notifyBeforeClosing(L.say(
 	        			"The Character # (hash) is not allowed here: #1",
-	        			((UIContext) UIContext.get()).getStockLabels(null).get(2)));
+	        			(UIContext.get()).getStockLabels(null).get(2)));
             return;
         }
 
@@ -322,7 +322,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
         	if(!silentOperation)
 	        	ops.notifyBeforeClosing(L.say(
 	        			"The Character # (hash) is not allowed here: #1",
-	        			((UIContext) UIContext.get()).getStockLabels(null).get(3)));
+	        			(UIContext.get()).getStockLabels(null).get(3)));
 	        	return;
         }
 
@@ -333,7 +333,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
         	if(!silentOperation)
 	        	ops.notifyBeforeClosing(L.say(
 	        			"The Character # (hash) is not allowed here: #1",
-	        			((UIContext) UIContext.get()).getStockLabels(null).get(4)));
+	        			(UIContext.get()).getStockLabels(null).get(4)));
 	        	return;
         }
         
@@ -344,7 +344,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
         	if(!silentOperation)
 	        	ops.notifyBeforeClosing(L.say(
 	        			"The Character # (hash) is not allowed here: #1",
-	        			((UIContext) UIContext.get()).getStockLabels(null).get(5)));
+	        			(UIContext.get()).getStockLabels(null).get(5)));
           return;
         }
 
@@ -357,17 +357,17 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
         
         // The count query returns a Long. Zero means a new HumanType; one loads it directly; more
         // than one loads through the list variant.
-        int humanCount = ((Long) (new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(humanStr).operate())).intValue();
+        int humanCount = (new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(humanStr).operate()).intValue();
         Global.log(this, "human Count: " + humanCount);
         if (humanCount == 0) {
             human = new HumanType();
             human.setHumanType(humanStr);
         }
         if (humanCount == 1) {
-            human = (HumanType) (new LoadHumanTypeByNameOperation(humanStr).operate());
+            human = (new LoadHumanTypeByNameOperation(humanStr).operate());
         }
         if (humanCount > 1) {
-            human = (HumanType) (new LoadHumanTypeByNameOperation.LoadHumanTypeByNameFromListOperation(
+            human = (new LoadHumanTypeByNameOperation.LoadHumanTypeByNameFromListOperation(
                     humanStr).operate());
         }
         
@@ -393,7 +393,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
             success = operation.operate();
         } else {
             // Types are counted by name within this human's id only.
-            int typeCount = ((Long) (new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(typeStr.replaceAll(
+            int typeCount = ((new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(typeStr.replaceAll(
                     "\\p{Space}{1,}", " "), human.getId()).operate())).intValue();
             Global.log(this, "Type Count: " + typeCount);
             if (typeCount == 0) {
@@ -415,9 +415,9 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
                 success = operation.operate();
             } else {
 
-                type = (ItemType) (new LoadItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}", " "), human).operate());
+                type = (new LoadItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}", " "), human).operate());
                 mapNoLabelToOthers();
-                int labelCount = ((Long) (new LoadItemLabelByName.CountItemLabelByNameOperation(
+                int labelCount = ((new LoadItemLabelByName.CountItemLabelByNameOperation(
                         labelStr.replaceAll("\\p{Space}{1,}", " "), type.getId()
                         ).operate())).intValue();
                 Global.log(this, "Label Count: " + labelCount);
@@ -436,9 +436,9 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
                     operation.setOverrideCurrentDescribe(createNewDescriptions);
                     success = operation.operate();
                 } else {
-                	label = (ItemLabel) (new LoadItemLabelByName(type, labelStr.replaceAll("\\p{Space}{1,}", " ")).operate());
+                	label = (new LoadItemLabelByName(type, labelStr.replaceAll("\\p{Space}{1,}", " ")).operate());
                 	
-                	Long colorItemCount = (Long) new LoadItemColorByNameOperation.CountItemColorByNameOperation(colorStr.replaceAll("\\p{Space}{1,}", " "), label.getId()).operate();
+                	Long colorItemCount = new LoadItemColorByNameOperation.CountItemColorByNameOperation(colorStr.replaceAll("\\p{Space}{1,}", " "), label.getId()).operate();
                     int colorCount = colorItemCount.intValue();
                     Global.log(this, "Color Count: " + colorCount);
                     if (colorCount == 0) {
@@ -455,8 +455,8 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
                         operation.setOverrideCurrentDescribe(createNewDescriptions);
                         success = operation.operate();
                     } else {
-                    	color = (ItemColor) (new LoadItemColorByNameOperation(colorStr.replaceAll("\\p{Space}{1,}", " "), label).operate());
-                        int sizeCount = ((Long) (new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(
+                    	color = (new LoadItemColorByNameOperation(colorStr.replaceAll("\\p{Space}{1,}", " "), label).operate());
+                        int sizeCount = ((new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(
                                 sizeStr.replaceAll("\\p{Space}{1,}", " "), color.getId()).operate())).intValue();
                         Global.log(this, "Size Count: " + sizeCount);
                         if (sizeCount == 0) {
@@ -473,7 +473,7 @@ public final class ModifyItemsDescriptionIntoStoreAction extends HAExtendedUIPlu
 
                         } else {
 
-                            size = (ItemSize) (new LoadItemSizeByNameOperation(sizeStr.replaceAll("\\p{Space}{1,}", " "),
+                            size = (new LoadItemSizeByNameOperation(sizeStr.replaceAll("\\p{Space}{1,}", " "),
                             		color).operate());
 
                             // All five levels already exist, so no tag number is decided and this

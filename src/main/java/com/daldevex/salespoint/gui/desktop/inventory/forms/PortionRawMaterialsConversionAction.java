@@ -48,7 +48,7 @@ public class PortionRawMaterialsConversionAction extends SaveItemsIntoStoreActio
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
-        ShopItemView parentItemView = (ShopItemView) control.getPresentObject();
+        ShopItemView parentItemView = control.getPresentObject();
         System.out.println("Spliting..." + parentItemView);
         RawMaterialsPortionInputPanel splitform = new RawMaterialsPortionInputPanel();
         splitform.configure(parentItemView);
@@ -112,7 +112,7 @@ public class PortionRawMaterialsConversionAction extends SaveItemsIntoStoreActio
             AtomicVariantCreationOperation allwrites = new AtomicVariantCreationOperation(operations, opsdeduct);
 
             // Null or empty is treated as failure, and the table then shows only the parent.
-            List<ShopItemView> okitems = (List<ShopItemView>) allwrites.operate();
+            List<ShopItemView> okitems = allwrites.operate();
             if (okitems != null && !okitems.isEmpty()) {
                 // The parent is appended after the created items, so size() - 1 is the count of
                 // new items.

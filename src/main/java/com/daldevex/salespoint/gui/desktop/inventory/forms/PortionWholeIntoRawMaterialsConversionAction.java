@@ -82,7 +82,7 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
-        ShopItemView parentItemView = (ShopItemView) control.getPresentObject();
+        ShopItemView parentItemView = control.getPresentObject();
         System.out.println("Spliting..." + parentItemView);
         WholeItemIntoRawMaterialsPortionInputPanel splitform = new WholeItemIntoRawMaterialsPortionInputPanel();
         splitform.configure(parentItemView);
@@ -169,7 +169,7 @@ public class PortionWholeIntoRawMaterialsConversionAction extends SaveItemsIntoS
 
             AtomicWholeToRawVariantCreationOperation allwrites = new AtomicWholeToRawVariantCreationOperation(parentItemView.loadItemObject(), getActionExecutedBy(), value, operations, opsdeduct);
 
-            List<ShopItemView> okitems = (List<ShopItemView>) allwrites.operate();
+            List<ShopItemView> okitems = allwrites.operate();
             if (okitems != null && !okitems.isEmpty()) {
                 okitems.add(parentItemView);
                 inventoryNavigatorModel.setDataList(okitems);

@@ -2349,7 +2349,7 @@ public class QuickInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPanel
 			}
 			InventoryTemplate template = null;
 			try {
-				template = (InventoryTemplate) new ListTemplatesOperation.LoadTemplateByName(
+				template = new ListTemplatesOperation.LoadTemplateByName(
 						filename).operate();
 				// Overwriting reuses the loaded template, so it keeps its id and is updated below
 				// rather than saved a second time.

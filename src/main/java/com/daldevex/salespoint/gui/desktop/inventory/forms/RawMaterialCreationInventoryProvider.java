@@ -48,7 +48,7 @@ public class RawMaterialCreationInventoryProvider extends UniqueCodeItemsQuickSt
 
         // A counter keyed by "SPLIT-" plus the parent barcode yields the sequence number used in
         // the fallback barcode.
-        splitIndex1 = ((AtomicRecordCounter) new AtomicDataCounterOperation("SPLIT-"
+        splitIndex1 = (new AtomicDataCounterOperation("SPLIT-"
                 + parentItem.getBarcode())
                 .operate()).getCountSequence();
 
@@ -82,7 +82,7 @@ public class RawMaterialCreationInventoryProvider extends UniqueCodeItemsQuickSt
         // The fallback barcode is the parent barcode followed by the split sequence, e.g. "ABC"
         // and 7 give "ABC7".
         tempBarcode = parentItem.getBarcode() + "" + splitIndex1;
-        supplier = (Supplier) locre.operate();
+        supplier = locre.operate();
         this.storeId = parentItemView.getStoreWithEmId();
 
     }

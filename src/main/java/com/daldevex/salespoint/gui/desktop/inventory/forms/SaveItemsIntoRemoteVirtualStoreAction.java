@@ -47,7 +47,7 @@ public class SaveItemsIntoRemoteVirtualStoreAction extends SaveItemsIntoStoreAct
         System.out.println("Confirming availability: " + barcode);
         // The result is unboxed from the operation's return value, so the operation must return a
         // non-null Boolean or this line throws.
-        return (Boolean) new LocateShopItemByBarCodeOperation.isBarcodeNOTAlreadyUsedForStore(barcode, virtualStore.getStorePushId()).operate();
+        return new LocateShopItemByBarCodeOperation.isBarcodeNOTAlreadyUsedForStore(barcode, virtualStore.getStorePushId()).operate();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SaveItemsIntoRemoteVirtualStoreAction extends SaveItemsIntoStoreAct
         Global.log(this, "View barcode: " + barcode);
         // Looks up existing copies of the item by barcode in the virtual store only. An update
         // needs at least one match.
-        List<ShopItemView> viewList = (List<ShopItemView>) new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(barcode, virtualStore.getStorePushId()).operate();
+        List<ShopItemView> viewList = new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(barcode, virtualStore.getStorePushId()).operate();
 
         newInventoryPack.setType(aType);
 

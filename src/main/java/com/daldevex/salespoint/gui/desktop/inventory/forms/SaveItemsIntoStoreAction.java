@@ -705,7 +705,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         price.setAppliDiscountAuto(false);
 
         //set tax
-        Boolean defTaxable = (Boolean)HADataBinder.getBool("accounting.sales.taxable", Boolean.TRUE);
+        Boolean defTaxable = HADataBinder.getBool("accounting.sales.taxable", Boolean.TRUE);
         // An item is taxable only if the provider marks it taxable and the global sales setting
         // allows tax. The setting defaults to true.
         price.setTaxable(getProvider().isTaxable() && defTaxable);
@@ -727,13 +727,13 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         price.setDiscountRangeLow(0L);
 
         Global.log(this, "Posting #7");
-        SalesStore store = (SalesStore)new LoadSalesStoreForShopOperation(info.getId()).operate();
+        SalesStore store = new LoadSalesStoreForShopOperation(info.getId()).operate();
 
         Global.log(this, "Posting #8 " + store);
 
         CreateShopItemFromHumanTypeOperation operation = null;
         // Counting uses the upper-cased name, while the load below uses the name as entered.
-        int humanCount = ((Long)new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(humanStr.toUpperCase()).operate()).intValue(); //just in case if it exist already
+        int humanCount = (new LoadHumanTypeByNameOperation.CountHumanTypeWithNameOperation(humanStr.toUpperCase()).operate()).intValue(); //just in case if it exist already
 
         Global.log(this, "Posting #humanCount: " + humanCount);
         if (humanCount == 0) {
@@ -741,7 +741,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
             human.setHumanType(humanStr);
         } else {
             //load the previous one
-            human = (HumanType)new LoadHumanTypeByNameOperation(humanStr).operate(); //load for id
+            human = new LoadHumanTypeByNameOperation(humanStr).operate(); //load for id
 
         }
 
@@ -779,7 +779,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
             Global.log(this, "Posting #H2");
         } else { //human category exist
             //check for item type for sub category
-            int typeCount = ((Long)new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}",
+            int typeCount = (new LoadItemTypeByNameOperation.CountItemTypeByNameOperation(typeStr.replaceAll("\\p{Space}{1,}",
                                                                                                                   " "), human.getId()).operate()).intValue();
 
             if (typeCount == 0) {  //need to create this type in cat2
@@ -808,9 +808,9 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
             } else { //type that I provided already exist
 
                 //pick previous item type
-                type = (ItemType)new LoadItemTypeByNameOperation(typeStr.toUpperCase(), human).operate();
+                type = new LoadItemTypeByNameOperation(typeStr.toUpperCase(), human).operate();
                 mapNoLabelToOthers();
-                int labelCount = ((Long)new LoadItemLabelByName.CountItemLabelByNameOperation(labelStr.replaceAll("\\p{Space}{1,}",
+                int labelCount = (new LoadItemLabelByName.CountItemLabelByNameOperation(labelStr.replaceAll("\\p{Space}{1,}",
                                                                                               " "), type.getId()).operate()).intValue(); //just in case if it exist already
 
                 if (labelCount == 0) { //create now
@@ -835,11 +835,11 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
 
 
                     //Level 3: Load prev label
-                    label = (ItemLabel)new LoadItemLabelByName(type, labelStr.toUpperCase()).operate();
+                    label = new LoadItemLabelByName(type, labelStr.toUpperCase()).operate();
 
 
                     //Level 4: check if color exist
-                    Long colorItemCount = (Long)new LoadItemColorByNameOperation.CountItemColorByNameOperation(colorStr.replaceAll("\\p{Space}{1,}", " "),
+                    Long colorItemCount = new LoadItemColorByNameOperation.CountItemColorByNameOperation(colorStr.replaceAll("\\p{Space}{1,}", " "),
                                                                                   label.getId()).operate(); //just in case if it exist already
                     int colorCount = colorItemCount.intValue();
 
@@ -861,9 +861,9 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
                     } else { //could be found
 
                         //DecideColor
-                        color = (ItemColor)new LoadItemColorByNameOperation(colorStr.toUpperCase(), label).operate();
+                        color = new LoadItemColorByNameOperation(colorStr.toUpperCase(), label).operate();
 
-                        int sizeCount = ((Long)new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(sizeStr.replaceAll("\\p{Space}{1,}", " "),
+                        int sizeCount = (new LoadItemSizeByNameOperation.CountItemSizeByNameOperation(sizeStr.replaceAll("\\p{Space}{1,}", " "),
                                                                                 color.getId()).operate()).intValue(); //just in case if it exist already
 
                         if (sizeCount == 0) {  //then come in as new to be created
@@ -883,7 +883,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
 
                             //Set Values
 
-                            size = (ItemSize)new LoadItemSizeByNameOperation(sizeStr.toUpperCase(), color).operate();
+                            size = new LoadItemSizeByNameOperation(sizeStr.toUpperCase(), color).operate();
 
                             operation = new CreateShopItemFromAllCategoryOperation(human, type, label, color, size, purchasedQty, price,
                                                                                    info.getDataExchangeId());
@@ -1288,7 +1288,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         // The counter is keyed by the clashing barcode, so each new batch of that barcode takes
         // the next sequence value. For example, barcode ABC with sequence 3 gives internal code
         // ABC3.
-        AtomicRecordCounter table = (AtomicRecordCounter)new AtomicDataCounterOperation(barcode).operate();
+        AtomicRecordCounter table = new AtomicDataCounterOperation(barcode).operate();
         String seq = table.getCountSequence().toString();
 
 
@@ -1408,12 +1408,12 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         if (isRemoteStore()) {
             if (getRemoteConnection() != null) {
                 String storeCode = getRemoteConnection().getVirtualStoreId();
-                viewList = (List<ShopItemView>)new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(barcode, storeCode).operate();
+                viewList = new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(barcode, storeCode).operate();
             } else {
-                viewList = (List<ShopItemView>)new LoadShopItemViewByTagOperation(barcode).operate();
+                viewList = new LoadShopItemViewByTagOperation(barcode).operate();
             }
         } else {
-            viewList = (List<ShopItemView>)new LoadShopItemViewByTagOperation(barcode).operate();
+            viewList = new LoadShopItemViewByTagOperation(barcode).operate();
         }
 
         if (viewList.isEmpty()) {
@@ -1510,7 +1510,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         aType = AuditTypes.UPDATE_STOCK;
         Global.log(this, "View barcode: " + barcode);
         final List<ShopItemView> viewList;
-        viewList = (List<ShopItemView>)new LoadShopItemViewByTagOperation(barcode).operate();
+        viewList = new LoadShopItemViewByTagOperation(barcode).operate();
         newInventoryPack.setType(aType);
 
         if (viewList.isEmpty()) {
@@ -1581,7 +1581,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         //compare with the previous unit purchase price
         if (verifyPrice) {
             if (sitem != null) {
-                UnitPrice oldprice = (UnitPrice)new LoadUnitPriceForShopItemOperation(sitem.getId()).operate();
+                UnitPrice oldprice = new LoadUnitPriceForShopItemOperation(sitem.getId()).operate();
                 //Keep Old Prices
                 Long formerCostPrice = oldprice.getCostPrice();
 
@@ -1674,7 +1674,7 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
         Global.log(this, "View barcode: " + barcode);
         final List<ShopItemView> viewList;
 
-        viewList = (List<ShopItemView>)new LoadShopItemViewByTagOperation(barcode).operate();
+        viewList = new LoadShopItemViewByTagOperation(barcode).operate();
 
         newInventoryPack.setType(aType);
 
@@ -1749,13 +1749,13 @@ public class SaveItemsIntoStoreAction extends HAExtendedUIPluginAction
     {
 
         System.out.println("Confirming availability: " + barcode);
-        return ((Boolean)new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(barcode).operate()).booleanValue();
+        return (new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(barcode).operate()).booleanValue();
     }
 
     protected ShopItem confirmBarcodeAvailableItem(String barcode)
     {
         System.out.println("Confirming availability: " + barcode);
-        return (ShopItem)new LocateShopItemByBarCodeOperation(barcode).operate();
+        return new LocateShopItemByBarCodeOperation(barcode).operate();
     }
 
     /**

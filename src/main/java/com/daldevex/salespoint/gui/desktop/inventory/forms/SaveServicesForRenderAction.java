@@ -39,7 +39,7 @@ public class SaveServicesForRenderAction extends SaveItemsIntoStoreAction {
         ShopInfo shopInfo = (ShopInfo) UIContext.get().openKey("SHOP_INFO");
         UserKeys ukey = UIContext.get().loadCurrentUser();
 
-        ShopItemView view = ((List<ShopItemView>) new LoadShopItemViewByTagOperation(barcodeValue).operate()).get(0);
+        ShopItemView view = (new LoadShopItemViewByTagOperation(barcodeValue).operate()).get(0);
 
         NewStockPack newInventoryPack = new NewStockPack();
         newInventoryPack.setBatchUniqueTag(getProvider().getUniqueBatchCode());

@@ -98,7 +98,7 @@ public class ShopItemNewBatchProvider implements IStockDataProvider{
         // email.
         LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation(supplierEmail.toLowerCase());
 
-        supplier = (Supplier)locre.operate();
+        supplier = locre.operate();
         // The tag sequence is incremented as soon as a provider is built. resetAfterCancel does
         // nothing, so a cancelled batch still uses up a number.
         sequence = DecideTagNumber.findSeqTagForItem();

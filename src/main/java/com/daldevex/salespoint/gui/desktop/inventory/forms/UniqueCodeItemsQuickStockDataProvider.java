@@ -43,7 +43,7 @@ public class UniqueCodeItemsQuickStockDataProvider implements IQuickEntryDataPro
         price = parentItem.loadUnitPriceObject();
         item = parentItem.loadItemObject();
         LoadDefaultSupplierForItemOperation locre = new LoadDefaultSupplierForItemOperation(parentItem.getItemId());
-        supplier = (Supplier) locre.operate();
+        supplier = locre.operate();
 
         // Every construction advances the tag sequence, whether or not the entry is later
         // committed.

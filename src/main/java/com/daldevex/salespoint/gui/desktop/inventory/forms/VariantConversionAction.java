@@ -119,7 +119,7 @@ public class VariantConversionAction extends SaveItemsIntoStoreAction {
             String tvarId = parentItemView.getBarcode();
             AtomicDataCounterOperation atom = new AtomicDataCounterOperation("VARIANT-" + tvarId);
 
-            AtomicRecordCounter arc = (AtomicRecordCounter) atom.operate();
+            AtomicRecordCounter arc = atom.operate();
             Long count = arc.getCountSequence();
             String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);
 
@@ -131,7 +131,7 @@ public class VariantConversionAction extends SaveItemsIntoStoreAction {
 
             // Runs all variant saves and the stock deduction together. A null or empty result is
             // treated as failure.
-            List<ShopItemView> okitems = (List<ShopItemView>) allwrites.operate();
+            List<ShopItemView> okitems = allwrites.operate();
 
             if (okitems != null && okitems.isEmpty() == false) {
                 // The parent is appended after the created items so it stays in the table. The

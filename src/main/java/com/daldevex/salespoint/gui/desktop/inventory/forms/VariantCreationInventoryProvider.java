@@ -52,7 +52,7 @@ public class VariantCreationInventoryProvider extends  UniqueCodeItemsQuickStock
         this.parentItem = parentItem.loadItemObject();
 
         this.model = model;
-        splitIndex1 = ((AtomicRecordCounter) new AtomicDataCounterOperation("SPLIT-" + parentItem.getBarcode()).operate()).getCountSequence();
+        splitIndex1 = (new AtomicDataCounterOperation("SPLIT-" + parentItem.getBarcode()).operate()).getCountSequence();
 
         // The entry takes its descriptive fields and quantity from the variant bean, and its cost,
         // selling price and variance from the parent. The full description fills both cat2 and the
@@ -77,7 +77,7 @@ public class VariantCreationInventoryProvider extends  UniqueCodeItemsQuickStock
         LoadDefaultSupplierForItemOperation loadSupplierOperation = new LoadDefaultSupplierForItemOperation(parentItem.getItemId());
         // The supplier is resolved by the parent's item id, so the variant reports the parent's
         // default supplier.
-        supplier = (Supplier) loadSupplierOperation.operate();
+        supplier = loadSupplierOperation.operate();
 
     }
 

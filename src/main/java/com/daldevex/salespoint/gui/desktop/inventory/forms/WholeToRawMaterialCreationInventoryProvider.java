@@ -60,7 +60,7 @@ public class WholeToRawMaterialCreationInventoryProvider extends UniqueCodeItems
         // each parent.
         AtomicDataCounterOperation lit = new AtomicDataCounterOperation("SPLIT-" + parentItem.getBarcode());
 
-        AtomicRecordCounter lbc = (AtomicRecordCounter) lit.operate();
+        AtomicRecordCounter lbc = lit.operate();
         splitIndex1 = lbc.getCountSequence();
         
         InventoryEntry entry = new InventoryEntry();
@@ -91,7 +91,7 @@ public class WholeToRawMaterialCreationInventoryProvider extends UniqueCodeItems
         // For example, parent "4005" with index 12 gives "400512". It is used only when the bean
         // has no item code.
         tempBarcode = parentItem.getBarcode() + "" + splitIndex1;
-        supplier = (Supplier) locre.operate();
+        supplier = locre.operate();
         storeId = parentItemView.getStoreWithEmId();
     }
 

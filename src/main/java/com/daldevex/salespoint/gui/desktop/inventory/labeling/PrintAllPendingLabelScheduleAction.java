@@ -40,7 +40,7 @@ public class PrintAllPendingLabelScheduleAction extends HAExtendedUIPluginAction
 			// fill the table with the pending schedules
 			getRelatedModel().setOperation((AbstractReadListOperation) listbydate);
 			getRelatedModel().fireTableDataChanged();
-			List<LabelPrintSchedule> schedules =(List<LabelPrintSchedule>) listbydate.operate();
+			List<LabelPrintSchedule> schedules =listbydate.operate();
 			List<ShopItemView> viewList= new ArrayList<>();
 			LabelSettings settings = HASettingsRegistry.getInvSetting().getDefaultLabelSettings();
 			String ptName = HASettingsRegistry.getHardwareSetting().getDefaultLabelPrinterName();

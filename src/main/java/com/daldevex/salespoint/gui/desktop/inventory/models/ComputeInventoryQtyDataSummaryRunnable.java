@@ -43,7 +43,7 @@ public class ComputeInventoryQtyDataSummaryRunnable implements Runnable {
 			model.fireTableCellUpdated(5, 0);
 			return;
 		}
-		value = (Double) counter.operate();
+		value = counter.operate();
 		
 		inventoryDataMap.put(tag, value);
 		model.fireTableCellUpdated(row, column);

@@ -272,7 +272,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
 
     @Override
     public void onNewItemAdded(Long itemCode, IStockDataProvider provider) {
-        ShopItemView iView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemCode).operate();
+        ShopItemView iView = new LoadShopItemViewByItemIdOperation(itemCode).operate();
         addItemToTable(iView);
     }
 
@@ -667,13 +667,13 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
     public int getRowCount() {
         if (isPrintingState()) {
             if (this.getOperation() != null) {
-                this.setDataList((List<ShopItemView>) this.getOperation().operate());
+                this.setDataList(this.getOperation().operate());
             }
             if (this.getListOps() != null) {
-                this.setDataList((List<ShopItemView>) this.getListOps().operate());
+                this.setDataList(this.getListOps().operate());
             }
             if (ops != null) {
-                this.setDataList((List<ShopItemView>) ops.operate());
+                this.setDataList(ops.operate());
             }
         }
         return inventoryEventModel.getTableRowCount(itemList);

@@ -42,7 +42,7 @@ public class GiftCardTableModel extends AbstractDataManagementTableModel<StoreGi
         StoreGiftCard card = (StoreGiftCard)object;
         // The sale is looked up once, when the action list is built for the clicked row, and the
         // print action reuses it. It is final so the anonymous action can capture it.
-        final Sales sales = (Sales) new GiftCardOperations.LoadSalesOfGiftCard(card).operate();
+        final Sales sales = new GiftCardOperations.LoadSalesOfGiftCard(card).operate();
         List<AbstractAction> alist = new ArrayList<AbstractAction>();
         alist.add(new HAExtendedUIPluginAction("Print Gift Card Tag","") {
 
@@ -69,7 +69,7 @@ public class GiftCardTableModel extends AbstractDataManagementTableModel<StoreGi
 
     @Override
     public Object getValueAt(int row, int column) {
-       StoreGiftCard gcard = (StoreGiftCard)get(row);
+       StoreGiftCard gcard = get(row);
             switch(column) {
                 case 0:
                     // The serial number is 1-based, so row 0 shows "1".

@@ -41,7 +41,7 @@ public class InventoryInformationTableModel extends ContextTableModel {
         this.store = store;
         this.tableModel = tableModel;
         // The store list is fetched from the data layer each time the model is built.
-        stores = (List<ShopConnection>) new ListShopConnectionOperation().operate();
+        stores = new ListShopConnectionOperation().operate();
         title = new ArrayList<String>();
         // Row indexes in getValueAt follow this order, so adding or moving a title means moving
         // its case too.
@@ -144,22 +144,22 @@ public class InventoryInformationTableModel extends ContextTableModel {
                     // Runs synchronously on each getValueAt call, so every repaint of this cell
                     // repeats the query. The result is shown unformatted.
                     SummingDataOperation summer = new SumSalesPackForDateOperation.SumAllNewStockForDateOperation(endDate);
-                    Double cValue2 = (Double)summer.operate();
+                    Double cValue2 = summer.operate();
                     return cValue2;
                 case 6 :
                     summer = new SumSalesPackForDateOperation.SumSalesSoldTodayPackAllTimeOperation(endDate);
-                    cValue2 =(Double) summer.operate();
+                    cValue2 =summer.operate();
                     return cValue2;
                  case 7 :
                     // The 80 passed here must agree with the "80% of revenue" text returned below.
                     // The size of the returned list is taken as the count of top contributors
                     // between startDate and endDate.
                     ListShopItemsAccordingToSoldOperation.ReportOfSalesContributionToPercentageByProducts analysis = new ListShopItemsAccordingToSoldOperation.ReportOfSalesContributionToPercentageByProducts(startDate,endDate, 80d);
-                    List <ShopItemView> itemstop =(List<ShopItemView>) analysis.operate();
+                    List <ShopItemView> itemstop =analysis.operate();
                     Long topContribs = (long) itemstop.size();
                     // The total SKU count is read again on every call, and the percentage is
                     // computed from it and the top-contributor count.
-                    Long totalSku = (Long)new ListShopItemsForInventoryOperation.CountItemsOperation().operate();
+                    Long totalSku = new ListShopItemsForInventoryOperation.CountItemsOperation().operate();
                     Double perfVal = CommonMathsUtil.calculatePercentXValueofYTotal(totalSku,topContribs);
                     return ""+perfVal+"% of SKUs contrib. 80% of revenue";
 

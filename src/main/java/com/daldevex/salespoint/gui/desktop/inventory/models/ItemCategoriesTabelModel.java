@@ -18,7 +18,7 @@ public class ItemCategoriesTabelModel extends ContextTableModel<VirtualStoreItem
     public ItemCategoriesTabelModel()
     {
         // Loaded once, so rows do not change until a new model is built.
-        this.promoList = (List<VirtualStoreItemGroup>)new ListAllVirtualStoreItemGroupOperation().operate();
+        this.promoList = new ListAllVirtualStoreItemGroupOperation().operate();
     }
 
     public int getRowCount()

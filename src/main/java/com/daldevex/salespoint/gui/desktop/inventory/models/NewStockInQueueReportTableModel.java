@@ -38,7 +38,7 @@ public class NewStockInQueueReportTableModel extends AbstractDataManagementTable
 		if(row==getActualRowCount()) {
 			return "";
 		}
-		QueueItemInfo nstock = (QueueItemInfo)get(row);
+		QueueItemInfo nstock = get(row);
 		if(column==1) {
 			// Only packs whose type is NEW_STOCK_PENDING show no icon; any other type shows the
 			// lock image.

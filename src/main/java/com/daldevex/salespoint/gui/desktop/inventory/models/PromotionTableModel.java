@@ -14,7 +14,7 @@ public class PromotionTableModel extends ContextTableModel<Promotion> {
     /**
      * The list is read once by this initializer, and nothing in this class reloads it.
      */
-    private List<Promotion> promoList = (List) new DefaultListDataOperation(Promotion.class).operate();
+    private List<Promotion> promoList = new DefaultListDataOperation(Promotion.class).operate();
 
 
     @Override

@@ -77,8 +77,8 @@ public class SelectedInventorySummaryModel extends ContextTableModel {
 
             // Both totals are taken over the whole item list, one as of the start date and one as
             // of the end date.
-            openValue = (Long) new AccountsManager.SumNetInventoryBalanceForItemsListOperation(items, this.startQueryDate).operate();
-            closeValue = (Long) new AccountsManager.SumNetInventoryBalanceForItemsListOperation(items, this.endQueryDate).operate();
+            openValue = new AccountsManager.SumNetInventoryBalanceForItemsListOperation(items, this.startQueryDate).operate();
+            closeValue = new AccountsManager.SumNetInventoryBalanceForItemsListOperation(items, this.endQueryDate).operate();
 
             inventoryDataMap.put("openStock", openValue);
             inventoryDataMap.put("closeStock", closeValue);

@@ -83,7 +83,7 @@ public class StockFlowTableModel extends AbstractDataManagementTableModel<ShopIt
         if (this.tempMap.containsKey(flow.getId())) {
             view = this.tempMap.get(flow.getId());
         } else { // load the item view for this flow and cache it
-            view = (ShopItemView) new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
+            view = new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
             this.tempMap.put(flow.getId(), view);
         }
 
@@ -149,7 +149,7 @@ public class StockFlowTableModel extends AbstractDataManagementTableModel<ShopIt
         // tempMap is not consulted on this path.
         if (this.itemInView == null) {
 
-            ShopItemView view = (ShopItemView) new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
+            ShopItemView view = new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
 
             switch (this.viewMode) {
                 case SIMPLE:
@@ -178,7 +178,7 @@ public class StockFlowTableModel extends AbstractDataManagementTableModel<ShopIt
             if (this.tempMap.containsKey(flow.getId())) {
                 view = this.tempMap.get(flow.getId());
             } else {
-                view = (ShopItemView) new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
+                view = new StockFlowOperation.LoadShopItemViewForFlowOperation(flow).operate();
                 this.tempMap.put(flow.getId(), view);
             }
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class StockFlowTableModel extends AbstractDataManagementTableModel<ShopIt
                 // A customer lookup runs on every render of this cell. An unknown reference shows
                 // "---". A sale with no customer reference points the user to the sales report.
                 if (soldTo != null) {
-                    Customer c = (Customer) new LoadCustomerWithReferenceOperation(soldTo).operate();
+                    Customer c = new LoadCustomerWithReferenceOperation(soldTo).operate();
                     if (c != null) {
                         return c.getCustomerName();
                     } else {

@@ -42,10 +42,10 @@ public class StoreItemAuditSummaryDetailModel extends ContextTableModel {
 
         if (alltime) {
             LoadAuditFlowGroupReportForItemOperation.LoadAuditFlowGroupReportForItemByList2Operation load2 = new LoadAuditFlowGroupReportForItemOperation.LoadAuditFlowGroupReportForItemByList2Operation(selected);
-            this.flowSums = (List<AuditFlowGroup>) load2.operate();
+            this.flowSums = load2.operate();
         } else {
             LoadAuditFlowGroupReportForItemOperation.LoadAuditFlowGroupReportForItemByListByDateOperation itemflows = new LoadAuditFlowGroupReportForItemOperation.LoadAuditFlowGroupReportForItemByListByDateOperation(selected, start, end);
-            this.flowSums = (List<AuditFlowGroup>) itemflows.operate();
+            this.flowSums = itemflows.operate();
         }
     }
 

@@ -31,20 +31,20 @@ public class StockOnlineSynchronizer extends AbstractSpikeActivityPlug {
         super(shopItemView.getBarcode());
         // The item is reloaded by id, so the view passed in supplies only its id and barcode
         // label, not its field values.
-        this.shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(shopItemView.getItemId()).operate();
+        this.shopItemView = new LoadShopItemViewByItemIdOperation(shopItemView.getItemId()).operate();
         this.webStoreQty = 0d;
     }
 
     public StockOnlineSynchronizer(final Long itemId) {
         // The label is the id as text, which reads "null" if itemId is null.
         super("" + itemId);
-        this.shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+        this.shopItemView = new LoadShopItemViewByItemIdOperation(itemId).operate();
         this.webStoreQty = 0d;
     }
 
     public StockOnlineSynchronizer(HarmonyWebService harmonyWebService, Long itemId) {
         super("" + itemId);
-        this.shopItemView = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+        this.shopItemView = new LoadShopItemViewByItemIdOperation(itemId).operate();
         this.webStoreQty = 0d;
     }
 

@@ -1095,7 +1095,7 @@ public class AddPictureToServicePublishPanel extends Theme_F9F9F9_HarmonyPanel
 
     private void removeItemButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_removeItemButtonActionPerformed
 
-        ShopItemImage view = (ShopItemImage) imgcontrol.getPresentObject();
+        ShopItemImage view = imgcontrol.getPresentObject();
     }//GEN-LAST:event_removeItemButtonActionPerformed
 
 }

@@ -123,7 +123,7 @@ public class SelectRelatedProductsModel extends ControlTableModel {
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
         // Returns the whole row item, whatever the column.
-        ShopItemView unit = (ShopItemView) units.get(rowIndex);
+        ShopItemView unit = units.get(rowIndex);
 
         return unit;
     }

@@ -90,7 +90,7 @@ public class DeleteGroupSaleObjectAction extends HAExtendedUIPluginAction implem
     @Override
     public ContextTableModel getModelForSelection(Object t) {
         GroupSale sale = (GroupSale) t;
-        Boolean isCategory = (Boolean) new LoadGroupSaleForCodeOperation.IsCategoryGroupOperation(sale).operate();
+        Boolean isCategory = new LoadGroupSaleForCodeOperation.IsCategoryGroupOperation(sale).operate();
         if (isCategory) {
             ListItemsForCategoryGroupSaleOperation categoryOperation = new ListItemsForCategoryGroupSaleOperation(sale);
             GenericInventoryTableModel categoryModel = new GenericInventoryTableModel((List) categoryOperation.operate());

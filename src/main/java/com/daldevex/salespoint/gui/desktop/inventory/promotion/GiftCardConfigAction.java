@@ -40,7 +40,7 @@ public class GiftCardConfigAction extends HAExtendedUIPluginAction {
             // as a stock item.
             IStockDataProvider entryProvider = new GiftCardPromoCodeStockProvider(giftCard);
             SaveItemsIntoStoreOperation saveOperation = new SaveItemsIntoStoreOperation(entryProvider, true, getActionExecutedBy(), destStore);
-            ShopItemView view = (ShopItemView) saveOperation.operate();
+            ShopItemView view = saveOperation.operate();
             // A null view means nothing was saved, and the table is not reloaded.
             if (view != null) {
                 ops.notifyAndContinue(L.say("Gift card created", ""));

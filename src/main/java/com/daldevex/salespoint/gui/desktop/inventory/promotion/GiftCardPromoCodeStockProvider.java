@@ -65,7 +65,7 @@ public class GiftCardPromoCodeStockProvider implements IStockDataProvider {
 		this.batchNo = CommonDateUtils.formatDate2(new Date());
 		this.vatInPricing = HADataBinder.getBool("accounting.sales.taxable", true);
 		this.sequence = DecideTagNumber.findSeqTagForItem();
-		this.supplier = (Supplier) new LoadOrCreateSupplierByEmailOperation(UIContext.get().getLicense().getAccountEmail()).operate();
+		this.supplier = new LoadOrCreateSupplierByEmailOperation(UIContext.get().getLicense().getAccountEmail()).operate();
 	}
 
 	public String getHumanLevelDefinition() {

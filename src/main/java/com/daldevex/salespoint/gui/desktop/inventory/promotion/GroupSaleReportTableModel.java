@@ -82,9 +82,9 @@ public class GroupSaleReportTableModel extends AbstractDataManagementTableModel<
 	public Object getValueAt(int row, int column) {
 		GroupSale gs = get(row);
 		// Both category lookups run on every call, whatever the column; only column 9 shows them.
-		List<HumanType> htypes = (List<HumanType>) new LoadHumanTypeCategoryPromoForItemOperation.ListAllHumanCategoryForGroupSale(gs).operate();
+		List<HumanType> htypes = new LoadHumanTypeCategoryPromoForItemOperation.ListAllHumanCategoryForGroupSale(gs).operate();
 		String result1 = htypes.stream().map(x -> x.getHumanType()).collect(Collectors.joining(", "));
-		List<ItemType> tytypes = (List<ItemType>) new LoadHumanTypeCategoryPromoForItemOperation.ListAllItemTypeCategoryForGroupSale(gs).operate();
+		List<ItemType> tytypes = new LoadHumanTypeCategoryPromoForItemOperation.ListAllItemTypeCategoryForGroupSale(gs).operate();
 		String result2 = tytypes.stream().map(x -> x.getWearType()).collect(Collectors.joining(", "));
 		switch (column) {
 		case 0:

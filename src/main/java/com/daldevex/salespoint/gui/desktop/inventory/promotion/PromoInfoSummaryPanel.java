@@ -62,8 +62,8 @@ public class PromoInfoSummaryPanel extends AbstractItemInfoDisplayPanel<Promotio
         // Both figures come from operations given none of this method's arguments, so they do not
         // depend on the model or the current selection. A result of another type fails the cast,
         // and a null anyActive throws when unboxed below.
-        Boolean anyActive = (Boolean) new PromoOperationManager.IsAnyPromotionActive().operate();
-        Integer noActive = (Integer) new PromoOperationManager.CountAnyPromotionActive().operate();
+        Boolean anyActive = new PromoOperationManager.IsAnyPromotionActive().operate();
+        Integer noActive = new PromoOperationManager.CountAnyPromotionActive().operate();
 
         contextSummaryTable.addString(L.say("Promotions Are Active", new String[]{""}), anyActive ? "Yes" : "No");
         contextSummaryTable.addInt(L.say("No of Active Promotions", new String[]{""}), noActive);

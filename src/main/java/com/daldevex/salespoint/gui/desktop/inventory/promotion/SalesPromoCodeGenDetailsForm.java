@@ -489,7 +489,7 @@ public class SalesPromoCodeGenDetailsForm extends Theme_282828_HarmonyPanel impl
         
         // Fetches the customer list anew on each click, so the chooser reflects customers added
         // since the last time it was opened.
-        List<Customer> custs = (List<Customer>) new ListCustomerOperation().operate();
+        List<Customer> custs = new ListCustomerOperation().operate();
         
         SimpleJListPaletteChoiceInputPanel<Customer> custsView = new SimpleJListPaletteChoiceInputPanel<Customer>();
         

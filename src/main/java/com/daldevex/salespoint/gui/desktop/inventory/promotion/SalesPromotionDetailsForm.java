@@ -94,7 +94,7 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
         customerTable.configureTable(true, false, specificCustModel);
 
         ListHumanTypeOperation human = new ListHumanTypeOperation();
-        List<HumanType> humanTypes = (List<HumanType>) human.operate();
+        List<HumanType> humanTypes = human.operate();
         // Passing this as listener means getRenderingInfo and onSingleClickSelections receive the
         // HumanType objects from humanTypes.
         topcategoriesList.setModels(humanTypes, this);
@@ -139,7 +139,7 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
         if (!selections.isEmpty()) {
 
             HumanType hd = (HumanType) selections.get(0);
-            List<ShopItemView> items = (List<ShopItemView>) new ListShopItemViewWithHumanTypeOperation(hd).operate();
+            List<ShopItemView> items = new ListShopItemViewWithHumanTypeOperation(hd).operate();
             specificItems.addAll(items);
             specificItemsModel.addItemsToList(items);
 
@@ -728,7 +728,7 @@ public class SalesPromotionDetailsForm extends Theme_282828_HarmonyPanel impleme
 
     private void choseCustomerButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_choseCustomerButtonActionPerformed
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-        List<Customer> custs = (List<Customer>) new ListCustomerOperation().operate();
+        List<Customer> custs = new ListCustomerOperation().operate();
         SimpleJListPaletteChoiceInputPanel<Customer> custsView = new SimpleJListPaletteChoiceInputPanel<>();
         custsView.setModels(custs);
         // Unlike the item picker, the customer chooser replaces the whole selection with the list

@@ -81,11 +81,11 @@ public class AccountBalanceForSupplierForm extends Theme_F9F9F9_HarmonyPanel imp
 
         // Uses the date picker's current value as the cut-off, so the pending sum follows whatever
         // date is showing when this runs.
-        pendingBalance = (Long) new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class,
+        pendingBalance = new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class,
                 selected.getId(), ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
 
 
-        totalBalance = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class,
+        totalBalance = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class,
                 selected.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
 
@@ -398,7 +398,7 @@ public class AccountBalanceForSupplierForm extends Theme_F9F9F9_HarmonyPanel imp
     private void startDateFieldActionPerformed(ActionEvent evt) {
         cashField.setCashValue(0L);
 
-        pendingBalance = (Long) new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class,
+        pendingBalance = new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class,
                 selected.getId(), ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
 
 

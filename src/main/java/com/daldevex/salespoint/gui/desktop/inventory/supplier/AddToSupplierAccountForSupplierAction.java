@@ -40,7 +40,7 @@ public class AddToSupplierAccountForSupplierAction extends HAExtendedUIPluginAct
 		// If no payment group comes back, the action ends here and nothing is posted.
 		PaymentGroup pg = (PaymentGroup) ops.takeInputBeforeContinue(sin, 315, 500);
 		if (pg != null) {
-			UserKeys userKey = (UserKeys) getActionExecutedBy();
+			UserKeys userKey = getActionExecutedBy();
 			Long amount = pg.getTotalLocalValue();
 			Date expenseTime = pg.getDate();
 			BankAccount acc = pg.getBank();

@@ -52,7 +52,7 @@ public class AdjustAddInvoiceQtyAction extends HAExtendedUIPluginAction {
 					return;
 				}
 
-				UserKeys staff = (UserKeys) this.getActionExecutedBy();
+				UserKeys staff = this.getActionExecutedBy();
 				ListAllItemsUnderPurchaseOrderOperation.UpdateNewStockQtyViaNewStockEntry update = new ListAllItemsUnderPurchaseOrderOperation.UpdateNewStockQtyViaNewStockEntry(
 						this.item, staff, nprice);
 				boolean succ = update.operate();

@@ -52,7 +52,7 @@ public class AdjustInvoiceEntryCostAction extends HAExtendedUIPluginAction {
 			if (nprice != null) {
 				Date ddate = this.item.getNewStockTime();
 				String tag = CommonDateUtils.formatDate2(ddate);
-				UserKeys staff = (UserKeys) this.getActionExecutedBy();
+				UserKeys staff = this.getActionExecutedBy();
 				ListAllItemsUnderPurchaseOrderOperation.UpdateCostPriceViaNewStockEntry update = new ListAllItemsUnderPurchaseOrderOperation.UpdateCostPriceViaNewStockEntry(
 						this.item, staff, nprice);
 				boolean succ = update.operate();

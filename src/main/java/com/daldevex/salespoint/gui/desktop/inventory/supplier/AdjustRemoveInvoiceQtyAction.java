@@ -62,7 +62,7 @@ public class AdjustRemoveInvoiceQtyAction extends HAExtendedUIPluginAction {
 				}
 
 				Date ddate = this.item.getNewStockTime();
-				UserKeys staff = (UserKeys) this.getActionExecutedBy();
+				UserKeys staff = this.getActionExecutedBy();
 				ListAllItemsUnderPurchaseOrderOperation.UpdateRemoveNewStockQtyViaNewStockEntry update = new ListAllItemsUnderPurchaseOrderOperation.UpdateRemoveNewStockQtyViaNewStockEntry(
 						this.item, staff, qtyToDeduct);
 				boolean succ = update.operate();

@@ -46,7 +46,7 @@ public class AdjustSupplierPayableBFAction extends HAExtendedUIPluginAction {
 			System.out.println("Pg " + pg);
 
 			if (pg != null) {
-				UserKeys userKey = (UserKeys) getActionExecutedBy();
+				UserKeys userKey = getActionExecutedBy();
 				Long amount = pg.getTotalLocalValue();
 				Date expenseTime = pg.getDate();
 				BankAccount acc = pg.getBank();

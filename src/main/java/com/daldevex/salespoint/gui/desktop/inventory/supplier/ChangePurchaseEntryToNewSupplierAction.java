@@ -50,7 +50,7 @@ public class ChangePurchaseEntryToNewSupplierAction extends HAExtendedUIPluginAc
 		if (change) {
 
 			// Every supplier the list operation returns is offered. No filter is applied here.
-			List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation().operate();
+			List<Supplier> suppliers = new ListSupplierOperation().operate();
 			SimpleJListChoiceInputPanel<Supplier> supForm = new SimpleJListChoiceInputPanel<Supplier>();
 			supForm.setModels(suppliers);
 			supForm.setQuestion(L.say("Choose a supplier to link purchase to...", new String[] { "" }));
@@ -58,7 +58,7 @@ public class ChangePurchaseEntryToNewSupplierAction extends HAExtendedUIPluginAc
 			if (supplier != null) {
 				Date ddate = this.item.getNewStockTime();
 				String tag = CommonDateUtils.formatDate2(ddate);
-				UserKeys staff = (UserKeys) this.getActionExecutedBy();
+				UserKeys staff = this.getActionExecutedBy();
 
 				// The invoice id is the chosen supplier's store account number followed by the
 				// entry's stock date formatted by formatDate2. For account S01 the id starts with
@@ -66,7 +66,7 @@ public class ChangePurchaseEntryToNewSupplierAction extends HAExtendedUIPluginAc
 				String orderId = supplier.getStoreAccountNo() + "" + tag;
 				// A new empty invoice for the chosen supplier, dated at the entry's original stock
 				// time, receives the moved entry. A null result stops before anything is linked.
-				StoreSupply supply = (StoreSupply) new CreateEmptyPurchaseInvoiceForSupplierOperation(supplier,
+				StoreSupply supply = new CreateEmptyPurchaseInvoiceForSupplierOperation(supplier,
 						staff, orderId, ddate).operate();
 				if (supply == null) {
 					ops.notifyBeforeClosing(
@@ -85,7 +85,7 @@ public class ChangePurchaseEntryToNewSupplierAction extends HAExtendedUIPluginAc
 					List<NewStockPack> packs = new ArrayList<>();
 					packs.add(item);
 
-					UserKeys key = (UserKeys) this.getActionExecutedBy();
+					UserKeys key = this.getActionExecutedBy();
 					AddOrphanNewStockToAnotherPurchaseOperation addn = new AddOrphanNewStockToAnotherPurchaseOperation(
 							supply, packs, key);
 					boolean linked = addn.operate();

@@ -92,7 +92,7 @@ public class CreateInvoiceRecordFormPanel extends Theme_F9F9F9_HarmonyPanel impl
 
         // Fetches the counter for the supplier's store account and shows its sequence as the
         // invoice number. A null sequence would throw on toString.
-        AtomicRecordCounter table = ((AtomicRecordCounter) new AtomicDataCounterOperation(supplier.getStoreAccountNo()).operate());
+        AtomicRecordCounter table = (new AtomicDataCounterOperation(supplier.getStoreAccountNo()).operate());
         String seq = table.getCountSequence().toString();
         supplyInvoiceNoField.setText(seq);
 
@@ -448,7 +448,7 @@ public class CreateInvoiceRecordFormPanel extends Theme_F9F9F9_HarmonyPanel impl
         // invoice or a freshly built one, so both paths are tested against the supplier. The
         // Boolean cast unboxes the result, so a null from operate throws a NullPointerException
         // here.
-        if ((Boolean) new CreateBlankPurchaseInvoiceForSupplierOperation.IsInvoiceUsed(supplier, this.inputAfterSubmit()).operate()) {
+        if (new CreateBlankPurchaseInvoiceForSupplierOperation.IsInvoiceUsed(supplier, this.inputAfterSubmit()).operate()) {
 
             NiceDialogInteractionManager.alertInfo(L.say("Invoice reference already used by another supplier. Kindly append a reference", new String[]{""}));
             return;
@@ -472,7 +472,7 @@ public class CreateInvoiceRecordFormPanel extends Theme_F9F9F9_HarmonyPanel impl
      * including one typed by hand.
      */
     private void generateSequenceButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_generateSequenceButtonActionPerformed
-        AtomicRecordCounter table = ((AtomicRecordCounter) new AtomicDataCounterOperation(supplier.getStoreAccountNo()).operate());
+        AtomicRecordCounter table = (new AtomicDataCounterOperation(supplier.getStoreAccountNo()).operate());
         String seq = table.getCountSequence().toString();
         supplyInvoiceNoField.setText(seq);
 }//GEN-LAST:event_generateSequenceButtonActionPerformed

@@ -314,7 +314,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 	for (NewStockPack newStockPack : itemsrec) {
 
 
-	    ShopItemView item = (ShopItemView) (new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(newStockPack.getId()).operate());
+	    ShopItemView item = (new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(newStockPack.getId()).operate());
 	    item.setInvoiceVolume(newStockPack.getQuantity());
 	    items.add(item);
 
@@ -1452,7 +1452,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
      */
     private void deleteSelectButtonActionPerformed (ActionEvent evt) { 
 
-	NewSupplyRequestItem view = (NewSupplyRequestItem) control.getPresentObject();
+	NewSupplyRequestItem view = control.getPresentObject();
 	if (view != null) {
 	    tmodel.deleteEntry(view);
 	}
@@ -1571,7 +1571,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 	    
 	    // Unlike saveRecord, the batch tag here is built from the default supplier's id, not the
 	    // chosen supplier's.
-	    Supplier defs  = (Supplier)(new LoadDefaultSupplierOperation()).operate();
+	    Supplier defs  = (new LoadDefaultSupplierOperation()).operate();
 	    String supbatno = CommonDateUtils.formatDate2(new Date())+defs.getId();
 
 	    this.supplyPODoc.setOrderBatchNo(supbatno);
@@ -1973,7 +1973,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 
 
 	ListSupplierOperation listSuppliers = new ListSupplierOperation ();
-	qt.setModels((List<Supplier>)listSuppliers.operate());
+	qt.setModels(listSuppliers.operate());
 	qt.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer <Supplier>() {
 		
 		public String renderItem(Supplier value) {
@@ -1998,7 +1998,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 	    
 	    if (ask && cc != null) {
 		
-		List <ShopItemView> products = (List<ShopItemView>) new ListAllItemsSuppliedBySupplierOperation(cc.getId()).operate();
+		List <ShopItemView> products = new ListAllItemsSuppliedBySupplierOperation(cc.getId()).operate();
 		if (products != null) {
 		    
 		    this.tmodel.cleanUp();
@@ -2170,7 +2170,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
      */
     private void duplicateItemButtonActionPerformed(ActionEvent evt) { 
 
-	 NewSupplyRequestItem view = (NewSupplyRequestItem) control.getPresentObject();
+	 NewSupplyRequestItem view = control.getPresentObject();
 	 System.out.println("Duplicating..." + view);
 	 if (view != null) {
 	     tmodel.addnewOne(view);
@@ -2187,7 +2187,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 		boolean ask = ops.askBeforeContinue(L.say("This will clear existing items and include all finishing products supplied by this supplier/vendor?", new String[]{""}), L.say("Yes, Add Them", new String[]{""}), L.say("No, Ignore", new String[]{""}));
 		if (ask && (supplier != null)) {
 		    
-		    List <ShopItemView> products = (List<ShopItemView>) new ListAllFinishingStockForSupplierOperation(supplier).operate();
+		    List <ShopItemView> products = new ListAllFinishingStockForSupplierOperation(supplier).operate();
 		    if (products != null) {
 			
 			this.tmodel.cleanUp();

@@ -91,7 +91,7 @@ public class DirectDateNewStockReportTableModel extends AbstractDataManagementTa
 		if (sss != null) {
 			// The supplier comes from the store invoice when there is one, otherwise from the pack
 			// itself. These lookups run on every getValueAt call, for every column.
-			sup = (Supplier) new SupplyOrderManagementFlow.LoadSupplierForStoreInvoiceOperation(sss).operate();
+			sup = new SupplyOrderManagementFlow.LoadSupplierForStoreInvoiceOperation(sss).operate();
 			if (sup != null) {
 				suppliername = sup.getBusinessName();
 			}
@@ -104,7 +104,7 @@ public class DirectDateNewStockReportTableModel extends AbstractDataManagementTa
 		// The returned count stays 0 when no supplier is known.
 		Double waitingRet = 0d;
 		if (sup != null) {
-			waitingRet = (Double) new ListAllArrivalAndQueuedForItemOperation.CountTotalReturnedFromBatch(sp.getBatchUniqueTag(), sp.getBarcode(), sup).operate();
+			waitingRet = new ListAllArrivalAndQueuedForItemOperation.CountTotalReturnedFromBatch(sp.getBatchUniqueTag(), sp.getBarcode(), sup).operate();
 		}
 
 		switch (column) {

@@ -38,7 +38,7 @@ public class DirectNanoNewOrderedStockReportTableModel extends AbstractDataManag
         if (row == this.getActualRowCount()) {
             return "";
         }
-        NewStockPack nstock = (NewStockPack) get(row);
+        NewStockPack nstock = get(row);
         // Only column 1 can carry the lock icon, shown for any pack whose type differs from the
         // pending new-stock audit name. getType() must not be null because equals is called on it.
         if (column == 1) {
@@ -129,7 +129,7 @@ public class DirectNanoNewOrderedStockReportTableModel extends AbstractDataManag
             }
             return "";
         }
-        NewStockPack sp = (NewStockPack) get(row);
+        NewStockPack sp = get(row);
         switch (column) {
             case 0:
                 return sp.getItemDescription();

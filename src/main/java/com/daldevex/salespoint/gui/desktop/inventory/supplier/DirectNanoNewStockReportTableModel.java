@@ -38,7 +38,7 @@ public class DirectNanoNewStockReportTableModel extends AbstractDataManagementTa
         if (row == this.getActualRowCount()) {
             return "";
         }
-        NewStockPack nstock = (NewStockPack) get(row);
+        NewStockPack nstock = get(row);
         // The lock icon appears only in column 1, and only for packs whose type is not the pending
         // new-stock audit name.
         if (column == 1) {
@@ -161,7 +161,7 @@ public class DirectNanoNewStockReportTableModel extends AbstractDataManagementTa
             }
             return "";
         }
-        NewStockPack sp = (NewStockPack) get(row);
+        NewStockPack sp = get(row);
         switch (column) {
             case 0:
                 // The serial number is one-based, so row 0 shows "1".

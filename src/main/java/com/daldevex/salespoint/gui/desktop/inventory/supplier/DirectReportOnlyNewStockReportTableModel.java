@@ -39,7 +39,7 @@ public class DirectReportOnlyNewStockReportTableModel extends AbstractDataManage
 		if (row == this.getActualRowCount()) {
 			return "";
 		}
-		NewStockPack nstock = (NewStockPack) get(row);
+		NewStockPack nstock = get(row);
 		// The lock icon appears in column 1 for every pack type except the pending new-stock audit
 		// name.
 		if (column == 1) {
@@ -137,7 +137,7 @@ public class DirectReportOnlyNewStockReportTableModel extends AbstractDataManage
 			}
 			return "";
 		}
-		NewStockPack sp = (NewStockPack) get(row);
+		NewStockPack sp = get(row);
 		switch (column) {
 		case 0:
 			// The serial number counts from 1.

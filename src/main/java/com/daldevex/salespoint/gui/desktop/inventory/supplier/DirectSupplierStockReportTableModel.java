@@ -43,7 +43,7 @@ public class DirectSupplierStockReportTableModel extends AbstractDataManagementT
         if (row == this.getActualRowCount()) {
             return "";
         }
-        NewStockPack nstock = (NewStockPack) get(row);
+        NewStockPack nstock = get(row);
         // Column 1 shows the lock icon unless the pack type equals the pending new-stock audit
         // name.
         if (column == 1) {
@@ -138,7 +138,7 @@ public class DirectSupplierStockReportTableModel extends AbstractDataManagementT
             }
             return "";
         }
-        NewStockPack sp = (NewStockPack) get(row);
+        NewStockPack sp = get(row);
         switch (column) {
             case 0:
                 return "" + (row + 1);

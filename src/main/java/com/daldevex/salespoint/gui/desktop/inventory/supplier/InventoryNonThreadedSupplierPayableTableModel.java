@@ -35,7 +35,7 @@ public class InventoryNonThreadedSupplierPayableTableModel extends AbstractDataM
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        final Supplier sup = (Supplier) loadValueAt(rowIndex, columnIndex);
+        final Supplier sup = loadValueAt(rowIndex, columnIndex);
         switch (columnIndex) {
             case 0:
                 // The serial number is the 1-based view row index, not a stored supplier field:
@@ -46,7 +46,7 @@ public class InventoryNonThreadedSupplierPayableTableModel extends AbstractDataM
             case 2:
                 return sup.getStoreAccountNo();
             case 3: {
-                Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+                Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
                 return CommonMathsUtil.formatToOrdinaryViewable(bookPayable);
             }
         }

@@ -56,7 +56,7 @@ public class InventorySupplierPayableTableModel extends AbstractDataManagementTa
         @Override
         public void run() {
             
-            Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+            Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
             final Map<String, Long> row = new HashMap<String, Long>();
             
@@ -78,7 +78,7 @@ public class InventorySupplierPayableTableModel extends AbstractDataManagementTa
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        final Supplier sup = (Supplier) loadValueAt(rowIndex, columnIndex);
+        final Supplier sup = loadValueAt(rowIndex, columnIndex);
         Map<String, Long> row = valueMap.get(sup.getId());
         if (row == null) {
             // Compute the payable in the background; show a placeholder until it is ready

@@ -89,8 +89,8 @@ public class InventorySupplierReportTableModel extends AbstractDataManagementTab
 
         @Override
         public void run() {
-            Long total = (Long) new ListAllPurchaseInvoicesOperation.SumTotalPurchaseFromSupplier(sup).operate();
-            Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+            Long total = new ListAllPurchaseInvoicesOperation.SumTotalPurchaseFromSupplier(sup).operate();
+            Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
             Map<String, Long> row = new HashMap<String, Long>();
             // The keys "total" and "bookpayable" must match the lookups in getValueAt.
@@ -104,13 +104,13 @@ public class InventorySupplierReportTableModel extends AbstractDataManagementTab
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        final Supplier sup = (Supplier) loadValueAt(rowIndex, columnIndex);
+        final Supplier sup = loadValueAt(rowIndex, columnIndex);
         Map<String, Long> row = valueMap.get(sup.getId());
         // The first request for any cell of a supplier computes both sums on the calling thread.
         // Every later cell of that supplier reads the cache.
         if (row == null) {
-            Long total = (Long) new ListAllPurchaseInvoicesOperation.SumTotalPurchaseFromSupplier(sup).operate();
-            Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+            Long total = new ListAllPurchaseInvoicesOperation.SumTotalPurchaseFromSupplier(sup).operate();
+            Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, sup.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
 
             row = new HashMap<String, Long>();
 

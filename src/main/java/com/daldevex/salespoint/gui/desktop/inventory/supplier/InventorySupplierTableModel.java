@@ -46,7 +46,7 @@ public class InventorySupplierTableModel extends AbstractDataManagementTableMode
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        final Supplier sup = (Supplier) loadValueAt(rowIndex, columnIndex);
+        final Supplier sup = loadValueAt(rowIndex, columnIndex);
         switch (columnIndex) {
             case 0:
                 return String.valueOf((rowIndex + 1));

@@ -22,7 +22,7 @@ public class PaymentToSupplierReportTableModel extends ContextTableModel<ShopExp
         this.supplier = supplier;
         // Payments are fetched once, here. Nothing in this class reloads them, so the table shows
         // what existed when it was built.
-        payments  = (List<ShopExpense>) new ListPaymentsForSupplierOperation(supplier).operate();
+        payments  = new ListPaymentsForSupplierOperation(supplier).operate();
     }
 
     public int getRowCount() {

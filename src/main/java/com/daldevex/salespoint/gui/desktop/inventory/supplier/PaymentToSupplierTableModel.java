@@ -56,7 +56,7 @@ public class PaymentToSupplierTableModel extends AbstractDataManagementTableMode
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 
-        StoreSupply invoice = (StoreSupply) loadValueAt(rowIndex, columnIndex);
+        StoreSupply invoice = loadValueAt(rowIndex, columnIndex);
         if(columnIndex == 5){
             Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
             if(amount > 0){
@@ -145,7 +145,7 @@ public class PaymentToSupplierTableModel extends AbstractDataManagementTableMode
             }
             return "";
         }
-        StoreSupply invoice = (StoreSupply) loadValueAt(row, column);
+        StoreSupply invoice = loadValueAt(row, column);
         // A missing invoice shows as an empty cell.
         if(invoice == null){return "";}
         switch (column) {

@@ -165,7 +165,7 @@ public class PaymentsToPurchaseInvoiceTableModel extends AbstractDataManagementT
     
         // This lookup runs for every cell read, so each row shown costs one lookup per column. The
         // result is null when the invoice has no counter debit note.
-        StoreSupply retsup = (StoreSupply)new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(invoice).operate();
+        StoreSupply retsup = new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(invoice).operate();
     
         switch (column) {
             case 0:

@@ -48,28 +48,28 @@ public class PostNewPaymentIntoPOAction extends HAExtendedUIPluginAction {
 
         // The "Total Payments posted" figure in the header is the sum of expenses filed under the
         // invoice's supply reference.
-        Long totalPosted = (Long) new GeneralExpenseOperations.SumExpensesOnTransactionIdAccount(selected.getSupplyReference()).operate(); //total paid amount
+        Long totalPosted = new GeneralExpenseOperations.SumExpensesOnTransactionIdAccount(selected.getSupplyReference()).operate(); //total paid amount
         // This is null when the invoice has no counter debit note.
-        StoreSupply retInvoice = (StoreSupply) new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(selected).operate();
+        StoreSupply retInvoice = new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(selected).operate();
 
         Money money = UIContext.get().getSalesCurrency();
         
         // Rows show the invoice's items first, each using the quantity and unit price recorded on
         // its stock pack.
-        List<NewStockPack> itemsrec = (List<NewStockPack>) new ListAllItemsUnderPurchaseOrderOperation(selected).operate();
+        List<NewStockPack> itemsrec = new ListAllItemsUnderPurchaseOrderOperation(selected).operate();
         List<ShopItemView> items = new ArrayList<>();
         for (NewStockPack newStockPack : itemsrec ) {
             System.out.println("here..." + newStockPack);
-            ShopItemView item = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(newStockPack.getId()).operate();
+            ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(newStockPack.getId()).operate();
             item.setInvoiceVolume(newStockPack.getQuantity());
             item.setCostPrice(newStockPack.getUnitPurchasedPrice());
             items.add(item);
         }
         //get combined items and returns=======>
         if(retInvoice != null){
-            List<NewStockPack> itemsrecret = (List<NewStockPack>) new ListAllItemsUnderPurchaseOrderOperation(retInvoice).operate();
+            List<NewStockPack> itemsrecret = new ListAllItemsUnderPurchaseOrderOperation(retInvoice).operate();
             for (NewStockPack newStockPack : itemsrecret ) {
-                ShopItemView item = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(newStockPack.getId()).operate();
+                ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(newStockPack.getId()).operate();
                 item.setInvoiceVolume(newStockPack.getQuantity());
                 item.setCostPrice(newStockPack.getUnitPurchasedPrice());
 
@@ -86,10 +86,10 @@ public class PostNewPaymentIntoPOAction extends HAExtendedUIPluginAction {
          tmodel.setInventoryModelEngine(new MinimalCostInventoryModelEngine());
 
         SimplePaymentInputWithTableInfoPanel sin = new SimplePaymentInputWithTableInfoPanel();
-         Long totalDueAmount = (Long) new SumTotalDueForPurchaseOperation(selected).operate();
+         Long totalDueAmount = new SumTotalDueForPurchaseOperation(selected).operate();
          // The balance shown is the sum of the invoice's due and the debit note's due. Example:
          // 10,000 and -1,500 show 8,500.
-         Long totalDueRetAmount = (Long) new SumTotalDueForPurchaseOperation(retInvoice).operate();
+         Long totalDueRetAmount = new SumTotalDueForPurchaseOperation(retInvoice).operate();
         sin.setModels(tmodel, "Items listed under P/O: Supplier: " + selected.getSupplier().getBusinessName() +  ", Total Payments posted: " + CommonMathsUtil.formatToOrdinaryViewable(totalPosted) + ", Total Invoice Payable Balance: " + CommonMathsUtil.formatToOrdinaryViewable(totalDueAmount + totalDueRetAmount) );
         PaymentGroup pg = (PaymentGroup) ops.takeInputBeforeContinue(sin, 900, 700);
         // The expense type is read even after a cancel, but it is only used when a payment group
@@ -103,7 +103,7 @@ public class PostNewPaymentIntoPOAction extends HAExtendedUIPluginAction {
             BankAccount acc = pg.getBank();
             AccountsManager.PostPaymentToStoreSupplyOperation post = new AccountsManager.PostPaymentToStoreSupplyOperation(exptype, amount, acc,
                     expenseTime, supply, userKey,
-                    (String) pg.getCurr().orElse(money.getCcCode()),
+                    pg.getCurr().orElse(money.getCcCode()),
                     pg.getExchRate());
 
             boolean confirm = ops.askBeforeContinue(L.say("Post #1 payment now", CommonMathsUtil.formatToOrdinaryViewable(amount)), "Yes", "Cancel");

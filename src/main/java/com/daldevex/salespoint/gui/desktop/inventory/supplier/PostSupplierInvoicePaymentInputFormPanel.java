@@ -100,8 +100,8 @@ public class PostSupplierInvoicePaymentInputFormPanel extends Theme_F9F9F9_Harmo
         pmodel.addTableModelListener(this);
         // Two balances are shown side by side: the ledger's account-payable sum for this supplier,
         // and the unpaid total across its purchase invoices. Both results are cast to Long.
-        Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
-        Long invoicePayable = (Long) new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
+        Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+        Long invoicePayable = new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
         payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(bookPayable));
         invoiceBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(invoicePayable));
         // This runs last, after pmodel exists. If it changes the combo's selection, the item
@@ -515,7 +515,7 @@ public class PostSupplierInvoicePaymentInputFormPanel extends Theme_F9F9F9_Harmo
         if (paymentitems != null) {
             Long totalPostedamount = getTotalPosted();
             Long totalactual = getTotalActual();
-            Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+            Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
             // This is only a notice. When the typed amount exceeds the book payable, posting still
             // goes on to the confirmation.
             if (totalactual > bookPayable) {

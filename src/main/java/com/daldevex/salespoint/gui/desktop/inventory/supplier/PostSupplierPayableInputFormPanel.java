@@ -129,8 +129,8 @@ public class PostSupplierPayableInputFormPanel extends Theme_F9F9F9_HarmonyPanel
         // booked against this supplier's id, and invoicePayable sums what the supplier's purchase
         // invoices still show as payable. supplier must not be null, because getId is called on
         // it.
-        Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
-        Long invoicePayable = (Long) new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
+        Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+        Long invoicePayable = new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
         this.payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(bookPayable));
         this.invoiceBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(invoicePayable));
         // Keeps the combo in step when the supplier is set from outside. When this runs from the

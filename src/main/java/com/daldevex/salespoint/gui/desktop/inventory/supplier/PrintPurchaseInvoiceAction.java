@@ -46,7 +46,7 @@ public class PrintPurchaseInvoiceAction extends HAExtendedUIPluginAction<StoreSu
         // One entry per distinct item view. A later stock pack whose view equals an earlier one
         // replaces it.
         Map<ShopItemView, SalesPack> aslMaps = getInvoiceAsMap();
-        Supplier supplier = (Supplier) new LoadSupplierForPurchaseOrderOperation(invoice).operate();
+        Supplier supplier = new LoadSupplierForPurchaseOrderOperation(invoice).operate();
 
         // Line order follows the hash map's iteration, not the order the stock packs were listed
         // in.
@@ -104,9 +104,9 @@ public class PrintPurchaseInvoiceAction extends HAExtendedUIPluginAction<StoreSu
         Map<ShopItemView, SalesPack> itemsMaps = new HashMap();
 
         ListAllItemsUnderPurchaseOrderOperation itemsrec = new ListAllItemsUnderPurchaseOrderOperation(invoice);
-        List<NewStockPack> invoiceitems = (List<NewStockPack>) itemsrec.operate();
+        List<NewStockPack> invoiceitems = itemsrec.operate();
         for (NewStockPack spack : invoiceitems) {
-            ShopItemView item = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(spack.getId()).operate();
+            ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(spack.getId()).operate();
 
             ShopItem sitem = item.loadItemObject();
 

@@ -110,7 +110,7 @@ public class PurchaseDebitNoteManagementModel extends AbstractDataManagementTabl
         // total goes under column 3 and the cost total under column 5; every other column except
         // the label is blank.
         if (row == (getActualRowCount())) {
-            List<StoreSupply> all = (List<StoreSupply>) getDataList();
+            List<StoreSupply> all = getDataList();
             Long total = 0L;
             Double qty = 0d;
             for (StoreSupply lb : all) {

@@ -147,7 +147,7 @@ public class PurchaseDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imp
         if (object == null) {
             return;
         }
-        this.questionLabel.setText("Purchase Invoice for " + ((StoreSupply) object).getSupplyBatchNo());
+        this.questionLabel.setText("Purchase Invoice for " + object.getSupplyBatchNo());
         ListAllItemsUnderPurchaseOrderOperation itemsrec = new ListAllItemsUnderPurchaseOrderOperation(object);
         DirectNanoNewStockReportTableModel dstock = new DirectNanoNewStockReportTableModel((AbstractReadListOperation) itemsrec);
         invoicesTableView.configureTable(true, false, dstock, this);
@@ -158,7 +158,7 @@ public class PurchaseDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imp
         paymentsToInvoiceTableView.configureTable(true, false, sinvoice, this);
 
         //retrieve returned stuff
-        StoreSupply retsup = (StoreSupply) new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(object).operate();
+        StoreSupply retsup = new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(object).operate();
         if (retsup != null) {
             ListAllItemsUnderPurchaseOrderOperation itemsrecRet = new ListAllItemsUnderPurchaseOrderOperation(retsup);
             DirectNanoNewStockReportTableModel dstockRet = new DirectNanoNewStockReportTableModel((AbstractReadListOperation) itemsrecRet);
@@ -181,7 +181,7 @@ public class PurchaseDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imp
         // Assumes the value is a NewStockPack, as the invoice table's rows are; any other type
         // throws ClassCastException.
         NewStockPack ss = (NewStockPack) value;
-        ShopItemView item = (ShopItemView) new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(ss.getId()).operate();
+        ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(ss.getId()).operate();
         // Lists the item's stock packs from every supply, not just this invoice, to give its full
         // supply history.
         DirectNanoNewStockReportTableModel dstock = new DirectNanoNewStockReportTableModel((AbstractReadListOperation) new ListNewStockPackByTagCodeOperation.ListNewStockPackByPriductItemIdOperation(item.getItemId()));

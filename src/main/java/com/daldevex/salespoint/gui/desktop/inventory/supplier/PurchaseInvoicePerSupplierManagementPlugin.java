@@ -325,7 +325,7 @@ public class PurchaseInvoicePerSupplierManagementPlugin extends AbstractHarmonyA
       @Override
       public void performAction(NiceDialogInteractionManager ops) {
         // The supplier list is loaded afresh each time the action runs.
-        List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation().operate();
+        List<Supplier> suppliers = new ListSupplierOperation().operate();
 
         SimpleJListChoiceInputWithDatePanel<Supplier> supForm = new SimpleJListChoiceInputWithDatePanel();
         supForm.setModels(suppliers);
@@ -347,7 +347,7 @@ public class PurchaseInvoicePerSupplierManagementPlugin extends AbstractHarmonyA
     HAExtendedUIPluginAction loadUnpaidForSupplierAction = new HAExtendedUIPluginAction("List uncleared purchases from supplier...", "") {
       @Override
       public void performAction(NiceDialogInteractionManager ops) {
-        List<Supplier> supplierList = (List<Supplier>) new ListSupplierOperation().operate();
+        List<Supplier> supplierList = new ListSupplierOperation().operate();
         SimpleJListChoiceInputPanel<Supplier> inSupply = new SimpleJListChoiceInputPanel<>();
         inSupply.setModels(supplierList);
         inSupply.setQuestion(L.say("Please Choose A Supplier To Query...", ""));

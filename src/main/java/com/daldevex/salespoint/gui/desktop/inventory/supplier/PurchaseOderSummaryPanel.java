@@ -33,14 +33,14 @@ public class PurchaseOderSummaryPanel extends AbstractItemInfoDisplayPanel<Store
             // accumulate across calls.
             grossTotal = 0l;
             for (StoreSupply object : selected) {
-               Long totalDueAmount = (Long) new SumTotalDueForPurchaseOperation(object).operate();
+               Long totalDueAmount = new SumTotalDueForPurchaseOperation(object).operate();
                 grossTotal = grossTotal + totalDueAmount;    
             }
         }else {
             grossTotal = 0l;
            List<StoreSupply> items = model.getCurrentItemList();
             for (StoreSupply supplier : items) {
-                Long totalDueAmount = (Long) new SumTotalDueForPurchaseOperation(supplier).operate();
+                Long totalDueAmount = new SumTotalDueForPurchaseOperation(supplier).operate();
                 grossTotal = grossTotal + totalDueAmount;
             }
         }

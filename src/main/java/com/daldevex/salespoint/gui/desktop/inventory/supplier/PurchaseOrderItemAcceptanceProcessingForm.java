@@ -944,7 +944,7 @@ FadeDecimalTextField.CashInputFieldListener{
     	// Only sub-entries, meaning variants, can be removed. Rows loaded from the order must stay
     	// so that each order line is still accounted for. With no selection, the same alert is
     	// shown.
-    	NewSupplyRequestItem view=(NewSupplyRequestItem) control.getPresentObject();
+    	NewSupplyRequestItem view=control.getPresentObject();
     	System.out.println("Removing items..."+view);
     	if(view!=null && view.isChild()) {
     		tmodel.deleteEntry(view);
@@ -1202,7 +1202,7 @@ FadeDecimalTextField.CashInputFieldListener{
     private void addSingleItemRowButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_addSingleItemRowButtonActionPerformed
     	// A variant is inserted relative to the selected row. Only original rows accept variants,
     	// so nesting is one level deep. With no selection, the alert is shown.
-    	NewSupplyRequestItem view=(NewSupplyRequestItem) control.getPresentObject();
+    	NewSupplyRequestItem view=control.getPresentObject();
     	System.out.println("Adding Variant items..."+view);
     	if(view!=null && !view.isChild()) {
     		tmodel.addVariant(control.getRowSelected(),view);

@@ -40,7 +40,7 @@ public class PurchaseOrderListingModel extends AbstractDataManagementTableModel<
         if (row == getActualRowCount()) {
             return "";
         }
-        StoreOrder depo = (StoreOrder) loadValueAt(row, column);
+        StoreOrder depo = loadValueAt(row, column);
         // A posted order shows the locked icon even when it is approved. Otherwise a stage of
         // APPROVED, in any letter case, gets the ok icon, and anything else gets the invoice icon.
         if (column == 1) {
@@ -124,7 +124,7 @@ public class PurchaseOrderListingModel extends AbstractDataManagementTableModel<
 
             }
         } else {
-            StoreOrder invoice = (StoreOrder) loadValueAt(row, column);
+            StoreOrder invoice = loadValueAt(row, column);
             if (invoice == null) {
                 return "";
             }

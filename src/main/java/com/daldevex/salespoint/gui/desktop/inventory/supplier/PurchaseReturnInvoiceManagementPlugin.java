@@ -168,7 +168,7 @@ public class PurchaseReturnInvoiceManagementPlugin extends AbstractHarmonyApplic
             @Override
             public void performAction(NiceDialogInteractionManager ops) {
                 // Ask the user to choose supplier
-                final List<Supplier> suppliers = (List<Supplier>) new ListSupplierOperation().operate();
+                final List<Supplier> suppliers = new ListSupplierOperation().operate();
                 SimpleJListChoiceInputWithDatePanel<Supplier> supForm = new SimpleJListChoiceInputWithDatePanel<>();
                 supForm.setModels(suppliers);
                 supForm.setQuestion(L.say("Choose a supplier record...", ""));

@@ -67,10 +67,10 @@ public class ResetAccountBalanceForSupplierForm extends Theme_F9F9F9_HarmonyPane
         this.selected = selected;
         // Uses whatever date the picker holds at this moment, so the first figures are as at the
         // picker's initial date.
-        pendingBalance = (Long) new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(),
+        pendingBalance = new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(),
                 ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
         // Not tied to the date, so the date handler never re-reads it.
-        totalBalance = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+        totalBalance = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
         accountNetBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(pendingBalance));
         amountTotalHeader1.setText("Account Net Balance as at " + startDateField.getDate());
 
@@ -323,7 +323,7 @@ public class ResetAccountBalanceForSupplierForm extends Theme_F9F9F9_HarmonyPane
      */
     private void startDateFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_startDateFieldActionPerformed
         cashField.setCashValue(0L);
-        pendingBalance = (Long) new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(),
+        pendingBalance = new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(),
                 ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
         amountTotalHeader1.setText("Account Net Balance as at " + startDateField.getDate());
 

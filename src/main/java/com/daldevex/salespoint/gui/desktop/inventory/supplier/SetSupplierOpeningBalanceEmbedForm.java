@@ -80,8 +80,8 @@ public class SetSupplierOpeningBalanceEmbedForm extends Theme_F9F9F9_HarmonyPane
         this.selected = selected;
         // The till-date sum uses whatever date the picker holds now, so set the date before
         // calling this.
-        pendingBalance = (Long) new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
-        totalBalance = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+        pendingBalance = new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
+        totalBalance = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
         accountNetBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(pendingBalance));
         amountTotalHeader1.setText("Account Net Balance as at " + startDateField.getDate());
         // With nothing entered yet, the adjustment equals the till-date balance. onCashInput
@@ -257,7 +257,7 @@ public class SetSupplierOpeningBalanceEmbedForm extends Theme_F9F9F9_HarmonyPane
      */
     private void startDateFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_startDateFieldActionPerformed
         cashField.setCashValue(0l);
-        pendingBalance = (Long) new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
+        pendingBalance = new AccountsManager.SumAccountsByDomainClassTillDateOperation(Supplier.class, selected.getId(), ShopAccountType.ACCOUNT_PAYABLE, startDateField.getDate()).operate();
         amountTotalHeader1.setText("Account Net Balance as at " + startDateField.getDate());
         accountNetBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(pendingBalance));
         Long balanceNet = pendingBalance - 0;

@@ -98,7 +98,7 @@ public class ShopSupplyPaymentsListTableModel
         ShopExpense inc = getDataList().get(rowIndex);
         // The supplier is loaded on every cell request, including for columns that never show it.
         // One row repaint therefore runs nine lookups. A null supplier shows as N/A.
-        Supplier sup = (Supplier) new LoadVendorForExpenseOperation(inc).operate();
+        Supplier sup = new LoadVendorForExpenseOperation(inc).operate();
         switch (columnIndex) {
             case 0:
                 // The serial number is the 1-based position in the current list, not a stored id,

@@ -107,7 +107,7 @@ public class StoreSupplyMiniTableModel extends AbstractDataManagementTableModel<
 			}
 		}
 		// Only rows below getActualRowCount() reach here, so each one maps to a real NewStockPack.
-		NewStockPack sp = (NewStockPack) get(row);
+		NewStockPack sp = get(row);
 		switch (column) {
 		case 0:
 			return sp.getItemDescription();

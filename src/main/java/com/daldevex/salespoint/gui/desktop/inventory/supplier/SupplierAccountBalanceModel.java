@@ -42,7 +42,7 @@ public class SupplierAccountBalanceModel extends
 
 	@Override
 	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
-		Supplier invoice = (Supplier) loadValueAt(rowIndex, columnIndex);
+		Supplier invoice = loadValueAt(rowIndex, columnIndex);
 		if (columnIndex == 2) {
 			// Entering a new amount for the same supplier replaces the earlier one; it does not
 			// add to it.
@@ -103,7 +103,7 @@ public class SupplierAccountBalanceModel extends
 				return "";
 			}
 		}
-		Supplier invoice = (Supplier) loadValueAt(row, column);
+		Supplier invoice = loadValueAt(row, column);
 		switch (column) {
 		case 0:
 			return String.valueOf((row + 1));

@@ -67,7 +67,7 @@ public class SupplierAccountBalancesModel extends
 	@SuppressWarnings("unchecked")
 	@Override
 	public Object getValueAt(int row, int column) {
-		AccountGroupingModel<Supplier> amodel = (AccountGroupingModel<Supplier>) get(row);
+		AccountGroupingModel<Supplier> amodel = get(row);
 
 		switch (column) {
 		case 0:

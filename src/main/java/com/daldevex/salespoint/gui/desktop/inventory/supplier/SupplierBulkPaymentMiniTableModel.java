@@ -46,7 +46,7 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
      */
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
-        StoreSupply invoice = (StoreSupply) loadValueAt(rowIndex, columnIndex);
+        StoreSupply invoice = loadValueAt(rowIndex, columnIndex);
         if (columnIndex == 3) {
 
             Long amount = CommonMathsUtil.convertStringToLong(aValue.toString());
@@ -203,7 +203,7 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
             }
         }
 
-        StoreSupply invoice = (StoreSupply) loadValueAt(row, column);
+        StoreSupply invoice = loadValueAt(row, column);
         if (invoice == null) {
             return "";
         }
@@ -211,7 +211,7 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
         // Every data cell request runs this load. The return total is stored as the negation of
         // the debit note's supply cost. For example, cost 10000, paid 2000 and a note cost of
         // -1500 give a return total of 1500 and a balance of 6500.
-        StoreSupply retinvoice = (StoreSupply) new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(invoice).operate();
+        StoreSupply retinvoice = new ListAllPurchaseInvoicesOperation.LoadCounterDebitNoteForSupplyInvoiceOperation(invoice).operate();
         
         if (retinvoice != null) {
         

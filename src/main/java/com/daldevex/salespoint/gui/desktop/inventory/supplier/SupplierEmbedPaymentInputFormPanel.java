@@ -501,7 +501,7 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
             Long totalactual = getTotalActual();
             // The supplier's book payable is read before anything is written, for the
             // over-payment check. The balance label reads it again after a successful save.
-            Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+            Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
             // This alert does not stop the post. The confirmation question is still asked, and
             // posting goes ahead if the user accepts.
             if(totalactual>bookPayable){
@@ -572,7 +572,7 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
             if (saved) {
                 NiceDialogInteractionManager.alertInfo("All posted successfully!");
 
-                payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard((Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate()));
+                payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate()));
                 // After a save the typed total is reset to 0 and the model caches are cleared.
                 // Both tables are then refreshed so they reload from the stored data.
                 newPaymentField.setCashValue(0l);
@@ -600,8 +600,8 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
                     viewControl.showProgress(0);
                 }
 
-                final Long bookPayable = (Long) new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
-                final Long invoicePayable = (Long) new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
+                final Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
+                final Long invoicePayable = new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
 
                 // Swing labels are updated back on the event dispatch thread. The values are
                 // captured as final locals so the inner runnable can read them.

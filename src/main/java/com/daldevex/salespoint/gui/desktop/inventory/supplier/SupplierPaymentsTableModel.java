@@ -71,7 +71,7 @@ public class SupplierPaymentsTableModel extends AccountsCashBalancesModel<Suppli
 
     @Override
     public Object getValueAt(int row, int column) {
-        AccountGroupingModel<Supplier> amodel = (AccountGroupingModel<Supplier>) get(row);
+        AccountGroupingModel<Supplier> amodel = get(row);
 
         switch (column) {
             case 0:

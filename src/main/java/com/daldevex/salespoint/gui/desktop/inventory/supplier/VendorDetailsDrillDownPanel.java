@@ -197,7 +197,7 @@ public class VendorDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imple
                     ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation dsds = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
 
                     // The cast assumes operate() returns a list of StoreSupply.
-                    List<StoreSupply> lo = (List<StoreSupply>) dsds.operate();
+                    List<StoreSupply> lo = dsds.operate();
 
                     // The list is fetched on the worker thread; the model and table are built on
                     // the Swing event thread.
@@ -404,7 +404,7 @@ public class VendorDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imple
 
                 ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation dsds = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
 
-                List<StoreSupply> lo = (List<StoreSupply>) dsds.operate();
+                List<StoreSupply> lo = dsds.operate();
 
                 SwingUtilities.invokeLater(new Runnable() {
 

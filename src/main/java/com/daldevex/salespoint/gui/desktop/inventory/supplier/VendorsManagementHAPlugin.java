@@ -539,7 +539,7 @@ public class VendorsManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                     // code is used instead.
                     AccountsManager.PostPaymentToStoreSupplyOperation post = new AccountsManager.PostPaymentToStoreSupplyOperation(
                             exptype,
-                            localamount, acc, expenseTime, supply, userKey,(String) paymentitem.getCurr().orElse(money.getCcCode()), paymentitem.getExchRate());
+                            localamount, acc, expenseTime, supply, userKey,paymentitem.getCurr().orElse(money.getCcCode()), paymentitem.getExchRate());
                     //payment to supplier taken..
                     ((List) writes).add(post);
                 }

@@ -21,10 +21,10 @@ public class ItemCategoryCodeBuilder {
 	public String createTagCode(ItemSize size){
 		// Walks up from size to color, label, item type and human type, one load per level. If any
 		// load returns null, the next getId call throws NullPointerException.
-		ItemColor color = (ItemColor)(new LoadItemColorForItemSizeOperation(size.getId())).operate();
-		ItemLabel label = (ItemLabel)(new LoadItemLabelForItemColorOperation(color.getId())).operate();
-		ItemType type = (ItemType)(new LoadItemTypeForItemLabelOperation(label.getId())).operate();
-		HumanType human = (HumanType)(new LoadHumanTypeForItemTypeOperation(type.getId())).operate();
+		ItemColor color = (new LoadItemColorForItemSizeOperation(size.getId())).operate();
+		ItemLabel label = (new LoadItemLabelForItemColorOperation(color.getId())).operate();
+		ItemType type = (new LoadItemTypeForItemLabelOperation(label.getId())).operate();
+		HumanType human = (new LoadHumanTypeForItemTypeOperation(type.getId())).operate();
 		tagCode = createTagCode(human, type, label, color, size);
 		return tagCode;
 	}

@@ -131,7 +131,7 @@ public class SimpleCashInputWithTableField<T> extends RoundedGreyPanel
         // unboxed here, so a null value throws NullPointerException.
         if (value>0)
         {
-            this.blockField.setCashValue((Long)value);
+            this.blockField.setCashValue(value);
         }
     }
 

@@ -26,12 +26,12 @@ public class CreateOrLoadExistingStoreConnection {
 	}
 
 	private void create() {
-		Boolean exists = (Boolean) new LoadShopConnectionViaPushOperation.CheckConnectionExists(
+		Boolean exists = new LoadShopConnectionViaPushOperation.CheckConnectionExists(
 				pushCode).operate();
 		// A stored connection always wins, and the remote service is only called when none is
 		// found for this push code.
 		if (exists) {
-			supplier = (ShopConnection) new LoadShopConnectionViaPushOperation(
+			supplier = new LoadShopConnectionViaPushOperation(
 					pushCode).operate();
 
 		}

@@ -54,7 +54,7 @@ public class DelegateErrorCorrectionAction extends
 
 			// proceed
 
-			StoreSupply suppli = (StoreSupply) new LoadStoreSupplyOperation(delegateId).operate();
+			StoreSupply suppli = new LoadStoreSupplyOperation(delegateId).operate();
 
 			SimpleDateInputField sdatein = new SimpleDateInputField();
 			
@@ -85,7 +85,7 @@ public class DelegateErrorCorrectionAction extends
 				ListItemsForBatchOperation listbatch = new ListItemsForBatchOperation(
 						delegateId);
 
-				List<ShopItemView> items = (List<ShopItemView>) listbatch
+				List<ShopItemView> items = listbatch
 						.operate();
 				System.out.println("Updating..." + items);
 

@@ -160,7 +160,7 @@ public class DirectCloudAcceptNewStockIncomingPlug extends AbstractSpikeActivity
                     System.out.println("Batch No: " + batchId);
                     // A store supply already saved under this batch id counts as a conflict. The
                     // whole run stops here, including any batches still selected.
-                    StoreSupply suppli = (StoreSupply) new LoadStoreSupplyOperation(batchId).operate();
+                    StoreSupply suppli = new LoadStoreSupplyOperation(batchId).operate();
                     
                     if (suppli != null){
                         System.out.println("Date Btw: "+CommonDateUtils.countDaysBetweenDates(suppli.getSupplyDate(), new Date()));
@@ -172,7 +172,7 @@ public class DirectCloudAcceptNewStockIncomingPlug extends AbstractSpikeActivity
                     }
                     String storeSourceId= inventoryDelegateGroupInfo.getSourceStoreId();
                     System.out.println("storeSourceId: "+storeSourceId);
-                    ShopConnection source=(ShopConnection)new LoadShopConnectionViaPushOperation(storeSourceId).operate();
+                    ShopConnection source=new LoadShopConnectionViaPushOperation(storeSourceId).operate();
                     // Batches from an unregistered source store stop the run. Unlike the other
                     // exits, this one leaves the event view in place.
                     if(source==null){
@@ -187,7 +187,7 @@ public class DirectCloudAcceptNewStockIncomingPlug extends AbstractSpikeActivity
                      // both user parameters.
                      if(key!=null)admin=key;
                      else if(UIContext.get().isLoggedIn())admin=UIContext.get().loadCurrentUser();
-                     else admin=(UserKeys) new LoadAdminUserOperation().operate();
+                     else admin=new LoadAdminUserOperation().operate();
                     TransfersBundleProcessing proc = new TransfersBundleProcessing(source, inventoryDelegateGroupInfo, StockImportConflictOption.UPDATE_DIRECTLY,admin,admin);
                     // Passing this makes transport progress arrive at onTransportStatus, which
                     // only logs it.

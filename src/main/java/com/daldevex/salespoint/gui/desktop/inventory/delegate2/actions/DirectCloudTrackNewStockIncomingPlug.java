@@ -157,7 +157,7 @@ public class DirectCloudTrackNewStockIncomingPlug extends AbstractSpikeActivityP
                         // An existing supply record with this batch id means the transfer was
                         // accepted before. The whole run stops here, and batches later in the list
                         // are left unprocessed.
-                        StoreSupply suppli = (StoreSupply) new LoadStoreSupplyOperation(batchId).operate();
+                        StoreSupply suppli = new LoadStoreSupplyOperation(batchId).operate();
                         if (suppli != null) {
                             System.out.println("Date Btw: " + CommonDateUtils.countDaysBetweenDates(suppli.getSupplyDate(), new Date()));
                             ops.alertInfo(L.say("A transfer stock conflict has been detected with transfer #1 and the transaction has failed. All transfer updates rolled back. -2", new String[]{batchId}), false);
@@ -170,7 +170,7 @@ public class DirectCloudTrackNewStockIncomingPlug extends AbstractSpikeActivityP
                         }
 
                         String storeSourceId = inventoryDelegateGroupInfo.getSourceStoreId();
-                        ShopConnection source = (ShopConnection) new LoadShopConnectionViaPushOperation(storeSourceId).operate();
+                        ShopConnection source = new LoadShopConnectionViaPushOperation(storeSourceId).operate();
                         // The logged-in user is preferred; otherwise the stored admin user is used
                         // so an unattended post still has an owner. The same user fills both user
                         // arguments of the processor.
@@ -178,7 +178,7 @@ public class DirectCloudTrackNewStockIncomingPlug extends AbstractSpikeActivityP
                         if (UIContext.get().isLoggedIn()) {
                             admin = UIContext.get().loadCurrentUser();
                         } else {
-                            admin = (UserKeys) new LoadAdminUserOperation().operate();
+                            admin = new LoadAdminUserOperation().operate();
                         }
                         TransfersBundleProcessing proc = new TransfersBundleProcessing(source, inventoryDelegateGroupInfo, StockImportConflictOption.UPDATE_DIRECTLY, admin, admin);
                         // Passing this routes packet progress to onTransportStatus.
@@ -242,7 +242,7 @@ public class DirectCloudTrackNewStockIncomingPlug extends AbstractSpikeActivityP
                             continue;
                         }
                         String batchId = inventoryDelegateGroupInfo.getGroupId();
-                        StoreSupply suppli = (StoreSupply) new LoadStoreSupplyOperation(batchId).operate();
+                        StoreSupply suppli = new LoadStoreSupplyOperation(batchId).operate();
                         if (suppli != null) {
                             ops.alertInfo(L.say("A conflict has been detected with transfer #1 and the transaction has failed. All transfer updates rolled back. -3conflict", new String[]{batchId}));
                             setMessage("Transfer suspended due to transfer conflict with a previously accepted transfer with similar ID");
@@ -254,10 +254,10 @@ public class DirectCloudTrackNewStockIncomingPlug extends AbstractSpikeActivityP
                         if (UIContext.get().isLoggedIn()) {
                             admin = UIContext.get().loadCurrentUser();
                         } else {
-                            admin = (UserKeys) new LoadAdminUserOperation().operate();
+                            admin = new LoadAdminUserOperation().operate();
                         }
                         String storeSourceId = inventoryDelegateGroupInfo.getSourceStoreId();
-                        ShopConnection source = (ShopConnection) new LoadShopConnectionViaPushOperation(storeSourceId).operate();
+                        ShopConnection source = new LoadShopConnectionViaPushOperation(storeSourceId).operate();
 
                         TransfersBundleProcessing proc = new TransfersBundleProcessing(source, inventoryDelegateGroupInfo, StockImportConflictOption.UPDATE_DIRECTLY, admin, admin);
                         TransferRequestBundle bundle = proc.getTransferBundle(this);

@@ -81,7 +81,7 @@ public class DownloadStoreInfoAction extends HAExtendedUIPluginAction<ShopConnec
         public void computeUpdate(SpikeActivityPlugExecutorModel eventTableModel, int row, int col) throws Exception {
             setStarted(true);
             HarmonyWebService service = UIContext.get().getHarmonyService();
-            Boolean exists = (Boolean) new LoadShopConnectionViaPushOperation.CheckConnectionExists(pushCode).operate();
+            Boolean exists = new LoadShopConnectionViaPushOperation.CheckConnectionExists(pushCode).operate();
             if (exists) {
 
             }

@@ -123,7 +123,7 @@ public class QueryServerForNewStockIncomingPlug extends AbstractSpikeActivityPlu
                         // processed, no report is shown and the plug is not rescheduled. The user
                         // is notified only when that supply is under 7 days old. This limit is
                         // fixed and does not follow autoexpiredays.
-                        StoreSupply suppli = (StoreSupply) new LoadStoreSupplyOperation(batchId).operate();
+                        StoreSupply suppli = new LoadStoreSupplyOperation(batchId).operate();
                         if (suppli != null) {
                             System.out.println("Date Btw: " + CommonDateUtils.countDaysBetweenDates(suppli.getSupplyDate(), new Date()));
                             int datysbtw = CommonDateUtils.countDaysBetweenDates(suppli.getSupplyDate(), new Date());
@@ -141,13 +141,13 @@ public class QueryServerForNewStockIncomingPlug extends AbstractSpikeActivityPlu
                             ops.notifyAndContinue(L.say("The transfer #1 is older than #2 days expire settings and will be ignored.", inventoryDelegateGroupInfo.getGroupId(), autoexpiredays));
                         } else {
                             String storeSourceId = inventoryDelegateGroupInfo.getSourceStoreId();
-                            ShopConnection source = (ShopConnection)new LoadShopConnectionViaPushOperation(storeSourceId).operate();
+                            ShopConnection source = new LoadShopConnectionViaPushOperation(storeSourceId).operate();
                             UserKeys admin;
                             // The same user is passed as both users of the processing.
                             if (UIContext.get().isLoggedIn()) {
                                admin = UIContext.get().loadCurrentUser();
                             } else {
-                                admin = (UserKeys) new LoadAdminUserOperation().operate();
+                                admin = new LoadAdminUserOperation().operate();
                             }
                             // UPDATE_DIRECTLY applies incoming values to existing items without
                             // asking about conflicts.

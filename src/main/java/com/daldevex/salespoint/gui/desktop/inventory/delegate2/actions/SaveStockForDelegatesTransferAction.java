@@ -76,7 +76,7 @@ public class SaveStockForDelegatesTransferAction extends SaveItemsIntoStoreActio
            // Lets find the shopview
            Global.log(this, "View barcode: " + barcode);
            // When several views share the tag, only the first is used.
-           List<ShopItemView> viewList = (List<ShopItemView>) new LoadShopItemViewByTagOperation(barcode).operate();
+           List<ShopItemView> viewList = new LoadShopItemViewByTagOperation(barcode).operate();
 
            // Nothing is posted when no view matches the barcode.
            if (viewList.isEmpty()) {

@@ -76,7 +76,7 @@ public final class TransferOutBundle {
     public ShopItemFlowWrapper addItem(ShopItemFlow flow) {
 
         // Locate the view
-        ShopItemView itemView = (ShopItemView) new LocateShopItemViewByBarCodeOperation.LocateFirst(flow.getItembarcode()).operate();
+        ShopItemView itemView = new LocateShopItemViewByBarCodeOperation.LocateFirst(flow.getItembarcode()).operate();
         if (itemView != null) {
             // The flow quantity is negated on the view, so a flow of 5 is sent as -5.
             itemView.setInvoiceVolume(-flow.getQtyFlow());

@@ -186,7 +186,7 @@ public class TransfersBundleProcessing {
 
                 Gson op = new GsonBuilder().setPrettyPrinting().create();
                 System.out.println("Supplier Sent: >>" + op.toJson(sentfsupplier));
-                Supplier cloadedSupplier = (Supplier) loadStaff.operate();
+                Supplier cloadedSupplier = loadStaff.operate();
                 System.out.println("Supplier Loaded: >>" + cloadedSupplier);
                 Supplier supplier;
                 if (cloadedSupplier != null) {
@@ -304,7 +304,7 @@ public class TransfersBundleProcessing {
     private boolean fillObjects(AbstractRemoteDelegateItemImportProvider db, ShopItemFlow shopItemFlow) {
         // Unboxing assumes the availability check returns a non-null Boolean; a null result throws
         // here. A barcode that is not available marks the provider with barcode issues.
-        Boolean available = (Boolean) new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(shopItemFlow.getItembarcode()).operate();
+        Boolean available = new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(shopItemFlow.getItembarcode()).operate();
         db.setBarCodeIssuesFound(!available);
 
         db.setInternalCode(false);

@@ -17,7 +17,7 @@ public class DelegateInventoryTableModel extends ControlTableModel<ShopItemView>
 
 	public DelegateInventoryTableModel(AbstractReadListOperation<ShopItemView> ops) {
 		this.ops = ops;
-		itemList = (List<ShopItemView>) ops.operate();
+		itemList = ops.operate();
 
 		for (ShopItemView item : itemList) {
 			shopWorth = shopWorth + CommonMathsUtil.multiply(item.getUnitPrice(), item.getVolume());
@@ -125,7 +125,7 @@ public class DelegateInventoryTableModel extends ControlTableModel<ShopItemView>
 	@Override
 	public void fireTableDataChanged() {
 		// Reload items, keeping the volumes of items already in the list
-		List<ShopItemView> nviews = (List<ShopItemView>) ops.operate();
+		List<ShopItemView> nviews = ops.operate();
 		for (ShopItemView item : nviews) {
 			int row = itemList.indexOf(item);
 			if (row != -1) {

@@ -329,7 +329,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
         {
             SalesPackBean bean = new SalesPackBean(view);
             bean.setItem(view);
-            bean.setQuantity((double)1.0);
+            bean.setQuantity(1.0);
             salesBeanMap.put(view.getItemId(), bean);
             tags.add(view.getItemId());
             

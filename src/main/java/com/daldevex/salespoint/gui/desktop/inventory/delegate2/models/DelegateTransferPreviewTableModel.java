@@ -40,7 +40,7 @@ public class DelegateTransferPreviewTableModel extends AbstractDataManagementTab
             return "";
         }
 
-        AbstractRemoteDelegateItemImportProvider importBeanItem = (AbstractRemoteDelegateItemImportProvider) get(row);
+        AbstractRemoteDelegateItemImportProvider importBeanItem = get(row);
         if (column == 2) {
 
             // when the local name and the received name are not equal
@@ -79,7 +79,7 @@ public class DelegateTransferPreviewTableModel extends AbstractDataManagementTab
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        AbstractRemoteDelegateItemImportProvider importBeanItem = (AbstractRemoteDelegateItemImportProvider) loadValueAt(rowIndex, columnIndex);
+        AbstractRemoteDelegateItemImportProvider importBeanItem = loadValueAt(rowIndex, columnIndex);
         return importBeanItem.getItemDescriptionStr();
     }
 
@@ -114,7 +114,7 @@ public class DelegateTransferPreviewTableModel extends AbstractDataManagementTab
             }
         }
 
-        AbstractRemoteDelegateItemImportProvider importBeanItem = (AbstractRemoteDelegateItemImportProvider) get(rowIndex);
+        AbstractRemoteDelegateItemImportProvider importBeanItem = get(rowIndex);
         ShopItemView localitem = null;
         // This lookup runs for every cell of a data row, whichever column is asked for.
         List<ShopItemView> viewList = (List) new LoadShopItemViewByTagOperation(importBeanItem.getRemoteInternalBarcode()).operate();

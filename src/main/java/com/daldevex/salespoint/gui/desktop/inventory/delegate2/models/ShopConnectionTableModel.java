@@ -28,7 +28,7 @@ public class ShopConnectionTableModel
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopConnection shopConnection = (ShopConnection) loadValueAt(rowIndex, columnIndex);
+        ShopConnection shopConnection = loadValueAt(rowIndex, columnIndex);
         // A row counts as this store when the license's getDataExId equals the connection's
         // getStorePushId, ignoring case. If either side is null the row is not this store.
         String myDataExId = UIContext.get().getLicense().getDataExId();

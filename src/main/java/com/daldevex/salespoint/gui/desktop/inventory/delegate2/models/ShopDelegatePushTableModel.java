@@ -27,7 +27,7 @@ public class ShopDelegatePushTableModel
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        DelegateIncomingMessage message = (DelegateIncomingMessage) loadValueAt(rowIndex, columnIndex);
+        DelegateIncomingMessage message = loadValueAt(rowIndex, columnIndex);
         switch (columnIndex) {
             case 0:
                 // Serial number is 1-based: row 0 shows "1".

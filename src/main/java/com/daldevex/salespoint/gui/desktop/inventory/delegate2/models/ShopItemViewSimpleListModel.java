@@ -22,7 +22,7 @@ public class ShopItemViewSimpleListModel
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         // The heading for any cell in a row is that row's item description, read from the backing
         // list.
-        final ShopItemView item = (ShopItemView) getDataList().get(rowIndex);
+        final ShopItemView item = getDataList().get(rowIndex);
         return item.getItemDescription();
     }
 
@@ -33,7 +33,7 @@ public class ShopItemViewSimpleListModel
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopItemView shopItem = (ShopItemView) loadValueAt(rowIndex, columnIndex);
+        ShopItemView shopItem = loadValueAt(rowIndex, columnIndex);
         switch (columnIndex) {
             case 0:
                 return String.valueOf(rowIndex + 1);

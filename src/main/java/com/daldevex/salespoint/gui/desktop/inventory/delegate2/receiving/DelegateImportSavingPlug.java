@@ -197,10 +197,10 @@ public class DelegateImportSavingPlug extends AbstractSpikeActivityPlug {
             settings.setArrivalDate(new Date());
             settings.setCurrency(UIContext.get().getSalesCurrency());
 
-            Supplier supplier = (Supplier) new LoadOrCreateSupplierByDataExchOperation(settings.getSourceStoreId(),
+            Supplier supplier = new LoadOrCreateSupplierByDataExchOperation(settings.getSourceStoreId(),
                     settings.getSourceStoreName()).operate();
             if (supplier == null) {
-                supplier = (Supplier) new LoadOrCreateSupplierByEmailOperation(
+                supplier = new LoadOrCreateSupplierByEmailOperation(
                         UIContext.get().getLicense().getAccountEmail().toLowerCase()).operate();
             }
 

@@ -82,7 +82,7 @@ public class ImportConvertHarmonyOneDelegatesToDataProviderAction extends
 			LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation(
 					UIContext.get().getLicense().getAccountEmail()
 							.toLowerCase());
-			Supplier supplier = (Supplier) locre.operate();
+			Supplier supplier = locre.operate();
 			Double totalQty = 0D;
 			for (Object object : elList) {
 				// The plug's cell is refreshed once per item so the progress shown stays current.

@@ -31,7 +31,7 @@ public class ReceivedDelegatesWatchingAction extends HAExtendedUIPluginAction {
         // Each call runs a fresh count query, so the label follows new messages without any
         // caching.
         CountUnprocessedDelegatesOperation count = new CountUnprocessedDelegatesOperation();
-        Long ctApprov = (Long) count.operate();
+        Long ctApprov = count.operate();
         if (ctApprov > 0) {
             return L.say("#1 New Delegates", ctApprov);
         } else {
@@ -46,7 +46,7 @@ public class ReceivedDelegatesWatchingAction extends HAExtendedUIPluginAction {
         // Runs its own count, separate from getActionName. The action appears on the dashboard
         // only while at least one message is unprocessed.
         CountUnprocessedDelegatesOperation count = new CountUnprocessedDelegatesOperation();
-        Long ctApprov = (Long) count.operate();
+        Long ctApprov = count.operate();
         if (ctApprov > 0) {
             return true;
         }
@@ -63,7 +63,7 @@ public class ReceivedDelegatesWatchingAction extends HAExtendedUIPluginAction {
     public void performAction(NiceDialogInteractionManager ops) {
 
         ListAllUnprocessedDelegateMessageOperation loadAll = new ListAllUnprocessedDelegateMessageOperation();
-        List<DelegateIncomingMessage> incoming = (List<DelegateIncomingMessage>) loadAll.operate();
+        List<DelegateIncomingMessage> incoming = loadAll.operate();
 
         SimpleJListChoiceInputPanel<DelegateIncomingMessage> inList = new SimpleJListChoiceInputPanel();
         inList.setModels(incoming);

@@ -989,7 +989,7 @@ public class DelegationOutTablePanel<T> extends
 		 * Acts on the row the controller currently tracks. With no such row, nothing is removed.
 		 */
 		private void deleteSelectButtonActionPerformed(ActionEvent evt) {
-			ShopItemView  view = (ShopItemView) control.getPresentObject();
+			ShopItemView  view = control.getPresentObject();
 			if(view != null) {
 				imodel.deleteEntry(view);
 			}

@@ -73,14 +73,14 @@ public class ReTransferDelegateOnlineAction extends HAExtendedUIPluginAction imp
 	// Rebuilds the transfer. The destination is looked up by the transfer id, and the sales packs
 	// by the freight number.
 	public void oldperformActionEx(NiceDialogInteractionManager ops) {
-		ShopConnection dest = (ShopConnection) new LoadShopConnectionForDelegateOperation(
+		ShopConnection dest = new LoadShopConnectionForDelegateOperation(
 				dops.getId()).operate();
 		String delegateId = dops.getFreightNo();
-		List<SalesPack> delegateAcc = (List<SalesPack>) new ListSalesPackByDelegateIdOperation(
+		List<SalesPack> delegateAcc = new ListSalesPackByDelegateIdOperation(
 				delegateId).operate();
 		List<ShopItemView> delegateAccSet = new ArrayList<ShopItemView>();
 		for (SalesPack salesPack : delegateAcc) {
-			ShopItemView shopItemView = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
+			ShopItemView shopItemView = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
 					salesPack.getId()).operate();
 			shopItemView.setInvoiceVolume(salesPack.getQuantity());
 			delegateAccSet.add(shopItemView);
@@ -109,7 +109,7 @@ public class ReTransferDelegateOnlineAction extends HAExtendedUIPluginAction imp
 	public String renderItem(DelegateOps dops) {
 		// This does one lookup per rendered row. It expects a connection to exist for every
 		// transfer.
-		ShopConnection dest = (ShopConnection)new LoadShopConnectionForDelegateOperation(dops.getId()).operate();
+		ShopConnection dest = new LoadShopConnectionForDelegateOperation(dops.getId()).operate();
 		// Renders as "<items> sent on <date and time> to <shop name>. ID: <freight no>".
 		return dops.getTotalItems()+" sent on "+CommonDateUtils.formatDateNTime(dops.getDelegationDate())+" to "+dest.getShopName()+". ID: "+dops.getFreightNo();
 	}
@@ -128,9 +128,9 @@ public class ReTransferDelegateOnlineAction extends HAExtendedUIPluginAction imp
 		}
 		ArrayList<ShopItemView> titems = new ArrayList<ShopItemView>();
 		for (SalesPack delegate:delegateAcc) {
-			ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
+			ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
 					delegate.getId()).operate();
-			ShopItem item = (ShopItem)view.loadItemObject();
+			ShopItem item = view.loadItemObject();
 			
 			Double qtyReduced = delegate.getQuantity();
 			// Packs with zero or negative quantity are left out of both the flows and titems, so

@@ -48,7 +48,7 @@ public class ReTransferStockToVirtualStoreOnlineAction extends HAExtendedUIPlugi
 	public String renderItem(DelegateOps dops) {
 		// Produces the same row text as ReTransferDelegateOnlineAction: item count, date, shop
 		// name and freight number.
-		ShopConnection dest = (ShopConnection) new LoadShopConnectionForDelegateOperation(dops.getId()).operate();
+		ShopConnection dest = new LoadShopConnectionForDelegateOperation(dops.getId()).operate();
 				return dops.getTotalItems() + " sent on " + CommonDateUtils.formatDateNTime(dops.getDelegationDate()) + " to " + dest.getShopName()
 						+ ". ID: " + dops.getFreightNo();
 	}

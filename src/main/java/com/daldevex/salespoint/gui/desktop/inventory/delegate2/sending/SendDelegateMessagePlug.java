@@ -54,7 +54,7 @@ public class SendDelegateMessagePlug extends AbstractSpikeActivityPlug implement
 				
 		// The connection is looked up by the delegate op id. The cast fails if the operation
 		// returns another type.
-		connection = (ShopConnection) new LoadShopConnectionForDelegateOperation(delOps.getId()).operate();
+		connection = new LoadShopConnectionForDelegateOperation(delOps.getId()).operate();
 		
 		frieghtNo = delOps.getFreightNo();	
 

@@ -140,7 +140,7 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
                 ShopItem sitem = shopItemFlow.getItem();
                 // Tags each flow with the delegate id, which groups every line of this transfer.
                 shopItemFlow.setGroupId(delegateId);
-                ShopItemView iView = (ShopItemView) new LoadShopItemViewByItemIdOperation(sitem.getId()).operate();
+                ShopItemView iView = new LoadShopItemViewByItemIdOperation(sitem.getId()).operate();
                 this.setMessage("Adding..." + iView.getItemDescription());
 
                 LINT lin = UIContext.get().getLicense();

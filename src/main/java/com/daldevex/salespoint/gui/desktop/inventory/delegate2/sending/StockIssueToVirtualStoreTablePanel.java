@@ -837,7 +837,7 @@ public class StockIssueToVirtualStoreTablePanel<T> extends Theme_F9F9F9_HarmonyP
 
     private void deleteSelectButtonActionPerformed(java.awt.event.ActionEvent evt) {                                                   
         // A null selection is ignored, so pressing the button with no row selected does nothing.
-        ShopItemView view = (ShopItemView) control.getPresentObject();
+        ShopItemView view = control.getPresentObject();
         if (view != null) {
             imodel.deleteEntry(view);
         }

@@ -53,8 +53,8 @@ public class StockTransferToLogicalStoreProcessPlug extends AbstractSpikeActivit
 	public StockTransferToLogicalStoreProcessPlug(UserKeys staff, DelegateOps transfer) {
 		super(false, transfer.getBranchCode());
 		this.transfer = transfer;
-		this.outgoingStuffs = (List<ShopItemView>) new ListShopItemViewsForDelegateOperation(transfer).operate();
-		this.destStore = (ShopConnection) new LoadShopConnectionForDelegateOperation(transfer.getId()).operate();
+		this.outgoingStuffs = new ListShopItemViewsForDelegateOperation(transfer).operate();
+		this.destStore = new LoadShopConnectionForDelegateOperation(transfer.getId()).operate();
 		this.staff = staff;
 	}
 	@Override
@@ -105,7 +105,7 @@ public class StockTransferToLogicalStoreProcessPlug extends AbstractSpikeActivit
 		
 		// All saves run as one bulk operation. items stays null until it returns.
 		AtomicBulkStockItemUpdateOperation bulk = new AtomicBulkStockItemUpdateOperation(operations);
-		items = (List<ShopItemView>) bulk.operate();
+		items = bulk.operate();
 		NiceDialogInteractionManager.alertInfo(L.say("#1 items moved successfully", items.size()));
 		System.out.println("Items moved updated..." + items);
 		setComplete(true);

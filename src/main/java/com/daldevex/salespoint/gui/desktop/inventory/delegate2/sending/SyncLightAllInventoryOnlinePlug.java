@@ -332,25 +332,25 @@ public class SyncLightAllInventoryOnlinePlug extends AbstractSpikeActivityPlug i
      */
     private void fillParameters(InventoryCollectionPack pack) {
         CountingDataOperation summerSales = new SumSalesPackForDateOperation.SumCurrentInventoryProjectionPriceOperation();
-        Long salesTotal = (Long) summerSales.operate();
+        Long salesTotal = summerSales.operate();
         pack.setTotalStockSalesWorth(salesTotal);
 
         CountingDataOperation summerCost = new SumSalesPackForDateOperation.SumCurrentInventoryCostPriceOperation();
-        Long costTotal = (Long) summerCost.operate();
+        Long costTotal = summerCost.operate();
         pack.setTotalStockCostPrice(costTotal);
 
         // stockLevels and stockRawLevels come back as Double, while the other three figures are
         // Long.
         SumSalesPackForDateOperation.SumFullMatCurrentInventoryProjectionPriceOperation countstoc = new SumSalesPackForDateOperation.SumFullMatCurrentInventoryProjectionPriceOperation();
-        Double qtyall = (Double) countstoc.operate();
+        Double qtyall = countstoc.operate();
         pack.setStockLevels(qtyall);
 
         SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation cc = new SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation();
-        Long lineItems = (Long) cc.operate();
+        Long lineItems = cc.operate();
 
         pack.setSkuStockCount(lineItems);
         SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation rawi = new SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation();
-        Double rawProduts = (Double) rawi.operate();
+        Double rawProduts = rawi.operate();
         pack.setStockRawLevels(rawProduts);
     }
 }

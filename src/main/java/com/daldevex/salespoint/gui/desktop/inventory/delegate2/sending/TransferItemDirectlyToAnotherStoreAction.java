@@ -57,7 +57,7 @@ public class TransferItemDirectlyToAnotherStoreAction extends HAExtendedUIPlugin
         // The reference is generated before any dialog, so it is created even when the user then
         // cancels.
         String delegationId = UIContext.get().generateDelegateRef();
-        ShopItemView view = (ShopItemView) control.getPresentObject();
+        ShopItemView view = control.getPresentObject();
 
         SingleItemTransferSettingsForm tdirect = new SingleItemTransferSettingsForm();
 

@@ -84,9 +84,9 @@ public class TransferQueuedItemDirectlyToAnotherStoreAction extends
 			@Override
 			public String renderItem(NewStockPack value) {
 				value.getEntryType();
-				StoreSupply supOrder = (StoreSupply) new LoadStoreSupplyOperation.LoadStoreSupplyOperationByItemBatch(
+				StoreSupply supOrder = new LoadStoreSupplyOperation.LoadStoreSupplyOperationByItemBatch(
 						value).operate();
-				Supplier supplier = (Supplier) new LoadStoreSupplyOperation.LoadStoreSupplierOperationByItemBatch(
+				Supplier supplier = new LoadStoreSupplyOperation.LoadStoreSupplierOperationByItemBatch(
 						value).operate();
 
 				if (supplier != null)
@@ -100,7 +100,7 @@ public class TransferQueuedItemDirectlyToAnotherStoreAction extends
 
 					// fall back to the supplier of the purchase order
 					if (supOrder != null) {
-						supplier = (Supplier) new LoadSupplierForPurchaseOrderOperation(
+						supplier = new LoadSupplierForPurchaseOrderOperation(
 								supOrder).operate();
 
 						if (supplier != null)

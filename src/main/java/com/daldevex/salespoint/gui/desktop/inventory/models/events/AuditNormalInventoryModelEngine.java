@@ -134,7 +134,7 @@ public class AuditNormalInventoryModelEngine extends BasicInventoryModelEngine {
 		Date sessionidDate = HADataBinder.getDateCreated("inventory.session.audit");
 		// Sales from the audit session's creation date up to now, stored so the Diff column can
 		// offset them.
-		Double soldInbtw = (Double) new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(),sessionidDate,new Date()).operate();
+		Double soldInbtw = new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(),sessionidDate,new Date()).operate();
 		audit.setSoldInBtw(soldInbtw);
 		// Evicts the cached audit so the next render reloads the saved values through
 		// getCurrentAudit.
@@ -300,7 +300,7 @@ public class AuditNormalInventoryModelEngine extends BasicInventoryModelEngine {
 		// Querying here also stores the result on the cached audit, so rendering this cell updates
 		// what column 7 uses.
 		Date sessionidDate = HADataBinder.getDateCreated("inventory.session.audit");
-		Double soldInbtw = (Double) new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(),sessionidDate,new Date()).operate();
+		Double soldInbtw = new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(),sessionidDate,new Date()).operate();
 		audit.setSoldInBtw(soldInbtw);
 		return soldInbtw % 1 == 0 ? "" + soldInbtw.intValue() : "" + soldInbtw;
 	}
@@ -314,7 +314,7 @@ public class AuditNormalInventoryModelEngine extends BasicInventoryModelEngine {
 		}
 		Date sessionidDate = HADataBinder.getDateCreated("inventory.session.audit");
 		// Stock added to the item between the session's creation date and now.
-		Double added = (Double) new StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation(item.getItemId(),sessionidDate,new Date()).operate();
+		Double added = new StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation(item.getItemId(),sessionidDate,new Date()).operate();
 		return added % 1 == 0 ?  "" + added.intValue() : "" + added;
 	}
 	
@@ -326,8 +326,8 @@ public class AuditNormalInventoryModelEngine extends BasicInventoryModelEngine {
 			auditMap.put(item.getItemId(), audit);
 		}
 		Date sessionidDate = HADataBinder.getDateCreated("inventory.session.audit");
-		Double added = (Double) new StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation(item.getItemId(),sessionidDate,new Date()).operate();
-		Double soldInbtw = (Double) new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(),sessionidDate,new Date()).operate();
+		Double added = new StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation(item.getItemId(),sessionidDate,new Date()).operate();
+		Double soldInbtw = new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(),sessionidDate,new Date()).operate();
 		// Audited balance = counted + added - sold, for example 7 + 3 - 2 = 8. Both flows are
 		// queried fresh on every render.
 		Double net = audit.getShelfQty()+audit.getWarehouseQty()+added-soldInbtw;

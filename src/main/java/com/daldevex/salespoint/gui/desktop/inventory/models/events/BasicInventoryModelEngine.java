@@ -597,7 +597,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
     @Override
     public ShopItemView loadModelObjectFromMADEXString(String dataDump) {
         // dataDump must be a numeric item id. Anything else throws NumberFormatException.
-        ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
+        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
         return item;
     }
 
@@ -622,7 +622,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
 
     @Override
     public ShopItemView loadRowObject(String dataDump) {
-        ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
+        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
         return item;
     }
 

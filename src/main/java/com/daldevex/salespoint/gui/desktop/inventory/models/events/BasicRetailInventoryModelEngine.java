@@ -272,7 +272,7 @@ public class BasicRetailInventoryModelEngine implements InventoryTableModelEngin
 
     public Object getSpecialValueAt4(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         // Runs a pending-stock count operation each time this cell is read.
-        Double pending = (Double) new CountPendingStockOperation(item).operate();
+        Double pending = new CountPendingStockOperation(item).operate();
         // Whole counts drop the decimal part, so 3.0 shows as "3" while 2.5 shows as "2.5".
         return pending % 1 == 0 ? "" + pending.intValue() : "" + pending;
     }
@@ -425,7 +425,7 @@ public class BasicRetailInventoryModelEngine implements InventoryTableModelEngin
 
     @Override
     public ShopItemView loadModelObjectFromMADEXString(String dataDump) {
-        ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
+        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
         return item;
     }
 
@@ -450,7 +450,7 @@ public class BasicRetailInventoryModelEngine implements InventoryTableModelEngin
 
     @Override
     public ShopItemView loadRowObject(String dataDump) {
-        ShopItemView item = (ShopItemView) new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
+        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
         return item;
     }
 

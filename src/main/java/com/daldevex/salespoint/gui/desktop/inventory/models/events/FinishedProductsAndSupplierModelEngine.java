@@ -81,7 +81,7 @@ public class FinishedProductsAndSupplierModelEngine  extends BasicInventoryModel
 	public Object getSpecialValueAt4(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList,
 			int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
 		// Whole quantities drop the decimal part, so 3.0 shows "3" and 2.5 shows "2.5".
-		Double pending = (Double)(new CountPendingStockOperation(item)).operate();
+		Double pending = (new CountPendingStockOperation(item)).operate();
 		return pending % 1 == 0 ?  "" + pending.intValue() : "" + pending;
 	}
 

@@ -121,7 +121,7 @@ public class InventoryPurchaseInvoiceModelEngine extends BasicInventoryModelEngi
     @Override
     public void setValueAt(final GenericInventoryTableModel table, final List<ShopItemView> itemList, final Object aValue, final int rowIndex, final int columnIndex) {
         super.setValueAt(table, itemList, aValue, rowIndex, columnIndex);
-        final ShopItemView sItem = (ShopItemView) itemList.get(rowIndex);
+        final ShopItemView sItem = itemList.get(rowIndex);
         System.out.println("new Value: " + aValue);
 
         if (columnIndex == 3) {

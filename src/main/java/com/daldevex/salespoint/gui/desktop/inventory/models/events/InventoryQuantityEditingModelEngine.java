@@ -72,7 +72,7 @@ public class InventoryQuantityEditingModelEngine extends BasicInventoryModelEngi
     @Override
     public void setValueAt(final GenericInventoryTableModel table, final List<ShopItemView> itemList, final Object aValue, final int rowIndex, final int columnIndex) {
         super.setValueAt(table, itemList, aValue, rowIndex, columnIndex);
-        final ShopItemView item = (ShopItemView) itemList.get(rowIndex);
+        final ShopItemView item = itemList.get(rowIndex);
         Long samount = 0L;
         Long damount = 0L;
         switch (columnIndex) {

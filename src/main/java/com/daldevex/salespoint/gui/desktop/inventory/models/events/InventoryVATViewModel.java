@@ -22,13 +22,13 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
      * Read once at construction so the first render has a value. It is re-read before every data
      * refresh.
      */
-    private Boolean vatIncluded = (Boolean) getBoolSettingsUnitByKeyEM("accounting.sales.vatincluded",true);
+    private Boolean vatIncluded = getBoolSettingsUnitByKeyEM("accounting.sales.vatincluded",true);
     
     @Override
     public void beforeFireTableDataChanged(List<ShopItemView> itemList, AbstractReadListOperation<ShopItemView> ops) {
         // Re-read the setting here so a change to it shows on the next reload without rebuilding
         // the model.
-        vatIncluded =  (Boolean) getBoolSettingsUnitByKeyEM("accounting.sales.vatincluded",true);
+        vatIncluded =  getBoolSettingsUnitByKeyEM("accounting.sales.vatincluded",true);
         super.beforeFireTableDataChanged(itemList, ops);
     }
     
@@ -129,7 +129,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
                  // When VAT is included, the stored price already holds VAT and is shown as is.
                  // Otherwise the excluded VAT is added, so this column always shows the price with
                  // VAT.
-                 UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+                 UnitPrice price = item.loadUnitPriceObject() ;
                  if(vatIncluded)
                      return CommonMathsUtil.formatToOrdinaryViewable(price.getPriceSum());
                  else
@@ -146,7 +146,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
     
     @Override
     public Object getSpecialValueAt7(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-           UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+           UnitPrice price = item.loadUnitPriceObject() ;
            // Both branches give the VAT part of the selling price. Included VAT is taken out of
            // the stored price; excluded VAT is computed on top of it.
            if(vatIncluded)
@@ -164,7 +164,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
     
     @Override
     public Object getSpecialValueAt8(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-            UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+            UnitPrice price = item.loadUnitPriceObject() ;
             // This column is always the price without VAT. When VAT is included it is stored price
             // minus the VAT part; otherwise the stored price is already net.
             if(vatIncluded)
@@ -188,13 +188,13 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
     
     @Override
     public Object getSpecialValueAt10(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-          UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+          UnitPrice price = item.loadUnitPriceObject() ;
           return CommonMathsUtil.formatToOrdinaryViewable(price.getCostPrice()) ;
     }
 
      @Override
     public Object getSpecialValueAt11(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-           UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+           UnitPrice price = item.loadUnitPriceObject() ;
            // This mirrors column 7, but uses the cost price and the cost VAT rate instead of the
            // selling price and the sales rate.
            if(vatIncluded)
@@ -211,7 +211,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
     
     @Override
     public Object getSpecialValueAt12(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-           UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+           UnitPrice price = item.loadUnitPriceObject() ;
            // This mirrors column 8 for cost: it is net of VAT in both modes.
            if(vatIncluded)
            {
@@ -226,7 +226,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
     
     @Override
     public Object getSpecialValueAt13(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-           UnitPrice price = (UnitPrice) item.loadUnitPriceObject() ;
+           UnitPrice price = item.loadUnitPriceObject() ;
            // Net VAT is sales VAT minus cost VAT, each truncated to a whole number first. It is
            // negative when cost VAT exceeds sales VAT.
            if(vatIncluded)
@@ -259,7 +259,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
          // stores show their short name, or the raw id if no connection is found.
          if (item.getStoreWithEmId() !=null && !item.getStoreWithEmId().equals(getLocalStoreId()))
                 {
-                    ShopConnection shopconnect=   (ShopConnection) getStoreViaID(item.getStoreWithEmId());
+                    ShopConnection shopconnect=   getStoreViaID(item.getStoreWithEmId());
                     if(shopconnect!=null)
                          return shopconnect.getShopShortName();
                      else
@@ -287,7 +287,7 @@ public class InventoryVATViewModel extends BasicInventoryModelEngine {
                 return defaultValue;
             }
             loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsBool();
+            obj = loadKey.operate().getSettingsAsBool();
             if (obj != null) {
                 return obj;
             }

@@ -112,7 +112,7 @@ public class MinimalViewInventoryAuditQuantityViewModelEngine extends BasicInven
         // directly, so the item must have a creator.
         DefaultLoadMemberByDataIdOperation<UserKeys> loadOperation = new DefaultLoadMemberByDataIdOperation(ShopItem.class,
                 "createdBy", item.getItemId());
-        UserKeys userKeys = (UserKeys) loadOperation.operate();
+        UserKeys userKeys = loadOperation.operate();
         return userKeys.getFullname();
     }
 

@@ -194,7 +194,7 @@ public class RemoteStoreConnectionInventoryEventModel extends BasicInventoryMode
                                                                                                    item);
             // A null result is stored as null, and HashMap.get then returns null for it. That item
             // is therefore counted again on every render.
-            Double auditedVolume = (Double)countOperation.operate();
+            Double auditedVolume = countOperation.operate();
             valueMaps.put(item.getItemId(), auditedVolume);  
             // The item keeps the count too, alongside the cache entry.
             item.setAuditedVolume(auditedVolume);

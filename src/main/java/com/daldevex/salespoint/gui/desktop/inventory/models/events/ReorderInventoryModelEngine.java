@@ -93,7 +93,7 @@ public class ReorderInventoryModelEngine extends BasicInventoryModelEngine {
      */
     @Override
     public Object getSpecialValueAt5(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        Supplier supplier = (Supplier) new LoadDefaultSupplierForItemOperation(item.getItemId()).operate();
+        Supplier supplier = new LoadDefaultSupplierForItemOperation(item.getItemId()).operate();
         if(supplier != null) {
             return supplier.getBusinessName();
         }
@@ -101,7 +101,7 @@ public class ReorderInventoryModelEngine extends BasicInventoryModelEngine {
     }
     @Override
     public Object getSpecialValueAt6(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        Supplier supplier = (Supplier) new LoadDefaultSupplierForItemOperation(item.getItemId()).operate();
+        Supplier supplier = new LoadDefaultSupplierForItemOperation(item.getItemId()).operate();
         if(supplier != null) {
             return supplier.getSalesOrderMobileLine();
         }
@@ -112,7 +112,7 @@ public class ReorderInventoryModelEngine extends BasicInventoryModelEngine {
      */
     @Override
     public Object getSpecialValueAt4(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        Double pending = (Double) new CountPendingStockOperation(item).operate();
+        Double pending = new CountPendingStockOperation(item).operate();
         return pending % 1 == 0 ? "" + pending.intValue() : "" + pending;
     }
 

@@ -122,7 +122,7 @@ public class SalesAggregateUniqueViewInventoryModelEngine extends BasicInventory
     @Override
     public Object getSpecialValueAt5(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         String barcode = item.getBarcode();
-        List<ShopItemView> items = (List<ShopItemView>) new LocateShopItemViewByBarCodeOperation(barcode).operate();
+        List<ShopItemView> items = new LocateShopItemViewByBarCodeOperation(barcode).operate();
         if (items.isEmpty()) {
             return "N/A";
         }

@@ -220,11 +220,11 @@ public class SalesPromoItemViewEngine extends BasicInventoryModelEngine {
     public Object getSpecialValueAt13(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         // A second lookup loads the current promotion, and runs only when the item reports a
         // coupon. Its coupon code becomes the label, for example "<code> Attached".
-        Boolean pResult = (Boolean) (new PromoOperationManager.DoesItemContainCoupon(item)).operate();
+        Boolean pResult = (new PromoOperationManager.DoesItemContainCoupon(item)).operate();
         
         if (pResult) {
             PromoOperationManager.LoadCurrentPromotionForItem load = new PromoOperationManager.LoadCurrentPromotionForItem(item.getItemId());
-            Promotion pp = (Promotion) load.operate();
+            Promotion pp = load.operate();
             return pp.getCouponCode() + " Attached";
         }
         

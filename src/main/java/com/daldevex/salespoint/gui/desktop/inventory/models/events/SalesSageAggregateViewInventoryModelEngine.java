@@ -174,7 +174,7 @@ public class SalesSageAggregateViewInventoryModelEngine extends BasicInventoryMo
          // Payments are looked up by the line's batch code, which is the same value shown as the
          // receipt number.
          LoadPaymentsForSalesOperation  list = new LoadPaymentsForSalesOperation(item.getBatchCode());
-         payments = (List<PaymentTrack>)list.operate();
+         payments = list.operate();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ServicesListingTableModelEngine extends BasicInventoryModelEngine {
         connection.setStorePushId(localStoreId);
         connection.setVirtualStoreId(localStoreId);
 
-        List<ShopConnection> cstores = (List<ShopConnection>) listCons.operate();
+        List<ShopConnection> cstores = listCons.operate();
         for (ShopConnection cstore : cstores) {
             mapsOfStores.put(cstore.getVirtualStoreId(), cstore);
         }

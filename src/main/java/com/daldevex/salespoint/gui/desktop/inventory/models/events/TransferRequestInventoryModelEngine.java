@@ -93,7 +93,7 @@ public class TransferRequestInventoryModelEngine extends BasicInventoryModelEngi
         if (connect==null){
              // fall back to loading the destination store connection by its id
              String deststoreId = item.getDeststoreId();
-             connect = (ShopConnection) new LoadShopConnectionViaPushOperation(deststoreId).operate();
+             connect = new LoadShopConnectionViaPushOperation(deststoreId).operate();
         }
         if (connect!=null) {
             return connect.getShopName()+" (" + connect.getShopAddress() + ")" ;

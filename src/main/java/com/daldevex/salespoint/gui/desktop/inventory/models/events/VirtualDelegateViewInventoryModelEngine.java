@@ -239,7 +239,7 @@ public class VirtualDelegateViewInventoryModelEngine extends BasicInventoryModel
     @Override
     public Object getSpecialValueAt5(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
          // look up the item at the destination store
-        List<ShopItemView> viewList = (List<ShopItemView>) new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(item.getBarcode(), connection.getStorePushId()).operate();
+        List<ShopItemView> viewList = new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(item.getBarcode(), connection.getStorePushId()).operate();
         if (viewList.isEmpty()){
             return "N/A";
         }
@@ -291,7 +291,7 @@ public class VirtualDelegateViewInventoryModelEngine extends BasicInventoryModel
       @Override
     public Object getSpecialValueAt9(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
        // look up the item at the destination store
-        List<ShopItemView> viewList = (List<ShopItemView>) new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(item.getBarcode(), connection.getStorePushId()).operate();
+        List<ShopItemView> viewList = new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(item.getBarcode(), connection.getStorePushId()).operate();
         if (viewList.isEmpty()){
             return "N/A";
         }

@@ -168,7 +168,7 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
         setProcessStartIndex(0);
 
         // Every imported item gets the store's default supplier, loaded once for the whole run.
-        Supplier supplier = (Supplier) new LoadDefaultSupplierOperation().operate();
+        Supplier supplier = new LoadDefaultSupplierOperation().operate();
 
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 
@@ -195,7 +195,7 @@ public final class DownloadInventoryFromOtherStorePlug extends AbstractSpikeActi
             // A local item with the same barcode and a batch code equal to the cloud batch number
             // (ignoring case) means this batch was already imported. Skipping it keeps repeated
             // downloads from duplicating stock.
-            List<ShopItemView> viewList = (List<ShopItemView>) new LoadShopItemViewByTagOperation(item.getBarcode()).operate();
+            List<ShopItemView> viewList = new LoadShopItemViewByTagOperation(item.getBarcode()).operate();
 
             for (ShopItemView shopItemView : viewList) {
 

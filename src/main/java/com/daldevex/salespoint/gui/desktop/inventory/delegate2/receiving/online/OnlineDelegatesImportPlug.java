@@ -146,7 +146,7 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 						// downloaded supplier.
 						String storeSourceId = delegate.getSourceStoreId();
 						LoadShopConnectionViaPushOperation op = new LoadShopConnectionViaPushOperation(storeSourceId);
-						ShopConnection source = (ShopConnection) op.operate();
+						ShopConnection source = op.operate();
 						
 						SalesSettings salesSettings = HASettingsRegistry.loadSalesSettings();
 						Money money = UIContext.get().getSalesCurrency();
@@ -217,7 +217,7 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 	 * discount, never sold past expiry.
 	 */
 	private void fillObjects(AbstractRemoteDelegateItemImportProvider db, ShopItemFlow shopItemFlow) {
-		Boolean available = (Boolean) new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(shopItemFlow.getItembarcode()).operate();
+		Boolean available = new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(shopItemFlow.getItembarcode()).operate();
 		// Issues are flagged exactly when the lookup returns false. A null result would throw
 		// while unboxing.
 		db.setBarCodeIssuesFound(!available);// happy if not available

@@ -72,7 +72,7 @@ public class RestoreInventoryFromCloudAction extends HAExtendedUIPluginAction {
 					// Shows only non-service items with stock above zero.
 					model.setNewCondition("s.volumeInStore > 0  AND s.services=0"); 
 					model.fireTableDataChanged(); 
-					ipanel.reCountNavBar((AbstractReadDataOperation) model.getCompleteListOperation().getResultCounter());	 
+					ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());	 
 				}
 				 
 				
