@@ -222,7 +222,7 @@ public class DomainHADataBinder {
                 String fieldKey = textfield.getName();
 
                 if (fieldMaps.containsKey(fieldKey)) {
-                    Field cf = fieldMaps.get((String) fieldKey);
+                    Field cf = fieldMaps.get(fieldKey);
 
                     Boolean value = textfield.isSelected();
                     // find method in the template and assign the value.
@@ -649,7 +649,7 @@ public class DomainHADataBinder {
                 // get the key from the textfield.
                 String fieldKey = prefix + textfield.getName();
                 // get the value from the textfield.
-                Long settingValue = (Long) textfield.getCashValue();
+                Long settingValue = textfield.getCashValue();
                 if (storeinReg) {
                     this.setinRegistry(fieldKey, settingValue);
                 } else {

@@ -93,9 +93,9 @@ public class DomainSettingsRegistry {
      * goes straight to the existence check.
      */
     public synchronized String getSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsValue();
+            return loadKey.operate(domainCtx.getBridgeSettings()).getSettingsValue();
         } else {
             return null;
         }
@@ -106,9 +106,9 @@ public class DomainSettingsRegistry {
      * current user and then returned, so later reads find it. The result of that save is ignored.
      */
     public synchronized String getSettingsUnitByKey(String settingKey, String defaultValue) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final String obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsValue();
+            final String obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsValue();
             // A stored null value yields the default but stays in the store as it is. Only an
             // absent key triggers a save.
             if (obj == null) {
@@ -127,9 +127,9 @@ public class DomainSettingsRegistry {
      * date kept as the value.
      */
     public synchronized Date getSettingsDateByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings());
+            final UserSettingsUnit obj = loadKey.operate(domainCtx.getBridgeSettings());
             if (obj == null) {
                 return null;
             } else {
@@ -141,9 +141,9 @@ public class DomainSettingsRegistry {
     }
 
     public synchronized Long getLongSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsLong();
+            return loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsLong();
         } else {
             return null;
         }
@@ -157,9 +157,9 @@ public class DomainSettingsRegistry {
         if ((settingKey == null || settingKey.equalsIgnoreCase(""))) {
             return defaultValue;
         }
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Long obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsLong();
+            final Long obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsLong();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -175,9 +175,9 @@ public class DomainSettingsRegistry {
         if ((settingKey == null || settingKey.equalsIgnoreCase(""))) {
             return defaultValue;
         }
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Double obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsDouble();
+            final Double obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDouble();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -190,9 +190,9 @@ public class DomainSettingsRegistry {
     }
 
     public synchronized Integer getIntSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsInteger();
+            return loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsInteger();
         } else {
             return null;
         }
@@ -202,9 +202,9 @@ public class DomainSettingsRegistry {
         if ((settingKey == null || settingKey.equalsIgnoreCase(""))) {
             return defaultValue;
         }
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Integer obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsInteger();
+            final Integer obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsInteger();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -245,9 +245,9 @@ public class DomainSettingsRegistry {
      * stored false.
      */
     public synchronized Boolean getBoolSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsBool();
+            return loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsBool();
         } else {
             return Boolean.FALSE;
         }
@@ -258,7 +258,7 @@ public class DomainSettingsRegistry {
      * what the remove operation reports.
      */
     public synchronized Boolean removeSettingsByKey(String settingsKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingsKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingsKey).operate(domainCtx.getBridgeSettings())) {
             return new RemoveSettingsByKey(settingsKey).operate(domainCtx.getBridgeSettings());
         } else {
             return Boolean.FALSE;
@@ -269,9 +269,9 @@ public class DomainSettingsRegistry {
         if ((settingKey == null || settingKey.equalsIgnoreCase(""))) {
             return defaultValue;
         }
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Boolean obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsBool();
+            final Boolean obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsBool();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -302,9 +302,9 @@ public class DomainSettingsRegistry {
     }
 
     public synchronized Date getDateSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsDate();
+            return loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDate();
         } else {
             return null;
         }
@@ -316,9 +316,9 @@ public class DomainSettingsRegistry {
      * given.
      */
     public synchronized Date getDateSettingsUnitByKey(String settingKey, Date defaultValue) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Date obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsDate();
+            final Date obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDate();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -331,9 +331,9 @@ public class DomainSettingsRegistry {
     }
 
     public synchronized Object getObjSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsObject();
+            return loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsObject();
         } else {
             return null;
         }
@@ -344,9 +344,9 @@ public class DomainSettingsRegistry {
      * getObjSettingsUnitByKey reads it back the same way.
      */
     public synchronized Object getObjSettingsUnitByKey(String settingKey, Object defaultValue) {
-        if ((Boolean) new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
+        if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Object obj = ((UserSettingsUnit) loadKey.operate(domainCtx.getBridgeSettings())).getSettingsAsObject();
+            final Object obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsObject();
             if (obj == null) {
                 return defaultValue;
             } else {

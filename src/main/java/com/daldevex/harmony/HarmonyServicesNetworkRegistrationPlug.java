@@ -162,7 +162,7 @@ public class HarmonyServicesNetworkRegistrationPlug extends AbstractSpikeActivit
                 }
                 // admin may be null; the due-jobs report is queued only when an admin user was
                 // loaded.
-                final UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+                final UserKeys admin = new LoadAdminUserOperation().operate();
 
                 Boolean notifyduejobs = HADataBinder.getBool("enable.sales.report.due.jobs", Boolean.FALSE);
                 if (notifyduejobs && admin != null) {

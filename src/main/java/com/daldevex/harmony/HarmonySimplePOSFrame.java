@@ -773,7 +773,7 @@ public class HarmonySimplePOSFrame extends JFrame implements HarmonyHomeFrameabl
                         // all, even one item, skips the download.
                         ListShopItemsForInventoryOperation.CountAllShopItemsOperation countall=new ListShopItemsForInventoryOperation.CountAllShopItemsOperation();
                         // operate returns an Object, and this cast expects a Long.
-                        long itemcounts=(Long)countall.operate();
+                        long itemcounts=countall.operate();
                         if(itemcounts==0){
                           //here we are basic point only, so check
                           DownloadInventoryFromMyAccountPlug ddd=new DownloadInventoryFromMyAccountPlug(UIContext.get().getLicense().getLicenseCode(), "", false, "");
@@ -1341,7 +1341,7 @@ public class HarmonySimplePOSFrame extends JFrame implements HarmonyHomeFrameabl
                                 
                                 if(!UIContext.get().getLicense().isPlugOnePlan()){
                                     ListShopItemsForInventoryOperation.CountAllShopItemsOperation countall=new ListShopItemsForInventoryOperation.CountAllShopItemsOperation();
-                                    long itemcounts=(Long)countall.operate();
+                                    long itemcounts=countall.operate();
                                     if(itemcounts==0){
                                       //here we are basic point only, so check
                                       DownloadInventoryFromMyAccountPlug ddd=new DownloadInventoryFromMyAccountPlug(UIContext.get().getLicense().getLicenseCode(), "", false, "");

@@ -152,7 +152,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("vid",version));
 		activities.add(new ParamUnit("ip",ipaddress));
 		
-		SpikeResponseMap resp = (SpikeResponseMap)getTransport().executeTransport(activities);
+		SpikeResponseMap resp = getTransport().executeTransport(activities);
 		// loggedIn reflects the outcome of the most recent call, so a failed response clears an
 		// earlier successful login.
 		if(resp.getBoolStatus() == true){
@@ -183,7 +183,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("vid",version));
 		
 		
-		SpikeResponseMap resp = (SpikeResponseMap)getTransport().executeTransport(activities);
+		SpikeResponseMap resp = getTransport().executeTransport(activities);
 		if(resp.getBoolStatus() == true){
 			setLoggedIn(true);
 		}else {
@@ -197,7 +197,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("getLatestNewsUpdate");		
 		activities.add(new ParamUnit("cy",licenseId));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public BankListInfo getBanksInfo(String licenseId) {
@@ -224,7 +224,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("bn",message));
 		activities.add(new ParamUnit("ax",volume));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	/**
 	 * Call login for another accoutn apart from initial...
@@ -242,7 +242,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("user",userlicesne));
 		activities.add(new ParamUnit("pt",pointLicense));
 		
-		SpikeResponseMap resp = (SpikeResponseMap)getTransport().executeTransport(activities);
+		SpikeResponseMap resp = getTransport().executeTransport(activities);
 		if(resp.getBoolStatus() == true){
 			setLoggedIn(true);
 		}else {
@@ -267,7 +267,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("admob",admin.getGsmNumber()));
 		activities.add(new ParamUnit("hid",hardwareId));	
 		
-		SpikeResponseMap resp = (SpikeResponseMap)getTransport().executeTransport(activities);
+		SpikeResponseMap resp = getTransport().executeTransport(activities);
 		// A failed admin update also clears loggedIn, as the login calls do.
 		if(resp.getBoolStatus() == true){
 			setLoggedIn(true);
@@ -282,7 +282,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("ab",userAccountId));
 		activities.add(new ParamUnit("av",creditRechargeCode));
 			
-		return (SpikeResponseMap)transport.executeTransport(activities);
+		return transport.executeTransport(activities);
 	}
 
 	public final SpikeResponseMap updateStoreInfo(String storeharmonycode, String adminPassword, String promoMessage, String currency, String storeCategory) {
@@ -416,7 +416,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("ab",userAccountId));
 		activities.add(new ParamUnit("cn",fileId));
 			
-		return (SpikeResponseMap)transport.executeTransport(activities);
+		return transport.executeTransport(activities);
 	}
 	
 	public SpikeResponseMap deleteFileInCloud(String fileId, String accountId) {
@@ -425,7 +425,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("cy",accountId));
 		activities.add(new ParamUnit("cn",fileId));
 			
-		return (SpikeResponseMap)transport.executeTransport(activities);
+		return transport.executeTransport(activities);
 	}
 	
 	public SpikeResponseMap storeFileInCloud(File document, String ext, String documentAboutMessage, Date creationDate, SpikeServiceInteractionListener listener) {
@@ -495,7 +495,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		
 		// The message travels as a body object next to the header parameters rather than as
 		// separate fields.
-		return (SpikeResponseMap)getTransport().executeTransportBody(activities, ssm);
+		return getTransport().executeTransportBody(activities, ssm);
 	}
 
 	public SpikeResponseMap sendEmailCast(String destination, String body, String subject) {
@@ -508,7 +508,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		// The CAST type is the only difference from sendEmail.
 		ssm.setType("CAST");
 		
-		return (SpikeResponseMap)getTransport().executeTransportBody(activities, ssm);
+		return getTransport().executeTransportBody(activities, ssm);
 	}
 	
 	public SpikeResponseMap sendHarmonySms(List<ParamUnit> paramUnits, LINT license) {
@@ -520,7 +520,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		// Extra parameters come after the credentials; a null list adds none.
 		if(paramUnits != null)
 			activities.addAll(paramUnits);
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap rememberPassword(LINT license) {
@@ -529,7 +529,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("ae",getUsername()));
 		activities.add(new ParamUnit("af",getPassword()));
 		activities.add(new ParamUnit("bg","developer"));
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap sendHarmonyBulkMessage(String numbers, String message, String subject, Integer btype, Integer total, String scheduleCode, Integer batchNo) {
@@ -554,7 +554,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 				activities.add(new ParamUnit("bb",scheduleCode));
 				activities.add(new ParamUnit("bu",""));
 				activities.add(new ParamUnit("ab",defaultInfo.getUserAccountId()));
-				return (SpikeResponseMap)getTransport().executeTransport(activities);
+				return getTransport().executeTransport(activities);
 			}
 			else {
 				return new SpikeResponseMap("STATUS:FALSE;MSG:Unable to validate account via password;");
@@ -596,7 +596,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("vid", version));
 		activities.add(new ParamUnit("bi", hardwareId));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap notifyUpdateReceived(String licenseId, String pendingVersion, String rem) {
@@ -605,21 +605,21 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("pdv", pendingVersion));
 		activities.add(new ParamUnit("rem", rem));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap retreiveStoreInfo(String storeLicenseId, String requestedStoreDataId) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("getstoreinfo");		
 		activities.add(new ParamUnit("cy", storeLicenseId));
 		activities.add(new ParamUnit("be", requestedStoreDataId));
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap checkHarmonyUpdate(String licenseKeys, String myVersionId) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("harmonyupdate");		
 		activities.add(new ParamUnit("cy", licenseKeys));
 		activities.add(new ParamUnit("vid", myVersionId));
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap resetAdminPassword(String licenseId, String newPassword){
@@ -628,7 +628,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("ab",getUserAccountId()));
 		activities.add(new ParamUnit("ph",newPassword));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap saveDbInfo(String dbHash, String licenseId){
@@ -637,7 +637,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("cy",licenseId));
 		activities.add(new ParamUnit("cz",dbHash));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap saveLicenseInfo(String licenseHash, String licenseId){
@@ -646,7 +646,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("cy",licenseId));
 		activities.add(new ParamUnit("cx",licenseHash));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap fixLicenseIssues(String username, String staffPassword, String licenseId){
@@ -670,7 +670,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 			activities.add(new ParamUnit("bs","Unknown;"+CommonSystemProperties.getAllRequired()) );
 		}
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	/**
@@ -701,7 +701,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("av", branchAccountLicenseCode));
 		activities.add(new ParamUnit("bf", parentLicenseCode));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 
 	public SpikeResponseMap reconnectAccount(String activationCode, String formerAdminPassword){
@@ -734,7 +734,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		String version = UIContext.get().getCurrentVersion();
 		activities.add(new ParamUnit("vid",version));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap activateNewStoreLicense(String storeId, String newStoreName, String category, String servername, SubscriptionPlans plan, String hardwarespec, String serverType, String cloudpassword){
@@ -749,7 +749,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("serverType", serverType));
 		activities.add(new ParamUnit("cpass", cloudpassword));
 
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap completeRegistration(String dbHash, String licenseHash, String curr, String licenseId){
@@ -759,7 +759,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("cx",licenseHash));
 		activities.add(new ParamUnit("cur", curr));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap updateLogo(ParamUnit ...paramUnits){
@@ -768,7 +768,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		// header alone.
 		activities.addAll(Arrays.asList(paramUnits));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap chargeCloudCustomer(String licenseId, Long fSize, String rem) {
@@ -778,7 +778,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("flen",fSize));
 		activities.add(new ParamUnit("rem",rem));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap notifyOnRestoration(String licenseId, boolean successful, String rem) {
@@ -789,7 +789,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("sucess",successful?"1":"0"));
 		activities.add(new ParamUnit("rem",rem));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap saveLicenseBackupCloudId(String cloudId, String licenseId) {
@@ -797,7 +797,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("cy",licenseId));
 		activities.add(new ParamUnit("cloudId",cloudId));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap saveDatabaseBackupCloudId(String cloudId, String licenseId) {
@@ -805,21 +805,21 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("cy",licenseId));
 		activities.add(new ParamUnit("cloudId",cloudId));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap getLastDatabaseBackupCloudId(String licenseId) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("getLastDataBackupCloudId");
 		activities.add(new ParamUnit("cy",licenseId));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 
 	public SpikeResponseMap getLogoCloudId(String licenseId) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("getStoreLogoCloudId");
 		activities.add(new ParamUnit("cy",licenseId));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public StoreRemDataPack getLinkedAccountsToUser(String username, String pass) {
@@ -837,7 +837,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("user",username));
 		activities.add(new ParamUnit("pass",pass));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public StoreRemDataPack getLinkedAccountsToStoreAccount(String storeId) {
@@ -863,7 +863,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("appd",tickets.getApplicationInfo()));
 		activities.add(new ParamUnit("cy",tickets.getTrackingCode()));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap getNotifications(String storeId) {
@@ -872,13 +872,13 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		// through this service also use that mode.
 		getTransport().setTransportMode(WebTransport.TransportMode.TEXT);
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap confirmAxaInsurance(String storeId) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("confirmAxaInsurance");
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap registerAxaInsurance(String storeId, InsureRequest req) {
@@ -886,13 +886,13 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		// The request is sent in the form produced by its toString.
 		activities.add(new ParamUnit("req",req.toString()));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap publishMobileContent(MobileWebContent content, String toString) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet("pubishMobileContent");
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 	
 	public SpikeResponseMap getResultsForForm(String formID, boolean blockAndWait, int numOfResultsExpected) {
@@ -901,7 +901,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("af",password));
 		activities.add(new ParamUnit("ab",userAccountId));
 		
-		SpikeResponseMap res = (SpikeResponseMap)transport.executeTransport(activities);
+		SpikeResponseMap res = transport.executeTransport(activities);
 		
 		// Polls while the server reports success. An empty result list triggers one immediate
 		// re-request, and a list whose size equals numOfResultsExpected exactly ends the loop.
@@ -910,13 +910,13 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 			List<String> results = res.getDynamicFormResults();
 			if(results.isEmpty()) {
 				// nothing yet, ask again straight away
-				res = (SpikeResponseMap)transport.executeTransport(activities);
+				res = transport.executeTransport(activities);
 				results = res.getDynamicFormResults();
 			}
 			
 			if(results.isEmpty() == false && results.size() == numOfResultsExpected) {
 				// all expected results are in, fetch once more and return
-				res = (SpikeResponseMap)transport.executeTransport(activities);
+				res = transport.executeTransport(activities);
 				return res;
 			}
 			
@@ -939,7 +939,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("af",password));
 		activities.add(new ParamUnit("ab",userAccountId));
 		
-		return (SpikeResponseMap)transport.executeTransport(activities);
+		return transport.executeTransport(activities);
 	}
 
 	public boolean serviceReachable() {
@@ -971,7 +971,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("av", branchAccountLicenseCode));
 		activities.add(new ParamUnit("bf", parentLicenseCode));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	
 	}
 	
@@ -1028,7 +1028,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("ai", storeAbout));
 		activities.add(new ParamUnit("av", licensingCode));
 		
-		return (SpikeResponseMap)getTransport().executeTransport(activities);
+		return getTransport().executeTransport(activities);
 	}
 
 	public final SpikeResponseMap sendMessageNow(String username, String password, String userAccountId, String message, String numbers, String subject, int ttype, String mid) {
@@ -1069,7 +1069,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 			activities.add(new ParamUnit("ab",userAccountId));
 			activities.add(new ParamUnit("lg", "1"));
 			
-			SpikeResponseMap resp = (SpikeResponseMap)transport.executeTransport(activities);
+			SpikeResponseMap resp = transport.executeTransport(activities);
 			// The message id is added to the server's response under TCODE so the caller can match
 			// the reply to this send.
 			Map tacode = new HashMap();
@@ -1123,7 +1123,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 	public SpikeResponseMap invokeObjectActivity(String activity, Object object) {
 		List<ParamUnit> activities = getTransport().newHeaderParamSet(activity);
 		
-		return (SpikeResponseMap)getTransport().executeTransportBody(activities, object);
+		return getTransport().executeTransportBody(activities, object);
 	}
 	
 	/**
@@ -1160,7 +1160,7 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 		activities.add(new ParamUnit("da",subject));
 		activities.add(new ParamUnit("cn",storeResp.getFileCloudId()));
 		
-		SpikeResponseMap resp = (SpikeResponseMap)getTransport().executeTransport(activities);
+		SpikeResponseMap resp = getTransport().executeTransport(activities);
 		resp.addResponse("FILE_ID", storeResp.getFileCloudId());
 		return resp;
 	}

@@ -93,7 +93,7 @@ public class LightEngineStartUpAction extends HAExtendedUIPluginAction {
                 if (license.isPlugOnePlan()) {
                     serverResponse1 = license.getLicensingResponse();
                     SpikeResponseMap response = new SpikeResponseMap(serverResponse1);
-                    String dbHash = (String) response.get("DBHASH");
+                    String dbHash = response.get("DBHASH");
                     // Only the first "{" is removed before parsing. An empty map stops activation
                     // with a notice.
                     Map<String, String> madexDBHash = MadexParserUtils.stringToHashTable(dbHash.replaceFirst("\\{", ""));

@@ -23,7 +23,7 @@ public class NotificationPushPlug extends AbstractSpikeActivityPlug{
        setStarted(true);
        setMessage(L.say("Tracking notifications...", new String[]{""}));
        final FormNotificationManager.ListAllNotificationsInLastHourOperation operation = new FormNotificationManager.ListAllNotificationsInLastHourOperation();
-       final List<NotificationAlerts> alerts= (List<NotificationAlerts>) operation.operate();
+       final List<NotificationAlerts> alerts= operation.operate();
        // An empty list sends nothing, but the plug still pauses and completes.
        System.out.println(L.say("Found #1 results", new Object[]{Integer.valueOf(alerts.size())}));
         String systemId = UIContext.get().getHomeLicenseId();
@@ -31,7 +31,7 @@ public class NotificationPushPlug extends AbstractSpikeActivityPlug{
            setMessage(L.say("Sending notifications...#1", new Object[]{alert}));           
            // True means this system has not yet been sent the alert. After it is propagated it is
            // recorded, so later runs report it as already notified.
-           final Boolean available = (Boolean) new FormNotificationManager.FindNotifiedOperation(systemId, alert).operate();
+           final Boolean available = new FormNotificationManager.FindNotifiedOperation(systemId, alert).operate();
            if(available){
                UIContext.get().propagateLocalToUIListeners(alert);
               new FormNotificationManager.AddNotifiedOperation(systemId, alert).operate();

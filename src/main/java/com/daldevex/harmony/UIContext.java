@@ -484,7 +484,7 @@ public final class UIContext implements Serializable {
 		}
 
 		// a slug seen before gets a numeric suffix from its persistent counter
-		AtomicRecordCounter batchNo = (AtomicRecordCounter) new AtomicDataCounterOperation(iii).operate();
+		AtomicRecordCounter batchNo = new AtomicDataCounterOperation(iii).operate();
 		Long count = batchNo.getCountSequence();
 
 		// A sequence of 1 means this slug has not been issued before, so it is returned bare.
@@ -942,7 +942,7 @@ public final class UIContext implements Serializable {
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
                   // The count is queried without an explicit EntityManager, and the result is cast
                   // to Long.
-                  final Long ctxCount = (Long) sufix.operate();
+                  final Long ctxCount = sufix.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());
                   System.out.println("Store ID: " + shopId);
@@ -983,7 +983,7 @@ public final class UIContext implements Serializable {
             } else {
                   final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
-                  final Long ctxCount = (Long) sufix.operate();
+                  final Long ctxCount = sufix.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());
                   System.out.println("Store ID: " + shopId);
@@ -1220,7 +1220,7 @@ public final class UIContext implements Serializable {
                   // Both fields must be present and at least one non-empty, so a blank username
                   // with a password still goes to OpenShopOperation.
                   if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                        final UserKeys k = (UserKeys) new OpenShopOperation(username, password).operate();
+                        final UserKeys k = new OpenShopOperation(username, password).operate();
                         if (k != null) {
                               // The username is compared case-insensitively, and the password must
                               // equal the stored one exactly.
@@ -1255,7 +1255,7 @@ public final class UIContext implements Serializable {
                   final String username = creds.get("username");
                   final String password = creds.get("password");
                   if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                        final UserKeys k = (UserKeys) new OpenShopOperation(username, password).operate();
+                        final UserKeys k = new OpenShopOperation(username, password).operate();
                         if (k != null && k.equals(rolekeys)) {
                               return true;
                         }
@@ -1275,7 +1275,7 @@ public final class UIContext implements Serializable {
                   final String username = creds.get("username");
                   final String password = creds.get("password");
                   if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                        final UserKeys k = (UserKeys) new OpenShopOperation(username, password).operate();
+                        final UserKeys k = new OpenShopOperation(username, password).operate();
                         if (k != null) {
                               return k;
                         }
@@ -1299,7 +1299,7 @@ public final class UIContext implements Serializable {
                   final String username = creds.get("username");
                   final String password = creds.get("password");
                   if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                        final UserKeys k = (UserKeys) new OpenShopOperation(username, password).operate();
+                        final UserKeys k = new OpenShopOperation(username, password).operate();
                         if (k != null) {
                               return k;
                         }
@@ -1323,7 +1323,7 @@ public final class UIContext implements Serializable {
                   final String username = creds.get("username");
                   final String password = creds.get("password");
                   if (username != null && password != null && (!username.equalsIgnoreCase("") || !password.equalsIgnoreCase(""))) {
-                        final UserKeys k = (UserKeys) new OpenShopOperation(username, password).operate();
+                        final UserKeys k = new OpenShopOperation(username, password).operate();
                         if (k != null) {
                               return k;
                         }
@@ -1427,7 +1427,7 @@ public final class UIContext implements Serializable {
 		if (userobj instanceof UserKeys) {
 			user = (UserKeys) userobj;
 		} else {
-			user = (UserKeys) new UserKeyOperations.LoadUserByUsernameOperation("" + userobj)
+			user = new UserKeyOperations.LoadUserByUsernameOperation("" + userobj)
 					.operate();
 		}
 		return user;
@@ -1843,7 +1843,7 @@ public final class UIContext implements Serializable {
 					return LoginStatus.NOT_OPERATIONAL;
 				}
 
-				List<UserRole> currentUserRoleList = (List<UserRole>) new RoleManagement.ListRolesForUserOperation(
+				List<UserRole> currentUserRoleList = new RoleManagement.ListRolesForUserOperation(
 						key).operate();
 				for (UserRole userRole : currentUserRoleList) {
 					Global.log(this, "Roles: " + userRole.getActionKey());
@@ -1969,7 +1969,7 @@ public final class UIContext implements Serializable {
     }
 
     public String getAdminName(){
-        UserKeys uid = (UserKeys) new LoadAdminUserOperation().operate();
+        UserKeys uid = new LoadAdminUserOperation().operate();
         return uid.getFullname();
     }
 
@@ -2164,7 +2164,7 @@ public final class UIContext implements Serializable {
 
     public final String createTransactionNo(ShopAccountType accType){
         final AtomicRecordCounter table =
-            (AtomicRecordCounter) new AtomicDataCounterOperation(accType.name()).operate();
+            new AtomicDataCounterOperation(accType.name()).operate();
         final String seq=table.getCountSequence().toString();
         final int seqLen = seq.length();
         // Pads to one more than the sequence's own length, so there is always exactly one leading
@@ -2216,7 +2216,7 @@ public final class UIContext implements Serializable {
      */
     public final String createTransactionNoPadded(ShopAccountType accType){
         final AtomicRecordCounter table =
-            (AtomicRecordCounter) new AtomicDataCounterOperation(accType.name()).operate();
+            new AtomicDataCounterOperation(accType.name()).operate();
         final String seq=table.getCountSequence().toString();
         final int seqLen = seq.length();
         final String padded = CommonDataUtils.padBefore(seq,seqLen +1,'0');
@@ -2226,7 +2226,7 @@ public final class UIContext implements Serializable {
 
     public final String createTransactionNoShort(ShopAccountType accType){
         final AtomicRecordCounter table =
-            (AtomicRecordCounter) new AtomicDataCounterOperation(accType.name()).operate();
+            new AtomicDataCounterOperation(accType.name()).operate();
 
         final String seq=table.getCountSequence().toString();
         final int seqLen = seq.length();
@@ -2243,7 +2243,7 @@ public final class UIContext implements Serializable {
       */
      public final  String  createTransactionNo(UserKeys uid,ShopAccountType accType){
         final AtomicRecordCounter table =
-            (AtomicRecordCounter) new AtomicDataCounterOperation(accType.name()).operate();
+            new AtomicDataCounterOperation(accType.name()).operate();
         final String seq=table.getCountSequence().toString();
         final int seqLen = seq.length();
         final String padded = CommonDataUtils.padBefore(seq,seqLen +1,'0');
@@ -2265,7 +2265,7 @@ public final class UIContext implements Serializable {
      */
     public String createSequenceTransactionNo(String tag) {
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation(tag);
-        final AtomicRecordCounter arc =(AtomicRecordCounter) atom.operate();
+        final AtomicRecordCounter arc =atom.operate();
         Long count = arc.getCountSequence();
         // Fixed width of five: 42 becomes 00042. The long count is narrowed to int first.
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(),5);
@@ -2283,7 +2283,7 @@ public final class UIContext implements Serializable {
     public final String simpleTransactId(ShopAccountType accType){
         // The day counter already returns the numeric part as a string. It is appended to the shop
         // id with no separator.
-        final String padded =(String)new AtomicDataCounterOperation.AtomicDayCounterOperation(new Date()).operate();
+        final String padded =new AtomicDataCounterOperation.AtomicDayCounterOperation(new Date()).operate();
         String  globalShopId = getLicense().getShopId();
         if(globalShopId== null){
             ShopInfo si = this.loadShopInfo();
@@ -2297,7 +2297,7 @@ public final class UIContext implements Serializable {
 
     public final String simpleDashedTransactId(ShopAccountType accType){
         final AtomicRecordCounter table =
-            (AtomicRecordCounter) new AtomicDataCounterOperation(accType.name()).operate();
+            new AtomicDataCounterOperation(accType.name()).operate();
         // Fixed width of five here, not length plus one as in createTransactionNo: 42 becomes
         // 00042.
         final String padded = CommonDataUtils.padBefore(table.getCountSequence().toString(),5,'0');
@@ -2362,7 +2362,7 @@ public final class UIContext implements Serializable {
         // An admin key passes every role check without consulting RoleManagement.
         if(uk.getRoleName() == KeyType.ADMIN_KEY)
             return true;
-        Boolean allowed = (Boolean) new RoleManagement.DoesUserHaveRole(roleKey, uk).operate();
+        Boolean allowed = new RoleManagement.DoesUserHaveRole(roleKey, uk).operate();
         return allowed;
     }
 
@@ -2459,7 +2459,7 @@ public final class UIContext implements Serializable {
                     return LoginStatus.SHOP_CLOSING_TIME_NOT_REACHED;
                 }
             }
-            List<UserRole> currentUserRoleList = (List<UserRole>) new RoleManagement.ListRolesForUserOperation(key).operate();
+            List<UserRole> currentUserRoleList = new RoleManagement.ListRolesForUserOperation(key).operate();
             for (UserRole userRole : currentUserRoleList) {
                 Global.log(this, "Roles: " + userRole.getActionKey());
             }
@@ -2494,13 +2494,13 @@ public final class UIContext implements Serializable {
             putKey("USER_ROLES", currentUserRoleList);
 
             // fetch shop data
-            List<ShopInfo> shops = (List<ShopInfo>) new ListAllShopInfoOperation().operate();
+            List<ShopInfo> shops = new ListAllShopInfoOperation().operate();
             ShopInfo info = shops.get(0);
             generateWorkTag(key);
             putKey("SHOP_INFO", info);
 
             // load the related store
-            SalesStore store = (SalesStore) new LoadSalesStoreForShopOperation(info.getId()).operate();
+            SalesStore store = new LoadSalesStoreForShopOperation(info.getId()).operate();
             putKey("STORE_INFO", store);
 
             // configure specific profile
@@ -2522,13 +2522,13 @@ public final class UIContext implements Serializable {
 
     public LoginStatus forceAdminloginUser() {
         try {
-            UserKeys key = (UserKeys) new LoadAdminUserOperation().operate(); // load the existing admin key, if any
+            UserKeys key = new LoadAdminUserOperation().operate(); // load the existing admin key, if any
             System.out.println("ADMIN KEY>>> " + key);
             LINT license = this.getLicense();
             String spikeId = UIContext.get().getSpikeLicenseId();
             if (key == null) {
                 CreateDefaultAdminAndStoreOperation createdef = new CreateDefaultAdminAndStoreOperation(license, spikeId);
-                key = (UserKeys) createdef.operate();
+                key = createdef.operate();
                 NiceDialogInteractionManager.alertInfo("Default Local Admin Password Reset to: " + key.getPassword() + " : Change immediately.");
             }
 
@@ -2581,7 +2581,7 @@ public final class UIContext implements Serializable {
                         return LoginStatus.SHOP_CLOSING_TIME_NOT_REACHED;
                     }
                 }
-                List<UserRole> currentUserRoleList = (List<UserRole>) new RoleManagement.ListRolesForUserOperation(key).operate();
+                List<UserRole> currentUserRoleList = new RoleManagement.ListRolesForUserOperation(key).operate();
                 for (UserRole userRole : currentUserRoleList) {
                     Global.log(this, "Roles: " + userRole.getActionKey());
                 }
@@ -2609,13 +2609,13 @@ public final class UIContext implements Serializable {
 
                 // fetch shop data
 
-                List<ShopInfo> shops = (List<ShopInfo>) new ListAllShopInfoOperation().operate();
+                List<ShopInfo> shops = new ListAllShopInfoOperation().operate();
                 ShopInfo info = shops.get(0);
                 generateWorkTag(key);
                 putKey("SHOP_INFO", info);
 
                 // load the related store
-                SalesStore store = (SalesStore) new LoadSalesStoreForShopOperation(info.getId()).operate();
+                SalesStore store = new LoadSalesStoreForShopOperation(info.getId()).operate();
                 putKey("STORE_INFO", store);
 
                 // configure specific profile
@@ -2642,7 +2642,7 @@ public final class UIContext implements Serializable {
 
     public LoginStatus loginUser(final String username, final char[] password) {
         try {
-            UserKeys key = (UserKeys) new OpenShopOperation(username, new String(password)).operate();
+            UserKeys key = new OpenShopOperation(username, new String(password)).operate();
 
             if (key != null) {
 
@@ -2695,7 +2695,7 @@ public final class UIContext implements Serializable {
                         return LoginStatus.SHOP_CLOSING_TIME_NOT_REACHED;
                     }
                 }
-                List<UserRole> currentUserRoleList = (List<UserRole>) new RoleManagement.ListRolesForUserOperation(key).operate();
+                List<UserRole> currentUserRoleList = new RoleManagement.ListRolesForUserOperation(key).operate();
                 for (UserRole userRole : currentUserRoleList) {
                     Global.log(this, "Roles: " + userRole.getActionKey());
                 }
@@ -2723,13 +2723,13 @@ public final class UIContext implements Serializable {
 
                 // fetch shop data
 
-                List<ShopInfo> shops = (List<ShopInfo>) new ListAllShopInfoOperation().operate();
+                List<ShopInfo> shops = new ListAllShopInfoOperation().operate();
                 ShopInfo info = shops.get(0);
                 generateWorkTag(key);
                 putKey("SHOP_INFO", info);
 
                 // load the related store
-                SalesStore store = (SalesStore) new LoadSalesStoreForShopOperation(info.getId()).operate();
+                SalesStore store = new LoadSalesStoreForShopOperation(info.getId()).operate();
                 putKey("STORE_INFO", store);
 
                 // configure specific profile
@@ -2761,7 +2761,7 @@ public final class UIContext implements Serializable {
     }
 
     public void updateMoney() {
-        List<ShopInfo> shops = (List<ShopInfo>) new ListAllShopInfoOperation().operate();
+        List<ShopInfo> shops = new ListAllShopInfoOperation().operate();
         ShopInfo info = shops.get(0);
         Money smoney = (Money) domainBinder.getObject("object.inventory.currency.trade");
         info.setSalesCurrency(smoney);
@@ -2809,7 +2809,7 @@ public final class UIContext implements Serializable {
                 operation.operate();
 
             }
-            WorkLog wlog = (WorkLog) new AddWorkLogToUserOperation.LoadWorkLogByTagOperation(this.openKey("LOGIN_TAG").toString()).operate();
+            WorkLog wlog = new AddWorkLogToUserOperation.LoadWorkLogByTagOperation(this.openKey("LOGIN_TAG").toString()).operate();
             wlog.setWorkComments("Logged Out; " + reason);
             wlog.setWorkEndTime(new Date());
             operation = new DefaultUpdateDataOperation(wlog);
@@ -2956,7 +2956,7 @@ public final class UIContext implements Serializable {
             			 // updateShopInfoId has just stored this same license id on sif.
             			 sifId = getLicense().getDataExId();
             		 }
-        	    	ShopConnection scc = (ShopConnection) new LoadShopConnectionViaPushOperation(sifId).operate();
+        	    	ShopConnection scc = new LoadShopConnectionViaPushOperation(sifId).operate();
         	    	// no connection for this store yet: register it as the local default store
         	    	if(scc == null) {
         	    		ShopConnection connection = new ShopConnection();
@@ -3077,7 +3077,7 @@ public final class UIContext implements Serializable {
 	 */
 	public Object openKey(String keyName) {
 		 if (attributes.containsKey(keyName)) {
-			 final UIKey wk = (UIKey) attributes.get(keyName);	
+			 final UIKey wk = attributes.get(keyName);	
 			return wk.getObj();
 		 }else{
 			 return null;
@@ -3090,7 +3090,7 @@ public final class UIContext implements Serializable {
 
 	public synchronized void removeKey(String keyName) {
 		 if (attributes.containsKey(keyName)) {
-			 UIKey e = (UIKey)attributes.remove(keyName);		
+			 UIKey e = attributes.remove(keyName);		
 			 e = null;		
 		 }
 	}
@@ -3101,7 +3101,7 @@ public final class UIContext implements Serializable {
 	 */
 	public void removeKeyNotSync(String keyName) {
 		 if (attributes.containsKey(keyName)) {
-			 UIKey e = (UIKey)attributes.remove(keyName);
+			 UIKey e = attributes.remove(keyName);
 			 e = null;
 		 }
 	}
@@ -3427,7 +3427,7 @@ public final class UIContext implements Serializable {
 	        	UserKeys adminKey = null;
 	        	String adminPass = null;
 	        	if(isDatabaseReady()) {
-	        		adminKey = (UserKeys) new LoadAdminUserOperation().operate();
+	        		adminKey = new LoadAdminUserOperation().operate();
 		        	System.out.println("$$$$$Found Admin >>>>> "+adminKey);
 		        	if(adminKey != null) {
 		        		adminPass = adminKey.getPassword();
@@ -3738,7 +3738,7 @@ public final class UIContext implements Serializable {
         }
         System.out.println("Loading default admin...");
         LoadAdminUserOperation loadAdminOperation = new LoadAdminUserOperation();
-        UserKeys adminUser = (UserKeys) loadAdminOperation.operate();
+        UserKeys adminUser = loadAdminOperation.operate();
         System.out.println("Loading default admin..." + adminUser);
 
         if (isDatabaseReady()) {

@@ -21,7 +21,7 @@ public class ObjectIDGenerator {
      */
     public String generate(String tableTag, ShopInfo shop, UserKeys uid) {
 
-        RecordCounterTable table = (RecordCounterTable) new LoadRecordCounterForNameOperation(tableTag).operate();
+        RecordCounterTable table = new LoadRecordCounterForNameOperation(tableTag).operate();
         String salesSeedStr = "" + table.getCountSequence();
         String salesId = salesSeedStr;
         String globalShopId = shop.getShopId();

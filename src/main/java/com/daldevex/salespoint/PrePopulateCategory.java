@@ -58,7 +58,7 @@ public class PrePopulateCategory {
      */
     public void populate() {
         for (String row : TOP_CLASS) {
-            Long count = (Long) new CountHumanTypeOperation().operate();
+            Long count = new CountHumanTypeOperation().operate();
             CreateHumanTypeOperation hType = new CreateHumanTypeOperation(row, count.intValue());
             hType.operate();
         }

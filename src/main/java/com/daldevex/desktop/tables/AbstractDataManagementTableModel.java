@@ -306,7 +306,7 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
             @Override
             public void run()
             {
-                final List<T> list = (List<T>) AbstractDataManagementTableModel.this.getListOps().operate();
+                final List<T> list = AbstractDataManagementTableModel.this.getListOps().operate();
                 AbstractDataManagementTableModel.this.setDataList(list);
                 SwingUtilities.invokeLater(new Runnable()
                 {
@@ -415,7 +415,7 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
     {
         if (this.getListOps() != null)
         {
-            this.setDataList((List<T>) this.getListOps().operate());
+            this.setDataList(this.getListOps().operate());
         }
     }
 

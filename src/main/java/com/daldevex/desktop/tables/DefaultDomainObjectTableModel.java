@@ -41,7 +41,7 @@ public class DefaultDomainObjectTableModel<T> extends AbstractDataManagementTabl
     {
         if(!getCurrentItemList().isEmpty())
         {
-            return (T) getCurrentItemList().get(0);
+            return getCurrentItemList().get(0);
         }
         return null ;
     }

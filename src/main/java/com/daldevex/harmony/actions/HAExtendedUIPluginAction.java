@@ -786,7 +786,7 @@ public abstract class HAExtendedUIPluginAction<T> extends AbstractAction impleme
 					if (Boolean.parseBoolean(remote)) {
 						System.out.println("Using remote");
 						RequestRemoteAuthOperation.Auth auu = new RequestRemoteAuthOperation.Auth(username, password);
-						UserKeys nuser = (UserKeys) auu.operate();
+						UserKeys nuser = auu.operate();
 						if (nuser != null) {
 							Global.log(this, "Override Role Key: " + nuser.getRoleName());
 							if (nuser.getRoleName() == KeyType.ADMIN_KEY) {
@@ -817,7 +817,7 @@ public abstract class HAExtendedUIPluginAction<T> extends AbstractAction impleme
 						if (username.equalsIgnoreCase("") && password.equalsIgnoreCase("")) {
 							return false;
 						}
-						UserKeys key = (UserKeys) new OpenShopOperation(username, password).operate();
+						UserKeys key = new OpenShopOperation(username, password).operate();
 						if (key != null) {
 							Global.log(this, "Override Role Key: " + key.getRoleName());
 							if (key.getRoleName() == KeyType.ADMIN_KEY) {

@@ -177,9 +177,9 @@ public class HarmonySettings {
         if (settingKey == null || settingKey.equalsIgnoreCase("")) {
             return defaultValue;
         }
-        if ((Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
+        if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Double obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsDouble();
+            Double obj = loadKey.operate().getSettingsAsDouble();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -238,9 +238,9 @@ public class HarmonySettings {
     }
 
     public synchronized Integer getIntSettingsUnitByKey(String settingKey) throws Exception {
-        if ((Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
+        if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate()).getSettingsAsInteger();
+            return loadKey.operate().getSettingsAsInteger();
         }
         return null;
     }
@@ -249,9 +249,9 @@ public class HarmonySettings {
         if (settingKey == null || settingKey.equalsIgnoreCase("")) {
             return defaultValue;
         }
-        if ((Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
+        if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Integer obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsInteger();
+            Integer obj = loadKey.operate().getSettingsAsInteger();
             if (obj == null) {
                 return defaultValue;
             } else {
@@ -291,9 +291,9 @@ public class HarmonySettings {
      * A missing key yields FALSE, not null, so absence reads the same as a stored false.
      */
     public synchronized Boolean getBoolSettingsUnitByKey(String settingKey) {
-        if ((Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
+        if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            return ((UserSettingsUnit) loadKey.operate()).getSettingsAsBool();
+            return loadKey.operate().getSettingsAsBool();
         }
         return Boolean.FALSE;
     }

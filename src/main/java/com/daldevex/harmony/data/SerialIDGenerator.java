@@ -43,7 +43,7 @@ public class SerialIDGenerator {
     
     private String getShopId() {
 
-        final List<ShopInfo> sifList = (List<ShopInfo>) new ListAllShopInfoOperation().operate();
+        final List<ShopInfo> sifList = new ListAllShopInfoOperation().operate();
         if (sifList.isEmpty()) {
             return null;
         }
@@ -74,7 +74,7 @@ public class SerialIDGenerator {
      */
     public final String getTableReferenceNo(UserKeys uid, LINT lince) {
         // Reference is shop id (5) + user id (3) + padded table sequence
-        RecordCounterTable table = (RecordCounterTable) new LoadRecordCounterForNameOperation(tableName.toUpperCase()).operate();
+        RecordCounterTable table = new LoadRecordCounterForNameOperation(tableName.toUpperCase()).operate();
 
         String salesSeedStr = table.getCountSequence() + "";
         String salesId = salesSeedStr;
@@ -94,7 +94,7 @@ public class SerialIDGenerator {
      */
     public final String getTableReferenceNo(LINT lince) {
         // Reference is shop id (5) + random key (4) + padded table sequence
-        RecordCounterTable table = (RecordCounterTable) new LoadRecordCounterForNameOperation(tableName.toUpperCase()).operate();
+        RecordCounterTable table = new LoadRecordCounterForNameOperation(tableName.toUpperCase()).operate();
 
         String salesSeedStr = table.getCountSequence() + "";
         String sequenceId = salesSeedStr;
@@ -114,7 +114,7 @@ public class SerialIDGenerator {
      * length.
      */
     public String generate(ShopInfo info) {
-        Long itemCount = (Long) new CountingDataOperation() {
+        Long itemCount = new CountingDataOperation() {
             @Override
             public Long performBusiness(EntityManager em) throws Exception {
                 return (Long) getQuery(em, "SELECT COUNT(s) FROM " + SerialIDGenerator.this.tableName + " s").getSingleResult();

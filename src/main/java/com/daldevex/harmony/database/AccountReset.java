@@ -35,9 +35,9 @@ public class AccountReset extends AbstractSpikeActivityPlug {
      */
     private UserKeys getAdminAccount2() {
         LoadAdminUserOperation loadAdmin = new LoadAdminUserOperation();
-        UserKeys admin = (UserKeys) loadAdmin.operate();
+        UserKeys admin = loadAdmin.operate();
         if (admin == null) {
-            admin = (UserKeys) new LoadAdminUserOperation.LoadDirectorUserOperation().operate();
+            admin = new LoadAdminUserOperation.LoadDirectorUserOperation().operate();
         }
         if (admin != null) {
             ShopInfo info = UIContext.get().loadShopInfo();

@@ -61,7 +61,7 @@ public class DatabaseCompressPlug extends AbstractSpikeActivityPlug {
 			List<TrialBalanceObject> tbs = new ArrayList<TrialBalanceObject>();
 
 			ListAllShopAccountForDateOperation accOps = new ListAllShopAccountForDateOperation(date);
-			List<ShopAccountChart> accList = (List<ShopAccountChart>) accOps.operate();
+			List<ShopAccountChart> accList = accOps.operate();
 			this.setMessage("Compressing Accounts..." + date + ", Found " + accList.size() + " records");
 			long recordIndex = 0;
 			// The progress total switches to the day's record count here and is set back to the

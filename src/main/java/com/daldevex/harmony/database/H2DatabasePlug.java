@@ -159,7 +159,7 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
             // The doubled backslash reaches H2 as "\;", which separates the two INIT statements
             // inside a single URL setting. The schema is the database name upper-cased, e.g.
             // "shop1" becomes SHOP1.
-            Connection heMemCon = DriverManager.getConnection((String) "jdbc:h2:~/.harmony/storage/" + settings.getDatabaseName() + ";DB_CLOSE_ON_EXIT=TRUE;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS " + settings.getDatabaseName().toUpperCase() + "\\;SET SCHEMA " + settings.getDatabaseName().toUpperCase() + ";", settings.getUsername(), settings.getPassword());
+            Connection heMemCon = DriverManager.getConnection("jdbc:h2:~/.harmony/storage/" + settings.getDatabaseName() + ";DB_CLOSE_ON_EXIT=TRUE;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS " + settings.getDatabaseName().toUpperCase() + "\\;SET SCHEMA " + settings.getDatabaseName().toUpperCase() + ";", settings.getUsername(), settings.getPassword());
             StringReader reade = new StringReader(sql);
             RunScript.execute(heMemCon, reade);
             System.out.println("Checking DB status...OK");
@@ -210,7 +210,7 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
             Class.forName("org.h2.Driver");
              // IFEXISTS=FALSE lets a missing database file be created, so only a file that cannot
              // be opened counts as unhealthy.
-             heMemCon = DriverManager.getConnection((String) "jdbc:h2:~/.harmony/storage/" + settings.getDatabaseName() + ";IFEXISTS=FALSE;DB_CLOSE_ON_EXIT=TRUE;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS " + settings.getDatabaseName().toUpperCase() + "\\;SET SCHEMA " + settings.getDatabaseName().toUpperCase() + ";", settings.getUsername(), settings.getPassword());
+             heMemCon = DriverManager.getConnection("jdbc:h2:~/.harmony/storage/" + settings.getDatabaseName() + ";IFEXISTS=FALSE;DB_CLOSE_ON_EXIT=TRUE;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS " + settings.getDatabaseName().toUpperCase() + "\\;SET SCHEMA " + settings.getDatabaseName().toUpperCase() + ";", settings.getUsername(), settings.getPassword());
             if(!heMemCon.isClosed()) {
                 heMemCon.close();
             }
@@ -263,7 +263,7 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
 
             File dbFiles = new File(System.getProperty("user.home") + System.getProperty("file.separator") + ".harmony" + System.getProperty("file.separator") + "storage" + System.getProperty("file.separator"));
             System.out.println("Backing up..." + dbFiles);
-            Connection heMemCon = DriverManager.getConnection((String) "jdbc:h2:~/.harmony/storage/" + settings.getDatabaseName() + ";DB_CLOSE_ON_EXIT=TRUE;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS " + settings.getDatabaseName().toUpperCase() + "\\;SET SCHEMA " + settings.getDatabaseName().toUpperCase() + ";", settings.getUsername(), settings.getPassword());
+            Connection heMemCon = DriverManager.getConnection("jdbc:h2:~/.harmony/storage/" + settings.getDatabaseName() + ";DB_CLOSE_ON_EXIT=TRUE;FILE_LOCK=NO;INIT=CREATE SCHEMA IF NOT EXISTS " + settings.getDatabaseName().toUpperCase() + "\\;SET SCHEMA " + settings.getDatabaseName().toUpperCase() + ";", settings.getUsername(), settings.getPassword());
             // Writes a plain SQL dump of the database into the backup folder before any zipping.
             Script.process(heMemCon, outfile.getAbsolutePath(), "", "");
             System.out.println("Backup complete...." + outfile.getAbsolutePath());

@@ -55,7 +55,7 @@ public class ActivationCompletionAction extends HAExtendedUIPluginAction{
         // Saved first because the returned hash is sent with the online settings registration
         // below.
         String licenseHash=UIContext.get().saveLicense(license);
-        HAQuickActionSurfacePanel actionBoard=(HAQuickActionSurfacePanel) this.getLiveDashboardRef();
+        HAQuickActionSurfacePanel actionBoard=this.getLiveDashboardRef();
         boolean ok;
         IDatabasePlug databasePlug=DatabaseFactory.getDB(settings.getDbType());
         // The user must confirm the displayed system time before any database work starts.

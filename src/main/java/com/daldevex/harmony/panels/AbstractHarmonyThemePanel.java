@@ -732,7 +732,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
      */
     @Override
     public void slideUpPanel() {
-        int displacement = (int) getHeight();
+        int displacement = getHeight();
         if (plain == null) {
             plain = new PlainThemePanel();
         }
@@ -743,7 +743,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
     }
 
     public void slideHorizontalUpPanel() {
-        int displacement = (int) getWidth();
+        int displacement = getWidth();
         if (plain == null) {
             plain = new PlainThemePanel();
         }
@@ -757,7 +757,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
         if (plain == null) {
             return;
         }
-        int displacement = (int) getHeight();
+        int displacement = getHeight();
         slideUpPanel(this, displacement, true, plain);
     }
 
@@ -765,7 +765,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
         if (plain == null) {
             return;
         }
-        int displacement = (int) plain.getWidth();
+        int displacement = plain.getWidth();
         plain.setPreferredSize(new Dimension(0, 0));
         // Roles are swapped here: the placeholder is animated and this panel is the replacement.
         plain.displacePanelHorizontal(displacement, false, this);
@@ -881,7 +881,7 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
      */
     @Override
     public void displacePanelHorizontal(Stretchable replacePanel) {
-        displacePanelHorizontal((int) getWidth(), false, replacePanel);
+        displacePanelHorizontal(getWidth(), false, replacePanel);
     }
 
     /**

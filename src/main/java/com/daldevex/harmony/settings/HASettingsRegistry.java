@@ -147,11 +147,11 @@ public class HASettingsRegistry {
     public synchronized String getSettingsUnitByKey(String settingKey) {
         // There is no empty key guard here, so null or empty keys go straight to the existence
         // check. A key that is not found returns null without a load.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             // A stored null also comes back as null, so null means either a missing key or an
             // empty value.
             return obj.getSettingsValue();
@@ -173,11 +173,11 @@ public class HASettingsRegistry {
         // Reading has a side effect. The first read of an unknown key writes the default for the
         // current user, and later reads return that stored value. So changing the default in code
         // does not affect keys already stored.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             String value = obj.getSettingsValue();
             // A stored null gives back the default but is not overwritten.
             if (value == null) {
@@ -199,11 +199,11 @@ public class HASettingsRegistry {
      */
     public synchronized Date getSettingsDateByKey(String settingKey) {
         // This returns the time of the last change, not the setting value.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             // Of the single key getters, only this one checks for a missing loaded unit.
             if (obj == null) {
                 return null;
@@ -222,11 +222,11 @@ public class HASettingsRegistry {
      * NULL.
      */
     public synchronized Long getLongSettingsUnitByKey(String settingKey) {
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             return obj.getSettingsAsLong();
         }
         return null;
@@ -247,11 +247,11 @@ public class HASettingsRegistry {
         if (settingKey == null || settingKey.equalsIgnoreCase("")) {
             return defaultValue;
         }
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             // The stored value is converted by getSettingsAsLong. A null result falls back to the
             // default.
             Long value = obj.getSettingsAsLong();
@@ -281,11 +281,11 @@ public class HASettingsRegistry {
         if (settingKey == null || settingKey.equalsIgnoreCase("")) {
             return defaultValue;
         }
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             Double value = obj.getSettingsAsDouble();
             if (value == null) {
                 return defaultValue;
@@ -306,11 +306,11 @@ public class HASettingsRegistry {
      * NULL.
      */
     public synchronized Integer getIntSettingsUnitByKey(String settingKey) {
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             return obj.getSettingsAsInteger();
         }
         return null;
@@ -330,11 +330,11 @@ public class HASettingsRegistry {
         if (settingKey == null || settingKey.equalsIgnoreCase("")) {
             return defaultValue;
         }
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             Integer value = obj.getSettingsAsInteger();
             if (value == null) {
                 return defaultValue;
@@ -392,11 +392,11 @@ public class HASettingsRegistry {
     public synchronized Boolean getBoolSettingsUnitByKey(String settingKey) {
         // Only a missing key is mapped to FALSE. A stored value that getSettingsAsBool yields as
         // null is still returned as null.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             return obj.getSettingsAsBool();
         }
         return Boolean.FALSE;
@@ -410,7 +410,7 @@ public class HASettingsRegistry {
     public synchronized Boolean removeSettingsByKey(String settingsKey) {
         // FALSE is returned both for a missing key and for whatever RemoveSettingsByKey reports as
         // a failed removal.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingsKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingsKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             return new SettingsOperations.RemoveSettingsByKey(settingsKey).operate();
@@ -433,11 +433,11 @@ public class HASettingsRegistry {
         if (settingKey == null || settingKey.equalsIgnoreCase("")) {
             return defaultValue;
         }
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             Boolean value = obj.getSettingsAsBool();
             if (value == null) {
                 return defaultValue;
@@ -491,11 +491,11 @@ public class HASettingsRegistry {
      * NULL.
      */
     public synchronized Date getDateSettingsUnitByKey(String settingKey) {
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             return obj.getSettingsAsDate();
         }
         return null;
@@ -514,11 +514,11 @@ public class HASettingsRegistry {
     public synchronized Date getDateSettingsUnitByKey(String settingKey, Date defaultValue) {
         // Unlike the Long, Integer, Double and Boolean forms with defaults, this one has no empty
         // key guard.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             // A null conversion result gives back the default and leaves the stored unit
             // unchanged.
             Date value = obj.getSettingsAsDate();
@@ -541,11 +541,11 @@ public class HASettingsRegistry {
      * the UI type. If no key exists, it will return NULL.
      */
     public synchronized Object getObjSettingsUnitByKey(String settingKey) {
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             return obj.getSettingsAsObject();
         }
         return null;
@@ -564,11 +564,11 @@ public class HASettingsRegistry {
      */
     public synchronized Object getObjSettingsUnitByKey(String settingKey, Object defaultValue) {
         // There is no empty key guard here either.
-        Boolean isKeyUsed = (Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
+        Boolean isKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey).operate();
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = (UserSettingsUnit) loadKey.operate();
+            UserSettingsUnit obj = loadKey.operate();
             Object value = obj.getSettingsAsObject();
             if (value == null) {
                 return defaultValue;

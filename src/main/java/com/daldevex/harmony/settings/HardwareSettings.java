@@ -176,7 +176,7 @@ public class HardwareSettings {
 	 */
 	public PaymentTermConfig getDefaultPaymentTerminalSettings() {
 		String posTerminalNo = HADataBinder.get(terminalId + ".hardware.posterminal.settings");
-		return (PaymentTermConfig) new LoadPaymentTerminalByIDOperation(posTerminalNo).operate();
+		return new LoadPaymentTerminalByIDOperation(posTerminalNo).operate();
 	}
 
 	/**

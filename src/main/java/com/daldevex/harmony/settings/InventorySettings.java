@@ -143,7 +143,7 @@ public class InventorySettings {
 	public LabelSettings getDefaultLabelSettings() {
 		// "SETTING 1" is the name looked up when none is stored.
 		String settingsName = HADataBinder.get("inventory.stock.newitems,labeling.settings", "SETTING 1");
-		return (LabelSettings) new LoadSettingsByNameOperation(settingsName).operate();
+		return new LoadSettingsByNameOperation(settingsName).operate();
 	}
 
 	public Long getDefaultDurationForStockExpire() {

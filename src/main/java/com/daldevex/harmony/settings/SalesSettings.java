@@ -84,10 +84,10 @@ public class SalesSettings {
     public void loadCheckoutSettings() {
 
         ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation o1 = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation();
-        bankCounts = (Long) o1.operate();
+        bankCounts = o1.operate();
 
         ListLodgementBankAccountsOperation o2 = new ListLodgementBankAccountsOperation();
-        banks = (List<BankAccount>) o2.operate();
+        banks = o2.operate();
 
         // Needs a current user in UIContext; the result is cached here and not recomputed until
         // the next call.
@@ -191,13 +191,13 @@ public class SalesSettings {
         disallowSalesOfExpired = HADataBinder.getBool("inventory.stock.expiry.autoremoveitems", false );
         dontSellpriceless = HADataBinder.getBool("inventory.stock.salesprice.enforceinput", false);
         ListLodgementBankAccountsOperation o2 = new ListLodgementBankAccountsOperation();
-        banks = (List<BankAccount>) o2.operate();
+        banks = o2.operate();
 
         supportChangeCheckout = HADataBinder.getBool("sales.posting.change.support", false);
         ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation o3 =
                 new ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation();
         // Left null if the count comes back null; isGroupSalesActive treats null the same as zero.
-        runningGroupSales = (Long) o3.operate();
+        runningGroupSales = o3.operate();
 
 
     }
@@ -567,11 +567,11 @@ public class SalesSettings {
            return defaultValue;
          }
          SettingsOperations.CheckIfKeyUsed checkIfKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey);
-                Boolean keyUsed = (Boolean)checkIfKeyUsed.operate();
+                Boolean keyUsed = checkIfKeyUsed.operate();
          if(keyUsed){
                SettingsOperations.LoadSettingsByKeyOperation loadKey =
                        new SettingsOperations.LoadSettingsByKeyOperation(settingKey   );                
-                        settingsAsBool = ((UserSettingsUnit) loadKey.operate()).getSettingsAsBool();
+                        settingsAsBool = loadKey.operate().getSettingsAsBool();
              if(settingsAsBool == null)
              return defaultValue; 
                         return settingsAsBool;
@@ -593,11 +593,11 @@ public class SalesSettings {
            return defaultValue;
          }
          SettingsOperations.CheckIfKeyUsed checkIfKeyUsed = new SettingsOperations.CheckIfKeyUsed(settingKey);
-                Boolean keyUsed = (Boolean)checkIfKeyUsed.operate();
+                Boolean keyUsed = checkIfKeyUsed.operate();
          if(keyUsed){
                SettingsOperations.LoadSettingsByKeyOperation loadKey =
                        new SettingsOperations.LoadSettingsByKeyOperation(settingKey   );
-                        settingsnumber = ((UserSettingsUnit) loadKey.operate()).getSettingsAsDouble();
+                        settingsnumber = loadKey.operate().getSettingsAsDouble();
              if(settingsnumber == null)
              return defaultValue; 
                         return settingsnumber;

@@ -21,7 +21,7 @@ public class UISettings
      */
     public Boolean getAllowBannerInBackground()
     {
-        return (Boolean)HADataBinder.getBool("ui.background.allowbanner", Boolean.TRUE);
+        return HADataBinder.getBool("ui.background.allowbanner", Boolean.TRUE);
     }
     
     
@@ -40,10 +40,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Integer)HADataBinder.getInt(uk.getStaffId() + ".ui.sales.cartview.columns", 5);
+          return HADataBinder.getInt(uk.getStaffId() + ".ui.sales.cartview.columns", 5);
         }else
         {
-           return (Integer)HADataBinder.getInt("ui.sales.cartview.columns", 7);
+           return HADataBinder.getInt("ui.sales.cartview.columns", 7);
         }
     }
 
@@ -51,10 +51,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Integer)HADataBinder.getInt(uk.getStaffId() + ".ui.sales.category.columns", 5);
+          return HADataBinder.getInt(uk.getStaffId() + ".ui.sales.category.columns", 5);
         }else
         {
-           return (Integer)HADataBinder.getInt("ui.sales.category.columns", 5);
+           return HADataBinder.getInt("ui.sales.category.columns", 5);
         }
     }
     
@@ -63,10 +63,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Integer)HADataBinder.getInt(uk.getStaffId() + ".ui.sales.category.columns.heights", 70);
+          return HADataBinder.getInt(uk.getStaffId() + ".ui.sales.category.columns.heights", 70);
         }else
         {
-           return (Integer)HADataBinder.getInt("ui.sales.category.columns.heights", 70);
+           return HADataBinder.getInt("ui.sales.category.columns.heights", 70);
         }
     }
 
@@ -77,10 +77,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Integer)HADataBinder.getInt(uk.getStaffId() + ".ui.sales.tables.columns", 7);
+          return HADataBinder.getInt(uk.getStaffId() + ".ui.sales.tables.columns", 7);
         }else
         {
-           return (Integer)HADataBinder.getInt("ui.sales.tables.columns", 6);
+           return HADataBinder.getInt("ui.sales.tables.columns", 6);
         }
     }
     
@@ -88,10 +88,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Boolean)HADataBinder.getBool(uk.getStaffId() + ".columns.pos.categories.auto", true);
+          return HADataBinder.getBool(uk.getStaffId() + ".columns.pos.categories.auto", true);
         }else
         {
-           return (Boolean)HADataBinder.getBool("columns.pos.categories.auto", true);
+           return HADataBinder.getBool("columns.pos.categories.auto", true);
         }
     }
     
@@ -111,10 +111,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Integer)HADataBinder.getInt(uk.getStaffId() + ".ui.sales.stockcartview.columns", 2);
+          return HADataBinder.getInt(uk.getStaffId() + ".ui.sales.stockcartview.columns", 2);
         }else
         {
-           return (Integer)HADataBinder.getInt("ui.sales.stockcartview.columns", 2);
+           return HADataBinder.getInt("ui.sales.stockcartview.columns", 2);
         }
     }
     
@@ -123,10 +123,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Boolean)HADataBinder.getBool(uk.getStaffId() + ".columns.pos.items.auto", true);
+          return HADataBinder.getBool(uk.getStaffId() + ".columns.pos.items.auto", true);
         }else
         {
-           return (Boolean)HADataBinder.getBool("columns.pos.items.auto", true);
+           return HADataBinder.getBool("columns.pos.items.auto", true);
         }
     }
     
@@ -145,10 +145,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Integer)HADataBinder.getInt(uk.getStaffId() + ".ui.sales.services.columns", 3);
+          return HADataBinder.getInt(uk.getStaffId() + ".ui.sales.services.columns", 3);
         }else
         {
-           return (Integer)HADataBinder.getInt("ui.sales.services.columns", 3);
+           return HADataBinder.getInt("ui.sales.services.columns", 3);
         }
     }
     
@@ -182,10 +182,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-            return (Boolean)HADataBinder.getBool(uk.getStaffId() + ".services.extended.view", false);
+            return HADataBinder.getBool(uk.getStaffId() + ".services.extended.view", false);
         }else
         {
-           return (Boolean)HADataBinder.getBool("services.extended.view", false); 
+           return HADataBinder.getBool("services.extended.view", false); 
         }
         
     }
@@ -195,10 +195,10 @@ public class UISettings
     {
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-          return (Boolean)HADataBinder.getBool(uk.getStaffId() + ".columns.pos.services.auto", true);
+          return HADataBinder.getBool(uk.getStaffId() + ".columns.pos.services.auto", true);
         }else
         {
-           return (Boolean)HADataBinder.getBool("columns.pos.services.auto", true);
+           return HADataBinder.getBool("columns.pos.services.auto", true);
         }
     }
     
@@ -240,9 +240,9 @@ public class UISettings
     public Boolean getUseTouchStrategy(){
         UserKeys uk = UIContext.get().loadCurrentUser();
         if(uk != null){
-            return (Boolean)HADataBinder.getBoolByUser("ui.sales.cartview.touch", false);
+            return HADataBinder.getBoolByUser("ui.sales.cartview.touch", false);
         }
-        return (Boolean)HADataBinder.getBool("ui.sales.cartview.touch", false);
+        return HADataBinder.getBool("ui.sales.cartview.touch", false);
     }
     
     
@@ -265,7 +265,7 @@ public class UISettings
     
     public boolean getUsesProxyServer()
     {
-        return (Boolean)HADataBinder.getBool("app.internet.proxy.useproxy", false);
+        return HADataBinder.getBool("app.internet.proxy.useproxy", false);
     }
     
 }

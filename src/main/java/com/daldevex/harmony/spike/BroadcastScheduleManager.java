@@ -149,7 +149,7 @@ public final class BroadcastScheduleManager implements Serializable {
 	public final BroadcastSchedule saveCast() {
 		// Looks the cast up by schedule code first. When one exists it is returned as found,
 		// nothing is saved, and castPosted keeps its earlier value.
-		BroadcastSchedule outbound = (BroadcastSchedule) new FindSMSCastOperation(scheduleCode).operate();
+		BroadcastSchedule outbound = new FindSMSCastOperation(scheduleCode).operate();
 		if (outbound == null) {
 			outbound = new BroadcastSchedule();
 			outbound.setSubject(sender);
@@ -183,7 +183,7 @@ public final class BroadcastScheduleManager implements Serializable {
 			i++;
 			// The lookup uses the chunk's own indexed code, so only chunks already saved are
 			// skipped.
-			BroadcastSchedule outbound = (BroadcastSchedule) new FindSMSCastOperation(scheduleCode + "" + i).operate();
+			BroadcastSchedule outbound = new FindSMSCastOperation(scheduleCode + "" + i).operate();
 			if (outbound == null) {
 				outbound = new BroadcastSchedule();
 				outbound.setSubject(sender);

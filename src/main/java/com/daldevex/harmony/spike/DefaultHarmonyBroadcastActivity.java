@@ -147,7 +147,7 @@ public class DefaultHarmonyBroadcastActivity
         for (String gsmLine : batchContacts) {
             String subtituteMsg = currentSchedule.getMessage();
             Customer foundNames
-                    = (Customer) new LoadCustomerByMobilePhoneOperation(gsmLine).operate();
+                    = new LoadCustomerByMobilePhoneOperation(gsmLine).operate();
             Customer contact = foundNames;
             if (foundNames != null) {
                 // Only "FNAME" (any case) uses the first name. Every other strategy, including

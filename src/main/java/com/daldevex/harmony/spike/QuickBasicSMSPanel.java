@@ -57,7 +57,7 @@ public class QuickBasicSMSPanel extends Theme_FFFFFF_HarmonyPanel implements Mes
      */
     public void setCustomer(Customer customer) {
         LoadLastSaleForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation(customer);
-        SalesPack pack = (SalesPack) loadLast.operate();
+        SalesPack pack = loadLast.operate();
         String sampleCompose = "";
         boolean birthday = false;
 
@@ -66,7 +66,7 @@ public class QuickBasicSMSPanel extends Theme_FFFFFF_HarmonyPanel implements Mes
             // Elapsed time between now and the last sale's exit time; its text form fills #2 in
             // the greeting.
             DateDuration dur = new DateDuration(new Date(), lastDate, true);
-            String itemDesc = (String) new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(pack.getId()).operate();
+            String itemDesc = new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(pack.getId()).operate();
             // Placeholders #1, #2 and #3 are filled in array order: first name, duration text,
             // item description.
             sampleCompose = L.say("Greetings #1, its being #2 since you purchased goods and services from us. The last time you bought #3. Please let us know what you think about it and do visit us soon. We miss you", new String[]{customer.getFirstname(), dur.toString(), itemDesc});

@@ -31,7 +31,7 @@ public class AXAInsuranceFormPanel extends PlainThemePanel implements ActionList
         // a setter before it would throw NullPointerException.
         initComponents();       
         // Pre-fill the form with the admin user and the licensed account details
-        UserKeys keys=(UserKeys)new LoadAdminUserOperation().operate();
+        UserKeys keys=new LoadAdminUserOperation().operate();
         firstnameField.setText(keys.getFirstname());
         lastnameField.setText(keys.getSurname());
         LINT lin=UIContext.get().getLicense();

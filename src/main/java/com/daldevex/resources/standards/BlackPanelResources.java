@@ -15,9 +15,9 @@ public class BlackPanelResources extends DefaultFlowingResources{
 	public Color getBackgroundColor()
 	{
 		return new Color(
-				(int) 0,
-				(int) 0,
-				(int) 0);
+				0,
+				0,
+				0);
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ public class BlackPanelResources extends DefaultFlowingResources{
 	{
 		// Built fresh on each call because Dimension is mutable, so a caller resizing it changes
 		// no other caller's copy.
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

@@ -16,18 +16,18 @@ public class BrightGreenPanelResources extends DefaultFlowingResources{
 		// Each channel must stay within 0 to 255, or the Color constructor throws
 		// IllegalArgumentException.
 		return new Color(
-				(int) 153,
-				(int) 255,
-				(int) 51);
+				153,
+				255,
+				51);
 	}
 	
 	@Override
 	public Color getBorderColor()
 	{
 		return new Color(
-				(int) 204,
-				(int) 102,
-				(int) 0);
+				204,
+				102,
+				0);
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ public class BrightOrangePanelResources extends DefaultFlowingResources{
 	public Color getBackgroundColor()
 	{
 		return new Color(
-				(int) 255,
-				(int) 153,
-				(int) 0);
+				255,
+				153,
+				0);
 	}
 	
 	@Override
@@ -25,9 +25,9 @@ public class BrightOrangePanelResources extends DefaultFlowingResources{
 		// Same border colour as BrightGreenPanelResources, so changing one leaves the other
 		// unchanged.
 		return new Color(
-				(int) 204,
-				(int) 102,
-				(int) 0);
+				204,
+				102,
+				0);
 	}
 	
 	@Override

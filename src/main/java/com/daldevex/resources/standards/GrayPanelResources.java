@@ -16,15 +16,15 @@ public class GrayPanelResources extends DefaultFlowingResources{
 	{
 		// Equal red, green and blue give a neutral gray, and 74 of 255 makes it a dark one.
 		return new Color(
-				(int) 74,
-				(int) 74,
-				(int) 74);
+				74,
+				74,
+				74);
 	}
 	
 	@Override
 	public Dimension getBestViewedSize()
 	{
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

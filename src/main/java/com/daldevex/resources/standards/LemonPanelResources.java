@@ -15,9 +15,9 @@ public class LemonPanelResources extends DefaultFlowingResources{
 	public Color getBackgroundColor()
 	{
 		return new Color(
-				(int) 153,
-				(int) 204,
-				(int) 0);
+				153,
+				204,
+				0);
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ public class LemonPanelResources extends DefaultFlowingResources{
 	{
 		// A new Dimension on every call, since a shared mutable one could be resized by any
 		// caller.
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

@@ -17,15 +17,15 @@ public class LightBluePanelResources extends DefaultFlowingResources{
 		// Channels outside 0 to 255 would make the Color constructor throw
 		// IllegalArgumentException.
 		return new Color(
-				(int) 193,
-				(int) 203,
-				(int) 230);
+				193,
+				203,
+				230);
 	}
 	
 	@Override
 	public Dimension getBestViewedSize()
 	{
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

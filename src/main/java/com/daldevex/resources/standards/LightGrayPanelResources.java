@@ -16,15 +16,15 @@ public class LightGrayPanelResources extends DefaultFlowingResources{
 	{
 		// Equal channels at 242 of 255 give a neutral gray close to white.
 		return new Color(
-				(int) 242,
-				(int) 242,
-				(int) 242);
+				242,
+				242,
+				242);
 	}
 	
 	@Override
 	public Dimension getBestViewedSize()
 	{
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

@@ -17,15 +17,15 @@ public class OrangePanelResources extends DefaultFlowingResources{
 	public Color getBackgroundColor()
 	{
 		return new Color(
-				(int) 230,
-				(int) 120,
-				(int) 23);
+				230,
+				120,
+				23);
 	}
 	
 	@Override
 	public Dimension getBestViewedSize()
 	{
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

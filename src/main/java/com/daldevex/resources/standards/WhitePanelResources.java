@@ -30,7 +30,7 @@ public class WhitePanelResources extends DefaultFlowingResources{
 	@Override
 	public Dimension getBestViewedSize()
 	{
-		return new Dimension((int) 200, (int) 200);
+		return new Dimension(200, 200);
 	}
 	
 	@Override

@@ -182,7 +182,7 @@ public class AuditBean implements Serializable ,  Comparable<AuditBean> {
      * changes nothing when no row is found.
      */
     public boolean refreshObject(AuditTypes atype){
-        AuditBean bean = (AuditBean) new LoadAuditBeanByAuditIdOperation( this.auditId,
+        AuditBean bean = new LoadAuditBeanByAuditIdOperation( this.auditId,
                 outgoing ? AuditMode.OUT:AuditMode.IN,atype
                 ).operate();
       if(bean == null) return false;
@@ -450,7 +450,7 @@ public class AuditBean implements Serializable ,  Comparable<AuditBean> {
      * Caches the first non-null result. A null result is looked up again on the next call.
      */
     public UnitPrice loadUnitPriceObject(){
-    if(mPrice==null) mPrice = (UnitPrice) new LoadUnitPriceForShopItemOperation(getItemId()).operate();
+    if(mPrice==null) mPrice = new LoadUnitPriceForShopItemOperation(getItemId()).operate();
     return mPrice;
     }
 
@@ -478,7 +478,7 @@ public class AuditBean implements Serializable ,  Comparable<AuditBean> {
      * Not cached: each call runs a new lookup.
      */
     public ShopItemView loadItemView(){
-        return (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+        return new LoadShopItemViewByItemIdOperation(itemId).operate();
     }
 
     public ShopItem loadItemObject(EntityManager em){
@@ -512,7 +512,7 @@ public class AuditBean implements Serializable ,  Comparable<AuditBean> {
      public String loadSalesIDForBean(){
         if(isOutgoing()) {
          if(status.equalsIgnoreCase("SOLD")) {
-                  salesId = (String) new LoadSalesForSalesPackOperation.LoadSalesIdForSalesPackOperation(auditId).operate();
+                  salesId = new LoadSalesForSalesPackOperation.LoadSalesIdForSalesPackOperation(auditId).operate();
          }
         }
         else {
@@ -527,7 +527,7 @@ public class AuditBean implements Serializable ,  Comparable<AuditBean> {
       */
      public Customer loadAttachedCustomer(){
        if(customer == null)
-           customer = (Customer) new LoadCustomerForSalesPackOperation(pack).operate();
+           customer = new LoadCustomerForSalesPackOperation(pack).operate();
          return customer;
     }
 

@@ -40,7 +40,7 @@ public class ItemAuditReport implements Serializable {
      * Each call builds and runs a new load with nothing cached, so repeated calls query again.
      */
     public ShopItemView getAssociatedItem () {        
-        return (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+        return new LoadShopItemViewByItemIdOperation(itemId).operate();
     }
     
     /**

@@ -39,7 +39,7 @@ public class DecideTagNumber {
 	 * gives 0, and [0,1,3] gives 2. The search stops before MAX_TAG_SIZE.
 	 */
 	public static Integer findATagNumberForSize(ItemColor shopItemSize){
-		List<Integer> tags=(List<Integer>) new ListAllTagNumbersForSizesOperation(shopItemSize).operate();
+		List<Integer> tags=new ListAllTagNumbersForSizesOperation(shopItemSize).operate();
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -54,7 +54,7 @@ public class DecideTagNumber {
 	 * Same lowest-free search as above, with the list read through the given EntityManager.
 	 */
 	public static Integer findATagNumberForSize(EntityManager em,ItemColor shopItemSize)throws Exception{
-		List<Integer> tags=(List<Integer>) new ListAllTagNumbersForSizesOperation(shopItemSize).performBusiness(em);
+		List<Integer> tags=new ListAllTagNumbersForSizesOperation(shopItemSize).performBusiness(em);
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -69,7 +69,7 @@ public class DecideTagNumber {
 	 * Lowest unused tag among the color list, counting from 0; an empty list gives 0.
 	 */
 	public static Integer findATagNumberForColor(ItemLabel shopItemColor){
-		List<Integer> tags=(List<Integer>) new ListAllTagNumbersForItemColorOperation(shopItemColor).operate();
+		List<Integer> tags=new ListAllTagNumbersForItemColorOperation(shopItemColor).operate();
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -80,7 +80,7 @@ public class DecideTagNumber {
 		return tag;
 	}
 	public static Integer findATagNumberForColor(EntityManager em,ItemLabel shopItemColor)throws Exception{
-		List<Integer> tags=(List<Integer>) new ListAllTagNumbersForItemColorOperation(shopItemColor).performBusiness(em);
+		List<Integer> tags=new ListAllTagNumbersForItemColorOperation(shopItemColor).performBusiness(em);
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -97,26 +97,26 @@ public class DecideTagNumber {
 	 * incrementSequence.
 	 */
 	public static ItemIdSequence findSeqTagForItem(){
-		Long count=(Long) new CheckifSequenceOperation().operate();
+		Long count=new CheckifSequenceOperation().operate();
 		if (count.longValue()==0){
 			ItemIdSequence seq=new ItemIdSequence();
 			seq.setIdSequence(new Long("1"));
 			new DefaultSaveDataOperation(seq).operate();
 			return seq;
 		}
-		ItemIdSequence inc=(ItemIdSequence) new LoadSequenceOperation().operate();
+		ItemIdSequence inc=new LoadSequenceOperation().operate();
 		return inc;
 	}
 	
 	public static ItemIdSequence findSeqTagForItem(EntityManager em)throws Exception{
-		Long count=(Long) new CheckifSequenceOperation().performBusiness(em);
+		Long count=new CheckifSequenceOperation().performBusiness(em);
 		if (count.longValue()==0){
 			ItemIdSequence seq=new ItemIdSequence();
 			seq.setIdSequence(new Long("1"));
 			new DefaultSaveDataOperation(seq).performBusiness(em);
 			return seq;
 		}
-		ItemIdSequence inc=(ItemIdSequence) new LoadSequenceOperation().performBusiness(em);
+		ItemIdSequence inc=new LoadSequenceOperation().performBusiness(em);
 		return inc;
 	}
 	
@@ -139,7 +139,7 @@ public class DecideTagNumber {
 	 * Lowest unused tag for the label list, counting from 0; an empty list gives 0.
 	 */
 	public static Integer findATagNumberForLabel(ItemType shopItemType){
-		List<Integer> tags=(List<Integer>) new ListAllTagNumberForItemLabelOperation(shopItemType).operate();
+		List<Integer> tags=new ListAllTagNumberForItemLabelOperation(shopItemType).operate();
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -152,7 +152,7 @@ public class DecideTagNumber {
 	}
 	
 	public static Integer findATagNumberForLabel(EntityManager em,ItemType shopItemType) throws Exception{
-		List<Integer> tags=(List<Integer>) new ListAllTagNumberForItemLabelOperation(shopItemType).performBusiness(em);
+		List<Integer> tags=new ListAllTagNumberForItemLabelOperation(shopItemType).performBusiness(em);
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -182,7 +182,7 @@ public class DecideTagNumber {
 	 * random three-digit code and returns that code. A null count is treated the same as no match.
 	 */
 	public static Integer findNumberForName(String name){
-		Long count=(Long) new LoadNameTagForNameOperation.CountTagWithNameOperation(name).operate();
+		Long count=new LoadNameTagForNameOperation.CountTagWithNameOperation(name).operate();
 		if (count==null){ count=new Long("0");}
 		if (count.intValue()==0){
 			Integer tag=Integer.parseInt(getUniqueId(3));
@@ -192,11 +192,11 @@ public class DecideTagNumber {
 			new DefaultSaveDataOperation(ntag).operate();
 			return tag;
 		}
-		Integer ntag=(Integer) new LoadNameTagForNameOperation(name).operate();
+		Integer ntag=new LoadNameTagForNameOperation(name).operate();
 		return ntag;
 	}
 	public static Integer findNumberForName(EntityManager em, String name)throws Exception{
-		Long count=(Long) new LoadNameTagForNameOperation.CountTagWithNameOperation(name).performBusiness(em);
+		Long count=new LoadNameTagForNameOperation.CountTagWithNameOperation(name).performBusiness(em);
 		if (count==null){ count=new Long("0");}
 		if (count.intValue()==0){
 			Integer tag=Integer.parseInt(getUniqueId(3));
@@ -206,14 +206,14 @@ public class DecideTagNumber {
 			new DefaultSaveDataOperation(ntag).performBusiness(em);
 			return tag;
 		}
-		Integer ntag=(Integer) new LoadNameTagForNameOperation(name).performBusiness(em);
+		Integer ntag=new LoadNameTagForNameOperation(name).performBusiness(em);
 		return ntag;
 	}
 	/**
 	 * Lowest unused tag for the type list, counting from 0; an empty list gives 0.
 	 */
 	public static Integer findATagNumberForType(HumanType shopHumanType){
-		List<Integer> tags=(List<Integer>) new ListAllTagNumberForItemTypeOperation(shopHumanType).operate();
+		List<Integer> tags=new ListAllTagNumberForItemTypeOperation(shopHumanType).operate();
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -224,7 +224,7 @@ public class DecideTagNumber {
 		return tag;
 	}
 	public static Integer findATagNumberForType(EntityManager em,HumanType shopHumanType)throws Exception{
-		List<Integer> tags=(List<Integer>) new ListAllTagNumberForItemTypeOperation(shopHumanType).performBusiness(em);
+		List<Integer> tags=new ListAllTagNumberForItemTypeOperation(shopHumanType).performBusiness(em);
 		Integer tag=null;
 		for (int i=0;i<MAX_TAG_SIZE;i++){
 			tag=new Integer(i);
@@ -240,13 +240,13 @@ public class DecideTagNumber {
 	 */
 	public static Integer findATagNumberForHuman(){
 		
-		Long count=(Long) new CountHumanTypeOperation().operate();
+		Long count=new CountHumanTypeOperation().operate();
 		if (count==null)
 			return new Integer("1");
 		return    count.intValue()+1;	
 	}
 	public static Integer findATagNumberForHuman(EntityManager em)throws Exception{
-		Long count=(Long) new CountHumanTypeOperation().performBusiness(em);
+		Long count=new CountHumanTypeOperation().performBusiness(em);
 		if (count==null)
 			return new Integer("1");
 		return    count.intValue()+1;
@@ -260,7 +260,7 @@ public class DecideTagNumber {
 		if (shopHumanType.getId()==null){
 			return new Integer("1");
 		}
-		Long count=(Long) new CountItemTypeForHumanOperation(shopHumanType.getId()).operate();
+		Long count=new CountItemTypeForHumanOperation(shopHumanType.getId()).operate();
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -270,7 +270,7 @@ public class DecideTagNumber {
 		if (shopHumanType.getId()==null){
 			return new Integer("1");
 		}
-		Long count=(Long) new CountItemTypeForHumanOperation(shopHumanType.getId()).performBusiness(em);
+		Long count=new CountItemTypeForHumanOperation(shopHumanType.getId()).performBusiness(em);
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -284,7 +284,7 @@ public class DecideTagNumber {
 		if (shopItemType.getId()==null){
 			return new Integer("1");
 		}
-		Long count=(Long) new CountItemLabelsForItemTypeOperation(shopItemType.getId()).operate();
+		Long count=new CountItemLabelsForItemTypeOperation(shopItemType.getId()).operate();
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -293,7 +293,7 @@ public class DecideTagNumber {
 	public static Integer findATagNumberByCountForLabel(EntityManager em,ItemType shopItemType)throws Exception{
 		if (shopItemType.getId()==null)
 			return new Integer("1");
-		Long count=(Long) new CountItemLabelsForItemTypeOperation(shopItemType.getId()).performBusiness(em);
+		Long count=new CountItemLabelsForItemTypeOperation(shopItemType.getId()).performBusiness(em);
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -306,7 +306,7 @@ public class DecideTagNumber {
 	public static Integer findATagNumberByCountForColor(ItemLabel shopItemLabel){
 		if (shopItemLabel.getId()==null)
 			return new Integer("1");
-		Long count=(Long) new CountItemColorForItemLabelOperation(shopItemLabel.getId()).operate();
+		Long count=new CountItemColorForItemLabelOperation(shopItemLabel.getId()).operate();
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -316,7 +316,7 @@ public class DecideTagNumber {
 	public static Integer findATagNumberByCountForColor(EntityManager em,ItemLabel shopItemLabel)throws Exception{
 		if (shopItemLabel.getId()==null)
 			return new Integer("1");
-		Long count=(Long) new CountItemColorForItemLabelOperation(shopItemLabel.getId()).performBusiness(em);
+		Long count=new CountItemColorForItemLabelOperation(shopItemLabel.getId()).performBusiness(em);
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -330,7 +330,7 @@ public class DecideTagNumber {
 	public static Integer findATagNumberByCountForSize(ItemColor shopItemColor){
 		if (shopItemColor.getId()==null)
 			return new Integer("1");
-		Long count=(Long) new CountItemSizesForItemColorsOperation(shopItemColor.getId()).operate();
+		Long count=new CountItemSizesForItemColorsOperation(shopItemColor.getId()).operate();
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;
@@ -340,7 +340,7 @@ public class DecideTagNumber {
 	public static Integer findATagNumberByCountForSize(EntityManager em,ItemColor shopItemColor) throws Exception{
 		if (shopItemColor.getId()==null)
 			return new Integer("1");
-		Long count=(Long) new CountItemSizesForItemColorsOperation(shopItemColor.getId()).performBusiness(em);
+		Long count=new CountItemSizesForItemColorsOperation(shopItemColor.getId()).performBusiness(em);
 		if (count==null)
 			return new Integer("1");
 		return count.intValue()+1;

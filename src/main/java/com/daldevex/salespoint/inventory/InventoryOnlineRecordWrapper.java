@@ -548,11 +548,11 @@ public final class InventoryOnlineRecordWrapper implements Serializable {
         supplier = si.getSupplierEmail();
 
         //set staff who entered the item, otherwise admin
-        UserKeys staffDb = (UserKeys) new LoadStaffWhoCreatedStockOperation(si.getId()).operate();
+        UserKeys staffDb = new LoadStaffWhoCreatedStockOperation(si.getId()).operate();
         // With no creating staff on record, the admin user stands in. Either way staffId is the
         // store id, a dash, then that user's staff id, e.g. "S1-7".
         if (staffDb == null) {
-            staffDb = (UserKeys) new LoadAdminUserOperation().operate();
+            staffDb = new LoadAdminUserOperation().operate();
             staffId = storeId + "-" + staffDb.getStaffId();
         } else {
             staffId = storeId + "-" + staffDb.getStaffId();

@@ -130,7 +130,7 @@ public class ItemPerfBean implements Serializable, Comparable<ItemPerfBean> {
      */
     public ShopItemView getView() {
         if (cached == null) {
-            cached = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+            cached = new LoadShopItemViewByItemIdOperation(itemId).operate();
 
         }
         return cached;

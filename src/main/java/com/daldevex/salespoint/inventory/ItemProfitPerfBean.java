@@ -134,7 +134,7 @@ public class ItemProfitPerfBean implements Serializable, Comparable<ItemProfitPe
      */
     public ShopItemView getView() {
         if (cached == null) {
-            cached = (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+            cached = new LoadShopItemViewByItemIdOperation(itemId).operate();
 
         }
         return cached;

@@ -47,7 +47,7 @@ public class LocalStoreToVirtualStoreProvider implements IStockDataProvider {
 		this.quantityToMove = quantityToMove;
 		this.destinationStore = destinationStore;
 		this.sourcePrice = itemView.loadUnitPriceObject();
-		supplier = (Supplier) new LoadDefaultSupplierForItemOperation(sourceItem.getId()).operate();
+		supplier = new LoadDefaultSupplierForItemOperation(sourceItem.getId()).operate();
 		sourceStoreId = itemView.getStoreWithEmId();
 	}
 

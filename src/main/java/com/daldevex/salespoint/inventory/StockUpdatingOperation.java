@@ -146,10 +146,10 @@ public class StockUpdatingOperation extends AbstractWriteDataOperation {
 
 		// em.find returns null for an unknown id, so a missing item fails at the first
 		// dereference.
-		ShopItem item = (ShopItem) em.find(ShopItem.class, view.getItemId());
+		ShopItem item = em.find(ShopItem.class, view.getItemId());
 		// The user is reloaded through this EntityManager so the pack's addedBy refers to a
 		// managed instance.
-		UserKeys keys = (UserKeys) em.find(UserKeys.class, key.getId());
+		UserKeys keys = em.find(UserKeys.class, key.getId());
 
 		UnitPrice price = item.getPrice();
 

@@ -372,7 +372,7 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 		final Long salePrice = spack.getUnitShelfPrice();
 		final Long totalSales = CommonMathsUtil.multiply(salePrice, itemQty);
 		final Long invertSales = -totalSales; 
-		final Supplier isupplier = (Supplier) em.find(Supplier.class, supplier.getId());
+		final Supplier isupplier = em.find(Supplier.class, supplier.getId());
 		String supplyRef;
 		// Returns against an invoice share one order keyed by the invoice reference, so INV9 gives
 		// RETINV9. Otherwise the batch code and supplier id are joined, so batch B7 and supplier
@@ -604,16 +604,16 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 		final Long salePrice = costPrice;
 		final Long totalSales = CommonMathsUtil.multiply(salePrice, itemQty);
 		final Long invertSales = -totalSales; 
-		final Supplier isupplier = (Supplier) em.find(Supplier.class, supplier.getId());
+		final Supplier isupplier = em.find(Supplier.class, supplier.getId());
 		// This method reads entryOfficer directly rather than getEntryKey, so the reducer's
 		// officer in charge is not used here.
-		final UserKeys createdBy = (UserKeys) em.find(UserKeys.class, entryOfficer.getId()); 
-		final ShopItem sitem = (ShopItem) em.find(ShopItem.class, item.getItemId()); 
+		final UserKeys createdBy = em.find(UserKeys.class, entryOfficer.getId()); 
+		final ShopItem sitem = em.find(ShopItem.class, item.getItemId()); 
 		// The write lock is taken before any volume is read, so two returns on the same item
 		// cannot both read the same count and subtract from it. It is held until the transaction
 		// ends.
 		em.lock(sitem, LockModeType.PESSIMISTIC_WRITE);
-		final UserKeys approvedBy = (UserKeys) em.find(UserKeys.class, approvalOfficer.getId());
+		final UserKeys approvedBy = em.find(UserKeys.class, approvalOfficer.getId());
 		Supplier entrySupplier = new LoadSupplierForNewStockPackOperation(spack).performBusiness(em); 
 		boolean confirmsupplier = sitem.getSupplier().getId().equals(entrySupplier.getId());
 		System.out.println("Invoice No: ");
@@ -738,7 +738,7 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 			// The size's present quantity is reduced by the full pack quantity whatever happened
 			// to the item volume above, including when a shortfall skipped that subtraction.
 			ItemSize size = sitem.getItemSize();
-			size = (ItemSize) em.find(ItemSize.class, size.getId());
+			size = em.find(ItemSize.class, size.getId());
 			size.setPresentQty(size.getPresentQty() - pack.getQuantity());
 
 			new PostAuditForRelease(pack, approvedBy, spack).performBusiness(em);
@@ -863,8 +863,8 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 	private SupplierPayable createVendorPayable(final EntityManager em,
 			final UserKeys user, final ShopItem item, 
 			final Double volume, final Date date, String batchNo) throws Exception {
-		UserKeys createdBy = (UserKeys) em.find(UserKeys.class, user.getId());
-		final Supplier isupplier = (Supplier) em.find(Supplier.class, this.supplier.getId());
+		UserKeys createdBy = em.find(UserKeys.class, user.getId());
+		final Supplier isupplier = em.find(Supplier.class, this.supplier.getId());
 		final SupplierPayable payable = new SupplierPayable();
 		payable.setBarcode(item.getBarCode());
 		payable.setBatchCode(item.getBatchNo());
@@ -911,9 +911,9 @@ public class SupplierReturnInvoiceDeductionOperation extends AbstractWriteDataOp
 		for (final ShopItemView item : viewList) {
 			i += 1;
 
-			final ShopItem sitem = (ShopItem) em.find(ShopItem.class, item.getItemId()); 
-			final UserKeys keys = (UserKeys) em.find(UserKeys.class, this.getEntryKey().getId());
-			final UserKeys approvedBy = (UserKeys) em.find(UserKeys.class, this.approvalOfficer.getId());
+			final ShopItem sitem = em.find(ShopItem.class, item.getItemId()); 
+			final UserKeys keys = em.find(UserKeys.class, this.getEntryKey().getId());
+			final UserKeys approvedBy = em.find(UserKeys.class, this.approvalOfficer.getId());
 			// Every listed item is stamped with the entry officer, including lines skipped below.
 			sitem.setLastModifiedBy(keys);
 

@@ -96,11 +96,11 @@ public class SettingsAccessOperation {
 	 * throws when no row matches. An absent key gives null.
 	 */
 	public synchronized String getSettingsUnitByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			return ((UserSettingsUnit) loadKey.operate()).getSettingsValue();
+			return loadKey.operate().getSettingsValue();
 
 		} else {
 			return null;
@@ -114,10 +114,10 @@ public class SettingsAccessOperation {
 	 */
 	public synchronized String getSettingsUnitByKey(String settingKey,
 			String defaultValue) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			String obj = ((UserSettingsUnit) loadKey.operate())
+			String obj = loadKey.operate()
 					.getSettingsValue();
 			if (obj == null)
 				return defaultValue;
@@ -134,10 +134,10 @@ public class SettingsAccessOperation {
 	 * getDateSettingsUnitByKey for the stored value.
 	 */
 	public synchronized Date getSettingsDateByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			UserSettingsUnit obj = ((UserSettingsUnit) loadKey.operate());
+			UserSettingsUnit obj = loadKey.operate();
 			if (obj == null)
 				return null;
 			else
@@ -148,11 +148,11 @@ public class SettingsAccessOperation {
 	}
 
 	public synchronized Long getLongSettingsUnitByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			return ((UserSettingsUnit) loadKey.operate()).getSettingsAsLong();
+			return loadKey.operate().getSettingsAsLong();
 
 		} else {
 			return null;
@@ -164,11 +164,11 @@ public class SettingsAccessOperation {
 		// A null or empty key returns the default without reading or writing anything.
 		if (settingKey == null || settingKey.equalsIgnoreCase(""))
 			return defaultValue;
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			Long obj = ((UserSettingsUnit) loadKey.operate())
+			Long obj = loadKey.operate()
 					.getSettingsAsLong();
 			if (obj == null)
 				return defaultValue;
@@ -184,11 +184,11 @@ public class SettingsAccessOperation {
 			Double defaultValue) {
 		if (settingKey == null || settingKey.equalsIgnoreCase(""))
 			return defaultValue;
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			Double obj = ((UserSettingsUnit) loadKey.operate())
+			Double obj = loadKey.operate()
 					.getSettingsAsDouble();
 			if (obj == null)
 				return defaultValue;
@@ -201,11 +201,11 @@ public class SettingsAccessOperation {
 	}
 
 	public synchronized Integer getIntSettingsUnitByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			return ((UserSettingsUnit) loadKey.operate())
+			return loadKey.operate()
 					.getSettingsAsInteger();
 
 		} else {
@@ -217,11 +217,11 @@ public class SettingsAccessOperation {
 			Integer defaultValue) {
 		if (settingKey == null || settingKey.equalsIgnoreCase(""))
 			return defaultValue;
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			Integer obj = ((UserSettingsUnit) loadKey.operate())
+			Integer obj = loadKey.operate()
 					.getSettingsAsInteger();
 			if (obj == null)
 				return defaultValue;
@@ -261,11 +261,11 @@ public class SettingsAccessOperation {
 	 * An absent key reads as false rather than null.
 	 */
 	public synchronized Boolean getBoolSettingsUnitByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			return ((UserSettingsUnit) loadKey.operate()).getSettingsAsBool();
+			return loadKey.operate().getSettingsAsBool();
 
 		} else {
 			return Boolean.FALSE;
@@ -276,7 +276,7 @@ public class SettingsAccessOperation {
 	 * Returns false without a delete when the key is absent.
 	 */
 	public synchronized Boolean removeSettingsByKey(String settingsKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingsKey).operate()) {
+		if (new CheckIfKeyUsed(settingsKey).operate()) {
 			return new RemoveSettingsByKey(settingsKey).operate();
 		} else
 			return Boolean.FALSE;
@@ -286,11 +286,11 @@ public class SettingsAccessOperation {
 			Boolean defaultValue) {
 		if (settingKey == null || settingKey.equalsIgnoreCase(""))
 			return defaultValue;
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			Boolean obj = ((UserSettingsUnit) loadKey.operate())
+			Boolean obj = loadKey.operate()
 					.getSettingsAsBool();
 			if (obj == null)
 				return defaultValue;
@@ -323,11 +323,11 @@ public class SettingsAccessOperation {
 	}
 
 	public synchronized Date getDateSettingsUnitByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			return ((UserSettingsUnit) loadKey.operate()).getSettingsAsDate();
+			return loadKey.operate().getSettingsAsDate();
 
 		} else {
 			return null;
@@ -338,11 +338,11 @@ public class SettingsAccessOperation {
 			Date defaultValue) {
 		// No empty-key guard here. A null or empty key goes straight to the existence check and,
 		// if unused, is saved with the default.
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			Date obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsDate();
+			Date obj = loadKey.operate().getSettingsAsDate();
 			if (obj == null)
 				return defaultValue;
 			else
@@ -354,11 +354,11 @@ public class SettingsAccessOperation {
 	}
 	
 	public synchronized Object getObjSettingsUnitByKey(String settingKey) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			return ((UserSettingsUnit) loadKey.operate()).getSettingsAsObject();
+			return loadKey.operate().getSettingsAsObject();
 
 		} else {
 			return null;
@@ -367,11 +367,11 @@ public class SettingsAccessOperation {
 
 	public synchronized Object getObjSettingsUnitByKey(String settingKey,
 			Object defaultValue) {
-		if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+		if (new CheckIfKeyUsed(settingKey).operate()) {
 
 			LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(
 					settingKey);
-			Object obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsObject();
+			Object obj = loadKey.operate().getSettingsAsObject();
 			if (obj == null)
 				return defaultValue;
 			else

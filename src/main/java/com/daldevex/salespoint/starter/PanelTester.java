@@ -272,7 +272,7 @@ public class PanelTester extends javax.swing.JFrame implements ActionListener {
             ops.putMessage("a moment..");
 
             ListCustomerOperation listops = new ListCustomerOperation();
-            List<Customer> customers = (List<Customer>) listops.operate();
+            List<Customer> customers = listops.operate();
 
             for (Customer customer : customers) {
                 String randGsm = HarmonyBasicUtils.getRandomGsm();

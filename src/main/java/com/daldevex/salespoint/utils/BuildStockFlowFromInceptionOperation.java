@@ -46,7 +46,7 @@ public class BuildStockFlowFromInceptionOperation extends AbstractWriteDataOpera
             System.out.println("Arrivals: " + allArrivals.size());
             //Loop through arrivals
             for (Long npackId : allArrivals) {
-                NewStockPack newStockPack = (NewStockPack) em.find(NewStockPack.class, npackId);
+                NewStockPack newStockPack = em.find(NewStockPack.class, npackId);
                 System.out.println("Arrival Item: " + newStockPack + ", Working...");
                 ShopItemFlow flow = new ShopItemFlow();
                 flow.setFlowDate(newStockPack.getNewStockTime());
@@ -70,7 +70,7 @@ public class BuildStockFlowFromInceptionOperation extends AbstractWriteDataOpera
             System.out.println("Departs: " + departures.size());
             //Loop through departures
             for (Long salesPackId : departures) {
-                SalesPack salesPack = (SalesPack) em.find(SalesPack.class, salesPackId);
+                SalesPack salesPack = em.find(SalesPack.class, salesPackId);
                 System.out.println("Depart Item: " + salesPack + ", Working...");
                 ShopItemFlow flow = new ShopItemFlow();
                 flow.setFlowDate(salesPack.getExitTime());

@@ -185,7 +185,7 @@ public class DomainInventorySyncOnlinePlug extends AbstractSpikeActivityPlug
 					// Updates run one by one. An exception partway leaves the earlier records
 					// flagged and the rest not, and the catch below only logs it.
 					for (AbstractReadDataOperation<Integer> nngread : bulkSalesUpdate) {
-						Integer r = (Integer) nngread.operate(domain.getBridgeSettings());
+						Integer r = nngread.operate(domain.getBridgeSettings());
 						System.out.println("inventory stock write: " + r);
 					}
 

@@ -61,7 +61,7 @@ public class DomainMessagesPushEventPlug extends AbstractSpikeActivityPlug {
        HarmonyWebService con  = domain.getHarmonyService();
        setMessage("Waiting for SMS Messages...");
        // The whole unsent queue is read on every pass, and nothing here limits its size.
-       List<BroadcastSchedule>   unsents = (List<BroadcastSchedule>) new ListAllUnsentMessagesOperation().operate(domain.getBridgeSettings());
+       List<BroadcastSchedule>   unsents = new ListAllUnsentMessagesOperation().operate(domain.getBridgeSettings());
        setMessage(unsents.size()+" Messages Waiting for SMS Messages...");
         if (!unsents.isEmpty()) {
             if (con.serviceReachable()) {
@@ -94,7 +94,7 @@ public class DomainMessagesPushEventPlug extends AbstractSpikeActivityPlug {
                         String messageHash = ObjectHexUtils.md5Hash(madexOutbound.getTakenCode1() );
                        cast  = new CastOngoing();
                        cast.setTakenCode1(messageHash);
-                       Long oneThere = (Long) new FindCastOperation(messageHash).operate(domain.getBridgeSettings());
+                       Long oneThere = new FindCastOperation(messageHash).operate(domain.getBridgeSettings());
                        if (oneThere > 0L) {
                            setMessage("Message Already Queued...since " + madexOutbound.getScheduledTime());
                        } else {

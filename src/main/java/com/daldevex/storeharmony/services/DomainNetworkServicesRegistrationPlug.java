@@ -59,7 +59,7 @@ public class DomainNetworkServicesRegistrationPlug extends AbstractSpikeActivity
 
        setMessage("Logged in the Storeharmony network");
         if (loginResp.getBoolStatus()) {
-            UserKeys user = (UserKeys) new LoadAdminUserOperation().operate(domain.getBridgeSettings());
+            UserKeys user = new LoadAdminUserOperation().operate(domain.getBridgeSettings());
 
             domain.loginAUser(user);
             

@@ -72,7 +72,7 @@ public class DomainReportModuleEmailDispatcherPlug extends AbstractSpikeActivity
                 // Recipients are the users holding the ADMIN_can_access_sales_reports role, joined
                 // into one comma-separated string. If no user holds the role, the string passed on
                 // is empty.
-                List<UserKeys> users = (List<UserKeys>) new ListUserKeysOperation.ListUserWithRoleKey("ADMIN_can_access_sales_reports").operate(domain.getBridgeSettings());
+                List<UserKeys> users = new ListUserKeysOperation.ListUserWithRoleKey("ADMIN_can_access_sales_reports").operate(domain.getBridgeSettings());
                 for (UserKeys user: users) {
                     emaillist.add(user.getEmailAddress());
                 }
@@ -87,7 +87,7 @@ public class DomainReportModuleEmailDispatcherPlug extends AbstractSpikeActivity
                 // below.
                 TagsListPack emailReportList = new Gson().fromJson(emailjson, TagsListPack.class);
                 
-                    UserKeys activeUser = (UserKeys) new LoadAdminUserOperation().operate(domain.getBridgeSettings());
+                    UserKeys activeUser = new LoadAdminUserOperation().operate(domain.getBridgeSettings());
                     System.out.println(">>>>>>>>>>Loaded Admin user: " +activeUser);
                       UserKeys user = activeUser;
                       

@@ -204,7 +204,7 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
             List<PaymentInfoWrapper> paymentSets = new ArrayList<>();
             Sales sales = (Sales) new DefaultLoadByIdentityOperation(salesId, Sales.class).operate(domain.getBridgeSettings());
             Sales lineSales = sales;
-            Customer customer = (Customer) new LoadCustomerForSalesOperation(lineSales.getId()).operate(domain.getBridgeSettings());
+            Customer customer = new LoadCustomerForSalesOperation(lineSales.getId()).operate(domain.getBridgeSettings());
             // A customer without an omni-channel id gets a random UUID, stored before any wrapper
             // is built, so the uploaded customer carries the same id as the local record. This
             // write is kept even if the later upload fails, so a customer gets at most one
@@ -215,8 +215,8 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
               dup.operate(domain.getBridgeSettings());
                
             }
-            UserKeys staff = (UserKeys) new LoadUserWhoMadeSaleOperation(lineSales).operate(domain.getBridgeSettings());
-            UserKeys att = (UserKeys) new LoadUserWhoAttendedSalesOperation(lineSales).operate(domain.getBridgeSettings());
+            UserKeys staff = new LoadUserWhoMadeSaleOperation(lineSales).operate(domain.getBridgeSettings());
+            UserKeys att = new LoadUserWhoAttendedSalesOperation(lineSales).operate(domain.getBridgeSettings());
 
             i++;
             setProcessCurrentIndex(i);
@@ -225,7 +225,7 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
             List<SalesPack> packs = (List) new ListSalesPackForSalesOperation(lineSales).operate(domain.getBridgeSettings());
             for (SalesPack lineItem : packs)
             {
-                ShopItemView view = (ShopItemView) new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate(domain.getBridgeSettings());
+                ShopItemView view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(lineItem.getId()).operate(domain.getBridgeSettings());
                 SalesDetailReportWrapper sync = new SalesDetailReportWrapper(lineSales, customer, lineItem, view, storeId, staff, att);
                 salesItems.add(sync);
 
@@ -301,7 +301,7 @@ public class DomainSalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug 
                 continue;
             }
 
-            UserKeys staffsold = (UserKeys) new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate(domain.getBridgeSettings());
+            UserKeys staffsold = new LoadStaffForInvoiceOperation(customerInvoice.getId()).operate(domain.getBridgeSettings());
            
             InvoiceInfoWrapper invWrap = new InvoiceInfoWrapper(customerInvoice, storeId, staffsold);
             // Refreshes this plug's cell in the activity table after each invoice so the UI shows

@@ -182,7 +182,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
             System.out.println("Shop Has Not Opened For the day. Pausing Shop To Open At " + openingHourTime);
             boolean autoClearWorkLog = domainBinder.getBool("schedule.worklog.delete", Boolean.FALSE);
             if (autoClearWorkLog) {
-                int cleared = (Integer) new WorkLogManagement.ClearWorkLogOperation().operate(domain.getBridgeSettings());
+                int cleared = new WorkLogManagement.ClearWorkLogOperation().operate(domain.getBridgeSettings());
                 Global.log(this, "Work Log Clearing.. " + cleared);
 
             }
@@ -295,7 +295,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
             // posting, e.g. after the plug was idle for several days.
             List<Date> daysPast = CommonDateUtils.getAllDaysInPeriod(startOfMonth, yesterday);
             for (Date date : daysPast) {
-                Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(shopCapital, date).operate(domain.getBridgeSettings());
+                Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(shopCapital, date).operate(domain.getBridgeSettings());
                 if (!hasRun) {
                     Long postedAmount = postCapitalExpense(shopCapital, date);
                     Global.log(this, "Posted..." + postedAmount);
@@ -305,7 +305,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
             }
 
             // Today is checked with the current time, not reportEndTime.
-            Boolean hasRun = (Boolean) new CapitalManager.IsCapitalPostedForDate(shopCapital, new Date()).operate(domain.getBridgeSettings());
+            Boolean hasRun = new CapitalManager.IsCapitalPostedForDate(shopCapital, new Date()).operate(domain.getBridgeSettings());
             if (!hasRun) {
                 postCapitalExpense(shopCapital, new Date());
             } else {
@@ -316,7 +316,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
         }
 
         List<ShopExpenseAccount> autoPostsList = (List) new ListAllShopExpenseAccountOperation.ListAllAutoExpensePostingAccountsOperation().operate(domain.getBridgeSettings());
-        UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate(domain.getBridgeSettings());
+        UserKeys adminUser = new LoadAdminUserOperation().operate(domain.getBridgeSettings());
         for (ShopExpenseAccount shopExpenseAccount : autoPostsList) {
             Long amountToPost = shopExpenseAccount.getCurrentBudgetAmount();
             String cycle = shopExpenseAccount.getBudgetCycle();
@@ -328,7 +328,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
             if (cycle.equalsIgnoreCase("MONTHLY")) {
                 // The monthly check is keyed on reportEndTime's month, so each account posts at
                 // most once per month.
-                Boolean hasRun = (Boolean) new ExpenseManagers.IsExpensePostedForMonth(shopExpenseAccount, reportEndTime).operate(domain.getBridgeSettings());
+                Boolean hasRun = new ExpenseManagers.IsExpensePostedForMonth(shopExpenseAccount, reportEndTime).operate(domain.getBridgeSettings());
                 if (!hasRun) {
                     Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost, adminUser);
                     if (successPost) {
@@ -339,7 +339,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
                 }
             }
             if (cycle.equalsIgnoreCase("DAILY")) {
-                Boolean hasRun = (Boolean) new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime).operate(domain.getBridgeSettings());
+                Boolean hasRun = new ExpenseManagers.IsExpensePostedForDate(shopExpenseAccount, reportEndTime).operate(domain.getBridgeSettings());
                 if (!hasRun) {
                     Boolean successPost = postBudgetExpense(shopExpenseAccount, reportEndTime, amountToPost, adminUser);
                     if (successPost) {
@@ -390,7 +390,7 @@ public class DomainStoreClosingRoutineActivityPlug extends AbstractSpikeActivity
 
         Global.log(this, "Capital: " + domainBinder.expressObjectAsString(shopCapital, ',').toString());
         if (shopCapital.getAutoDeductDaily()) {
-            UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate(domain.getBridgeSettings());
+            UserKeys adminUser = new LoadAdminUserOperation().operate(domain.getBridgeSettings());
             CreateExpenseFromCapitalOperation createExp = new CreateExpenseFromCapitalOperation(date, shopCapital, adminUser);
             boolean ok = createExp.operate(domain.getBridgeSettings());
             if (ok) {

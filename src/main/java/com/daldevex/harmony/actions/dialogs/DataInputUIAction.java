@@ -121,7 +121,7 @@ public abstract class DataInputUIAction<T> extends WarningAction implements Wind
     public void run(){
        // Runs on the thread started in actionPerformed. The submitted input is cast to T without a
        // check.
-       performOperationAction(this.getOpsUI(), (T) this.getActionPanel().inputAfterSubmit());
+       performOperationAction(this.getOpsUI(), this.getActionPanel().inputAfterSubmit());
     }
     
      /**

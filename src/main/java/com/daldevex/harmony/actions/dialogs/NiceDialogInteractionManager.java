@@ -201,7 +201,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
                 return false;
             }
             UserKeys key;
-            key = (UserKeys) new OpenShopOperation(username, password).operate();
+            key = new OpenShopOperation(username, password).operate();
             // Only a key whose role is ADMIN_KEY passes. A failed login with a null key, another
             // role or a cancelled dialog all give false.
             if (key != null && key.getRoleName() == KeyType.ADMIN_KEY) {
@@ -283,7 +283,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (username == null || password == null || (username.equalsIgnoreCase("") && password.equalsIgnoreCase(""))) {
                 return false;
             }
-            UserKeys key = (UserKeys) new OpenShopOperation(username, password).operate();
+            UserKeys key = new OpenShopOperation(username, password).operate();
             if (key != null && key.getRoleName() == KeyType.ADMIN_KEY) {
                 return true;
             }
@@ -313,7 +313,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (username == null || password == null || (username.equalsIgnoreCase("") && password.equalsIgnoreCase(""))) {
                 return false;
             }
-            UserKeys key = (UserKeys) new OpenShopOperation(username, password).operate();
+            UserKeys key = new OpenShopOperation(username, password).operate();
             if (key != null) {
                 return true;
             }
@@ -1044,7 +1044,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (warn.cancelAction()) {
                 return null;
             }
-            return (T) warn.inputAfterSubmit();
+            return warn.inputAfterSubmit();
         } finally {
             if (mod) {
                 dialog.dispose();
@@ -1119,7 +1119,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (warn.cancelAction()) {
                 return null;
             }
-            return (T) warn.inputAfterSubmit();
+            return warn.inputAfterSubmit();
         } finally {
         }
     }
@@ -1191,7 +1191,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             warn.setParentUI(inDialog);
             inDialog.setVisible(true);
             if (!warn.cancelAction()) {
-                return (T) warn.inputAfterSubmit();
+                return warn.inputAfterSubmit();
             } else {
                 return null;
             }
@@ -1230,7 +1230,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             WindowUtils.positionAtMouse(w, h, inDialog2);
             inDialog2.setVisible(true);
             if (!warn.cancelAction()) {
-                return (T) warn.inputAfterSubmit();
+                return warn.inputAfterSubmit();
             } else {
                 return null;
             }
@@ -1277,7 +1277,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (warn.cancelAction()) {
                 return null;
             }
-            return (T) warn.inputAfterSubmit();
+            return warn.inputAfterSubmit();
         } finally {
         }
     }
@@ -1297,7 +1297,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (warn.cancelAction()) {
                 return null;
             } else {
-                return (T) warn.inputAfterSubmit();
+                return warn.inputAfterSubmit();
             }
         } finally {
             if (mod) {
@@ -1321,7 +1321,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (warn.cancelAction()) {
                 return null;
             } else {
-                return (T) warn.inputAfterSubmit();
+                return warn.inputAfterSubmit();
             }
         } finally {
             if (mod) {
@@ -1344,7 +1344,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
             if (warn.cancelAction()) {
                 return null;
             } else {
-                return (T) warn.inputAfterSubmit();
+                return warn.inputAfterSubmit();
             }
         } finally {
             if (mod) {

@@ -33,7 +33,7 @@ public class MessageAcknowledgementProcess implements HarmonyObjectMessagingInte
         if (objectName.equalsIgnoreCase(RemoteMessageAcknowledgment.class.getName())) {
             LoadShopConnectionViaPushOperation.CheckConnectionExists checkExist
                     = new LoadShopConnectionViaPushOperation.CheckConnectionExists(codeOfpeer);
-            Boolean connExists = (Boolean) checkExist.operate();
+            Boolean connExists = checkExist.operate();
             if (connExists) {
                 return null;
             }

@@ -35,7 +35,7 @@ public class StoreConnectionRequestProcess implements HarmonyObjectMessagingInte
         }
         LoadShopConnectionViaPushOperation.CheckConnectionExists checkExist
                 = new LoadShopConnectionViaPushOperation.CheckConnectionExists(codeOfSender);
-        Boolean connExists = (Boolean) checkExist.operate();
+        Boolean connExists = checkExist.operate();
         if (connExists) {
             RemoteMessageAcknowledgment response
                     = new RemoteMessageAcknowledgment(true, myCode, new Date(), "Connection Request Received");

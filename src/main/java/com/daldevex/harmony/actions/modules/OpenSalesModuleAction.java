@@ -426,7 +426,7 @@ public final class OpenSalesModuleAction extends HAMAction {
                 String defaultTransactId = UIContext.get().generateSalesRef();
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 // Unboxing throws NullPointerException if operate() returns null.
-                if ((Boolean) isavailable.operate()) {
+                if (isavailable.operate()) {
 
                     SalesViewForItemsPanelTest ss = new SalesViewForItemsPanelTest();
                     // The window starts with the new reference and an empty map.
@@ -439,7 +439,7 @@ public final class OpenSalesModuleAction extends HAMAction {
             if (type.equalsIgnoreCase("Touch")) {
                 String defaultTransactId = UIContext.get().generateSalesRef();
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
-                if ((Boolean) isavailable.operate()) {
+                if (isavailable.operate()) {
 
                     SalesViewForStockViewItemsPanel ss = new SalesViewForStockViewItemsPanel();
                     ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
@@ -451,7 +451,7 @@ public final class OpenSalesModuleAction extends HAMAction {
             if (type.equalsIgnoreCase("Table")) {
                 String defaultTransactId = UIContext.get().generateSalesRef();
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
-                if ((Boolean) isavailable.operate()) {
+                if (isavailable.operate()) {
 
                     SalesViewForStockTableViewItemsPanel ss = new SalesViewForStockTableViewItemsPanel();
                     ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
@@ -463,7 +463,7 @@ public final class OpenSalesModuleAction extends HAMAction {
             if (type.equalsIgnoreCase("Food-Touch")) {
                 String defaultTransactId = UIContext.get().generateSalesRef();
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
-                if ((Boolean) isavailable.operate()) {
+                if (isavailable.operate()) {
 
                     SalesViewForFoodViewItemsPanel ss = new SalesViewForFoodViewItemsPanel();
                     ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());

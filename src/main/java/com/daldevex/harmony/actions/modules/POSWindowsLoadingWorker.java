@@ -68,13 +68,13 @@ public class POSWindowsLoadingWorker extends SwingWorker<String, Void> {
 
 	String defaultTransactId = UIContext.get().generateSalesRef();
 	LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
-	boolean availableId = (Boolean) isavailable.operate();
+	boolean availableId = isavailable.operate();
 	// Repeats until a generated ref is reported available. The returned ref is always one that
 	// passed this check.
 	while (!availableId) {
 	    defaultTransactId = UIContext.get().generateSalesRef();
 	    isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
-	    availableId = (Boolean) isavailable.operate();
+	    availableId = isavailable.operate();
 	}
 	return defaultTransactId;
     }

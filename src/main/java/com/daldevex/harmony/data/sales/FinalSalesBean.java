@@ -137,9 +137,9 @@ public class FinalSalesBean implements Serializable {
      */
     public final Boolean getBoolSettingsUnitByKey(String settingKey, Boolean defaultValue) {
         if (settingKey != null && !settingKey.equalsIgnoreCase("")) {
-            if ((Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
+            if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
                 SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                Boolean obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsBool();
+                Boolean obj = loadKey.operate().getSettingsAsBool();
                 if (obj == null) {
                     return defaultValue;
                 }
@@ -182,9 +182,9 @@ public class FinalSalesBean implements Serializable {
      */
     public final Double getDoubleSettingsUnitByKey(String settingKey, Double defaultValue) {
         if (settingKey != null && !settingKey.equalsIgnoreCase("")) {
-            if ((Boolean) new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
+            if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
                 SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                Double obj = ((UserSettingsUnit) loadKey.operate()).getSettingsAsDouble();
+                Double obj = loadKey.operate().getSettingsAsDouble();
                 if (obj == null) {
                     return defaultValue;
                 }

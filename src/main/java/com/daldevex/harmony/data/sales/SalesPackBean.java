@@ -1133,7 +1133,7 @@ public class SalesPackBean implements Serializable {
     private boolean isInGroupPromo() {
         ShopItemView view = getItem();
         LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(view.getItemId());
-        String groupCode = (String) load.operate();
+        String groupCode = load.operate();
         // The item counts as in a group promotion when the category lookup returns a code, or,
         // failing that, when the item has a promo group id.
         if (groupCode == null) {
@@ -1203,7 +1203,7 @@ public class SalesPackBean implements Serializable {
         private boolean isInGroupPromo() {
             ShopItemView view = bean.getItem();
             LoadHumanTypeCategoryPromoForItemOperation load = new LoadHumanTypeCategoryPromoForItemOperation(view.getItemId());
-            String groupCode = (String) load.operate();
+            String groupCode = load.operate();
             if (groupCode == null) {
                 ShopItem vitem = view.loadItemObject();
                 groupCode = vitem.getPromoGroupId();
@@ -1703,9 +1703,9 @@ public class SalesPackBean implements Serializable {
      */
     public static Boolean getBoolSettingsUnitByKey(String settingKey, Boolean defaultValue) {
         if (!(settingKey == null || settingKey.equalsIgnoreCase(""))) {
-            if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+            if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-                UserSettingsUnit unit = (UserSettingsUnit) loadKey.operate();
+                UserSettingsUnit unit = loadKey.operate();
                 Boolean obj = unit.getSettingsAsBool();
                 return ((obj == null) ? defaultValue : obj);
             } else {
@@ -1722,7 +1722,7 @@ public class SalesPackBean implements Serializable {
       */
      public final Boolean getBoolSettingsUnitByKey(String settingKey, Boolean defaultValue,StartEngine testengine) {
         if (!(settingKey == null || settingKey.equalsIgnoreCase(""))) {
-            if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+            if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = (UserSettingsUnit) testengine.testReadOperation(loadKey);
                 Boolean obj = unit.getSettingsAsBool();
@@ -1737,9 +1737,9 @@ public class SalesPackBean implements Serializable {
 
     public static Double getDoubleSettingsUnitByKey(String settingKey, Double defaultValue) {
         if (!(settingKey == null || settingKey.equalsIgnoreCase(""))) {
-            if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+            if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-                UserSettingsUnit unit = (UserSettingsUnit) loadKey.operate();
+                UserSettingsUnit unit = loadKey.operate();
                 Double obj = unit.getSettingsAsDouble();
                 return ((obj == null) ? defaultValue : obj);
             } else {
@@ -1752,7 +1752,7 @@ public class SalesPackBean implements Serializable {
     
      public final Double getDoubleSettingsUnitByKey(String settingKey, Double defaultValue,StartEngine testengine) {
         if (!(settingKey == null || settingKey.equalsIgnoreCase(""))) {
-            if ((Boolean) new CheckIfKeyUsed(settingKey).operate()) {
+            if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = (UserSettingsUnit) testengine.testReadOperation(loadKey);
                 Double obj = unit.getSettingsAsDouble();

@@ -35,7 +35,7 @@ public class TypicalShopInfoEstablishment implements ShopInfoEstablishment {
         key.setPassword(password);
         key.setRoleName(KeyType.ADMIN_KEY);
         StoreAccountIDGenerator sidgen = new StoreAccountIDGenerator(info.getShopId(), ShopAccountType.STAFF_ACCOUNT);
-        key.setStaffId((String) sidgen.operate());
+        key.setStaffId(sidgen.operate());
 
         key.setActivated(true);
         key.setFired(false);
@@ -53,7 +53,7 @@ public class TypicalShopInfoEstablishment implements ShopInfoEstablishment {
 
     @Override
     public boolean isShopInfoRegistered() {
-        Long vv = (Long) new CountShopInfoOperation().operate();
+        Long vv = new CountShopInfoOperation().operate();
         if (vv != null) {
 
             int v = vv.intValue();
@@ -73,7 +73,7 @@ public class TypicalShopInfoEstablishment implements ShopInfoEstablishment {
 
         if (info.getId() == null) {
             store = new SalesStore();
-            ShopInfo success = (ShopInfo) new WelcomeCreateInfoOperation(store, info).operate();
+            ShopInfo success = new WelcomeCreateInfoOperation(store, info).operate();
 
             if (success != null) {                                        
                 boolean success2 = new AssignKeyToStoreOperation(success.getId(), ukey).operate();
@@ -84,7 +84,7 @@ public class TypicalShopInfoEstablishment implements ShopInfoEstablishment {
             
             //on this client side, get the first admin and replace it
             
-            UserKeys oldUser = (UserKeys)new LoadAdminUserOperation().operate();
+            UserKeys oldUser = new LoadAdminUserOperation().operate();
             System.out.println("Any Default Admin: " + oldUser);
             boolean success2=false;
             if(oldUser!=null){

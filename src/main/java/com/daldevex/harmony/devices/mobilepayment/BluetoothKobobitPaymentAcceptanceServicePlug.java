@@ -117,7 +117,7 @@ public class BluetoothKobobitPaymentAcceptanceServicePlug extends
 			payment.setAmountValid(tk.getAmount());
 			payment.setConfirmed(false); // not confirmed until claim has succeded
 			
-			String customerId = (String) CommonDataUtils.filterGsmFromDump(tk.getRoot()).get(0);
+			String customerId = CommonDataUtils.filterGsmFromDump(tk.getRoot()).get(0);
 			
 			payment.setCustomerId(customerId);
 			payment.setActualValue(tk.getAmount());

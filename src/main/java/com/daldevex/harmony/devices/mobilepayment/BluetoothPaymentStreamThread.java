@@ -81,7 +81,7 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
                     payment.setAmountValid(tk.getAmount());
                     payment.setConfirmed(false); // not confirmed until claim has succeded
 
-                    String customerId = (String) CommonDataUtils.filterGsmFromDump(tk.getRoot()).get(0);
+                    String customerId = CommonDataUtils.filterGsmFromDump(tk.getRoot()).get(0);
 
                     payment.setCustomerId(customerId);
                     payment.setActualValue(tk.getAmount());

@@ -72,7 +72,7 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
         rr.setMobileNo(mobileNo);
         rr.setEmail(email);
 
-        List<BankAccount> bank = (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
+        List<BankAccount> bank = new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
         BankAccount acc = null;
         for (BankAccount bankAccount : bank) {
             if (bankAccount.getActive()) {

@@ -140,7 +140,7 @@ public class QRCodeBasedPaymentAcceptancePanel extends RoundedGreyPanel implemen
 					payment.setConfirmed(false);
 					// The token root must yield at least one GSM entry. The first one becomes the
 					// customer id, and an empty result throws before the track is added.
-					payment.setCustomerId((String) CommonDataUtils.filterGsmFromDump(tk.getRoot()).get(0));
+					payment.setCustomerId(CommonDataUtils.filterGsmFromDump(tk.getRoot()).get(0));
 					payment.setActualValue(tk.getAmount());
 					payment.setClosed(false);
 					payment.setCurr(tk.getCurr());

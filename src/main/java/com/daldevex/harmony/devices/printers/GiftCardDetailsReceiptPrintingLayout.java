@@ -122,7 +122,7 @@ public class GiftCardDetailsReceiptPrintingLayout extends StandardPaperEngine {
                         i++;
                         String line = "_______________________________________________________________________";
 			printCanvas.drawString(line, (int) getPlacementCenterWidth(line, f, width), bh + h12*i);
-			int newIndexLow = (int) bh + h12*i + 10;
+			int newIndexLow = bh + h12*i + 10;
 			// Hands the engine a y position 10 below the last rule line.
 			setCrossOverIndex(newIndexLow);
 

@@ -46,8 +46,8 @@ public class PublishOrderDetails {
         String transactionCode = sales.getCartNumber();
         String connectedOrder = sales.getConnectedOrderId();        
         Date transactionTime = sales.getSalesOriginTime();
-        Customer customer = (Customer) new LoadCustomerForSalesOperation(sales.getId()).operate();
-        UserKeys staff = (UserKeys) new LoadUserWhoMadeSaleOperation(sales).operate();
+        Customer customer = new LoadCustomerForSalesOperation(sales.getId()).operate();
+        UserKeys staff = new LoadUserWhoMadeSaleOperation(sales).operate();
         SalesDeposit orderObj = null;
         PostSalesListener.TransactionType tType;
         // No connected order id means a plain sale. Otherwise it is an order deposit, and the
@@ -56,7 +56,7 @@ public class PublishOrderDetails {
             tType = PostSalesListener.TransactionType.SALES;
         }else{
             tType = PostSalesListener.TransactionType.ORDER_DEPOSIT;  
-            orderObj = (SalesDeposit)new DepositOperations.LoadDepositSalesByIDOperation(connectedOrder).operate();
+            orderObj = new DepositOperations.LoadDepositSalesByIDOperation(connectedOrder).operate();
             if(orderObj==null)
                 return false;
         }
@@ -67,7 +67,7 @@ public class PublishOrderDetails {
         // One bean per stored pack, priced at the pack's stored unit price and tagged with the
         // pack id as its outgoing audit reference.
         for(SalesPack salesPack:items){
-            ShopItemView item = (ShopItemView)new LoadShopItemForSalesPackOperation.
+            ShopItemView item = new LoadShopItemForSalesPackOperation.
             LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             SalesPackBean sbean = new SalesPackBean(item,salesPack.getUnitItemPrice());         
             sbean.setOutGoingAuditRefId(salesPack.getId());

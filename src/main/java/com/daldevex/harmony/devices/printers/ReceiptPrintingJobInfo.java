@@ -197,7 +197,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
      */
     public List<BankAccount> getPayableBanks() {
         ListLodgementBankAccountsOperation.ListBankTopIOUOnlyAccountsOperation paybanks = new ListLodgementBankAccountsOperation.ListBankTopIOUOnlyAccountsOperation();
-        List<BankAccount> accounts = (List<BankAccount>) paybanks.operate();
+        List<BankAccount> accounts = paybanks.operate();
         return accounts;
     }
 
@@ -522,19 +522,19 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
         if (customer != null) {
             if (customer.isStaff(staff)) {
             } else {
-               Long totalDebit = (Long) new SumUnbalancedInvoiceForCustomerOperation(customer.getId()).operate();
+               Long totalDebit = new SumUnbalancedInvoiceForCustomerOperation(customer.getId()).operate();
                 // Outstanding invoices take priority. Unpaid 5000 is recorded as -5000 in both the
                 // book and credit balance, and the wallet is not checked.
                 if (totalDebit > 0) {
                     setCustomerBookBalance(-totalDebit);
                     setCreditBalance(-totalDebit);
                 } else {
-                    Long creditBalance = (Long) new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
+                    Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer.getId()).operate();
                     setCustomerBookBalance(creditBalance);
                     setCreditBalance(creditBalance);
                 }
                 // Points are narrowed to int for the receipt.
-                Long totalPoints = (Long) new SumPointsForCustomer(customer.getId()).operate();
+                Long totalPoints = new SumPointsForCustomer(customer.getId()).operate();
                 if (totalPoints != null) {
                     this.setTotalBonusPoints(totalPoints.intValue());
                 }

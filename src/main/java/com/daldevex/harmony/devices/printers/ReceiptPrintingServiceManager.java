@@ -687,11 +687,11 @@ public class ReceiptPrintingServiceManager {
                 // Every page is drawn on a fixed 597 x 842 pixel canvas, whatever the page format
                 // reports. The white fill is needed because a new TYPE_INT_RGB image starts out
                 // all black.
-                BufferedImage imageBuf = new BufferedImage((int) 597, (int) 842, BufferedImage.TYPE_INT_RGB);
+                BufferedImage imageBuf = new BufferedImage(597, 842, BufferedImage.TYPE_INT_RGB);
                 Graphics2D imgGraphics = imageBuf.createGraphics();
                 imgGraphics.setBackground(Color.white);
                 imgGraphics.setPaint(Color.white);
-                imgGraphics.fillRect(0, 0, (int) 597, (int) 842);
+                imgGraphics.fillRect(0, 0, 597, 842);
                 imgGraphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
                 System.out.println("Printing..." + pageIndex);
@@ -833,7 +833,7 @@ public class ReceiptPrintingServiceManager {
                         additional1Map.put("Payments Info", comment);                 
 
                 }else{
-                    List<BankAccount> acclist = (List<BankAccount>) new ListLodgementBankAccountsOperation().operate();
+                    List<BankAccount> acclist = new ListLodgementBankAccountsOperation().operate();
                     if (!acclist.isEmpty()) {
                         BankAccount acc = acclist.get(0);
                         comment = "Pay To: \n"+L.say("#1, Acc. Name: #2,\n Acc No: #3", acc.getBankName(), acc.getAccountName(), acc.getAccountNo());
@@ -918,7 +918,7 @@ public class ReceiptPrintingServiceManager {
             pSurface.setEngravedInfo(UIContext.get().getLicense().getAccountName());
             // The counter is keyed by the transaction code, and its sequence becomes part of the
             // file name as "<code>_<count>".
-            AtomicRecordCounter batchNo = (AtomicRecordCounter) new AtomicDataCounterOperation("DOCUMENTPRINT"+model.getTransactionCode()).operate();
+            AtomicRecordCounter batchNo = new AtomicDataCounterOperation("DOCUMENTPRINT"+model.getTransactionCode()).operate();
             Long count = batchNo.getCountSequence();
             
             return pSurface.printToImage(model.getTransactionCode()+"_"+count);
@@ -1007,7 +1007,7 @@ public class ReceiptPrintingServiceManager {
                     additional1Map.put("Payments Info", comment);
 
                 } else {
-                    List<BankAccount> acclist = (List<BankAccount>) new ListLodgementBankAccountsOperation().operate();
+                    List<BankAccount> acclist = new ListLodgementBankAccountsOperation().operate();
                     if (!acclist.isEmpty()) {
                         BankAccount acc = acclist.get(0);
                         comment = "Pay To: \n" + L.say("#1, Acc. Name: #2,\n Acc No: #3", acc.getBankName(), acc.getAccountName(), acc.getAccountNo());

@@ -98,7 +98,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
     protected int getTextWrapBreakpoint(Font f, String header, double width) {
         double fontw = printCanvas.getFontMetrics(f).stringWidth(header);
         int totalChars = header.length();
-        double ratio = (fontw / (double) width);
+        double ratio = (fontw / width);
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
         int brkPoint = (int) ((double) totalChars / wRatio);
         return brkPoint;

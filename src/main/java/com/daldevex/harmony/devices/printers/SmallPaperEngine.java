@@ -123,32 +123,32 @@ public class SmallPaperEngine extends StandardPaperEngine {
 			// Only SALE, DEPOSIT, INVOICE and CREDIT print an ID line. Any other type, such as
 			// RETURN, prints none.
 			if (salesInfo.getTypeOfPayment().equalsIgnoreCase("SALE")) {
-				printCanvas.drawString("Receipt ID: " + salesInfo.getTransactionCode(), (int) (tw + 25), 35 + bh);
+				printCanvas.drawString("Receipt ID: " + salesInfo.getTransactionCode(), (tw + 25), 35 + bh);
 			}
 			if (salesInfo.getTypeOfPayment().equalsIgnoreCase("DEPOSIT")) {
-				printCanvas.drawString("Order ID: " + salesInfo.getTransactionCode(), (int) (tw + 25), 35 + bh);
+				printCanvas.drawString("Order ID: " + salesInfo.getTransactionCode(), (tw + 25), 35 + bh);
 			}
 			if (salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
-				printCanvas.drawString("Invoice No: " + salesInfo.getTransactionCode(), (int) (tw + 25), 35 + bh);
+				printCanvas.drawString("Invoice No: " + salesInfo.getTransactionCode(), (tw + 25), 35 + bh);
 			}
 			if (salesInfo.getTypeOfPayment().equalsIgnoreCase("CREDIT")) {
-				printCanvas.drawString("Credit Lodgment ID: " + salesInfo.getTransactionCode(), (int) (tw + 25), 35 + bh);
+				printCanvas.drawString("Credit Lodgment ID: " + salesInfo.getTransactionCode(), (tw + 25), 35 + bh);
 			}
 
-			printCanvas.drawString("Customer Name: " + HarmonyBasicUtils.nullHelper(salesInfo.getCustomerName()), (int) (tw + 25), 47 + bh);
+			printCanvas.drawString("Customer Name: " + HarmonyBasicUtils.nullHelper(salesInfo.getCustomerName()), (tw + 25), 47 + bh);
 
-			printCanvas.drawString("Customer Contact: " + HarmonyBasicUtils.nullHelper(salesInfo.getCustomerMobile()), (int) ((tw + 25)), 59 + bh);
+			printCanvas.drawString("Customer Contact: " + HarmonyBasicUtils.nullHelper(salesInfo.getCustomerMobile()), ((tw + 25)), 59 + bh);
 
-			printCanvas.drawString("Date: " + CommonDateUtils.formatDate(salesInfo.getTransactionDate()), (int) ((tw + 200)), (10 + bh));
+			printCanvas.drawString("Date: " + CommonDateUtils.formatDate(salesInfo.getTransactionDate()), ((tw + 200)), (10 + bh));
 
-			printCanvas.drawString("Time: " + CommonDateUtils.formatTime(salesInfo.getTransactionTime()), (int) ((tw + 200)), (23 + bh));
+			printCanvas.drawString("Time: " + CommonDateUtils.formatTime(salesInfo.getTransactionTime()), ((tw + 200)), (23 + bh));
 
 			int id = 1;
 			int desch = 0;
 
 			int count = 1;
 
-			printCanvas.drawString("S/N | ITEM DESCRIPTION       | QTY | PRICE", (int) (tw + 25), (80 + bh));
+			printCanvas.drawString("S/N | ITEM DESCRIPTION       | QTY | PRICE", (tw + 25), (80 + bh));
 			printCanvas.drawString("__________________________________________________________________", tw, (83 + bh));
 
 			// id is shared across all items and advances once per printed description line, so the
@@ -183,16 +183,16 @@ public class SmallPaperEngine extends StandardPaperEngine {
 			printCanvas.setFont(new Font(getFontName(), Font.PLAIN, getDetailsSize() + 9));
 
 			// Net total is the total price minus the total discount.
-			printCanvas.drawString("Net Total: " + CommonMathsUtil.formatToOrdinaryViewable((salesInfo.getTotalPrice() - salesInfo.getTotalDiscount())), (int) (tw + 25), desch + 20);
+			printCanvas.drawString("Net Total: " + CommonMathsUtil.formatToOrdinaryViewable((salesInfo.getTotalPrice() - salesInfo.getTotalDiscount())), (tw + 25), desch + 20);
 			printCanvas.setFont(new Font(getFontName(), Font.PLAIN, getDetailsSize() + 2));
-			printCanvas.drawString("Total Discount Given: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalDiscount()), (int) (tw + 25), desch + 38);
+			printCanvas.drawString("Total Discount Given: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalDiscount()), (tw + 25), desch + 38);
 
 			// An outstanding balance prints the totals from salesInfo. Otherwise the figures are
 			// rebuilt from the payment tracks.
 			if (salesInfo.getTotalBalance() > 0L) {
 
-				printCanvas.drawString("Amount Paid: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalPaid()), (int) (tw + 25), desch + 51);
-				printCanvas.drawString("Balance: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalBalance()), (int) (tw + 25), desch + 62);
+				printCanvas.drawString("Amount Paid: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalPaid()), (tw + 25), desch + 51);
+				printCanvas.drawString("Balance: " + CommonMathsUtil.formatToOrdinaryViewable(salesInfo.getTotalBalance()), (tw + 25), desch + 62);
 
 			} else {
 
@@ -215,23 +215,23 @@ public class SmallPaperEngine extends StandardPaperEngine {
 				}
 
 				if (salesInfo.getTypeOfPayment().equalsIgnoreCase("RETURN")) {
-					printCanvas.drawString("Amount Paid: " + CommonMathsUtil.formatToOrdinaryViewable(amountPaid), (int) (tw + 25), desch + 51);
-					printCanvas.drawString("Amount Refunded: " + CommonMathsUtil.formatToOrdinaryViewable(refunds), (int) (tw + 25), desch + 62);
+					printCanvas.drawString("Amount Paid: " + CommonMathsUtil.formatToOrdinaryViewable(amountPaid), (tw + 25), desch + 51);
+					printCanvas.drawString("Amount Refunded: " + CommonMathsUtil.formatToOrdinaryViewable(refunds), (tw + 25), desch + 62);
 				} else {
-					printCanvas.drawString("Amount Paid: " + CommonMathsUtil.formatToOrdinaryViewable(amountPaid), (int) (tw + 25), desch + 51);
-					printCanvas.drawString("Change: " + CommonMathsUtil.formatToOrdinaryViewable(change), (int) (tw + 25), desch + 62);
+					printCanvas.drawString("Amount Paid: " + CommonMathsUtil.formatToOrdinaryViewable(amountPaid), (tw + 25), desch + 51);
+					printCanvas.drawString("Change: " + CommonMathsUtil.formatToOrdinaryViewable(change), (tw + 25), desch + 62);
 				}
 			}
 
 			if (salesInfo.isDisplayVat()) {
-				printCanvas.drawString("VAT:" + CommonMathsUtil.formatToOrdinaryViewable(totalVat), (int) (tw + 25), desch + 75);
+				printCanvas.drawString("VAT:" + CommonMathsUtil.formatToOrdinaryViewable(totalVat), (tw + 25), desch + 75);
 			}
 
 			if (salesInfo.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
 
-				printCanvas.drawString("Contact Staff: " + cashierAccount.getFullname(), (int) (tw + 25), desch + 120 - 15 + 7 - (20));
+				printCanvas.drawString("Contact Staff: " + cashierAccount.getFullname(), (tw + 25), desch + 120 - 15 + 7 - (20));
 			} else {
-				printCanvas.drawString("Sales Staff: " + cashierAccount.getFullname(), (int) (tw + 25), desch + 120 - 15 + 7 - (20));
+				printCanvas.drawString("Sales Staff: " + cashierAccount.getFullname(), (tw + 25), desch + 120 - 15 + 7 - (20));
 			}
 
 			String paymentType = "Payment Methods: \n";
@@ -260,7 +260,7 @@ public class SmallPaperEngine extends StandardPaperEngine {
 
 			String[] paymentLines = paymentType.split("\n");
 			for (int i = 0; i < paymentLines.length; i++) {
-				printCanvas.drawString(paymentLines[i], (int) (tw + 25), footerStartIndex - 20 + 12 * i);
+				printCanvas.drawString(paymentLines[i], (tw + 25), footerStartIndex - 20 + 12 * i);
 			}
 
 			printCanvas.setFont(new Font(getFontName(), Font.PLAIN, getDetailsSize() + 2));
@@ -308,7 +308,7 @@ public class SmallPaperEngine extends StandardPaperEngine {
 			barcode.draw(printCanvas, tw, comPos + 10 + 7 + 15 + 10 - 20);
 			if (trialVersion) {
 				printCanvas.setFont(new Font(getFontName(), Font.PLAIN, 12));
-				printCanvas.drawString("Please Visit http://retailsuite.example To Pay For The Full Version of Software or Call 555 010 000 0000", (int) (tw + 25), comPos + 10 + 7 + 15 + 45);
+				printCanvas.drawString("Please Visit http://retailsuite.example To Pay For The Full Version of Software or Call 555 010 000 0000", (tw + 25), comPos + 10 + 7 + 15 + 45);
 			} else {
 				printCanvas.setFont(new Font(getFontName(), Font.PLAIN, 9));
 				printCanvas.drawString("Generated By Store Harmony. (www.retailsuite.example )",  (tw + 25), comPos + 10 + 15 + 7 + 54);

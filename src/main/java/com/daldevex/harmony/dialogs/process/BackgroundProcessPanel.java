@@ -160,9 +160,9 @@ public class BackgroundProcessPanel extends AbstractHarmonyThemePanel
             // Draw the wheel icon rotated about the panel's centre
             Image image = IconResources.get().findIcon("wheel", IconResources.SizeType.ICON_64);
             AffineTransform origXform = g2d.getTransform();
-            AffineTransform newXform = (AffineTransform) (AffineTransform) origXform.clone();
-            int xRot = (int) (getWidth() / 2);
-            int yRot = (int) (getHeight() / 2);
+            AffineTransform newXform = (AffineTransform) origXform.clone();
+            int xRot = (getWidth() / 2);
+            int yRot = (getHeight() / 2);
             // Rotates about the panel centre, so the centred image spins in place.
             newXform.rotate(Math.toRadians(currentProcessImageAngle), xRot, yRot);
             g2d.setTransform(newXform);

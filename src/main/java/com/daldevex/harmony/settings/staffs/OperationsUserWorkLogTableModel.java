@@ -41,7 +41,7 @@ public class OperationsUserWorkLogTableModel extends AbstractDataManagementTable
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		WorkLog w = (WorkLog) loadValueAt(rowIndex, columnIndex);
+		WorkLog w = loadValueAt(rowIndex, columnIndex);
 		switch (columnIndex) {
 		case 0:
 			return String.valueOf(rowIndex + 1);

@@ -42,7 +42,7 @@ public class QueueOperationWorkLogTableModel extends AbstractDataManagementTable
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		WorkLog w = (WorkLog) loadValueAt(rowIndex, columnIndex);
+		WorkLog w = loadValueAt(rowIndex, columnIndex);
 		switch (columnIndex) {
 		case 0:
 			return String.valueOf(rowIndex + 1);

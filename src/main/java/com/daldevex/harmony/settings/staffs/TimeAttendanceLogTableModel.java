@@ -41,7 +41,7 @@ public class TimeAttendanceLogTableModel extends AbstractDataManagementTableMode
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		WorkLog w = (WorkLog) loadValueAt(rowIndex, columnIndex);
+		WorkLog w = loadValueAt(rowIndex, columnIndex);
 		switch (columnIndex) {
 		case 0:
 			return CommonDataUtils.formatDate(w.getWorkStartTime(), "yyyy/MM/dd");

@@ -41,7 +41,7 @@ public class UserWorkLogTableModel extends AbstractDataManagementTableModel<Work
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        WorkLog w=(WorkLog)loadValueAt(rowIndex, columnIndex);
+        WorkLog w=loadValueAt(rowIndex, columnIndex);
         switch (columnIndex){
             // The serial number is 1-based, so row 0 shows "1".
             case 0:return String.valueOf((rowIndex+1));

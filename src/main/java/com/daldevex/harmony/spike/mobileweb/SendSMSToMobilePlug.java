@@ -54,7 +54,7 @@ public class SendSMSToMobilePlug extends AbstractSpikeActivityPlug {
         if (eventName != null) {
             // A schedule already stored under this event name means the message is not queued
             // again.
-            boolean eventNameCreated = (Boolean) new CheckIfEventScheduleExistsOperation(eventName).operate();
+            boolean eventNameCreated = new CheckIfEventScheduleExistsOperation(eventName).operate();
 
             if (eventNameCreated) {
                 setMessage(L.say("Message Pushed To Queue Already", ""));

@@ -17,7 +17,7 @@ public class LoadShopConnectionForDelegateOperation extends
 
 	@Override
 	public ShopConnection performBusiness(EntityManager em) throws Exception {
-		DelegateOps dops = (DelegateOps)em.find(DelegateOps.class, delegateOpsId);
+		DelegateOps dops = em.find(DelegateOps.class, delegateOpsId);
 		ShopConnection con = dops.getConnection();
 		
 		// A delegate with no connection yields null rather than an exception.
@@ -29,6 +29,6 @@ public class LoadShopConnectionForDelegateOperation extends
 
 		// Returns the connection found by id through this EntityManager, not the reference held on
 		// the delegate.
-		return (ShopConnection) em.find(ShopConnection.class, cid);
+		return em.find(ShopConnection.class, cid);
 	}
 }

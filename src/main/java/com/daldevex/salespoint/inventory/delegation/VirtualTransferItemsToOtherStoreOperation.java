@@ -119,7 +119,7 @@ public class VirtualTransferItemsToOtherStoreOperation extends AbstractWriteData
 			current++;
 			
 			// A fresh managed item is loaded so the store volume change below is saved.
-			ShopItem realItemx = (ShopItem)sourceProductItem.loadFreshItemObject(em);
+			ShopItem realItemx = sourceProductItem.loadFreshItemObject(em);
 			Double qtyReduced = sourceProductItem.getInvoiceVolume();
 			
 			if (notifier != null) {

@@ -115,7 +115,7 @@ public class VirtualTransferQueueItemsToOtherStoreOperation extends AbstractWrit
 		ShopItemView sourceProductItem = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(this.queueItem.getId()).performBusiness(em);
 		
 		current++;
-		ShopItem realItemx = (ShopItem) sourceProductItem.loadFreshItemObject(em);
+		ShopItem realItemx = sourceProductItem.loadFreshItemObject(em);
 		// Totals use the queue pack's quantity, while the store provider is given the view's
 		// invoice volume.
 		Double qtyReduced = this.queueItem.getQuantity();

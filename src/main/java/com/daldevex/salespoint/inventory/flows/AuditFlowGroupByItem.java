@@ -38,7 +38,7 @@ public class AuditFlowGroupByItem {
      * ShopItemView.
      */
     public ShopItemView getShopItemView() {
-        return (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+        return new LoadShopItemViewByItemIdOperation(itemId).operate();
     }
 
     public Long getCount() {

@@ -36,7 +36,7 @@ public class AuditFlowGroupByItemDate {
      * returns a ShopItemView.
      */
     public ShopItemView getShopItemView() {
-        return (ShopItemView) new LoadShopItemViewByItemIdOperation(itemId).operate();
+        return new LoadShopItemViewByItemIdOperation(itemId).operate();
     }
 
     public Long getCount() {

@@ -138,7 +138,7 @@ public class AccountsManager {
 			// Rows are re-fetched by id and have their sales person cleared before removal, as in
 			// DeleteAllRelatedAccountEntries.
 			for (Long shopAccountChartId : rebas) {
-				ShopAccountChart sc = (ShopAccountChart) em.find(ShopAccountChart.class, shopAccountChartId);
+				ShopAccountChart sc = em.find(ShopAccountChart.class, shopAccountChartId);
 				sc.setSalesPerson(null);
 				em.remove(sc);
 			}
@@ -157,7 +157,7 @@ public class AccountsManager {
 
 		@Override
 		public void performBusiness(EntityManager em) throws Exception {
-			ShopItem mitem = (ShopItem) em.find(ShopItem.class, itemId);
+			ShopItem mitem = em.find(ShopItem.class, itemId);
 			UnitPrice price = mitem.getPrice();
 
 			// The old rate must be read before setCostPriceVAT overwrites it, because the old
@@ -264,7 +264,7 @@ public class AccountsManager {
 
 		@Override
 		public void performBusiness(EntityManager em) throws Exception {
-			ShopItem mitem = (ShopItem) em.find(ShopItem.class, item.getId());
+			ShopItem mitem = em.find(ShopItem.class, item.getId());
 			// The passed price gets the new cost before the VAT figures are derived from it.
 			price.setCostPrice(newUnitCostPrice);
 			Long unitCostOfItems = newUnitCostPrice;
@@ -601,7 +601,7 @@ public class AccountsManager {
 					"SELECT acc FROM ShopAccountChart acc WHERE  acc.transactionId=:tid")
 					.setParameter("tid", transactionId).getResultList();
 			for (ShopAccountChart shopAccountChart : accChartId) {
-				shopAccountChart = (ShopAccountChart) em.find(ShopAccountChart.class, shopAccountChart.getId());
+				shopAccountChart = em.find(ShopAccountChart.class, shopAccountChart.getId());
 				System.out.println("Removing: " + shopAccountChart.toString());
 				shopAccountChart.setSalesPerson(null);
 				em.remove(shopAccountChart);
@@ -627,7 +627,7 @@ public class AccountsManager {
 					"SELECT acc FROM ShopAccountChart acc WHERE  acc.transactionId=:tid")
 					.setParameter("tid", transactionId).getResultList();
 			for (ShopAccountChart shopAccountChart : accChartId) {
-				shopAccountChart = (ShopAccountChart) em.find(ShopAccountChart.class, shopAccountChart.getId());
+				shopAccountChart = em.find(ShopAccountChart.class, shopAccountChart.getId());
 				System.out.println("Removing: " + shopAccountChart.toString());
 				shopAccountChart.setAmount(0L);
 				shopAccountChart.setDebitAmount(0L);
@@ -653,7 +653,7 @@ public class AccountsManager {
 					"SELECT acc FROM ShopAccountChart acc WHERE acc.entryDomainName=:domain AND acc.entryTraceDbId=:traceId")
 					.setParameter("domain", clazzName.getSimpleName()).setParameter("traceId", objId).getResultList();
 			for (ShopAccountChart shopAccountChart : accChartId) {
-				shopAccountChart = (ShopAccountChart) em.find(ShopAccountChart.class, shopAccountChart.getId());
+				shopAccountChart = em.find(ShopAccountChart.class, shopAccountChart.getId());
 				// * detach the sales person before removal
 				shopAccountChart.setSalesPerson(null);
 				em.remove(shopAccountChart);
@@ -699,7 +699,7 @@ public class AccountsManager {
 			// user or one without an id leaves salesPerson unset.
 			em.persist(shopChart);
 			if (ukey != null && ukey.getId() != null) {
-				UserKeys uk = (UserKeys) em.find(UserKeys.class, ukey.getId());
+				UserKeys uk = em.find(UserKeys.class, ukey.getId());
 				shopChart.setSalesPerson(uk);
 			}
 
@@ -3471,7 +3471,7 @@ public class AccountsManager {
             payment.setTrackingCode(transactionId);
             payment.setClosed(Boolean.TRUE);
             em.persist(payment);
-            UserKeys mstaf = (UserKeys) em.find(UserKeys.class, staff.getId());
+            UserKeys mstaf = em.find(UserKeys.class, staff.getId());
             payment.setStaff(mstaf);
 
             AccountsPostingOperation bankDebit = new AccountsPostingOperation(BANK_ACCOUNT, cashAmount, DEBIT, payment.getPurposeOfPayment(), BankAccount.class, account.getId(), account.getAccountNo(), collectDate, mstaf, transactionId);
@@ -4152,7 +4152,7 @@ public class AccountsManager {
 			if(checkTrack.isConfirmed()){
 				return;
 			}else{
-				PaymentTrack mTrack = (PaymentTrack) em.find(PaymentTrack.class, checkTrack.getId());
+				PaymentTrack mTrack = em.find(PaymentTrack.class, checkTrack.getId());
 				// The flag is set on the entity loaded from the EntityManager, so it is the one
 				// saved.
 				mTrack.setConfirmed(true);
@@ -5244,7 +5244,7 @@ public class AccountsManager {
                 } else {
                     if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
                         SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                        Boolean obj = (Boolean) loadKey.performBusiness(em).getSettingsAsBool();
+                        Boolean obj = loadKey.performBusiness(em).getSettingsAsBool();
 
                         // A stored setting with no boolean value falls back to the default.
                         if (obj == null) {

@@ -25,15 +25,15 @@ public class ExpenseManagers {
         // Get every other expenses
         List<ShopExpenseAccount> expenseAccountList = (List) new ListAllShopExpenseAccountOperation().operate();
         for (ShopExpenseAccount shopExpenseAccount : expenseAccountList) {
-            Long tCost = (Long) new SumExpensesOperation.SumExpensesForDateForClassOperation(shopExpenseAccount.getAccountName(), startDate, endDate).operate();
+            Long tCost = new SumExpensesOperation.SumExpensesForDateForClassOperation(shopExpenseAccount.getAccountName(), startDate, endDate).operate();
             // Entries are keyed by account name, so two accounts with the same name collapse into
             // one entry and the later total wins.
             expenseMap.put(shopExpenseAccount.getAccountName(), tCost);
         }
         // Now Salary posted
-        Long totalSalaryExpense = (Long) new SumExpensesOperation.SumExpensesForDateForClassOperation("SALARY", startDate, endDate).operate();
+        Long totalSalaryExpense = new SumExpensesOperation.SumExpensesForDateForClassOperation("SALARY", startDate, endDate).operate();
         // Now cost of goods sold
-        Long totalCostOfGoods = (Long) new ListSalesPackByDateOperation.SumActualSoldItemsBtwDatesOperation(startDate, endDate).operate();
+        Long totalCostOfGoods = new ListSalesPackByDateOperation.SumActualSoldItemsBtwDatesOperation(startDate, endDate).operate();
 
         // These puts run after the loop, so an account that is itself named "Salaries" or "COG"
         // has its total replaced here.

@@ -38,7 +38,7 @@ public final class ExpenseReportGroup {
      */
     public ShopExpenseAccount getLinkedAccount() {
         if (se == null) {
-            se = (ShopExpenseAccount) new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(account).operate();
+            se = new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(account).operate();
         }
         return se;
     }

@@ -150,7 +150,7 @@ public class CompositionBuilderOperation {
                         System.out.println("StoreID: " + storeId);
                         System.out.println("Barcode:" + bcode);
                         LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation loadbycode = new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(bcode, storeId);
-                        List<ShopItemView> ii = (List<ShopItemView>) loadbycode.operate();
+                        List<ShopItemView> ii = loadbycode.operate();
                         
                         Double qty = Double.parseDouble(rawMatMap.get(string));
                         if (!ii.isEmpty()) {
@@ -170,14 +170,14 @@ public class CompositionBuilderOperation {
                     
                     Double qty = Double.parseDouble(rawMatMap.get(string));
                     // A null result falls through to the barcode lookup below.
-                    ShopItemView iview = (ShopItemView) new LoadShopItemViewByItemIdOperation(iItemId).operate();
+                    ShopItemView iview = new LoadShopItemViewByItemIdOperation(iItemId).operate();
                     if (iview != null) {
                         iview.setProcessingVolume(qty);
                         items.add(iview);
                     }
                     if (iview == null) {
                         final LocateShopItemViewByBarCodeOperation loadbycode = new LocateShopItemViewByBarCodeOperation(string);
-                        List<ShopItemView> ii = (List<ShopItemView>) loadbycode.operate();
+                        List<ShopItemView> ii = loadbycode.operate();
 
                         if (!ii.isEmpty()) {
                             ShopItemView diview = ii.get(0);
@@ -190,7 +190,7 @@ public class CompositionBuilderOperation {
                     String[] store_barcode = string.split("-");
                     if (store_barcode.length == 1) {
                         final LocateShopItemViewByBarCodeOperation loadbycode = new LocateShopItemViewByBarCodeOperation(string);
-                        List<ShopItemView> ii = (List<ShopItemView>) loadbycode.operate();
+                        List<ShopItemView> ii = loadbycode.operate();
                         Double qty = Double.parseDouble(rawMatMap.get(string));
                         if (!ii.isEmpty()) {
                             ShopItemView diview = ii.get(0);
@@ -205,7 +205,7 @@ public class CompositionBuilderOperation {
                         String bcode = store_barcode[1];
                         
                         LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation loadbycode = new LoadShopItemViewByTagOperation.LoadShopItemViewFromVirtualStoreByTagOperation(bcode, storeId);
-                        List<ShopItemView> ii = (List<ShopItemView>) loadbycode.operate();
+                        List<ShopItemView> ii = loadbycode.operate();
                         Double qty = Double.parseDouble(rawMatMap.get(string));
                         if (!ii.isEmpty()) {
                             ShopItemView diview = ii.get(0);

@@ -99,7 +99,7 @@ public class SaveItemsFromRemoteStoreOperation extends SaveItemsIntoStoreOperati
 	    } else {
 		
 		//try find an account that matches
-		Supplier isup = (Supplier) em.find(Supplier.class, dSupplier.getId());
+		Supplier isup = em.find(Supplier.class, dSupplier.getId());
 		if(isup==null) {
 		    Supplier isupex = new LoadOrCreateSupplierByEmailOperation(dSupplier.getSalesOrderEmail()).performBusiness(em);
 		    if(isupex==null) {

@@ -61,8 +61,8 @@ public class CreateInvoiceForCustomerUpdateExistingOperation extends AbstractWri
 	public void performBusiness(EntityManager em) throws Exception {
 		
 		// Reload
-		final Customer mcust = (Customer) em.find(Customer.class, customer.getId());
-		final UserKeys ukey = (UserKeys) em.find(UserKeys.class, staff.getId());
+		final Customer mcust = em.find(Customer.class, customer.getId());
+		final UserKeys ukey = em.find(UserKeys.class, staff.getId());
 		
 		// A null id means a new invoice, so it starts with an empty item list before it is
 		// persisted.
@@ -126,7 +126,7 @@ public class CreateInvoiceForCustomerUpdateExistingOperation extends AbstractWri
 				pack = outgoingcall.getOutGoing();
 			}
 			else{
-				pack = (SalesPack) em.find(SalesPack.class, salesPackBean.getAuditTraceId());
+				pack = em.find(SalesPack.class, salesPackBean.getAuditTraceId());
 			}
 
 			pack.setCustomerInvoice(invoice);
@@ -187,7 +187,7 @@ public class CreateInvoiceForCustomerUpdateExistingOperation extends AbstractWri
 
 			// Obsolete packs are kept, not deleted. They lose their invoice, sales, item and
 			// deposit links, get the remark "Removed" and the audit type NULL.
-			final SalesPack salesPack = (SalesPack) em.find(SalesPack.class, iPack.getId());
+			final SalesPack salesPack = em.find(SalesPack.class, iPack.getId());
 
 			Global.log(this, "Removing Item : "+salesPack);
 
@@ -219,7 +219,7 @@ public class CreateInvoiceForCustomerUpdateExistingOperation extends AbstractWri
 		@Override
 		public void performBusiness(EntityManager em) throws Exception {
 			
-			CustomerInvoice ci = (CustomerInvoice) em.find(CustomerInvoice.class, invoice.getId());
+			CustomerInvoice ci = em.find(CustomerInvoice.class, invoice.getId());
 			ci.setCustomer(null);
 			
 			List<SalesPack> packs = ci.getInvoiceItems();
@@ -305,7 +305,7 @@ public class CreateInvoiceForCustomerUpdateExistingOperation extends AbstractWri
 				
 				Customer c = inv.getCustomer();
 				
-				return (Customer) em.find(Customer.class, c.getId());
+				return em.find(Customer.class, c.getId());
 			}
 			catch (Exception e){
 				return null;
@@ -335,7 +335,7 @@ public static final class LoadCustomerForInvoiceByIdOperation extends AbstractRe
 				
 				Customer c = inv.getCustomer();
 				
-				return (Customer) em.find(Customer.class, c.getId());
+				return em.find(Customer.class, c.getId());
 			}
 			catch (Exception e){
 				return null;

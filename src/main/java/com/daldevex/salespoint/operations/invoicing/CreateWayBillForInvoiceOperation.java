@@ -41,7 +41,7 @@ public class CreateWayBillForInvoiceOperation extends AbstractWriteDataOperation
 	@Override
 	public void performBusiness(final EntityManager em) throws Exception {
 		
-		final CustomerInvoice mInvoice = (CustomerInvoice) em.find(CustomerInvoice.class, invoice.getId());
+		final CustomerInvoice mInvoice = em.find(CustomerInvoice.class, invoice.getId());
 		
 		Long count = 0L;
 		// If the count query fails, count stays 0 and numbering starts at 1.
@@ -60,7 +60,7 @@ public class CreateWayBillForInvoiceOperation extends AbstractWriteDataOperation
 			final CustomerWayBillLineEntry wayBill = new CustomerWayBillLineEntry();
 			
 			// The bean's audit trace id must be an existing SalesPack id.
-			final SalesPack sPack = (SalesPack) em.find(SalesPack.class, salesPackBean.getAuditTraceId());
+			final SalesPack sPack = em.find(SalesPack.class, salesPackBean.getAuditTraceId());
 			
 			wayBill.setQtyDelivered(salesPackBean.getDeliverQty());
 			wayBill.setWayBillNo(this.wayBillNo);

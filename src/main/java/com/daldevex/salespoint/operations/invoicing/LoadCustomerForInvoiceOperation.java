@@ -18,12 +18,12 @@ public class LoadCustomerForInvoiceOperation extends AbstractReadDataOperation<C
 	public Customer performBusiness(EntityManager em) throws Exception {
 		
 		// An unknown id or an invoice without a customer ends in a NullPointerException.
-		final CustomerInvoice inv = (CustomerInvoice) em.find(CustomerInvoice.class, this.invoiceId);
+		final CustomerInvoice inv = em.find(CustomerInvoice.class, this.invoiceId);
 		final Customer mg = inv.getCustomer();
 		final Long customerId = mg.getId();
 		
 		// Reloads the customer by id through the EntityManager.
-		return (Customer) em.find(Customer.class, customerId);
+		return em.find(Customer.class, customerId);
 	}
 	
 }

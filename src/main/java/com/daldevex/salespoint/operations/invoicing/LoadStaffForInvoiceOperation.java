@@ -18,12 +18,12 @@ public class LoadStaffForInvoiceOperation extends AbstractReadDataOperation<User
 	public UserKeys performBusiness(EntityManager em) throws Exception {
 		
 		// An unknown id or an invoice without staff ends in a NullPointerException.
-		final CustomerInvoice inv = (CustomerInvoice) em.find(CustomerInvoice.class, invoiceId);
+		final CustomerInvoice inv = em.find(CustomerInvoice.class, invoiceId);
 		final UserKeys mg = inv.getStaff();
 		final Long staffId = mg.getId();
 		
 		// Reloads the staff record by id through the EntityManager.
-		return (UserKeys) em.find(UserKeys.class, staffId);
+		return em.find(UserKeys.class, staffId);
 		
 	}
 	

@@ -48,7 +48,7 @@ public class LoadItemLabelByName extends AbstractReadDataOperation<ItemLabel> {
 		// This provisional category id is overwritten below by the type's category id plus the tag
 		// number.
 		label.setCategoryId(name.toLowerCase());
-		Long number = (Long) new CountItemLabelsForItemTypeOperation(typeId)
+		Long number = new CountItemLabelsForItemTypeOperation(typeId)
 				.performBusiness(em);
 		// The tag is one more than the labels the type already has. For example, 3 labels give tag
 		// 4, and type category id "12" gives categoryId "124".

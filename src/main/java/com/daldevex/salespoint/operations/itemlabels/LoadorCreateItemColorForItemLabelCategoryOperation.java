@@ -39,7 +39,7 @@ public class LoadorCreateItemColorForItemLabelCategoryOperation extends
 			itemType.setCategoryDescription(categorys);
 			// The tag is the label's colour count plus one, appended to the label's category id.
 			// For example, label "124" with 2 colours gives tag 3 and "1243".
-			Long number = (Long) new CountItemColorForItemLabelOperation(
+			Long number = new CountItemColorForItemLabelOperation(
 					parent.getId()).performBusiness(em);
 
 			itemType.setTagNumber(number.intValue() + 1);

@@ -36,7 +36,7 @@ public class LoadorCreateItemLabelForItemTypeCategoryOperation extends
 			// This lowercase category id is overwritten below by the type's category id plus the
 			// tag number.
 			itemType.setCategoryId(categorys.toLowerCase());
-			Long number = (Long) new CountItemLabelsForItemTypeOperation(
+			Long number = new CountItemLabelsForItemTypeOperation(
 					parent.getId()).performBusiness(em);
 			// For example, a type with category id "12" and 3 labels gives tag 4 and categoryId
 			// "124".

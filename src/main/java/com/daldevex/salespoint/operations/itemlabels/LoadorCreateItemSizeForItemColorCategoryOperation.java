@@ -36,7 +36,7 @@ public class LoadorCreateItemSizeForItemColorCategoryOperation extends
 			itemType.setCloudImageId("");
 			itemType.setCategoryDescription(categorys);
 			itemType.setCategoryDescription(categorys);
-			Long number = (Long) new CountItemSizesForItemColorsOperation(
+			Long number = new CountItemSizesForItemColorsOperation(
 					parent.getId()).performBusiness(em);
 			// The tag is the colour's size count plus one, appended to the colour's category id.
 			// For example, colour "1243" with 1 size gives tag 2 and "12432".

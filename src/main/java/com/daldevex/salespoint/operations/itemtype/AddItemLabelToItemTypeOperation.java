@@ -23,8 +23,8 @@ public class AddItemLabelToItemTypeOperation extends AbstractWriteDataOperation 
     public void performBusiness(EntityManager em) throws Exception {
         // Both ids are resolved in this entity manager, so adding the label to the managed type's
         // label collection is tracked by it.
-        ItemType type = (ItemType) em.find(ItemType.class, itemTypeId);
-        ItemLabel label = (ItemLabel) em.find(ItemLabel.class, itemLabelId);
+        ItemType type = em.find(ItemType.class, itemTypeId);
+        ItemLabel label = em.find(ItemLabel.class, itemLabelId);
         type.getLabels().add(label);
     }
 }

@@ -32,7 +32,7 @@ public class DeleteItemTypeCategoryOperation extends AbstractWriteDataOperation 
     public void performBusiness(EntityManager em) throws Exception {
         // Re-reads the type by id so that remove gets an instance managed by this entity manager
         // rather than the one passed in.
-        hType = (ItemType) em.find(ItemType.class, hType.getId());
+        hType = em.find(ItemType.class, hType.getId());
         List<ShopItem> its = hType.getItems();
         if (its.isEmpty()) {
             List<ItemLabel> types = hType.getLabels();

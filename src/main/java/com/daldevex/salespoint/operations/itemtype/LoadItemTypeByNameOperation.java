@@ -33,7 +33,7 @@ public class LoadItemTypeByNameOperation extends AbstractReadDataOperation<ItemT
             return items.get(0);
         } else {
             // The human type must exist, because its category id is read below.
-            HumanType htype = (HumanType) em.find(HumanType.class, humanId);
+            HumanType htype = em.find(HumanType.class, humanId);
             // Create the ItemType.
             ItemType nType = new ItemType();
             nType.setWearType(name);

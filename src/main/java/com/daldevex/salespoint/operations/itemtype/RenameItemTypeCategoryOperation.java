@@ -25,7 +25,7 @@ public class RenameItemTypeCategoryOperation extends AbstractWriteDataOperation 
     public void performBusiness(EntityManager em) throws Exception {
         // The managed copy is re-read by id and renamed so that this entity manager tracks the
         // change.
-        ItemType mhType = (ItemType) em.find(ItemType.class, hType.getId());
+        ItemType mhType = em.find(ItemType.class, hType.getId());
         mhType.setWearType(newTagName);
     }
 }

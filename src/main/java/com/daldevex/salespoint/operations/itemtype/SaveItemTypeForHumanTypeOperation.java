@@ -30,7 +30,7 @@ public class SaveItemTypeForHumanTypeOperation extends AbstractWriteDataOperatio
     public void performBusiness(EntityManager em) throws Exception {
         // The human type is resolved in this entity manager so both sides of the relation are
         // managed.
-        HumanType human = (HumanType) em.find(HumanType.class, humanId);
+        HumanType human = em.find(HumanType.class, humanId);
         type.setStartDate(new Date());
         System.out.println("Saving..." + type.getTagNumber());
         // After the persist, both sides are set so the human's in-memory collection matches the

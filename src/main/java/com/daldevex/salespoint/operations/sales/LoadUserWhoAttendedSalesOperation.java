@@ -40,7 +40,7 @@ public class LoadUserWhoAttendedSalesOperation extends AbstractReadDataOperation
 
     @Override
     public Long performBusiness(EntityManager em) throws Exception {
-        Sales s = (Sales) em.find(Sales.class, sales.getId());
+        Sales s = em.find(Sales.class, sales.getId());
         UserKeys mkey = s.getAttendantStaff();
         // No attendant gives 0 rather than null, so callers must treat 0 as "none".
         if (mkey==null){

@@ -65,7 +65,7 @@ public class LoadUserWhoMadeSaleOperation extends AbstractReadDataOperation<User
 
     @Override
     public Long performBusiness(EntityManager em) throws Exception {
-        Sales s = (Sales) em.find(Sales.class, sales.getId());
+        Sales s = em.find(Sales.class, sales.getId());
         UserKeys mkey = s.getSalesPerson();
         // No sales person gives 0 rather than null, so 0 means "none".
         if (mkey==null){

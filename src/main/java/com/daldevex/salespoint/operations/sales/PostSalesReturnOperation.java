@@ -95,12 +95,12 @@ public class PostSalesReturnOperation
 
 		// em.find returns the managed sale, so the edits made below are written at flush.
 		// editedSales is this same instance, so the result carries the edited sale.
-		Sales objectSales = (Sales) em.find(Sales.class, this.returnPacket.getPreviousSales().getId());
+		Sales objectSales = em.find(Sales.class, this.returnPacket.getPreviousSales().getId());
 		UserKeys cashierAccount = objectSales.getSalesPerson();
 
-		UserKeys salesUpdateStaff = (UserKeys) em.find(UserKeys.class,
+		UserKeys salesUpdateStaff = em.find(UserKeys.class,
 				this.returnPacket.getCurrentUser().getId());
-		UserKeys salesApprovalStaff = (UserKeys) em.find(UserKeys.class,
+		UserKeys salesApprovalStaff = em.find(UserKeys.class,
 				this.returnPacket.getApprovedBy().getId());
 
 		// Must run after paymentsRefunded is set and before adjustSalesLedger, which posts the
@@ -160,7 +160,7 @@ public class PostSalesReturnOperation
 			/* add item to inventory */
 
 			ShopItemView sView = deductPack.getItemView(em);
-			ShopItem item = (ShopItem) em.find(ShopItem.class, sView.getItemId());
+			ShopItem item = em.find(ShopItem.class, sView.getItemId());
 			// The item row is write-locked before its store volume is read and increased, so
 			// concurrent stock changes on it wait for this transaction.
 			em.lock(item, LockModeType.PESSIMISTIC_WRITE);
@@ -260,7 +260,7 @@ public class PostSalesReturnOperation
 
 		Date returnDateTime = this.returnPacket.getReturnDateTime();
 		Long itemId = deductPack.getView().getItemId();
-		ShopItem item = (ShopItem) em.find(ShopItem.class, itemId);
+		ShopItem item = em.find(ShopItem.class, itemId);
 		// VAT is taken on the returned qty, not on what remains on the line.
 		Long vatAmountInSales = CommonMathsUtil.multiply(salesPack.getUnitItemVatAmount(), itemQty);
 

@@ -39,7 +39,7 @@ public class LoadHumanTypeCategoryPromoForItemOperation extends AbstractReadData
 	@Override
 	public String performBusiness(EntityManager em) throws Exception {
 		//first load item
-		ShopItem item = (ShopItem) em.find(ShopItem.class, this.itemId);
+		ShopItem item = em.find(ShopItem.class, this.itemId);
 		// get its label
 		ItemLabel label = item.getItemLabel();
 		// if group sale is not null then return the group sale code and quit
@@ -87,7 +87,7 @@ public class LoadHumanTypeCategoryPromoForItemOperation extends AbstractReadData
 		@Override
 		public String performBusiness(EntityManager em) throws Exception {
 			//first load item
-			ShopItem item = (ShopItem) em.find(ShopItem.class, this.itemId);
+			ShopItem item = em.find(ShopItem.class, this.itemId);
 			// get its label
 			ItemLabel label = item.getItemLabel();
 			// if group sale is not null then return the group sale code and quit

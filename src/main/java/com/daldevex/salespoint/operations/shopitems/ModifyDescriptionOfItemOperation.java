@@ -31,11 +31,11 @@ public class ModifyDescriptionOfItemOperation {
 	{
 		// Each tag is loaded by its own operation before the write, because the inner operation
 		// reads these fields.
-		human = (HumanType) new LoadHumanTypeForShopItemOperation(item).operate();
-		type = (ItemType) new LoadItemTypeForShopItemOperation(item).operate();
-		label = (ItemLabel) new LoadItemLabelForShopItemOperation(item).operate();
-		color = (ItemColor) new LoadItemColorForShopItemOperation(item).operate();
-		size = (ItemSize) new LoadItemSizeForShopItemOperation(item).operate();
+		human = new LoadHumanTypeForShopItemOperation(item).operate();
+		type = new LoadItemTypeForShopItemOperation(item).operate();
+		label = new LoadItemLabelForShopItemOperation(item).operate();
+		color = new LoadItemColorForShopItemOperation(item).operate();
+		size = new LoadItemSizeForShopItemOperation(item).operate();
 		
 		new ModifyItemDescriptionOperation().operate();
 	}

@@ -1045,7 +1045,7 @@ implements Serializable, Comparable<ShopItemView> {
 		 */
 		public String getStoreWithEmId() {
 			if(storeId == null || storeId.isEmpty()){
-				ShopInfo sp = (ShopInfo) new ListShopInfoOperation.LoadDefaultShopInfoOperation().operate();
+				ShopInfo sp = new ListShopInfoOperation.LoadDefaultShopInfoOperation().operate();
 				if(sp != null){
 					storeId = sp.getDataExchangeId();
 				}
@@ -1079,7 +1079,7 @@ implements Serializable, Comparable<ShopItemView> {
 					if(this.store !=null){
 						return this.store;
 					}
-					this.store = (ShopConnection) new LoadShopConnectionViaPushOperation(this.getStoreWithEmId()).operate();
+					this.store = new LoadShopConnectionViaPushOperation(this.getStoreWithEmId()).operate();
 					if(this.store != null){
 						return this.store;
 					}
@@ -1099,7 +1099,7 @@ implements Serializable, Comparable<ShopItemView> {
 					if(this.store !=null){
 						return this.store.getShopShortName();
 					}
-					this.store = (ShopConnection) new LoadShopConnectionViaPushOperation(this.getStoreWithEmId()).operate();
+					this.store = new LoadShopConnectionViaPushOperation(this.getStoreWithEmId()).operate();
 					if(this.store != null){
 						return this.store.getShopShortName();
 					}
@@ -1329,28 +1329,28 @@ implements Serializable, Comparable<ShopItemView> {
                 itemId);
         // operate() returns Object. If it holds anything other than a Double, this cast fails with
         // ClassCastException. The same holds for the other casts on operate() below.
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getGlobalVolumeBasedOnFlowReportByBarcodeForSupplier(Supplier vendor) {
         StockFlowOperation.CountStockFlowForItemByParametersByBarcodeForVendorOperation count = new StockFlowOperation.CountStockFlowForItemByParametersByBarcodeForVendorOperation(
                 this.getBarcode(), vendor);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumeBasedOnFlowReportByCurrentDate() {
         StockFlowOperation.CountStockFlowForItemByParametersOperation count = new StockFlowOperation.CountStockFlowForItemByParametersOperation(
                 itemId);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumeBasedOnInvoiceFlowReport() {
         StockFlowOperation.CountStockFlowInvoiceOperation count = new StockFlowOperation.CountStockFlowInvoiceOperation(
                 itemId);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1361,7 +1361,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getVolumeBasedOnFlowReport(Date closeDate) {
         StockFlowOperation.CountStockFlowForItemByParametersOperation count = new StockFlowOperation.CountStockFlowForItemByParametersOperation(
                 itemId, closeDate);
-        cachedVolumeEndDate = (Double) count.operate();
+        cachedVolumeEndDate = count.operate();
         return makeMorePrecise(cachedVolumeEndDate);
     }
 
@@ -1380,7 +1380,7 @@ implements Serializable, Comparable<ShopItemView> {
     public String getValueStrBasedOnFlowReport(Date closeDate) {
         StockFlowOperation.SumValueFlowForItemByParametersOperation count = new StockFlowOperation.SumValueFlowForItemByParametersOperation(
                 itemId, closeDate);
-        cachedVolumeEndDate = (Double) count.operate();
+        cachedVolumeEndDate = count.operate();
         // longValue() truncates toward zero before formatting: 1234.99 is shown as 1234.
         return CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(makeMorePrecise(cachedVolumeEndDate).longValue()));
     }
@@ -1388,21 +1388,21 @@ implements Serializable, Comparable<ShopItemView> {
     public String getValueStrAddedToItem(Date startDate, Date closeDate) {
         StockFlowOperation.SumValueAdditionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.SumValueAdditionsToStockOnDateForItemByParametersOperation(
                 itemId, startDate, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(makeMorePrecise(val).longValue()));
     }
 
     public String getValueStrDeductedFromItem(Date startDate, Date closeDate) {
         StockFlowOperation.SumDeductionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.SumDeductionsToStockOnDateForItemByParametersOperation(
                 itemId, startDate, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(makeMorePrecise(val).longValue()));
     }
 
     public Double getOpeningVolumeBasedOnFlowReport(Date openDate) {
         StockFlowOperation.CountStockFlowForItemForOpeningByParametersOperation count = new StockFlowOperation.CountStockFlowForItemForOpeningByParametersOperation(
                 itemId, openDate);
-        cachedVolumeStartDate = (Double) count.operate();
+        cachedVolumeStartDate = count.operate();
         return makeMorePrecise(cachedVolumeStartDate);
     }
 
@@ -1413,7 +1413,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Long getClosingStockBasedOnFlowReport(Date closeDate) {
         StockFlowOperation.CountStockFlowForItemByParametersOperation count = new StockFlowOperation.CountStockFlowForItemByParametersOperation(
                 itemId, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return CommonMathsUtil.multiply(this.getCostPrice(),
                 makeMorePrecise(val));
     }
@@ -1421,35 +1421,35 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getAllTimeArrival() {
         StockFlowOperation.CountAllSupplyFlowForItemByParametersOperation count = new StockFlowOperation.CountAllSupplyFlowForItemByParametersOperation(
                 itemId);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getAllTimeSoldOrInvoiced() {
         StockFlowOperation.CountAllSoldOrInvoicedFlowForItemByParametersOperation count = new StockFlowOperation.CountAllSoldOrInvoicedFlowForItemByParametersOperation(
                 itemId);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getAllTimeSold() {
         StockFlowOperation.CountAllTimeFlowForItemByParametersOperation count = new StockFlowOperation.CountAllTimeFlowForItemByParametersOperation(
                 itemId, AuditTypes.SOLD);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getAllTimeInvoiced() {
         StockFlowOperation.CountAllTimeFlowForItemByParametersOperation count = new StockFlowOperation.CountAllTimeFlowForItemByParametersOperation(
                 itemId, AuditTypes.INVOICED);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getAllTimeBtwDates(AuditTypes atype, Date startdate, Date endDate) {
         StockFlowOperation.CountAllTimeFlowForItemByParametersByDateOperation count = new StockFlowOperation.CountAllTimeFlowForItemByParametersByDateOperation(
                 itemId, atype, startdate, endDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1521,7 +1521,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getVolumeSold() {
         StockFlowOperation.CountStockSoldForItemByParametersOperation count = new StockFlowOperation.CountStockSoldForItemByParametersOperation(
                 itemId);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1538,7 +1538,7 @@ implements Serializable, Comparable<ShopItemView> {
                 this, AuditTypes.ON_DEPOSIT);
         // This value is returned as the query gave it, without makeMorePrecise, unlike the
         // OUT_GOING count below.
-        Double val = (Double) countOrders.operate();
+        Double val = countOrders.operate();
         cachedOrderPlaced = val;
         return cachedOrderPlaced;
     }
@@ -1546,28 +1546,28 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getTotalOrderCurrentlyPlacedInOutgoing() {
         CountTotalPendingOrdersForItemOperation countOrders = new CountTotalPendingOrdersForItemOperation(
                 this, AuditTypes.OUT_GOING);
-        Double val = (Double) countOrders.operate();
+        Double val = countOrders.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumeSoldOn(Date closeDate) {
         StockFlowOperation.CountSoldStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountSoldStockOnDateForItemByParametersOperation(
                 itemId, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumeSoldBtw(Date startDate, Date enddate) {
         StockFlowOperation.CountSoldItemBtwDatesOperation count = new StockFlowOperation.CountSoldItemBtwDatesOperation(
                 itemId, startDate, enddate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumeSuppliedBtw(Date startDate, Date enddate) {
         StockFlowOperation.CountSuppliedItemBtwDatesOperation count = new StockFlowOperation.CountSuppliedItemBtwDatesOperation(
                 itemId, startDate, enddate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1575,7 +1575,7 @@ implements Serializable, Comparable<ShopItemView> {
             AuditTypes atype) {
         StockFlowOperation.CountForAuditTypeStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountForAuditTypeStockOnDateForItemByParametersOperation(
                 itemId, closeDate, atype);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1587,7 +1587,7 @@ implements Serializable, Comparable<ShopItemView> {
             Date closeDate, AuditTypes atype, Supplier vendor) {
         StockFlowOperation.CountForAuditTypeStockOnDateForItemByByBarcodeOperation count = new StockFlowOperation.CountForAuditTypeStockOnDateForItemByByBarcodeOperation(
                 this.getBarcode(), vendor, closeDate, atype);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1600,7 +1600,7 @@ implements Serializable, Comparable<ShopItemView> {
         StockFlowOperation.CountForAuditTypeStockOnDateForItemByByBarcodeOperation count = new StockFlowOperation.CountForAuditTypeStockOnDateForItemByByBarcodeOperation(
                 this.getBarcode(), vendor, openDate, closeDate,
                 atype);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1608,7 +1608,7 @@ implements Serializable, Comparable<ShopItemView> {
             Date closeDate, Supplier vendor) {
         StockFlowOperation.CountSuppliedForAuditTypeStockOnDateForItemByByBarcodeOperation count = new StockFlowOperation.CountSuppliedForAuditTypeStockOnDateForItemByByBarcodeOperation(
                 this.getBarcode(), vendor, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1616,14 +1616,14 @@ implements Serializable, Comparable<ShopItemView> {
             Date closeDate, AuditTypes atype) {
         StockFlowOperation.CountForAuditTypeStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountForAuditTypeStockOnDateForItemByParametersOperation(
                 itemId, startDate, closeDate, atype);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public List<ShopItemFlow> getAuditReport() {
         StockFlowOperation.ListFlowReportForItemOperation count = new StockFlowOperation.ListFlowReportForItemOperation(
                 itemId);
-        return (List<ShopItemFlow>) count.operate();
+        return count.operate();
     }
 
     /**
@@ -1654,14 +1654,14 @@ implements Serializable, Comparable<ShopItemView> {
      * itself.
      */
     public List<ShopItemView> listAllSimilarItemsViaBarcode() {
-        return (List<ShopItemView>) new LoadShopItemViewByTagOperation(
+        return new LoadShopItemViewByTagOperation(
                 this.getBarcode()).operate();
     }
 
     public List<AuditTypes> getAvailableAuditTypes() {
         StockFlowOperation.ListAuditTypesForFlowReportForItemOperation count = new StockFlowOperation.ListAuditTypesForFlowReportForItemOperation(
                 itemId);
-        return (List<AuditTypes>) count.operate();
+        return count.operate();
     }
 
     /**
@@ -1670,31 +1670,31 @@ implements Serializable, Comparable<ShopItemView> {
     public List<ShopItemFlow> getNullContentAudit() {
         StockFlowOperation.ListFlowReportWithNullForItemOperation oso = new StockFlowOperation.ListFlowReportWithNullForItemOperation(
                 itemId);
-        return (List<ShopItemFlow>) oso.operate();
+        return oso.operate();
     }
 
     public List<ShopItemFlow> getUnSynchedAuditReport() {
         StockFlowOperation.ListUnSynchedFlowReportForItemOperation count = new StockFlowOperation.ListUnSynchedFlowReportForItemOperation(
                 itemId);
-        return (List<ShopItemFlow>) count.operate();
+        return count.operate();
     }
 
     public List<ShopItemFlow> getAllAuditReport() {
         StockFlowOperation.ListAllFlowReportForItemOperation count = new StockFlowOperation.ListAllFlowReportForItemOperation(
                 itemId);
-        return (List<ShopItemFlow>) count.operate();
+        return count.operate();
     }
 
     public List<AuditFlowDateGroup> getMyHistoricals() {
         LoadAuditFlowGroupReportForItemOperation.LoadAuditFlowByDateByTypeForItemOperation ff = new LoadAuditFlowGroupReportForItemOperation.LoadAuditFlowByDateByTypeForItemOperation(
                 itemId);
-        return (List<AuditFlowDateGroup>) ff.operate();
+        return ff.operate();
     }
 
     public Double getVolumeForAuditType(AuditTypes atype) {
         StockFlowOperation.CountAllTimeFlowForItemByParametersOperation count = new StockFlowOperation.CountAllTimeFlowForItemByParametersOperation(
                 itemId, atype);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1705,7 +1705,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getVolumeForDamagesAndOtherAdjustments(Date closeDate) {
         StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersOperation count = new StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersOperation(
                 itemId, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1713,7 +1713,7 @@ implements Serializable, Comparable<ShopItemView> {
             Date closeDate) {
         StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersBtwDatesOperation count = new StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersBtwDatesOperation(
                 itemId, open, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1724,7 +1724,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getNetDeductionsForItem(Date closeDate) {
         StockFlowOperation.CountAllDeductionsForItemByParametersOperation count = new StockFlowOperation.CountAllDeductionsForItemByParametersOperation(
                 itemId, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1735,7 +1735,7 @@ implements Serializable, Comparable<ShopItemView> {
             Date closeDate) {
         StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersBtwDatesOperation count = new StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersBtwDatesOperation(
                 itemId, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1743,21 +1743,21 @@ implements Serializable, Comparable<ShopItemView> {
             Date start, Date closeDate) {
         StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersBtwDatesOperation count = new StockFlowOperation.CountOtherAuditOrDamagesStockForItemByParametersBtwDatesOperation(
                 itemId, start, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumesAddedToItem(Date closeDate) {
         StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation(
                 itemId, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
     public Double getVolumesAddedToItem(Date startDate, Date closeDate) {
         StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountAdditionsToStockOnDateForItemByParametersOperation(
                 itemId, startDate, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1767,7 +1767,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getVolumesManualAddedToItem(Date startDate, Date closeDate) {
         StockFlowOperation.CountManualAdditionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountManualAdditionsToStockOnDateForItemByParametersOperation(
                 itemId, startDate, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 
@@ -1778,7 +1778,7 @@ implements Serializable, Comparable<ShopItemView> {
             Date closeDate) {
         StockFlowOperation.CountAdditionsToStockOnDateForItemWithoutReturnByParametersOperation count = new StockFlowOperation.CountAdditionsToStockOnDateForItemWithoutReturnByParametersOperation(
                 itemId, startDate, closeDate);
-        Double val = (Double) count.operate();
+        Double val = count.operate();
         return makeMorePrecise(val);
     }
 	private Long costOfSoldPrice;
@@ -1792,7 +1792,7 @@ implements Serializable, Comparable<ShopItemView> {
 			
 		StockFlowOperation.SumAdditionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.SumAdditionsToStockOnDateForItemByParametersOperation(this.itemId, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val).longValue();
 	}
 
@@ -1800,7 +1800,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.SumAdditionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.SumAdditionsToStockOnDateForItemByParametersOperation(this.itemId,startDate, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val).longValue();
 		
 	}
@@ -1809,7 +1809,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.CountDeductionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountDeductionsToStockOnDateForItemByParametersOperation(itemId, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val);
 	}
 	
@@ -1817,7 +1817,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.CountDeductionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.CountDeductionsToStockOnDateForItemByParametersOperation(itemId,startDate, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val);								
 	}
 	
@@ -1825,7 +1825,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.SumPricesDeductionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.SumPricesDeductionsToStockOnDateForItemByParametersOperation(this.itemId, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val).longValue();
 		
 	}
@@ -1834,7 +1834,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.SumPricesDeductionsToStockOnDateForItemByParametersOperation count = new StockFlowOperation.SumPricesDeductionsToStockOnDateForItemByParametersOperation(this.itemId,startDate, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val).longValue();
 				
 	}
@@ -1843,7 +1843,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.CountReturnAdditionsToStockForItemByParametersOperation count = new StockFlowOperation.CountReturnAdditionsToStockForItemByParametersOperation(itemId, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val);
 	}
 
@@ -1864,7 +1864,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.CountReturnAdditionsToStockForItemByDatesOperation count = new StockFlowOperation.CountReturnAdditionsToStockForItemByDatesOperation(itemId, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val);
 	}
 
@@ -1872,7 +1872,7 @@ implements Serializable, Comparable<ShopItemView> {
 		
 		StockFlowOperation.CountReturnAdditionsToStockForItemByDatesOperation count = new StockFlowOperation.CountReturnAdditionsToStockForItemByDatesOperation(this.itemId,startDate, closeDate);
 
-		Double val = (Double) count.operate();
+		Double val = count.operate();
 		return makeMorePrecise(val);
 				
 	}
@@ -2111,9 +2111,9 @@ implements Serializable, Comparable<ShopItemView> {
 	 * returned.
 	 */
 	public String geSettingsUnitByKey(String settingKey,String defValue){
-		if((Boolean)new SettingsOperations.CheckIfKeyUsed(settingKey).operate()){
+		if(new SettingsOperations.CheckIfKeyUsed(settingKey).operate()){
 			SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-			return ((UserSettingsUnit)loadKey.operate()).getSettingsValue();
+			return loadKey.operate().getSettingsValue();
 	
 			
 		}
@@ -2276,7 +2276,7 @@ implements Serializable, Comparable<ShopItemView> {
 		if(itemId==null)
 			return this;
 		
-		ShopItemView vv = (ShopItemView) new LoadShopItemViewByTagOperation.WithId(itemId).operate();
+		ShopItemView vv = new LoadShopItemViewByTagOperation.WithId(itemId).operate();
 		if(vv==null)
 			return this;
 		
@@ -2572,7 +2572,7 @@ implements Serializable, Comparable<ShopItemView> {
 		// preferred over the item's unit of measure.
 		if (servicesMeasure == null ){
 			
-			ShopServices se = (ShopServices) new ShopServicesManager.LoadServiceWithItemId(itemId).operate();
+			ShopServices se = new ShopServicesManager.LoadServiceWithItemId(itemId).operate();
 			if (se != null){
 				servicesMeasure = se.getUnitOfService();
 				return servicesMeasure;
@@ -2588,7 +2588,7 @@ implements Serializable, Comparable<ShopItemView> {
 	
 		LoadDefaultSupplierForItemOperation load = new LoadDefaultSupplierForItemOperation(getItemId());
 		
-		Supplier sup = (Supplier) load.operate();
+		Supplier sup = load.operate();
 		
 		return sup;
 		
@@ -2599,7 +2599,7 @@ implements Serializable, Comparable<ShopItemView> {
 			
 			LoadLastModifiedByOperation load = new LoadLastModifiedByOperation(getItemId());
 			
-			UserKeys sup = (UserKeys) load.operate();
+			UserKeys sup = load.operate();
 			
 			return sup;
 			
@@ -2655,7 +2655,7 @@ implements Serializable, Comparable<ShopItemView> {
     public ShopServices getServiceRecord() {
         if (service == null) {
             ShopServicesManager.LoadServiceWithItemId load = new ShopServicesManager.LoadServiceWithItemId(itemId);
-            service = (ShopServices) load.operate();
+            service = load.operate();
         }
         return service;
     }
@@ -2721,12 +2721,12 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public void commitVariationsX() {
 
-        ItemColor color = (ItemColor) new LoadItemColorForShopItemOperation(itemId).operate();
+        ItemColor color = new LoadItemColorForShopItemOperation(itemId).operate();
         color.setColorName(getColorName());
         color.setTitle(getColorName());
         color.setCategoryDescription(getColorName());
 
-        ItemSize size = (ItemSize) new LoadItemSizeForShopItemOperation(itemId).operate();
+        ItemSize size = new LoadItemSizeForShopItemOperation(itemId).operate();
         size.setMoreInfo(getSizeName());
         size.setMoreInfo(getSizeName());
         size.setTitle(getSizeName());
@@ -2818,7 +2818,7 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public Long getBulkCostPrice() {
         if (bulkCostPrice == null) {
-            return (long) 0l;
+            return 0l;
         }
         return bulkCostPrice;
     }
@@ -2879,7 +2879,7 @@ implements Serializable, Comparable<ShopItemView> {
         }
 
         RoleManagement.DoesUserHaveRole op = new RoleManagement.DoesUserHaveRole(roleKey, uk);
-        Boolean hasit = (Boolean) op.operate();
+        Boolean hasit = op.operate();
         ROLES.put(uk, hasit);
         return hasit;
     }
@@ -3044,7 +3044,7 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public UnitPrice loadUnitPriceObject() {
         if (mPrice == null) {
-            mPrice = (UnitPrice) new LoadUnitPriceForShopItemOperation(getItemId()).operate();
+            mPrice = new LoadUnitPriceForShopItemOperation(getItemId()).operate();
 
         }
         return mPrice;
@@ -3053,7 +3053,7 @@ implements Serializable, Comparable<ShopItemView> {
 
     public UnitPrice loadUnitPriceObject(BridgeSettings settings) {
         if (mPrice == null) {
-            mPrice = (UnitPrice) new LoadUnitPriceForShopItemOperation(getItemId()).operate(settings);
+            mPrice = new LoadUnitPriceForShopItemOperation(getItemId()).operate(settings);
         }
         return mPrice;
 
@@ -3084,7 +3084,7 @@ implements Serializable, Comparable<ShopItemView> {
 
     public UnitPrice loadFreshUnitPriceObjectX() {
 
-        mPrice = (UnitPrice) new LoadUnitPriceForShopItemOperation(getItemId()).operate();
+        mPrice = new LoadUnitPriceForShopItemOperation(getItemId()).operate();
         return mPrice;
     }
 
@@ -3095,7 +3095,7 @@ implements Serializable, Comparable<ShopItemView> {
     }
 
     public UnitPrice loadFreshUnitPriceObject(BridgeSettings settings) {
-        mPrice = (UnitPrice) new LoadUnitPriceForShopItemOperation(getItemId()).operate(settings);
+        mPrice = new LoadUnitPriceForShopItemOperation(getItemId()).operate(settings);
         return mPrice;
     }
 
@@ -3171,7 +3171,7 @@ implements Serializable, Comparable<ShopItemView> {
         if (supportPreOrder) {
             return true;
         }
-        Double pending = (Double) new CountPendingStockOperation(this).operate();
+        Double pending = new CountPendingStockOperation(this).operate();
         return (pending + getVolume()) >= outgoing;
     }
 
@@ -3184,7 +3184,7 @@ implements Serializable, Comparable<ShopItemView> {
     public NewStockPack getLastSuppliedInvoiceRecord() {
         if (lastPurchase == null) {
             ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation getStockWithSup = new ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation(itemId);
-            NewStockPack ni = (NewStockPack) getStockWithSup.operate();
+            NewStockPack ni = getStockWithSup.operate();
 
             lastPurchase = ni;
         }
@@ -3233,7 +3233,7 @@ implements Serializable, Comparable<ShopItemView> {
      * pending.
      */
     public NewStockPack getNextQueuedItem() {
-        List<NewStockPack> pending = (List<NewStockPack>) new ListPendingStockOperation(this).operate();
+        List<NewStockPack> pending = new ListPendingStockOperation(this).operate();
         if (pending.isEmpty()) {
             return null;
         }
@@ -3249,16 +3249,16 @@ implements Serializable, Comparable<ShopItemView> {
         NewStockPack value = getNextQueuedItem();
         if (value != null) {
 
-            StoreSupply supOrder = (StoreSupply) new LoadStoreSupplyOperation.LoadStoreSupplyOperationByItemBatch(value).operate();
+            StoreSupply supOrder = new LoadStoreSupplyOperation.LoadStoreSupplyOperationByItemBatch(value).operate();
 
-            Supplier supplier = (Supplier) new LoadStoreSupplyOperation.LoadStoreSupplierOperationByItemBatch(value).operate();
+            Supplier supplier = new LoadStoreSupplyOperation.LoadStoreSupplierOperationByItemBatch(value).operate();
 
             if (supplier != null) {
                 return supplier;
             }
 
             if (supOrder != null) {
-                supplier = (Supplier) new LoadSupplierForPurchaseOrderOperation(supOrder).operate();
+                supplier = new LoadSupplierForPurchaseOrderOperation(supOrder).operate();
                 if (supplier != null) {
                     return supplier;
                 }
@@ -3274,13 +3274,13 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public void releaseQueueAsync(final UserKeys uk) {
         if (getVolume() < 1.0) {
-            Double pending = (Double) new CountPendingStockOperation(this).operate();
+            Double pending = new CountPendingStockOperation(this).operate();
             if (pending > 0.0) {
                 Runnable open = new Runnable() {
 
                     @Override
                     public void run() {
-                        List<NewStockPack> npewlist = (List<NewStockPack>) new ListNextPendingStockOperation(ShopItemView.this).operate();
+                        List<NewStockPack> npewlist = new ListNextPendingStockOperation(ShopItemView.this).operate();
                         if (!npewlist.isEmpty()) {
                             NewStockPack nextp = npewlist.get(0);
                             Float reorderLevel = loadItemObject().getReOrderLevelRate();
@@ -3301,9 +3301,9 @@ implements Serializable, Comparable<ShopItemView> {
      * next-pending list is empty, and otherwise returns the release result.
      */
     public boolean releaseQueueDirect(final UserKeys uk) {
-        Double pending = (Double) new CountPendingStockOperation(this).operate();
+        Double pending = new CountPendingStockOperation(this).operate();
         if (pending > 0.0) {
-            List<NewStockPack> npewlist = (List<NewStockPack>) new ListNextPendingStockOperation(this).operate();
+            List<NewStockPack> npewlist = new ListNextPendingStockOperation(this).operate();
             if (!npewlist.isEmpty()) {
                 NewStockPack nextp = npewlist.get(0);
                 Float reorderLevel = loadItemObject().getReOrderLevelRate();
@@ -3321,7 +3321,7 @@ implements Serializable, Comparable<ShopItemView> {
      * and 10 outgoing this returns false, while verifyQuantityBeforeOutgoing returns true.
      */
     public boolean verifyQuantityAfterOutgoing(Double outgoing) {
-        Double pending = (Double) new CountPendingStockOperation(this).operate();
+        Double pending = new CountPendingStockOperation(this).operate();
         Double val = (getVolumeBasedOnFlowReport() + (pending));
         return (val - outgoing) > 0.0;
     }
@@ -3330,7 +3330,7 @@ implements Serializable, Comparable<ShopItemView> {
      * Here the total may reach exactly zero after the outgoing amount is taken.
      */
     public boolean verifyQuantityBeforeOutgoing(Double outgoing) {
-        Double pending = (Double) new CountPendingStockOperation(this).operate();
+        Double pending = new CountPendingStockOperation(this).operate();
         Double val = (getVolumeBasedOnFlowReport() + (pending));
         return (val - outgoing) >= 0.0;
     }
@@ -3364,7 +3364,7 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public ShopItemWebInfo loadStockMetadata() {
         LoadShopItemWebInfoForItemOperation operation = new LoadShopItemWebInfoForItemOperation(getBarcode());
-        ShopItemWebInfo webInfoObj = (ShopItemWebInfo) operation.operate();
+        ShopItemWebInfo webInfoObj = operation.operate();
         return webInfoObj;
     }
 
@@ -3415,7 +3415,7 @@ implements Serializable, Comparable<ShopItemView> {
     }
     public ShopItemWebInfo findWebSettings() {
         if (webInfoObj == null) {
-            webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(getBarcode()).operate();
+            webInfoObj = new LoadShopItemWebInfoForItemOperation(getBarcode()).operate();
         }
         return webInfoObj;
     }
@@ -3627,12 +3627,12 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getVolumePlusWaitingStockVolume() {
         // Current volume plus stock still waiting in the pending queue, passed through the same
         // 12-digit rounding.
-        Double pending = (Double) new CountPendingStockOperation(this).operate();
+        Double pending = new CountPendingStockOperation(this).operate();
         return makeMorePrecise(volume + pending);
     }
 
     public Double getVolumeInQueue() {
-        Double pending = (Double) new CountPendingStockOperation(this).operate();
+        Double pending = new CountPendingStockOperation(this).operate();
         return makeMorePrecise(pending);
     }
 
@@ -3993,7 +3993,7 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getOpeningStock() {
         // Opening stock is today's sold quantity added back to the current flow-report volume. For
         // example, 4 sold today and 16 in the report gives an opening stock of 20.
-        Double outToday = (Double) new ListSalesPackForShopItemOperation.CountSalesPackQtyTodayOperation(getItemId()).operate();
+        Double outToday = new ListSalesPackForShopItemOperation.CountSalesPackQtyTodayOperation(getItemId()).operate();
         return makeMorePrecise(outToday + getVolumeBasedOnFlowReport());
     }
 
@@ -4168,23 +4168,23 @@ implements Serializable, Comparable<ShopItemView> {
     public HumanType getClassOne() {
         // Each call runs a new lookup with nothing cached, and the same is true of the other
         // getClass methods.
-        return (HumanType) new LoadHumanTypeForShopItemOperation(itemId).operate();
+        return new LoadHumanTypeForShopItemOperation(itemId).operate();
     }
 
     public ItemType getClassTwo() {
-        return (ItemType) new LoadItemTypeForShopItemOperation(itemId).operate();
+        return new LoadItemTypeForShopItemOperation(itemId).operate();
     }
 
     public ItemLabel getClassThree() {
-        return (ItemLabel) new LoadItemLabelForShopItemOperation(itemId).operate();
+        return new LoadItemLabelForShopItemOperation(itemId).operate();
     }
 
     public ItemColor getClassFour() {
-        return (ItemColor) new LoadItemColorForShopItemOperation(itemId).operate();
+        return new LoadItemColorForShopItemOperation(itemId).operate();
     }
 
     public ItemSize getClassFive() {
-        return (ItemSize) new LoadItemSizeForShopItemOperation(itemId).operate();
+        return new LoadItemSizeForShopItemOperation(itemId).operate();
     }
 
     public String getProductClassification() {
@@ -4203,7 +4203,7 @@ implements Serializable, Comparable<ShopItemView> {
      * @return The total quantity delegated inside this relationship
      */
     public Double getTotalDelegatedToStore(ShopConnection con) {
-        return (Double) new SumSalesPackForDateOperation.SumAllSalesPackDelgateForItemForDateOperation(null, null, con, this).operate();
+        return new SumSalesPackForDateOperation.SumAllSalesPackDelgateForItemForDateOperation(null, null, con, this).operate();
     }
     /**
      * Total quantity sold from this item. A positive value is cached.
@@ -4213,12 +4213,12 @@ implements Serializable, Comparable<ShopItemView> {
         if (totalQtySold != null && totalQtySold > 0d) {
             return totalQtySold;
         } else {
-            totalQtySold = (Double) new ListSalesPackForShopItemOperation.SumTotalSoldQtyForPackOperation(getItemId()).operate();
+            totalQtySold = new ListSalesPackForShopItemOperation.SumTotalSoldQtyForPackOperation(getItemId()).operate();
         }
         return totalQtySold;
     }
     public Double getTotalQtySold(Date from, Date to) {
-        return (Double) new ListSalesPackForShopItemOperation.SumTotalSoldQtyForPackOperation(getItemId(), from, to).operate();
+        return new ListSalesPackForShopItemOperation.SumTotalSoldQtyForPackOperation(getItemId(), from, to).operate();
     }
     public void setTotalQtySold(Double totalQtySold) {
         this.totalQtySold = totalQtySold;
@@ -4240,7 +4240,7 @@ implements Serializable, Comparable<ShopItemView> {
         if (costOfSoldPrice != null && costOfSoldPrice > 0) {
             return costOfSoldPrice;
         } else {
-            costOfSoldPrice = (Long) new ListSalesPackForShopItemOperation.SumBalanceCostForPackOperation(getItemId()).operate();
+            costOfSoldPrice = new ListSalesPackForShopItemOperation.SumBalanceCostForPackOperation(getItemId()).operate();
         }
         return costOfSoldPrice;
     }
@@ -4275,7 +4275,7 @@ implements Serializable, Comparable<ShopItemView> {
     }
 
     public ShopItemAudit getCurrentAudit(String sessionId) {
-        return (ShopItemAudit) new ListCurrentAuditForItem(itemId, sessionId).operate();
+        return new ListCurrentAuditForItem(itemId, sessionId).operate();
     }
 
     /**
@@ -4283,7 +4283,7 @@ implements Serializable, Comparable<ShopItemView> {
      * operate().
      */
     public ShopItemAudit getCurrentAudit(String sessionId, EntityManager em) throws Exception {
-        return (ShopItemAudit) new ListCurrentAuditForItem(itemId, sessionId).performBusiness(em);
+        return new ListCurrentAuditForItem(itemId, sessionId).performBusiness(em);
     }
 
     /**
@@ -4339,7 +4339,7 @@ implements Serializable, Comparable<ShopItemView> {
      * Queries on every call and overwrites totalArrivals. The field is never read back here.
      */
     public Long getTotalArrivalsFromStart() {
-        totalArrivals = (Long) new SumNewStockPackForDateOperation.SumAllTimeArrivalsForItemOperation(itemId).operate();
+        totalArrivals = new SumNewStockPackForDateOperation.SumAllTimeArrivalsForItemOperation(itemId).operate();
 
         return totalArrivals;
     }
@@ -4349,13 +4349,13 @@ implements Serializable, Comparable<ShopItemView> {
      * the stored value.
      */
     public Long getTotalArrivalsFromStart(Date from, Date to) {
-        totalArrivals = (Long) new SumNewStockPackForDateOperation.SumAllArrivalsForDateOperation(from, to, itemId).operate();
+        totalArrivals = new SumNewStockPackForDateOperation.SumAllArrivalsForDateOperation(from, to, itemId).operate();
 
         return totalArrivals;
     }
 
     public Long getTotalCostFromSold(Date from, Date to) {
-        return (Long) new ListSalesPackForShopItemOperation.SumCostPriceSalesForPackForDatesOperation(getItemId(), from, to).operate();
+        return new ListSalesPackForShopItemOperation.SumCostPriceSalesForPackForDatesOperation(getItemId(), from, to).operate();
     }
 
     /**
@@ -4366,7 +4366,7 @@ implements Serializable, Comparable<ShopItemView> {
         if (totalSales != null && totalSales > 0) {
             return totalSales;
         }
-        totalSales = (Long) new ListSalesPackForShopItemOperation.SumBalanceSalesForPackOperation(getItemId()).operate();
+        totalSales = new ListSalesPackForShopItemOperation.SumBalanceSalesForPackOperation(getItemId()).operate();
         return totalSales;
     }
 
@@ -4376,12 +4376,12 @@ implements Serializable, Comparable<ShopItemView> {
      */
     public Long getTotalSalesForToday() {
 
-        return (Long) new ListSalesPackForShopItemOperation.SumBalanceSalesForPackBetweenDatesOperation(getItemId(), new Date(), new Date()).operate();
+        return new ListSalesPackForShopItemOperation.SumBalanceSalesForPackBetweenDatesOperation(getItemId(), new Date(), new Date()).operate();
 
     }
 
     public Long getTotalSalesMade(Date from, Date to) {
-        return (Long) new ListSalesPackForShopItemOperation.SumBalanceSalesForPackBetweenDatesOperation(getItemId(), from, to).operate();
+        return new ListSalesPackForShopItemOperation.SumBalanceSalesForPackBetweenDatesOperation(getItemId(), from, to).operate();
 
     }
 
@@ -4593,7 +4593,7 @@ implements Serializable, Comparable<ShopItemView> {
     private HAXMLNode getFlowForMigration() {
         SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         HAXMLNode auditNode = new HAXMLNode("audit", Boolean.TRUE);
-        List<Long> allArrivals = (List<Long>) new ListNewStockPackBetweenDatesOperation.ListMIgrationNewStockPackIdsBetweenDatesForItemOperation(this).operate();
+        List<Long> allArrivals = new ListNewStockPackBetweenDatesOperation.ListMIgrationNewStockPackIdsBetweenDatesForItemOperation(this).operate();
         System.out.println("Arrivals: " + allArrivals.size());
         for (Long npackId : allArrivals) {
             NewStockPack newStockPack = (NewStockPack) new DefaultLoadByIdentityOperation(npackId, NewStockPack.class).operate();
@@ -4614,7 +4614,7 @@ implements Serializable, Comparable<ShopItemView> {
             auditNode.addNode(flowNode);
         }
 
-        List<Long> departures = (List<Long>) new ListSalesPackBetweenDatesOperation.ListSalesPackIdsBetweenDatesForMigrationOperation(this).operate();
+        List<Long> departures = new ListSalesPackBetweenDatesOperation.ListSalesPackIdsBetweenDatesForMigrationOperation(this).operate();
         System.out.println("departures: " + departures.size());
         for (Long salesPackId : departures) {
             SalesPack ssPack = (SalesPack) new DefaultLoadByIdentityOperation(salesPackId, SalesPack.class).operate();
@@ -4673,7 +4673,7 @@ implements Serializable, Comparable<ShopItemView> {
                 q.setParameter("code1", getBarcode());
             }
         });
-        List<ShopItemView> items = (List<ShopItemView>) listopers.operate();
+        List<ShopItemView> items = listopers.operate();
         return items;
     }
 
@@ -4691,7 +4691,7 @@ implements Serializable, Comparable<ShopItemView> {
                 q.setParameter("code1", parentCode);
             }
         });
-        List<ShopItemView> items = (List<ShopItemView>) listopers.operate();
+        List<ShopItemView> items = listopers.operate();
         
         return items;
     }

@@ -95,7 +95,7 @@ public abstract class UpdateShopItemOperation extends AbstractWriteDataOperation
         List<ShopItemFlow> flows = this.getQuery(em, "SELECT f FROM ShopItemFlow f JOIN f.item i WHERE i.id=:iid").setParameter("iid", itemId).getResultList();
         for (ShopItemFlow flow : flows) {
                 // Each flow is looked up again by id before it is changed.
-                ShopItemFlow ff = (ShopItemFlow) em.find(ShopItemFlow.class, flow.getId());
+                ShopItemFlow ff = em.find(ShopItemFlow.class, flow.getId());
                 ff.setItemDescription(mitem.getItemDescription());
                 ff.setItembarcode(newbarcode);
                 em.merge(ff);
@@ -125,7 +125,7 @@ public abstract class UpdateShopItemOperation extends AbstractWriteDataOperation
         //Change description in ShopItemFlow
         List<ShopItemFlow> flows = this.getQuery(em, "SELECT f FROM ShopItemFlow f JOIN f.item i WHERE i.id=:iid").setParameter("iid", mitem.getId()).getResultList();
         for (ShopItemFlow flow : flows) {
-            ShopItemFlow ff = (ShopItemFlow) em.find(ShopItemFlow.class, flow.getId());
+            ShopItemFlow ff = em.find(ShopItemFlow.class, flow.getId());
             ff.setItemDescription(mitem.getItemDescription());
             em.merge(ff);
         }

@@ -62,7 +62,7 @@ public class UpdateUnitPriceForShopItemOperation extends AbstractWriteDataOperat
 
         @Override
         public void performBusiness(EntityManager em) throws Exception {
-            ShopItem item = (ShopItem) em.find(ShopItem.class, itemId);
+            ShopItem item = em.find(ShopItem.class, itemId);
             UnitPriceAudit audit = new UnitPriceAudit();
             audit.setChangedBy(createdBy);
             audit.setChangedByName(createdBy.getFullname());

@@ -90,7 +90,7 @@ public class AddNewStockPackDirectOperation extends AbstractWriteDataOperation {
 
 	public void performBusiness(EntityManager em) throws Exception {
 
-		ShopItem item = (ShopItem) em.find(ShopItem.class, view.getItemId());
+		ShopItem item = em.find(ShopItem.class, view.getItemId());
 		// The item row stays write-locked until the transaction ends, so concurrent additions to
 		// the same item run one after another and no volume increment is lost.
 		em.lock(item, LockModeType.PESSIMISTIC_WRITE);
@@ -129,8 +129,8 @@ public class AddNewStockPackDirectOperation extends AbstractWriteDataOperation {
 		pack.setSupplierEmail(item.getSupplierEmail());
 		item.getSupplier();
 		
-		UserKeys userk = (UserKeys) em.find(UserKeys.class, actingUser.getId());
-		UserKeys approvedBy = (UserKeys) em.find(UserKeys.class, approver.getId());
+		UserKeys userk = em.find(UserKeys.class, actingUser.getId());
+		UserKeys approvedBy = em.find(UserKeys.class, approver.getId());
 
 		item.setLastUpdatedTime(new Date());
 		item.setLastModifiedBy(userk);
@@ -326,7 +326,7 @@ public class AddNewStockPackDirectOperation extends AbstractWriteDataOperation {
 			UserKeys createdBy, EntityManager em) throws Exception {
 		// Reloaded by id so that the supplier set on the item, order and pack is managed by this
 		// entity manager.
-		Supplier freshSupplier = (Supplier) em.find(Supplier.class, supplier.getId());
+		Supplier freshSupplier = em.find(Supplier.class, supplier.getId());
 		item.setSupplier(freshSupplier);
 		String invoiceNo = arrivalpack.getItemArrivalCode();
 		if (invoiceNo == null || invoiceNo.isEmpty()) {

@@ -511,7 +511,7 @@ public class AddNewStockPackOperation  extends AbstractWriteDataOperation {
                 System.out.println("Dates range: " + daterange);
                 System.out.println("Dates in future to alert: " + (dates - daterange));
 
-                double dfuture = (double) (dates - daterange);
+                double dfuture = (dates - daterange);
 
                 Date point = CommonDateUtils.addLongToDate(new Date(), (long) dfuture);
 
@@ -615,7 +615,7 @@ public class AddNewStockPackOperation  extends AbstractWriteDataOperation {
                 System.out.println("Dates range: " + daterange);
                 System.out.println("Dates in future to alert: " + (dates - daterange));
 
-                double dfuture = (double) (dates - daterange);
+                double dfuture = (dates - daterange);
 
                 Date point = CommonDateUtils.addLongToDate(new Date(), (long) dfuture);
 
@@ -806,7 +806,7 @@ public class AddNewStockPackOperation  extends AbstractWriteDataOperation {
     private void addUpToPurchase(final NewStockPack arrivalpack, final ShopItem stockItem, final UserKeys createdBy, EntityManager em) throws Exception {
         // Needs a non-null supplier field; both callers check it first. The managed supplier
         // becomes the item's supplier.
-        final Supplier isupplier = (Supplier) em.find(Supplier.class, supplier.getId());
+        final Supplier isupplier = em.find(Supplier.class, supplier.getId());
         stockItem.setSupplier(isupplier);
 
 

@@ -34,7 +34,7 @@ public class ComputeMovingAverageForItemOperation extends AbstractReadDataOperat
         Map<Date, Double> timeSeries = new HashMap<Date, Double>();
         for (Date dateSery : dateSeries) {
             // Start and end are the same date, so each call counts sales for that single day only.
-            Double totalSold = (Double) new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(), dateSery, dateSery).operate();
+            Double totalSold = new StockFlowOperation.CountSoldItemBtwDatesOperation(item.getItemId(), dateSery, dateSery).operate();
             timeSeries.put(dateSery, totalSold);
         }
         return 0.0;

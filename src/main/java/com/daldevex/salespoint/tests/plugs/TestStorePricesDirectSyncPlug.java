@@ -57,7 +57,7 @@ public class TestStorePricesDirectSyncPlug extends AbstractSpikeActivityPlug {
                 System.out.println("Found Object: " + stp);
                 Global.log(this, obj);
                 if (stp != null && stp.getItemBarcode().equalsIgnoreCase(barcode)) {
-                    UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+                    UserKeys admin = new LoadAdminUserOperation().operate();
                     java.util.List<ShopItemView> itemsbar = (java.util.List<ShopItemView>) se.testReadOperation(new LocateShopItemViewByBarCodeOperation(barcode));
                     for (ShopItemView view : itemsbar) {
 

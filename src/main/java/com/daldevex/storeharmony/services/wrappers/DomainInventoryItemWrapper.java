@@ -226,7 +226,7 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
 		// key replaces the view's value. HashMap iteration order is unspecified, so the pair order
 		// in categoryDetails is too.
 		@SuppressWarnings("unchecked")
-    List<ShopItemAttribute> units = (List<ShopItemAttribute>) new ListAttributesForShopItemOperation(shopItemView.getItemId())
+    List<ShopItemAttribute> units = new ListAttributesForShopItemOperation(shopItemView.getItemId())
 		    .operate(ctx.getBridgeSettings());
 		
 		for (ShopItemAttribute unit : units) {
@@ -258,10 +258,10 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
 		
 		// Format is storeId + "-" + staff id. For store "S1" and staff "7" this gives "S1-7". The
 		// admin user is used only when no creating staff is found.
-		UserKeys staffDb = (UserKeys) new LoadStaffWhoCreatedStockOperation(shopItem.getId())
+		UserKeys staffDb = new LoadStaffWhoCreatedStockOperation(shopItem.getId())
 				.operate(ctx.getBridgeSettings());
 		if(staffDb == null) {
-			UserKeys adminUser = (UserKeys) new LoadAdminUserOperation().operate(ctx.getBridgeSettings());
+			UserKeys adminUser = new LoadAdminUserOperation().operate(ctx.getBridgeSettings());
 			staffId = storeId + "-" + adminUser.getStaffId();
 		}else {
 			staffId = storeId + "-" + staffDb.getStaffId();
@@ -345,7 +345,7 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
 		
 		//fetch web info object related to this shop item
 		
-		ShopItemWebInfo webInfoObj = (ShopItemWebInfo) new LoadShopItemWebInfoForItemOperation(shopItem)
+		ShopItemWebInfo webInfoObj = new LoadShopItemWebInfoForItemOperation(shopItem)
 				.operate(ctx.getBridgeSettings());
 		
 		// With no web info record, the write-up falls back to the item's remarks.
@@ -405,7 +405,7 @@ public class DomainInventoryItemWrapper extends DefaultDataWrapper{
     }
     
     // repeated slugs get the counter's previous value as a suffix
-    AtomicRecordCounter counter = (AtomicRecordCounter) new AtomicDataCounterOperation(slugText)
+    AtomicRecordCounter counter = new AtomicDataCounterOperation(slugText)
     .operate();
     Long count = counter.getCountSequence();
     // A sequence of 1 returns the bare slug. A sequence of 3 returns "blue-shirt-xl-2". A null

@@ -75,33 +75,33 @@ public class BalanceSheetBuilder implements ReportBuilder{
         // The start of the year of endingDate is passed to every row as its period start, with
         // endingDate as the period end.
         Date firstYearDate = CommonDateUtils.getFirstDateOfTheYear(endingDate);
-        totalCashAvailable = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CASH_ACCOUNT, endingDate).operate();
+        totalCashAvailable = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CASH_ACCOUNT, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.CASH_ACCOUNT, "Cash (From Sales, Equity and Loans)", totalCashAvailable, "padding:5px;margin-left:10px;font-weight:normal;", 1, firstYearDate, endingDate));
-        totalPettyCash = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PETTY_CASH_ACCOUNT, endingDate).operate();
+        totalPettyCash = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PETTY_CASH_ACCOUNT, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.PETTY_CASH_ACCOUNT, "Petty Cash", totalPettyCash, "padding:5px;margin-left:10px;font-weight:normal;", 1, firstYearDate, endingDate));
 
-        totalBankAvailable = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BANK_ACCOUNT, endingDate).operate();
+        totalBankAvailable = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BANK_ACCOUNT, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.BANK_ACCOUNT, "Cash In Bank  (From Sales, Equity and Loans)", totalBankAvailable, "padding:5px;margin-left:10px;font-weight:normal;", 2, firstYearDate, endingDate));
-        totalDollarAvailable = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.DOLLAR_ACCOUNT, endingDate).operate();
+        totalDollarAvailable = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.DOLLAR_ACCOUNT, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.DOLLAR_ACCOUNT, "Forex (From Sales), Converted", totalDollarAvailable, "padding:5px;margin-left:10px;font-weight:normal;", 3, firstYearDate, endingDate));
-        accountReceivables = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_RECEIVABLE, endingDate).operate();
+        accountReceivables = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_RECEIVABLE, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.ACCOUNT_RECEIVABLE, "Account Receivables", accountReceivables, "padding:5px;margin-left:10px;font-weight:normal;", 4, firstYearDate, endingDate));
         // Always zero. It is added to the asset totals, so it has no effect on them.
         vatRebates = 0;
 
-        plantAsset = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PPE_ACCOUNT, endingDate).operate();
+        plantAsset = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PPE_ACCOUNT, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.PPE_ACCOUNT, "Fixed Assets", plantAsset, "padding:5px;margin-left:10px;font-weight:normal;", 5, firstYearDate, endingDate));
 
-        inventoryAssets = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, endingDate).operate();
+        inventoryAssets = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.INVENTORY_ACCOUNT, "Inventory", inventoryAssets, "padding:5px;margin-left:10px;font-weight:normal;", 6, firstYearDate, endingDate));
 
-        totalBranchStock = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY, endingDate).operate();
+        totalBranchStock = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.BRANCH_INVENTORY, "Delegated Inventory", totalBranchStock, "padding:5px;margin-left:10px;font-weight:normal;", 6, firstYearDate, endingDate));
 
-        totalReservedStock = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.RESERVED_INVENTORY, endingDate).operate();
+        totalReservedStock = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.RESERVED_INVENTORY, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.RESERVED_INVENTORY, "Reserved/Layaways", totalReservedStock, "padding:5px;margin-left:10px;font-weight:normal;", 6, firstYearDate, endingDate));
 
-        prepaidExpenses = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PREPAID_EXPENSES, endingDate).operate();
+        prepaidExpenses = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.PREPAID_EXPENSES, endingDate).operate();
         isList.add(new ISKey(ShopAccountType.PREPAID_EXPENSES, "Prepaid Expenses", prepaidExpenses, "padding:5px;margin-left:10px;font-weight:normal;", 7, firstYearDate, endingDate));
         // Unboxes each Long, so a null from any balance operation throws NullPointerException
         // here. Branch and reserved stock are added with the inventory rows they are shown beside.
@@ -116,28 +116,28 @@ public class BalanceSheetBuilder implements ReportBuilder{
         totalCurrentAsset = totalCashAll + accountReceivables + inventoryAssets + totalBranchStock + totalReservedStock + prepaidExpenses + vatRebates;
 
         isList.add(new ISKey("Liabilities", true, "padding:5px;font-weight:bold;", 8, firstYearDate, endingDate));
-        accountPayables = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_PAYABLE, endingDate).operate();
+        accountPayables = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_PAYABLE, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.ACCOUNT_PAYABLE, "Account Payables (Suppliers)", accountPayables, "padding:5px;margin-left:10px;font-weight:normal;", 9, firstYearDate, endingDate));
-        customerDeposits = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CUSTOMER_CASH_ACCOUNT, endingDate).operate();
+        customerDeposits = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CUSTOMER_CASH_ACCOUNT, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.CUSTOMER_CASH_ACCOUNT, "Account Payables (Customer Deposits)", customerDeposits, "padding:5px;margin-left:10px;font-weight:normal;", 10, firstYearDate, endingDate));
-        salaryPayables = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.SALARY_PAYABLE, endingDate).operate();
+        salaryPayables = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.SALARY_PAYABLE, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.SALARY_PAYABLE, "Account Payables (Salaries)", salaryPayables, "padding:5px;margin-left:10px;font-weight:normal;", 11, firstYearDate, endingDate));
-        vatPayables = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.VAT_PAYABLE, endingDate).operate();
+        vatPayables = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.VAT_PAYABLE, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.VAT_PAYABLE, "Account Payables (VAT)", vatPayables, "padding:5px;margin-left:10px;font-weight:normal;", 12, firstYearDate, endingDate));
-        interestPayable = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INTEREST_PAYABLE, endingDate).operate();
+        interestPayable = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INTEREST_PAYABLE, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.INTEREST_PAYABLE, "Account Payables (Interests)", interestPayable, "padding:5px;margin-left:10px;font-weight:normal;", 13, firstYearDate, endingDate));
-        longTermDebt = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.LOAN_ACCOUNT, endingDate).operate();
+        longTermDebt = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.LOAN_ACCOUNT, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.LOAN_ACCOUNT, "Long Term Debt", longTermDebt, "padding:5px;margin-left:10px;font-weight:normal;", 14, firstYearDate, endingDate));
-        shortTermLoan = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.LOAN_SHORT_TERM, endingDate).operate();
+        shortTermLoan = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.LOAN_SHORT_TERM, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.LOAN_SHORT_TERM, "Short Term Debt", shortTermLoan, "padding:5px;margin-left:10px;font-weight:normal;", 14, firstYearDate, endingDate));
-        currentPortionOfDebt = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.LOAN_CURRENT_ACCOUNT, endingDate).operate();
+        currentPortionOfDebt = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.LOAN_CURRENT_ACCOUNT, endingDate).operate();
 
         isList.add(new ISKey(ShopAccountType.LOAN_CURRENT_ACCOUNT, "Current Portion of Long Term Debt", currentPortionOfDebt, "padding:5px;margin-left:10px;font-weight:normal;", 15, firstYearDate, endingDate));
 
@@ -164,7 +164,7 @@ public class BalanceSheetBuilder implements ReportBuilder{
         //Working Capital Ratio = (Current Assets - Current Liabilities)/Current Liabilities.
         netWorkingCapitalRatio = new Double(totalCurrentAsset - currentLiabilities) / new Double(currentLiabilities);
 
-        equityAccounts = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.OWNER_EQUITY, endingDate).operate();
+        equityAccounts = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.OWNER_EQUITY, endingDate).operate();
 
         // Equity is derived as assets minus liabilities, not read from the equity account.
         // Example: assets 900 and liabilities 400 give 500.

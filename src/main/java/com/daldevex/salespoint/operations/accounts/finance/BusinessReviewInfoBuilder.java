@@ -81,7 +81,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         // row after the first set.
         ISKey i1;
         // At most 10 items sold between the report dates, most sold first.
-        List<ItemPerfBean> iviewList =  (List<ItemPerfBean>) new ListShopItemsAccordingToSoldOperation.ListShopItemsAccordingToSoldByDateForReviewOperation(10,
+        List<ItemPerfBean> iviewList =  new ListShopItemsAccordingToSoldOperation.ListShopItemsAccordingToSoldByDateForReviewOperation(10,
                 "DESC", startDate, endDate).operate();
         int rowIndex = 0;
         // Headings are literal markup and are not escaped. Every data value placed in a row goes
@@ -105,7 +105,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         Global.log(this, "L2: " + (e2 - s2));
         long s3 = System.currentTimeMillis();
         // At most 25 items with no sales between the report dates.
-        List<ShopItemView> notSoldList = (List<ShopItemView>)  new ListShopItemsAccordingToSoldOperation.ListItemsThatDidNotSellInPeriodOperation(startDate, endDate, 25, "")
+        List<ShopItemView> notSoldList = new ListShopItemsAccordingToSoldOperation.ListItemsThatDidNotSellInPeriodOperation(startDate, endDate, 25, "")
                 .operate();
         if (!notSoldList.isEmpty()) {
             rowIndex += 1;
@@ -139,7 +139,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         // reported, not the items themselves.
         agingStockList.matchIntelligence("@V<20%");
         agingStockList.setSearch("@V<20%");
-        List<ShopItemView> agingList = (List<ShopItemView>)  agingStockList.operate();
+        List<ShopItemView> agingList = agingStockList.operate();
         if (!agingList.isEmpty()) {
             rowIndex += 1;
             i1 = new ISKey(
@@ -160,7 +160,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         FindExpiredItemsIntelligence findExp = new FindExpiredItemsIntelligence();
         findExp.matchIntelligence("@Expired");
         findExp.setSearch("@Expired");
-        List<ShopItemView> expList = (List<ShopItemView>)  findExp.operate();
+        List<ShopItemView> expList = findExp.operate();
         if (!expList.isEmpty()) {
             rowIndex += 1;
             i1 = new ISKey("<b> " + expList.size() + " Items Have Expired Or Passed Thier Projected Shelf Life</b>", true,
@@ -174,7 +174,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         // CHECKS CLEARING TODAY
         long s7 = System.currentTimeMillis();
         // These are checks clearing today, whatever the report dates are.
-        List<PaymentTrack> dueChecks = (List<PaymentTrack>)  new ListAllChecksClearingTodayOperation().operate();
+        List<PaymentTrack> dueChecks = new ListAllChecksClearingTodayOperation().operate();
         if (!dueChecks.isEmpty()) {
             rowIndex += 1;
             i1 = new ISKey("<b>Checks Due For Clearing</b>", true, "padding:5px;font-weight:bold;", 1, startDate,
@@ -192,14 +192,14 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
             Long amouontDue = paymentTrack.getAmountValid();
             String bankName = paymentTrack.getPaymentTypeInfo();
             String checkNo = paymentTrack.getPaymentTypeId();
-            Sales related = (Sales)  new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(paymentTrack.getId())
+            Sales related = new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(paymentTrack.getId())
                     .operate();
-            Customer c = (Customer)  new LoadCustomerForSalesOperation(related.getId()).operate();
+            Customer c = new LoadCustomerForSalesOperation(related.getId()).operate();
             // When no collecting staff is recorded, this falls back to the user who made the sale.
             // staffName stays empty if neither is found, and custName defaults to "Unknown".
-            UserKeys staff = (UserKeys)  new LoadStaffWhoCollectedPaymentOperation(paymentTrack).operate();
+            UserKeys staff = new LoadStaffWhoCollectedPaymentOperation(paymentTrack).operate();
             if (staff == null) {
-                staff = (UserKeys)  new LoadUserWhoMadeSaleOperation(related).operate();
+                staff = new LoadUserWhoMadeSaleOperation(related).operate();
             }
             String staffName = "";
             if (staff != null) {
@@ -219,7 +219,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
 
         long s8 = System.currentTimeMillis();
         // The lookup uses today's date (new Date()), not startDate or endDate.
-        List<Customer> newCusts = (List<Customer>)  new ListCustomerOperation.ListFullCustomerRegisteredonDateOperation(new Date()).operate();
+        List<Customer> newCusts = new ListCustomerOperation.ListFullCustomerRegisteredonDateOperation(new Date()).operate();
         if (!newCusts.isEmpty()) {
             rowIndex += 1;
             i1 = new ISKey("<b>Customers That Got Registered Within This Period</b>", true,
@@ -231,11 +231,11 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         long s9 = System.currentTimeMillis();
         for (Customer customer : newCusts) {
             LoadLastSaleForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation(customer);
-            SalesPack pack = (SalesPack)  loadLast.operate();
+            SalesPack pack = loadLast.operate();
             rowIndex += 1;
             // A customer with no last sale still gets a row, which reads "No Purchases Yet".
             if (pack != null) {
-                ShopItemView iview = (ShopItemView)  new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
+                ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(
                         pack.getId()).operate();
 
                 i1 = new ISKey("<span style=\"font-weight:bold;\";>" + escapeHtml(customer.getCustomerName())
@@ -255,7 +255,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         Global.log(this, "L9: " + (e9 - s9));
         long s10 = System.currentTimeMillis();
         // The 10 customers who spent the most between the report dates, highest first.
-        List<CustomerSpendingDataBean> bestCustomers = (List<CustomerSpendingDataBean>)  new ListCustomersAccordingToSpendingOperation(startDate, endDate, 10, "DESC")
+        List<CustomerSpendingDataBean> bestCustomers = new ListCustomersAccordingToSpendingOperation(startDate, endDate, 10, "DESC")
                 .operate();
         if (!bestCustomers.isEmpty()) {
             rowIndex += 1;
@@ -266,13 +266,13 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         for (CustomerSpendingDataBean customer : bestCustomers) {
             LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation(
                     customer.getCustomer());
-            Long packId = (Long)  loadLast.operate();
+            Long packId = loadLast.operate();
 
             // A customer with no last sale id adds no row, so fewer detail rows can follow than
             // the count shown in the heading.
             if (packId == null)
                 continue;
-            String iview = (String)  new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
+            String iview = new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
                     packId).operate();
             rowIndex += 1;
             i1 = new ISKey(L.say(
@@ -288,7 +288,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         long s11 = System.currentTimeMillis();
 
         // The 10 customers who bought most often between the report dates.
-        List<CustomerSpendingDataBean> freqCustomers = (List<CustomerSpendingDataBean>)  new ListCustomersAccordingToPurchaseVolumeOperation(startDate, endDate,
+        List<CustomerSpendingDataBean> freqCustomers = new ListCustomersAccordingToPurchaseVolumeOperation(startDate, endDate,
                 10, "DESC").operate();
         if (!freqCustomers.isEmpty()) {
             rowIndex += 1;
@@ -303,11 +303,11 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         for (CustomerSpendingDataBean customer : freqCustomers) {
             LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation(
                     customer.getCustomer());
-            Long packId = (Long)  loadLast.operate();
+            Long packId = loadLast.operate();
 
             if (packId == null)
                 continue;
-            String iview = (String)  new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
+            String iview = new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
                     packId).operate();
             rowIndex += 1;
             i1 = new ISKey(L.say("#1, Mobile: #2, Total Visits: #3, Last Purchase: #4", escapeHtml(customer.getCustomerInfo()),
@@ -320,7 +320,7 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         Global.log(this, "L12: " + (e12 - s12));
         long s13 = System.currentTimeMillis();
         // Up to 25 customers. The cutoff comes from nextNMonths(-3), not from the report dates.
-        List<Customer> longCusts = (List<Customer>)  new ListCustomerSpendingInfoOperation.ListSomeCustomersWithoutCreditEventForDateOperation(
+        List<Customer> longCusts = new ListCustomerSpendingInfoOperation.ListSomeCustomersWithoutCreditEventForDateOperation(
                 CommonDateUtils.nextNMonths(-3), 25).operate();
         if (!longCusts.isEmpty()) {
             rowIndex += 1;
@@ -335,11 +335,11 @@ public class BusinessReviewInfoBuilder implements ReportBuilder {
         for (Customer customer : longCusts) {
             LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation loadLast = new LoadLastSaleForCustomerOperation.LoadLastSaleIdForCustomerOperation(
                     customer);
-            Long packId = (Long)  loadLast.operate();
+            Long packId = loadLast.operate();
 
             if (packId == null)
                 continue;
-            String iview = (String)  new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
+            String iview = new LoadShopItemForSalesPackOperation.LoadShopItemDescriptionStrForSalesPackOperation(
                     packId).operate();
             rowIndex += 1;
             i1 = new ISKey("<span style=\"font-weight:bold;\";>" + escapeHtml(customer.getCustomerName())

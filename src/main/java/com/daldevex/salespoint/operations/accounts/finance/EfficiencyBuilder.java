@@ -60,17 +60,17 @@ public class EfficiencyBuilder {
      */
     public final void buildEfficiency() {
         //sum inventory for the beginning and end of period
-        Long startInventory = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, openingDate).operate();
-        Long branchStartInventory = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY, openingDate).operate();
+        Long startInventory = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, openingDate).operate();
+        Long branchStartInventory = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY, openingDate).operate();
         // Branch inventory is counted together with the main inventory account at each date.
         startInventory += branchStartInventory;
-        Long endInventory = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, closingDate).operate();
-        Long branchendInventory = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY, closingDate).operate();
+        Long endInventory = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.INVENTORY_ACCOUNT, closingDate).operate();
+        Long branchendInventory = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.BRANCH_INVENTORY, closingDate).operate();
         endInventory += branchendInventory;
         //calculate days in inventory
 
         Double invAvg = new Double((endInventory + startInventory)) / new Double(2);
-        Long costOfGoods = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, openingDate, closingDate).operate();
+        Long costOfGoods = new AccountsManager.SumNetBalanceForDateAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, openingDate, closingDate).operate();
         int days = CommonDateUtils.countDaysBetweenDates(openingDate, closingDate);
         // A zero-length period is treated as one day so the daily cost divides by a non-zero
         // count.
@@ -83,12 +83,12 @@ public class EfficiencyBuilder {
         daysInInventory = invAvg / (new Double(costOfGoods) / days);
         // Uses a 360-day year: with 20 days in inventory the turn is 18.
         invTurn = new Double(360) / daysInInventory;
-        Long ar = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_RECEIVABLE, closingDate).operate();
-        Double avgSales = (Double) new AccountsManager.AverageNetBalanceForAccountOperation(ShopAccountType.SALES_ACCOUNT, openingDate, closingDate).operate();
+        Long ar = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_RECEIVABLE, closingDate).operate();
+        Double avgSales = new AccountsManager.AverageNetBalanceForAccountOperation(ShopAccountType.SALES_ACCOUNT, openingDate, closingDate).operate();
         // Closing receivables divided by the average sales balance over the period.
         daySalesOutstanding = new Double(ar) / new Double(avgSales);
-        Long endPayable = (Long) new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_PAYABLE, closingDate).operate();
-        Double cogAvg = (Double) new AccountsManager.AverageNetBalanceForAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, openingDate, closingDate).operate();
+        Long endPayable = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_PAYABLE, closingDate).operate();
+        Double cogAvg = new AccountsManager.AverageNetBalanceForAccountOperation(ShopAccountType.COST_OF_GOODS_ACCOUNT, openingDate, closingDate).operate();
         daysPayableOutstanding = new Double(endPayable) / new Double(cogAvg);
     }
 

@@ -39,12 +39,12 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     public ISKey(ShopAccountType type, Object headName, Long value, String style, Integer cardinal, Date start, Date close) {
         // This goes through the iconStr constructor to the full constructor with an empty
         // annotation. It then overrides the decimal = true set there.
-        this(type, headName, (Double) new Double(value), style, cardinal, start, close, "");
+        this(type, headName, new Double(value), style, cardinal, start, close, "");
         decimal = false;
     }
 
     public ISKey(ShopAccountType type, Object headName, Double value, String style, Integer cardinal, Date start, Date close) {
-        this(type, headName, (Double) new Double(value), style, cardinal, start, close, "");
+        this(type, headName, new Double(value), style, cardinal, start, close, "");
         decimal = false;
     }
 
@@ -79,19 +79,19 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     }
 
     public ISKey(ShopAccountType type, Object headName, Long value, String style, Integer cardinal, Date start, Date close, boolean basic) {
-        this(type, headName, (Double) new Double(value), style, cardinal, start, close, "");
+        this(type, headName, new Double(value), style, cardinal, start, close, "");
         decimal = false;
         basicNumber = basic;
     }
 
     public ISKey(ShopAccountType type, Object headName, Double value, String style, Integer cardinal, Date start, Date close, boolean basic) {
-        this(type, headName, (Double) value, style, cardinal, start, close, "");
+        this(type, headName, value, style, cardinal, start, close, "");
         decimal = false;
         basicNumber = basic;
     }
 
     public ISKey(ShopAccountType type, Object headName, Long value, String style, Integer cardinal, Date start, Date close, String iconStr) {
-        this(type, headName, (Double) new Double(value), "", style, cardinal, start, close, iconStr);
+        this(type, headName, new Double(value), "", style, cardinal, start, close, iconStr);
     }
 
     public ISKey(ShopAccountType type, Object headName, Double value, String style, Integer cardinal, Date start, Date close, String iconStr) {
@@ -99,7 +99,7 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     }
 
     public ISKey(ShopAccountType type, Object headName, Long value, String annotation, String style, Integer cardinal, Date start, Date close, String iconStr) {
-        this(type, headName, (Double) new Double(value), annotation, style, cardinal, start, close, iconStr);
+        this(type, headName, new Double(value), annotation, style, cardinal, start, close, iconStr);
     }
 
     /**
@@ -150,8 +150,8 @@ public class ISKey implements Serializable, Comparable<ISKey> {
             startDate = start;
             endDate = close;
             // Each call runs a balance query for that date and expects a Long back.
-            Long valueAtStart = (Long) (new AccountsManager.SumNetBalanceForAccountOperation(type, start)).operate();
-            Long valueAtClose = (Long) (new AccountsManager.SumNetBalanceForAccountOperation(type, close)).operate();
+            Long valueAtStart = (new AccountsManager.SumNetBalanceForAccountOperation(type, start)).operate();
+            Long valueAtClose = (new AccountsManager.SumNetBalanceForAccountOperation(type, close)).operate();
             finRatio = new FinanceRatioInfo(type.getDescribeInfo(), valueAtStart, valueAtClose, FinanceRatioInfo.ValueType.CASH);
             return finRatio;
 
@@ -226,14 +226,14 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     public ISKey(Object headName, Long value, String style, Integer cardinal, Date start, Date close) {
         // The delegate sets neither mapKey nor column, so column stays 0 and the key comes only
         // from getMapKey.
-        this(headName, (Double) new Double(value), style, cardinal, start, close);
+        this(headName, new Double(value), style, cardinal, start, close);
         this.startDate = start;
         this.endDate = close;
         this.decimal = false;
     }
 
     public ISKey(Object headName, Long value, String annotation, String style, Integer cardinal, Date start, Date close) {
-        this(headName, (Double) new Double(value), style, cardinal, start, close);
+        this(headName, new Double(value), style, cardinal, start, close);
         this.startDate = start;
         this.endDate = close;
         this.decimal = false;
@@ -241,7 +241,7 @@ public class ISKey implements Serializable, Comparable<ISKey> {
     }
 
     public ISKey(Object headName, Long value, String annotation, String style, Integer cardinal, Date start, Date close, String iconStr) {
-        this(headName, (Double) new Double(value), style, cardinal, start, close);
+        this(headName, new Double(value), style, cardinal, start, close);
         this.startDate = start;
         this.endDate = close;
         this.decimal = false;

@@ -83,7 +83,7 @@ public class IncomeStatementBuilder implements ReportBuilder {
         //SHOP EXPENSE ACCOUNTS
         ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOperation expenseAccountListOps = new ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOperation();
 
-        List<ShopExpenseAccount> expenseAccountListInit = (List<ShopExpenseAccount>) expenseAccountListOps.operate();
+        List<ShopExpenseAccount> expenseAccountListInit = expenseAccountListOps.operate();
 
         this.expenseAccountList = new ArrayList<>();
         for (ShopExpenseAccount shopExpenseAccount : expenseAccountListInit) {
@@ -180,7 +180,7 @@ public class IncomeStatementBuilder implements ReportBuilder {
         // summed category sales, not of total sales.
         if (!exemptCategories) {
             for (HumanType humanType : topTypes) {
-                Long salesSinceLastWeek = (Long) new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(humanType, startDate, endDate).operate();
+                Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackPlusVATUnderHumanTypeBetweenDatesOperation(humanType, startDate, endDate).operate();
                 // The map is keyed by HumanType id, matching the lookups in the loop below.
                 productValues.put(humanType.getId(), salesSinceLastWeek);
                 Long salesSinceLastWeekCurrency = salesSinceLastWeek / 100;
@@ -222,7 +222,7 @@ public class IncomeStatementBuilder implements ReportBuilder {
         for (ShopExpenseAccount shopExpenseAccount : expenseAccountList) {
             // Each expense account's running-expense balance is traced by account name, so
             // accounts sharing a name would return the same sum.
-            Long totalExpenseItemVal = (Long) new AccountsManager.SumNetBalanceForDateTraceSubAccountByTraceRefAccountOperation(ShopAccountType.RUNNING_EXPENSE, startDate, endDate, shopExpenseAccount.getAccountName(), ShopExpense.class).operate();
+            Long totalExpenseItemVal = new AccountsManager.SumNetBalanceForDateTraceSubAccountByTraceRefAccountOperation(ShopAccountType.RUNNING_EXPENSE, startDate, endDate, shopExpenseAccount.getAccountName(), ShopExpense.class).operate();
             totalRunningExpenses += totalExpenseItemVal;
             /*8*/ isList.add(new ISKey(ShopAccountType.RUNNING_EXPENSE, shopExpenseAccount, totalExpenseItemVal, "", "padding:5px;margin-left:10px;font-weight:normal;", 8, startDate, endDate, ""));
 

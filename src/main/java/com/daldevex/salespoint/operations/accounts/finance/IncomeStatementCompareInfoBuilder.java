@@ -226,13 +226,13 @@ public class IncomeStatementCompareInfoBuilder implements Serializable{
         
         // The newest window runs from the start of last month up to now, so it also holds the
         // current month to date.
-        Long last0SalesWatch = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(
+        Long last0SalesWatch = new AccountsManager.SumNetBalanceForDateAccountOperation(
                     ShopAccountType.SALES_ACCOUNT, last1MonthsStart, new Date()).operate();
         Date last2MonthsStart = 
                 CommonDateUtils.getFirstDateForMonthOfDate(
                         CommonDateUtils.getBackDateFromSomeDate(
                                 new Date(), "Months", 2));
-        Long last1SalesWatch = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(
+        Long last1SalesWatch = new AccountsManager.SumNetBalanceForDateAccountOperation(
                     ShopAccountType.SALES_ACCOUNT, last2MonthsStart, last1MonthsStart).operate();
         
         Date last3MonthsStart =
@@ -240,7 +240,7 @@ public class IncomeStatementCompareInfoBuilder implements Serializable{
                         CommonDateUtils.getBackDateFromSomeDate(
                                 new Date(), "Months", 3));
         
-        Long last2SalesWatch = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(
+        Long last2SalesWatch = new AccountsManager.SumNetBalanceForDateAccountOperation(
                     ShopAccountType.SALES_ACCOUNT, last3MonthsStart, last2MonthsStart).operate();
         
         // Each query result must be non-null, because calling longValue() on a null Long throws
@@ -255,7 +255,7 @@ public class IncomeStatementCompareInfoBuilder implements Serializable{
                         CommonDateUtils.getBackDateFromSomeDate(
                                 new Date(), "Months", 4));
         
-        Long last3SalesWatch = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(
+        Long last3SalesWatch = new AccountsManager.SumNetBalanceForDateAccountOperation(
                     ShopAccountType.SALES_ACCOUNT, last4MonthsStart, last3MonthsStart).operate();
         
         Date last5MonthsStart =
@@ -263,7 +263,7 @@ public class IncomeStatementCompareInfoBuilder implements Serializable{
                         CommonDateUtils.getBackDateFromSomeDate(
                                 new Date(), "Months", 5));
         
-        Long last4SalesWatch = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(
+        Long last4SalesWatch = new AccountsManager.SumNetBalanceForDateAccountOperation(
                     ShopAccountType.SALES_ACCOUNT, last5MonthsStart, last4MonthsStart).operate();
         
         Date last6MonthsStart =
@@ -271,7 +271,7 @@ public class IncomeStatementCompareInfoBuilder implements Serializable{
                         CommonDateUtils.getBackDateFromSomeDate(
                                 new Date(), "Months", 6));
         
-        Long last5SalesWatch = (Long) new AccountsManager.SumNetBalanceForDateAccountOperation(
+        Long last5SalesWatch = new AccountsManager.SumNetBalanceForDateAccountOperation(
                     ShopAccountType.SALES_ACCOUNT, last6MonthsStart, last5MonthsStart).operate();
         
         // This is the older quarter, the three months before the recent three. Run on 15 May, it

@@ -49,7 +49,7 @@ public class LoyaltyPointsManager {
         @Override
         public void performBusiness(EntityManager em) throws Exception {
             // Let's get the bonus/loyalty value
-            Long value = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customerId).performBusiness(em);
+            Long value = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customerId).performBusiness(em);
             // The code is kept uppercase. The same string is stored as the bonus id of the
             // offsetting entry, which links the coupon and the entry.
             code = CommonRandomNoUtils.generateRandomAlphabet62Key(6);
@@ -134,7 +134,7 @@ public class LoyaltyPointsManager {
 		@Override
 		public void performBusiness(EntityManager em) throws Exception {
             // Let's get the bonus/loyalty value
-            Long totalPreviousBonusValue = (Long) new SumPointsForCustomer.SumTotalCreditDueForCustomer(customerId).performBusiness(em);
+            Long totalPreviousBonusValue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customerId).performBusiness(em);
         
             
             Customer customer = em.find(Customer.class, customerId);

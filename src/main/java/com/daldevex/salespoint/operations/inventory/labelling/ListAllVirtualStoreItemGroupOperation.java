@@ -59,7 +59,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
         public void performBusiness(EntityManager em) throws Exception {
             // Loads the managed row by id so the change is written at flush; an unknown id makes
             // find return null and the next line throw.
-            VirtualStoreItemGroup group = (VirtualStoreItemGroup) em.find(VirtualStoreItemGroup.class, shelfName.getId());
+            VirtualStoreItemGroup group = em.find(VirtualStoreItemGroup.class, shelfName.getId());
             // The group's label changes and items holding the old text in shelfLocation, which
             // ListItemsOnShelf and CountItemsOnShelf match on, take the new label.
             String oldLabel = group.getShelfLabel();
@@ -89,7 +89,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
             VirtualStoreItemGroup newName = em.merge(this.newName);
             // The user is reloaded by id so addedBy points at a managed UserKeys; an unknown id
             // leaves addedBy null.
-            UserKeys uk = (UserKeys) em.find(UserKeys.class, user.getId());
+            UserKeys uk = em.find(UserKeys.class, user.getId());
             newName.setAddedBy(uk);
             for (ShopItemView item : items) {
                 ShopItem shopItem = item.loadFreshItemObject(em);
@@ -124,7 +124,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
             System.out.println("Adding...." + items);
             // Persisted before the loop so the new group is managed when items are pointed at it.
             em.persist(newName);
-            UserKeys uk = (UserKeys) em.find(UserKeys.class, user.getId());
+            UserKeys uk = em.find(UserKeys.class, user.getId());
             newName.setAddedBy(uk);
             for (ShopItemView item : items) {
                 ShopItem shopItem = item.loadFreshItemObject(em);

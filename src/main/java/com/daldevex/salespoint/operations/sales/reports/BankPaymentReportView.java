@@ -32,7 +32,7 @@ public class BankPaymentReportView {
 	 */
 	public BankAccount loadBankAccount() {
 		if (bank == null) {
-			bank = 	(BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgmentId).operate();
+			bank = 	new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankLodgmentId).operate();
 
 		}
 		return bank;

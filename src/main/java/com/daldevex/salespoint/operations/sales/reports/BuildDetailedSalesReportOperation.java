@@ -118,7 +118,7 @@ public class BuildDetailedSalesReportOperation extends
                 s++;
                 // Each sale is re-read by ID through this EntityManager, so dataset entries are
                 // replaced by instances from this context. Every sale must have a salesperson.
-                Sales sales = (Sales) em.find(Sales.class, ss.getId());
+                Sales sales = em.find(Sales.class, ss.getId());
                 SalesReportView sv = new SalesReportView(sales.getId(), Sales.class, true);
                 sv.setSn(s);
                 sv.setChannel("local");

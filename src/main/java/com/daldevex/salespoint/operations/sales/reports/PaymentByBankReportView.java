@@ -24,7 +24,7 @@ public class PaymentByBankReportView {
      */
     public BankAccount loadBankAccount() {
         if (bank == null) {
-            bank = 	(BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankId).operate();
+            bank = 	new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankId).operate();
             if(bank == null){
                 bank = new BankAccount();
                 bank.setBankName("Unknown");

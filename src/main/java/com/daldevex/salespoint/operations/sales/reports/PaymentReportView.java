@@ -47,7 +47,7 @@ public class PaymentReportView {
          */
         public BankAccount loadBankAccount() {
             if (bank == null) {
-                bank = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankId).operate();
+                bank = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(bankId).operate();
                 if (bank == null) {
                     bank = new BankAccount();
                     bank.setBankName(paymentType.getTypeName());

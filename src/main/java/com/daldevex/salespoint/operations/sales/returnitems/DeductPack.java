@@ -34,7 +34,7 @@ public final class DeductPack implements Serializable{
      * DeductPackToAuditOperation reads it through getView, so one of them must run first.
      */
     public ShopItemView getItemView(){
-        view = (ShopItemView)new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(packId.getId()).operate(); 
+        view = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(packId.getId()).operate(); 
         return view;
     }
 

@@ -185,10 +185,10 @@ public class DeductPackToAuditOperation extends AbstractWriteDataOperation{
     public void performBusiness(EntityManager em) throws Exception {
         ShopItemView view = stockReducer.getView();
         // The item is looked up by the view's id, so stockReducer.getView() must not be null.
-        ShopItem item = (ShopItem) em.find(ShopItem.class, view.getItemId());
+        ShopItem item = em.find(ShopItem.class, view.getItemId());
     
         // Reloads the user so that the managed instance is linked from the pack.
-        UserKeys keys = (UserKeys) em.find(UserKeys.class, key.getId());
+        UserKeys keys = em.find(UserKeys.class, key.getId());
         
         SalesPack pack = new SalesPack();
         pack.setQuantity(stockReducer.getDeductQty());

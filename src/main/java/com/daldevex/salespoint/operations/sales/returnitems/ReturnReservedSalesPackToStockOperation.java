@@ -24,10 +24,10 @@ public class ReturnReservedSalesPackToStockOperation extends AbstractWriteDataOp
     @Override
     public void performBusiness(EntityManager em) throws Exception {
         // Only itemPack's id is used. The pack and item are reloaded as managed instances.
-        SalesPack mpack = (SalesPack) em.find(SalesPack.class, itemPack.getId(), LockModeType.PESSIMISTIC_WRITE);
+        SalesPack mpack = em.find(SalesPack.class, itemPack.getId(), LockModeType.PESSIMISTIC_WRITE);
         ShopItem item = mpack.getItem();
         // lock the item before checking the quantity against the pack
-        ShopItem mitem = (ShopItem) em.find(ShopItem.class, item.getId(), LockModeType.PESSIMISTIC_WRITE);
+        ShopItem mitem = em.find(ShopItem.class, item.getId(), LockModeType.PESSIMISTIC_WRITE);
         // Both checks throw before anything changes, and the quantity check comes first.
         if(quantity > mpack.getQuantity()){
             throw new Exception("You Cannot Return Items To Stock Greater Than The Items Recorded As Reserved or Lost");

@@ -64,7 +64,7 @@ public class SalesSettingsGroup implements ISettingsGroup {
 
         // The list returned here is appended to below, so the operation has to return a list that
         // accepts add.
-        List<StoreCell> defStoreSell = (List<StoreCell>) new ListShopConnectionOperation.ListShopConnectionIdsOperation().operate();
+        List<StoreCell> defStoreSell = new ListShopConnectionOperation.ListShopConnectionIdsOperation().operate();
 
         //Harmony - Insert local store for Virtual inventory configs
         LINT license = UIContext.get().getLicense();
@@ -72,7 +72,7 @@ public class SalesSettingsGroup implements ISettingsGroup {
         // The extra "Local Store" entry is added only when no shop connection loads for the
         // license's data exchange id. The cell it adds uses the UI context's store exchange id,
         // not destStoreId.
-        ShopConnection scdef = (ShopConnection) new LoadShopConnectionViaPushOperation(destStoreId).operate();
+        ShopConnection scdef = new LoadShopConnectionViaPushOperation(destStoreId).operate();
         if (null == scdef) {
             String store = UIContext.get().getStoreDataExchangeId();
             StoreCell nm = new StoreCell(store, "Local Store");
@@ -260,7 +260,7 @@ public class SalesSettingsGroup implements ISettingsGroup {
 
             // The account list is queried again every time the form is built, so newly added
             // accounts show up the next time the tab is opened.
-            List<BankAccount> accounts = (List<BankAccount>) new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
+            List<BankAccount> accounts = new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
 
             // What gets saved is the account number, not the account object. Loading maps the
             // number back to an account, so account numbers must identify one account each.
@@ -280,7 +280,7 @@ public class SalesSettingsGroup implements ISettingsGroup {
                     // Every load does a fresh lookup by account number instead of searching the
                     // accounts list above. The result is whatever that lookup returns for the
                     // stored string.
-                    BankAccount ds = (BankAccount) new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(obj).operate();
+                    BankAccount ds = new ListLodgementBankAccountsOperation.LoadBankByAccountNumberOperation(obj).operate();
                     System.out.println("Loading: " + ds);
                     return ds;
 
