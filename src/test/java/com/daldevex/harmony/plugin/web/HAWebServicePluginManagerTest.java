@@ -202,7 +202,7 @@ class HAWebServicePluginManagerTest {
 
         JsonObject done = json("/service/?act=order", order, "X-Device-ID", "TAB-3", "X-Merchant-Token", "token-1");
         assertTrue(done.get("status").getAsBoolean(), done.toString());
-        CustomerInvoice invoice = (CustomerInvoice) new InvoiceOperations.LoadInvoiceByReferenceNoOperation("ORD-1").operate();
+        CustomerInvoice invoice = new InvoiceOperations.LoadInvoiceByReferenceNoOperation("ORD-1").operate();
         assertNotNull(invoice);
         assertEquals(50000L, invoice.getTotalCostofItems());
         assertEquals(attendant.getFullname(), invoice.getStaffName());
@@ -217,7 +217,7 @@ class HAWebServicePluginManagerTest {
 
         JsonObject done = json("/service/?act=order", order, "X-Device-ID", "TAB-7", "X-Merchant-Token", "token-7");
         assertTrue(done.get("status").getAsBoolean(), done.toString());
-        CustomerInvoice invoice = (CustomerInvoice) new InvoiceOperations.LoadInvoiceByReferenceNoOperation("ORD-7").operate();
+        CustomerInvoice invoice = new InvoiceOperations.LoadInvoiceByReferenceNoOperation("ORD-7").operate();
         assertEquals(25000L, invoice.getTotalCostofItems());
     }
 

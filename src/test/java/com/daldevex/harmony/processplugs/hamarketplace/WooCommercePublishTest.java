@@ -235,7 +235,7 @@ class WooCommercePublishTest {
             UIContext.get().setStoreExhId(exchangeId);
         }
 
-        Sales sale = (Sales) new LoadSalesByCartNumber(UIContext.get().getLicense().getShopId() + "501").operate();
+        Sales sale = new LoadSalesByCartNumber(UIContext.get().getLicense().getShopId() + "501").operate();
         assertEquals(1250L, sale.getTotalSubTotalAmount());
     }
 

@@ -69,7 +69,7 @@ class MigratedDataJobTest {
         shop.setManagementContact("08030000000");
         shop.setEmailAddress(exchangeId.toLowerCase() + "@shop.test");
         assertTrue(new TypicalShopInfoEstablishment().registerFreshShopInfoWithNewAdmin(shop, "Ada Obi", "ada", "s3cret-1"));
-        UserKeys admin = (UserKeys) new LoadAdminUserOperation().operate();
+        UserKeys admin = new LoadAdminUserOperation().operate();
         UIContext.get().putKey("USER", admin);
         return admin;
     }

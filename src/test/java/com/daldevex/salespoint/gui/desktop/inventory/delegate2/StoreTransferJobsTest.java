@@ -157,7 +157,7 @@ class StoreTransferJobsTest {
         try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
             InventoryDelegateGroupInfo pending = sendFourThroughTheCloud("9702", "A", "B", cloud);
             // what "accept incoming transfers" runs at the other store for the batch chosen
-            ShopConnection source = (ShopConnection) new LoadShopConnectionViaPushOperation(pending.getSourceStoreId()).operate();
+            ShopConnection source = new LoadShopConnectionViaPushOperation(pending.getSourceStoreId()).operate();
             TransfersBundleProcessing accept = new TransfersBundleProcessing(source, pending, StockImportConflictOption.UPDATE_DIRECTLY, staff, staff);
             TransferRequestBundle bundle = accept.getTransferBundle(null);
 
