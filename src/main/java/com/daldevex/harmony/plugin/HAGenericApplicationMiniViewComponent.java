@@ -1153,7 +1153,7 @@ public class HAGenericApplicationMiniViewComponent<T> extends Theme_F9F9F9_Harmo
     public void onBlockedItemsCleared(T selected, int row, int col) {
         HAGesture gesture = HAGesture.ITEM_SELECTION_CLEARED;
         plugin.onUserInteractionGesture(gesture, customTableView1, contextManager, contextModel);
-        // Shows the manager's grouped items. The unchecked cast assumes they are all of type T.
+        // Shows the manager's grouped items, which it already holds as a list of T.
         dataContextInfoView.setContextTableModel(this, contextModel, contextManager.getGroupedItems());
     }
 

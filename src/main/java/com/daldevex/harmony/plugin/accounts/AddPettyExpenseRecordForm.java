@@ -39,8 +39,8 @@ public class AddPettyExpenseRecordForm extends Theme_282828_HarmonyPanel
 		initComponents();
 		// Kept because inputAfterSubmit names this user as the poster.
 		ukey = UIContext.get().loadCurrentUser();
-		// Net petty cash balance for this staff member as of now. The cast assumes operate()
-		// returns a Long.
+		// Net petty cash balance for this staff member as of now. Here operate() returns a
+		// Long.
 		Long pettySum = new AccountsManager.SumNetBalanceForAccountForStaffOperation(
 				ShopAccountType.PETTY_CASH_ACCOUNT, new Date(), ukey).operate();
 		detailsLabel.setText(L.sayInHTML("Expense is being posted by #1 on #2 at #3: Cash Balance: #4",

@@ -150,9 +150,8 @@ public class BankToCashPostingPanel extends Theme_282828_HarmonyPanel implements
     }
 
     /**
-     * This sums the shop account entries of type BANK_ACCOUNT traced to this account number. The
-     * cast requires operate() to return a Long; any other type throws ClassCastException, and null
-     * passes through to the unboxing in onCashInput.
+     * This sums the shop account entries of type BANK_ACCOUNT traced to this account number. Here
+     * operate() returns a Long, and null passes through to the unboxing in onCashInput.
      */
     private Long getBalanceOfAccount(BankAccount bank) {
         AccountsManager.SumShopAccountByTraceInformationOperation sumall = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());

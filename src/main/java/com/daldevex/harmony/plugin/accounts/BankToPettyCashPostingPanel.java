@@ -146,7 +146,7 @@ public class BankToPettyCashPostingPanel extends Theme_282828_HarmonyPanel imple
     
     /**
      * Sums the shop account entries of type BANK_ACCOUNT traced to this account number. The
-     * operation's result is cast to Long, so it must return a Long or null.
+     * operation returns a Long or null.
      */
     private Long getBalanceOfAccount(BankAccount bank) {
         AccountsManager.SumShopAccountByTraceInformationOperation sumall = new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, bank.getAccountNo());

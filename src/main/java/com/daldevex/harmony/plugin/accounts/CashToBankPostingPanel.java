@@ -478,7 +478,7 @@ public class CashToBankPostingPanel extends PlainThemePanel implements FadeDecim
         cashReturnedToBankField.setCashInputListener(this);
         dateLabel.setText(L.say("Date: #1", new String[]{CommonDateUtils.formatDate3(date)}));
         // The balance is summed for the cash account type up to the current date and time. The
-        // result is cast and unboxed to a primitive long, so the operation must yield a Long.
+        // operation yields a Long, which is unboxed to a primitive long.
         totalCashAggregate = new AccountsManager.SumNetBalanceForAccountForStaffOperation(ShopAccountType.CASH_ACCOUNT, date, staff).operate();
         cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(totalCashAggregate));
         Customer currentCustomer = new StaffAsCustomerOperation(staff).operate();

@@ -65,7 +65,7 @@ public class DailyCashFlowTimelineModel extends RecordDataTimeDurationTableModel
 		int index = object.getKeyIndex();
 		switch (index) {
 		case 0:	
-			 // The cast assumes the operation returns a Long.
+			 // The operation returns a Long.
 			 Long cashInflow = (new AccountsManager.SumCashInflowOperation(date.getStartDate(), date.getEndDate())).operate();
 			 return CommonMathsUtil.formatToFinanceStandard(cashInflow);
 		case 1:

@@ -41,9 +41,8 @@ public class InventoryPerpetualSystemTableModel extends ContextTableModel<java.u
     @Override
     public final void refreshObject(Date context) {
         this.date = context;
-        // Each operation result is cast to the boxed type expected. A null result unboxed into a
-        // long field throws NullPointerException, and a result of another type throws
-        // ClassCastException.
+        // Each operation returns the boxed type expected. A null result unboxed into a long field
+        // throws NullPointerException.
         totalInventoryDebitBalance =new AccountsManager.SumDebitForAccountForDateOperation(ShopAccountType.INVENTORY_ACCOUNT, date).operate();
         totalPayableCreditBalance =new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.ACCOUNT_PAYABLE, date).operate();
         totalSalesCredit =new AccountsManager.SumCreditForAccountForDateOperation(ShopAccountType.SALES_ACCOUNT, date).operate();

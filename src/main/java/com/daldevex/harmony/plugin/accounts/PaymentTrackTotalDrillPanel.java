@@ -341,8 +341,8 @@ public class PaymentTrackTotalDrillPanel extends
     
     /**
      * Every call runs a new sum query for the current startDate and endDate; nothing is kept
-     * between calls. The result is cast to Long, so any other result type throws
-     * ClassCastException. A null result is returned as is and fails when a caller adds it.
+     * between calls. The operation returns a Long. A null result is returned as is and fails
+     * when a caller adds it.
      */
     public Long printAndCache(PaymentMethod paymentMethod){
         Long sum = new ListSalesForUserRangeOperation.SumPaymentsForDateOperation(startDate, endDate, paymentMethod).operate();

@@ -169,8 +169,8 @@ public class PaymentTracksHAPlugin extends
 			};
 			return ex;
 		}
-		// Any exception while loading the related sale, including a failed cast to Sales, falls
-		// through to the action below. That action only reports that no transaction was found.
+		// Any exception while loading the related sale falls through to the action below. That
+		// action only reports that no transaction was found.
 		Sales object = null;
 		try {
 			object = new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(selected.getId())

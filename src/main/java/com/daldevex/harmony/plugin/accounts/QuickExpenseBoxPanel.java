@@ -62,7 +62,7 @@ public class QuickExpenseBoxPanel extends Theme_FFFFFF_HarmonyPanel implements D
         Date endDate = new Date();
 
          // Sums the net RUNNING_EXPENSE balance traced to this account's name over that window.
-         // The result is cast to Long, so the operation must return a Long.
+         // The operation returns a Long.
          Long tCost = new AccountsManager.SumNetBalanceForDateTraceSubAccountAccountOperation(
                     com.daldevex.salespoint.entities.ShopAccountType.RUNNING_EXPENSE, startDate, endDate, expAccount.getAccountName()).operate();
 

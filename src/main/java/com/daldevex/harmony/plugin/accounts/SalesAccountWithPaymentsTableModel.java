@@ -59,8 +59,8 @@ public class SalesAccountWithPaymentsTableModel extends AbstractDataManagementTa
      * @return a {@link Long} representing the total.
      */
     private Long sumPaymentsForSale(Sales s) {
-        // operate() returns an Object, and the cast throws ClassCastException if it is anything
-        // other than a Long; this sum drives only the data rows' Net Payment column.
+        // operate() returns a Long here; this sum drives only the data rows' Net Payment
+        // column.
         Long totalpay = new SumPaymentsForSaleForDateOperation.SumPaymentsForSaleOperation(s).operate();
 
         return totalpay;

@@ -216,8 +216,8 @@ public Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> loadGlobalMenuO
 
 	          @Override
 	          public void performAction(NiceDialogInteractionManager ops) {
-    	   // The account list is loaded again each time the action runs. The cast assumes the
-    	   // operation returns ShopExpenseAccount items.
+    	   // The account list is loaded again each time the action runs. The operation
+    	   // returns ShopExpenseAccount items.
     	   List<ShopExpenseAccount> regularAccounts=new GeneralExpenseOperations.ListAllExpenseAccountsStrOperation().operate();
     			  SimpleJListWithDateChoiceInputPanel chooseDate=new SimpleJListWithDateChoiceInputPanel();
                     chooseDate.setModels(regularAccounts);

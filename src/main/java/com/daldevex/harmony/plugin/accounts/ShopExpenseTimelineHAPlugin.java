@@ -44,7 +44,7 @@ public class ShopExpenseTimelineHAPlugin extends AbstractHarmonyApplicationPlugi
     // The account list is loaded once, here in the constructor. The table model and the drill-down
     // panel share that one model, so both always show the same rows.
     public ShopExpenseTimelineHAPlugin() {
-        // The operation result is cast without a check to a list of ShopExpenseAccount.
+        // The operation result is a list of ShopExpenseAccount.
         List<ShopExpenseAccount> expenseAccountList = new ListAllShopExpenseAccountOperation.ListAllShopNonPrepaidExpensesAccountOrderedOperation().operate();
         imodel = new ShopExpenseAccountModel(expenseAccountList);
         expenseDetails = new ShopExpenseAccountDrillDownPanel(imodel);

@@ -78,7 +78,7 @@ public class ShopSupplierAccountPlugin extends ShopAccountTablePlugin {
 				public void performAction(NiceDialogInteractionManager ops) {
 					SimpleJListChoiceInputPanel<Supplier> supForm = new SimpleJListChoiceInputPanel<>();
 				        ListSupplierOperation listSuppliers=new ListSupplierOperation();
-				        // The operation's result is cast to a supplier list. Any other element
+				        // The operation's result is a supplier list. Any other element
 				        // type fails when the list is rendered or chosen from.
 				        supForm.setModels(listSuppliers.operate());
 				        supForm.setQuestion(L.say("Please Choose A Supplier You Want To Pay...", ""));

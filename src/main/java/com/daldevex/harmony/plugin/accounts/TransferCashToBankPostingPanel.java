@@ -104,7 +104,7 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
         // changes again.
         leftCash = cashBalanceAssistance.calculateTotalCashBalance();
         cashRecordedBalanceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(leftCash));
-        // The operation's result is cast to Customer, so any other type throws here.
+        // The operation's result is a Customer.
         Customer currentCustomer = new StaffAsCustomerOperation(user).operate();
         setCurrentCustomer(currentCustomer);
         PlainWhiteEditableTablePanel paymentAggregateSummary = new PlainWhiteEditableTablePanel();
@@ -517,7 +517,7 @@ public class TransferCashToBankPostingPanel extends PlainThemePanel implements F
     }//GEN-LAST:event_depositBankComboActionPerformed
 
     /**
-     * The cast assumes the sum operation returns a Long, and a null result is returned as null.
+     * The sum operation returns a Long, and a null result is returned as null.
      */
     private Long getNetPettyPhysicalCash() {
         AccountsManager.SumPettyCashOperation sumall = new AccountsManager.SumPettyCashOperation();
