@@ -657,7 +657,7 @@ public class EmployeeDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel
         Date start = month.getFirstDay();
         Date end = month.getLastDay();
 
-        // Both sums are cast to Long and then unboxed in the arithmetic below. A null result from
+        // Both sums are Longs, and they are unboxed in the arithmetic below. A null result from
         // either operation would throw a NullPointerException before any slip is built.
         Long totalBonus = new HROperationsManager.SumBonusForEmployeeOperation(employee, start, end).operate();
         Long totalpenalty = new HROperationsManager.SumPenaltyForEmployeeOperation(employee, start, end).operate();

@@ -13,7 +13,7 @@ public class HarmonyBusinessReview {
         StringBuilder sb = new StringBuilder();
 
         ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation soldoupoperation = new ListSalesForUserRangeOperation.SumTotalSoldQtyForPackForAllOperation();
-        // operate() must return a Double or null, or this cast throws ClassCastException.
+        // operate() returns a Double, or null.
         Double totalSoldVolume = soldoupoperation.operate();
 
 

@@ -245,7 +245,7 @@ public class GeneralAdminModuleMenuPanel extends Theme_000000_HarmonyPanel imple
             public String getNoticeDataInfo() {
 
                 // Today's sales total is queried afresh each time the notice text is requested,
-                // and cast to Long.
+                // as a Long.
                 Long today = new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
 
                                     String noticeInfo = L.say("Today: #1", CommonMathsUtil.formatToOrdinaryViewable(today));
@@ -355,7 +355,7 @@ public class GeneralAdminModuleMenuPanel extends Theme_000000_HarmonyPanel imple
             @Override
             public String getNoticeDataInfo() {
 
-                // Recomputed on every request for the notice text. The operation result is cast to
+                // Recomputed on every request for the notice text. The operation result is a
                 // Long.
                 Long today = new ListSalesPackBetweenDatesOperation.SumSalesForDateOperation(new Date()).operate();
 

@@ -37,7 +37,7 @@ public final class UpdateBalanceAction extends HAExtendedUIPluginAction<Sales> {
 		// The badge value is the current count of unbalanced sales, read on each call.
 		ListUnbalancedSalesOperation.CountAllUnbalancedSalesOperation lis = new ListUnbalancedSalesOperation.CountAllUnbalancedSalesOperation();
 
-		// operate() must return a Long here or the cast throws. intValue() keeps only the low 32
+		// operate() returns a Long here. intValue() keeps only the low 32
 		// bits.
 		return lis.operate().intValue();
 	}

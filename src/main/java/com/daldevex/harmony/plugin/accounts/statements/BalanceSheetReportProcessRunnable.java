@@ -100,7 +100,7 @@ public class BalanceSheetReportProcessRunnable implements Runnable {
 			
 			//CASH AVAILABLE:
 			totalCashAvailable = new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.CASH_ACCOUNT,endingDate).operate();
-			// Each operate() result is cast to Long and unboxed into a long field, so a null
+			// Each operate() result is a Long, unboxed into a long field, so a null
 			// result throws NullPointerException here instead of counting as zero.
 			isList.add(new ISKey(ShopAccountType.CASH_ACCOUNT, "Cash (From Sales, Equity and Loans)", totalCashAvailable,"padding:5px;margin-left:10px;font-weight:normal;", 1,firstYearDate,endingDate));
 

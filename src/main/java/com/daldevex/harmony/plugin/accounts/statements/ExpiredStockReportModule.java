@@ -35,7 +35,7 @@ public class ExpiredStockReportModule extends GeneralInfoReportModule {
 
 
 
-        // The query runs on the calling thread, and its result is cast unchecked to a list of
+        // The query runs on the calling thread, and its result is a list of
         // ShopItemView.
         List<ShopItemView> xitems = new ListAllExpiredItemOperation().operate();
         GenericInventoryTableModel xmodel = new GenericInventoryTableModel(xitems);

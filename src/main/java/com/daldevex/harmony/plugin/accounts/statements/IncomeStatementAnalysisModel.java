@@ -71,8 +71,7 @@ public class IncomeStatementAnalysisModel
         }
         // Uses the first period's value times the period count, so it assumes every period has the
         // same length and that periods is non-empty, or get(0) throws. For example, 6 periods of
-        // value 1 give "6 " followed by the first period's metric. The cast truncates any
-        // fraction.
+        // value 1 give "6 " followed by the first period's metric.
         final int durValue = (periods.get(0).getValue()*periods.size());
         this.spanTitle = durValue + " " + periods.get(0).getMetric();
         

@@ -41,7 +41,7 @@ public class InventoryBasicAuditReportModule extends GeneralInfoReportModule {
         //simple Audit report
         Date endbefore = CommonDateUtils.endOfThisDateAtMidnight(CommonDateUtils.nextNDaysFromDate(start, -1));
         ListItemsThatChangedForDateOperation l = new ListItemsThatChangedForDateOperation(start, end);
-        // The unchecked cast assumes operate() returns a list of ShopItemView; any other element
+        // operate() returns a list of ShopItemView; any other element
         // type fails only when an element is read.
         List<ShopItemView> xitems = l.operate();
         GenericInventoryTableModel xmodel = new GenericInventoryTableModel(xitems);

@@ -51,8 +51,7 @@ public class LoyaltyReportByCashierTableModel extends AbstractDataManagementTabl
             case 3:
                 return new DateDimension(start, end).toString();
             case 4:
-                // The cast requires operate() to return a Long; anything else throws
-                // ClassCastException.
+                // operate() returns a Long here.
                 return CommonMathsUtil.formatToOrdinaryViewable(dll.operate());
             case 5:
                 return CommonMathsUtil.formatToOrdinaryViewable(sum.operate());
