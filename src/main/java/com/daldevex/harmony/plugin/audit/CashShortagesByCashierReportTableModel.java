@@ -97,8 +97,7 @@ public class CashShortagesByCashierReportTableModel extends AbstractDataManageme
                 return sp.getFullname();
             case 2:
                 // The sum is queried again on every call, so each repaint of a column 2 cell runs
-                // the operation. Its result is cast to Long, so the operation must return a Long
-                // here.
+                // the operation. Its result is a Long.
                 return CommonMathsUtil.formatToFinanceStandard(new GeneralExpenseOperations.SumExpensesForExpenseAccountForUser(startDate, endDate, expaccount, sp).operate());
             default:
                 return "";

@@ -115,7 +115,7 @@ public class SalesItemDetailsHAPlugin extends AbstractHarmonyApplicationPlugin<S
     public List<HAContextMenuInfo<SalesPack>> loadContextMenuInfo(SalesPack selected, HAContextDataViewingComponent<SalesPack> dataViewer, TableContextManager<SalesPack> contextManager, AbstractDataManagementTableModel<SalesPack> model, HAGenericViewControl viewControl, HABackgroundProcessPanel backProcessViewer) {
         List<HAContextMenuInfo<SalesPack>> contextList = new ArrayList<>();
         // This runs a load for the selected row each time the menu is built, so the selection must
-        // be non-null. The result of operate() is cast to ShopItemView.
+        // be non-null. The result of operate() is a ShopItemView.
         ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(selected.getId()).operate();
         DisplayItemPropertiesAction1 dsi = new DisplayItemPropertiesAction1(iview);
         contextList.add(new HAContextMenuInfo("Display Item Properties", dsi));

@@ -677,7 +677,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
         @Override
         public void performAction(NiceDialogInteractionManager<Customer> ops) {
             customerIdOps.setStartIndex(0);
-            // The count operation must return a Long, or the cast fails. intValue() keeps only the
+            // The count operation returns a Long. intValue() keeps only the
             // low 32 bits of counts above Integer.MAX_VALUE.
             customerIdOps.setTotalCount((new CustomerManagement.CountCustomerDataOperation().operate()).intValue());
             model.setOperation(customerIdOps);

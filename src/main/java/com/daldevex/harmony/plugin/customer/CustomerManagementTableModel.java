@@ -181,7 +181,7 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
 
         @Override
         public void run() {
-            // Each operation's result is cast to Long, and whatever it returns, including null, is
+            // Each operation's result is a Long, and whatever it returns, including null, is
             // stored and later passed to the formatter.
             Long totalPurchase = new SumTotalCustomerSalesOperation(cid.getId()).operate();
             Long loyalBalance = new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();

@@ -25,7 +25,7 @@ public class CustomerSurveyTableModel extends AbstractDataManagementTableModel<C
     public Object getValueAt(int row, int column) {
         CustomerFeedbacks c = get(row);
         // The element count runs on every cell request, for every column, not only column 2. The
-        // operation's result is cast to Long.
+        // operation's result is a Long.
         Long elementsCount = new ListElementsForFeedbackOperation.CountElementsForFeedback(c).operate();
         switch (column) {
             case 0:

@@ -45,7 +45,7 @@ public class CustomerWalletProfileTableModel extends AbstractDataManagementTable
             case 2:
                 return c.getMobilePhone();
             case 3:
-                // The sum is cast to Long before it is formatted.
+                // The sum is a Long, and it is formatted as is.
                 return CommonMathsUtil.formatToOrdinaryViewable(depositSum.operate());
             case 4:
                 return CommonDateUtils.formatDateNTime(c.getLastPurchaseDate());

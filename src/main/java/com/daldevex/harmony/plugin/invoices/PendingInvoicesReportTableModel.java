@@ -79,7 +79,7 @@ public class PendingInvoicesReportTableModel extends AbstractDataManagementTable
                 return staff.getFullname();
             case 2:
                 // Columns 2 to 4 run a fresh operation over the date range on every call, so each
-                // cell read queries again. Each result is cast to Long.
+                // cell read queries again. Each result is a Long.
                 Long pendingInvoiceTotal = new CountAllUnClosedInvoiceForStaffOperation.CountForDate(staff, startDate, endDate).operate();
                 return pendingInvoiceTotal;
             case 3:

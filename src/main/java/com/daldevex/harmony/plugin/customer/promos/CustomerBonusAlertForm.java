@@ -75,7 +75,7 @@ public class CustomerBonusAlertForm extends Theme_F9F9F9_HarmonyPanel implements
         customerNameLabel.setText(L.say("#1 (Phone: #2, ID: #3)",
                 new String[]{customer.getCustomerName(), customer.getMobilePhone(), customer.getReferenceNo()}));
 
-        // Both operations must return a Long, or the cast throws ClassCastException.
+        // Both operations return a Long.
         Long pointsDue = new SumPointsForCustomer(customer.getId()).operate();
         Long creditDue = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer.getId()).operate();
         // When the setting is absent the threshold is 0, so any customer with zero or more points

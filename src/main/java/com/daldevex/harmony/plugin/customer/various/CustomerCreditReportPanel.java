@@ -77,8 +77,7 @@ public class CustomerCreditReportPanel extends Theme_F9F9F9_HarmonyPanel {
         this.flowModel = new CustomerCreditReportModel(this.customer);
 
         // The balance is fetched once, here, for the header text. Later credit changes refresh the
-        // table but do not recompute this label. The cast throws ClassCastException if operate
-        // returns anything other than a Long.
+        // table but do not recompute this label. The operation returns a Long.
         Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(this.customer.getId()).operate();
         // Placeholders #1 and #2 are filled in array order: the customer name, then the formatted
         // balance.
