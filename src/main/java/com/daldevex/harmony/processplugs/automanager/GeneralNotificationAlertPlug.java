@@ -571,7 +571,7 @@ private static final class DebtReminderAlert extends HAExtendedUIPluginAction {
                         String custName = customer.getSalutation() + " " + customer.getFirstname() + " " + customer.getLastname();
                         //get how much is owed by customers 
                         ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation dll = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(customer);
-                        // The unpaid total is cast to Long and then formatted for display.
+                        // The unpaid total is a Long and is then formatted for display.
                         Long val = dll.operate();
                         List<BankAccount> banks = new ListLodgementBankAccountsOperation.ListBankOnlyAccountsOperation().operate();
                         BankAccount bank = null;

@@ -24,8 +24,8 @@ public class LinkAllWooCommerceProductsToLocalAction extends HAExtendedUIPluginA
         if (ask) {
             boolean ask2 = ops.askBeforeContinue("This process will require a steady connection and could take a while. While it can also run in the background, it is important to pay attention to the import details and errors?", "Yes Continue", "No, Cancel");
             if (ask2) {
-                // The local item count decides how many product pages are requested. The cast
-                // expects the count operation to return a Long, and intValue truncates counts
+                // The local item count decides how many product pages are requested. The count
+                // operation returns a Long, and intValue truncates counts
                 // above Integer.MAX_VALUE.
                 Long totalStock  = new ListShopItemsForInventoryOperation.CountItemsOperation().operate();
                 LinkProductsFromWooCommercePlug plug = new LinkProductsFromWooCommercePlug(totalStock.intValue(), model);

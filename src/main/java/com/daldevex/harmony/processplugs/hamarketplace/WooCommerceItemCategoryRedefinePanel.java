@@ -99,8 +99,8 @@ public class WooCommerceItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPa
 
     /**
      * Prefills the fields by walking up from the label to its item type and then to that type's
-     * human type. Each lookup uses the id from the one before. The casts assume each operation
-     * returns that exact entity. This constructor sets neither model nor updateMode, so both stay
+     * human type. Each lookup uses the id from the one before. Each operation returns
+     * that entity. This constructor sets neither model nor updateMode, so both stay
      * null.
      */
     public WooCommerceItemCategoryRedefinePanel(ItemLabel label) {

@@ -244,8 +244,8 @@ public final class InventoryItemWrapper {
     }
 
     /**
-     * Returns the first row of the listing, or null when none matches; the unchecked cast assumes
-     * operate returns a list of this type.
+     * Returns the first row of the listing, or null when none matches; operate returns a list
+     * of this type.
      */
     public static InventoryItemWrapper get(ShopItemView item) {
         List<InventoryItemWrapper> list = new InventoryFastDataSyncListingOperation(item).operate();

@@ -40,8 +40,7 @@ public class InvoiceElementWrapper implements DataWrapper{
 	public InvoiceElementWrapper(SalesPack salesPack, CustomerInvoice invoice, String storeId) {
 		//input parameters ------	
 		this.storeId = storeId;
-		// The operation result is cast, so anything other than a ShopItemView throws
-		// ClassCastException.
+		// The operation result is a ShopItemView.
 		ShopItemView shopItemView = (new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate());
 		this.itemId = shopItemView.loadItemObject().getUniqueItemWebTrackId();
 		this.itemBarcode = shopItemView.getBarcode();

@@ -77,7 +77,7 @@ public class InvoiceInfoWrapper implements DataWrapper{
 		
 		
 		this.storeId = storeId;
-		// The result is cast to Customer, and its getters are called without a null check.
+		// The result is a Customer, and its getters are called without a null check.
 		Customer customer = (new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate());
 		dueDate = invoice.getInvoiceDueDate();
 		// Built as storeId-invoiceReference, for example "S1-INV7". The delete constructor builds

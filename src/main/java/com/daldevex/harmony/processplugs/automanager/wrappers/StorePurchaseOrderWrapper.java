@@ -107,7 +107,7 @@ public class StorePurchaseOrderWrapper implements DataWrapper {
         this.totalSupplyVolume = storeSupply.getTotalSupplyVolume();
         this.lineItems = storeSupply.getLineItems();
         // A stored count of null or 0 triggers a recount of the purchase's lines. The operation's
-        // result is cast to Long and narrowed to int.
+        // Long result is narrowed to int.
         if(lineItems == null || lineItems == 0){
             // Fall back to counting the line items of the purchase
             lineItems = (new CountItemsInPurchaseOperation(storeSupply).operate()).intValue();
