@@ -772,7 +772,7 @@ public class HarmonySimplePOSFrame extends JFrame implements HarmonyHomeFrameabl
                         // triggers a pull from the account keyed by the license code. Any stock at
                         // all, even one item, skips the download.
                         ListShopItemsForInventoryOperation.CountAllShopItemsOperation countall=new ListShopItemsForInventoryOperation.CountAllShopItemsOperation();
-                        // operate returns an Object, and this cast expects a Long.
+                        // operate returns a Long, which is unboxed into itemcounts.
                         long itemcounts=countall.operate();
                         if(itemcounts==0){
                           //here we are basic point only, so check

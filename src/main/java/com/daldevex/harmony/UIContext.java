@@ -940,8 +940,8 @@ public final class UIContext implements Serializable {
             } else {
                   final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
-                  // The count is queried without an explicit EntityManager, and the result is cast
-                  // to Long.
+                  // The count is queried without an explicit EntityManager, and the result is a
+                  // Long.
                   final Long ctxCount = sufix.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());

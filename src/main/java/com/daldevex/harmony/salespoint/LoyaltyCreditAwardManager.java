@@ -45,7 +45,7 @@ public class LoyaltyCreditAwardManager {
      */
     
     public void processAward(NiceDialogInteractionManager ops) {
-        // The result is cast to Long and unboxed, so a null total would throw here.
+        // The Long result is unboxed, so a null total would throw here.
         long points = new SumPointsForCustomer.SumTotalPointsDueForCustomer(cc.getId()).operate();
         // Both the policy switch and the points threshold must hold; otherwise nothing is shown
         // and the method just returns.

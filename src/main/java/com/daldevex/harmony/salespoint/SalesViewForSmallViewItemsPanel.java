@@ -2861,7 +2861,7 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
             fatherFrame.setTitle("" + cc.getCustomerName());
         }
 
-        // The sum is cast to Long and unboxed in the debt > 0 test below, so this operation has to
+        // The Long sum is unboxed in the debt > 0 test below, so this operation has to
         // return a non-null Long.
         Long debt = new ListSalesTaggedWithCustomerOperation.SumUnbalancedSalesForCustomerOperation(cc).operate();
         openCustomersButton.setAction(new OpenCustomerDetailsAction(cc));

@@ -36,7 +36,7 @@ public final class ActivateOmniChannelCustomerAction extends HAExtendedUIPluginA
 
         if (ask) {
             // Loads every customer record and passes the whole list to the sync plug. The
-            // unchecked cast assumes the operation returns a List of Customer. The dialog manager
+            // operation returns a List of Customer. The dialog manager
             // then runs the plug and closes.
             List<Customer> cids = new ListCustomerOperation.ListCustomerRecordsOperation().operate();
             CustomerCreditDataUploadSyncPlug plugcheck = new CustomerCreditDataUploadSyncPlug(cids);

@@ -119,8 +119,8 @@ public abstract class DataInputUIAction<T> extends WarningAction implements Wind
 
     @Override
     public void run(){
-       // Runs on the thread started in actionPerformed. The submitted input is cast to T without a
-       // check.
+       // Runs on the thread started in actionPerformed. The submitted input comes back as T from
+       // the DataCapturingComponent<T>.
        performOperationAction(this.getOpsUI(), this.getActionPanel().inputAfterSubmit());
     }
     

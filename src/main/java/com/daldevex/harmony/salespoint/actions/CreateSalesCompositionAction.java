@@ -35,7 +35,7 @@ public class CreateSalesCompositionAction extends HAExtendedUIPluginAction {
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
         ops.setFatherFrame(fatherFrame); 
-        // The window's current selection is the line being edited. The cast requires it to be a
+        // The window's current selection is the line being edited, a
         // SalesPackBean.
         selected = selectManager.getPresentObject();  
         

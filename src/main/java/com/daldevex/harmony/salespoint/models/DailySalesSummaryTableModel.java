@@ -59,7 +59,7 @@ public class DailySalesSummaryTableModel extends ContextTableModel {
 		this.title.put("Currency", money.toFullString());
 		this.title.put("Period", L.say("From #1 to #2",
 				new String[] { CommonDateUtils.formatDate3(startDate), CommonDateUtils.formatDate3(endDate) }));
-		// Results are cast straight to Double or Long, so each operation must return that type. A
+		// Each operation returns its total as a Double or Long. A
 		// null from any total that is later unboxed with longValue() throws NullPointerException
 		// here.
 		Double totalSoldVolume = new SumTotalSoldQtyForPackForAllOperation(startDate, endDate).operate();
