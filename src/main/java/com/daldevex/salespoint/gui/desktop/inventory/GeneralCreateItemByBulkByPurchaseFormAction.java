@@ -40,8 +40,7 @@ public class GeneralCreateItemByBulkByPurchaseFormAction extends GeneralAddStock
 	
 	public DataCapturingComponent getCaptureForm() {
 
-		// The context profile must be a ShopProfile; any other type makes this cast throw
-		// ClassCastException before the form is built.
+		// The context profile is a ShopProfile, read before the form is built.
 		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);

@@ -54,8 +54,8 @@ public class GeneralCreateItemByBulkCostFormAction extends GeneralAddStockFormAc
 	public DataCapturingComponent getCaptureForm() {
 
 		
-		// If UIContext.get() returns null the chained call throws NullPointerException, and a
-		// profile that is not a ShopProfile fails the cast.
+		// If UIContext.get() returns null the chained call throws NullPointerException, and the
+		// profile is a ShopProfile.
 		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateInventoryProductSkuBySupplierForm formPanel = new CreateInventoryProductSkuBySupplierForm("", false);

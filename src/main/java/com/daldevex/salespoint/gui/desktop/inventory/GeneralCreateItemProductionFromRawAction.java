@@ -53,8 +53,7 @@ public class GeneralCreateItemProductionFromRawAction extends GeneralAddStockFor
 	public DataCapturingComponent getCaptureForm() {
 
 		
-		// The profile must be a ShopProfile or the cast throws, and since this runs before the
-		// form is created, a wrong profile type ends the action with no form.
+		// The profile is a ShopProfile, and it is read before the form is created.
 		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		

@@ -39,8 +39,7 @@ public class GeneralCreateRawByBulkByPurchaseFormAction extends GeneralAddStockV
 	
 	public DataCapturingComponent getCaptureForm() {
 
-		// A profile of any type other than ShopProfile makes this cast throw before the form
-		// exists.
+		// The profile is a ShopProfile, read before the form exists.
 		ShopProfile profiles = (UIContext.get()).getProfile();
 		System.out.println("Profile: " +profiles);
 		CreateNewProductSkuWithRawMaterialCompositionForm formPanel = new CreateNewProductSkuWithRawMaterialCompositionForm("", false);

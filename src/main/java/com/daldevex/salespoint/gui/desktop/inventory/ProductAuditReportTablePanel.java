@@ -301,7 +301,7 @@ private GenericInventoryTableModel model;
     private void refreshButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshButtonActionPerformed
        if(selected != null){
      // The id is read from the current view before that view is replaced. The operation's result
-     // is cast to ShopItemView.
+     // is a ShopItemView.
      selected = new LoadShopItemViewByItemIdOperation(selected.getItemId()).operate();
      this.setItemView(model, selected, true, tableIndex);
      UIContext.get().propagateToUIListeners("inventory-table", selected, UIPropagationMode.OBJECT_UPDATE);

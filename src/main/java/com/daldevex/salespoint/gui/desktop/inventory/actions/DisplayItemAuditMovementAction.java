@@ -67,8 +67,8 @@ public class DisplayItemAuditMovementAction extends HAExtendedUIPluginAction<Sal
       @Override
       public void initializeParams(Map<String, Object> params) {
         super.initializeParams(params);
-        // The quantity is truncated for display, so 12.7 shows as 12. The cast throws
-        // ClassCastException if operate() returns anything other than a Double.
+        // The quantity is truncated for display, so 12.7 shows as 12. operate()
+        // returns it as a Double.
         putFooterParameters("Qty Balance", "" + stockSummerOps.operate().intValue());
         putFooterParameters("Cost Balance", "" + StockValueOps.operate());
       }

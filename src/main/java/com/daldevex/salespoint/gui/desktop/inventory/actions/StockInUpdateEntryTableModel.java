@@ -40,7 +40,7 @@ public class StockInUpdateEntryTableModel extends ContextTableModel<NewStockPack
 
   public void setSummingOperation(AbstractAuditSummerOperation summer) {
     this.summerOps = summer;
-    // The summer runs immediately. Its result must be a Long or null, or the cast throws.
+    // The summer runs immediately. Its result is a Long or null.
     this.worthValue = this.summerOps.operate();
   }
 

@@ -18,7 +18,7 @@ public final class ViewDetailsAction extends HAExtendedUIPluginAction {
 
 	/**
 	 * The item is loaded here, when the action is built, not when it runs. salesPack must be
-	 * non-null, and operate() must return a ShopItemView or the cast fails.
+	 * non-null, and operate() returns a ShopItemView.
 	 */
 	public ViewDetailsAction(SalesPack salesPack) {
 		super("Display Details Of Item");

@@ -86,7 +86,7 @@ public class ReOrderAlertTablePanel<T> extends Theme_F9F9F9_HarmonyPanel impleme
         staffSignOutCombo.setModel(new UserKeyComboModel());
         
         AtomicDataCounterOperation counterOperation = new AtomicDataCounterOperation("RE_ORDERS");
-        // The cast throws ClassCastException if the operation returns another type. A null
+        // The operation returns an AtomicRecordCounter. A null
         // sequence makes count.intValue() throw.
         AtomicRecordCounter counter = counterOperation.operate();
         

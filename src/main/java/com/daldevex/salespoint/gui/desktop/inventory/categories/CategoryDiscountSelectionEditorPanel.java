@@ -103,8 +103,7 @@ public class CategoryDiscountSelectionEditorPanel extends Theme_F9F9F9_HarmonyPa
         // through invokeLater. Anything that reads the panel in between sees default values and a
         // fresh random group code. That includes getGrouSaleObject() called in the same event.
         reset();
-        // The cast throws ClassCastException if operate() returns anything other than a GroupSale
-        // or null.
+        // operate() returns a GroupSale or null.
         final GroupSale currentSel = new LoadHumanTypeCategoryPromoForItemOperation.LoadGroupSaleByCategory(hh).operate();
         System.out.println("Loadded: " + currentSel);
         if (currentSel != null) {

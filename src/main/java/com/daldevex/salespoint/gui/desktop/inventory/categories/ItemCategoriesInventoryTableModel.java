@@ -192,7 +192,7 @@ public class ItemCategoriesInventoryTableModel<T> extends AbstractDataManagement
         List<MonthlyReportTime> times = MonthlyReportTime.listTimesBtwIncl(startTime, endTime);
         for (MonthlyReportTime monthlyReportTime : times) {
             // Each month sums sales from its first to its last day by date alone, not only for the
-            // items in this model. The result is cast to Long and divided by 100, truncating: 9999
+            // items in this model. The Long result is divided by 100, truncating: 9999
             // becomes 99.
             Long salesVal = new ListSalesAccountForDateOperation.SumTotalSalesElementForDateRangeOperation(monthlyReportTime.getFirstDay(), monthlyReportTime.getLastDay(), "salesAggregate").operate();
             catMap.put(monthlyReportTime.toShorterString(1), salesVal / 100);
@@ -417,7 +417,7 @@ public class ItemCategoriesInventoryTableModel<T> extends AbstractDataManagement
             case 6:
                 return t.getStockCountForExitAuditForDate(AuditTypes.DAMAGED_GOODS, start, end);
             case 7:
-                // The counter's result is cast to Double, so a count of 12 shows as "12.0". This
+                // The counter's result is a Double, so a count of 12 shows as "12.0". This
                 // column ignores the date range.
                 Double count = t.getStockCounter(t.getViewId()).operate();
                 return "" + count;

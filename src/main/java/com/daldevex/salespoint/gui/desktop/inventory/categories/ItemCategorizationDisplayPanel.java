@@ -85,7 +85,7 @@ public class ItemCategorizationDisplayPanel extends Theme_F9F9F9_HarmonyPanel {
             // a stock count.
             iqtyLabel.setText("[" + presenter.countRelatedServices() + "]");
         } else {
-            // The counter result is cast to Double, and a null result shows as 0. intValue drops
+            // The counter result is a Double, and a null result shows as 0. intValue drops
             // the fraction, so 12.7 shows as 12.
             Double count = presenter.getStockCounter(presenter.getViewId()).operate();
             if (count == null) {

@@ -18,8 +18,8 @@ public class ShopConnectionInfoSummaryPanel extends AbstractItemInfoDisplayPanel
     @Override
     public void setContextData(ShopConnection object, PlainWhiteEditableTablePanel contextSummaryTable) {
         contextSummaryTable.setTableTitle(L.say("External Shop Details", ""));
-        // Both the count and the receivable sum are looked up by the connection's id and cast to
-        // Long.
+        // Both the count and the receivable sum are looked up by the connection's id and are
+        // Longs.
         Long totalDelegation = new ListAllDelegateOperationForConnectionOperation.CountDelegationsForConnection(object.getId()).operate();
         contextSummaryTable.addString(L.say("Total Delegation To Store", ""), totalDelegation + "");
         Money money = UIContext.get().loadShopInfo().getSalesCurrency();

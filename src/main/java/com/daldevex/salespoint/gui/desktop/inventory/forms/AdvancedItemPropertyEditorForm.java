@@ -726,8 +726,8 @@ public class AdvancedItemPropertyEditorForm extends Theme_99CC00_HarmonyPanel {
         // Moving resetQueries earlier would make both steps work against the reset model.
         updateModelQuery();
         model.fireTableDataChanged();
-        // The result counter is cast to AbstractReadDataOperation. If getResultCounter returns any
-        // other type, this line throws ClassCastException, and the queries below are never reset.
+        // The result counter is an AbstractReadDataOperation, passed to reCountNavBar before the
+        // queries below are reset.
         ipanel.reCountNavBar(model.getCompleteListOperation().getResultCounter());
         model.resetQueries();
 

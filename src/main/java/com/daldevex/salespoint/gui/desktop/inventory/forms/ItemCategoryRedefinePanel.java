@@ -113,7 +113,7 @@ public class ItemCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPanel impleme
     public ItemCategoryRedefinePanel(ItemSize sizeLevel) {
         initComponents();
         // Walks up the hierarchy size → color → label → type → human. Each lookup needs the id
-        // returned by the one before, so the order cannot change. The casts assume each operation
+        // returned by the one before, so the order cannot change. Each operation
         // returns that entity type.
         ItemColor color = new LoadItemColorForItemSizeOperation(sizeLevel.getId()).operate();
         ItemLabel label = new LoadItemLabelForItemColorOperation(color.getId()).operate();

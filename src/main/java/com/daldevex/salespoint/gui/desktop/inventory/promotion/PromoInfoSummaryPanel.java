@@ -60,8 +60,8 @@ public class PromoInfoSummaryPanel extends AbstractItemInfoDisplayPanel<Promotio
     public void summrizeData(ContextTableModel<Promotion> model, List<Promotion> selected, PlainWhiteEditableTablePanel contextSummaryTable, Money money) {
 
         // Both figures come from operations given none of this method's arguments, so they do not
-        // depend on the model or the current selection. A result of another type fails the cast,
-        // and a null anyActive throws when unboxed below.
+        // depend on the model or the current selection. A null anyActive throws when unboxed
+        // below.
         Boolean anyActive = new PromoOperationManager.IsAnyPromotionActive().operate();
         Integer noActive = new PromoOperationManager.CountAnyPromotionActive().operate();
 

@@ -446,7 +446,7 @@ public class CreateInvoiceRecordFormPanel extends Theme_F9F9F9_HarmonyPanel impl
 
         // The check receives whatever inputAfterSubmit returns, either the selected existing
         // invoice or a freshly built one, so both paths are tested against the supplier. The
-        // Boolean cast unboxes the result, so a null from operate throws a NullPointerException
+        // Boolean result is unboxed, so a null from operate throws a NullPointerException
         // here.
         if (new CreateBlankPurchaseInvoiceForSupplierOperation.IsInvoiceUsed(supplier, this.inputAfterSubmit()).operate()) {
 

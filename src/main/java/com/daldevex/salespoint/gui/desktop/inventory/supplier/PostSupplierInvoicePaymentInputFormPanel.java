@@ -99,7 +99,7 @@ public class PostSupplierInvoicePaymentInputFormPanel extends Theme_F9F9F9_Harmo
         // The panel listens to the new model, so tableChanged sees every allocation edit.
         pmodel.addTableModelListener(this);
         // Two balances are shown side by side: the ledger's account-payable sum for this supplier,
-        // and the unpaid total across its purchase invoices. Both results are cast to Long.
+        // and the unpaid total across its purchase invoices. Both results are Longs.
         Long bookPayable = new AccountsManager.SumAccountsByDomainClassOperation(Supplier.class, supplier.getId(), ShopAccountType.ACCOUNT_PAYABLE).operate();
         Long invoicePayable = new ListAllPurchaseInvoicesOperation.SumTotalPayableFromSupplier(supplier).operate();
         payableBalanceLabel.setText(CommonMathsUtil.formatToFinanceStandard(bookPayable));

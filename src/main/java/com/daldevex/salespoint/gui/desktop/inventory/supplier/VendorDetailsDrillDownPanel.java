@@ -196,7 +196,7 @@ public class VendorDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imple
 
                     ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation dsds = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
 
-                    // The cast assumes operate() returns a list of StoreSupply.
+                    // operate() returns a list of StoreSupply.
                     List<StoreSupply> lo = dsds.operate();
 
                     // The list is fetched on the worker thread; the model and table are built on

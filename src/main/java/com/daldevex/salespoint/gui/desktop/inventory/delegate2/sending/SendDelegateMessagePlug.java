@@ -52,8 +52,7 @@ public class SendDelegateMessagePlug extends AbstractSpikeActivityPlug implement
 		setStarted(true);		
 		HarmonyWebService web = UIContext.get().getHarmonyService();
 				
-		// The connection is looked up by the delegate op id. The cast fails if the operation
-		// returns another type.
+		// The connection is looked up by the delegate op id.
 		connection = new LoadShopConnectionForDelegateOperation(delOps.getId()).operate();
 		
 		frieghtNo = delOps.getFreightNo();	

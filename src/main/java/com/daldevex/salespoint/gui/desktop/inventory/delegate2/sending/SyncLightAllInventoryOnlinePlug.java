@@ -326,9 +326,8 @@ public class SyncLightAllInventoryOnlinePlug extends AbstractSpikeActivityPlug i
     }
 
     /**
-     * Fills the five store-wide figures. Each operate() result is cast directly. A null leaves its
-     * field null and unsent, while a result of another type throws ClassCastException;
-     * computeUpdate logs it and skips the upload.
+     * Fills the five store-wide figures. Each operate() result is stored directly. A null leaves
+     * its field null and unsent.
      */
     private void fillParameters(InventoryCollectionPack pack) {
         CountingDataOperation summerSales = new SumSalesPackForDateOperation.SumCurrentInventoryProjectionPriceOperation();
