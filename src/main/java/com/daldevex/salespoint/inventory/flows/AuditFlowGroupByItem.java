@@ -34,8 +34,7 @@ public class AuditFlowGroupByItem {
 
     /**
      * Builds and runs a new load operation on every call and keeps no result, so repeated calls
-     * each do the lookup again. The cast fails if operate returns anything other than a
-     * ShopItemView.
+     * each do the lookup again. operate returns a ShopItemView.
      */
     public ShopItemView getShopItemView() {
         return new LoadShopItemViewByItemIdOperation(itemId).operate();

@@ -32,8 +32,8 @@ public class AuditFlowGroupByItemDate {
     }
 
     /**
-     * Runs a fresh load operation on every call and caches nothing. The cast assumes operate
-     * returns a ShopItemView.
+     * Runs a fresh load operation on every call and caches nothing. operate returns a
+     * ShopItemView.
      */
     public ShopItemView getShopItemView() {
         return new LoadShopItemViewByItemIdOperation(itemId).operate();

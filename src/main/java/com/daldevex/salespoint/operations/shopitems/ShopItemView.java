@@ -1327,8 +1327,8 @@ implements Serializable, Comparable<ShopItemView> {
     public Double getVolumeBasedOnFlowReport() {
         StockFlowOperation.CountStockFlowForItemByParametersOperation count = new StockFlowOperation.CountStockFlowForItemByParametersOperation(
                 itemId);
-        // operate() returns Object. If it holds anything other than a Double, this cast fails with
-        // ClassCastException. The same holds for the other casts on operate() below.
+        // operate() returns a Double here. The other operate() calls below are likewise typed by
+        // their operations.
         Double val = count.operate();
         return makeMorePrecise(val);
     }
