@@ -132,7 +132,7 @@ public class CompositionBuilderOperation {
     
     /**
      * Same resolution rules as compose(EntityManager), but each lookup goes through operate()
-     * instead of a caller-supplied EntityManager. The results are cast to the types the other path
+     * instead of a caller-supplied EntityManager. The results have the types the other path
      * returns.
      */
     public List<ShopItemView> compose() {
