@@ -321,8 +321,7 @@ public class DownloadHarmonyUpdatePlug extends AbstractSpikeActivityPlug {
 
 	private String computeVersion() {
 		ResourceBundle rb = ResourceBundle.getBundle("about");
-		String ver = rb.getString("software.version");
-		return ver;
+		return rb.getString("software.version");
 	}
 
 	private long checkIfThereIsUpdateAndSize() throws IOException {

@@ -115,8 +115,7 @@ public class LoadNewsUpdateAction extends HAExtendedUIPluginAction {
 
     @Override
     public String getActionDisplayInfo() {
-        String fin = WordUtils.wrap(this.eventDetails, 32, "<br/>", true);
-        return fin;
+        return WordUtils.wrap(this.eventDetails, 32, "<br/>", true);
     }
 
     @Override

@@ -147,8 +147,7 @@ public class DataPerformanceTestPlug extends AbstractSpikeActivityPlug {
                 @Override
                 public Supplier getSupplierInfo() {
                     LoadOrCreateSupplierByEmailOperation locre = new LoadOrCreateSupplierByEmailOperation("test.supplier@mail.example");
-                    Supplier supp = locre.operate();
-                    return supp;
+                    return locre.operate();
                 }
 
                 @Override

@@ -58,8 +58,7 @@ public class FinishedProductsAlertPlug extends AbstractSpikeActivityPlug impleme
     public List<ShopItemView> getFeedbackData() {
         // The feedback data comes from a different query, the unalerted finishing items, than the
         // one computeUpdate uses.
-        List<ShopItemView> items = new ListAllUnalertedFinishingItemOperation().operate();
-        return items;
+        return new ListAllUnalertedFinishingItemOperation().operate();
     }
 
     /**

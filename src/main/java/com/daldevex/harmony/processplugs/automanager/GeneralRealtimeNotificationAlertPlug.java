@@ -127,8 +127,7 @@ public class GeneralRealtimeNotificationAlertPlug extends AbstractSpikeActivityP
     @Override
     public List<ShopItemView> getFeedbackData() {
         ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation listrel = new ListNewStockForReOrderOperation.ListShopItemViewForReOrderOperation(CommonDateUtils.beginningOfTheDayFromMidnight(), CommonDateUtils.endOfTheDayAtMidnight());
-        final List<ShopItemView> finishedItems = listrel.operate();
-        return finishedItems;
+        return listrel.operate();
     }
 
     private static final class NotifySuppliersAction extends HAExtendedUIPluginAction {

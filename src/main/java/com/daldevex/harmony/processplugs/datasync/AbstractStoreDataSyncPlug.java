@@ -155,8 +155,7 @@ public abstract class AbstractStoreDataSyncPlug extends AbstractSpikeActivityPlu
     }
 
     public HarmonySyncAPIConnector getWebService() {
-        HarmonySyncAPIConnector webService = UIContext.get().getApiConnect();
-        return webService;
+        return UIContext.get().getApiConnect();
     }
 
     @Override

@@ -148,8 +148,7 @@ public class AuditDiscountUpdateCommand extends AbstractCloudCommandProcessor {
                 options.setPushEmail(false);
                 options.setPushOrder(false);
                 UIContext.get().startEvent(new RequestInvoiceOnlineSyncCallPlug(cinvoice, options));
-                CloudCommandResponse cc = new CloudCommandResponse(true, "OK", commandPacket);
-                return cc;
+                return new CloudCommandResponse(true, "OK", commandPacket);
 
             } else {
 

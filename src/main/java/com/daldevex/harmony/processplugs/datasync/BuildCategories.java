@@ -87,8 +87,7 @@ public class BuildCategories {
         } catch (Exception ex) {
             // If the counter fails, there is no numeric suffix and no trailing-dash trim, so this
             // slug may repeat one already issued.
-            String slug = title.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-").replaceAll("-+", "-");
-            return slug;
+            return title.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-").replaceAll("-+", "-");
         }
     }
 }

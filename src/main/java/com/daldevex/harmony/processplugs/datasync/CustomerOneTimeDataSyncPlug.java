@@ -45,8 +45,7 @@ public class CustomerOneTimeDataSyncPlug  extends AbstractSpikeActivityPlug {
 
 
     public HarmonySyncAPIConnector getWebService(){
-        HarmonySyncAPIConnector webService = UIContext.get().getApiConnect();
-        return webService;
+        return UIContext.get().getApiConnect();
     }
 
     @Override

@@ -197,8 +197,7 @@ public class DirectInvoiceOnlineAprovalSyncPlug extends AbstractSpikeActivityPlu
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

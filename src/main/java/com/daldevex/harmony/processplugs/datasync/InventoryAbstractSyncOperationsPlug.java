@@ -70,8 +70,7 @@ public abstract class InventoryAbstractSyncOperationsPlug extends AbstractSpikeA
      * picked up.
      */
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

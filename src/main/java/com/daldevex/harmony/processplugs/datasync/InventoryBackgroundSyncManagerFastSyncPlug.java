@@ -124,8 +124,7 @@ public class InventoryBackgroundSyncManagerFastSyncPlug extends AbstractSpikeAct
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

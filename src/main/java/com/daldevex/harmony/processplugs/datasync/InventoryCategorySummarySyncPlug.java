@@ -120,8 +120,7 @@ public class InventoryCategorySummarySyncPlug
 
     public HarmonyWebService    getWebService()
     {
-        HarmonyWebService  webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
 

@@ -90,8 +90,7 @@ public class InventoryCloudInventoryDeletePlug extends AbstractSpikeActivityPlug
     
     
     public HarmonyWebService getWebService() {
-       HarmonyWebService  webService = UIContext.get().getHarmonyService();
-       return webService;
+       return UIContext.get().getHarmonyService();
     }
     
      public String getStoreId() {

@@ -106,8 +106,7 @@ public class InventoryDeleteSelectionFromCloudPlug extends AbstractSpikeActivity
     
     
     public HarmonyWebService getWebService() {
-       HarmonyWebService  webService = UIContext.get().getHarmonyService();
-       return webService;
+       return UIContext.get().getHarmonyService();
     }
     
      public String getStoreId() {

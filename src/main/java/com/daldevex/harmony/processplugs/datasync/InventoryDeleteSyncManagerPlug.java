@@ -154,8 +154,7 @@ public class InventoryDeleteSyncManagerPlug
     
     public HarmonyWebService    getWebService()
     {
-        HarmonyWebService  webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
 

@@ -145,8 +145,7 @@ public class InventoryItemFullReSyncManagerPlug
     
     public HarmonyWebService    getWebService()
     {
-        HarmonyWebService  webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
 

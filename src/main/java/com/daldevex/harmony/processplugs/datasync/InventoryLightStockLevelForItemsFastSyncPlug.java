@@ -117,8 +117,7 @@ public class InventoryLightStockLevelForItemsFastSyncPlug extends AbstractSpikeA
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

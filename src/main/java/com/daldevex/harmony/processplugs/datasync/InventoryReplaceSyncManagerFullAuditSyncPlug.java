@@ -291,8 +291,7 @@ public class InventoryReplaceSyncManagerFullAuditSyncPlug extends AbstractSpikeA
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

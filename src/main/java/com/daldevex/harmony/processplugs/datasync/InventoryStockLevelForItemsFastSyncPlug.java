@@ -113,8 +113,7 @@ extends AbstractSpikeActivityPlug
 
     public HarmonyWebService    getWebService()
     {
-        HarmonyWebService  webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
 

@@ -122,8 +122,7 @@ public class InventorySyncDeletePlug
 
     public HarmonyWebService    getWebService()
     {
-        HarmonyWebService  webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
 

@@ -109,8 +109,7 @@ public class InventorySyncManagerCustomDatePlug extends InventorySyncManagerReal
 
     @Override
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     @Override

@@ -254,8 +254,7 @@ public class InventorySyncManagerFastSyncPlug extends AbstractSpikeActivityPlug 
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

@@ -95,8 +95,7 @@ public class InventorySyncManagerFinishedItemsPlug extends InventorySyncManagerR
 	
 	@Override
 	public HarmonyWebService getWebService() {
-    	HarmonyWebService webService = UIContext.get().getHarmonyService();
-    	return webService;
+    	return UIContext.get().getHarmonyService();
     }
 	
 	@Override

@@ -197,8 +197,7 @@ public abstract class InventorySyncManagerRealtimePlug extends AbstractSpikeActi
 	}
 
 	public HarmonyWebService getWebService() {
-    	HarmonyWebService webService = UIContext.get().getHarmonyService();
-    	return webService;
+    	return UIContext.get().getHarmonyService();
     }
 	
     public String getStoreId() {

@@ -99,8 +99,7 @@ public class InventorySyncManagerUpdatedTodaySavePlug extends InventorySyncManag
 	
 	@Override
 	public HarmonyWebService getWebService() {
-    	HarmonyWebService webService = UIContext.get().getHarmonyService();
-    	return webService;
+    	return UIContext.get().getHarmonyService();
     }
 	
 	@Override

@@ -252,8 +252,7 @@ public class InventorySyncToCloudViaManualSaveButtonPlug extends AbstractSpikeAc
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     /**

@@ -157,8 +157,7 @@ public class InventorySyncToCloudViaRemoteCommandPlug extends AbstractSpikeActiv
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

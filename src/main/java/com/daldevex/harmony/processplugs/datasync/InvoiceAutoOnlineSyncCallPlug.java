@@ -221,8 +221,7 @@ public class InvoiceAutoOnlineSyncCallPlug extends AbstractSpikeActivityPlug imp
     }
     
     public HarmonyWebService getWebService(){
-        HarmonyWebService webService =UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }  
     
     /**

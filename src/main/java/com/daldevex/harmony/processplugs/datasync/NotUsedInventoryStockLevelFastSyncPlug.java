@@ -71,8 +71,7 @@ itemsCollection.stream().collect(Collectors.toMap(StockRemoteItemLevel::getBarco
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

@@ -183,8 +183,7 @@ public class PartialInventorySyncOnlinePlug extends AbstractSpikeActivityPlug im
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

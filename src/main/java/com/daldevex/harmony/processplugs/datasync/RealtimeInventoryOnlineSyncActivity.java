@@ -123,8 +123,7 @@ public class RealtimeInventoryOnlineSyncActivity extends AbstractSpikeActivityPl
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

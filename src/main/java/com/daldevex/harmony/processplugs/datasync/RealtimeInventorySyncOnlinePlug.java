@@ -172,8 +172,7 @@ public class RealtimeInventorySyncOnlinePlug extends AbstractSpikeActivityPlug i
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

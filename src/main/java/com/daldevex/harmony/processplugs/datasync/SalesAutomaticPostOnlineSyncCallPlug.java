@@ -305,8 +305,7 @@ public class SalesAutomaticPostOnlineSyncCallPlug extends AbstractSpikeActivityP
 	}
 
 	public HarmonyWebService getWebService() {
-		HarmonyWebService webService = UIContext.get().getHarmonyService();
-		return webService;
+		return UIContext.get().getHarmonyService();
 	}
 
 	/**

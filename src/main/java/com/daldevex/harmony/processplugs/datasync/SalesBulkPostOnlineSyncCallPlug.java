@@ -299,8 +299,7 @@ public class SalesBulkPostOnlineSyncCallPlug extends AbstractSpikeActivityPlug i
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
     
     /**

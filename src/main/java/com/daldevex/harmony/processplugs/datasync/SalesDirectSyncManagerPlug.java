@@ -557,8 +557,7 @@ public class SalesDirectSyncManagerPlug extends AbstractSpikeActivityPlug implem
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     /**

@@ -227,8 +227,7 @@ public class SalesItemPostOnlineSyncCallPlug extends AbstractSpikeActivityPlug i
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
     
     /**

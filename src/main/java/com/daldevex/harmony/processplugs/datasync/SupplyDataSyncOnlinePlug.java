@@ -140,8 +140,7 @@ public class SupplyDataSyncOnlinePlug extends AbstractSpikeActivityPlug implemen
 
     public HarmonyWebService getWebService() {
 
-	HarmonyWebService webService = UIContext.get().getHarmonyService();
-	return webService;
+	return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

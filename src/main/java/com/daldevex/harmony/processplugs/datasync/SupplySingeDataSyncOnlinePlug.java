@@ -145,8 +145,7 @@ public class SupplySingeDataSyncOnlinePlug extends AbstractSpikeActivityPlug
 	}
 
 	public HarmonyWebService getWebService() {
-		HarmonyWebService webService = UIContext.get().getHarmonyService();
-		return webService;
+		return UIContext.get().getHarmonyService();
 	}
 
 	public String getStoreId() {

@@ -97,8 +97,7 @@ public class UploadExtendedReportsDataSyncPlug extends AbstractSpikeActivityPlug
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     @Override
@@ -208,8 +207,7 @@ public class UploadExtendedReportsDataSyncPlug extends AbstractSpikeActivityPlug
             Boolean viewed = false;
             String spikeId = UIContext.get().getSpikeLicenseId();
             String reportHeading = module.getReportTitle() + (auto ? " (Auto Generated)" : " (Manual Generated)");
-            StoreIntel storeIntel = new StoreIntel(storeId, startDate, endDate, reportDataHtml, "JSON", reportHeading, reportSummary, dataObjectMadex, reportDataHeading, dataObjectInterpreter, webId, spikeId, cloudReference, viewed, module.getReportKey());
-            return storeIntel;
+            return new StoreIntel(storeId, startDate, endDate, reportDataHtml, "JSON", reportHeading, reportSummary, dataObjectMadex, reportDataHeading, dataObjectInterpreter, webId, spikeId, cloudReference, viewed, module.getReportKey());
         } catch (Exception e) {
             return null;
         }

@@ -87,8 +87,7 @@ public class UploadExtendedSingleReportsDataSyncPlug extends AbstractSpikeActivi
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
     @Override
     public void setMessage(String message) {
@@ -192,8 +191,7 @@ public class UploadExtendedSingleReportsDataSyncPlug extends AbstractSpikeActivi
             String spikeId = UIContext.get().getSpikeLicenseId();
             // The heading is always marked manual here, whatever started the upload.
             String reportHeading = module.getReportTitle()+" (Manual Generated)";
-            StoreIntel storeIntel = new StoreIntel(storeId,startDate, endDate, reportDataHtml,"JSON", reportHeading, reportSummary, dataObjectMadex, reportDataHeading, dataObjectInterpreter,webId, spikeId, cloudReference, viewed, module.getReportKey());
-            return storeIntel;
+            return new StoreIntel(storeId,startDate, endDate, reportDataHtml,"JSON", reportHeading, reportSummary, dataObjectMadex, reportDataHeading, dataObjectInterpreter,webId, spikeId, cloudReference, viewed, module.getReportKey());
 
     }
 

@@ -160,8 +160,7 @@ public class UploadSingleExtendedReportsDataSyncPlug extends AbstractSpikeActivi
             // The suffix is " (Manually Generated)", spelled differently from the other uploaders'
             // " (Manual Generated)". Code matching headings must accept both.
             String reportHeading = module.getReportTitle()+" (Manually Generated)";
-            StoreIntel storeIntel = new StoreIntel(storeId,startDate, endDate, reportDataHtml,"JSON", reportHeading, reportSummary, dataObjectMadex, reportDataHeading, dataObjectInterpreter,webId, spikeId, cloudReference, viewed, module.getReportKey());
-            return storeIntel;
+            return new StoreIntel(storeId,startDate, endDate, reportDataHtml,"JSON", reportHeading, reportSummary, dataObjectMadex, reportDataHeading, dataObjectInterpreter,webId, spikeId, cloudReference, viewed, module.getReportKey());
     }
 
 }

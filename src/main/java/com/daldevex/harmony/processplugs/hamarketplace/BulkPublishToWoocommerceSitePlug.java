@@ -561,8 +561,7 @@ public final class BulkPublishToWoocommerceSitePlug extends AbstractSpikeActivit
 
 			categoryNewTopwoo.toSentenceCase(itemWebInfo.getPubInSentenceCase());
 
-			final Category nTopcategory = api.updateCategory(categoryNewTopwoo);
-			return nTopcategory;
+			return api.updateCategory(categoryNewTopwoo);
 
 		}
 	}

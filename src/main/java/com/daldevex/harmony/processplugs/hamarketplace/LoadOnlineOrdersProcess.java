@@ -44,8 +44,7 @@ public class LoadOnlineOrdersProcess {
        
         if (orderGroup != null) {
             
-            List<OnlineCartOrder> orderSet = orderGroup.orderSet;
-            return orderSet;
+            return orderGroup.orderSet;
         }
         
         // Returns null, not an empty list, when no order group comes back, so callers must check

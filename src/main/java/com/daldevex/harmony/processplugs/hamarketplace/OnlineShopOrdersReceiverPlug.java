@@ -240,8 +240,7 @@ public class OnlineShopOrdersReceiverPlug extends AbstractSpikeActivityPlug {
     }
 
     public List<PaymentTrack> queryPaymentGateways(String orderId) {
-        List<PaymentTrack> payments = new ArrayList<>();
-        return payments;
+        return new ArrayList<>();
     }
 
     @Override

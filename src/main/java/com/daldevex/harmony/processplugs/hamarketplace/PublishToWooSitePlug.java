@@ -611,8 +611,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 			}
 			
 			categoryNewTopwoo.toSentenceCase(this.itemWebInfo.getPubInSentenceCase());
-			Category nTopcategory = api.updateCategory(categoryNewTopwoo);
-			return nTopcategory;
+			return api.updateCategory(categoryNewTopwoo);
 		}
 	}
 	
@@ -675,8 +674,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 
 			categoryNewTopwoo.toSentenceCase(this.itemWebInfo.getPubInSentenceCase());
 			categoryNewTopwoo.setParent(harmonyTopcategory.getWooCommerceId());
-			Category nTopcategory = api.updateCategory(categoryNewTopwoo);
-			return nTopcategory;
+			return api.updateCategory(categoryNewTopwoo);
 			
 		}
 	}
@@ -703,8 +701,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 			Category categoryNewTopwoo = new Category(wooCatId, subcategoryType.getLabelName());
 			categoryNewTopwoo.setParent(harmonyTopcategory.getWooCommerceId());
 			categoryNewTopwoo.toSentenceCase(this.itemWebInfo.getPubInSentenceCase());
-			Category nTopcategory = api.updateCategory(categoryNewTopwoo);
-			return nTopcategory;
+			return api.updateCategory(categoryNewTopwoo);
 		}
 	}
 
@@ -723,8 +720,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 		} else {
 			Category categoryNewTopwoo = new Category(wooCatId, subcategoryType.getColorName());
 			categoryNewTopwoo.setParent(harmonyTopcategory.getWooCommerceId());
-			Category nTopcategory = api.updateCategory(categoryNewTopwoo);
-			return nTopcategory;
+			return api.updateCategory(categoryNewTopwoo);
 		}
 	}
 
@@ -741,8 +737,7 @@ public final class PublishToWooSitePlug extends AbstractSpikeActivityPlug {
 		} else {
 			Category categoryNewTopwoo = new Category(wooCatId, subcategoryType.getMoreInfo());
 			categoryNewTopwoo.setParent(harmonyTopcategory.getWooCommerceId());
-			Category nTopcategory = api.updateCategory(categoryNewTopwoo);
-			return nTopcategory;
+			return api.updateCategory(categoryNewTopwoo);
 		}
 	}
 

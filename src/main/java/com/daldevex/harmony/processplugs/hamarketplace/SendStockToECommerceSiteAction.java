@@ -149,8 +149,7 @@ public class SendStockToECommerceSiteAction extends HAExtendedUIPluginAction {
             if (webInfo != null) {
                 webnotes = webInfo.getWebInfo();
             }
-            WebStockPage wsp = new WebStockPage(itemLocalId, barcode, qtyAvailable, price, imageLinks, itemDetails, topClassification, categories, lifeSpanInDays, webnotes, storeId);
-            return wsp;
+            return new WebStockPage(itemLocalId, barcode, qtyAvailable, price, imageLinks, itemDetails, topClassification, categories, lifeSpanInDays, webnotes, storeId);
         }
 
         @Override

@@ -138,8 +138,7 @@ public class TrackWebPayInvoiceServicePlug extends AbstractSpikeActivityPlug imp
     private Sales getConnectedSales(CustomerInvoice invoice) {
         String salesRef = invoice.getConnectedSales();
         if (salesRef != null) {
-            Sales refSale = new LoadSalesByCartNumber(salesRef).operate();
-            return refSale;
+            return new LoadSalesByCartNumber(salesRef).operate();
         }
         return null;
     }

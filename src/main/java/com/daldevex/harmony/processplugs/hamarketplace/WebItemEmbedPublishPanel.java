@@ -336,8 +336,7 @@ public class WebItemEmbedPublishPanel extends Theme_F9F9F9_HarmonyPanel
         }
         // The packet carries the main item view, the whole variant list and the main item's web
         // info as saved above.
-        WebItemPacket webpack = new WebItemPacket(itemView, products, webInfoObj);
-        return webpack;
+        return new WebItemPacket(itemView, products, webInfoObj);
     }
 
     public List<ShopItemView> getVariants() {

@@ -202,8 +202,7 @@ public final class StoreOrderWrapper implements DataWrapper {
         Global.log(this, "Pushing: " + spack);
 
         HarmonySyncAPIConnector apiConnector =  UIContext.get().getApiConnect();
-        SpikeResponseMap recSent = apiConnector.invokeJsonObjectActivity("setPurchasedDocument", spack);
-        return recSent;
+        return apiConnector.invokeJsonObjectActivity("setPurchasedDocument", spack);
 
     }
 
