@@ -86,8 +86,7 @@ public final class CheckoutItemOnlinePlug extends AbstractSpikeActivityPlug {
     public Double loadUnusedCheckouts() {
         ListSalesPackForShopItemOperation.CountAllOutgoingItemsCheckedButCancelledOperation countunsed = new ListSalesPackForShopItemOperation.CountAllOutgoingItemsCheckedButCancelledOperation(item.getItemId());
 
-        Double unused = countunsed.operate();
-        return unused;
+        return countunsed.operate();
     }
 
     public void clearUnusedCheckouts() {

@@ -26,8 +26,7 @@ public final class LoadCustomerForInvoice implements SalesCustomerLoader {
     }
 
     public Customer getCustomer() {
-        final Customer c = new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
-        return c;
+        return new InvoiceOperations.LoadCustomerForInvoiceOperation(invoice).operate();
     }
 
 }

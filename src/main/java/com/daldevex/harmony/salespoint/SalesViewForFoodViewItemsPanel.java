@@ -3436,8 +3436,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         // The fallback is keyed by the store data exchange id and labelled "Local Store". It is
         // returned only when no licensed object is bound.
         StoreCell nm = new StoreCell(store, "Local Store");
-        StoreCell defaultStoreId = (StoreCell) HADataBinder.getObjectByLicense("inventory.virtual.store.cashier.point.object", nm);
-        return defaultStoreId;
+        return (StoreCell) HADataBinder.getObjectByLicense("inventory.virtual.store.cashier.point.object", nm);
     }
 
     private void useNumberPadToSellButtonActionPerformed(ActionEvent evt) {
@@ -3880,8 +3879,7 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
                 String customerId = SalesViewForFoodViewItemsPanel.this.customerIDField.getText();
                 // A blank field means the logged-in user buys as a staff customer.
                 if (customerId.trim().isEmpty()) {
-                    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
-                    return currentCustomer;
+                    return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                 } else {
                     Customer icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                     System.out.println("Found...." + icustomers);

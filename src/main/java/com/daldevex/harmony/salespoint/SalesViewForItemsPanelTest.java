@@ -3864,8 +3864,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
                 if (customerId.trim().isEmpty()) {
                     // is staff, return staff as customer 
-                    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
-                    return currentCustomer;
+                    return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                 } else {
                     Customer icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                     System.out.println("Found...." + icustomers);

@@ -4665,8 +4665,7 @@ public final class SalesViewForStockTableViewItemsPanel extends Theme_99CC00_Har
                 // A blank or whitespace-only field means the sale is booked to the logged-in user
                 // as a staff customer.
                 if (customerId.trim().isEmpty()) {
-                    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
-                    return currentCustomer;
+                    return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                 } else {
                     // The reference lookup is tried up to three times before falling back to
                     // auto-creation.

@@ -5130,8 +5130,7 @@ implements TableCellRenderer,
 
                 String customerId = customerIDField.getText();
                 if (customerId.trim().isEmpty()) {
-                    Customer currentCustomer = (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
-                    return currentCustomer;
+                    return (new StaffAsCustomerOperation(UIContext.get().loadCurrentUser())).operate();
                 }
                 Customer foundCustomer = (new LoadCustomerWithReferenceOperation(customerId)).operate();
                 System.out.println("Found...." + foundCustomer);

@@ -30,8 +30,7 @@ public final class GlobalAccelerexPaymentsPOSCommandPlug extends AbstractSpikeAc
 	private String createTransactionRequest(PaymentTermRequest request){	    
 	    // Amount is formatted from the kobo value; ReferenceNumber is the tran number, which the
 	    // sales action sets to the invoice reference.
-	    String tRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?><Request><TransactionType>1</TransactionType><Amount>"+CommonMathsUtil.formatToViewable(request.getAmountInKobo())+"</Amount><ReferenceNumber>"+request.getTranNumber()+"</ReferenceNumber></Request>";	    
-	    return tRequest;
+	    return "<?xml version=\"1.0\" encoding=\"utf-8\"?><Request><TransactionType>1</TransactionType><Amount>"+CommonMathsUtil.formatToViewable(request.getAmountInKobo())+"</Amount><ReferenceNumber>"+request.getTranNumber()+"</ReferenceNumber></Request>";
 	}
 	
 	@SuppressWarnings("restriction")

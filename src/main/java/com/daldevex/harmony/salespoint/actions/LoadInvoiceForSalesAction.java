@@ -127,8 +127,7 @@ public class LoadInvoiceForSalesAction extends CheckOutSalesAction implements Sa
         // Requires a non-null invoice.
         String salesRef = getInvoice().getConnectedSales();
         if (salesRef != null) {
-            Sales refSale = new LoadSalesByCartNumber(salesRef).operate();
-            return refSale;
+            return new LoadSalesByCartNumber(salesRef).operate();
         }
         return null;
     }

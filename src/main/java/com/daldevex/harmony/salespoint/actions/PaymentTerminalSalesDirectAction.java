@@ -149,8 +149,7 @@ public class PaymentTerminalSalesDirectAction extends HAExtendedUIPluginAction i
 
                     HardwareSettings hard = HASettingsRegistry.getHardwareSetting();
 
-                    PaymentTermConfig config = hard.getDefaultPaymentTerminalSettings();
-                    return config;
+                    return hard.getDefaultPaymentTerminalSettings();
                 }
             };
 

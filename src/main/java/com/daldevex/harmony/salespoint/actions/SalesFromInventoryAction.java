@@ -108,7 +108,6 @@ public class SalesFromInventoryAction extends HAExtendedUIPluginAction implement
      * Runs a new lookup on every call, with nothing cached between calls.
      */
     public Customer getCustomer() {
-        Customer customer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
-        return customer;
+        return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
     }
 }

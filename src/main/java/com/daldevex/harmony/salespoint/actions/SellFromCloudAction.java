@@ -127,8 +127,7 @@ public class SellFromCloudAction extends AbstractSpikeActivityPlug {
      */
     private List<Element> loadSalesDOMList() {
         try {
-            List<Element> elList = root.getChildren("sales", namespace);
-            return elList;
+            return root.getChildren("sales", namespace);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -82,8 +82,7 @@ public class TextToVoicePlug extends AbstractSpikeActivityPlug implements SpikeB
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

@@ -514,8 +514,7 @@ public class HarmonyOneDataImportPlug extends AbstractSpikeActivityPlug
 				document = builder.build(xmlOut);
 				root = document.getRootElement();			
 				namespace = root.getNamespace("http://xml.daldevex.org/schema/webshunt");
-				List<Element> elList = root.getChildren("sales",namespace);
-				return elList;
+				return root.getChildren("sales",namespace);
 			} catch (JDOMException jdomEx) {
 				Global.log(this, jdomEx);
 			}

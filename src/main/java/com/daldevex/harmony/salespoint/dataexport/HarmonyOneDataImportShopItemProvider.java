@@ -242,8 +242,7 @@ public class HarmonyOneDataImportShopItemProvider implements IStockDataProvider 
 		try {
 			Element costPrice = itemElement.getChild("cost", namespace);
 			// The cost text is parsed untrimmed, so surrounding spaces make the cost 0.
-			Long cost = Long.parseLong(costPrice.getText());
-			return cost;
+			return Long.parseLong(costPrice.getText());
 		} catch (NumberFormatException e) {
 			return 0L;
 		}
@@ -337,8 +336,7 @@ public class HarmonyOneDataImportShopItemProvider implements IStockDataProvider 
 		Element totalQty = itemElement.getChild("quantity", namespace);
 		// Here quantity is parsed as a double, as getSellingPrice also does, so a value
 		// like "2.5" is accepted in both.
-		Double qty = Double.parseDouble(totalQty.getText());
-		return qty;
+		return Double.parseDouble(totalQty.getText());
 	}
 
 	@Override

@@ -541,8 +541,7 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
      * @return the current user
      */
     public UserKeys createOrFindStaff(Element saleElement, boolean isStaffTag) {
-        UserKeys uk = UIContext.get().loadCurrentUser();
-        return uk;
+        return UIContext.get().loadCurrentUser();
     }
 
     public String postSalesTransaction(Element saleElement, Map<Long, SalesPackBean> packMap, List<PaymentTrack> newAddedPaymentsList, Customer c) {
@@ -640,8 +639,7 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
 
     private List<Element> loadSalesDOMList() {
         try {
-            List<Element> elList = root.getChildren("sales", namespace);
-            return elList;
+            return root.getChildren("sales", namespace);
         } catch (Exception jDOMException) {
             Global.log(this, jDOMException);
         }
@@ -662,8 +660,7 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
     private List<Element> getExportedCustomerItems() {
         Element customers = root.getChild("customers", namespace);
         if (customers != null) {
-            List<Element> elList = customers.getChildren("customer", namespace);
-            return elList;
+            return customers.getChildren("customer", namespace);
         } else {
             return new ArrayList<Element>();
         }
@@ -672,8 +669,7 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
     private List<Element> getExportedStaffItems() {
         Element users = root.getChild("users", namespace);
         if (users != null) {
-            List<Element> elList = users.getChildren("staff", namespace);
-            return elList;
+            return users.getChildren("staff", namespace);
         } else {
             return new ArrayList<Element>();
         }

@@ -605,8 +605,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
         }
         if (keyType == KeyType.ADMIN_KEY) {
             //Reuse the existing admin record
-            UserKeys adminKey = new LoadAdminUserOperation().operate();
-            return adminKey;
+            return new LoadAdminUserOperation().operate();
         }
 
         String shopId = UIContext.get().getLicense().getShopId();
@@ -725,8 +724,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
 
     private List<Element> loadSalesDOMList() {
         try {
-            List<Element> elList = root.getChildren("sales", namespace);
-            return elList;
+            return root.getChildren("sales", namespace);
         } catch (Exception jDOMException) {
             Global.log(this, jDOMException);
         }
@@ -736,8 +734,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     private List<Element> getExportedInventoryItems() {
         Element inventory = root.getChild("inventory", namespace);
         if (inventory != null) {
-            List<Element> elList = inventory.getChildren("item", namespace);
-            return elList;
+            return inventory.getChildren("item", namespace);
         }
         return new ArrayList<Element>();
     }
@@ -745,8 +742,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     private List<Element> getExportedCustomerItems() {
         Element customers = root.getChild("customers", namespace);
         if (customers != null) {
-            List<Element> elList = customers.getChildren("customer", namespace);
-            return elList;
+            return customers.getChildren("customer", namespace);
         }
         return new ArrayList<Element>();
     }
@@ -754,8 +750,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
     private List<Element> getExportedStaffItems() {
         Element users = root.getChild("users", namespace);
         if (users != null) {
-            List<Element> elList = users.getChildren("staff", namespace);
-            return elList;
+            return users.getChildren("staff", namespace);
         }
         return new ArrayList<Element>();
     }

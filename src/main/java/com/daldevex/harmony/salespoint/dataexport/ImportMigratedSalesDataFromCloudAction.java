@@ -103,8 +103,7 @@ public class ImportMigratedSalesDataFromCloudAction extends HAExtendedUIPluginAc
 	private List<Element> loadSalesDOMList() {
 		try {
 			// Sale elements are matched in the namespace bound to the dos prefix on the root.
-			List<Element> elList = root.getChildren("sales", namespace);
-			return elList;
+			return root.getChildren("sales", namespace);
 		} catch (Exception jDOMException) {
 			jDOMException.printStackTrace();
 			return new ArrayList<Element>();

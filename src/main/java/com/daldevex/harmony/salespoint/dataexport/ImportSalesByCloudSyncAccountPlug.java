@@ -725,8 +725,7 @@ public class ImportSalesByCloudSyncAccountPlug extends AbstractSpikeActivityPlug
      */
     private List<Element> loadSalesDOMList() throws Exception {
         try {
-            List<Element> elList = root.getChildren("sales", namespace);
-            return elList;
+            return root.getChildren("sales", namespace);
         } catch (Exception jDOMException) {
             throw jDOMException;
         }

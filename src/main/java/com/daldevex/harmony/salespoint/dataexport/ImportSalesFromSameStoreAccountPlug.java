@@ -352,8 +352,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 			setMessage("Completed With Temp Item : " + lastOperationTag);
 			Global.log(this, "Completed With Temp Item : " + lastOperationTag);
 			
-			ShopItemView iView = new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
-			return iView;
+			return new LoadShopItemViewByItemIdOperation(lastOperationTag).operate();
 		}
 	}
 	
@@ -743,8 +742,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 	
 	private List<Element> loadSalesDOMList(){
 		try{
-			List<Element> elList = root.getChildren("sales",namespace);
-			return elList;
+			return root.getChildren("sales",namespace);
 		}catch(Exception e){
 			Global.log(this, e);
 		}
@@ -755,8 +753,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 	private List<Element> getExportedInventoryItems(){
 		Element inventory = root.getChild("inventory", namespace);
 		if(inventory != null){
-			List<Element> elList = inventory.getChildren("item",namespace);
-			return elList;
+			return inventory.getChildren("item",namespace);
 		}
 		return new ArrayList<Element>();
 	}
@@ -764,8 +761,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 	private List<Element> getExportedCustomerItems(){
 		Element customers = root.getChild("customers", namespace);
 		if(customers != null){
-			List<Element> elList = customers.getChildren("customer",namespace);
-			return elList;
+			return customers.getChildren("customer",namespace);
 		}
 		return new ArrayList<Element>();
 	}
@@ -773,8 +769,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
 	private List<Element> getExportedStaffItems(){
 		Element users = root.getChild("users", namespace);
 		if(users != null){
-			List<Element> elList = users.getChildren("staff",namespace);
-			return elList;
+			return users.getChildren("staff",namespace);
 		}
 		return new ArrayList<Element>();
 	}

@@ -561,7 +561,6 @@ public class DepositManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                                                                              AbstractDataManagementTableModel<SalesDeposit> model,
                                                                              HAGenericViewControl viewControl,
                                                                              HABackgroundProcessPanel backProcessViewer) {
-        HAExtendedUIPluginAction ext = new OpenOrderForCheckoutAction(selected);
-        return ext;
+        return new OpenOrderForCheckoutAction(selected);
     }
 }

@@ -555,8 +555,7 @@ public class BasicSalesPostPanel extends Theme_F9F9F9_HarmonyPanel implements Li
 
         // All values are read at submit time. The staff cast yields null when the combo has no
         // selection, and the amount comes from getCashValue, not the text.
-        BasicIncomePack pack = new BasicIncomePack(incomeAccountField.getText(), incomeAmountField.getCashValue(), incomeDetailsField.getText(), incomeDateField.getDate(), (UserKeys) incomeStaffCombo.getSelectedItem());
-        return pack;
+        return new BasicIncomePack(incomeAccountField.getText(), incomeAmountField.getCashValue(), incomeDetailsField.getText(), incomeDateField.getDate(), (UserKeys) incomeStaffCombo.getSelectedItem());
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JLabel amtSpentLabel;

@@ -101,8 +101,7 @@ public class InventoryItemForPOSPanel extends PlainThemePanel implements TableCe
     }
 
     public ShopItemView getCurrentItem(){
-        ShopItemView item = inventoryViewTableControl.getPresentObject();
-        return item;
+        return inventoryViewTableControl.getPresentObject();
     }
 
     public void updateTable(AbstractReadListOperation<ShopItemView> gdp) {

@@ -422,8 +422,7 @@ public class ReceiptTableModel extends ControlTableModel implements ITableModelT
 	public Object loadValueAt(int rowIndex, int columnIndex) {
     	// The whole bean is returned whatever the column.
     	Long t = tags.get(rowIndex);
-        SalesPackBean bean = salesBean.get(t);
-        return bean;
+        return salesBean.get(t);
 	}
     
 	@Override

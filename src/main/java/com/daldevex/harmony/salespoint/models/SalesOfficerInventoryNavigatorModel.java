@@ -443,8 +443,7 @@ public class SalesOfficerInventoryNavigatorModel extends ContextTableModel<ShopI
     }
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-       ShopItemView view = loadValueAt(rowIndex,columnIndex);
-       return view;
+       return loadValueAt(rowIndex,columnIndex);
     }
 
     @Override

@@ -622,8 +622,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 	@Override
 	public Object loadValueAt(int rowIndex, int columnIndex) {
 		Long tag = barcodeTagList.get(rowIndex);
-		SalesPackBean bean = outgoingMapOfItemByIds.get(tag);
-		return bean;
+		return outgoingMapOfItemByIds.get(tag);
 	}
 
 	@Override
@@ -634,8 +633,7 @@ public class SalesShoppingCartPackTableModel extends ControlTableModel {
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		Long tag = barcodeTagList.get(rowIndex);
-		SalesPackBean bean = outgoingMapOfItemByIds.get(tag);
-		return bean;
+		return outgoingMapOfItemByIds.get(tag);
 	}
 	
 	private String loadStyle() {

@@ -277,8 +277,7 @@ public class ReturnSalesItemsTableModel extends ControlTableModel{
     
     public SalesPack loadValueAt(int rowIndex, int columnIndex) {
         if (rowIndex >= packList.size()) return null;
-        SalesPack pack = packList.get(rowIndex);
-        return pack;
+        return packList.get(rowIndex);
     }
     
     public Class getColumnClass(int columnIndex) {

@@ -547,8 +547,7 @@ public class ComplexServicesCreationPanel extends Theme_282828_HarmonyPanel impl
      * Turns the current composition model into the text stored on the service.
      */
     private String getRawMaterialComposition() {
-        String compo = new CompositionBuilder(rawCompose).getCompositionData();
-        return compo;
+        return new CompositionBuilder(rawCompose).getCompositionData();
     }
 
     /**

@@ -134,8 +134,7 @@ public class ServicesItemSalesBusinessFlow implements InventoryDataEntryActionLi
 			}
 		}
 		
-		ShopItemView item1 = createItem(ops, obj, atype, volume, sellingPrice);
-		return item1;
+		return createItem(ops, obj, atype, volume, sellingPrice);
 		
 	}
 	
@@ -146,8 +145,7 @@ public class ServicesItemSalesBusinessFlow implements InventoryDataEntryActionLi
 		
 		AuditTypes atype = AuditTypes.SERVICES;
 		
-		ShopItemView item1 = createItem(ops, obj, atype, volume, sellingPrice);
-		return item1;
+		return createItem(ops, obj, atype, volume, sellingPrice);
 		
 	}
 	
