@@ -3764,12 +3764,12 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager(fatherFrame);
         SalesStaffOperationListPanel spanel = new SalesStaffOperationListPanel(new StaffSalesPostingInterface() {
             @Override
-            public void processStaffForCurrentSale(UserKeys invoice, NiceDialogInteractionManager ops) {
+            public void processStaffForCurrentSale(UserKeys staff, NiceDialogInteractionManager ops) {
 
                 // The staff member picked in the dialog reloads the order line table, if that
                 // table exists.
                 if (cInvoice != null) {
-                    cInvoice.resetAndLoad(invoice);
+                    cInvoice.resetAndLoad(staff);
                 }
             }
         });

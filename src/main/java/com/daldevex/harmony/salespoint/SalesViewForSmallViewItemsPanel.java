@@ -3313,9 +3313,9 @@ public final class SalesViewForSmallViewItemsPanel extends Theme_99CC00_HarmonyP
         // Staff picked in the dashboard reload the invoice list only if it has been created.
         SalesStaffOperationListPanel spanel = new SalesStaffOperationListPanel(new StaffSalesPostingInterface() {
             @Override
-            public void processStaffForCurrentSale(UserKeys invoice, NiceDialogInteractionManager ops) {
+            public void processStaffForCurrentSale(UserKeys staff, NiceDialogInteractionManager ops) {
                 if (cInvoice != null) {
-                    cInvoice.resetAndLoad(invoice);
+                    cInvoice.resetAndLoad(staff);
                 }
             }
         });
