@@ -34,20 +34,20 @@ public class OrderItemChoiceRenderer extends Theme_F9F9F9_HarmonyPanel
     }
 
     @Override
-    public void setValue(OrderItem staff, boolean selected) {
+    public void setValue(OrderItem order, boolean selected) {
         // Only the theme and text colour depend on selection; the text is identical in both
         // branches.
         if (selected) {
             setThemeKey("FF9900");
             titleLabels.setForeground(Color.white);
-            titleLabels.setText("<html><p style=\"margin-left:6px;\"><b>" + staff.getCustomerInfo() + "</b><br/>Waiter: " + staff.getStaffName()
-                    + " Total: " + CommonMathsUtil.formatToOrdinaryViewable(staff.getTotalCostofItems()) + "</p></html>");
+            titleLabels.setText("<html><p style=\"margin-left:6px;\"><b>" + order.getCustomerInfo() + "</b><br/>Waiter: " + order.getStaffName()
+                    + " Total: " + CommonMathsUtil.formatToOrdinaryViewable(order.getTotalCostofItems()) + "</p></html>");
            
         } else {
             setThemeKey("F9F9F9");
             titleLabels.setForeground(Color.black);
-            titleLabels.setText("<html><p style=\"margin-left:6px;\"><b>" + staff.getCustomerInfo() + "</b><br/>Waiter: " + staff.getStaffName()
-                    + " Total: " + CommonMathsUtil.formatToOrdinaryViewable(staff.getTotalCostofItems()) + "</p></html>");
+            titleLabels.setText("<html><p style=\"margin-left:6px;\"><b>" + order.getCustomerInfo() + "</b><br/>Waiter: " + order.getStaffName()
+                    + " Total: " + CommonMathsUtil.formatToOrdinaryViewable(order.getTotalCostofItems()) + "</p></html>");
             
         }
     }

@@ -54,38 +54,38 @@ public class OrderItemLineChoiceRenderer extends Theme_F9F9F9_HarmonyPanel
      * 
      */
     @Override
-    public void setValue(OrderItem staff, boolean selected) {
+    public void setValue(OrderItem order, boolean selected) {
         // Worked out once per call, so both branches show the same elapsed time since the invoice.
-        DateDuration dd = new DateDuration(staff.getInvoiceTime(), new Date());
+        DateDuration dd = new DateDuration(order.getInvoiceTime(), new Date());
         // Selection changes only the panel theme and the panel foreground. iqtyLabel and
         // paymentTagLabel keep the fixed colours set in initComponents.
         if (selected) {
             setThemeKey("FF9900");
             this.setForeground(Color.white);
-            iqtyLabel.setText(formatDouble(staff.getTotalItemsUnitCount()));
+            iqtyLabel.setText(formatDouble(order.getTotalItemsUnitCount()));
 
             // #1, #2 and #3 are filled in order with customer info, invoice reference and elapsed
             // duration.
             itemDetailsDisplayLabel.setText(L.sayInPlainHTML("#1<br/>Order No: #2<br/>#3 ago",
-                   staff.getCustomerInfo(), staff.getInvoiceRef(), dd.toString()));
+                   order.getCustomerInfo(), order.getInvoiceRef(), dd.toString()));
               
             // Despite its name, this label shows the order's total cost.
-            itemUnitPriceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(staff.getTotalCostofItems()));
+            itemUnitPriceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(order.getTotalCostofItems()));
         } else {
             setThemeKey("F9F9F9");
             this.setForeground(Color.black);
-            iqtyLabel.setText(formatDouble(staff.getTotalItemsUnitCount()));
+            iqtyLabel.setText(formatDouble(order.getTotalItemsUnitCount()));
             itemDetailsDisplayLabel.setText(L.sayInPlainHTML("#1<br/>Order No: #2<br/>#3 ago",
-               staff.getCustomerInfo(), staff.getInvoiceRef(), dd.toString()));
+               order.getCustomerInfo(), order.getInvoiceRef(), dd.toString()));
             
-            itemUnitPriceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(staff.getTotalCostofItems()));
+            itemUnitPriceLabel.setText(CommonMathsUtil.formatToOrdinaryViewable(order.getTotalCostofItems()));
         }
         
         // The tag is visible only when the order has a payment method. Its text is cleared
         // otherwise, so an earlier method name never lingers.
-        if (staff.getPm()!=null){
+        if (order.getPm()!=null){
             epayPanel.setVisible(true);
-            paymentTagLabel.setText(staff.getPm().getTypeName());
+            paymentTagLabel.setText(order.getPm().getTypeName());
         }else{
             epayPanel.setVisible(false);
             paymentTagLabel.setText("");
