@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
  */
 public class SyncStoreIntelDataSyncPlug extends AbstractSpikeActivityPlug implements SpikeBinaryTransportStatusTracker {
 
-    private StoreIntel customer;
+    private StoreIntel storeIntel;
 
     @Override
     public void onTransportStatus(long total, long current) {
@@ -44,11 +44,11 @@ public class SyncStoreIntelDataSyncPlug extends AbstractSpikeActivityPlug implem
 
     };
 
-    public SyncStoreIntelDataSyncPlug(StoreIntel customer) {
-        // The plug id is "INTEL-SYNC-" plus the record's web id. A null customer throws here,
+    public SyncStoreIntelDataSyncPlug(StoreIntel storeIntel) {
+        // The plug id is "INTEL-SYNC-" plus the record's web id. A null storeIntel throws here,
         // before the field is assigned.
-        super("INTEL-SYNC-" + customer.getWebId());
-        this.customer = customer;
+        super("INTEL-SYNC-" + storeIntel.getWebId());
+        this.storeIntel = storeIntel;
     }
 
     public String getEventName() {
@@ -70,16 +70,16 @@ public class SyncStoreIntelDataSyncPlug extends AbstractSpikeActivityPlug implem
 
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         setStarted(true);
-        setMessage("Uploading store report..."+customer.getReportHeading());
+        setMessage("Uploading store report..."+storeIntel.getReportHeading());
         int i=0;
 
         String storeId=getStoreId();
         boolean itemSynched=true;
-        List<StoreIntel> customerList = new ArrayList<StoreIntel>();
-        customerList.add(customer);
+        List<StoreIntel> intelList = new ArrayList<StoreIntel>();
+        intelList.add(storeIntel);
 
         ReportDataCollection reportCollection = new ReportDataCollection();
-        reportCollection.intelData=customerList;
+        reportCollection.intelData=intelList;
 
         executorModel.fireTableCellUpdated(row, col);
 
