@@ -454,11 +454,11 @@ public final class SalesViewForFoodViewItemsPanel extends Theme_99CC00_HarmonyPa
         // The waiter label always shows their first name.
         staffUserInfoPanel.setSalesInterface(new StaffSalesPostingInterface() {
             @Override
-            public void processStaffForCurrentSale(UserKeys invoice, NiceDialogInteractionManager ops) {
+            public void processStaffForCurrentSale(UserKeys staff, NiceDialogInteractionManager ops) {
                 if (cInvoice != null) {
-                    cInvoice.resetAndLoad(invoice);
+                    cInvoice.resetAndLoad(staff);
                 }
-                waiterNameLabel.setText("<html>" + invoice.getFirstname()
+                waiterNameLabel.setText("<html>" + staff.getFirstname()
                         + "</html>");
             }
         });
