@@ -37,16 +37,16 @@ public class PaymentTerminalChoiceRenderer extends Theme_F9F9F9_HarmonyPanel imp
      * are wrapped in HTML so the labels wrap and take line breaks. A null field prints as "null"
      * through string concatenation.
      */
-    public void setValue(PaymentTermConfig staff, boolean selected) {
+    public void setValue(PaymentTermConfig terminal, boolean selected) {
 
         if (selected) {
             setThemeKey("FF9900");
-             titleLabels.setText("<html>" + staff.getTerminalLabel() + "</html>");
-            comPortLabels.setText("<html><p>Terminal ID: " + staff.getTerminalId() + "<br/> Bank: " + staff.getBankName() + "</p></html>");
+             titleLabels.setText("<html>" + terminal.getTerminalLabel() + "</html>");
+            comPortLabels.setText("<html><p>Terminal ID: " + terminal.getTerminalId() + "<br/> Bank: " + terminal.getBankName() + "</p></html>");
         } else {
             setThemeKey("F9F9F9");
-            titleLabels.setText("<html>" + staff.getTerminalLabel() + "</html>");
-            comPortLabels.setText("<html><p>Terminal ID: " + staff.getTerminalId() + "<br/> Bank: " + staff.getBankName() + "</p></html>");
+            titleLabels.setText("<html>" + terminal.getTerminalLabel() + "</html>");
+            comPortLabels.setText("<html><p>Terminal ID: " + terminal.getTerminalId() + "<br/> Bank: " + terminal.getBankName() + "</p></html>");
         }
     }
 
