@@ -3764,12 +3764,12 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager(fatherFrame);
         SalesStaffOperationListPanel spanel = new SalesStaffOperationListPanel(new StaffSalesPostingInterface() {
             @Override
-            public void processStaffForCurrentSale(UserKeys invoice, NiceDialogInteractionManager ops) {
+            public void processStaffForCurrentSale(UserKeys staff, NiceDialogInteractionManager ops) {
 
                 // The staff member picked in the dialog reloads the order line table, if that
                 // table exists.
                 if (cInvoice != null) {
-                    cInvoice.resetAndLoad(invoice);
+                    cInvoice.resetAndLoad(staff);
                 }
             }
         });
@@ -3864,8 +3864,7 @@ public final class SalesViewForItemsPanelTest extends Theme_99CC00_HarmonyPanel
 
                 if (customerId.trim().isEmpty()) {
                     // is staff, return staff as customer 
-                    Customer currentCustomer = new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
-                    return currentCustomer;
+                    return new StaffAsCustomerOperation(UIContext.get().loadCurrentUser()).operate();
                 } else {
                     Customer icustomers = new LoadCustomerWithReferenceOperation(customerId).operate();
                     System.out.println("Found...." + icustomers);
