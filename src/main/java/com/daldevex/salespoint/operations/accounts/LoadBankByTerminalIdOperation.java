@@ -17,11 +17,11 @@ public class LoadBankByTerminalIdOperation extends AbstractReadDataOperation<Ban
 	public BankAccount performBusiness(EntityManager em) throws Exception {
 		// If several accounts share the terminal id, the first row returned is used, and with no
 		// ORDER BY the database picks it. No match gives null.
-		List<BankAccount> li=getQuery(em, "SELECT a FROM BankAccount a WHERE a.paymentTerminalId=:tid")
+		List<BankAccount> accounts=getQuery(em, "SELECT a FROM BankAccount a WHERE a.paymentTerminalId=:tid")
 				.setParameter("tid", terminalId)
 				.getResultList();
-		if(li.isEmpty())return null;
-		return li.get(0);
+		if(accounts.isEmpty())return null;
+		return accounts.get(0);
 	}
 
 }

@@ -24,9 +24,9 @@ public class LoadSupplierForNewStockPackOperation extends AbstractReadDataOperat
         // Reloads the pack in this EntityManager, so only the id of the passed pack is used and
         // its other fields may be stale.
         NewStockPack sp = em.find(NewStockPack.class, pack.getId());
-        StoreSupply sss = sp.getStoreSupply();
-        if (sss != null) {
-            Supplier sup = sss.getSupplier();
+        StoreSupply storeSupply = sp.getStoreSupply();
+        if (storeSupply != null) {
+            Supplier sup = storeSupply.getSupplier();
             if (sup != null) { //use the supplier assigned to the store supply.
                 return em.find(Supplier.class, sup.getId());
             }
@@ -52,9 +52,9 @@ public class LoadSupplierForNewStockPackOperation extends AbstractReadDataOperat
 
         @Override
         public String performBusiness(EntityManager em) throws Exception {
-            Supplier ss = new LoadSupplierForNewStockPackOperation(pack).performBusiness(em);
-            if (ss != null) {
-                return ss.getBusinessName();
+            Supplier supplier = new LoadSupplierForNewStockPackOperation(pack).performBusiness(em);
+            if (supplier != null) {
+                return supplier.getBusinessName();
             }
             // Shown instead of a name when no supplier resolves, so callers never get null.
             return "N/A";

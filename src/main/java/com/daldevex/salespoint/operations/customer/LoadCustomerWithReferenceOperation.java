@@ -25,11 +25,11 @@ public final class LoadCustomerWithReferenceOperation extends AbstractReadDataOp
     public Customer performBusiness(final EntityManager em) throws Exception {
         // The same value is bound to all five parameters. With no ORDER BY, the database decides
         // which customer comes back when several match.
-        List<Customer> ccs = getQuery(em, "SELECT c FROM Customer c WHERE c.referenceNo =:refId OR c.dabarSHCardNo = :ref2 OR c.mobilePhone = :ref3 OR c.emailAddress = :ref4 OR c.omniChannelId = :ref5").setParameter("refId", customerReference).setParameter("ref2", customerReference).setParameter("ref3", customerReference).setParameter("ref4", customerReference).setParameter("ref5", customerReference).getResultList();
-        if (ccs.isEmpty()) {
+        List<Customer> customers = getQuery(em, "SELECT c FROM Customer c WHERE c.referenceNo =:refId OR c.dabarSHCardNo = :ref2 OR c.mobilePhone = :ref3 OR c.emailAddress = :ref4 OR c.omniChannelId = :ref5").setParameter("refId", customerReference).setParameter("ref2", customerReference).setParameter("ref3", customerReference).setParameter("ref4", customerReference).setParameter("ref5", customerReference).getResultList();
+        if (customers.isEmpty()) {
             return null;
         } else {
-            return ccs.get(0);
+            return customers.get(0);
         }
     }
 
@@ -44,8 +44,8 @@ public final class LoadCustomerWithReferenceOperation extends AbstractReadDataOp
         @Override
         public Boolean performBusiness(final EntityManager em) throws Exception {
             // Only referenceNo is checked here, not the other four columns the main lookup tries.
-            Long l = (Long) getQuery(em, "SELECT COUNT(c) FROM Customer c WHERE c.referenceNo =:refId").setParameter("refId", customerReference).getSingleResult();
-            if (l == null || l.equals(new Long(0))) {
+            Long count = (Long) getQuery(em, "SELECT COUNT(c) FROM Customer c WHERE c.referenceNo =:refId").setParameter("refId", customerReference).getSingleResult();
+            if (count == null || count.equals(new Long(0))) {
                 return Boolean.FALSE;
             } else {
                 return Boolean.TRUE;
@@ -68,11 +68,11 @@ public final class LoadCustomerWithReferenceOperation extends AbstractReadDataOp
 
         @Override
         public Customer performBusiness(final EntityManager em) throws Exception {
-            List<Customer> ccs = getQuery(em, "SELECT c FROM Customer c WHERE c.referenceNo =:refId OR c.omniChannelId = :ref5").setParameter("refId", ccCode).setParameter("ref5", cloudId).getResultList();
-            if (ccs.isEmpty()) {
+            List<Customer> customers = getQuery(em, "SELECT c FROM Customer c WHERE c.referenceNo =:refId OR c.omniChannelId = :ref5").setParameter("refId", ccCode).setParameter("ref5", cloudId).getResultList();
+            if (customers.isEmpty()) {
                 return null;
             } else {
-                return ccs.get(0);
+                return customers.get(0);
             }
         }
     }

@@ -14,7 +14,6 @@ public class ListCategoryIdsOperation extends AbstractReadListOperation<Date> {
     
     @Override
     public List<Date> performBusiness(EntityManager em) throws Exception {
-       List<Date> ff = getQuery(em,"SELECT i.supplyDate FROM ShopItem i").getResultList();
-        return ff;
+        return getQuery(em,"SELECT i.supplyDate FROM ShopItem i").getResultList();
     }
 }

@@ -11,11 +11,11 @@ public class CountShopInfoOperation extends CountingDataOperation {
 
     @Override
     public Long performBusiness(EntityManager em) throws Exception {
-        Long vt = (Long) getQuery(em, "SELECT COUNT(c) FROM ShopInfo c").getSingleResult();
-        if (vt == null) {
+        Long count = (Long) getQuery(em, "SELECT COUNT(c) FROM ShopInfo c").getSingleResult();
+        if (count == null) {
             return new Long(0L);
         } else {
-            return vt;
+            return count;
         }
     }
 }

@@ -20,25 +20,25 @@ public class LoadRecordCounterForNameOperation extends AbstractReadDataOperation
 	public RecordCounterTable performBusiness(EntityManager em) throws Exception {
 		// Only the first matching id is used. A new counter starts at 10001 and is persisted; each
 		// later call adds one and flushes, so calls return 10001, then 10002, and so on.
-		List<Long> vf = getQuery(em,"SELECT i.id FROM RecordCounterTable i WHERE i.countName=:countName") 
+		List<Long> ids = getQuery(em,"SELECT i.id FROM RecordCounterTable i WHERE i.countName=:countName") 
 				.setParameter("countName", recordName)
 				.getResultList();
-		if(vf.isEmpty()){
-			RecordCounterTable ri = new RecordCounterTable();
-			ri.setSeqDate(new Date());
-			ri.setCountName(recordName);
-			ri.setCountSequence(10001L);
-		    em.persist(ri);
-		    return ri;
+		if(ids.isEmpty()){
+			RecordCounterTable counter = new RecordCounterTable();
+			counter.setSeqDate(new Date());
+			counter.setCountName(recordName);
+			counter.setCountSequence(10001L);
+		    em.persist(counter);
+		    return counter;
 		}else{
-			Long rid = vf.get(0);
-			RecordCounterTable ri = em.find(RecordCounterTable.class, rid);
-			long former = ri.getCountSequence();
-			ri.setSeqDate(new Date());
+			Long rid = ids.get(0);
+			RecordCounterTable counter = em.find(RecordCounterTable.class, rid);
+			long former = counter.getCountSequence();
+			counter.setSeqDate(new Date());
 			long update = former + 1;
-			ri.setCountSequence(update);
+			counter.setCountSequence(update);
 			em.flush();
-            return ri;
+            return counter;
 		}
 	}
 	
