@@ -61,8 +61,7 @@ public class SettingsOperations {
 			// Reloads the last changer by id so the returned key is attached to this
 			// EntityManager.
 			Long staffId = settings.getChangedLastBy().getId();
-			UserKeys ukey = em.find(UserKeys.class, staffId);
-			return ukey;
+			return em.find(UserKeys.class, staffId);
 		}
 
 	}

@@ -43,7 +43,6 @@ public class ListAllExpiredItemOperation extends DateBasedQueryOperation<ShopIte
     @Override
     public List<ShopItemView> performBusiness(EntityManager em) throws Exception {
         
-        List<ShopItemView> dsd;
         // All joins are inner, so an item lacking a price, human type, type, label, color or size
         // never appears. The NEW expression needs a ShopItemView constructor taking these seven
         // values in this order.
@@ -53,8 +52,7 @@ public class ListAllExpiredItemOperation extends DateBasedQueryOperation<ShopIte
                 + "JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE s.expireDate <= :expdate1 AND s.volumeInStore > 0 AND s.neverExpire = :nvv")
                 .setParameter("expdate1",CommonDateUtils.beginningOfTheDayFromMidnight(endDate) )
                 .setParameter("nvv", Boolean.FALSE);
-        dsd =  query.getResultList();
-        return dsd;
+        return query.getResultList();
     }
     
 }

@@ -76,25 +76,25 @@ public class BuildDetailedSalesReportOperation extends
          * search and an incomplete range, today's sales from midnight to end of day are returned.
          */
         public List<Sales> buildSalesQuery(EntityManager em) throws Exception{
-          List<Sales> aa;
+          List<Sales> salesList;
           if((startDate!=null && endDate!=null) || dataset==null){
               if (search == null) {
                 if (startDate != null && endDate != null) {
-                     aa = getQuery(em,
+                     salesList = getQuery(em,
                        "SELECT s FROM Sales s WHERE s.salesOriginTime >= :date1 AND s.salesOriginTime <= :date2 ORDER BY s.salesOriginTime DESC").
                        setParameter("date1", getStartDate(), TemporalType.TIMESTAMP).
                        setParameter("date2", getEndDate(), TemporalType.TIMESTAMP).
                        getResultList();
                 } else {
-                     aa = getQuery(em, "SELECT s FROM Sales s WHERE s.salesOriginTime >= :date1 AND s.salesOriginTime <= :date2 ORDER BY s.salesOriginTime DESC").
+                     salesList = getQuery(em, "SELECT s FROM Sales s WHERE s.salesOriginTime >= :date1 AND s.salesOriginTime <= :date2 ORDER BY s.salesOriginTime DESC").
                              setParameter("date1", CommonDateUtils.beginningOfTheDayFromMidnight(), TemporalType.TIMESTAMP).
                              setParameter("date2", CommonDateUtils.endOfTheDayAtMidnight(), TemporalType.TIMESTAMP).
                              getResultList();
                 }
-                return aa;
+                return salesList;
             } else {
-                 aa = new SearchByTransactionIDOperation(search).performBusiness(em);
-                return aa;
+                 salesList = new SearchByTransactionIDOperation(search).performBusiness(em);
+                return salesList;
             }
           }else{
             // A copy is returned so that changes to the result leave dataset unchanged.
