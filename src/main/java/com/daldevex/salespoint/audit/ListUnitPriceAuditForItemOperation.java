@@ -47,8 +47,7 @@ public class ListUnitPriceAuditForItemOperation extends AbstractReadListOperatio
         @Override
         public List<Long> performBusiness(EntityManager em) throws Exception {
             UnitPrice price = view.loadUnitPriceObject(em);
-            List<Long> audits = getQuery(em, "SELECT p.priceAfter FROM UnitPriceAudit p WHERE p.unitPrice=:price").setParameter("price", price).getResultList();
-            return audits;
+            return getQuery(em, "SELECT p.priceAfter FROM UnitPriceAudit p WHERE p.unitPrice=:price").setParameter("price", price).getResultList();
         }
     }
     

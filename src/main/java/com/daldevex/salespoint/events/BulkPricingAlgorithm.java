@@ -37,8 +37,7 @@ public class BulkPricingAlgorithm extends AbstractPriceAlgotithm {
         // When bulk applies only at exact carton multiples, any leftover units mean the regular
         // price sum applies.
         if (paramters.getVol() >= qtyPerCarton && priceObject.getBulkApplicableAtExactVol() && quantityThatdoesNotDeserveDiscount != 0) {
-            Long price = priceObject.getPriceSum();
-            return price;
+            return priceObject.getPriceSum();
         } else if (paramters.getVol() >= qtyPerCarton && !priceObject.getBulkApplicableAtExactVol() && quantityThatdoesNotDeserveDiscount != 0) {
             // Whole-carton units take the bulk price and leftovers the regular price, averaged per
             // unit. For example, 20 at 80 plus 5 at 100 gives 2100/25 = 84.
@@ -50,17 +49,14 @@ public class BulkPricingAlgorithm extends AbstractPriceAlgotithm {
 
             System.out.println("New Bulk Unit: " + unitPrice);
             // The fractional part of the averaged unit price is truncated.
-            Long price = unitPrice.longValue();
-            return price;
+            return unitPrice.longValue();
         } else {
             // There are no leftover units here: at least one carton gets the bulk price, and fewer
             // get the price sum.
             if (paramters.getVol() >= qtyPerCarton) {
-                Long price = priceObject.getBulkUnitPrice();
-                return price;
+                return priceObject.getBulkUnitPrice();
             } else {
-                Long price = priceObject.getPriceSum();
-                return price;
+                return priceObject.getPriceSum();
             }
         }
     }

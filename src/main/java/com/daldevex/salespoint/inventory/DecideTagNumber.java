@@ -104,8 +104,7 @@ public class DecideTagNumber {
 			new DefaultSaveDataOperation(seq).operate();
 			return seq;
 		}
-		ItemIdSequence inc=new LoadSequenceOperation().operate();
-		return inc;
+		return new LoadSequenceOperation().operate();
 	}
 	
 	public static ItemIdSequence findSeqTagForItem(EntityManager em)throws Exception{
@@ -116,8 +115,7 @@ public class DecideTagNumber {
 			new DefaultSaveDataOperation(seq).performBusiness(em);
 			return seq;
 		}
-		ItemIdSequence inc=new LoadSequenceOperation().performBusiness(em);
-		return inc;
+		return new LoadSequenceOperation().performBusiness(em);
 	}
 	
 	/**
@@ -192,8 +190,7 @@ public class DecideTagNumber {
 			new DefaultSaveDataOperation(ntag).operate();
 			return tag;
 		}
-		Integer ntag=new LoadNameTagForNameOperation(name).operate();
-		return ntag;
+		return new LoadNameTagForNameOperation(name).operate();
 	}
 	public static Integer findNumberForName(EntityManager em, String name)throws Exception{
 		Long count=new LoadNameTagForNameOperation.CountTagWithNameOperation(name).performBusiness(em);
@@ -206,8 +203,7 @@ public class DecideTagNumber {
 			new DefaultSaveDataOperation(ntag).performBusiness(em);
 			return tag;
 		}
-		Integer ntag=new LoadNameTagForNameOperation(name).performBusiness(em);
-		return ntag;
+		return new LoadNameTagForNameOperation(name).performBusiness(em);
 	}
 	/**
 	 * Lowest unused tag for the type list, counting from 0; an empty list gives 0.

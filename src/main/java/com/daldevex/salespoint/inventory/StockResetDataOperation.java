@@ -132,8 +132,7 @@ public class StockResetDataOperation extends AbstractWriteDataOperation {
     private List<ShopItemView> compose(
             final EntityManager em, final Map<String, String> rawMatMap) throws Exception {
         CompositionBuilderOperation composecmd = new CompositionBuilderOperation(rawMatMap);
-        List<ShopItemView> result = composecmd.compose(em);
-        return result;
+        return composecmd.compose(em);
     }
 
     public void postPayable(Double itemQty, Long costPrice, ShopItem item, AuditTypes atype, EntityManager em) throws Exception {

@@ -17,8 +17,7 @@ public class StoreLocationManagement {
             // Loads every ShopItemLocation with no filter or ordering. An empty table gives an
             // empty list.
             Query q = getQuery(em, "SELECT a FROM ShopItemLocation a");
-            List<ShopItemLocation> list = q.getResultList();
-            return list;
+            return q.getResultList();
         }
     }
 }

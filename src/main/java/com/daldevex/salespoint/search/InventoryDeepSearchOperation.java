@@ -344,8 +344,7 @@ public class InventoryDeepSearchOperation extends AbstractReadListOperation<Shop
 		if (this.displayAllResults) {
 			return q.getResultList();
 		} else {
-			List<ShopItemView> res = q.setFirstResult(getStart()).setMaxResults(getTotalMaxResults()).getResultList();
-			return res;
+			return q.setFirstResult(getStart()).setMaxResults(getTotalMaxResults()).getResultList();
 		}
 
 	}

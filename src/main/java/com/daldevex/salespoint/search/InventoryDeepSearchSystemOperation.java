@@ -344,8 +344,7 @@ public class InventoryDeepSearchSystemOperation extends AbstractReadListOperatio
         if (this.displayAllResults) {
             // Returning everything ignores start and totalMaxResults, and skips the similar-items
             // step.
-            List<ShopItemView> res = q.getResultList();
-            return res;
+            return q.getResultList();
         } else {
             List<ShopItemView> res = q.setFirstResult(this.getStart()).setMaxResults(this.getTotalMaxResults()).getResultList();
             // Similar items are added only when the page holds exactly one row. The returned list

@@ -103,8 +103,7 @@ public class ListSalesTransactionForCustomerIntelligence extends AbstractReadLis
 
         }
         q.setParameter("cid", customer.getId());
-        final List<Sales> res = q.setMaxResults(100).getResultList();
-        return res;
+        return q.setMaxResults(100).getResultList();
     }
 
     @Override

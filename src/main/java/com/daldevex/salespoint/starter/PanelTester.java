@@ -253,8 +253,7 @@ public class PanelTester extends javax.swing.JFrame implements ActionListener {
 
         @Override
         public List<ShopItem> performBusiness(EntityManager em) throws Exception {
-            List<ShopItem> sis = getQuery(em, "SELECT s FROM ShopItem s").getResultList();
-            return sis;
+            return getQuery(em, "SELECT s FROM ShopItem s").getResultList();
         }
     }
 

@@ -135,8 +135,7 @@ public class SampleInvoiceManagementModel extends ContextTableModel<CustomerInvo
             if (dataList.size() <= rowIndex) {
                 return null;
             }
-            CustomerInvoice inc = dataList.get(rowIndex);
-            return inc;
+            return dataList.get(rowIndex);
         } catch (Exception e) {
             Global.log(this, e);
             return null;

@@ -70,8 +70,7 @@ public class ListAllOutgoingAuditForItemByParentOperation extends ListAllOutgoin
             ShopItem si = getView().loadItemObject(em);
             // The date is bound without a TemporalType, unlike the BETWEEN queries elsewhere in
             // this package that pass TemporalType.DATE.
-            List<AuditBean> items = getQuery(em, "SELECT NEW com.daldevex.salespoint.audit.AuditBean(i.id,s.id,i.itemDescription,s.unitCostPrice,s.unitItemBalanceExlVat,s.quantity,i.volumeInStore,s.exitDate,s.exitTime,s.remarks,i.barCode,s.approvedBy.fullname,s.type) FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.parentBarCode=:sid AND s.exitDate=:date").setParameter("type", getStatusType()).setParameter("sid", si.getParentBarCode()).setParameter("date", getStartDate()).getResultList();
-            return items;
+            return getQuery(em, "SELECT NEW com.daldevex.salespoint.audit.AuditBean(i.id,s.id,i.itemDescription,s.unitCostPrice,s.unitItemBalanceExlVat,s.quantity,i.volumeInStore,s.exitDate,s.exitTime,s.remarks,i.barCode,s.approvedBy.fullname,s.type) FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.parentBarCode=:sid AND s.exitDate=:date").setParameter("type", getStatusType()).setParameter("sid", si.getParentBarCode()).setParameter("date", getStartDate()).getResultList();
         }
     }
 
@@ -106,8 +105,7 @@ public class ListAllOutgoingAuditForItemByParentOperation extends ListAllOutgoin
         public List<AuditBean> performBusiness(EntityManager em) throws Exception {
             ShopItem si = getView().loadItemObject(em);
             // Both bounds are inclusive.
-            List<AuditBean> items = getQuery(em, "SELECT NEW com.daldevex.salespoint.audit.AuditBean(i.id,s.id,i.itemDescription,s.unitCostPrice,s.unitItemBalanceExlVat,s.quantity,i.volumeInStore,s.exitDate,s.exitTime,s.remarks,i.barCode,s.approvedBy.fullname,s.type) FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.parentBarCode=:sid AND s.exitDate>=:date1 AND s.exitDate <=:date2").setParameter("type", getStatusType()).setParameter("sid", si.getParentBarCode()).setParameter("date1", getStartDate()).setParameter("date2", getEndDate()).getResultList();
-            return items;
+            return getQuery(em, "SELECT NEW com.daldevex.salespoint.audit.AuditBean(i.id,s.id,i.itemDescription,s.unitCostPrice,s.unitItemBalanceExlVat,s.quantity,i.volumeInStore,s.exitDate,s.exitTime,s.remarks,i.barCode,s.approvedBy.fullname,s.type) FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.parentBarCode=:sid AND s.exitDate>=:date1 AND s.exitDate <=:date2").setParameter("type", getStatusType()).setParameter("sid", si.getParentBarCode()).setParameter("date1", getStartDate()).setParameter("date2", getEndDate()).getResultList();
         }
     }
 

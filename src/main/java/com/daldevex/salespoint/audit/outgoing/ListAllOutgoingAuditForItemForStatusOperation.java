@@ -48,8 +48,7 @@ public class ListAllOutgoingAuditForItemForStatusOperation extends AbstractDateB
     @Override
     public List<AuditBean> performBusiness(EntityManager em) throws Exception {
         // Matches on the item id from the view, not on a barcode.
-        List<AuditBean> items = getQuery(em, "SELECT " + AuditBean.LOAD_STR + " FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.id=:sid").setParameter("type", getStatusType()).setParameter("sid", view.getItemId()).getResultList();
-        return items;
+        return getQuery(em, "SELECT " + AuditBean.LOAD_STR + " FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.id=:sid").setParameter("type", getStatusType()).setParameter("sid", view.getItemId()).getResultList();
     }
 
     /**
@@ -88,8 +87,7 @@ public class ListAllOutgoingAuditForItemForStatusOperation extends AbstractDateB
 
         @Override
         public List<AuditBean> performBusiness(EntityManager em) throws Exception {
-            List<AuditBean> items = getQuery(em, "SELECT " + AuditBean.LOAD_STR + " FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.id=:sid AND s.exitDate=:date").setParameter("type", getStatusType()).setParameter("sid", getView().getItemId()).setParameter("date", getStartDate()).getResultList();
-            return items;
+            return getQuery(em, "SELECT " + AuditBean.LOAD_STR + " FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.id=:sid AND s.exitDate=:date").setParameter("type", getStatusType()).setParameter("sid", getView().getItemId()).setParameter("date", getStartDate()).getResultList();
         }
     }
 
@@ -120,8 +118,7 @@ public class ListAllOutgoingAuditForItemForStatusOperation extends AbstractDateB
         public List<AuditBean> performBusiness(EntityManager em) throws Exception {
             // Both bounds are inclusive, so entries on the start date and on the end date are both
             // returned.
-            List<AuditBean> items = getQuery(em, "SELECT " + AuditBean.LOAD_STR + " FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.id=:sid AND s.exitDate>=:date1 AND s.exitDate <=:date2").setParameter("type", getStatusType()).setParameter("sid", getView().getItemId()).setParameter("date1", getStartDate()).setParameter("date2", getEndDate()).getResultList();
-            return items;
+            return getQuery(em, "SELECT " + AuditBean.LOAD_STR + " FROM SalesPack s JOIN s.item i WHERE s.type=:type AND i.id=:sid AND s.exitDate>=:date1 AND s.exitDate <=:date2").setParameter("type", getStatusType()).setParameter("sid", getView().getItemId()).setParameter("date1", getStartDate()).setParameter("date2", getEndDate()).getResultList();
         }
     }
 }

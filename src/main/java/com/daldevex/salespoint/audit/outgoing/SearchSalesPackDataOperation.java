@@ -88,8 +88,7 @@ public class SearchSalesPackDataOperation extends AbstractReadListOperation<Sale
             // Wrapping the value in % turns each LIKE into a substring match.
             q.setParameter(string,"%"+tokenMap.get(string)+"%");      
         }        
-        List<SalesPack> res=q.setMaxResults(100).getResultList();
-        return res;
+        return q.setMaxResults(100).getResultList();
     }
     
     

@@ -103,8 +103,7 @@ public class SearchTransferOrderDataOperation extends AbstractReadListOperation<
             for (String string: paramlist){
                 q.setParameter(string, "%" + tokenMap.get(string) + "%");
             }
-            List<DelegateOps> res = q.setMaxResults(100).getResultList();
-	    return res;
+            return q.setMaxResults(100).getResultList();
 		
 	}
 

@@ -376,8 +376,7 @@ System.out.println("Results: "+res);
 			}
 
 			// At most 25 shop item views are returned.
-			List<ShopItemView> res = q.setMaxResults(25).getResultList();
-			return res;
+			return q.setMaxResults(25).getResultList();
 		}
 	}
 	

@@ -166,8 +166,7 @@ public class ShopServicesManager extends AbstractWriteDataOperation {
 		public ShopServices performBusiness(EntityManager em) throws Exception {
 			// getSingleResult throws NoResultException when no service has this item id, and
 			// NonUniqueResultException when several do.
-			ShopServices ss = (ShopServices) getQuery(em, "SELECT s FROM ShopServices s WHERE s.inventoryEntryId=:lid").setParameter("lid", itemId).getSingleResult();
-			return ss;
+			return (ShopServices) getQuery(em, "SELECT s FROM ShopServices s WHERE s.inventoryEntryId=:lid").setParameter("lid", itemId).getSingleResult();
 		}
 	}
 	

@@ -135,8 +135,7 @@ public class ListAllPurchaseInvoicesOperation extends
 			// Yields null when no row matches or when several share the reference. Other query
 			// failures are thrown to the caller.
 			try {
-			StoreSupply c = (StoreSupply)this.getQuery(em, "SELECT i  FROM StoreSupply i WHERE i.supplyReference = :ref").setParameter("ref", poDocNumber).getSingleResult();
-			return c;
+			return (StoreSupply)this.getQuery(em, "SELECT i  FROM StoreSupply i WHERE i.supplyReference = :ref").setParameter("ref", poDocNumber).getSingleResult();
 			}catch(NoResultException | NonUniqueResultException e) {
 			    return null;
 			}
@@ -177,8 +176,7 @@ public class ListAllPurchaseInvoicesOperation extends
 		public StoreSupply performBusiness(EntityManager em) throws Exception {
 			String refNo = "RET"+su.getSupplyReference();
 			try {
-			StoreSupply c = (StoreSupply)this.getQuery(em, "SELECT i  FROM StoreSupply i WHERE i.supplyReference = :ref").setParameter("ref", refNo).getSingleResult();
-			return c;
+			return (StoreSupply)this.getQuery(em, "SELECT i  FROM StoreSupply i WHERE i.supplyReference = :ref").setParameter("ref", refNo).getSingleResult();
 			}catch(NoResultException | NonUniqueResultException e) {
 			    return null;
 			}
@@ -445,8 +443,7 @@ public static class ListAllReturnPurchaseOrdersByDateOperation extends DateBased
 		public Long performBusiness(EntityManager em) throws Exception {
 		   // Sums every entry, so negative-cost returns reduce the total. The result is null when
 		   // the supplier has no entries.
-		   Long dpd = (Long)getQuery(em, "SELECT SUM(s.supplyCost) FROM StoreSupply s WHERE s.supplier.id=:sid ").setParameter("sid", su.getId()).getSingleResult();
-		   return dpd;
+		   return (Long)getQuery(em, "SELECT SUM(s.supplyCost) FROM StoreSupply s WHERE s.supplier.id=:sid ").setParameter("sid", su.getId()).getSingleResult();
 		}
 
 	}

@@ -7254,8 +7254,7 @@ public class AccountsManager {
 
             // SUM over no matching rows yields null, and it is returned as is. Unlike the other
             // sums here, this can return null.
-            Long val = (Long) qry.getSingleResult();
-            return val;
+            return (Long) qry.getSingleResult();
         }
     }
 

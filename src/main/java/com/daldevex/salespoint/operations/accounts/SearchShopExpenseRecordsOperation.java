@@ -97,8 +97,7 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
             q.setParameter(string, amountMap.containsKey(string) ? amountMap.get(string) : "%" + tokenMap.get(string) + "%");
         }
         // Returns at most 100 rows, newest posted first.
-        List<ShopExpense> res = q.setMaxResults(100).getResultList();
-        return res;
+        return q.setMaxResults(100).getResultList();
     }
 
     /**
@@ -184,8 +183,7 @@ public class SearchShopExpenseRecordsOperation extends AbstractReadListOperation
             }
 
             q.setParameter("sid", supplier.getStoreAccountNo());
-            List<ShopExpense> res = q.setMaxResults(100).getResultList();
-            return res;
+            return q.setMaxResults(100).getResultList();
         }
 
     }

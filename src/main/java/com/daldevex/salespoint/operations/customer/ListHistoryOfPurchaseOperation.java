@@ -25,7 +25,6 @@ public class ListHistoryOfPurchaseOperation extends AbstractReadListOperation<Sa
 	 */
 	@Override
 	public List<SalesPack> performBusiness(EntityManager em) throws Exception {
-		List<SalesPack> items = getQuery(em, "SELECT a FROM Sales s JOIN s.cartItems a JOIN s.customer c WHERE c.id=:id AND s.dormant=:do ORDER BY s.salesTime DESC").setParameter("do", false).setParameter("id", customerId).setFirstResult(0).setMaxResults(10).getResultList();
-		return items;
+		return getQuery(em, "SELECT a FROM Sales s JOIN s.cartItems a JOIN s.customer c WHERE c.id=:id AND s.dormant=:do ORDER BY s.salesTime DESC").setParameter("do", false).setParameter("id", customerId).setFirstResult(0).setMaxResults(10).getResultList();
 	}
 }

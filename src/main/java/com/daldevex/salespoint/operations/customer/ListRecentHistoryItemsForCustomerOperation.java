@@ -21,7 +21,6 @@ public class ListRecentHistoryItemsForCustomerOperation extends AbstractReadList
 	 */
 	@Override
 	public List<SalesPack> performBusiness(EntityManager em) throws Exception {
-		List<SalesPack> items = getQuery(em, "SELECT a FROM Sales s JOIN s.cartItems a JOIN s.customer c WHERE c.id=:id AND s.dormant=:do ORDER BY a.exitTime DESC").setParameter("do", false).setParameter("id", customerId).setFirstResult(0).setMaxResults(100).getResultList();
-		return items;
+		return getQuery(em, "SELECT a FROM Sales s JOIN s.cartItems a JOIN s.customer c WHERE c.id=:id AND s.dormant=:do ORDER BY a.exitTime DESC").setParameter("do", false).setParameter("id", customerId).setFirstResult(0).setMaxResults(100).getResultList();
 	}
 }

@@ -9,8 +9,7 @@ public class CountHumanTypeOperation extends AbstractReadDataOperation<Long> {
 	@Override
 	public Long performBusiness(EntityManager em) throws Exception {
 		// JPQL COUNT yields a Long; an empty table gives 0.
-		Long count = (Long)getQuery(em, "SELECT COUNT(h) FROM HumanType h").getSingleResult();
-		return count;
+		return (Long)getQuery(em, "SELECT COUNT(h) FROM HumanType h").getSingleResult();
 	}
 	
 

@@ -29,8 +29,7 @@ public class ListHumanTypeOperation extends AbstractReadListOperation<HumanType>
 		@Override
 		public List<String> performBusiness(EntityManager em)
 				throws Exception {
-			List<String> types = getQuery(em,"SELECT h.humanType FROM HumanType h ORDER BY h.humanType ASC").getResultList();
-			return types;
+			return getQuery(em,"SELECT h.humanType FROM HumanType h ORDER BY h.humanType ASC").getResultList();
 		}
 
 		}
@@ -58,8 +57,7 @@ public class ListHumanTypeOperation extends AbstractReadListOperation<HumanType>
 		@Override
 		public List<Long> performBusiness(EntityManager em)
 				throws Exception {
-			List<Long> typeIds = getQuery(em,"SELECT h.id FROM HumanType h ORDER BY h.humanType ASC").getResultList();
-			return typeIds;
+			return getQuery(em,"SELECT h.id FROM HumanType h ORDER BY h.humanType ASC").getResultList();
 		}
 
 		}
@@ -94,8 +92,7 @@ public class ListHumanTypeOperation extends AbstractReadListOperation<HumanType>
 		@Override
 		public List<HumanType> performBusiness(EntityManager em)
 				throws Exception {
-			List<HumanType> types = getQuery(em,"SELECT DISTINCT(h) FROM ShopItem s JOIN s.humanType h  ORDER BY h.humanType ASC ").getResultList();
-			return types;
+			return getQuery(em,"SELECT DISTINCT(h) FROM ShopItem s JOIN s.humanType h  ORDER BY h.humanType ASC ").getResultList();
 		}
 		
 		}

@@ -84,8 +84,7 @@ public class SaveItemsFromRemoteStoreOperation extends SaveItemsIntoStoreOperati
 	    Supplier sup = new LoadDefaultSupplierOperation().performBusiness(em);
 	    if(sup!=null) return sup;
 	    else {
-		Supplier isup = new LoadOrCreateSupplierByEmailOperation(this.sourceStore.getShopEmailAddress()).performBusiness(em);
-		return isup;
+		return new LoadOrCreateSupplierByEmailOperation(this.sourceStore.getShopEmailAddress()).performBusiness(em);
 	    }
 	} else {
 		System.out.println("Supplier ID: "+dSupplier.getId());

@@ -11,8 +11,7 @@ import javax.persistence.EntityManager;
 public class ListAllColorsOperation extends AbstractReadListOperation<ItemColor>{
 	@Override
 	public List<ItemColor> performBusiness(EntityManager em) throws Exception {
-		List<ItemColor> colors = getQuery(em, "SELECT c FROM ItemColor c").getResultList(); 
-		return colors;
+		return getQuery(em, "SELECT c FROM ItemColor c").getResultList();
 	}
 
 	public static final class ListAllColorNamesOperation extends AbstractReadListOperation<String>{

@@ -27,8 +27,7 @@ public class ListAllTagNumberForItemLabelOperation extends AbstractReadListOpera
 				"SELECT l.tagNumber FROM ItemLabel l JOIN l.itemType t WHERE t.id=:id")
 				.setParameter("id", typeId);
 
-		List<Integer> tags = query.getResultList();
-		return tags;
+		return query.getResultList();
 	}
 
 }

@@ -23,8 +23,7 @@ public class ListParentItemTypesForLabelOperation extends AbstractReadListOperat
 		Query query = getQuery(
 				em,
 				"SELECT i FROM ItemType i JOIN i.humanType b WHERE b=(SELECT l FROM ItemLabel s JOIN s.itemType c JOIN c.humanType l WHERE s.id=:id)").setParameter("id", labelId);
-		List<ItemType> list = query.getResultList();
-		return list;
+		return query.getResultList();
 	}
 
 }

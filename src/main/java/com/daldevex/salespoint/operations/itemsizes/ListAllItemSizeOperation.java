@@ -20,8 +20,7 @@ public class ListAllItemSizeOperation extends AbstractReadListOperation<ItemSize
         public List<String> performBusiness(EntityManager em) throws Exception {
             // Leaves out names that are empty or ".". Rows with a null name also fail the !=
             // tests. The result is distinct and sorted ascending.
-            List<String> items = getQuery(em, "SELECT DISTINCT(z.moreInfo) FROM ItemSize z WHERE z.moreInfo != :a AND z.moreInfo != :b  ORDER BY z.moreInfo ASC").setParameter("a", "").setParameter("b", ".").getResultList();
-            return items;
+            return getQuery(em, "SELECT DISTINCT(z.moreInfo) FROM ItemSize z WHERE z.moreInfo != :a AND z.moreInfo != :b  ORDER BY z.moreInfo ASC").setParameter("a", "").setParameter("b", ".").getResultList();
         }
     }
 

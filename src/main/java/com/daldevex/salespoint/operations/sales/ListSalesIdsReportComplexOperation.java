@@ -268,8 +268,7 @@ public class ListSalesIdsReportComplexOperation extends DateBasedQueryOperation<
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
 			String qryStr = "SELECT COUNT(s) FROM Sales s ";
-			Long count = (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
-			return count;
+			return (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
 		}
 	}
 }

@@ -145,8 +145,7 @@ public class ListSalesPackForSalesOperation extends AbstractReadListOperation<Sa
 			if(val1 == null) {
 				val1 = 0d;
 			}
-			Long val = doubleToLong(val1);
-			return val;
+			return doubleToLong(val1);
 		}
 	}
 }

@@ -198,8 +198,7 @@ public class ListSalesReportComplexOperation extends DateBasedQueryOperation<Sal
 		configure(em);
 		String qryStr = "SELECT s FROM Sales s ";
 		// The query is assembled from the where condition and ordering set in the constructor.
-		List<Sales> rs = start(qryStr).condition().ordering().query(em).getResultList();
-		return rs;
+		return start(qryStr).condition().ordering().query(em).getResultList();
 	}
 
 	@Override
@@ -222,8 +221,7 @@ public class ListSalesReportComplexOperation extends DateBasedQueryOperation<Sal
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
 			String qryStr = "SELECT COUNT(s) FROM Sales s ";
-			Long count = (Long)start(qryStr).condition().ordering().query(em).getSingleResult();
-			return count;
+			return (Long)start(qryStr).condition().ordering().query(em).getSingleResult();
 		}		
 	}
 }

@@ -203,7 +203,6 @@ public class SelectSalesReportGroupByUserOperation extends DateBasedQueryOperati
         // then the count.
         String qryStr = "SELECT NEW com.daldevex.salespoint.operations.sales.SalesGroupingObject(s."+ getGroupingId() +",SUM(s.salesAggregate),"
                 + "SUM(s.totalDiscount),SUM(s.balance),SUM(s.totalSubTotalAmount),SUM(s.totalPaidPlusChange),SUM(s.totalAmountPaid) ,COUNT(s.id)) FROM Sales s ";
-        List<SalesGroupingObject>  rs = start(qryStr).condition().grouping().query(em).getResultList();
-        return rs;
+        return start(qryStr).condition().grouping().query(em).getResultList();
     }
 }

@@ -75,8 +75,7 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
 
         // The compiled condition and then the ordering are appended to the base query before it
         // runs.
-        List<ShopItemView> rs = start(qryStr).condition().ordering().query(em).getResultList();
-        return rs;
+        return start(qryStr).condition().ordering().query(em).getResultList();
     }
 
     @Override
@@ -120,8 +119,7 @@ public class ListByComplexQueryInventoryOperation extends AbstractReadListOperat
             String qryStr = "SELECT COUNT(s.id) FROM ShopItem s " + "JOIN s.price p " + "JOIN s.humanType h " + "JOIN s.itemType t "
                     + "JOIN s.itemLabel l " + "JOIN s.itemColor c " + "JOIN s.itemSize z";
 
-            Long count = (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
-            return count;
+            return (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
         }
     }
 

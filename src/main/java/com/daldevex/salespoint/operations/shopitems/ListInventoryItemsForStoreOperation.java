@@ -115,8 +115,7 @@ public class ListInventoryItemsForStoreOperation extends AbstractReadListOperati
             String qryStr = "SELECT COUNT(s.id) FROM ShopItem s " + "JOIN s.price p " + "JOIN s.humanType h " + "JOIN s.itemType t "
                     + "JOIN s.itemLabel l " + "JOIN s.itemColor c " + "JOIN s.itemSize z";
 
-            Long count = (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
-            return count;
+            return (Long) start(qryStr).condition().ordering().query(em).getSingleResult();
         }
     }
 

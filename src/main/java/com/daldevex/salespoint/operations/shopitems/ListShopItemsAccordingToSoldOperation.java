@@ -748,8 +748,7 @@ public class ListShopItemsAccordingToSoldOperation extends AbstractReadListOpera
                 sortMode = "DESC";
             }
             // The beans are returned as queried, with no getView lookup per row.
-            List<ItemPerfBean> perf = (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.quantity) AS a,i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp AND s.exitDate >= :start AND s.exitDate <= :end GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("start", startDate).setParameter("end", endDate).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
-            return perf;
+            return (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.quantity) AS a,i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp AND s.exitDate >= :start AND s.exitDate <= :end GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("start", startDate).setParameter("end", endDate).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
         }
     }
 
@@ -828,8 +827,7 @@ public class ListShopItemsAccordingToSoldOperation extends AbstractReadListOpera
             }
             // The unit price is summed once per pack without quantity: packs of 1 and of 10 units,
             // both at 150, give 300.
-            List<ItemPerfBean> perf = (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.unitItemBalanceSalePlusVat) AS a,i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp AND s.exitDate >= :start AND s.exitDate <= :end GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("start", startDate).setParameter("end", endDate).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
-            return perf;
+            return (List<ItemPerfBean>) getQuery(em, "SELECT NEW com.daldevex.salespoint.inventory.ItemPerfBean(SUM(s.unitItemBalanceSalePlusVat) AS a,i.barCode,i.itemDescription,i.volumeInStore, i.id) FROM ShopItem i JOIN i.salesPacks s WHERE s IS NOT NULL AND s.type=:tp AND s.exitDate >= :start AND s.exitDate <= :end GROUP BY i.barCode,i.id ORDER BY col_0_0_ " + sortMode).setParameter("start", startDate).setParameter("end", endDate).setParameter("tp", AuditTypes.SOLD.getAuditName()).setFirstResult(0).setMaxResults(maxCount).getResultList();
         }
     }
 

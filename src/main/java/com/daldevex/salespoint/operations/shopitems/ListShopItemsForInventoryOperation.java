@@ -281,8 +281,7 @@ public class ListShopItemsForInventoryOperation extends AbstractReadListOperatio
 		public List<ShopItemView> performBusiness(EntityManager em)
 				throws Exception {
 			// Never queries the database; each call returns a new, mutable, empty list.
-			List<ShopItemView> nViews = new ArrayList<ShopItemView>();
-			return nViews;
+			return new ArrayList<ShopItemView>();
 
 		}
 	}

@@ -14,8 +14,7 @@ public class ListShowItemViewBelowAlertOperation extends AbstractReadListOperati
 
 	@Override
 	public List<ShopItemView> performBusiness(EntityManager em) throws Exception {
-		List<ShopItemView> items = getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE s.volumeInStore <= s.alertVolume").getResultList();
-		return items;
+		return getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE s.volumeInStore <= s.alertVolume").getResultList();
 	}
 
 }

@@ -13,8 +13,7 @@ public class ListShowItemViewOperation extends AbstractReadListOperation<ShopIte
 			throws Exception {
 		// In stock, or out of stock but open to pre-order. Capped at 100 rows with no ORDER BY, so
 		// which 100 come back is up to the database.
-		List<ShopItemView> items = getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE (s.volumeInStore > 0 OR s.supportPreOrder=1)").setMaxResults(100).getResultList();
-		return items;
+		return getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE (s.volumeInStore > 0 OR s.supportPreOrder=1)").setMaxResults(100).getResultList();
 	}
 	
 	/**

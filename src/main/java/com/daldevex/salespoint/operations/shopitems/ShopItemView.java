@@ -4673,8 +4673,7 @@ implements Serializable, Comparable<ShopItemView> {
                 q.setParameter("code1", getBarcode());
             }
         });
-        List<ShopItemView> items = listopers.operate();
-        return items;
+        return listopers.operate();
     }
 
     /**

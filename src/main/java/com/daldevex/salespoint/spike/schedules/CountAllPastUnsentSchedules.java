@@ -28,7 +28,6 @@ public final class CountAllPastUnsentSchedules extends CountingDataOperation {
     query.setParameter("today", instance);
     query.setParameter("now", instance);
     query.setParameter("status", status);
-    Long returnValue =  (Long) query.getSingleResult();
-    return returnValue;
+    return (Long) query.getSingleResult();
   }
 }

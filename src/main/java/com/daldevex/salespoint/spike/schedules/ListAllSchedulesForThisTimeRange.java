@@ -16,13 +16,13 @@ public final class ListAllSchedulesForThisTimeRange extends AbstractReadListOper
     }
 
     public List<BroadcastSchedule> performBusiness(EntityManager em) throws Exception {
-        Calendar cr = Calendar.getInstance();
-        Date today = cr.getTime();
-        Date nowTime = cr.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Date today = calendar.getTime();
+        Date nowTime = calendar.getTime();
         // Moves the calendar five minutes ahead. Calendar rolls the overflow into the hour and
         // day, so 23:57 becomes 00:02 of the next day.
-        cr.set(Calendar.MINUTE, cr.get(Calendar.MINUTE) + 5);
-        Date thenTime = cr.getTime();
+        calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + 5);
+        Date thenTime = calendar.getTime();
         // today and nowTime are the same instant. BETWEEN includes both ends, so rows due exactly
         // now or exactly five minutes ahead are returned.
         Query query = getQuery(em, "SELECT b FROM BroadcastSchedule b WHERE "
@@ -32,7 +32,6 @@ public final class ListAllSchedulesForThisTimeRange extends AbstractReadListOper
         query.setParameter("status", "UNSENT");
         query.setParameter("now", nowTime);
         query.setParameter("then", thenTime);
-        List<BroadcastSchedule> returnValue = query.getResultList();
-        return returnValue;
+        return query.getResultList();
     }
 }

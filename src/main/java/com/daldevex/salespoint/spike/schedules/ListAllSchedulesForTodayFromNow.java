@@ -27,7 +27,6 @@ public final class ListAllSchedulesForTodayFromNow extends AbstractReadListOpera
     query.setParameter("today", new Date());
     query.setParameter("now", new Date());
     query.setParameter("status", status);
-    List<BroadcastSchedule> returnValue = query.getResultList();
-    return returnValue;
+    return query.getResultList();
   }
 }

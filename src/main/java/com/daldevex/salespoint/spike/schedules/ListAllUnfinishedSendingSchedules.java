@@ -19,7 +19,6 @@ public final class ListAllUnfinishedSendingSchedules extends AbstractReadListOpe
         // status text, such as UNSENT, are not included.
         Query query = getQuery(em, "SELECT b FROM BroadcastSchedule b WHERE b.status=:status");
         query.setParameter("status", "SENDING");
-        List<BroadcastSchedule> returnValue = query.getResultList();
-        return returnValue;
+        return query.getResultList();
     }
 }

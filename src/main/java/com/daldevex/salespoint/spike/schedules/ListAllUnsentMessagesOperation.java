@@ -16,7 +16,6 @@ public final class ListAllUnsentMessagesOperation extends AbstractReadListOperat
     Query query = getQuery(em, "SELECT b FROM BroadcastSchedule b WHERE b.delivered=:del "
             + "ORDER BY b.scheduledTime DESC");
     query.setParameter("del", Boolean.FALSE);
-    List<BroadcastSchedule> returnValue = query.getResultList();
-    return returnValue;
+    return query.getResultList();
   }
 }

@@ -165,8 +165,7 @@ public class ListBroadcastSchedulesForDateOperation extends DateBasedQueryOperat
                     + "bs.scheduledTime=:date2  AND bs.status=:status");
             query.setParameter("status", "UNSENT");
             query.setParameter("date2", withinDate);
-            Long t = (Long) query.getSingleResult();
-            return t;
+            return (Long) query.getSingleResult();
         }
     }
 
@@ -185,8 +184,7 @@ public class ListBroadcastSchedulesForDateOperation extends DateBasedQueryOperat
             Query query = getQuery(em, "SELECT COUNT(bs) FROM BroadcastSchedule bs "
                     + "WHERE bs.scheduledTime=:date2");
             query.setParameter("date2", withinDate);
-            Long t = (Long) query.getSingleResult();
-            return t;
+            return (Long) query.getSingleResult();
         }
     }
 
@@ -210,8 +208,7 @@ public class ListBroadcastSchedulesForDateOperation extends DateBasedQueryOperat
                     + " ORDER BY bs.timeToSend DESC");
             query.setParameter("number", "%" + gsmNumber + "%");
             query.setParameter("date2", withinDate);
-            List<BroadcastSchedule> t = query.getResultList();
-            return t;
+            return query.getResultList();
         }
     }
 
@@ -236,8 +233,7 @@ public class ListBroadcastSchedulesForDateOperation extends DateBasedQueryOperat
             query.setParameter("number", "%" + gsmNumber + "%");
             query.setParameter("date2", withinDate);
             query.setParameter("name", "EVENT: BIRTHDAY GREETING");
-            Long t = (Long) query.getSingleResult();
-            return t;
+            return (Long) query.getSingleResult();
         }
     }
 }

@@ -33,8 +33,7 @@ public class LoadAllBroadcastSchedulesOperation extends AbstractReadListOperatio
       Query query = getQuery(em, "SELECT s FROM BroadcastSchedule s ORDER BY s.scheduledTime DESC");
       query.setFirstResult(0);
       query.setMaxResults(300);
-      List<BroadcastSchedule> scheds = query.getResultList();
-      return scheds;
+      return query.getResultList();
     }
   }
 }

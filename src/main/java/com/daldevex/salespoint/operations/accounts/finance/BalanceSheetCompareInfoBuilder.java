@@ -39,51 +39,42 @@ public class BalanceSheetCompareInfoBuilder implements Serializable {
     public final FinanceRatioInfo getStockPriceInfo() {
         // Although it is a money amount per share, it is tagged RATIO because it is a double. Only
         // long amounts are tagged CASH.
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Stock Price", Double.valueOf(openingBalanceSheet.getStockPrice()), Double.valueOf(closingBalanceSheet.getStockPrice()), FinanceRatioInfo.ValueType.RATIO);
-        return ratio;
+        return new FinanceRatioInfo("Stock Price", Double.valueOf(openingBalanceSheet.getStockPrice()), Double.valueOf(closingBalanceSheet.getStockPrice()), FinanceRatioInfo.ValueType.RATIO);
     }
 
     public final FinanceRatioInfo getEquityGrowthInfo() {
         // Growth is shown as the opening and closing retained earnings, not as the change in total
         // equity.
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Equity Growth in Period", Long.valueOf(openingBalanceSheet.getRetainedEarnings()), Long.valueOf(closingBalanceSheet.getRetainedEarnings()), FinanceRatioInfo.ValueType.CASH);
-        return ratio;
+        return new FinanceRatioInfo("Equity Growth in Period", Long.valueOf(openingBalanceSheet.getRetainedEarnings()), Long.valueOf(closingBalanceSheet.getRetainedEarnings()), FinanceRatioInfo.ValueType.CASH);
     }
 
     public FinanceRatioInfo getLiquidityCurrentRatio() {
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Current Ratio", Double.valueOf(openingBalanceSheet.getCurrentRatio()), Double.valueOf(closingBalanceSheet.getCurrentRatio()), FinanceRatioInfo.ValueType.RATIO);
-        return ratio;
+        return new FinanceRatioInfo("Current Ratio", Double.valueOf(openingBalanceSheet.getCurrentRatio()), Double.valueOf(closingBalanceSheet.getCurrentRatio()), FinanceRatioInfo.ValueType.RATIO);
     }
 
     public FinanceRatioInfo getLiquidityQuickRatio() {
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Quick Ratio", Double.valueOf(openingBalanceSheet.getQuickRatio()), Double.valueOf(closingBalanceSheet.getQuickRatio()), FinanceRatioInfo.ValueType.RATIO);
-        return ratio;
+        return new FinanceRatioInfo("Quick Ratio", Double.valueOf(openingBalanceSheet.getQuickRatio()), Double.valueOf(closingBalanceSheet.getQuickRatio()), FinanceRatioInfo.ValueType.RATIO);
     }
 
     public FinanceRatioInfo getCurrentLiabilities() {
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Current Liabilities", Long.valueOf(openingBalanceSheet.getCurrentLiabilities()), Long.valueOf(closingBalanceSheet.getCurrentLiabilities()), FinanceRatioInfo.ValueType.CASH);
-        return ratio;
+        return new FinanceRatioInfo("Current Liabilities", Long.valueOf(openingBalanceSheet.getCurrentLiabilities()), Long.valueOf(closingBalanceSheet.getCurrentLiabilities()), FinanceRatioInfo.ValueType.CASH);
     }
 
     public FinanceRatioInfo getDebtToEquity() {
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Debt-To-Equity Ratio", Double.valueOf(openingBalanceSheet.getDebtToEquity()), Double.valueOf(closingBalanceSheet.getDebtToEquity()), FinanceRatioInfo.ValueType.RATIO);
-        return ratio;
+        return new FinanceRatioInfo("Debt-To-Equity Ratio", Double.valueOf(openingBalanceSheet.getDebtToEquity()), Double.valueOf(closingBalanceSheet.getDebtToEquity()), FinanceRatioInfo.ValueType.RATIO);
     }
 
     public FinanceRatioInfo getCashInfo() {
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Cash", Long.valueOf(openingBalanceSheet.getTotalCashAll()), Long.valueOf(closingBalanceSheet.getTotalCashAll()), FinanceRatioInfo.ValueType.CASH);
-        return ratio;
+        return new FinanceRatioInfo("Cash", Long.valueOf(openingBalanceSheet.getTotalCashAll()), Long.valueOf(closingBalanceSheet.getTotalCashAll()), FinanceRatioInfo.ValueType.CASH);
     }
 
     public FinanceRatioInfo getInventoryInfo() {
         // Uses getInventoryAssets, which includes branch stock, so it does not match the inventory
         // row in the sheet.
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Inventory", Long.valueOf(openingBalanceSheet.getInventoryAssets()), Long.valueOf(closingBalanceSheet.getInventoryAssets()), FinanceRatioInfo.ValueType.CASH);
-        return ratio;
+        return new FinanceRatioInfo("Inventory", Long.valueOf(openingBalanceSheet.getInventoryAssets()), Long.valueOf(closingBalanceSheet.getInventoryAssets()), FinanceRatioInfo.ValueType.CASH);
     }
 
     public FinanceRatioInfo getNetWorkingCapitalRatio() {
-        FinanceRatioInfo ratio = new FinanceRatioInfo("Working Capital Ratio", Double.valueOf(openingBalanceSheet.getNetWorkingCapitalRatio()), Double.valueOf(closingBalanceSheet.getNetWorkingCapitalRatio()), FinanceRatioInfo.ValueType.RATIO);
-        return ratio;
+        return new FinanceRatioInfo("Working Capital Ratio", Double.valueOf(openingBalanceSheet.getNetWorkingCapitalRatio()), Double.valueOf(closingBalanceSheet.getNetWorkingCapitalRatio()), FinanceRatioInfo.ValueType.RATIO);
     }
 }

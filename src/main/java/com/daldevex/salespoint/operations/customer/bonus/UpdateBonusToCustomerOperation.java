@@ -244,8 +244,7 @@ public class UpdateBonusToCustomerOperation extends AbstractWriteDataOperation {
 			
 			// getSingleResult throws when no entry or more than one entry matches, so callers
 			// check IsSalesAlreadyBonusedOperation first.
-			CustomerBonus bonus = (CustomerBonus) getQuery(em, query).setParameter("sales", salesCartNo).getSingleResult();
-	        return bonus;
+			return (CustomerBonus) getQuery(em, query).setParameter("sales", salesCartNo).getSingleResult();
 
 		}
 		

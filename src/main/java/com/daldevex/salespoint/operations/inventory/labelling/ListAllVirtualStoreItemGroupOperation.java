@@ -151,8 +151,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
             // Inner joins drop any item lacking a price, human type, item type, label, colour or
             // size, so this can list fewer items than CountItemsOnShelf counts. The shelf name is
             // matched exactly, not upper-cased.
-            List<ShopItemView> shopItems = getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE s.shelfLocation=:shelf").setParameter("shelf", shelfName).getResultList();
-            return shopItems;
+            return getQuery(em, "SELECT NEW com.daldevex.salespoint.operations.shopitems.ShopItemView(s,h.humanType,t.wearType,l.labelName,c.colorName,z.moreInfo,p) FROM ShopItem s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN s.itemLabel l JOIN s.itemColor c JOIN s.itemSize z WHERE s.shelfLocation=:shelf").setParameter("shelf", shelfName).getResultList();
         }
     }
 
@@ -174,8 +173,7 @@ public class ListAllVirtualStoreItemGroupOperation extends AbstractReadListOpera
         @Override
         public Long performBusiness(EntityManager em) throws Exception {
             // COUNT yields 0, not null, when no item is on the shelf.
-            Long count = (Long) getQuery(em, "SELECT COUNT(s.id) FROM ShopItem s WHERE s.shelfLocation=:shelf").setParameter("shelf", shelfName).getSingleResult();
-            return count;
+            return (Long) getQuery(em, "SELECT COUNT(s.id) FROM ShopItem s WHERE s.shelfLocation=:shelf").setParameter("shelf", shelfName).getSingleResult();
         }
     }
 }
