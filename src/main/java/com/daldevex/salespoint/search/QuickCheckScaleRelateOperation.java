@@ -28,24 +28,24 @@ public class QuickCheckScaleRelateOperation extends AbstractReadDataOperation<Bo
         if (intepret.isScaleRelated()) {
             intepret.parse();
             barcode = intepret.getRealCode();
-            List<Long> ssl;
+            List<Long> ids;
 
             // A null store id matches items in every store. Otherwise only items with this store
             // code count.
             if (storeid == null) {
                 System.out.println("Checking for " + barcode);
-                ssl = getQuery(em, "SELECT s.id FROM ShopItem s WHERE s.barCode=:code AND (s.classType=:clazz OR s.classType=:clazz2) ")
+                ids = getQuery(em, "SELECT s.id FROM ShopItem s WHERE s.barCode=:code AND (s.classType=:clazz OR s.classType=:clazz2) ")
                         .setParameter("code", barcode).setParameter("clazz", "SCALE").setParameter("clazz2", "RAW").getResultList();
             } else {
-                ssl = getQuery(em, "SELECT s.id FROM ShopItem s WHERE s.barCode=:code AND (s.classType=:clazz OR s.classType=:clazz2) AND s.storeCode=:stc")
+                ids = getQuery(em, "SELECT s.id FROM ShopItem s WHERE s.barCode=:code AND (s.classType=:clazz OR s.classType=:clazz2) AND s.storeCode=:stc")
                         .setParameter("code", barcode).setParameter("clazz", "SCALE").setParameter("clazz2", "RAW").setParameter("stc", storeid).getResultList();
             }
 
-            System.out.println("Found: " + ssl);
+            System.out.println("Found: " + ids);
             System.out.println("Interpreter...." + intepret);
 
             // True when one or more ids come back. Duplicates make no difference.
-            return !ssl.isEmpty();
+            return !ids.isEmpty();
         } else {
             System.out.println("Not found...." + intepret);
             return false;

@@ -20,10 +20,10 @@ public class FindSMSCastOperation extends AbstractReadDataOperation<BroadcastSch
       Query query = getQuery(em, "SELECT c FROM BroadcastSchedule c WHERE c.takenCode1=:hash");
       // Takes the first BroadcastSchedule whose takenCode1 equals the hash, or null when none
       // match. The query has no ORDER BY, so with several matches the first one is not fixed.
-      List<BroadcastSchedule> sgs=query.setParameter("hash", messageHash).getResultList();
-      if(sgs.isEmpty()){
+      List<BroadcastSchedule> schedules=query.setParameter("hash", messageHash).getResultList();
+      if(schedules.isEmpty()){
         return null;
       }
-      return sgs.get(0);
+      return schedules.get(0);
     }
 }

@@ -41,23 +41,23 @@ public final class SMSScheduleManager implements Serializable {
    * The method is synchronized, so two saves on one manager never interleave.
    */
   public final synchronized BroadcastSchedule saveCast(EntityManager em) throws Exception {
-    BroadcastSchedule spb = new BroadcastSchedule();
-    spb.setSubject(sender);
-    spb.setEventName(messageTagHeader);
-    spb.setTakenCode1(scheduleCode);
-    spb.setScheduledTime(sendDate);
-    spb.setSmsType(BroadcastType.BASIC.getType());
-    spb.setMessage(message);
+    BroadcastSchedule schedule = new BroadcastSchedule();
+    schedule.setSubject(sender);
+    schedule.setEventName(messageTagHeader);
+    schedule.setTakenCode1(scheduleCode);
+    schedule.setScheduledTime(sendDate);
+    schedule.setSmsType(BroadcastType.BASIC.getType());
+    schedule.setMessage(message);
     // The list is stored as its toString text, for example "[0801, 0802]". Searches on
     // numbersToReach rely on this text. A null list throws before anything is saved.
-    spb.setNumbersToReach(numbers.toString());
-    spb.setDelivered(Boolean.FALSE);
-    spb.setStatus("UNSENT");
-    Global.logError(this, "Pushing Message To Outbound: " + spb);
-    DefaultSaveDataOperation sop=new DefaultSaveDataOperation(spb);
+    schedule.setNumbersToReach(numbers.toString());
+    schedule.setDelivered(Boolean.FALSE);
+    schedule.setStatus("UNSENT");
+    Global.logError(this, "Pushing Message To Outbound: " + schedule);
+    DefaultSaveDataOperation sop=new DefaultSaveDataOperation(schedule);
     sop.performBusiness(em);
     castPosted = true;
-    return spb;
+    return schedule;
   }
 
   /**
@@ -65,20 +65,20 @@ public final class SMSScheduleManager implements Serializable {
    * methods in step when fields are added.
    */
   public final synchronized BroadcastSchedule saveEmailCast(EntityManager em) throws Exception {
-    BroadcastSchedule spb = new BroadcastSchedule();
-    spb.setSubject(sender);
-    spb.setEventName(messageTagHeader);
-    spb.setTakenCode1(scheduleCode);
-    spb.setScheduledTime(sendDate);
-    spb.setSmsType(BroadcastType.EMAIL.getType());
-    spb.setMessage(message);
-    spb.setNumbersToReach(numbers.toString());
-    spb.setDelivered(Boolean.FALSE);
-    spb.setStatus("UNSENT");
-    Global.logError(this, "Pushing Message To Outbound: " + spb);
-    new DefaultSaveDataOperation(spb).performBusiness(em);
+    BroadcastSchedule schedule = new BroadcastSchedule();
+    schedule.setSubject(sender);
+    schedule.setEventName(messageTagHeader);
+    schedule.setTakenCode1(scheduleCode);
+    schedule.setScheduledTime(sendDate);
+    schedule.setSmsType(BroadcastType.EMAIL.getType());
+    schedule.setMessage(message);
+    schedule.setNumbersToReach(numbers.toString());
+    schedule.setDelivered(Boolean.FALSE);
+    schedule.setStatus("UNSENT");
+    Global.logError(this, "Pushing Message To Outbound: " + schedule);
+    new DefaultSaveDataOperation(schedule).performBusiness(em);
     castPosted = true;
-    return spb;
+    return schedule;
   }
 
   public String getSender() {

@@ -25,9 +25,9 @@ public class ListShopConnectionOperation extends AbstractReadListOperation<ShopC
 
     public static final class ListShopConnectionForBranchExceptLocalOperation extends AbstractReadListOperation<ShopConnection>{
         private String local;
-        public ListShopConnectionForBranchExceptLocalOperation(String lo)
+        public ListShopConnectionForBranchExceptLocalOperation(String local)
         {
-            this.local=lo;
+            this.local=local;
         }
         @Override
         public List<ShopConnection> performBusiness(EntityManager em) throws Exception {
@@ -98,9 +98,9 @@ public class ListShopConnectionOperation extends AbstractReadListOperation<ShopC
             // pending connections.
             try
             {
-                Long ln = (Long) getQuery(em, "SELECT COUNT(s.id) FROM ShopConnection s WHERE s.approved=:app").setParameter("app", false).getSingleResult();
-                if (ln != null) {
-                    return ln;
+                Long count = (Long) getQuery(em, "SELECT COUNT(s.id) FROM ShopConnection s WHERE s.approved=:app").setParameter("app", false).getSingleResult();
+                if (count != null) {
+                    return count;
                 }
                 return 0L;
             }catch ( Exception e){

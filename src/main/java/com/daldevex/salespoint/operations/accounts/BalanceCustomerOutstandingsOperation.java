@@ -54,39 +54,39 @@ public class BalanceCustomerOutstandingsOperation extends AbstractWriteDataOpera
 			if(netoftransaction < 0){
 				sales.setBalance(0L);
 				em.merge(sales);
-				ShopAccountChart cht=new ShopAccountChart();
+				ShopAccountChart chart=new ShopAccountChart();
 				String entryDesciption="Adjusted entries";
 				String subHeading=sales.getCartNumber();
 				// This is fixed at true, so only the credit branch below ever runs.
 				boolean creditCheckValue=true;
 				Long amount=Math.abs(netoftransaction.longValue());
 				ShopAccountType accType=ShopAccountType.ACCOUNT_RECEIVABLE;
-				cht.setAccountType(accType);
-				cht.setAccountName(accType.getDescribeInfo());
-				cht.setAccountId(accType.getAccountId());
-				cht.setAccountClass(accType.getAccClass().name());
-				cht.setAmount(amount);
-				cht.setDebit(!creditCheckValue);
-				cht.setCredit(creditCheckValue);
-				cht.setAccountId(accType.getAccountId());
+				chart.setAccountType(accType);
+				chart.setAccountName(accType.getDescribeInfo());
+				chart.setAccountId(accType.getAccountId());
+				chart.setAccountClass(accType.getAccClass().name());
+				chart.setAmount(amount);
+				chart.setDebit(!creditCheckValue);
+				chart.setCredit(creditCheckValue);
+				chart.setAccountId(accType.getAccountId());
 				if(creditCheckValue){
-					cht.setDebitAmount(0L);
-					cht.setCreditAmount(amount);
+					chart.setDebitAmount(0L);
+					chart.setCreditAmount(amount);
 				}else{
-					cht.setDebitAmount(amount);
-					cht.setCreditAmount(0L);
+					chart.setDebitAmount(amount);
+					chart.setCreditAmount(0L);
 				}
 				// The adjustment is dated now, not at the sale date.
-				cht.setEntryDate(new Date());
-				cht.setEntryTime(new Date());
-				cht.setEntryTraceDbId(c.getId());
-				cht.setEntryTraceRef(subHeading);
-				cht.setEntryRemarks(entryDesciption);
-				cht.setEntryDomainName(Customer.class.getSimpleName());
+				chart.setEntryDate(new Date());
+				chart.setEntryTime(new Date());
+				chart.setEntryTraceDbId(c.getId());
+				chart.setEntryTraceRef(subHeading);
+				chart.setEntryRemarks(entryDesciption);
+				chart.setEntryDomainName(Customer.class.getSimpleName());
 				String entryId=CommonRandomNoUtils.generateKey(17);
-				cht.setEntryId(entryId);
-				cht.setTransactionId(sales.getCartNumber());
-				em.persist(cht);
+				chart.setEntryId(entryId);
+				chart.setTransactionId(sales.getCartNumber());
+				em.persist(chart);
 			}
 			// The flush runs for every fully paid sale, even when no adjustment was posted.
 			em.flush();

@@ -34,15 +34,15 @@ public class ListCurrentAuditForItem extends AbstractReadDataOperation<ShopItemA
 				getResultList();
 		if(lis.isEmpty()){
 			// No audit recorded yet for this item in the session: hand back a fresh, zeroed one
-			ShopItemAudit sa = new ShopItemAudit();
-			sa.setSessionId(sessionid);
-			sa.setAuditStart(new Date());
+			ShopItemAudit newAudit = new ShopItemAudit();
+			newAudit.setSessionId(sessionid);
+			newAudit.setAuditStart(new Date());
 			
-			sa.setAvailable(0.0);
-			sa.setShelfQty(0.0);
-			sa.setWarehouseQty(0.0);
+			newAudit.setAvailable(0.0);
+			newAudit.setShelfQty(0.0);
+			newAudit.setWarehouseQty(0.0);
 			// This fallback has no item set and is not persisted here.
-			return sa;
+			return newAudit;
 		}else{
 			return lis.get(0);
 		}

@@ -116,7 +116,7 @@ public class ListNewStockPackByTagCodeOperation extends
 				throws Exception {
 			// Every matching row is loaded, newest newStockTime first, and only the first is kept.
 			// Among packs with equal newStockTime, which one comes first is not fixed.
-			List<NewStockPack> rtt =  getQuery(em, "SELECT n FROM NewStockPack n JOIN n.item i WHERE i.id=:tag AND " +
+			List<NewStockPack> packs =  getQuery(em, "SELECT n FROM NewStockPack n JOIN n.item i WHERE i.id=:tag AND " +
 					"(n.type=:t1 OR n.type=:t2 OR n.type=:t3 OR n.type=:t5) ORDER BY n.newStockTime DESC")
 					.setParameter("tag", itemId)
 					.setParameter("t1", AuditTypes.NEW_STOCK.getAuditName())
@@ -124,8 +124,8 @@ public class ListNewStockPackByTagCodeOperation extends
 					.setParameter("t3", AuditTypes.ADDED_SUPPLIES.getAuditName())
 					.setParameter("t5", AuditTypes.NEW_STOCK_ONLINE.getAuditName())
 					.getResultList();
-		if(!rtt.isEmpty()){
-			return rtt.get(0);
+		if(!packs.isEmpty()){
+			return packs.get(0);
 		}
 		return null;
 		

@@ -37,12 +37,12 @@ public class ListAllUnitPricesOperation  extends SimpleSearchOperation {
 				
 			}
 			
-			String qql = "SELECT DISTINCT(p.priceSum) FROM UnitPrice p WHERE p.priceSum >= :compare";
+			String jpql = "SELECT DISTINCT(p.priceSum) FROM UnitPrice p WHERE p.priceSum >= :compare";
 			
-			List<Long> prices = getQuery(em,qql)
+			List<Long> prices = getQuery(em,jpql)
 			.setParameter("compare", compare).getResultList();
-			for( Long long1 : prices){
-				String block = String.valueOf(this.getBlockValue(long1));
+			for( Long price : prices){
+				String block = String.valueOf(this.getBlockValue(price));
 				if( getSearch().equalsIgnoreCase("")){
 					priceStr.add(block);
 				}else{

@@ -19,8 +19,8 @@ public class LoadCustomerForInvoiceOperation extends AbstractReadDataOperation<C
 		
 		// An unknown id or an invoice without a customer ends in a NullPointerException.
 		final CustomerInvoice inv = em.find(CustomerInvoice.class, this.invoiceId);
-		final Customer mg = inv.getCustomer();
-		final Long customerId = mg.getId();
+		final Customer customer = inv.getCustomer();
+		final Long customerId = customer.getId();
 		
 		// Reloads the customer by id through the EntityManager.
 		return em.find(Customer.class, customerId);

@@ -152,9 +152,9 @@ public class GlobalSearchSalesOperations extends AbstractReadListOperation<Sales
                 // instant.
                 q.setParameter("startdate",startDate,TemporalType.TIMESTAMP);
                 q.setParameter("endDate",endDate,TemporalType.TIMESTAMP);
-                List<Sales> so = q.getResultList();
-                System.out.println("COmpare Out: "+search+" - "+so+" "+user);
-                return  so;
+                List<Sales> results = q.getResultList();
+                System.out.println("COmpare Out: "+search+" - "+results+" "+user);
+                return  results;
             }else{
                 String queryf = "SELECT a FROM Sales a " +
                     " WHERE a.salesDate >= :startdate " +
@@ -163,9 +163,9 @@ public class GlobalSearchSalesOperations extends AbstractReadListOperation<Sales
                     Query q = getQuery(em, queryf);
                 q.setParameter("startdate",startDate,TemporalType.TIMESTAMP);
                 q.setParameter("endDate",endDate,TemporalType.TIMESTAMP);
-                List<Sales> so = q.getResultList();
-                System.out.println("COmpare Out: "+search+" - "+so);
-                return  so;
+                List<Sales> results = q.getResultList();
+                System.out.println("COmpare Out: "+search+" - "+results);
+                return  results;
             }
 
         }else {
@@ -184,9 +184,9 @@ public class GlobalSearchSalesOperations extends AbstractReadListOperation<Sales
                 q.setParameter(string, "%" + tokenMap.get(string) + "%");
             }
 
-            List<Sales> so = q.getResultList();
-            System.out.println("COmpare Out: " + search + " - " + so);
-            return so;
+            List<Sales> results = q.getResultList();
+            System.out.println("COmpare Out: " + search + " - " + results);
+            return results;
         }
        
     }

@@ -34,14 +34,14 @@ public class CountShopItemWithTagOperation extends CountingDataOperation {
 
         @Override
         public Long performBusiness(EntityManager em) throws Exception {
-            Long ct = (Long) getQuery(em, "SELECT COUNT(i) FROM ShopItem i WHERE i.parentBarCode=:pcode")
+            Long count = (Long) getQuery(em, "SELECT COUNT(i) FROM ShopItem i WHERE i.parentBarCode=:pcode")
                     .setParameter("pcode", parentCode)
                     .getSingleResult();
             // The result is always a number, so callers never have to handle null.
-            if (ct == null) {
+            if (count == null) {
                 return 0L;
             } else {
-                return ct;
+                return count;
             }
         }
     }

@@ -54,36 +54,36 @@ public class ReturnToBufferStockOperation extends AbstractWriteDataOperation{
 		// silently.
 		if (audit==AuditTypes.ADDED_SUPPLIES || audit==AuditTypes.DELEGATES ){
 			
-			final Double aq = invoiceEntry.getQuantity();
+			final Double quantity = invoiceEntry.getQuantity();
 			// The quantity returned is always the entry's full quantity; zero or less is rejected.
-			if(aq <= 0l){
+			if(quantity <= 0l){
 				String remark = L.say("Less than zero and will be ignored",
 						stockitem.getItemDescription(),
 						stockitem.getVolumeInStore(), 
-						aq);
+						quantity);
 				System.out.println(remark);
 				operationRemarks = remark;
 				throw new Exception(remark);
-			}else if(aq > stockitem.getVolumeInStore()){
+			}else if(quantity > stockitem.getVolumeInStore()){
 				
 				String remark = L.say("Queue operation for #1 has less retail quantity #2 than requeted quantity #3 to return to queue",
 						stockitem.getItemDescription(),
 						stockitem.getVolumeInStore(), 
-						aq);
+						quantity);
 				System.out.println(remark);
 				operationRemarks = remark;
 				throw new Exception(remark);
 			}else{
-				System.out.println("Attempting to deduct...." + aq);
+				System.out.println("Attempting to deduct...." + quantity);
 				
 				stockitem.setVolumeInStore(
-						stockitem.getVolumeInStore()-aq);
+						stockitem.getVolumeInStore()-quantity);
 				
 				// Store volume is set to the returned quantity here rather than added to it.
 				stockitem.setVolumeAtStock(
-						aq);
+						quantity);
 				
-				stockitem.setQtyOnShelf(stockitem.getQtyOnShelf() + aq);
+				stockitem.setQtyOnShelf(stockitem.getQtyOnShelf() + quantity);
 					
 				final NewStockPack parent 
 					= new ListRelatedEntryRecordToNewStockOperation.
@@ -94,14 +94,14 @@ public class ReturnToBufferStockOperation extends AbstractWriteDataOperation{
 				// and only then is the entry detached and removed.
 				if(parent!=null){
 					
-					parent.setPostedQuantity(parent.getPostedQuantity() - aq);
-					parent.setOrderedQty(parent.getOrderedQty() + aq);
+					parent.setPostedQuantity(parent.getPostedQuantity() - quantity);
+					parent.setOrderedQty(parent.getOrderedQty() + quantity);
 					invoiceEntry.setRemarks("Returned to stock queue");
 					
 					//The entry type is left unchanged here
 					
 					new StockFlowOperation.CreateStockReturnFlowFromNewStockPackOperation
-						(invoiceEntry,userk,aq).performBusiness(em);
+						(invoiceEntry,userk,quantity).performBusiness(em);
 					
 					invoiceEntry.setItem(null);
 					invoiceEntry.setSalesStore(null);
@@ -120,11 +120,11 @@ public class ReturnToBufferStockOperation extends AbstractWriteDataOperation{
 					invoiceEntry.setProcessed(Boolean.FALSE);
 					invoiceEntry.setApproved(Boolean.FALSE);
 					invoiceEntry.setPostedQuantity(0d);
-					invoiceEntry.setOrderedQty(aq);
+					invoiceEntry.setOrderedQty(quantity);
 					invoiceEntry.setRemarks("Returned to stock queue");
 					
 					new StockFlowOperation.CreateStockReturnFlowFromNewStockPackOperation
-					(invoiceEntry,userk,aq).performBusiness(em);
+					(invoiceEntry,userk,quantity).performBusiness(em);
 					
 					
 					em.merge(invoiceEntry);
