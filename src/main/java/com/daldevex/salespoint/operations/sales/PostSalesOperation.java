@@ -2149,10 +2149,10 @@ if (customCompose != null && !customCompose.isEmpty()) {
      */
     protected void adjustPromotionElements(EntityManager em, Sales sales, SalesPack pack, SalesPackBean salesPackBean, UserKeys uk) throws Exception {
         List<Long> usedPromos = salesPackBean.getPromoCodes();
-        StringBuilder bbh = new StringBuilder();
+        StringBuilder promoCodeBuilder = new StringBuilder();
         for (Long promotionId : usedPromos) {
             Promotion promotion = em.find(Promotion.class, promotionId);
-            bbh.append(promotion.getCouponCode()).append(";");
+            promoCodeBuilder.append(promotion.getCouponCode()).append(";");
             PromoUsageType pUsage = promotion.getPromoUsageType();
 
             sales.setCouponCode(promotion.getCouponCode());
@@ -2202,7 +2202,7 @@ if (customCompose != null && !customCompose.isEmpty()) {
 
         }
 
-        pack.setPromotion(bbh.toString());
+        pack.setPromotion(promoCodeBuilder.toString());
     }
 
     /**

@@ -1142,8 +1142,8 @@ implements Serializable, Comparable<ShopItemView> {
 					return this.costAtForex;
 				}
 				
-				public void setCostAtForex(Long sht){
-					this.costAtForex = sht;
+				public void setCostAtForex(Long costAtForex){
+					this.costAtForex = costAtForex;
 				}
 								
 
@@ -1153,11 +1153,11 @@ implements Serializable, Comparable<ShopItemView> {
 					if(loadedCosts==true){
 						return;
 					}
-					UnitPrice xt = this.loadUnitPriceObject();
-					this.costAtForex = xt.getCostAtForex();
+					UnitPrice priceObject = this.loadUnitPriceObject();
+					this.costAtForex = priceObject.getCostAtForex();
 					// The price object's currency must be non-null.
-					this.currency = xt.getCurrency().getCcCode();
-					this.exchRates = xt.getExchangeRate();
+					this.currency = priceObject.getCurrency().getCcCode();
+					this.exchRates = priceObject.getExchangeRate();
 					loadedCosts = true;
 				}
 
