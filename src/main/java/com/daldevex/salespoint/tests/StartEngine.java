@@ -130,35 +130,35 @@ public class StartEngine {
     
     public static void testReportOfSupplierPayable(StartEngine se) {
         // Reports account-payable groupings for the Supplier domain class only.
-        AccountsManager.ListReportGroupByDomainClassOperation gggg = new AccountsManager.ListReportGroupByDomainClassOperation(Supplier.class, ShopAccountType.ACCOUNT_PAYABLE);
-        List<AccountGroupingModel> accountrepo = (List)se.testReadOperation(gggg);
+        AccountsManager.ListReportGroupByDomainClassOperation reportOperation = new AccountsManager.ListReportGroupByDomainClassOperation(Supplier.class, ShopAccountType.ACCOUNT_PAYABLE);
+        List<AccountGroupingModel> accountrepo = (List)se.testReadOperation(reportOperation);
         
         System.out.println(accountrepo);
     }
     
     public static void testCustomerSearch(StartEngine se) {
         SearchCustomerDeepDataOperation searchd = new SearchCustomerDeepDataOperation("Jane");
-        List<Customer> shopitemlstss = (List)se.testReadOperation(searchd);
-        System.out.println(shopitemlstss);
+        List<Customer> customers = (List)se.testReadOperation(searchd);
+        System.out.println(customers);
     }
     
     public static void testSearchPurchases(StartEngine se) {
         SearchPurchaseOrderDataOperation searchd = new SearchPurchaseOrderDataOperation("Yudala");
-        List<StoreSupply> shopitemlstss = (List)se.testReadOperation(searchd);
-        System.out.println(shopitemlstss);
+        List<StoreSupply> purchases = (List)se.testReadOperation(searchd);
+        System.out.println(purchases);
     }
     
     public static void mainxc(String[] args) {
         StartEngine se = new StartEngine();
-        List<UtilInventoryItemWrapper> dddcd = (List)se.testReadOperation(new ListAllAvailableShopItemViewFromStoreOperation.AvailableDirect());
-        System.out.println(dddcd.size());
+        List<UtilInventoryItemWrapper> items = (List)se.testReadOperation(new ListAllAvailableShopItemViewFromStoreOperation.AvailableDirect());
+        System.out.println(items.size());
         
     }
     public static void maincv(String[] args) {
         StartEngine se = new StartEngine();
-        List<ShopItemView> dddcd = (List)se.testReadOperation(new ListShopItemsAccordingToSoldOperation.ByProfit(10, "ASC"));
-        System.out.println(dddcd.size());
-        for(ShopItemView customerMetricModel: dddcd) {
+        List<ShopItemView> items = (List)se.testReadOperation(new ListShopItemsAccordingToSoldOperation.ByProfit(10, "ASC"));
+        System.out.println(items.size());
+        for(ShopItemView customerMetricModel: items) {
             // Profit per unit subtracts both prices as doubles, so fractional parts are kept.
             System.out.println("Loading for..." + customerMetricModel.getItemDescription() + ", Sell Price = " + customerMetricModel.getUnitPrice() + ", Cost Price: " + customerMetricModel.getCostPrice() + ", Profit per Unit: " + (customerMetricModel.getUnitPrice().doubleValue() - customerMetricModel.getCostPrice().doubleValue()) + ", Qty Sold: " + customerMetricModel.getTotalQtySold() + " = " 
             + customerMetricModel.getTotalMargins() + " / " + customerMetricModel.getTotalSales());
@@ -235,8 +235,8 @@ public class StartEngine {
     public static void mainds(String[] args) {
         StartEngine se = new StartEngine();
         ListAboutToExpireItemOperation.ListMySqlAboutToExpireItemBySetRatioOperation about = new ListAboutToExpireItemOperation.ListMySqlAboutToExpireItemBySetRatioOperation();
-        List<ShopItemView> dvbbddd = (List)se.testReadMySQLOperation(about);
-        for(ShopItemView shopItemView: dvbbddd ) {
+        List<ShopItemView> items = (List)se.testReadMySQLOperation(about);
+        for(ShopItemView shopItemView: items ) {
             ShopItem item = (ShopItem) se.testReadMySQLOperation(new LoadShopItemByIdOperation(shopItemView.getItemId()));
             Integer daysLife = CommonDateUtils.countDaysBetweenDates(item.getSupplyDate(), shopItemView.getExpireDate());
             Integer daysLeft = CommonDateUtils.countDaysBetweenDates( new Date(), shopItemView.getExpireDate());
@@ -254,10 +254,10 @@ public class StartEngine {
      */
     public static void mainfdf(String[] args) {
         StartEngine se = new StartEngine();
-        List<ShopItemView> dvbbddd = (List)se.testReadMySQLOperation(new StockFlowOperation.FindAllWrongs());
-        System.out.println("Total Count : " + dvbbddd.size() );
+        List<ShopItemView> items = (List)se.testReadMySQLOperation(new StockFlowOperation.FindAllWrongs());
+        System.out.println("Total Count : " + items.size() );
         
-        for(ShopItemView shopItemView: dvbbddd) {
+        for(ShopItemView shopItemView: items) {
             System.out.println("Desc: " + shopItemView.getItemDescription() +  " | " + shopItemView.getBarcode() + " | Price: " + shopItemView.getUnitPrice() + " | Volume: " + shopItemView.getVolume()); 
             
             List<ShopItemFlow> sflowitem = (List)se.testReadMySQLOperation(new StockFlowOperation.FindAllWrongsForItem(shopItemView));
@@ -299,9 +299,9 @@ public class StartEngine {
         List<PaymentReportView> llsresultspays = (List)se.testReadOperation(listrepo);
         
         AuditTypes type = AuditTypes.SOLD;
-        ListSalesPackOperation.SalesPackOperation djd = new ListSalesPackOperation.SalesPackOperation(type, start, end);
+        ListSalesPackOperation.SalesPackOperation salesPackOperation = new ListSalesPackOperation.SalesPackOperation(type, start, end);
         System.out.println("llsresultspays: " + llsresultspays);
-        List<SalesPack> salespacklist = (List)se.testReadOperation(djd);
+        List<SalesPack> salespacklist = (List)se.testReadOperation(salesPackOperation);
         System.out.println("salespacklist: " + salespacklist);
     }
     
