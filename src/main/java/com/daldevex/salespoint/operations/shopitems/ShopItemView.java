@@ -2927,15 +2927,15 @@ implements Serializable, Comparable<ShopItemView> {
     }
 
 
-    public String getFxPriceForDisplay(Double mfx) {
+    public String getFxPriceForDisplay(Double rate) {
         String units = getUnitOfMeasure();
         if (units == null) {
-            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), mfx);
+            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), rate);
         }
         if (units.contains("unit")) {
-            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), mfx);
+            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), rate);
         }
-        return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), mfx) + " / " + units;
+        return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), rate) + " / " + units;
     }
 
 
@@ -3184,9 +3184,7 @@ implements Serializable, Comparable<ShopItemView> {
     public NewStockPack getLastSuppliedInvoiceRecord() {
         if (lastPurchase == null) {
             ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation getStockWithSup = new ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation(itemId);
-            NewStockPack ni = getStockWithSup.operate();
-
-            lastPurchase = ni;
+            lastPurchase = getStockWithSup.operate();
         }
         return lastPurchase;
     }
@@ -3194,8 +3192,7 @@ implements Serializable, Comparable<ShopItemView> {
     public NewStockPack getLastSuppliedInvoiceRecord(EntityManager em) throws Exception {
         if (lastPurchase == null) {
             ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation getStockWithSup = new ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation(itemId);
-            NewStockPack ni = getStockWithSup.performBusiness(em);
-            lastPurchase = ni;
+            lastPurchase = getStockWithSup.performBusiness(em);
         }
         return lastPurchase;
     }
