@@ -1,6 +1,5 @@
 package com.daldevex.salespoint.entities;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
@@ -65,8 +64,7 @@ public class CloudCommand implements Serializable {
     public String toString() {
         // Serializes every non-static, non-transient field as indented JSON, including the full
         // commandMetaData text, so the output can be long.
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(this);
+        return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 
     private Long unitCostPrice;

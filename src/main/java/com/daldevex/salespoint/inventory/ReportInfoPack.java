@@ -5,7 +5,6 @@ import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
@@ -167,8 +166,7 @@ public final class ReportInfoPack implements Serializable, IStockDataReducer {
 	public String toString() {
 		// Serialises every field, including the nested supplier, invoice line and item view, as
 		// pretty-printed multi-line JSON.
-		Gson op = new GsonBuilder().setPrettyPrinting().create();
-		return op.toJson(this);
+		return new GsonBuilder().setPrettyPrinting().create().toJson(this);
 	}
 
 	@Override

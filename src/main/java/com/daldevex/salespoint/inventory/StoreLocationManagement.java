@@ -6,7 +6,6 @@ import com.daldevex.salespoint.entities.ShopItemLocation;
 import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.persistence.Query;
 
 public class StoreLocationManagement {
 
@@ -16,8 +15,7 @@ public class StoreLocationManagement {
         public List<ShopItemLocation> performBusiness(final EntityManager em) throws Exception {
             // Loads every ShopItemLocation with no filter or ordering. An empty table gives an
             // empty list.
-            Query q = getQuery(em, "SELECT a FROM ShopItemLocation a");
-            return q.getResultList();
+            return getQuery(em, "SELECT a FROM ShopItemLocation a").getResultList();
         }
     }
 }

@@ -4,7 +4,6 @@ import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -42,8 +41,7 @@ public class DefaultSearchIntelligenceOperation extends AbstractReadListOperatio
     public boolean matchIntelligence(String pattern)
     {
 
-        Matcher matchDeed = tagregex.matcher(pattern);
-        return matchDeed.find();
+        return tagregex.matcher(pattern).find();
     }
 
     public AbstractReadListOperation<ShopItemView> getResultView()

@@ -4,7 +4,6 @@ import com.daldevex.data.operations.data.AbstractReadListOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -36,8 +35,7 @@ public class FindItemBySequenceOperation extends AbstractReadListOperation<ShopI
 
     @Override
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = SEQ.matcher(pattern);
-        return matchDeed.find();
+        return SEQ.matcher(pattern).find();
     }
 
     @Override

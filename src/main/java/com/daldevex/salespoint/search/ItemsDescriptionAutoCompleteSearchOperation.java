@@ -6,7 +6,6 @@ import com.daldevex.data.operations.search.basic.SimpleSearchOperation;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -45,8 +44,7 @@ public class ItemsDescriptionAutoCompleteSearchOperation extends SimpleSearchOpe
 
     @Override
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = ALPHA.matcher(pattern);
-        return matchDeed.find();
+        return ALPHA.matcher(pattern).find();
     }
 
     @Override

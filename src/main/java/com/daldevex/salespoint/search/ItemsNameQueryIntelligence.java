@@ -5,7 +5,6 @@ import com.daldevex.data.operations.search.basic.SearchKeys;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -76,8 +75,7 @@ public class ItemsNameQueryIntelligence extends AbstractReadListOperation<ShopIt
         }
 
         // Requires two letters in a row anywhere, e.g. "ab12" passes and "a1b2" does not.
-        Matcher matchDeed = ALPHA.matcher(pattern);
-        return matchDeed.find();
+        return ALPHA.matcher(pattern).find();
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -156,8 +155,7 @@ public class ItemsNewCompoundDescriptionQueryIntelligence extends AbstractReadLi
 
     @Override
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = ALPHA.matcher(pattern);
-        return matchDeed.find();
+        return ALPHA.matcher(pattern).find();
     }
 
     public boolean isSearchOnlyServicesItems() {

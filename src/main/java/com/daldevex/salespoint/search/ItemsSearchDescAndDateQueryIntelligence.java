@@ -46,8 +46,7 @@ public class ItemsSearchDescAndDateQueryIntelligence extends AbstractReadListOpe
 
     @Override
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = GENERAL_PAT.matcher(pattern);
-        return matchDeed.find();
+        return GENERAL_PAT.matcher(pattern).find();
     }
     protected String search;
     private Date itemDate;

@@ -6,7 +6,6 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -31,8 +30,7 @@ public class ItemsZeroItemsDescriptionQueryIntelligence extends AbstractReadList
 
     @Override
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = ZERo.matcher(pattern);
-        return matchDeed.find();
+        return ZERo.matcher(pattern).find();
     }
     private String query;
     private List<String> blocks;

@@ -6,7 +6,6 @@ import com.daldevex.salespoint.operations.shopitems.ListShopItemsInSimilarCatego
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -38,8 +37,7 @@ public class LS4000ScannerSearchIntelligence extends AbstractReadListOperation<S
 
     @Override
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = BARCODE.matcher(pattern);
-        return matchDeed.find();
+        return BARCODE.matcher(pattern).find();
     }
 
     public boolean isSearchingFinishedGoods() {

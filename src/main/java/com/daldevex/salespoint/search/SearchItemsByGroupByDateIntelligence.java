@@ -52,8 +52,7 @@ public class SearchItemsByGroupByDateIntelligence extends AbstractReadListOperat
      * find() lets the pattern appear anywhere in the text, not just as the whole string.
      */
     public boolean matchIntelligence(String pattern) {
-        Matcher matchDeed = GENERAL_PAT.matcher(pattern);
-        return matchDeed.find();
+        return GENERAL_PAT.matcher(pattern).find();
 
     }
 

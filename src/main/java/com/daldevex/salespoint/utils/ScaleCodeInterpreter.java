@@ -1,7 +1,6 @@
 package com.daldevex.salespoint.utils;
 
 import com.daldevex.data.utils.CommonMathsUtil;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.math.BigDecimal;
@@ -176,8 +175,7 @@ public class ScaleCodeInterpreter {
 
     @Override
     public String toString() {
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        return gson.toJson(this);
+        return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 
     public static void main(String[] args) {

@@ -4,7 +4,6 @@ import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.salespoint.entities.NewStockPack;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
@@ -108,8 +107,7 @@ public final class InventoryEntry implements Serializable {
     public String toString() {
         // Serialises every field, including internalRef, so output size grows with the attached
         // stock pack.
-        Gson op = new GsonBuilder().setPrettyPrinting().create();
-        return op.toJson(this);
+        return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 
     /**

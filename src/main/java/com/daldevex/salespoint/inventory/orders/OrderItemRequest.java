@@ -239,8 +239,7 @@ public class OrderItemRequest {
      */
     @Override
     public String toString() {
-        Gson op = new GsonBuilder().setPrettyPrinting().create();
-        return op.toJson(this);
+        return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 
     /**

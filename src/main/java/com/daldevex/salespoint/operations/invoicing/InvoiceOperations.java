@@ -33,8 +33,7 @@ public class InvoiceOperations extends
     public List<CustomerInvoice> performBusiness(EntityManager em)
 	    throws Exception {
 	// Lists every invoice with no limit, newest first.
-	Query q = getQuery(em,"SELECT i FROM CustomerInvoice i ORDER BY i.invoiceTime DESC");
-	return q.getResultList();
+	return getQuery(em,"SELECT i FROM CustomerInvoice i ORDER BY i.invoiceTime DESC").getResultList();
     }
 
     public static final class ListInvoiceByDateOperation extends
@@ -348,8 +347,7 @@ public class InvoiceOperations extends
 	public List<CustomerInvoice> performBusiness(EntityManager em)
 		throws Exception {
 	    // Lists every invoice with no limit, latest due date first.
-	    Query q = getQuery(em,"SELECT i FROM CustomerInvoice i ORDER BY i.invoiceDueDate DESC");
-	    return q.getResultList();
+	    return getQuery(em,"SELECT i FROM CustomerInvoice i ORDER BY i.invoiceDueDate DESC").getResultList();
 	}
     }
     
@@ -541,8 +539,7 @@ public class InvoiceOperations extends
 	public List<CustomerInvoice> performBusiness(EntityManager em)
 		throws Exception {
 	    // Invoices with any mobileFeedbackTag, newest first, with no limit.
-	    Query q = getQuery(em,"SELECT i FROM CustomerInvoice i WHERE i.mobileFeedbackTag IS NOT NULL ORDER BY i.invoiceTime DESC");
-	    return q.getResultList();
+	    return getQuery(em,"SELECT i FROM CustomerInvoice i WHERE i.mobileFeedbackTag IS NOT NULL ORDER BY i.invoiceTime DESC").getResultList();
 	}
     }
 

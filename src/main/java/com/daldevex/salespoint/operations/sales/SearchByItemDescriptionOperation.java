@@ -8,7 +8,6 @@ import com.daldevex.salespoint.search.RandomIDGen;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -60,8 +59,7 @@ public class SearchByItemDescriptionOperation extends AbstractReadListOperation<
 
 	@Override
 	public boolean matchIntelligence(String pattern) {
-		Matcher matchDeed = ALPHA.matcher(pattern);
-		return matchDeed.find();
+		return ALPHA.matcher(pattern).find();
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class SearchByTransactionIDOperation extends SearchDataOperation<Sales>
 
 	@Override
 	public boolean matchIntelligence(String pattern) {
-		Matcher matchDeed = CART.matcher(pattern);
-		return matchDeed.find();
+		return CART.matcher(pattern).find();
 	}
 
 	private String search;

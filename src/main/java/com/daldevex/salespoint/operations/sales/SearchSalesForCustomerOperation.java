@@ -84,8 +84,7 @@ public class SearchSalesForCustomerOperation extends DateBasedQueryOperation<Sal
 
 	@Override
 	public boolean matchIntelligence(String pattern) {
-		Matcher matchDeed = ALPHA.matcher(pattern);
-		return matchDeed.find();
+		return ALPHA.matcher(pattern).find();
 	}
 
 	@Override
