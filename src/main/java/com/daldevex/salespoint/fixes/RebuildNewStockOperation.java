@@ -24,9 +24,9 @@ public class RebuildNewStockOperation extends AbstractWriteDataOperation {
     public void performBusiness(EntityManager em) throws Exception {
         // find returns null for an unknown npackId, so the next call throws. An unknown shopItem
         // id sets the pack's item to null.
-        NewStockPack salesp = em.find(NewStockPack.class, npackId);
+        NewStockPack stockPack = em.find(NewStockPack.class, npackId);
         ShopItem item = em.find(ShopItem.class, shopItem);
-        salesp.setItem(item);
+        stockPack.setItem(item);
     }
     
 }

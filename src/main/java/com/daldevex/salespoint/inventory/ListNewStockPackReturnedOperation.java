@@ -14,11 +14,11 @@ import javax.persistence.EntityManager;
  */
 public class ListNewStockPackReturnedOperation extends AbstractReadListOperation<NewStockPack> {
 
-	private final Supplier invoice;
+	private final Supplier supplier;
 
-	public ListNewStockPackReturnedOperation(Supplier invoice) {
+	public ListNewStockPackReturnedOperation(Supplier supplier) {
 
-		this.invoice = invoice;
+		this.supplier = supplier;
 
 	}
 
@@ -29,7 +29,7 @@ public class ListNewStockPackReturnedOperation extends AbstractReadListOperation
 		// supplier id matches. An empty list means nothing was returned to this supplier.
 		List<NewStockPack> supplylist = getQuery(em,
 				"SELECT k FROM NewStockPack k JOIN k.supplier u WHERE k.type=:type AND u.id=:kid")
-				.setParameter("type", AuditTypes.RETURNSUPPLIER.getAuditName()).setParameter("kid", invoice.getId())
+				.setParameter("type", AuditTypes.RETURNSUPPLIER.getAuditName()).setParameter("kid", supplier.getId())
 				.getResultList();
 
 		return supplylist;

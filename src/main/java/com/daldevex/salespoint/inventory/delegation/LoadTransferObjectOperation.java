@@ -21,14 +21,14 @@ public class LoadTransferObjectOperation extends AbstractReadDataOperation<ShopI
 		// getResultList is used so a missing transferEntryId gives null instead of an exception.
 		// If several rows share the id, the first one returned is used, and without ORDER BY that
 		// order is not defined.
-		List<ShopItemTransfer> isd = getQuery(em,"SELECT t FROM ShopItemTransfer t WHERE t.transferEntryId=:tid")
+		List<ShopItemTransfer> transfers = getQuery(em,"SELECT t FROM ShopItemTransfer t WHERE t.transferEntryId=:tid")
 				.setParameter("tid", transferEntryId).getResultList();
 		
-		if(isd.isEmpty()){
+		if(transfers.isEmpty()){
 			return null;
 		}
 
-		return isd.get(0);
+		return transfers.get(0);
 	}
 
 	

@@ -1204,23 +1204,22 @@ public class PromoOperationManager {
 
     public static final class IsCustomerCurrentlyPromoted extends AbstractReadDataOperation<Boolean> {
 
-        private Long itemId;
+        private Long customerId;
 
         private Promotion promo;
 
         public IsCustomerCurrentlyPromoted(Customer customer, Promotion promo) {
-            // itemId here holds the customer's id.
-            this.itemId = customer.getId();
+            this.customerId = customer.getId();
             this.promo = promo;
         }
 
         @Override
         public Boolean performBusiness(EntityManager em) throws Exception {
-            Promotion item = em.find(Promotion.class, promo.getId());
-            Customer customer = em.find(Customer.class, itemId);
+            Promotion promotion = em.find(Promotion.class, promo.getId());
+            Customer customer = em.find(Customer.class, customerId);
             // Both sides are loaded in this persistence context, so contains compares against the
             // managed customer.
-            return item.getApplicableCustomers().contains(customer);
+            return promotion.getApplicableCustomers().contains(customer);
         }
     }
 

@@ -157,17 +157,17 @@ public class CreateExpensePurchaseOrderOperation extends AbstractWriteDataOperat
 					new ArrayList<NewStockPack>(
 					new ListAllItemsUnderPurchaseOrderOperation(invoice)
 					.performBusiness(em));
-			NewStockPack salesPack;
+			NewStockPack stockPack;
 
 			for (NewStockPack iPack : oldviewList) {
 
 				if(iPack.getType().equalsIgnoreCase(AuditTypes.NEW_STOCK_PENDING.getAuditName())) {
-					salesPack = em.find(NewStockPack.class,iPack.getId());
-					Global.log(this, "Removing Item : " + salesPack);
-					salesPack.setAddedBy(null);
-					salesPack.setStoreSupply(null);
-					salesPack.setApprovedBy(null);
-					em.remove(salesPack);
+					stockPack = em.find(NewStockPack.class,iPack.getId());
+					Global.log(this, "Removing Item : " + stockPack);
+					stockPack.setAddedBy(null);
+					stockPack.setStoreSupply(null);
+					stockPack.setApprovedBy(null);
+					em.remove(stockPack);
 				}
 			}
 

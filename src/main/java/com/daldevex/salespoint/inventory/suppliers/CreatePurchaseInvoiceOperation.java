@@ -208,18 +208,18 @@ public class CreatePurchaseInvoiceOperation extends AbstractWriteDataOperation
 					new ArrayList<NewStockPack>(
 					new ListAllItemsUnderPurchaseOrderOperation(invoice)
 					.performBusiness(em));
-			NewStockPack salesPack;
+			NewStockPack stockPack;
 
 			for (NewStockPack iPack : oldviewList) {
 
 				// A pack whose type is null throws NullPointerException here.
 				if(iPack.getType().equalsIgnoreCase(AuditTypes.NEW_STOCK_PENDING.getAuditName())) {
-					salesPack = em.find(NewStockPack.class,iPack.getId());
-					Global.log(this, "Removing Item : " + salesPack);
-					salesPack.setAddedBy(null);
-					salesPack.setStoreSupply(null);
-					salesPack.setApprovedBy(null);
-					em.remove(salesPack);
+					stockPack = em.find(NewStockPack.class,iPack.getId());
+					Global.log(this, "Removing Item : " + stockPack);
+					stockPack.setAddedBy(null);
+					stockPack.setStoreSupply(null);
+					stockPack.setApprovedBy(null);
+					em.remove(stockPack);
 				}
 			}
 

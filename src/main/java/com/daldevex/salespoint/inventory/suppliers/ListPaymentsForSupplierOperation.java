@@ -42,10 +42,10 @@ public class ListPaymentsForSupplierOperation extends
 	public static class ListPaymentsForSupplierInvoicesOperation extends
 			AbstractReadListOperation<ShopExpense> {
 
-		private StoreSupply supplier;
+		private StoreSupply invoice;
 
-		public ListPaymentsForSupplierInvoicesOperation(StoreSupply supplier) {
-			this.supplier = supplier;
+		public ListPaymentsForSupplierInvoicesOperation(StoreSupply invoice) {
+			this.invoice = invoice;
 
 		}
 
@@ -55,7 +55,7 @@ public class ListPaymentsForSupplierOperation extends
 			return getQuery(
 					em,
 					"SELECT e FROM ShopExpense e WHERE e.voucherReference=:clazz ORDER BY e.expenseTime DESC")
-					.setParameter("clazz", supplier.getSupplyReference())
+					.setParameter("clazz", invoice.getSupplyReference())
 					.getResultList();
 
 		}

@@ -79,16 +79,16 @@ public class ListQuickItemOperation extends AbstractReadListOperation<QuickItem>
 		public List<QuickItem> performBusiness(EntityManager em)throws Exception
 		{	
 			
-			List<QuickItem> total=new ArrayList<QuickItem>();
+			List<QuickItem> results=new ArrayList<QuickItem>();
 			// A comma means OR. Each part runs as its own query and the results are joined, so
 			// "red shirt,blue" runs two queries. An item matching both parts appears twice.
 			if(search.contains(",")){
 				String [] orparts=search.split(",");
 				for (String string : orparts)
 				{
-					total.addAll(getPartQuery(em, string));
+					results.addAll(getPartQuery(em, string));
 				}
-				return total;
+				return results;
 			}
 			return getPartQuery(em, search);
 			

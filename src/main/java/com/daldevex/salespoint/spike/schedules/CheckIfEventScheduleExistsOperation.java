@@ -19,13 +19,13 @@ public class CheckIfEventScheduleExistsOperation extends AbstractReadDataOperati
         // for a missing schedule.
         Query query = getQuery(em, "SELECT COUNT(s.id) FROM BroadcastSchedule s WHERE s.eventName=:eve");
         query.setParameter("eve", eventTag);
-        Long isExisting = (Long) query.getSingleResult();
-        if (isExisting == null) {
+        Long count = (Long) query.getSingleResult();
+        if (count == null) {
             return Boolean.FALSE;
         }
         // The result is true only when at least one schedule has this eventName. A null count
         // or a zero count gives false.
-        if (isExisting.equals(new Long(0l))) {
+        if (count.equals(new Long(0l))) {
             return Boolean.FALSE;
         }
         return Boolean.TRUE;
