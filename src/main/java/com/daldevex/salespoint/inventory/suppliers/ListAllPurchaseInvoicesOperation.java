@@ -61,12 +61,12 @@ public class ListAllPurchaseInvoicesOperation extends
 			// Both bounds are inclusive and used exactly as given, with no day rounding, so time
 			// of day matters. With an end of midnight on the 5th, a supply at 10:00 on the 5th is
 			// excluded.
-			List<StoreSupply> dpd  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplier.id=:sid AND s.supplyCost >= 0 ORDER BY s.lastUpdatedTime DESC")
+			List<StoreSupply> invoices  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplier.id=:sid AND s.supplyCost >= 0 ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid",su.getId())
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
 			System.out.println("Sup: " + su.getId() + " start: " + startDate + " end: " + endDate);
-			return dpd;
+			return invoices;
 		}
 
 		public Date getStartDate()         { return startDate; }
@@ -92,12 +92,12 @@ public class ListAllPurchaseInvoicesOperation extends
 
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
-			List<StoreSupply> dpd  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplier.id=:sid AND s.supplyCost < 0 ORDER BY s.lastUpdatedTime DESC")
+			List<StoreSupply> invoices  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplier.id=:sid AND s.supplyCost < 0 ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid",su.getId())
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
 			System.out.println("Sup: " + su.getId() + " start: " + startDate + " end: " + endDate);
-			return dpd;
+			return invoices;
 		}
 
 		public Date getStartDate()         { return startDate; }
@@ -116,9 +116,9 @@ public class ListAllPurchaseInvoicesOperation extends
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
 			// Negative supplyCost entries for the supplier, with no date limit.
-			List<StoreSupply> dpd  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplier.id=:sid AND s.supplyCost < 0 ORDER BY s.lastUpdatedTime DESC")
+			List<StoreSupply> invoices  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplier.id=:sid AND s.supplyCost < 0 ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid",su.getId()).getResultList();
-			return dpd;
+			return invoices;
 		}
 
 		
@@ -155,9 +155,9 @@ public class ListAllPurchaseInvoicesOperation extends
 			// A debit note's reference is the invoice reference with "RET" in front, e.g. "PO12"
 			// gives "RETPO12". A null reference gives "RETnull".
 			String refNo = "RET"+su.getSupplyReference();
-			List<StoreSupply> dpd  = this.getQuery(em, "SELECT s FROM StoreSupply s WHERE s.supplyReference=:sid ")
+			List<StoreSupply> invoices  = this.getQuery(em, "SELECT s FROM StoreSupply s WHERE s.supplyReference=:sid ")
 					.setParameter("sid",refNo).getResultList();
-			return dpd;
+			return invoices;
 		}
 	}
 	
@@ -202,13 +202,13 @@ public class ListAllPurchaseInvoicesOperation extends
 
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
-			List<StoreSupply> dpd  = this.getQuery(em,
+			List<StoreSupply> invoices  = this.getQuery(em,
 					            "SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplier.id=:sid ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid",su.getId())
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
 			System.out.println("Sup: " + su.getId() + " start: " + startDate + " end: " + endDate);
-			return dpd;
+			return invoices;
 		}
 
 		public Date getStartDate()         { return startDate; }
@@ -224,10 +224,10 @@ public class ListAllPurchaseInvoicesOperation extends
 		}
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
-			List<StoreSupply> dpd  = this.getQuery(em,
+			List<StoreSupply> invoices  = this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE  s.supplier.id=:sid AND s.supplyCost >= 0 ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid",su.getId()).getResultList();
-			return dpd;
+			return invoices;
 		}
 	}
 	
@@ -238,10 +238,10 @@ public class ListAllPurchaseInvoicesOperation extends
 		}
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
-			List<StoreSupply> dpd  = this.getQuery(em,
+			List<StoreSupply> invoices  = this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE  s.supplier.id=:sid ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid",su.getId()).getResultList();
-			return dpd;
+			return invoices;
 		}
 	}
 	
@@ -254,10 +254,10 @@ public class ListAllPurchaseInvoicesOperation extends
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
 			// Requires supplyCost > 0, so returns and zero-cost entries never appear. A null
 			// totalPaidAmount makes the comparison unknown, which also drops the row.
-			List<StoreSupply> dpd  =  this.getQuery(em,
+			List<StoreSupply> invoices  =  this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE  s.supplier.id=:sid AND s.totalPaidAmount < s.supplyCost AND s.supplyCost > 0l ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid", su.getId()).getResultList();
-			return dpd;
+			return invoices;
 		}
 	}
 	
@@ -275,10 +275,10 @@ public class ListAllPurchaseInvoicesOperation extends
 		}
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
-			List<StoreSupply> dpd  =  this.getQuery(em,
+			List<StoreSupply> invoices  =  this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE  s.supplier.id=:sid AND s.totalPaidAmount < s.supplyCost  AND s.supplyCost > 0l AND s.supplyDate <= :date2 ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid", su.getId()).setParameter("date2",endDate,TemporalType.TIMESTAMP).getResultList();
-			return dpd;
+			return invoices;
 		}
 	}
 
@@ -317,11 +317,11 @@ public class ListAllPurchaseInvoicesOperation extends
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
 			// Sorted by supplyDate, unlike the supplier lists above, which sort by
 			// lastUpdatedTime.
-			List<StoreSupply> dpd  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 ORDER BY s.supplyDate DESC")
+			List<StoreSupply> invoices  = this.getQuery(em,"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 ORDER BY s.supplyDate DESC")
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
-			System.out.println(dpd);
-			return dpd;
+			System.out.println(invoices);
+			return invoices;
 		}
 
 		public Date getStartDate()         { return startDate; }
@@ -342,12 +342,12 @@ public class ListAllPurchaseInvoicesOperation extends
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
 			// Zero-cost entries fall on this side of the split (>= 0), not with returns.
-			List<StoreSupply> dpd  = this.getQuery(em,
+			List<StoreSupply> invoices  = this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplyCost >= 0 ORDER BY s.supplyDate DESC")
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
-			System.out.println(dpd);
-			return dpd;
+			System.out.println(invoices);
+			return invoices;
 		}
 
 		public Date getStartDate()         { return startDate; }
@@ -368,12 +368,12 @@ public static class ListAllReturnPurchaseOrdersByDateOperation extends DateBased
 		@Override
 		public List<StoreSupply> performBusiness(EntityManager em) throws Exception {
 			// Returns only: the exact complement of the non-return list for the same dates.
-			List<StoreSupply> dpd  = this.getQuery(em,
+			List<StoreSupply> invoices  = this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND s.supplyCost < 0 ORDER BY s.supplyDate DESC")
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
-			System.out.println(dpd);
-			return dpd;
+			System.out.println(invoices);
+			return invoices;
 		}
 
 		public Date getStartDate()         { return startDate; }
@@ -407,19 +407,19 @@ public static class ListAllReturnPurchaseOrdersByDateOperation extends DateBased
 			// The user branch inner-joins setPreparedBy, so supplies with no preparer are
 			// excluded.
 			if(user==null){	
-			List<StoreSupply> dpd  = this.getQuery(em,
+			List<StoreSupply> invoices  = this.getQuery(em,
 					"SELECT s FROM StoreSupply s WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 ORDER BY s.supplyDate DESC")
 					.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate,TemporalType.TIMESTAMP).getResultList();
-			System.out.println(dpd);
-			return dpd;
+			System.out.println(invoices);
+			return invoices;
 			}else{
-				List<StoreSupply> dpd  = this.getQuery(em,
+				List<StoreSupply> invoices  = this.getQuery(em,
 						"SELECT s FROM StoreSupply s JOIN s.setPreparedBy u WHERE s.supplyDate >= :date1 AND s.supplyDate <= :date2 AND u.id=:uid ORDER BY s.supplyDate DESC")
 						.setParameter("date1", startDate,TemporalType.TIMESTAMP)
 						.setParameter("date2", endDate,TemporalType.TIMESTAMP).setParameter("uid", user.getId()).getResultList();
-				System.out.println(dpd);
-				return dpd;
+				System.out.println(invoices);
+				return invoices;
 			}
 		}
 
@@ -461,9 +461,9 @@ public static class ListAllReturnPurchaseOrdersByDateOperation extends DateBased
 		   // Only entries with orderStage "DELIVERED" count. Cost 500 paid 200 adds 300, and an
 		   // overpaid entry subtracts. A null in either field makes that row's difference null,
 		   // and SUM skips it. The result is null when nothing matches.
-		   Long dpd = (Long)getQuery(em, "SELECT SUM(s.supplyCost - s.totalPaidAmount) FROM StoreSupply s WHERE s.supplier.id=:sid AND s.orderStage=:osg ")
+		   Long total = (Long)getQuery(em, "SELECT SUM(s.supplyCost - s.totalPaidAmount) FROM StoreSupply s WHERE s.supplier.id=:sid AND s.orderStage=:osg ")
 				   .setParameter("sid", su.getId()).setParameter("osg","DELIVERED").getSingleResult();
-		   return dpd;
+		   return total;
 		}
 
 	}
@@ -479,10 +479,10 @@ public static class ListAllReturnPurchaseOrdersByDateOperation extends DateBased
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
 		   // Null, not zero, when the supplier has no entries.
-		   Long dpd = (Long)getQuery(em, 
+		   Long total = (Long)getQuery(em, 
 		    		"SELECT SUM( s.totalPaidAmount) FROM StoreSupply s WHERE s.supplier.id=:sid ")
 			   .setParameter("sid", su.getId()).getSingleResult();
-		   return dpd;
+		   return total;
 		}
 
 	}

@@ -294,13 +294,13 @@ public class SupplyOrderManagementFlow {
 				// removed order.
 				if (iPack.getType().equalsIgnoreCase(
 						AuditTypes.NEW_STOCK_PENDING.getAuditName())) {
-					NewStockPack salesPack = em.find(NewStockPack.class,
+					NewStockPack stockPack = em.find(NewStockPack.class,
 							iPack.getId());
-					Global.log(this, "Removing Item : " + salesPack);
-					salesPack.setAddedBy(null);
-					salesPack.setStoreOrder(null);
-					salesPack.setApprovedBy(null);
-					em.remove(salesPack);
+					Global.log(this, "Removing Item : " + stockPack);
+					stockPack.setAddedBy(null);
+					stockPack.setStoreOrder(null);
+					stockPack.setApprovedBy(null);
+					em.remove(stockPack);
 				} else {
 					em.find(NewStockPack.class, iPack.getId()).setStoreOrder(null);
 				}
@@ -541,14 +541,14 @@ public class SupplyOrderManagementFlow {
 		public List<StoreOrder> performBusiness(EntityManager em)
 				throws Exception {
 
-			List<StoreOrder> dpd = getQuery(
+			List<StoreOrder> orders = getQuery(
 					em,
 					"SELECT s FROM StoreOrder s WHERE s.orderDate >= :date1 AND s.orderDate <= :date2 ORDER BY s.orderDate DESC")
 					.setParameter("date1", startDate, TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate, TemporalType.TIMESTAMP)
 					.getResultList();
-			System.out.println(dpd);
-			return dpd;
+			System.out.println(orders);
+			return orders;
 		}
 
 		public Date getStartDate() {
@@ -601,24 +601,24 @@ public class SupplyOrderManagementFlow {
 				throws Exception {
 
 			if(user == null){
-				List<StoreOrder> dpd = getQuery(
+				List<StoreOrder> orders = getQuery(
 						em,
 						"SELECT s FROM StoreOrder s WHERE s.orderDate >= :date1 AND s.orderDate <= :date2 ORDER BY s.orderDate DESC")
 						.setParameter("date1", startDate, TemporalType.TIMESTAMP)
 						.setParameter("date2", endDate, TemporalType.TIMESTAMP)
 						.getResultList();
-				System.out.println(dpd);
-				return dpd;
+				System.out.println(orders);
+				return orders;
 			}
 			// The inner join on preparedBy drops orders that have no preparer.
-			List<StoreOrder> dpd = getQuery(
+			List<StoreOrder> orders = getQuery(
 					em,
 					"SELECT s FROM StoreOrder s JOIN s.preparedBy u WHERE s.orderDate >= :date1 AND s.orderDate <= :date2 AND u.id=:uid ORDER BY s.orderDate DESC")
 					.setParameter("date1", startDate, TemporalType.TIMESTAMP)
 					.setParameter("date2", endDate, TemporalType.TIMESTAMP).setParameter("uid",user.getId())
 					.getResultList();
-			System.out.println(dpd);
-			return dpd;
+			System.out.println(orders);
+			return orders;
 		}
 
 		public Date getStartDate() {
@@ -653,11 +653,11 @@ public class SupplyOrderManagementFlow {
 		public Long performBusiness(EntityManager em) throws Exception {
 			// JPQL SUM returns null when the supplier has no orders, so callers get null rather
 			// than 0.
-			Long dpd = (Long) getQuery(
+			Long total = (Long) getQuery(
 					em,
 					"SELECT SUM(s.orderTotal) FROM StoreOrder s WHERE s.supplier.id=:sid ")
 					.setParameter("sid", su.getId()).getSingleResult();
-			return dpd;
+			return total;
 		}
 	}
 
@@ -683,7 +683,7 @@ public class SupplyOrderManagementFlow {
 		public List<StoreOrder> performBusiness(EntityManager em)
 				throws Exception {
 
-			List<StoreOrder> dpd = getQuery(
+			List<StoreOrder> orders = getQuery(
 					em,
 					"SELECT s FROM StoreOrder s WHERE s.orderDate >= :date1 AND s.orderDate <= :date2 AND s.supplier.id=:sid ORDER BY s.lastUpdatedTime DESC")
 					.setParameter("sid", su.getId())
@@ -692,7 +692,7 @@ public class SupplyOrderManagementFlow {
 					.getResultList();
 			System.out.println("Sup: " + su.getId() + " start: " + startDate
 					+ " end: " + endDate);
-			return dpd;
+			return orders;
 		}
 
 		public Date getStartDate() {
