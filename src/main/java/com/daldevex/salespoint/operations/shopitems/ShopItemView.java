@@ -1458,18 +1458,18 @@ implements Serializable, Comparable<ShopItemView> {
      * flows. For example, nMonths = 3 with counts of 10, 4 and 1 gives 15.
      */
     public Double getAllSuppliesInNMonths(int nMonths) {
-        Date _3monthsAgo = CommonDateUtils
+        Date nMonthsAgo = CommonDateUtils
                 .nextNMonths(-nMonths);
         // Each call builds its own new Date() as the window end, so the three windows can end a
         // few milliseconds apart.
-        Double supIn3MOnths = getAllTimeBtwDates(
-                AuditTypes.NEW_STOCK, _3monthsAgo, new Date());
-        Double supIn3MOnths2 = getAllTimeBtwDates(
-                AuditTypes.UPDATE_STOCK, _3monthsAgo, new Date());
-        Double supIn3MOnths3 = getAllTimeBtwDates(
-                AuditTypes.DELEGATES, _3monthsAgo, new Date());
-        return makeMorePrecise(supIn3MOnths + supIn3MOnths2
-                + supIn3MOnths3);
+        Double newStockQty = getAllTimeBtwDates(
+                AuditTypes.NEW_STOCK, nMonthsAgo, new Date());
+        Double updateStockQty = getAllTimeBtwDates(
+                AuditTypes.UPDATE_STOCK, nMonthsAgo, new Date());
+        Double delegatedQty = getAllTimeBtwDates(
+                AuditTypes.DELEGATES, nMonthsAgo, new Date());
+        return makeMorePrecise(newStockQty + updateStockQty
+                + delegatedQty);
     }
 
     /**
@@ -1477,13 +1477,13 @@ implements Serializable, Comparable<ShopItemView> {
      * + 2 = 10.
      */
     public Double getAllSoldInLastNMonths(int nMonths) {
-        Date _3monthsAgo = CommonDateUtils
+        Date nMonthsAgo = CommonDateUtils
                 .nextNMonths(-nMonths);
-        Double supIn3MOnths = getAllTimeBtwDates(AuditTypes.SOLD, _3monthsAgo,
+        Double soldQty = getAllTimeBtwDates(AuditTypes.SOLD, nMonthsAgo,
                 new Date());
-        Double supIn3MOnths2 = getAllTimeBtwDates(
-                AuditTypes.INVOICED, _3monthsAgo, new Date());
-        return makeMorePrecise(supIn3MOnths + supIn3MOnths2);
+        Double invoicedQty = getAllTimeBtwDates(
+                AuditTypes.INVOICED, nMonthsAgo, new Date());
+        return makeMorePrecise(soldQty + invoicedQty);
     }
 
     /**
