@@ -462,8 +462,8 @@ public class StockReductionDataOperation extends AbstractWriteDataOperation {
                 // A missing setting counts as TRUE. When true, a reduction larger than the current
                 // count throws before the item volume is touched; otherwise the volume may go
                 // below zero.
-                boolean disablestrict = salesSettings.getBoolSettingsUnitByKey(em, "admin.policy.enable.strict.inventory", Boolean.TRUE);
-                if (disablestrict) {
+                boolean enablestrict = salesSettings.getBoolSettingsUnitByKey(em, "admin.policy.enable.strict.inventory", Boolean.TRUE);
+                if (enablestrict) {
                     if (!(currentCount >= qtyToReduce)) {
                         // Records the requested quantity on the view before throwing, so the
                         // caller can see what was attempted.

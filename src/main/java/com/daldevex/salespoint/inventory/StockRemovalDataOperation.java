@@ -507,9 +507,9 @@ public class StockRemovalDataOperation extends AbstractWriteDataOperation {
 		// When this setting is true, and it defaults to true, a removal larger than the current
 		// count throws instead of deducting. For example, a count of 10 and a removal of 12
 		// throws, but with the setting off the volume becomes -2.
-		boolean disablestrict = salesSettings.getBoolSettingsUnitByKey(em,
+		boolean enablestrict = salesSettings.getBoolSettingsUnitByKey(em,
 				"admin.policy.enable.strict.inventory", Boolean.TRUE);
-		if (disablestrict) {
+		if (enablestrict) {
 			if (currentCount >= qtyToReduce) {
 				item.setVolumeInStore(currentCount - qtyToReduce);
 			} else {
