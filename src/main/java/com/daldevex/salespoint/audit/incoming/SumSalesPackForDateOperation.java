@@ -550,11 +550,11 @@ public class SumSalesPackForDateOperation extends SummingDataOperation
         public Long    performBusiness(EntityManager em) throws Exception
         {
             // Counts distinct priced items that have positive stock. Their volumes are ignored.
-            Long value = (Long) getQuery(em, "SELECT COUNT(s.id) FROM ShopItem s JOIN s.price p WHERE s.volumeInStore > 0")
+            Long count = (Long) getQuery(em, "SELECT COUNT(s.id) FROM ShopItem s JOIN s.price p WHERE s.volumeInStore > 0")
             .getSingleResult();
-            System.out.println("Total Value " + value);
-            if (value == null) return 0L;
-            return value.longValue();
+            System.out.println("Total Value " + count);
+            if (count == null) return 0L;
+            return count.longValue();
         }
     }
     

@@ -548,11 +548,11 @@ public class ListAllExpenseOperation extends
 
 			// SUM over no matching rows yields null, not zero, so callers must handle a null
 			// result.
-			Long numberOfRows = (Long) getQuery(
+			Long totalAmount = (Long) getQuery(
 					em,
 					"SELECT SUM(s.amount) FROM ShopExpense s WHERE (s.expIssueType = :s1 OR s.expIssueType = :s2) AND s.expenseDate BETWEEN :startDate AND :endDate").setParameter("s1", ExpenseIssueType.CASH).setParameter("s2", ExpenseIssueType.BANK).setParameter("startDate", date1).setParameter("endDate", date2).getSingleResult();
 
-			return numberOfRows;
+			return totalAmount;
 		}
 	}
 
@@ -572,12 +572,12 @@ public class ListAllExpenseOperation extends
 
 			// Filters on expenseTime rather than expenseDate and counts every issue type. The
 			// result is null when nothing matches.
-			Long numberOfRows = (Long) getQuery(
+			Long totalAmount = (Long) getQuery(
 					em,
 					"SELECT SUM(s.amount) FROM ShopExpense s " +
 					"WHERE s.expenseTime >= :startDate AND s.expenseTime <= :endDate").setParameter("startDate", startDate).setParameter("endDate", endDate).getSingleResult();
 
-			return numberOfRows;
+			return totalAmount;
 		}
 	}
 }

@@ -92,12 +92,12 @@ public class CountAllUnClosedInvoiceForStaffOperation extends CountingDataOperat
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
 			// SUM over no matching rows yields null rather than 0, hence the guard below.
-			Long count=(Long)getQuery(em, "SELECT SUM(c.totalCostofItems) FROM CustomerInvoice c JOIN c.staff s WHERE s.id=:sid AND c.invoiceClosed=:cl")
+			Long totalCost=(Long)getQuery(em, "SELECT SUM(c.totalCostofItems) FROM CustomerInvoice c JOIN c.staff s WHERE s.id=:sid AND c.invoiceClosed=:cl")
 					.setParameter("sid", staff.getId())
 					.setParameter("cl",Boolean.FALSE)
 					.getSingleResult();
-			if(count==null) return 0L;
-			return count;
+			if(totalCost==null) return 0L;
+			return totalCost;
 		}
 		
 		
@@ -124,15 +124,15 @@ public class CountAllUnClosedInvoiceForStaffOperation extends CountingDataOperat
 
 		@Override
 		public Long performBusiness(EntityManager em) throws Exception {
-			Long count=(Long)getQuery(em, "SELECT SUM(c.totalCostofItems) FROM CustomerInvoice c JOIN c.staff s "
+			Long totalCost=(Long)getQuery(em, "SELECT SUM(c.totalCostofItems) FROM CustomerInvoice c JOIN c.staff s "
 					+ "WHERE s.id=:sid AND c.invoiceClosed=:cl AND c.invoiceTime >= :start AND c.invoiceTime <= :end")
 					.setParameter("sid", staff.getId())
 					.setParameter("start",start,TemporalType.TIMESTAMP)
 					.setParameter("end",end,TemporalType.TIMESTAMP)
 					.setParameter("cl",Boolean.FALSE)
 					.getSingleResult();
-			if(count==null) return 0L;
-			return count;
+			if(totalCost==null) return 0L;
+			return totalCost;
 		}
 		
 		
