@@ -288,10 +288,10 @@ public class PanelTester extends javax.swing.JFrame implements ActionListener {
             }
 
             ResetSMSOperation etop = new ResetSMSOperation();
-            boolean rr = etop.operate();
+            boolean resetDone = etop.operate();
             // The completion notice appears only when the reset succeeds, but complete() is called
             // in both cases.
-            if (rr) {
+            if (resetDone) {
                 ops.notifyBeforeContinue("Completed Operation");
             }
             ops.complete();
@@ -308,8 +308,8 @@ public class PanelTester extends javax.swing.JFrame implements ActionListener {
             List<ShopInfo> infos = em.createQuery("SELECT s FROM ShopInfo s").getResultList();
             for (ShopInfo shopInfo : infos) {
                 // Looks up the entity by the id of a row this same EntityManager has just loaded.
-                ShopInfo ii = em.find(ShopInfo.class, shopInfo.getId());
-                ii.setSmsCount(1);
+                ShopInfo managedInfo = em.find(ShopInfo.class, shopInfo.getId());
+                managedInfo.setSmsCount(1);
             }
         }
     }
