@@ -12,10 +12,10 @@ import javax.persistence.EntityManager;
 
 public class ListItemsForCategoryGroupSaleOperation extends AbstractReadListOperation<ShopItemView> {
 
-    private final GroupSale groupCode;
+    private final GroupSale groupSale;
 
-    public ListItemsForCategoryGroupSaleOperation(GroupSale groupCode) {
-        this.groupCode = groupCode;
+    public ListItemsForCategoryGroupSaleOperation(GroupSale groupSale) {
+        this.groupSale = groupSale;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ListItemsForCategoryGroupSaleOperation extends AbstractReadListOper
         // Collects the categories attached to the group sale. The list is empty if the group has
         // none or the id matches no group.
         List<HumanType> htypes = getQuery(em, "SELECT h FROM GroupSale a JOIN a.humanTypes h WHERE a.id=:aid")
-                .setParameter("aid", groupCode.getId())
+                .setParameter("aid", groupSale.getId())
                 .getResultList();
 
         // Item lookup is delegated with those categories, so the returned items follow the group's

@@ -58,41 +58,41 @@ public class AddGroupSaleToCategoryOperation extends AbstractWriteDataOperation 
 
     @Override
     public void performBusiness(EntityManager em) throws Exception {
-        GroupSale groupCode = new LoadGroupSaleForCodeOperation.LoadGroupSaleForCodeOperationCheck(sale.getGroupCode()).performBusiness(em);
+        GroupSale groupForCode = new LoadGroupSaleForCodeOperation.LoadGroupSaleForCodeOperationCheck(sale.getGroupCode()).performBusiness(em);
 
         // Copies only pricing and expiry settings onto the stored group. The category lists passed
         // in are ignored on this path.
-        if (groupCode != null && !Boolean.TRUE.equals(delete)) {
-            groupCode.setAutoEndGroup(sale.getAutoEndGroup());
-            groupCode.setExactMultiplesOnly(sale.getExactMultiplesOnly());
-            groupCode.setExpireDate(sale.getExpireDate());
-            groupCode.setExpireTime(sale.getExpireTime());
-            groupCode.setGroupDiscounts(sale.getGroupDiscounts());
-            groupCode.setGroupDiscountsValue(sale.getGroupDiscountsValue());
-            groupCode.setGroupPrice(sale.getGroupPrice());
-            groupCode.setGroupVolumeMin(sale.getGroupVolumeMin());
-            groupCode.setMinPurchase(sale.getMinPurchase());
-            groupCode.setSuspendOthers(sale.getSuspendOthers());
-            groupCode.setToGetFreeVol(sale.getToGetFreeVol());
-            groupCode.setUseDiscounts(sale.getUseDiscounts());
-            groupCode.setUseDiscountsByValue(sale.getUseDiscountsByValue());
-            groupCode.setUseFlatPricing(sale.getUseFlatPricing());
-            groupCode.setUseGetSomeFree(sale.getUseGetSomeFree());
-            em.merge(groupCode);
+        if (groupForCode != null && !Boolean.TRUE.equals(delete)) {
+            groupForCode.setAutoEndGroup(sale.getAutoEndGroup());
+            groupForCode.setExactMultiplesOnly(sale.getExactMultiplesOnly());
+            groupForCode.setExpireDate(sale.getExpireDate());
+            groupForCode.setExpireTime(sale.getExpireTime());
+            groupForCode.setGroupDiscounts(sale.getGroupDiscounts());
+            groupForCode.setGroupDiscountsValue(sale.getGroupDiscountsValue());
+            groupForCode.setGroupPrice(sale.getGroupPrice());
+            groupForCode.setGroupVolumeMin(sale.getGroupVolumeMin());
+            groupForCode.setMinPurchase(sale.getMinPurchase());
+            groupForCode.setSuspendOthers(sale.getSuspendOthers());
+            groupForCode.setToGetFreeVol(sale.getToGetFreeVol());
+            groupForCode.setUseDiscounts(sale.getUseDiscounts());
+            groupForCode.setUseDiscountsByValue(sale.getUseDiscountsByValue());
+            groupForCode.setUseFlatPricing(sale.getUseFlatPricing());
+            groupForCode.setUseGetSomeFree(sale.getUseGetSomeFree());
+            em.merge(groupForCode);
         } else {
             // A delete from the edit form names the sale by its code only, so the stored one is
             // removed.
-            if (groupCode != null) {
-                sale = groupCode;
+            if (groupForCode != null) {
+                sale = groupForCode;
             }
             // A null id means a new sale, so it is persisted before any category points at it.
             if (sale.getId() == null) {
                 em.persist(sale);
             } else {
-                GroupSale grpht = em.find(GroupSale.class, sale.getId());
-                List<HumanType> catslist = grpht.getHumanTypes();
-                List<ItemType> catsTypelist = grpht.getItemTypes();
-                List<ItemLabel> catsLabellist = grpht.getItemLabels();
+                GroupSale groupSale = em.find(GroupSale.class, sale.getId());
+                List<HumanType> catslist = groupSale.getHumanTypes();
+                List<ItemType> catsTypelist = groupSale.getItemTypes();
+                List<ItemLabel> catsLabellist = groupSale.getItemLabels();
                 // Every current category is unlinked first, so none is left pointing at a removed
                 // group.
                 if (Boolean.TRUE.equals(delete)) {
@@ -108,7 +108,7 @@ public class AddGroupSaleToCategoryOperation extends AbstractWriteDataOperation 
                         labeltypes.setGsale(null);
                         em.merge(labeltypes);
                     }
-                    em.remove(grpht);
+                    em.remove(groupSale);
                     return;
                 }
 

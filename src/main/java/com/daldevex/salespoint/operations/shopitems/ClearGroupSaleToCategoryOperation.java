@@ -52,13 +52,13 @@ public class ClearGroupSaleToCategoryOperation extends AbstractWriteDataOperatio
     public void performBusiness(EntityManager em) throws Exception {
         // A group stored under the sale's code takes precedence. Otherwise the sale is looked up
         // by its own id.
-        GroupSale groupCode = new LoadGroupSaleForCodeOperation(sale.getGroupCode()).performBusiness(em);
+        GroupSale groupForCode = new LoadGroupSaleForCodeOperation(sale.getGroupCode()).performBusiness(em);
 
-        if (groupCode != null) {
-            GroupSale grpht = em.find(GroupSale.class, groupCode.getId());
-            List<HumanType> catslist = grpht.getHumanTypes();
-            List<ItemType> catsTypelist = grpht.getItemTypes();
-            List<ItemLabel> catsLabellist = grpht.getItemLabels();
+        if (groupForCode != null) {
+            GroupSale groupSale = em.find(GroupSale.class, groupForCode.getId());
+            List<HumanType> catslist = groupSale.getHumanTypes();
+            List<ItemType> catsTypelist = groupSale.getItemTypes();
+            List<ItemLabel> catsLabellist = groupSale.getItemLabels();
 
             // The category links are cleared before remove, so no category row still refers to the
             // deleted group when it is flushed.
@@ -74,15 +74,15 @@ public class ClearGroupSaleToCategoryOperation extends AbstractWriteDataOperatio
                 labeltypes.setGsale(null);
                 em.merge(labeltypes);
             }
-            em.remove(grpht);
+            em.remove(groupSale);
 
         } else {
             // With no group for the code, the sale's id must name a stored group. Otherwise find
             // returns null and the next line throws.
-            GroupSale grpht = em.find(GroupSale.class, sale.getId());
-            List<HumanType> catslist = grpht.getHumanTypes();
-            List<ItemType> catsTypelist = grpht.getItemTypes();
-            List<ItemLabel> catsLabellist = grpht.getItemLabels();
+            GroupSale groupSale = em.find(GroupSale.class, sale.getId());
+            List<HumanType> catslist = groupSale.getHumanTypes();
+            List<ItemType> catsTypelist = groupSale.getItemTypes();
+            List<ItemLabel> catsLabellist = groupSale.getItemLabels();
 
             for (HumanType humanType : catslist) {
                 humanType.setGsale(null);
@@ -96,7 +96,7 @@ public class ClearGroupSaleToCategoryOperation extends AbstractWriteDataOperatio
                 labeltypes.setGsale(null);
                 em.merge(labeltypes);
             }
-            em.remove(grpht);
+            em.remove(groupSale);
         }
     }
 }
