@@ -1142,8 +1142,8 @@ implements Serializable, Comparable<ShopItemView> {
 					return this.costAtForex;
 				}
 				
-				public void setCostAtForex(Long sht){
-					this.costAtForex = sht;
+				public void setCostAtForex(Long costAtForex){
+					this.costAtForex = costAtForex;
 				}
 								
 
@@ -1153,11 +1153,11 @@ implements Serializable, Comparable<ShopItemView> {
 					if(loadedCosts==true){
 						return;
 					}
-					UnitPrice xt = this.loadUnitPriceObject();
-					this.costAtForex = xt.getCostAtForex();
+					UnitPrice priceObject = this.loadUnitPriceObject();
+					this.costAtForex = priceObject.getCostAtForex();
 					// The price object's currency must be non-null.
-					this.currency = xt.getCurrency().getCcCode();
-					this.exchRates = xt.getExchangeRate();
+					this.currency = priceObject.getCurrency().getCcCode();
+					this.exchRates = priceObject.getExchangeRate();
 					loadedCosts = true;
 				}
 
@@ -1458,18 +1458,18 @@ implements Serializable, Comparable<ShopItemView> {
      * flows. For example, nMonths = 3 with counts of 10, 4 and 1 gives 15.
      */
     public Double getAllSuppliesInNMonths(int nMonths) {
-        Date _3monthsAgo = CommonDateUtils
+        Date nMonthsAgo = CommonDateUtils
                 .nextNMonths(-nMonths);
         // Each call builds its own new Date() as the window end, so the three windows can end a
         // few milliseconds apart.
-        Double supIn3MOnths = getAllTimeBtwDates(
-                AuditTypes.NEW_STOCK, _3monthsAgo, new Date());
-        Double supIn3MOnths2 = getAllTimeBtwDates(
-                AuditTypes.UPDATE_STOCK, _3monthsAgo, new Date());
-        Double supIn3MOnths3 = getAllTimeBtwDates(
-                AuditTypes.DELEGATES, _3monthsAgo, new Date());
-        return makeMorePrecise(supIn3MOnths + supIn3MOnths2
-                + supIn3MOnths3);
+        Double newStockQty = getAllTimeBtwDates(
+                AuditTypes.NEW_STOCK, nMonthsAgo, new Date());
+        Double updateStockQty = getAllTimeBtwDates(
+                AuditTypes.UPDATE_STOCK, nMonthsAgo, new Date());
+        Double delegatedQty = getAllTimeBtwDates(
+                AuditTypes.DELEGATES, nMonthsAgo, new Date());
+        return makeMorePrecise(newStockQty + updateStockQty
+                + delegatedQty);
     }
 
     /**
@@ -1477,13 +1477,13 @@ implements Serializable, Comparable<ShopItemView> {
      * + 2 = 10.
      */
     public Double getAllSoldInLastNMonths(int nMonths) {
-        Date _3monthsAgo = CommonDateUtils
+        Date nMonthsAgo = CommonDateUtils
                 .nextNMonths(-nMonths);
-        Double supIn3MOnths = getAllTimeBtwDates(AuditTypes.SOLD, _3monthsAgo,
+        Double soldQty = getAllTimeBtwDates(AuditTypes.SOLD, nMonthsAgo,
                 new Date());
-        Double supIn3MOnths2 = getAllTimeBtwDates(
-                AuditTypes.INVOICED, _3monthsAgo, new Date());
-        return makeMorePrecise(supIn3MOnths + supIn3MOnths2);
+        Double invoicedQty = getAllTimeBtwDates(
+                AuditTypes.INVOICED, nMonthsAgo, new Date());
+        return makeMorePrecise(soldQty + invoicedQty);
     }
 
     /**
@@ -2927,15 +2927,15 @@ implements Serializable, Comparable<ShopItemView> {
     }
 
 
-    public String getFxPriceForDisplay(Double mfx) {
+    public String getFxPriceForDisplay(Double rate) {
         String units = getUnitOfMeasure();
         if (units == null) {
-            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), mfx);
+            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), rate);
         }
         if (units.contains("unit")) {
-            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), mfx);
+            return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), rate);
         }
-        return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), mfx) + " / " + units;
+        return CommonMathsUtil.formatToOrdinaryExchange(getUnitPrice(), rate) + " / " + units;
     }
 
 
@@ -3184,9 +3184,7 @@ implements Serializable, Comparable<ShopItemView> {
     public NewStockPack getLastSuppliedInvoiceRecord() {
         if (lastPurchase == null) {
             ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation getStockWithSup = new ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation(itemId);
-            NewStockPack ni = getStockWithSup.operate();
-
-            lastPurchase = ni;
+            lastPurchase = getStockWithSup.operate();
         }
         return lastPurchase;
     }
@@ -3194,8 +3192,7 @@ implements Serializable, Comparable<ShopItemView> {
     public NewStockPack getLastSuppliedInvoiceRecord(EntityManager em) throws Exception {
         if (lastPurchase == null) {
             ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation getStockWithSup = new ListNewStockPackByTagCodeOperation.ListLastestStockPackSupplyByItemIdOperation(itemId);
-            NewStockPack ni = getStockWithSup.performBusiness(em);
-            lastPurchase = ni;
+            lastPurchase = getStockWithSup.performBusiness(em);
         }
         return lastPurchase;
     }
@@ -4673,8 +4670,7 @@ implements Serializable, Comparable<ShopItemView> {
                 q.setParameter("code1", getBarcode());
             }
         });
-        List<ShopItemView> items = listopers.operate();
-        return items;
+        return listopers.operate();
     }
 
     /**
