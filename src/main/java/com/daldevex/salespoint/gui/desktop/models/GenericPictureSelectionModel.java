@@ -178,8 +178,7 @@ public class GenericPictureSelectionModel extends ControlTableModel implements I
 
             subs = this.itemsList.subList(rowIndex * this.columnCount, (rowIndex * this.columnCount) + this.columnCount);
 
-            String t = subs.get(columnIndex);
-            return t;
+            return subs.get(columnIndex);
 
         } else {
 
@@ -189,8 +188,7 @@ public class GenericPictureSelectionModel extends ControlTableModel implements I
 
             if (columnIndex < subs.size()) {
 
-                String t = subs.get(columnIndex);
-                return t;
+                return subs.get(columnIndex);
             }
         }
 

@@ -28,8 +28,7 @@ public class ItemColorListModel extends DefaultListModel {
 
     @Override
     public Object getElementAt(int index) {
-        ItemColor color = this.types.get(index);
-        return color;
+        return this.types.get(index);
     }
 
     @Override

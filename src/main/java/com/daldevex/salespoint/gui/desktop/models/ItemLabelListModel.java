@@ -28,8 +28,7 @@ public class ItemLabelListModel extends DefaultListModel {
 
     @Override
     public Object getElementAt(int index) {
-        ItemLabel label = this.types.get(index);
-        return label;
+        return this.types.get(index);
     }
 
     @Override

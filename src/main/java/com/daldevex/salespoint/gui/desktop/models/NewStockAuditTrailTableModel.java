@@ -86,8 +86,7 @@ public class NewStockAuditTrailTableModel extends ControlTableModel<NewStockPack
      * Returns the whole pack, whatever the column.
      */
     public Object loadValueAt(int rowIndex, int columnIndex) {
-        NewStockPack pack = packs.get(rowIndex);
-        return pack;
+        return packs.get(rowIndex);
     }
 
     /**

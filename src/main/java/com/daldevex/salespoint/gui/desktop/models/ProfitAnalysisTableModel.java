@@ -66,8 +66,7 @@ public class ProfitAnalysisTableModel extends ControlTableModel {
     public Object loadValueAt(int rowIndex, int columnIndex
     ) {
         if (rowIndex < audits.size()) {
-            AuditBean bean = audits.get(rowIndex);
-            return bean;
+            return audits.get(rowIndex);
         }
         // Rows past the audits (the label and totals rows) get a zero-valued PENDING bean instead
         // of null.

@@ -88,8 +88,7 @@ public class SalesAuditTrailTableModel extends ControlTableModel<SalesPack>{
 	
 	@Override
 	public Object loadValueAt(int rowIndex, int columnIndex) {
-		SalesPack pack = packs.get(rowIndex);
-		return pack;
+		return packs.get(rowIndex);
 	}
 	
 	

@@ -56,8 +56,7 @@ public class SalesPackTableModel2 extends SalesShoppingCartPackTableModel {
 
     public Object loadValueAt(int rowIndex, int columnIndex) {
         Long t = tags.get(rowIndex);
-        SalesPackBean bean = salesBean.get(t);
-        return bean;
+        return salesBean.get(t);
     }
 
     public int getColumnCount() {

@@ -100,8 +100,7 @@ public class SalesPrintingTableModel extends ControlTableModel {
     }
 
     public List<SalesPackBean> getAllBeans() {
-        LinkedList<SalesPackBean> out = new LinkedList<SalesPackBean>(salesBean.values());
-        return out;
+        return new LinkedList<SalesPackBean>(salesBean.values());
     }
 
     /**

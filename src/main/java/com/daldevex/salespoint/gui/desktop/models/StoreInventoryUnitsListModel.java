@@ -26,8 +26,7 @@ public class StoreInventoryUnitsListModel extends DefaultComboBoxModel  {
       * currently shows.
       */
      public List<String> getUnitsList(){
-         List<String> dlgaList = new ArrayList<String>( Arrays.asList(UNITS) );
-         return dlgaList;
+         return new ArrayList<String>( Arrays.asList(UNITS) );
      }
 
      public StoreInventoryUnitsListModel(){

@@ -39,8 +39,7 @@ public class UserKeysModel extends ControlTableModel {
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
         // Returns the UserKeys entity itself, not a display string.
-        UserKeys key = keys.get( rowIndex);
-        return key;
+        return keys.get( rowIndex);
     }
 
     public int getColumnCount() {

@@ -141,8 +141,7 @@ public class HarmonyBasicUtils {
             Font onePoint = Font.createFont(Font.TRUETYPE_FONT, fontStream);
             fontStream.close();
             // The int size widens to float, so this picks the deriveFont(style, size) overload.
-            Font snowFont = onePoint.deriveFont(Font.PLAIN, size);
-            return snowFont;
+            return onePoint.deriveFont(Font.PLAIN, size);
         } catch (FontFormatException | IOException e) {
             return UIFonts.get("CALIBRI_0_13");
         }
@@ -315,14 +314,12 @@ public class HarmonyBasicUtils {
         // Expects "@key=value": "@size=10" gives key "size" and value "10". Without '=',
         // getAttributeValue throws ArrayIndexOutOfBoundsException.
         String[] searchParams = exp.split("=");
-        String attKey = searchParams[0].replaceAll("@", "");
-        return attKey;
+        return searchParams[0].replaceAll("@", "");
     }
 
     public static String getAttributeValue(String exp) {
         String[] searchParams = exp.split("=");
-        String attvalue = searchParams[1];
-        return attvalue;
+        return searchParams[1];
     }
 
     public static byte[] readActivateKey() {

@@ -112,8 +112,7 @@ public class PictureUtils {
 
     public static BufferedImage safeImageLoader(String link) {
         try {
-            BufferedImage img = javax.imageio.ImageIO.read(new File(safeImageLoad(link)));
-            return img;
+            return javax.imageio.ImageIO.read(new File(safeImageLoad(link)));
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;

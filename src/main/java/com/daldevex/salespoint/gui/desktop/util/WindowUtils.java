@@ -113,8 +113,7 @@ public class WindowUtils {
         try {
             // The class needs an accessible no-argument constructor. Any failure returns null, so
             // callers must check.
-            Component comp = chooser.newInstance();
-            return comp;
+            return chooser.newInstance();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,8 +363,7 @@ public class WindowUtils {
         // this throws.
         GraphicsDevice gd = gs[0];
         GraphicsConfiguration[] gc = gd.getConfigurations();
-        GraphicsConfiguration gcConf = gc[0];
-        return gcConf;
+        return gc[0];
     }
 
     public static GraphicsConfiguration getSecondMonitor() {
@@ -375,8 +373,7 @@ public class WindowUtils {
         if (gs.length > 1) {
             GraphicsDevice gd = gs[1];
             GraphicsConfiguration[] gc = gd.getConfigurations();
-            GraphicsConfiguration gcConf = gc[0];
-            return gcConf;
+            return gc[0];
         } else {
             // With a single screen, the primary configuration stands in for the second.
             return getPrimaryMonitor();

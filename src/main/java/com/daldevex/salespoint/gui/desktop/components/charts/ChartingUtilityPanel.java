@@ -617,8 +617,7 @@ public class ChartingUtilityPanel extends PlainThemePanel implements Printable {
             
         }
         
-        XYDataset xy = new TimeSeriesCollection(series);
-        return xy;
+        return new TimeSeriesCollection(series);
     }
     
     private XYDataset createTimeSeriesDataset(Map<Date, Long> infoSeriesMap) {

@@ -299,8 +299,7 @@ public class BasicNumberInputPad extends Theme_F9F9F9_HarmonyPanel
                 return CommonMathsUtil.multiply(shopItemView.getQtyPerCarton(),
                         value);
             } else {
-                Double value = Double.parseDouble(buffer.toString());
-                return value;
+                return Double.parseDouble(buffer.toString());
             }
 
         } catch (NumberFormatException e) {

@@ -483,8 +483,7 @@ public class DateRangeInputSelectionForm extends Theme_282828_HarmonyPanel imple
 			cStart.setTime(dateEnd);
 			HADataBinder.setByUser("date-selector-end", cStart.getTimeInMillis());
 
-			DateDimension dim = new DateDimension(dateStart, dateEnd);
-			return dim;
+			return new DateDimension(dateStart, dateEnd);
 		}
 
 		// The saved start is the possibly clamped value, so the next form may open on a later
@@ -499,8 +498,7 @@ public class DateRangeInputSelectionForm extends Theme_282828_HarmonyPanel imple
 		cStart.setTime(dateEnd);
 		HADataBinder.setByUser("date-selector-end", cStart.getTimeInMillis());
 
-		DateDimension dim = new DateDimension(dateStart, dateEnd);
-		return dim;
+		return new DateDimension(dateStart, dateEnd);
 
 	}
 

@@ -468,8 +468,7 @@ public class DateRangeInputWithThresholdSelectionForm extends Theme_282828_Harmo
         cStart.setTime(dateEnd);
 
         HADataBinder.setByUser("date-selector-end", cStart.getTimeInMillis());
-        DateDimension dim = new DateDimension(dateStart, dateEnd);
-        return dim;
+        return new DateDimension(dateStart, dateEnd);
 
     }
     /**

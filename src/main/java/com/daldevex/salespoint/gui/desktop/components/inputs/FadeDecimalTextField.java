@@ -581,8 +581,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
             if (getText().equals(".")) {
                 return BigDecimal.ZERO;
             }
-            BigDecimal bigDecimalValue = new BigDecimal(getText().replaceAll(",", "").trim());
-            return bigDecimalValue;
+            return new BigDecimal(getText().replaceAll(",", "").trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }

@@ -133,8 +133,7 @@ public class FadeIntTextField extends FadeTextField {
             if (getText().equals(".")) {
                 return BigDecimal.ZERO;
             }
-            BigDecimal bigDecimalValue = new BigDecimal(getText().replaceAll(",", "").trim());
-            return bigDecimalValue;
+            return new BigDecimal(getText().replaceAll(",", "").trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }

@@ -272,8 +272,7 @@ public class NumberInputPad extends Theme_F9F9F9_HarmonyPanel implements DataCap
 		// The buffer only ever receives digit strings and holds at most 13 of them, so the parse
 		// fits a long. The catch falls back to 0.
 		try {
-			Long value = Long.parseLong(buffer.toString());
-			return value;
+			return Long.parseLong(buffer.toString());
 		} catch (NumberFormatException e) {
 			
 		}

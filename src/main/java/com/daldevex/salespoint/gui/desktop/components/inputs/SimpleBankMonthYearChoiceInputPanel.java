@@ -137,8 +137,7 @@ public class SimpleBankMonthYearChoiceInputPanel extends Theme_F9F9F9_HarmonyPan
 		System.out.println(bankListCombo);
 		System.out.println(bankListCombo.getSelectedItem());
 		
-		BankAccount account = (BankAccount) bankListCombo.getSelectedItem();
-		return account;
+		return (BankAccount) bankListCombo.getSelectedItem();
 	}
 
 	/**

@@ -175,8 +175,7 @@ public class SimpleDateInputField extends RoundedGreyPanel implements
 	public Date inputAfterSubmit() {
 		// Returns the picker's current value even after Cancel, so callers check cancelAction()
 		// first.
-		Date userInput = fieldValue.getDate();
-		return userInput;
+		return fieldValue.getDate();
 	}
 
 	/**

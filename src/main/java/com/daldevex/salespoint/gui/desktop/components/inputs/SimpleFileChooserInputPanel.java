@@ -1009,8 +1009,7 @@ public class SimpleFileChooserInputPanel extends RoundedBlackPanel implements Ta
                 // both "notes.shml" and "notes" become "notes.shml". This needs
                 // supportedExtensionx to be set, and only the String overload of loadEventsPanel
                 // sets it.
-                File cf = new File(f, filenameField.getText().replaceAll(getSupportedExtensionx(), "")+getSupportedExtensionx());
-                return cf;
+                return new File(f, filenameField.getText().replaceAll(getSupportedExtensionx(), "")+getSupportedExtensionx());
             }
             // Other modes name the file through renameMatched. With FileType.ALL and no added
             // extensions, the typed name is used unchanged.

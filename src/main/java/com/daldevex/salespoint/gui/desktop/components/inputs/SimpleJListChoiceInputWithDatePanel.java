@@ -97,16 +97,14 @@ public class SimpleJListChoiceInputWithDatePanel<T> extends Theme_F9F9F9_Harmony
             Date dateStart = UIContext.get().getLicense().getLicenseDate();
             Date dateEnd = CommonDateUtils.endOfTheDayAtMidnight();
 
-            DateDimension dim = new DateDimension(dateStart, dateEnd);
-            return dim;
+            return new DateDimension(dateStart, dateEnd);
         }
         if (thisMonthCheck.isSelected()) {
             // Range covers the present month, from its first to its last date.
             Date dateStart = CommonDateUtils.getFirstDateForPresentMonth();
             Date dateEnd = CommonDateUtils.getLastDateForMonth(new Date());
 
-            DateDimension dim = new DateDimension(dateStart, dateEnd);
-            return dim;
+            return new DateDimension(dateStart, dateEnd);
         }
         if (lastMonthCheck.isSelected()) {
             // Steps back one month from now, then takes the first and last dates of the month
@@ -116,22 +114,19 @@ public class SimpleJListChoiceInputWithDatePanel<T> extends Theme_F9F9F9_Harmony
                     getMonthNameForPresentDate(lastMonthDate));
             Date dateEnd = CommonDateUtils.getLastDateForMonth(CommonDateUtils.getMonthNameForPresentDate(lastMonthDate));
 
-            DateDimension dim = new DateDimension(dateStart, dateEnd);
-            return dim;
+            return new DateDimension(dateStart, dateEnd);
         }
         if (sinceStartCheck.isSelected()) {
             Date dateStart = UIContext.get().getLicense().getLicenseDate();
             Date dateEnd = CommonDateUtils.endOfTheDayAtMidnight();
 
-            DateDimension dim = new DateDimension(dateStart, dateEnd);
-            return dim;
+            return new DateDimension(dateStart, dateEnd);
         } else {
             // Both ends come straight from the date pickers, so the range is only as complete as
             // what the user picked there.
             Date dateStart = startDateField.getDate();
             Date dateEnd = endDateField.getDate();
-            DateDimension dim = new DateDimension(dateStart, dateEnd);
-            return dim;
+            return new DateDimension(dateStart, dateEnd);
         }
     }
 

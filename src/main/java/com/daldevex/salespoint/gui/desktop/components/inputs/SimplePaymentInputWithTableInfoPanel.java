@@ -503,8 +503,7 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
     }
     
     public String getCurrency() {
-        String curr = ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();
-        return curr;
+        return ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();
     }
     
     /**
@@ -621,8 +620,7 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
     
     
     public BankAccount getSelectedBank() {
-        BankAccount account = (BankAccount) bankListCombo.getSelectedItem();
-        return account;
+        return (BankAccount) bankListCombo.getSelectedItem();
     }
     
     /**

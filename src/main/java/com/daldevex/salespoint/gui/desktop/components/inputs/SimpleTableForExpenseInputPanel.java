@@ -291,8 +291,7 @@ public class SimpleTableForExpenseInputPanel<T> extends Theme_F9F9F9_HarmonyPane
 	 * BankAccount items.
 	 */
 	public BankAccount getSelectedBank() {
-		BankAccount account = (BankAccount) bankListCombo.getSelectedItem();
-		return account;
+		return (BankAccount) bankListCombo.getSelectedItem();
 		
 	}
 	

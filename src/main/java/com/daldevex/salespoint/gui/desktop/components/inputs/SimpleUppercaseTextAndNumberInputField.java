@@ -166,8 +166,7 @@ public class SimpleUppercaseTextAndNumberInputField extends RoundedGreyPanel imp
         String text=textInputField.getText();
         // The number is passed on exactly as getDoubleValue returns it.
         Double num=numberField.getDoubleValue();
-        NumberAndText nt=new NumberAndText(text,num);
-        return nt;
+        return new NumberAndText(text,num);
     }
     // Variables declaration - do not modify
     private FadeButton cancelButton;

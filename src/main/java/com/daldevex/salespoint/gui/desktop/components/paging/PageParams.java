@@ -32,8 +32,7 @@ public final class PageParams implements Serializable {
         if (index == (iParam.size() - 1)) {
             return iParam.getFirst();
         } else if (index++ < iParam.size()) {
-            PageParams nxt = iParam.get(index);
-            return nxt;
+            return iParam.get(index);
         } else {
             return this;
         }
@@ -76,8 +75,7 @@ public final class PageParams implements Serializable {
         if (index == 0) {
             return iParam.getLast();
         } else if (index-- > -1) {
-            PageParams nxt = iParam.get(index);
-            return nxt;
+            return iParam.get(index);
         } else {
             return this;
         }

@@ -25,8 +25,7 @@ public class PagingModel extends DefaultComboBoxModel {
 
     @Override
     public Object getElementAt(int index) {
-        PageParams p = params.get(index);
-        return p;
+        return params.get(index);
     }
 
     public Long getTotalCount() {

@@ -371,8 +371,7 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
             return "";
         }
         int end = img.indexOf("\"", start + 5);
-        String altValue = img.substring(start + 5, end);
-        return altValue;
+        return img.substring(start + 5, end);
     }
 
     public JProgressBar getPictureUploadProgressbar() {

@@ -163,8 +163,7 @@ public class GeneralAttributesTableModel extends ControlTableModel {
 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
-        ItemAttribute unit = units.get(rowIndex);
-        return unit;
+        return units.get(rowIndex);
 
     }
 

@@ -537,8 +537,7 @@ public class PlainTableReportPlainPanel extends Theme_F9F9F9_HarmonyPanel {
 	 */
 	public DateDimension getDateDimension(NiceDialogInteractionManager ops){
 		DateTimeRangeInputSelectionForm selector=new DateTimeRangeInputSelectionForm();
-		DateDimension dateDim =(DateDimension) ops.takeInputBeforeContinue(selector, 402, 260);
-		return dateDim;
+		return (DateDimension) ops.takeInputBeforeContinue(selector, 402, 260);
 	}
 
 
