@@ -1275,28 +1275,23 @@ public class AddStockEmbedCategoryRedefinePanel extends Theme_F9F9F9_HarmonyPane
 	 * These getters return null when their level has no selection.
 	 */
 	public HumanType getSelectedHumanCategory() {
-		HumanType human = (HumanType) humanTypeField.getSelectedItem();
-		return human;
+		return (HumanType) humanTypeField.getSelectedItem();
 	}
 
 	public ItemType getSelectedItemTypeCategory() {
-		ItemType type = (ItemType) itemCat2Combo.getSelectedItem();
-		return type;
+		return (ItemType) itemCat2Combo.getSelectedItem();
 	}
 
 	public ItemLabel getSelectedItemLabelCategory() {
-		ItemLabel label = (ItemLabel) itemCat3Combo.getSelectedItem();
-		return label;
+		return (ItemLabel) itemCat3Combo.getSelectedItem();
 	}
 
 	public ItemColor getSelectedItemColorCategory() {
-		ItemColor color = (ItemColor) itemCat4Combo.getSelectedItem();
-		return color;
+		return (ItemColor) itemCat4Combo.getSelectedItem();
 	}
 
 	public ItemSize getSelectedItemSizeCategory() {
-		ItemSize size = (ItemSize) itemCat5Combo.getSelectedItem();
-		return size;
+		return (ItemSize) itemCat5Combo.getSelectedItem();
 	}
 
 	/**

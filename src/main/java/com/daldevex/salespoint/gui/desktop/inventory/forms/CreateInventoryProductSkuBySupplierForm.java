@@ -1056,8 +1056,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
     @Override
     public Supplier getSupplierInfo() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -4084,8 +4083,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
     @Override
     public Float getCostExchRate() {
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     @Override
@@ -4098,8 +4096,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
     public Long getCostInForex() {
         // The unconverted cost as typed, in the selected currency; getCostPrice returns the value
         // from the price manager.
-        Long purchaseValueAtRate = unitCostPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return unitCostPriceField.getCashValue();
     }
 
     /**
@@ -5373,8 +5370,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
      * ClassCastException.
      */
     public StoreSupply getStoreSupply() {
-        final StoreSupply supply = (StoreSupply) invoiceRecordCombo.getSelectedItem();
-        return supply;
+        return (StoreSupply) invoiceRecordCombo.getSelectedItem();
     }
 
     /**
@@ -5382,8 +5378,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
      * ClassCastException.
      */
     public Supplier getSupplierAccount() {
-        final Supplier supply = (Supplier) supplierOptionCombo.getSelectedItem();
-        return supply;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     private void vatIncludedInCostCheckItemStateChanged(java.awt.event.ItemEvent evt) {

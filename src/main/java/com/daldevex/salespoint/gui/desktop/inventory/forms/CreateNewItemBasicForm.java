@@ -874,8 +874,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
     public Supplier getSupplierInfo() {
         // Returns null when nothing is selected. The combo must hold only Supplier entries, or the
         // cast throws.
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -2332,8 +2331,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 
 	@Override
 	public Float getCostExchRate() {
-		Float exchRates = exchangeRateField.getFloatValue();
-		return exchRates;
+		return exchangeRateField.getFloatValue();
 	}
 
 	@Override
@@ -2343,8 +2341,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 
 	@Override
 	public Long getCostInForex() {
-		Long purchaseValueAtRate = costPriceField.getCashValue();
-		return purchaseValueAtRate;
+		return costPriceField.getCashValue();
 	}
 
 	/**
@@ -2409,8 +2406,7 @@ public class CreateNewItemBasicForm extends Theme_F9F9F9_HarmonyPanel
 	 * Read from the shared setting, which defaults to true when unset.
 	 */
 	public boolean isVatIncludedInPricing() {
-		Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", true);
-		return vatIncluded;
+		return HADataBinder.getBool("accounting.sales.vatincluded", true);
 	}
 
 	/**

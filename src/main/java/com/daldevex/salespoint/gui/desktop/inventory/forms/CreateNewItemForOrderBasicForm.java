@@ -794,8 +794,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
     public Supplier getSupplierInfo() {
 
         // JComboBox returns null when nothing is selected, so the supplier may be null.
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -2385,14 +2384,12 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
 
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override
     public Long getCostPrice() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override

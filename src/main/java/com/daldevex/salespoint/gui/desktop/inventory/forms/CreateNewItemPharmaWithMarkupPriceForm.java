@@ -1056,8 +1056,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
 
     @Override
     public Supplier getSupplierInfo() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -3818,8 +3817,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
 
     @Override
     public Float getCostExchRate() {
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     @Override
@@ -3829,8 +3827,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
 
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override
@@ -3904,8 +3901,7 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
     
     public boolean isVatIncludedInPricing() {
         // Defaults to VAT-inclusive pricing when the setting is absent.
-        Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
-        return vatIncluded;
+        return HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
     }
 
     @Override

@@ -678,8 +678,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	
 	@Override
 	public Supplier getSupplierInfo(){
-		final Supplier sup = (Supplier)supplierOptionCombo.getSelectedItem();
-		return sup;
+		return (Supplier)supplierOptionCombo.getSelectedItem();
 	}
 
 	public void setTypeField(String type){
@@ -701,8 +700,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	}
 
 	public String createItemCategoryCode(HumanType human, ItemType type, ItemLabel label, ItemColor color, ItemSize size) {
-		final String code =  ""+human.getTagNumber()+type.getTagNumber()+label.getTagNumber()+color.getTagNumber()+size.getTagNumber();
-		return code;
+		return ""+human.getTagNumber()+type.getTagNumber()+label.getTagNumber()+color.getTagNumber()+size.getTagNumber();
 	}
 
 	/**
@@ -2016,8 +2014,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	 */
 	@Override
 	public Float getCostExchRate() {
-		final Float exchRates = exchangeRateField.getFloatValue();
-		return exchRates;
+		return exchangeRateField.getFloatValue();
 	}
 
 	@Override
@@ -2027,8 +2024,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 
 	@Override
 	public Long getCostInForex() {
-		final Long purchaseValueAtRate = 0l;
-		return purchaseValueAtRate;
+		return 0l;
 	}
 
 	@Override
@@ -2084,8 +2080,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	 * Read from settings on every call. It defaults to true when the key is unset.
 	 */
 	public boolean isVatIncludedInPricing() {
-		final Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
-		return vatIncluded;
+		return HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
 	}
 
 	@Override
@@ -2116,8 +2111,7 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 
 	@Override
 	public Long getCartonSellingPrice() {
-		final Long priceVal = 0l;
-		return priceVal;
+		return 0l;
 	}
 
 	@Override

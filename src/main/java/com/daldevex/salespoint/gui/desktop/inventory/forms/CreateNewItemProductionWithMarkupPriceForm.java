@@ -1140,8 +1140,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 
     @Override
     public Supplier getSupplierInfo() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(final String type) {
@@ -3809,8 +3808,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 
 	@Override
 	public Float getCostExchRate() {
-		Float exchRates = this.exchangeRateField.getFloatValue();
-		return exchRates;
+		return this.exchangeRateField.getFloatValue();
 	}
 
 	@Override
@@ -3820,8 +3818,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 
 	@Override
 	public Long getCostInForex() {
-		Long purchaseValueAtRate = this.costPriceField.getCashValue();
-		return purchaseValueAtRate;
+		return this.costPriceField.getCashValue();
 	}
 
 	/**

@@ -3336,8 +3336,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
   @Override
     public Float getCostExchRate() {
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     /**
@@ -3354,8 +3353,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
      */
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     /**
@@ -3419,8 +3417,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
     public boolean isVatIncludedInPricing() {
         // Reads the "accounting.sales.vatincluded" setting and defaults to true when it is unset.
-        Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
-        return vatIncluded;
+        return HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
     }
 
     public UserKeys getOfficerInCharge(ShopItemView item) {

@@ -1137,8 +1137,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     @Override
      public Supplier getSupplierInfo() {
          // Returns null when no supplier is selected.
-         Supplier sup=(Supplier)supplierOptionCombo.getSelectedItem();
-         return sup;
+         return (Supplier)supplierOptionCombo.getSelectedItem();
      }
 
     public void setTypeField(String type){
@@ -3869,8 +3868,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     
     @Override
     public Float getCostExchRate() {
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
     
     @Override
@@ -3882,8 +3880,7 @@ public class CreateNewItemProductionWithRawMaterialForm extends Theme_F9F9F9_Har
     
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
     
     @Override

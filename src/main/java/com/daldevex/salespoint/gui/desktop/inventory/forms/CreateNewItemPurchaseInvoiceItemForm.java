@@ -1187,8 +1187,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 
 	@Override
 	public Supplier getSupplierInfo() {
-		Supplier sup = ((Supplier) supplierOptionCombo.getSelectedItem());
-		return sup;
+		return (Supplier) supplierOptionCombo.getSelectedItem();
 	}
 
 	public void setTypeField(String type) {

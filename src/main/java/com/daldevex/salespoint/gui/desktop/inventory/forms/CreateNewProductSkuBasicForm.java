@@ -3152,8 +3152,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
 
 	@Override
 	public Float getCostExchRate() {
-		Float exchRates = this.exchangeRateField.getFloatValue();
-		return exchRates;
+		return this.exchangeRateField.getFloatValue();
 	}
 
 	@Override
@@ -3165,8 +3164,7 @@ private JCheckBox useSimpleBarcodeStyleCheck;
 
 	@Override
 	public Long getCostInForex() {
-		Long purchaseValueAtRate = this.costPriceField.getCashValue();
-		return purchaseValueAtRate;
+		return this.costPriceField.getCashValue();
 	}
 
 	@Override

@@ -1123,8 +1123,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
 
   @Override
   public Supplier getSupplierInfo() {
-    Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-    return sup;
+    return (Supplier) supplierOptionCombo.getSelectedItem();
   }
 
   public void setTypeField(String type) {
@@ -3737,20 +3736,17 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
     @Override
     public Long getCostInForex() {
         //Purchased at exchange rate set to 1.
-        Long purchaseValueAtRate = (costPriceField.getCashValue());
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override
     public Long getCostPrice() {
-        Long purchaseValueAtRate = (costPriceField.getCashValue());
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     public Long getBulkCostPrice() {
 
-        Long purchaseValueAtRate = (bulkCostPriceField.getCashValue());
-        return purchaseValueAtRate;
+        return bulkCostPriceField.getCashValue();
 
     }
 

@@ -1138,8 +1138,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
     @Override
     public Supplier getSupplierInfo() {
         // Returns null when no supplier is selected.
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -3657,8 +3656,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
 
     @Override
     public Float getCostExchRate() {
-        Float exchRates =  exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     @Override
@@ -3671,8 +3669,7 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
      */
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate =  costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     /**

@@ -1781,8 +1781,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     public Float getCostExchRate() {
         // The rate is returned as typed. The same value is used to convert the cost in
         // getCostPrice.
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     @Override
@@ -1793,8 +1792,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     @Override
     public Long getCostInForex() {
         // This is the cost exactly as entered, before the exchange rate is applied.
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override

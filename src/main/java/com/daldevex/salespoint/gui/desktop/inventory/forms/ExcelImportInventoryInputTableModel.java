@@ -106,8 +106,7 @@ public class ExcelImportInventoryInputTableModel extends AbstractDataManagementT
     @Override
     public InventoryEntry loadValueAt(int rowIndex, int columnIndex) {
         // The column is ignored, and the whole entry for the row is returned.
-        InventoryEntry sItem = itemList.get(rowIndex);
-        return sItem;
+        return itemList.get(rowIndex);
     }
 
     public List<InventoryEntry> getItemList() {

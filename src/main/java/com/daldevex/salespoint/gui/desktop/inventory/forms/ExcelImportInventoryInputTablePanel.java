@@ -615,8 +615,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
 
         @Override
         public Supplier getSupplierInfo() {
-            Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-            return sup;
+            return (Supplier) supplierOptionCombo.getSelectedItem();
         }
 
         public AuditTypes getArrivalType() {
@@ -2081,8 +2080,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
             return null;
 
         }
-        ExcelInfoWrapperBean wrap = (ExcelInfoWrapperBean) UIContext.get().getRegistryData(remId);
-        return wrap;
+        return (ExcelInfoWrapperBean) UIContext.get().getRegistryData(remId);
     }
 
     /**

@@ -473,8 +473,7 @@ public class ItemToRawMaterialsVariantSimpleSplitModel extends ContextTableModel
             return null;
         }
 
-        StockSplitBean item = items.get(rowIndex);
-        return item;
+        return items.get(rowIndex);
     }
 
     protected String getColumnDimensions(int columnIndex) {

@@ -84,8 +84,7 @@ public class PricesProcessingPanel extends Theme_282828_HarmonyPanel implements 
    */
   @Override
   public PricePlan inputAfterSubmit() {
-    PricePlan plan = new PricePlan(this.costPriceAndShippingPriceField.getCashValue(), this.profitPlanField.getFloatPercentValue());
-    return plan;
+    return new PricePlan(this.costPriceAndShippingPriceField.getCashValue(), this.profitPlanField.getFloatPercentValue());
   }
 
   /**

@@ -86,8 +86,7 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
     public InventoryEntry loadValueAt(int rowIndex, int columnIndex) {
 
         // The column is ignored; every cell in a row maps to the same entry.
-        InventoryEntry sItem = itemList.get(rowIndex);
-        return sItem;
+        return itemList.get(rowIndex);
     }
 
     /**

@@ -2460,8 +2460,7 @@ public class QuickInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPanel
 		if (remId == null) {
 			return null;
 		}
-		final ExcelInfoWrapperBean wrap = (ExcelInfoWrapperBean) UIContext.get().getRegistryData(remId);
-		return wrap;
+		return (ExcelInfoWrapperBean) UIContext.get().getRegistryData(remId);
 	}
 
 	public

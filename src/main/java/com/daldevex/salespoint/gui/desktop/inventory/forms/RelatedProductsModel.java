@@ -165,8 +165,7 @@ public class RelatedProductsModel extends ContextTableModel<Object> implements C
      */
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
-        ShopItemView item = items.get(rowIndex);
-        return item;
+        return items.get(rowIndex);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class SerialNoItemsInventoryInputTableModel extends AbstractDataManagemen
 
     @Override
     public InventoryEntry loadValueAt(int rowIndex, int columnIndex) {
-        InventoryEntry sItem = itemList.get(rowIndex);
-        return sItem;
+        return itemList.get(rowIndex);
     }
 
     /**

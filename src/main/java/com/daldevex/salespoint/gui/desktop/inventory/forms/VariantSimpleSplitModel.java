@@ -281,8 +281,7 @@ public class VariantSimpleSplitModel extends ContextTableModel<StockSplitBean> i
         if (rowIndex == items.size()) {
             return null;
         }
-        StockSplitBean item = items.get(rowIndex);
-        return item;
+        return items.get(rowIndex);
     }
 
     protected String getColumnDimensions(int columnIndex) {

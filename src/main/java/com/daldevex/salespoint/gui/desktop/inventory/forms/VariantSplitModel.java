@@ -279,8 +279,7 @@ public class VariantSplitModel extends ContextTableModel<StockSplitBean> impleme
         if (rowIndex == items.size()) {
             return null;
         }
-        StockSplitBean item = items.get(rowIndex);
-        return item;
+        return items.get(rowIndex);
 
     }
 
