@@ -155,8 +155,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
      * is editable.
      */
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
-        return approvalStaff;
+        return UIContext.get().findUser(returnApprovalStaffCombo);
     }
 
     /**

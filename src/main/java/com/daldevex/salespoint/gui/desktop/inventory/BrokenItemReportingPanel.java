@@ -156,8 +156,7 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
     }
     
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
-        return approvalStaff;
+        return UIContext.get().findUser(returnApprovalStaffCombo);
     }
     
     /**

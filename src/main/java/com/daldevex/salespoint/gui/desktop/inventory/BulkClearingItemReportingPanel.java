@@ -126,8 +126,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
      * holds may be a listed user or typed text.
      */
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
-        return approvalStaff;
+        return UIContext.get().findUser(returnApprovalStaffCombo);
     }
 
     /**

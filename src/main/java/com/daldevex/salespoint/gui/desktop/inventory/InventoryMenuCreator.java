@@ -573,8 +573,7 @@ public class InventoryMenuCreator {
 	}
 	
 	public List<HAExtendedUIPluginAction> createGroupDataExportation() {
-		List<HAExtendedUIPluginAction> actions = new ArrayList<>();
-		return actions;
+		return new ArrayList<>();
 	}
 	
 	public List<HAExtendedUIPluginAction> showStoresAccounts (InventoryQuickSearchFieldAction searchAction) {

@@ -236,8 +236,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
 
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
-        return approvalStaff;
+        return UIContext.get().findUser(returnApprovalStaffCombo);
     }
 
     /**

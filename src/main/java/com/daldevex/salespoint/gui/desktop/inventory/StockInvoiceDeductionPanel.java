@@ -100,8 +100,7 @@ public class StockInvoiceDeductionPanel
      * Looks the approver up from the combo the same way the save does; no role check is made here.
      */
     public UserKeys getApprovinStaff() {
-        UserKeys approvalStaff = UIContext.get().findUser(returnApprovalStaffCombo);
-        return approvalStaff;
+        return UIContext.get().findUser(returnApprovalStaffCombo);
     }
 
     /**

@@ -85,8 +85,7 @@ public class CreateServicesFromItemsAction extends HAExtendedUIPluginAction {
 
 		@Override
 		public ShopItemView loadValueAt(int rowIndex, int columnIndex) {
-			ShopItemView item = itemList.get(rowIndex);
-			return item;
+			return itemList.get(rowIndex);
 		}
 
 		@Override

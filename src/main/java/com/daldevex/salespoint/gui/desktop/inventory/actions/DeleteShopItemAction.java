@@ -40,8 +40,7 @@ public class DeleteShopItemAction extends HAExtendedUIPluginAction implements IS
   public ReportInfoPack getReportInfoPack(NiceDialogInteractionManager ops) {
     BulkClearingItemReportingPanel reportIssuePanel = new BulkClearingItemReportingPanel();
     reportIssuePanel.setItems(tableModel.getCurrentItemsInBasket());
-    ReportInfoPack rpack = (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 420, 500);
-    return rpack;
+    return (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 420, 500);
   }
 
   @Override
@@ -108,8 +107,7 @@ public class DeleteShopItemAction extends HAExtendedUIPluginAction implements IS
   // Index and item are ignored, so one approver, type, date and remark apply to every item.
   @Override
   public UserKeys getOfficerInCharge(ShopItemView item) {
-    final UserKeys approvedBy = reducePack.getApprovalStaff();
-    return approvedBy;
+    return reducePack.getApprovalStaff();
   }
 
   @Override

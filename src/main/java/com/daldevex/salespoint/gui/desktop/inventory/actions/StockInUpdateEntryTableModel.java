@@ -34,8 +34,7 @@ public class StockInUpdateEntryTableModel extends ContextTableModel<NewStockPack
    * Loads a fresh view by the pack's item id on every call. Nothing is cached.
    */
   public ShopItemView getRelatedItem(NewStockPack ipack) {
-    ShopItemView item = new LoadShopItemViewByTagOperation.WithId(ipack.getItem().getId()).operate();
-    return item;
+    return new LoadShopItemViewByTagOperation.WithId(ipack.getItem().getId()).operate();
   }
 
   public void setSummingOperation(AbstractAuditSummerOperation summer) {

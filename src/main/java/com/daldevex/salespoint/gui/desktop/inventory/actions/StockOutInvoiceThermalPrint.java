@@ -63,8 +63,7 @@ public class StockOutInvoiceThermalPrint implements HarmonyDataPrintingAttribute
     @Override
     public Customer getCustomerInfo() {
         // The customer shown on the slip is the signing staff member, wrapped as a customer.
-        final Customer currentCustomer = new com.daldevex.salespoint.operations.users.StaffAsCustomerOperation(staff).operate();
-        return currentCustomer;
+        return new com.daldevex.salespoint.operations.users.StaffAsCustomerOperation(staff).operate();
     }
 
     @Override

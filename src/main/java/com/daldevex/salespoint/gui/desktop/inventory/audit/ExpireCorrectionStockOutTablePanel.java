@@ -142,8 +142,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
      * Returns null when the combo has no selection, which getStockOutType treats as an expiry.
      */
     public Supplier getStockOutSupplier() {
-        Supplier sp = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sp;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     /**
@@ -151,8 +150,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
      * that case.
      */
     public UserKeys getOfficerSignin() {
-        UserKeys connection = (UserKeys) staffSignOutCombo.getSelectedItem();
-        return connection;
+        return (UserKeys) staffSignOutCombo.getSelectedItem();
     }
 
     public Date getDateOfStockOut() {

@@ -47,15 +47,13 @@ public class ReturnStockDeductorExecutor extends StockReductionDataExecutor
 		{
 			final ReturnSupplierRawItemReportingPanel reportIssuePanel = new ReturnSupplierRawItemReportingPanel();
 			reportIssuePanel.setItem(getItem());
-			final ReportInfoPack rpack = (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 780, 600);
-			return rpack;
+			return (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 780, 600);
 		}
 		else
 		{
 			final ReturnSupplierBrokenItemReportingPanel reportIssuePanel = new ReturnSupplierBrokenItemReportingPanel();
 			reportIssuePanel.setItem(getItem());
-			final ReportInfoPack rpack = (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 780, 600);
-			return rpack;
+			return (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 780, 600);
 		}
 	}
 

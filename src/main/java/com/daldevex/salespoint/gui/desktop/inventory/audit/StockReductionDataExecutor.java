@@ -88,13 +88,11 @@ public class StockReductionDataExecutor extends HAExtendedUIPluginAction impleme
         if (!sellInRawMode && (!getItem().isRaw() && !getItem().isRawMaterialForm())) {
             BrokenItemReportingPanel reportIssuePanel = new BrokenItemReportingPanel();
             reportIssuePanel.setItem(getItem());
-            ReportInfoPack rpack = (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 420,600);
-            return rpack;
+            return (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 420,600);
         } else {
             BrokenItemRawReportingPanel reportIssuePanel = new BrokenItemRawReportingPanel();
             reportIssuePanel.setItem(getItem());
-            ReportInfoPack rpack = (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 420,600);
-            return rpack;
+            return (ReportInfoPack) ops.takeInputBeforeContinue(reportIssuePanel, 420,600);
         }
     }
 

@@ -116,8 +116,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
      * Returns null when no invoice is selected.
      */
     public StoreSupply getCounterInvoice() {
-        StoreSupply supply = (StoreSupply) this.invoiceRecordCombo.getSelectedItem();
-        return supply;
+        return (StoreSupply) this.invoiceRecordCombo.getSelectedItem();
     }
 
     public boolean isPrintDoc() {
@@ -176,8 +175,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
      return selected supplier account or null if none selected
      */
     public Supplier getSupplierAccount() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     /**

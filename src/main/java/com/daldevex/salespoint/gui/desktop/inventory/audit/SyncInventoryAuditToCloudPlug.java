@@ -162,8 +162,7 @@ public class SyncInventoryAuditToCloudPlug extends AbstractSpikeActivityPlug imp
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService =  UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
     public String getStoreId() {
          String storeId=   UIContext.get().getLicense().getLicenseCode();

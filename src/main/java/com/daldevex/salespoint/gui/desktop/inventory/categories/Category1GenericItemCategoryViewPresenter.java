@@ -127,8 +127,7 @@ public class Category1GenericItemCategoryViewPresenter implements GenericItemCat
 				humanType, start, end).operate();
 		// Profit is sales minus cost for the same range, for example 5000 - 3200 = 1800. A null
 		// from either sum throws on unboxing.
-		Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
-		return totalProfitOverLastWeek;
+		return salesSinceLastWeek - costForLastWeek;
 	}
 	
 	@Override

@@ -310,8 +310,7 @@ public class Category2ItemDetailsPresenter implements GenericItemCategoryViewPre
         Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemTypeBetweenDatesOperation(t, last, week).operate();
         Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemTypeBetweenDatesOperation(t, last, week).operate();
         // Profit for the window is sales minus cost prices over the same dates.
-        Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
-        return totalProfitOverLastWeek;
+        return salesSinceLastWeek - costForLastWeek;
     }
     
     

@@ -127,8 +127,7 @@ public class Category3ItemDetailsPresenter implements GenericItemCategoryViewPre
                 start,
                 end).operate();
         // Both sums are unboxed here, so a null from either operation throws NullPointerException.
-        Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
-        return totalProfitOverLastWeek;
+        return salesSinceLastWeek - costForLastWeek;
     }
 
     @Override

@@ -92,14 +92,12 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public Double getStockCountForArrivalAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
-		return salesSinceLastWeek;
+		return new StoreAnalysisOperations.CountUpAllArrivalForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
 	}
 
 	@Override
 	public Double getStockCountForExitAuditForDate(AuditTypes audit, Date start, Date end) {
-		Double salesSinceLastWeek = new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
-		return salesSinceLastWeek;
+		return new StoreAnalysisOperations.CountUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
 	}
 
 	@Override
@@ -109,16 +107,14 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 
 	@Override
 	public Long getAuditSumForDate(AuditTypes audit, Date start, Date end) {
-		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
-		return salesSinceLastWeek;
+		return new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end, audit).operate();
 	}
 
 	@Override
 	public Long getSalesTotalForDate(Date start, Date end) {
 		// If either date is missing, this falls back to the all-time total for this color.
 		if(start != null && end != null){
-		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
-		return salesSinceLastWeek;
+		return new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
 		}else{
 			return new StoreAnalysisOperations.SumUpAllSalesUnderItemColorOperation(itemColor).operate();
 		}
@@ -129,8 +125,7 @@ public class Category4ItemDetailsPresenter implements GenericItemCategoryViewPre
 		Long salesSinceLastWeek = new StoreAnalysisOperations.SumUpAllSalesForPackUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
 		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemColorBetweenDatesOperation(itemColor, start, end).operate();
 		// Both sums are unboxed, so a null result from either throws NullPointerException.
-		Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
-		return totalProfitOverLastWeek;
+		return salesSinceLastWeek - costForLastWeek;
 	}
 
 	@Override

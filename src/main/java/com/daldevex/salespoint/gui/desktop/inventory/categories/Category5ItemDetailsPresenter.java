@@ -129,8 +129,7 @@ public class Category5ItemDetailsPresenter implements
 		Long costForLastWeek = new StoreAnalysisOperations.SumUpAllCostPricesUnderItemSizeBetweenDatesOperation(itemSize, start, end).operate();
 
 		// The result can be negative when cost exceeds sales in the range.
-		Long totalProfitOverLastWeek = salesSinceLastWeek - costForLastWeek;
-		return totalProfitOverLastWeek;
+		return salesSinceLastWeek - costForLastWeek;
 	}
 
 	/**

@@ -10,8 +10,7 @@ public class SimpleColorGDPFactory implements GDPFactory<ItemColor>{
 	@Override
 	public GenericItemCategoryViewPresenter makePresenter(
 			ItemColor t) {
-		Category4ItemDetailsPresenter p = new Category4ItemDetailsPresenter(t, this);
-		return p;
+		return new Category4ItemDetailsPresenter(t, this);
 	}
 	
 	/**

@@ -10,8 +10,7 @@ public class SimpleLabelGDPFactory implements GDPFactory<ItemLabel>{
 	@Override
 	public GenericItemCategoryViewPresenter makePresenter(
 			ItemLabel t) {
-		Category3ItemDetailsPresenter p = new Category3ItemDetailsPresenter(t, this); 
-		return p;
+		return new Category3ItemDetailsPresenter(t, this);
 	}
 
 	/**

@@ -9,8 +9,7 @@ public class SimpleSizeGDPFactory implements GDPFactory<ItemSize> {
 
 	@Override
 	public GenericItemCategoryViewPresenter makePresenter(ItemSize t) {
-		Category5ItemDetailsPresenter p = new Category5ItemDetailsPresenter(t, this); 
-		return p;
+		return new Category5ItemDetailsPresenter(t, this);
 	}
 	
 	/**

@@ -9,8 +9,7 @@ public class SimpleTypeGDPFactory implements GDPFactory<ItemType>{
 
 	@Override
 	public GenericItemCategoryViewPresenter makePresenter(ItemType t) {
-		Category2ItemDetailsPresenter p = new Category2ItemDetailsPresenter(t, this);
-		return p;
+		return new Category2ItemDetailsPresenter(t, this);
 	}
 
 	/**

@@ -62,8 +62,7 @@ public final class DelegateArrivalTableModel extends ContextTableModel<Inventory
 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
-        final InventoryDelegateGroupInfo item = igroup.get(rowIndex);
-        return item;
+        return igroup.get(rowIndex);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
         QueryServerForIncomingPlug splug = new QueryServerForIncomingPlug(CommonRandomNoUtils.generateKey(12), true);
         // The plug must finish before its groups list is read on the next line.
         ops.runProcessAndClose(splug, true);
-        final List<InventoryDelegateGroupInfo> igroup = splug.getGroupsList();
-        return igroup;
+        return splug.getGroupsList();
     }
 
     /**
@@ -124,8 +123,7 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
 
         @Override
         public Object loadValueAt(int rowIndex, int columnIndex) {
-            InventoryDelegateGroupInfo item = igroup.get(rowIndex);
-            return item;
+            return igroup.get(rowIndex);
         }
 
         public Class<?> getColumnClass(int column) {

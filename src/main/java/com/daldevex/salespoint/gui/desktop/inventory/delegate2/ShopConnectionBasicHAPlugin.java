@@ -105,8 +105,7 @@ public class ShopConnectionBasicHAPlugin extends AbstractHarmonyApplicationPlugi
             AbstractDataManagementTableModel<ShopConnection> model, HAGenericViewControl viewControl,
             HABackgroundProcessPanel backProcessViewer) {
         // The right-click menu is empty. Editing a connection is reached only by double-click.
-        List<HAContextMenuInfo<ShopConnection>> hOptions = new ArrayList<>();
-        return hOptions;
+        return new ArrayList<>();
     }
 
     @Override
@@ -120,8 +119,7 @@ public class ShopConnectionBasicHAPlugin extends AbstractHarmonyApplicationPlugi
         updateForm.setSupplier(selected);
         // The action is bound to the table model passed in, so the form works on that model's
         // data.
-        HADataInputAction addExpense = new HADataInputAction(updateForm, model, true);
-        return addExpense;
+        return new HADataInputAction(updateForm, model, true);
     }
 
     // Adds a single global group holding the resync action.

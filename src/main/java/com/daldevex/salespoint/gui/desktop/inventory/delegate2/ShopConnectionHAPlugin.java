@@ -177,8 +177,7 @@ public class ShopConnectionHAPlugin extends AbstractHarmonyApplicationPlugin<Sho
         // selected record instead of a new one.
         CreateUpdateConnectionFormPanel updateForm = new CreateUpdateConnectionFormPanel();
         updateForm.setSupplier(selected);
-        HADataInputAction addExpense = new HADataInputAction(updateForm, model, true);
-        return addExpense;
+        return new HADataInputAction(updateForm, model, true);
     }
 
     @Override

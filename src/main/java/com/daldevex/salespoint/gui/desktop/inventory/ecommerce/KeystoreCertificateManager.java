@@ -24,8 +24,7 @@ public class KeystoreCertificateManager implements CertificateManager {
      */
     public String getKeystorePath() {
         String userHome = System.getProperty("user.home");
-        String keystoreFilePath = userHome + "/.keystore" ;
-        return keystoreFilePath;
+        return userHome + "/.keystore";
     }
 
     @Override
@@ -36,8 +35,7 @@ public class KeystoreCertificateManager implements CertificateManager {
             String password = keyStorePassword;
             char[] passwordChars = password.toCharArray();
             keystore.load(inputStream, passwordChars);
-            Certificate cert = keystore.getCertificate(aliasName);
-            return cert;
+            return keystore.getCertificate(aliasName);
         }
     }
 }

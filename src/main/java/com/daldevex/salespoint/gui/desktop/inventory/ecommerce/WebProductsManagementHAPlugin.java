@@ -140,8 +140,7 @@ public class WebProductsManagementHAPlugin extends AbstractHarmonyApplicationPlu
     // A double-click runs the same website upload as the context-menu entry.
     @Override
     public HAExtendedUIPluginAction<ShopItemWebProduct> loadDoubleClickedOperation(ShopItemWebProduct selected, HAContextDataViewingComponent<ShopItemWebProduct> dataViewer, TableContextManager<ShopItemWebProduct> contextManager, AbstractDataManagementTableModel<ShopItemWebProduct> model, HAGenericViewControl viewControl, HABackgroundProcessPanel backProcessViewer) {
-        HAExtendedUIPluginAction setAsDef = new UploadProductToWebsite(selected);
-        return setAsDef;
+        return new UploadProductToWebsite(selected);
     }
 
     @UIRole(roleName = {KeyType.ADMIN_KEY, KeyType.MANAGER_KEY,KeyType.INVENTORY_KEY}, getMinimumAccount = LINType.LINTAccount.CLASSIC)

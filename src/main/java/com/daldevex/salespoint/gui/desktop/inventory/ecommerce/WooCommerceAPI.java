@@ -191,8 +191,7 @@ public class WooCommerceAPI {
 	public List<Attribute> listAttribute() throws Exception {
 		var resp = wooConnect.get(WooCommerceCalls.GET_ATTRIBUTE);
 		System.out.println("Orders: \n" + resp);
-		List<Attribute> lists = gson.fromJson(resp, new TypeToken<ArrayList<Attribute>>() {}.getType());
-		return lists;
+		return gson.fromJson(resp, new TypeToken<ArrayList<Attribute>>() {}.getType());
 	}
 	
 	public Attribute createAttribute(Attribute attribute) throws Exception {

@@ -887,8 +887,7 @@ public class DirectExcelImportInventoryInputTablePanel extends Theme_F9F9F9_Harm
             return null;
         }
 
-        ExcelInfoWrapperBean wrap = (ExcelInfoWrapperBean) UIContext.get().getRegistryData(remId);
-        return wrap;
+        return (ExcelInfoWrapperBean) UIContext.get().getRegistryData(remId);
     }
 
     /**

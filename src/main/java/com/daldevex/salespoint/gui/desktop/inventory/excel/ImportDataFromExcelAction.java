@@ -30,8 +30,7 @@ public class ImportDataFromExcelAction extends HAExtendedUIPluginAction{
         if( remId == null){
             return null;
         }
-        ExcelInfoWrapperBean wrap = (ExcelInfoWrapperBean)UIContext.get().getRegistryData(remId);
-        return wrap;
+        return (ExcelInfoWrapperBean)UIContext.get().getRegistryData(remId);
     }
     
     public void saveCachedExcelInfo(ExcelInfoWrapperBean wrapBean){

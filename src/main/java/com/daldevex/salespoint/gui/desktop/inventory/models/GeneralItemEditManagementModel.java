@@ -181,8 +181,7 @@ public class GeneralItemEditManagementModel extends AbstractDataManagementTableM
 			return null;
 		}
 		try {
-			Date dateVal = dateFormat.parse(dateStr);
-			return dateVal;
+			return dateFormat.parse(dateStr);
 		} catch (ParseException e) {
 			return null;
 		}

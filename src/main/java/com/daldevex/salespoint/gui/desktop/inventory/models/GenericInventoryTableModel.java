@@ -452,8 +452,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
         if (itemList.isEmpty()) {
             return null;
         }
-        ShopItemView item = itemList.get(rowIndex);
-        return item;
+        return itemList.get(rowIndex);
     }
 
     public JTextComponent getSearchField() {
@@ -1159,13 +1158,11 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
     }
 
     public final Double calculateQtySumForModel(int col, InventoryColumnModelAdder adder) {
-        Double total = adder.sumQtyRecords(col, itemList);
-        return total;
+        return adder.sumQtyRecords(col, itemList);
     }
 
     public final Long calculatePriceSumForModel(int col, InventoryColumnModelAdder adder) {
-        Long total = adder.sumPriceRecords(col, itemList);
-        return total;
+        return adder.sumPriceRecords(col, itemList);
     }
 
     public final Double calculateComputedRemoteVolumeForView() {

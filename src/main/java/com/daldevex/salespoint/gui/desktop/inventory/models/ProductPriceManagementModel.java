@@ -49,8 +49,7 @@ public class ProductPriceManagementModel extends AbstractDataManagementTableMode
 	
 	@Override
 	public ShopItemView loadValueAt(int rowIndex, int columnIndex) {
-		ShopItemView sItem = itemList.get(rowIndex);
-		return sItem;
+		return itemList.get(rowIndex);
 	}
 		
 	public boolean saveAllPrices(){

@@ -34,8 +34,7 @@ public class PromotionCouponCodesModel extends AbstractDataManagementTableModel<
     public List<AbstractAction> loadRelevantAction(Object o, int rowIndex, int columnIndex) {
         Promotion card = (Promotion) o;
         // No context actions are offered, so the returned list is always empty.
-        List<AbstractAction> alist = new ArrayList<AbstractAction>();
-        return alist;
+        return new ArrayList<AbstractAction>();
     }
 
     @Override

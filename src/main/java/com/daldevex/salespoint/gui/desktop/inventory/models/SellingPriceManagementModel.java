@@ -47,8 +47,7 @@ public class SellingPriceManagementModel extends AbstractDataManagementTableMode
 
     @Override
     public ShopItemView loadValueAt(int rowIndex, int columnIndex) {
-        ShopItemView sItem = this.itemList.get(rowIndex);
-        return sItem;
+        return this.itemList.get(rowIndex);
     }
 
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {

@@ -170,8 +170,7 @@ public class ShopItemAttributesTableModel extends ControlTableModel {
 	 * Returns the whole attribute for the row, whatever the column.
 	 */
 	public Object loadValueAt(int rowIndex, int columnIndex) {
-		ShopItemAttribute unit = units.get(rowIndex);
-		return unit;
+		return units.get(rowIndex);
 	}
 
 	public int getRowCount() {

@@ -39,8 +39,7 @@ public class ShopItemViewDataLoader extends SwingWorker<List<ShopItemView>, Void
      * Runs on a worker thread, so the model must not be touched here.
      */
     protected List<ShopItemView> doInBackground() {
-        List<ShopItemView> data = ops.operate();
-        return data;
+        return ops.operate();
 
     }
 

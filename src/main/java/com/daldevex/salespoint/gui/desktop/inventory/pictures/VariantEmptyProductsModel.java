@@ -178,12 +178,10 @@ public class VariantEmptyProductsModel extends ContextTableModel<ShopItemView>im
 		switch (column) {
 		
 		case 0:
-		   	List<String> types=(List)new ListAllItemColorsLikeLeadingNameOperation(word).operate();
-			return types;
+			return (List)new ListAllItemColorsLikeLeadingNameOperation(word).operate();
 			
 		case 1:
-		   	List<String> ctypes=(List)new ListAllItemSizesLikeLeadingNameOperation(word).operate();
-			return ctypes;
+			return (List)new ListAllItemSizesLikeLeadingNameOperation(word).operate();
 		
 		default:
 			return new ArrayList<String>();
@@ -195,12 +193,10 @@ public class VariantEmptyProductsModel extends ContextTableModel<ShopItemView>im
 		switch (col) {
 		
 		case 0:
-		   	List<String> types=(List)new ListAllColorsOperation.ListAllColorNamesOperation().operate();
-			return types;
+			return (List)new ListAllColorsOperation.ListAllColorNamesOperation().operate();
 			
 		case 1:
-		   	List<String> humanCombo=(List)new ListAllItemSizeOperation.ListAllSizeNamesOperation().operate();
-		   	return humanCombo;
+		   	return (List)new ListAllItemSizeOperation.ListAllSizeNamesOperation().operate();
 
 		default:
 			// Columns without a choice list get null.
@@ -299,8 +295,7 @@ public class VariantEmptyProductsModel extends ContextTableModel<ShopItemView>im
 	 * Returns the whole row; columnIndex is not used.
 	 */
 	public Object loadValueAt(int rowIndex, int columnIndex){
-		InternalGroupItems unit=units.get(rowIndex);
-		return unit;
+		return units.get(rowIndex);
 		
 	}
 	

@@ -58,12 +58,10 @@ public class VariantProductsModel extends ContextTableModel<ShopItemView> implem
 	public List<String> searchColumnItems(String word, int column) {
 		switch (column) {
 		case 2:
-		   	List<String> types=(List)new ListAllItemColorsLikeLeadingNameOperation(word).operate();
-			return types;
+			return (List)new ListAllItemColorsLikeLeadingNameOperation(word).operate();
 			
 		case 3:
-		   	List<String> ctypes=(List)new ListAllItemSizesLikeLeadingNameOperation(word).operate();
-			return ctypes;
+			return (List)new ListAllItemSizesLikeLeadingNameOperation(word).operate();
 		
 		default:
 			return new ArrayList<String>();
@@ -75,12 +73,10 @@ public class VariantProductsModel extends ContextTableModel<ShopItemView> implem
 		
 		switch (col) {
 		case 2:
-		   	List<String> types=(List)new ListAllColorsOperation.ListAllColorNamesOperation().operate();
-			return types;
+			return (List)new ListAllColorsOperation.ListAllColorNamesOperation().operate();
 			
 		case 3:
-		   	List<String> humanCombo=(List)new ListAllItemSizeOperation.ListAllSizeNamesOperation().operate();
-		   	return humanCombo;
+		   	return (List)new ListAllItemSizeOperation.ListAllSizeNamesOperation().operate();
 		
 		default:
 			return null;
@@ -230,8 +226,7 @@ public class VariantProductsModel extends ContextTableModel<ShopItemView> implem
 	
 	
 	public Object loadValueAt(int rowIndex, int columnIndex){
-		ShopItemView unit=units.get(rowIndex);
-		return unit;
+		return units.get(rowIndex);
 		
 	}
 	

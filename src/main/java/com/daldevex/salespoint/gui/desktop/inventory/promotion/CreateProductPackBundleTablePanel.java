@@ -210,8 +210,7 @@ public class CreateProductPackBundleTablePanel<T> extends Theme_F9F9F9_HarmonyPa
 
     public Map<String, Boolean> getBooleanMap() {
 
-        Map<String, Boolean> imap = new HashMap<String, Boolean>();
-        return imap;
+        return new HashMap<String, Boolean>();
 
     }
 

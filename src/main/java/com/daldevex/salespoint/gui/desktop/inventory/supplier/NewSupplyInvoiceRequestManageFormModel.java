@@ -407,8 +407,7 @@ public class NewSupplyInvoiceRequestManageFormModel extends ContextTableModel<Ne
         if (rowIndex == items.size()) {
             return null;
         }
-        NewSupplyRequestItem i = items.get(rowIndex);
-        return i;
+        return items.get(rowIndex);
     }
 
     @Override

@@ -410,8 +410,7 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 		if(rowIndex==items.size()){
 			return null;
 		}
-		NewSupplyRequestItem item=items.get(rowIndex);
-		return item;
+		return items.get(rowIndex);
 	}
 	@Override
 	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {

@@ -648,8 +648,7 @@ public class PostSupplierInvoicePaymentInputFormPanel extends Theme_F9F9F9_Harmo
      * Returns null when nothing is selected in the bank combo.
      */
     public BankAccount getSelectedBank() {
-        BankAccount account = (BankAccount) bankListCombo1.getSelectedItem();
-        return account;
+        return (BankAccount) bankListCombo1.getSelectedItem();
     }
 
     /**

@@ -612,8 +612,7 @@ public class PurchaseOrderToFinishedGoodsManageModel extends ContextTableModel<N
         if (rowIndex == items.size()) {
             return null;
         } else {
-            NewSupplyRequestItem item = items.get(rowIndex);
-            return item;
+            return items.get(rowIndex);
         }
 
     }

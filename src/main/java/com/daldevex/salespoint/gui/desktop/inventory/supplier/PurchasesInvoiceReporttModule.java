@@ -37,8 +37,7 @@ public class PurchasesInvoiceReporttModule extends GeneralInfoReportModule {
             xitems = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersByDateByUserOperation (start, end, user);
         }
         // A new model is built on every call, so each report reflects its own range and user.
-        PurchaseInvoiceManagementModel xmodel = new PurchaseInvoiceManagementModel (xitems);
-        return xmodel;
+        return new PurchaseInvoiceManagementModel (xitems);
     }
 
     @Override

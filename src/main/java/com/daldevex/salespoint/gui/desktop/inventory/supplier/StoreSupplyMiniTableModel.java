@@ -48,8 +48,7 @@ public class StoreSupplyMiniTableModel extends AbstractDataManagementTableModel<
 	public List<AbstractAction> loadRelevantAction(Object object, int row,
 			int column) {
 		NewStockPack npack = (NewStockPack) object;
-		List<AbstractAction> alist = new ArrayList<AbstractAction>();
-		return alist;
+		return new ArrayList<AbstractAction>();
 	}
 
 	public static class EditNewStockAction extends HAExtendedUIPluginAction {

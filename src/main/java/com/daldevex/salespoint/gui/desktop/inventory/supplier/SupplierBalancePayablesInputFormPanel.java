@@ -359,8 +359,7 @@ public class SupplierBalancePayablesInputFormPanel extends Theme_F9F9F9_HarmonyP
     }
 
     public BankAccount getSelectedBank() {
-        BankAccount account = (BankAccount) bankListCombo1.getSelectedItem();
-        return account;
+        return (BankAccount) bankListCombo1.getSelectedItem();
     }
 
     /**

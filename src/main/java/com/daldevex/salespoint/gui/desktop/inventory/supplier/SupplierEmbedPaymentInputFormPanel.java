@@ -664,8 +664,7 @@ public class SupplierEmbedPaymentInputFormPanel extends Theme_F9F9F9_HarmonyPane
 
     public BankAccount getSelectedBank() {
 
-        BankAccount account = (BankAccount)bankListCombo1.getSelectedItem();
-        return account;
+        return (BankAccount)bankListCombo1.getSelectedItem();
     }
 
     @Override

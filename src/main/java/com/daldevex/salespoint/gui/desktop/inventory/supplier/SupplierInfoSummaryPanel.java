@@ -51,8 +51,7 @@ public class SupplierInfoSummaryPanel extends AbstractItemInfoDisplayPanel<Suppl
 
     @Override
     public HAExtendedUIPluginAction getControlButtonAction(Supplier object) {
-        HAExtendedUIPluginAction  payasupplieraction = new PostPaymentsInBulkForSelectedSupplierAction(object, "Pay supplier...", "");
-        return payasupplieraction;
+        return new PostPaymentsInBulkForSelectedSupplierAction(object, "Pay supplier...", "");
     }
 
     @Override

@@ -442,8 +442,7 @@ public class SupplierPaymentsInputFormPanel extends Theme_F9F9F9_HarmonyPanel im
     public BankAccount getSelectedBank() {
         // Returns null when no bank is chosen. cancelAction relies on that null to require a bank
         // for check/transfer payments.
-        BankAccount account = (BankAccount) bankListCombo1.getSelectedItem();
-        return account;
+        return (BankAccount) bankListCombo1.getSelectedItem();
 
     }
 

@@ -291,8 +291,7 @@ public class VendorsManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
 
         // Double click opens the same edit form as the first entry this plugin adds to the context
         // menu.
-        HADataInputAction<Supplier> addExpense = new HADataInputAction<>(updateForm, model,true);
-        return addExpense;
+        return new HADataInputAction<>(updateForm, model,true);
     }
 
     @Override

@@ -109,8 +109,7 @@ public final class DelegateArrivalTableModel extends
 
 	@Override
 	public Object loadValueAt(int rowIndex, int columnIndex) {
-		InventoryDelegateGroupInfo item = igroup.get(rowIndex);
-		return item;
+		return igroup.get(rowIndex);
 	}
 
 	/** All columns are rendered as text. */

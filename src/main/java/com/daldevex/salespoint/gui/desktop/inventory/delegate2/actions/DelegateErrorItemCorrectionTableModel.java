@@ -187,8 +187,7 @@ public class DelegateErrorItemCorrectionTableModel extends AbstractDataManagemen
             case 8:{
                 // Sold quantity runs a query on every read. The window ends at the current time,
                 // so the value can change between repaints.
-                Double soldInbtw = new StockFlowOperation.CountSoldItemBtwDatesOperation(sItem.getItemId(),supplydate, new Date()).operate();
-                return soldInbtw;
+                return new StockFlowOperation.CountSoldItemBtwDatesOperation(sItem.getItemId(),supplydate, new Date()).operate();
             }  
               
             case 9:

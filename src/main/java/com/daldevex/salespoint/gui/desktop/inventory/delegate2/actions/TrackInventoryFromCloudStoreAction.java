@@ -65,8 +65,7 @@ public class TrackInventoryFromCloudStoreAction extends HAExtendedUIPluginAction
     public List<InventoryDelegateGroupInfo> getPayload(NiceDialogInteractionManager ops) {
         QueryServerForIncomingPlug queryPlug = new QueryServerForIncomingPlug(CommonRandomNoUtils.generateKey(12), true);
         ops.runProcessAndClose(queryPlug, true);
-        List<InventoryDelegateGroupInfo> groups = queryPlug.getGroupsList();
-        return groups;
+        return queryPlug.getGroupsList();
     }
 
     @Override

@@ -449,8 +449,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
         else
          {
             Long t = tags.get(rowIndex-7);
-            SalesPackBean bean = salesBeanMap.get(t);
-            return bean;
+            return salesBeanMap.get(t);
         }
     }
     
@@ -556,8 +555,7 @@ public class DelegateInvoicingTableModel extends ControlTableModel
                     // Serial numbers start at 1: row 7 shows "1".
                     case 0: return String.valueOf(rowIndex-6);
                     case 1: {
-                            String label = HarmonyBasicUtils.helpRenderView(view);
-                            return label;
+                            return HarmonyBasicUtils.helpRenderView(view);
                     }
                     case 2: return view.getBarcode();
                     case 3: {

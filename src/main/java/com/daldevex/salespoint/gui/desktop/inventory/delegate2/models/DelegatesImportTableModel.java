@@ -80,8 +80,7 @@ public class DelegatesImportTableModel extends ControlTableModel<Version1Delegat
 
     @Override
     public Version1DelegateBean loadValueAt(int rowIndex, int columnIndex) {
-        Version1DelegateBean bean = delegates.get(rowIndex);
-        return bean;
+        return delegates.get(rowIndex);
     }
 
     @Override

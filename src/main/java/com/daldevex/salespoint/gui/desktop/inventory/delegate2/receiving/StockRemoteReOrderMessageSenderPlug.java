@@ -163,8 +163,7 @@ public class StockRemoteReOrderMessageSenderPlug extends AbstractSpikeActivityPl
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public boolean isSent() {

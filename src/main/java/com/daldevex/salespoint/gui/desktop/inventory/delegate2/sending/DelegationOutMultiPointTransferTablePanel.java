@@ -209,8 +209,7 @@ public class DelegationOutMultiPointTransferTablePanel<T>
     * transfer.
     */
    public List<ShopConnection> getDestinationLocations() {
-      List<ShopConnection> imap = simpleJListEmbedChoiceInputPanel1.getSelectedItems();
-      return imap;
+      return simpleJListEmbedChoiceInputPanel1.getSelectedItems();
    }
 
    /**

@@ -265,8 +265,7 @@ public class ReTransferDelegateOnlineAction extends HAExtendedUIPluginAction imp
 
 
 		public HarmonyWebService getWebService() {
-			HarmonyWebService webService = UIContext.get().getHarmonyService();
-			return webService;
+			return UIContext.get().getHarmonyService();
 		}
 
 		public String  getStoreId() {

@@ -152,8 +152,7 @@ public class SyncAllInventoryOnlinePlug extends AbstractSpikeActivityPlug implem
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

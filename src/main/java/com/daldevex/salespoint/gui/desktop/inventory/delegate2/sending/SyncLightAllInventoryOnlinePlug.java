@@ -167,8 +167,7 @@ public class SyncLightAllInventoryOnlinePlug extends AbstractSpikeActivityPlug i
     }
 
     public HarmonyWebService getWebService() {
-        HarmonyWebService webService = UIContext.get().getHarmonyService();
-        return webService;
+        return UIContext.get().getHarmonyService();
     }
 
     public String getStoreId() {

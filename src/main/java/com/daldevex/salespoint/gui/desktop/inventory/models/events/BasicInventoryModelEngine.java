@@ -597,8 +597,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
     @Override
     public ShopItemView loadModelObjectFromMADEXString(String dataDump) {
         // dataDump must be a numeric item id. Anything else throws NumberFormatException.
-        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
-        return item;
+        return new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
     }
 
     @Override
@@ -622,8 +621,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
 
     @Override
     public ShopItemView loadRowObject(String dataDump) {
-        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
-        return item;
+        return new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
     }
 
     @Override

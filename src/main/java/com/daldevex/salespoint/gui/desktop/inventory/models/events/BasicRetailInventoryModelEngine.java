@@ -425,8 +425,7 @@ public class BasicRetailInventoryModelEngine implements InventoryTableModelEngin
 
     @Override
     public ShopItemView loadModelObjectFromMADEXString(String dataDump) {
-        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
-        return item;
+        return new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
     }
 
     @Override
@@ -450,8 +449,7 @@ public class BasicRetailInventoryModelEngine implements InventoryTableModelEngin
 
     @Override
     public ShopItemView loadRowObject(String dataDump) {
-        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
-        return item;
+        return new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
     }
 
     @Override

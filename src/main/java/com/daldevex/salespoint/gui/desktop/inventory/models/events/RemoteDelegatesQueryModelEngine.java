@@ -179,8 +179,7 @@ public class RemoteDelegatesQueryModelEngine extends BasicInventoryModelEngine {
                                                      int columnIndex, 
                                                      boolean dirty, 
                                                      int currentPagingIndexStart) {
-         String itemStoreId = item.getStoreWithEmId();
-         return itemStoreId;
+         return item.getStoreWithEmId();
         }
 
          @Override

@@ -126,8 +126,7 @@ public class SalesPromoItemViewEngine extends BasicInventoryModelEngine {
 
     @Override
     public Object getSpecialValueAt1(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        String desc = item.getItemDescription();
-        return desc;
+        return item.getItemDescription();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class TransferRequestInventoryModelEngine extends BasicInventoryModelEngi
 
     @Override
     public Object getSpecialValueAt5(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-         String delegateId = item.getDelegateId();
-          return delegateId;
+          return item.getDelegateId();
     
     }
 
