@@ -213,8 +213,7 @@ public class HarmonyBasicUtils {
 
     public static boolean ping(String host, int timeout) {
         try {
-            boolean status = InetAddress.getByName(host).isReachable(timeout);
-            return status;
+            return InetAddress.getByName(host).isReachable(timeout);
         } catch (IOException ex) {
             Global.logStatic(HarmonyBasicUtils.class, ex);
             return false;

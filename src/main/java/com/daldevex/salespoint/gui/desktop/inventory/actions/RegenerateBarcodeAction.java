@@ -151,8 +151,7 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 	}
 
 	private boolean confirmBarcodeAvailable(String barcode) {
-		boolean bool=new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(barcode).operate();
-		return bool;
+		return new LocateShopItemByBarCodeOperation.IsBarcodeAvailable(barcode).operate();
 	}
 	
 	

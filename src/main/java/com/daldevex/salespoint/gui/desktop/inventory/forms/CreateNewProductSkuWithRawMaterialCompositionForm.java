@@ -3875,8 +3875,7 @@ public class CreateNewProductSkuWithRawMaterialCompositionForm extends Theme_F9F
 
     @Override
     public double getQtyPerCarton() {
-        double qty = qtyPerCartonField.getDoubleValue();
-        return qty;
+        return qtyPerCartonField.getDoubleValue();
     }
 
     @Override

@@ -1541,8 +1541,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
         }
         ShopItemView item = itemList.get(rowIndex);
         if (inventoryEventModel.supportEditingTableMode()) {
-            boolean supEdit = inventoryEventModel.isCellEditable(this, item, rowIndex, columnIndex);
-            return supEdit;
+            return inventoryEventModel.isCellEditable(this, item, rowIndex, columnIndex);
         } else {
             return false;
         }

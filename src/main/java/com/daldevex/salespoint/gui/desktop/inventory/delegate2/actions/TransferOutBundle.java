@@ -65,8 +65,7 @@ public final class TransferOutBundle {
     public boolean commitToStore()
     {
         DelegateItemsToOtherStoreOperation operation = new DelegateItemsToOtherStoreOperation(connection, delegateObj, delegates, staff, new Date(), myDataExchId);
-        boolean ok = operation.operate();
-        return ok;
+        return operation.operate();
     }
 
     /**
