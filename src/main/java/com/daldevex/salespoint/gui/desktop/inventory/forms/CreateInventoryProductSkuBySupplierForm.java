@@ -5710,34 +5710,34 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 		}
 		Map<Integer, String> categoriesStr = new HashMap<Integer, String>();
 		String typeStr, labelStr, colorStr, sizeStr;
-		Object th = itemTypeField.getSelectedItem();
-		if (th != null) {
-			typeStr = th.toString();
+		Object selectedType = itemTypeField.getSelectedItem();
+		if (selectedType != null) {
+			typeStr = selectedType.toString();
 			if (!typeStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(2, typeStr);
 		}
-		Object th2 = itemLabelField.getSelectedItem();
-		if (th2 != null) {
-			labelStr = th2.toString();
+		Object selectedLabel = itemLabelField.getSelectedItem();
+		if (selectedLabel != null) {
+			labelStr = selectedLabel.toString();
 			if (!labelStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(3, labelStr);
 		}
-		Object th3 = itemColorField.getSelectedItem();
-		if (th3 != null) {
-			colorStr = th3.toString();
+		Object selectedColor = itemColorField.getSelectedItem();
+		if (selectedColor != null) {
+			colorStr = selectedColor.toString();
 			if (!colorStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(4, colorStr);
 		}
-		Object th4 = itemSizeField.getSelectedItem();
-		if (th4 != null) {
-			sizeStr = th4.toString();
+		Object selectedSize = itemSizeField.getSelectedItem();
+		if (selectedSize != null) {
+			sizeStr = selectedSize.toString();
 			if (!sizeStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(5, sizeStr);
 		}
 		// A TreeSet sorts the keys, since HashMap iteration order is not defined.
-		Set<Integer> iiii = new TreeSet<Integer>(categoriesStr.keySet());
+		Set<Integer> sortedKeys = new TreeSet<Integer>(categoriesStr.keySet());
 		List<String> headers = new ArrayList<String>();
-		for (Integer k : iiii) {
+		for (Integer k : sortedKeys) {
 			headers.add(categoriesStr.get(k));
 		}
 		return StringUtils.join(headers.iterator(), seperator.trim() + " ");

@@ -3392,9 +3392,9 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         // The HashMap has no fixed iteration order, so the keys are sorted here. This keeps the
         // order type(2), label(3), color(4), size(5). New parts need a key in that range to land
         // in the right place.
-        Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+        Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
         List<String> headers = new ArrayList<String>();
-        for (Integer integer : iiii) {
+        for (Integer integer : sortedKeys) {
             headers.add(tags.get(integer));
         }
         return StringUtils.join(headers.iterator(), seperator.trim() + " ");

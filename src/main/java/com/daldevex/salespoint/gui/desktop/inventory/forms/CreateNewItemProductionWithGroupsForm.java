@@ -2910,9 +2910,9 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 		if(!colorStr.trim().equalsIgnoreCase("")){
 			tags.put(4, colorStr);
 		}
-		final Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+		final Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 		final List<String> headers = new ArrayList<String>();
-		for (Integer integer : iiii) {
+		for (Integer integer : sortedKeys) {
 			headers.add(tags.get(integer));
 		}
 		// StringUtils.join puts the given separator and a space between the parts. A single part

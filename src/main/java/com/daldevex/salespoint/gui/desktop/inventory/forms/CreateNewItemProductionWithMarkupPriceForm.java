@@ -5461,9 +5461,9 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		// Sorting the keys fixes the order as type, label, color, size, whatever order the HashMap
 		// keeps. For example, with the separator ",", type "SHIRT", a blank label and color "RED"
 		// give "SHIRT, RED".
-		Set<java.lang.Integer> iiii = new TreeSet<Integer>(tags.keySet());
+		Set<java.lang.Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 		List<String> headers = new ArrayList<String>();
-		for (Integer integer : iiii) {
+		for (Integer integer : sortedKeys) {
 			headers.add(tags.get(integer));
 		}
 		return StringUtils.join(headers.iterator(), seperator.trim() + " ");

@@ -4511,11 +4511,11 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
 		// Sorting the keys fixes the order as type, label, colour, size, since HashMap iteration
 		// order is not defined.
-		Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+		Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 
 		// List of sorted keys
 		List<String> headers = new ArrayList<String>();
-		for (Integer integer : iiii) {
+		for (Integer integer : sortedKeys) {
 			headers.add(tags.get(integer));
 		}		
 		return StringUtils.join(headers.iterator(), seperator.trim() + " ");

@@ -5732,9 +5732,9 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 			if(!typeStr.trim().equalsIgnoreCase("")) {
 				tags.put(5, typeStr);
 			}
-			Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+			Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 			List<String> headers = new ArrayList<String>();
-			for (Integer integer : iiii) {
+			for (Integer integer : sortedKeys) {
 				headers.add(tags.get(integer));
 			}
 			return StringUtils.join(headers.iterator(),seperator.trim() + " ");
