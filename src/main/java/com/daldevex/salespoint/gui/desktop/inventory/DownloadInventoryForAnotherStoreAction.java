@@ -30,15 +30,15 @@ public class DownloadInventoryForAnotherStoreAction extends HAExtendedUIPluginAc
                 if (username != null && password != null && (!(username.equalsIgnoreCase(""))
                         || !(password.equalsIgnoreCase(""))))
                     cloudtoken = username + ":" + password;
-                DownloadInventoryFromOtherStorePlug ddd = new DownloadInventoryFromOtherStorePlug(storeid,
+                DownloadInventoryFromOtherStorePlug downloadPlug = new DownloadInventoryFromOtherStorePlug(storeid,
                         cloudtoken);
-                ops.runProcessAndClose(ddd, true);
+                ops.runProcessAndClose(downloadPlug, true);
                 // A count of zero is reported as everything already being present locally, not as
                 // a failure.
-                if (ddd.getTotalSyncedDown() == 0) {
+                if (downloadPlug.getTotalSyncedDown() == 0) {
                     ops.notifyAndContinue("All items recorded online are also recorded locally here");
                 } else {
-                    ops.notifyAndContinue(ddd.getTotalSyncedDown() + " items, were added");
+                    ops.notifyAndContinue(downloadPlug.getTotalSyncedDown() + " items, were added");
                 }
             }
         }

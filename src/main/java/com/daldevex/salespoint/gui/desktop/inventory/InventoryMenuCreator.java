@@ -955,9 +955,9 @@ public class InventoryMenuCreator {
 				// already moved on, so progress covers every item, skipped ones included.
 				if (ii.getUniqueItemWebTrackId() != null && !ii.getUniqueItemWebTrackId().isEmpty()) continue;
 				setMessage("Updating..." + ii.getItemDescription());
-				AbstractReadDataOperation<Integer> nng = new DefaultPropertyUpdateOperation(item.loadItemObject(), 
+				AbstractReadDataOperation<Integer> updateOperation = new DefaultPropertyUpdateOperation(item.loadItemObject(), 
 						item.getItemId(), "uniqueItemWebTrackId", CommonRandomNoUtils.getRandomUUID());
-				nng.operate();
+				updateOperation.operate();
 			}
 			setComplete(true);
 		}

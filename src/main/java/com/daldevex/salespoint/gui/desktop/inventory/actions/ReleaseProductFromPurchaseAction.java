@@ -47,10 +47,10 @@ public class ReleaseProductFromPurchaseAction extends HAExtendedUIPluginAction{
 			ops.notifyBeforeClosing("No queued purchase exists for this product");
 			return;
 		}
-		SimpleJListChoiceInputPanel<NewStockPack> ppp= new SimpleJListChoiceInputPanel<NewStockPack>();
-		ppp.setModels(pending);
-		ppp.setQuestion(L.say("Choose a queued entry batch to release to inventory...", ""));
-		ppp.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<NewStockPack>() {
+		SimpleJListChoiceInputPanel<NewStockPack> batchChoicePanel= new SimpleJListChoiceInputPanel<NewStockPack>();
+		batchChoicePanel.setModels(pending);
+		batchChoicePanel.setQuestion(L.say("Choose a queued entry batch to release to inventory...", ""));
+		batchChoicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<NewStockPack>() {
 
 			@Override
 			public String renderItem(NewStockPack value) {
@@ -78,9 +78,9 @@ public class ReleaseProductFromPurchaseAction extends HAExtendedUIPluginAction{
 				return "<b>"+value.getItemDescription()+ "</b><br/>Qty in Queue: "+value.getQuantity()+ ", Date/Time: "+CommonDateUtils.formatDateNTime(value.getNewStockTime()) ;
 			}
 		});
-		ppp.setDefDimension(new Dimension(200,70));
+		batchChoicePanel.setDefDimension(new Dimension(200,70));
 		// A null choice means no batch was picked, and nothing is released.
-		NewStockPack buffer=(NewStockPack) ops.takeInputBeforeContinue(ppp,400,500,true);
+		NewStockPack buffer=(NewStockPack) ops.takeInputBeforeContinue(batchChoicePanel,400,500,true);
 		if(buffer!=null){
 			UserKeys user=this.getActionExecutedBy();
 			boolean released;

@@ -35,10 +35,10 @@ public class ResetAllCompositionAction extends HAExtendedUIPluginAction {
 		}
 		List<AbstractWriteDataOperation> bulkSalesUpdate = new ArrayList<AbstractWriteDataOperation>();
 		for (ShopItemView item : items) {
-			DefaultPropertyWriteUpdateOperation nng = new DefaultPropertyWriteUpdateOperation(
+			DefaultPropertyWriteUpdateOperation updateOperation = new DefaultPropertyWriteUpdateOperation(
 					item.loadItemObject(), item.getItemId(),
 					"descriptionTagSet", "");
-			bulkSalesUpdate.add(nng);
+			bulkSalesUpdate.add(updateOperation);
 		}
 		AbstractBridgeOperation opsb = new AbstractBridgeOperation();
 		// All updates go through one batch. closeBatch() comes after writeAll() to finish it.

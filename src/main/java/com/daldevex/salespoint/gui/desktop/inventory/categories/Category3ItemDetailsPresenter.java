@@ -313,13 +313,13 @@ public class Category3ItemDetailsPresenter implements GenericItemCategoryViewPre
 
     @Override
     public boolean shouldPopupSales() {
-        Long ctlg = new ListShopItemViewWithItemLabelOperation.CountShopItemsWithItemLabelOperation(itemLabel.getId()).operate();
+        Long itemCount = new ListShopItemViewWithItemLabelOperation.CountShopItemsWithItemLabelOperation(itemLabel.getId()).operate();
         // A null count is treated as 0. The popup is shown only when the label has exactly one
         // shop item.
-        if (ctlg == null) {
-            ctlg = new Long(0);
+        if (itemCount == null) {
+            itemCount = new Long(0);
         }
-        int ct = ctlg.intValue();
+        int ct = itemCount.intValue();
         if (ct == 1) {
             return true;
         }

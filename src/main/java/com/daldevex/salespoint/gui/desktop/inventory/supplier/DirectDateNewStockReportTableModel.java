@@ -85,13 +85,13 @@ public class DirectDateNewStockReportTableModel extends AbstractDataManagementTa
 	@Override
 	public Object getValueAt(int row, int column) {
 		NewStockPack sp = get(row);
-		StoreSupply sss = sp.getStoreSupply();
+		StoreSupply storeSupply = sp.getStoreSupply();
 		String suppliername = "N/A";
 		Supplier sup = null;
-		if (sss != null) {
+		if (storeSupply != null) {
 			// The supplier comes from the store invoice when there is one, otherwise from the pack
 			// itself. These lookups run on every getValueAt call, for every column.
-			sup = new SupplyOrderManagementFlow.LoadSupplierForStoreInvoiceOperation(sss).operate();
+			sup = new SupplyOrderManagementFlow.LoadSupplierForStoreInvoiceOperation(storeSupply).operate();
 			if (sup != null) {
 				suppliername = sup.getBusinessName();
 			}
@@ -136,8 +136,8 @@ public class DirectDateNewStockReportTableModel extends AbstractDataManagementTa
 			case 5:
 				return CommonMathsUtil.formatToOrdinaryViewable(sp.getTotalPurchasedPrice());
 			case 6:
-				if (sss != null) {
-					return sss.getSupplyReference();
+				if (storeSupply != null) {
+					return storeSupply.getSupplyReference();
 				} else {
 					return "N/A";
 				}

@@ -194,10 +194,10 @@ public class VendorDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imple
                         viewControl.showProgress(0);
                     }
 
-                    ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation dsds = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
+                    ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation ordersAndDebitNotesOperation = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
 
                     // The cast assumes operate() returns a list of StoreSupply.
-                    List<StoreSupply> lo = dsds.operate();
+                    List<StoreSupply> lo = ordersAndDebitNotesOperation.operate();
 
                     // The list is fetched on the worker thread; the model and table are built on
                     // the Swing event thread.
@@ -402,9 +402,9 @@ public class VendorDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imple
                     viewControl.showProgress(0);
                 }
 
-                ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation dsds = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
+                ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation ordersAndDebitNotesOperation = new ListAllPurchaseInvoicesOperation.ListAllPurchaseOrdersAndDebitNotefromSupplierOperation(object);
 
-                List<StoreSupply> lo = dsds.operate();
+                List<StoreSupply> lo = ordersAndDebitNotesOperation.operate();
 
                 SwingUtilities.invokeLater(new Runnable() {
 

@@ -193,10 +193,10 @@ public class AuditFlowViewInventoryModelEngine extends
     @Override
     public Object getSpecialValueAt11(ShopItemView item, GenericInventoryTableModel table,
                                       List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        Supplier dsd = item.getProductSupplier();
+        Supplier productSupplier = item.getProductSupplier();
         // Items without a supplier show "N/A" instead of failing on null.
-        if (dsd != null) {
-            return dsd.getBusinessName();
+        if (productSupplier != null) {
+            return productSupplier.getBusinessName();
         }
         return "N/A";
     }
