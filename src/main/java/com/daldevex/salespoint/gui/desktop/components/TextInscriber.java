@@ -201,19 +201,19 @@ public class TextInscriber extends JComponent {
 		// ratio is set only by the two-argument setTextMessage, and the one-argument form keeps
 		// the previous value. HALF, THREE_QUARTER and ONE_QUARTER draw 1/2, 3/4 and 1/4. Any other
 		// value draws no fraction.
-		if(ratio!=0) {
+		if(ratio!=FULL) {
 			switch (ratio) {
-			case 0:
+			case FULL:
 					return;
-			case 1:
+			case HALF:
 				num = "1";
 				denom="2";
 				break;
-			case 2:
+			case THREE_QUARTER:
 				num = "3";
 				denom="4";
 				break;
-			case 3:
+			case ONE_QUARTER:
 				num = "1";
 				denom="4";
 				break;

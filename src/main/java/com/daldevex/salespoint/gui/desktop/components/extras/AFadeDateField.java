@@ -52,7 +52,7 @@ public class AFadeDateField extends JTextField {
      private static final int CUT = 24;
      
      // the default type of date to display
-     private int defaultType = 0;  // Default to CURRENT_DATE
+     private int defaultType = CURRENT_DATE;  // Default to CURRENT_DATE
      /**
       * Set while the warning dialog is open, so a focus loss caused by the dialog itself does not
       * run validation again and stack a second dialog.
