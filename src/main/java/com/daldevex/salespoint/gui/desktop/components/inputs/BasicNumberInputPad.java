@@ -125,7 +125,7 @@ public class BasicNumberInputPad extends Theme_F9F9F9_HarmonyPanel
         // the toggle. For a digit keystroke delivered as press, typed, release with toggled false,
         // the press appends and the release is swallowed. On the next keystroke toggled starts
         // true, so the press is swallowed and the release appends.
-        if (e.getKeyCode() == 0) {
+        if (e.getKeyCode() == KeyEvent.VK_UNDEFINED) {
             toggled = !toggled;
             return true;
         } else {
@@ -842,7 +842,7 @@ public class BasicNumberInputPad extends Theme_F9F9F9_HarmonyPanel
     private void formKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_formKeyTyped
         // Key code 8 is VK_BACK_SPACE. It drops the last buffered character and re-renders. An
         // empty buffer is left alone.
-        if (evt.getKeyCode() == 8 && buffer.length() > 0) {
+        if (evt.getKeyCode() == KeyEvent.VK_BACK_SPACE && buffer.length() > 0) {
             Global.log(this, "Basckspace");
             buffer.delete(buffer.length() - 1, buffer.length());
             computeBuffer();

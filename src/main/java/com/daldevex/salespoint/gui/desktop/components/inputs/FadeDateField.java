@@ -414,7 +414,7 @@ public class FadeDateField extends JTextField {
         keyPressed = e.paramString().startsWith("KEY_PRESSED");
 
         /* Only typed characters, backspace, delete, cut and paste are handled here */
-        if ((e.getKeyCode() == 0) || backspace || delete || paste || cut) {
+        if ((e.getKeyCode() == KeyEvent.VK_UNDEFINED) || backspace || delete || paste || cut) {
             if (isValidCharacter(newChar)) {
                 if ((isPrintableCharacter(newChar) || backspace || delete)) {
                     /* Backspace and delete are only applied on the key press event */

@@ -95,7 +95,7 @@ public class NumberInputPad extends Theme_F9F9F9_HarmonyPanel implements DataCap
 			return false;
 		}
         // typed events carry no key code; they flip the flag so each digit is only taken once
-        if(e.getKeyCode() == 0){
+        if(e.getKeyCode() == KeyEvent.VK_UNDEFINED){
             toggled = !toggled;
             // Typed events return false, so they still reach the focused component.
             return false;

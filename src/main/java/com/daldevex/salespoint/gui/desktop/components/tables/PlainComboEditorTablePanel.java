@@ -401,7 +401,7 @@ public class PlainComboEditorTablePanel<T> extends PlainThemePanel implements Da
                             Global.log(this, "Typing C" + e.getKeyCode());
                             // VK_TAB: reports the cell one column left of the current selection as
                             // updated.
-                            if (e.getKeyCode() == 9) {
+                            if (e.getKeyCode() == KeyEvent.VK_TAB) {
                                 int row = contactDetailTable.getSelectedRow();
                                 int col = contactDetailTable.getSelectedColumn() - 1;
                                 if (col < 0) {
@@ -426,7 +426,7 @@ public class PlainComboEditorTablePanel<T> extends PlainThemePanel implements Da
 
                             // VK_LEFT: moves editing back a column only when the caret is at the
                             // start. From column 0 the target is -1, which JTable refuses to edit.
-                            if (e.getKeyCode() == 37) {
+                            if (e.getKeyCode() == KeyEvent.VK_LEFT) {
 
                                 int row = contactDetailTable.getSelectedRow();
                                 int col = contactDetailTable.getSelectedColumn();
@@ -444,7 +444,7 @@ public class PlainComboEditorTablePanel<T> extends PlainThemePanel implements Da
                             }
 
                             // VK_ESCAPE ends the current edit.
-                            if (e.getKeyCode() == 27) {
+                            if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 
                                 contactDetailTable.getCellEditor().stopCellEditing();
 
@@ -926,7 +926,7 @@ public class PlainComboEditorTablePanel<T> extends PlainThemePanel implements Da
 
     private void contactDetailTableKeyPressed(KeyEvent evt) {//GEN-FIRST:event_contactDetailTableKeyPressed
         // VK_ESCAPE on the table itself clears the selection.
-        if (evt.getKeyCode() == 27) {
+        if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             contactDetailTable.getSelectionModel().clearSelection();
         }
     }//GEN-LAST:event_contactDetailTableKeyPressed

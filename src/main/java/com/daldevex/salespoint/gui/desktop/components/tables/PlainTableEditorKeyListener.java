@@ -41,7 +41,7 @@ public class PlainTableEditorKeyListener
         int col = contactDetailTable.getCurrentCol();
         // Tab reports the model's value, not the editor text. On the last column, e.g. col 2 of 3
         // columns, editing is cancelled instead.
-        if (e.getKeyCode() == 9) {
+        if (e.getKeyCode() == KeyEvent.VK_TAB) {
             //tab: report the cell value, or stop editing on the last column
             System.out.println("key 9: pressed....");
             Object value = contactDetailTable.getValueAt(row, col);
@@ -54,7 +54,7 @@ public class PlainTableEditorKeyListener
                 contactDetailTable.cancelEditingOfCurrent();
 
             }
-        } else if (e.getKeyCode() == 37 || e.getKeyCode() == 226) {
+        } else if (e.getKeyCode() == KeyEvent.VK_LEFT || e.getKeyCode() == KeyEvent.VK_KP_LEFT) {
             System.out.println("key 37: pressed....");
 
             //move to the previous cell only if caret position is zero
@@ -63,7 +63,7 @@ public class PlainTableEditorKeyListener
                 contactDetailTable.editCellAt(row, col - 1);
             }
 
-        } else if (e.getKeyCode() == 27) {
+        } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             //user pressed escape, cancel editing
             System.out.println("key 27: pressed....");
             contactDetailTable.cancelEditingOfCurrent();
