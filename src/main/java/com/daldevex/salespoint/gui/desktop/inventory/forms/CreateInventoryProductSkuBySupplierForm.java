@@ -4350,8 +4350,8 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         String curr = ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();
         Money money = UIContext.get().getSalesCurrency();
 
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }

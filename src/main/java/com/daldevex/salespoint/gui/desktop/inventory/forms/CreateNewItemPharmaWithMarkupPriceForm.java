@@ -4088,8 +4088,8 @@ public class CreateNewItemPharmaWithMarkupPriceForm  extends Theme_F9F9F9_Harmon
     private boolean validateEntries() {
         String curr = "" + currChoiceCombo.getSelectedItem();
         Money money = UIContext.get().getSalesCurrency();
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }

@@ -2291,10 +2291,10 @@ public class CreateNewItemProductionWithGroupsForm extends Theme_F9F9F9_HarmonyP
 	private boolean validateEntries() {
 		final String curr = ""+currChoiceCombo.getSelectedItem();		
 		final Money money = UIContext.get().getSalesCurrency();
-		final Object hh = humanTypeField.getSelectedItem();
+		final Object selectedHumanType = humanTypeField.getSelectedItem();
 		// getHumanLevelDefinition calls toString on this selection, so it must be non-null before
 		// a save goes ahead.
-		if(hh == null) {
+		if(selectedHumanType == null) {
 			NiceDialogInteractionManager.alertInfo("Please choose category");
 			return false;
 		}

@@ -4108,8 +4108,8 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		String curr = "" + this.currChoiceCombo.getSelectedItem();	
 		Money money = UIContext.get().getSalesCurrency();
 
-		Object hh = this.humanTypeField.getSelectedItem();
-		if(hh == null ){
+		Object selectedHumanType = this.humanTypeField.getSelectedItem();
+		if(selectedHumanType == null ){
 			NiceDialogInteractionManager.alertInfo( "Please choose category");
 			return false;
 		} else {

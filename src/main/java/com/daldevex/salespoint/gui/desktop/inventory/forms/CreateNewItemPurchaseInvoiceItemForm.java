@@ -4505,8 +4505,8 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
       String curr = ""+currChoiceCombo.getSelectedItem();
       Money money = UIContext.get().getSalesCurrency(); 
       
-       Object hh = humanTypeField.getSelectedItem();
-           if(hh == null)
+       Object selectedHumanType = humanTypeField.getSelectedItem();
+           if(selectedHumanType == null)
                     {
                     NiceDialogInteractionManager.alertInfo("Please choose category");
                         return false;

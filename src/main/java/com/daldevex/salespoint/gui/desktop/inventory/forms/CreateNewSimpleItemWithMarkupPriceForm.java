@@ -3953,8 +3953,8 @@ public class CreateNewSimpleItemWithMarkupPriceForm extends Theme_F9F9F9_Harmony
         String curr = ""+currChoiceCombo.getSelectedItem();
         Money money   = UIContext.get().getSalesCurrency();
 
-        Object hh = humanTypeField.getSelectedItem();
-        if(hh == null){
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if(selectedHumanType == null){
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }

@@ -2081,8 +2081,8 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     private boolean validateEntries() {
         String curr = ((Money) currChoiceCombo.getSelectedItem()).getCcCode();
         Money money = UIContext.get().getSalesCurrency();
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         } else if (curr.equalsIgnoreCase(money.getType()) || exchangeRateField.getCashValue() != 0l) {
