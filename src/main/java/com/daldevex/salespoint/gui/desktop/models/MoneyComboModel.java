@@ -13,8 +13,7 @@ public class MoneyComboModel  extends DefaultComboBoxModel {
 
     public MoneyComboModel() {
         moneys = Money.values();
-        Money mmm = UIContext.get().getSalesCurrency();
-        setSelectedItem(mmm);
+        setSelectedItem(UIContext.get().getSalesCurrency());
     }
 
     @Override
