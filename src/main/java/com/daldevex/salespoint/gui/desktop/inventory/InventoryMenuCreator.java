@@ -1884,8 +1884,8 @@ public class InventoryMenuCreator {
 		    // Only the first selected batch is used. A cancelled or empty selection leaves the
 		    // current listing unchanged.
 		    if (siu != null && !siu.isEmpty()) {
-		    	AuditFlowGroupId aa = siu.get(0);
-		    	final String s = aa.getBatchNo();
+		    	AuditFlowGroupId selectedBatch = siu.get(0);
+		    	final String s = selectedBatch.getBatchNo();
 		    	ipanel.setPanelHeading(L.say("Items With Batch No: ", new String[]{s}));
 		    	model.setOperationDontUpdate(model.getCompleteListOperation());
 		    	// Newest first by id.

@@ -1065,8 +1065,8 @@ public class PlainWhiteEditableTablePanel<T> extends PlainThemePanel implements 
         String value = "";
         if (object != null) {
             if (object instanceof AutoCompletableObject) {
-                AutoCompletableObject aa = (AutoCompletableObject) object;
-                value = aa.getDisplay();
+                AutoCompletableObject autoCompletable = (AutoCompletableObject) object;
+                value = autoCompletable.getDisplay();
             } else {
                 value = object.toString();
             }

@@ -390,9 +390,9 @@ public class TableWithBasketOperationViewPanel<T> extends Theme_282828_HarmonyPa
         JPopupMenu ctxactionPopupMenu = new javax.swing.JPopupMenu();
         ctxactionPopupMenu.putClientProperty("groupItems", globalItems);
         for (HAExtendedUIPluginAction hAGlobalOptionMenuInfo : globalItems) {
-            JMenuItem jj = new JMenuItem();
+            JMenuItem menuItem = new JMenuItem();
             hAGlobalOptionMenuInfo.getGroupingId();
-            ctxactionPopupMenu.add(configureButton(jj, hAGlobalOptionMenuInfo, uiManager, contextManager));
+            ctxactionPopupMenu.add(configureButton(menuItem, hAGlobalOptionMenuInfo, uiManager, contextManager));
         }
         groupButton = new JToggleButton();
 

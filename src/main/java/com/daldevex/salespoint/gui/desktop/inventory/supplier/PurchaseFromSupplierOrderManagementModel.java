@@ -82,8 +82,8 @@ public class PurchaseFromSupplierOrderManagementModel extends AbstractDataManage
             Boolean ok = ops.askBeforeContinue("This will check the content of the invoice for alterations and update the net total of invoice. Continue?", "Yes", "No");
             if (ok) {
                 UserKeys userKey = getActionExecutedBy();
-                ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation oo = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(userKey, npack);
-                Boolean oks = oo.operate();
+                ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation retotalOperation = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(userKey, npack);
+                Boolean oks = retotalOperation.operate();
                 if (oks) {
                     ops.notifyAndContinue("Invoice recomputed successfully!");
                     model.fireTableDataChanged();

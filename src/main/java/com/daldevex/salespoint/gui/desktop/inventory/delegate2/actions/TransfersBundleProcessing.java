@@ -245,19 +245,19 @@ public class TransfersBundleProcessing {
 
                     System.out.println(">>>> Item Audit WebID: " + dcItem);
                     System.out.println(">>>> Item Web: " + itemInfox);
-                    AuditTypes aa = AuditTypes.valueOfStr2(wrapper.getAuditType());
+                    AuditTypes receivedAuditType = AuditTypes.valueOfStr2(wrapper.getAuditType());
                     String webId = wrapper.getWebId();
 
                     // Only DELEGATES_PENDING becomes DELEGATES. Every other audit type, including
                     // unknown ones, is imported as NEW_STOCK_REMOTE. The log below shows the type
                     // as received, not as remapped.
-                    if (aa == AuditTypes.DELEGATES_PENDING) {
+                    if (receivedAuditType == AuditTypes.DELEGATES_PENDING) {
                         wrapper.setType(AuditTypes.DELEGATES);
                     } else {
                         wrapper.setType(AuditTypes.NEW_STOCK_REMOTE);
                     }
 
-                    Global.log(this, "Del Audit Type: " + aa);
+                    Global.log(this, "Del Audit Type: " + receivedAuditType);
 
                     SalesSettings salesSettings = HASettingsRegistry.loadSalesSettings();
 

@@ -70,7 +70,7 @@ public class DelegateStockTrackModel extends ContextTableModel<ShopItemFlow> {
 
 		ShopItemFlow importBeanItem = (ShopItemFlow) loadValueAt(rowIndex, columnIndex);
 		// The audit type is resolved for every cell, although only the Status column uses it.
-		AuditTypes aa = AuditTypes.valueOfStr2(importBeanItem.getAuditType());
+		AuditTypes auditType = AuditTypes.valueOfStr2(importBeanItem.getAuditType());
 		
 		
 		
@@ -85,7 +85,7 @@ public class DelegateStockTrackModel extends ContextTableModel<ShopItemFlow> {
 		case 3:
 			return importBeanItem.getQtyFlow();
 		case 4:
-			return aa.getDisplayInfo();
+			return auditType.getDisplayInfo();
 		default:
 			return "";
 		}

@@ -131,16 +131,16 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 						System.out.println(">>>> Item Audit WebID: "+wrapper.getWebId());
 						// Only DELEGATES_PENDING becomes DELEGATES. Any other result of
 						// valueOfStr2 becomes NEW_STOCK_REMOTE.
-						AuditTypes aa = AuditTypes.valueOfStr2(wrapper.getAuditType());
+						AuditTypes receivedAuditType = AuditTypes.valueOfStr2(wrapper.getAuditType());
 						String webId = wrapper.getWebId();
 						
-						if(aa==AuditTypes.DELEGATES_PENDING){
+						if(receivedAuditType==AuditTypes.DELEGATES_PENDING){
 							wrapper.setType(AuditTypes.DELEGATES);
 						}else{
 							wrapper.setType(AuditTypes.NEW_STOCK_REMOTE);
 						}
 						
-						Global.log(this, "Del Audit Type: " + aa);
+						Global.log(this, "Del Audit Type: " + receivedAuditType);
 
 						// The source connection comes from the group info passed in, not from the
 						// downloaded supplier.
