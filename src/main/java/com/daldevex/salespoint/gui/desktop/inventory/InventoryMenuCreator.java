@@ -950,11 +950,11 @@ public class InventoryMenuCreator {
 			for (ShopItemView item : allItems) {
 				i++;
 				setProcessCurrentIndex(i);
-				ShopItem ii = item.loadItemObject();
+				ShopItem shopItem = item.loadItemObject();
 				// Items that already have a non-empty web track id keep it. The counter has
 				// already moved on, so progress covers every item, skipped ones included.
-				if (ii.getUniqueItemWebTrackId() != null && !ii.getUniqueItemWebTrackId().isEmpty()) continue;
-				setMessage("Updating..." + ii.getItemDescription());
+				if (shopItem.getUniqueItemWebTrackId() != null && !shopItem.getUniqueItemWebTrackId().isEmpty()) continue;
+				setMessage("Updating..." + shopItem.getItemDescription());
 				AbstractReadDataOperation<Integer> updateOperation = new DefaultPropertyUpdateOperation(item.loadItemObject(), 
 						item.getItemId(), "uniqueItemWebTrackId", CommonRandomNoUtils.getRandomUUID());
 				updateOperation.operate();

@@ -52,23 +52,23 @@ public class ItemLabelPrintScheduleModel extends AbstractDataManagementTableMode
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        LabelPrintSchedule ll = loadValueAt(rowIndex, columnIndex);
+        LabelPrintSchedule schedule = loadValueAt(rowIndex, columnIndex);
         switch (columnIndex) {
             case 0:
                 // Serial number is the 1-based row position, not a stored id, so it changes
                 // whenever the row list changes.
                 return String.valueOf(rowIndex + 1);
             case 1:
-                return ll.getItemBarCode();
+                return schedule.getItemBarCode();
             case 2:
-                return ll.getQuantity();
+                return schedule.getQuantity();
             case 3:
-                return ll.getItemDescription();
+                return schedule.getItemDescription();
             case 4:
                 // Time is shown to the minute and seconds are dropped.
-                return CommonDateUtils.formatDateTo("yyyy/MM/dd HH:mm", ll.getSetDate());
+                return CommonDateUtils.formatDateTo("yyyy/MM/dd HH:mm", schedule.getSetDate());
             case 5:
-                return ll.getComments();
+                return schedule.getComments();
         }
         // Reached only for column indexes outside 0 to 5.
         return "";

@@ -120,11 +120,11 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
      */
     public void addNewBulkPayment(Long value) {
 
-        List<StoreSupply> ll = getDataList();
+        List<StoreSupply> unpaidInvoices = getDataList();
         int i = 0;
         depositBalanceAfterSuggestions = value;
 
-        for (StoreSupply storeSupply : ll) {
+        for (StoreSupply storeSupply : unpaidInvoices) {
 
             long balanceInSales = storeSupply.getSupplyCost() - storeSupply.getTotalPaidAmount();
 
@@ -173,8 +173,8 @@ public class SupplierBulkPaymentMiniTableModel extends AbstractDataManagementTab
 
             Long totalDueAll = 0l;
 
-            List<StoreSupply> ll = getDataList();
-            for (StoreSupply storeSupply : ll) {
+            List<StoreSupply> unpaidInvoices = getDataList();
+            for (StoreSupply storeSupply : unpaidInvoices) {
 
                 // Reads the return total that the per-row path below stores on each invoice, so it
                 // reflects the last value written there.
