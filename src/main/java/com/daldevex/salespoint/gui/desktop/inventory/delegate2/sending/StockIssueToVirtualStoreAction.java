@@ -155,9 +155,9 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
                 boolean ok = move.isDone();
 
                 if (ok) {
-                    VirtualTransferItemsToOtherStoreOperation ktr = new VirtualTransferItemsToOtherStoreOperation(connection, delOps, items, createdBy, transferTo, approvedBy, transferDate, sourceAddress);
+                    VirtualTransferItemsToOtherStoreOperation transferOperation = new VirtualTransferItemsToOtherStoreOperation(connection, delOps, items, createdBy, transferTo, approvedBy, transferDate, sourceAddress);
 
-                    TransferProgressPlug tplug = new TransferProgressPlug(ktr, delegationId);
+                    TransferProgressPlug tplug = new TransferProgressPlug(transferOperation, delegationId);
                     ops.runProcessAndClose(tplug, true);
                     boolean oktransfer = tplug.isTransferComplete();
 
@@ -198,13 +198,13 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
     // after the runner closes.
     public static class TransferProgressPlug extends AbstractSpikeActivityPlug implements OperationProgressMessageNotifier {
 
-        private VirtualTransferItemsToOtherStoreOperation ktr;
+        private VirtualTransferItemsToOtherStoreOperation transferOperation;
         private final String delegateId;
         private boolean processComplete;
 
-        public TransferProgressPlug(VirtualTransferItemsToOtherStoreOperation ktr, String delegateId) {
+        public TransferProgressPlug(VirtualTransferItemsToOtherStoreOperation transferOperation, String delegateId) {
             super(false, delegateId);
-            this.ktr = ktr;
+            this.transferOperation = transferOperation;
             this.delegateId = delegateId;
         }
 
@@ -217,8 +217,8 @@ public class StockIssueToVirtualStoreAction extends HAExtendedUIPluginAction {
             setStarted(true);
             // The notifier must be set before operate so that progress updates reach putMessage
             // while the operation runs.
-            ktr.setNotifier(this);
-            this.processComplete = ktr.operate();
+            transferOperation.setNotifier(this);
+            this.processComplete = transferOperation.operate();
             if (processComplete) {
                 setMessage(L.say("Transfer successfully done. Transfer Ref: #1",delegateId));
                 pausePlugSignal(2);
