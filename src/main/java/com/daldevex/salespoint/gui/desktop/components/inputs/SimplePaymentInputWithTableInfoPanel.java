@@ -432,8 +432,8 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
      * "USD.exchange.rates", and defaults to 1.0. Any rate typed by the user is overwritten.
      */
     private void currChoiceComboItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
-        Money mm1 = (Money) currChoiceCombo.getSelectedItem();            
-        Double rates1 = HADataBinder.getDouble(mm1.getCcCode()+".exchange.rates", 1.0);           
+        Money currency = (Money) currChoiceCombo.getSelectedItem();            
+        Double rates1 = HADataBinder.getDouble(currency.getCcCode()+".exchange.rates", 1.0);           
         exchangeRateField.setDoubleValue(rates1); 
         computeTotalPayment();
     }//GEN-LAST:event_currChoiceComboItemStateChanged

@@ -44,12 +44,12 @@ public class MultiCurrencyProductPricingModelEngine extends BasicInventoryModelE
     List<Money> mlist = Money.filterByCcCode(supportedCurr);
     
     // only currencies with an exchange rate above 1 get a column
-    for(Money mm1 : mlist){
+    for(Money currency : mlist){
       // A currency with no configured rate reads as 0.0, so the check below leaves it out.
-      Double rates1 =HADataBinder.getDouble(mm1.getCcCode()+".exchange.rates", 0.0d);
+      Double rates1 =HADataBinder.getDouble(currency.getCcCode()+".exchange.rates", 0.0d);
       if(rates1 != null && rates1>1){
-        ratesMaps.put(mm1,rates1);
-        moneylist.add(mm1);
+        ratesMaps.put(currency,rates1);
+        moneylist.add(currency);
       }
     }
     
