@@ -121,8 +121,7 @@ public class BrokenItemRawReportingPanel extends Theme_282828_HarmonyPanel imple
         }
         
         // Transaction number is the shop id followed by the zero-padded stock-out sequence
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The sequence is left-padded to five digits and appended to the shop id. A count of 42
         // gives "00042", so shop id "S1" yields "S100042".

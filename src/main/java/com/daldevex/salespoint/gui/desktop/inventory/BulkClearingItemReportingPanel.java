@@ -84,8 +84,7 @@ public class BulkClearingItemReportingPanel extends com.daldevex.harmony.resourc
         rpack.setUseInventoryDefaults(ReportInfoPack.AuditVolumeType.ALL);
         
         // lets generate a transactionNumber...
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter counter = atom.operate();
+        AtomicRecordCounter counter = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = counter.getCountSequence();
         // intValue narrows the long sequence, so values above Integer.MAX_VALUE wrap. The number
         // is padded to five digits, so sequence 42 becomes "00042".

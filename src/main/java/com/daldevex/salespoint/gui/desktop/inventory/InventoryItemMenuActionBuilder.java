@@ -705,8 +705,7 @@ public class InventoryItemMenuActionBuilder {
                 UserKeys key = getActionExecutedBy();
                 // Linking runs only with a non-null supply and a non-empty pack list. Both are
                 // guaranteed by the checks above.
-                AddOrphanNewStockToAnotherPurchaseOperation addn = new AddOrphanNewStockToAnotherPurchaseOperation(supply, packs, key);
-                boolean linked = addn.operate();
+                boolean linked = new AddOrphanNewStockToAnotherPurchaseOperation(supply, packs, key).operate();
                 if(linked) {
                     // The success message reports how many packs were sent and names the supply's
                     // reference and supplier.

@@ -1254,8 +1254,7 @@ public class InventoryMenuCreator {
 			long treated = 0;
 			// Items are read in pages of 100, so the store is never loaded in one query. The
 			// progress bar counts pages, not items.
-			PagingModel mo = new PagingModel(totalSku, 100);
-			List<PageParams> pages = mo.getParams();
+			List<PageParams> pages = new PagingModel(totalSku, 100).getParams();
 			 setProcessTotalIndex(pages.size());
 			 setProcessStartIndex(0);
 			 List<ShopItemView> itemsbad = new ArrayList<>();

@@ -241,8 +241,7 @@ public class ReturnSupplierBrokenItemReportingPanel extends Theme_282828_Harmony
         }
 
         //set TRANSACTION No here
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);
         LINT l = UIContext.get().getLicense();

@@ -215,8 +215,7 @@ public class ReturnSupplierRawItemReportingPanel extends Theme_282828_HarmonyPan
 
 
         // transaction number: shop id followed by the zero-padded stock-out sequence
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The sequence is zero-padded to five digits, so a count of 42 becomes 00042 after the
         // shop id.

@@ -123,8 +123,7 @@ public class StoreEntriesItemDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyP
         this.questionLabel.setText("Queue Record for " + object.getItemDescription());
         // The shop item is looked up by the pack's id. When none is found, the label already names
         // the new pack but both tables still show the previous one.
-        LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation oper = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(object.getId());
-        ShopItemView item = oper.operate();
+        ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(object.getId()).operate();
         if (item == null) {
             return;
         }

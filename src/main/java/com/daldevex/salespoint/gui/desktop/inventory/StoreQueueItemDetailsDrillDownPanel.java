@@ -136,8 +136,7 @@ public class StoreQueueItemDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPan
         // When no shop item is found for the pack's id, the method returns before any tab is
         // filled. This includes the release audit and supplier return tabs, which need only the
         // pack.
-        LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation oper = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(object.getId());
-        ShopItemView item = oper.operate();
+        ShopItemView item = new LoadShopItemForNewStockPackOperation.LoadShopItemViewForNewStockOperation(object.getId()).operate();
         if (item == null) {
             return;
         }

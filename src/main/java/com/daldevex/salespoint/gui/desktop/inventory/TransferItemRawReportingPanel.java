@@ -114,8 +114,7 @@ public class TransferItemRawReportingPanel extends Theme_282828_HarmonyPanel imp
 		}else{
 			rpack.setUseInventoryDefaults(ReportInfoPack.AuditVolumeType.ASK);   
 		}
-		AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-    	AtomicRecordCounter arc = atom.operate();
+    	AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
     	// Unboxing through intValue throws if the sequence is null, and it keeps only the low 32
     	// bits of the long.
     	Long count = arc.getCountSequence();

@@ -111,8 +111,7 @@ public class TransferItemReportingPanel extends Theme_282828_HarmonyPanel implem
         }
 
         // transaction number is the shop id followed by the zero-padded stock-out sequence
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The long sequence is narrowed to int before padding, so values above Integer.MAX_VALUE
         // wrap. With a shop id of "S01" and sequence 42, the transaction number is "S0100042".

@@ -50,8 +50,7 @@ public class ZeroNonBasketItemsInStorePlug extends AbstractSpikeActivityPlug {
         long treated = 0;
         // Pages hold 100 items each. Progress is reported per page, so the total index is the page
         // count, not the item count.
-        PagingModel mo = new PagingModel(totalSku, 100);
-        List<PageParams> pages = mo.getParams();
+        List<PageParams> pages = new PagingModel(totalSku, 100).getParams();
         setProcessTotalIndex(pages.size());
         setProcessStartIndex(0L);
         final List<ShopItemView> itemsbad = new ArrayList<>();

@@ -704,8 +704,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
          * comes back as 0.3.
          */
         private Double makeMorePrecise(Double v) {
-            BigDecimal db = new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN));
-            return db.doubleValue();
+            return new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN)).doubleValue();
         }
 
         /**

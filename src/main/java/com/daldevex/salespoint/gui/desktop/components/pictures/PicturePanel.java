@@ -180,8 +180,7 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
                     pictureUploadProgressbar.setVisible(true);
                     pictureUploadProgressbar.setIndeterminate(true);
                 }
-                URL url = new URL(webLink);
-                URLConnection conn = url.openConnection();
+                URLConnection conn = new URL(webLink).openConnection();
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
 

@@ -219,8 +219,7 @@ public class BulkStockInventoryReturnAction extends HAExtendedUIPluginAction {
         dataNode.addAttribute("sourceStoreId", sourceStoreDataId);
         dataNode.addAttribute("destStoreId", destinationDataId);
         dataNode.addAttribute("approvedBy", getActionExecutedBy().getFullname());
-        SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        dataNode.addAttribute("generatedOn", ff.format(new Date()));
+        dataNode.addAttribute("generatedOn", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
         dataNode.addAttribute("itemsSoldToDestination", false);
         dataNode.addAttribute("verifyStock", true);
         dataNode.addAttribute("sourceStoreName", UIContext.get().getLicense().getAccountName());

@@ -317,8 +317,7 @@ public class EditVolumeAction extends GenericStockDataProviderAction
                         adjustPack.setNoOfItems(qtyToAddOrReturn);
                         adjustPack.setAuditTime(new Date());
                         adjustPack.setComments("");
-                        ListAllItemsUnderPurchaseOrderOperation.UpdateNewStockQtyViaNewStockEntry ytu = new ListAllItemsUnderPurchaseOrderOperation.UpdateNewStockQtyViaNewStockEntry(parentItem, user, adjustPack);
-                        boolean added = ytu.operate();
+                        boolean added = new ListAllItemsUnderPurchaseOrderOperation.UpdateNewStockQtyViaNewStockEntry(parentItem, user, adjustPack).operate();
                         if (added) {
                             ops.notifyBeforeClosing(L.say("Purchase invoice entry has been updated successfully!",""));
                         } else {

@@ -174,8 +174,7 @@ public final class ItemCategoryModificationAction extends HAExtendedUIPluginActi
                         break printme;
                     }
 
-                    TransferItemsToCategoryOperation tfar = new TransferItemsToCategoryOperation(htype, items);
-                    boolean ook = tfar.operate();
+                    boolean ook = new TransferItemsToCategoryOperation(htype, items).operate();
                     if (ook) {
                         ops.notifyAndContinue("Transfer successful!");
                     } else {

@@ -226,8 +226,7 @@ public class StockIssueOutInventoryAction extends HAExtendedUIPluginAction {
     dataNode.addAttribute("destStoreId", destinationDataId);
     dataNode.addAttribute("approvedBy", this.getActionExecutedBy().getFullname());
     // The formatter is created per call because SimpleDateFormat is not thread-safe.
-    SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-    dataNode.addAttribute("generatedOn", ff.format(new Date()));
+    dataNode.addAttribute("generatedOn", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
     dataNode.addAttribute("itemsSoldToDestination", false);
     dataNode.addAttribute("verifyStock", true);
     dataNode.addAttribute("sourceStoreName", UIContext.get().getLicense().getAccountName());

@@ -87,8 +87,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
         // field is still null.
         staffSignOutCombo.setModel(new UserKeyComboModel());
         //Assign the Item Stock-Out no automatically here
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The counter is narrowed to int and left-padded with zeros to five digits. For example, a
         // count of 42 becomes "00042".

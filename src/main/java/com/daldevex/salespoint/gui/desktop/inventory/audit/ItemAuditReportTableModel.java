@@ -106,8 +106,7 @@ public class ItemAuditReportTableModel extends AbstractDataManagementTableModel<
             case 6: {
                 // Measures time from the group date to now and is recomputed on each render, so
                 // the text changes between repaints.
-                DateDuration dur = new DateDuration(sp.getDate(), new Date(), true);
-                return dur.toString()+" ago";
+                return new DateDuration(sp.getDate(), new Date(), true).toString()+" ago";
             }
         }
         return "";

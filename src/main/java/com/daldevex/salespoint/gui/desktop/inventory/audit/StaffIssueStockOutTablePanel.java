@@ -114,8 +114,7 @@ public class StaffIssueStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
         // The transaction number is the STOCK_OUT counter sequence, left-padded with zeros to five
         // digits and prefixed with the shop id from the license. For example, sequence 42 in shop
         // "S1" gives "S100042". It is read once here and stays fixed for the life of this panel.
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         //Left pad with leading zeros
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);

@@ -61,8 +61,7 @@ public class StockOutTablePanel<T> extends Theme_F9F9F9_HarmonyPanel implements 
         staffSignOutCombo.setModel(new UserKeyComboModel());
 
         //transaction no
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The Long sequence is narrowed with intValue() before padding to width 5. Above
         // Integer.MAX_VALUE it wraps, and the padding width does not cap the number of digits.

@@ -74,8 +74,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
         this.staffSignOutCombo.setModel(new UserKeyComboModel());
 
         //create transaction no
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The Long count is narrowed with intValue, so a count above Integer.MAX_VALUE wraps
         // before padding. A count with more than five digits makes the number longer than the shop

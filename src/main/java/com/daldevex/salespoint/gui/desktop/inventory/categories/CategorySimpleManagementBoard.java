@@ -224,8 +224,7 @@ public class CategorySimpleManagementBoard extends PlainThemePanel implements Ta
                 SwingUtilities.invokeLater(run);
             }
         };
-        Thread t = new Thread(refRun);
-        t.start();
+        new Thread(refRun).start();
 
 
         // This listener has no presenter, so typing searches top-level categories by name. It is

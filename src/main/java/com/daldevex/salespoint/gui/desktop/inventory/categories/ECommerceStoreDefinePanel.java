@@ -301,8 +301,7 @@ public class ECommerceStoreDefinePanel extends Theme_F9F9F9_HarmonyPanel
         category = categoryObject;
         picturePanel1.setFileLink(categoryObject.getCloudImageId());
 
-        LoadItemColorForItemSizeOperation lsh = new LoadItemColorForItemSizeOperation(categoryObject.getId());
-        ItemColor colorObj = lsh.operate();
+        ItemColor colorObj = new LoadItemColorForItemSizeOperation(categoryObject.getId()).operate();
 
         LoadItemLabelForItemColorOperation lth = new LoadItemLabelForItemColorOperation(colorObj.getId());
         ItemLabel itemLabel = lth.operate();

@@ -79,8 +79,7 @@ public class ShelfNumberingSchemeForm extends Theme_F9F9F9_HarmonyPanel
    * given. Otherwise it is a new random local id, and uploadPath is ignored.
    */
   @Override public void onUploadEnded(PicturePanel invoker, File contentPicture, String uploadPath, boolean cloudWorks) {
-    File f = new File("images/");
-    System.out.println("File will Upload to..." + f.getAbsolutePath());
+    System.out.println("File will Upload to..." + new File("images/").getAbsolutePath());
     Global.log(this, "File Uploaded: " + contentPicture.getAbsolutePath());
 
     String iconKey = "";

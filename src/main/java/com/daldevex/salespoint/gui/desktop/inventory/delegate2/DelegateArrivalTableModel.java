@@ -50,8 +50,7 @@ public final class DelegateArrivalTableModel extends ContextTableModel<Inventory
             case 4:
                 // The age is measured against the clock at render time, so the same row shows a
                 // different text on each repaint.
-                DateDuration dd = new DateDuration(item.getFlowDate(), new Date(), true);
-                String timerem = dd.toString();
+                String timerem = new DateDuration(item.getFlowDate(), new Date(), true).toString();
                 return CommonDateUtils.formatDate3(item.getFlowDate()) + " (" + timerem + " ago)";
             case 5:
                 return item.getSourceStoreId();

@@ -396,8 +396,7 @@ public class ShopConnectionHAPlugin extends AbstractHarmonyApplicationPlugin<Sho
             choosePoint.setModels((List) new ListShopConnectionOperation().operate());
             ShopConnection toconn = (ShopConnection) ops.takeInputBeforeContinue(choosePoint, 400, 600);
             if (toconn != null) {
-                ConvertDelegatePointToAnotherOperation cvv = new ConvertDelegatePointToAnotherOperation(selected, toconn);
-                Boolean av = cvv.operate();
+                Boolean av = new ConvertDelegatePointToAnotherOperation(selected, toconn).operate();
                 // Only success gets a message. A false result ends silently.
                 if (av) {
                     ops.notifyAndContinue("Converted!");

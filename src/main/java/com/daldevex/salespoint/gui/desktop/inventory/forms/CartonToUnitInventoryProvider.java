@@ -107,8 +107,7 @@ public class CartonToUnitInventoryProvider extends UniqueCodeItemsQuickStockData
 		
 		String tcodeid = this.parentItem.getBarcode();
 		UserKeys userkey = UIContext.get().loadCurrentUser();
-		StockReductionOperation ops = new StockReductionOperation(userkey,reducer,tcodeid,new Date(),userkey);
-		boolean ok = ops.operate();
+		boolean ok = new StockReductionOperation(userkey,reducer,tcodeid,new Date(),userkey).operate();
 		if(ok)
 		System.out.println("Stock Reduced For Carton");
 		else
@@ -190,8 +189,7 @@ public class CartonToUnitInventoryProvider extends UniqueCodeItemsQuickStockData
 	}
 
 	private String getDateBatchCode() {
-		AtomicDataCounterOperation rec = new AtomicDataCounterOperation(this.parentItem.getBarcode()+"");
-		return this.parentItem.getBatchCode()+"-"+rec.operate().getCountSequence();
+		return this.parentItem.getBatchCode()+"-"+new AtomicDataCounterOperation(this.parentItem.getBarcode()+"").operate().getCountSequence();
 	}
 	@Override
 	public boolean isInternalCode() {

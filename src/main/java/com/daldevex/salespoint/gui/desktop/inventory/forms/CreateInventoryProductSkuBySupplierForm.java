@@ -791,8 +791,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
 
     private String getRawMaterialComposition() {
-        CompositionBuilder bu = new CompositionBuilder(rawCompose);
-        return bu.getCompositionData();
+        return new CompositionBuilder(rawCompose).getCompositionData();
     }
 
     /**

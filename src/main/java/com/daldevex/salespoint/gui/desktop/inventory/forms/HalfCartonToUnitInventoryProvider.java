@@ -111,8 +111,7 @@ public class HalfCartonToUnitInventoryProvider extends UniqueCodeItemsQuickStock
         String tcodeid = parentItem.getBarcode();
         UserKeys userkey =  UIContext.get().loadCurrentUser();
         // The current user is passed as both the acting user and the final officer argument.
-        StockReductionOperation ops = new StockReductionOperation(userkey, reducer, tcodeid, new Date(), userkey);
-        boolean ok = ops.operate();
+        boolean ok = new StockReductionOperation(userkey, reducer, tcodeid, new Date(), userkey).operate();
         if(ok) System.out.println("Stock Reduced For Carton");
         else NiceDialogInteractionManager.errorAlertInfo(L.say("Half Cartons Were Stocked But The Parent Carton Stock Was Not Reduced", ""));
     }

@@ -100,8 +100,7 @@ public class ItemToRawMaterialsVariantSimpleSplitModel extends ContextTableModel
      */
     public void reset() {
         items.clear();
-        ListProcessingForItemOperation.DeleteProcessingForItemOperation del = new ListProcessingForItemOperation.DeleteProcessingForItemOperation(pItem.getItemId());
-        del.operate();
+        new ListProcessingForItemOperation.DeleteProcessingForItemOperation(pItem.getItemId()).operate();
 
         fireTableDataChanged();
     }

@@ -1130,8 +1130,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
      * addition. Example: 0.1 + 0.2 = 0.30000000000000004 becomes 0.3.
      */
     private Double makeMorePrecise(Double v) {
-        BigDecimal db = new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN));
-        return db.doubleValue();
+        return new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN)).doubleValue();
     }
 
     public Double getStandardVolumeCountColumn(ShopItemView shopItemView) {

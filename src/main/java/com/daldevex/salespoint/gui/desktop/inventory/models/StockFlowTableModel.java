@@ -240,8 +240,7 @@ public class StockFlowTableModel extends AbstractDataManagementTableModel<ShopIt
                 Date fDate = flow.getFlowDate();
                 // The age is measured against the current time, so it changes each time the cell
                 // is rendered.
-                DateDuration dd = new DateDuration(fDate, new Date(), true);
-                return dd.toFullString2();
+                return new DateDuration(fDate, new Date(), true).toFullString2();
             case 6:
                 UserKeys approve = flow.getApprovedBy();
                 if (approve != null)
@@ -305,8 +304,7 @@ public class StockFlowTableModel extends AbstractDataManagementTableModel<ShopIt
             case 3:
                 return flow.getMode() + "(" + flow.getType().getDisplayInfo() + ")";
             case 4:
-                DateDuration dur = new DateDuration(flow.getFlowDate(), new Date(), true);
-                return dur.toString() + " ago" + " | " + CommonDateUtils.formatDateNTime(flow.getFlowDate());
+                return new DateDuration(flow.getFlowDate(), new Date(), true).toString() + " ago" + " | " + CommonDateUtils.formatDateNTime(flow.getFlowDate());
             case 5:
                 if (view != null) {
                     // The "Closing Qty" value comes from a count operation built from the item id

@@ -52,8 +52,7 @@ public class GroupSaleReportTableModel extends AbstractDataManagementTableModel<
 			boolean disable = ops.askBeforeContinue(L.say("Are you sure you want to disable this Group discount?", ""),
 					L.say("Yes, Disable", ""), L.say("No, Cancel", ""));
 			if (disable) {
-				AddGroupSaleToCategoryOperation ds = new AddGroupSaleToCategoryOperation(gs, null, true);
-				if (ds.operate()) {
+				if (new AddGroupSaleToCategoryOperation(gs, null, true).operate()) {
 					ops.notifyBeforeClosing(L.say("Group discount disabled", ""));
 				}
 				getRelatedModel().fireTableDataChanged();

@@ -241,8 +241,7 @@ public class CreateStorePurchaseInvoiceForm extends Theme_F9F9F9_HarmonyPanel im
      * becomes the current supplier.
      */
     public void addByBySupplier(Supplier supplier) {
-        ListAllItemsSuppliedBySupplierOperation ff = new ListAllItemsSuppliedBySupplierOperation(supplier.getId());
-        tmodel.addFromItems(ff.operate());
+        tmodel.addFromItems(new ListAllItemsSuppliedBySupplierOperation(supplier.getId()).operate());
         this.setSupplier(supplier);
     }
 

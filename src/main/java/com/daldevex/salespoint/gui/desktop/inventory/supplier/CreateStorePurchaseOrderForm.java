@@ -1945,8 +1945,7 @@ public class CreateStorePurchaseOrderForm extends Theme_F9F9F9_HarmonyPanel impl
 
 	if (made != null && made.getId() == null) {
 	    ///this means it is new
-	    DefaultSaveDataOperation op = new DefaultSaveDataOperation(made);
-	    boolean saved = op.operate();
+	    boolean saved = new DefaultSaveDataOperation(made).operate();
 	    if (saved) {
 		
 		ops.notifyAndContinue("Supplier added!");

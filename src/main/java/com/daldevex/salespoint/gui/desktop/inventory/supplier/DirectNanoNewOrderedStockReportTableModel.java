@@ -145,8 +145,7 @@ public class DirectNanoNewOrderedStockReportTableModel extends AbstractDataManag
             case 4:
                 // The supplier name is loaded through an operation each time this cell is asked
                 // for, that is, on every repaint.
-                LoadSupplierForNewStockPackOperation.LoadSupplierName ff = new LoadSupplierForNewStockPackOperation.LoadSupplierName(sp);
-                return ff.operate();
+                return new LoadSupplierForNewStockPackOperation.LoadSupplierName(sp).operate();
 
             default:
                 return "";

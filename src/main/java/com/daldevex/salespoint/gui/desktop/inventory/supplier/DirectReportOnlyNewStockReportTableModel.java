@@ -158,8 +158,7 @@ public class DirectReportOnlyNewStockReportTableModel extends AbstractDataManage
 
 			return CommonDateUtils.formatDateNTime(sp.getNewStockTime());
 		case 7:
-			LoadSupplierForNewStockPackOperation.LoadSupplierName ff = new LoadSupplierForNewStockPackOperation.LoadSupplierName(sp);
-			return ff.operate();
+			return new LoadSupplierForNewStockPackOperation.LoadSupplierName(sp).operate();
 		case 8:
 			return sp.getBatchUniqueTag();
 		case 9:

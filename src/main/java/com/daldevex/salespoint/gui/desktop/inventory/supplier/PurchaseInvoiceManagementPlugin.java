@@ -198,8 +198,7 @@ public class PurchaseInvoiceManagementPlugin extends AbstractHarmonyApplicationP
                     // The retotal runs only when the invoice is adjustable. When it runs and
                     // fails, no message is shown.
                     if(supply.getAdjustable()){
-                        ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation ret = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(user, supply);
-                        boolean done = ret.operate();
+                        boolean done = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(user, supply).operate();
                         if(done)
                             ops.notifyAndContinue("Purchase invoice adjusted successfully");
                         

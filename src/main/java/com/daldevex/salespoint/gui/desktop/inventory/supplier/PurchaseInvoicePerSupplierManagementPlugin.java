@@ -165,8 +165,7 @@ public class PurchaseInvoicePerSupplierManagementPlugin extends AbstractHarmonyA
         // Retotalling runs only for adjustable invoices. The edited rows are not passed on; the
         // operation is given only the user and the supply.
         if (supply.getAdjustable()) {
-          ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation ret = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(user, supply);
-          boolean done = ret.operate();
+          boolean done = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(user, supply).operate();
           // A failed retotal shows no message.
           if (done) {
             ops.notifyAndContinue("Purchase invoice adjusted successfully");

@@ -72,8 +72,7 @@ public class QueryServerForIncomingPlug extends AbstractSpikeActivityPlug {
             Global.log(this, "Batches: " + da);
             this.groupsList = da.getPendings();
             if (!groupsList.isEmpty()) {
-                SoundWavePlayer play = new SoundWavePlayer("ring.wav");
-                play.playSound();
+                new SoundWavePlayer("ring.wav").playSound();
             }
 
             setMessage("Completed...");

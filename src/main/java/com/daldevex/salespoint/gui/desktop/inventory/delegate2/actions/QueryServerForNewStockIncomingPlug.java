@@ -102,8 +102,7 @@ public class QueryServerForNewStockIncomingPlug extends AbstractSpikeActivityPlu
             Global.log(this, "Found Batches: " + da);
             this.groupsList = da.getPendings();
             if (!groupsList.isEmpty()) {
-                SoundWavePlayer play = new SoundWavePlayer("ring.wav");
-                play.playSound();
+                new SoundWavePlayer("ring.wav").playSound();
                 // Defaults are auto add-up off, price-change approval off and expiry after 7 days.
                 boolean autoSyncStock = HADataBinder.getBool("policy.transfers.online.addup.auto", Boolean.FALSE);
                 boolean autoapproval = HADataBinder.getBool("enable.inventory.remote.price.change.approve", Boolean.FALSE);

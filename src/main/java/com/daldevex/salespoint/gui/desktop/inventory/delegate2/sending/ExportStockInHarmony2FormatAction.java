@@ -165,8 +165,7 @@ public class ExportStockInHarmony2FormatAction extends HAExtendedUIPluginAction 
         dataNode.addAttribute("destStoreId", destinationDataId);
         dataNode.addAttribute("approvedBy", approvedBy);
         // Millisecond precision, in the JVM's default time zone.
-        SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        dataNode.addAttribute("generatedOn", ff.format(new Date()));
+        dataNode.addAttribute("generatedOn", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
         dataNode.addAttribute("itemsSoldToDestination", itemsSoldToDestination);
         dataNode.addAttribute("verifyStock", verifyAtDestination);
         dataNode.addAttribute("sourceStoreName", storeOwnerName);

@@ -344,12 +344,10 @@ public class SyncLightAllInventoryOnlinePlug extends AbstractSpikeActivityPlug i
         Double qtyall = countstoc.operate();
         pack.setStockLevels(qtyall);
 
-        SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation cc = new SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation();
-        Long lineItems = cc.operate();
+        Long lineItems = new SumSalesPackForDateOperation.CountCurrentInventoryStockPriceOperation().operate();
 
         pack.setSkuStockCount(lineItems);
-        SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation rawi = new SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation();
-        Double rawProduts = rawi.operate();
+        Double rawProduts = new SumSalesPackForDateOperation.SumRawMatCurrentInventoryProjectionPriceOperation().operate();
         pack.setStockRawLevels(rawProduts);
     }
 }

@@ -79,8 +79,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
         if (v == null) {
             return 0.0;
         }
-        BigDecimal db = new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN));
-        return db.doubleValue();
+        return new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN)).doubleValue();
     }
     /**
      * Shared by every instance. It shows at most three decimals and drops trailing zeros.

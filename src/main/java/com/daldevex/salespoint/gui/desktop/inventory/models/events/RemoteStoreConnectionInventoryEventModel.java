@@ -256,8 +256,7 @@ public class RemoteStoreConnectionInventoryEventModel extends BasicInventoryMode
                                                      int currentPagingIndexStart) {
             // Gives the same text on every row, since it depends only on the model's dates. A new
             // DateDimension is built for each cell.
-            DateDimension dd = new DateDimension(startDate, endDate);
-            return dd.toExpressString();
+            return new DateDimension(startDate, endDate).toExpressString();
         }
 
         @Override

@@ -222,8 +222,7 @@ public class SalesPromoItemViewEngine extends BasicInventoryModelEngine {
         Boolean pResult = (new PromoOperationManager.DoesItemContainCoupon(item)).operate();
         
         if (pResult) {
-            PromoOperationManager.LoadCurrentPromotionForItem load = new PromoOperationManager.LoadCurrentPromotionForItem(item.getItemId());
-            Promotion pp = load.operate();
+            Promotion pp = new PromoOperationManager.LoadCurrentPromotionForItem(item.getItemId()).operate();
             return pp.getCouponCode() + " Attached";
         }
         

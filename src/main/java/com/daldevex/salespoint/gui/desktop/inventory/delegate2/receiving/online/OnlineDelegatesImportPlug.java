@@ -145,8 +145,7 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 						// The source connection comes from the group info passed in, not from the
 						// downloaded supplier.
 						String storeSourceId = delegate.getSourceStoreId();
-						LoadShopConnectionViaPushOperation op = new LoadShopConnectionViaPushOperation(storeSourceId);
-						ShopConnection source = op.operate();
+						ShopConnection source = new LoadShopConnectionViaPushOperation(storeSourceId).operate();
 						
 						SalesSettings salesSettings = HASettingsRegistry.loadSalesSettings();
 						Money money = UIContext.get().getSalesCurrency();
