@@ -44,8 +44,7 @@ public class RebuildSequenceOperation extends HAExtendedUIPluginAction {
 			int index=0;
 			for(Long shopItem:items){
 				index++;
-				ShopItem mi = em.find(ShopItem.class, shopItem);
-				mi.setSequenceCode(new Long(index) );
+				em.find(ShopItem.class, shopItem).setSequenceCode(new Long(index) );
 			}
 			
 			// Loaded through this EntityManager, so it changes within the same write operation as

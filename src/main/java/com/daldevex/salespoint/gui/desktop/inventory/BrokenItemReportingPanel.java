@@ -125,8 +125,7 @@ public class BrokenItemReportingPanel extends Theme_282828_HarmonyPanel implemen
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
         // Every call runs a new STOCK_OUT counter operation, so calling this twice yields two
         // different transaction numbers.
-        AtomicRecordCounter arc = atom.operate();
-        Long count = arc.getCountSequence();
+        Long count = atom.operate().getCountSequence();
 
         // The count is narrowed to int before padding to at least 5 digits. For example, 42
         // becomes "00042".

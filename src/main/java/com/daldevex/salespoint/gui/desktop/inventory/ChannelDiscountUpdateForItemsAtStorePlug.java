@@ -42,8 +42,7 @@ public final class ChannelDiscountUpdateForItemsAtStorePlug extends AbstractSpik
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         setStarted(true);
         setMessage("Propagating discounts to other channels...");
-        HarmonySyncAPIConnector web = UIContext.get().getApiConnect();
-        SpikeResponseMap itemResp = web.updateChannelDiscounts(shopItemView);
+        SpikeResponseMap itemResp = UIContext.get().getApiConnect().updateChannelDiscounts(shopItemView);
         if (itemResp.isSuccess()) {
             setMessage("Discount has been propagated across all channels. New prices will take effect when they come online");
             // The server's message is shown in a dialog on both success and failure, in addition

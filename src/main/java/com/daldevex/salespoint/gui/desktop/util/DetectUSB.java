@@ -125,7 +125,6 @@ public class DetectUSB implements Runnable {
     }
 
     public static void main(String[] args) {
-        File p = detectFile(3);
-        System.out.println(p.getTotalSpace());
+        System.out.println(detectFile(3).getTotalSpace());
     }
 }

@@ -319,8 +319,7 @@ public class SimpleJListChoiceInputAsyncPanel<T> extends Theme_F9F9F9_HarmonyPan
             // The element type is taken from the first item of the stored list. If the stored list
             // is empty, the search does nothing.
             T obj = objectsList.get(0);
-            Class ss = obj.getClass();
-            if (ss.isAnnotationPresent(javax.persistence.Entity.class)) {
+            if (obj.getClass().isAnnotationPresent(javax.persistence.Entity.class)) {
                 // Entity classes are looked up through the data layer using the raw field text, so
                 // the results can include items that are not in the list passed to setModels. The
                 // stored list is left unchanged.

@@ -70,8 +70,7 @@ public final class SaveAllDelegateListAction extends HAExtendedUIPluginAction {
 		xmlBuffer.append("xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'\n   ");
 		xmlBuffer.append("xmlns:do='http://xml.daldevex.org/schema/boutick' \n    ");
 		xmlBuffer.append("xsi:schemaLocation='http://xml.daldevex.org/schema/webshuntSchema actionschema.xsd'>\n    ");	
-		UIContext tr = UIContext.get();
-		UserKeys user = (UserKeys)tr.openKey("USER");
+		UserKeys user = (UserKeys)UIContext.get().openKey("USER");
 		boolean saveStat = false;
 		boolean anySaved = false;
 		for (SalesPack pack : packs) {

@@ -385,8 +385,7 @@ public class ShelfNumberingSchemeForm extends Theme_F9F9F9_HarmonyPanel
    * AutoCompleteListDialog.getInstance(null).
    */
   private void formMouseClicked(MouseEvent evt) {//GEN-FIRST:event_formMouseClicked
-    AutoCompleteListDialog dlg = AutoCompleteListDialog.getInstance(null);
-    dlg.setVisible(false);
+    AutoCompleteListDialog.getInstance(null).setVisible(false);
   }//GEN-LAST:event_formMouseClicked
 
   /**

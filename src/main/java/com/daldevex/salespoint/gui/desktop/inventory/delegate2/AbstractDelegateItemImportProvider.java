@@ -706,8 +706,7 @@ public class AbstractDelegateItemImportProvider implements IStockDataProvider, S
         if (currencyCode != null) {
             return currencyCode;
         } else {
-            Money m = UIContext.get().getSalesCurrency();
-            return m.getCcCode();
+            return UIContext.get().getSalesCurrency().getCcCode();
         }
     }
 

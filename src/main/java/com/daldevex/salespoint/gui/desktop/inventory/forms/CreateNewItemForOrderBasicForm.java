@@ -3267,8 +3267,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
             }
             InventoryItemWrapper itemInfo;
             try {
-                HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-                itemInfo = api.getInventoryFromCloudBySKU(barcode);
+                itemInfo = UIContext.get().getApiConnect().getInventoryFromCloudBySKU(barcode);
             } catch (Exception ex) {
                 searchItemDetailsButton.setEnabled(true);
                 throw ex;

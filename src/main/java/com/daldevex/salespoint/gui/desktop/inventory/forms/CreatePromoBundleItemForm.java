@@ -2504,8 +2504,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
                 searchItemDetailsButton.setEnabled(true);
                 return;
             }
-            HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-            InventoryItemWrapper itemInfo = api.getInventoryFromCloudBySKU(barcode);
+            InventoryItemWrapper itemInfo = UIContext.get().getApiConnect().getInventoryFromCloudBySKU(barcode);
             if (itemInfo == null) {
                 searchItemDetailsButton.setEnabled(true);
                 return;

@@ -188,8 +188,7 @@ public class ExcelImportInventoryInputTableModel extends AbstractDataManagementT
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        InventoryEntry ii = loadValueAt(rowIndex, columnIndex);
-        return ii.getItemDescription();
+        return loadValueAt(rowIndex, columnIndex).getItemDescription();
     }
 
     @Override

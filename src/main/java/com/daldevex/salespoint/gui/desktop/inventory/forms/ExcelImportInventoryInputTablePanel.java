@@ -933,8 +933,7 @@ public class ExcelImportInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPan
 
     // Builds a batch code from the sequence, the configured coding style and the selected group code.
     private String generateEntryBatchUniqueCode(ItemIdSequence sequence) {
-        InventorySettings sett = HASettingsRegistry.getInvSetting();
-        String invType = sett.loadInventoryBatchCodingStyle();
+        String invType = HASettingsRegistry.getInvSetting().loadInventoryBatchCodingStyle();
         ItemCategoryCodeBuilder itemCodeBuilder = new ItemCategoryCodeBuilder();
         // Throws when the group box has no selection.
         String groupCode = groupCodeBox.getSelectedItem().toString();

@@ -756,8 +756,7 @@ public class GenericStockDataProviderAction extends HAExtendedUIPluginAction<New
 
     // The coding style comes from the inventory settings, and the group code is always empty.
     private String generateEntryBatchUniqueCode() {
-        InventorySettings sett = HASettingsRegistry.getInvSetting();
-        String invType = sett.loadInventoryBatchCodingStyle();
+        String invType = HASettingsRegistry.getInvSetting().loadInventoryBatchCodingStyle();
         ItemCategoryCodeBuilder itemCodeBuilder = new ItemCategoryCodeBuilder();
         String groupCode = "";
         // Each getItemSequence call here moves the sequence forward by one.

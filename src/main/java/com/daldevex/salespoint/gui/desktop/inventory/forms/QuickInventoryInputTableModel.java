@@ -128,8 +128,7 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        InventoryEntry ii = loadValueAt(rowIndex, columnIndex);
-        return ii.getItemDescription();
+        return loadValueAt(rowIndex, columnIndex).getItemDescription();
 
     }
 

@@ -91,8 +91,7 @@ public class ShopItemNewBatchProvider implements IStockDataProvider{
         this.item = item.loadItemObject();
         this.realItem = item.loadItemObject();
 
-        InventorySettings sett = HASettingsRegistry.getInvSetting();
-        invType = sett.loadInventoryBatchCodingStyle();
+        invType = HASettingsRegistry.getInvSetting().loadInventoryBatchCodingStyle();
 
         // supplierEmail must not be null. The supplier is loaded or created by its lower-cased
         // email.

@@ -54,8 +54,7 @@ public class SplitStockAction extends SaveItemsIntoStoreAction {
             Double parts = splitform.getPartsPerSplit();
             String newTitle = splitform.getSplitDescription();
             ShopItemView existview = splitform.getConnectedChild();
-            ShopItem ii = item.loadItemObject();
-            ii.setPartPerOne(parts);
+            item.loadItemObject().setPartPerOne(parts);
             boolean sure = ops.askBeforeContinue(L.say(
                     "Are you sure you want to split #1 of #2 into #3 parts per piece",
                             qtyToSplit,item.getItemDescription(),parts),"Yes, Split", "Cancel");

@@ -119,8 +119,7 @@ public class VariantConversionAction extends SaveItemsIntoStoreAction {
             String tvarId = parentItemView.getBarcode();
             AtomicDataCounterOperation atom = new AtomicDataCounterOperation("VARIANT-" + tvarId);
 
-            AtomicRecordCounter arc = atom.operate();
-            Long count = arc.getCountSequence();
+            Long count = atom.operate().getCountSequence();
             String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(), 5);
 
             UserKeys userkey = getActionExecutedBy();

@@ -60,8 +60,7 @@ public class WholeToRawMaterialCreationInventoryProvider extends UniqueCodeItems
         // each parent.
         AtomicDataCounterOperation lit = new AtomicDataCounterOperation("SPLIT-" + parentItem.getBarcode());
 
-        AtomicRecordCounter lbc = lit.operate();
-        splitIndex1 = lbc.getCountSequence();
+        splitIndex1 = lit.operate().getCountSequence();
         
         InventoryEntry entry = new InventoryEntry();
         entry.setBarcode(variantBean.getItemCode());

@@ -17,8 +17,7 @@ public class ItemLabelPrintScheduleModel extends AbstractDataManagementTableMode
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        LabelPrintSchedule ss = loadValueAt(rowIndex, columnIndex);
-        return ss.getItemDescription();
+        return loadValueAt(rowIndex, columnIndex).getItemDescription();
     }
 
     @Override

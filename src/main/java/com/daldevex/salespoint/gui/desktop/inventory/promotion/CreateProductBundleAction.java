@@ -185,8 +185,7 @@ public class CreateProductBundleAction extends HAExtendedUIPluginAction implemen
 
 	@Override
 	public String getCurrencyCode() {
-		Money mm=UIContext.get().getSalesCurrency();
-		return mm.getCcCode();
+		return UIContext.get().getSalesCurrency().getCcCode();
 	}
 
 

@@ -243,8 +243,7 @@ public class GiftCardPromoCodeStockProvider implements IStockDataProvider {
 	}
 
 	public String getCurrencyCode() {
-		Money m = UIContext.get().getSalesCurrency();
-		return m.getCcCode();
+		return UIContext.get().getSalesCurrency().getCcCode();
 	}
 
 	public Long getCostInForex() {

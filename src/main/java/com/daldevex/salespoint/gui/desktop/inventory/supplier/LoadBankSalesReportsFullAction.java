@@ -47,8 +47,7 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
 
     @Override
     public DataViewingComponent getApplicationPanel() {
-        ReportModuleRegistry rep = ReportModuleRegistry.get();
-        List<ReportingModule> lreprotslist = rep.getCashlessPaymentsReports(enabled);
+        List<ReportingModule> lreprotslist = ReportModuleRegistry.get().getCashlessPaymentsReports(enabled);
         SimpleDetailReportsLoadingTablePanel<ReportingModule> supForm = new SimpleDetailReportsLoadingTablePanel<ReportingModule>();
         supForm.setListRenderer(new SimpleDetailReportsLoadingTablePanel.ChoiceItemRenderer<ReportingModule>() {
             @Override

@@ -49,8 +49,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
     // loader for whichever report is selected.
     @Override
     public DataViewingComponent getApplicationPanel() {
-        ReportModuleRegistry rep = ReportModuleRegistry.get();
-        List<ReportingModule> lreprotslist = rep.getSupplierReports(enabled);
+        List<ReportingModule> lreprotslist = ReportModuleRegistry.get().getSupplierReports(enabled);
         SimpleDetailReportsLoadingTablePanel<ReportingModule> supForm = new SimpleDetailReportsLoadingTablePanel<>();
         supForm.setListRenderer(new SimpleDetailReportsLoadingTablePanel.ChoiceItemRenderer<ReportingModule>() {
             @Override

@@ -246,8 +246,7 @@ public class SupplierInventoryReportModelEngine extends BasicInventoryModelEngin
     @Override
     public Object getSpecialValueAt13(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
         // Reads the supplier recorded on the item itself, not the engine's supplier.
-        Supplier sup = item.getProductSupplier();          
-        return sup.getBusinessName();
+        return item.getProductSupplier().getBusinessName();
     }    
 
     @Override

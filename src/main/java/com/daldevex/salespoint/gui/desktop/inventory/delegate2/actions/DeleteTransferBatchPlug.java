@@ -43,8 +43,7 @@ public class DeleteTransferBatchPlug extends DirectCloudTrackNewStockIncomingPlu
          setMessage("Removing this batch from the cloud queue...");
         String batchId = inventoryDelegateGroupInfo.getFreightNo();
                String storeId = UIContext.get().getLicenseId();
-               HarmonySyncAPIConnector web = UIContext.get().getApiConnect();
-               SpikeResponseMap resp1 = web.deletePendingDelegationForStore(storeId, batchId);
+               SpikeResponseMap resp1 = UIContext.get().getApiConnect().deletePendingDelegationForStore(storeId, batchId);
                System.out.println("DELETE RESP:" + resp1);
                // Recorded before the status check, so the count is available whether or not
                // deletion succeeded.

@@ -131,8 +131,7 @@ public class DirectCloudTrackNewStockIncomingPlug extends AbstractSpikeActivityP
     @Override
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         setStarted(true);
-        HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-        CloudInventoryTransferObject da = api.getTransferDetails();
+        CloudInventoryTransferObject da = UIContext.get().getApiConnect().getTransferDetails();
 
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 

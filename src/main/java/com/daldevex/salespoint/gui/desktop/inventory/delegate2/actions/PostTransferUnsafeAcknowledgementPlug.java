@@ -40,8 +40,7 @@ public class PostTransferUnsafeAcknowledgementPlug extends AbstractSpikeActivity
         UIContext.get().getLicenseId();
         UIContext.get().getHarmonyService();
         this.setMessage("Acknowledging transfer...");
-        HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-        SpikeResponseMap resp1 = api.acknowledgeTransfer(delegateId);
+        SpikeResponseMap resp1 = UIContext.get().getApiConnect().acknowledgeTransfer(delegateId);
 
         System.out.println("resp1: " + resp1);
         // On failure no error message is set. The plug still completes and removes itself from the

@@ -62,8 +62,7 @@ public class QueryServerForIncomingPlug extends AbstractSpikeActivityPlug {
                 return;
             }
         }
-        HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-        CloudInventoryTransferObject da = api.getTransferDetails();
+        CloudInventoryTransferObject da = UIContext.get().getApiConnect().getTransferDetails();
         Global.log(this, "resp: " + da);
         // A null result means the server could not be reached. In that case groupsList is left as
         // it was.

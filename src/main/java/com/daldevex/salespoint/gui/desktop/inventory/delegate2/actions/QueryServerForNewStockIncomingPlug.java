@@ -92,8 +92,7 @@ public class QueryServerForNewStockIncomingPlug extends AbstractSpikeActivityPlu
     @SuppressWarnings("SleepWhileInLoop")
     void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col) throws Exception {
         this.setStarted(true);
-        HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-        CloudInventoryTransferObject da = api.getTransferDetails();
+        CloudInventoryTransferObject da = UIContext.get().getApiConnect().getTransferDetails();
         Global.log(this, "Tracking online stock resp: " + da);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager<>();
 

@@ -36,8 +36,7 @@ public class GetStockItemRecordOnlinePlug extends AbstractSpikeActivityPlug {
 	public void computeUpdate(SpikeActivityPlugExecutorModel executorModel,
 			int row, int col) throws Exception {
 		setStarted(true);
-		HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-		SpikeResponseMap itemResp = api.getStoreItemFromRemoteStore(storeSearch,
+		SpikeResponseMap itemResp = UIContext.get().getApiConnect().getStoreItemFromRemoteStore(storeSearch,
 				storeToQuery);
 
 		if (itemResp.isSuccess()) {

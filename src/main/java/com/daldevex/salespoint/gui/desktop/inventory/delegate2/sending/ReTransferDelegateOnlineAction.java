@@ -233,8 +233,7 @@ public class ReTransferDelegateOnlineAction extends HAExtendedUIPluginAction imp
 				byte[] dataByte = ZipTech.zipStringDataToBytes(new StringBuilder(dataStr));
 				setProcessStartIndex(0);;
 				setProcessTotalIndex(dataByte.length);;
-				HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-				SpikeResponseMap resp = api.postTransferBulk(dataByte,this);
+				SpikeResponseMap resp = UIContext.get().getApiConnect().postTransferBulk(dataByte,this);
 				System.out.println("Response: "+resp);
 				resp.getBoolStatus();
 				// Both outcomes save the transfer with its payload kept. After a failure the sent

@@ -217,8 +217,7 @@ public class StockDelegateMessageSenderPlug extends AbstractSpikeActivityPlug im
                 // overwrites it with the total that the transport reports.
                 this.setProcessTotalIndex(dataByte.length);
 
-                HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-                SpikeResponseMap resp = api.postTransferBulk(dataByte, this);
+                SpikeResponseMap resp = UIContext.get().getApiConnect().postTransferBulk(dataByte, this);
         System.out.println("Response: " + resp);
 
         System.out.println("Response: " + resp);

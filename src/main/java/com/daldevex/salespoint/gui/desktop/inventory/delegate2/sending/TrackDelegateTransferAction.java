@@ -82,8 +82,7 @@ public class TrackDelegateTransferAction extends HAExtendedUIPluginAction {
             setMessage("Removing this batch from the cloud queue...");
             String batchId = inventoryDelegateGroupInfo.getFreightNo();
             String storeId = UIContext.get().getLicenseId();
-            HarmonySyncAPIConnector web = UIContext.get().getApiConnect();
-            SpikeResponseMap resp1 = web.deletePendingDelegationForStore(storeId, batchId);
+            SpikeResponseMap resp1 = UIContext.get().getApiConnect().deletePendingDelegationForStore(storeId, batchId);
             System.out.println("DELETE RESP:" + resp1);
 
             // This is an assignment, not a comparison: successful takes the response status.

@@ -120,8 +120,7 @@ public class ExpiringAlertModelEngine extends BasicInventoryModelEngine {
 	@Override
 	public Object getSpecialValueAt7(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList,
 			int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-		Supplier sup = item.getProductSupplier();
-		return sup.getBusinessName();
+		return item.getProductSupplier().getBusinessName();
 	}
 
 	@Override

@@ -32,7 +32,6 @@ public class InventorySupplierModelEngine extends BasicInventoryModelEngine {
      */
     @Override
     public Object getSpecialValueAt7(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        Supplier sup = item.getProductSupplier();
-        return sup.getBusinessName();
+        return item.getProductSupplier().getBusinessName();
     }
 }

@@ -237,8 +237,7 @@ public class SalesAggregateViewWithProfitInventoryModelEngine extends BasicInven
 
     @Override
     public Object getSpecialValueAt12(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        Supplier sup = item.getProductSupplier();
-        return sup.getBusinessName();
+        return item.getProductSupplier().getBusinessName();
     }
 
     /**

@@ -165,7 +165,6 @@ public class SupplierReturnReportModelEngine  extends BasicInventoryModelEngine{
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 		// Every row needs a product supplier, because the name is read from it directly.
-		Supplier sup = item.getProductSupplier();
-		return sup.getBusinessName();
+		return item.getProductSupplier().getBusinessName();
 	}
 }

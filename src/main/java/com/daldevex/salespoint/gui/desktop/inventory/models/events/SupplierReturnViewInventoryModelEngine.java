@@ -219,7 +219,6 @@ public class SupplierReturnViewInventoryModelEngine  extends BasicInventoryModel
 			GenericInventoryTableModel table, List<ShopItemView> itemList,
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
-		Supplier sup = item.getProductSupplier();
-		return sup.getBusinessName();
+		return item.getProductSupplier().getBusinessName();
 	}
 }

@@ -59,8 +59,7 @@ public class CreateStockFromOnlineRecord {
 	
 	
 	public InventoryItemWrapper connectToServer(String iId,String storeId){
-		HarmonySyncAPIConnector api =UIContext.get().getApiConnect() ;
-		InventoryItemWrapper itemInfo =api.getInventoryFromCloudByUniqueID(iId);
+		InventoryItemWrapper itemInfo =UIContext.get().getApiConnect().getInventoryFromCloudByUniqueID(iId);
 		
 		return itemInfo;
 	}

@@ -26,8 +26,7 @@ public class CreateStockFromUniqueRecord extends CreateStockFromOnlineRecord {
 	 */
 	@Override
 	public InventoryItemWrapper connectToServer(String iId,String storeId){
-		HarmonySyncAPIConnector api =UIContext.get().getApiConnect() ;
-		InventoryItemWrapper itemInfo =api.getInventoryFromCloudByUniqueID(iId);
+		InventoryItemWrapper itemInfo =UIContext.get().getApiConnect().getInventoryFromCloudByUniqueID(iId);
 		
 		return itemInfo;
 	}

@@ -70,8 +70,7 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 		UIContext.get().getLicenseId();
 		String dExchId = UIContext.get().getLicense().getDataExId();
 
-		HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-		byte[] dataFile = api.downloadTransfer(delegateId);
+		byte[] dataFile = UIContext.get().getApiConnect().downloadTransfer(delegateId);
 
 		// detail the settings
 
