@@ -62,16 +62,16 @@ public class PictureUtils {
         Iterator<ImageWriter> list = ImageIO.getImageWritersByFormatName("jpg");
         if (list.hasNext()) {
             try {
-                ImageWriter obj = list.next();
-                ImageWriteParam param = obj.getDefaultWriteParam();
+                ImageWriter writer = list.next();
+                ImageWriteParam param = writer.getDefaultWriteParam();
                 param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
                 param.setCompressionQuality(ratio);
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 ImageOutputStream ios = ImageIO.createImageOutputStream(os);
-                obj.setOutput(ios);
-                obj.write(null, new IIOImage(bufferedImage, null, null), param);
+                writer.setOutput(ios);
+                writer.write(null, new IIOImage(bufferedImage, null, null), param);
                 ios.close();
-                obj.dispose();
+                writer.dispose();
                 return ImageIO.read(new ByteArrayInputStream(os.toByteArray()));
             } catch (IOException e) {
                 return bufferedImage;

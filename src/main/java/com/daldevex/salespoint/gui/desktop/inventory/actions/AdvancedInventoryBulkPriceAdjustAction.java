@@ -50,12 +50,12 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
         AdvancedInventoryPriceUpdateForm upanel = new AdvancedInventoryPriceUpdateForm(items);
 
         // A null bean means the form was cancelled.
-        PriceBean obj = (PriceBean) ops.takeInputBeforeContinue(upanel, 1000, 600);
-        Global.log(this, "Before:" + obj);
+        PriceBean priceBean = (PriceBean) ops.takeInputBeforeContinue(upanel, 1000, 600);
+        Global.log(this, "Before:" + priceBean);
 
         boolean ok = true;
 
-        if (obj != null) {
+        if (priceBean != null) {
             // Changes apply to sales immediately, so an explicit Yes is needed; No returns before
             // any price is written.
             boolean confirm = ops.askBeforeContinue(L.say("You Are About To Alter Prices For Your Stock, This Will Immediately Affect Sales, Are You Sure?", new String[]{""}), 
@@ -68,10 +68,10 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
             }
 
             // Bulk mode is set on the bean before any item is processed with it.
-            obj.setBulkMode(true);
+            priceBean.setBulkMode(true);
 
             // Only the rows the form marked as modified are processed, not the whole basket.
-            List<ShopItemView> views = obj.getModifiedPriceList();
+            List<ShopItemView> views = priceBean.getModifiedPriceList();
 
             for (ShopItemView view : views) {
                 if (!ok) {
@@ -83,7 +83,7 @@ public class AdvancedInventoryBulkPriceAdjustAction extends AbstractPriceProcess
                 // applied to it.
                 UnitPrice price = new LoadUnitPriceForShopItemOperation(view.getItemId()).operate();
                 ops.putMessage("a moment...processing " + view);
-                ok = processValues(price, view, obj);
+                ok = processValues(price, view, priceBean);
             }
 
             if (ok) {

@@ -48,14 +48,14 @@ public class BasicInventoryBulkPriceAdjustAction extends AbstractPriceProcessing
 
         // The form does the saving itself and returns a Boolean: null if cancelled, true if saved,
         // false if the save failed.
-        Boolean obj = (Boolean) ops.takeInputBeforeContinue(upanel, 1000, 600);
-        Global.log(this, "Before:" + obj);
+        Boolean saveResult = (Boolean) ops.takeInputBeforeContinue(upanel, 1000, 600);
+        Global.log(this, "Before:" + saveResult);
 
         boolean ok = true;
 
-        if (obj != null) {
+        if (saveResult != null) {
 
-            ok = obj.booleanValue();
+            ok = saveResult.booleanValue();
 
             if (ok) {
                 ops.notifyBeforeClosing(L.say("Price Editing Successfully Committed", new String[]{""}));

@@ -43,12 +43,12 @@ public class BulkPricingUpdateAction extends AbstractPriceProcessingAction {
         BulkPricingUpdateForm upanel = new BulkPricingUpdateForm(items);
         // Null means the form was cancelled, TRUE means the edits were committed, and FALSE means
         // saving failed.
-        Boolean obj = ((Boolean) ops.takeInputBeforeContinue(upanel, 1000, 600));
-        Global.log(this, "Before:" + obj);
+        Boolean saveResult = ((Boolean) ops.takeInputBeforeContinue(upanel, 1000, 600));
+        Global.log(this, "Before:" + saveResult);
 
         boolean ok = true;
-        if (obj != null) {
-            ok = obj;
+        if (saveResult != null) {
+            ok = saveResult;
             if (ok) {
                 ops.notifyBeforeClosing(L.say("Price Editing Successfully Committed", ""));
                 // The basket is read again here, so the refresh reflects its state after the form

@@ -50,17 +50,17 @@ public class ItemPriceEditAction extends AbstractPriceProcessingAction {
         views.add(iviews);
 
         AdvancedInventoryPriceUpdateForm upanel = new AdvancedInventoryPriceUpdateForm(views);
-        PriceBean obj = (PriceBean) ops.takeInputBeforeContinue(upanel, 800, 500);
+        PriceBean priceBean = (PriceBean) ops.takeInputBeforeContinue(upanel, 800, 500);
 
 
         boolean fine = true;
 
-        if (obj != null) {
+        if (priceBean != null) {
             
             UnitPrice price;
-            obj.setBulkMode(true);
+            priceBean.setBulkMode(true);
             
-            List<ShopItemView> updatedviews = obj.getModifiedPriceList();
+            List<ShopItemView> updatedviews = priceBean.getModifiedPriceList();
             for (ShopItemView iview : updatedviews) {
                 System.out.println("modified price..iview: " + iview.getDiscountRangeHigh());
                 
@@ -69,7 +69,7 @@ public class ItemPriceEditAction extends AbstractPriceProcessingAction {
                 
                 // Because of &&, once one item fails, processValues is no longer called for the
                 // later items, though they are still propagated to the table.
-                fine = fine && processValues(price, iview, obj);
+                fine = fine && processValues(price, iview, priceBean);
                 System.out.println("Finished Modification..." + fine);
                 UIContext.get().propagateToUIListeners("inventory-table", iview, UIPropagationMode.OBJECT_UPDATE);
             }

@@ -28,14 +28,14 @@ public class MoveItemToUnaccountedAuditAction extends HAExtendedUIPluginAction {
         // switch.
         if (model.isAuditMode()) {
 
-            ShopItemView obj = control.getPresentObject();
+            ShopItemView item = control.getPresentObject();
             SimpleNumberInputField infield = new SimpleNumberInputField();
-            infield.setQuestion(L.say("How Many Of #1 With Barcode #2 To Move To Audit?. Current Registered Count = #3", obj.getItemDescription(), obj.getBarcode(), obj.getVolume()));
+            infield.setQuestion(L.say("How Many Of #1 With Barcode #2 To Move To Audit?. Current Registered Count = #3", item.getItemDescription(), item.getBarcode(), item.getVolume()));
             Double amount = (Double) ops.takeInputBeforeContinue(infield, 400, 250);
             // Null means the input was dismissed. Any other amount is passed on as entered.
             if (amount != null) {
 
-                model.addUpQtyInAuditMode(obj, amount);
+                model.addUpQtyInAuditMode(item, amount);
 
             }
 

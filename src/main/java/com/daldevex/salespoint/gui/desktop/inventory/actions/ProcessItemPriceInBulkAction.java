@@ -38,17 +38,17 @@ public class ProcessItemPriceInBulkAction extends AbstractPriceProcessingAction 
         setIgnoreAutoRefresh(true);
         UnitPriceUpdateForm upanel = new UnitPriceUpdateForm(items);
         // A null PriceBean means the form was cancelled.
-        PriceBean obj = ((PriceBean) ops.takeInputBeforeContinue(upanel, 1000, 600));
-        Global.log(this, "Before:" + obj);
+        PriceBean priceBean = ((PriceBean) ops.takeInputBeforeContinue(upanel, 1000, 600));
+        Global.log(this, "Before:" + priceBean);
 
         boolean ok = true;
-        if (obj != null) {
+        if (priceBean != null) {
             // A second confirmation is needed because changed prices affect sales immediately.
             boolean confirm = ops.askBeforeContinue(L.say("You Are About To Alter Prices For Your Stock, This Will Immediately Affect Sales, Are You Sure?", ""), L.say("Yes", ""), L.say("No", ""));
             if (confirm) {
                 // Bulk mode is set before getModifiedPriceList is read.
-                obj.setBulkMode(true);
-                List<ShopItemView> views = obj.getModifiedPriceList();
+                priceBean.setBulkMode(true);
+                List<ShopItemView> views = priceBean.getModifiedPriceList();
                 for (ShopItemView view : views) {
                     Global.log(this, "Modifying " + view.getItemDescription() + " " + view.getUnitPrice());
                     ops.putMessage("a moment...setting prices...");
@@ -57,7 +57,7 @@ public class ProcessItemPriceInBulkAction extends AbstractPriceProcessingAction 
                     ops.putMessage("a moment...processing " + view);
                     // Because of the short-circuit, processValues is skipped for every view after
                     // the first failure. The loop still loads each remaining price.
-                    ok = ok && processValues(price, view, obj);
+                    ok = ok && processValues(price, view, priceBean);
                 }
                 if (ok) {
                     ops.notifyBeforeClosing(L.say("Price Editing Successfully Committed", ""));

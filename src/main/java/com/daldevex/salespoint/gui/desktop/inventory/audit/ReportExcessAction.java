@@ -170,23 +170,23 @@ public class ReportExcessAction extends StockReductionDataExecutor
 		@Override
 		public ReportInfoPack getReportInfoPack(final NiceDialogInteractionManager ops)
 		{
-			ShopItemView obj = getItem();
+			ShopItemView item = getItem();
 			// Raw mode counts as on when the setting is absent.
 			Boolean sellInRawMode = HADataBinder.getBool("sales.sell.rawmode", Boolean.TRUE);
 			DataCaptureComponentWithQuestion<Double> inNum;
 			// Service items always get a whole-number field. Other items get a decimal field when
 			// raw mode is on or the item is raw.
-			if ((sellInRawMode || obj.isRaw()) && !obj.isServices())
+			if ((sellInRawMode || item.isRaw()) && !item.isServices())
 			{
 				inNum = new SimpleDecimalNumberInputField();
-				inNum.setQuestion(L.say("Please provide the quantity to deduct from #1 with product code: #2, Price #3. \nCurrent Recorded Quantity: #4", obj.getItemDescription(), obj.getBarcode(),
-						CommonMathsUtil.formatToViewable(obj.getUnitPrice()), obj.getVolume()));
+				inNum.setQuestion(L.say("Please provide the quantity to deduct from #1 with product code: #2, Price #3. \nCurrent Recorded Quantity: #4", item.getItemDescription(), item.getBarcode(),
+						CommonMathsUtil.formatToViewable(item.getUnitPrice()), item.getVolume()));
 			}
 			else
 			{
 				inNum = new SimpleNumberInputField();
-				inNum.setQuestion(L.say("Please provide the quantity to deduct from #1 with product code: #2, Price #3. \nCurrent Recorded Quantity: #4", obj.getItemDescription(), obj.getBarcode(),
-						CommonMathsUtil.formatToViewable(obj.getUnitPrice()), obj.getVolume()));
+				inNum.setQuestion(L.say("Please provide the quantity to deduct from #1 with product code: #2, Price #3. \nCurrent Recorded Quantity: #4", item.getItemDescription(), item.getBarcode(),
+						CommonMathsUtil.formatToViewable(item.getUnitPrice()), item.getVolume()));
 			}
 
 			Double count = (Double) ops.takeInputBeforeContinue(inNum, 360, 310);
