@@ -485,7 +485,7 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
                 shopItemWebInfo.setProductSpecMap(variantsMap);
                 new DefaultUpdateDataOperation(shopItemWebInfo).operate();
             }
-        UpdateShopItemOperation itsupte =new UpdateShopItemOperation(this.selected,UIContext.get().loadCurrentUser())
+        UpdateShopItemOperation updateOperation =new UpdateShopItemOperation(this.selected,UIContext.get().loadCurrentUser())
              {
 
                 public void updateManagedShopItem(ShopItem item, UnitPrice price)
@@ -494,7 +494,7 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
                     item.setParentBarCode(VariantOnlyUpdateShopItemDetailsPanel.this.groupStyleCodeField.getText());
                 }
             };
-            boolean success = itsupte.operate();
+            boolean success = updateOperation.operate();
             System.out.println("success: " + success);
             if (!success) {
                 NiceDialogInteractionManager.alertInfo("Unable to update item properties");

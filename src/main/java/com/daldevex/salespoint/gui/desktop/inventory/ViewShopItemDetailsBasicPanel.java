@@ -992,7 +992,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         }
         UserKeys updater = UIContext.get().loadCurrentUser();
         // Copies the form fields onto the managed item and price when the operation calls back.
-        UpdateShopItemOperation itsupte = new UpdateShopItemOperation(selected, updater) {
+        UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(selected, updater) {
             @Override
             public void updateManagedShopItem(ShopItem item, UnitPrice price) {
                 String describe = itemDescribeField.getText();
@@ -1052,7 +1052,7 @@ public class ViewShopItemDetailsBasicPanel extends RoundedLightPanel implements 
         };
 
 
-        boolean success = itsupte.operate();
+        boolean success = updateOperation.operate();
 
         // This runs whether or not the update succeeded. Every attribute listed for the item is
         // removed. A failed removal is only logged, and the loop goes on to the next one.

@@ -1393,7 +1393,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
         for (ShopItemView sview : variantsAcrossStore) {
             // Same callback as the single-item path, applied to each matching store item. The
             // barcode comes from the value captured before the loop.
-            UpdateShopItemOperation itsupte = new UpdateShopItemOperation(sview, user) {
+            UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(sview, user) {
                 @Override
                 public void updateManagedShopItem(ShopItem item, UnitPrice price) {
                     //Update the object from the UI
@@ -1411,7 +1411,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
             // after it also removes them straight away.
             removeAttributes(sview, abswrites);
             handleShopItemAttributes(sview);
-            abswrites.add(itsupte);
+            abswrites.add(updateOperation);
         }
         AbstractBridgeOperation bridge = new AbstractBridgeOperation();
         bridge.setBatchMode(true);
@@ -1501,7 +1501,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
             UserKeys updater = UIContext.get().loadCurrentUser();
             // The form values are applied inside the operation's callback, so they land on the
             // item instance the operation manages together with its unit price.
-            UpdateShopItemOperation itsupte = new UpdateShopItemOperation(selected, updater) {
+            UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(selected, updater) {
                 // Runs when the update operation applies the change. The barcode is read from the
                 // field at that moment, not when the save began.
                 public void updateManagedShopItem(ShopItem item, UnitPrice price) {
@@ -1521,7 +1521,7 @@ public class ViewShopItemDetailsPanel extends RoundedLightPanel implements DataC
             handleShopItemAttributes(selected);
 
             //Update the object
-            boolean success = itsupte.operate();
+            boolean success = updateOperation.operate();
             if (!success) {
                 NiceDialogInteractionManager.alertInfo("Unable to update item properties");
             } else {

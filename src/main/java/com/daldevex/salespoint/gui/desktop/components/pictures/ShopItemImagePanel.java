@@ -134,7 +134,7 @@ public class ShopItemImagePanel extends RoundedBlackPanel implements PicturePane
         final String pathId = itemGidOrLetter;
         
         UserKeys u = UIContext.get().loadCurrentUser();
-        UpdateShopItemOperation itsupte = new UpdateShopItemOperation(item, u) {
+        UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(item, u) {
 
             @Override
             public void updateManagedShopItem(ShopItem si, UnitPrice up) {
@@ -167,7 +167,7 @@ public class ShopItemImagePanel extends RoundedBlackPanel implements PicturePane
 
         // The copy and the link update happen only when operate invokes updateManagedShopItem
         // above.
-        itsupte.operate();
+        updateOperation.operate();
 
         // All three bars are hidden, not just the invoking panel's, whichever upload ended.
         this.jProgressBar1.setVisible(false);

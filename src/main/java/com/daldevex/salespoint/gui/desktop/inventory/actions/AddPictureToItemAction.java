@@ -50,7 +50,7 @@ public final class AddPictureToItemAction extends HAExtendedUIPluginAction{
 
                 // The hook only sets the picture link, leaving the price untouched; pictureLink is
                 // effectively final, so the anonymous class can capture it.
-                UpdateShopItemOperation itsupte = new UpdateShopItemOperation(view, updater) {
+                UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(view, updater) {
 
                     @Override
                     public void updateManagedShopItem(ShopItem item, UnitPrice price) {
@@ -58,7 +58,7 @@ public final class AddPictureToItemAction extends HAExtendedUIPluginAction{
                     }
                 };
 
-                boolean success = itsupte.operate();
+                boolean success = updateOperation.operate();
                 if (success) {
                     // Cached values on the view are reset so the new picture shows the next time
                     // it is read.

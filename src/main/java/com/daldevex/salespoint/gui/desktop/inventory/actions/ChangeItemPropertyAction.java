@@ -87,7 +87,7 @@ public abstract class ChangeItemPropertyAction extends HAExtendedUIPluginAction 
                             }
                         }
 
-                        UpdateShopItemOperation itsupte = new UpdateShopItemOperation(shopItemView, updater, "Item property update") {
+                        UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(shopItemView, updater, "Item property update") {
 
                             @Override
                             public void updateManagedShopItem(ShopItem item, UnitPrice price) {
@@ -98,7 +98,7 @@ public abstract class ChangeItemPropertyAction extends HAExtendedUIPluginAction 
                                 setUpdatingPrice(true);
                             }
                         };
-                        batchWriter.cascadeBatch(itsupte);
+                        batchWriter.cascadeBatch(updateOperation);
 
                         yesToAll = true;
                         break;

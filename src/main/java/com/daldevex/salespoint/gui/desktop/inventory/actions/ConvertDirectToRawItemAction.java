@@ -52,7 +52,7 @@ public class ConvertDirectToRawItemAction extends AbstractPriceProcessingAction 
 
             // Marks the item as raw material and clears the service and pre-order flags. It also
             // stamps the last update time on the item.
-            UpdateShopItemOperation itsupte = new UpdateShopItemOperation(iitem, updater) {
+            UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(iitem, updater) {
 
                 @Override
                 public void updateManagedShopItem(ShopItem nitem, UnitPrice price) {
@@ -67,7 +67,7 @@ public class ConvertDirectToRawItemAction extends AbstractPriceProcessingAction 
             };
             // Written at once rather than through a batch, so the row refresh below sees the
             // result.
-            itsupte.operate();
+            updateOperation.operate();
 
             // Only the affected row is refreshed, not the whole table.
             modelProvider.refreshObject(iitem);

@@ -50,7 +50,7 @@ public class CreateExpireAlertAction extends HAExtendedUIPluginAction {
 			current++;
 			// The current user is reloaded for each item and recorded as the updater.
 			UserKeys updater = UIContext.get().loadCurrentUser();
-			UpdateShopItemOperation itsupte = new UpdateShopItemOperation(shopItemView, updater){
+			UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(shopItemView, updater){
 
 				@Override
 				public void updateManagedShopItem(ShopItem newItem,
@@ -66,7 +66,7 @@ public class CreateExpireAlertAction extends HAExtendedUIPluginAction {
 				
 			};
 			
-			itsupte.operate();
+			updateOperation.operate();
 			// Progress is reported as items done out of the basket size.
 			ops.putMessage(L.say("Updated #1",shopItemView.getItemDescription()),totalWork, current);
 		}

@@ -118,7 +118,7 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 			// The internal barcode always takes the new code. The visible barcode takes it only
 			// when no manufacturer barcode is in use; otherwise it is reset to the manufacturer
 			// code.
-			UpdateShopItemOperation itsupte= new UpdateShopItemOperation(shopItemView,updater) {
+			UpdateShopItemOperation updateOperation= new UpdateShopItemOperation(shopItemView,updater) {
 				
 				public void updateManagedShopItem(ShopItem it, UnitPrice price){
 					it.setInternalBarcode(newCode);
@@ -129,7 +129,7 @@ public class RegenerateBarcodeAction extends HAExtendedUIPluginAction{
 					}
 				}
 			};
-			boolean ok = itsupte.operate();
+			boolean ok = updateOperation.operate();
 			if(ok){
 				Global.log(this, "Updated: "+newCode+ " From "+oldBarcode);
 				ops.putMessage(L.say("Working on #1 of #2 - #3..Success!", index, views.size(), newCode));

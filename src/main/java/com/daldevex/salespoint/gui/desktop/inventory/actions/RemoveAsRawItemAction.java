@@ -52,7 +52,7 @@ public class RemoveAsRawItemAction extends AbstractPriceProcessingAction {
 		UserKeys updater = UIContext.get().loadCurrentUser();
 		// The hook turns the item into a finished stock item: class type STOCK, not a service, no
 		// pre-order, and unit of measure "unit". The price argument is left untouched.
-		UpdateShopItemOperation itsupte = new UpdateShopItemOperation(iviews, updater) {
+		UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(iviews, updater) {
 			@Override
 			public void updateManagedShopItem(ShopItem nitem, UnitPrice price) {
 				nitem.setClassType("STOCK");
@@ -61,7 +61,7 @@ public class RemoveAsRawItemAction extends AbstractPriceProcessingAction {
 				nitem.setLastUpdatedTime(new Date());
 				nitem.setUnitOfMeasure("unit");
 			}
-		};itsupte.operate();
+		};updateOperation.operate();
 		// The row is refreshed only after operate() returns, so the table shows the stored values.
 		modelProvider.refreshObject(iviews);
 		ops.complete();

@@ -46,7 +46,7 @@ public class SetAsStaleStockItemAction extends AbstractPriceProcessingAction {
             // The override fills in the hook called during the update. It tags the item "STALE",
             // clears the services flag, resets the unit of measure to "unit" and stamps the update
             // time.
-            UpdateShopItemOperation itsupte = new UpdateShopItemOperation(iviews, updater) {
+            UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(iviews, updater) {
 
                 public void updateManagedShopItem(ShopItem nitem, UnitPrice price) {
                     nitem.setClassType("STALE");
@@ -55,7 +55,7 @@ public class SetAsStaleStockItemAction extends AbstractPriceProcessingAction {
                     nitem.setUnitOfMeasure("unit");
                 }
             };
-            itsupte.operate();
+            updateOperation.operate();
             // Refreshes only this row so the table shows the new values.
             modelProvider.refreshObject(iviews);
 

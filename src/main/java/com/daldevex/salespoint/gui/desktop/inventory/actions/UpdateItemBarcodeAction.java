@@ -62,14 +62,14 @@ public final class UpdateItemBarcodeAction extends HAExtendedUIPluginAction {
                 
                 final UserKeys updater = UIContext.get().loadCurrentUser();
                 // The override sets only the barcode on the managed item.
-                final UpdateShopItemOperation itsupte = new UpdateShopItemOperation(view, updater) {
+                final UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(view, updater) {
                     @Override
                     public void updateManagedShopItem(ShopItem item, UnitPrice price) {
                         item.setBarCode(code);
                     }
                 };
 
-                boolean ok = itsupte.operate();
+                boolean ok = updateOperation.operate();
                 if (ok) {
                     ops.notifyBeforeClosing("Updated Successfully");
                     // The table row is refreshed only after a successful save.

@@ -287,7 +287,7 @@ public class ItemRelatedGroupEditPanel extends Theme_F9F9F9_HarmonyPanel impleme
         // below runs.
         List<ShopItemView> products = related.getUnits();
         for (ShopItemView product : products) {
-                UpdateShopItemOperation itsupte = new UpdateShopItemOperation(product, updater) {
+                UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(product, updater) {
                     @Override
                     public void updateManagedShopItem(ShopItem siproduct,UnitPrice price) {
                         // The field is read when each operation runs, not when the loop starts.
@@ -296,18 +296,18 @@ public class ItemRelatedGroupEditPanel extends Theme_F9F9F9_HarmonyPanel impleme
                         siproduct.setParentBarCode(groupCodeField.getText());
                     }
                 };
-                itsupte.operate();
+                updateOperation.operate();
         }
         // Runs the update for the current item itself. Its parent bar code is set from the field
         // here, the same as for the related products.
-        UpdateShopItemOperation itsupte = new UpdateShopItemOperation(itemView, updater) {
+        UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(itemView, updater) {
                     @Override
                     public void updateManagedShopItem(ShopItem si,UnitPrice price) {
                         si.setParentBarCode(groupCodeField.getText());
                        
                     }
         };
-        itsupte.operate();
+        updateOperation.operate();
         // Marked not cancelled before closing, so the caller can tell a save from the Close
         // button, which sets cancelled to true.
         setCancelled(false);

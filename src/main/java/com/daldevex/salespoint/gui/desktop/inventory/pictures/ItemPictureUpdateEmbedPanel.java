@@ -156,7 +156,7 @@ public class ItemPictureUpdateEmbedPanel extends Theme_F9F9F9_HarmonyPanel imple
         final UserKeys updater = UIContext.get().loadCurrentUser();
         // This listener is handed to the panels only in setItemView, after itemView is assigned,
         // so the update targets the item loaded there.
-        final UpdateShopItemOperation itsupte = new UpdateShopItemOperation(itemView, updater) {
+        final UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(itemView, updater) {
 
             @Override
             public void updateManagedShopItem(ShopItem si, UnitPrice price) {
@@ -190,7 +190,7 @@ public class ItemPictureUpdateEmbedPanel extends Theme_F9F9F9_HarmonyPanel imple
 
         };
         // The result is only logged; nothing below depends on it.
-        boolean success = itsupte.operate();
+        boolean success = updateOperation.operate();
 
         // All three bars are hidden, not only the invoker's, whether or not the update succeeded.
         pictureUploadProgressbar.setVisible(false);

@@ -114,14 +114,14 @@ public class CreateGroupSaleConfigAction extends HAExtendedUIPluginAction {
                 for (ShopItemView sview : sviews) {
                     ShopItem si = sview.loadItemObject();
                     si.setPromoGroupId(null);
-                    UpdateShopItemOperation itsupte = new UpdateShopItemOperation(sview, updater) {
+                    UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(sview, updater) {
                         // The hook clears the code on the item the operation manages, which is not
                         // the same reference as the si loaded above.
                         public void updateManagedShopItem(ShopItem si, UnitPrice price) {
                             si.setPromoGroupId(null);
                         }
                     };
-                    writes.add(itsupte);
+                    writes.add(updateOperation);
                 }
                 AbstractBridgeOperation br = new AbstractBridgeOperation();
                 br.setBatchMode(true);

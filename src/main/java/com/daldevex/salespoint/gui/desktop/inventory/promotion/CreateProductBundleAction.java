@@ -104,14 +104,14 @@ public class CreateProductBundleAction extends HAExtendedUIPluginAction implemen
 			if (err==SaveItemsIntoStoreAction.ErrorReason.COMMIT_OK){ //set direct parent for all available items pointing to this bundle's ccode
 				for (ShopItemView item : items){
 					UserKeys updater=UIContext.get().loadCurrentUser();
-					UpdateShopItemOperation itsupte=new UpdateShopItemOperation(item, updater) {
+					UpdateShopItemOperation updateOperation=new UpdateShopItemOperation(item, updater) {
 						@Override
 						public void updateManagedShopItem(ShopItem ii, UnitPrice price) {					
 							ii.setParentBarCode(packetCCode);	
 							ii.setPartPerOne(item.getInvoiceVolume()); //save invoice count to reduce proportionally to 1 
 						}
 					};
-					itsupte.operate();
+					updateOperation.operate();
 				
 				}//exit for
 				

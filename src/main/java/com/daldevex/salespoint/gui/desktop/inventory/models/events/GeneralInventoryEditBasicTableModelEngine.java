@@ -51,13 +51,13 @@ public class GeneralInventoryEditBasicTableModelEngine extends BasicInventoryMod
 				UserKeys updater = UIContext.get().loadCurrentUser();
 				// aValue is final so this anonymous subclass can capture it and write the same
 				// text to the managed item.
-				UpdateShopItemOperation itsupte = new UpdateShopItemOperation(item, updater){
+				UpdateShopItemOperation updateOperation = new UpdateShopItemOperation(item, updater){
 					@Override
 					public void updateManagedShopItem(ShopItem si, UnitPrice price) {
 						si.setItemDescription("" + aValue);
 					}
 				};
-				itsupte.operate();
+				updateOperation.operate();
 				// The item is saved before listeners and the table are told about the change.
 				UIContext.get().propagateToUIListeners("inventory-table", item, UIPropagationMode.OBJECT_UPDATE);
 				table.fireTableCellUpdated(rowIndex, columnIndex);
