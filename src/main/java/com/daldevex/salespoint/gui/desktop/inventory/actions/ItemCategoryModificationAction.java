@@ -174,8 +174,8 @@ public final class ItemCategoryModificationAction extends HAExtendedUIPluginActi
                         break printme;
                     }
 
-                    boolean ook = new TransferItemsToCategoryOperation(htype, items).operate();
-                    if (ook) {
+                    boolean transferred = new TransferItemsToCategoryOperation(htype, items).operate();
+                    if (transferred) {
                         ops.notifyAndContinue("Transfer successful!");
                     } else {
                         ops.notifyAndContinue("Error completing Transfer!");

@@ -47,7 +47,7 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
 
     @Override
     public DataViewingComponent getApplicationPanel() {
-        List<ReportingModule> lreprotslist = ReportModuleRegistry.get().getCashlessPaymentsReports(enabled);
+        List<ReportingModule> reportModules = ReportModuleRegistry.get().getCashlessPaymentsReports(enabled);
         SimpleDetailReportsLoadingTablePanel<ReportingModule> supForm = new SimpleDetailReportsLoadingTablePanel<ReportingModule>();
         supForm.setListRenderer(new SimpleDetailReportsLoadingTablePanel.ChoiceItemRenderer<ReportingModule>() {
             @Override
@@ -57,7 +57,7 @@ public class LoadBankSalesReportsFullAction extends BackgroundLoadingAction impl
                 return "<b>" + o.getReportTitle() + "</b><br/>" + WordUtils.wrap(o.getReportInfo(), 50, "<br/>", true);
             }
         });
-        supForm.setModels(lreprotslist, this);
+        supForm.setModels(reportModules, this);
         return supForm;
     }
 

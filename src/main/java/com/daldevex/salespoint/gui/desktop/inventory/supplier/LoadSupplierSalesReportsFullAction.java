@@ -49,7 +49,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
     // loader for whichever report is selected.
     @Override
     public DataViewingComponent getApplicationPanel() {
-        List<ReportingModule> lreprotslist = ReportModuleRegistry.get().getSupplierReports(enabled);
+        List<ReportingModule> reportModules = ReportModuleRegistry.get().getSupplierReports(enabled);
         SimpleDetailReportsLoadingTablePanel<ReportingModule> supForm = new SimpleDetailReportsLoadingTablePanel<>();
         supForm.setListRenderer(new SimpleDetailReportsLoadingTablePanel.ChoiceItemRenderer<ReportingModule>() {
             @Override
@@ -60,7 +60,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
                return "<b>"+o.getReportTitle()+"</b><br/>"+WordUtils.wrap(o.getReportInfo(), 50, "<br/>", true);
             } 
         });
-        supForm.setModels(lreprotslist, this);
+        supForm.setModels(reportModules, this);
         
         return supForm;
     }

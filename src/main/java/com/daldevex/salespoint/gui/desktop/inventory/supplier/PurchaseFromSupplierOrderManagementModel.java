@@ -83,8 +83,8 @@ public class PurchaseFromSupplierOrderManagementModel extends AbstractDataManage
             if (ok) {
                 UserKeys userKey = getActionExecutedBy();
                 ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation retotalOperation = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(userKey, npack);
-                Boolean oks = retotalOperation.operate();
-                if (oks) {
+                Boolean retotalled = retotalOperation.operate();
+                if (retotalled) {
                     ops.notifyAndContinue("Invoice recomputed successfully!");
                     model.fireTableDataChanged();
                 }

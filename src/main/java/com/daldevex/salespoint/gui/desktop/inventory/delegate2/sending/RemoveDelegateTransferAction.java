@@ -57,8 +57,8 @@ public class RemoveDelegateTransferAction extends HAExtendedUIPluginAction {
 
 				if (revertLocalAudit) {
 					// revert vol and cost
-					Boolean ress = new ReverseDelegateTransferOperation(dops, getActionExecutedBy(), getActionExecutedBy()).operate();
-					if (ress) {
+					Boolean reversed = new ReverseDelegateTransferOperation(dops, getActionExecutedBy(), getActionExecutedBy()).operate();
+					if (reversed) {
 						ops.notifyBeforeClosing(L.say("Transfer reverted to inventory", new String[] { "" }));
 					}
 
