@@ -2306,8 +2306,7 @@ public class InventoryMenuCreator {
 	    ipanel.setPanelHeading(L.say("List Showing Alterations In Inventory On #1 Including Price Changes, Sales or Added Supplies",
 	    			new String[]{CommonDateUtils.formatDate3(dd.getEndDate())}));
 	    model.setOperationDontUpdate(model.getCompleteListOperation());
-	    AuditOpeningClosingReportInventoryModelEngine ddrow = new AuditOpeningClosingReportInventoryModelEngine(endbefore, dd.getStartDate(), dd.getEndDate());
-	    model.setInventoryModelEngine(ddrow);
+	    model.setInventoryModelEngine(new AuditOpeningClosingReportInventoryModelEngine(endbefore, dd.getStartDate(), dd.getEndDate()));
     	model.setAuditFlowDate(dd.getStartDate());
     	model.getCompleteListOperation().reset(HADataBinder.getIntByUser("inv.paging.size", Integer.valueOf(50)));
     	// Items whose last update time falls in the range, with the most recent change listed

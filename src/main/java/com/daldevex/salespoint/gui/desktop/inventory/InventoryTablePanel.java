@@ -1309,8 +1309,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 		ops.runProcessAndClose(new InventorySyncManagerCustomListPlug(shopItemView, "save"), false);
 	    }
 	};
-	Thread syt = new Thread(sy);
-	syt.start();
+	new Thread(sy).start();
 
     }
 
@@ -1325,8 +1324,7 @@ public class InventoryTablePanel extends Theme_F9F9F9_HarmonyPanel implements Do
 		ops.runProcessAndClose(new InventorySyncManagerCustomListPlug(baskItems, "save"), false);
 	    }
 	};
-	Thread syt = new Thread(sy);
-	syt.start();
+	new Thread(sy).start();
     }
 
     private void saveQtyCloudOnlyButtonActionPerformed(ActionEvent evt) {

@@ -123,8 +123,7 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 	 */
 	public void addnewTen() {
 		for(int i=0;i<10;i++){
-			NewSupplyRequestItem lni=new NewSupplyRequestItem();
-			items.add(lni);
+			items.add(new NewSupplyRequestItem());
 		}
 		SwingUtilities.invokeLater(new Runnable() {
 			
@@ -146,8 +145,7 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 		});
 	}
 	public void addnewOne() {
-			NewSupplyRequestItem lni=new NewSupplyRequestItem();
-			items.add(lni);
+			items.add(new NewSupplyRequestItem());
 		
 			SwingUtilities.invokeLater(new Runnable() {
 				
@@ -163,9 +161,9 @@ public class NewSupplyRequestManageFormModel extends ContextTableModel<NewSupply
 	 * list.
 	 */
 	public void addnewOne(NewSupplyRequestItem t) {
-			NewSupplyRequestItem lni=new NewSupplyRequestItem();
-			lni.setNewSupplyRequestItem(t);
-			items.add(lni);
+			NewSupplyRequestItem requestItem=new NewSupplyRequestItem();
+			requestItem.setNewSupplyRequestItem(t);
+			items.add(requestItem);
 		
 			SwingUtilities.invokeLater(new Runnable() {
 				
