@@ -22,12 +22,12 @@ public class InventoryReportLookupAction extends HAExtendedUIPluginAction
     public void performAction(NiceDialogInteractionManager ops)
     {
         // view item chooser.
-        InventoryItemLookupTablePanel ilook = new InventoryItemLookupTablePanel();
+        InventoryItemLookupTablePanel lookupPanel = new InventoryItemLookupTablePanel();
 
         // Shows the lookup panel at 900 by 450 and takes its input before continuing; the result
         // is cast unchecked and only logged.
         List<ShopItemView> viewList = (List<ShopItemView>) ops.
-                takeInputBeforeContinue(ilook, 900, 450, false);
+                takeInputBeforeContinue(lookupPanel, 900, 450, false);
 
         Global.log(this, viewList);
 

@@ -526,8 +526,8 @@ public class TableReportPlainPanel extends Theme_F9F9F9_HarmonyPanel {
             // The recipient is the admin user, loaded again on every run and not chosen by the
             // operator. The mail covers the bundle between start and end.
             UserKeys user = new LoadAdminUserOperation().operate();
-            SendReportingModuleToMailPlug spluf = new SendReportingModuleToMailPlug(module, start, end, user);
-            ops.runProcessAndClose(spluf, false);
+            SendReportingModuleToMailPlug mailPlug = new SendReportingModuleToMailPlug(module, start, end, user);
+            ops.runProcessAndClose(mailPlug, false);
 
         }
     }

@@ -591,8 +591,8 @@ public class TableWIthContextPanelView extends Theme_F9F9F9_HarmonyPanel impleme
            // The admin user is looked up each time the action runs, not when the action is
            // created.
            UserKeys user = new LoadAdminUserOperation().operate();
-           SendReportingModuleToMailPlug spluf = new SendReportingModuleToMailPlug(this.module, start, end,user);
-            ops.runProcessAndClose(spluf,false);
+           SendReportingModuleToMailPlug mailPlug = new SendReportingModuleToMailPlug(this.module, start, end,user);
+            ops.runProcessAndClose(mailPlug,false);
         }
     }
 

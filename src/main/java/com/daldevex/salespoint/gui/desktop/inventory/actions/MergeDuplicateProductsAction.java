@@ -55,11 +55,11 @@ public class MergeDuplicateProductsAction extends HAExtendedUIPluginAction {
         if (ok) {
             UserKeys user = getActionExecutedBy();
 
-            MergeItemsPlug mig = new MergeItemsPlug(ops, user, getActionExecutedBy(), items, parent);
+            MergeItemsPlug mergePlug = new MergeItemsPlug(ops, user, getActionExecutedBy(), items, parent);
 
             // The table is refreshed only after the process returns, and then shows just the
             // parent item.
-            ops.runProcessAndClose(mig, false);
+            ops.runProcessAndClose(mergePlug, false);
 
             List<ShopItemView> xitems = new ArrayList<>();
             xitems.add(parent);

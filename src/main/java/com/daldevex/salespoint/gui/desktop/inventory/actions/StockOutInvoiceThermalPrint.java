@@ -90,14 +90,14 @@ public class StockOutInvoiceThermalPrint implements HarmonyDataPrintingAttribute
         List<PaymentTrack> tracks = new ArrayList<>();
         for (PaymentReportView pays : payments) {
             Long amount = pays.getTotalAmount();
-            PaymentMethod pmet = pays.getPaymentType();
+            PaymentMethod paymentMethod = pays.getPaymentType();
             PaymentTrack ptrack = new PaymentTrack();
             Date time = endDatePeriod;
             ptrack.setActualValue(amount);
             ptrack.setAmountValid(amount);
             ptrack.setConfirmed(true);
             ptrack.setCurr(money.getCcCode());
-            ptrack.setPaymentType(pmet);
+            ptrack.setPaymentType(paymentMethod);
             ptrack.setLodgementDate(time);
             ptrack.setLodgementTime(time);
             ptrack.setTrackingCode(transactionNo);

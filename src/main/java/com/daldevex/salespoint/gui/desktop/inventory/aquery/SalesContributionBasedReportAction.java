@@ -42,15 +42,15 @@ public class SalesContributionBasedReportAction extends InventoryPerformanceRepo
     @Override
     public void performAction(NiceDialogInteractionManager ops)
     {
-        DateRangeInputWithThresholdSelectionForm ddv = new DateRangeInputWithThresholdSelectionForm();
-        DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(ddv, 350, 350);
+        DateRangeInputWithThresholdSelectionForm dateRangeForm = new DateRangeInputWithThresholdSelectionForm();
+        DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(dateRangeForm, 350, 350);
         // A null from the input dialog ends the action without building a report.
         if (dd == null)
         {
             return;
         }
         // The threshold is read from the form only after the dialog has returned a date range.
-        Double threshold = ddv.getThresholdValueAsDouble();
+        Double threshold = dateRangeForm.getThresholdValueAsDouble();
 
 
 

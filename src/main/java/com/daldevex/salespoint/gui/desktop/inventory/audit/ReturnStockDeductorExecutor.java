@@ -75,16 +75,16 @@ public class ReturnStockDeductorExecutor extends StockReductionDataExecutor
 
 			final AuditTypes atype = pd.getEntryType();
 
-			Boolean dsure = ops.askBeforeContinue(L.say("Confirm you are returning products for selected invoice: #1", atype.getSimpleDisplayName()), L.say("Yes", ""), L.say("No", ""));
+			Boolean confirmed = ops.askBeforeContinue(L.say("Confirm you are returning products for selected invoice: #1", atype.getSimpleDisplayName()), L.say("Yes", ""), L.say("No", ""));
 
 			// A null answer is treated as a cancel and gets a notice, while "No" ends silently.
-			if (dsure == null)
+			if (confirmed == null)
 			{
 				ops.notifyAndContinue("Queued Stock Return Post Cancelled!");
 				return;
 			}
 
-			if (dsure)
+			if (confirmed)
 			{
 				Supplier sup = reducePack.getSupplier();
 				ReturnToSupplierBatchOperation reque = new ReturnToSupplierBatchOperation(sup, pd, reducePack.getNoOfItems(), getActionExecutedBy(), reducePack, getItem());

@@ -125,15 +125,15 @@ public class StockReductionDataExecutor extends HAExtendedUIPluginAction impleme
                     // queued batch instead of going through normal reduction. This branch always
                     // returns, so it never reaches the reduction below.
                     if (atype == AuditTypes.DELEGATES_PENDING || atype == AuditTypes.NEW_STOCK_PENDING) {
-                        Boolean dsure = ops.askBeforeContinue(L.say("Confirm you are returning products for selected invoice: #1", reduceType.getSimpleDisplayName()), L.say("Yes", ""), L.say("No", ""));
+                        Boolean confirmed = ops.askBeforeContinue(L.say("Confirm you are returning products for selected invoice: #1", reduceType.getSimpleDisplayName()), L.say("Yes", ""), L.say("No", ""));
 
                         // A null answer means the dialog was closed and is reported as a cancel. A
                         // plain "No" returns without a message.
-                        if (dsure == null) {
+                        if (confirmed == null) {
                             ops.notifyAndContinue("Queued Stock Return Post Cancelled!");
                             return;
                         }
-                        if (dsure) {
+                        if (confirmed) {
                             Supplier sup = reducePack.getSupplier();
                             ReturnProductsFromQueuedBatchOperation reque = new ReturnProductsFromQueuedBatchOperation(sup, pd, reducePack.getNoOfItems(), getActionExecutedBy(), reducePack, getItem());
                             setActionSucceeded(reque.operate());

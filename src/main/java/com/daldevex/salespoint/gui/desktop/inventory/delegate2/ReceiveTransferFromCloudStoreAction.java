@@ -188,9 +188,9 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
         jtable.setQuestion("Choose Transfers To Import To Store");
         jtable.setModels(delg);
 
-        SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo> jist = new SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo>();
-        jist.setModels(igroup);
-        jist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<InventoryDelegateGroupInfo>() {
+        SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo> groupChoicePanel = new SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo>();
+        groupChoicePanel.setModels(igroup);
+        groupChoicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<InventoryDelegateGroupInfo>() {
 
             public String renderItem(InventoryDelegateGroupInfo o) {
                 DateDuration dd = new DateDuration(o.getFlowDate(), new Date(), true);

@@ -79,17 +79,17 @@ public class WebProductsVariantsTableModel extends AbstractDataManagementTableMo
      */
     @Override
     public List<AbstractAction> loadRelevantAction(Object object, final int row, int column){
-        final ShopItemWebVariantItem svit = (ShopItemWebVariantItem) object;
+        final ShopItemWebVariantItem variantItem = (ShopItemWebVariantItem) object;
         AbstractAction ab = new HAExtendedUIPluginAction("Upload Variant Updates"){
 
             public void performAction(NiceDialogInteractionManager ops) {
                // Uploads only this variant's changes, not the whole product.
-               ops.runProcessAndClose(new ShopifyBridgeVariantOnlyUploadPlug(svit), false);
+               ops.runProcessAndClose(new ShopifyBridgeVariantOnlyUploadPlug(variantItem), false);
             }
         };
         List<AbstractAction> alist = new ArrayList<>();
-        alist.add(new AddProductLevelChangeToWebsite(svit));
-        alist.add(new SubtractProductLevelChangeToWebsite(svit));
+        alist.add(new AddProductLevelChangeToWebsite(variantItem));
+        alist.add(new SubtractProductLevelChangeToWebsite(variantItem));
         alist.add(ab);
         return alist;
     }

@@ -2546,12 +2546,12 @@ public class QuickInventoryInputTablePanel extends Theme_F9F9F9_HarmonyPanel
 	 * gives null and adds nothing, as does a count of zero or below. Example: 5 adds five rows.
 	 */
 	private void addMoreButtonActionPerformed(final java.awt.event.ActionEvent evt) {
-		final SimpleNumberInputField numin = new SimpleNumberInputField();
-		numin.setQuestion(L.say("How Many Items Entries To Add?", ""));
+		final SimpleNumberInputField quantityField = new SimpleNumberInputField();
+		quantityField.setQuestion(L.say("How Many Items Entries To Add?", ""));
 
 		final NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
 		// The field answers a Double; cast to Long, it failed with a ClassCastException.
-		final Double l = (Double) ops.takeInputBeforeContinue(numin, 300, 220);
+		final Double l = (Double) ops.takeInputBeforeContinue(quantityField, 300, 220);
 		final String cat1 = this.humanTypeField.getText();
 		final String cat2 = this.itemTypeField.getText();
 		final String cat3 = this.itemLabelField.getText();

@@ -20,15 +20,15 @@ public class StockAuditGroupModel extends AbstractDataManagementTableModel<Audit
 	}
 
 	public Object getValueAt(int row, int column) {
-		AuditFlowDateGroup afdg = get(row);
+		AuditFlowDateGroup group = get(row);
 		switch (column) {
 		case 0:
-			return afdg.getVolume();
+			return group.getVolume();
 		case 1:
-			return afdg.getAuditType();
+			return group.getAuditType();
 		case 2:
 			// The date reaches the table as text formatted by formatDate3, not as a Date.
-			return CommonDateUtils.formatDate3(afdg.getDate());
+			return CommonDateUtils.formatDate3(group.getDate());
 
 		default:
 			return "";

@@ -21,17 +21,17 @@ public class StockAuditStaffGroupModel extends AbstractDataManagementTableModel<
 	}
 
 	public Object getValueAt(int row, int column) {
-		AuditFlowStaffDateGroup afdg = get(row);
+		AuditFlowStaffDateGroup group = get(row);
 		switch (column) {
 		case 0:
-			return afdg.getVolume();
+			return group.getVolume();
 		case 1:
-			return afdg.getAuditType();
+			return group.getAuditType();
 		case 2:
-			return CommonDateUtils.formatDate3(afdg.getDate());
+			return CommonDateUtils.formatDate3(group.getDate());
 		case 3:
 			// Each group needs a non-null user, or this cell throws.
-			return afdg.getUser().getFullname();
+			return group.getUser().getFullname();
 
 		default:
 			return "";

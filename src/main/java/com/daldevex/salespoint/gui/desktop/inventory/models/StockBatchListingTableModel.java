@@ -21,26 +21,26 @@ public class StockBatchListingTableModel extends AbstractDataManagementTableMode
 	}
 
 	public Object getValueAt(int row, int column) {
-		AuditFlowGroupId afdg = get(row);
+		AuditFlowGroupId group = get(row);
 		switch (column) {
 		case 0:
 			// Serial number is the model row plus one, so row 0 shows "1".
 			return String.valueOf((row + 1));
 		case 1:
 			// Shows the batch number followed by the audit type's display text in parentheses.
-			return afdg.getBatchNo() +" ("+afdg.getAuditType().getDisplayInfo()+")";
+			return group.getBatchNo() +" ("+group.getAuditType().getDisplayInfo()+")";
 		case 2:
-			return CommonDateUtils.formatDate3(afdg.getDate());
+			return CommonDateUtils.formatDate3(group.getDate());
 		case 3:
-			return afdg.getCount();
+			return group.getCount();
 		case 4:
 			
 			// Volume goes through the inherited formatValue, while total value below uses
 			// CommonMathsUtil formatting.
-			return formatValue(afdg.getVolume());
+			return formatValue(group.getVolume());
 			
 		case 5:
-			return CommonMathsUtil.formatToOrdinaryViewable(afdg.getTotalValue());
+			return CommonMathsUtil.formatToOrdinaryViewable(group.getTotalValue());
 
 		default:
 			return "";

@@ -53,9 +53,9 @@ public class AddItemsToExistingGroupSaleAction extends HAExtendedUIPluginAction 
                 ShopItem si = sview.loadItemObject();
                 // Each item gets a database write of promoGroupId and the same value in memory.
                 // Its view caches are reset so the table shows the new group.
-                DefaultPropertyBooleanUpdateOperation okwrt = new DefaultPropertyBooleanUpdateOperation(si, si.getId(), "promoGroupId", val.getGroupCode());
+                DefaultPropertyBooleanUpdateOperation promoGroupUpdate = new DefaultPropertyBooleanUpdateOperation(si, si.getId(), "promoGroupId", val.getGroupCode());
                 si.setPromoGroupId(val.getGroupCode());
-                ((List) writes).add(okwrt);
+                ((List) writes).add(promoGroupUpdate);
                 sview.resetCaches();
             }
             // The group sale is updated in the same batch, after its items. With an empty basket

@@ -132,11 +132,11 @@ public final class CreateCouponBarcodeImagesAction extends HAExtendedUIPluginAct
             // everything.
             dd = (Dimension) ops.takeInputBeforeContinue(sdiminput, 400, 350);
         }
-        SimpleNumberInputField numin = new SimpleNumberInputField();
-        numin.setQuestion("Provide quantity to generate...");
+        SimpleNumberInputField quantityField = new SimpleNumberInputField();
+        quantityField.setQuestion("Provide quantity to generate...");
         if (dd != null) {
             // The field answers a Double; cast to Integer, it failed with a ClassCastException.
-            Double start = (Double) ops.takeInputBeforeContinue(numin, 300, 300);
+            Double start = (Double) ops.takeInputBeforeContinue(quantityField, 300, 300);
             // A null quantity means the prompt was dismissed, so no plug is started.
             if (start != null) {
                 ops.runProcessAndClose(new CreateLabelForCouponPlug(coupon, dd, start.intValue(), imageOnly), true);

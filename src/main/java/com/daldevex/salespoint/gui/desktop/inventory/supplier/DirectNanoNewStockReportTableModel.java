@@ -116,10 +116,10 @@ public class DirectNanoNewStockReportTableModel extends AbstractDataManagementTa
             alist.add(effect);
         } else {
             AbstractAction ab = new ChangePurchaseEntryToNewSupplierAction((NewStockPack) object, this);
-            AbstractAction abx = new RemovePurchaseEntryFromInvoiceAction((NewStockPack) object, this);
+            AbstractAction removeEntryAction = new RemovePurchaseEntryFromInvoiceAction((NewStockPack) object, this);
             alist.add(ab2);
             alist.add(ab);
-            alist.add(abx);
+            alist.add(removeEntryAction);
         }
         //other actions
         AbstractAction ab2change = new AdjustInvoiceEntryCostAction(pack, this);

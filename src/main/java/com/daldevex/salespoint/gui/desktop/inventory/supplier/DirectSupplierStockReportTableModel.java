@@ -106,11 +106,11 @@ public class DirectSupplierStockReportTableModel extends AbstractDataManagementT
         // constructor.
         AbstractAction ab = new ChangePurchaseEntryToNewSupplierAction((NewStockPack) object, this);
         AbstractAction ab2 = new DisplaySimplePropertiesAction1.DisplayItemForNewStockPropertiesAction((NewStockPack) object);
-        AbstractAction abx = new RemovePurchaseEntryFromInvoiceAction((NewStockPack) object, this);
+        AbstractAction removeEntryAction = new RemovePurchaseEntryFromInvoiceAction((NewStockPack) object, this);
         List<AbstractAction> alist = new ArrayList<AbstractAction>();
         alist.add(ab2);
         alist.add(ab);
-        alist.add(abx);
+        alist.add(removeEntryAction);
         return alist;
 
     }

@@ -130,9 +130,9 @@ public class SupplierInventoryReportModelEngine extends BasicInventoryModelEngin
                 return "" + table.calculateTotalVolumeForView();
 
             case 4:
-                Double dfg = new ListAllItemsUnderPurchaseOrderOperation.SumAllShopItemsUnderSupplierOperation(supplier).operate();
+                Double supplierItemsSum = new ListAllItemsUnderPurchaseOrderOperation.SumAllShopItemsUnderSupplierOperation(supplier).operate();
                 // longValue truncates the Double before formatting, so 1234.9 is shown as 1234.
-                return CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(dfg.longValue()));
+                return CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(supplierItemsSum.longValue()));
             default:
                 return "";
         }

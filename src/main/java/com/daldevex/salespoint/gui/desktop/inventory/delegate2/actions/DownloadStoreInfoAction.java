@@ -46,11 +46,11 @@ public class DownloadStoreInfoAction extends HAExtendedUIPluginAction<ShopConnec
 
     @Override
     public void performAction(NiceDialogInteractionManager<ShopConnection> ops) {
-        SimpleInputField sinf = new SimpleInputField();
-        sinf.setQuestion(getQuestion());
+        SimpleInputField pushCodeField = new SimpleInputField();
+        pushCodeField.setQuestion(getQuestion());
         // Any non-null input is accepted, including blank text, and is turned into a string by
         // concatenation. Null means the dialog was cancelled and shows a notice instead.
-        Object shopPushCode = new NiceDialogInteractionManager().takeInputBeforeContinue(sinf, 400, 250);
+        Object shopPushCode = new NiceDialogInteractionManager().takeInputBeforeContinue(pushCodeField, 400, 250);
         if (shopPushCode != null) {
             backProcessViewer.addProcessPlug(new DownloadStoreInfoPlug("" + shopPushCode, model, getStoreType()));
         } else {

@@ -77,9 +77,9 @@ public class ReturnItemsFromAnotherStoreAction extends HAExtendedUIPluginAction 
             Global.log(this,"Date: " +arrival);
 
 
-            DelegateBackInToStoreOperation dback = new DelegateBackInToStoreOperation(delegationId, connection, items, uk, arrival);
+            DelegateBackInToStoreOperation returnOperation = new DelegateBackInToStoreOperation(delegationId, connection, items, uk, arrival);
             // The result is only logged. The user gets no notice either way.
-            boolean ok = dback.operate();
+            boolean ok = returnOperation.operate();
             Global.log(this,"Operation: " + ok);
             if (ok) {
                 Global.log(this,"All received from source store: ");
