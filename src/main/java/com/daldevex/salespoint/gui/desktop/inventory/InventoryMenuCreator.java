@@ -573,8 +573,7 @@ public class InventoryMenuCreator {
 	}
 	
 	public List<HAExtendedUIPluginAction> createGroupDataExportation() {
-		List<HAExtendedUIPluginAction> actions = new ArrayList<>();
-		return actions;
+		return new ArrayList<>();
 	}
 	
 	public List<HAExtendedUIPluginAction> showStoresAccounts (InventoryQuickSearchFieldAction searchAction) {
@@ -951,14 +950,14 @@ public class InventoryMenuCreator {
 			for (ShopItemView item : allItems) {
 				i++;
 				setProcessCurrentIndex(i);
-				ShopItem ii = item.loadItemObject();
+				ShopItem shopItem = item.loadItemObject();
 				// Items that already have a non-empty web track id keep it. The counter has
 				// already moved on, so progress covers every item, skipped ones included.
-				if (ii.getUniqueItemWebTrackId() != null && !ii.getUniqueItemWebTrackId().isEmpty()) continue;
-				setMessage("Updating..." + ii.getItemDescription());
-				AbstractReadDataOperation<Integer> nng = new DefaultPropertyUpdateOperation(item.loadItemObject(), 
+				if (shopItem.getUniqueItemWebTrackId() != null && !shopItem.getUniqueItemWebTrackId().isEmpty()) continue;
+				setMessage("Updating..." + shopItem.getItemDescription());
+				AbstractReadDataOperation<Integer> updateOperation = new DefaultPropertyUpdateOperation(item.loadItemObject(), 
 						item.getItemId(), "uniqueItemWebTrackId", CommonRandomNoUtils.getRandomUUID());
-				nng.operate();
+				updateOperation.operate();
 			}
 			setComplete(true);
 		}
@@ -1255,8 +1254,7 @@ public class InventoryMenuCreator {
 			long treated = 0;
 			// Items are read in pages of 100, so the store is never loaded in one query. The
 			// progress bar counts pages, not items.
-			PagingModel mo = new PagingModel(totalSku, 100);
-			List<PageParams> pages = mo.getParams();
+			List<PageParams> pages = new PagingModel(totalSku, 100).getParams();
 			 setProcessTotalIndex(pages.size());
 			 setProcessStartIndex(0);
 			 List<ShopItemView> itemsbad = new ArrayList<>();
@@ -1885,8 +1883,8 @@ public class InventoryMenuCreator {
 		    // Only the first selected batch is used. A cancelled or empty selection leaves the
 		    // current listing unchanged.
 		    if (siu != null && !siu.isEmpty()) {
-		    	AuditFlowGroupId aa = siu.get(0);
-		    	final String s = aa.getBatchNo();
+		    	AuditFlowGroupId selectedBatch = siu.get(0);
+		    	final String s = selectedBatch.getBatchNo();
 		    	ipanel.setPanelHeading(L.say("Items With Batch No: ", new String[]{s}));
 		    	model.setOperationDontUpdate(model.getCompleteListOperation());
 		    	// Newest first by id.
@@ -2308,8 +2306,7 @@ public class InventoryMenuCreator {
 	    ipanel.setPanelHeading(L.say("List Showing Alterations In Inventory On #1 Including Price Changes, Sales or Added Supplies",
 	    			new String[]{CommonDateUtils.formatDate3(dd.getEndDate())}));
 	    model.setOperationDontUpdate(model.getCompleteListOperation());
-	    AuditOpeningClosingReportInventoryModelEngine ddrow = new AuditOpeningClosingReportInventoryModelEngine(endbefore, dd.getStartDate(), dd.getEndDate());
-	    model.setInventoryModelEngine(ddrow);
+	    model.setInventoryModelEngine(new AuditOpeningClosingReportInventoryModelEngine(endbefore, dd.getStartDate(), dd.getEndDate()));
     	model.setAuditFlowDate(dd.getStartDate());
     	model.getCompleteListOperation().reset(HADataBinder.getIntByUser("inv.paging.size", Integer.valueOf(50)));
     	// Items whose last update time falls in the range, with the most recent change listed

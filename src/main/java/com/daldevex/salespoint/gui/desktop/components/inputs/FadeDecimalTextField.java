@@ -581,8 +581,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
             if (getText().equals(".")) {
                 return BigDecimal.ZERO;
             }
-            BigDecimal bigDecimalValue = new BigDecimal(getText().replaceAll(",", "").trim());
-            return bigDecimalValue;
+            return new BigDecimal(getText().replaceAll(",", "").trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
@@ -705,8 +704,7 @@ public class FadeDecimalTextField extends FadeTextField implements FocusListener
          * comes back as 0.3.
          */
         private Double makeMorePrecise(Double v) {
-            BigDecimal db = new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN));
-            return db.doubleValue();
+            return new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN)).doubleValue();
         }
 
         /**

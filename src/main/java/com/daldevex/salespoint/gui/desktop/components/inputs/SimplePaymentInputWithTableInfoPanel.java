@@ -432,8 +432,8 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
      * "USD.exchange.rates", and defaults to 1.0. Any rate typed by the user is overwritten.
      */
     private void currChoiceComboItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_currChoiceComboItemStateChanged
-        Money mm1 = (Money) currChoiceCombo.getSelectedItem();            
-        Double rates1 = HADataBinder.getDouble(mm1.getCcCode()+".exchange.rates", 1.0);           
+        Money currency = (Money) currChoiceCombo.getSelectedItem();            
+        Double rates1 = HADataBinder.getDouble(currency.getCcCode()+".exchange.rates", 1.0);           
         exchangeRateField.setDoubleValue(rates1); 
         computeTotalPayment();
     }//GEN-LAST:event_currChoiceComboItemStateChanged
@@ -503,8 +503,7 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
     }
     
     public String getCurrency() {
-        String curr = ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();
-        return curr;
+        return ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();
     }
     
     /**
@@ -621,8 +620,7 @@ DataCapturingComponent<PaymentGroup>, ActionListener, ListCellRenderer, FocusLis
     
     
     public BankAccount getSelectedBank() {
-        BankAccount account = (BankAccount) bankListCombo.getSelectedItem();
-        return account;
+        return (BankAccount) bankListCombo.getSelectedItem();
     }
     
     /**

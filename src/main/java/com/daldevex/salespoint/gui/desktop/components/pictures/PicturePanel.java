@@ -180,8 +180,7 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
                     pictureUploadProgressbar.setVisible(true);
                     pictureUploadProgressbar.setIndeterminate(true);
                 }
-                URL url = new URL(webLink);
-                URLConnection conn = url.openConnection();
+                URLConnection conn = new URL(webLink).openConnection();
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
 
@@ -371,8 +370,7 @@ public class PicturePanel extends SimpleFadablePanel implements DropTargetListen
             return "";
         }
         int end = img.indexOf("\"", start + 5);
-        String altValue = img.substring(start + 5, end);
-        return altValue;
+        return img.substring(start + 5, end);
     }
 
     public JProgressBar getPictureUploadProgressbar() {

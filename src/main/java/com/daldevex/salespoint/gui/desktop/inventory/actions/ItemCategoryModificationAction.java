@@ -174,9 +174,8 @@ public final class ItemCategoryModificationAction extends HAExtendedUIPluginActi
                         break printme;
                     }
 
-                    TransferItemsToCategoryOperation tfar = new TransferItemsToCategoryOperation(htype, items);
-                    boolean ook = tfar.operate();
-                    if (ook) {
+                    boolean transferred = new TransferItemsToCategoryOperation(htype, items).operate();
+                    if (transferred) {
                         ops.notifyAndContinue("Transfer successful!");
                     } else {
                         ops.notifyAndContinue("Error completing Transfer!");

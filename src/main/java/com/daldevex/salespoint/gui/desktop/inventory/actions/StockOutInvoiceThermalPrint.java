@@ -63,8 +63,7 @@ public class StockOutInvoiceThermalPrint implements HarmonyDataPrintingAttribute
     @Override
     public Customer getCustomerInfo() {
         // The customer shown on the slip is the signing staff member, wrapped as a customer.
-        final Customer currentCustomer = new com.daldevex.salespoint.operations.users.StaffAsCustomerOperation(staff).operate();
-        return currentCustomer;
+        return new com.daldevex.salespoint.operations.users.StaffAsCustomerOperation(staff).operate();
     }
 
     @Override
@@ -91,14 +90,14 @@ public class StockOutInvoiceThermalPrint implements HarmonyDataPrintingAttribute
         List<PaymentTrack> tracks = new ArrayList<>();
         for (PaymentReportView pays : payments) {
             Long amount = pays.getTotalAmount();
-            PaymentMethod pmet = pays.getPaymentType();
+            PaymentMethod paymentMethod = pays.getPaymentType();
             PaymentTrack ptrack = new PaymentTrack();
             Date time = endDatePeriod;
             ptrack.setActualValue(amount);
             ptrack.setAmountValid(amount);
             ptrack.setConfirmed(true);
             ptrack.setCurr(money.getCcCode());
-            ptrack.setPaymentType(pmet);
+            ptrack.setPaymentType(paymentMethod);
             ptrack.setLodgementDate(time);
             ptrack.setLodgementTime(time);
             ptrack.setTrackingCode(transactionNo);

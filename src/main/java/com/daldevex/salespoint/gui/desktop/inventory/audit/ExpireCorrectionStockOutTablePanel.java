@@ -87,8 +87,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
         // field is still null.
         staffSignOutCombo.setModel(new UserKeyComboModel());
         //Assign the Item Stock-Out no automatically here
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The counter is narrowed to int and left-padded with zeros to five digits. For example, a
         // count of 42 becomes "00042".
@@ -142,8 +141,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
      * Returns null when the combo has no selection, which getStockOutType treats as an expiry.
      */
     public Supplier getStockOutSupplier() {
-        Supplier sp = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sp;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     /**
@@ -151,8 +149,7 @@ public class ExpireCorrectionStockOutTablePanel<T> extends Theme_F9F9F9_HarmonyP
      * that case.
      */
     public UserKeys getOfficerSignin() {
-        UserKeys connection = (UserKeys) staffSignOutCombo.getSelectedItem();
-        return connection;
+        return (UserKeys) staffSignOutCombo.getSelectedItem();
     }
 
     public Date getDateOfStockOut() {

@@ -74,8 +74,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
         this.staffSignOutCombo.setModel(new UserKeyComboModel());
 
         //create transaction no
-        AtomicDataCounterOperation atom = new AtomicDataCounterOperation("STOCK_OUT");
-        AtomicRecordCounter arc = atom.operate();
+        AtomicRecordCounter arc = new AtomicDataCounterOperation("STOCK_OUT").operate();
         Long count = arc.getCountSequence();
         // The Long count is narrowed with intValue, so a count above Integer.MAX_VALUE wraps
         // before padding. A count with more than five digits makes the number longer than the shop
@@ -116,8 +115,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
      * Returns null when no invoice is selected.
      */
     public StoreSupply getCounterInvoice() {
-        StoreSupply supply = (StoreSupply) this.invoiceRecordCombo.getSelectedItem();
-        return supply;
+        return (StoreSupply) this.invoiceRecordCombo.getSelectedItem();
     }
 
     public boolean isPrintDoc() {
@@ -176,8 +174,7 @@ public class StockReturnInvoiceTablePanel<T> extends Theme_F9F9F9_HarmonyPanel i
      return selected supplier account or null if none selected
      */
     public Supplier getSupplierAccount() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     /**

@@ -69,8 +69,7 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
         QueryServerForIncomingPlug splug = new QueryServerForIncomingPlug(CommonRandomNoUtils.generateKey(12), true);
         // The plug must finish before its groups list is read on the next line.
         ops.runProcessAndClose(splug, true);
-        final List<InventoryDelegateGroupInfo> igroup = splug.getGroupsList();
-        return igroup;
+        return splug.getGroupsList();
     }
 
     /**
@@ -124,8 +123,7 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
 
         @Override
         public Object loadValueAt(int rowIndex, int columnIndex) {
-            InventoryDelegateGroupInfo item = igroup.get(rowIndex);
-            return item;
+            return igroup.get(rowIndex);
         }
 
         public Class<?> getColumnClass(int column) {
@@ -190,9 +188,9 @@ public class ReceiveTransferFromCloudStoreAction extends HAExtendedUIPluginActio
         jtable.setQuestion("Choose Transfers To Import To Store");
         jtable.setModels(delg);
 
-        SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo> jist = new SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo>();
-        jist.setModels(igroup);
-        jist.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<InventoryDelegateGroupInfo>() {
+        SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo> groupChoicePanel = new SimpleJListChoiceInputPanel<InventoryDelegateGroupInfo>();
+        groupChoicePanel.setModels(igroup);
+        groupChoicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<InventoryDelegateGroupInfo>() {
 
             public String renderItem(InventoryDelegateGroupInfo o) {
                 DateDuration dd = new DateDuration(o.getFlowDate(), new Date(), true);

@@ -177,8 +177,7 @@ public class ShopConnectionHAPlugin extends AbstractHarmonyApplicationPlugin<Sho
         // selected record instead of a new one.
         CreateUpdateConnectionFormPanel updateForm = new CreateUpdateConnectionFormPanel();
         updateForm.setSupplier(selected);
-        HADataInputAction addExpense = new HADataInputAction(updateForm, model, true);
-        return addExpense;
+        return new HADataInputAction(updateForm, model, true);
     }
 
     @Override
@@ -397,8 +396,7 @@ public class ShopConnectionHAPlugin extends AbstractHarmonyApplicationPlugin<Sho
             choosePoint.setModels((List) new ListShopConnectionOperation().operate());
             ShopConnection toconn = (ShopConnection) ops.takeInputBeforeContinue(choosePoint, 400, 600);
             if (toconn != null) {
-                ConvertDelegatePointToAnotherOperation cvv = new ConvertDelegatePointToAnotherOperation(selected, toconn);
-                Boolean av = cvv.operate();
+                Boolean av = new ConvertDelegatePointToAnotherOperation(selected, toconn).operate();
                 // Only success gets a message. A false result ends silently.
                 if (av) {
                     ops.notifyAndContinue("Converted!");

@@ -791,8 +791,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
 
     private String getRawMaterialComposition() {
-        CompositionBuilder bu = new CompositionBuilder(rawCompose);
-        return bu.getCompositionData();
+        return new CompositionBuilder(rawCompose).getCompositionData();
     }
 
     /**
@@ -1056,8 +1055,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
     @Override
     public Supplier getSupplierInfo() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -4084,8 +4082,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 
     @Override
     public Float getCostExchRate() {
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     @Override
@@ -4098,8 +4095,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
     public Long getCostInForex() {
         // The unconverted cost as typed, in the selected currency; getCostPrice returns the value
         // from the price manager.
-        Long purchaseValueAtRate = unitCostPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return unitCostPriceField.getCashValue();
     }
 
     /**
@@ -4353,8 +4349,8 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
         String curr = ((Money) this.currChoiceCombo.getSelectedItem()).getCcCode();
         Money money = UIContext.get().getSalesCurrency();
 
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }
@@ -5373,8 +5369,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
      * ClassCastException.
      */
     public StoreSupply getStoreSupply() {
-        final StoreSupply supply = (StoreSupply) invoiceRecordCombo.getSelectedItem();
-        return supply;
+        return (StoreSupply) invoiceRecordCombo.getSelectedItem();
     }
 
     /**
@@ -5382,8 +5377,7 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
      * ClassCastException.
      */
     public Supplier getSupplierAccount() {
-        final Supplier supply = (Supplier) supplierOptionCombo.getSelectedItem();
-        return supply;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     private void vatIncludedInCostCheckItemStateChanged(java.awt.event.ItemEvent evt) {
@@ -5715,34 +5709,34 @@ public class CreateInventoryProductSkuBySupplierForm extends Theme_F9F9F9_Harmon
 		}
 		Map<Integer, String> categoriesStr = new HashMap<Integer, String>();
 		String typeStr, labelStr, colorStr, sizeStr;
-		Object th = itemTypeField.getSelectedItem();
-		if (th != null) {
-			typeStr = th.toString();
+		Object selectedType = itemTypeField.getSelectedItem();
+		if (selectedType != null) {
+			typeStr = selectedType.toString();
 			if (!typeStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(2, typeStr);
 		}
-		Object th2 = itemLabelField.getSelectedItem();
-		if (th2 != null) {
-			labelStr = th2.toString();
+		Object selectedLabel = itemLabelField.getSelectedItem();
+		if (selectedLabel != null) {
+			labelStr = selectedLabel.toString();
 			if (!labelStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(3, labelStr);
 		}
-		Object th3 = itemColorField.getSelectedItem();
-		if (th3 != null) {
-			colorStr = th3.toString();
+		Object selectedColor = itemColorField.getSelectedItem();
+		if (selectedColor != null) {
+			colorStr = selectedColor.toString();
 			if (!colorStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(4, colorStr);
 		}
-		Object th4 = itemSizeField.getSelectedItem();
-		if (th4 != null) {
-			sizeStr = th4.toString();
+		Object selectedSize = itemSizeField.getSelectedItem();
+		if (selectedSize != null) {
+			sizeStr = selectedSize.toString();
 			if (!sizeStr.trim().equalsIgnoreCase(""))
 				categoriesStr.put(5, sizeStr);
 		}
 		// A TreeSet sorts the keys, since HashMap iteration order is not defined.
-		Set<Integer> iiii = new TreeSet<Integer>(categoriesStr.keySet());
+		Set<Integer> sortedKeys = new TreeSet<Integer>(categoriesStr.keySet());
 		List<String> headers = new ArrayList<String>();
-		for (Integer k : iiii) {
+		for (Integer k : sortedKeys) {
 			headers.add(categoriesStr.get(k));
 		}
 		return StringUtils.join(headers.iterator(), seperator.trim() + " ");

@@ -794,8 +794,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
     public Supplier getSupplierInfo() {
 
         // JComboBox returns null when nothing is selected, so the supplier may be null.
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(String type) {
@@ -2385,14 +2384,12 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
 
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override
     public Long getCostPrice() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override
@@ -2655,8 +2652,8 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
      * Checks run in order and stop at the first failure, each showing its own message.
      */
     private boolean validateEntries() {
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }
@@ -3270,8 +3267,7 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
             }
             InventoryItemWrapper itemInfo;
             try {
-                HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-                itemInfo = api.getInventoryFromCloudBySKU(barcode);
+                itemInfo = UIContext.get().getApiConnect().getInventoryFromCloudBySKU(barcode);
             } catch (Exception ex) {
                 searchItemDetailsButton.setEnabled(true);
                 throw ex;
@@ -3395,9 +3391,9 @@ public class CreateNewItemForOrderBasicForm extends Theme_F9F9F9_HarmonyPanel im
         // The HashMap has no fixed iteration order, so the keys are sorted here. This keeps the
         // order type(2), label(3), color(4), size(5). New parts need a key in that range to land
         // in the right place.
-        Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+        Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
         List<String> headers = new ArrayList<String>();
-        for (Integer integer : iiii) {
+        for (Integer integer : sortedKeys) {
             headers.add(tags.get(integer));
         }
         return StringUtils.join(headers.iterator(), seperator.trim() + " ");

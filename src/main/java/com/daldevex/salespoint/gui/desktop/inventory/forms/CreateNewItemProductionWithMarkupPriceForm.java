@@ -1140,8 +1140,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 
     @Override
     public Supplier getSupplierInfo() {
-        Supplier sup = (Supplier) supplierOptionCombo.getSelectedItem();
-        return sup;
+        return (Supplier) supplierOptionCombo.getSelectedItem();
     }
 
     public void setTypeField(final String type) {
@@ -3809,8 +3808,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 
 	@Override
 	public Float getCostExchRate() {
-		Float exchRates = this.exchangeRateField.getFloatValue();
-		return exchRates;
+		return this.exchangeRateField.getFloatValue();
 	}
 
 	@Override
@@ -3820,8 +3818,7 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 
 	@Override
 	public Long getCostInForex() {
-		Long purchaseValueAtRate = this.costPriceField.getCashValue();
-		return purchaseValueAtRate;
+		return this.costPriceField.getCashValue();
 	}
 
 	/**
@@ -4111,8 +4108,8 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		String curr = "" + this.currChoiceCombo.getSelectedItem();	
 		Money money = UIContext.get().getSalesCurrency();
 
-		Object hh = this.humanTypeField.getSelectedItem();
-		if(hh == null ){
+		Object selectedHumanType = this.humanTypeField.getSelectedItem();
+		if(selectedHumanType == null ){
 			NiceDialogInteractionManager.alertInfo( "Please choose category");
 			return false;
 		} else {
@@ -5464,9 +5461,9 @@ public class CreateNewItemProductionWithMarkupPriceForm extends Theme_F9F9F9_Har
 		// Sorting the keys fixes the order as type, label, color, size, whatever order the HashMap
 		// keeps. For example, with the separator ",", type "SHIRT", a blank label and color "RED"
 		// give "SHIRT, RED".
-		Set<java.lang.Integer> iiii = new TreeSet<Integer>(tags.keySet());
+		Set<java.lang.Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 		List<String> headers = new ArrayList<String>();
-		for (Integer integer : iiii) {
+		for (Integer integer : sortedKeys) {
 			headers.add(tags.get(integer));
 		}
 		return StringUtils.join(headers.iterator(), seperator.trim() + " ");

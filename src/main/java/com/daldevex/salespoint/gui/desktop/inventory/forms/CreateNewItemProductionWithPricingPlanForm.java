@@ -3336,8 +3336,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
   @Override
     public Float getCostExchRate() {
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     /**
@@ -3354,8 +3353,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
      */
     @Override
     public Long getCostInForex() {
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     /**
@@ -3419,8 +3417,7 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
     public boolean isVatIncludedInPricing() {
         // Reads the "accounting.sales.vatincluded" setting and defaults to true when it is unset.
-        Boolean vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
-        return vatIncluded;
+        return HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
     }
 
     public UserKeys getOfficerInCharge(ShopItemView item) {
@@ -3653,8 +3650,8 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
     private boolean validateEntries() {
         String curr = "" + currChoiceCombo.getSelectedItem();
         Money money = UIContext.get().getSalesCurrency();
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         }
@@ -4514,11 +4511,11 @@ public class CreateNewItemProductionWithPricingPlanForm extends Theme_F9F9F9_Har
 
 		// Sorting the keys fixes the order as type, label, colour, size, since HashMap iteration
 		// order is not defined.
-		Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+		Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 
 		// List of sorted keys
 		List<String> headers = new ArrayList<String>();
-		for (Integer integer : iiii) {
+		for (Integer integer : sortedKeys) {
 			headers.add(tags.get(integer));
 		}		
 		return StringUtils.join(headers.iterator(), seperator.trim() + " ");

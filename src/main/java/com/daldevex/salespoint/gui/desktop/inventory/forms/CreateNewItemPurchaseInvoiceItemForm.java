@@ -1187,8 +1187,7 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 
 	@Override
 	public Supplier getSupplierInfo() {
-		Supplier sup = ((Supplier) supplierOptionCombo.getSelectedItem());
-		return sup;
+		return (Supplier) supplierOptionCombo.getSelectedItem();
 	}
 
 	public void setTypeField(String type) {
@@ -4506,8 +4505,8 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
       String curr = ""+currChoiceCombo.getSelectedItem();
       Money money = UIContext.get().getSalesCurrency(); 
       
-       Object hh = humanTypeField.getSelectedItem();
-           if(hh == null)
+       Object selectedHumanType = humanTypeField.getSelectedItem();
+           if(selectedHumanType == null)
                     {
                     NiceDialogInteractionManager.alertInfo("Please choose category");
                         return false;
@@ -5733,9 +5732,9 @@ public void addDataEventListener(InventoryDataEntryActionListener l) {
 			if(!typeStr.trim().equalsIgnoreCase("")) {
 				tags.put(5, typeStr);
 			}
-			Set<Integer> iiii = new TreeSet<Integer>(tags.keySet());
+			Set<Integer> sortedKeys = new TreeSet<Integer>(tags.keySet());
 			List<String> headers = new ArrayList<String>();
-			for (Integer integer : iiii) {
+			for (Integer integer : sortedKeys) {
 				headers.add(tags.get(integer));
 			}
 			return StringUtils.join(headers.iterator(),seperator.trim() + " ");

@@ -1781,8 +1781,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     public Float getCostExchRate() {
         // The rate is returned as typed. The same value is used to convert the cost in
         // getCostPrice.
-        Float exchRates = exchangeRateField.getFloatValue();
-        return exchRates;
+        return exchangeRateField.getFloatValue();
     }
 
     @Override
@@ -1793,8 +1792,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     @Override
     public Long getCostInForex() {
         // This is the cost exactly as entered, before the exchange rate is applied.
-        Long purchaseValueAtRate = costPriceField.getCashValue();
-        return purchaseValueAtRate;
+        return costPriceField.getCashValue();
     }
 
     @Override
@@ -2083,8 +2081,8 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
     private boolean validateEntries() {
         String curr = ((Money) currChoiceCombo.getSelectedItem()).getCcCode();
         Money money = UIContext.get().getSalesCurrency();
-        Object hh = humanTypeField.getSelectedItem();
-        if (hh == null) {
+        Object selectedHumanType = humanTypeField.getSelectedItem();
+        if (selectedHumanType == null) {
             NiceDialogInteractionManager.alertInfo("Please choose category");
             return false;
         } else if (curr.equalsIgnoreCase(money.getType()) || exchangeRateField.getCashValue() != 0l) {
@@ -2506,8 +2504,7 @@ public class CreatePromoBundleItemForm extends Theme_F9F9F9_HarmonyPanel impleme
                 searchItemDetailsButton.setEnabled(true);
                 return;
             }
-            HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-            InventoryItemWrapper itemInfo = api.getInventoryFromCloudBySKU(barcode);
+            InventoryItemWrapper itemInfo = UIContext.get().getApiConnect().getInventoryFromCloudBySKU(barcode);
             if (itemInfo == null) {
                 searchItemDetailsButton.setEnabled(true);
                 return;

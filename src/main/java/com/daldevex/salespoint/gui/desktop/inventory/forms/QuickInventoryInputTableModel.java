@@ -86,8 +86,7 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
     public InventoryEntry loadValueAt(int rowIndex, int columnIndex) {
 
         // The column is ignored; every cell in a row maps to the same entry.
-        InventoryEntry sItem = itemList.get(rowIndex);
-        return sItem;
+        return itemList.get(rowIndex);
     }
 
     /**
@@ -129,8 +128,7 @@ public class QuickInventoryInputTableModel extends AbstractDataManagementTableMo
 
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
-        InventoryEntry ii = loadValueAt(rowIndex, columnIndex);
-        return ii.getItemDescription();
+        return loadValueAt(rowIndex, columnIndex).getItemDescription();
 
     }
 

@@ -452,8 +452,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
         if (itemList.isEmpty()) {
             return null;
         }
-        ShopItemView item = itemList.get(rowIndex);
-        return item;
+        return itemList.get(rowIndex);
     }
 
     public JTextComponent getSearchField() {
@@ -1131,8 +1130,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
      * addition. Example: 0.1 + 0.2 = 0.30000000000000004 becomes 0.3.
      */
     private Double makeMorePrecise(Double v) {
-        BigDecimal db = new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN));
-        return db.doubleValue();
+        return new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN)).doubleValue();
     }
 
     public Double getStandardVolumeCountColumn(ShopItemView shopItemView) {
@@ -1159,13 +1157,11 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
     }
 
     public final Double calculateQtySumForModel(int col, InventoryColumnModelAdder adder) {
-        Double total = adder.sumQtyRecords(col, itemList);
-        return total;
+        return adder.sumQtyRecords(col, itemList);
     }
 
     public final Long calculatePriceSumForModel(int col, InventoryColumnModelAdder adder) {
-        Long total = adder.sumPriceRecords(col, itemList);
-        return total;
+        return adder.sumPriceRecords(col, itemList);
     }
 
     public final Double calculateComputedRemoteVolumeForView() {
@@ -1544,8 +1540,7 @@ public class GenericInventoryTableModel extends ControlTableModel<ShopItemView>
         }
         ShopItemView item = itemList.get(rowIndex);
         if (inventoryEventModel.supportEditingTableMode()) {
-            boolean supEdit = inventoryEventModel.isCellEditable(this, item, rowIndex, columnIndex);
-            return supEdit;
+            return inventoryEventModel.isCellEditable(this, item, rowIndex, columnIndex);
         } else {
             return false;
         }

@@ -49,8 +49,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
     // loader for whichever report is selected.
     @Override
     public DataViewingComponent getApplicationPanel() {
-        ReportModuleRegistry rep = ReportModuleRegistry.get();
-        List<ReportingModule> lreprotslist = rep.getSupplierReports(enabled);
+        List<ReportingModule> reportModules = ReportModuleRegistry.get().getSupplierReports(enabled);
         SimpleDetailReportsLoadingTablePanel<ReportingModule> supForm = new SimpleDetailReportsLoadingTablePanel<>();
         supForm.setListRenderer(new SimpleDetailReportsLoadingTablePanel.ChoiceItemRenderer<ReportingModule>() {
             @Override
@@ -61,7 +60,7 @@ public class LoadSupplierSalesReportsFullAction extends BackgroundLoadingAction
                return "<b>"+o.getReportTitle()+"</b><br/>"+WordUtils.wrap(o.getReportInfo(), 50, "<br/>", true);
             } 
         });
-        supForm.setModels(lreprotslist, this);
+        supForm.setModels(reportModules, this);
         
         return supForm;
     }

@@ -82,9 +82,9 @@ public class PurchaseFromSupplierOrderManagementModel extends AbstractDataManage
             Boolean ok = ops.askBeforeContinue("This will check the content of the invoice for alterations and update the net total of invoice. Continue?", "Yes", "No");
             if (ok) {
                 UserKeys userKey = getActionExecutedBy();
-                ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation oo = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(userKey, npack);
-                Boolean oks = oo.operate();
-                if (oks) {
+                ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation retotalOperation = new ListAllItemsUnderPurchaseOrderOperation.RetotalPurchaseTotalOperation(userKey, npack);
+                Boolean retotalled = retotalOperation.operate();
+                if (retotalled) {
                     ops.notifyAndContinue("Invoice recomputed successfully!");
                     model.fireTableDataChanged();
                 }

@@ -62,8 +62,7 @@ public class QueryServerForIncomingPlug extends AbstractSpikeActivityPlug {
                 return;
             }
         }
-        HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-        CloudInventoryTransferObject da = api.getTransferDetails();
+        CloudInventoryTransferObject da = UIContext.get().getApiConnect().getTransferDetails();
         Global.log(this, "resp: " + da);
         // A null result means the server could not be reached. In that case groupsList is left as
         // it was.
@@ -72,8 +71,7 @@ public class QueryServerForIncomingPlug extends AbstractSpikeActivityPlug {
             Global.log(this, "Batches: " + da);
             this.groupsList = da.getPendings();
             if (!groupsList.isEmpty()) {
-                SoundWavePlayer play = new SoundWavePlayer("ring.wav");
-                play.playSound();
+                new SoundWavePlayer("ring.wav").playSound();
             }
 
             setMessage("Completed...");

@@ -79,8 +79,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
         if (v == null) {
             return 0.0;
         }
-        BigDecimal db = new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN));
-        return db.doubleValue();
+        return new BigDecimal("" + v, new MathContext(12, RoundingMode.HALF_EVEN)).doubleValue();
     }
     /**
      * Shared by every instance. It shows at most three decimals and drops trailing zeros.
@@ -597,8 +596,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
     @Override
     public ShopItemView loadModelObjectFromMADEXString(String dataDump) {
         // dataDump must be a numeric item id. Anything else throws NumberFormatException.
-        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
-        return item;
+        return new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
     }
 
     @Override
@@ -622,8 +620,7 @@ public class BasicInventoryModelEngine implements InventoryTableModelEngine {
 
     @Override
     public ShopItemView loadRowObject(String dataDump) {
-        ShopItemView item = new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
-        return item;
+        return new LoadShopItemViewByItemIdOperation(Long.parseLong(dataDump)).operate();
     }
 
     @Override

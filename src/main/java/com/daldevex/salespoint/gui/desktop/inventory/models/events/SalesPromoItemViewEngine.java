@@ -126,8 +126,7 @@ public class SalesPromoItemViewEngine extends BasicInventoryModelEngine {
 
     @Override
     public Object getSpecialValueAt1(ShopItemView item, GenericInventoryTableModel table, List<ShopItemView> itemList, int rowIndex, int columnIndex, boolean dirty, int currentPagingIndexStart) {
-        String desc = item.getItemDescription();
-        return desc;
+        return item.getItemDescription();
     }
 
     @Override
@@ -223,8 +222,7 @@ public class SalesPromoItemViewEngine extends BasicInventoryModelEngine {
         Boolean pResult = (new PromoOperationManager.DoesItemContainCoupon(item)).operate();
         
         if (pResult) {
-            PromoOperationManager.LoadCurrentPromotionForItem load = new PromoOperationManager.LoadCurrentPromotionForItem(item.getItemId());
-            Promotion pp = load.operate();
+            Promotion pp = new PromoOperationManager.LoadCurrentPromotionForItem(item.getItemId()).operate();
             return pp.getCouponCode() + " Attached";
         }
         

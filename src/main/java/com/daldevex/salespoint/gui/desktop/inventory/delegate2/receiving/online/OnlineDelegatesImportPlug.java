@@ -70,8 +70,7 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 		UIContext.get().getLicenseId();
 		String dExchId = UIContext.get().getLicense().getDataExId();
 
-		HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-		byte[] dataFile = api.downloadTransfer(delegateId);
+		byte[] dataFile = UIContext.get().getApiConnect().downloadTransfer(delegateId);
 
 		// detail the settings
 
@@ -131,22 +130,21 @@ public class OnlineDelegatesImportPlug extends AbstractSpikeActivityPlug {
 						System.out.println(">>>> Item Audit WebID: "+wrapper.getWebId());
 						// Only DELEGATES_PENDING becomes DELEGATES. Any other result of
 						// valueOfStr2 becomes NEW_STOCK_REMOTE.
-						AuditTypes aa = AuditTypes.valueOfStr2(wrapper.getAuditType());
+						AuditTypes receivedAuditType = AuditTypes.valueOfStr2(wrapper.getAuditType());
 						String webId = wrapper.getWebId();
 						
-						if(aa==AuditTypes.DELEGATES_PENDING){
+						if(receivedAuditType==AuditTypes.DELEGATES_PENDING){
 							wrapper.setType(AuditTypes.DELEGATES);
 						}else{
 							wrapper.setType(AuditTypes.NEW_STOCK_REMOTE);
 						}
 						
-						Global.log(this, "Del Audit Type: " + aa);
+						Global.log(this, "Del Audit Type: " + receivedAuditType);
 
 						// The source connection comes from the group info passed in, not from the
 						// downloaded supplier.
 						String storeSourceId = delegate.getSourceStoreId();
-						LoadShopConnectionViaPushOperation op = new LoadShopConnectionViaPushOperation(storeSourceId);
-						ShopConnection source = op.operate();
+						ShopConnection source = new LoadShopConnectionViaPushOperation(storeSourceId).operate();
 						
 						SalesSettings salesSettings = HASettingsRegistry.loadSalesSettings();
 						Money money = UIContext.get().getSalesCurrency();
