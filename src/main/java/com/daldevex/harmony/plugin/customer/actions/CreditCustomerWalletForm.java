@@ -873,7 +873,7 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 		final String creditNoteCode = creditNoteCodeField.getText(); 
 		// The balance lookup runs off the event thread, so the form stays responsive while it
 		// works.
-		final Runnable eun = new Runnable() {
+		final Runnable balanceLookup = new Runnable() {
 			@Override
 			public void run() {
 				final CustomerCreditOperation.CalculateCodeWalletBalanceOperation llbal = new CustomerCreditOperation.CalculateCodeWalletBalanceOperation(creditNoteCode);
@@ -902,7 +902,7 @@ public class CreditCustomerWalletForm extends RoundedWinePanel implements DataCa
 		};
 		// A new thread is started on every Enter press. A result is applied only while its code is
 		// still the one in the code field.
-		new Thread(eun).start();
+		new Thread(balanceLookup).start();
 	}// GEN-LAST:event_creditNoteCodeFieldActionPerformed
 
 	private void customerCreditPayButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_customerCreditPayButtonActionPerformed
