@@ -880,17 +880,17 @@ public class CustomerFastTerminalTouchChooseAddressTable extends Theme_F9F9F9_Ha
      * cleared one, leaves the gender as it is.
      */
     private void salutationComboActionPerformed(java.awt.event.ActionEvent evt) {
-        Object gg = salutationCombo.getSelectedItem();
-        if (gg != null && gg.toString().equalsIgnoreCase("Mr")) {
+        Object salutation = salutationCombo.getSelectedItem();
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Mr")) {
             genderComboBox.setSelectedItem("Male");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Mrs")) {
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Mrs")) {
             genderComboBox.setSelectedItem("Female");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Aunty")) {
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Aunty")) {
             genderComboBox.setSelectedItem("Female");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Miss")) {
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Miss")) {
             genderComboBox.setSelectedItem("Female");
         }
 

@@ -1324,17 +1324,17 @@ public class
      * Salutations not listed, and a cleared combo (null), leave the gender unchanged.
      */
     private void salutationComboActionPerformed(ActionEvent evt) {
-        Object gg = salutationCombo.getSelectedItem();
-        if (gg != null && gg.toString().equalsIgnoreCase("Mr")) {
+        Object salutation = salutationCombo.getSelectedItem();
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Mr")) {
             genderComboBox.setSelectedItem("Male");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Mrs")) {
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Mrs")) {
             genderComboBox.setSelectedItem("Female");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Aunty")) {
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Aunty")) {
             genderComboBox.setSelectedItem("Female");
         }
-        if (gg != null && gg.toString().equalsIgnoreCase("Miss")) {
+        if (salutation != null && salutation.toString().equalsIgnoreCase("Miss")) {
             genderComboBox.setSelectedItem("Female");
         }
     }
@@ -1398,13 +1398,13 @@ public class
         // customer.
         int index = itemsList.locationToIndex(evt.getPoint());
         // locationToIndex gives -1 when the list is empty
-        Customer obj = index >= 0 ? (Customer) itemsList.getModel().getElementAt(index) : null;
+        Customer clickedCustomer = index >= 0 ? (Customer) itemsList.getModel().getElementAt(index) : null;
         switch (clickCount) {
         case 1:
-            if (obj != null) onSelectedCustomer(obj);
+            if (clickedCustomer != null) onSelectedCustomer(clickedCustomer);
             break;
         case 2:
-            if (obj != null) onSelectedCustomer(obj);
+            if (clickedCustomer != null) onSelectedCustomer(clickedCustomer);
             // This closes as a selection even when no row was hit, and the caller then receives
             // currentCustomer as it stands.
             selectCustomerButtonActionPerformed(null);
