@@ -95,9 +95,9 @@ public class ServicesSyncWithOnlineServicePlug extends AbstractSpikeActivityPlug
                     List<ShopItemView> iview = new LoadShopItemViewByTagOperation(iservice.getServiceId()).operate();
                     System.out.println("Found >>>>>>>>>>>>> " + iview);
                     if (!iview.isEmpty()) {
-                        ShopItemView iy = iview.get(0);
+                        ShopItemView taggedItem = iview.get(0);
                         System.out.println("Found >>>>>>>>>>>>> " + iview);                        
-                        currentItem.setInventoryEntryId(iy.getItemId());
+                        currentItem.setInventoryEntryId(taggedItem.getItemId());
                     }
                 }
 
