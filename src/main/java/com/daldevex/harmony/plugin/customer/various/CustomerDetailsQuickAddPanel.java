@@ -514,11 +514,11 @@ public class CustomerDetailsQuickAddPanel extends PlainThemePanel implements Foc
 
             //Get date month combo information first
            
-            Object ob = birthDateCombo.getSelectedItem();
+            Object birthDateChoice = birthDateCombo.getSelectedItem();
 
             int birthDate = -1;
-            if (ob != null) {
-                birthDate = Integer.parseInt(ob.toString());
+            if (birthDateChoice != null) {
+                birthDate = Integer.parseInt(birthDateChoice.toString());
             }
 
             // the month combo holds month names, so use its index
