@@ -30,9 +30,9 @@ public class EditSurveyAction extends HAExtendedUIPluginAction {
         sForm.setSurvey(feedback);
         
         // Shows the form in a 900x700 dialog. A null result skips the update.
-        CustomerFeedbacks o = (CustomerFeedbacks) ops.takeInputBeforeContinue(sForm, 900, 700);
-        if (o != null) {
-            boolean ok = new DefaultUpdateDataOperation(o).operate();
+        CustomerFeedbacks editedFeedback = (CustomerFeedbacks) ops.takeInputBeforeContinue(sForm, 900, 700);
+        if (editedFeedback != null) {
+            boolean ok = new DefaultUpdateDataOperation(editedFeedback).operate();
             if (ok) {      
                 // The table is refreshed and the user notified only after a successful update. A
                 // failed update gives no message.
