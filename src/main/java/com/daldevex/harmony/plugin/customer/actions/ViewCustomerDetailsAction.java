@@ -9,17 +9,18 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.operations.customer.SimpleCustomer;
 
 public final class ViewCustomerDetailsAction extends HAExtendedUIPluginAction{
-	private SimpleCustomer obj;
+	private SimpleCustomer selectedCustomer;
 	private CustomerDisplayPanel customerInfoPanel;
 	
 	public ViewCustomerDetailsAction(CustomerDisplayPanel customerInfoPanel,SimpleCustomer c){
-		this.obj = c;
+		this.selectedCustomer = c;
 		this.customerInfoPanel=customerInfoPanel;
 	}
 	public void performAction(NiceDialogInteractionManager ops) {
 		ops.putMessage("a moment...");
-		// Loads the full Customer by obj's cid. The panel shows this loaded record, not obj.
-		Customer customer = (Customer) new DefaultLoadByIdentityOperation(obj.getCid(), Customer.class).operate();
+		// Loads the full Customer by selectedCustomer's cid. The panel shows this loaded record,
+		// not selectedCustomer.
+		Customer customer = (Customer) new DefaultLoadByIdentityOperation(selectedCustomer.getCid(), Customer.class).operate();
 		customerInfoPanel.setCustomer(customer);
 		// Switches the "customer_layout" view over to the details panel.
 		UIPanelManager.get("customer_layout").fadeThruPanels(customerInfoPanel);
