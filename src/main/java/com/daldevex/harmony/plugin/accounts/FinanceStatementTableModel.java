@@ -149,8 +149,7 @@ public class FinanceStatementTableModel extends ContextTableModel {
 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
-        ISKey kk = isList.get(rowIndex);
-        return kk;
+        return isList.get(rowIndex);
     }
 
     @Override

@@ -207,8 +207,7 @@ public class ArrivalsApprovalTableModel extends ContextTableModel<NewStockPack> 
 
     @Override
     public NewStockPack loadValueAt(int rowIndex, int columnIndex) {
-        NewStockPack npack = waitingList.get(rowIndex);
-        return npack;
+        return waitingList.get(rowIndex);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class WayBillDeliveryTableModel extends ContextTableModel<SalesPackBean> 
 
         // Returns the whole entry whatever the column, so callers get the row object, not a cell
         // value.
-        CustomerWayBillLineEntry sBean = salesBeanList.get(rowIndex);
-        return sBean;
+        return salesBeanList.get(rowIndex);
     }
 
     @Override

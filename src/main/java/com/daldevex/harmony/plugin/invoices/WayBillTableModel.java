@@ -174,8 +174,7 @@ public class WayBillTableModel extends ContextTableModel<SalesPackBean> {
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
 
-        SalesPackBean sBean = salesBeanList.get(rowIndex);
-        return sBean;
+        return salesBeanList.get(rowIndex);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class DetailedSalesBreakdownReportTableModel extends ContextTableModel<Sa
 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
-        SalesReportView pv = reports.get(rowIndex);
-        return pv;
+        return reports.get(rowIndex);
     }
 
     @Override

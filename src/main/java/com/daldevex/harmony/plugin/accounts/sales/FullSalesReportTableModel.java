@@ -40,8 +40,7 @@ public class FullSalesReportTableModel extends AbstractDataManagementTableModel<
 
     @Override
     public Date loadValueAt(int rowIndex, int columnIndex) {
-        Date s   = get(rowIndex);
-        return s;
+        return get(rowIndex);
     }
 
     /**

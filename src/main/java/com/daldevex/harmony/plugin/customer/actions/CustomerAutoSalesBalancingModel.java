@@ -114,8 +114,7 @@ public class  CustomerAutoSalesBalancingModel extends ContextTableModel<Sales>{
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex){
         // The column is ignored, so every cell of a row resolves to that row's Sales.
-        Sales s = uncompletedSales.get(rowIndex);
-        return s;
+        return uncompletedSales.get(rowIndex);
     }
 
     /**

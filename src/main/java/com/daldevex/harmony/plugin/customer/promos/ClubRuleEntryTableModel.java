@@ -59,8 +59,7 @@ public final class ClubRuleEntryTableModel extends ContextTableModel<CustomerClu
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
         // The column is ignored; every cell of a row gets the whole club.
-        CustomerClub cc = cClubList.get(rowIndex);
-        return cc;
+        return cClubList.get(rowIndex);
     }
 
     protected String getColumnDimensions(int columnIndex) {

@@ -220,8 +220,7 @@ public final class CustomerListModel extends ContextTableModel {
         if (rowIndex >= customers.size()) {
             return null;
         }
-        Customer cc = customers.get(rowIndex);
-        return cc;
+        return customers.get(rowIndex);
 
     }
 

@@ -113,8 +113,7 @@ public class CustomerUnbalancedSalesAccountTableModel extends ControlTableModel 
     @Override
     public Object loadValueAt(int rowIndex, int columnIndex) {
         if (rowIndex < sales.size()) {
-            Sales s = sales.get(rowIndex);
-            return s;
+            return sales.get(rowIndex);
         }
         // Rows past the end return a blank Sales.
         return new Sales();
