@@ -66,8 +66,7 @@ public class CustomerEditingViewTableModel extends AbstractDataManagementTableMo
     }
 
     public int findLocation(Customer c){
-        int i = getDataList().indexOf(c);
-        return i;
+        return getDataList().indexOf(c);
     }
     
     public void updateList(List<Customer> c) {

@@ -39,8 +39,7 @@ public class CustomerLoyaltyListModel extends AbstractDataManagementTableModel<C
     }
     
     public int findLocation(Customer c){
-    int i=getDataList().indexOf(c);
-        return i;
+        return getDataList().indexOf(c);
     
     }
     
