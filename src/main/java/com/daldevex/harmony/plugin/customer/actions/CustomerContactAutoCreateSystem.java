@@ -433,8 +433,7 @@ public class CustomerContactAutoCreateSystem {
 		// Zero or several matches return null, but they stay in foundsContacts for the caller to
 		// pick from.
 		if (foundsContacts.size() == 1) {
-			var mm = foundsContacts.get(0);
-			return mm;
+			return foundsContacts.get(0);
 		}
 		
 		return null;

@@ -243,8 +243,7 @@ public final class CustomerInfoDerivingAlgoFromString implements Serializable {
         } else {
             List<Customer> founds = new CustomerManagement.SearchCustomersBasicRecords(searchInfo).operate();
             if (founds.size() == 1) {
-                Customer c = founds.get(0);
-                return c;
+                return founds.get(0);
             } else {
                 return null;
             }

@@ -50,8 +50,7 @@ public class LookUpCustomerOperation implements DataCapturingComponent<Customer>
       @Override
       public Customer inputAfterSubmit() {
         // Whatever the configurer holds as selected at submit time is returned as is.
-        Customer c = custConfigurer.getSelectedCustomer();
-        return c;
+        return custConfigurer.getSelectedCustomer();
       }
 
       @Override
