@@ -43,7 +43,6 @@ public class SayHelloModule extends AbstractWebPageTemplateModule {
      */
     @Override
     public String getChildContent(String moduleTemplate, ServletContext context, HttpServletRequest request, BridgeSettings bridgeSettings) {
-        String sdd = getBasicReportModule(context, request, bridgeSettings, new InventoryReportModule());
-        return sdd;
+        return getBasicReportModule(context, request, bridgeSettings, new InventoryReportModule());
     }
 }

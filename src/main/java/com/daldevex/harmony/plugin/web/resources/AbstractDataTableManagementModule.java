@@ -107,8 +107,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
                     irow.add(ele == null ? "N/A" : ele.toString());
                 }
 
-                String ijsout = gson.toJson(irow);
-                return ijsout;
+                return gson.toJson(irow);
             }
         }
 
@@ -127,8 +126,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
         }
         items2.put("data", datalist);
 
-        String js = gson.toJson(items2);
-        return js;
+        return gson.toJson(items2);
     }
 
     public String renderAsPlainTable(HttpServletRequest request, List<List> datalist, BridgeSettings bridgeSettings) {
