@@ -873,8 +873,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
     private boolean changeAccountTypeTo(HAExtendedUIPluginAction action, ShopAccountType nType, String remarks) {
         ShopAccountChart flow = (ShopAccountChart) action.getContextManager().getPresentObject();
         AccountsManager.ChangeAccountTypeOperation change = new AccountsManager.ChangeAccountTypeOperation(flow.getId(), nType, remarks);
-        boolean ok = change.operate();
-        return ok;
+        return change.operate();
     }
 
     /**

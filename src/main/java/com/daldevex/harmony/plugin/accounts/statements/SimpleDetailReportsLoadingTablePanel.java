@@ -904,8 +904,7 @@ public class SimpleDetailReportsLoadingTablePanel<T> extends Theme_F9F9F9_Harmon
         if(trackingUser==null){
             trackingUser=activeUser;
         }
-         ContextTableModel mo=sLoader.getModelForSelection(selected, dd, trackingUser, activeUser, combined, params);
-         return mo;
+         return sLoader.getModelForSelection(selected, dd, trackingUser, activeUser, combined, params);
     }
 
     private void searchRecordButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_searchRecordButtonActionPerformed
