@@ -425,14 +425,14 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
         HAExtendedUIPluginAction<Customer> switchToEdit = new HAExtendedUIPluginAction<Customer>("Make Table Editable", "edit32.png") {
             @Override
             public void performAction(NiceDialogInteractionManager<Customer> ops) {
-                customerModel.setTableDisplayMode(2);
+                customerModel.setTableDisplayMode(CustomerManagementTableModel.TABLE_EDIT_NORMAL);
             }
         };
 
         HAExtendedUIPluginAction<Customer> switchToReadOnly = new HAExtendedUIPluginAction<Customer>("Cancel Table Editing", "cancel32.png") {
             @Override
             public void performAction(NiceDialogInteractionManager<Customer> ops) {
-                customerModel.setTableDisplayMode(1);
+                customerModel.setTableDisplayMode(CustomerManagementTableModel.TABLE_DISPLAY_NORMAL);
                 customerModel.fireTableDataChanged();
             }
         };
