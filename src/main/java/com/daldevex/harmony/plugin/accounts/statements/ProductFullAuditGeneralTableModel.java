@@ -62,17 +62,17 @@ public class ProductFullAuditGeneralTableModel extends
 	private static final class LoadParametersForItemRunnable implements
 			Runnable {
 
-		private final ShopItemView sup;
+		private final ShopItemView item;
 		private Map<Long, Map<String, Double>> valueMap;
 		private int currentRow;
 		private AbstractDataManagementTableModel model;
 		private Date startDate;
 		private Date endDate;
 
-		public LoadParametersForItemRunnable(ShopItemView sup, Date startDate,
+		public LoadParametersForItemRunnable(ShopItemView item, Date startDate,
 				Date endDate, Map<Long, Map<String, Double>> valueMap,
 				int currentRow, AbstractDataManagementTableModel model) {
-			this.sup = sup;
+			this.item = item;
 			this.valueMap = valueMap;
 			this.currentRow = currentRow;
 			this.startDate = startDate;
@@ -82,38 +82,38 @@ public class ProductFullAuditGeneralTableModel extends
 
 		@Override
 		public void run() {
-			Double created = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double created = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.NEW_STOCK);
 			
-			Double transferred = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double transferred = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.DELEGATES);
 			System.out.println("transferred: "+transferred+"startDate, endDate: "+CommonDateUtils.formatDateNTime(startDate)+",  "+CommonDateUtils.formatDateNTime(endDate));
-			Double purchased = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double purchased = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.ADDED_SUPPLIES);
-			Double increased = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double increased = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.UPDATE_STOCK);
-			Double online = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double online = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.NEW_STOCK_ONLINE);
-			Double returns = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double returns = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.RETURN_ITEMS);
 			
-			Double sold = sup.getVolumeForAuditTypeBtwDates(startDate, endDate,
+			Double sold = item.getVolumeForAuditTypeBtwDates(startDate, endDate,
 					AuditTypes.SOLD);
 			System.out.println("sold: "+sold+"startDate, endDate: "+CommonDateUtils.formatDateNTime(startDate)+",  "+CommonDateUtils.formatDateNTime(endDate));
-			Double deducted = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double deducted = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.WRONG_INVENTORY);
-			Double expire = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double expire = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.EXPIRED);
-			Double sreturns = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double sreturns = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.RETURNSUPPLIER);
-			Double damaged = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double damaged = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.DAMAGED_GOODS);
 
-			Double missing = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double missing = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.MISSING);
-			Double stolen = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double stolen = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.STOLEN);
-			Double gifts = sup.getVolumeForAuditTypeBtwDates(startDate, endDate,
+			Double gifts = item.getVolumeForAuditTypeBtwDates(startDate, endDate,
 					AuditTypes.GIFT_ITEMS);
 
 			Map<String, Double> row = new HashMap<String, Double>();
@@ -137,7 +137,7 @@ public class ProductFullAuditGeneralTableModel extends
 
 			// Store the row before firing the update, so the repaint finds it in the cache instead
 			// of starting another load.
-			valueMap.put(sup.getItemId(), row);
+			valueMap.put(item.getItemId(), row);
 
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
@@ -152,8 +152,8 @@ public class ProductFullAuditGeneralTableModel extends
 
 	@Override
 	public Object getValueAt(final int rowIndex, final int columnIndex) {
-		ShopItemView sup = loadValueAt(rowIndex, columnIndex);
-		Map<String, Double> row = valueMap.get(sup.getItemId());
+		ShopItemView item = loadValueAt(rowIndex, columnIndex);
+		Map<String, Double> row = valueMap.get(item.getItemId());
 
 		// The first request for an item starts a background load. S/N, name and barcode show at
 		// once, and the figure columns read "Computing..." until the row is stored.
@@ -161,16 +161,16 @@ public class ProductFullAuditGeneralTableModel extends
 			UIContext
 					.get()
 					.getSystemThreadService()
-					.submit(new LoadParametersForItemRunnable(sup, startDate,
+					.submit(new LoadParametersForItemRunnable(item, startDate,
 							endDate, valueMap, rowIndex, this));
 
 			switch (columnIndex) {
 			case 0:
 				return String.valueOf(rowIndex + 1);
 			case 1:
-				return sup.getItemDescription();
+				return item.getItemDescription();
 			case 2:
-				return sup.getBarcode();
+				return item.getBarcode();
 			default:
 				return "Computing...";
 			}
@@ -180,9 +180,9 @@ public class ProductFullAuditGeneralTableModel extends
 				case 0:
 					return String.valueOf(rowIndex + 1);
 				case 1:
-					return sup.getItemDescription();
+					return item.getItemDescription();
 				case 2:
-					return sup.getBarcode();
+					return item.getBarcode();
 				default:
 					return "Computing...";
 				}
@@ -191,13 +191,13 @@ public class ProductFullAuditGeneralTableModel extends
 			case 0:
 				return String.valueOf(rowIndex + 1);
 			case 1:
-				return sup.getItemDescription();
+				return item.getItemDescription();
 			case 2:
-				return sup.getBarcode();
+				return item.getBarcode();
 			case 3:
 				// Columns 3, 16 and 17 are read from the item on every call rather than from the
 				// cache.
-				return sup.getOpeningVolumeBasedOnFlowReport(endbefore);
+				return item.getOpeningVolumeBasedOnFlowReport(endbefore);
 			case 4:
 				// The "+" and "-" signs are display text only; the stored volumes are not negated.
 				return "+" + formatDouble(row.get("created"));
@@ -226,9 +226,9 @@ public class ProductFullAuditGeneralTableModel extends
 			case 16:
 				// This is the balance at the end of the last day of the range. Column 17 is the
 				// balance now, independent of the range.
-				return sup.getVolumeBasedOnFlowReport(endDate);
+				return item.getVolumeBasedOnFlowReport(endDate);
 			case 17:
-				return sup.getVolumeForDisplay();
+				return item.getVolumeForDisplay();
 			}
 		}
 		return "";

@@ -54,34 +54,34 @@ public class ProductMovementReportlTableModel extends
 
 	@Override
 	public Object getValueAt(final int rowIndex, final int columnIndex) {
-		ShopItemView sup = loadValueAt(rowIndex, columnIndex);
+		ShopItemView item = loadValueAt(rowIndex, columnIndex);
 		switch (columnIndex) {
 		case 0:
 			return String.valueOf(rowIndex + 1);
 		case 1:
-			return sup.getItemDescription();
+			return item.getItemDescription();
 		case 2:
-			return sup.getBarcode();
+			return item.getBarcode();
 		case 3:
 			 // Opening stock is read one day before startDate at the same time of day. A start at
 			 // noon on day 10 reads noon on day 9.
-			 return formatDouble(sup.getVolumeBasedOnFlowReport(
+			 return formatDouble(item.getVolumeBasedOnFlowReport(
 					CommonDateUtils.nextNDaysFromDate(startDate, -1)));
 		case 4:
-			return formatDouble(sup
+			return formatDouble(item
 					.getVolumesAddedToItem(startDate, endDate));
 		case 5:
 			// Price totals go through the money formatter, while volumes use formatDouble.
-			return CommonMathsUtil.formatToOrdinaryViewable(sup
+			return CommonMathsUtil.formatToOrdinaryViewable(item
 					.getPriceTotalAddedToItem(startDate, endDate));
-		case 6:return formatDouble(sup
+		case 6:return formatDouble(item
 				.getVolumesDeductedFromItem(startDate, endDate));
 		case 7:
-			return CommonMathsUtil.formatToOrdinaryViewable(sup
+			return CommonMathsUtil.formatToOrdinaryViewable(item
 					.getPriceTotalDeductedFromItem(startDate, endDate));
 		case 8:
 		
-			return formatDouble(sup
+			return formatDouble(item
 					.getVolumeBasedOnFlowReport(endDate));
 		}
 		return "";

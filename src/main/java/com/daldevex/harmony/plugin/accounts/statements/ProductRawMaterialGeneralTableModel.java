@@ -61,17 +61,17 @@ public class ProductRawMaterialGeneralTableModel extends
 	private static final class LoadParametersForItemRunnable implements
 			Runnable {
 
-		private final ShopItemView sup;
+		private final ShopItemView item;
 		private Map<Long, Map<String, Double>> valueMap;
 		private int currentRow;
 		private AbstractDataManagementTableModel model;
 		private Date startDate;
 		private Date endDate;
 
-		public LoadParametersForItemRunnable(ShopItemView sup, Date startDate,
+		public LoadParametersForItemRunnable(ShopItemView item, Date startDate,
 				Date endDate, Map<Long, Map<String, Double>> valueMap,
 				int currentRow, AbstractDataManagementTableModel model) {
-			this.sup = sup;
+			this.item = item;
 			this.valueMap = valueMap;
 			this.currentRow = currentRow;
 			this.startDate = startDate;
@@ -81,20 +81,20 @@ public class ProductRawMaterialGeneralTableModel extends
 
 		@Override
 		public void run() {
-			Double raw = sup.getVolumeForAuditTypeBtwDates(startDate, endDate,
+			Double raw = item.getVolumeForAuditTypeBtwDates(startDate, endDate,
 					AuditTypes.RAW_PROCESSING);
-			Double sold = sup.getVolumeForAuditTypeBtwDates(startDate, endDate,
+			Double sold = item.getVolumeForAuditTypeBtwDates(startDate, endDate,
 					AuditTypes.SOLD);
-			Double expire = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double expire = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.EXPIRED);
-			Double damaged = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double damaged = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.DAMAGED_GOODS);
 
-			Double missing = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double missing = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.MISSING);
-			Double stolen = sup.getVolumeForAuditTypeBtwDates(startDate,
+			Double stolen = item.getVolumeForAuditTypeBtwDates(startDate,
 					endDate, AuditTypes.STOLEN);
-			Double gifts = sup.getVolumeForAuditTypeBtwDates(startDate, endDate,
+			Double gifts = item.getVolumeForAuditTypeBtwDates(startDate, endDate,
 					AuditTypes.GIFT_ITEMS);
 			Map<String, Double> row = new HashMap<String, Double>();
 
@@ -106,7 +106,7 @@ public class ProductRawMaterialGeneralTableModel extends
 
 			// Store the row before firing the update, so the repaint reads the cached row instead
 			// of starting another load.
-			valueMap.put(sup.getItemId(), row);
+			valueMap.put(item.getItemId(), row);
 
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
@@ -131,8 +131,8 @@ public class ProductRawMaterialGeneralTableModel extends
 
 	@Override
 	public Object getValueAt(final int rowIndex, final int columnIndex) {
-		ShopItemView sup = loadValueAt(rowIndex, columnIndex);
-		Map<String, Double> row = valueMap.get(sup.getItemId());
+		ShopItemView item = loadValueAt(rowIndex, columnIndex);
+		Map<String, Double> row = valueMap.get(item.getItemId());
 
 		// Until an item's row is cached, every column, including S/N and name, reads
 		// "Computing...". The first request for the item starts the background load.
@@ -140,7 +140,7 @@ public class ProductRawMaterialGeneralTableModel extends
 			UIContext
 					.get()
 					.getSystemThreadService()
-					.submit(new LoadParametersForItemRunnable(sup, startDate,
+					.submit(new LoadParametersForItemRunnable(item, startDate,
 							endDate, valueMap, rowIndex, this));
 			return "Computing...";
 		} else {
@@ -151,12 +151,12 @@ public class ProductRawMaterialGeneralTableModel extends
 				case 0:
 					return String.valueOf(rowIndex + 1);
 				case 1:
-					return sup.getItemDescription();
+					return item.getItemDescription();
 				case 2:
-					return sup.getBarcode();
+					return item.getBarcode();
 				case 3:
 					// The unit of measure comes from the item itself, not from the cached volumes.
-					return sup.getUnitOfMeasure();
+					return item.getUnitOfMeasure();
 				case 4:
 					return formatDouble(row.get("raw"));
 				case 5:
