@@ -98,16 +98,16 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
      */
     private static final class LoadParametersForItemRunnable implements Runnable {
 
-        private final UserKeys sup;
+        private final UserKeys staff;
         private Map<Long, Map<PaymentMethod, Long>> valueMap;
         private int currentRow;
         private AbstractDataManagementTableModel model;
         private Date startDate;
         private Date endDate;
 
-        public LoadParametersForItemRunnable(UserKeys sup, Date startDate, Date endDate,
+        public LoadParametersForItemRunnable(UserKeys staff, Date startDate, Date endDate,
                 Map<Long, Map<PaymentMethod, Long>> valueMap, int currentRow, AbstractDataManagementTableModel model) {
-            this.sup = sup;
+            this.staff = staff;
             this.valueMap = valueMap;
             this.currentRow = currentRow;
             this.startDate = startDate;
@@ -129,7 +129,7 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
 
             for (int i = 0; i < COLUMN_SPAN; i++) {
                 PaymentMethod paymentMethod = PaymentMethod.findByPresentOrder(i);
-                Long created = printAndCache(sup, paymentMethod);
+                Long created = printAndCache(staff, paymentMethod);
                 // The running total covers only the COLUMN_SPAN methods, so it always matches the
                 // mapped columns.
                 rowtotal = rowtotal + created;
@@ -142,7 +142,7 @@ public class PaymentByCashierGroupingReportTableModel extends AbstractDataManage
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    valueMap.put(sup.getId(), row);
+                    valueMap.put(staff.getId(), row);
                     // The redraw causes getValueAt to run again, and this time it finds the cached row.
                     model.fireTableRowsUpdated(currentRow, currentRow);
                 }
