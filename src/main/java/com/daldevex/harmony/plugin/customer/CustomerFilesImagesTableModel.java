@@ -44,7 +44,7 @@ public class CustomerFilesImagesTableModel extends AbstractDataManagementTableMo
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopItemImage sup = loadValueAt(rowIndex, columnIndex);
+        ShopItemImage image = loadValueAt(rowIndex, columnIndex);
 
         switch (columnIndex) {
             case 0:
@@ -52,10 +52,10 @@ public class CustomerFilesImagesTableModel extends AbstractDataManagementTableMo
                 return String.valueOf(rowIndex + 1);
             case 1:
                 
-                return sup.getLocalPath();
+                return image.getLocalPath();
             case 2:
                 // The file size is shown as grouped text, not as a number.
-                return CommonDataUtils.formatByGrouping(sup.getFileSize());
+                return CommonDataUtils.formatByGrouping(image.getFileSize());
             default:
                 return "";
         }

@@ -52,20 +52,20 @@ public class CustomerImagesTableModel extends AbstractDataManagementTableModel<S
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopItemImage sup = loadValueAt(rowIndex, columnIndex);
+        ShopItemImage image = loadValueAt(rowIndex, columnIndex);
 
         switch (columnIndex) {
             case 0:
                 // The 1-based row position, so row 0 shows "1".
                 return String.valueOf(rowIndex + 1);
             case 1:
-                return sup.getFileName();
+                return image.getFileName();
             case 2:
-                return sup.getCloudPath();
+                return image.getCloudPath();
             case 3:
                 // The size is shown as grouped text, the same way as in
                 // CustomerFilesImagesTableModel.
-                return CommonDataUtils.formatByGrouping(sup.getFileSize());
+                return CommonDataUtils.formatByGrouping(image.getFileSize());
             default:
                 return "";
         }
