@@ -166,14 +166,14 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
      */
     private static final class LoadParametersForCustomerRunnable implements Runnable {
 
-        private final Customer cid;
+        private final Customer customer;
         private Map<Long, Map<String, Long>> valueMap;
         private int currentRow;
         private AbstractDataManagementTableModel model;
 
-        public LoadParametersForCustomerRunnable(Customer sup, Map<Long, Map<String, Long>> valueMap,
+        public LoadParametersForCustomerRunnable(Customer customer, Map<Long, Map<String, Long>> valueMap,
                 int currentRow, AbstractDataManagementTableModel model) {
-            cid = sup;
+            this.customer = customer;
             this.valueMap = valueMap;
             this.currentRow = currentRow;
             this.model = model;
@@ -183,10 +183,10 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
         public void run() {
             // Each operation's result is cast to Long, and whatever it returns, including null, is
             // stored and later passed to the formatter.
-            Long totalPurchase = new SumTotalCustomerSalesOperation(cid.getId()).operate();
-            Long loyalBalance = new SumPointsForCustomer.SumTotalCreditDueForCustomer(cid).operate();
-            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(cid).operate();
-            ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation unpaidSalesOperation = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(cid);
+            Long totalPurchase = new SumTotalCustomerSalesOperation(customer.getId()).operate();
+            Long loyalBalance = new SumPointsForCustomer.SumTotalCreditDueForCustomer(customer).operate();
+            Long creditBalance = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(customer).operate();
+            ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation unpaidSalesOperation = new ListCustomerSpendingInfoOperation.SumAllCustomerUnpaidSalesOperation(customer);
             Long debtBal = unpaidSalesOperation.operate();
             final Map<String, Long> row = new HashMap<String, Long>();
             row.put("total", totalPurchase);
@@ -198,7 +198,7 @@ public class CustomerManagementTableModel extends AbstractDataManagementTableMod
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    valueMap.put(cid.getId(), row);
+                    valueMap.put(customer.getId(), row);
                     model.fireTableRowsUpdated(currentRow, currentRow);
                 }
             });
