@@ -79,9 +79,9 @@ public class InvoiceManagementModel extends AbstractDataManagementTableModel<Cus
      */
     @Override
     public String getImageUrl(int row, int column) {
-        CustomerInvoice depo = loadValueAt(row, column);
+        CustomerInvoice invoice = loadValueAt(row, column);
         if (column == 1) {
-            if (depo.getInvoiceClosed()) {
+            if (invoice.getInvoiceClosed()) {
                 return "locked16.png";
             } else {
                 return "invoicefile16.png";

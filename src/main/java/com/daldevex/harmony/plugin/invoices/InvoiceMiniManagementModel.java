@@ -53,16 +53,16 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
     /** Checks the sync status of an invoice against the server. */
     public class InvoiceStatusTracker extends SwingWorker<Boolean, Void> {
 
-        private final CustomerInvoice depo;
+        private final CustomerInvoice invoice;
 
-        public InvoiceStatusTracker(CustomerInvoice depo) {
-            this.depo = depo;
+        public InvoiceStatusTracker(CustomerInvoice invoice) {
+            this.invoice = invoice;
         }
 
         @Override
         protected Boolean doInBackground() throws Exception {
             HarmonySyncAPIConnector api = UIContext.get().getApiConnect();
-            SpikeResponseMap resp = api.getInvoiceItemStatus(depo.getInvoiceReference());
+            SpikeResponseMap resp = api.getInvoiceItemStatus(invoice.getInvoiceReference());
             return resp.isSuccess();
         }
 
@@ -75,10 +75,10 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
     @Override
     public List<AbstractAction> loadRelevantAction(Object object, int row, int column) { // Responsibility: Add extra actions.
         // The row object must be a CustomerInvoice, or this cast throws ClassCastException.
-        final CustomerInvoice depo = (CustomerInvoice) object;
+        final CustomerInvoice invoice = (CustomerInvoice) object;
 
         AbstractAction createRec = new LoadInvoiceForSalesAction(
-                depo,
+                invoice,
                 new PostSalesListener() { // Set callback:
                     @Override
                     public void onSalesSuccessful(TransactionType salesObject, PostSalesOuput feedback, String transactId, Date transactionTime, Long amountReceived) {
@@ -105,7 +105,7 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
 
                 tmodel.setInventoryModelEngine(new OrderReportDisplayInventoryModelEngine());
                 // The operation's result is cast to a raw List so addItemsToList accepts it.
-                tmodel.addItemsToList((List) new ListItemsUnderInvoiceOperation.ListItemsUnderInvoiceForOutgoingOperation(depo).operate());
+                tmodel.addItemsToList((List) new ListItemsUnderInvoiceOperation.ListItemsUnderInvoiceForOutgoingOperation(invoice).operate());
 
                 TableReportPlainPanel tabreport = new TableReportPlainPanel(tmodel) {
                     // Replacing the print action means the button labelled "Ok" below opens the
@@ -116,7 +116,7 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
                     }
                 };
                 // The #1 placeholder is filled with the invoice reference.
-                tabreport.setTableTitle(L.say("Items Ordered Under Invoice: #1", new String[]{depo.getInvoiceReference()}));
+                tabreport.setTableTitle(L.say("Items Ordered Under Invoice: #1", new String[]{invoice.getInvoiceReference()}));
                 tabreport.setPrintLabel("Ok");
 
                 ops.viewDataBeforeContinue(tabreport, 900, 500, false);
@@ -129,13 +129,13 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
             public void performAction(NiceDialogInteractionManager ops) {
                 // This changes the invoice in memory before the sync runs, so the row keeps
                 // WEB_PAY even if the sync fails.
-                depo.setEpayMethod(PaymentMethod.WEB_PAY);
+                invoice.setEpayMethod(PaymentMethod.WEB_PAY);
                 RequestInvoiceOnlineSyncCallPlug.InvoiceSyncOptions options = new RequestInvoiceOnlineSyncCallPlug.InvoiceSyncOptions();
                 // All three push options are off, so only the sync itself runs.
                 options.setApproval(false); // No auto-approval here.
                 options.setPushEmail(false);
                 options.setPushOrder(false);
-                RequestInvoiceOnlineSyncCallPlug srp = new RequestInvoiceOnlineSyncCallPlug(depo, options);
+                RequestInvoiceOnlineSyncCallPlug srp = new RequestInvoiceOnlineSyncCallPlug(invoice, options);
                 ops.runProcessAndClose(srp, true);
             }
         };
@@ -188,14 +188,14 @@ public class InvoiceMiniManagementModel extends AbstractDataManagementTableModel
 
     @Override
     public String getImageUrl(int row, int column) {
-        CustomerInvoice depo = this.loadValueAt(row, column);
+        CustomerInvoice invoice = this.loadValueAt(row, column);
         // Only column 1 has an icon. A closed invoice shows the lock even when it is also
         // approved.
-        if (column == 1 && depo != null) {
-            if (depo.getInvoiceClosed()) {
+        if (column == 1 && invoice != null) {
+            if (invoice.getInvoiceClosed()) {
                 return "locked16.png";
             } else {
-                if (depo.getApproved()) {
+                if (invoice.getApproved()) {
                     return "checked24.png";
                 } else {
                     return "invoicefile16.png";

@@ -9,10 +9,10 @@ import java.util.Map;
 
 /** Callback for invoice processing. */
 public interface InvoiceProcessingObject {
-    void processInvoiceItem(CustomerInvoice depo, InvoiceProcessType operType);
+    void processInvoiceItem(CustomerInvoice invoice, InvoiceProcessType operType);
     /**
      * Takes packs keyed by Long plus a separate LinkedList of keys, which can carry an order the
      * Map does not.
      */
-    void processAsyncInvoiceItem(Map<Long, SalesPackBean> packsWillSync, LinkedList<Long> orderedKeys, CustomerInvoice depo, Customer cust, InvoiceProcessType operType);
+    void processAsyncInvoiceItem(Map<Long, SalesPackBean> packsWillSync, LinkedList<Long> orderedKeys, CustomerInvoice invoice, Customer cust, InvoiceProcessType operType);
 }

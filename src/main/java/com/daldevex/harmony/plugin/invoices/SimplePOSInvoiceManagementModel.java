@@ -78,10 +78,10 @@ public class SimplePOSInvoiceManagementModel
 
 	@Override
 	public String getImageUrl(int rowIndex, int columnIndex) {
-		CustomerInvoice depo = loadValueAt(rowIndex, columnIndex);
+		CustomerInvoice invoice = loadValueAt(rowIndex, columnIndex);
 		// Only column 1 gets an icon, and a closed invoice shows the lock.
 		if (columnIndex == 1) {
-			if (depo.getInvoiceClosed()) {
+			if (invoice.getInvoiceClosed()) {
 				return "locked32.png";
 			} else {
 				return "invoicefile24.png";
