@@ -85,15 +85,15 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
      * Opens the form on a given account. A null account leaves the combo empty and skips init, so
      * no cash listeners are attached.
      */
-    public CloseBankForStorePostingPanel(BankAccount user) {
+    public CloseBankForStorePostingPanel(BankAccount account) {
         initComponents();
 
         // Selecting the account fires the combo's item and action listeners set up in
         // initComponents, which compute the book balance and show it in the label.
-        sourceBankListCombo.setSelectedItem(user);
+        sourceBankListCombo.setSelectedItem(account);
 
-        if (user != null) {
-            init(user);
+        if (account != null) {
+            init(account);
         }
     }
 
@@ -105,11 +105,11 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
         initComponents();
 
         List<BankAccount> banks = (List) new ListLodgementBankAccountsOperation().operate();
-        BankAccount user = (banks == null || banks.isEmpty()) ? null : banks.get(0);
-        sourceBankListCombo.setSelectedItem(user);
+        BankAccount account = (banks == null || banks.isEmpty()) ? null : banks.get(0);
+        sourceBankListCombo.setSelectedItem(account);
 
-        if (user != null) {
-            init(user);
+        if (account != null) {
+            init(account);
         }
     }
 
