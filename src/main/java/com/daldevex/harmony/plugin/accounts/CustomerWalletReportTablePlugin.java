@@ -27,29 +27,29 @@ import java.util.Map;
  * lists cash account postings across the shop.
  */
 public class CustomerWalletReportTablePlugin extends ShopAccountTablePlugin {
-	private Customer ukey;
+	private Customer customer;
 	public CustomerWalletReportTablePlugin(){
 		super(ShopAccountType.CUSTOMER_CASH_ACCOUNT);
 		
 	}
 	/**
-	 * This constructor leaves ukey null, so getOperation below picks the shop-wide listing.
+	 * This constructor leaves customer null, so getOperation below picks the shop-wide listing.
 	 */
 	public CustomerWalletReportTablePlugin(
 			DateBasedQueryOperation<ShopAccountChart> queryOperation) {
 		super(ShopAccountType.CUSTOMER_CASH_ACCOUNT,queryOperation);
 		
 	}
-	public CustomerWalletReportTablePlugin(Customer ukey){
+	public CustomerWalletReportTablePlugin(Customer customer){
 		super(ShopAccountType.CUSTOMER_CASH_ACCOUNT);
-		this.ukey=ukey;
+		this.customer=customer;
 	}
 	@Override
 	public DateBasedQueryOperation<ShopAccountChart> getOperation(){
-		// A new operation is built on every call. A null ukey selects the listing that is not
+		// A new operation is built on every call. A null customer selects the listing that is not
 		// traced to a customer.
-		if(ukey!=null){
-			AccountsManager.ListAllAccountsForCustomerOperation listIncomes =new AccountsManager.ListAllAccountsForCustomerOperation(ukey);
+		if(customer!=null){
+			AccountsManager.ListAllAccountsForCustomerOperation listIncomes =new AccountsManager.ListAllAccountsForCustomerOperation(customer);
 			return listIncomes;
 		}else{
 			AccountsManager.ListShopAccountWithoutTraceOperation listIncomes=new AccountsManager.ListShopAccountWithoutTraceOperation(ShopAccountType.CUSTOMER_CASH_ACCOUNT);
