@@ -171,35 +171,35 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
          * Sums petty cash from the license date through the end of the day before closeDate. For
          * example, a close date on day 10 sums through the end of day 9.
          */
-        private Long getBalanceOfUserAccount(UserKeys bank) {
+        private Long getBalanceOfUserAccount(UserKeys staff) {
             Date dateStart = UIContext.get().getLicense().getLicenseDate();
             Date dateEnd = CommonDateUtils
                     .endOfThisDateAtMidnight((CommonDateUtils.nextNDaysFromDate(closeDate, -1)));
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
-                            dateStart, dateEnd, bank);
+                            dateStart, dateEnd, staff);
             return sumall.operate();
         }
 
-        private Long getBalanceOfUserAccountForDate(Date start, Date end, UserKeys bank) {
+        private Long getBalanceOfUserAccountForDate(Date start, Date end, UserKeys staff) {
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
-                            start, end, bank);
+                            start, end, staff);
             return sumall.operate();
         }
 
-        private Long getNetBalanceOfUserAccountForDate(Date start, Date end, UserKeys bank) {
+        private Long getNetBalanceOfUserAccountForDate(Date start, Date end, UserKeys staff) {
 
             Date dateStart = UIContext.get().getLicense().getLicenseDate();
             Date dateEnd = CommonDateUtils
                     .endOfThisDateAtMidnight((CommonDateUtils.nextNDaysFromDate(dateStart, -1)));
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall1 =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
-                            dateStart, dateEnd, bank);
+                            dateStart, dateEnd, staff);
             Long openingcash = sumall1.operate();
             AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall2 =
                     new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
-                            start, end, bank);
+                            start, end, staff);
             Long closingcash = sumall2.operate();
 
             return openingcash + closingcash;
@@ -297,29 +297,29 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
      * Opening balance: the petty cash sum from the license date through the end of the day before
      * closeDate.
      */
-    private Long getBalanceOfUserAccount(UserKeys bank, Date closeDate) {
+    private Long getBalanceOfUserAccount(UserKeys staff, Date closeDate) {
         Date dateStart = UIContext.get().getLicense().getLicenseDate();
         Date dateEnd = CommonDateUtils
                 .endOfThisDateAtMidnight((CommonDateUtils.nextNDaysFromDate(closeDate, -1)));
         AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                 new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
-                        dateStart, dateEnd, bank);
+                        dateStart, dateEnd, staff);
         return sumall.operate();
     }
 
     /**
      * Change over a range: the petty cash sum between start and end as given.
      */
-    private Long getBalanceOfUserAccountForDate(Date start, Date end, UserKeys bank) {
+    private Long getBalanceOfUserAccountForDate(Date start, Date end, UserKeys staff) {
         AccountsManager.SumShopAccountWithoutTraceForStaffOperation sumall =
                 new AccountsManager.SumShopAccountWithoutTraceForStaffOperation(ShopAccountType.PETTY_CASH_ACCOUNT,
-                        start, end, bank);
+                        start, end, staff);
         return sumall.operate();
     }
 
-    private Long getChangeInUserAccountForDate(UserKeys bank) {
+    private Long getChangeInUserAccountForDate(UserKeys staff) {
         AccountsManager.SumChangeInPettyCashUserKeysTillDateOperation sumall =
-                new AccountsManager.SumChangeInPettyCashUserKeysTillDateOperation(bank,
+                new AccountsManager.SumChangeInPettyCashUserKeysTillDateOperation(staff,
                         openingBalDate, closingBalDate);
         return sumall.operate();
     }
