@@ -153,8 +153,7 @@ public class PostBankExpenseFormPanel extends Theme_F9F9F9_HarmonyPanel implemen
      * not a BankAccount.
      */
     public BankAccount getAccount() {
-        BankAccount staff = (BankAccount) sourceBankAccountCombo.getSelectedItem();
-        return staff;
+        return (BankAccount) sourceBankAccountCombo.getSelectedItem();
     }
 
     
