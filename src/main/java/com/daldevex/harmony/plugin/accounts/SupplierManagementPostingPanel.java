@@ -56,7 +56,7 @@ public class SupplierManagementPostingPanel extends PlainThemePanel implements
 		return null;
 	}
 
-	public void init(Supplier user) {
+	public void init(Supplier supplier) {
 		Date nowOb = new Date();
 	}
 
