@@ -19,14 +19,14 @@ public class EmployeeBonusTableModel extends AbstractDataManagementTableModel<Bo
 	public static int SMALL = 1;
 	public static int NORMAL = 0;
 
-	public EmployeeBonusTableModel(Employee customerId) {
-		super((AbstractReadListOperation) new HROperationsManager.ListBonusForEmployeeOperation(customerId),Bonus.class);
+	public EmployeeBonusTableModel(Employee employee) {
+		super((AbstractReadListOperation) new HROperationsManager.ListBonusForEmployeeOperation(employee),Bonus.class);
 		size = NORMAL;
 		setContainSummaryRow(true);
 	}
 
-	public EmployeeBonusTableModel(Employee customerId,int size) {
-		super((AbstractReadListOperation) new HROperationsManager.ListBonusForEmployeeOperation(customerId),Bonus.class);
+	public EmployeeBonusTableModel(Employee employee,int size) {
+		super((AbstractReadListOperation) new HROperationsManager.ListBonusForEmployeeOperation(employee),Bonus.class);
 		this.size = size;
 		setContainSummaryRow(true);
 	}

@@ -22,14 +22,14 @@ public class EmployeePaySlipsTableModel extends AbstractDataManagementTableModel
     public static int SMALL = 1;
     public static int NORMAL = 0;
 
-    public EmployeePaySlipsTableModel(Employee customerId) {
-        super(new HROperationsManager.ListPaySlipsForEmployeeOperation(customerId), PaySlip.class);
+    public EmployeePaySlipsTableModel(Employee employee) {
+        super(new HROperationsManager.ListPaySlipsForEmployeeOperation(employee), PaySlip.class);
         size = NORMAL;
         setContainSummaryRow(true);
     }
 
-   public EmployeePaySlipsTableModel(Employee customerId, int sz) {
-       super(new HROperationsManager.ListPaySlipsForEmployeeOperation(customerId), PaySlip.class);
+   public EmployeePaySlipsTableModel(Employee employee, int sz) {
+       super(new HROperationsManager.ListPaySlipsForEmployeeOperation(employee), PaySlip.class);
         size = sz;
         setContainSummaryRow(true);
     }

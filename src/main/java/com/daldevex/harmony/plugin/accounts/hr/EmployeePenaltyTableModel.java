@@ -22,14 +22,14 @@ public class EmployeePenaltyTableModel extends AbstractDataManagementTableModel<
     public static int SMALL = 1;
     public static int NORMAL = 0;
 
-    public EmployeePenaltyTableModel(Employee customerId) {
-        super(new HROperationsManager.ListPenaltyForEmployeeOperation(customerId), Penalty.class);
+    public EmployeePenaltyTableModel(Employee employee) {
+        super(new HROperationsManager.ListPenaltyForEmployeeOperation(employee), Penalty.class);
         size = NORMAL;
         setContainSummaryRow(true);
     }
 
-    public EmployeePenaltyTableModel(Employee customerId, int sz) {
-        super(new HROperationsManager.ListPenaltyForEmployeeOperation(customerId), Penalty.class);
+    public EmployeePenaltyTableModel(Employee employee, int sz) {
+        super(new HROperationsManager.ListPenaltyForEmployeeOperation(employee), Penalty.class);
         size = sz;
         setContainSummaryRow(true);
     }

@@ -18,8 +18,8 @@ public class EmployeeTimeAttendanceTableModel extends AbstractDataManagementTabl
     public static int SMALL = 1;
     public static int NORMAL = 0;
 
-    public EmployeeTimeAttendanceTableModel(Employee customerId) {
-        super((AbstractReadListOperation) new HROperationsManager.ListAttendanceForEmployeeOperation(customerId), Attendance.class);
+    public EmployeeTimeAttendanceTableModel(Employee employee) {
+        super((AbstractReadListOperation) new HROperationsManager.ListAttendanceForEmployeeOperation(employee), Attendance.class);
         this.size = NORMAL;
         // This adds the row at index getActualRowCount(), which getValueAt() fills with the
         // totals.
