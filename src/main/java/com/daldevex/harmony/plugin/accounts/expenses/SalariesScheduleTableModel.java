@@ -225,11 +225,11 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
         return "";
       }
     }
-    Employee invoice = loadValueAt(row , column);
-    if (invoice == null) {
+    Employee employee = loadValueAt(row , column);
+    if (employee == null) {
       return "";
     }
-    Salary salary = new HROperationsManager.GetSalaryForEmployeeOperation(invoice).operate();
+    Salary salary = new HROperationsManager.GetSalaryForEmployeeOperation(employee).operate();
     // Without a salary, every cell of the row shows N/A, including S/N and name, and the employee
     // is left out of the summary totals.
     if (salary == null) {
@@ -237,16 +237,16 @@ public class SalariesScheduleTableModel extends AbstractDataManagementTableModel
     }
     // This put is what feeds the summary row. Re-reading a row replaces its entry instead of
     // adding another.
-    salaryEmpMap.put(invoice.getId(), salary);
+    salaryEmpMap.put(employee.getId(), salary);
     EmployeeTaxCalculator empit = new EmployeeTaxCalculator(salary, 0L, 0L);
 
     switch (column) {
     case 0:
       return String.valueOf(row + 1);//the row number
     case 1:
-      return invoice.getFirstName() + " " + invoice.getLastName();
+      return employee.getFirstName() + " " + employee.getLastName();
     case 2:
-      return invoice.getEmployeeId();
+      return employee.getEmployeeId();
     case 3:
       return CommonMathsUtil.formatToFinanceStandard(salary.getTotalBasicWage());
     case 4:
