@@ -376,11 +376,11 @@ public class TableAddressQuickTable extends PlainThemePanel implements FocusList
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 						   int row, int column) {
-	Customer services = (Customer) value;
-	if (services != null) {
-	    renderer.setObjectItemView(services);
+	Customer customer = (Customer) value;
+	if (customer != null) {
+	    renderer.setObjectItemView(customer);
 	    // A cell is highlighted when it is either selected or holds keyboard focus.
-	    renderer.setSelected(services, isSelected || hasFocus);
+	    renderer.setSelected(customer, isSelected || hasFocus);
 	    return (Component) renderer;
 	} else {
 	    return emptyRenderer;

@@ -20,16 +20,16 @@ public class TableCellPanel extends PlainThemePanel implements DisplayObjectView
     }
 
     @Override
-    public void setSelected(Customer service, boolean inFocus) {
+    public void setSelected(Customer customer, boolean inFocus) {
         // Names starting with "Table" are shown in full whatever their length. Other names are cut
         // to 12 characters, so "Wholesale Customer" shows as "Wholesale Cu". A null name throws
         // NullPointerException.
-        if (service.getCustomerName().startsWith("Table")) {
-            tableCellNoButton.setText(service.getCustomerName());
-        } else if (service.getCustomerName().length() > 12) {
-            tableCellNoButton.setText(service.getCustomerName().substring(0, 12));
+        if (customer.getCustomerName().startsWith("Table")) {
+            tableCellNoButton.setText(customer.getCustomerName());
+        } else if (customer.getCustomerName().length() > 12) {
+            tableCellNoButton.setText(customer.getCustomerName().substring(0, 12));
         } else {
-            tableCellNoButton.setText(service.getCustomerName());
+            tableCellNoButton.setText(customer.getCustomerName());
         }
 
         // Only the panel theme key changes with focus; the text stays white in both states.
@@ -43,7 +43,7 @@ public class TableCellPanel extends PlainThemePanel implements DisplayObjectView
     }
 
     @Override
-    public void setObjectItemView(Customer service) {
+    public void setObjectItemView(Customer customer) {
     }
 
 

@@ -256,12 +256,12 @@ public class TableProductsQuickTable extends Theme_F9F9F9_HarmonyPanel implement
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
-		Customer services = (Customer) value;
+		Customer customer = (Customer) value;
 
-		if (services != null) {
-			renderer.setObjectItemView(services);
+		if (customer != null) {
+			renderer.setObjectItemView(customer);
 			// A focused cell is drawn as selected too, so the keyboard cursor cell is highlighted.
-			renderer.setSelected(services, isSelected || hasFocus);
+			renderer.setSelected(customer, isSelected || hasFocus);
 			return (Component) renderer;
 		} else {
 			return emptyRenderer;

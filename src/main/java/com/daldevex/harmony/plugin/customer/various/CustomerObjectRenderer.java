@@ -35,23 +35,23 @@ public class CustomerObjectRenderer extends Theme_F9F9F9_HarmonyPanel {
    /**
     * The icon is not touched here, so it keeps whatever icon was set last.
     */
-   public void setCustomerObject(SimpleCustomer plug) {
-      nameOfPersonsLabel.setText(plug.getName());
-      otherDetailsLabel.setText(plug.getGsm());
+   public void setCustomerObject(SimpleCustomer customer) {
+      nameOfPersonsLabel.setText(customer.getName());
+      otherDetailsLabel.setText(customer.getGsm());
    }
 
    /**
     * Without an email only the mobile number is passed. Otherwise mobile and email are passed, and
     * the trailing slots get "".
     */
-   public void setCustomerObject(Customer plug, boolean fromSales) {
-      nameOfPersonsLabel.setText("<html><span>" + plug.getCustomerName() + "</span></html>");
-      boolean hasNoEmail = plug.getEmailAddress() == null || plug.getEmailAddress().isEmpty();
-      boolean hasNoOccupation = plug.getOccupation() == null || plug.getOccupation().isEmpty() || plug.getOccupation().equalsIgnoreCase("Unknown");
+   public void setCustomerObject(Customer customer, boolean fromSales) {
+      nameOfPersonsLabel.setText("<html><span>" + customer.getCustomerName() + "</span></html>");
+      boolean hasNoEmail = customer.getEmailAddress() == null || customer.getEmailAddress().isEmpty();
+      boolean hasNoOccupation = customer.getOccupation() == null || customer.getOccupation().isEmpty() || customer.getOccupation().equalsIgnoreCase("Unknown");
       if (hasNoEmail) {
-         otherDetailsLabel.setText("<html><span>" + L.say("#1,#2 #3 ", new String[]{plug.getMobilePhone(), "", ""}) + "</span></html>");
+         otherDetailsLabel.setText("<html><span>" + L.say("#1,#2 #3 ", new String[]{customer.getMobilePhone(), "", ""}) + "</span></html>");
       } else {
-         otherDetailsLabel.setText("<html><span>" + L.say("#1,#2 #3 #4", new String[]{plug.getMobilePhone(), plug.getEmailAddress(), "", ""}) + "</span></html>");
+         otherDetailsLabel.setText("<html><span>" + L.say("#1,#2 #3 #4", new String[]{customer.getMobilePhone(), customer.getEmailAddress(), "", ""}) + "</span></html>");
       }
       // Replaces the default icon set in initComponents.
       nameOfPersonsLabel.setIcon(new ImageIcon(getClass().getResource("/com/daldevex/harmony/resources/images/files/customer16.png")));

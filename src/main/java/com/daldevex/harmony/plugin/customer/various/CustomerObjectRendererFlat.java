@@ -28,14 +28,14 @@ public class CustomerObjectRendererFlat extends Theme_F9F9F9_HarmonyPanel {
       initComponents();
    }
 
-   public void setCustomerObject(SimpleCustomer plug) {
+   public void setCustomerObject(SimpleCustomer customer) {
       // String concatenation turns a null name or number into the text "null".
-      update1.setText("<html><p>" + plug.getName() + "<br/><span style=\"font-size:9px;\">" + plug.getGsm() + "</span></p></html>");
+      update1.setText("<html><p>" + customer.getName() + "<br/><span style=\"font-size:9px;\">" + customer.getGsm() + "</span></p></html>");
    }
 
-   public void setCustomerObject(Customer plug) {
+   public void setCustomerObject(Customer customer) {
       // Name is first and last name joined by one space. A null part prints as "null".
-      update1.setText("<html><p>" + plug.getFirstname() + " " + plug.getLastname() + "<br/><span style=\"font-size:9px;\">" + plug.getMobilePhone() + "</span></p></html>");
+      update1.setText("<html><p>" + customer.getFirstname() + " " + customer.getLastname() + "<br/><span style=\"font-size:9px;\">" + customer.getMobilePhone() + "</span></p></html>");
    }
 
    private void initComponents() {
