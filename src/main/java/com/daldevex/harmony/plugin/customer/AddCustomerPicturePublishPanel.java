@@ -56,7 +56,7 @@ import javax.swing.event.ChangeListener;
  */
 public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel implements PicturePanel.PictureCloudUploadFeeback, ActionListener, DataCapturingComponent<List<ShopItemImage>>, ChangeListener, TableContextTriggerListener {
 
-    private Customer itemView;
+    private Customer customer;
     private ShopItemImageTableController imgcontrol;
     private boolean serviceReachable;
     private List<ShopItemImage> itemimages;
@@ -102,7 +102,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
         this.pictureUploadProgressbar.setVisible(false);
         this.pictureUploadProgressbar1.setVisible(false);
         this.pictureUploadProgressbar2.setVisible(false);
-        this.itemView = selected;
+        this.customer = selected;
         // Needs the table and popup menu that initComponents creates, so it must stay after that
         // call.
         imgcontrol = new ShopItemImageTableController(pictureItemsTableView1.getCurrentTable(), jPopupMenu1, jMenuItem1);
@@ -114,12 +114,12 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
         picturePanel1.setMaxSizeAllowed(1024 * 1024 * 1024);
         picturePanel2.setMaxSizeAllowed(1024 * 1024 * 1024);
         picturePanel3.setMaxSizeAllowed(1024 * 1024 * 1024);
-        // Only this constructor sets itemView, imgcontrol and itemimages.
+        // Only this constructor sets customer, imgcontrol and itemimages.
         itemimages = new ArrayList<>();
     }
 
     public void refreshView() {
-        setCustomerItem(itemView);
+        setCustomerItem(customer);
     }
 
     public void onItemDoubleClicked(Object item, int row, int column) {
@@ -154,7 +154,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
      */
     private boolean addNormalFileToStorage(File contentPicture) {
         try {
-            String customerName = itemView.getCustomerName();
+            String customerName = customer.getCustomerName();
             // Same naming as the picture path, but under customer_files instead of
             // customer_images.
             File destFolder = new File("customer_files/" + customerName + "/");
@@ -164,12 +164,12 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             String pathId = customerName + "_" + CommonRandomNoUtils.generateRandomAlphabet62Key(6).toLowerCase() + ext;
             String imgCloudIrl = UIContext.get().getCloudStoragePath(pathId);
             ShopItemImage itemimage = new ShopItemImage(contentPicture, null, imgCloudIrl);
-            itemimage.setBarcode(itemView.getReferenceNo());
-            itemimage.setAlt(itemView.getCustomerName());
+            itemimage.setBarcode(customer.getReferenceNo());
+            itemimage.setAlt(customer.getCustomerName());
             itemimage.setFileType("file");
             // As for pictures, the id covers the customer's reference number together with the
             // file. Identical content already stored for this customer is not saved a second time.
-            String uniqueImageId = ObjectHexUtils.fileHashSHA256(itemView.getReferenceNo(), contentPicture);
+            String uniqueImageId = ObjectHexUtils.fileHashSHA256(customer.getReferenceNo(), contentPicture);
             itemimage.setAddedDate(new Date());
             itemimage.setUniqueImageId(uniqueImageId);
             itemimage.setPosition(1);
@@ -183,7 +183,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             }
             // relatedPicturesModel is set only in setCustomerItem. If that has not run, this
             // throws after the save above, and the method returns false.
-            this.relatedPicturesModel.setOperation(new ListShopItemWebProductOperation.ListStoreItemImagesForCustomerOperation(itemView));
+            this.relatedPicturesModel.setOperation(new ListShopItemWebProductOperation.ListStoreItemImagesForCustomerOperation(customer));
             // The record is saved and listed before the copy below runs. If the copy returns false
             // or throws, both stay and the method still reports false.
             this.itemimages.add(itemimage);
@@ -201,7 +201,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
      */
     private boolean addPictureFileToStorage(File contentPicture) {
         try {
-            String customerName = itemView.getCustomerName();
+            String customerName = customer.getCustomerName();
             // The customer name is used as-is for both the folder and the file prefix. The path is
             // relative, so it resolves against the process working directory.
             File destFolder = new File("customer_images/" + customerName + "/");
@@ -218,13 +218,13 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             // instead of an exception.
             BufferedImage image = ImageIO.read(contentPicture);
             ShopItemImage itemimage = new ShopItemImage(contentPicture, image, imgCloudIrl);
-            itemimage.setBarcode(itemView.getReferenceNo());
-            itemimage.setAlt(itemView.getCustomerName());
+            itemimage.setBarcode(customer.getReferenceNo());
+            itemimage.setAlt(customer.getCustomerName());
             itemimage.setFileType("image");
             // The hash covers the customer's reference number together with the file. One picture
             // added for two customers therefore gets two ids, while the same picture added twice
             // for one customer finds the earlier record and is not saved again.
-            String uniqueImageId = ObjectHexUtils.fileHashSHA256(itemView.getReferenceNo(), contentPicture);
+            String uniqueImageId = ObjectHexUtils.fileHashSHA256(customer.getReferenceNo(), contentPicture);
             itemimage.setAddedDate(new Date());
             itemimage.setUniqueImageId(uniqueImageId);
             itemimage.setPosition(1);
@@ -237,7 +237,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
             }
             // relatedPicturesModel is set only in setCustomerItem. If that has not run, this line
             // throws, the catch returns false, and the save above has already happened.
-            this.relatedPicturesModel.setOperation(new ListShopItemWebProductOperation.ListStoreItemImagesForCustomerOperation(itemView));
+            this.relatedPicturesModel.setOperation(new ListShopItemWebProductOperation.ListStoreItemImagesForCustomerOperation(customer));
             // The record is saved and listed before the copy below runs. If the copy returns false
             // or throws, both stay and the method still reports false.
             this.itemimages.add(itemimage);
@@ -251,7 +251,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
 
     /**
      * Shared callback for all three picture panels. invoker is not consulted, so every finished
-     * upload is stored the same way, as a picture for itemView.
+     * upload is stored the same way, as a picture for customer.
      */
     public void onUploadEnded(PicturePanel invoker, File contentPicture, String pathId, boolean serviceReachable) {
         this.serviceReachable = serviceReachable;
@@ -291,7 +291,7 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
     }
 
     /**
-     * Builds the widgets only. itemView, imgcontrol and itemimages stay null here, yet
+     * Builds the widgets only. customer, imgcontrol and itemimages stay null here, yet
      * inputAfterSubmit and both storage methods read them.
      */
     public AddCustomerPicturePublishPanel() {
@@ -302,14 +302,14 @@ public class AddCustomerPicturePublishPanel extends Theme_F9F9F9_HarmonyPanel im
     }
 
     /**
-     * Ignores null. It does not change itemView, so refreshView always reloads the customer given
+     * Ignores null. It does not change customer, so refreshView always reloads the customer given
      * to the constructor. Each call replaces the table model.
      */
     final public void setCustomerItem(Customer selected) {
         if (selected == null) {
             return;
         }
-        System.out.println("Loading 1: " + itemView);
+        System.out.println("Loading 1: " + customer);
         relatedPicturesModel = new CustomerImagesTableModel(selected);
         System.out.println("Loading 3");
         pictureItemsTableView1.configureTable(true, true, relatedPicturesModel);
