@@ -261,13 +261,13 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
      */
     public void setInvoiceWthCustomer(CustomerInvoice invoice,boolean selectedOrFocus){
         
-        Customer ukstaff = invoice.getCustomer();
+        Customer customer = invoice.getCustomer();
         
-        String staff = "";
-        if (ukstaff != null) {
-            staff = ukstaff.getCustomerName()+" | "+ukstaff.getMobilePhone();
+        String customerInfo = "";
+        if (customer != null) {
+            customerInfo = customer.getCustomerName()+" | "+customer.getMobilePhone();
         } else {
-            staff = "Customer not found";
+            customerInfo = "Customer not found";
 
         }
         List<String> inventoryKeys = new ArrayList<String>();
@@ -302,7 +302,7 @@ public class InvoiceActionButton extends Theme_F9F9F9_HarmonyPanel {
             stockInfoPanel.setThemeKey(hth.getColorCode());
         }
         Money m = UIContext.get().getSalesCurrency();
-        String buttonName =  staff ;
+        String buttonName =  customerInfo ;
         String info = buf.toString();
         if (invoice.isTemplate()) {
             String texti = "<html><b>" + buttonName + "</b><br/><span style=\"margin:5px;\">" + info + "</span></html>";
