@@ -1584,13 +1584,13 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
     private static class PrintSavedInvoiceAction extends HAExtendedUIPluginAction{
 
         private final List<SalesPackBean> invoicePacks;
-        private final CustomerInvoice invoiceNo;
+        private final CustomerInvoice invoice;
         private final Customer customer;
 
-        public PrintSavedInvoiceAction(List<SalesPackBean> invoicePacks,CustomerInvoice invoiceNo, Customer customer) {
+        public PrintSavedInvoiceAction(List<SalesPackBean> invoicePacks,CustomerInvoice invoice, Customer customer) {
             super(L.say("Print Invoice", new String[]{""}), "print32.png");
             this.invoicePacks = invoicePacks;
-            this.invoiceNo = invoiceNo;
+            this.invoice = invoice;
             this.customer = customer;
         }
 
@@ -1601,18 +1601,18 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
               // same object later allows printing without a new action.
               Boolean requireInvoiceApproval = HADataBinder.getBool("admin.policy.invoice.require.approval", true);
                
-        if (!invoiceNo.getApproved()&&requireInvoiceApproval) {
+        if (!invoice.getApproved()&&requireInvoiceApproval) {
             ops.notifyBeforeClosing(L.say("Invoice requires approval before printing", new String[]{""}));
             return;
         }
             FinalSalesBean salesInfo = new FinalSalesBean(invoicePacks, 0L);
             PostSalesOuput pos = new PostSalesOuput(salesInfo);
-            ReceiptPrintingJobInfo receiptJob = new ReceiptPrintingJobInfo(invoiceNo.getInvoiceReference(), invoicePacks, pos, new Date(), new Date(), customer, "INVOICE", new ArrayList());
-              receiptJob.setSubscribeStartDate(invoiceNo.getInvoiceDate());
-                    receiptJob.setSubscribeEndDate(invoiceNo.getSubscribeEndDate());
+            ReceiptPrintingJobInfo receiptJob = new ReceiptPrintingJobInfo(invoice.getInvoiceReference(), invoicePacks, pos, new Date(), new Date(), customer, "INVOICE", new ArrayList());
+              receiptJob.setSubscribeStartDate(invoice.getInvoiceDate());
+                    receiptJob.setSubscribeEndDate(invoice.getSubscribeEndDate());
           // The invoice's own bank account number comes first. The configured default account is
           // used only when it is null or empty.
-          String bankLodgementId = invoiceNo.getBankAccountNo();
+          String bankLodgementId = invoice.getBankAccountNo();
                     if(bankLodgementId==null||bankLodgementId.isEmpty()){
              bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
             }
@@ -1636,13 +1636,13 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
     private static class PreviewSavedInvoiceAction extends HAExtendedUIPluginAction{
 
         private final List<SalesPackBean> invoicePacks;
-        private final CustomerInvoice invoiceNo;
+        private final CustomerInvoice invoice;
         private final Customer customer;
 
-        public PreviewSavedInvoiceAction(List<SalesPackBean> invoicePacks,CustomerInvoice invoiceNo, Customer customer) {
+        public PreviewSavedInvoiceAction(List<SalesPackBean> invoicePacks,CustomerInvoice invoice, Customer customer) {
             super(L.say("Print Preview", new String[]{""}), "print32.png");
             this.invoicePacks = invoicePacks;
-            this.invoiceNo = invoiceNo;
+            this.invoice = invoice;
             this.customer = customer;
         }
 
@@ -1652,10 +1652,10 @@ public class CreateInvoiceForm extends Theme_F9F9F9_HarmonyPanel implements Data
            
             FinalSalesBean salesInfo = new FinalSalesBean(invoicePacks, 0L);
             PostSalesOuput pos = new PostSalesOuput(salesInfo);
-            ReceiptPrintingJobInfo receiptJob = new ReceiptPrintingJobInfo(invoiceNo.getInvoiceReference(), invoicePacks, pos, new Date(), new Date(), customer, "INVOICE", new ArrayList());
-                    receiptJob.setSubscribeStartDate(invoiceNo.getInvoiceDate());
-                    receiptJob.setSubscribeEndDate(invoiceNo.getSubscribeEndDate());
-                    String bankLodgementId = invoiceNo.getBankAccountNo();
+            ReceiptPrintingJobInfo receiptJob = new ReceiptPrintingJobInfo(invoice.getInvoiceReference(), invoicePacks, pos, new Date(), new Date(), customer, "INVOICE", new ArrayList());
+                    receiptJob.setSubscribeStartDate(invoice.getInvoiceDate());
+                    receiptJob.setSubscribeEndDate(invoice.getSubscribeEndDate());
+                    String bankLodgementId = invoice.getBankAccountNo();
                      if(bankLodgementId==null||bankLodgementId.isEmpty()){
              bankLodgementId = HADataBinder.get("def.pos.check.bankid", "");
             }
