@@ -26,16 +26,16 @@ import org.apache.commons.lang.time.DateUtils;
 public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 		HAExtendedUIPluginAction<AuditBean> {
 
-	private ShopItemView itemBarCode;
+	private ShopItemView selectedItem;
 	private AuditTypes auditType;
 	private DateDimension dateDime;
 	private boolean searchFamilyOfItems;
 
 	public ShowIncomingAuditOfSelectedItemForPeriodAction(
-			ContextTableModel<AuditBean> relatedModel, ShopItemView itemBarCode,
+			ContextTableModel<AuditBean> relatedModel, ShopItemView selectedItem,
 			AuditTypes auditType) {
 		super("Query By Date...", relatedModel);
-		this.itemBarCode = itemBarCode;
+		this.selectedItem = selectedItem;
 		this.auditType = auditType;
 
 	}
@@ -54,9 +54,9 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 	 */
 	public ShowIncomingAuditOfSelectedItemForPeriodAction(
 			ContextTableModel<AuditBean> relatedModel, DateDimension dateDime,
-			ShopItemView itemBarCode, AuditTypes auditType) {
+			ShopItemView selectedItem, AuditTypes auditType) {
 		super("Query By Date...", relatedModel);
-		this.itemBarCode = itemBarCode;
+		this.selectedItem = selectedItem;
 		this.dateDime = dateDime;
 		this.auditType = auditType;
 		setRunInAwtThread(true);
@@ -101,8 +101,8 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 		HAGesture gesture = HAGesture.DATE_SEARCH_GESTURE;
 		String label = "Items";
 		// Without a selected item the label falls back to "Items".
-		if (itemBarCode != null) {
-			label = itemBarCode.getItemDescription();
+		if (selectedItem != null) {
+			label = selectedItem.getItemDescription();
 		}
 		// Without a range from a range-taking constructor or a run, only the type is shown.
 		if (dateDime == null) {
@@ -146,7 +146,7 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 
 			// For one item, a single day uses the single-date listings and passes only the start
 			// date. Longer ranges pass both dates.
-			if (itemBarCode != null) {
+			if (selectedItem != null) {
 				if (DateUtils.isSameDay(dateDime.getStartDate(),
 						dateDime.getEndDate())) {
 					// get all the items even from child items
@@ -156,14 +156,14 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 							.setOperation(
 									(AbstractReadListOperation) new ListAllIncomingForItemByParentOperation.ListInByParentBySingleDate(
 											dateDime.getStartDate(),
-											itemBarCode, auditType));
+											selectedItem, auditType));
 					}else{
 						// Without family search, the item's records come from the
 						// outgoing-for-status listing, not an incoming one.
 						getRelatedModel()
 						.setOperation(
 								(AbstractReadListOperation) new ListAllOutgoingAuditForItemForStatusOperation.ListBySingleDate(
-										dateDime.getStartDate(), itemBarCode,
+										dateDime.getStartDate(), selectedItem,
 										auditType));
 					}
 				} else {
@@ -172,14 +172,14 @@ public final class ShowIncomingAuditOfSelectedItemForPeriodAction extends
 						.setOperation(
 								(AbstractReadListOperation) new ListAllIncomingForItemByParentOperation.ListInByParentByDateRange(
 										dateDime.getStartDate(),
-										dateDime.getEndDate(), itemBarCode,
+										dateDime.getEndDate(), selectedItem,
 										auditType));
 					} else {
 						getRelatedModel()
 						.setOperation(
 								(AbstractReadListOperation) new ListAllOutgoingAuditForItemForStatusOperation.ListByDateRange(
 										dateDime.getStartDate(),
-										dateDime.getEndDate(), itemBarCode,
+										dateDime.getEndDate(), selectedItem,
 										auditType));
 					}
 				}

@@ -24,7 +24,7 @@ import org.apache.commons.lang.time.DateUtils;
  */
 public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExtendedUIPluginAction<AuditBean> {
 
-	private ShopItemView itemBarCode;
+	private ShopItemView selectedItem;
 	private AuditTypes auditType;
 	private DateDimension dateDime;
 	private boolean searchFamilyOfItems;
@@ -46,9 +46,9 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 
 	public ShowOutgoingAuditOfSelectedItemForPeriodAction(
 			ContextTableModel<AuditBean> relatedModel,
-			ShopItemView itemBarCode, AuditTypes auditType) {
+			ShopItemView selectedItem, AuditTypes auditType) {
 		super("Query Incoming Of Item By Date...", relatedModel);
-		this.itemBarCode = itemBarCode;
+		this.selectedItem = selectedItem;
 		this.auditType = auditType;
 		setRunInAwtThread(true);
 	}
@@ -58,9 +58,9 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 	 */
 	public ShowOutgoingAuditOfSelectedItemForPeriodAction(
 			ContextTableModel<AuditBean> relatedModel,
-			DateDimension dateDime, ShopItemView itemBarCode, AuditTypes auditType) {
+			DateDimension dateDime, ShopItemView selectedItem, AuditTypes auditType) {
 		super("Query Incoming Of Item By Date...", relatedModel);
-		this.itemBarCode = itemBarCode;
+		this.selectedItem = selectedItem;
 		this.dateDime = dateDime;
 		this.auditType = auditType;
 		setRunInAwtThread(true);
@@ -96,8 +96,8 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 		// not onto a copy.
 		HAGesture gesture = HAGesture.DATE_SEARCH_GESTURE;
 		String label = "Items";
-		if (itemBarCode != null) {
-			label = itemBarCode.getItemDescription();
+		if (selectedItem != null) {
+			label = selectedItem.getItemDescription();
 		}
 		// Without a range from a constructor or from performAction, only the type is shown.
 		if (dateDime == null) {
@@ -137,7 +137,7 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 			Calendar c2 = Calendar.getInstance();
 			c2.setTime(dateDime.getEndDate());
 			int date;
-			if (itemBarCode != null) {
+			if (selectedItem != null) {
 				// A range within one calendar day uses the single-date operations. Any other range
 				// uses the range operations.
 				if (DateUtils.isSameDay(dateDime.getStartDate(),
@@ -148,13 +148,13 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 								.setOperation(
 										new ListAllOutgoingAuditForItemByParentOperation.ListByParentBySingleDate(
 												dateDime.getStartDate(),
-												itemBarCode,auditType));
+												selectedItem,auditType));
 					} else {
 						getRelatedModel()
 								.setOperation(
 										new ListAllOutgoingAuditForItemForStatusOperation.ListBySingleDate(
 												dateDime.getStartDate(),
-												itemBarCode,auditType));
+												selectedItem,auditType));
 					}
 
 				} else {
@@ -163,12 +163,12 @@ public final class ShowOutgoingAuditOfSelectedItemForPeriodAction extends HAExte
 						getRelatedModel().setOperation(
 								new ListAllOutgoingAuditForItemByParentOperation.ListByParentByDateRange(
 										dateDime.getStartDate(), dateDime
-												.getEndDate(), itemBarCode,auditType));
+												.getEndDate(), selectedItem,auditType));
 					} else {
 						getRelatedModel().setOperation(
 								new ListAllOutgoingAuditForItemForStatusOperation.ListByDateRange(
 										dateDime.getStartDate(), dateDime
-												.getEndDate(), itemBarCode,auditType));
+												.getEndDate(), selectedItem,auditType));
 					}
 				}
 
