@@ -39,10 +39,9 @@ public class SalesItemsContextInfoPanel extends AbstractItemInfoDisplayPanel<Sal
 		if (object == null) {
 			return;
 		}
-	// Despite their names, these hold the Sales and Customer entities. Both are null-checked
-	// before use below.
-	final Sales salesId = new LoadSalesForSalesPackOperation(object.getId()).operate();
-	final Customer customerName = new LoadCustomerForSalesPackOperation(object).operate();
+	// Both are null-checked before use below.
+	final Sales sales = new LoadSalesForSalesPackOperation(object.getId()).operate();
+	final Customer customer = new LoadCustomerForSalesPackOperation(object).operate();
 	final ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(object.getId()).operate();
 	final String staffname = new LoadUserFullnameForSalesPackOperation(object).operate();
 		contextSummaryTable.addDate("Date of Transaction", object.getExitTime());
@@ -60,12 +59,12 @@ public class SalesItemsContextInfoPanel extends AbstractItemInfoDisplayPanel<Sal
 				object.getUnitItemBalanceSalePlusVat()-iview.getCostPrice());
 		contextSummaryTable.addString("Exit Approved By",staffname);
         // The customer rows are left out when the sale has no customer.
-        if (customerName!= null) {
-			contextSummaryTable.addString("Purchased By", customerName.getCustomerName());
-			contextSummaryTable.addString("Mobile No", customerName.getMobilePhone());
+        if (customer!= null) {
+			contextSummaryTable.addString("Purchased By", customer.getCustomerName());
+			contextSummaryTable.addString("Mobile No", customer.getMobilePhone());
 			}
-		if (salesId!= null) {
-			contextSummaryTable.addString("Receipt ID", salesId.getCartNumber());
+		if (sales!= null) {
+			contextSummaryTable.addString("Receipt ID", sales.getCartNumber());
 		}
 	}
 
