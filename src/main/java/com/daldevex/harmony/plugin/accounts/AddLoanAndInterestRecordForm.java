@@ -553,9 +553,9 @@ public class AddLoanAndInterestRecordForm extends Theme_282828_HarmonyPanel
 
         ShopCapital expense = new ShopCapital();
         expense.setExpenseTime(expenseDate);
-        // Despite its name, this is the full repayment total written by
-        // interestRateFieldFocusLost, not the interest alone.
-        Long loanInterest = paybackField.getCashValue();
+        // This is the full repayment total written by interestRateFieldFocusLost, not the interest
+        // alone.
+        Long paybackTotal = paybackField.getCashValue();
 
         Long loanPrincipal = loanAmountField.getCashValue();
 
@@ -568,7 +568,7 @@ public class AddLoanAndInterestRecordForm extends Theme_282828_HarmonyPanel
         // paybackField holds total repayment, principal plus interest, so interest is the
         // difference. A principal of 10000 and a payback of 12000 store 2000. The subtraction uses
         // whatever the payback field shows when this runs, recalculated or not.
-        expense.setInterestAmount(loanInterest - loanPrincipal);
+        expense.setInterestAmount(paybackTotal - loanPrincipal);
 
         expense.setClassOfExpense(expenseInfoStr);
         expense.setPosterInfo(ukey.getFullname());
