@@ -248,7 +248,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
     /**
      * Same as the store variant, but matches the sales person's id instead of a trace reference.
      */
-    public void configureByUser(final String title, final ShopAccountType accountType, final UserKeys storeRefNo) {
+    public void configureByUser(final String title, final ShopAccountType accountType, final UserKeys salesPerson) {
         quickActionMenuBar.setVisible(false);
         accountNavBarPanel.setVisible(false);
         queryANDWhereMap.put("x", "f.salesPerson.id=:traceRef AND f.accountId=:type");
@@ -256,7 +256,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
             @Override
             public void updateQuery(Query q) {
                 q.setParameter("type", accountType.getAccountId());
-                q.setParameter("traceRef", storeRefNo.getId());
+                q.setParameter("traceRef", salesPerson.getId());
             }
         });
         Global.log(this, "Loaded Trial Balance");
@@ -291,7 +291,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
      * setup and no date range, and the page size is fixed at 100. flowModel must already have been
      * created by an earlier configure call.
      */
-    public AbstractReadListOperation<ShopAccountChart> configureByUser(final String title, final ShopAccountType accountType, final ShopAccountType accountType2, final UserKeys storeRefNo) {
+    public AbstractReadListOperation<ShopAccountChart> configureByUser(final String title, final ShopAccountType accountType, final ShopAccountType accountType2, final UserKeys salesPerson) {
 
         // The parentheses around the two account ids keep the OR inside the sales-person filter.
         // Without them, "a AND b OR c" would match type2 entries of every sales person.
@@ -301,7 +301,7 @@ public class TrialBalanceAccountPanel extends Theme_FFFFFF_HarmonyPanel implemen
             public void updateQuery(Query q) {
                 q.setParameter("type", accountType.getAccountId());
                 q.setParameter("type2", accountType2.getAccountId());
-                q.setParameter("traceRef", storeRefNo.getId());
+                q.setParameter("traceRef", salesPerson.getId());
             }
         });
         Global.log(this, "Loaded Trial Balance");
