@@ -38,12 +38,12 @@ public class PaymentsByCashierReportModule extends GeneralInfoReportModule {
     }
 
     /**
-     * Only the date range matters here. activeUser, userxx, combined and param are ignored, so
+     * Only the date range matters here. activeUser, user, combined and param are ignored, so
      * every cashier who sold in the period is listed whichever user is selected.
      */
     @Override
     public ContextTableModel buildReportModel(
-            UserKeys activeUser, UserKeys userxx, Date start, Date end, boolean combined, Map<String, ?> param) {
+            UserKeys activeUser, UserKeys user, Date start, Date end, boolean combined, Map<String, ?> param) {
         // Raw cast assumes the operation yields UserKeys entries.
         AbstractReadListOperation<UserKeys> uops = (AbstractReadListOperation) new ListUserKeysOperation.ListUserKeysWhoSoldAtOperation(start, end);
         PaymentByCashierGroupingReportTableModel cashierPays = new PaymentByCashierGroupingReportTableModel(uops, start, end);
