@@ -31,13 +31,13 @@ public class ServiceItemCostPriceEditToolModel extends AbstractDataManagementTab
 
 	/**
 	 * the constructor loads the existing price packs of the given service for every virtual store
-	 * @param itemList the service whose prices are to be edited.
+	 * @param service the service whose prices are to be edited.
 	 */
-	public ServiceItemCostPriceEditToolModel(ShopServices itemList){
+	public ServiceItemCostPriceEditToolModel(ShopServices service){
 		// The superclass reads the store connections for the table rows; they are read again here
 		// to preload each store's pack.
 		super((AbstractReadListOperation) new ListShopConnectionOperation.ListShopConnectionForVirtualStoresOperation());
-		this.itemService = itemList;	
+		this.itemService = service;	
 		virtualPoints = new HashMap<String, ShopServicePack>();
 		defaultPrice = 0L;
 
@@ -46,7 +46,7 @@ public class ServiceItemCostPriceEditToolModel extends AbstractDataManagementTab
 			
 		for(ShopConnection shopConnection : connect){
 			ShopServicePack pack =
-				new ListAllServicesOperation.LoadServicePackForServiceVirtualStore(itemList, shopConnection.getVirtualStoreId()).operate();
+				new ListAllServicesOperation.LoadServicePackForServiceVirtualStore(service, shopConnection.getVirtualStoreId()).operate();
 			
 			//Constraints for services might be None
 			if(pack!=null){
