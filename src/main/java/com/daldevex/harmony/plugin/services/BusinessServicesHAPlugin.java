@@ -200,8 +200,8 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             case ITEM_SELECTION_GESTURE:
                 // For this gesture the description must be the selected ShopServices. Any other
                 // type makes the cast throw, and null throws on getServiceName.
-                ShopServices exp = (ShopServices)gesture.getGestureDesc();
-                dataTable.getHeadingLabel().setText("Selected "+exp.getServiceName()+"");
+                ShopServices service = (ShopServices)gesture.getGestureDesc();
+                dataTable.getHeadingLabel().setText("Selected "+service.getServiceName()+"");
                 break;
             default:
 
@@ -258,11 +258,11 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
     // list.
     private static class SyncAllServicesWithCloudForOne extends HAExtendedUIPluginAction{
 
-        private ShopServices servicesx;
+        private ShopServices serviceToSync;
 
         public SyncAllServicesWithCloudForOne(ShopServices service, String name, String iconRes) {
             super(name, iconRes);
-            servicesx = service;
+            serviceToSync = service;
         }
 
         @Override
@@ -273,7 +273,7 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             String storeId = UIContext.get().getLicenseId();
 
             List<ShopServices> iaccounts = new ArrayList<>();
-            iaccounts.add(servicesx);
+            iaccounts.add(serviceToSync);
             ServicesSyncWithOnlineServicePlug.ShopIncomeAccountPack dp = new ServicesSyncWithOnlineServicePlug.ShopIncomeAccountPack();
             List<ShopIncomeAccountWrapper> servicesList = new ArrayList<>();
             for(ShopServices service: iaccounts){
