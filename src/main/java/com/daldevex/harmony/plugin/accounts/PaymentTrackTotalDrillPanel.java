@@ -365,12 +365,12 @@ public class PaymentTrackTotalDrillPanel extends
 		track.getTrackingCode();
         // If no sale is found for the track, the sale tables are emptied and the control button
         // hidden, and the label and the payment details are refreshed.
-        Sales op = new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(track.getId()).operate();
-        if(op!=null){
-            DirectNanoSalesPackReportTableModel dsales = new DirectNanoSalesPackReportTableModel(op);
-            UserKeys uk = new LoadUserWhoMadeSaleOperation(op).operate();
+        Sales sales = new ListUnconfirmedTracksOperation.LoadSalesForTrackOperation(track.getId()).operate();
+        if(sales!=null){
+            DirectNanoSalesPackReportTableModel dsales = new DirectNanoSalesPackReportTableModel(sales);
+            UserKeys uk = new LoadUserWhoMadeSaleOperation(sales).operate();
             //set the action on the context button
-            HAExtendedUIPluginAction action = getControlButtonAction(op);
+            HAExtendedUIPluginAction action = getControlButtonAction(sales);
             // A null action hides the button. A non-null action makes it visible and
             // binds it.
             if(action!=null) {
@@ -381,7 +381,7 @@ public class PaymentTrackTotalDrillPanel extends
             }
 
             //all payment tracks posted against this sale
-            ListPaymentTracksForSalesOperation lop = new ListPaymentTracksForSalesOperation(op, false);
+            ListPaymentTracksForSalesOperation lop = new ListPaymentTracksForSalesOperation(sales, false);
             PaymentMiniTracksTableModel tracksModel = new PaymentMiniTracksTableModel((AbstractReadListOperation) lop);
 
             // The products model and the payment-tracks model are both created from the loaded
@@ -391,10 +391,10 @@ public class PaymentTrackTotalDrillPanel extends
 
             //invoice table
             invoicesTableView2.makeInternalModelRowLevel();
-            invoicesTableView2.addString(L.say("Sales Id", ""),op.getCartNumber());
-            invoicesTableView2.addDate(L.say("Sales Date", ""),op.getSalesOriginTime());
-            invoicesTableView2.addCash(L.say("Amount", ""),op.getTotalSubTotalAmount());
-            invoicesTableView2.addCash(L.say("Balance", ""),op.getBalance());
+            invoicesTableView2.addString(L.say("Sales Id", ""),sales.getCartNumber());
+            invoicesTableView2.addDate(L.say("Sales Date", ""),sales.getSalesOriginTime());
+            invoicesTableView2.addCash(L.say("Amount", ""),sales.getTotalSubTotalAmount());
+            invoicesTableView2.addCash(L.say("Balance", ""),sales.getBalance());
             // This is the user loaded for the sale. It must not be null, because getFullname is
             // called without a check.
             invoicesTableView2.addString("Accepted by", uk.getFullname());
