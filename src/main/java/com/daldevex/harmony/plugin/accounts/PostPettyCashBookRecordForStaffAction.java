@@ -26,15 +26,15 @@ public class PostPettyCashBookRecordForStaffAction extends HAExtendedUIPluginAct
   
   @Override
   public void performAction(NiceDialogInteractionManager ops) {
-    UserKeys pass = UIContext.get().loadCurrentUser();
+    UserKeys currentUser = UIContext.get().loadCurrentUser();
     // With no logged-in user, the action does nothing and no panel opens.
-    if (pass != null) {
-      SimplePettyCashReportTablePlugin productDetails = new SimplePettyCashReportTablePlugin(pass);
+    if (currentUser != null) {
+      SimplePettyCashReportTablePlugin pettyCashBook = new SimplePettyCashReportTablePlugin(currentUser);
       HAGenericApplicationViewComponent<ShopAccountChart> shopIncApp
               = new HAGenericApplicationViewComponent<ShopAccountChart>();
-      shopIncApp.configurePlugin(productDetails);
+      shopIncApp.configurePlugin(pettyCashBook);
       // "#1" in the tab title is replaced by the current user's full name.
-      ops.openInMainPanel(L.say("Petty Cash Book #1", pass.getFullname()), this, shopIncApp);
+      ops.openInMainPanel(L.say("Petty Cash Book #1", currentUser.getFullname()), this, shopIncApp);
     }
   }
   
