@@ -37,8 +37,8 @@ public class ShopExpenseTableModel extends AbstractDataManagementTableModel<Shop
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         // The context heading uses the class of expense, not the type of expense shown in column
         // 1.
-        ShopExpense inc = getDataList().get(rowIndex);
-        return inc.getClassOfExpense();
+        ShopExpense expense = getDataList().get(rowIndex);
+        return expense.getClassOfExpense();
     }
 
     /**
@@ -96,31 +96,31 @@ public class ShopExpenseTableModel extends AbstractDataManagementTableModel<Shop
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
         // Row index must be within the loaded data list.
-        ShopExpense inc = getDataList().get(rowIndex);
-        inc.getTracingId();
+        ShopExpense expense = getDataList().get(rowIndex);
+        expense.getTracingId();
         switch (columnIndex) {
             case 0:
                 // Serial numbers start at 1, so row 0 shows "1".
                 return String.valueOf((rowIndex + 1)); //0
             case 1:
-                return inc.getTypeOfExpense();//1
+                return expense.getTypeOfExpense();//1
             case 2:
-                return CommonMathsUtil.formatToOrdinaryViewable(inc.getAmount());//2
+                return CommonMathsUtil.formatToOrdinaryViewable(expense.getAmount());//2
             case 3:
-                return CommonDateUtils.formatDateNTime(inc.getExpenseTime()); //3
+                return CommonDateUtils.formatDateNTime(expense.getExpenseTime()); //3
             case 4:
-                return inc.getExpIssueType();//4
+                return expense.getExpIssueType();//4
             case 5:
                 // The voucher reference is appended in parentheses only when it is non-null and
                 // non-empty, e.g. "T12(V7)". Otherwise only the tracing id is shown.
-                return  inc.getTracingId() + (inc.getVoucherReference()!=null && !inc.getVoucherReference().isEmpty()?"("+inc.getVoucherReference()+")":"");  //5
+                return  expense.getTracingId() + (expense.getVoucherReference()!=null && !expense.getVoucherReference().isEmpty()?"("+expense.getVoucherReference()+")":"");  //5
             case 6:
                 // The description is added in the same way, e.g. "Transport(fuel)".
-                return inc.getClassOfExpense()+ (inc.getDescription()!=null && !inc.getDescription().isEmpty()?"("+inc.getDescription()+")":"");
+                return expense.getClassOfExpense()+ (expense.getDescription()!=null && !expense.getDescription().isEmpty()?"("+expense.getDescription()+")":"");
             case 7:
-                return inc.getPosterInfo();
+                return expense.getPosterInfo();
             case 8:
-                return CommonDateUtils.formatDateNTime(inc.getPostedDate());
+                return CommonDateUtils.formatDateNTime(expense.getPostedDate());
             default:
                 return "";
         }
@@ -139,8 +139,8 @@ public class ShopExpenseTableModel extends AbstractDataManagementTableModel<Shop
             case 4:
                 // Only column 4 has an icon. CASH gets the cash icon, and any other issue type,
                 // including null, gets the cheque icon.
-                ShopExpense inc = getDataList().get(row);
-                ShopExpense.ExpenseIssueType iss = inc.getExpIssueType();
+                ShopExpense expense = getDataList().get(row);
+                ShopExpense.ExpenseIssueType iss = expense.getExpIssueType();
                 if (iss == ShopExpense.ExpenseIssueType.CASH) {
                     return "cash24.png";
                 }

@@ -46,8 +46,8 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         // rowIndex must be within the current data list. A row's heading is its class of expense,
         // which is the same text that starts column 6.
-        ShopExpense inc = (getDataList().get(rowIndex));
-        return inc.getClassOfExpense();
+        ShopExpense expense = (getDataList().get(rowIndex));
+        return expense.getClassOfExpense();
 
     }
 
@@ -113,22 +113,22 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
         // rowIndex must be valid for the current data list, or the list lookup throws.
-        ShopExpense inc = (getDataList().get(rowIndex));
-        inc.getTracingId();
+        ShopExpense expense = (getDataList().get(rowIndex));
+        expense.getTracingId();
         // The vendor is loaded on every call, whatever the column. It may be null, and then
         // columns 4, 9 and 10 show "N/A".
-        LoadVendorForExpenseOperation loadOp=new LoadVendorForExpenseOperation(inc);
+        LoadVendorForExpenseOperation loadOp=new LoadVendorForExpenseOperation(expense);
         Supplier vendor=loadOp.operate();
         switch (columnIndex) {
             case 0:
                 // Serial numbers start at 1, so row 0 shows "1".
                 return String.valueOf(rowIndex + 1);
             case 1:
-                return inc.getTypeOfExpense();
+                return expense.getTypeOfExpense();
             case 2:
-                return CommonMathsUtil.formatToOrdinaryViewable(inc.getAmount());
+                return CommonMathsUtil.formatToOrdinaryViewable(expense.getAmount());
             case 3:
-                return CommonDateUtils.formatDateNTime(inc.getExpenseTime());
+                return CommonDateUtils.formatDateNTime(expense.getExpenseTime());
             case 4:
                 if(vendor!=null)
                   return vendor.getBusinessName();
@@ -138,15 +138,15 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
                 // The voucher reference is added in parentheses only when it is neither null nor
                 // empty. For example, tracing id T100 with voucher V7 shows "T100(V7)", and with
                 // no voucher it shows "T100".
-                return inc.getTracingId()+ (inc.getVoucherReference()!=null && !inc.getVoucherReference().isEmpty()?"("+inc.getVoucherReference()+")" :"") ;
+                return expense.getTracingId()+ (expense.getVoucherReference()!=null && !expense.getVoucherReference().isEmpty()?"("+expense.getVoucherReference()+")" :"") ;
             case 6:
                 // The description follows the same rule: it is added in parentheses only when it
                 // is neither null nor empty.
-                return inc.getClassOfExpense()+ (inc.getDescription()!=null && !inc.getDescription().isEmpty()?"("+inc.getDescription()+")" :"") ;
+                return expense.getClassOfExpense()+ (expense.getDescription()!=null && !expense.getDescription().isEmpty()?"("+expense.getDescription()+")" :"") ;
             case 7:
-                 return inc.getPosterInfo();
+                 return expense.getPosterInfo();
             case 8:
-                   return CommonDateUtils.formatDateNTime(inc.getPostedDate());
+                   return CommonDateUtils.formatDateNTime(expense.getPostedDate());
             case 9:
                       if(vendor!=null)
                         return vendor.getBankName();

@@ -41,8 +41,8 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
     @Override
     public String loadContextHeadingFor(int rowIndex, int columnIndex) {
         // The heading uses the class of expense, while column 1 shows the type of expense.
-        ShopExpense inc = getDataList().get(rowIndex);
-        return inc.getClassOfExpense();
+        ShopExpense expense = getDataList().get(rowIndex);
+        return expense.getClassOfExpense();
     }
 
     /**
@@ -100,22 +100,22 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopExpense inc = getDataList().get(rowIndex);
+        ShopExpense expense = getDataList().get(rowIndex);
         // Runs the vendor lookup on every cell request, including columns that never read the
         // vendor. A null vendor shows as "N/A" in columns 4 and 5.
-        Supplier sup = new LoadVendorForExpenseOperation(inc).operate();
-        inc.getTracingId();
+        Supplier sup = new LoadVendorForExpenseOperation(expense).operate();
+        expense.getTracingId();
 
         switch (columnIndex) {
             case 0:
                 // Serial numbers are 1-based: row 0 shows "1".
                 return String.valueOf(rowIndex + 1);
             case 1:
-                return inc.getTypeOfExpense();
+                return expense.getTypeOfExpense();
             case 2:
-                return CommonMathsUtil.formatToOrdinaryViewable(inc.getAmount());
+                return CommonMathsUtil.formatToOrdinaryViewable(expense.getAmount());
             case 3:
-                return CommonDateUtils.formatDateNTime(inc.getExpenseTime());
+                return CommonDateUtils.formatDateNTime(expense.getExpenseTime());
             case 4:
                 if (sup != null) {
                     return sup.getBusinessName();
@@ -133,11 +133,11 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
             case 6:
                 // A null or empty description shows as blank. Otherwise it is wrapped, so "rent"
                 // shows "(rent)".
-                return inc.getDescription() == null || inc.getDescription().isEmpty() ? "" : "(" + inc.getDescription() + ")";
+                return expense.getDescription() == null || expense.getDescription().isEmpty() ? "" : "(" + expense.getDescription() + ")";
             case 7:
-                return inc.getPosterInfo();
+                return expense.getPosterInfo();
             case 8:
-                return CommonDateUtils.formatDateNTime(inc.getPostedDate());
+                return CommonDateUtils.formatDateNTime(expense.getPostedDate());
             default:
                 return "";
         }
@@ -155,8 +155,8 @@ public class ShopPayableTableModel extends AbstractDataManagementTableModel<Shop
             case 3:
                 return "";
             case 4:
-                ShopExpense inc = getDataList().get(row);
-                ShopExpense.ExpenseIssueType iss = inc.getExpIssueType();
+                ShopExpense expense = getDataList().get(row);
+                ShopExpense.ExpenseIssueType iss = expense.getExpIssueType();
                 // Only CASH gets the cash icon. Any other issue type, including null, gets the
                 // cheque icon.
                 if (iss == ShopExpense.ExpenseIssueType.CASH) {
