@@ -89,39 +89,39 @@ public class ShopCapitalTableModel extends AbstractDataManagementTableModel<Shop
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        ShopCapital inc = this.getDataList().get(rowIndex);
+        ShopCapital capital = this.getDataList().get(rowIndex);
         switch (columnIndex) {
             case 0: //"S/N"
                 // The serial number is the 1-based position in the current list, so row 0 shows
                 // "1". It follows list order, not any stored identifier.
                 return String.valueOf(rowIndex + 1);
             case 1: //"Title"
-                return inc.getTitle();
+                return capital.getTitle();
             case 2: //"Group/Type"
-                return inc.getClassOfExpense();
+                return capital.getClassOfExpense();
             case 3: //"Starting Value"
-                return CommonMathsUtil.formatToOrdinaryViewable(inc.getAmount());
+                return CommonMathsUtil.formatToOrdinaryViewable(capital.getAmount());
             case 4: //"Current Value"
-                return CommonMathsUtil.formatToOrdinaryViewable(inc.getCurrentAmount());
+                return CommonMathsUtil.formatToOrdinaryViewable(capital.getCurrentAmount());
             case 5: //"Date/Time of Event"
-                return CommonDateUtils.formatDateTime(inc.getExpenseTime());
+                return CommonDateUtils.formatDateTime(capital.getExpenseTime());
             case 6: //"Span"
                 // A null or empty metric marks an open-ended span. Columns 6 and 7 both show
                 // "Indefinte" for it.
-                if (inc.getSpreadFreqMetric() == null || inc.getSpreadFreqMetric().isEmpty()) {
+                if (capital.getSpreadFreqMetric() == null || capital.getSpreadFreqMetric().isEmpty()) {
                     return "Indefinte";
                 } else {
-                    return inc.getSpreadFreqValue() + " " + inc.getSpreadFreqMetric();
+                    return capital.getSpreadFreqValue() + " " + capital.getSpreadFreqMetric();
                 }
             case 7: //"Estimated Ending"
-                if (inc.getSpreadFreqMetric() == null || inc.getSpreadFreqMetric().isEmpty()) {
+                if (capital.getSpreadFreqMetric() == null || capital.getSpreadFreqMetric().isEmpty()) {
                     return "Indefinte";
                 } else {
 
                     // Any exception while working out the ending date or its duration gives the
                     // same text as an open-ended span, so one bad row still renders.
                     try {
-                        Date ending = CommonDateUtils.getDateFromPastDate(inc.getExpenseTime(), inc.getSpreadFreqMetric(), inc.getSpreadFreqValue());
+                        Date ending = CommonDateUtils.getDateFromPastDate(capital.getExpenseTime(), capital.getSpreadFreqMetric(), capital.getSpreadFreqValue());
                         DateDuration dd = new DateDuration(new Date(), ending, false, 3);
                         return dd.toString() + " time | " + CommonDateUtils.formatDate3(ending);
                     } catch (Exception ex) {
