@@ -106,35 +106,35 @@ public class CustomerLoyaltyRewardTableModel extends AbstractDataManagementTable
                     return "";
             }
         }
-        CustomerBonus ss = get(row);
+        CustomerBonus bonus = get(row);
         switch (column) {
             case 0:
                 return String.valueOf(row + 1);
             case 1:
                 // The type must be non-null. Debit entries show the debit invoice, all others the
                 // sale invoice.
-                if (ss.getType().equalsIgnoreCase("debit")) {
-                    return ss.getRelatedSalesDebit();
+                if (bonus.getType().equalsIgnoreCase("debit")) {
+                    return bonus.getRelatedSalesDebit();
                 } else {
-                    return ss.getRelatedSales();
+                    return bonus.getRelatedSales();
                 }
             case 2:
                 // With no stored purchase value, the cart total is queried again on each render of
                 // this cell.
-                if (ss.getPurchaseValue() == null) {
-                    Long sumPurchaseValue = new LoadSalesByCartNumber.SumSalesValueByCartNumber(ss.getRelatedSales()).operate();
+                if (bonus.getPurchaseValue() == null) {
+                    Long sumPurchaseValue = new LoadSalesByCartNumber.SumSalesValueByCartNumber(bonus.getRelatedSales()).operate();
                     return CommonMathsUtil.formatToFinanceStandard(sumPurchaseValue);
                 } else {
-                    return CommonMathsUtil.formatToFinanceStandard(ss.getPurchaseValue());
+                    return CommonMathsUtil.formatToFinanceStandard(bonus.getPurchaseValue());
                 }
             case 3:
-                return ss.getBonusPoint();
+                return bonus.getBonusPoint();
             case 4:
-                return CommonMathsUtil.formatToOrdinaryViewable(ss.getBonusValue());
+                return CommonMathsUtil.formatToOrdinaryViewable(bonus.getBonusValue());
             case 5:
-                return ss.getStaff() == null ? "N/A" : ss.getStaff().getFullname();
+                return bonus.getStaff() == null ? "N/A" : bonus.getStaff().getFullname();
             case 6:
-                return CommonDateUtils.formatDateNTime(ss.getDateOfBonus());
+                return CommonDateUtils.formatDateNTime(bonus.getDateOfBonus());
             default:
                 return "";
         }
