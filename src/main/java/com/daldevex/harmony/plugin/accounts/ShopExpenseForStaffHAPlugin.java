@@ -190,14 +190,14 @@ public Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> loadGlobalMenuO
     		public void performAction(NiceDialogInteractionManager ops) {
     			DateRangeInputSelectionForm selectDate=new DateRangeInputSelectionForm();
     			
-    			DateDimension account=(DateDimension)ops.takeInputBeforeContinue(selectDate, 400, 350);
+    			DateDimension dateRange=(DateDimension)ops.takeInputBeforeContinue(selectDate, 400, 350);
     			// A null result means the date dialog was dismissed. The current table is then
     			// left unchanged.
-    			if(account==null)return;
+    			if(dateRange==null)return;
     			// The summary panel's balance date follows the end of the chosen range, not its
     			// start.
-    			expenseDetails.setCashBalanceDates(account.getEndDate());
-    			ListAllExpenseOperation.ListAllExpensesBtwDatesForUserOperation listIncomes= new ListAllExpenseOperation.ListAllExpensesBtwDatesForUserOperation(staffaccount,account.getStartDate(), account.getEndDate());
+    			expenseDetails.setCashBalanceDates(dateRange.getEndDate());
+    			ListAllExpenseOperation.ListAllExpensesBtwDatesForUserOperation listIncomes= new ListAllExpenseOperation.ListAllExpensesBtwDatesForUserOperation(staffaccount,dateRange.getStartDate(), dateRange.getEndDate());
     			
     			// imodel is replaced so that a later lazyLoadDataTableModel returns the queried
     			// model instead of the default range. The caller's model also gets the operation,

@@ -259,15 +259,15 @@ public class ShopExpenseHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
             public void performAction(NiceDialogInteractionManager ops) {
                 DateRangeInputSelectionForm selectDate = new DateRangeInputSelectionForm();
                 // Cancelling returns null and leaves the current listing untouched.
-                DateDimension account = (DateDimension) ops.takeInputBeforeContinue(selectDate, 400, 350);
-                if (account == null) {
+                DateDimension dateRange = (DateDimension) ops.takeInputBeforeContinue(selectDate, 400, 350);
+                if (dateRange == null) {
                     return;
                 }
                 // The summary panel's balance date follows the end of the chosen range. It is set
                 // before the listing is swapped.
-                expenseDetails.setCashBalanceDates(account.getEndDate());
+                expenseDetails.setCashBalanceDates(dateRange.getEndDate());
 
-                ListAllExpenseOperation.ListAllCashExpenseOperation listAcc = new ListAllExpenseOperation.ListAllCashExpenseOperation(account);
+                ListAllExpenseOperation.ListAllCashExpenseOperation listAcc = new ListAllExpenseOperation.ListAllCashExpenseOperation(dateRange);
 
                 // Every query in this menu refreshes the table the same way, by replacing the
                 // operation on the shared model.
@@ -279,14 +279,14 @@ public class ShopExpenseHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
             @Override
             public void performAction(NiceDialogInteractionManager ops) {
                 DateRangeInputSelectionForm selectDate = new DateRangeInputSelectionForm();
-                DateDimension account = (DateDimension) ops.takeInputBeforeContinue(selectDate, 400, 350);
-                if (account == null) {
+                DateDimension dateRange = (DateDimension) ops.takeInputBeforeContinue(selectDate, 400, 350);
+                if (dateRange == null) {
                     return;
                 }
-                expenseDetails.setCashBalanceDates(account.getEndDate());
+                expenseDetails.setCashBalanceDates(dateRange.getEndDate());
 
                 // This uses the same range dialog, but only ACCRUAL entries are listed.
-                ListAllExpenseOperation.ListAllCashExpenseOperation listAcc = new ListAllExpenseOperation.ListAllCashExpenseOperation(account, ShopExpense.ExpenseIssueType.ACCRUAL);
+                ListAllExpenseOperation.ListAllCashExpenseOperation listAcc = new ListAllExpenseOperation.ListAllCashExpenseOperation(dateRange, ShopExpense.ExpenseIssueType.ACCRUAL);
 
                 model.setOperation((AbstractReadListOperation) listAcc);
             }

@@ -240,17 +240,17 @@ public class ShopPayableHAPlugin extends AbstractHarmonyApplicationPlugin<ShopEx
             @Override
             public void performAction(NiceDialogInteractionManager ops) {
                 DateRangeInputSelectionForm selectDate = new DateRangeInputSelectionForm();
-                DateDimension account = (DateDimension) ops.takeInputBeforeContinue(selectDate, 400, 350);
+                DateDimension dateRange = (DateDimension) ops.takeInputBeforeContinue(selectDate, 400, 350);
 
                 // A null result means the range dialog was dismissed, so the current listing and
                 // summary stay as they are.
-                if (account == null) {
+                if (dateRange == null) {
                     return;
                 }
                 // The summary panel takes the end of the new range before the table's operation is
                 // swapped.
-                expenseDetails.setCashBalanceDates(account.getEndDate());
-                ListAllPayableExpensesForVendorsOperation listAcc = new ListAllPayableExpensesForVendorsOperation(account.getStartDate(), account.getEndDate());
+                expenseDetails.setCashBalanceDates(dateRange.getEndDate());
+                ListAllPayableExpensesForVendorsOperation listAcc = new ListAllPayableExpensesForVendorsOperation(dateRange.getStartDate(), dateRange.getEndDate());
                 // Replaces the operation on the shared model that the table was built with.
                 model.setOperation(listAcc);
             }
