@@ -18,8 +18,8 @@ public class ShopStaffTableModel extends AbstractDataManagementTableModel<UserKe
 
     @Override
     public void fireTableDataChanged() {
-        ListUserKeysOperation listIncomes = new ListUserKeysOperation();
-        setDataList(listIncomes.operate());
+        ListUserKeysOperation listStaff = new ListUserKeysOperation();
+        setDataList(listStaff.operate());
         super.fireTableDataChanged();
     }
 

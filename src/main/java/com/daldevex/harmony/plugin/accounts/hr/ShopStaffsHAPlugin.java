@@ -59,15 +59,15 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
         if (imodel == null) {
             return;
         }
-        ListUserKeysOperation listIncomes = new ListUserKeysOperation();
-        imodel.setDataList(listIncomes.operate());
+        ListUserKeysOperation listStaff = new ListUserKeysOperation();
+        imodel.setDataList(listStaff.operate());
     }
 
     @Override
     public AbstractDataManagementTableModel<UserKeys> lazyLoadDataTableModel() {
         if (imodel == null) {
-            ListUserKeysOperation listIncomes = new ListUserKeysOperation();
-            imodel = new ShopStaffTableModel(listIncomes.operate());
+            ListUserKeysOperation listStaff = new ListUserKeysOperation();
+            imodel = new ShopStaffTableModel(listStaff.operate());
         }
         return imodel;
     }
@@ -182,8 +182,8 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
         globalOptions.add(new HAExtendedUIPluginAction(L.say("Show Only Active Staff Accounts", ""), "staff32.png") {
 
             public void performAction(NiceDialogInteractionManager ops) {
-                ListUserKeysOperation listIncomes = new ListUserKeysOperation();
-                imodel.setOperation(listIncomes);
+                ListUserKeysOperation listStaff = new ListUserKeysOperation();
+                imodel.setOperation(listStaff);
             }
         }
         );
