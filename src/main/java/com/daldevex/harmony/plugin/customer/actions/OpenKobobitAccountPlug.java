@@ -16,18 +16,18 @@ import javax.swing.ImageIcon;
 
 public class OpenKobobitAccountPlug extends AbstractSpikeActivityPlug {
 
-    private final Customer customerIdx;
+    private final Customer customer;
 
     public OpenKobobitAccountPlug(Customer customer) {
         // The plug id is built from the customer's reference number, e.g. reference 1042 gives
         // CUSTOMER-WALLET-1042.
         super("CUSTOMER-WALLET-" + customer.getReferenceNo());
-        this.customerIdx = customer;
+        this.customer = customer;
     }
 
     @Override
     public String getEventName() {
-        return "Customer Accounts Manager: " + customerIdx.getCustomerName();
+        return "Customer Accounts Manager: " + customer.getCustomerName();
     }
 
     public HarmonyWebService getWebService() {
@@ -57,17 +57,17 @@ public class OpenKobobitAccountPlug extends AbstractSpikeActivityPlug {
     @Override
     public void computeUpdate(SpikeActivityPlugExecutorModel executorModel, int row, int col) throws Exception {
         setStarted(true);
-        setMessage("Posting Customer Accounts for " + customerIdx + " Customers");
+        setMessage("Posting Customer Accounts for " + customer + " Customers");
 
         HarmonyWebService web = getWebService();
         ShopInfo info = UIContext.get().loadShopInfo();
-        CustomerDataWrapper custWrap = new CustomerDataWrapper(customerIdx, info, getStoreId());
+        CustomerDataWrapper custWrap = new CustomerDataWrapper(customer, info, getStoreId());
         // The customer record must sync to the server first. The wallet is requested only when
         // that sync succeeds.
         SpikeResponseMap syncCustomer = custWrap.sync(UIContext.get().getApiConnect());
         System.out.println("syncCustomer: " + syncCustomer);
         if (syncCustomer.isSuccess()) {
-            String mobileNo = customerIdx.getMobilePhone();
+            String mobileNo = customer.getMobilePhone();
             // The wallet call uses the license id, whereas the sync above used the license code
             // from getStoreId.
             String storeId = UIContext.get().getLicenseId();
