@@ -45,7 +45,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
      * A single state list model instance, installed on the state combo.
      */
     private StateListModel smodel = new StateListModel();
-    private ContextTableModel<Customer> modelToUpdatex;
+    private ContextTableModel<Customer> modelToUpdate;
     private Customer currentCustomer;
     private AutoCompleteAgent autoComplete;
 
@@ -74,7 +74,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
      * @return the value of modelToUpdate
      */
     public ContextTableModel<Customer> getModelToUpdate() {
-	return this.modelToUpdatex;
+	return this.modelToUpdate;
     }
 
     /**
@@ -84,7 +84,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
      */
     public void setModelToUpdate(
 	    ContextTableModel<Customer> argModelToUpdate) {
-	this.modelToUpdatex = argModelToUpdate;
+	this.modelToUpdate = argModelToUpdate;
     }
 
     public void setCurrentCustomer(Customer customer) {
@@ -205,7 +205,7 @@ public class SalesPointQuickBusinessForm extends Theme_F9F9F9_HarmonyPanel imple
 	    customerIdOps.setTotalCount((new CustomerManagement.CountCustomerDataOperation()
 		    .operate()).intValue());
 	    // Installing the new operation on the table model is what refreshes the customer list.
-	    modelToUpdatex.setOperation(customerIdOps);
+	    modelToUpdate.setOperation(customerIdOps);
 	} else {
 	    NiceDialogInteractionManager.alertInfo("Unable to save or update record!");
 	}
