@@ -240,11 +240,11 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             dp.servicesList = servicesList;
             dp.storeId = storeId;
             // An empty service list still sends the request, with no services in it.
-            SpikeResponseMap respx = webService.invokeJsonObjectActivity("setStoreServices", dp);
-            System.out.println("Services Data upload:" + respx);
+            SpikeResponseMap response = webService.invokeJsonObjectActivity("setStoreServices", dp);
+            System.out.println("Services Data upload:" + response);
             // A failed upload shows a failure message. The response is also printed to the
             // console.
-            if (respx.isSuccess()) {
+            if (response.isSuccess()) {
                 ops.notifyBeforeClosing(L.say("Successfully uploaded",new String[]{""}));
             } else {
                 ops.notifyBeforeClosing(L.say("Upload failed",new String[]{""}));
@@ -283,9 +283,9 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             dp.servicesList = servicesList;
             dp.storeId = storeId;
             System.out.println("Services Data:" + dp);
-            SpikeResponseMap respx = webService.invokeJsonObjectActivity("setStoreServices", dp);
-            System.out.println("Services Data upload:" + respx);
-            if (respx.isSuccess()) {
+            SpikeResponseMap response = webService.invokeJsonObjectActivity("setStoreServices", dp);
+            System.out.println("Services Data upload:" + response);
+            if (response.isSuccess()) {
                 ops.notifyBeforeClosing(L.say("Successfully uploaded",new String[]{""}));
             } else {
                 ops.notifyBeforeClosing(L.say("Upload failed",new String[]{""}));
