@@ -449,10 +449,10 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
 
         // The popup is emptied so that running this again does not duplicate its entries.
         globalMenuPopup.removeAll();
-        // The View and Export groups are put into gOptionsx after the plugin call. The menus are
+        // The View and Export groups are put into globalOptions after the plugin call. The menus are
         // built from menuMapping, the map the plugin returns, so these groups appear only if the
         // plugin returned that same map.
-        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> gOptionsx = new HashMap<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>>();
+        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> globalOptions = new HashMap<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>>();
         List<HAExtendedUIPluginAction> menus = new ArrayList<HAExtendedUIPluginAction>();
         menus.add(new HAExtendedUIPluginAction("New Window", "no_windowhead24.png") {
             public void performAction(NiceDialogInteractionManager ops) {
@@ -571,8 +571,8 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
             }
         });
 
-        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menuMapping = plugin.loadGlobalMenuOptionsInfo(gOptionsx, hABackgroundProcessPanel1, this, contextManager, contextModel, customTableView1);
-        gOptionsx.put(new HAGroupActionMenuKey("View", "expand32.png"), menus);
+        Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> menuMapping = plugin.loadGlobalMenuOptionsInfo(globalOptions, hABackgroundProcessPanel1, this, contextManager, contextModel, customTableView1);
+        globalOptions.put(new HAGroupActionMenuKey("View", "expand32.png"), menus);
         // The same list also goes to the search action below.
         globalMenuInfos = getBasicGlobalOptions(contextManager, contextModel, plugin);
         List<HAExtendedUIPluginAction> export = new ArrayList<HAExtendedUIPluginAction>();
@@ -585,7 +585,7 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
             export.add(hAGlobalOptionMenuInfo.getAction());
         }
 
-        gOptionsx.put(new HAGroupActionMenuKey("Export","excel16.png"), export);
+        globalOptions.put(new HAGroupActionMenuKey("Export","excel16.png"), export);
 
         customTableView1.getTableContextBar().removeAll();
 
