@@ -124,8 +124,7 @@ public class CreateCreditForCustomerAction extends HAExtendedUIPluginAction {
                 String transactionRef = CommonRandomNoUtils.getRandomUUID();
                 smerchant.setAmount(point);
                 smerchant.setMerchantId(merchantId);
-                String merchantTimex = CommonDateUtils.formatDateTime(date);
-                smerchant.setMerchantTime(merchantTimex);
+                smerchant.setMerchantTime(CommonDateUtils.formatDateTime(date));
                 smerchant.setMobileNo(mobileNo);
                 smerchant.setTransactionRef(transactionRef);
                 smerchant.sign(apiPrvKey);
