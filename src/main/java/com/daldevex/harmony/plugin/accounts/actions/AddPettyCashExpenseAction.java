@@ -173,8 +173,7 @@ public class AddPettyCashExpenseAction extends HAExtendedUIPluginAction
     ShopExpenseAccount expenseAccount = createExpenseHeading(expenseInfo.getExpenseGroup(), expenseInfo.getAccountName(), expenseInfo.getCategory());
     ShopExpense expense = createExpenseOperation(expenseInfo, expenseAccount, postedBy);
     CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, authby);
-    boolean ok = createExpense.operate();
-    return ok;
+    return createExpense.operate();
   }
 
   // When no user was given, one is chosen first and kept in the field, so later runs skip this

@@ -192,8 +192,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         ShopExpense expense = createExpenseOperation(expenseInfo, expeAcc, postedBy);              
         
         CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.CASH_ACCOUNT, expense, postedBy, null, postedBy);
-        boolean ok = createExpense.operate();
-        return ok;
+        return createExpense.operate();
     }
 
     @Override
@@ -203,8 +202,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         ShopExpense expense = createExpenseOperation(expenseInfo, expeAcc, postedBy);              
         
         CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.PETTY_CASH_ACCOUNT, expense, postedBy, null, authBy);
-        boolean ok = createExpense.operate();
-        return ok;
+        return createExpense.operate();
     }
 
     public boolean postPayableExpense(ExpenseRequest expenseInfo, UserKeys postedBy)
@@ -215,8 +213,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         expense.setStatus("PENDING");
 
         CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.ACCOUNT_PAYABLE, expense, postedBy, null, postedBy);
-        boolean ok = createExpense.operate();
-        return ok;
+        return createExpense.operate();
     }
 
     @Override
@@ -228,8 +225,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         expense.setBankAccNo(bank.getAccountNo());
 
         CreateOfficeExpenseOperation createExpense = new CreateOfficeExpenseOperation(ShopAccountType.BANK_ACCOUNT, expense, postedBy, bank, postedBy);
-        boolean ok = createExpense.operate();
-        return ok;
+        return createExpense.operate();
     }
 
     public boolean postSalaryExpense(SalaryExpensePack expenseInfo, UserKeys staffPostingPayment)
@@ -255,8 +251,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         Global.log(this, "Incurred Date: " + incurredDate);
 
         PaySalariesExpenseOfficeExpenseOperation createExpense = new PaySalariesExpenseOfficeExpenseOperation(expense, staffPostingPayment, bank, incurredDate);
-        boolean ok = createExpense.operate();
-        return ok;
+        return createExpense.operate();
 
     }
 
@@ -275,8 +270,7 @@ public class ExpensePostingManagementAction extends HAExtendedUIPluginAction imp
         Date incurredDate = payMonth.getLastDay();
         Global.log(this, "Incurred Date: " + incurredDate);
         PaySalariesExpenseOfficeExpenseOperation createExpense = new PaySalariesExpenseOfficeExpenseOperation(expense, staffPostingPayment, bank, incurredDate);
-        boolean ok = createExpense.operate();
-        return ok;
+        return createExpense.operate();
     }
 
     // Builds an unsaved salary expense. The tracing id is month-year-staffId; for month 3 and year
