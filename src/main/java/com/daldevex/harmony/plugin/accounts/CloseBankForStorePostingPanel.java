@@ -1430,8 +1430,7 @@ public class CloseBankForStorePostingPanel extends Theme_282828_HarmonyPanel
         Date sdates = startDateField.getDate();
         Date enddates = endDateField.getDate();
 
-        DateDimension dd = new DateDimension(sdates, enddates);
-        return dd;
+        return new DateDimension(sdates, enddates);
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private ButtonGroup accountReconcileGroup;

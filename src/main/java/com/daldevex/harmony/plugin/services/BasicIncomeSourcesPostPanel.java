@@ -745,8 +745,7 @@ public class BasicIncomeSourcesPostPanel extends Theme_F9F9F9_HarmonyPanel imple
      */
     public IncomePack createNewIncome() {
         if (selectedAccount != null) {
-            IncomePack ip = new IncomePack(selectedAccount, totalIncomeField.getCashValue());
-            return ip;
+            return new IncomePack(selectedAccount, totalIncomeField.getCashValue());
         } else {
             return null;
         }
