@@ -88,8 +88,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
                 String objectId = parts[1];
                 String colNoId = parts[2];
                 Integer colIndex = Integer.parseInt(colNoId);
-                String resp = setValueForObjectFromInline(request, bridgeSettings, colIndex, objectId, paramValue);
-                return resp;
+                return setValueForObjectFromInline(request, bridgeSettings, colIndex, objectId, paramValue);
             }
             return "";
         }

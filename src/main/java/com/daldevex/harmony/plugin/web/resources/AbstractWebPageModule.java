@@ -71,8 +71,7 @@ public abstract class AbstractWebPageModule extends AbstractModule {
      * Parses the template into a jsoup Document.
      */
     public final Document getDocumentDom(String moduleTemplate) {
-        Document doc = Jsoup.parse(moduleTemplate);
-        return doc;
+        return Jsoup.parse(moduleTemplate);
     }
 
     /**
