@@ -124,12 +124,12 @@ public class PettyCashAccountsManagementPlugin extends AbstractHarmonyApplicatio
 
 			@Override
 			public void performAction(NiceDialogInteractionManager ops) {
-				PettyCashReportTablePlugin productDetails = new PettyCashReportTablePlugin(
+				PettyCashReportTablePlugin pettyCashPlugin = new PettyCashReportTablePlugin(
 						selected);
 
 				HAGenericApplicationViewComponent<ShopAccountChart> shopIncApp = new HAGenericApplicationViewComponent<ShopAccountChart>();
 				// The plugin is attached to the view before the view is handed to the main panel.
-				shopIncApp.configurePlugin(productDetails);
+				shopIncApp.configurePlugin(pettyCashPlugin);
 				ops.openInMainPanel(L.say("Petty Cash Book #1",
 						new String[] { selected.getFullname() }), this,
 						shopIncApp);

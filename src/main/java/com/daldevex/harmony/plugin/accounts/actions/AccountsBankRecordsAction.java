@@ -26,11 +26,11 @@ public class AccountsBankRecordsAction extends HAExtendedUIPluginAction  {
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
-        BankAccountsManagementPlugin productDetails=new BankAccountsManagementPlugin();
+        BankAccountsManagementPlugin bankAccountsPlugin=new BankAccountsManagementPlugin();
 
         HAGenericApplicationViewComponent<BankAccount>  shopIncApp=new HAGenericApplicationViewComponent<BankAccount>();
 
-        shopIncApp.configurePlugin(productDetails);
+        shopIncApp.configurePlugin(bankAccountsPlugin);
 
         ops.openInMainPanel(this,shopIncApp);
     }

@@ -22,11 +22,11 @@ public class AccountsExpensesAction extends HAExtendedUIPluginAction {
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
         // Each run builds a new plugin and view, so every opening gets its own instances.
-        ShopExpenseTimelineHAPlugin productDetails=new ShopExpenseTimelineHAPlugin();
+        ShopExpenseTimelineHAPlugin expensePlugin=new ShopExpenseTimelineHAPlugin();
         
         HAGenericApplicationViewComponent<ShopExpenseAccount>  shopIncApp=new HAGenericApplicationViewComponent<ShopExpenseAccount>();
         
-        shopIncApp.configurePlugin(productDetails);
+        shopIncApp.configurePlugin(expensePlugin);
         
         ops.openInMainPanel(this,shopIncApp);
     }

@@ -26,11 +26,11 @@ public class AccountsFixedAssetAction extends HAExtendedUIPluginAction  {
 
     @Override
     public void performAction(NiceDialogInteractionManager ops) {
-        ShopCapitalHAPlugin productDetails=new ShopCapitalHAPlugin();
+        ShopCapitalHAPlugin capitalPlugin=new ShopCapitalHAPlugin();
 
         HAGenericApplicationViewComponent<ShopCapital>  shopIncApp=new HAGenericApplicationViewComponent<ShopCapital>();
 
-        shopIncApp.configurePlugin(productDetails);
+        shopIncApp.configurePlugin(capitalPlugin);
 
         ops.openInMainPanel(this,shopIncApp);
     }

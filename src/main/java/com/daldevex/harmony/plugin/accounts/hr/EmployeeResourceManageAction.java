@@ -26,9 +26,9 @@ public class EmployeeResourceManageAction extends HAExtendedUIPluginAction {
     public void performAction(NiceDialogInteractionManager ops) {
         // Each run builds a new plugin, and its constructor registers with UIContext again, so
         // opening the module twice registers twice.
-        EmployeeModuleHAPlugin productDetails = new EmployeeModuleHAPlugin();
+        EmployeeModuleHAPlugin employeePlugin = new EmployeeModuleHAPlugin();
         HAGenericApplicationViewComponent<Employee> shopIncApp = new HAGenericApplicationViewComponent<>();
-        shopIncApp.configurePlugin(productDetails);
+        shopIncApp.configurePlugin(employeePlugin);
         ops.openInMainPanel(this, shopIncApp);
     }
 }

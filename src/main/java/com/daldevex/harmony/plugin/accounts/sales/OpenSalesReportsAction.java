@@ -94,18 +94,18 @@ public class OpenSalesReportsAction extends BackgroundLoadingAction {
 
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
-            PaymentTracksHAPlugin productDetails = null;
+            PaymentTracksHAPlugin paymentTracksPlugin = null;
 
             // Admin, accounts and manager users see all records. Any other user gets a plugin
             // built with their own user.
             if (UIContext.get().isAdmin() || UIContext.get().isAccounts() || UIContext.get().isManager()) {
-                productDetails = new PaymentTracksHAPlugin();
+                paymentTracksPlugin = new PaymentTracksHAPlugin();
             } else {
-                productDetails = new PaymentTracksHAPlugin(UIContext.get().loadCurrentUser());
+                paymentTracksPlugin = new PaymentTracksHAPlugin(UIContext.get().loadCurrentUser());
             }
 
             HAGenericApplicationViewComponent<PaymentTrack> shopIncApp = new HAGenericApplicationViewComponent<PaymentTrack>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(paymentTracksPlugin);
 
             ops.openInMainPanel(this, shopIncApp);
 
@@ -152,18 +152,18 @@ public class OpenSalesReportsAction extends BackgroundLoadingAction {
 
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
-            ShopSalesPaymentLedgerHAPlugin productDetails = null;
+            ShopSalesPaymentLedgerHAPlugin paymentLedgerPlugin = null;
 
             // Admin, accounts and manager users see all records. Any other user gets a plugin
             // built with their own user.
             if (UIContext.get().isAdmin() || UIContext.get().isAccounts() || UIContext.get().isManager()) {
-                productDetails = new ShopSalesPaymentLedgerHAPlugin();
+                paymentLedgerPlugin = new ShopSalesPaymentLedgerHAPlugin();
             } else {
-                productDetails = new ShopSalesPaymentLedgerHAPlugin(UIContext.get().loadCurrentUser());
+                paymentLedgerPlugin = new ShopSalesPaymentLedgerHAPlugin(UIContext.get().loadCurrentUser());
             }
 
             HAGenericApplicationViewComponent<Sales> shopIncApp = new HAGenericApplicationViewComponent<Sales>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(paymentLedgerPlugin);
 
             ops.openInMainPanel(this, shopIncApp);
 
@@ -181,18 +181,18 @@ public class OpenSalesReportsAction extends BackgroundLoadingAction {
 
         @Override
         public void performAction(NiceDialogInteractionManager ops) {
-            PaymentTracksHAPlugin productDetails = null;
+            PaymentTracksHAPlugin paymentTracksPlugin = null;
 
             // Admin, accounts and manager users see all records. Any other user gets a plugin
             // built with their own user.
             if (UIContext.get().isAdmin() || UIContext.get().isAccounts() || UIContext.get().isManager()) {
-                productDetails = new PaymentTracksHAPlugin();
+                paymentTracksPlugin = new PaymentTracksHAPlugin();
             } else {
-                productDetails = new PaymentTracksHAPlugin(UIContext.get().loadCurrentUser());
+                paymentTracksPlugin = new PaymentTracksHAPlugin(UIContext.get().loadCurrentUser());
             }
 
             HAGenericApplicationViewComponent<PaymentTrack> shopIncApp = new HAGenericApplicationViewComponent<PaymentTrack>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(paymentTracksPlugin);
 
             ops.viewDataBeforeContinue(shopIncApp, 900, 600, false);
 

@@ -104,11 +104,11 @@ public final class StoreReportsModuleAction extends HAMAction {
 
         @Override
         public void performAction(final NiceDialogInteractionManager ops) {
-            ShopStaffsHAPlugin productDetails = new ShopStaffsHAPlugin();
+            ShopStaffsHAPlugin staffPlugin = new ShopStaffsHAPlugin();
             // A new plugin and component are built on every invocation, so nothing is carried over
             // between openings.
             HAGenericApplicationViewComponent<UserKeys> shopIncApp = new HAGenericApplicationViewComponent<UserKeys>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(staffPlugin);
 
             // Opens in the main panel. StaffUsersSettingsReportAction shows the same component in
             // a dialog instead.
@@ -132,9 +132,9 @@ public final class StoreReportsModuleAction extends HAMAction {
 
         @Override
         public void performAction(final NiceDialogInteractionManager ops) {
-            ShopStaffsHAPlugin productDetails = new ShopStaffsHAPlugin();
+            ShopStaffsHAPlugin staffPlugin = new ShopStaffsHAPlugin();
             HAGenericApplicationViewComponent<UserKeys> shopIncApp  = new HAGenericApplicationViewComponent<UserKeys>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(staffPlugin);
 
             // Same staff component as StaffSettingsReportAction, but in a 900x600 dialog rather
             // than the main panel.
