@@ -81,19 +81,19 @@ public class EmployeePenaltyTableModel extends AbstractDataManagementTableModel<
             return "";
         }
         //there is data!
-       Penalty paySlip = get(row);
+       Penalty penalty = get(row);
         switch (column) {
             case 0:
                 // The serial number is 1-based, so row 0 shows "1".
                 return String.valueOf(row + 1);
             case 1:
-                return paySlip.getEntryId();
+                return penalty.getEntryId();
             case 2:
-                return CommonMathsUtil.formatToFinanceStandard(paySlip.getAmount());
+                return CommonMathsUtil.formatToFinanceStandard(penalty.getAmount());
             case 3:
-                return paySlip.getEntryHeading();
+                return penalty.getEntryHeading();
             case 4:
-                return CommonDateUtils.formatDateNTime(paySlip.getEntryTime());
+                return CommonDateUtils.formatDateNTime(penalty.getEntryTime());
 
         }
         return "";
