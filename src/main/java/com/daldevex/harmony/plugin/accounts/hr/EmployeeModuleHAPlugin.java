@@ -104,7 +104,7 @@ public class EmployeeModuleHAPlugin extends AbstractHarmonyApplicationPlugin<Emp
 
         // The create action is reused for editing: overriding getTitle and getUserObject points it
         // at the selected employee.
-        EmployeeCreateNewAccountAction addExpense = new EmployeeCreateNewAccountAction(model) {
+        EmployeeCreateNewAccountAction editEmployee = new EmployeeCreateNewAccountAction(model) {
 
             @Override
             public String getTitle() {
@@ -117,7 +117,7 @@ public class EmployeeModuleHAPlugin extends AbstractHarmonyApplicationPlugin<Emp
                 return selected;
             }
         };
-        contextMenus.add(addExpense.asContextMenuInfo());
+        contextMenus.add(editEmployee.asContextMenuInfo());
         return contextMenus;
     }
 
@@ -162,9 +162,9 @@ public class EmployeeModuleHAPlugin extends AbstractHarmonyApplicationPlugin<Emp
         // payment and cloud sync.
         List<HAExtendedUIPluginAction> globalOptions = new LinkedList<>();
         List<HAExtendedUIPluginAction> addOptions = new LinkedList<>();
-        EmployeeCreateNewAccountAction addExpense = new EmployeeCreateNewAccountAction(model);
+        EmployeeCreateNewAccountAction addEmployee = new EmployeeCreateNewAccountAction(model);
         PayStaffSalariesAction paySala = new PayStaffSalariesAction(model) ;
-        addOptions.add(addExpense);
+        addOptions.add(addEmployee);
         //add salaries payment
 
         globalOptions.add(paySala);

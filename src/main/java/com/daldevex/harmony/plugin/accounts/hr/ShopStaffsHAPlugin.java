@@ -99,7 +99,7 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
         HAExtendedUIPluginAction showPasswordAction = new DisplayPasswordAction(L.say("Show Login Password", ""), model, "key.png", selected);
         SyncToCloudFromLoginAction sync = new SyncToCloudFromLoginAction(L.say("Create User Cloud Authentication...", ""), model, "key.png", selected);
         UpdateCloudPassFromLoginAction syncqw = new UpdateCloudPassFromLoginAction(L.say("Update Account & Sync Authentication...", ""), model, "key.png", selected);
-        CreateNewStaffAction addExpense = new CreateNewStaffAction(model) {
+        CreateNewStaffAction editStaff = new CreateNewStaffAction(model) {
 
             @Override
             public String getTitle() {
@@ -113,7 +113,7 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
         };
         contextMenus.add(sync.asContextMenuInfo());
         contextMenus.add(syncqw.asContextMenuInfo());
-        contextMenus.add(addExpense.asContextMenuInfo());
+        contextMenus.add(editStaff.asContextMenuInfo());
         contextMenus.add(showTimeAttendance.asContextMenuInfo());
         contextMenus.add(showWorkLogAction.asContextMenuInfo());
         contextMenus.add(showPaySlip.asContextMenuInfo());
@@ -169,8 +169,8 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
     public Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> loadGlobalMenuOptionsInfo(Map<HAGroupActionMenuKey, List<HAExtendedUIPluginAction>> loadGlobal, HABackgroundProcessPanel backProcessViewer, HAGenericViewControl viewControl, TableContextManager<UserKeys> contextManager, AbstractDataManagementTableModel<UserKeys> model, final HADataTablePanel<UserKeys> dataTable) {
         List<HAExtendedUIPluginAction> globalOptions = new LinkedList<HAExtendedUIPluginAction>();
         List<HAExtendedUIPluginAction> addOptions = new LinkedList<HAExtendedUIPluginAction>();
-        CreateNewStaffAction addExpense = new CreateNewStaffAction(model);
-        addOptions.add(addExpense);
+        CreateNewStaffAction addStaff = new CreateNewStaffAction(model);
+        addOptions.add(addStaff);
         globalOptions.add(new HAExtendedUIPluginAction(L.say("Show De-Activated Staff Accounts", ""), "staff32lock.png") {
 
             public void performAction(NiceDialogInteractionManager ops) {
