@@ -159,39 +159,39 @@ public class ShopStockIncreaseAuditTablePlugin extends ShopStockReductionAuditTa
 				
 				// The first action gets no period and no name, so it keeps whatever default name
 				// the action sets.
-				ShowIncomingAuditOfSelectedItemForPeriodAction addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model,  this.getStockItem(),this.getAccType());
-				addExpense.setSearchFamilyOfItems(isFamilyOfItems());
-				globalOptions.add(addExpense);
+				ShowIncomingAuditOfSelectedItemForPeriodAction periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model,  this.getStockItem(),this.getAccType());
+				periodAction.setSearchFamilyOfItems(isFamilyOfItems());
+				globalOptions.add(periodAction);
 
-				addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, monthDim, this.getStockItem(),this.getAccType());
-				addExpense.setActionName("This Month...");
-				addExpense.setSearchFamilyOfItems(isFamilyOfItems());
-				globalOptions.add(addExpense);
+				periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, monthDim, this.getStockItem(),this.getAccType());
+				periodAction.setActionName("This Month...");
+				periodAction.setSearchFamilyOfItems(isFamilyOfItems());
+				globalOptions.add(periodAction);
 
-				addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, weekDateDim, this.getStockItem(),this.getAccType());
-				addExpense.setActionName("Last 1 Week...");
-				addExpense.setSearchFamilyOfItems(isFamilyOfItems());
-				globalOptions.add(addExpense);
+				periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, weekDateDim, this.getStockItem(),this.getAccType());
+				periodAction.setActionName("Last 1 Week...");
+				periodAction.setSearchFamilyOfItems(isFamilyOfItems());
+				globalOptions.add(periodAction);
 
-				addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, lastMonthDim,this.getStockItem(),this.getAccType());
-				addExpense.setActionName("Last Month...");
-				addExpense.setSearchFamilyOfItems(isFamilyOfItems());
-				globalOptions.add(addExpense);
+				periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, lastMonthDim,this.getStockItem(),this.getAccType());
+				periodAction.setActionName("Last Month...");
+				periodAction.setSearchFamilyOfItems(isFamilyOfItems());
+				globalOptions.add(periodAction);
 			}else{
-				ShowIncomingAuditOfSelectedItemForPeriodAction addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model,this.getAccType());
-				globalOptions.add(addExpense);
+				ShowIncomingAuditOfSelectedItemForPeriodAction periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model,this.getAccType());
+				globalOptions.add(periodAction);
 
-				addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, monthDim,this.getAccType());
-				addExpense.setActionName("This Month...");
-				globalOptions.add(addExpense);
+				periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, monthDim,this.getAccType());
+				periodAction.setActionName("This Month...");
+				globalOptions.add(periodAction);
 
-				addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, weekDateDim, this.getAccType());
-				addExpense.setActionName("Last 1 Week...");
-				globalOptions.add(addExpense);
+				periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, weekDateDim, this.getAccType());
+				periodAction.setActionName("Last 1 Week...");
+				globalOptions.add(periodAction);
 
-				addExpense = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, lastMonthDim, this.getAccType());
-				addExpense.setActionName("Last Month...");
-				globalOptions.add(addExpense);
+				periodAction = new ShowIncomingAuditOfSelectedItemForPeriodAction(model, lastMonthDim, this.getAccType());
+				periodAction.setActionName("Last Month...");
+				globalOptions.add(periodAction);
 			}
 			
 		// All four actions share one "Query" group. Map.put replaces any list already stored under
