@@ -61,10 +61,10 @@ public final class StoreReportsModuleAction extends HAMAction {
             initList.add(new StaffSettingsReportAction());
             initList.add(new QRCodeDisplayAction());
             
-            SpikeSMSBroadcastQueueHAPlugin assets = new SpikeSMSBroadcastQueueHAPlugin();
+            SpikeSMSBroadcastQueueHAPlugin smsQueuePlugin = new SpikeSMSBroadcastQueueHAPlugin();
             // Wraps the SMS queue plugin so it can sit in this menu with the other actions. The ""
             // arguments fill the L.say parameter and the last plugin argument.
-            BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract<>(L.say("SMS Queue", ""), assets, "spike32.png", L.say("Check for queued SMS outbound messages", ""), "");
+            BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract<>(L.say("SMS Queue", ""), smsQueuePlugin, "spike32.png", L.say("Check for queued SMS outbound messages", ""), "");
             
             // createNew turns the report plugin into a menu action.
             initList.add(BusinessDataReportPluginLoadAction.createNew(smslogreport));

@@ -146,11 +146,11 @@ public class StoreReportsModulePanel extends Theme_DAAB43_HarmonyPanel {
     private Collection<? extends HAExtendedUIPluginAction> getVitalPlugins() {
      
         final List<BusinessDataReportPluginLoadAction> vitalsList = new ArrayList();
-        final SpikeSMSBroadcastQueueHAPlugin assets = new SpikeSMSBroadcastQueueHAPlugin();
+        final SpikeSMSBroadcastQueueHAPlugin smsQueuePlugin = new SpikeSMSBroadcastQueueHAPlugin();
 
         final BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract(
             L.say("SMS Log", ""), 
-            assets, 
+            smsQueuePlugin, 
             "spike32.png", 
             L.say("Check for queued SMS outbound messages", ""), 
             ""
