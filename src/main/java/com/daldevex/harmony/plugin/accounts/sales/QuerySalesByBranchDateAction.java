@@ -41,12 +41,12 @@ public class QuerySalesByBranchDateAction extends DateBasedQueryAction {
 		jlistdate.setModels(connects);
 		// The date range is read from the panel whether or not a branch was chosen. It is returned
 		// only together with a branch.
-		ShopConnection userSel = (ShopConnection) ops.takeInputBeforeContinue(jlistdate, 630, 400);
+		ShopConnection branch = (ShopConnection) ops.takeInputBeforeContinue(jlistdate, 630, 400);
 		DateDimension dateDim = jlistdate.getDateRange();
 		// Without a chosen branch, null is returned and no date operation is set.
-		if (userSel != null) {
+		if (branch != null) {
 			// The operation is given the chosen branch and the current time, not the picked dates.
-			DateBasedQueryOperation<Sales> staffSales = (DateBasedQueryOperation<Sales>) new ListSalesForBranchForDateOperation(userSel, new Date());
+			DateBasedQueryOperation<Sales> staffSales = (DateBasedQueryOperation<Sales>) new ListSalesForBranchForDateOperation(branch, new Date());
 			setDateOperation(staffSales);
 			return dateDim;
 		}
