@@ -35,8 +35,8 @@ public class CreateAnInvoiceAction extends HAExtendedUIPluginAction{
 		
 		InvoiceManagementModel model = new InvoiceManagementModel(listOrders);
 		
-		CreateInvoiceForm ivoice = new CreateInvoiceForm();
-		ivoice.setInvoicemodel(model); 
-		ops.openInMainPanel(this, ivoice);
+		CreateInvoiceForm invoiceForm = new CreateInvoiceForm();
+		invoiceForm.setInvoicemodel(model); 
+		ops.openInMainPanel(this, invoiceForm);
 	}
 }

@@ -40,10 +40,10 @@ public class CreateEmbeddedInvoiceReportsAction extends HeavyApplicationPanelLoa
 		
 		InvoiceManagementModel model = new InvoiceManagementModel(listOrders);
 		
-		CreateInvoiceForm ivoice = new CreateInvoiceForm();
-		ivoice.setInvoicemodel(model); 
+		CreateInvoiceForm invoiceForm = new CreateInvoiceForm();
+		invoiceForm.setInvoicemodel(model); 
 		
-		return ivoice;
+		return invoiceForm;
 	}
 
 }

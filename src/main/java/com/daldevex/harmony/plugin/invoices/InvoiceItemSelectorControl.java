@@ -88,10 +88,10 @@ public class InvoiceItemSelectorControl extends DefaultHATableContextManager<Cus
 					ops.notifyBeforeClosing(L.say("Invoice Already Connected With A Sale and Cannot Be Updated", ""));
 					return;
 				}
-				CreateInvoiceForm ivoice = new CreateInvoiceForm();
-				ivoice.setInvoice(selected);
+				CreateInvoiceForm invoiceForm = new CreateInvoiceForm();
+				invoiceForm.setInvoice(selected);
 				// The edit form opens in a 1000 by 600 dialog.
-				ops.viewDataBeforeContinue(ivoice, 1000, 600, false);
+				ops.viewDataBeforeContinue(invoiceForm, 1000, 600, false);
 			}
 		};
 		

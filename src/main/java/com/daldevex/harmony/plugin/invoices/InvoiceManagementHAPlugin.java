@@ -560,14 +560,14 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                 ops.notifyBeforeClosing(L.say("Already Approved! Transfer to Purchase Instead", ""));
                 return;
             }
-            SimpleTableDataWithApprovalButtonPanel basicExpenseForm = new SimpleTableDataWithApprovalButtonPanel();
+            SimpleTableDataWithApprovalButtonPanel approvalPanel = new SimpleTableDataWithApprovalButtonPanel();
             List<SalesPack> items = new ListItemsUnderInvoiceOperation(selected).operate();
-            SalesItemSimpleDetailsTableModel suporder = new SalesItemSimpleDetailsTableModel(items);
-            basicExpenseForm.setQuestion(L.say("The following items have been invoiced. Created by #1 to #2. Approve this invoice", selected.getStaff().getFullname(), selected.getCustomerInfo()));
-            basicExpenseForm.setModels(suporder);
+            SalesItemSimpleDetailsTableModel itemsModel = new SalesItemSimpleDetailsTableModel(items);
+            approvalPanel.setQuestion(L.say("The following items have been invoiced. Created by #1 to #2. Approve this invoice", selected.getStaff().getFullname(), selected.getCustomerInfo()));
+            approvalPanel.setModels(itemsModel);
             // The approval panel returns a Boolean. The invoice is changed only when it comes back
             // true.
-            Boolean approvedCheck = (Boolean) ops.takeInputBeforeContinue(basicExpenseForm, 1200, 694);
+            Boolean approvedCheck = (Boolean) ops.takeInputBeforeContinue(approvalPanel, 1200, 694);
             if (Boolean.TRUE.equals(approvedCheck)) {
                 UserKeys approvedBy = getActionExecutedBy();
                 InvoiceOperations.AdjustInvoiceForApprovalOperation approveAction = new InvoiceOperations.AdjustInvoiceForApprovalOperation(selected, approvedBy);
@@ -636,10 +636,10 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
                 return;
             }
             // The form gets the table model so it can refresh the list after saving.
-            CreateInvoiceForm ivoice = new CreateInvoiceForm();
-            ivoice.setInvoicemodel(model);
-            ivoice.setInvoice(selected);
-            ops.viewDataBeforeContinue(ivoice, 1000, 600, false);
+            CreateInvoiceForm invoiceForm = new CreateInvoiceForm();
+            invoiceForm.setInvoicemodel(model);
+            invoiceForm.setInvoice(selected);
+            ops.viewDataBeforeContinue(invoiceForm, 1000, 600, false);
         }
 
     }
@@ -733,9 +733,9 @@ public class InvoiceManagementHAPlugin extends AbstractHarmonyApplicationPlugin<
         public void performAction(NiceDialogInteractionManager ops) {
             // A new form with no invoice set creates a fresh invoice. It is given the model so the
             // list can reflect the new invoice.
-            CreateInvoiceForm ivoice = new CreateInvoiceForm();
-            ivoice.setInvoicemodel(model);
-            ops.viewDataBeforeContinue(ivoice, 1000, 700, false);
+            CreateInvoiceForm invoiceForm = new CreateInvoiceForm();
+            invoiceForm.setInvoicemodel(model);
+            ops.viewDataBeforeContinue(invoiceForm, 1000, 700, false);
         }
     }
 }
