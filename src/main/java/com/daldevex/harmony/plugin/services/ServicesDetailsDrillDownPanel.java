@@ -131,14 +131,14 @@ public class ServicesDetailsDrillDownPanel extends Theme_F9F9F9_HarmonyPanel imp
         serviceProductsTable.configureTable(true, false, xmodel, this);
         serviceProductsTable.setTableTitle(L.say("Service Inventory Placeholders", ""));
 
-        RawMaterialComposeModel sinvoice = new RawMaterialComposeModel();
+        RawMaterialComposeModel compositionModel = new RawMaterialComposeModel();
         // Composition is shown read-only. The extra action is given this same model instance along
         // with the service.
-        sinvoice.setNotEditable(true);
-        sinvoice.compose(object);
+        compositionModel.setNotEditable(true);
+        compositionModel.compose(object);
         serviceCompositionTable.setTableTitle(L.say("Service Composition", ""));
-        serviceCompositionTable.configureTable(true, false, sinvoice, this);
-        serviceCompositionTable.setExtraAction(new AddNewCompositionForServiceAction(object, sinvoice));
+        serviceCompositionTable.configureTable(true, false, compositionModel, this);
+        serviceCompositionTable.setExtraAction(new AddNewCompositionForServiceAction(object, compositionModel));
 
     }
 
