@@ -556,13 +556,13 @@ public class HAGenericApplicationViewComponent<T> extends Theme_F9F9F9_HarmonyPa
         menus.add(new HAExtendedUIPluginAction("Change Font...", "fontb32.png") {
 
             public void performAction(NiceDialogInteractionManager ops) {
-                final FontSelectionPanel cashPay = new FontSelectionPanel();
+                final FontSelectionPanel fontPanel = new FontSelectionPanel();
                 // A null result leaves the font unchanged.
-                Font trackList = (Font) ops.takeInputBeforeContinue(cashPay, 400, 400);
-                if (trackList == null) {
+                Font chosenFont = (Font) ops.takeInputBeforeContinue(fontPanel, 400, 400);
+                if (chosenFont == null) {
                     return;
                 }
-                customTableView1.setLabelFont(trackList);
+                customTableView1.setLabelFont(chosenFont);
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         contextModel.fireTableDataChanged();
