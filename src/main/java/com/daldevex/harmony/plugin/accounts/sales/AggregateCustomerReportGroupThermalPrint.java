@@ -49,18 +49,18 @@ public class AggregateCustomerReportGroupThermalPrint
 
         // Without a start date the customer's whole history is loaded
         if (startDatePeriod == null) {
-            ListAllHistoryItemsForCustomerOperation reoprt = new ListAllHistoryItemsForCustomerOperation(customer.getId());
-            this.itemsSold = reoprt.operate();
+            ListAllHistoryItemsForCustomerOperation report = new ListAllHistoryItemsForCustomerOperation(customer.getId());
+            this.itemsSold = report.operate();
 
             ListAllPaymentsHistoryForCustomerOperation operation = new ListAllPaymentsHistoryForCustomerOperation(customer.getId());
             this.payments = operation.operate();
         } else {
 
 
-            ListAllHistoryItemsForCustomerOperation.ListAllHistoryItemsForCustomerByDateOperation reoprt = new ListAllHistoryItemsForCustomerOperation.ListAllHistoryItemsForCustomerByDateOperation(customer.getId(), startDatePeriod, endDatePeriod);
+            ListAllHistoryItemsForCustomerOperation.ListAllHistoryItemsForCustomerByDateOperation report = new ListAllHistoryItemsForCustomerOperation.ListAllHistoryItemsForCustomerByDateOperation(customer.getId(), startDatePeriod, endDatePeriod);
 
 
-            this.itemsSold = reoprt.operate();
+            this.itemsSold = report.operate();
 
             ListAllPaymentsHistoryForCustomerOperation.ListAllPaymentsHistoryForCustomerByDateOperation operation = new ListAllPaymentsHistoryForCustomerOperation.ListAllPaymentsHistoryForCustomerByDateOperation(customer.getId(), startDatePeriod, endDatePeriod);
 

@@ -48,9 +48,9 @@ public class AggregateInvoiceThermalPrint
         this.transactionNo = (CommonDateUtils.formatDate2(startDatePeriod) + "-" + CommonDateUtils.formatDate2(endDatePeriod));
 
         // Items and payments are loaded once here; the getters never query again.
-        ListSalesReportOperation reoprt = new ListSalesReportOperation(AuditTypes.SOLD, startDatePeriod, endDatePeriod, staff);
+        ListSalesReportOperation report = new ListSalesReportOperation(AuditTypes.SOLD, startDatePeriod, endDatePeriod, staff);
 
-        this.itemsSold = reoprt.operate();
+        this.itemsSold = report.operate();
 
         // The currency is read once, and every built PaymentTrack carries its code.
         this.money = UIContext.get().getSalesCurrency();

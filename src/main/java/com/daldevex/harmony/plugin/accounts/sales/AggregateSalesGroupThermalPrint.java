@@ -66,9 +66,9 @@ public class AggregateSalesGroupThermalPrint
         List<Long> salesListIds = salesListOperation.operate();
 
 
-        ListSalesPackForSalesOperation.ListForMultipleSales reoprt = new ListSalesPackForSalesOperation.ListForMultipleSales(salesListIds);
+        ListSalesPackForSalesOperation.ListForMultipleSales report = new ListSalesPackForSalesOperation.ListForMultipleSales(salesListIds);
 
-        this.itemsSold = reoprt.operate();
+        this.itemsSold = report.operate();
 
 
 

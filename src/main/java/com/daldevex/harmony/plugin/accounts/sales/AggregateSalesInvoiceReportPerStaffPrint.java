@@ -55,8 +55,8 @@ public class AggregateSalesInvoiceReportPerStaffPrint implements HarmonyDataPrin
 		// code.
 		this.transactionNo=CommonDateUtils.formatDate2(startDatePeriod)+"-"+CommonDateUtils.formatDate2(endDatePeriod);
 		this.money=UIContext.get().getSalesCurrency();
-		ListSalesReportByInvoicesOperation reoprt=new ListSalesReportByInvoicesOperation(startDatePeriod, endDatePeriod, staff);
-		this.itemsSold=reoprt.operate();
+		ListSalesReportByInvoicesOperation report=new ListSalesReportByInvoicesOperation(startDatePeriod, endDatePeriod, staff);
+		this.itemsSold=report.operate();
 		System.out.println("Loaded "+itemsSold+", staff "+staff.getId());
 		// Payment reports grouped by payment method
 		ListPaymentReportsByGroupsForStaffOperation ops=new ListPaymentReportsByGroupsForStaffOperation(staff,startDatePeriod,endDatePeriod,false);
@@ -77,8 +77,8 @@ public class AggregateSalesInvoiceReportPerStaffPrint implements HarmonyDataPrin
 		this.staff=staff;
 		this.transactionNo=deviceId;
 		this.posPayments=results;
-		ListSalesReportByInvoicesOperation reoprt=new ListSalesReportByInvoicesOperation(startDatePeriod, endDatePeriod, staff);
-		this.itemsSold=reoprt.operate();
+		ListSalesReportByInvoicesOperation report=new ListSalesReportByInvoicesOperation(startDatePeriod, endDatePeriod, staff);
+		this.itemsSold=report.operate();
 		System.out.println("Loaded "+itemsSold+", staff "+staff.getId());
 	}
 
