@@ -441,7 +441,7 @@ public class ShopCapitalHAPlugin extends AbstractHarmonyApplicationPlugin<ShopCa
         };
         listActions.add(listLoansInt);
 
-        HAExtendedUIPluginAction lsitall = new HAExtendedUIPluginAction(
+        HAExtendedUIPluginAction listAll = new HAExtendedUIPluginAction(
                 L.say("All Assets/Liabilities Accounts", ""), "asset32.png") {
             @Override
             public void performAction(NiceDialogInteractionManager ops) {
@@ -449,7 +449,7 @@ public class ShopCapitalHAPlugin extends AbstractHarmonyApplicationPlugin<ShopCa
                 model.setOperation(new DefaultListDataOperation(ShopCapital.class));
             }
         };
-        listActions.add(lsitall);
+        listActions.add(listAll);
 
         loadGlobal.put(new HAGroupActionMenuKey("Lists...", "knob_green32.png", true), listActions);
 

@@ -94,8 +94,8 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
         items.add(addupdate.asContextMenuInfo());
         items.add(link.asContextMenuInfo());
 
-        ConvertServiceToInventoryEntryAction covert = new ConvertServiceToInventoryEntryAction(selected);
-        items.add(covert.asContextMenuInfo());
+        ConvertServiceToInventoryEntryAction convert = new ConvertServiceToInventoryEntryAction(selected);
+        items.add(convert.asContextMenuInfo());
 
 
         AddNewCompositionForServiceAction addcompose = new AddNewCompositionForServiceAction(selected);
