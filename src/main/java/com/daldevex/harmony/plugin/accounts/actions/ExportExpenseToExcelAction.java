@@ -35,13 +35,13 @@ public class ExportExpenseToExcelAction extends DownloadAsExcelAction<ShopExpens
 
 
         // Rows follow list order. An empty list leaves only the header row.
-        for (ShopExpense sales1 : dataItems) {
+        for (ShopExpense expense : dataItems) {
             writeNumber(0, rowIndex, String.valueOf(rowIndex));
-            writeDate(1, rowIndex, sales1.getExpenseTime());
-            writeDate(2, rowIndex, sales1.getPostedDate());
-            writeString(3, rowIndex, sales1.getPosterInfo());
-            writeDecimalNumber(5, rowIndex, CommonMathsUtil.formatToMathValue(sales1.getAmount()));
-            writeString(6, rowIndex, sales1.getClassOfExpense());
+            writeDate(1, rowIndex, expense.getExpenseTime());
+            writeDate(2, rowIndex, expense.getPostedDate());
+            writeString(3, rowIndex, expense.getPosterInfo());
+            writeDecimalNumber(5, rowIndex, CommonMathsUtil.formatToMathValue(expense.getAmount()));
+            writeString(6, rowIndex, expense.getClassOfExpense());
             rowIndex++;
         }
 
