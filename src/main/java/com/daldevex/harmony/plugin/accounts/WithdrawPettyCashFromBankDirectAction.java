@@ -25,11 +25,11 @@ final public class WithdrawPettyCashFromBankDirectAction extends HAExtendedUIPlu
 
     private final HADataTablePanel<ShopAccountChart> dataTable;
 
-    public WithdrawPettyCashFromBankDirectAction(BankAccount useraccount,
+    public WithdrawPettyCashFromBankDirectAction(BankAccount bankAccount,
             AbstractDataManagementTableModel<ShopAccountChart> model, final HADataTablePanel<ShopAccountChart> dataTable) {
         super(L.say("Transfer From Bank Account To Petty Cash...", new String[]{""}), "cash32.png");
         this.setRunInAwtThread(true);
-        this.account = useraccount;
+        this.account = bankAccount;
         this.btmodel = model;
         this.dataTable = dataTable;
     }

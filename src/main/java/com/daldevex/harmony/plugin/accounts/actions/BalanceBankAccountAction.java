@@ -34,14 +34,14 @@ public class BalanceBankAccountAction extends HAExtendedUIPluginAction {
 	private BankAccount account;
 	private final HADataTablePanel<ShopAccountChart> dataTable;
 
-	public BalanceBankAccountAction(BankAccount useraccount,
+	public BalanceBankAccountAction(BankAccount bankAccount,
 			AbstractDataManagementTableModel<ShopAccountChart> model,
 			HADataTablePanel<ShopAccountChart> dataTable) {
 		super(L.say("Open Bank Reconciliation Form...",""), "cash32.png");
 		// Runs on the AWT thread because performAction opens a form and reconfigures a Swing table
 		// directly.
 		this.setRunInAwtThread(true);
-		this.account = useraccount;
+		this.account = bankAccount;
 		this.btmodel = model;
 		this.dataTable = dataTable;
 	}
@@ -75,17 +75,17 @@ public class BalanceBankAccountAction extends HAExtendedUIPluginAction {
     // place, listing bank postings without a trace filter.
     public static class BalanceBankAccountForPeriodAction extends HAExtendedUIPluginAction {
 
-	private BankAccount useraccount;
+	private BankAccount bankAccount;
 
-	public BalanceBankAccountForPeriodAction(BankAccount useraccount, ContextTableModel relatedModel) {
+	public BalanceBankAccountForPeriodAction(BankAccount bankAccount, ContextTableModel relatedModel) {
 		super(L.say("Post Bank Reconciliation...",""), relatedModel, "coins32.png");
-		this.useraccount = useraccount;
+		this.bankAccount = bankAccount;
 	}
 
 	@Override
 	public void performAction(NiceDialogInteractionManager ops) {
 		CloseBankForStorePostingPanel simpleCash = new CloseBankForStorePostingPanel(
-				useraccount);
+				bankAccount);
 		PaymentTrack dod = (PaymentTrack) ops.takeInputBeforeContinue(simpleCash,
 				480, 790);
 		if (dod != null) {
