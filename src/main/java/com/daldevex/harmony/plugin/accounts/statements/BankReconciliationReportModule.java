@@ -59,8 +59,8 @@ public class BankReconciliationReportModule extends GeneralInfoReportModule{
 	public TableReportPlainPanel getReportTable(final UserKeys activeUser, final UserKeys user,
 			final Date start, final Date end,final boolean combined,final Map<String, ?> param) {
 
-		final ContextTableModel paymodel2 = buildReportModel(activeUser, user, start,end,combined,param);
-		final TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(paymodel2, true,false);
+		final ContextTableModel paymodel = buildReportModel(activeUser, user, start,end,combined,param);
+		final TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(paymodel, true,false);
 		
 		generalDisplayTable.setTableTitle("Bank Reconciliation: "+account);
 		return generalDisplayTable;
@@ -71,8 +71,8 @@ public class BankReconciliationReportModule extends GeneralInfoReportModule{
 			final Date start, final Date end,final boolean combined,final Map<String, ?> param) {
 		// Rebuilds the model for the new range. It passes the same flags and title as
 		// getReportTable, so a refreshed table matches a newly created one.
-		final ContextTableModel paymodel2 = buildReportModel(activeUser, user, start,end,combined,param);
-		generalDisplayTable.updateModel(paymodel2,true,false);
+		final ContextTableModel paymodel = buildReportModel(activeUser, user, start,end,combined,param);
+		generalDisplayTable.updateModel(paymodel,true,false);
 		generalDisplayTable.setTableTitle("Bank Reconciliation: "+account);
 	}
 	@Override

@@ -35,7 +35,7 @@ public class DetailsOfBankAccountsReportModule extends GeneralInfoReportModule{
      public ContextTableModel buildReportModel(UserKeys activeUser, UserKeys user,Date start, Date end,boolean combined,Map<String,?> param) {
          
                 ListPaymentReportsByGroupsForStaffOperation.ListPaymentReportsByBankAccountsForStaffOperation bybankslist;
-                PaymentByBanksGroupingReportTableModel paymodel2;
+                PaymentByBanksGroupingReportTableModel paymodel;
                 
                 // With combined set, accounts for all staff are covered. Otherwise the listing is
                 // limited to user. This constructor takes user first and then the dates, unlike
@@ -44,29 +44,29 @@ public class DetailsOfBankAccountsReportModule extends GeneralInfoReportModule{
                     bybankslist = new ListPaymentReportsByGroupsForStaffOperation.ListPaymentReportsByBankAccountsForStaffOperation(start, end); 
                     // Both branches build the model the same way; only the operation's scope
                     // differs.
-                    paymodel2 = new PaymentByBanksGroupingReportTableModel(bybankslist,start,end);
+                    paymodel = new PaymentByBanksGroupingReportTableModel(bybankslist,start,end);
                 }else{
                     bybankslist = new ListPaymentReportsByGroupsForStaffOperation.ListPaymentReportsByBankAccountsForStaffOperation(user, start, end, combined); 
-                    paymodel2 = new PaymentByBanksGroupingReportTableModel(bybankslist,start,end);
+                    paymodel = new PaymentByBanksGroupingReportTableModel(bybankslist,start,end);
                 }
                 
-                return paymodel2;
+                return paymodel;
      }
 
     @Override
     public TableReportPlainPanel getReportTable(UserKeys activeUser, UserKeys user,Date start, Date end,boolean combined,Map<String,?> param) {
         // A fresh panel is built; updateReportModel reuses a panel with the same flags, so both
         // paths show the same layout.
-        ContextTableModel paymodel2 = buildReportModel(activeUser, user,start,end,combined,param);
-        TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(paymodel2,true,false); 
+        ContextTableModel paymodel = buildReportModel(activeUser, user,start,end,combined,param);
+        TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(paymodel,true,false); 
         return generalDisplayTable;
     }
  
     @Override
     public void updateReportModel(TableReportPlainPanel generalDisplayTable, UserKeys activeUser, UserKeys user,Date start, Date end,boolean combined,Map<String,?> param) {
         // Only the model is swapped, and the panel itself stays in place.
-        ContextTableModel  paymodel2 = buildReportModel(activeUser, user,start,end,combined,param);
-        generalDisplayTable.updateModel(paymodel2, true, false);
+        ContextTableModel  paymodel = buildReportModel(activeUser, user,start,end,combined,param);
+        generalDisplayTable.updateModel(paymodel, true, false);
     }
 
     @Override

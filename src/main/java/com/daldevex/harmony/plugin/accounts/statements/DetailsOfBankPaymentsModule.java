@@ -40,7 +40,7 @@ public class DetailsOfBankPaymentsModule extends GeneralInfoReportModule{
      public ContextTableModel buildReportModel(UserKeys activeUser, UserKeys user,Date start, Date end,boolean combined,Map<String,?> param) {
          
                 ListPaymentReportsByGroupsForStaffOperation.ListBankPaymentReportsByGroupsForAllOperation bybankslist;
-                BankPaymentsAggregateReportTableModel paymodel2;
+                BankPaymentsAggregateReportTableModel paymodel;
                 
                 // With combined set, all staff are aggregated. Otherwise only user is, and
                 // combined goes to the operation too, always false on this branch. Here the dates
@@ -49,28 +49,28 @@ public class DetailsOfBankPaymentsModule extends GeneralInfoReportModule{
                     bybankslist = new ListPaymentReportsByGroupsForStaffOperation.ListBankPaymentReportsByGroupsForAllOperation(start, end); 
                     // The model gets the same start and end as the operation, so its range matches
                     // the fetched rows.
-                    paymodel2 = new BankPaymentsAggregateReportTableModel(bybankslist,start,end);
+                    paymodel = new BankPaymentsAggregateReportTableModel(bybankslist,start,end);
                 }else{
                     bybankslist = new ListPaymentReportsByGroupsForStaffOperation.ListBankPaymentReportsByGroupsForAllOperation(start, end,user,combined); 
-                    paymodel2 = new BankPaymentsAggregateReportTableModel(bybankslist,start,end);
+                    paymodel = new BankPaymentsAggregateReportTableModel(bybankslist,start,end);
                 }
                 
-                return paymodel2;
+                return paymodel;
      }
 
     @Override
     public TableReportPlainPanel getReportTable(UserKeys activeUser, UserKeys user,Date start, Date end,boolean combined,Map<String,?> param) {
         // The same flags as in updateReportModel keep a new table and a refreshed one alike.
-        ContextTableModel paymodel2 = buildReportModel(activeUser, user,start,end,combined,param);
-        TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(paymodel2,true,false); 
+        ContextTableModel paymodel = buildReportModel(activeUser, user,start,end,combined,param);
+        TableReportPlainPanel generalDisplayTable = new TableReportPlainPanel(paymodel,true,false); 
         return generalDisplayTable;
     }
  
     @Override
     public void updateReportModel(TableReportPlainPanel generalDisplayTable, UserKeys activeUser, UserKeys user,Date start, Date end,boolean combined,Map<String,?> param) {
         // Only the model is replaced, and the panel stays in place.
-        ContextTableModel  paymodel2 = buildReportModel(activeUser, user,start,end,combined,param);
-        generalDisplayTable.updateModel(paymodel2, true, false);
+        ContextTableModel  paymodel = buildReportModel(activeUser, user,start,end,combined,param);
+        generalDisplayTable.updateModel(paymodel, true, false);
     }
 
     @Override
