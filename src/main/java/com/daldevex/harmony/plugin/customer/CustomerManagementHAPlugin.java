@@ -176,7 +176,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
         OpenCustomerDetailsAction openCust = new OpenCustomerDetailsAction(model, selected);
         menuLists.add(openCust.asContextMenuInfo());
 
-        HAExtendedUIPluginAction<Customer> things = new HAExtendedUIPluginAction<Customer>("Open Sales Invoices For Customer...", selected, "portfolio32.png") {
+        HAExtendedUIPluginAction<Customer> openSalesInvoices = new HAExtendedUIPluginAction<Customer>("Open Sales Invoices For Customer...", selected, "portfolio32.png") {
             @Override
             public void performAction(NiceDialogInteractionManager<Customer> ops) {
                 CustomerSalesLedgerHAPlugin customerplug = new CustomerSalesLedgerHAPlugin(selected);
@@ -185,7 +185,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
                 ops.openInMainPanel(L.say("Sales Invoices For #1", selected.getCustomerName()), this, shopIncApp);
             }
         };
-        menuLists.add(things.asContextMenuInfo());
+        menuLists.add(openSalesInvoices.asContextMenuInfo());
 
         HAExtendedUIPluginAction<Customer> openAttributes = new HAExtendedUIPluginAction<Customer>("Open Attributes", selected, "portfolio32.png") {
             @Override
@@ -226,7 +226,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
         SendCustomerReportAsEmailAction sendeport = new SendCustomerReportAsEmailAction(selected);
         menuLists.add(sendeport.asContextMenuInfo());
         
-        HAExtendedUIPluginAction thingsadd = new HAExtendedUIPluginAction("Open History of Items Purchased", selected, "portfolio32.png") {
+        HAExtendedUIPluginAction openPurchaseHistory = new HAExtendedUIPluginAction("Open History of Items Purchased", selected, "portfolio32.png") {
             @Override
             public void performAction(NiceDialogInteractionManager ops) {
                 SendCustomerReportAsEmailAction sendeport = new SendCustomerReportAsEmailAction("Send to Customer...", selected);
@@ -238,7 +238,7 @@ public class CustomerManagementHAPlugin extends AbstractHarmonyApplicationPlugin
                 ops.viewDataBeforeContinue(ttable, 1000, 700, false);
             }
         };
-        menuLists.add(thingsadd.asContextMenuInfo());
+        menuLists.add(openPurchaseHistory.asContextMenuInfo());
         
         HAExtendedUIPluginAction<Customer> synchdata = new HAExtendedUIPluginAction<Customer>("Sync Data To Cloud", selected, "cloud32.png") {
             @Override
