@@ -419,7 +419,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 		};
 		options.add(accountHistory);
 
-		HAExtendedUIPluginAction<Customer> things = new HAExtendedUIPluginAction<Customer>("More...",selected,"portfolio32.png") {
+		HAExtendedUIPluginAction<Customer> moreAction = new HAExtendedUIPluginAction<Customer>("More...",selected,"portfolio32.png") {
 			public void performAction(NiceDialogInteractionManager<Customer> ops) {
 				// Set again because a later context menu may have repointed the shared panel in
 				// the meantime.
@@ -437,7 +437,7 @@ public class CustomerAddressBookTableRenderingConfigurer extends
 			}
 
 		};
-		options.add(things);
+		options.add(moreAction);
 
 
 		HAExtendedUIPluginAction<Customer> delCust = new HAExtendedUIPluginAction<Customer>("Delete Customer (Only New Records)",selected,"portfolio32.png") {
