@@ -743,7 +743,7 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
             };
 
             reportGroup.add(aggregates);
-            HAExtendedUIPluginAction aas = new HAExtendedUIPluginAction("Open details of sales invoices...", "cart1_32.png") {
+            HAExtendedUIPluginAction invoiceDetails = new HAExtendedUIPluginAction("Open details of sales invoices...", "cart1_32.png") {
                 public void performAction(NiceDialogInteractionManager ops) {
                     PlainTableReportPlainPanel ptable = new PlainTableReportPlainPanel();
                     List<Sales> vis = model.getCurrentItemList();
@@ -754,8 +754,8 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
 
             };
 
-            reportGroup.add(aas);
-            HAExtendedUIPluginAction aas2 = new HAExtendedUIPluginAction("Query Transaction Details...", "cart1_32.png") {
+            reportGroup.add(invoiceDetails);
+            HAExtendedUIPluginAction queryDetails = new HAExtendedUIPluginAction("Query Transaction Details...", "cart1_32.png") {
                 public void performAction(NiceDialogInteractionManager ops) {
                     PlainTableReportPlainPanel ptable = new PlainTableReportPlainPanel();
 
@@ -767,17 +767,17 @@ public class ShopSalesLedgerHAPlugin extends AbstractHarmonyApplicationPlugin<Sa
                 }
 
             };
-            reportGroup.add(aas2);
+            reportGroup.add(queryDetails);
             OpenSalesAggregatesByCashierStaffGroups staffGroups = new OpenSalesAggregatesByCashierStaffGroups();
             reportGroup.add(staffGroups);
-            OpenSalesAggregatesByAttendStaffGroups staffGfattroups = new OpenSalesAggregatesByAttendStaffGroups();
-            reportGroup.add(staffGfattroups);
+            OpenSalesAggregatesByAttendStaffGroups attendStaffGroups = new OpenSalesAggregatesByAttendStaffGroups();
+            reportGroup.add(attendStaffGroups);
             OpenSalesAggregatesByCustomerGroups customerGroups = new OpenSalesAggregatesByCustomerGroups();
             reportGroup.add(customerGroups);
             OpenSalesAggregatesByCustomerLoyaltyGroups customerloyalGroups = new OpenSalesAggregatesByCustomerLoyaltyGroups();
             reportGroup.add(customerloyalGroups);
-            OpenSalesReportByDateGroups sss = new OpenSalesReportByDateGroups();
-            reportGroup.add(sss);
+            OpenSalesReportByDateGroups dateGroups = new OpenSalesReportByDateGroups();
+            reportGroup.add(dateGroups);
 
             HAExtendedUIPluginAction dumpPeriodSaleXMl = new MigrateSalesDataByDateAction(model);
 

@@ -728,7 +728,7 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 			};
 			reportGroup.add(aggregates);
 			
-			HAExtendedUIPluginAction aas = new HAExtendedUIPluginAction("Open details of sales invoices...", "cart1_32.png") {
+			HAExtendedUIPluginAction invoiceDetails = new HAExtendedUIPluginAction("Open details of sales invoices...", "cart1_32.png") {
 				@Override
 				public void performAction(NiceDialogInteractionManager ops) {
 					PlainTableReportPlainPanel ptable = new PlainTableReportPlainPanel();
@@ -739,9 +739,9 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 					ops.viewDataBeforeContinue(ptable, 1000, 600);
 				}
 			};
-			reportGroup.add(aas);
+			reportGroup.add(invoiceDetails);
 			
-			HAExtendedUIPluginAction aas2 = new HAExtendedUIPluginAction("Query Transaction Details...", "cart1_32.png") {
+			HAExtendedUIPluginAction queryDetails = new HAExtendedUIPluginAction("Query Transaction Details...", "cart1_32.png") {
 				@Override
 				public void performAction(NiceDialogInteractionManager ops) {
 					PlainTableReportPlainPanel ptable = new PlainTableReportPlainPanel();
@@ -750,18 +750,18 @@ public class ShopSalesPaymentLedgerHAPlugin extends AbstractHarmonyApplicationPl
 					ops.viewDataBeforeContinue(ptable, 1000, 600);
 				}
 			};
-			reportGroup.add(aas2);
+			reportGroup.add(queryDetails);
 			
 			OpenSalesAggregatesByCashierStaffGroups staffGroups = new OpenSalesAggregatesByCashierStaffGroups();
 			reportGroup.add(staffGroups);
-			OpenSalesAggregatesByAttendStaffGroups staffGfattroups = new OpenSalesAggregatesByAttendStaffGroups();
-			reportGroup.add(staffGfattroups);
+			OpenSalesAggregatesByAttendStaffGroups attendStaffGroups = new OpenSalesAggregatesByAttendStaffGroups();
+			reportGroup.add(attendStaffGroups);
 			OpenSalesAggregatesByCustomerGroups customerGroups = new OpenSalesAggregatesByCustomerGroups();
 			reportGroup.add(customerGroups);
 			OpenSalesAggregatesByCustomerLoyaltyGroups customerloyalGroups = new OpenSalesAggregatesByCustomerLoyaltyGroups();
 			reportGroup.add(customerloyalGroups);
-			OpenSalesReportByDateGroups sss = new OpenSalesReportByDateGroups();
-			reportGroup.add(sss);
+			OpenSalesReportByDateGroups dateGroups = new OpenSalesReportByDateGroups();
+			reportGroup.add(dateGroups);
 			
 			HAExtendedUIPluginAction dumpPeriodSaleXMl = new MigrateSalesDataByDateAction(model);
 			HAExtendedUIPluginAction dumpSaleXMl = new MigrateAcrossStoresAction(model);
