@@ -98,7 +98,7 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
         HAExtendedUIPluginAction showPaySlip = new DisplayPayslipAction(L.say("Display Payslips", ""), model, "cash32.png", selected);
         HAExtendedUIPluginAction showPasswordAction = new DisplayPasswordAction(L.say("Show Login Password", ""), model, "key.png", selected);
         SyncToCloudFromLoginAction sync = new SyncToCloudFromLoginAction(L.say("Create User Cloud Authentication...", ""), model, "key.png", selected);
-        UpdateCloudPassFromLoginAction syncqw = new UpdateCloudPassFromLoginAction(L.say("Update Account & Sync Authentication...", ""), model, "key.png", selected);
+        UpdateCloudPassFromLoginAction updateCloudPass = new UpdateCloudPassFromLoginAction(L.say("Update Account & Sync Authentication...", ""), model, "key.png", selected);
         CreateNewStaffAction editStaff = new CreateNewStaffAction(model) {
 
             @Override
@@ -112,7 +112,7 @@ public class ShopStaffsHAPlugin extends AbstractHarmonyApplicationPlugin<UserKey
             }
         };
         contextMenus.add(sync.asContextMenuInfo());
-        contextMenus.add(syncqw.asContextMenuInfo());
+        contextMenus.add(updateCloudPass.asContextMenuInfo());
         contextMenus.add(editStaff.asContextMenuInfo());
         contextMenus.add(showTimeAttendance.asContextMenuInfo());
         contextMenus.add(showWorkLogAction.asContextMenuInfo());
