@@ -102,8 +102,7 @@ public class SalesPrintExchangeModule extends PlainModule {
 
         @Override
         public Date getTransactionDate() {
-            Date orderDateStr = morder.getOrderRequet().getDateTime();
-            return orderDateStr;
+            return morder.getOrderRequet().getDateTime();
         }
 
         @Override
