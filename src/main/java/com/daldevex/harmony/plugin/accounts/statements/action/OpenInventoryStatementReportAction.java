@@ -481,14 +481,14 @@ public class OpenInventoryStatementReportAction extends HAExtendedUIPluginAction
             // The search key is read as the number of top items. For example, "50" gives 50. An
             // empty key, a null key or "abc" throws NumberFormatException and keeps the default
             // 20. Zero or negative numbers are passed through unchanged.
-            Integer topStr = 20;
+            Integer topCount = 20;
             try {
-                topStr = Integer.parseInt(searchKey);
+                topCount = Integer.parseInt(searchKey);
             } catch (NumberFormatException e) {
                 // not a number, keep the default count
             }
             InventoryFinancialReportStatementModel iModel = new InventoryFinancialReportStatementModel(periods, panel,
-                    stype, topStr);
+                    stype, topCount);
             List<HAExtendedUIPluginAction> actionsOnRows = new ArrayList<HAExtendedUIPluginAction>();
             actionsOnRows.add(new ChartRowAction(iModel));
             actionsOnRows.add(new PieChartRowAction(iModel));
