@@ -185,23 +185,23 @@ public class CreateServicesFromInventoryRecordsAction extends HAExtendedUIPlugin
 		 * needed. The creation date is reset on every call, including when an existing service is
 		 * updated.
 		 */
-		private ShopServices createAllServiceItems(ShopServices currentItem,ShopItemView itemsList, SpikeActivityPlugExecutorModel executorModel, int row, int col ){
+		private ShopServices createAllServiceItems(ShopServices currentItem,ShopItemView inventoryItem, SpikeActivityPlugExecutorModel executorModel, int row, int col ){
 	
-			currentItem.setCostOfProduction(itemsList.getCostPrice());
+			currentItem.setCostOfProduction(inventoryItem.getCostPrice());
 			currentItem.setCreationDate(new Date());
 			currentItem.setProjectionsPerTime(1);
-			currentItem.setTopCategory(itemsList.getHumanName());
-			currentItem.setBrand(itemsList.getLabelName());
-			currentItem.setSizes(itemsList.getSizeName());
-			currentItem.setFeatures(itemsList.getColorName());
-			currentItem.setServiceDescription(itemsList.getItemDescription());
-			currentItem.setPriceOfService(itemsList.getUnitPrice());
+			currentItem.setTopCategory(inventoryItem.getHumanName());
+			currentItem.setBrand(inventoryItem.getLabelName());
+			currentItem.setSizes(inventoryItem.getSizeName());
+			currentItem.setFeatures(inventoryItem.getColorName());
+			currentItem.setServiceDescription(inventoryItem.getItemDescription());
+			currentItem.setPriceOfService(inventoryItem.getUnitPrice());
 			currentItem.setUnitOfService("Item");
-			currentItem.setServiceName(itemsList.getTypeName());
+			currentItem.setServiceName(inventoryItem.getTypeName());
 			currentItem.setAuthReq(Boolean.FALSE);
 			currentItem.setFlexiblePrice(Boolean.FALSE);
 			currentItem.setServiceType("SERVICE");
-			currentItem.setPicture1(itemsList.loadItemObject().getPictureFileLink());
+			currentItem.setPicture1(inventoryItem.loadItemObject().getPictureFileLink());
 			
 			return currentItem;
 			}
