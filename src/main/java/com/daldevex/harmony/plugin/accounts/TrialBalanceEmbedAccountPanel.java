@@ -849,15 +849,15 @@ public class TrialBalanceEmbedAccountPanel extends Theme_FFFFFF_HarmonyPanel imp
 			// A cancelled account choice returns null, and nothing is changed.
 			ShopAccountType t = (ShopAccountType) ops.takeInputBeforeContinue(choose, 400, 600);
 			if (t != null) {
-				ShopAccountChart enry = (ShopAccountChart) getContextManager().getPresentObject();
+				ShopAccountChart entry = (ShopAccountChart) getContextManager().getPresentObject();
 				SimpleInputField in = new SimpleInputField();
 				in.setQuestion(L.say("Entry Remarks..", ""));
-				in.setInitial(enry.getEntryRemarks());
+				in.setInitial(entry.getEntryRemarks());
 				// A cancelled remarks prompt returns null, in which case the existing remarks are
 				// kept.
 				String value = (String) ops.takeInputBeforeContinue(in, 400, 300);
 				if (value == null)
-					value = enry.getEntryRemarks();
+					value = entry.getEntryRemarks();
 				boolean ok = changeAccountTypeTo(this, t, value);
 				if (ok) {
 					// The table is refreshed and the notice shown only when the change operation
