@@ -74,7 +74,7 @@ public class LinkServiceToProductAction extends HAExtendedUIPluginAction impleme
 			
 			// Defines how the stock item changes: it takes the service name as its description and
 			// is flagged as a service with class type "SERVICE".
-			UpdateShopItemOperation itsupte = new UpdateShopItemOperation(iviews,updater){
+			UpdateShopItemOperation itemUpdate = new UpdateShopItemOperation(iviews,updater){
 				@Override
 				public void updateManagedShopItem(ShopItem nitem, UnitPrice price) {
 					nitem.setItemDescription(services.getServiceName());
@@ -84,7 +84,7 @@ public class LinkServiceToProductAction extends HAExtendedUIPluginAction impleme
 				}
 			};
 	
-			boolean ok = new ListAllServicesOperation.SaveServicesLinkCreationOperation(itsupte, new DefaultUpdateDataOperation(services)).operate();
+			boolean ok = new ListAllServicesOperation.SaveServicesLinkCreationOperation(itemUpdate, new DefaultUpdateDataOperation(services)).operate();
 			
 			if(ok){
 				ops.notifyBeforeClosing(L.say("Linked successfully",""));
