@@ -94,8 +94,8 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
         items.add(addupdate.asContextMenuInfo());
         items.add(link.asContextMenuInfo());
 
-        ConvertServiceToInventoryEntryAction covert = new ConvertServiceToInventoryEntryAction(selected);
-        items.add(covert.asContextMenuInfo());
+        ConvertServiceToInventoryEntryAction convert = new ConvertServiceToInventoryEntryAction(selected);
+        items.add(convert.asContextMenuInfo());
 
 
         AddNewCompositionForServiceAction addcompose = new AddNewCompositionForServiceAction(selected);
@@ -200,8 +200,8 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             case ITEM_SELECTION_GESTURE:
                 // For this gesture the description must be the selected ShopServices. Any other
                 // type makes the cast throw, and null throws on getServiceName.
-                ShopServices exp = (ShopServices)gesture.getGestureDesc();
-                dataTable.getHeadingLabel().setText("Selected "+exp.getServiceName()+"");
+                ShopServices service = (ShopServices)gesture.getGestureDesc();
+                dataTable.getHeadingLabel().setText("Selected "+service.getServiceName()+"");
                 break;
             default:
 
@@ -240,11 +240,11 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             dp.servicesList = servicesList;
             dp.storeId = storeId;
             // An empty service list still sends the request, with no services in it.
-            SpikeResponseMap respx = webService.invokeJsonObjectActivity("setStoreServices", dp);
-            System.out.println("Services Data upload:" + respx);
+            SpikeResponseMap response = webService.invokeJsonObjectActivity("setStoreServices", dp);
+            System.out.println("Services Data upload:" + response);
             // A failed upload shows a failure message. The response is also printed to the
             // console.
-            if (respx.isSuccess()) {
+            if (response.isSuccess()) {
                 ops.notifyBeforeClosing(L.say("Successfully uploaded",new String[]{""}));
             } else {
                 ops.notifyBeforeClosing(L.say("Upload failed",new String[]{""}));
@@ -258,11 +258,11 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
     // list.
     private static class SyncAllServicesWithCloudForOne extends HAExtendedUIPluginAction{
 
-        private ShopServices servicesx;
+        private ShopServices serviceToSync;
 
         public SyncAllServicesWithCloudForOne(ShopServices service, String name, String iconRes) {
             super(name, iconRes);
-            servicesx = service;
+            serviceToSync = service;
         }
 
         @Override
@@ -273,7 +273,7 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             String storeId = UIContext.get().getLicenseId();
 
             List<ShopServices> iaccounts = new ArrayList<>();
-            iaccounts.add(servicesx);
+            iaccounts.add(serviceToSync);
             ServicesSyncWithOnlineServicePlug.ShopIncomeAccountPack dp = new ServicesSyncWithOnlineServicePlug.ShopIncomeAccountPack();
             List<ShopIncomeAccountWrapper> servicesList = new ArrayList<>();
             for(ShopServices service: iaccounts){
@@ -283,9 +283,9 @@ public class BusinessServicesHAPlugin extends AbstractHarmonyApplicationPlugin<S
             dp.servicesList = servicesList;
             dp.storeId = storeId;
             System.out.println("Services Data:" + dp);
-            SpikeResponseMap respx = webService.invokeJsonObjectActivity("setStoreServices", dp);
-            System.out.println("Services Data upload:" + respx);
-            if (respx.isSuccess()) {
+            SpikeResponseMap response = webService.invokeJsonObjectActivity("setStoreServices", dp);
+            System.out.println("Services Data upload:" + response);
+            if (response.isSuccess()) {
                 ops.notifyBeforeClosing(L.say("Successfully uploaded",new String[]{""}));
             } else {
                 ops.notifyBeforeClosing(L.say("Upload failed",new String[]{""}));

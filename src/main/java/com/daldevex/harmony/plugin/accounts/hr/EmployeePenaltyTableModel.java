@@ -22,14 +22,14 @@ public class EmployeePenaltyTableModel extends AbstractDataManagementTableModel<
     public static int SMALL = 1;
     public static int NORMAL = 0;
 
-    public EmployeePenaltyTableModel(Employee customerId) {
-        super(new HROperationsManager.ListPenaltyForEmployeeOperation(customerId), Penalty.class);
+    public EmployeePenaltyTableModel(Employee employee) {
+        super(new HROperationsManager.ListPenaltyForEmployeeOperation(employee), Penalty.class);
         size = NORMAL;
         setContainSummaryRow(true);
     }
 
-    public EmployeePenaltyTableModel(Employee customerId, int sz) {
-        super(new HROperationsManager.ListPenaltyForEmployeeOperation(customerId), Penalty.class);
+    public EmployeePenaltyTableModel(Employee employee, int sz) {
+        super(new HROperationsManager.ListPenaltyForEmployeeOperation(employee), Penalty.class);
         size = sz;
         setContainSummaryRow(true);
     }
@@ -81,19 +81,19 @@ public class EmployeePenaltyTableModel extends AbstractDataManagementTableModel<
             return "";
         }
         //there is data!
-       Penalty paySlip = get(row);
+       Penalty penalty = get(row);
         switch (column) {
             case 0:
                 // The serial number is 1-based, so row 0 shows "1".
                 return String.valueOf(row + 1);
             case 1:
-                return paySlip.getEntryId();
+                return penalty.getEntryId();
             case 2:
-                return CommonMathsUtil.formatToFinanceStandard(paySlip.getAmount());
+                return CommonMathsUtil.formatToFinanceStandard(penalty.getAmount());
             case 3:
-                return paySlip.getEntryHeading();
+                return penalty.getEntryHeading();
             case 4:
-                return CommonDateUtils.formatDateNTime(paySlip.getEntryTime());
+                return CommonDateUtils.formatDateNTime(penalty.getEntryTime());
 
         }
         return "";

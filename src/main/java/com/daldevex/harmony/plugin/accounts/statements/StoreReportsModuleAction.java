@@ -61,10 +61,10 @@ public final class StoreReportsModuleAction extends HAMAction {
             initList.add(new StaffSettingsReportAction());
             initList.add(new QRCodeDisplayAction());
             
-            SpikeSMSBroadcastQueueHAPlugin assets = new SpikeSMSBroadcastQueueHAPlugin();
+            SpikeSMSBroadcastQueueHAPlugin smsQueuePlugin = new SpikeSMSBroadcastQueueHAPlugin();
             // Wraps the SMS queue plugin so it can sit in this menu with the other actions. The ""
             // arguments fill the L.say parameter and the last plugin argument.
-            BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract<>(L.say("SMS Queue", ""), assets, "spike32.png", L.say("Check for queued SMS outbound messages", ""), "");
+            BusinessDataReportPlugin smslogreport = new BusinessDataReportPluginAbstract<>(L.say("SMS Queue", ""), smsQueuePlugin, "spike32.png", L.say("Check for queued SMS outbound messages", ""), "");
             
             // createNew turns the report plugin into a menu action.
             initList.add(BusinessDataReportPluginLoadAction.createNew(smslogreport));
@@ -104,11 +104,11 @@ public final class StoreReportsModuleAction extends HAMAction {
 
         @Override
         public void performAction(final NiceDialogInteractionManager ops) {
-            ShopStaffsHAPlugin productDetails = new ShopStaffsHAPlugin();
+            ShopStaffsHAPlugin staffPlugin = new ShopStaffsHAPlugin();
             // A new plugin and component are built on every invocation, so nothing is carried over
             // between openings.
             HAGenericApplicationViewComponent<UserKeys> shopIncApp = new HAGenericApplicationViewComponent<UserKeys>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(staffPlugin);
 
             // Opens in the main panel. StaffUsersSettingsReportAction shows the same component in
             // a dialog instead.
@@ -132,9 +132,9 @@ public final class StoreReportsModuleAction extends HAMAction {
 
         @Override
         public void performAction(final NiceDialogInteractionManager ops) {
-            ShopStaffsHAPlugin productDetails = new ShopStaffsHAPlugin();
+            ShopStaffsHAPlugin staffPlugin = new ShopStaffsHAPlugin();
             HAGenericApplicationViewComponent<UserKeys> shopIncApp  = new HAGenericApplicationViewComponent<UserKeys>();
-            shopIncApp.configurePlugin(productDetails);
+            shopIncApp.configurePlugin(staffPlugin);
 
             // Same staff component as StaffSettingsReportAction, but in a 900x600 dialog rather
             // than the main panel.

@@ -88,8 +88,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
                 String objectId = parts[1];
                 String colNoId = parts[2];
                 Integer colIndex = Integer.parseInt(colNoId);
-                String resp = setValueForObjectFromInline(request, bridgeSettings, colIndex, objectId, paramValue);
-                return resp;
+                return setValueForObjectFromInline(request, bridgeSettings, colIndex, objectId, paramValue);
             }
             return "";
         }
@@ -107,8 +106,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
                     irow.add(ele == null ? "N/A" : ele.toString());
                 }
 
-                String ijsout = gson.toJson(irow);
-                return ijsout;
+                return gson.toJson(irow);
             }
         }
 
@@ -127,8 +125,7 @@ public abstract class AbstractDataTableManagementModule extends StoreHarmonyPlai
         }
         items2.put("data", datalist);
 
-        String js = gson.toJson(items2);
-        return js;
+        return gson.toJson(items2);
     }
 
     public String renderAsPlainTable(HttpServletRequest request, List<List> datalist, BridgeSettings bridgeSettings) {
