@@ -5,12 +5,12 @@ import java.math.RoundingMode;
 
 /**
  * BigDecimal helpers. The *Ops methods return a new value; the instance methods keep their result
- * in emptyFace. percent, IF, ELSE and roundUp write to the static MATH_OBJ shared by all callers,
+ * in the result field. percent, IF, ELSE and roundUp write to the static MATH_OBJ shared by all callers,
  * not to this, so their result must be read from the returned object.
  */
 public class Maths {
 
-    private BigDecimal emptyFace;
+    private BigDecimal result;
     private static final Maths MATH_OBJ = new Maths();
     private Boolean lastConditionApply = Boolean.FALSE;
 
@@ -26,55 +26,55 @@ public class Maths {
     }
 
     public Maths add(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        setEmptyFace(a1.add(a2));
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        setResult(leftDecimal.add(rightDecimal));
         return this;
     }
 
     public Maths add(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        setEmptyFace(a1.add(a2));
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        setResult(leftDecimal.add(rightDecimal));
         return this;
     }
 
     public static BigDecimal addOps(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        return new BigDecimal(a1.add(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        return new BigDecimal(leftDecimal.add(rightDecimal).toPlainString());
     }
 
     public static BigDecimal addOps(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        return new BigDecimal(a1.add(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        return new BigDecimal(leftDecimal.add(rightDecimal).toPlainString());
     }
 
     public Maths minus(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        setEmptyFace(a1.subtract(a2));
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        setResult(leftDecimal.subtract(rightDecimal));
         return this;
     }
 
     public Maths minus(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        setEmptyFace(a1.subtract(a2));
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        setResult(leftDecimal.subtract(rightDecimal));
         return this;
     }
 
     public static BigDecimal minusOps(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        return new BigDecimal(a1.subtract(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        return new BigDecimal(leftDecimal.subtract(rightDecimal).toPlainString());
     }
 
     public static BigDecimal minusOps(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        return new BigDecimal(a1.subtract(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        return new BigDecimal(leftDecimal.subtract(rightDecimal).toPlainString());
     }
 
     /**
@@ -82,55 +82,55 @@ public class Maths {
      * terminate (1 / 3) and on a zero divisor; 1 / 4 gives 0.25.
      */
     public Maths divide(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        setEmptyFace(a1.divide(a2));
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        setResult(leftDecimal.divide(rightDecimal));
         return this;
     }
 
     public Maths divide(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        setEmptyFace(a1.divide(a2));
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        setResult(leftDecimal.divide(rightDecimal));
         return this;
     }
 
     public static BigDecimal divideOps(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        return new BigDecimal(a1.divide(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        return new BigDecimal(leftDecimal.divide(rightDecimal).toPlainString());
     }
 
     public static BigDecimal divideOps(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        return new BigDecimal(a1.divide(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        return new BigDecimal(leftDecimal.divide(rightDecimal).toPlainString());
     }
 
     public Maths multiply(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        setEmptyFace(a1.multiply(a2));
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        setResult(leftDecimal.multiply(rightDecimal));
         return this;
     }
 
     public Maths multiply(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        setEmptyFace(a1.multiply(a2));
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        setResult(leftDecimal.multiply(rightDecimal));
         return this;
     }
 
     public static BigDecimal multiplyOps(String left, String right) {
-        BigDecimal a1 = new BigDecimal(left);
-        BigDecimal a2 = new BigDecimal(right);
-        return new BigDecimal(a1.multiply(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left);
+        BigDecimal rightDecimal = new BigDecimal(right);
+        return new BigDecimal(leftDecimal.multiply(rightDecimal).toPlainString());
     }
 
     public static BigDecimal multiplyOps(Long left, Long right) {
-        BigDecimal a1 = new BigDecimal(left.longValue());
-        BigDecimal a2 = new BigDecimal(right.longValue());
-        return new BigDecimal(a1.multiply(a2).toPlainString());
+        BigDecimal leftDecimal = new BigDecimal(left.longValue());
+        BigDecimal rightDecimal = new BigDecimal(right.longValue());
+        return new BigDecimal(leftDecimal.multiply(rightDecimal).toPlainString());
     }
 
     /**
@@ -138,10 +138,10 @@ public class Maths {
      * gives 30.
      */
     public Maths percent(String value, String percent) {
-        BigDecimal a1value = new BigDecimal(value);
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value);
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        MATH_OBJ.setEmptyFace(a2percent.multiply(a1value).divide(divisor));
+        MATH_OBJ.setResult(percentDecimal.multiply(valueDecimal).divide(divisor));
         return MATH_OBJ;
     }
 
@@ -150,47 +150,47 @@ public class Maths {
      * 0.100000001490116119384765625 and the result carries that error.
      */
     public Maths percent(Long value, float percent) {
-        BigDecimal a1value = new BigDecimal(value.longValue());
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value.longValue());
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        MATH_OBJ.setEmptyFace(a2percent.multiply(a1value).divide(divisor));
+        MATH_OBJ.setResult(percentDecimal.multiply(valueDecimal).divide(divisor));
         return MATH_OBJ;
     }
 
     public Maths percent(Long value, String percent) {
-        BigDecimal a1value = new BigDecimal(value.longValue());
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value.longValue());
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        MATH_OBJ.setEmptyFace(a2percent.multiply(a1value).divide(divisor));
+        MATH_OBJ.setResult(percentDecimal.multiply(valueDecimal).divide(divisor));
         return MATH_OBJ;
     }
 
     public static BigDecimal percentOps(String value, String percent) {
-        BigDecimal a1value = new BigDecimal(value);
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value);
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        return new BigDecimal(a2percent.multiply(a1value).divide(divisor).toPlainString());
+        return new BigDecimal(percentDecimal.multiply(valueDecimal).divide(divisor).toPlainString());
     }
 
     public static BigDecimal percentOps(String value, float percent) {
-        BigDecimal a1value = new BigDecimal(value);
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value);
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        return new BigDecimal(a2percent.multiply(a1value).divide(divisor).toPlainString());
+        return new BigDecimal(percentDecimal.multiply(valueDecimal).divide(divisor).toPlainString());
     }
 
     public static BigDecimal percentOps(Long value, String percent) {
-        BigDecimal a1value = new BigDecimal(value.longValue());
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value.longValue());
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        return new BigDecimal(a2percent.multiply(a1value).divide(divisor).toPlainString());
+        return new BigDecimal(percentDecimal.multiply(valueDecimal).divide(divisor).toPlainString());
     }
 
     public static BigDecimal percentOps(Long value, float percent) {
-        BigDecimal a1value = new BigDecimal(value.longValue());
-        BigDecimal a2percent = new BigDecimal(percent);
+        BigDecimal valueDecimal = new BigDecimal(value.longValue());
+        BigDecimal percentDecimal = new BigDecimal(percent);
         BigDecimal divisor = new BigDecimal("100");
-        return new BigDecimal(a2percent.multiply(a1value).divide(divisor).toPlainString());
+        return new BigDecimal(percentDecimal.multiply(valueDecimal).divide(divisor).toPlainString());
     }
 
     /**
@@ -222,23 +222,23 @@ public class Maths {
      * overloads.
      */
     public static Long decrementOps(Long oldValue, float percent) {
-        BigDecimal increment = percentOps(oldValue, percent);
-        return minusOps(oldValue, Long.valueOf(increment.longValue())).setScale(2, RoundingMode.HALF_UP).longValue();
+        BigDecimal decrement = percentOps(oldValue, percent);
+        return minusOps(oldValue, Long.valueOf(decrement.longValue())).setScale(2, RoundingMode.HALF_UP).longValue();
     }
 
     public static Long decrementOps(String oldValue, String percent) {
-        BigDecimal increment = percentOps(oldValue, percent);
-        return minusOps(oldValue, increment.toPlainString()).setScale(2, RoundingMode.HALF_UP).longValue();
+        BigDecimal decrement = percentOps(oldValue, percent);
+        return minusOps(oldValue, decrement.toPlainString()).setScale(2, RoundingMode.HALF_UP).longValue();
     }
 
     public static Long decrementOps(Long oldValue, String percent) {
-        BigDecimal increment = percentOps(oldValue, percent);
-        return minusOps(oldValue, Long.valueOf(increment.longValue())).setScale(2, RoundingMode.HALF_UP).longValue();
+        BigDecimal decrement = percentOps(oldValue, percent);
+        return minusOps(oldValue, Long.valueOf(decrement.longValue())).setScale(2, RoundingMode.HALF_UP).longValue();
     }
 
     public static Long decrementOps(String oldValue, float percent) {
-        BigDecimal increment = percentOps(oldValue, percent);
-        return minusOps(oldValue, increment.toPlainString()).setScale(2, RoundingMode.HALF_UP).longValue();
+        BigDecimal decrement = percentOps(oldValue, percent);
+        return minusOps(oldValue, decrement.toPlainString()).setScale(2, RoundingMode.HALF_UP).longValue();
     }
 
     // The outcome is kept on the shared instance so that ELSE can see it
@@ -247,7 +247,7 @@ public class Maths {
         // lives on the shared instance, so no other IF may run between an IF and its ELSE.
         MATH_OBJ.setLastConditionApply(condition.apply());
         if (MATH_OBJ.getLastConditionApply()) {
-            MATH_OBJ.setEmptyFace(ops.apply());
+            MATH_OBJ.setResult(ops.apply());
         }
         return MATH_OBJ;
     }
@@ -258,7 +258,7 @@ public class Maths {
      */
     public Maths ELSE(Operation ops) {
         if (!MATH_OBJ.getLastConditionApply()) {
-            MATH_OBJ.setEmptyFace(ops.apply());
+            MATH_OBJ.setResult(ops.apply());
             MATH_OBJ.setLastConditionApply(Boolean.FALSE);
         }
         return MATH_OBJ;
@@ -269,7 +269,7 @@ public class Maths {
      * first.
      */
     public final static Maths roundUp(int val) {
-        MATH_OBJ.setEmptyFace(MATH_OBJ.getResults().setScale(val, RoundingMode.HALF_UP));
+        MATH_OBJ.setResult(MATH_OBJ.getResults().setScale(val, RoundingMode.HALF_UP));
         return MATH_OBJ;
     }
 
@@ -277,7 +277,7 @@ public class Maths {
      * Throws NullPointerException if no result has been stored yet.
      */
     public BigDecimal getResults() {
-        return new BigDecimal(emptyFace.toPlainString());
+        return new BigDecimal(result.toPlainString());
     }
 
     /**
@@ -285,11 +285,11 @@ public class Maths {
      * the low-order bits are kept.
      */
     public Long getResultsAsLong() {
-        return new BigDecimal(emptyFace.toPlainString()).longValue();
+        return new BigDecimal(result.toPlainString()).longValue();
     }
 
-    private void setEmptyFace(BigDecimal emptyFace) {
-        this.emptyFace = emptyFace;
+    private void setResult(BigDecimal result) {
+        this.result = result;
     }
 
     public Boolean getLastConditionApply() {
