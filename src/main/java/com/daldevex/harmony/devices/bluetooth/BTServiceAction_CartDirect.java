@@ -15,10 +15,10 @@ public class BTServiceAction_CartDirect extends StandardBTServiceAction {
     @Override
     public StockerResponse performAction(StockerBTRequest sbtr) {
     
-        UserKeys uu = UIContext.get().loadCurrentUser();
-        Long cc = UIContext.get().loadCartAmount();
-        StockerResponse resp = new StockerResponse(uu.getFirstname(), true);
-        resp.setCartAmount(cc);
+        UserKeys user = UIContext.get().loadCurrentUser();
+        Long cartAmount = UIContext.get().loadCartAmount();
+        StockerResponse resp = new StockerResponse(user.getFirstname(), true);
+        resp.setCartAmount(cartAmount);
         return resp;
     }
 

@@ -14,14 +14,13 @@ public class BTServiceAction_CartPay extends StandardBTServiceAction {
 
     @Override
     public StockerResponse performAction(StockerBTRequest sbtr) {
-        Cart cc = UIContext.get().loadCurrentCarts();
-        if (cc.isAvailable()) {
+        Cart cart = UIContext.get().loadCurrentCarts();
+        if (cart.isAvailable()) {
             StockerResponse resp = new StockerResponse("", true);
-            resp.setCart(cc);
+            resp.setCart(cart);
             return resp;
         } else {
-            StockerResponse resperr = new StockerResponse("Empty", false);
-            return resperr;
+            return new StockerResponse("Empty", false);
         }
     }
 

@@ -14,9 +14,9 @@ public class BTServiceAction_CartPreview extends StandardBTServiceAction {
 
     @Override
     public StockerResponse performAction(StockerBTRequest sbtr) {
-        Cart cc = UIContext.get().loadCurrentCartsAsStockerOrder();
+        Cart cart = UIContext.get().loadCurrentCartsAsStockerOrder();
         StockerResponse resp = new StockerResponse("", true);
-        resp.setCart(cc);
+        resp.setCart(cart);
         return resp;
     }
 

@@ -32,19 +32,19 @@ public class BTServiceAction_EOD extends StandardBTServiceAction {
     @Override
     public StockerResponse performAction(StockerBTRequest sbtr) {
     
-        UserKeys uu = UIContext.get().loadCurrentUser();
-        Long cc = UIContext.get().loadCartAmount();
-        StockerResponse resp = new StockerResponse(uu.getFirstname(), true);
+        UserKeys user = UIContext.get().loadCurrentUser();
+        Long cartAmount = UIContext.get().loadCartAmount();
+        StockerResponse resp = new StockerResponse(user.getFirstname(), true);
         List<PayResults> prints = sbtr.getPaymentsList();
          
         HardwareSettings hsettings = HASettingsRegistry.getHardwareSetting();
         String defPrinter = hsettings.getDefaultReceiptPrinterName();
         
         
-        ThermalReceiptPrinting.test(defPrinter, new ThermalReceiptPrinting(new AggregateSalesInvoiceReportPerStaffPrint(uu, prints, sbtr.getDeviceId()), "STAFF-REPORT"));
+        ThermalReceiptPrinting.test(defPrinter, new ThermalReceiptPrinting(new AggregateSalesInvoiceReportPerStaffPrint(user, prints, sbtr.getDeviceId()), "STAFF-REPORT"));
         
         
-        resp.setCartAmount(cc);
+        resp.setCartAmount(cartAmount);
         return resp;
     }
 

@@ -23,9 +23,9 @@ public class BTServiceAction_Ping extends StandardBTServiceAction {
     @Override
     public StockerResponse performAction(StockerBTRequest sbtr) {
     
-        UserKeys uu = UIContext.get().loadCurrentUser();
-        Long cc = UIContext.get().loadCartAmount();
-        StockerResponse resp = new StockerResponse(uu.getFirstname(), true); 
+        UserKeys user = UIContext.get().loadCurrentUser();
+        Long cartAmount = UIContext.get().loadCartAmount();
+        StockerResponse resp = new StockerResponse(user.getFirstname(), true); 
        
          String idef = "";
                            try {
@@ -43,7 +43,7 @@ public class BTServiceAction_Ping extends StandardBTServiceAction {
         
         
         
-        resp.setCartAmount(cc);
+        resp.setCartAmount(cartAmount);
         return resp;
     }
 

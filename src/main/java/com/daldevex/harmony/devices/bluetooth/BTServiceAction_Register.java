@@ -81,13 +81,13 @@ public class BTServiceAction_Register extends StandardBTServiceAction {
 
                 UIContext.get().propagateToUIListeners("<b>Congratulations!, 1 device successfully added</b> to your system pos terminals. Any registered user can now use the terminal to make payments to this point. ", UIPropagationMode.TABLET_ADDED);
 
-                UserKeys uu = UIContext.get().loadCurrentUser();
+                UserKeys user = UIContext.get().loadCurrentUser();
 
                 CollectionKeys ckeys = new CollectionKeys();
                 HADataBinder.set("sk_devices_" + deviceId, ckeys.getPrivateKey());
                 HADataBinder.set("pk_devices_" + deviceId, ckeys.getPublicKey());
 
-                StockerResponse resp = new StockerResponse(uu.getFirstname(), true);
+                StockerResponse resp = new StockerResponse(user.getFirstname(), true);
                 resp.setPublicKey(ckeys.getPublicKey());
                 
                    String idef = "";
@@ -111,10 +111,10 @@ public class BTServiceAction_Register extends StandardBTServiceAction {
 
         } else if (permit.equalsIgnoreCase("allowed")) {
 
-            UserKeys uu = UIContext.get().loadCurrentUser();
+            UserKeys user = UIContext.get().loadCurrentUser();
             String pubkey = HADataBinder.get("pk_devices_" + deviceId);
 
-            StockerResponse resp = new StockerResponse(uu.getFirstname(), true);
+            StockerResponse resp = new StockerResponse(user.getFirstname(), true);
                    String idef = "";
                            try {
                                InetAddress address = InetAddress.getLocalHost();
