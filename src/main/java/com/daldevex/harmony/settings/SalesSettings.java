@@ -83,11 +83,9 @@ public class SalesSettings {
 
     public void loadCheckoutSettings() {
 
-        ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation o1 = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation();
-        bankCounts = o1.operate();
+        bankCounts = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation().operate();
 
-        ListLodgementBankAccountsOperation o2 = new ListLodgementBankAccountsOperation();
-        banks = o2.operate();
+        banks = new ListLodgementBankAccountsOperation().operate();
 
         // Needs a current user in UIContext; the result is cached here and not recomputed until
         // the next call.
@@ -190,14 +188,11 @@ public class SalesSettings {
         acceptCrossStoreSales =  HADataBinder.getBool("inventory.stock.restrict.interstore.sales", false);
         disallowSalesOfExpired = HADataBinder.getBool("inventory.stock.expiry.autoremoveitems", false );
         dontSellpriceless = HADataBinder.getBool("inventory.stock.salesprice.enforceinput", false);
-        ListLodgementBankAccountsOperation o2 = new ListLodgementBankAccountsOperation();
-        banks = o2.operate();
+        banks = new ListLodgementBankAccountsOperation().operate();
 
         supportChangeCheckout = HADataBinder.getBool("sales.posting.change.support", false);
-        ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation o3 =
-                new ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation();
         // Left null if the count comes back null; isGroupSalesActive treats null the same as zero.
-        runningGroupSales = o3.operate();
+        runningGroupSales = new ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation().operate();
 
 
     }
