@@ -160,18 +160,18 @@ public class UpdateOrderAccountPosting {
 		}
 		
 		// Credit the customer's cash account with the confirmed deposit
-				AccountsPostingOperation a3 = new AccountsPostingOperation(ShopAccountType.CUSTOMER_CASH_ACCOUNT,
+				AccountsPostingOperation customerCashPosting = new AccountsPostingOperation(ShopAccountType.CUSTOMER_CASH_ACCOUNT,
 						totalAmountDeposited, AccountsManager.AccountMode.CREDIT,
 						L.say("Order Placed By #1, #2",new String[]{customer.getFirstname(),customer.getMobilePhone()}), 
 						Customer.class, customer.getId(),
 						depositId, orderDate, mstaff,depositId);
-				a3.performBusiness(em);
+				customerCashPosting.performBusiness(em);
 				
 				// The same total is also recorded as customer credit under this deposit id.
-				CustomerCreditOperation.CreditCustomer debitCus = new CustomerCreditOperation.CreditCustomer(totalAmountDeposited, depositId, 
+				CustomerCreditOperation.CreditCustomer creditCustomer = new CustomerCreditOperation.CreditCustomer(totalAmountDeposited, depositId, 
 						customer.getId(), L.say("Customer Deposited Payment For Order #1",
 								new String[]{depositId}), mstaff, orderDate);
-				debitCus.performBusiness(em);	
+				creditCustomer.performBusiness(em);	
 
 		
 		return totalAmountDeposited;
