@@ -590,19 +590,19 @@ public final class UIContext implements Serializable {
 			List<OrderItemRequest> clistItems = new ArrayList<>();
 			pack.setSalesSessionId(key);
 			for (SalesPackBean item : items) {
-				OrderItemRequest oo = new OrderItemRequest();
-				oo.setBarcode(item.getBarcode());
-				oo.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
-				oo.setItemName(item.getItem().getItemDescription());
-				oo.setQuantity(item.getQuantity());
-				oo.setUnitdiscount(item.getUnitDiscount());
-				oo.setUnitVat(item.getUnitVatAmount());
-				oo.setUnitprice(item.getUnitBalance());
-				oo.setShelfprice(item.getUnitShelfPrice());
-				oo.setStoreid(storeId);
-				oo.setTransactionId(value.getCurrentSalesSessionId());
-				oo.setItemOrderTrackingId(key);
-				clistItems.add(oo);
+				OrderItemRequest orderItem = new OrderItemRequest();
+				orderItem.setBarcode(item.getBarcode());
+				orderItem.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
+				orderItem.setItemName(item.getItem().getItemDescription());
+				orderItem.setQuantity(item.getQuantity());
+				orderItem.setUnitdiscount(item.getUnitDiscount());
+				orderItem.setUnitVat(item.getUnitVatAmount());
+				orderItem.setUnitprice(item.getUnitBalance());
+				orderItem.setShelfprice(item.getUnitShelfPrice());
+				orderItem.setStoreid(storeId);
+				orderItem.setTransactionId(value.getCurrentSalesSessionId());
+				orderItem.setItemOrderTrackingId(key);
+				clistItems.add(orderItem);
 			}
 			pack.setCartItems(clistItems);
 			pack.setOrderPaymentTokenId(CommonRandomNoUtils.getRandomUUID());
@@ -638,13 +638,13 @@ public final class UIContext implements Serializable {
 			pack = new MobileOrderRequest();
 			Money money = getSalesCurrency();
 			pack.setCurrency(money.getCcCode());
-			Customer cc = value.getCustomer();
+			Customer customer = value.getCustomer();
 
-			if (cc != null) {
-				pack.setCustomerEmail(cc.getEmailAddress());
-				pack.setCustomerId(cc.getOmniChannelId());
-				pack.setCustomerMobileNo(cc.getMobilePhone());
-				pack.setCustomerName(cc.getCustomerName());
+			if (customer != null) {
+				pack.setCustomerEmail(customer.getEmailAddress());
+				pack.setCustomerId(customer.getOmniChannelId());
+				pack.setCustomerMobileNo(customer.getMobilePhone());
+				pack.setCustomerName(customer.getCustomerName());
 			} else {
 				pack.setCustomerEmail("");
 				pack.setCustomerId("");
@@ -672,19 +672,19 @@ public final class UIContext implements Serializable {
 			Long totalDiscount = 0l;
 			Long totalVat = 0l;
 			for (SalesPackBean item : items) {
-				OrderItemRequest oo = new OrderItemRequest();
-				oo.setBarcode(item.getBarcode());
-				oo.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
-				oo.setItemName(item.getItem().getItemDescription());
-				oo.setQuantity(item.getQuantity());
-				oo.setUnitdiscount(item.getUnitDiscount());
-				oo.setUnitVat(item.getUnitVatAmount());
-				oo.setUnitprice(item.getUnitBalance());
-				oo.setShelfprice(item.getUnitShelfPrice());
-				oo.setStoreid(UIContext.get().getStoreExhId());
-				oo.setTransactionId(value.getCurrentSalesSessionId());
-				oo.setItemOrderTrackingId(salesSessionId);
-				clistItems.add(oo);
+				OrderItemRequest orderItem = new OrderItemRequest();
+				orderItem.setBarcode(item.getBarcode());
+				orderItem.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
+				orderItem.setItemName(item.getItem().getItemDescription());
+				orderItem.setQuantity(item.getQuantity());
+				orderItem.setUnitdiscount(item.getUnitDiscount());
+				orderItem.setUnitVat(item.getUnitVatAmount());
+				orderItem.setUnitprice(item.getUnitBalance());
+				orderItem.setShelfprice(item.getUnitShelfPrice());
+				orderItem.setStoreid(UIContext.get().getStoreExhId());
+				orderItem.setTransactionId(value.getCurrentSalesSessionId());
+				orderItem.setItemOrderTrackingId(salesSessionId);
+				clistItems.add(orderItem);
 				// Totals are unit value times quantity summed over lines, e.g. discounts of 50×2
 				// and 30×1 give 130.
 				totalDiscount += CommonMathsUtil.multiply(item.getUnitDiscount(), item.getQuantity());
@@ -694,21 +694,21 @@ public final class UIContext implements Serializable {
 			}
 			PaymentMethod method = PaymentMethod.OPAY;
 
-			MobilePaymentMethod ff = new MobilePaymentMethod();
+			MobilePaymentMethod mobilePayment = new MobilePaymentMethod();
 
-			ff.setMethodType((method));
-			ff.setAmount(totalInCart);
-			ff.setConfirmed(false);
-			ff.setTransactionId(salesSessionId);
+			mobilePayment.setMethodType((method));
+			mobilePayment.setAmount(totalInCart);
+			mobilePayment.setConfirmed(false);
+			mobilePayment.setTransactionId(salesSessionId);
 			// The same random token serves as both the payment entry id and its reference.
 			String payToken = CommonRandomNoUtils.getRandomUUID();
-			ff.setPaymentEntryId(payToken);
-			ff.setReference(payToken);
+			mobilePayment.setPaymentEntryId(payToken);
+			mobilePayment.setReference(payToken);
 			pack.setTotalPrice(totalInCart);
 			pack.setTotalShipping(0l);
 			pack.setTotalDiscount(totalDiscount);
 			pack.setTotalVat(totalVat);
-			pack.addPaymentMethodsItem(ff);
+			pack.addPaymentMethodsItem(mobilePayment);
 			pack.setCartItems(clistItems);
 
 			// Only the first session with a positive total becomes the order. ConcurrentHashMap
