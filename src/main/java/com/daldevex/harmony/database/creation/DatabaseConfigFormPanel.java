@@ -455,11 +455,11 @@ public class DatabaseConfigFormPanel  extends DefaultHarmonyDataCapturePanel<Dat
                 ss.setProtocolDef("jdbc:mysql:");
                 
                 try {
-                    Connection cc = ss.openAccess();
-                    Global.log(this, cc.getClass().getCanonicalName());
-                    Global.log(this, cc.isClosed());
-                    final boolean open = !cc.isClosed();
-                    cc.close();
+                    Connection connection = ss.openAccess();
+                    Global.log(this, connection.getClass().getCanonicalName());
+                    Global.log(this, connection.isClosed());
+                    final boolean open = !connection.isClosed();
+                    connection.close();
                     javax.swing.SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
                     // Save is enabled only when the returned connection is still open.
