@@ -154,8 +154,7 @@ public class DomainCustomerDataWrapper extends DefaultDataWrapper {
         List<CustomerAttributes> atts = (List) new ListMeasurementForCustomerOperation(customer.getId()).operate(ctx.getBridgeSettings());
         List<CustomerAttrDataSyncObj> attsSyncList = new ArrayList<>();
         for (CustomerAttributes att : atts) {
-            CustomerAttrDataSyncObj cc = new CustomerAttrDataSyncObj(att);
-            attsSyncList.add(cc);
+            attsSyncList.add(new CustomerAttrDataSyncObj(att));
         }
         // A customer with no attributes gives the string "[]".
         this.attributes = new Gson().toJson(attsSyncList);
