@@ -36,8 +36,7 @@ public class DateBeanTypeConverter implements BeanTypeConverter
         {
             // Text without the "HH:mm" part fails to parse. Any parse failure yields null, the
             // same result as null input.
-            Date dd = DATE_F.parse(obj.toString());
-            return dd ;
+            return DATE_F.parse(obj.toString());
         }catch (ParseException e)        {        }
         return null ;  
     }
