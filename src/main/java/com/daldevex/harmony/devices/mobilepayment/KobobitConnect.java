@@ -61,16 +61,16 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
     public void computeUpdate(SpikeActivityPlugExecutorModel paramContextTableModel, int row, int col) throws Exception {
         setStarted(true);
         setMessage("Registering a kobobit merchant terminal");
-        RegRequest rr = new RegRequest();
-        rr.setCountry("Nigeria");
-        rr.setCountryCode("NG");
+        RegRequest regRequest = new RegRequest();
+        regRequest.setCountry("Nigeria");
+        regRequest.setCountryCode("NG");
         String licenseId = UIContext.get().getLicenseId();
         String mobileNo = UIContext.get().getLicense().getAccountMobile();
         String email = UIContext.get().getLicense().getAccountEmail();
 
-        rr.setDevice(licenseId.toLowerCase());
-        rr.setMobileNo(mobileNo);
-        rr.setEmail(email);
+        regRequest.setDevice(licenseId.toLowerCase());
+        regRequest.setMobileNo(mobileNo);
+        regRequest.setEmail(email);
 
         List<BankAccount> bank = new ListLodgementBankAccountsOperation.ListAllBankAccountsOperation().operate();
         BankAccount acc = null;
@@ -81,19 +81,19 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             }
         }
         if (acc != null) {
-            rr.setFinAccountName(acc.getAccountName());
-            rr.setFinAccountNo(acc.getAccountNo());
-            rr.setFinBank(acc.getBankName());
+            regRequest.setFinAccountName(acc.getAccountName());
+            regRequest.setFinAccountNo(acc.getAccountNo());
+            regRequest.setFinBank(acc.getBankName());
         } else {
-            rr.setFinAccountName("");
-            rr.setFinAccountNo("");
-            rr.setFinBank("Kobobit");
+            regRequest.setFinAccountName("");
+            regRequest.setFinAccountNo("");
+            regRequest.setFinBank("Kobobit");
         }
 
-        rr.setPin("0000".toCharArray());
-        rr.setVer(null);
-        rr.merchantAcc = Boolean.TRUE;
-        SpikeResponseMap resp = registerUser(rr);
+        regRequest.setPin("0000".toCharArray());
+        regRequest.setVer(null);
+        regRequest.merchantAcc = Boolean.TRUE;
+        SpikeResponseMap resp = registerUser(regRequest);
         Global.log(this, resp);
         if (resp.getBoolStatus()) {
             setMessage("Waiting for you to verify the user account for this kobobit terminal");
@@ -180,13 +180,13 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
 
     /**
      *
-     * @param rr
+     * @param regRequest
      * @return
      * @throws Exception
      */
-    public SpikeResponseMap registerUser(RegRequest rr) throws Exception {
+    public SpikeResponseMap registerUser(RegRequest regRequest) throws Exception {
         Gson gson = new Gson();
-        String regData = gson.toJson(rr);
+        String regData = gson.toJson(regRequest);
         Map<String, String> params = new HashMap<String, String>();
         params.put("kb_req", regData);
         List<ParamUnit> units = new ArrayList<ParamUnit>();
@@ -199,9 +199,9 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
         return UIContext.get().getKobobitTerminalUrl() + path;
     }
 
-    public SpikeResponseMap verifyUserAccount(RegRequest rr) throws Exception {
+    public SpikeResponseMap verifyUserAccount(RegRequest regRequest) throws Exception {
         Gson gson = new Gson();
-        String regData = gson.toJson(rr);
+        String regData = gson.toJson(regRequest);
         List<ParamUnit> units = new ArrayList<ParamUnit>();
         ParamUnit pi = new ParamUnit("kb_req", regData);
         units.add(pi);
