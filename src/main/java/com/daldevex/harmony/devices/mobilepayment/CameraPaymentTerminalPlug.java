@@ -93,9 +93,9 @@ public class CameraPaymentTerminalPlug extends AbstractSpikeActivityPlug impleme
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
             QRCodeReader qrRead = new QRCodeReader();
-            Result rr = qrRead.decode(bitmap);
-            if(rr.getText().length() == 32){
-                String code = rr.getText();
+            Result qrResult = qrRead.decode(bitmap);
+            if(qrResult.getText().length() == 32){
+                String code = qrResult.getText();
                 if(captureListener != null){
                     captureListener.onCodeCaptured(new KobobitToken(code),transactIdcapSys, new Date());
                     captureListener.updateCaptureView(myImage);
