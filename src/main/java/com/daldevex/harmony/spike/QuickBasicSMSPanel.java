@@ -177,13 +177,13 @@ public class QuickBasicSMSPanel extends Theme_FFFFFF_HarmonyPanel implements Mes
         // A new code is drawn on each call, so two sends of the same text never share a code.
         String code = CommonRandomNoUtils.getRandomUUID();
         BroadcastScheduleManager bsm = new BroadcastScheduleManager(sender, lmessage, foundNumbers, new Date(), eventId, code);
-        List<BroadcastSchedule> dd = bsm.saveCastList();
+        List<BroadcastSchedule> batches = bsm.saveCastList();
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         // The panel closes only when at least one batch was saved. With no batches there is no
         // notice, and the panel stays open.
-        if (!dd.isEmpty()) {
+        if (!batches.isEmpty()) {
             // The wording says "queued", not "sent": delivery needs an online connection later.
-            ops.notifyAndContinue("Your Message has been queued into " + dd.size() + " batches for sending. Please connect online to be able to send them. You can open SMS Log under Settings to verify it has been sent");
+            ops.notifyAndContinue("Your Message has been queued into " + batches.size() + " batches for sending. Please connect online to be able to send them. You can open SMS Log under Settings to verify it has been sent");
             this.close();
         }
     }
