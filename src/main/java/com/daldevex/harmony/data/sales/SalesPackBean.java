@@ -1302,8 +1302,8 @@ public class SalesPackBean implements Serializable {
             if (defPrice == null) {
                 return BigDecimal.ZERO;
             }
-            BigDecimal bb = addServiceChargeIfApplicable(defPrice);
-            System.out.println("Not using auto..." + bb);
+            BigDecimal priceWithServiceCharge = addServiceChargeIfApplicable(defPrice);
+            System.out.println("Not using auto..." + priceWithServiceCharge);
             return BigDecimal.valueOf(defPrice);
         } else {
             PriceParameters priceparams = new PriceParameters(vol, useBulkDiscount, qtyPerCarton, customer, product,
