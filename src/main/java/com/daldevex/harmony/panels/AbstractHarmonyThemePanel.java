@@ -324,8 +324,8 @@ public class AbstractHarmonyThemePanel extends javax.swing.JPanel implements Fad
 
     private void translateNested(Component c) {
         if (c instanceof JComponent) {
-            JComponent cc = (JComponent) c;
-            Component[] kids = cc.getComponents();
+            JComponent jComponent = (JComponent) c;
+            Component[] kids = jComponent.getComponents();
             for (int i = 0; i < kids.length; i++) {
                 Component component = kids[i];
                 component.getGraphics().translate((int) translateX, (int) translateY);

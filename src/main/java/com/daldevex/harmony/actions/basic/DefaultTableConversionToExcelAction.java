@@ -187,7 +187,7 @@ public class DefaultTableConversionToExcelAction<T> extends
 		patterns.add("dd.MM.yyyy");
 		patterns.add("dd:MM:yyyy");
 
-		Calendar cc = Calendar.getInstance();
+		Calendar parsed = Calendar.getInstance();
 		Calendar current = Calendar.getInstance();
 		int i = 0;
 		for (String string : patterns) {
@@ -196,12 +196,12 @@ public class DefaultTableConversionToExcelAction<T> extends
 				SimpleDateFormat sdF = new SimpleDateFormat(string);
 				sdF.setLenient(false);
 				Date expDate = sdF.parse(dateStr);
-				cc.setTime(expDate);
+				parsed.setTime(expDate);
 				if (patterns.get(i).contains("yyyy")) {
 					return expDate;
 				}
-				cc.set(Calendar.YEAR, current.get(Calendar.YEAR));
-				return cc.getTime();
+				parsed.set(Calendar.YEAR, current.get(Calendar.YEAR));
+				return parsed.getTime();
 			} catch (Exception e) {
 			}
 		}

@@ -83,8 +83,8 @@ public class ModalWindowFrameUI extends JFrame {
         formSurface.add(childPanel,BorderLayout.CENTER);
         // The child panel also ignores automatic component settings, just like formSurface.
         if (childPanel instanceof AbstractHarmonyThemePanel) {
-            AbstractHarmonyThemePanel cc = (AbstractHarmonyThemePanel) childPanel;
-            cc.setIgnoreAutoComponentSettings(true);
+            AbstractHarmonyThemePanel themePanel = (AbstractHarmonyThemePanel) childPanel;
+            themePanel.setIgnoreAutoComponentSettings(true);
         }
         this.setSize(width,height);
         this.getRootPane().setOpaque(false);

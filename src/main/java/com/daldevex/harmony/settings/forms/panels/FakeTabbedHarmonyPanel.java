@@ -101,9 +101,9 @@ public class FakeTabbedHarmonyPanel extends PlainThemePanel implements ActionLis
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		// The cast holds because only the tab buttons register this listener.
-		JToggleButton cc = (JToggleButton) evt.getSource();
+		JToggleButton tabButton = (JToggleButton) evt.getSource();
 
-		Fadable fd = panelsMap.get(cc);
+		Fadable fd = panelsMap.get(tabButton);
 
 		eventTableScrollPane.setViewportView(fd.getThisPanel());
 	}
