@@ -479,9 +479,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public DataViewingComponent getApplicationPanel() {
-            PurchaseOrderManagementPlugin ss = new PurchaseOrderManagementPlugin();
+            PurchaseOrderManagementPlugin plugin = new PurchaseOrderManagementPlugin();
             HAGenericApplicationViewComponent<StoreOrder> shopIncApp = new HAGenericApplicationViewComponent<StoreOrder>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             return shopIncApp;
         }
     }
@@ -518,9 +518,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
 
         public void performAction(NiceDialogInteractionManager ops) {
 
-            PurchaseInvoiceManagementPlugin ss = new PurchaseInvoiceManagementPlugin();
+            PurchaseInvoiceManagementPlugin plugin = new PurchaseInvoiceManagementPlugin();
             HAGenericApplicationViewComponent<StoreSupply> shopIncApp = new HAGenericApplicationViewComponent<StoreSupply>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -537,9 +537,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
 
         public void performAction(NiceDialogInteractionManager ops) {
 
-            PurchaseReturnInvoiceManagementPlugin ss = new PurchaseReturnInvoiceManagementPlugin();
+            PurchaseReturnInvoiceManagementPlugin plugin = new PurchaseReturnInvoiceManagementPlugin();
             HAGenericApplicationViewComponent<StoreSupply> shopIncApp = new HAGenericApplicationViewComponent<StoreSupply>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -555,9 +555,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            StoreShelfQueueManagementPlugin ss = new StoreShelfQueueManagementPlugin();
+            StoreShelfQueueManagementPlugin plugin = new StoreShelfQueueManagementPlugin();
             HAGenericApplicationViewComponent<NewStockPack> shopIncApp = new HAGenericApplicationViewComponent<NewStockPack>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -571,9 +571,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            StoreShelfReleasedItemsManagementPlugin ss = new StoreShelfReleasedItemsManagementPlugin();
+            StoreShelfReleasedItemsManagementPlugin plugin = new StoreShelfReleasedItemsManagementPlugin();
             HAGenericApplicationViewComponent<NewStockPack> shopIncApp = new HAGenericApplicationViewComponent<NewStockPack>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -587,9 +587,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            VendorsManagementHAPlugin ss = new VendorsManagementHAPlugin();
+            VendorsManagementHAPlugin plugin = new VendorsManagementHAPlugin();
             HAGenericApplicationViewComponent<Supplier> shopIncApp = new HAGenericApplicationViewComponent<Supplier>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -604,9 +604,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            WebProductsManagementHAPlugin ss = new WebProductsManagementHAPlugin();
+            WebProductsManagementHAPlugin plugin = new WebProductsManagementHAPlugin();
             HAGenericApplicationViewComponent<ShopItemWebProduct> shopIncApp = new HAGenericApplicationViewComponent<ShopItemWebProduct>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -622,9 +622,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            VendorsManagementHAPlugin ss = new VendorsManagementHAPlugin();
+            VendorsManagementHAPlugin plugin = new VendorsManagementHAPlugin();
             HAGenericApplicationViewComponent<Supplier> shopIncApp = new HAGenericApplicationViewComponent<Supplier>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -638,9 +638,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            TransfersManagementPlugin ss = new TransfersManagementPlugin();
+            TransfersManagementPlugin plugin = new TransfersManagementPlugin();
             HAGenericApplicationViewComponent<DelegateOps> shopIncApp = new HAGenericApplicationViewComponent<DelegateOps>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -656,9 +656,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            ShopConnectionHAPlugin ss = new ShopConnectionHAPlugin();
+            ShopConnectionHAPlugin plugin = new ShopConnectionHAPlugin();
             HAGenericApplicationViewComponent<ShopConnection> shopIncApp = new HAGenericApplicationViewComponent<ShopConnection>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -674,9 +674,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            ShopConnectionBasicHAPlugin ss = new ShopConnectionBasicHAPlugin();
+            ShopConnectionBasicHAPlugin plugin = new ShopConnectionBasicHAPlugin();
             HAGenericApplicationViewComponent<ShopConnection> shopIncApp = new HAGenericApplicationViewComponent<ShopConnection>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
