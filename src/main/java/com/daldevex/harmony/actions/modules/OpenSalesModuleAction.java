@@ -352,25 +352,25 @@ public final class OpenSalesModuleAction extends HAMAction {
             }
 
 
-            SalesFastViewPOSWindowsItemsPanel ss = new SalesFastViewPOSWindowsItemsPanel();
+            SalesFastViewPOSWindowsItemsPanel salesPanel = new SalesFastViewPOSWindowsItemsPanel();
 
             // With a selection, the panel and the worker both receive a StoreCell built from the
             // chosen virtual store id and name. Item controls are hidden in both branches.
             if (connection != null) {
                 StoreCell cell = new StoreCell(connection.getVirtualStoreId(), connection.getShopName());
-                ss.setVirtualSellingStore(cell);
-                ss.hideItemControl();
+                salesPanel.setVirtualSellingStore(cell);
+                salesPanel.hideItemControl();
 
-                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(ss, ops, cell, false);
+                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(salesPanel, ops, cell, false);
                 opsview.execute();
             } else {
-                ss.hideItemControl();
+                salesPanel.hideItemControl();
 
-                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(ss, ops);
+                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(salesPanel, ops);
                 opsview.execute();
             }
 
-            ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+            ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
         }
     }
 
@@ -428,12 +428,12 @@ public final class OpenSalesModuleAction extends HAMAction {
                 // Unboxing throws NullPointerException if operate() returns null.
                 if (isavailable.operate()) {
 
-                    SalesViewForItemsPanelTest ss = new SalesViewForItemsPanelTest();
+                    SalesViewForItemsPanelTest salesPanel = new SalesViewForItemsPanelTest();
                     // The window starts with the new reference and an empty map.
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
             if (type.equalsIgnoreCase("Touch")) {
@@ -441,11 +441,11 @@ public final class OpenSalesModuleAction extends HAMAction {
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 if (isavailable.operate()) {
 
-                    SalesViewForStockViewItemsPanel ss = new SalesViewForStockViewItemsPanel();
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    SalesViewForStockViewItemsPanel salesPanel = new SalesViewForStockViewItemsPanel();
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
             if (type.equalsIgnoreCase("Table")) {
@@ -453,11 +453,11 @@ public final class OpenSalesModuleAction extends HAMAction {
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 if (isavailable.operate()) {
 
-                    SalesViewForStockTableViewItemsPanel ss = new SalesViewForStockTableViewItemsPanel();
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    SalesViewForStockTableViewItemsPanel salesPanel = new SalesViewForStockTableViewItemsPanel();
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
             if (type.equalsIgnoreCase("Food-Touch")) {
@@ -465,11 +465,11 @@ public final class OpenSalesModuleAction extends HAMAction {
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 if (isavailable.operate()) {
 
-                    SalesViewForFoodViewItemsPanel ss = new SalesViewForFoodViewItemsPanel();
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    SalesViewForFoodViewItemsPanel salesPanel = new SalesViewForFoodViewItemsPanel();
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
         }
