@@ -133,11 +133,11 @@ public class HAAdvancedActionSurfacePanel extends PlainThemePanel implements Tab
             // Online: the picture is copied into the images folder under its own name, then
             // renamed to the path id, so the local file matches the id sent to the service.
             if (internetUp) {
-                File ff = new File(imageFolder, pathId);
-                if (!ff.exists()) {
+                File logoFile = new File(imageFolder, pathId);
+                if (!logoFile.exists()) {
                     FileUtils.copyFileToDirectory(contentPicture, imageFolder);
                     File nFile = new File(imageFolder, contentPicture.getName());
-                    nFile.renameTo(ff);
+                    nFile.renameTo(logoFile);
                 }
 
                 String linCode = lin.getLicenseCode();
@@ -270,7 +270,7 @@ public class HAAdvancedActionSurfacePanel extends PlainThemePanel implements Tab
          * Returns the actions whose display info or name contains the given
          * text, ignoring case.
          */
-        List<HAExtendedUIPluginAction> ss = new ArrayList<>();
+        List<HAExtendedUIPluginAction> matches = new ArrayList<>();
         for (HAExtendedUIPluginAction action : list) {
             int cmp = 0;
             String string = action.getActionDisplayInfo() + ", " + action.getActionName();
@@ -281,11 +281,11 @@ public class HAAdvancedActionSurfacePanel extends PlainThemePanel implements Tab
             }
 
             if (cmp > 0) {
-                ss.add(action);
+                matches.add(action);
             }
         }
 
-        return ss;
+        return matches;
     }
 
     @Override

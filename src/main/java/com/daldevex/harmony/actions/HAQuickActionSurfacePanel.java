@@ -156,11 +156,11 @@ public class HAQuickActionSurfacePanel extends PlainThemePanel implements TableC
             if(internetUp){
                 // When online, the file is copied into images/ under its own name and then renamed
                 // to pathId. If images/<pathId> already exists, nothing is copied.
-                File ff = new File(imageFolder, pathId);
-                if(!ff.exists()){
+                File logoFile = new File(imageFolder, pathId);
+                if(!logoFile.exists()){
                     FileUtils.copyFileToDirectory(contentPicture, imageFolder);
                     File nFile = new File(imageFolder, contentPicture.getName());
-                    nFile.renameTo(ff);
+                    nFile.renameTo(logoFile);
                 }            
                 String linCode = lin.getLicenseCode();
         
@@ -289,15 +289,15 @@ public class HAQuickActionSurfacePanel extends PlainThemePanel implements TableC
      * Input order is kept. An empty subString matches every action, and a null subString throws.
      */
     private static List<HAExtendedUIPluginAction> indexedBinarySearch(List<HAExtendedUIPluginAction> list, String subString) {
-        List<HAExtendedUIPluginAction> ss = new ArrayList<HAExtendedUIPluginAction>();
+        List<HAExtendedUIPluginAction> matches = new ArrayList<HAExtendedUIPluginAction>();
         for (HAExtendedUIPluginAction action : list) {
             String string = action.getActionDisplayInfo() + ", " + action.getActionName();
             int cmp = string.toLowerCase().contains(subString.toLowerCase()) ? 1 : -1;
             if (cmp > 0) {
-                ss.add(action);
+                matches.add(action);
             }
         }
-        return ss;
+        return matches;
 
     }
 
