@@ -53,10 +53,10 @@ public class TypicalShopInfoEstablishment implements ShopInfoEstablishment {
 
     @Override
     public boolean isShopInfoRegistered() {
-        Long vv = new CountShopInfoOperation().operate();
-        if (vv != null) {
+        Long shopInfoCount = new CountShopInfoOperation().operate();
+        if (shopInfoCount != null) {
 
-            int v = vv.intValue();
+            int v = shopInfoCount.intValue();
             if (v == 0) {
                 return false;
             }
