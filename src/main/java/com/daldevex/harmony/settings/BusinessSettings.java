@@ -10,13 +10,13 @@ public class BusinessSettings {
      */
     public double getTaxRate() {
         String bizTaxRateStr = HADataBinder.get("business.tax.rate", "30.0");
-        double dd = 30.0d;
+        double taxRate = 30.0d;
         try {
             // If parsing fails, the 30.0 preset above is kept.
-            dd = Double.parseDouble(bizTaxRateStr);
+            taxRate = Double.parseDouble(bizTaxRateStr);
         } catch (NumberFormatException e) {
         }
-        return dd;
+        return taxRate;
     }
 
     public long getSharesUnits() {
