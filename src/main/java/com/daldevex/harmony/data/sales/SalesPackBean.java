@@ -951,9 +951,9 @@ public class SalesPackBean implements Serializable {
      * The volume is set on the copy returned by cloneItem, not on the bean's own item.
      */
     public ShopItemView getItemInCurrentQty() {
-        ShopItemView vv = item.cloneItem();
-        vv.setVolume(quantity);
-        return vv;
+        ShopItemView itemCopy = item.cloneItem();
+        itemCopy.setVolume(quantity);
+        return itemCopy;
     }
 
     public Double getQuantity() {
