@@ -930,9 +930,9 @@ public class HarmonyMainFrame extends javax.swing.JFrame implements HideMenuList
         // A Fadable tab may refuse to close through checkAccess. When it agrees, its resources are
         // released before the tab is removed.
         if (mainWindowTabbedPane.getSelectedComponent() instanceof Fadable) {
-            Fadable ff = (Fadable) mainWindowTabbedPane.getSelectedComponent();
-            if (ff != null && ff.checkAccess()) {
-                ff.cleanUpResources();
+            Fadable selectedTab = (Fadable) mainWindowTabbedPane.getSelectedComponent();
+            if (selectedTab != null && selectedTab.checkAccess()) {
+                selectedTab.cleanUpResources();
                 mainWindowTabbedPane.remove(mainWindowTabbedPane.getSelectedIndex());
             }
 
