@@ -83,9 +83,9 @@ public class HarmonyRemoteMessageFactory {
             }
             for (HarmonyObjectMessagingInterface harmonyIncomingProcess : iiList) {
                 try {
-                    RemoteMessageAcknowledgment ii = harmonyIncomingProcess.processingIncomingObject(incoming);
-                    if (ii != null) {
-                        ackList.add(ii);
+                    RemoteMessageAcknowledgment ack = harmonyIncomingProcess.processingIncomingObject(incoming);
+                    if (ack != null) {
+                        ackList.add(ack);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
