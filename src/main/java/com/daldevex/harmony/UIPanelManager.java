@@ -304,23 +304,23 @@ public class UIPanelManager implements Switcher {
 	 * initTabbedPane. The new tab becomes selected.
 	 */
 	public void addPanel(final String name, final Fadable fadable) {
-		final JPanel pp = fadable.getThisPanel();
+		final JPanel panel = fadable.getThisPanel();
 		SwingUtilities.invokeLater(new Runnable () {
 			@Override
 			public void run() {
-				pane.addTab( name, pp );		
-				pane.setSelectedComponent(pp);
+				pane.addTab( name, panel );		
+				pane.setSelectedComponent(panel);
 			}});
 		
 	}
 	
 	public void addPanel(final String name, final Icon icon, final Fadable fadable) {
-		final JPanel pp = fadable.getThisPanel();
+		final JPanel panel = fadable.getThisPanel();
 		SwingUtilities.invokeLater(new Runnable () {
 			@Override
 			public void run() {
-				pane.addTab( name, icon, pp );		
-				pane.setSelectedComponent(pp);
+				pane.addTab( name, icon, panel );		
+				pane.setSelectedComponent(panel);
 				System.out.println("Calling refresh...2");
 				fadable.refreshView();
 			}});		
