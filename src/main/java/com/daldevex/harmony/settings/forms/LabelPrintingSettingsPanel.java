@@ -1423,9 +1423,9 @@ public class LabelPrintingSettingsPanel extends Theme_F9F9F9_HarmonyPanel implem
      * control and makes the profile's settings object the one inputAfterSubmit writes into.
      */
     private void paperProfileComboItemStateChanged(ItemEvent evt) {
-        PaperProfiles pp = (PaperProfiles) paperProfileCombo.getSelectedItem();
-        if (pp != null) {
-            setLabel(pp.getSettings());
+        PaperProfiles profile = (PaperProfiles) paperProfileCombo.getSelectedItem();
+        if (profile != null) {
+            setLabel(profile.getSettings());
         }
     }
 
