@@ -1163,8 +1163,8 @@ public class SalesSettingsConfigFormPanel extends Theme_F9F9F9_HarmonyPanel impl
     private void logoPanelMouseClicked(MouseEvent evt) {//GEN-FIRST:event_logoPanelMouseClicked
         NiceDialogInteractionManager dialogUI = new NiceDialogInteractionManager();
 
-        PictureSelectionBoard pp = new PictureSelectionBoard(2);
-        String link = (String) dialogUI.takeInputBeforeContinue(pp, 1000, 800);
+        PictureSelectionBoard pictureBoard = new PictureSelectionBoard(2);
+        String link = (String) dialogUI.takeInputBeforeContinue(pictureBoard, 1000, 800);
         if (link != null) {
             logoPanel.setFileLink(link);
         }
