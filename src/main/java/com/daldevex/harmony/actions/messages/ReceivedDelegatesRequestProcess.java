@@ -33,14 +33,14 @@ public class ReceivedDelegatesRequestProcess implements HarmonyObjectMessagingIn
             DelegatePushEnvelope env = (DelegatePushEnvelope) remoteObj.getObjectMessage();
             String delegateDumpdata = env.getDelegateDump();
             try {
-                File ff = new File("reports/" + CommonRandomNoUtils.generateKey(12) + ".shml");
-                try (FileOutputStream fout = new FileOutputStream(ff)) {
+                File reportFile = new File("reports/" + CommonRandomNoUtils.generateKey(12) + ".shml");
+                try (FileOutputStream fout = new FileOutputStream(reportFile)) {
                     fout.write(delegateDumpdata.getBytes());
                 }
                 DelegateIncomingMessage inPush = new DelegateIncomingMessage();
                 inPush.setArrivalDate(new Date());
                 inPush.setArrivalTime(new Date());
-                inPush.setPushDetails(ff.getAbsolutePath());
+                inPush.setPushDetails(reportFile.getAbsolutePath());
                 inPush.setFreightNo(env.getDelegateCommId());
                 inPush.setSenderDetails(env.getSenderDetails());
                 inPush.setProcessed(Boolean.FALSE);
