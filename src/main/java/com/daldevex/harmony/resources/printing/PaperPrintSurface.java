@@ -328,11 +328,11 @@ public class PaperPrintSurface extends JComponent
             }
             // The path is relative to the working directory. If the images folder does not exist,
             // FileOutputStream throws and null is returned.
-            File ff = new File("images/"+documentNo+".jpg");
-            FileOutputStream out = new FileOutputStream(ff);
+            File imageFile = new File("images/"+documentNo+".jpg");
+            FileOutputStream out = new FileOutputStream(imageFile);
             ImageIO.write(imageBuf, "jpeg", out);
             out.close();
-            return ff;
+            return imageFile;
         } catch (Exception e) {
             e.printStackTrace();
         }
