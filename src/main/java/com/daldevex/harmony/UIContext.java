@@ -904,11 +904,9 @@ public final class UIContext implements Serializable {
             // Every '0' is removed, not only leading ones: "1020" becomes "12".
             shopId = shopId.replaceAll("0", "");
 
-            final String ii = shopId + groupCode + ctxCount;
+            final String beforePadding = shopId + groupCode + ctxCount;
 
-            final String afterpadding = CommonDataUtils.padAfterRandom(ii, 12);
-
-            return afterpadding;
+            return CommonDataUtils.padAfterRandom(beforePadding, 12);
       }
 
       /**
@@ -952,10 +950,9 @@ public final class UIContext implements Serializable {
                   shopId = shopId.replaceAll("0", "");
 
                   // scale barcodes leave out the store number to stay short
-                  final String ii = groupCode + ctxCount;
+                  final String beforePadding = groupCode + ctxCount;
 
-                  final String afterpadding = CommonDataUtils.padAfterRandom(ii, 8);
-                  return afterpadding;
+                  return CommonDataUtils.padAfterRandom(beforePadding, 8);
             }
       }
 
@@ -993,13 +990,13 @@ public final class UIContext implements Serializable {
 
                   shopId = shopId.replaceAll("0", "");
 
-                  final String ii = shopId + groupCode + ctxCount;
+                  final String beforePadding = shopId + groupCode + ctxCount;
 
-                  Global.log(this, "Before Padding: " + ii);
-                  final String afterpadding = CommonDataUtils.padAfterRandom(ii, 12);
+                  Global.log(this, "Before Padding: " + beforePadding);
+                  final String afterpadding = CommonDataUtils.padAfterRandom(beforePadding, 12);
                   Global.log(
                               this, "Group Code: " + groupCode + " Group Count " + ctxCount + ", Shop ID: " + shopId
-                              + " Before Padding: " + ii
+                              + " Before Padding: " + beforePadding
                               + ", After Padding: " + afterpadding);
                   return afterpadding;
             }
@@ -1053,9 +1050,9 @@ public final class UIContext implements Serializable {
                         .append(size.getTagNumber()).toString();
             size.setGroupCode(groupCode);
             // the short label is made of random digits only
-            final String ii = "";
-            Global.log(this, "Before Padding: " + ii);
-            final String afterpadding = CommonDataUtils.padAfterRandom(ii, 9);
+            final String beforePadding = "";
+            Global.log(this, "Before Padding: " + beforePadding);
+            final String afterpadding = CommonDataUtils.padAfterRandom(beforePadding, 9);
             Global.log(this, "afterpadding Padding: " + afterpadding);
             return afterpadding;
       }
@@ -1069,10 +1066,8 @@ public final class UIContext implements Serializable {
             final String groupCode = CommonRandomNoUtils.generateKey(8);
             String shopId = getLicense().getShopId();
             shopId = shopId.replaceAll("0", "");
-            final String ii = shopId + groupCode;
-            final String afterpadding = CommonDataUtils.padAfterRandom(ii, 12);
-
-            return afterpadding;
+            final String beforePadding = shopId + groupCode;
+            return CommonDataUtils.padAfterRandom(beforePadding, 12);
       }
 
       public String createCustomerRef() {
@@ -2755,9 +2750,9 @@ public final class UIContext implements Serializable {
     }
 
     public ShopProfile getProfile() {
-        ShopProfile pp = (ShopProfile) domainBinder.getObject("object.store.classification", profile);
-        bundle = pp.loadBundle();
-        return pp;
+        ShopProfile shopProfile = (ShopProfile) domainBinder.getObject("object.store.classification", profile);
+        bundle = shopProfile.loadBundle();
+        return shopProfile;
     }
 
     public void updateMoney() {
