@@ -28,7 +28,6 @@ import com.daldevex.salespoint.entities.StoreGiftCard;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.util.HarmonyBasicUtils;
 import com.daldevex.salespoint.operations.accounts.ListLodgementBankAccountsOperation;
-import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.AtomicDataCounterOperation;
 
 import ha.lang.L;
@@ -883,16 +882,16 @@ public class ReceiptPrintingServiceManager {
 
             if (useCustomTemplate) {
                 String schema = CommonFileUtils.readStringFile(getCustomReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template", schema);
+                String template = HADataBinder.get("settings.invoice.printing.template", schema);
                 // A stored template overrides the file on disk. A stored template that is blank or
                 // shorter than 10 characters falls back to the file's content.
-                if (template123.trim().isEmpty() || template123.length() < 10) {
-                    template123 = schema;
+                if (template.trim().isEmpty() || template.length() < 10) {
+                    template = schema;
                 }
                 // This anonymous subclass routes printToImage to printToImagex, which renders
                 // pSurface into a PNG. printToImageFile gets its returned File through this
                 // override.
-                pSurface = new BlankPrintable(template123, variables1, recModel) {
+                pSurface = new BlankPrintable(template, variables1, recModel) {
                     @Override
                     public File printToImage(String fileId) {
                         return ReceiptPrintingServiceManager.this.printToImagex(fileId);
@@ -900,11 +899,11 @@ public class ReceiptPrintingServiceManager {
             };
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template.normal", schema);
-                if (template123.trim().isEmpty() || template123.length() < 10) {
-                    template123 = schema;
+                String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
+                if (template.trim().isEmpty() || template.length() < 10) {
+                    template = schema;
                 }
-                pSurface = new BlankPrintable(template123, variables1, recModel) {
+                pSurface = new BlankPrintable(template, variables1, recModel) {
                     @Override
                     public File printToImage(String fileId) {
                         return ReceiptPrintingServiceManager.this.printToImagex(fileId);
@@ -1051,18 +1050,18 @@ public class ReceiptPrintingServiceManager {
 
             if (useCustomTemplate) {
                 String schema = CommonFileUtils.readStringFile(getCustomReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template", schema);
-                if (template123.trim().isEmpty() || template123.length() < 10) {
-                    template123 = schema;
+                String template = HADataBinder.get("settings.invoice.printing.template", schema);
+                if (template.trim().isEmpty() || template.length() < 10) {
+                    template = schema;
                 }
-                pSurface = new BlankPrintable(template123, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables1, recModel);
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template.normal", schema);
-                if (template123.trim().isEmpty() || template123.length() < 10) {
-                    template123 = schema;
+                String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
+                if (template.trim().isEmpty() || template.length() < 10) {
+                    template = schema;
                 }
-                pSurface = new BlankPrintable(template123, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables1, recModel);
             }
 
             pSurface.getRenderingEngine().addSurfaceTableVariable(summary1Model);
@@ -1566,12 +1565,12 @@ public class ReceiptPrintingServiceManager {
             // Unlike the receipt paths, this uses the stored template whatever its length.
             if (useCustomTemplate) {
                 String schema = CommonFileUtils.readStringFile(getCustomReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template", schema);
-                pSurface = new BlankPrintable(template123, variables1, recModel);
+                String template = HADataBinder.get("settings.invoice.printing.template", schema);
+                pSurface = new BlankPrintable(template, variables1, recModel);
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template.normal", schema);
-                pSurface = new BlankPrintable(template123, variables1, recModel);
+                String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
+                pSurface = new BlankPrintable(template, variables1, recModel);
             }
 
             pSurface.getRenderingEngine().addSurfaceTableVariable(summary1Model);
@@ -1649,12 +1648,12 @@ public class ReceiptPrintingServiceManager {
 
             if (useCustomTemplate) {
                 String schema = CommonFileUtils.readStringFile(getCustomReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template", schema);
-                pSurface = new BlankPrintable(template123, variables1, recModel);
+                String template = HADataBinder.get("settings.invoice.printing.template", schema);
+                pSurface = new BlankPrintable(template, variables1, recModel);
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
-                String template123 = HADataBinder.get("settings.invoice.printing.template.normal", schema);
-                pSurface = new BlankPrintable(template123, variables1, recModel);
+                String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
+                pSurface = new BlankPrintable(template, variables1, recModel);
             }
 
             pSurface.getRenderingEngine().addSurfaceTableVariable(summary1Model);
@@ -1810,8 +1809,7 @@ public class ReceiptPrintingServiceManager {
                 case 3:
                     return "" + sb.getQuantity();
                 case 4: {
-                    ShopItemView ii = sb.getItem();
-                    return ii.getVolumeForDisplay();
+                    return sb.getItem().getVolumeForDisplay();
                 }
 
                 default:
