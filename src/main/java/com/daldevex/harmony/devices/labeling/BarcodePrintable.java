@@ -146,9 +146,7 @@ public class BarcodePrintable implements Printable {
      * the image is wider.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-        double shift = (paperWidth - imgWidth) / 2;
-
-        return shift;
+        return (paperWidth - imgWidth) / 2;
     }
 
     public double getScaleX() {

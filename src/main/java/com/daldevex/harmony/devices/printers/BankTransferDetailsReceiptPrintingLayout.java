@@ -46,8 +46,7 @@ public class BankTransferDetailsReceiptPrintingLayout extends StandardPaperEngin
      * 40. The result goes negative when the item is wider than the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
     /**

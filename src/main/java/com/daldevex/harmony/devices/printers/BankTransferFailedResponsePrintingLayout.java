@@ -44,8 +44,7 @@ public class BankTransferFailedResponsePrintingLayout extends BankTransferRespon
      * barcode 120 give 40.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
    

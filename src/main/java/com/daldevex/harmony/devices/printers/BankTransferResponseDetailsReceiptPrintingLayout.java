@@ -45,8 +45,7 @@ public class BankTransferResponseDetailsReceiptPrintingLayout extends StandardPa
      * when the item is wider.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
     /**

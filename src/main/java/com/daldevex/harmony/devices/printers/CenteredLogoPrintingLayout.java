@@ -45,9 +45,8 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
      * Returns the x that centres an item of imgWidth on the paper. The result is negative when the
      * item is wider than the paper.
      */
-    private double getMiddlePoint(double papaerWidth, double imgWidth){
-        double shift =  (papaerWidth-imgWidth)/2;
-        return shift;
+    private double getMiddlePoint(double paperWidth, double imgWidth){
+        return (paperWidth-imgWidth)/2;
     }
 
     /**

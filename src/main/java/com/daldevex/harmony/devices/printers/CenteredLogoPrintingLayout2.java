@@ -43,8 +43,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
      * the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth){
-        double shift = (paperWidth - imgWidth)/2;
-        return shift;
+        return (paperWidth - imgWidth)/2;
     }
     
     /**

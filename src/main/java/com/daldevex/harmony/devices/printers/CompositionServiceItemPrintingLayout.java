@@ -39,8 +39,7 @@ public class CompositionServiceItemPrintingLayout extends StandardPaperEngine {
      * the item is wider.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
     /**

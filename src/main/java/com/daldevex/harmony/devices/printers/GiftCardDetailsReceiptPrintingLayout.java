@@ -43,8 +43,7 @@ public class GiftCardDetailsReceiptPrintingLayout extends StandardPaperEngine {
 	 * Left offset that centres an item. Paper 200 wide and an item 120 wide give 40.
 	 */
 	private double getMiddlePoint(double paperWidth, double imgWidth) {
-                double shift = (paperWidth - imgWidth)/2;
-		return shift;
+                return (paperWidth - imgWidth)/2;
 	}
 
 	/**

@@ -73,9 +73,8 @@ public class POSTerminalReceiptPrintingLayout extends StandardPaperEngine {
      * Left offset that centres an item on the paper. For example, paper 200 and image 120 give 40.
      * The result is negative when the image is wider than the paper.
      */
-    private double getMiddlePoint(double PrintPaperWidth, double imagewidth){
-        double shift = (PrintPaperWidth-imagewidth)/2.0;
-        return shift;
+    private double getMiddlePoint(double paperWidth, double imgWidth){
+        return (paperWidth-imgWidth)/2.0;
     }
     
     /**

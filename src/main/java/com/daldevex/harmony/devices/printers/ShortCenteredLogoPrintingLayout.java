@@ -39,8 +39,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
      * negative when the item is wider than the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-        double ppmniddle = (paperWidth - imgWidth) / 2;
-        return ppmniddle;
+        return (paperWidth - imgWidth) / 2;
     }
     
     /**

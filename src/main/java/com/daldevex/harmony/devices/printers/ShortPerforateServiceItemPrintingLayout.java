@@ -36,8 +36,7 @@ public class ShortPerforateServiceItemPrintingLayout extends StandardPaperEngine
      * image is wider than the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth){
-        double shift = (paperWidth-imgWidth)/2;
-        return shift;
+        return (paperWidth-imgWidth)/2;
     }
 
     /**
