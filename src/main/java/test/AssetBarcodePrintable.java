@@ -208,10 +208,10 @@ public class AssetBarcodePrintable implements Printable {
      * ARGB, so transparent source pixels stay transparent.
      */
     public BufferedImage resize(BufferedImage img, int newW, int newH) {
-        Image tmp = img.getScaledInstance(newW, newH, Image.SCALE_SMOOTH);
+        Image scaled = img.getScaledInstance(newW, newH, Image.SCALE_SMOOTH);
         BufferedImage dimg = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d = dimg.createGraphics();
-        g2d.drawImage(tmp, 0, 0, null);
+        g2d.drawImage(scaled, 0, 0, null);
         g2d.dispose();
         return dimg;
     }

@@ -117,10 +117,7 @@ public class AssetTagBarcodePrintable implements Printable {
     
     //For determining the center at which to start printing the item info/description
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-        double shift = 0;
-        shift = (paperWidth - imgWidth) / 2;
-        
-        return shift;
+        return (paperWidth - imgWidth) / 2;
     }
 
     public double getScaleX() {
@@ -168,11 +165,11 @@ public class AssetTagBarcodePrintable implements Printable {
      * graphics releases it once drawing is done.
      */
     public BufferedImage resize(BufferedImage img, int newW, int newH) {
-        Image tmp = img.getScaledInstance(newW, newH, Image.SCALE_SMOOTH);
+        Image scaled = img.getScaledInstance(newW, newH, Image.SCALE_SMOOTH);
         BufferedImage dimg = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_ARGB);
 
         Graphics2D g2d = dimg.createGraphics();
-        g2d.drawImage(tmp, 0, 0, null);
+        g2d.drawImage(scaled, 0, 0, null);
         g2d.dispose();
 
         return dimg;
