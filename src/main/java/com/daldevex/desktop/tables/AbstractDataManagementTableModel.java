@@ -167,8 +167,7 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
             {
                 return null;
             }
-            final T inc = this.dataList.get(rowIndex);
-            return inc;
+            return this.dataList.get(rowIndex);
         }
         catch (Exception e)
         {

@@ -473,15 +473,12 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
 
     public DefaultTableColumnModel getColumnModel()
     {  
-        ControlColumnModel columnModel = new ControlColumnModel();        
-        return columnModel ;
+        return new ControlColumnModel();
     }
     
     public DefaultTableColumnModel getAutoColumnModel(JTable contactDetailTable)
     {
-        ControlColumnModel columnModel = new ControlColumnModel(contactDetailTable); 
-        
-        return columnModel ;
+        return new ControlColumnModel(contactDetailTable);
     }
          
     public void reloadModel() { }

@@ -55,9 +55,7 @@ public class DefaultDomainObjectTableModel<T> extends AbstractDataManagementTabl
     @Override
     public Object getValueAt(int rowIndex, int columnIndex)
     { 
-        Object obj = getCurrentItemList().get(rowIndex) ;
-        
-        return obj ;
+        return getCurrentItemList().get(rowIndex);
     }    
  
     /**

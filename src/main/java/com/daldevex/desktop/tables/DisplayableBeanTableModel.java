@@ -140,8 +140,7 @@ public class DisplayableBeanTableModel<T> extends ContextTableModel<T> implement
     @Override
     public T loadValueAt(int rowIndex, int columnIndex) {
         // columnIndex is ignored here; the whole row bean is returned.
-        T item = identities.get(rowIndex);
-        return item;
+        return identities.get(rowIndex);
     }
 
     @Override
@@ -209,8 +208,7 @@ public class DisplayableBeanTableModel<T> extends ContextTableModel<T> implement
                 // money.
                 return converter.tipsForInput(field.getType());
             }
-            Object converted = converter.convertForDisplay(obj);
-            return converted;
+            return converter.convertForDisplay(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,9 +83,8 @@ public class BasicReportViewRenderer {
 	public BufferedReader getTemplateStream() {
 		try {
 			InputStream in = template.openStream();
-			BufferedReader readIn = new BufferedReader(new InputStreamReader(
+			return new BufferedReader(new InputStreamReader(
 					in));
-			return readIn;
 		} catch (Exception e) {
 			Global.log(this, e);
 			return null;
@@ -113,8 +112,7 @@ public class BasicReportViewRenderer {
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(buf.toString().getBytes());
 			out.close();
-			URL u = file.toURI().toURL();
-			return u;
+			return file.toURI().toURL();
 		} catch (IOException e) {
 			Global.log(this, e);
 			return null;
@@ -141,8 +139,7 @@ public class BasicReportViewRenderer {
 
 		@Override
 		public BufferedReader getTemplateStream() {
-			BufferedReader readIn = new BufferedReader(new StringReader(buf.toString()));
-			return readIn;
+			return new BufferedReader(new StringReader(buf.toString()));
 		}
 		
 	}

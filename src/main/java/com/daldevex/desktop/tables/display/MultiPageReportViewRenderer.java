@@ -56,9 +56,8 @@ public class MultiPageReportViewRenderer {
 			// is logged and null is returned, so parseTemplate returns an empty buffer.
 			InputStream in = getClass().getResource("body-"
 					+ templateKey + ".xhtml").openStream();
-			BufferedReader readIn = new BufferedReader(
+			return new BufferedReader(
 					new InputStreamReader(in));
-			return readIn;
 		} catch (Exception e) {
 			Global.log(this, e);
 			return null;
@@ -94,8 +93,7 @@ public class MultiPageReportViewRenderer {
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(buf.toString().getBytes());
 			out.close();
-			URL u = file.toURI().toURL();
-			return u;
+			return file.toURI().toURL();
 		} catch (IOException iOException) {
 			Global.log(this, iOException);
 		}
@@ -122,9 +120,8 @@ public class MultiPageReportViewRenderer {
 
 		@Override
 		public BufferedReader getTemplateStream(String templateKey) {
-			BufferedReader readIn = new BufferedReader(new StringReader(
+			return new BufferedReader(new StringReader(
 					buf.toString()));
-			return readIn;
 		}
 	}
 
