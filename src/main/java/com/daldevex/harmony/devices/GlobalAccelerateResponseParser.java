@@ -148,8 +148,7 @@ public class GlobalAccelerateResponseParser implements AbstractPOSTerminalRespon
 		{
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(new InputSource(new StringReader(xmlString)));
-			return doc;
+			return builder.parse(new InputSource(new StringReader(xmlString)));
 		}catch (Exception e){
 			e.printStackTrace();
 		}

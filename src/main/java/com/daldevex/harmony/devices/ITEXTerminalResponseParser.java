@@ -146,8 +146,7 @@ public class ITEXTerminalResponseParser implements AbstractPOSTerminalResponsePa
 		{
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(new InputSource(new StringReader(xmlString)));
-			return doc;
+			return builder.parse(new InputSource(new StringReader(xmlString)));
 		}catch (Exception e){
 			e.printStackTrace();
 		}

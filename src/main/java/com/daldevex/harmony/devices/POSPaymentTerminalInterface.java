@@ -337,12 +337,10 @@ public class POSPaymentTerminalInterface implements HarmonyCOMResponseListener{
         try {
             if(!testingMode){
                 String resp = driver.getResponse();
-                POSPaymentResponse response = parser.parse(resp, ctype.getCallType());
-                return response;
+                return parser.parse(resp, ctype.getCallType());
             }else{
                 String resp = TEST_RESPONSE;
-                POSPaymentResponse response = parser.parse(resp, ctype.getCallType());
-                return response;
+                return parser.parse(resp, ctype.getCallType());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -356,8 +354,7 @@ public class POSPaymentTerminalInterface implements HarmonyCOMResponseListener{
     public String getRawResponse(){
         try {
             if(!testingMode){
-                String resp = driver.getResponse();
-                return resp;
+                return driver.getResponse();
             }else{
                 return null;
             }
@@ -386,12 +383,10 @@ public class POSPaymentTerminalInterface implements HarmonyCOMResponseListener{
                 Thread.sleep(request.TIMEOUT_SECONDS*1000);
                 if(!testingMode){
                     String resp = driver.getResponse();
-                    POSPaymentResponse response = parser.parse(resp, ctype.getCallType());
-                    return response;
+                    return parser.parse(resp, ctype.getCallType());
                 }else{
                     String resp = TEST_RESPONSE;
-                    POSPaymentResponse response = parser.parse(resp, ctype.getCallType());
-                    return response;
+                    return parser.parse(resp, ctype.getCallType());
                 }
             }else{
                 Global.logError(this, "Display COM Port Not Opened");

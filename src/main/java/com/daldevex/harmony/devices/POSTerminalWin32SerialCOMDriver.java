@@ -166,8 +166,7 @@ public class POSTerminalWin32SerialCOMDriver implements SerialPortEventListener,
      */
     public static DefaultComboBoxModel getPortModel() {
         // Each call builds a new model instance.
-        DefaultComboBoxModel model = new COMDevicesPortPreloaderPlug.PortListModel();
-        return model;
+        return new COMDevicesPortPreloaderPlug.PortListModel();
     }
 
     /**

@@ -75,8 +75,7 @@ public class PaymentTerminalSettingSubPanel extends PlainThemePanel {
      */
     public PaymentTermConfig getLabelSettings() {
         // May be null when nothing is selected.
-        PaymentTermConfig settings = (PaymentTermConfig) paymentTerminalChoice.getSelectedItem();
-        return settings;
+        return (PaymentTermConfig) paymentTerminalChoice.getSelectedItem();
     }
 
     /**

@@ -219,9 +219,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         this.data = builder.toString();
 
         length = this.data.length();
-        String packet = CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
-
-        return packet;
+        return CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
     }
 
     /**
@@ -260,9 +258,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         this.data = builder.toString();
 
         length = this.data.length();
-        String packet = CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
-
-        return packet;
+        return CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
 
     }
 
@@ -309,9 +305,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         this.data = builder.toString();
 
         length = this.data.length();
-        String packet = CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
-
-        return packet;
+        return CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
 
     }
 
@@ -338,9 +332,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         }
         this.data = builder.toString();
         length = this.data.length();
-        String packet = CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
-
-        return packet;
+        return CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
     }
 
     /**
@@ -382,9 +374,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         this.data = builder.toString();
 
         length = this.data.length();
-        String packet = CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
-
-        return packet;
+        return CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
 
     }
 
@@ -415,9 +405,7 @@ public class UnifiedPaymentsPOSPacketBuilder implements AbstractPOSPaymentTermin
         }
         this.data = builder.toString();
         length = this.data.length();
-        String packet = CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
-
-        return packet;
+        return CommonDataUtils.padBefore("" + length, 4, '0') + "" + this.data;
     }
 
 }

@@ -12,8 +12,7 @@ public class BTServiceAction_PayFinish extends StandardBTServiceAction {
 
         @Override
     public StockerResponse performAction(StockerBTRequest sbtr) {
-        StockerResponse resp = new StockerResponse("", true);
-        return resp;
+        return new StockerResponse("", true);
     }
 
     @Override

@@ -23,11 +23,9 @@ public class BTServiceAction_SellRemote extends StandardBTServiceAction {
         MobileOrderToLocalSalesManager dh = new MobileOrderToLocalSalesManager(mo);
         MobileOrderResponse mresp = dh.doOrder(attendant);
         if (mresp.getStatus()) {
-            StockerResponse resp = new StockerResponse(mresp.getComment(), true);
-            return resp;
+            return new StockerResponse(mresp.getComment(), true);
         } else {
-            StockerResponse resp = new StockerResponse(mresp.getComment(), false);
-            return resp;
+            return new StockerResponse(mresp.getComment(), false);
         }
 
     }

@@ -103,8 +103,7 @@ public class BluetoothKobobitPaymentAcceptanceThread extends Thread implements U
     }
 
     private final String readEncryptionKey() throws Exception {
-        String payStatus = readResponse(new byte[1024]);
-        return payStatus;
+        return readResponse(new byte[1024]);
     }
 
     private void acknowledge() throws Exception {
@@ -118,8 +117,7 @@ public class BluetoothKobobitPaymentAcceptanceThread extends Thread implements U
         if (bytesRead != -1) {
             byte[] okReadPacket = new byte[bytesRead];
             System.arraycopy(responseBlock, 0, okReadPacket, 0, bytesRead);
-            String response = new String(okReadPacket);
-            return response;
+            return new String(okReadPacket);
         } else {
             return "ERROR";
         }

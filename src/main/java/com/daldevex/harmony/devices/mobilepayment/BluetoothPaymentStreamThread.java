@@ -243,8 +243,7 @@ public class BluetoothPaymentStreamThread extends Thread implements UIPropagatio
         if (bytesRead != -1) {
             byte[] okReadPacket = new byte[bytesRead];
             System.arraycopy(responseBlock, 0, okReadPacket, 0, bytesRead);
-            String response = new String(okReadPacket);
-            return response;
+            return new String(okReadPacket);
         } else {
             return "ERROR";
         }

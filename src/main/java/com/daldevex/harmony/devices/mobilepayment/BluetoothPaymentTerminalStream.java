@@ -91,8 +91,7 @@ public class BluetoothPaymentTerminalStream extends
         if (bytesRead != -1) {
             byte[] okReadPacket = new byte[bytesRead];
             System.arraycopy(responseBlock, 0, okReadPacket, 0, bytesRead);
-            String response = new String(okReadPacket);
-            return response;
+            return new String(okReadPacket);
         } else {
             return "ERROR";
         }

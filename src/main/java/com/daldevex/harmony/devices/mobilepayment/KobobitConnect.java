@@ -169,8 +169,7 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
         }
         Global.log(this, "Checking Code: " + units);
         Global.log(this, "connect: " + connect);
-        SpikeResponseMap resp = connect.executeTransport(units);
-        return resp;
+        return connect.executeTransport(units);
     }
 
     @Override

@@ -132,8 +132,7 @@ public final class KobobitToken implements Serializable {
     }
 
     public Double getExchangeRate() {
-        Double exchrate = CommonMathsUtil.divide(Double.valueOf(getLocalAmount()),Double.valueOf(getCoinAmount()));
-        return exchrate;
+        return CommonMathsUtil.divide(Double.valueOf(getLocalAmount()),Double.valueOf(getCoinAmount()));
     }
 
     @Override

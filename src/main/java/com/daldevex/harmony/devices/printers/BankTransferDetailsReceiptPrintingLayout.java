@@ -61,8 +61,7 @@ public class BankTransferDetailsReceiptPrintingLayout extends StandardPaperEngin
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)((double)totalChars/wRatio);
-        return brkPoint;
+        return (int)((double)totalChars/wRatio);
     }
 
 

@@ -58,8 +58,7 @@ public class BankTransferResponseDetailsReceiptPrintingLayout extends StandardPa
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)((double)totalChars/wRatio);
-        return brkPoint;
+        return (int)((double)totalChars/wRatio);
     }
 
 

@@ -53,8 +53,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
      * Returns the x that right-aligns text so it ends at the paper edge.
      */
     private double getRightPoint(double pagerWidth, double stringWidth){
-        double shift = pagerWidth-stringWidth;
-        return shift;
+        return pagerWidth-stringWidth;
     }
 
     public String getHeadingSet() {
@@ -107,8 +106,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = fontw / width;
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
-        int brkPoint = (int) (totalChars / wRatio);
-        return brkPoint;
+        return (int) (totalChars / wRatio);
     }
 
     /**

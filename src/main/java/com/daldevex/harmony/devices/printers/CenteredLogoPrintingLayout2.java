@@ -51,8 +51,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
      * own inset.
      */
     private double getRightPoint(double paperWidth, double stringWidth){
-        double shift = (paperWidth - stringWidth);
-        return shift;
+        return (paperWidth - stringWidth);
     }
     
     public String getHeadingSet() {
@@ -102,8 +101,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
-        int brkPoint = (int)(totalChars/wRatio);
-        return brkPoint;
+        return (int)(totalChars/wRatio);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class CompositionServiceItemPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)((double)totalChars/wRatio);
-        return brkPoint;
+        return (int)((double)totalChars/wRatio);
     }
 
 

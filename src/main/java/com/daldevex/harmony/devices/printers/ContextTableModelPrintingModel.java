@@ -98,8 +98,7 @@ public class ContextTableModelPrintingModel implements PrintTableRenderingModel 
 	public String getColDimensions(double totalWidth) {
 		// Takes 190 off the total before scaling the columns. For example, a total width of 600
 		// leaves 410 for the columns to share.
-		String dimensions = tableModel.scaleDimensionsTo(totalWidth-190);
-		return dimensions;
+		return tableModel.scaleDimensionsTo(totalWidth-190);
 	}
 
 	@Override
@@ -141,8 +140,7 @@ public class ContextTableModelPrintingModel implements PrintTableRenderingModel 
 	public MapPrintRenderingModel getFooterModel() {
 		// The footer rows are registered under "additionalInfo1" with the fixed string "140,230",
 		// whatever the report width.
-		MapPrintRenderingModel additionalInfo1Model = new MapPrintRenderingModel(tableModel.getReportFooterBodyMap(), "additionalInfo1", "140,230");
-		return additionalInfo1Model;
+		return new MapPrintRenderingModel(tableModel.getReportFooterBodyMap(), "additionalInfo1", "140,230");
 	}
 
 	public PrintVarMap buildReportHeaders(){

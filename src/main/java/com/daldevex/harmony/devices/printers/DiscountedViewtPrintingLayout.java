@@ -23,8 +23,7 @@ public class DiscountedViewtPrintingLayout extends CenteredLogoPrintingLayout {
 	public String getHeadingSet() {
 		// Commas separate the columns and "\n" splits a heading over two lines. The order must
 		// match the indexes in getColumnContent.
-		String headers = "S/N,ITEM\nDESCRIPTION,QTY,ITEM\nPRICE,SALES\nPRICE";
-		return headers;
+		return "S/N,ITEM\nDESCRIPTION,QTY,ITEM\nPRICE,SALES\nPRICE";
 	}
 
 	@Override

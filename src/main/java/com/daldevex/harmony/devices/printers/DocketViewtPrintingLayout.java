@@ -20,8 +20,7 @@ public class DocketViewtPrintingLayout extends CenteredLogoPrintingLayout {
 
 	@Override
 	public String getHeadingSet() {
-		String headerTemplate = "S/N,ITEM\nDESCRIPTION,QTY, , ";
-		return headerTemplate;
+		return "S/N,ITEM\nDESCRIPTION,QTY, , ";
 	}
 
 	@Override

@@ -56,14 +56,12 @@ public class GiftCardDetailsReceiptPrintingLayout extends StandardPaperEngine {
 		int totalChars = header.length();
 		double ratio = fontw / width;
 		double wRatio = Math.round(ratio);
-		int brkPoint = (int) (totalChars / wRatio);
-		return brkPoint;
+		return (int) (totalChars / wRatio);
 	}
 
 	public final double getPlacementCenterWidth(String data, Font f, double totalWidth) {
 		double fontw = printCanvas.getFontMetrics(f).stringWidth(data);
-		double placedim = getMiddlePoint(totalWidth, (int) fontw);
-		return placedim;
+		return getMiddlePoint(totalWidth, (int) fontw);
 	}
 
     @Override

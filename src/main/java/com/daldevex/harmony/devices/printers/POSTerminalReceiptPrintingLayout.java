@@ -88,8 +88,7 @@ public class POSTerminalReceiptPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = fontw/printWidth;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)(totalChars/wRatio);
-        return brkPoint;                 
+        return (int)(totalChars/wRatio);                 
     }
     
     @Override

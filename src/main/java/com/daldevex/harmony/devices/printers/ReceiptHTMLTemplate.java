@@ -34,7 +34,6 @@ public class ReceiptHTMLTemplate {
     
     private BufferedReader getTemplateStream(InputStream in) throws Exception{       
         // Uses the platform default charset. The caller owns the reader and must close it.
-        BufferedReader readIn = new BufferedReader(new InputStreamReader(in));
-        return readIn;
+        return new BufferedReader(new InputStreamReader(in));
     }
 }

@@ -197,8 +197,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
      */
     public List<BankAccount> getPayableBanks() {
         ListLodgementBankAccountsOperation.ListBankTopIOUOnlyAccountsOperation paybanks = new ListLodgementBankAccountsOperation.ListBankTopIOUOnlyAccountsOperation();
-        List<BankAccount> accounts = paybanks.operate();
-        return accounts;
+        return paybanks.operate();
     }
 
     /**
@@ -317,8 +316,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
             salesBeanfromSalesGUI.put(salesPackBean.getItem().getItemId(), salesPackBean);
         }
 
-        ReceiptTableModel model = new ReceiptTableModel(salesBeanfromSalesGUI, transactionCode, customer, transactionDate, totalPaid, tracks);
-        return model;
+        return new ReceiptTableModel(salesBeanfromSalesGUI, transactionCode, customer, transactionDate, totalPaid, tracks);
 
     }
 
@@ -455,8 +453,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
         try {
             URL template = getClass().getResource("invoicetemp.html");
             InputStream in = template.openStream();
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(in));
-            return readIn;
+            return new BufferedReader(new InputStreamReader(in));
         } catch (Exception e) {
             Global.log(this, e);
             return null;
@@ -810,8 +807,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
         if (isRealCustomer(staff)) {
            SMSGreetingManager smsManager = new SMSGreetingManager(salesInfo, transactionCode, customer);
            boolean includePurhaseSummary = HADataBinder.getBool("use.sales.summary.sms", true);
-            boolean sent = smsManager.sendThankYouSMS(includePurhaseSummary, pathForMastercard, cardPaymentLinkAvailable);
-            return sent;
+            return smsManager.sendThankYouSMS(includePurhaseSummary, pathForMastercard, cardPaymentLinkAvailable);
         }
         return false;
     }
@@ -822,8 +818,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
     public boolean sendSMSWithTransactions() {
       if (isRealCustomer(staff)) {
             SMSGreetingManager smsManager = new SMSGreetingManager(salesInfo, transactionCode, customer);
-            boolean sent = smsManager.sendThankYouSMS(true, pathForMastercard, cardPaymentLinkAvailable);
-            return sent;
+            return smsManager.sendThankYouSMS(true, pathForMastercard, cardPaymentLinkAvailable);
         }
         return false;
     }
@@ -1103,8 +1098,7 @@ public class ReceiptPrintingJobInfo implements Serializable, Runnable {
         }
 
         SMSGreetingManager smsManager = new SMSGreetingManager(salesInfo, transactionCode, customer);
-        boolean sent = smsManager.sendThankYouSMS(true, pathForMastercard, cardPaymentLinkAvailable);
-        return sent;
+        return smsManager.sendThankYouSMS(true, pathForMastercard, cardPaymentLinkAvailable);
     }
 
     public void setPayableAccount(BankAccount payableAccount) {

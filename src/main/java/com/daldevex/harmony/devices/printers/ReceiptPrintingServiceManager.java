@@ -308,8 +308,7 @@ public class ReceiptPrintingServiceManager {
         ThermalReceiptPrinting printing = new ThermalReceiptPrinting(bean, key, model, payresp, info);
 
         printing.setPointDisplacements(pointDisplacement);
-        BufferedImage img = printing.createImage(1);
-        return img;
+        return printing.createImage(1);
     }
     
     /**

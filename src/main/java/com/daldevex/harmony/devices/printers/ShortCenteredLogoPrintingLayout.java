@@ -47,8 +47,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
      * margin.
      */
     private double getRightPoint(double paperWidth, double stringWidth) {
-        double param = (paperWidth - stringWidth);
-        return param;
+        return (paperWidth - stringWidth);
     }
     
     public String getHeadingSet() {
@@ -99,8 +98,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = (fontw / width);
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
-        int brkPoint = (int) ((double) totalChars / wRatio);
-        return brkPoint;
+        return (int) ((double) totalChars / wRatio);
     }
 
     /**

@@ -49,8 +49,7 @@ public class ShortPerforateServiceItemPrintingLayout extends StandardPaperEngine
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);// total rows
-        int brkPoint = (int) (totalChars/wRatio);
-        return brkPoint;
+        return (int) (totalChars/wRatio);
     }
 
     @Override

@@ -114,9 +114,7 @@ public class SimplePrintingDataTable extends PlainThemePanel implements ActionLi
             @Override
             public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
 
-                Component c = super.prepareRenderer(renderer, row, column);
-
-                return c;
+                return super.prepareRenderer(renderer, row, column);
             }
         };
         tableHeaderPanel2 = new Theme_000000_HarmonyPanel();
