@@ -236,8 +236,7 @@ public abstract class HAExtendedUIPluginAction<T> extends AbstractAction impleme
 	 * "a_b_fooaction".
 	 */
 	public final String getActionStoreKey() {
-		String key = getClass().getName().toLowerCase().replace(".", "_");
-		return key;
+		return getClass().getName().toLowerCase().replace(".", "_");
 	}
 
 	public Class getRoleAuthorizationClass() {

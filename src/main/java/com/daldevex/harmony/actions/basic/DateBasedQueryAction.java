@@ -221,9 +221,7 @@ public class DateBasedQueryAction extends HAExtendedUIPluginAction {
 	public DateDimension getDateDimension(NiceDialogInteractionManager
 			ops) {
 			DateTimeRangeInputSelectionForm selector = new  DateTimeRangeInputSelectionForm();
-			DateDimension dateDim = (DateDimension) ops.takeInputBeforeContinue(selector,402,260);
-			
-			return dateDim;
+			return (DateDimension) ops.takeInputBeforeContinue(selector,402,260);
 					
 	}
 

@@ -28,7 +28,6 @@ public abstract class SimpleDateBaseQueryAction extends SimpleAbstractFormQueryA
     @Override
     public DataCapturingComponent getQueryForm() {
         // A new form is built on every run, so no previous date range carries over.
-        DateTimeRangeInputSelectionForm selector = new DateTimeRangeInputSelectionForm();
-        return selector;
+        return new DateTimeRangeInputSelectionForm();
     }
 }

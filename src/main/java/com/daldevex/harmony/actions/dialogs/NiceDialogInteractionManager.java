@@ -116,16 +116,14 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
     public DateDimension askForDateRange() {
         DateRangeInputSelectionForm select = new DateRangeInputSelectionForm();
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-        DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(select, 400, 400);
-        return dd;
+        return (DateDimension) ops.takeInputBeforeContinue(select, 400, 400);
     }
 
     public DateDimension askForDateRange(String q) {
         DateRangeInputSelectionForm select = new DateRangeInputSelectionForm();
         select.setQuestion(q);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-        DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(select, 400, 400);
-        return dd;
+        return (DateDimension) ops.takeInputBeforeContinue(select, 400, 400);
     }
 
     public JFrame getFatherFrame() {
@@ -470,8 +468,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         SimpleInputField sinf = new SimpleInputField();
         sinf.setQuestion("<html>" + question + "</html>");
-        Object o = ops.takeInputBeforeContinue(sinf, 400, 400);
-        return o;
+        return ops.takeInputBeforeContinue(sinf, 400, 400);
     }
 
     /**
@@ -802,8 +799,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
         SimpleFileChooserInputPanel.FileChooserMode m = SimpleFileChooserInputPanel.FileChooserMode.PICK_FILE_FOR_OPENING;
         SimpleFileChooserInputPanel fileChooser = SimpleFileChooserInputPanel.loadEventsPanel(m, ext);
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-        File finput = (File) ops.takeInputBeforeContinue(fileChooser, 710, 600);
-        return finput;
+        return (File) ops.takeInputBeforeContinue(fileChooser, 710, 600);
     }
 
     public boolean saveData(StringBuilder data) {

@@ -45,20 +45,14 @@ public class ReceivedDelegatesRequestProcess implements HarmonyObjectMessagingIn
                 inPush.setSenderDetails(env.getSenderDetails());
                 inPush.setProcessed(Boolean.FALSE);
                 boolean processOk = new DefaultSaveDataOperation(inPush).operate();
-                RemoteMessageAcknowledgment response
-                        = new RemoteMessageAcknowledgment(processOk, env.getDelegateCommId(), new Date(), "Delegates Request Received");
-                return response;
+                return new RemoteMessageAcknowledgment(processOk, env.getDelegateCommId(), new Date(), "Delegates Request Received");
             } catch (IOException io) {
                 Global.log(this, io);
-                RemoteMessageAcknowledgment response
-                        = new RemoteMessageAcknowledgment(false, env.getDelegateCommId(), new Date(), "Delegates Request NOT Received");
-                return response;
+                return new RemoteMessageAcknowledgment(false, env.getDelegateCommId(), new Date(), "Delegates Request NOT Received");
             }
         }
         {
-            RemoteMessageAcknowledgment response
-                    = new RemoteMessageAcknowledgment(false, "", new Date(), "Delegates Request NOT Received");
-            return response;
+            return new RemoteMessageAcknowledgment(false, "", new Date(), "Delegates Request NOT Received");
         }
     }
 }

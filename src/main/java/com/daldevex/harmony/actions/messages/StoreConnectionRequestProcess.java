@@ -29,17 +29,13 @@ public class StoreConnectionRequestProcess implements HarmonyObjectMessagingInte
         Global.log(this, "Store Code: " + remoteObj.getSenderExchangeId());
         HarmonyWebService service = UIContext.get().getHarmonyService();
         if (codeOfSender == null || codeOfSender.isEmpty()) {
-            RemoteMessageAcknowledgment response
-                    = new RemoteMessageAcknowledgment(false, codeOfSender, new Date(), "Connection Request Not Received Properly");
-            return response;
+            return new RemoteMessageAcknowledgment(false, codeOfSender, new Date(), "Connection Request Not Received Properly");
         }
         LoadShopConnectionViaPushOperation.CheckConnectionExists checkExist
                 = new LoadShopConnectionViaPushOperation.CheckConnectionExists(codeOfSender);
         Boolean connExists = checkExist.operate();
         if (connExists) {
-            RemoteMessageAcknowledgment response
-                    = new RemoteMessageAcknowledgment(true, myCode, new Date(), "Connection Request Received");
-            return response;
+            return new RemoteMessageAcknowledgment(true, myCode, new Date(), "Connection Request Received");
         }
         SpikeResponseMap resp = service.retreiveStoreInfo(UIContext.get().getLicenseId(), codeOfSender);
         if (resp.getBoolStatus()) {
@@ -68,13 +64,9 @@ public class StoreConnectionRequestProcess implements HarmonyObjectMessagingInte
             supplier.setApprovedBy("");
             boolean processOk = new DefaultUpdateDataOperation(supplier).operate();
             UIContext.get().propagateToUIListeners(remoteObj, UIPropagationMode.REMOTE_OBJECT);
-            RemoteMessageAcknowledgment response
-                    = new RemoteMessageAcknowledgment(processOk, myCode, new Date(), "Connection Request Received");
-            return response;
+            return new RemoteMessageAcknowledgment(processOk, myCode, new Date(), "Connection Request Received");
         } else {
-            RemoteMessageAcknowledgment response
-                    = new RemoteMessageAcknowledgment(false, codeOfSender, new Date(), "Connection Request Not Received Properly");
-            return response;
+            return new RemoteMessageAcknowledgment(false, codeOfSender, new Date(), "Connection Request Not Received Properly");
         }
     }
 }

@@ -63,8 +63,7 @@ public class BasicModuleInterfacePanel extends Theme_000000_HarmonyPanel impleme
 
     protected List<HAExtendedUIPluginAction> getVitalPlugins() {
         // Empty by default; subclasses override this to supply their actions.
-        LinkedList<HAExtendedUIPluginAction> plugins = new LinkedList<>();
-        return plugins;
+        return new LinkedList<>();
     }
 
     @Override

@@ -99,8 +99,7 @@ public final class OpenAccountsModuleAction extends HAMAction {
 
         @Override
         public DataViewingComponent getApplicationPanel() {
-            ShopExpenseAccountManagmentForm form = new ShopExpenseAccountManagmentForm();
-            return form;
+            return new ShopExpenseAccountManagmentForm();
         }
 
     }

@@ -49,8 +49,7 @@ public final class OpenHomePageModuleAction extends HAMAction {
 
         @Override
         public DataViewingComponent getApplicationPanel() {
-            HAShopWelcomeServicesPanel shopFrontViewPanel = new HAShopWelcomeServicesPanel();
-            return shopFrontViewPanel;
+            return new HAShopWelcomeServicesPanel();
         }
     }
 

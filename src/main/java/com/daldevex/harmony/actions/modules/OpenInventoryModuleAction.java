@@ -128,8 +128,7 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public DataViewingComponent getApplicationPanel() {
-            ShopServicesCreationPanel shopServes = new ShopServicesCreationPanel();
-            return shopServes;
+            return new ShopServicesCreationPanel();
         }
     }
 
