@@ -232,9 +232,8 @@ public class HarmonySettings {
         final ShopInfo si = sifList.get(0);
 
         String globalShopId = si.getShopId();
-        String cid = globalShopId + "" + userIdStr + ""
+        return globalShopId + "" + userIdStr + ""
                 + accType.getAccountId() + "" + padded;
-        return cid;
     }
 
     public synchronized Integer getIntSettingsUnitByKey(String settingKey) throws Exception {

@@ -48,9 +48,7 @@ public class SerialIDGenerator {
             return null;
         }
         final ShopInfo cachedShopInfo = sifList.get(0);
-        String globalShopId = cachedShopInfo.getShopId();
-
-        return globalShopId;
+        return cachedShopInfo.getShopId();
 
     }
 
@@ -83,9 +81,8 @@ public class SerialIDGenerator {
         String userIdPadded = CommonDataUtils.padBefore(userIdStr, 3, '0');
         String globalShopIdPadded = CommonDataUtils.padBefore(globalShopId, 5, '0');
         String salesIdPadded = CommonDataUtils.padBefore(salesId, totalCodeLenth, '0');
-        String cid = globalShopIdPadded + "" + userIdPadded + ""
+        return globalShopIdPadded + "" + userIdPadded + ""
                 + salesIdPadded;
-        return cid;
     }
     
     /**
@@ -102,9 +99,8 @@ public class SerialIDGenerator {
         
         String globalShopIdPadded = CommonDataUtils.padBefore(globalShopId, 5, '0');
         String salesIdPadded = CommonDataUtils.padBefore(sequenceId, totalCodeLenth, '0');
-        String cid = globalShopIdPadded + CommonRandomNoUtils.generateKey(4) + ""
+        return globalShopIdPadded + CommonRandomNoUtils.generateKey(4) + ""
                 + salesIdPadded;
-        return cid;
     }
 
     /**

@@ -96,8 +96,7 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
             Date date = CommonDateUtils.parseDateWithPattern(form, "HHddMMyyyy");
             DateDuration dd = new DateDuration(date, new Date());
             String fszie = CommonFileUtils.outputFileSizeString(o);
-            String name = CommonDateUtils.formatDateNTime(date) + "(" + dd.toString() + " ago). Size: " + fszie;
-            return name;
+            return CommonDateUtils.formatDateNTime(date) + "(" + dd.toString() + " ago). Size: " + fszie;
         } catch (Exception e) {
             return o.getName();
         }

@@ -335,9 +335,7 @@ public class MySQLDatabasePlug implements IDatabasePlug,
             DataOperationExecutor exec = new DataOperationExecutor();
             exec.configure(dataSet);
             DummyOperation warnEngine = new DummyOperation();
-            boolean okk = exec.write(warnEngine);
-
-            return okk;
+            return exec.write(warnEngine);
         } catch (Exception ex) {
             UIContext.get().putKey("data-status", "OFFLINE");
             ex.printStackTrace();

@@ -73,8 +73,7 @@ public class ShipSomeGoodsFromOrderedGoodsOperation extends AbstractWriteWithRes
 		final Customer customer = order.getCustomer();
 		
 		if(customer == null) {
-			ResponseBundle respBundle = new ResponseBundle(Boolean.FALSE, order.getDepositId(), "Unable To Track Customer Information");
-			return respBundle;
+			return new ResponseBundle(Boolean.FALSE, order.getDepositId(), "Unable To Track Customer Information");
 		}
 		SalesShippingInfo sinfo = null;
 		
@@ -87,8 +86,7 @@ public class ShipSomeGoodsFromOrderedGoodsOperation extends AbstractWriteWithRes
 				sinfo = gs.fromJson(shippingRecords, SalesShippingInfo.class);
 			} catch (JsonSyntaxException jsonSyntaxException) {
 				jsonSyntaxException.printStackTrace();
-				ResponseBundle bunde = new ResponseBundle(false, order.getDepositId(), "Shipping info not retreived");
-				return bunde;
+				return new ResponseBundle(false, order.getDepositId(), "Shipping info not retreived");
 			}
 		}
 		
@@ -110,9 +108,7 @@ public class ShipSomeGoodsFromOrderedGoodsOperation extends AbstractWriteWithRes
 		PostSalesOuput postOut = postSales.performBusiness(em);
 		
 		// Success comes from the posting result. The message is "OK" either way.
-		ResponseBundle bunde = new ResponseBundle(postOut.getSuccess(), orderReferenceId, "OK");
-		
-		return bunde;
+		return new ResponseBundle(postOut.getSuccess(), orderReferenceId, "OK");
 	}
 
 	/**

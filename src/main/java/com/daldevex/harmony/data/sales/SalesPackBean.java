@@ -772,9 +772,7 @@ public class SalesPackBean implements Serializable {
     }
 
     public Long getVATInCost() {
-        Long vatInCost = CommonMathsUtil.calculateIncludedPercent(getUnitCostPrice(), costVatRate);
-
-        return vatInCost;
+        return CommonMathsUtil.calculateIncludedPercent(getUnitCostPrice(), costVatRate);
     }
 
     public Long getTotalVATInCost() {
@@ -1285,9 +1283,7 @@ public class SalesPackBean implements Serializable {
      * Returns the price unchanged, converted through its decimal string. No charge is added here.
      */
     private BigDecimal addServiceChargeIfApplicable(Long pricef) {
-        BigDecimal price = new BigDecimal("" + pricef);
-
-        return price;
+        return new BigDecimal("" + pricef);
     }
 
     /**
@@ -1391,8 +1387,7 @@ public class SalesPackBean implements Serializable {
      * Exact discount times quantity, kept to 2 decimal places.
      */
     public BigDecimal getTotalDiscountValue() {
-        BigDecimal toBal = unitDiscount.multiply(new BigDecimal(getQuantity())).setScale(2,RoundingMode.HALF_UP);
-        return toBal;
+        return unitDiscount.multiply(new BigDecimal(getQuantity())).setScale(2,RoundingMode.HALF_UP);
     }
 
     public Boolean getTaxable() {

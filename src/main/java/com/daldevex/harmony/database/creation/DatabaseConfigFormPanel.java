@@ -674,8 +674,7 @@ public class DatabaseConfigFormPanel  extends DefaultHarmonyDataCapturePanel<Dat
         
         System.out.println("Working now with: "+username);
             
-        final DatabaseConnectSettings dbSettings = new DatabaseConnectSettings(databaseName, username, password, serverAddress, dtype);
-        return dbSettings;
+        return new DatabaseConnectSettings(databaseName, username, password, serverAddress, dtype);
     }
 
     

@@ -106,8 +106,7 @@ public class ErrorPlusOneDatabaseConfigFormPanel extends DefaultHarmonyDataCaptu
         DataTypes dtype = DataTypes.MySQL;
         String serverName = serverAddress;
         DataTypes dbType = DataTypes.MySQL;
-        DatabaseConnectSettings dbSettings = new DatabaseConnectSettings(databaseName, username, password, serverName, dtype);
-        return dbSettings;
+        return new DatabaseConnectSettings(databaseName, username, password, serverName, dtype);
     }
 
     /**

@@ -317,9 +317,7 @@ public class RemotePointConfigFormPanel extends DefaultHarmonyDataCapturePanel<D
 
         DataTypes dbType = DataTypes.MySQL;
 
-        DatabaseConnectSettings dbSettings
-                = new DatabaseConnectSettings(databaseName, username, password, serverName, dtype);
-        return dbSettings;
+        return new DatabaseConnectSettings(databaseName, username, password, serverName, dtype);
 
     }
 

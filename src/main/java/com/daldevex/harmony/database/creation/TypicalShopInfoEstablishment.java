@@ -76,8 +76,7 @@ public class TypicalShopInfoEstablishment implements ShopInfoEstablishment {
             ShopInfo success = new WelcomeCreateInfoOperation(store, info).operate();
 
             if (success != null) {                                        
-                boolean success2 = new AssignKeyToStoreOperation(success.getId(), ukey).operate();
-                return success2;
+                return new AssignKeyToStoreOperation(success.getId(), ukey).operate();
 
             }
         } else {

@@ -11,7 +11,6 @@ public class CountOrderedItemsAndPendingOperation extends CountingDataOperation 
     public Long performBusiness(EntityManager em) throws Exception {
         // Counts only on-deposit SalesPack rows that still have a positive quantity, so packs at
         // zero are left out.
-        Long result = (Long) getQuery(em, "SELECT COUNT(s) FROM SalesPack s WHERE s.type=:type AND s.quantity > 0").setParameter("type", AuditTypes.ON_DEPOSIT.getAuditName()).getSingleResult();
-        return result;
+        return (Long) getQuery(em, "SELECT COUNT(s) FROM SalesPack s WHERE s.type=:type AND s.quantity > 0").setParameter("type", AuditTypes.ON_DEPOSIT.getAuditName()).getSingleResult();
     }
 }

@@ -11,7 +11,6 @@ public class CountOrderedItemsOperation extends CountingDataOperation {
     public Long performBusiness(EntityManager em) throws Exception {
         // Counts every on-deposit SalesPack whatever its quantity, so for the same data it is
         // never below the pending-only count.
-        Long result = (Long) getQuery(em, "SELECT COUNT(s) FROM SalesPack s WHERE s.type=:type").setParameter("type", AuditTypes.ON_DEPOSIT.getAuditName()).getSingleResult();
-        return result;
+        return (Long) getQuery(em, "SELECT COUNT(s) FROM SalesPack s WHERE s.type=:type").setParameter("type", AuditTypes.ON_DEPOSIT.getAuditName()).getSingleResult();
     }
 }
