@@ -229,8 +229,7 @@ public abstract class DefaultFlowingResources implements ThemeImageResource {
             // The leading slash makes the path absolute from the classpath root, so using
             // DosResources.class only picks the class loader. When the lookup fails, the catch
             // prints the name and the method falls through to return null.
-            Image resource = new ImageIcon(DosResources.class.getResource("/com/daldevex/harmony/resources/themes/images/" + imgName)).getImage();
-            return resource;
+            return new ImageIcon(DosResources.class.getResource("/com/daldevex/harmony/resources/themes/images/" + imgName)).getImage();
         } catch (Exception e) {
             System.out.println("imgName: " + imgName);
         }

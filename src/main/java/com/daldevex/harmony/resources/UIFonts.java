@@ -43,8 +43,7 @@ public class UIFonts {
         // A family name containing '-' splits into more than three parts. It gets the uncached
         // Segoe UI plain 11 fallback.
         if (parts.length != 3) {
-            Font deffont = new Font("Segoe UI", Font.PLAIN, 11);
-            return deffont;
+            return new Font("Segoe UI", Font.PLAIN, 11);
         }
 
         String fontName = parts[0];
@@ -57,8 +56,7 @@ public class UIFonts {
         if (defaultFontName != null) {
             // Fonts built with the override name are never cached, so clearing it later falls back
             // to the definitions.
-            Font font = new Font(defaultFontName, fontStyle, (size == 0 ? fontSize : size));
-            return font;
+            return new Font(defaultFontName, fontStyle, (size == 0 ? fontSize : size));
         } else {
             Font font = new Font(fontName, fontStyle, fontSize);
             // Store in cache for future use

@@ -22,13 +22,11 @@ public class BusinessSettings {
     public long getSharesUnits() {
         // Unlike getTaxRate, stored text that is not a number makes Long.parseLong throw
         // NumberFormatException.
-        long sharesUnit = Long.parseLong(HADataBinder.get("ordinary.shares.units", "1000000"));
-        return sharesUnit;
+        return Long.parseLong(HADataBinder.get("ordinary.shares.units", "1000000"));
     }
 
     public long getPriceUnits() {
-        long sharesUnit = Long.parseLong(HADataBinder.get("stock.par.value", "1"));
-        return sharesUnit;
+        return Long.parseLong(HADataBinder.get("stock.par.value", "1"));
     }
     
     public Boolean getIncludeVATByDefaultOnItemSales() {

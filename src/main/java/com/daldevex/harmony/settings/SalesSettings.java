@@ -153,8 +153,7 @@ public class SalesSettings {
     }
     
     public String getPermittedStore(){
-        String permittedStore = defaultStore.getStoreVirtualId();
-        return permittedStore;
+        return defaultStore.getStoreVirtualId();
     }
 
     public boolean isAutoLoyal() {
@@ -302,8 +301,7 @@ public class SalesSettings {
 
     public String getSalesReceiptHeaderMessage(){
 
-    String message = HADataBinder.get("sales.receipt.printing.header", "");
-      return  message;
+    return HADataBinder.get("sales.receipt.printing.header", "");
     }
 
     /**
@@ -401,13 +399,11 @@ public class SalesSettings {
       }
 
     public String getPaperSizeType() {
-       String paperType =  HADataBinder.get("sales.receipt.printing.papertype", "STANDARD");
-       return paperType;
+       return HADataBinder.get("sales.receipt.printing.papertype", "STANDARD");
     }
 
     public Double getPaperScale(){
-         Double paperScale =  HADataBinder.getDouble("sales.receipt.printing.float.paperscale", 0.6);
-         return  paperScale;
+         return HADataBinder.getDouble("sales.receipt.printing.float.paperscale", 0.6);
     }
 
     /**
@@ -419,8 +415,7 @@ public class SalesSettings {
     }
 
     public int getHeaderJustificationDisplacement(){
-     Integer paperScale =  HADataBinder.getInt("sales.receipt.printing.header.justify", 0);
-         return  paperScale;
+     return HADataBinder.getInt("sales.receipt.printing.header.justify", 0);
     }
 
     /**

@@ -97,8 +97,7 @@ public class DefaultHarmonyBroadcastActivity
         // authentication first.
         if (ukey.getRoleName() != KeyType.ADMIN_KEY) {
             NiceDialogInteractionManager ui = new NiceDialogInteractionManager();
-            boolean send = ui.authenticateBeforeContinue(L.say("Authenticate Before Sending Message...", new String[]{""}), new String[]{"CUSTOMER_can_send_sms"});
-            return send;
+            return ui.authenticateBeforeContinue(L.say("Authenticate Before Sending Message...", new String[]{""}), new String[]{"CUSTOMER_can_send_sms"});
         }
 
         return true;

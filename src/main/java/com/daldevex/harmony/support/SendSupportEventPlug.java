@@ -163,7 +163,6 @@ public class SendSupportEventPlug extends AbstractSpikeActivityPlug implements S
 
     @Override
     public ImageIcon getIcon() {
-        ImageIcon receivingIcon = ImageResources.get().findImageIcon("notification32.png");
-        return receivingIcon;
+        return ImageResources.get().findImageIcon("notification32.png");
     }
 }

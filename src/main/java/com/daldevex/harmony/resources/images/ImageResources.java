@@ -109,8 +109,7 @@ public class ImageResources {
 		g2d.setColor(Color.WHITE);
 		g2d.drawString(text, 0, fm.getAscent());
 		g2d.dispose();
-		ImageIcon resource = new ImageIcon(img);
-		return resource;
+		return new ImageIcon(img);
 	}
 	
 	public ImageIcon createNumberImage(Integer number, ImageIcon defaulIcon) {
@@ -150,8 +149,7 @@ public class ImageResources {
 		g2d.setColor(Color.WHITE);
 		g2d.drawString(text, 2, fm.getAscent());
 		g2d.dispose();
-		ImageIcon resource = new ImageIcon(img);
-		return resource;
+		return new ImageIcon(img);
 	}
 
     public Image findIconImage(String imgName) {
@@ -245,8 +243,7 @@ public class ImageResources {
     
     public String getSpikeServerPath() {
         final ResourceBundle boomBundle = ResourceBundle.getBundle("com/daldevex/spikeservice/domain");
-        final String spikeServerAddress = boomBundle.getString("server.host");
-        return spikeServerAddress;
+        return boomBundle.getString("server.host");
     }
     
     public boolean isResourceAvailableLocal(String imgName) {
@@ -306,8 +303,7 @@ public class ImageResources {
     		File imgFile = new File(IMAGE_PATH+imgName);
     		if(!imgFile.exists())
     			return null;
-			URL imgUrl = imgFile.toURI().toURL();
-    		return imgUrl;
+			return imgFile.toURI().toURL();
         } catch (Exception e) {
         	return null;
         }
@@ -321,8 +317,7 @@ public class ImageResources {
         if(imgName == null)
             return null;
         try {
-    		File imgFile = new File(IMAGE_PATH+imgName);
-    		return imgFile;
+    		return new File(IMAGE_PATH+imgName);
         } catch (Exception e) {
         	return null;
         }

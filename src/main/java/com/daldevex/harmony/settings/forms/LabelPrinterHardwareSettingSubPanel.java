@@ -102,9 +102,7 @@ public class LabelPrinterHardwareSettingSubPanel extends PlainThemePanel {
      * Returns null when no label settings are selected.
      */
     public LabelSettings getLabelSettings() {
-        LabelSettings settings = (LabelSettings) labelSettingsChoice.getSelectedItem();
-
-        return settings;
+        return (LabelSettings) labelSettingsChoice.getSelectedItem();
     }
 
 
