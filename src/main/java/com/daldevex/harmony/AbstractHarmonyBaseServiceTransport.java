@@ -190,9 +190,7 @@ public abstract class AbstractHarmonyBaseServiceTransport extends DefaultSpikeWe
                 .addHeader("Content-Type", "text/plain")
                 .addHeader("Authorization", "Bearer " + apiKey)
                 .build();
-        Response response = httpClient.newCall(request).execute();
-
-        return response;
+        return httpClient.newCall(request).execute();
 
     }
 
@@ -227,9 +225,7 @@ public abstract class AbstractHarmonyBaseServiceTransport extends DefaultSpikeWe
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Authorization", "Bearer " + apiKey)
                 .build();
-        Response response = httpClient.newCall(request).execute();
-
-        return response;
+        return httpClient.newCall(request).execute();
     }
 
     public SpikeResponseMap executeTransportBody(List<ParamUnit> activities, Object object) {

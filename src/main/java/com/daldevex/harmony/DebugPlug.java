@@ -20,8 +20,7 @@ public class DebugPlug extends AbstractSpikeActivityPlug{
      * becomes "/opt/app/".
      */
     public static String home(){
-        String path = System.getProperty("user.dir") + System.getProperty("file.separator");
-        return path;
+        return System.getProperty("user.dir") + System.getProperty("file.separator");
     }
     /**
      * Returns itself so calls can be chained.

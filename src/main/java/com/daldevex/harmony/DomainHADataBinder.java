@@ -994,8 +994,7 @@ public class DomainHADataBinder {
     public Date getPerformanceStartDate() {
         String met = this.get("accounting.analysis.store.range.metric", "Months");
         Integer val = this.getInt("accounting.analysis.store.range.value", 1);
-        Date d = CommonDateUtils.getBackDateFromSomeDate(new Date(), met, val);
-        return d;
+        return CommonDateUtils.getBackDateFromSomeDate(new Date(), met, val);
     }
 
     /**
@@ -1043,8 +1042,7 @@ public class DomainHADataBinder {
             return defDate;
         }
 
-        Date lastWhen = CommonDateUtils.getBackDateFromToday(dayMet, dayVal);
-        return lastWhen;
+        return CommonDateUtils.getBackDateFromToday(dayMet, dayVal);
     }
 
     /**
@@ -1059,8 +1057,7 @@ public class DomainHADataBinder {
             return null;
         }
 
-        Date lastWhen = CommonDateUtils.getBackDateFromSomeDate(startDate,dayMet, dayVal);
-        return lastWhen;
+        return CommonDateUtils.getBackDateFromSomeDate(startDate,dayMet, dayVal);
     }
     
     /**
@@ -1269,9 +1266,7 @@ public class DomainHADataBinder {
             return defaultValue;
         }
 
-        Date dateStart = CommonDateUtils.getDateFromToday(this.get(key + ".metric", "Days"), this.getInt(key + ".value", 1));
-
-        return dateStart;
+        return CommonDateUtils.getDateFromToday(this.get(key + ".metric", "Days"), this.getInt(key + ".value", 1));
     }
 
     public Object getObject(String key) {

@@ -924,8 +924,7 @@ public class HADataBinder {
         if (dayMet == null) {
             return defDate;
         }
-        Date lastWhen = CommonDateUtils.getBackDateFromToday(dayMet, dayVal);
-        return lastWhen;
+        return CommonDateUtils.getBackDateFromToday(dayMet, dayVal);
     }
 
     /**
@@ -938,8 +937,7 @@ public class HADataBinder {
         if (dayMet == null) {
             return null;
         }
-        Date lastWhen = CommonDateUtils.getBackDateFromSomeDate(startDate, dayMet, dayVal);
-        return lastWhen;
+        return CommonDateUtils.getBackDateFromSomeDate(startDate, dayMet, dayVal);
     }
 
     public static String get(String key, String defaultValue) {
@@ -958,8 +956,7 @@ public class HADataBinder {
         // empty setting therefore yields a one-element list holding "", not an empty list. "x,y,"
         // gives [x, y]. The result is a new ArrayList that callers may modify.
         String[] supportedArr = supported.split(",");
-        List<String> supportedCurr = new ArrayList<>(Arrays.asList(supportedArr));
-        return supportedCurr;
+        return new ArrayList<>(Arrays.asList(supportedArr));
     }
 
     public static List<String> getAsCommaList(String key, List<String> defaultValue) {
@@ -969,8 +966,7 @@ public class HADataBinder {
         // A default list is stored in its joined form first, so ["a ", " b"] comes back as [a, b].
         String supported = get(key, currBufferStr(defaultValue));
         String[] supportedArr = supported.split(",");
-        List<String> supportedCurr = new ArrayList<>(Arrays.asList(supportedArr));
-        return supportedCurr;
+        return new ArrayList<>(Arrays.asList(supportedArr));
     }
 
     public static Date getDateCreated(String key) {
@@ -1173,8 +1169,7 @@ public class HADataBinder {
         if (get(key + ".metric") == null) {
             return defaultValue;
         }
-        Date dateStart = CommonDateUtils.getDateFromToday(get(key + ".metric", "Days"), getInt(key + ".value", 1));
-        return dateStart;
+        return CommonDateUtils.getDateFromToday(get(key + ".metric", "Days"), getInt(key + ".value", 1));
     }
 
     public static Object getObject(String key) {

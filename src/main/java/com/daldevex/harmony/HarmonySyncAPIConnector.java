@@ -908,8 +908,7 @@ public class HarmonySyncAPIConnector {
             }
             byte[] data = response.body().bytes();
             System.out.println("Data received..." + data.length);
-            SpikeResponseMap resp = new SpikeResponseMap(data);
-            return resp;
+            return new SpikeResponseMap(data);
         }
 
     }

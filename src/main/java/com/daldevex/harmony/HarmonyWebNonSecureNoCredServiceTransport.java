@@ -67,9 +67,7 @@ public class HarmonyWebNonSecureNoCredServiceTransport extends DefaultSpikeWebTr
             // Read response from the input stream.
             try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
                 // readLine returns null when the response body is empty.
-                String response = rd.readLine();
-
-                return response;
+                return rd.readLine();
             }
         } finally {
             if (conn instanceof HttpURLConnection) {

@@ -817,8 +817,7 @@ public final class UIContext implements Serializable {
             // String concatenation turns any stored object, including null, into text. With the
             // "NO" default, only a stored value reading "YES" in any case enables recovery mode.
             final String restoreflag = "" + get().getRegistryData("RECOVERY", "NO");
-            final boolean restorebackupschedule = restoreflag.equalsIgnoreCase("YES");
-            return restorebackupschedule;
+            return restoreflag.equalsIgnoreCase("YES");
       }
 
       public void setInRestoreMode(final boolean inRestoreMode) {
@@ -1122,8 +1121,7 @@ public final class UIContext implements Serializable {
 
       public Boolean isDebug() {
 
-            final boolean debug = inDebugMode();
-            return debug;
+            return inDebugMode();
       }
 
       public static boolean inDebugMode() {
@@ -1135,8 +1133,7 @@ public final class UIContext implements Serializable {
             try {
                   // The file content is taken as a path, decoded with the platform charset and not
                   // trimmed. The result is null when the file cannot be read.
-                  final String path = new String(Files.readAllBytes(Paths.get("debug")));
-                  return path;
+                  return new String(Files.readAllBytes(Paths.get("debug")));
             } catch (final IOException ex) {
                   System.out.println("No debug flag found...");
             }
@@ -1786,8 +1783,7 @@ public final class UIContext implements Serializable {
 	}
 
 	public UserKeys loadCurrentUser() {
-		UserKeys key = (UserKeys) openKey("USER");
-		return key;
+		return (UserKeys) openKey("USER");
 	}
 
 	public boolean isLogicalStoreUser() {
@@ -2183,8 +2179,7 @@ public final class UIContext implements Serializable {
         
         // The user id, account id and random key are joined with no separator: shop S1, user 7,
         // account 10, counter 42 gives S1-710<key>-042.
-        String cid= globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed+"-"+padded;
-        return cid;
+        return globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed+"-"+padded;
     }
 
     public final String createTransactionNoPrefix(ShopAccountType accType){
@@ -2201,8 +2196,7 @@ public final class UIContext implements Serializable {
      
         // Takes no counter value, so two calls can differ only by the random key.
         String tidseed=CommonRandomNoUtils.generateKey(2);
-        String cid= globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed;
-        return cid;
+        return globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed;
     }
     
 
@@ -2214,9 +2208,7 @@ public final class UIContext implements Serializable {
             new AtomicDataCounterOperation(accType.name()).operate();
         final String seq=table.getCountSequence().toString();
         final int seqLen = seq.length();
-        final String padded = CommonDataUtils.padBefore(seq,seqLen +1,'0');
-        
-        return padded;
+        return CommonDataUtils.padBefore(seq,seqLen +1,'0');
     }
 
     public final String createTransactionNoShort(ShopAccountType accType){
@@ -2228,8 +2220,7 @@ public final class UIContext implements Serializable {
         final String padded = CommonDataUtils.padBefore(seq,seqLen +1,'0');
 
         UIContext.get().loadCurrentUser();
-        final String cid= accType.getAccountId()+"-"+padded;
-        return cid;
+        return accType.getAccountId()+"-"+padded;
     }
 
 
@@ -2250,8 +2241,7 @@ public final class UIContext implements Serializable {
             }
         }
         final String userIdStr =String.valueOf(uid.getId()); 
-        final String cid= globalShopId+"-"+userIdStr+""+accType.getAccountId()+"-"+padded;
-        return cid;
+        return globalShopId+"-"+userIdStr+""+accType.getAccountId()+"-"+padded;
     }
 
     /*
@@ -2267,8 +2257,7 @@ public final class UIContext implements Serializable {
         LINT l = getLicense();
         // Unlike the other builders, there is no ShopInfo fallback here.
         String storeId = l.getShopId();
-        String stockOutTransactionNo = storeId+padded;
-        return stockOutTransactionNo;
+        return storeId+padded;
     }
 
     public String createShortCustomerRef() {
@@ -2904,8 +2893,7 @@ public final class UIContext implements Serializable {
         if (this.isExitInvoked()) {
             return "";
         }
-        String link = domainBinder.get(this.getLicenseId() + ".store.logo", "harmony_logo48.png");
-        return link;
+        return domainBinder.get(this.getLicenseId() + ".store.logo", "harmony_logo48.png");
     }
 
 	private HarmonyHomeFrameable currentFrame;
@@ -3763,8 +3751,7 @@ public final class UIContext implements Serializable {
         String serverName = settings.getServerName();
 
         int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8087);
-        String webResponseStr = CommonFileUtils.readURLPath("http://" + serverName + ":" + portSaved + "/sh/service/");
-        return webResponseStr;
+        return CommonFileUtils.readURLPath("http://" + serverName + ":" + portSaved + "/sh/service/");
     }
 
     public Boolean isLocalServerWSPathAvailable() {
@@ -3786,8 +3773,7 @@ public final class UIContext implements Serializable {
         int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8087);
         String serverName = settings.getServerName();
 
-        String webResponseStr = "http://" + serverName + ":" + portSaved + "/sh/service/" + path;
-        return webResponseStr;
+        return "http://" + serverName + ":" + portSaved + "/sh/service/" + path;
     }
 
     public String getCloudStoragePath(String path) {
@@ -4394,8 +4380,7 @@ public final class UIContext implements Serializable {
             if (o == null) {
                 return null;
             }
-            StoresConfig nli = (StoresConfig) CommonDataUtils.getObjectFromString(o.toString());
-            return nli;
+            return (StoresConfig) CommonDataUtils.getObjectFromString(o.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4636,8 +4621,7 @@ public final class UIContext implements Serializable {
     
     public String computeVersionNo() {
         ResourceBundle aboutBundle = ResourceBundle.getBundle("about");
-        String text = aboutBundle.getString("software.version");
-        return text;
+        return aboutBundle.getString("software.version");
     }
 
     /**
