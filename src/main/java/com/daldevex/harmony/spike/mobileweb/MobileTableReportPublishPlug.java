@@ -39,7 +39,7 @@ public class MobileTableReportPublishPlug extends AbstractSpikeActivityPlug {
     private MadexTableExportable madexTableModel;
     private LINT license;
     private int noOftrials;
-    private Customer c;
+    private Customer customer;
 
     private String otherMobiles;
     private boolean acceptedMobiles;
@@ -54,8 +54,8 @@ public class MobileTableReportPublishPlug extends AbstractSpikeActivityPlug {
         this.noOftrials = 0;
     }
 
-    public MobileTableReportPublishPlug(MadexTableExportable madexTableModel, LINT license, Customer c) {
-        this.c = c;
+    public MobileTableReportPublishPlug(MadexTableExportable madexTableModel, LINT license, Customer customer) {
+        this.customer = customer;
         this.madexTableModel = madexTableModel;
         numBuf = new StringBuilder();
         this.license = license;
@@ -93,11 +93,11 @@ public class MobileTableReportPublishPlug extends AbstractSpikeActivityPlug {
         // same numbers twice to numBuf.
         if (!acceptedMobiles) { //run once only
             // first chain the numbers together
-            if (c != null) {
+            if (customer != null) {
                 // With a customer, the report goes only to that customer's number; account and
                 // configured numbers are left out.
                 numBuf = new StringBuilder();
-                numBuf.append(c.getMobilePhone());
+                numBuf.append(customer.getMobilePhone());
             } else {
                 allowOthers = HADataBinder.getBool("notification.reports.anynumber", false);
                 // The recipient string is the plain join of account mobile, configured numbers,
@@ -127,8 +127,8 @@ public class MobileTableReportPublishPlug extends AbstractSpikeActivityPlug {
 
 
         // The status text names only one source, while numBuf may hold several numbers.
-        if (c != null) {
-            setMessage("Publishing a Report To " + c.getMobilePhone() + "...");
+        if (customer != null) {
+            setMessage("Publishing a Report To " + customer.getMobilePhone() + "...");
         } else if (otherMobiles == null) {
             setMessage("Publishing a Report To " + license.getAccountMobile() + "...");
         } else {
