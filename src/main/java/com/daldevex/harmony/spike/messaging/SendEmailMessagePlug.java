@@ -16,13 +16,13 @@ import javax.swing.ImageIcon;
 public class SendEmailMessagePlug extends AbstractSpikeActivityPlug
 {
 	private EmailPack pack;
-	private HarmonyWebService hc;
+	private HarmonyWebService webService;
 
 	public SendEmailMessagePlug(EmailPack pack)
 	{
 		this.pack = pack;
 		// The service is fetched once, when the plug is constructed.
-		hc = UIContext.get().getHarmonyService();
+		webService = UIContext.get().getHarmonyService();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class SendEmailMessagePlug extends AbstractSpikeActivityPlug
 
 		UIContext.get()
 						.getSpikeLicenseId();
-		SpikeResponseMap resp = hc.sendEmail(pack.getDestination(), pack.getMessage(), pack.getSubject());
+		SpikeResponseMap resp = webService.sendEmail(pack.getDestination(), pack.getMessage(), pack.getSubject());
 
 		// At most three sends in total: the first attempt plus two retries. The loop breaks once
 		// trials reaches 2.
@@ -44,7 +44,7 @@ public class SendEmailMessagePlug extends AbstractSpikeActivityPlug
 		while (!resp.getBoolStatus())
 		{
 			trials += 1;
-			resp = hc.sendEmail(pack.getDestination(), pack.getMessage(), pack.getSubject());
+			resp = webService.sendEmail(pack.getDestination(), pack.getMessage(), pack.getSubject());
 
 			// The pause comes after each retry send, so the first retry follows the failed attempt
 			// immediately.
