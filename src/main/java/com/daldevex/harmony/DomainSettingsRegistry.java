@@ -108,13 +108,13 @@ public class DomainSettingsRegistry {
     public synchronized String getSettingsUnitByKey(String settingKey, String defaultValue) {
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final String obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsValue();
+            final String value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsValue();
             // A stored null value yields the default but stays in the store as it is. Only an
             // absent key triggers a save.
-            if (obj == null) {
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).operate(domainCtx.getBridgeSettings());
@@ -129,11 +129,11 @@ public class DomainSettingsRegistry {
     public synchronized Date getSettingsDateByKey(String settingKey) {
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final UserSettingsUnit obj = loadKey.operate(domainCtx.getBridgeSettings());
-            if (obj == null) {
+            final UserSettingsUnit unit = loadKey.operate(domainCtx.getBridgeSettings());
+            if (unit == null) {
                 return null;
             } else {
-                return obj.getLastChangeTime();
+                return unit.getLastChangeTime();
             }
         } else {
             return null;
@@ -159,11 +159,11 @@ public class DomainSettingsRegistry {
         }
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Long obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsLong();
-            if (obj == null) {
+            final Long value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsLong();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).operate(domainCtx.getBridgeSettings());
@@ -177,11 +177,11 @@ public class DomainSettingsRegistry {
         }
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Double obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDouble();
-            if (obj == null) {
+            final Double value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDouble();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).operate(domainCtx.getBridgeSettings());
@@ -204,11 +204,11 @@ public class DomainSettingsRegistry {
         }
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Integer obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsInteger();
-            if (obj == null) {
+            final Integer value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsInteger();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).operate(domainCtx.getBridgeSettings());
@@ -228,11 +228,11 @@ public class DomainSettingsRegistry {
         }
         if (new CheckIfKeyUsed(settingKey).performBusiness(em)) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Integer obj = loadKey.performBusiness(em).getSettingsAsInteger();
-            if (obj == null) {
+            final Integer value = loadKey.performBusiness(em).getSettingsAsInteger();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).performBusiness(em);
@@ -271,11 +271,11 @@ public class DomainSettingsRegistry {
         }
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Boolean obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsBool();
-            if (obj == null) {
+            final Boolean value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsBool();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).operate(domainCtx.getBridgeSettings());
@@ -289,11 +289,11 @@ public class DomainSettingsRegistry {
         }
         if (new CheckIfKeyUsed(settingKey).performBusiness(em)) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Boolean obj = loadKey.performBusiness(em).getSettingsAsBool();
-            if (obj == null) {
+            final Boolean value = loadKey.performBusiness(em).getSettingsAsBool();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).performBusiness(em);
@@ -318,11 +318,11 @@ public class DomainSettingsRegistry {
     public synchronized Date getDateSettingsUnitByKey(String settingKey, Date defaultValue) {
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Date obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDate();
-            if (obj == null) {
+            final Date value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsDate();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser()).operate(domainCtx.getBridgeSettings());
@@ -346,11 +346,11 @@ public class DomainSettingsRegistry {
     public synchronized Object getObjSettingsUnitByKey(String settingKey, Object defaultValue) {
         if (new CheckIfKeyUsed(settingKey).operate(domainCtx.getBridgeSettings())) {
             final LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
-            final Object obj = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsObject();
-            if (obj == null) {
+            final Object value = loadKey.operate(domainCtx.getBridgeSettings()).getSettingsAsObject();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         } else {
             new SaveSettingsOperation(settingKey, defaultValue, domainCtx.loadCurrentUser(), true).operate(domainCtx.getBridgeSettings());

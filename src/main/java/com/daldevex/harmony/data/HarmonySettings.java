@@ -130,11 +130,11 @@ public class HarmonySettings {
     public synchronized String getSettingsUnitByKey(EntityManager em, String settingKey, String defaultValue) throws Exception {
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            String obj = loadKey.performBusiness(em).getSettingsValue();
-            if (obj == null) {
+            String value = loadKey.performBusiness(em).getSettingsValue();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).performBusiness(em);
@@ -158,11 +158,11 @@ public class HarmonySettings {
         }
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Long obj = loadKey.performBusiness(em).getSettingsAsLong();
-            if (obj == null) {
+            Long value = loadKey.performBusiness(em).getSettingsAsLong();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).performBusiness(em);
@@ -179,11 +179,11 @@ public class HarmonySettings {
         }
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Double obj = loadKey.operate().getSettingsAsDouble();
-            if (obj == null) {
+            Double value = loadKey.operate().getSettingsAsDouble();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).operate();
@@ -196,11 +196,11 @@ public class HarmonySettings {
         }
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Double obj = loadKey.performBusiness(em).getSettingsAsDouble();
-            if (obj == null) {
+            Double value = loadKey.performBusiness(em).getSettingsAsDouble();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).performBusiness(em);
@@ -250,11 +250,11 @@ public class HarmonySettings {
         }
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Integer obj = loadKey.operate().getSettingsAsInteger();
-            if (obj == null) {
+            Integer value = loadKey.operate().getSettingsAsInteger();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).operate();
@@ -275,11 +275,11 @@ public class HarmonySettings {
         }
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Integer obj = loadKey.performBusiness(em).getSettingsAsInteger();
-            if (obj == null) {
+            Integer value = loadKey.performBusiness(em).getSettingsAsInteger();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).performBusiness(em);
@@ -331,11 +331,11 @@ public class HarmonySettings {
         }
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Boolean obj = loadKey.performBusiness(em).getSettingsAsBool();
-            if (obj == null) {
+            Boolean value = loadKey.performBusiness(em).getSettingsAsBool();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).performBusiness(em);
@@ -356,11 +356,11 @@ public class HarmonySettings {
     public synchronized Date getDateSettingsUnitByKey(EntityManager em, String settingKey, Date defaultValue) throws Exception {
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Date obj = loadKey.performBusiness(em).getSettingsAsDate();
-            if (obj == null) {
+            Date value = loadKey.performBusiness(em).getSettingsAsDate();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user).performBusiness(em);
@@ -382,11 +382,11 @@ public class HarmonySettings {
     public synchronized Object getObjSettingsUnitByKey(EntityManager em, String settingKey, Object defaultValue) throws Exception{
         if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            Object obj = loadKey.performBusiness(em).getSettingsAsObject();
-            if (obj == null) {
+            Object value = loadKey.performBusiness(em).getSettingsAsObject();
+            if (value == null) {
                 return defaultValue;
             } else {
-                return obj;
+                return value;
             }
         }
         new SettingsOperations.SaveSettingsOperation(settingKey, defaultValue, user, true).performBusiness(em);

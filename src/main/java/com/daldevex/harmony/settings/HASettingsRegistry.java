@@ -151,10 +151,10 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
+            UserSettingsUnit unit = loadKey.operate();
             // A stored null also comes back as null, so null means either a missing key or an
             // empty value.
-            return obj.getSettingsValue();
+            return unit.getSettingsValue();
         }
         return null;
     }
@@ -177,8 +177,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            String value = obj.getSettingsValue();
+            UserSettingsUnit unit = loadKey.operate();
+            String value = unit.getSettingsValue();
             // A stored null gives back the default but is not overwritten.
             if (value == null) {
                 return defaultValue;
@@ -203,12 +203,12 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
+            UserSettingsUnit unit = loadKey.operate();
             // Of the single key getters, only this one checks for a missing loaded unit.
-            if (obj == null) {
+            if (unit == null) {
                 return null;
             }
-            return obj.getLastChangeTime();
+            return unit.getLastChangeTime();
         }
         return null;
     }
@@ -226,8 +226,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            return obj.getSettingsAsLong();
+            UserSettingsUnit unit = loadKey.operate();
+            return unit.getSettingsAsLong();
         }
         return null;
     }
@@ -251,10 +251,10 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
+            UserSettingsUnit unit = loadKey.operate();
             // The stored value is converted by getSettingsAsLong. A null result falls back to the
             // default.
-            Long value = obj.getSettingsAsLong();
+            Long value = unit.getSettingsAsLong();
             if (value == null) {
                 return defaultValue;
             }
@@ -285,8 +285,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            Double value = obj.getSettingsAsDouble();
+            UserSettingsUnit unit = loadKey.operate();
+            Double value = unit.getSettingsAsDouble();
             if (value == null) {
                 return defaultValue;
             }
@@ -310,8 +310,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            return obj.getSettingsAsInteger();
+            UserSettingsUnit unit = loadKey.operate();
+            return unit.getSettingsAsInteger();
         }
         return null;
     }
@@ -334,8 +334,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            Integer value = obj.getSettingsAsInteger();
+            UserSettingsUnit unit = loadKey.operate();
+            Integer value = unit.getSettingsAsInteger();
             if (value == null) {
                 return defaultValue;
             }
@@ -367,8 +367,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.performBusiness(em);
-            Integer value = obj.getSettingsAsInteger();
+            UserSettingsUnit unit = loadKey.performBusiness(em);
+            Integer value = unit.getSettingsAsInteger();
             if (value == null) {
                 return defaultValue;
             }
@@ -396,8 +396,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            return obj.getSettingsAsBool();
+            UserSettingsUnit unit = loadKey.operate();
+            return unit.getSettingsAsBool();
         }
         return Boolean.FALSE;
     }
@@ -437,8 +437,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            Boolean value = obj.getSettingsAsBool();
+            UserSettingsUnit unit = loadKey.operate();
+            Boolean value = unit.getSettingsAsBool();
             if (value == null) {
                 return defaultValue;
             }
@@ -468,10 +468,10 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.performBusiness(em);
+            UserSettingsUnit unit = loadKey.performBusiness(em);
             // This is the same flow as the two argument form, with every read and the save going
             // through em.
-            Boolean value = obj.getSettingsAsBool();
+            Boolean value = unit.getSettingsAsBool();
             if (value == null) {
                 return defaultValue;
             }
@@ -495,8 +495,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            return obj.getSettingsAsDate();
+            UserSettingsUnit unit = loadKey.operate();
+            return unit.getSettingsAsDate();
         }
         return null;
     }
@@ -518,10 +518,10 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
+            UserSettingsUnit unit = loadKey.operate();
             // A null conversion result gives back the default and leaves the stored unit
             // unchanged.
-            Date value = obj.getSettingsAsDate();
+            Date value = unit.getSettingsAsDate();
             if (value == null) {
                 return defaultValue;
             }
@@ -545,8 +545,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            return obj.getSettingsAsObject();
+            UserSettingsUnit unit = loadKey.operate();
+            return unit.getSettingsAsObject();
         }
         return null;
     }
@@ -568,8 +568,8 @@ public class HASettingsRegistry {
 
         if (isKeyUsed.booleanValue()) {
             SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-            UserSettingsUnit obj = loadKey.operate();
-            Object value = obj.getSettingsAsObject();
+            UserSettingsUnit unit = loadKey.operate();
+            Object value = unit.getSettingsAsObject();
             if (value == null) {
                 return defaultValue;
             }

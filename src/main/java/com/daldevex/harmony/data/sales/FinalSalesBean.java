@@ -139,11 +139,11 @@ public class FinalSalesBean implements Serializable {
         if (settingKey != null && !settingKey.equalsIgnoreCase("")) {
             if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
                 SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                Boolean obj = loadKey.operate().getSettingsAsBool();
-                if (obj == null) {
+                Boolean value = loadKey.operate().getSettingsAsBool();
+                if (value == null) {
                     return defaultValue;
                 }
-                return obj;
+                return value;
             } else {
                 //Not yet assigned in database.
                 return defaultValue;
@@ -162,11 +162,11 @@ public class FinalSalesBean implements Serializable {
         if (settingKey != null && !settingKey.equalsIgnoreCase("")) {
             if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
                 SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                Boolean obj = loadKey.performBusiness(em).getSettingsAsBool();
-                if (obj == null) {
+                Boolean value = loadKey.performBusiness(em).getSettingsAsBool();
+                if (value == null) {
                     return defaultValue;
                 }
-                return obj;
+                return value;
             } else {
                 //Not yet assigned in database.
                 return defaultValue;
@@ -184,11 +184,11 @@ public class FinalSalesBean implements Serializable {
         if (settingKey != null && !settingKey.equalsIgnoreCase("")) {
             if (new SettingsOperations.CheckIfKeyUsed(settingKey).operate()) {
                 SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                Double obj = loadKey.operate().getSettingsAsDouble();
-                if (obj == null) {
+                Double value = loadKey.operate().getSettingsAsDouble();
+                if (value == null) {
                     return defaultValue;
                 }
-                return obj;
+                return value;
             } else {
                 //Not yet assigned in database.
                 return defaultValue;
@@ -203,11 +203,11 @@ public class FinalSalesBean implements Serializable {
         if (settingKey != null && !settingKey.equalsIgnoreCase("")) {
             if (new SettingsOperations.CheckIfKeyUsed(settingKey).performBusiness(em)) {
                 SettingsOperations.LoadSettingsByKeyOperation loadKey = new SettingsOperations.LoadSettingsByKeyOperation(settingKey);
-                Double obj = loadKey.performBusiness(em).getSettingsAsDouble();
-                if (obj == null) {
+                Double value = loadKey.performBusiness(em).getSettingsAsDouble();
+                if (value == null) {
                     return defaultValue;
                 }
-                return obj;
+                return value;
 
             } else {
                 //Not yet assigned in database.

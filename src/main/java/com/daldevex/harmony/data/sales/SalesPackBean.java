@@ -1701,8 +1701,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = loadKey.operate();
-                Boolean obj = unit.getSettingsAsBool();
-                return ((obj == null) ? defaultValue : obj);
+                Boolean value = unit.getSettingsAsBool();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1720,8 +1720,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = (UserSettingsUnit) testengine.testReadOperation(loadKey);
-                Boolean obj = unit.getSettingsAsBool();
-                return ((obj == null) ? defaultValue : obj);
+                Boolean value = unit.getSettingsAsBool();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1735,8 +1735,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = loadKey.operate();
-                Double obj = unit.getSettingsAsDouble();
-                return ((obj == null) ? defaultValue : obj);
+                Double value = unit.getSettingsAsDouble();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1750,8 +1750,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = (UserSettingsUnit) testengine.testReadOperation(loadKey);
-                Double obj = unit.getSettingsAsDouble();
-                return ((obj == null) ? defaultValue : obj);
+                Double value = unit.getSettingsAsDouble();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1766,8 +1766,8 @@ public class SalesPackBean implements Serializable {
                 if (new CheckIfKeyUsed(settingKey).performBusiness(em)) {
                     LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                     UserSettingsUnit unit = loadKey.performBusiness(em);
-                    Double obj = unit.getSettingsAsDouble();
-                    return ((obj == null) ? defaultValue : obj);
+                    Double value = unit.getSettingsAsDouble();
+                    return ((value == null) ? defaultValue : value);
                 } else {
                     return defaultValue;
                 }
@@ -1789,8 +1789,8 @@ public class SalesPackBean implements Serializable {
                 if (new CheckIfKeyUsed(settingKey).performBusiness(em)) {
                     LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                     UserSettingsUnit unit = loadKey.performBusiness(em);
-                    Boolean obj = unit.getSettingsAsBool();
-                    return ((obj == null) ? defaultValue : obj);
+                    Boolean value = unit.getSettingsAsBool();
+                    return ((value == null) ? defaultValue : value);
                 } else {
                     return defaultValue;
                 }
