@@ -1128,9 +1128,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
@@ -1150,9 +1150,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
@@ -1173,9 +1173,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
@@ -1198,9 +1198,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
