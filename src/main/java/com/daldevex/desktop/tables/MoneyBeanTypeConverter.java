@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class MoneyBeanTypeConverter implements BeanTypeConverter {
 
-    private final NumberFormat ff = NumberFormat.getCurrencyInstance(new Locale("en", "NG"));
+    private final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "NG"));
 
     @Override
     public Object convertForDisplay(Object obj) {
@@ -30,14 +30,14 @@ public class MoneyBeanTypeConverter implements BeanTypeConverter {
             return "0.00";
         }
         // This strips the literal "NGN" code from the formatted text for the plain variant.
-        return ff.format(BigDecimal.valueOf(total, 2)).replaceAll("NGN", "");
+        return currencyFormat.format(BigDecimal.valueOf(total, 2)).replaceAll("NGN", "");
     }
 
     public String formatToViewable(Long total) {
         if (total == null) {
             return "NGN 0.00";
         }
-        return ff.format(BigDecimal.valueOf(total, 2));
+        return currencyFormat.format(BigDecimal.valueOf(total, 2));
     }
 
     public Long getCoinValue(Long total) {
