@@ -376,10 +376,10 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
 
                     @Override
                     public void run() {
-                        LazyLoader ll = initLazyLoader(t, rowIndex, columnIndex);
-                        if (ll != null) {
-                            lazyLoadingMap.put(t, ll);
-                            ll.setLoadingFactor(t, DefaultTabularDataSpreadTableModel.this, rowIndex, columnIndex);
+                        LazyLoader lazyLoader = initLazyLoader(t, rowIndex, columnIndex);
+                        if (lazyLoader != null) {
+                            lazyLoadingMap.put(t, lazyLoader);
+                            lazyLoader.setLoadingFactor(t, DefaultTabularDataSpreadTableModel.this, rowIndex, columnIndex);
                         }
                     }
                 };
