@@ -109,11 +109,11 @@ public class DomainCustomerDataWrapper extends DefaultDataWrapper {
 
         private Boolean standard;
 
-        public CustomerAttrDataSyncObj(CustomerAttributes aa) {
-            this.attributeKey = aa.getAttributeKey();
-            this.attributeValue = aa.getAttributeValue();
-            this.attributeType = aa.getAttributeType();
-            this.entryDate = aa.getEntryDate();
+        public CustomerAttrDataSyncObj(CustomerAttributes attribute) {
+            this.attributeKey = attribute.getAttributeKey();
+            this.attributeValue = attribute.getAttributeValue();
+            this.attributeType = attribute.getAttributeType();
+            this.entryDate = attribute.getEntryDate();
         }
 
     }
