@@ -34,13 +34,13 @@ public class HAUI {
      */
     public Fadable createModule(String registryKey, Class<? extends Fadable> clazz) {
         try {
-            Fadable f = REGISTRY.get(registryKey);
-            if (f == null) {
-                Fadable f1 = clazz.newInstance();
-                REGISTRY.put(registryKey, f1);
-                return f1;
+            Fadable cached = REGISTRY.get(registryKey);
+            if (cached == null) {
+                Fadable created = clazz.newInstance();
+                REGISTRY.put(registryKey, created);
+                return created;
             }
-            return f;
+            return cached;
         } catch (InstantiationException ex) {
             Global.log(this, ex);
         } catch (IllegalAccessException illegalAccessException) {
