@@ -89,11 +89,11 @@ public class NotifyMessageUI extends RoundedGreyPanel
         initComponents();
         approveButton.requestFocus();
         //Get The Layout Manager First
-        GroupLayout gg=(GroupLayout)tGrayThemeSimplePanel1.getLayout();
+        GroupLayout panelLayout=(GroupLayout)tGrayThemeSimplePanel1.getLayout();
         // replace puts viewer into the placeholder's slot in both the horizontal and vertical
         // groups, so it sits between the message and the buttons. GroupLayout throws if viewer is
         // null.
-        gg.replace(plainThemePanel1, viewer);
+        panelLayout.replace(plainThemePanel1, viewer);
     }
     
     @Override
