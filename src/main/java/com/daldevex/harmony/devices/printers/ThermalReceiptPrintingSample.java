@@ -758,27 +758,27 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 		int totalLen = str.length();
 		CharacterIterator it = new StringCharacterIterator(str);
 		char one = 'a';
-		int ll = 0;
+		int charCount = 0;
 		int pl = 0;
 		StringBuffer buf = new StringBuffer();
 		List<String> items = new ArrayList<String>();
 		buf.append(it.first());
 		while ((one = it.next()) != CharacterIterator.DONE) {
-			ll++;
+			charCount++;
 			buf.append(one);
 
-			if (ll % len == 0) {
+			if (charCount % len == 0) {
 				items.add(buf.toString() + " ");
 				buf = new StringBuffer();
 			}
 
 		}
-		// ii is the index where the characters left after the last closed chunk start. For a
+		// tailStart is the index where the characters left after the last closed chunk start. For a
 		// length of 10 and len 4 that gives 9, so the tail is the substring from index 9.
-		int ii = totalLen - buf.length();
-		if (ii > 0 && str.length() > ii) {
-			items.add(new String(str.substring(ii)));
-		} else if (ii <= 0) {
+		int tailStart = totalLen - buf.length();
+		if (tailStart > 0 && str.length() > tailStart) {
+			items.add(new String(str.substring(tailStart)));
+		} else if (tailStart <= 0) {
 			items.add(str);
 		}
 
@@ -796,15 +796,15 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 		int totalLen = str.length();
 		CharacterIterator it = new StringCharacterIterator(str);
 		char one = 'a';
-		int ll = 0;
+		int charCount = 0;
 		int pl = 0;
 		StringBuffer buf = new StringBuffer();
 		buf.append(it.first());
 		while ((one = it.next()) != CharacterIterator.DONE) {
-			ll++;
+			charCount++;
 			buf.append(one);
 
-			if (ll % len == 0) {
+			if (charCount % len == 0) {
 
 				buffer.append(buf.toString() + "-").append("\n");
 
@@ -813,13 +813,13 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 
 		}
 
-		int ii = totalLen - buf.length();
-		if (ii > 0 && str.length() > ii) {
+		int tailStart = totalLen - buf.length();
+		if (tailStart > 0 && str.length() > tailStart) {
 
 			buffer.append(
-					new String(str.substring(ii)))
+					new String(str.substring(tailStart)))
 					.append("\n");
-		} else if (ii <= 0) {
+		} else if (tailStart <= 0) {
 			buffer.append(str).append("\n");
 		}
 		return buffer;
