@@ -201,8 +201,8 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             for (String string : shopNameBreaks) {
                 th += (ih > 0 ? metHeight1 : 0);
                 ih++;
-                double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
-                printCanvas.drawString(string.trim(), (int) ss, th + 0);
+                double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
+                printCanvas.drawString(string.trim(), (int) startX, th + 0);
             }
 
             Font fontLevel2 = new Font(getFontName(), Font.PLAIN, getDetailsSize());
@@ -228,8 +228,8 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                 for (int i = 0; i < lines.length; i++) {
                     String string = lines[i];
                     stopLine = metHeight1 * (i + 1);
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
-                    printCanvas.drawString(string, (int) ss, th + stopLine);
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
+                    printCanvas.drawString(string, (int) startX, th + stopLine);
                 }
             } else {
                 printCanvas.drawString(addressLines.toString(), tw, th + metHeight1);
@@ -844,13 +844,13 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                 }
                 int idcc2 = 1;
 
-                int hh = printCanvas.getFontMetrics(fontLevel2).getHeight();
+                int lineHeight = printCanvas.getFontMetrics(fontLevel2).getHeight();
                 int hlht = newIndexLow + 52;
 
                 for (String string : footerlist) {
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
-                    printCanvas.drawString(string, (int) ss, hlht);
-                    hlht += hh;
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
+                    printCanvas.drawString(string, (int) startX, hlht);
+                    hlht += lineHeight;
                 }
             }
         } catch (Exception ex) {

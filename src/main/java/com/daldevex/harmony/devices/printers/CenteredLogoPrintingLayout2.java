@@ -190,8 +190,8 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
                     if (ih > 0) th += metHeight1;
                     ih++;
                     
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f).stringWidth(string));
-                    printCanvas.drawString(string.trim(), (int)ss, th + 0);
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(f).stringWidth(string));
+                    printCanvas.drawString(string.trim(), (int)startX, th + 0);
                 }
             
             
@@ -230,8 +230,8 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
 
                         stopLine = metHeight1 * (i+1);
 
-                        double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
-                        printCanvas.drawString(string, (int)ss, th  + stopLine);
+                        double startX = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
+                        printCanvas.drawString(string, (int)startX, th  + stopLine);
                     }
                 }else{
                     printCanvas.drawString(addressLines.toString(), tw, th  + metHeight1);
@@ -461,9 +461,9 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
          
         desch += 8;
          
-        Font tt = new Font(getFontName(), Font.BOLD, getDetailsSize());
-        printCanvas.setFont(tt);
-        int netTotalheight = printCanvas.getFontMetrics(tt).getHeight();
+        Font totalFont = new Font(getFontName(), Font.BOLD, getDetailsSize());
+        printCanvas.setFont(totalFont);
+        int netTotalheight = printCanvas.getFontMetrics(totalFont).getHeight();
         
          if(salesInfo.getTypeOfPayment().equalsIgnoreCase("REPORT")){
            printCanvas.drawString("Total Sales: " + CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(totalStaffAdd)), tw + 10, desch + 20);
@@ -837,15 +837,15 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
             
 
             int idcc2 = 1;
-            int hh = printCanvas.getFontMetrics(f1).getHeight();
+            int lineHeight = printCanvas.getFontMetrics(f1).getHeight();
             
             int hlht = newIndexLow + 52;
             // footerlist always holds exactly one line, drawn centred 52 px below the barcode top.
             for (String string : footerlist) {
-                double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
-                printCanvas.drawString(string, (int)ss, hlht);
+                double startX = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
+                printCanvas.drawString(string, (int)startX, hlht);
 
-                hlht += (hh);
+                hlht += (lineHeight);
             }
 
         }

@@ -154,8 +154,8 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 // lines land at 0, h and 2h below the start.
                 th += metHeight1 * Math.min(ih, 1);
                 ih++;
-                double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
-                printCanvas.drawString(string.trim(), (int) ss, th + 0);
+                double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
+                printCanvas.drawString(string.trim(), (int) startX, th + 0);
             }
 
             Font fontLevel2 = new Font(getFontName(), Font.PLAIN, getDetailsSize());
@@ -180,8 +180,8 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 for (int i = 0; i < lines.length; i++) {
                     String string = lines[i];
                     stopLine = metHeight1 * (i + 1);
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
-                    printCanvas.drawString(string, (int) ss, th + stopLine);
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
+                    printCanvas.drawString(string, (int) startX, th + stopLine);
                 }
             } else {
                 printCanvas.drawString(lins, tw, th + metHeight1);
