@@ -474,17 +474,17 @@ public final class UIContext implements Serializable {
 		// For example, "Red Shoe, Size 9!" becomes "red shoe- size 9-" after punctuation,
 		// "red-shoe--size-9-" after whitespace, and "red-shoe-size-9-" once runs of dashes
 		// collapse.
-		String iii = itemdescribe.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-")
+		String slug = itemdescribe.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-")
 				.replaceAll("-+", "-");
 
 		// After the collapse there is at most one trailing dash, so a single cut is enough. A
 		// leading dash is kept.
-		if (iii.endsWith("-")) {
-			iii = iii.substring(0, iii.length() - 1);
+		if (slug.endsWith("-")) {
+			slug = slug.substring(0, slug.length() - 1);
 		}
 
 		// a slug seen before gets a numeric suffix from its persistent counter
-		AtomicRecordCounter batchNo = new AtomicDataCounterOperation(iii).operate();
+		AtomicRecordCounter batchNo = new AtomicDataCounterOperation(slug).operate();
 		Long count = batchNo.getCountSequence();
 
 		// A sequence of 1 means this slug has not been issued before, so it is returned bare.
@@ -492,10 +492,10 @@ public final class UIContext implements Serializable {
 		// "red-shoe-size-9-2".
 		if (count == 1l) {
 
-			return iii;
+			return slug;
 		} else {
 
-			return iii + "-" + (count - 1l);
+			return slug + "-" + (count - 1l);
 		}
 	}
 
@@ -525,23 +525,23 @@ public final class UIContext implements Serializable {
 		this.vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
 		this.consumeTaxpercent = HADataBinder.getDouble("accounting.sales.vat.consumption.percent", 0d);
 
-		Money mmm = this.getSalesCurrency();
+		Money currentCurrency = this.getSalesCurrency();
 		List<String> supportedCurr = HADataBinder.getAsCommaList("supported.exchange.currencies");
 		List<Money> mlist = Money.filterByCcCode(supportedCurr);
-		for (Money mm1 : mlist) {
-			Double rates1 = HADataBinder.getDouble(mm1.getCcCode() + ".exchange.rates", 0d);
+		for (Money currency : mlist) {
+			Double rate = HADataBinder.getDouble(currency.getCcCode() + ".exchange.rates", 0d);
 			// Only rates above 1 are stored. Any currency left out reads back as 1 through
 			// getRate.
-			if (rates1 != null && rates1 > 1) {
+			if (rate != null && rate > 1) {
 
-				ratesMaps.put(mm1, rates1);
+				ratesMaps.put(currency, rate);
 			}
 
 		}
 
 		// This is put last, so the sales currency always maps to 1.0 even if it also appears in
 		// the supported list. The map is only added to here, never cleared.
-		ratesMaps.put(mmm, 1.0);
+		ratesMaps.put(currentCurrency, 1.0);
 
 	}
 
@@ -2939,9 +2939,9 @@ public final class UIContext implements Serializable {
             			 // updateShopInfoId has just stored this same license id on sif.
             			 sifId = getLicense().getDataExId();
             		 }
-        	    	ShopConnection scc = new LoadShopConnectionViaPushOperation(sifId).operate();
+        	    	ShopConnection existingConnection = new LoadShopConnectionViaPushOperation(sifId).operate();
         	    	// no connection for this store yet: register it as the local default store
-        	    	if(scc == null) {
+        	    	if(existingConnection == null) {
         	    		ShopConnection connection = new ShopConnection();
         	    		connection.setShopName("Default Store");	
         	    		connection.setLocalPoint(Boolean.TRUE);	
@@ -3060,8 +3060,7 @@ public final class UIContext implements Serializable {
 	 */
 	public Object openKey(String keyName) {
 		 if (attributes.containsKey(keyName)) {
-			 final UIKey wk = attributes.get(keyName);	
-			return wk.getObj();
+			return attributes.get(keyName).getObj();
 		 }else{
 			 return null;
 		 }
