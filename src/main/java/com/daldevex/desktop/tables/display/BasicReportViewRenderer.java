@@ -156,11 +156,11 @@ public class BasicReportViewRenderer {
 	 */
 	private String replaceActivityBinding(String readLine, String reportElement,
 			Object content) {
-		String b4issue = readLine.substring(0, readLine.indexOf(reportElement));
-		int startAfterIssueIndex = readLine.indexOf(reportElement)
+		String beforeElement = readLine.substring(0, readLine.indexOf(reportElement));
+		int afterElementStart = readLine.indexOf(reportElement)
 				+ reportElement.length();
-		String afterIssue = readLine.substring(startAfterIssueIndex);
-		readLine = b4issue + content + afterIssue;
+		String afterElement = readLine.substring(afterElementStart);
+		readLine = beforeElement + content + afterElement;
 		return readLine;
 	}
 

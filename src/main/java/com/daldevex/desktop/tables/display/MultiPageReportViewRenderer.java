@@ -139,14 +139,14 @@ public class MultiPageReportViewRenderer {
 	private String replaceActivityBinding(String readLine,
 			String reportElement, Object content) {
 
-		String b4issue = readLine.substring(0, readLine
+		String beforeElement = readLine.substring(0, readLine
 				.indexOf(reportElement));
 
-		int startAfterIssueIndex = (readLine.indexOf(reportElement) + reportElement
+		int afterElementStart = (readLine.indexOf(reportElement) + reportElement
 				.length());
-		String afterIssue = readLine.substring(startAfterIssueIndex);
+		String afterElement = readLine.substring(afterElementStart);
 
-		return b4issue + content + afterIssue;
+		return beforeElement + content + afterElement;
 	}
 
 	/**
