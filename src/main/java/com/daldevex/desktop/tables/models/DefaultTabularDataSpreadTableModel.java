@@ -370,8 +370,8 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
         final T t = loadValueAt(rowIndex, columnIndex);
         if (t != null) {
             //start a lazy loader for this item in another thread
-            LazyLoader llo = lazyLoadingMap.get(t);
-            if (llo == null && lazyLoadItems) {
+            LazyLoader existingLoader = lazyLoadingMap.get(t);
+            if (existingLoader == null && lazyLoadItems) {
                 Runnable loader = new Runnable() {
 
                     @Override
