@@ -245,7 +245,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
      */
     public String getDataString() 
     {
-        List<String> tis = new ArrayList<String>() ;
+        List<String> lines = new ArrayList<String>() ;
         for(int row = 0 ; row < getRowCount(); row++)
         {  
             StringBuilder buf = new StringBuilder() ;
@@ -255,9 +255,9 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
                 buf.append(getValueAt(row, col)) ; buf.append("\t") ;
             }
             
-            tis.add(buf.toString());            
+            lines.add(buf.toString());            
         }
-        return CommonDataUtils.listToLineSeperatedString(tis) ;
+        return CommonDataUtils.listToLineSeperatedString(lines) ;
     }    
 
     /**
