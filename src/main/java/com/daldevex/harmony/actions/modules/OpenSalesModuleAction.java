@@ -404,13 +404,13 @@ public final class OpenSalesModuleAction extends HAMAction {
                 Rectangle bounds = conf.getBounds();
                 System.out.println("Screen bounds..." + bounds);
                 JFrame main = UIContext.get().getDefFrame("");
-                Dimension dfg = null;
+                Dimension frameSize = null;
                 if (main != null)
-                    dfg = main.getSize();
-                if (dfg != null && dfg.width > 0) {
+                    frameSize = main.getSize();
+                if (frameSize != null && frameSize.width > 0) {
 
-                    appWidth = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, dfg.width).intValue();
-                    appHeight = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, dfg.height).intValue();
+                    appWidth = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, frameSize.width).intValue();
+                    appHeight = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, frameSize.height).intValue();
 
                 } else if (bounds != null) {
                     appWidth = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, bounds.width).intValue();
