@@ -109,9 +109,9 @@ public class H2DatabasePlug implements IDatabasePlug, BrokenConnectionEventListe
                 } else {
                     int executed = 0;
                     for (String commandScript : commandScripts) {
-                        String dex = commandScript.replaceAll("#DB#", settings.getDatabaseName());
-                        System.out.println("Executing..." + dex);
-                        boolean done = executeDirectly(dex, settings);
+                        String script = commandScript.replaceAll("#DB#", settings.getDatabaseName());
+                        System.out.println("Executing..." + script);
+                        boolean done = executeDirectly(script, settings);
                         if (done) {
                             System.out.println("Executed ok: " + commandScript);
                             executed++;
