@@ -35,7 +35,7 @@ public class LabelSettingsTableModel extends AbstractDataManagementTableModel<La
 
         System.out.println("Action item: " + items);
 
-        AbstractAction ab = new HAExtendedUIPluginAction<LabelSettings>("Copy Configuration Data...") {
+        AbstractAction copyConfigAction = new HAExtendedUIPluginAction<LabelSettings>("Copy Configuration Data...") {
             @Override
             public void performAction(NiceDialogInteractionManager<LabelSettings> ops) {
 
@@ -50,7 +50,7 @@ public class LabelSettingsTableModel extends AbstractDataManagementTableModel<La
                 ops.notifyBeforeClosing("Details Copied, You Can Paste Elsewhere...");
             }
         };
-        alist.add(ab);
+        alist.add(copyConfigAction);
 
         return alist;
     }
