@@ -106,11 +106,11 @@ public class ReceiptPrintingServiceManager {
                     printer.drawSingleLine();
                 }
 
-                List<PaymentTrack> tts = new ArrayList<PaymentTrack>(tracks);
+                List<PaymentTrack> paymentTracks = new ArrayList<PaymentTrack>(tracks);
                 String comment = "";
                 // Payment type names are joined with no separator. The same text is printed both
                 // as the comment and in the footer.
-                for (PaymentTrack paymentTrack : tts) {
+                for (PaymentTrack paymentTrack : paymentTracks) {
                     comment = comment.concat(paymentTrack.getPaymentType().getTypeName());
                 }
                 printer.printComment(comment);
