@@ -155,10 +155,10 @@ public class HarmonyGlobalSettingsPanel extends Theme_F9F9F9_HarmonyPanel {
 
 		for (ISettingsGroup iSettingsGroup : panel) {
 			// Each group's form is requested once, when its tab is built.
-			Fadable ccc = iSettingsGroup.getSettingsForm();
+			Fadable settingsForm = iSettingsGroup.getSettingsForm();
 
 			childGroupTab.addTab(iSettingsGroup.getTitle(),
-					ImageResources.get().findImageIcon(iSettingsGroup.getIcon()), ccc);
+					ImageResources.get().findImageIcon(iSettingsGroup.getIcon()), settingsForm);
 		}
 
 		// Must run after the loop. A one-entry list then shows no sub-tab bar, for example the
