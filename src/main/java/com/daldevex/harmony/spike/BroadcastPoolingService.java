@@ -495,8 +495,8 @@ public final class BroadcastPoolingService {
 							return;
 						}
 
-						NiceDialogInteractionManager uiu = new NiceDialogInteractionManager();
-						boolean ok = uiu.warnBeforeContinue("Are You Sure You Want to Cancel This Schedules and All Related "	+ selected.size() + " Repeatitions? ");
+						NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
+						boolean ok = ops.warnBeforeContinue("Are You Sure You Want to Cancel This Schedules and All Related "	+ selected.size() + " Repeatitions? ");
 						// Declining the confirmation leaves both the schedules and the monitor
 						// untouched.
 						if (!ok) {
@@ -509,7 +509,7 @@ public final class BroadcastPoolingService {
 
 						// The monitor is removed only after every schedule has been deleted.
 						SpikeActivityPlugExecutorModel.getInstance().removeEventPlug(monitor);
-						uiu.complete();
+						ops.complete();
 					}
 				};
 			}
