@@ -59,8 +59,8 @@ public class SpikeAccountDetailsPlug extends AbstractSpikeActivityPlug {
             Gson json = new Gson();
             // Gson maps JSON fields onto AccountCloudNotifications by field name; creditBalance is
             // the only field read here.
-            AccountCloudNotifications anc = json.fromJson(jsonmessage, AccountCloudNotifications.class);
-            remain = anc.creditBalance;
+            AccountCloudNotifications notifications = json.fromJson(jsonmessage, AccountCloudNotifications.class);
+            remain = notifications.creditBalance;
             // Sent as a Double under SPIKE_CREDIT, so listeners can tell it apart from other
             // propagated values.
             UIContext.get().propagateToUIListeners(Double.valueOf(remain), UIPropagationMode.SPIKE_CREDIT);
