@@ -68,8 +68,8 @@ public class SendSMSToMobilePlug extends AbstractSpikeActivityPlug {
         // Each queued message gets its own transaction code.
         String transactionCode = CommonRandomNoUtils.getRandomUUID();
         // The entry carries eventName, which is the name the check above looks up on later runs.
-        BroadcastScheduleManager bbs = new BroadcastScheduleManager(subject, message, mobileNo, new Date(), eventName, transactionCode);
-        bbs.saveCast();
+        BroadcastScheduleManager scheduleManager = new BroadcastScheduleManager(subject, message, mobileNo, new Date(), eventName, transactionCode);
+        scheduleManager.saveCast();
 
         setMessage("Message Queued for sending...See SMS Log for details");
 
