@@ -2006,9 +2006,9 @@ public final class UIContext implements Serializable {
             if(classname == null){
                 return;
             }
-            Class clx = Class.forName(classname);
-            Long clxid = new Long(alert.getSignalRefId());
-            DefaultLoadByIdentityOperation dg = new DefaultLoadByIdentityOperation(clxid, clx);
+            Class entityClass = Class.forName(classname);
+            Long entityId = new Long(alert.getSignalRefId());
+            DefaultLoadByIdentityOperation dg = new DefaultLoadByIdentityOperation(entityId, entityClass);
             // The entity is loaded on the calling thread. Only the listener calls run on the
             // system thread service.
             final Object reference = dg.operate();
@@ -2250,8 +2250,8 @@ public final class UIContext implements Serializable {
      */
     public String createSequenceTransactionNo(String tag) {
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation(tag);
-        final AtomicRecordCounter arc =atom.operate();
-        Long count = arc.getCountSequence();
+        final AtomicRecordCounter counter =atom.operate();
+        Long count = counter.getCountSequence();
         // Fixed width of five: 42 becomes 00042. The long count is narrowed to int first.
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(),5);
         LINT l = getLicense();
