@@ -62,7 +62,7 @@ public class MessageAreaAnalyzer implements DocumentListener
 	    
 	// Rounds up to 160-character segments: 0 gives 0, 160 gives 1, and 161 gives 2.
 	int newfactor = (chaCount/160) + ((chaCount%160)>0 ? 1 : 0);
-	String chs = "<html>"+chaCount+" Characters</html>"; 
+	String countLabel = "<html>"+chaCount+" Characters</html>"; 
 	    
 	if( newfactor != factor )
 	{
@@ -70,7 +70,7 @@ public class MessageAreaAnalyzer implements DocumentListener
 	}
 	    
 	// Called on every change, even when the segment count stays the same.
-	listener.onMessageProcess(getFactor(), chaCount, chs);
+	listener.onMessageProcess(getFactor(), chaCount, countLabel);
 	    
 	
     }
