@@ -130,10 +130,10 @@ public class BackgroundProcessPanel extends AbstractHarmonyThemePanel
 
         try
         {
-            Robot rbt = new Robot();
+            Robot robot = new Robot();
             Toolkit tk = Toolkit.getDefaultToolkit();
             Dimension dim = tk.getScreenSize();
-            appback = rbt.createScreenCapture(new Rectangle(0, 0, (int) dim.getWidth(), (int) dim.getHeight()));
+            appback = robot.createScreenCapture(new Rectangle(0, 0, (int) dim.getWidth(), (int) dim.getHeight()));
         }
         catch (Exception ex)
         {
