@@ -416,7 +416,7 @@ public class TableContextManager<T> {
 			}
 		};
 		getRefTable().addKeyListener(keys);
-		FocusListener fl = new FocusListener() {
+		FocusListener focusListener = new FocusListener() {
 			@Override
 			public void focusGained(FocusEvent e) {
 
@@ -428,8 +428,8 @@ public class TableContextManager<T> {
 		};
 
 		getRefTable().setFocusable(true);
-		getRefTable().addFocusListener(fl);
-		MouseMotionListener ml2 = new MouseAdapter() {
+		getRefTable().addFocusListener(focusListener);
+		MouseMotionListener motionListener = new MouseAdapter() {
 
 			@Override
 			public void mouseMoved(MouseEvent e) {
@@ -485,7 +485,7 @@ public class TableContextManager<T> {
 			}
 		};
 
-		MouseListener ml = new MouseAdapter() {
+		MouseListener mouseListener = new MouseAdapter() {
 
 			@Override
 			public void mousePressed(MouseEvent e) {
@@ -656,8 +656,8 @@ public class TableContextManager<T> {
 			}
 
 		};
-		getRefTable().addMouseListener(ml);
-		getRefTable().addMouseMotionListener(ml2);
+		getRefTable().addMouseListener(mouseListener);
+		getRefTable().addMouseMotionListener(motionListener);
 		getNodeContext().addFocusListener(new FocusAdapter() {
 
 			@Override
