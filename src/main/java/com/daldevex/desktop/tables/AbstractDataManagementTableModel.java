@@ -142,14 +142,14 @@ public abstract class AbstractDataManagementTableModel<T> extends ContextTableMo
     @Override
     public String loadContextHeadingFor(final int rowIndex, final int columnIndex)
     {
-        final T inc = this.getDataList().get(rowIndex);
-        return "" + inc;
+        final T item = this.getDataList().get(rowIndex);
+        return "" + item;
     }
 
     public String loadItemSummary(final int rowIndex, final int columnIndex)
     {
-        final T inc = this.getDataList().get(rowIndex);
-        return "<html><p>" + inc + "</p></html>";
+        final T item = this.getDataList().get(rowIndex);
+        return "<html><p>" + item + "</p></html>";
     }
 
     @Override
