@@ -314,13 +314,13 @@ public final class OpenAccountsModuleAction extends HAMAction {
             // The supplier list is loaded again on every run, so suppliers added since the last
             // run are included.
             ListSupplierOperation listSuppliers = new ListSupplierOperation();
-            final SimpleJListChoiceInputPanel<Supplier> lsitj = new SimpleJListChoiceInputPanel<>();
+            final SimpleJListChoiceInputPanel<Supplier> choicePanel = new SimpleJListChoiceInputPanel<>();
             // The raw List cast is unchecked. Elements that are not Supplier would only fail
             // later, when the renderer or the cast on the chosen item touches them.
-            lsitj.setModels((List) listSuppliers.operate());
+            choicePanel.setModels((List) listSuppliers.operate());
 
-            lsitj.setQuestion("Select supplier to display payable book");
-            lsitj.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<Supplier>() {
+            choicePanel.setQuestion("Select supplier to display payable book");
+            choicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<Supplier>() {
                 @Override
                 public String renderItem(Supplier o) {
                     // Markup for each supplier entry: the business name and order email in bold,
@@ -328,9 +328,9 @@ public final class OpenAccountsModuleAction extends HAMAction {
                     return "<b>" + o.getBusinessName() + "(" + o.getSalesOrderEmail() + ")</b>" + "<br/>Mobile No:" + o.getSalesOrderMobileLine() + " | " + o.getStoreAccountNo();
                 }
             });
-            lsitj.setButtonText("Open Account Book...");
+            choicePanel.setButtonText("Open Account Book...");
             // A null answer means nothing was chosen, and then no book is opened.
-            Supplier defAccount = (Supplier) ops.takeInputBeforeContinue(lsitj, 500, 480);
+            Supplier defAccount = (Supplier) ops.takeInputBeforeContinue(choicePanel, 500, 480);
 
             if (defAccount != null) {
                 SupplierReportBookTablePlugin productDetails = new SupplierReportBookTablePlugin(defAccount);
@@ -520,11 +520,11 @@ public final class OpenAccountsModuleAction extends HAMAction {
             // The operation's result is copied into a new list, so the choice panel holds its own
             // list rather than the returned collection. The raw cast is unchecked.
             connList.addAll((Collection) listCons.operate());
-            final SimpleJListChoiceInputPanel<BankAccount> lsitj = new SimpleJListChoiceInputPanel<>();
-            lsitj.setModels(connList);
+            final SimpleJListChoiceInputPanel<BankAccount> choicePanel = new SimpleJListChoiceInputPanel<>();
+            choicePanel.setModels(connList);
 
-            lsitj.setQuestion("Select Bank Account To Display Book");
-            lsitj.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<BankAccount>() {
+            choicePanel.setQuestion("Select Bank Account To Display Book");
+            choicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<BankAccount>() {
                 @Override
                 public String renderItem(BankAccount o) {
                     // Each entry shows the bank name and account name in bold, then the account
@@ -532,8 +532,8 @@ public final class OpenAccountsModuleAction extends HAMAction {
                     return "<b>" + o.getBankName() + "(" + o.getAccountName() + ")</b>" + "<br/>Bank Account:" + o.getAccountNo() + " | " + o.getAccountType();
                 }
             });
-            lsitj.setButtonText("Open Account Book...");
-            BankAccount defAccount = (BankAccount) ops.takeInputBeforeContinue(lsitj, 500, 480);
+            choicePanel.setButtonText("Open Account Book...");
+            BankAccount defAccount = (BankAccount) ops.takeInputBeforeContinue(choicePanel, 500, 480);
             if (defAccount != null) {
                 // The plugin is built for the one chosen account.
                 BankBookReportTablePlugin productDetails = new BankBookReportTablePlugin(defAccount);

@@ -331,10 +331,10 @@ public final class OpenSalesModuleAction extends HAMAction {
 
             // connList always holds at least the local entry here, so the chooser is always shown.
             if (!connList.isEmpty()) {
-                SimpleJListChoiceInputPanel<ShopConnection> lsitj = new SimpleJListChoiceInputPanel<ShopConnection>();
-                lsitj.setModels(connList);
-                lsitj.setQuestion("Select virtual store to sell from...");
-                lsitj.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<ShopConnection>() {
+                SimpleJListChoiceInputPanel<ShopConnection> choicePanel = new SimpleJListChoiceInputPanel<ShopConnection>();
+                choicePanel.setModels(connList);
+                choicePanel.setQuestion("Select virtual store to sell from...");
+                choicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<ShopConnection>() {
 
                     @Override
                     public String renderItem(final ShopConnection o) {
@@ -345,10 +345,10 @@ public final class OpenSalesModuleAction extends HAMAction {
                     }
                 });
 
-                lsitj.setButtonText("Open point of sale...");
+                choicePanel.setButtonText("Open point of sale...");
 
                 // A null result falls through to the branch below that uses no virtual store.
-                connection = (ShopConnection) ops.takeInputBeforeContinue(lsitj, 500, 480);
+                connection = (ShopConnection) ops.takeInputBeforeContinue(choicePanel, 500, 480);
             }
 
 
