@@ -37,21 +37,21 @@ public class BTServiceAction_Register extends StandardBTServiceAction {
         String devicesPackjson = HADataBinder.get("connected_devices");
         System.out.println("devicesPackjson: " + devicesPackjson);
         Gson gs = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        Devices dvs;
+        Devices devices;
         List<String> deviceslist;
         if (devicesPackjson != null && !devicesPackjson.isEmpty()) {
-            dvs = gs.fromJson(devicesPackjson, Devices.class);
-            if(dvs!=null){
-               deviceslist  = dvs.getDevices();
+            devices = gs.fromJson(devicesPackjson, Devices.class);
+            if(devices!=null){
+               deviceslist  = devices.getDevices();
             }else{
-                dvs = new Devices();
+                devices = new Devices();
                 deviceslist = new ArrayList<String>();
-                dvs.setDevices(deviceslist);
+                devices.setDevices(deviceslist);
             }
         } else {
-            dvs = new Devices();
+            devices = new Devices();
             deviceslist = new ArrayList<String>();
-            dvs.setDevices(deviceslist);
+            devices.setDevices(deviceslist);
 
         }
         System.out.println("Total Devices: " + deviceslist.size());
@@ -72,9 +72,9 @@ public class BTServiceAction_Register extends StandardBTServiceAction {
            if ( sure ) {
                 if (deviceslist.contains(deviceId) == false) {
                     deviceslist.add(deviceId);
-                    dvs.setDevices(deviceslist);
+                    devices.setDevices(deviceslist);
                 }
-                String devicesjsonlist = gs.toJson(dvs);
+                String devicesjsonlist = gs.toJson(devices);
                 HADataBinder.set("connected_devices", devicesjsonlist);
                 HADataBinder.set("devices_" + deviceId, "allowed");
                 HADataBinder.set("btdevices_" + deviceId, "allowed");
