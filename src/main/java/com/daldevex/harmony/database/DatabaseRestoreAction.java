@@ -219,7 +219,7 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
         if (backupFOlder == null || !backupFOlder.exists()) {
             return new ArrayList<File>();
         }
-        File[] llIst = backupFOlder.listFiles(new FilenameFilter() {
+        File[] found = backupFOlder.listFiles(new FilenameFilter() {
 
             @Override
             public boolean accept(File dir, String name) {
@@ -228,10 +228,10 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
                 return (name.startsWith(licenseId) && name.endsWith(".hbk"));
             }
         });
-        if (llIst == null) {
+        if (found == null) {
             return new ArrayList<File>();
         }
-        List<File> files = Arrays.asList(llIst);
+        List<File> files = Arrays.asList(found);
         //Sort Decending
          Collections.sort(files, new Comparator<File>() {
 
