@@ -890,11 +890,11 @@ public final class UIContext implements Serializable {
             // The group code is written to the size before the store check, so the size is updated
             // even when null is returned.
             size.setGroupCode(groupCode);
-            final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
+            final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sizeItemCount
                         = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
             // The suffix is the current count of shop items for this size, so the label changes as
             // items are added to that size.
-            final Long ctxCount = sufix.performBusiness(em);
+            final Long ctxCount = sizeItemCount.performBusiness(em);
             String shopId = getStoreNo(getLicense(), em);
             if (shopId == null) {
                   return null;
@@ -935,11 +935,11 @@ public final class UIContext implements Serializable {
                   System.out.println("size.getTagNumber(): " + size.getTagNumber());
                   throw new RuntimeException("Barcode parameters wrong: " + groupCode);
             } else {
-                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
+                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sizeItemCount
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
                   // The count is queried without an explicit EntityManager, and the result is cast
                   // to Long.
-                  final Long ctxCount = sufix.operate();
+                  final Long ctxCount = sizeItemCount.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());
                   System.out.println("Store ID: " + shopId);
@@ -977,9 +977,9 @@ public final class UIContext implements Serializable {
                   System.out.println("size.getTagNumber(): " + size.getTagNumber());
                   throw new RuntimeException("Barcode parameters wrong: " + groupCode);
             } else {
-                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
+                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sizeItemCount
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
-                  final Long ctxCount = sufix.operate();
+                  final Long ctxCount = sizeItemCount.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());
                   System.out.println("Store ID: " + shopId);
