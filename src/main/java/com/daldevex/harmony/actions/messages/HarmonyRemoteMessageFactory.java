@@ -77,11 +77,11 @@ public class HarmonyRemoteMessageFactory {
         List<RemoteMessageAcknowledgment> ackList = new ArrayList<>();
         try {
             RemoteSpikeObjectType type = incoming.getObjType();
-            List<HarmonyObjectMessagingInterface> iiList = getObjectTypeList(type);
-            if (iiList == null) {
+            List<HarmonyObjectMessagingInterface> processors = getObjectTypeList(type);
+            if (processors == null) {
                 return ackList;
             }
-            for (HarmonyObjectMessagingInterface harmonyIncomingProcess : iiList) {
+            for (HarmonyObjectMessagingInterface harmonyIncomingProcess : processors) {
                 try {
                     RemoteMessageAcknowledgment ack = harmonyIncomingProcess.processingIncomingObject(incoming);
                     if (ack != null) {
