@@ -58,7 +58,7 @@ public class DatabaseCompressPlug extends AbstractSpikeActivityPlug {
 			this.setProcessCurrentIndex(++dayIndex);
 			model.fireTableCellUpdated(row, col);
 
-			List<TrialBalanceObject> tbs = new ArrayList<TrialBalanceObject>();
+			List<TrialBalanceObject> trialBalances = new ArrayList<TrialBalanceObject>();
 
 			ListAllShopAccountForDateOperation accOps = new ListAllShopAccountForDateOperation(date);
 			List<ShopAccountChart> accList = accOps.operate();
@@ -105,8 +105,8 @@ public class DatabaseCompressPlug extends AbstractSpikeActivityPlug {
 			for (ShopAccountType sType : accountSet) {
 				// This timestamp is not used for the rebuilt rows, which take their entry date and
 				// time from the day being processed.
-				TrialBalanceObject tObj = new TrialBalanceObject(sType, debitMap.get(sType), creditMap.get(sType), new Date());
-				tbs.add(tObj);
+				TrialBalanceObject trialBalance = new TrialBalanceObject(sType, debitMap.get(sType), creditMap.get(sType), new Date());
+				trialBalances.add(trialBalance);
 			}
 
 			//Now lets delete everything for this date
@@ -114,7 +114,7 @@ public class DatabaseCompressPlug extends AbstractSpikeActivityPlug {
 			deleteOps.operate();
 
 			//Lets rebuild all the entries for this day
-			for (TrialBalanceObject tObject : tbs) {
+			for (TrialBalanceObject tObject : trialBalances) {
 				Global.log(this, tObject);
 				ShopAccountChart shopChart = new ShopAccountChart();
 				ShopAccountType accountType = tObject.getsType();
