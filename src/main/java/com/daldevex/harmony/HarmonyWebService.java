@@ -488,27 +488,27 @@ public final class HarmonyWebService extends HarmonyLicenseService {
 	public SpikeResponseMap sendEmail(String destination, String body, String subject) {
 		List activities = getTransport().newHeaderParamSet("sendStoreEmail2");
 		System.out.println("activities 1: " + activities);
-		SimpleMessageBody ssm = new SimpleMessageBody();
-		ssm.setDestEmail(destination);
-		ssm.setMessage(body);
-		ssm.setSubject(subject);
+		SimpleMessageBody messageBody = new SimpleMessageBody();
+		messageBody.setDestEmail(destination);
+		messageBody.setMessage(body);
+		messageBody.setSubject(subject);
 		
 		// The message travels as a body object next to the header parameters rather than as
 		// separate fields.
-		return getTransport().executeTransportBody(activities, ssm);
+		return getTransport().executeTransportBody(activities, messageBody);
 	}
 
 	public SpikeResponseMap sendEmailCast(String destination, String body, String subject) {
 		List activities = getTransport().newHeaderParamSet("sendStoreEmail2");
 		System.out.println("activities 2: " + activities);
-		SimpleMessageBody ssm = new SimpleMessageBody();
-		ssm.setDestEmail(destination);
-		ssm.setMessage(body);
-		ssm.setSubject(subject);
+		SimpleMessageBody messageBody = new SimpleMessageBody();
+		messageBody.setDestEmail(destination);
+		messageBody.setMessage(body);
+		messageBody.setSubject(subject);
 		// The CAST type is the only difference from sendEmail.
-		ssm.setType("CAST");
+		messageBody.setType("CAST");
 		
-		return getTransport().executeTransportBody(activities, ssm);
+		return getTransport().executeTransportBody(activities, messageBody);
 	}
 	
 	public SpikeResponseMap sendHarmonySms(List<ParamUnit> paramUnits, LINT license) {
