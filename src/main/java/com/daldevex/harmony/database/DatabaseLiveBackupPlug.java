@@ -265,9 +265,9 @@ public class DatabaseLiveBackupPlug {
 						Global.log(this, "Save Out Path: " + saveOutPathStr);
 
 						// arguments are passed directly, without a shell, and the dump is redirected to the file
-						ProcessBuilder pb2 = new ProcessBuilder("mysqldump.exe", "-h", settings.getServerName(), "-u", settings.getUsername(), "-p" + settings.getPassword(), settings.getDatabaseName().toUpperCase());
-						pb2.redirectOutput(new File(saveOutPathStr));
-						Process p = pb2.start();
+						ProcessBuilder dumpBuilder = new ProcessBuilder("mysqldump.exe", "-h", settings.getServerName(), "-u", settings.getUsername(), "-p" + settings.getPassword(), settings.getDatabaseName().toUpperCase());
+						dumpBuilder.redirectOutput(new File(saveOutPathStr));
+						Process p = dumpBuilder.start();
 						setMessage("Building backup data...please wait...");
 						Global.log(this, "Waiting For Process To Be Complete");
 
