@@ -842,12 +842,12 @@ public class ReceiptPrintingServiceManager {
                     
                 }
             }
-            PrintVarMap variables1 = getTemplateVariableMap(model);
+            PrintVarMap variables = getTemplateVariableMap(model);
 
             // A RETURN sale labels the payment section "RETURN RECEIPT" and lists no payment
             // methods.
             if (model.getTypeOfPayment().equalsIgnoreCase("RETURN")) {
-                variables1.put("paymentTypes1", "RETURN RECEIPT");
+                variables.put("paymentTypes1", "RETURN RECEIPT");
             } else {
 
                 // RETURN_CASH tracks are left out of the text. The same key is rewritten on each
@@ -890,7 +890,7 @@ public class ReceiptPrintingServiceManager {
                 // This anonymous subclass routes printToImage to printToImagex, which renders
                 // pSurface into a PNG. printToImageFile gets its returned File through this
                 // override.
-                pSurface = new BlankPrintable(template, variables1, recModel) {
+                pSurface = new BlankPrintable(template, variables, recModel) {
                     @Override
                     public File printToImage(String fileId) {
                         return ReceiptPrintingServiceManager.this.printToImagex(fileId);
@@ -902,7 +902,7 @@ public class ReceiptPrintingServiceManager {
                 if (template.trim().isEmpty() || template.length() < 10) {
                     template = schema;
                 }
-                pSurface = new BlankPrintable(template, variables1, recModel) {
+                pSurface = new BlankPrintable(template, variables, recModel) {
                     @Override
                     public File printToImage(String fileId) {
                         return ReceiptPrintingServiceManager.this.printToImagex(fileId);
@@ -1016,9 +1016,9 @@ public class ReceiptPrintingServiceManager {
 
                 }
             }
-            PrintVarMap variables1 = getTemplateVariableMap(model);
+            PrintVarMap variables = getTemplateVariableMap(model);
             if (model.getTypeOfPayment().equalsIgnoreCase("RETURN")) {
-                variables1.put("paymentTypes1", "RETURN RECEIPT");
+                variables.put("paymentTypes1", "RETURN RECEIPT");
             } else {
 
                 for (PaymentTrack paymentTrack : payments) {
@@ -1053,14 +1053,14 @@ public class ReceiptPrintingServiceManager {
                 if (template.trim().isEmpty() || template.length() < 10) {
                     template = schema;
                 }
-                pSurface = new BlankPrintable(template, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables, recModel);
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
                 String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
                 if (template.trim().isEmpty() || template.length() < 10) {
                     template = schema;
                 }
-                pSurface = new BlankPrintable(template, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables, recModel);
             }
 
             pSurface.getRenderingEngine().addSurfaceTableVariable(summary1Model);
@@ -1087,7 +1087,7 @@ public class ReceiptPrintingServiceManager {
      * callers must settle that field before calling this.
      */
     private PrintVarMap getTemplateVariableMap(ReceiptPrintingJobInfo model) {
-        PrintVarMap variables1 = new PrintVarMap();
+        PrintVarMap variables = new PrintVarMap();
         Date tDateTime = model.getTransactionTime();
         boolean addtax = HADataBinder.getBool("invoice.printing.print.addtaxid", false);
 
@@ -1097,89 +1097,89 @@ public class ReceiptPrintingServiceManager {
         // formats split the same code as "ABCDE/12345/XYZ", and the invoice format joins the two
         // parts with no slash.
         String rec1No = "Receipt No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5);
-        variables1.putWithBraces("rec1", rec1No);
-        variables1.put("barcodeId", model.getTransactionCode());
+        variables.putWithBraces("rec1", rec1No);
+        variables.put("barcodeId", model.getTransactionCode());
 
-        variables1.putWithBraces("title1", "Sales Receipt");
+        variables.putWithBraces("title1", "Sales Receipt");
         rec1No = "Receipt No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5);
-        variables1.putWithBraces("rec1", rec1No);
-        variables1.put("barcodeId", model.getTransactionCode());
+        variables.putWithBraces("rec1", rec1No);
+        variables.put("barcodeId", model.getTransactionCode());
 
-        variables1.putWithBraces("info1", "Sold TO:");
-        variables1.putWithBraces("info2", "");
+        variables.putWithBraces("info1", "Sold TO:");
+        variables.putWithBraces("info2", "");
         System.out.println("model.getTypeOfPayment(): "+model.getTypeOfPayment());
         
         // Null, RECEIPT and SALE keep the sales-receipt title and get the transaction date. Every
         // other type sets its date in its own block.
         if(model.getTypeOfPayment() == null || model.getTypeOfPayment().equalsIgnoreCase("RECEIPT") || model.getTypeOfPayment().equalsIgnoreCase("SALE")){            
-            variables1.putWithBraces("title1", "Sales Receipt");
+            variables.putWithBraces("title1", "Sales Receipt");
             rec1No = "Receipt No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5);
-            variables1.putWithBraces("rec1", rec1No);
-            variables1.put("barcodeId", model.getTransactionCode());
+            variables.putWithBraces("rec1", rec1No);
+            variables.put("barcodeId", model.getTransactionCode());
 
-            variables1.putWithBraces("info1", "Sold TO:");
-            variables1.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
+            variables.putWithBraces("info1", "Sold TO:");
+            variables.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
 
         }
 
         if (model.getTypeOfPayment().equalsIgnoreCase("INVOICE")) {
             String doctitle = HADataBinder.get("invoice.printing.print.doctitle", "");
-            variables1.putWithBraces("title1", "INVOICE");
+            variables.putWithBraces("title1", "INVOICE");
             rec1No = "Invoice No: " + model.getTransactionCode().substring(0, 5) + model.getTransactionCode().substring(5);
-            variables1.putWithBraces("rec1", rec1No);
+            variables.putWithBraces("rec1", rec1No);
             String curr1No = "Currency: NGN";
-            variables1.putWithBraces("curr", curr1No);
-            variables1.put("barcodeId", model.getTransactionCode());
-            variables1.put("title1", doctitle);
-            variables1.putWithBraces("info1", "To:");
+            variables.putWithBraces("curr", curr1No);
+            variables.put("barcodeId", model.getTransactionCode());
+            variables.put("title1", doctitle);
+            variables.putWithBraces("info1", "To:");
             if (addtax) {
-                variables1.putWithBraces("info2", "Tax No:");
+                variables.putWithBraces("info2", "Tax No:");
             }else{
-                variables1.putWithBraces("info2", "Tax No:");
+                variables.putWithBraces("info2", "Tax No:");
             }
-            variables1.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
+            variables.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
         }
 
         if (model.getTypeOfPayment().equalsIgnoreCase("DEPOSIT")) {
-            variables1.putWithBraces("title1", "Sales Order");
+            variables.putWithBraces("title1", "Sales Order");
             rec1No = "Order No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5, 10) + "/" + model.getTransactionCode().substring(10);
-            variables1.putWithBraces("rec1", rec1No);
-            variables1.put("barcodeId", model.getTransactionCode());
+            variables.putWithBraces("rec1", rec1No);
+            variables.put("barcodeId", model.getTransactionCode());
 
-            variables1.putWithBraces("info1", "Ordered By:");
-            variables1.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
+            variables.putWithBraces("info1", "Ordered By:");
+            variables.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
         }
 
         if (model.getTypeOfPayment().equalsIgnoreCase("DEBIT_NOTE")) {
-            variables1.putWithBraces("title1", "Debit Note");
+            variables.putWithBraces("title1", "Debit Note");
             rec1No = "Document No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5, 10) + "/" + model.getTransactionCode().substring(10);
-            variables1.putWithBraces("rec1", rec1No);
-            variables1.put("barcodeId", model.getTransactionCode());
+            variables.putWithBraces("rec1", rec1No);
+            variables.put("barcodeId", model.getTransactionCode());
 
-            variables1.putWithBraces("info1", "To:");
-            variables1.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
+            variables.putWithBraces("info1", "To:");
+            variables.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
 
-            variables1.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
-            variables1.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
+            variables.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
+            variables.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
             String managementContactPhone = HADataBinder.get("management.contact.phone", UIContext.get().getLicense().getAccountMobile());
-            variables1.putWithBraces("number1", "Phone: ," + managementContactPhone);
-            variables1.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
-            variables1.putWithBraces("website1", "Website: " + model.getStoreWebsite());
-            variables1.putWithBraces("customerName1", model.getCustomerName());
-            variables1.putWithBraces("customerMobile1", model.getCustomerMobile());
-            variables1.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
+            variables.putWithBraces("number1", "Phone: ," + managementContactPhone);
+            variables.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
+            variables.putWithBraces("website1", "Website: " + model.getStoreWebsite());
+            variables.putWithBraces("customerName1", model.getCustomerName());
+            variables.putWithBraces("customerMobile1", model.getCustomerMobile());
+            variables.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
 
             // These five headings line up with the five columns of DebitNotePrintModel, so keep
             // the two in step.
-            variables1.put("rowTitle-dim", "13,250,50,80,60");
-            variables1.putWithBraces("rowTitle1", "S/N");
-            variables1.putWithBraces("rowTitle2", "Item Title");
-            variables1.putWithBraces("rowTitle3", "Unit Price");
-            variables1.putWithBraces("rowTitle4", "Qty Ret.");
-            variables1.putWithBraces("rowTitle5", "Net Total");
+            variables.put("rowTitle-dim", "13,250,50,80,60");
+            variables.putWithBraces("rowTitle1", "S/N");
+            variables.putWithBraces("rowTitle2", "Item Title");
+            variables.putWithBraces("rowTitle3", "Unit Price");
+            variables.putWithBraces("rowTitle4", "Qty Ret.");
+            variables.putWithBraces("rowTitle5", "Net Total");
 
-            variables1.put("paymentTypes1", "Payment Methods");
-            variables1.put("staffInfo1", "Sales Staff");
+            variables.put("paymentTypes1", "Payment Methods");
+            variables.put("staffInfo1", "Sales Staff");
 
             String terminalId = UIContext.get().getLicenseId();
             String thermalLogoLink = HADataBinder.get(terminalId + ".sales.receipt.printing.logo", "");
@@ -1188,139 +1188,139 @@ public class ReceiptPrintingServiceManager {
             // A custom template gets the desk-jet logo, and the standard template gets the thermal
             // logo.
             if (useCustomTemplate) {
-                variables1.put("logo1", deskjetLogoLink);
+                variables.put("logo1", deskjetLogoLink);
             } else {
-                variables1.put("logo1", thermalLogoLink);
+                variables.put("logo1", thermalLogoLink);
             }
 
-            return variables1;
+            return variables;
         }
 
         if (model.getTypeOfPayment().equalsIgnoreCase("PURCHASE_NOTE")) {
-            variables1.putWithBraces("title1", "Purchase Invoice Note");
+            variables.putWithBraces("title1", "Purchase Invoice Note");
             rec1No = "Document No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5, 10) + "/" + model.getTransactionCode().substring(10);
-            variables1.putWithBraces("rec1", rec1No);
-            variables1.put("barcodeId", model.getTransactionCode());
+            variables.putWithBraces("rec1", rec1No);
+            variables.put("barcodeId", model.getTransactionCode());
 
-            variables1.putWithBraces("info1", "To:");
-            variables1.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
+            variables.putWithBraces("info1", "To:");
+            variables.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
 
-            variables1.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
-            variables1.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
+            variables.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
+            variables.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
             String managementContactPhone = HADataBinder.get("management.contact.phone", UIContext.get().getLicense().getAccountMobile());
-            variables1.putWithBraces("number1", "Phone: ," + managementContactPhone);
-            variables1.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
-            variables1.putWithBraces("website1", "Website: " + model.getStoreWebsite());
-            variables1.putWithBraces("customerName1", model.getCustomerName());
-            variables1.putWithBraces("customerMobile1", model.getCustomerMobile());
-            variables1.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
+            variables.putWithBraces("number1", "Phone: ," + managementContactPhone);
+            variables.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
+            variables.putWithBraces("website1", "Website: " + model.getStoreWebsite());
+            variables.putWithBraces("customerName1", model.getCustomerName());
+            variables.putWithBraces("customerMobile1", model.getCustomerMobile());
+            variables.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
 
             // These five headings line up with the five columns of DebitNotePrintModel, which
             // purchase notes also use.
-            variables1.put("rowTitle-dim", "13,250,50,80,60");
-            variables1.putWithBraces("rowTitle1", "S/N");
-            variables1.putWithBraces("rowTitle2", "Item Title");
-            variables1.putWithBraces("rowTitle3", "Unit Price");
-            variables1.putWithBraces("rowTitle4", "Qty Received.");
-            variables1.putWithBraces("rowTitle5", "Net Total");
+            variables.put("rowTitle-dim", "13,250,50,80,60");
+            variables.putWithBraces("rowTitle1", "S/N");
+            variables.putWithBraces("rowTitle2", "Item Title");
+            variables.putWithBraces("rowTitle3", "Unit Price");
+            variables.putWithBraces("rowTitle4", "Qty Received.");
+            variables.putWithBraces("rowTitle5", "Net Total");
 
-            variables1.put("paymentTypes1", "Payment Methods");
-            variables1.put("staffInfo1", "Received By Staff");
+            variables.put("paymentTypes1", "Payment Methods");
+            variables.put("staffInfo1", "Received By Staff");
 
             String terminalId = UIContext.get().getLicenseId();
             String thermalLogoLink = HADataBinder.get(terminalId + ".sales.receipt.printing.logo", "");
             String deskjetLogoLink = HADataBinder.get(terminalId + ".sales.receipt.deskJetprinting.logo", "");
             if (useCustomTemplate) {
-                variables1.put("logo1", deskjetLogoLink);
+                variables.put("logo1", deskjetLogoLink);
             } else {
-                variables1.put("logo1", thermalLogoLink);
+                variables.put("logo1", thermalLogoLink);
             }
 
-            return variables1;
+            return variables;
         }
 
         if (model.getTypeOfPayment().equalsIgnoreCase("ISSUE_NOTE")) {
-            variables1.putWithBraces("title1", "Stock Issue Note");
+            variables.putWithBraces("title1", "Stock Issue Note");
             rec1No = "Document No: " + model.getTransactionCode().substring(0, 5) + "/" + model.getTransactionCode().substring(5, 10) + "/" + model.getTransactionCode().substring(10);
-            variables1.putWithBraces("rec1", rec1No);
-            variables1.put("barcodeId", model.getTransactionCode());
+            variables.putWithBraces("rec1", rec1No);
+            variables.put("barcodeId", model.getTransactionCode());
 
-            variables1.putWithBraces("info1", "To:");
-            variables1.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
+            variables.putWithBraces("info1", "To:");
+            variables.putWithBraces("date1", "Date: " + CommonDateUtils.formatDate5xLong(tDateTime));
 
-            variables1.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
-            variables1.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
+            variables.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
+            variables.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
             String managementContactPhone = HADataBinder.get("management.contact.phone", UIContext.get().getLicense().getAccountMobile());
-            variables1.putWithBraces("number1", "Phone: ," + managementContactPhone);
-            variables1.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
-            variables1.putWithBraces("website1", "Website: " + model.getStoreWebsite());
-            variables1.putWithBraces("customerName1", model.getCustomerName());
-            variables1.putWithBraces("customerMobile1", model.getCustomerMobile());
-            variables1.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
+            variables.putWithBraces("number1", "Phone: ," + managementContactPhone);
+            variables.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
+            variables.putWithBraces("website1", "Website: " + model.getStoreWebsite());
+            variables.putWithBraces("customerName1", model.getCustomerName());
+            variables.putWithBraces("customerMobile1", model.getCustomerMobile());
+            variables.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
 
             // These five headings line up with the five columns of IssueNotePrintModel.
-            variables1.put("rowTitle-dim", "13,250,50,80,60");
-            variables1.putWithBraces("rowTitle1", "S/N");
-            variables1.putWithBraces("rowTitle2", "Item Title");
-            variables1.putWithBraces("rowTitle3", "Part No");
-            variables1.putWithBraces("rowTitle4", "Qty Issues.");
-            variables1.putWithBraces("rowTitle5", "Bal");
+            variables.put("rowTitle-dim", "13,250,50,80,60");
+            variables.putWithBraces("rowTitle1", "S/N");
+            variables.putWithBraces("rowTitle2", "Item Title");
+            variables.putWithBraces("rowTitle3", "Part No");
+            variables.putWithBraces("rowTitle4", "Qty Issues.");
+            variables.putWithBraces("rowTitle5", "Bal");
 
-            variables1.put("paymentTypes1", "Reference");
-            variables1.put("staffInfo1", "Sales Staff");
+            variables.put("paymentTypes1", "Reference");
+            variables.put("staffInfo1", "Sales Staff");
 
             String terminalId = UIContext.get().getLicenseId();
             String thermalLogoLink = HADataBinder.get(terminalId + ".sales.receipt.printing.logo", "");
             String deskjetLogoLink = HADataBinder.get(terminalId + ".sales.receipt.deskJetprinting.logo", "");
             if (useCustomTemplate) {
-                variables1.put("logo1", deskjetLogoLink);
+                variables.put("logo1", deskjetLogoLink);
             } else {
-                variables1.put("logo1", thermalLogoLink);
+                variables.put("logo1", thermalLogoLink);
             }
 
-            return variables1;
+            return variables;
         }
 
-        variables1.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
-        variables1.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
+        variables.putWithBraces("owner1", UIContext.get().getLicense().getAccountName());
+        variables.putWithBraces("address1", UIContext.get().getLicense().getAccountHqAddress());
         String managementContactPhone = HADataBinder.get("management.contact.phone", UIContext.get().getLicense().getAccountMobile());
-        variables1.putWithBraces("number1", "Phone: ," + managementContactPhone);
-        variables1.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
-        variables1.putWithBraces("website1", "Website: " + model.getStoreWebsite());
-        variables1.putWithBraces("customerName1", model.getCustomerName());
-        variables1.putWithBraces("customerMobile1", model.getCustomerMobile());
-        variables1.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
+        variables.putWithBraces("number1", "Phone: ," + managementContactPhone);
+        variables.putWithBraces("email1", "Email: " + UIContext.get().getLicense().getAccountEmail());
+        variables.putWithBraces("website1", "Website: " + model.getStoreWebsite());
+        variables.putWithBraces("customerName1", model.getCustomerName());
+        variables.putWithBraces("customerMobile1", model.getCustomerMobile());
+        variables.putWithBraces("customerAddy1", model.getCustomer().getContactAddress());
         // The tax number is added only on this shared path, because the note types return before
         // reaching it.
         if(addtax){
             String taxnumber = HADataBinder.get("accounting.tax.no", "");
-            variables1.putWithBraces("info2details", taxnumber);
+            variables.putWithBraces("info2details", taxnumber);
         }          
 
         // Seven widths and seven headings match the seven columns of ReceiptPrintModel. The
         // heading count, the dimension string and the row model must be changed together.
-        variables1.put("rowTitle-dim", "13,230,50,25,25,40,55");
-        variables1.putWithBraces("rowTitle1", "S/N");
-        variables1.putWithBraces("rowTitle2", "Description");
-        variables1.putWithBraces("rowTitle3", "Unit Price");
-        variables1.putWithBraces("rowTitle4", "Qty");
-        variables1.putWithBraces("rowTitle5", "Units");
-        variables1.putWithBraces("rowTitle6", "Line Tax");
-        variables1.putWithBraces("rowTitle7", "Line Total");
+        variables.put("rowTitle-dim", "13,230,50,25,25,40,55");
+        variables.putWithBraces("rowTitle1", "S/N");
+        variables.putWithBraces("rowTitle2", "Description");
+        variables.putWithBraces("rowTitle3", "Unit Price");
+        variables.putWithBraces("rowTitle4", "Qty");
+        variables.putWithBraces("rowTitle5", "Units");
+        variables.putWithBraces("rowTitle6", "Line Tax");
+        variables.putWithBraces("rowTitle7", "Line Total");
 
-        variables1.put("paymentTypes1", "Payment Methods");
-        variables1.put("staffInfo1", "Sales Staff");
+        variables.put("paymentTypes1", "Payment Methods");
+        variables.put("staffInfo1", "Sales Staff");
 
         String terminalId = UIContext.get().getLicenseId();
         String thermalLogoLink = HADataBinder.get(terminalId + ".sales.receipt.printing.logo", "");
         String deskjetLogoLink = HADataBinder.get(terminalId + ".sales.receipt.deskJetprinting.logo", "");
         if (useCustomTemplate) {
-            variables1.put("logo1", deskjetLogoLink);
+            variables.put("logo1", deskjetLogoLink);
         } else {
-            variables1.put("logo1", thermalLogoLink);
+            variables.put("logo1", thermalLogoLink);
         }
 
-        return variables1;
+        return variables;
 
     }
 
@@ -1547,7 +1547,7 @@ public class ReceiptPrintingServiceManager {
 
             String comment = "";
 
-            PrintVarMap variables1 = getTemplateVariableMap(model);
+            PrintVarMap variables = getTemplateVariableMap(model);
             additional1Map.put("Payment Methods", comment);
             additional1Map.put("Inventory Staff", user.getFullname());
 
@@ -1565,11 +1565,11 @@ public class ReceiptPrintingServiceManager {
             if (useCustomTemplate) {
                 String schema = CommonFileUtils.readStringFile(getCustomReceiptTemplateFile().getAbsolutePath());
                 String template = HADataBinder.get("settings.invoice.printing.template", schema);
-                pSurface = new BlankPrintable(template, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables, recModel);
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
                 String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
-                pSurface = new BlankPrintable(template, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables, recModel);
             }
 
             pSurface.getRenderingEngine().addSurfaceTableVariable(summary1Model);
@@ -1634,7 +1634,7 @@ public class ReceiptPrintingServiceManager {
 
             String comment = "";
 
-            PrintVarMap variables1 = getTemplateVariableMap(model);
+            PrintVarMap variables = getTemplateVariableMap(model);
             additional1Map.put("Payment Methods", comment);
             additional1Map.put("Inventory Staff", user.getFullname());
 
@@ -1648,11 +1648,11 @@ public class ReceiptPrintingServiceManager {
             if (useCustomTemplate) {
                 String schema = CommonFileUtils.readStringFile(getCustomReceiptTemplateFile().getAbsolutePath());
                 String template = HADataBinder.get("settings.invoice.printing.template", schema);
-                pSurface = new BlankPrintable(template, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables, recModel);
             } else {
                 String schema = CommonFileUtils.readStringFile(getReceiptTemplateFile().getAbsolutePath());
                 String template = HADataBinder.get("settings.invoice.printing.template.normal", schema);
-                pSurface = new BlankPrintable(template, variables1, recModel);
+                pSurface = new BlankPrintable(template, variables, recModel);
             }
 
             pSurface.getRenderingEngine().addSurfaceTableVariable(summary1Model);
