@@ -325,8 +325,7 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 			int count = 1;
 			// Table columns sit at x = tw+28 (S/N), tw+52 (description), tw+223 (quantity) and
 			// tw+245 (price).
-			String str1 = "S/N | ITEM DESCRIPTION       | QTY | PRICE";
-			g.drawString(str1, tw + 25, 80 + bh);
+			g.drawString("S/N | ITEM DESCRIPTION       | QTY | PRICE", tw + 25, 80 + bh);
 			g.drawString(
 					"__________________________________________________________________",
 					tw, 83 + bh);
