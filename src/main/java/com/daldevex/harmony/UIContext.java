@@ -3161,8 +3161,7 @@ public final class UIContext implements Serializable {
 	   for (String string : keys) {
 		    String objStr = fimaps.get(string);
 			MadexObject mobject = new MadexObject(objStr);		
-			Banks bn  = (Banks) mobject.mergeWith(new Banks());
-			bankRegMap.add(bn);
+			bankRegMap.add((Banks) mobject.mergeWith(new Banks()));
 	   }
 	}
 	   

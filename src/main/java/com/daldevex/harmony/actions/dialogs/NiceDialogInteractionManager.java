@@ -1069,8 +1069,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
                 // get() rethrows a failure in doInBackground as ExecutionException. That exception
                 // and interruption are both logged here, and applyResourcesAsync is then not
                 // called.
-                Object obj = get();
-                warn.applyResourcesAsync(obj);
+                warn.applyResourcesAsync(get());
             } catch (InterruptedException | ExecutionException e) {
                 Logger.getLogger(NiceDialogInteractionManager.class.getName()).log(Level.SEVERE, null, e);
             }

@@ -126,10 +126,8 @@ public final class OpenSalesModuleAction extends HAMAction {
                 initList.add(new CreateAnInvoiceAction());
                 initList.add(new CreateEmbeddedInvoiceReportsAction());
                 initList.add(new OpenInvoiceReportsAction());
-                OnlineCheckoutBalanceAction sact = new OnlineCheckoutBalanceAction();
-                initList.add(sact);
-                UpdateBalanceAction sact1 = new UpdateBalanceAction();
-                initList.add(sact1);
+                initList.add(new OnlineCheckoutBalanceAction());
+                initList.add(new UpdateBalanceAction());
                 initList.add(new OpenReturnItemsAction());
                 initList.add(new PrintQuickMyReportAction());
                 initList.add(new LoadSystemReportsAction());

@@ -687,8 +687,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         int detailsLineMark = heightPoint + fHeight;
         int xprint = detailsLineMark + 20;
          
-        Font fc1 = new Font(getFontName(), Font.BOLD, getDetailsSize());
-        printCanvas.setFont(fc1);
+        printCanvas.setFont(new Font(getFontName(), Font.BOLD, getDetailsSize()));
         
         printCanvas.drawString("Payment Methods:", tw + 10, xprint);
         printCanvas.setFont(fc2);

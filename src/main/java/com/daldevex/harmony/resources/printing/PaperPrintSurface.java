@@ -1458,8 +1458,7 @@ public class PaperPrintSurface extends JComponent
                     canvas.setPaint(Color.black);
                     // Header text is bold and one size larger; f is restored once the header row
                     // is done.
-                    Font f2 = f.deriveFont(Font.BOLD, (f.getSize()+1));
-                    canvas.setFont(f2);
+                    canvas.setFont(f.deriveFont(Font.BOLD, (f.getSize()+1)));
                     for (String line : bTextLine) {
                         canvas.drawString(line, x-4, y+i); i = i+ftHeight;
                     }

@@ -278,8 +278,7 @@ public class WindowsDisplayUtils
     public static void maximizeUI(Window w)
     {
         Toolkit t = Toolkit.getDefaultToolkit();
-        Dimension d = t.getScreenSize();
-        w.setSize(d);
+        w.setSize(t.getScreenSize());
     }
 
     /**

@@ -75,8 +75,7 @@ public class SalesSettingsGroup implements ISettingsGroup {
         ShopConnection scdef = new LoadShopConnectionViaPushOperation(destStoreId).operate();
         if (null == scdef) {
             String store = UIContext.get().getStoreDataExchangeId();
-            StoreCell nm = new StoreCell(store, "Local Store");
-            defStoreSell.add(nm);
+            defStoreSell.add(new StoreCell(store, "Local Store"));
         }
 
         // This is a POINT_BASED key, so each sale point can pick its own virtual store from the
