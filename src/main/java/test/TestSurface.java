@@ -712,16 +712,16 @@ private UIPanelSwitcher switcher;
         // Expects the event's new value to be a Date. Any other type fails this cast, and null
         // fails at setTime.
         Date selectedDate = (Date) evt.getNewValue();        
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(selectedDate);
+        Calendar now = Calendar.getInstance();
+        Calendar selected = Calendar.getInstance();
+        selected.setTime(selectedDate);
         // Copies the current hour, minute, second and millisecond onto the selected day.
         // Calendar.HOUR is the twelve-hour field, and AM_PM stays as in the selected date.
-        c2.set(Calendar.HOUR, c1.get(Calendar.HOUR));
-        c2.set(Calendar.MINUTE, c1.get(Calendar.MINUTE));
-        c2.set(Calendar.SECOND, c1.get(Calendar.SECOND));
-        c2.set(Calendar.MILLISECOND, c1.get(Calendar.MILLISECOND));
-        selectedDate = c2.getTime();
+        selected.set(Calendar.HOUR, now.get(Calendar.HOUR));
+        selected.set(Calendar.MINUTE, now.get(Calendar.MINUTE));
+        selected.set(Calendar.SECOND, now.get(Calendar.SECOND));
+        selected.set(Calendar.MILLISECOND, now.get(Calendar.MILLISECOND));
+        selectedDate = selected.getTime();
     }
     private PaperPrintSurface paperPrintSurface1;
 
