@@ -466,10 +466,10 @@ public class LabelPrinterHardwareSettingSubPanel extends PlainThemePanel {
                 labelSetPanel.setLabel(l);
                 // The same manager instance opens the second dialog, so its result is cast to
                 // LabelSettings here.
-                LabelSettings sett2 = (LabelSettings) settingInput.takeInputBeforeContinue(labelSetPanel, 747, 650);
-                if (sett2 != null) {
+                LabelSettings newSettings = (LabelSettings) settingInput.takeInputBeforeContinue(labelSetPanel, 747, 650);
+                if (newSettings != null) {
                     // The list is reloaded after this save without checking its result.
-                    new DefaultSaveDataOperation<LabelSettings>(sett2).operate();
+                    new DefaultSaveDataOperation<LabelSettings>(newSettings).operate();
                     labelSettingsChoice.setModel(new LabelSettingsListModel());
                 }
             }
