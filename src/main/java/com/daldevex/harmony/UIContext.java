@@ -384,10 +384,10 @@ public final class UIContext implements Serializable {
 
 		// With neweach set, any session already stored under this id is replaced.
 		if(neweach) {
-			SalesShoppingCartPackTableModel nSessionModel2 = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
+			SalesShoppingCartPackTableModel sessionModel = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
 
-			SESSION_MAP.put(sessionId, nSessionModel2);
-			return nSessionModel2;
+			SESSION_MAP.put(sessionId, sessionModel);
+			return sessionModel;
 		}
 		SalesShoppingCartPackTableModel nSessionModel = null;
 
@@ -397,11 +397,11 @@ public final class UIContext implements Serializable {
 			return nSessionModel;
 		}
 
-		SalesShoppingCartPackTableModel nSessionModel2 = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
+		SalesShoppingCartPackTableModel sessionModel = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
 
-		SESSION_MAP.put(sessionId, nSessionModel2);
+		SESSION_MAP.put(sessionId, sessionModel);
 
-		return nSessionModel2;
+		return sessionModel;
 	
 	}
 	public SalesShoppingCartPackTableModel getSalesSessionAndRemove(String sessionId,Map<Long, SalesPackBean> outgoingMapOfItem) {
