@@ -421,18 +421,18 @@ public class DefaultHarmonyBroadcastActivity
                     singleNoBatchList.add(destNo);
                     this.onBatchSending(singleNoBatchList);
                     // One number per request, always with batchNo 1.
-                    SpikeResponseMap map1 = this.sendBatch(singleNoBatchList, personalizedMessage, 1);
-                    if (map1.getBoolStatus()) {
-                        this.handleSuccess(map1, singleNoBatchList, personalizedMessage);
+                    SpikeResponseMap response = this.sendBatch(singleNoBatchList, personalizedMessage, 1);
+                    if (response.getBoolStatus()) {
+                        this.handleSuccess(response, singleNoBatchList, personalizedMessage);
                         if (eventTableModel != null) {
                             eventTableModel.fireTableCellUpdated(this.getPlugRow(), 0);
                         }
                     } else {
-                        boolean success = this.handleErrors(map1, singleNoBatchList, personalizedMessage, 1);
+                        boolean success = this.handleErrors(response, singleNoBatchList, personalizedMessage, 1);
                         if (!success) {
                             // A personalized send that still fails after retries terminates the
                             // whole broadcast.
-                            this.onBroadcastTerminated(map1.getMessage());
+                            this.onBroadcastTerminated(response.getMessage());
                             return;
                         }
                     }
@@ -452,14 +452,14 @@ public class DefaultHarmonyBroadcastActivity
 
                     presentBatch++;
                     this.onBatchSending(list);
-                    SpikeResponseMap map1 = this.sendBatch(list, messageWithoutPersonalize, list.size());
-                    if (map1.getBoolStatus()) {
-                        this.handleSuccess(map1, list, messageWithoutPersonalize);
+                    SpikeResponseMap response = this.sendBatch(list, messageWithoutPersonalize, list.size());
+                    if (response.getBoolStatus()) {
+                        this.handleSuccess(response, list, messageWithoutPersonalize);
                         if (eventTableModel != null) {
                             eventTableModel.fireTableCellUpdated(this.getPlugRow(), 0);
                         }
                     } else {
-                        boolean success = this.handleErrors(map1, list, messageWithoutPersonalize, list.size());
+                        boolean success = this.handleErrors(response, list, messageWithoutPersonalize, list.size());
                         if (!success) {
                         }
                     }
