@@ -98,8 +98,8 @@ public class PublishOrderDetails {
         
         Global.log(this, "Pushing: " + spack);         
         
-        HarmonySyncAPIConnector web1 = UIContext.get().getApiConnect();                   
-        SpikeResponseMap recSent = web1.invokeJsonObjectActivity("setPurchasedDocument", spack);
+        HarmonySyncAPIConnector api = UIContext.get().getApiConnect();                   
+        SpikeResponseMap recSent = api.invokeJsonObjectActivity("setPurchasedDocument", spack);
         
         Global.log(this, "Published Receipt State: " + recSent);          
         return recSent.getBoolStatus();
