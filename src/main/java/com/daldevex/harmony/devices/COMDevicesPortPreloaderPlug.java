@@ -127,8 +127,8 @@ public class COMDevicesPortPreloaderPlug extends AbstractSpikeActivityPlug
                         WORK_QUEUE.clear();
                         setMessage("Connected To External Display Device...");
                         hi.clearScreen();
-                        String word1 = UIContext.get().getStoreName() + " (" + UIContext.get().getTerminalId() + ")";
-                        List<String> frames = CommonDataUtils.animateStringToFrames(word1, 5);
+                        String storeLabel = UIContext.get().getStoreName() + " (" + UIContext.get().getTerminalId() + ")";
+                        List<String> frames = CommonDataUtils.animateStringToFrames(storeLabel, 5);
                         // When already logged in, the name is shown once, cut to its first 40
                         // characters, and the animation stops.
                         for (String string : frames) {
@@ -136,10 +136,10 @@ public class COMDevicesPortPreloaderPlug extends AbstractSpikeActivityPlug
                                 hi.testDisplay(string);
                             } else {
                                 hi.resetScreen();
-                                if (word1.length() > 40) {
-                                    hi.testDisplay(word1.substring(0, 40));
+                                if (storeLabel.length() > 40) {
+                                    hi.testDisplay(storeLabel.substring(0, 40));
                                 } else {
-                                    hi.testDisplay(word1);
+                                    hi.testDisplay(storeLabel);
                                 }
                                 pausePlugSignal(1);
                                 break;
@@ -154,8 +154,8 @@ public class COMDevicesPortPreloaderPlug extends AbstractSpikeActivityPlug
 
                             hi.clearScreen();
 
-                            List<String> frames2 = CommonDataUtils.animateStringToFrames(info, 1);
-                            for (String string : frames2) {
+                            List<String> infoFrames = CommonDataUtils.animateStringToFrames(info, 1);
+                            for (String string : infoFrames) {
                                 hi.printOut(string);
                                 pausePlugSignal(1);
                             }
