@@ -34,8 +34,8 @@ public class BluetoothStockerServer extends AbstractSpikeActivityPlug implements
 	public BluetoothStockerServer(String bid) throws Exception {
 		super(bid);
 		//server UUID
-		String url2 = "btspp://localhost:" + bid + ";name=SHPay";
-		streamConnNotifier = (StreamConnectionNotifier) Connector.open(url2);
+		String url = "btspp://localhost:" + bid + ";name=SHPay";
+		streamConnNotifier = (StreamConnectionNotifier) Connector.open(url);
 
 		// register the service actions that handle incoming requests
 		BluetoothServerRegistry res = BluetoothServerRegistry.get();

@@ -34,8 +34,8 @@ public class BluetoothPaymentTerminalStream extends
             isBluetoothSupported = HADataBinder.getBoolByHostDevice("bluetooth.activated", Boolean.FALSE);
             System.out.println("Starting Bluetooth handler...");
             if (isBluetoothSupported) {
-                String url2 = "btspp://localhost:7D5089951EA3435398E44582D4A93798;name=SHPay";
-                streamConnNotifier = (StreamConnectionNotifier) Connector.open(url2);
+                String url = "btspp://localhost:7D5089951EA3435398E44582D4A93798;name=SHPay";
+                streamConnNotifier = (StreamConnectionNotifier) Connector.open(url);
                 UIContext.get().registerPropagationEvent(UIPropagationMode.SHUTDOWN, this);
                 UIContext.get().registerPropagationEvent(UIPropagationMode.BLUETOOTH_SHUTDOWN, this);
             }
