@@ -2008,10 +2008,10 @@ public final class UIContext implements Serializable {
             }
             Class entityClass = Class.forName(classname);
             Long entityId = new Long(alert.getSignalRefId());
-            DefaultLoadByIdentityOperation dg = new DefaultLoadByIdentityOperation(entityId, entityClass);
+            DefaultLoadByIdentityOperation loadOperation = new DefaultLoadByIdentityOperation(entityId, entityClass);
             // The entity is loaded on the calling thread. Only the listener calls run on the
             // system thread service.
-            final Object reference = dg.operate();
+            final Object reference = loadOperation.operate();
             Runnable run = new Runnable(){
                 public void run(){
                     // The listener snapshot is taken when the task runs, not when the alert is
@@ -3758,9 +3758,9 @@ public final class UIContext implements Serializable {
         String serverName = settings.getServerName();
 
         int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8087);
-        String inf = "http://" + serverName + ":" + portSaved + "/sh/service/";
-        Global.log(this, "Reading " + inf);
-        String webResponseStr = CommonFileUtils.readURLPath(inf);
+        String url = "http://" + serverName + ":" + portSaved + "/sh/service/";
+        Global.log(this, "Reading " + url);
+        String webResponseStr = CommonFileUtils.readURLPath(url);
         Global.log(this, "Read " + webResponseStr);
         return (webResponseStr != null && !webResponseStr.isEmpty());
     }
