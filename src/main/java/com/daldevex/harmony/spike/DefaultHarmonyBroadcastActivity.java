@@ -177,10 +177,10 @@ public class DefaultHarmonyBroadcastActivity
         }
 
         if (messageWithHash.contains("#name")) {
-            String b4Hash = messageWithHash.substring(0, messageWithHash.indexOf("#name"));
-            String afterHash = messageWithHash.substring(messageWithHash.indexOf("#name") + "#name".length());
+            String beforeName = messageWithHash.substring(0, messageWithHash.indexOf("#name"));
+            String afterName = messageWithHash.substring(messageWithHash.indexOf("#name") + "#name".length());
 
-            return switchHashWithName(b4Hash + foundName + afterHash, foundName);
+            return switchHashWithName(beforeName + foundName + afterName, foundName);
         } else {
             return messageWithHash;
         }
