@@ -18,10 +18,10 @@ public class BTServiceAction_SellRemote extends StandardBTServiceAction {
     @Override
     public StockerResponse performAction(StockerBTRequest request) {
 
-        MobileOrderRequest mo = request.getMobileOrder();
+        MobileOrderRequest mobileOrder = request.getMobileOrder();
         UserKeys attendant = UIContext.get().loadCurrentUser();
-        MobileOrderToLocalSalesManager dh = new MobileOrderToLocalSalesManager(mo);
-        MobileOrderResponse mresp = dh.doOrder(attendant);
+        MobileOrderToLocalSalesManager salesManager = new MobileOrderToLocalSalesManager(mobileOrder);
+        MobileOrderResponse mresp = salesManager.doOrder(attendant);
         if (mresp.getStatus()) {
             return new StockerResponse(mresp.getComment(), true);
         } else {
