@@ -649,8 +649,8 @@ public class AboutHarmonyDisplayPanel extends Theme_282828_HarmonyPanel {
 		// throws.
 		int selectedIndex = jTabbedPane1.getSelectedIndex();
 		System.out.println("Calling Refresh....7");
-		AbstractHarmonyThemePanel cd = (AbstractHarmonyThemePanel)jTabbedPane1.getComponentAt(selectedIndex);
-		cd.refreshView();
+		AbstractHarmonyThemePanel selectedPanel = (AbstractHarmonyThemePanel)jTabbedPane1.getComponentAt(selectedIndex);
+		selectedPanel.refreshView();
 	}// GEN-LAST:event_jTabbedPane1StateChanged
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
