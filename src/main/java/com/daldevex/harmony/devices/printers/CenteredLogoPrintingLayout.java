@@ -771,7 +771,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             }
 
             //IncludeShippingAddress
-            Customer c = salesInfo.getCustomer();
+            Customer customer = salesInfo.getCustomer();
             footerStartIndex = comPos;
             SalesShippingInfo shipping = salesInfo.getShipping();
             if (shipping != null) {
@@ -789,10 +789,10 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             }
 
             //Customer Details
-            if (!isReport && c != null && c.getId() != null)
+            if (!isReport && customer != null && customer.getId() != null)
             {
 
-                printCanvas.drawString("Customer ID: " + c.getReferenceNo(), tw + 10, comPos + 10 + 7);
+                printCanvas.drawString("Customer ID: " + customer.getReferenceNo(), tw + 10, comPos + 10 + 7);
                 printCanvas.drawString("Credit Gain: " + CommonMathsUtil.formatToFinanceStandard(salesInfo.getLoyaltyValueEarned()), tw + 10, comPos + 10 + 7 + 12);
                 // A negative credit balance is shown as debt. A zero or positive one is shown as a
                 // credit balance, drawn 15 units lower.

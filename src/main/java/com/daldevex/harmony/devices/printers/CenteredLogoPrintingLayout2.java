@@ -759,7 +759,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         }
         
         
-        Customer c = salesInfo.getCustomer();
+        Customer customer = salesInfo.getCustomer();
         
         footerStartIndex= comPos;
         
@@ -792,8 +792,8 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
          }
         
         // The customer block is printed only on non-report receipts for a customer that has an id.
-        if (!isReport && (c != null && c.getId() != null)) {
-            printCanvas.drawString("Customer ID: " + c.getReferenceNo(), tw + 10, comPos + 10 +  7);
+        if (!isReport && (customer != null && customer.getId() != null)) {
+            printCanvas.drawString("Customer ID: " + customer.getReferenceNo(), tw + 10, comPos + 10 +  7);
             printCanvas.drawString("Credit Gain: " + CommonMathsUtil.formatToFinanceStandard(salesInfo.getLoyaltyValueEarned()), tw + 10, comPos + 10 +  7 + 12);
             if(salesInfo.getCreditBalance() < 0){
                 printCanvas.drawString("Your Total Debt: " + CommonMathsUtil.formatToFinanceStandard(salesInfo.getCreditBalance()), tw + 10, comPos + 10 +  7 + 3 + 20);

@@ -266,7 +266,7 @@ public class SmallPaperEngine extends StandardPaperEngine {
 			printCanvas.setFont(new Font(getFontName(), Font.PLAIN, getDetailsSize() + 2));
 
 			int comPos = 0;
-			Customer c = salesInfo.getCustomer();
+			Customer customer = salesInfo.getCustomer();
 
 			// This default makes the next condition true whenever the code reaches it.
 			if (footerMessage == null || footerMessage.isEmpty()) {
@@ -297,8 +297,8 @@ public class SmallPaperEngine extends StandardPaperEngine {
 
 			}
 
-			if (c != null && c.getId() != null) {
-				printCanvas.drawString("Customer ID: " + c.getReferenceNo(), tw + 25, comPos + 10 + 7 - 20);
+			if (customer != null && customer.getId() != null) {
+				printCanvas.drawString("Customer ID: " + customer.getReferenceNo(), tw + 25, comPos + 10 + 7 - 20);
 			}
 
 			// The prefix is empty here, so the barcode encodes just the transaction code.

@@ -559,7 +559,7 @@ public class StandardPaperEngine
 
             }
             int footerBase = Math.max(footerStartIndex, comPos - 24);
-            Customer c = salesInfo.getCustomer();
+            Customer customer = salesInfo.getCustomer();
             // A missing or empty footer message is replaced on the field with the default thanks
             // line.
             if (footerMessage == null || footerMessage.isEmpty()) {
@@ -577,8 +577,8 @@ public class StandardPaperEngine
             }
 
             // The customer block prints only for a customer with an id.
-            if (c != null && c.getId() != null) {
-                printCanvas.drawString("Customer ID: " + c.getReferenceNo(), tw + 10,
+            if (customer != null && customer.getId() != null) {
+                printCanvas.drawString("Customer ID: " + customer.getReferenceNo(), tw + 10,
                         comPos + 10 + 7 - 20);  //Customer ID
                 // Points earned are shown only when there is no credit balance. A negative balance
                 // is marked as owing.

@@ -477,7 +477,7 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 					detailsSize + 2));
 
 			int comPos = 0;
-			Customer c = model.getCustomer();
+			Customer customer = model.getCustomer();
 			// A null or empty footer falls back to the default text, so comPos is always set by
 			// the loop below.
 			if (footerMessage == null || footerMessage.isEmpty()) {
@@ -504,8 +504,8 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 			int lineGap = 10 + 7;
 			// A customer without an id gets no Customer ID line, but the barcode keeps its
 			// position relative to comPos.
-			if (c != null && c.getId() != null) {
-				g.drawString("Customer ID: " + c.getReferenceNo(), tw + 25,
+			if (customer != null && customer.getId() != null) {
+				g.drawString("Customer ID: " + customer.getReferenceNo(), tw + 25,
 						+comPos + lineGap - 20);
 			}
 			// The barcode encodes the transaction code in Code 39 with no checksum character.
