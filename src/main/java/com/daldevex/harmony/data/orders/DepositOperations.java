@@ -45,11 +45,9 @@ public class DepositOperations {
         @Override
         public Customer performBusiness(EntityManager em) throws Exception {
             try {
-                Customer c = null;
-                c = (Customer) getQuery(em, "SELECT o.customer FROM SalesDeposit o WHERE o.id=:oid")
+                return (Customer) getQuery(em, "SELECT o.customer FROM SalesDeposit o WHERE o.id=:oid")
                         .setParameter("oid", orderId)
                         .getSingleResult();
-                return c;
             } catch (Exception e) {
                 Global.log(this, e);
                 return null;
