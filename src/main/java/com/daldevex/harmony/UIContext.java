@@ -2882,11 +2882,11 @@ public final class UIContext implements Serializable {
     }
 
     public String getStoreDataExchangeId() {
-        ShopInfo i = this.loadShopInfo();
-        if (i == null) {
+        ShopInfo shopInfo = this.loadShopInfo();
+        if (shopInfo == null) {
             return null;
         }
-        return i.getDataExchangeId();
+        return shopInfo.getDataExchangeId();
     }
 
     public String getLocalLogoPath() {
