@@ -174,16 +174,16 @@ public class QRCodeBasedPaymentAcceptancePanel extends RoundedGreyPanel implemen
     @Override
     public void tableChanged(TableModelEvent e){
     	Long totalConfirmed = model.getTotalConfirmedPayments();
-    	Money m= UIContext.get().getSalesCurrency();
+    	Money currency= UIContext.get().getSalesCurrency();
     	paymentsReceivedLabel.setText(L.say("Total Payments Received: #1#2",
-        		new String[]{m.getName(),
+        		new String[]{currency.getName(),
         	CommonMathsUtil.formatToOrdinaryViewable(totalConfirmed)
     	}));
     	// Remaining balance. For example, a sales balance of 5000 with 3000 confirmed shows 2000,
     	// and an overpayment shows a negative value.
     	Long balanceAfterPayment = salesBalanceValue - totalConfirmed.longValue();
     	currentBalanceLabel.setText( L.say("Total Balance After Payments: #1#2",
-                new String[]{m.getName(),
+                new String[]{currency.getName(),
                 	CommonMathsUtil.formatToOrdinaryViewable(balanceAfterPayment)
             	}));
     }
@@ -195,9 +195,9 @@ public class QRCodeBasedPaymentAcceptancePanel extends RoundedGreyPanel implemen
     public void setDetails(final List<PaymentTrack> eCardPayTracks, Long balance, final MobilePaySettings mpay,
     		final NiceDialogInteractionManager ops){
         salesBalanceValue = balance;
-        Money m=UIContext.get().getSalesCurrency();
+        Money currency=UIContext.get().getSalesCurrency();
         
-        salesBalanceLabel.setText(L.say("Sales Transaction Balance: #1#2",new String[]{ m.getName(),CommonMathsUtil.formatToOrdinaryViewable(balance)}));
+        salesBalanceLabel.setText(L.say("Sales Transaction Balance: #1#2",new String[]{ currency.getName(),CommonMathsUtil.formatToOrdinaryViewable(balance)}));
         
         this.mpay = mpay;
         // The OK button is handed to the model. Nothing in this class enables it after
