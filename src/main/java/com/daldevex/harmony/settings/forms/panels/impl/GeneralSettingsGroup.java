@@ -50,19 +50,15 @@ public class GeneralSettingsGroup implements ISettingsGroup {
 
         builder.addSettingsItemTallPanel(new HeadingInfoSettingsPanel("", "Email Notification"));
 
-        CheckboxSettingsPanel econ = new CheckboxSettingsPanel("store.reports.email.basic", "Send Only Minimal Email Alert at Reporting", true);
-        builder.addSettingsItemTallPanel(econ);
+        builder.addSettingsItemTallPanel(new CheckboxSettingsPanel("store.reports.email.basic", "Send Only Minimal Email Alert at Reporting", true));
 
         builder.addSettingsItemTallPanel(new HeadingInfoSettingsPanel("", "Birthdays"));
 
-        CheckboxSettingsPanel bcon = new CheckboxSettingsPanel("notification.birthday.auto", "Automatically Notify on customer birthday");
-        builder.addSettingsItemTallPanel(bcon);
+        builder.addSettingsItemTallPanel(new CheckboxSettingsPanel("notification.birthday.auto", "Automatically Notify on customer birthday"));
 
-        CheckboxSettingsPanel anycon = new CheckboxSettingsPanel("notification.reports.anynumber", "Include Other Admin Contacts In SMS Reports");
-        builder.addSettingsItemTallPanel(anycon);
+        builder.addSettingsItemTallPanel(new CheckboxSettingsPanel("notification.reports.anynumber", "Include Other Admin Contacts In SMS Reports"));
 
-        TextAreaFieldSettingsPanel othercon = new TextAreaFieldSettingsPanel("notification.reports.othernumbers", "Other Admin Contacts to Include. Paste Below");
-        builder.addSettingsItemTallPanel(othercon);
+        builder.addSettingsItemTallPanel(new TextAreaFieldSettingsPanel("notification.reports.othernumbers", "Other Admin Contacts to Include. Paste Below"));
 
         CheckboxSettingsPanel alertsales = new CheckboxSettingsPanel("invoice.alert.on.save", "Notify Admins By SMS On All Sales/Invoice made");
         builder.addSettingsItemTallPanel(alertsales);
@@ -141,13 +137,11 @@ public class GeneralSettingsGroup implements ISettingsGroup {
             CheckboxSettingsPanel proxy = new CheckboxSettingsPanel("app.internet.proxy.useproxy", "Enable Connection Via Proxy");
             builder.addSettingsItemTallPanel(proxy);
 
-            TextInputFieldSettingsPanel paddress = new TextInputFieldSettingsPanel("app.internet.proxy.address", "Proxy Server Settings IP Address");
-            builder.addSettingsItemTallPanel(paddress);
+            builder.addSettingsItemTallPanel(new TextInputFieldSettingsPanel("app.internet.proxy.address", "Proxy Server Settings IP Address"));
 
             // The proxy port is entered as free text, whereas the web server port below uses a
             // numeric field.
-            TextInputFieldSettingsPanel pport = new TextInputFieldSettingsPanel("app.internet.proxy.port", "Proxy Server Port Number");
-            builder.addSettingsItemTallPanel(pport);
+            builder.addSettingsItemTallPanel(new TextInputFieldSettingsPanel("app.internet.proxy.port", "Proxy Server Port Number"));
 
             builder.addSettingsItemTallPanel(new HeadingInfoSettingsPanel("", "Store Harmony Web Server Settings"));
 

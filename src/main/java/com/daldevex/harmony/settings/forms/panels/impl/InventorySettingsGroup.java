@@ -59,8 +59,7 @@ public class InventorySettingsGroup implements ISettingsGroup {
 
         // USER_BASED ties this flag to the signed-in user, so each user can turn realtime alerts
         // on or off separately.
-        CheckboxSettingsPanel notfie = new CheckboxSettingsPanel("enable.inventory.outofstock.alerts", "Enable Out-of-Stock Notification for me in realtime", SettingsKeyType.USER_BASED, true);
-        builder.addSettingsItemTallPanel(notfie);
+        builder.addSettingsItemTallPanel(new CheckboxSettingsPanel("enable.inventory.outofstock.alerts", "Enable Out-of-Stock Notification for me in realtime", SettingsKeyType.USER_BASED, true));
 
 
         CheckboxSettingsPanel unsaleable = new CheckboxSettingsPanel("enable.inventory.expiry.alerts", "Enable Inventory Expiry Notifications", true);
@@ -93,8 +92,7 @@ public class InventorySettingsGroup implements ISettingsGroup {
         String[] schemes = {"AUTO", "MANUAL"};
         // The scheme is stored as the plain string "AUTO" or "MANUAL", so code reading this key
         // must match these exact spellings.
-        ComboBoxInputFieldSettingsPanel bactScheme = new ComboBoxInputFieldSettingsPanel<String>("inventory.batch.no.scheme", "Stock Batch No Scheme", schemes);
-        builder.addSettingsItemTallPanel(bactScheme);
+        builder.addSettingsItemTallPanel(new ComboBoxInputFieldSettingsPanel<String>("inventory.batch.no.scheme", "Stock Batch No Scheme", schemes));
 
 
         CheckboxSettingsPanel triggerpurch = new CheckboxSettingsPanel("auto.notify.suppliers", "Automatically Trigger Purchase order to suppliers");
