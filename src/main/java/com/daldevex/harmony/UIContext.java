@@ -611,13 +611,13 @@ public final class UIContext implements Serializable {
 			clist.add(pack);
 		}
 
-		Cart c = new Cart();
+		Cart cart = new Cart();
 		// Available is true only when at least one cart was packed. The list is then ordered by
 		// CartPack's own ordering.
-		c.setAvailable(!clist.isEmpty());
+		cart.setAvailable(!clist.isEmpty());
 		Collections.sort(clist);
-		c.setCarts(clist);
-		return c;
+		cart.setCarts(clist);
+		return cart;
 
 	}
 
@@ -717,11 +717,11 @@ public final class UIContext implements Serializable {
 		}
 
 		// This is marked available even when no cart qualified and the order is null.
-		Cart c = new Cart();
-		c.setAvailable(true);
-		c.setCartOrder(pack);
+		Cart cart = new Cart();
+		cart.setAvailable(true);
+		cart.setCartOrder(pack);
 
-		return c;
+		return cart;
 
 	}
 
