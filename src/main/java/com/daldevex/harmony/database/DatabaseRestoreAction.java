@@ -95,8 +95,8 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
             // in the registry.
             Date date = CommonDateUtils.parseDateWithPattern(form, "HHddMMyyyy");
             DateDuration dd = new DateDuration(date, new Date());
-            String fszie = CommonFileUtils.outputFileSizeString(o);
-            return CommonDateUtils.formatDateNTime(date) + "(" + dd.toString() + " ago). Size: " + fszie;
+            String fileSize = CommonFileUtils.outputFileSizeString(o);
+            return CommonDateUtils.formatDateNTime(date) + "(" + dd.toString() + " ago). Size: " + fileSize;
         } catch (Exception e) {
             return o.getName();
         }
