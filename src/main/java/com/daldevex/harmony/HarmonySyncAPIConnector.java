@@ -908,8 +908,7 @@ public class HarmonySyncAPIConnector {
             }
             byte[] data = response.body().bytes();
             System.out.println("Data received..." + data.length);
-            SpikeResponseMap resp = new SpikeResponseMap(data);
-            return resp;
+            return new SpikeResponseMap(data);
         }
 
     }
@@ -1129,9 +1128,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
@@ -1151,9 +1150,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
@@ -1174,9 +1173,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 
@@ -1199,9 +1198,9 @@ public class HarmonySyncAPIConnector {
             if (!response.isSuccessful()) {
                 return new SpikeResponseMap("STATUS:FALSE" + ";MSG:{" + response.message() + "}" + ";CDE:" + response.code() + ";");
             }
-            String data2 = response.body().string();
-            System.out.println("SYS OUT: " + data2);
-            return new SpikeResponseMap(data2);
+            String responseBody = response.body().string();
+            System.out.println("SYS OUT: " + responseBody);
+            return new SpikeResponseMap(responseBody);
         }
     }
 

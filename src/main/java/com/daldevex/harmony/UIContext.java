@@ -384,10 +384,10 @@ public final class UIContext implements Serializable {
 
 		// With neweach set, any session already stored under this id is replaced.
 		if(neweach) {
-			SalesShoppingCartPackTableModel nSessionModel2 = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
+			SalesShoppingCartPackTableModel sessionModel = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
 
-			SESSION_MAP.put(sessionId, nSessionModel2);
-			return nSessionModel2;
+			SESSION_MAP.put(sessionId, sessionModel);
+			return sessionModel;
 		}
 		SalesShoppingCartPackTableModel nSessionModel = null;
 
@@ -397,11 +397,11 @@ public final class UIContext implements Serializable {
 			return nSessionModel;
 		}
 
-		SalesShoppingCartPackTableModel nSessionModel2 = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
+		SalesShoppingCartPackTableModel sessionModel = new SalesShoppingCartPackTableModel(sessionId,outgoingMapOfItem);
 
-		SESSION_MAP.put(sessionId, nSessionModel2);
+		SESSION_MAP.put(sessionId, sessionModel);
 
-		return nSessionModel2;
+		return sessionModel;
 	
 	}
 	public SalesShoppingCartPackTableModel getSalesSessionAndRemove(String sessionId,Map<Long, SalesPackBean> outgoingMapOfItem) {
@@ -474,17 +474,17 @@ public final class UIContext implements Serializable {
 		// For example, "Red Shoe, Size 9!" becomes "red shoe- size 9-" after punctuation,
 		// "red-shoe--size-9-" after whitespace, and "red-shoe-size-9-" once runs of dashes
 		// collapse.
-		String iii = itemdescribe.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-")
+		String slug = itemdescribe.trim().toLowerCase().replaceAll("\\p{Punct}", "-").replaceAll("\\p{Space}", "-")
 				.replaceAll("-+", "-");
 
 		// After the collapse there is at most one trailing dash, so a single cut is enough. A
 		// leading dash is kept.
-		if (iii.endsWith("-")) {
-			iii = iii.substring(0, iii.length() - 1);
+		if (slug.endsWith("-")) {
+			slug = slug.substring(0, slug.length() - 1);
 		}
 
 		// a slug seen before gets a numeric suffix from its persistent counter
-		AtomicRecordCounter batchNo = new AtomicDataCounterOperation(iii).operate();
+		AtomicRecordCounter batchNo = new AtomicDataCounterOperation(slug).operate();
 		Long count = batchNo.getCountSequence();
 
 		// A sequence of 1 means this slug has not been issued before, so it is returned bare.
@@ -492,10 +492,10 @@ public final class UIContext implements Serializable {
 		// "red-shoe-size-9-2".
 		if (count == 1l) {
 
-			return iii;
+			return slug;
 		} else {
 
-			return iii + "-" + (count - 1l);
+			return slug + "-" + (count - 1l);
 		}
 	}
 
@@ -525,23 +525,23 @@ public final class UIContext implements Serializable {
 		this.vatIncluded = HADataBinder.getBool("accounting.sales.vatincluded", Boolean.TRUE);
 		this.consumeTaxpercent = HADataBinder.getDouble("accounting.sales.vat.consumption.percent", 0d);
 
-		Money mmm = this.getSalesCurrency();
+		Money currentCurrency = this.getSalesCurrency();
 		List<String> supportedCurr = HADataBinder.getAsCommaList("supported.exchange.currencies");
 		List<Money> mlist = Money.filterByCcCode(supportedCurr);
-		for (Money mm1 : mlist) {
-			Double rates1 = HADataBinder.getDouble(mm1.getCcCode() + ".exchange.rates", 0d);
+		for (Money currency : mlist) {
+			Double rate = HADataBinder.getDouble(currency.getCcCode() + ".exchange.rates", 0d);
 			// Only rates above 1 are stored. Any currency left out reads back as 1 through
 			// getRate.
-			if (rates1 != null && rates1 > 1) {
+			if (rate != null && rate > 1) {
 
-				ratesMaps.put(mm1, rates1);
+				ratesMaps.put(currency, rate);
 			}
 
 		}
 
 		// This is put last, so the sales currency always maps to 1.0 even if it also appears in
 		// the supported list. The map is only added to here, never cleared.
-		ratesMaps.put(mmm, 1.0);
+		ratesMaps.put(currentCurrency, 1.0);
 
 	}
 
@@ -590,19 +590,19 @@ public final class UIContext implements Serializable {
 			List<OrderItemRequest> clistItems = new ArrayList<>();
 			pack.setSalesSessionId(key);
 			for (SalesPackBean item : items) {
-				OrderItemRequest oo = new OrderItemRequest();
-				oo.setBarcode(item.getBarcode());
-				oo.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
-				oo.setItemName(item.getItem().getItemDescription());
-				oo.setQuantity(item.getQuantity());
-				oo.setUnitdiscount(item.getUnitDiscount());
-				oo.setUnitVat(item.getUnitVatAmount());
-				oo.setUnitprice(item.getUnitBalance());
-				oo.setShelfprice(item.getUnitShelfPrice());
-				oo.setStoreid(storeId);
-				oo.setTransactionId(value.getCurrentSalesSessionId());
-				oo.setItemOrderTrackingId(key);
-				clistItems.add(oo);
+				OrderItemRequest orderItem = new OrderItemRequest();
+				orderItem.setBarcode(item.getBarcode());
+				orderItem.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
+				orderItem.setItemName(item.getItem().getItemDescription());
+				orderItem.setQuantity(item.getQuantity());
+				orderItem.setUnitdiscount(item.getUnitDiscount());
+				orderItem.setUnitVat(item.getUnitVatAmount());
+				orderItem.setUnitprice(item.getUnitBalance());
+				orderItem.setShelfprice(item.getUnitShelfPrice());
+				orderItem.setStoreid(storeId);
+				orderItem.setTransactionId(value.getCurrentSalesSessionId());
+				orderItem.setItemOrderTrackingId(key);
+				clistItems.add(orderItem);
 			}
 			pack.setCartItems(clistItems);
 			pack.setOrderPaymentTokenId(CommonRandomNoUtils.getRandomUUID());
@@ -611,13 +611,13 @@ public final class UIContext implements Serializable {
 			clist.add(pack);
 		}
 
-		Cart c = new Cart();
+		Cart cart = new Cart();
 		// Available is true only when at least one cart was packed. The list is then ordered by
 		// CartPack's own ordering.
-		c.setAvailable(!clist.isEmpty());
+		cart.setAvailable(!clist.isEmpty());
 		Collections.sort(clist);
-		c.setCarts(clist);
-		return c;
+		cart.setCarts(clist);
+		return cart;
 
 	}
 
@@ -638,13 +638,13 @@ public final class UIContext implements Serializable {
 			pack = new MobileOrderRequest();
 			Money money = getSalesCurrency();
 			pack.setCurrency(money.getCcCode());
-			Customer cc = value.getCustomer();
+			Customer customer = value.getCustomer();
 
-			if (cc != null) {
-				pack.setCustomerEmail(cc.getEmailAddress());
-				pack.setCustomerId(cc.getOmniChannelId());
-				pack.setCustomerMobileNo(cc.getMobilePhone());
-				pack.setCustomerName(cc.getCustomerName());
+			if (customer != null) {
+				pack.setCustomerEmail(customer.getEmailAddress());
+				pack.setCustomerId(customer.getOmniChannelId());
+				pack.setCustomerMobileNo(customer.getMobilePhone());
+				pack.setCustomerName(customer.getCustomerName());
 			} else {
 				pack.setCustomerEmail("");
 				pack.setCustomerId("");
@@ -672,19 +672,19 @@ public final class UIContext implements Serializable {
 			Long totalDiscount = 0l;
 			Long totalVat = 0l;
 			for (SalesPackBean item : items) {
-				OrderItemRequest oo = new OrderItemRequest();
-				oo.setBarcode(item.getBarcode());
-				oo.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
-				oo.setItemName(item.getItem().getItemDescription());
-				oo.setQuantity(item.getQuantity());
-				oo.setUnitdiscount(item.getUnitDiscount());
-				oo.setUnitVat(item.getUnitVatAmount());
-				oo.setUnitprice(item.getUnitBalance());
-				oo.setShelfprice(item.getUnitShelfPrice());
-				oo.setStoreid(UIContext.get().getStoreExhId());
-				oo.setTransactionId(value.getCurrentSalesSessionId());
-				oo.setItemOrderTrackingId(salesSessionId);
-				clistItems.add(oo);
+				OrderItemRequest orderItem = new OrderItemRequest();
+				orderItem.setBarcode(item.getBarcode());
+				orderItem.setItemId(item.getItem().getUniqueWebId(UIContext.get().getHomeLicense()));
+				orderItem.setItemName(item.getItem().getItemDescription());
+				orderItem.setQuantity(item.getQuantity());
+				orderItem.setUnitdiscount(item.getUnitDiscount());
+				orderItem.setUnitVat(item.getUnitVatAmount());
+				orderItem.setUnitprice(item.getUnitBalance());
+				orderItem.setShelfprice(item.getUnitShelfPrice());
+				orderItem.setStoreid(UIContext.get().getStoreExhId());
+				orderItem.setTransactionId(value.getCurrentSalesSessionId());
+				orderItem.setItemOrderTrackingId(salesSessionId);
+				clistItems.add(orderItem);
 				// Totals are unit value times quantity summed over lines, e.g. discounts of 50×2
 				// and 30×1 give 130.
 				totalDiscount += CommonMathsUtil.multiply(item.getUnitDiscount(), item.getQuantity());
@@ -694,21 +694,21 @@ public final class UIContext implements Serializable {
 			}
 			PaymentMethod method = PaymentMethod.OPAY;
 
-			MobilePaymentMethod ff = new MobilePaymentMethod();
+			MobilePaymentMethod mobilePayment = new MobilePaymentMethod();
 
-			ff.setMethodType((method));
-			ff.setAmount(totalInCart);
-			ff.setConfirmed(false);
-			ff.setTransactionId(salesSessionId);
+			mobilePayment.setMethodType((method));
+			mobilePayment.setAmount(totalInCart);
+			mobilePayment.setConfirmed(false);
+			mobilePayment.setTransactionId(salesSessionId);
 			// The same random token serves as both the payment entry id and its reference.
 			String payToken = CommonRandomNoUtils.getRandomUUID();
-			ff.setPaymentEntryId(payToken);
-			ff.setReference(payToken);
+			mobilePayment.setPaymentEntryId(payToken);
+			mobilePayment.setReference(payToken);
 			pack.setTotalPrice(totalInCart);
 			pack.setTotalShipping(0l);
 			pack.setTotalDiscount(totalDiscount);
 			pack.setTotalVat(totalVat);
-			pack.addPaymentMethodsItem(ff);
+			pack.addPaymentMethodsItem(mobilePayment);
 			pack.setCartItems(clistItems);
 
 			// Only the first session with a positive total becomes the order. ConcurrentHashMap
@@ -717,11 +717,11 @@ public final class UIContext implements Serializable {
 		}
 
 		// This is marked available even when no cart qualified and the order is null.
-		Cart c = new Cart();
-		c.setAvailable(true);
-		c.setCartOrder(pack);
+		Cart cart = new Cart();
+		cart.setAvailable(true);
+		cart.setCartOrder(pack);
 
-		return c;
+		return cart;
 
 	}
 
@@ -817,8 +817,7 @@ public final class UIContext implements Serializable {
             // String concatenation turns any stored object, including null, into text. With the
             // "NO" default, only a stored value reading "YES" in any case enables recovery mode.
             final String restoreflag = "" + get().getRegistryData("RECOVERY", "NO");
-            final boolean restorebackupschedule = restoreflag.equalsIgnoreCase("YES");
-            return restorebackupschedule;
+            return restoreflag.equalsIgnoreCase("YES");
       }
 
       public void setInRestoreMode(final boolean inRestoreMode) {
@@ -891,11 +890,11 @@ public final class UIContext implements Serializable {
             // The group code is written to the size before the store check, so the size is updated
             // even when null is returned.
             size.setGroupCode(groupCode);
-            final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
+            final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sizeItemCount
                         = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
             // The suffix is the current count of shop items for this size, so the label changes as
             // items are added to that size.
-            final Long ctxCount = sufix.performBusiness(em);
+            final Long ctxCount = sizeItemCount.performBusiness(em);
             String shopId = getStoreNo(getLicense(), em);
             if (shopId == null) {
                   return null;
@@ -904,11 +903,9 @@ public final class UIContext implements Serializable {
             // Every '0' is removed, not only leading ones: "1020" becomes "12".
             shopId = shopId.replaceAll("0", "");
 
-            final String ii = shopId + groupCode + ctxCount;
+            final String beforePadding = shopId + groupCode + ctxCount;
 
-            final String afterpadding = CommonDataUtils.padAfterRandom(ii, 12);
-
-            return afterpadding;
+            return CommonDataUtils.padAfterRandom(beforePadding, 12);
       }
 
       /**
@@ -938,11 +935,11 @@ public final class UIContext implements Serializable {
                   System.out.println("size.getTagNumber(): " + size.getTagNumber());
                   throw new RuntimeException("Barcode parameters wrong: " + groupCode);
             } else {
-                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
+                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sizeItemCount
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
                   // The count is queried without an explicit EntityManager, and the result is a
                   // Long.
-                  final Long ctxCount = sufix.operate();
+                  final Long ctxCount = sizeItemCount.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());
                   System.out.println("Store ID: " + shopId);
@@ -952,10 +949,9 @@ public final class UIContext implements Serializable {
                   shopId = shopId.replaceAll("0", "");
 
                   // scale barcodes leave out the store number to stay short
-                  final String ii = groupCode + ctxCount;
+                  final String beforePadding = groupCode + ctxCount;
 
-                  final String afterpadding = CommonDataUtils.padAfterRandom(ii, 8);
-                  return afterpadding;
+                  return CommonDataUtils.padAfterRandom(beforePadding, 8);
             }
       }
 
@@ -981,9 +977,9 @@ public final class UIContext implements Serializable {
                   System.out.println("size.getTagNumber(): " + size.getTagNumber());
                   throw new RuntimeException("Barcode parameters wrong: " + groupCode);
             } else {
-                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sufix
+                  final ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation sizeItemCount
                               = new ListShopItemsForItemSizeOperation.CountShopitemsForItemSizeOperation(size.getId());
-                  final Long ctxCount = sufix.operate();
+                  final Long ctxCount = sizeItemCount.operate();
                   Global.log(this, "Item Group Count: " + ctxCount);
                   String shopId = getStoreNo(getLicense());
                   System.out.println("Store ID: " + shopId);
@@ -993,13 +989,13 @@ public final class UIContext implements Serializable {
 
                   shopId = shopId.replaceAll("0", "");
 
-                  final String ii = shopId + groupCode + ctxCount;
+                  final String beforePadding = shopId + groupCode + ctxCount;
 
-                  Global.log(this, "Before Padding: " + ii);
-                  final String afterpadding = CommonDataUtils.padAfterRandom(ii, 12);
+                  Global.log(this, "Before Padding: " + beforePadding);
+                  final String afterpadding = CommonDataUtils.padAfterRandom(beforePadding, 12);
                   Global.log(
                               this, "Group Code: " + groupCode + " Group Count " + ctxCount + ", Shop ID: " + shopId
-                              + " Before Padding: " + ii
+                              + " Before Padding: " + beforePadding
                               + ", After Padding: " + afterpadding);
                   return afterpadding;
             }
@@ -1053,9 +1049,9 @@ public final class UIContext implements Serializable {
                         .append(size.getTagNumber()).toString();
             size.setGroupCode(groupCode);
             // the short label is made of random digits only
-            final String ii = "";
-            Global.log(this, "Before Padding: " + ii);
-            final String afterpadding = CommonDataUtils.padAfterRandom(ii, 9);
+            final String beforePadding = "";
+            Global.log(this, "Before Padding: " + beforePadding);
+            final String afterpadding = CommonDataUtils.padAfterRandom(beforePadding, 9);
             Global.log(this, "afterpadding Padding: " + afterpadding);
             return afterpadding;
       }
@@ -1069,10 +1065,8 @@ public final class UIContext implements Serializable {
             final String groupCode = CommonRandomNoUtils.generateKey(8);
             String shopId = getLicense().getShopId();
             shopId = shopId.replaceAll("0", "");
-            final String ii = shopId + groupCode;
-            final String afterpadding = CommonDataUtils.padAfterRandom(ii, 12);
-
-            return afterpadding;
+            final String beforePadding = shopId + groupCode;
+            return CommonDataUtils.padAfterRandom(beforePadding, 12);
       }
 
       public String createCustomerRef() {
@@ -1127,8 +1121,7 @@ public final class UIContext implements Serializable {
 
       public Boolean isDebug() {
 
-            final boolean debug = inDebugMode();
-            return debug;
+            return inDebugMode();
       }
 
       public static boolean inDebugMode() {
@@ -1140,8 +1133,7 @@ public final class UIContext implements Serializable {
             try {
                   // The file content is taken as a path, decoded with the platform charset and not
                   // trimmed. The result is null when the file cannot be read.
-                  final String path = new String(Files.readAllBytes(Paths.get("debug")));
-                  return path;
+                  return new String(Files.readAllBytes(Paths.get("debug")));
             } catch (final IOException ex) {
                   System.out.println("No debug flag found...");
             }
@@ -1791,8 +1783,7 @@ public final class UIContext implements Serializable {
 	}
 
 	public UserKeys loadCurrentUser() {
-		UserKeys key = (UserKeys) openKey("USER");
-		return key;
+		return (UserKeys) openKey("USER");
 	}
 
 	public boolean isLogicalStoreUser() {
@@ -2015,12 +2006,12 @@ public final class UIContext implements Serializable {
             if(classname == null){
                 return;
             }
-            Class clx = Class.forName(classname);
-            Long clxid = new Long(alert.getSignalRefId());
-            DefaultLoadByIdentityOperation dg = new DefaultLoadByIdentityOperation(clxid, clx);
+            Class entityClass = Class.forName(classname);
+            Long entityId = new Long(alert.getSignalRefId());
+            DefaultLoadByIdentityOperation loadOperation = new DefaultLoadByIdentityOperation(entityId, entityClass);
             // The entity is loaded on the calling thread. Only the listener calls run on the
             // system thread service.
-            final Object reference = dg.operate();
+            final Object reference = loadOperation.operate();
             Runnable run = new Runnable(){
                 public void run(){
                     // The listener snapshot is taken when the task runs, not when the alert is
@@ -2188,8 +2179,7 @@ public final class UIContext implements Serializable {
         
         // The user id, account id and random key are joined with no separator: shop S1, user 7,
         // account 10, counter 42 gives S1-710<key>-042.
-        String cid= globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed+"-"+padded;
-        return cid;
+        return globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed+"-"+padded;
     }
 
     public final String createTransactionNoPrefix(ShopAccountType accType){
@@ -2206,8 +2196,7 @@ public final class UIContext implements Serializable {
      
         // Takes no counter value, so two calls can differ only by the random key.
         String tidseed=CommonRandomNoUtils.generateKey(2);
-        String cid= globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed;
-        return cid;
+        return globalShopId+"-"+userIdStr+""+accType.getAccountId()+""+tidseed;
     }
     
 
@@ -2219,9 +2208,7 @@ public final class UIContext implements Serializable {
             new AtomicDataCounterOperation(accType.name()).operate();
         final String seq=table.getCountSequence().toString();
         final int seqLen = seq.length();
-        final String padded = CommonDataUtils.padBefore(seq,seqLen +1,'0');
-        
-        return padded;
+        return CommonDataUtils.padBefore(seq,seqLen +1,'0');
     }
 
     public final String createTransactionNoShort(ShopAccountType accType){
@@ -2233,8 +2220,7 @@ public final class UIContext implements Serializable {
         final String padded = CommonDataUtils.padBefore(seq,seqLen +1,'0');
 
         UIContext.get().loadCurrentUser();
-        final String cid= accType.getAccountId()+"-"+padded;
-        return cid;
+        return accType.getAccountId()+"-"+padded;
     }
 
 
@@ -2255,8 +2241,7 @@ public final class UIContext implements Serializable {
             }
         }
         final String userIdStr =String.valueOf(uid.getId()); 
-        final String cid= globalShopId+"-"+userIdStr+""+accType.getAccountId()+"-"+padded;
-        return cid;
+        return globalShopId+"-"+userIdStr+""+accType.getAccountId()+"-"+padded;
     }
 
     /*
@@ -2265,15 +2250,14 @@ public final class UIContext implements Serializable {
      */
     public String createSequenceTransactionNo(String tag) {
         AtomicDataCounterOperation atom = new AtomicDataCounterOperation(tag);
-        final AtomicRecordCounter arc =atom.operate();
-        Long count = arc.getCountSequence();
+        final AtomicRecordCounter counter =atom.operate();
+        Long count = counter.getCountSequence();
         // Fixed width of five: 42 becomes 00042. The long count is narrowed to int first.
         String padded = CommonDataUtils.padNumWithZeroBefore(count.intValue(),5);
         LINT l = getLicense();
         // Unlike the other builders, there is no ShopInfo fallback here.
         String storeId = l.getShopId();
-        String stockOutTransactionNo = storeId+padded;
-        return stockOutTransactionNo;
+        return storeId+padded;
     }
 
     public String createShortCustomerRef() {
@@ -2755,9 +2739,9 @@ public final class UIContext implements Serializable {
     }
 
     public ShopProfile getProfile() {
-        ShopProfile pp = (ShopProfile) domainBinder.getObject("object.store.classification", profile);
-        bundle = pp.loadBundle();
-        return pp;
+        ShopProfile shopProfile = (ShopProfile) domainBinder.getObject("object.store.classification", profile);
+        bundle = shopProfile.loadBundle();
+        return shopProfile;
     }
 
     public void updateMoney() {
@@ -2898,19 +2882,18 @@ public final class UIContext implements Serializable {
     }
 
     public String getStoreDataExchangeId() {
-        ShopInfo i = this.loadShopInfo();
-        if (i == null) {
+        ShopInfo shopInfo = this.loadShopInfo();
+        if (shopInfo == null) {
             return null;
         }
-        return i.getDataExchangeId();
+        return shopInfo.getDataExchangeId();
     }
 
     public String getLocalLogoPath() {
         if (this.isExitInvoked()) {
             return "";
         }
-        String link = domainBinder.get(this.getLicenseId() + ".store.logo", "harmony_logo48.png");
-        return link;
+        return domainBinder.get(this.getLicenseId() + ".store.logo", "harmony_logo48.png");
     }
 
 	private HarmonyHomeFrameable currentFrame;
@@ -2956,9 +2939,9 @@ public final class UIContext implements Serializable {
             			 // updateShopInfoId has just stored this same license id on sif.
             			 sifId = getLicense().getDataExId();
             		 }
-        	    	ShopConnection scc = new LoadShopConnectionViaPushOperation(sifId).operate();
+        	    	ShopConnection existingConnection = new LoadShopConnectionViaPushOperation(sifId).operate();
         	    	// no connection for this store yet: register it as the local default store
-        	    	if(scc == null) {
+        	    	if(existingConnection == null) {
         	    		ShopConnection connection = new ShopConnection();
         	    		connection.setShopName("Default Store");	
         	    		connection.setLocalPoint(Boolean.TRUE);	
@@ -3077,8 +3060,7 @@ public final class UIContext implements Serializable {
 	 */
 	public Object openKey(String keyName) {
 		 if (attributes.containsKey(keyName)) {
-			 final UIKey wk = attributes.get(keyName);	
-			return wk.getObj();
+			return attributes.get(keyName).getObj();
 		 }else{
 			 return null;
 		 }
@@ -3179,8 +3161,7 @@ public final class UIContext implements Serializable {
 	   for (String string : keys) {
 		    String objStr = fimaps.get(string);
 			MadexObject mobject = new MadexObject(objStr);		
-			Banks bn  = (Banks) mobject.mergeWith(new Banks());
-			bankRegMap.add(bn);
+			bankRegMap.add((Banks) mobject.mergeWith(new Banks()));
 	   }
 	}
 	   
@@ -3768,8 +3749,7 @@ public final class UIContext implements Serializable {
         String serverName = settings.getServerName();
 
         int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8087);
-        String webResponseStr = CommonFileUtils.readURLPath("http://" + serverName + ":" + portSaved + "/sh/service/");
-        return webResponseStr;
+        return CommonFileUtils.readURLPath("http://" + serverName + ":" + portSaved + "/sh/service/");
     }
 
     public Boolean isLocalServerWSPathAvailable() {
@@ -3778,9 +3758,9 @@ public final class UIContext implements Serializable {
         String serverName = settings.getServerName();
 
         int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8087);
-        String inf = "http://" + serverName + ":" + portSaved + "/sh/service/";
-        Global.log(this, "Reading " + inf);
-        String webResponseStr = CommonFileUtils.readURLPath(inf);
+        String url = "http://" + serverName + ":" + portSaved + "/sh/service/";
+        Global.log(this, "Reading " + url);
+        String webResponseStr = CommonFileUtils.readURLPath(url);
         Global.log(this, "Read " + webResponseStr);
         return (webResponseStr != null && !webResponseStr.isEmpty());
     }
@@ -3791,8 +3771,7 @@ public final class UIContext implements Serializable {
         int portSaved = HADataBinder.getInt("engine.enable.embedded.container.port", 8087);
         String serverName = settings.getServerName();
 
-        String webResponseStr = "http://" + serverName + ":" + portSaved + "/sh/service/" + path;
-        return webResponseStr;
+        return "http://" + serverName + ":" + portSaved + "/sh/service/" + path;
     }
 
     public String getCloudStoragePath(String path) {
@@ -4399,8 +4378,7 @@ public final class UIContext implements Serializable {
             if (o == null) {
                 return null;
             }
-            StoresConfig nli = (StoresConfig) CommonDataUtils.getObjectFromString(o.toString());
-            return nli;
+            return (StoresConfig) CommonDataUtils.getObjectFromString(o.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4641,8 +4619,7 @@ public final class UIContext implements Serializable {
     
     public String computeVersionNo() {
         ResourceBundle aboutBundle = ResourceBundle.getBundle("about");
-        String text = aboutBundle.getString("software.version");
-        return text;
+        return aboutBundle.getString("software.version");
     }
 
     /**

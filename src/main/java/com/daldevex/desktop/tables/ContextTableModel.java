@@ -245,7 +245,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
      */
     public String getDataString() 
     {
-        List<String> tis = new ArrayList<String>() ;
+        List<String> lines = new ArrayList<String>() ;
         for(int row = 0 ; row < getRowCount(); row++)
         {  
             StringBuilder buf = new StringBuilder() ;
@@ -255,9 +255,9 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
                 buf.append(getValueAt(row, col)) ; buf.append("\t") ;
             }
             
-            tis.add(buf.toString());            
+            lines.add(buf.toString());            
         }
-        return CommonDataUtils.listToLineSeperatedString(tis) ;
+        return CommonDataUtils.listToLineSeperatedString(lines) ;
     }    
 
     /**
@@ -473,15 +473,12 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
 
     public DefaultTableColumnModel getColumnModel()
     {  
-        ControlColumnModel columnModel = new ControlColumnModel();        
-        return columnModel ;
+        return new ControlColumnModel();
     }
     
     public DefaultTableColumnModel getAutoColumnModel(JTable contactDetailTable)
     {
-        ControlColumnModel columnModel = new ControlColumnModel(contactDetailTable); 
-        
-        return columnModel ;
+        return new ControlColumnModel(contactDetailTable);
     }
          
     public void reloadModel() { }

@@ -95,9 +95,8 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
             // in the registry.
             Date date = CommonDateUtils.parseDateWithPattern(form, "HHddMMyyyy");
             DateDuration dd = new DateDuration(date, new Date());
-            String fszie = CommonFileUtils.outputFileSizeString(o);
-            String name = CommonDateUtils.formatDateNTime(date) + "(" + dd.toString() + " ago). Size: " + fszie;
-            return name;
+            String fileSize = CommonFileUtils.outputFileSizeString(o);
+            return CommonDateUtils.formatDateNTime(date) + "(" + dd.toString() + " ago). Size: " + fileSize;
         } catch (Exception e) {
             return o.getName();
         }
@@ -220,7 +219,7 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
         if (backupFOlder == null || !backupFOlder.exists()) {
             return new ArrayList<File>();
         }
-        File[] llIst = backupFOlder.listFiles(new FilenameFilter() {
+        File[] found = backupFOlder.listFiles(new FilenameFilter() {
 
             @Override
             public boolean accept(File dir, String name) {
@@ -229,10 +228,10 @@ public class DatabaseRestoreAction extends HAExtendedUIPluginAction implements S
                 return (name.startsWith(licenseId) && name.endsWith(".hbk"));
             }
         });
-        if (llIst == null) {
+        if (found == null) {
             return new ArrayList<File>();
         }
-        List<File> files = Arrays.asList(llIst);
+        List<File> files = Arrays.asList(found);
         //Sort Decending
          Collections.sort(files, new Comparator<File>() {
 

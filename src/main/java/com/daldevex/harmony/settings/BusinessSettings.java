@@ -10,25 +10,23 @@ public class BusinessSettings {
      */
     public double getTaxRate() {
         String bizTaxRateStr = HADataBinder.get("business.tax.rate", "30.0");
-        double dd = 30.0d;
+        double taxRate = 30.0d;
         try {
             // If parsing fails, the 30.0 preset above is kept.
-            dd = Double.parseDouble(bizTaxRateStr);
+            taxRate = Double.parseDouble(bizTaxRateStr);
         } catch (NumberFormatException e) {
         }
-        return dd;
+        return taxRate;
     }
 
     public long getSharesUnits() {
         // Unlike getTaxRate, stored text that is not a number makes Long.parseLong throw
         // NumberFormatException.
-        long sharesUnit = Long.parseLong(HADataBinder.get("ordinary.shares.units", "1000000"));
-        return sharesUnit;
+        return Long.parseLong(HADataBinder.get("ordinary.shares.units", "1000000"));
     }
 
     public long getPriceUnits() {
-        long sharesUnit = Long.parseLong(HADataBinder.get("stock.par.value", "1"));
-        return sharesUnit;
+        return Long.parseLong(HADataBinder.get("stock.par.value", "1"));
     }
     
     public Boolean getIncludeVATByDefaultOnItemSales() {

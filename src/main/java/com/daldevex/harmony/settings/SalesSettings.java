@@ -83,11 +83,9 @@ public class SalesSettings {
 
     public void loadCheckoutSettings() {
 
-        ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation o1 = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation();
-        bankCounts = o1.operate();
+        bankCounts = new ListLodgementBankAccountsOperation.CountBankPOSOnlyAccountsOperation().operate();
 
-        ListLodgementBankAccountsOperation o2 = new ListLodgementBankAccountsOperation();
-        banks = o2.operate();
+        banks = new ListLodgementBankAccountsOperation().operate();
 
         // Needs a current user in UIContext; the result is cached here and not recomputed until
         // the next call.
@@ -155,8 +153,7 @@ public class SalesSettings {
     }
     
     public String getPermittedStore(){
-        String permittedStore = defaultStore.getStoreVirtualId();
-        return permittedStore;
+        return defaultStore.getStoreVirtualId();
     }
 
     public boolean isAutoLoyal() {
@@ -190,14 +187,11 @@ public class SalesSettings {
         acceptCrossStoreSales =  HADataBinder.getBool("inventory.stock.restrict.interstore.sales", false);
         disallowSalesOfExpired = HADataBinder.getBool("inventory.stock.expiry.autoremoveitems", false );
         dontSellpriceless = HADataBinder.getBool("inventory.stock.salesprice.enforceinput", false);
-        ListLodgementBankAccountsOperation o2 = new ListLodgementBankAccountsOperation();
-        banks = o2.operate();
+        banks = new ListLodgementBankAccountsOperation().operate();
 
         supportChangeCheckout = HADataBinder.getBool("sales.posting.change.support", false);
-        ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation o3 =
-                new ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation();
         // Left null if the count comes back null; isGroupSalesActive treats null the same as zero.
-        runningGroupSales = o3.operate();
+        runningGroupSales = new ListAllAvailableGroupSaleOperation.CountAllAvailableGroupSaleOperation().operate();
 
 
     }
@@ -307,8 +301,7 @@ public class SalesSettings {
 
     public String getSalesReceiptHeaderMessage(){
 
-    String message = HADataBinder.get("sales.receipt.printing.header", "");
-      return  message;
+    return HADataBinder.get("sales.receipt.printing.header", "");
     }
 
     /**
@@ -406,13 +399,11 @@ public class SalesSettings {
       }
 
     public String getPaperSizeType() {
-       String paperType =  HADataBinder.get("sales.receipt.printing.papertype", "STANDARD");
-       return paperType;
+       return HADataBinder.get("sales.receipt.printing.papertype", "STANDARD");
     }
 
     public Double getPaperScale(){
-         Double paperScale =  HADataBinder.getDouble("sales.receipt.printing.float.paperscale", 0.6);
-         return  paperScale;
+         return HADataBinder.getDouble("sales.receipt.printing.float.paperscale", 0.6);
     }
 
     /**
@@ -424,8 +415,7 @@ public class SalesSettings {
     }
 
     public int getHeaderJustificationDisplacement(){
-     Integer paperScale =  HADataBinder.getInt("sales.receipt.printing.header.justify", 0);
-         return  paperScale;
+     return HADataBinder.getInt("sales.receipt.printing.header.justify", 0);
     }
 
     /**

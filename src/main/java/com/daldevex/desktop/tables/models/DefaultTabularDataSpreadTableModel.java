@@ -370,16 +370,16 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
         final T t = loadValueAt(rowIndex, columnIndex);
         if (t != null) {
             //start a lazy loader for this item in another thread
-            LazyLoader llo = lazyLoadingMap.get(t);
-            if (llo == null && lazyLoadItems) {
+            LazyLoader existingLoader = lazyLoadingMap.get(t);
+            if (existingLoader == null && lazyLoadItems) {
                 Runnable loader = new Runnable() {
 
                     @Override
                     public void run() {
-                        LazyLoader ll = initLazyLoader(t, rowIndex, columnIndex);
-                        if (ll != null) {
-                            lazyLoadingMap.put(t, ll);
-                            ll.setLoadingFactor(t, DefaultTabularDataSpreadTableModel.this, rowIndex, columnIndex);
+                        LazyLoader lazyLoader = initLazyLoader(t, rowIndex, columnIndex);
+                        if (lazyLoader != null) {
+                            lazyLoadingMap.put(t, lazyLoader);
+                            lazyLoader.setLoadingFactor(t, DefaultTabularDataSpreadTableModel.this, rowIndex, columnIndex);
                         }
                     }
                 };

@@ -77,15 +77,15 @@ public class HarmonyRemoteMessageFactory {
         List<RemoteMessageAcknowledgment> ackList = new ArrayList<>();
         try {
             RemoteSpikeObjectType type = incoming.getObjType();
-            List<HarmonyObjectMessagingInterface> iiList = getObjectTypeList(type);
-            if (iiList == null) {
+            List<HarmonyObjectMessagingInterface> processors = getObjectTypeList(type);
+            if (processors == null) {
                 return ackList;
             }
-            for (HarmonyObjectMessagingInterface harmonyIncomingProcess : iiList) {
+            for (HarmonyObjectMessagingInterface harmonyIncomingProcess : processors) {
                 try {
-                    RemoteMessageAcknowledgment ii = harmonyIncomingProcess.processingIncomingObject(incoming);
-                    if (ii != null) {
-                        ackList.add(ii);
+                    RemoteMessageAcknowledgment ack = harmonyIncomingProcess.processingIncomingObject(incoming);
+                    if (ack != null) {
+                        ackList.add(ack);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -33,32 +33,26 @@ public class ReceivedDelegatesRequestProcess implements HarmonyObjectMessagingIn
             DelegatePushEnvelope env = (DelegatePushEnvelope) remoteObj.getObjectMessage();
             String delegateDumpdata = env.getDelegateDump();
             try {
-                File ff = new File("reports/" + CommonRandomNoUtils.generateKey(12) + ".shml");
-                try (FileOutputStream fout = new FileOutputStream(ff)) {
+                File reportFile = new File("reports/" + CommonRandomNoUtils.generateKey(12) + ".shml");
+                try (FileOutputStream fout = new FileOutputStream(reportFile)) {
                     fout.write(delegateDumpdata.getBytes());
                 }
                 DelegateIncomingMessage inPush = new DelegateIncomingMessage();
                 inPush.setArrivalDate(new Date());
                 inPush.setArrivalTime(new Date());
-                inPush.setPushDetails(ff.getAbsolutePath());
+                inPush.setPushDetails(reportFile.getAbsolutePath());
                 inPush.setFreightNo(env.getDelegateCommId());
                 inPush.setSenderDetails(env.getSenderDetails());
                 inPush.setProcessed(Boolean.FALSE);
                 boolean processOk = new DefaultSaveDataOperation(inPush).operate();
-                RemoteMessageAcknowledgment response
-                        = new RemoteMessageAcknowledgment(processOk, env.getDelegateCommId(), new Date(), "Delegates Request Received");
-                return response;
+                return new RemoteMessageAcknowledgment(processOk, env.getDelegateCommId(), new Date(), "Delegates Request Received");
             } catch (IOException io) {
                 Global.log(this, io);
-                RemoteMessageAcknowledgment response
-                        = new RemoteMessageAcknowledgment(false, env.getDelegateCommId(), new Date(), "Delegates Request NOT Received");
-                return response;
+                return new RemoteMessageAcknowledgment(false, env.getDelegateCommId(), new Date(), "Delegates Request NOT Received");
             }
         }
         {
-            RemoteMessageAcknowledgment response
-                    = new RemoteMessageAcknowledgment(false, "", new Date(), "Delegates Request NOT Received");
-            return response;
+            return new RemoteMessageAcknowledgment(false, "", new Date(), "Delegates Request NOT Received");
         }
     }
 }

@@ -128,8 +128,7 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public DataViewingComponent getApplicationPanel() {
-            ShopServicesCreationPanel shopServes = new ShopServicesCreationPanel();
-            return shopServes;
+            return new ShopServicesCreationPanel();
         }
     }
 
@@ -479,9 +478,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public DataViewingComponent getApplicationPanel() {
-            PurchaseOrderManagementPlugin ss = new PurchaseOrderManagementPlugin();
+            PurchaseOrderManagementPlugin plugin = new PurchaseOrderManagementPlugin();
             HAGenericApplicationViewComponent<StoreOrder> shopIncApp = new HAGenericApplicationViewComponent<StoreOrder>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             return shopIncApp;
         }
     }
@@ -518,9 +517,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
 
         public void performAction(NiceDialogInteractionManager ops) {
 
-            PurchaseInvoiceManagementPlugin ss = new PurchaseInvoiceManagementPlugin();
+            PurchaseInvoiceManagementPlugin plugin = new PurchaseInvoiceManagementPlugin();
             HAGenericApplicationViewComponent<StoreSupply> shopIncApp = new HAGenericApplicationViewComponent<StoreSupply>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -537,9 +536,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
 
         public void performAction(NiceDialogInteractionManager ops) {
 
-            PurchaseReturnInvoiceManagementPlugin ss = new PurchaseReturnInvoiceManagementPlugin();
+            PurchaseReturnInvoiceManagementPlugin plugin = new PurchaseReturnInvoiceManagementPlugin();
             HAGenericApplicationViewComponent<StoreSupply> shopIncApp = new HAGenericApplicationViewComponent<StoreSupply>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -555,9 +554,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            StoreShelfQueueManagementPlugin ss = new StoreShelfQueueManagementPlugin();
+            StoreShelfQueueManagementPlugin plugin = new StoreShelfQueueManagementPlugin();
             HAGenericApplicationViewComponent<NewStockPack> shopIncApp = new HAGenericApplicationViewComponent<NewStockPack>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -571,9 +570,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            StoreShelfReleasedItemsManagementPlugin ss = new StoreShelfReleasedItemsManagementPlugin();
+            StoreShelfReleasedItemsManagementPlugin plugin = new StoreShelfReleasedItemsManagementPlugin();
             HAGenericApplicationViewComponent<NewStockPack> shopIncApp = new HAGenericApplicationViewComponent<NewStockPack>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -587,9 +586,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            VendorsManagementHAPlugin ss = new VendorsManagementHAPlugin();
+            VendorsManagementHAPlugin plugin = new VendorsManagementHAPlugin();
             HAGenericApplicationViewComponent<Supplier> shopIncApp = new HAGenericApplicationViewComponent<Supplier>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -604,9 +603,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            WebProductsManagementHAPlugin ss = new WebProductsManagementHAPlugin();
+            WebProductsManagementHAPlugin plugin = new WebProductsManagementHAPlugin();
             HAGenericApplicationViewComponent<ShopItemWebProduct> shopIncApp = new HAGenericApplicationViewComponent<ShopItemWebProduct>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -622,9 +621,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            VendorsManagementHAPlugin ss = new VendorsManagementHAPlugin();
+            VendorsManagementHAPlugin plugin = new VendorsManagementHAPlugin();
             HAGenericApplicationViewComponent<Supplier> shopIncApp = new HAGenericApplicationViewComponent<Supplier>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -638,9 +637,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            TransfersManagementPlugin ss = new TransfersManagementPlugin();
+            TransfersManagementPlugin plugin = new TransfersManagementPlugin();
             HAGenericApplicationViewComponent<DelegateOps> shopIncApp = new HAGenericApplicationViewComponent<DelegateOps>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -656,9 +655,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            ShopConnectionHAPlugin ss = new ShopConnectionHAPlugin();
+            ShopConnectionHAPlugin plugin = new ShopConnectionHAPlugin();
             HAGenericApplicationViewComponent<ShopConnection> shopIncApp = new HAGenericApplicationViewComponent<ShopConnection>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }
@@ -674,9 +673,9 @@ public final class OpenInventoryModuleAction extends HAMAction {
         }
 
         public void performAction(NiceDialogInteractionManager ops) {
-            ShopConnectionBasicHAPlugin ss = new ShopConnectionBasicHAPlugin();
+            ShopConnectionBasicHAPlugin plugin = new ShopConnectionBasicHAPlugin();
             HAGenericApplicationViewComponent<ShopConnection> shopIncApp = new HAGenericApplicationViewComponent<ShopConnection>();
-            shopIncApp.configurePlugin(ss);
+            shopIncApp.configurePlugin(plugin);
             ops.openInMainPanel(this, shopIncApp);
         }
     }

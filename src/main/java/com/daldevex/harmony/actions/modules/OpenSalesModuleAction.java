@@ -126,10 +126,8 @@ public final class OpenSalesModuleAction extends HAMAction {
                 initList.add(new CreateAnInvoiceAction());
                 initList.add(new CreateEmbeddedInvoiceReportsAction());
                 initList.add(new OpenInvoiceReportsAction());
-                OnlineCheckoutBalanceAction sact = new OnlineCheckoutBalanceAction();
-                initList.add(sact);
-                UpdateBalanceAction sact1 = new UpdateBalanceAction();
-                initList.add(sact1);
+                initList.add(new OnlineCheckoutBalanceAction());
+                initList.add(new UpdateBalanceAction());
                 initList.add(new OpenReturnItemsAction());
                 initList.add(new PrintQuickMyReportAction());
                 initList.add(new LoadSystemReportsAction());
@@ -331,10 +329,10 @@ public final class OpenSalesModuleAction extends HAMAction {
 
             // connList always holds at least the local entry here, so the chooser is always shown.
             if (!connList.isEmpty()) {
-                SimpleJListChoiceInputPanel<ShopConnection> lsitj = new SimpleJListChoiceInputPanel<ShopConnection>();
-                lsitj.setModels(connList);
-                lsitj.setQuestion("Select virtual store to sell from...");
-                lsitj.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<ShopConnection>() {
+                SimpleJListChoiceInputPanel<ShopConnection> choicePanel = new SimpleJListChoiceInputPanel<ShopConnection>();
+                choicePanel.setModels(connList);
+                choicePanel.setQuestion("Select virtual store to sell from...");
+                choicePanel.setListRenderer(new SimpleJListChoiceInputPanel.ChoiceItemRenderer<ShopConnection>() {
 
                     @Override
                     public String renderItem(final ShopConnection o) {
@@ -345,32 +343,32 @@ public final class OpenSalesModuleAction extends HAMAction {
                     }
                 });
 
-                lsitj.setButtonText("Open point of sale...");
+                choicePanel.setButtonText("Open point of sale...");
 
                 // A null result falls through to the branch below that uses no virtual store.
-                connection = (ShopConnection) ops.takeInputBeforeContinue(lsitj, 500, 480);
+                connection = (ShopConnection) ops.takeInputBeforeContinue(choicePanel, 500, 480);
             }
 
 
-            SalesFastViewPOSWindowsItemsPanel ss = new SalesFastViewPOSWindowsItemsPanel();
+            SalesFastViewPOSWindowsItemsPanel salesPanel = new SalesFastViewPOSWindowsItemsPanel();
 
             // With a selection, the panel and the worker both receive a StoreCell built from the
             // chosen virtual store id and name. Item controls are hidden in both branches.
             if (connection != null) {
                 StoreCell cell = new StoreCell(connection.getVirtualStoreId(), connection.getShopName());
-                ss.setVirtualSellingStore(cell);
-                ss.hideItemControl();
+                salesPanel.setVirtualSellingStore(cell);
+                salesPanel.hideItemControl();
 
-                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(ss, ops, cell, false);
+                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(salesPanel, ops, cell, false);
                 opsview.execute();
             } else {
-                ss.hideItemControl();
+                salesPanel.hideItemControl();
 
-                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(ss, ops);
+                final POSWindowsLoadingWorker opsview = new POSWindowsLoadingWorker(salesPanel, ops);
                 opsview.execute();
             }
 
-            ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+            ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
         }
     }
 
@@ -404,13 +402,13 @@ public final class OpenSalesModuleAction extends HAMAction {
                 Rectangle bounds = conf.getBounds();
                 System.out.println("Screen bounds..." + bounds);
                 JFrame main = UIContext.get().getDefFrame("");
-                Dimension dfg = null;
+                Dimension frameSize = null;
                 if (main != null)
-                    dfg = main.getSize();
-                if (dfg != null && dfg.width > 0) {
+                    frameSize = main.getSize();
+                if (frameSize != null && frameSize.width > 0) {
 
-                    appWidth = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, dfg.width).intValue();
-                    appHeight = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, dfg.height).intValue();
+                    appWidth = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, frameSize.width).intValue();
+                    appHeight = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, frameSize.height).intValue();
 
                 } else if (bounds != null) {
                     appWidth = CommonMathsUtil.calculateXPercentageOfYAsDouble(95, bounds.width).intValue();
@@ -428,12 +426,12 @@ public final class OpenSalesModuleAction extends HAMAction {
                 // Unboxing throws NullPointerException if operate() returns null.
                 if (isavailable.operate()) {
 
-                    SalesViewForItemsPanelTest ss = new SalesViewForItemsPanelTest();
+                    SalesViewForItemsPanelTest salesPanel = new SalesViewForItemsPanelTest();
                     // The window starts with the new reference and an empty map.
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
             if (type.equalsIgnoreCase("Touch")) {
@@ -441,11 +439,11 @@ public final class OpenSalesModuleAction extends HAMAction {
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 if (isavailable.operate()) {
 
-                    SalesViewForStockViewItemsPanel ss = new SalesViewForStockViewItemsPanel();
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    SalesViewForStockViewItemsPanel salesPanel = new SalesViewForStockViewItemsPanel();
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
             if (type.equalsIgnoreCase("Table")) {
@@ -453,11 +451,11 @@ public final class OpenSalesModuleAction extends HAMAction {
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 if (isavailable.operate()) {
 
-                    SalesViewForStockTableViewItemsPanel ss = new SalesViewForStockTableViewItemsPanel();
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    SalesViewForStockTableViewItemsPanel salesPanel = new SalesViewForStockTableViewItemsPanel();
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
             if (type.equalsIgnoreCase("Food-Touch")) {
@@ -465,11 +463,11 @@ public final class OpenSalesModuleAction extends HAMAction {
                 LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber isavailable = new LoadSalesByCartNumber.IsSalesIDAvailableByCartNumber(defaultTransactId);
                 if (isavailable.operate()) {
 
-                    SalesViewForFoodViewItemsPanel ss = new SalesViewForFoodViewItemsPanel();
-                    ss.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
+                    SalesViewForFoodViewItemsPanel salesPanel = new SalesViewForFoodViewItemsPanel();
+                    salesPanel.loadSalesWindow(defaultTransactId, new LinkedHashMap<>());
 
-                    ss.hideItemControl();
-                    ops.viewDataBeforeContinue(ss, appWidth, appHeight, false);
+                    salesPanel.hideItemControl();
+                    ops.viewDataBeforeContinue(salesPanel, appWidth, appHeight, false);
                 }
             }
         }

@@ -772,9 +772,7 @@ public class SalesPackBean implements Serializable {
     }
 
     public Long getVATInCost() {
-        Long vatInCost = CommonMathsUtil.calculateIncludedPercent(getUnitCostPrice(), costVatRate);
-
-        return vatInCost;
+        return CommonMathsUtil.calculateIncludedPercent(getUnitCostPrice(), costVatRate);
     }
 
     public Long getTotalVATInCost() {
@@ -951,9 +949,9 @@ public class SalesPackBean implements Serializable {
      * The volume is set on the copy returned by cloneItem, not on the bean's own item.
      */
     public ShopItemView getItemInCurrentQty() {
-        ShopItemView vv = item.cloneItem();
-        vv.setVolume(quantity);
-        return vv;
+        ShopItemView itemCopy = item.cloneItem();
+        itemCopy.setVolume(quantity);
+        return itemCopy;
     }
 
     public Double getQuantity() {
@@ -1285,9 +1283,7 @@ public class SalesPackBean implements Serializable {
      * Returns the price unchanged, converted through its decimal string. No charge is added here.
      */
     private BigDecimal addServiceChargeIfApplicable(Long pricef) {
-        BigDecimal price = new BigDecimal("" + pricef);
-
-        return price;
+        return new BigDecimal("" + pricef);
     }
 
     /**
@@ -1302,8 +1298,8 @@ public class SalesPackBean implements Serializable {
             if (defPrice == null) {
                 return BigDecimal.ZERO;
             }
-            BigDecimal bb = addServiceChargeIfApplicable(defPrice);
-            System.out.println("Not using auto..." + bb);
+            BigDecimal priceWithServiceCharge = addServiceChargeIfApplicable(defPrice);
+            System.out.println("Not using auto..." + priceWithServiceCharge);
             return BigDecimal.valueOf(defPrice);
         } else {
             PriceParameters priceparams = new PriceParameters(vol, useBulkDiscount, qtyPerCarton, customer, product,
@@ -1391,8 +1387,7 @@ public class SalesPackBean implements Serializable {
      * Exact discount times quantity, kept to 2 decimal places.
      */
     public BigDecimal getTotalDiscountValue() {
-        BigDecimal toBal = unitDiscount.multiply(new BigDecimal(getQuantity())).setScale(2,RoundingMode.HALF_UP);
-        return toBal;
+        return unitDiscount.multiply(new BigDecimal(getQuantity())).setScale(2,RoundingMode.HALF_UP);
     }
 
     public Boolean getTaxable() {
@@ -1706,8 +1701,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = loadKey.operate();
-                Boolean obj = unit.getSettingsAsBool();
-                return ((obj == null) ? defaultValue : obj);
+                Boolean value = unit.getSettingsAsBool();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1725,8 +1720,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = (UserSettingsUnit) testengine.testReadOperation(loadKey);
-                Boolean obj = unit.getSettingsAsBool();
-                return ((obj == null) ? defaultValue : obj);
+                Boolean value = unit.getSettingsAsBool();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1740,8 +1735,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = loadKey.operate();
-                Double obj = unit.getSettingsAsDouble();
-                return ((obj == null) ? defaultValue : obj);
+                Double value = unit.getSettingsAsDouble();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1755,8 +1750,8 @@ public class SalesPackBean implements Serializable {
             if (new CheckIfKeyUsed(settingKey).operate()) {
                 LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                 UserSettingsUnit unit = (UserSettingsUnit) testengine.testReadOperation(loadKey);
-                Double obj = unit.getSettingsAsDouble();
-                return ((obj == null) ? defaultValue : obj);
+                Double value = unit.getSettingsAsDouble();
+                return ((value == null) ? defaultValue : value);
             } else {
                 return defaultValue;
             }
@@ -1771,8 +1766,8 @@ public class SalesPackBean implements Serializable {
                 if (new CheckIfKeyUsed(settingKey).performBusiness(em)) {
                     LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                     UserSettingsUnit unit = loadKey.performBusiness(em);
-                    Double obj = unit.getSettingsAsDouble();
-                    return ((obj == null) ? defaultValue : obj);
+                    Double value = unit.getSettingsAsDouble();
+                    return ((value == null) ? defaultValue : value);
                 } else {
                     return defaultValue;
                 }
@@ -1794,8 +1789,8 @@ public class SalesPackBean implements Serializable {
                 if (new CheckIfKeyUsed(settingKey).performBusiness(em)) {
                     LoadSettingsByKeyOperation loadKey = new LoadSettingsByKeyOperation(settingKey);
                     UserSettingsUnit unit = loadKey.performBusiness(em);
-                    Boolean obj = unit.getSettingsAsBool();
-                    return ((obj == null) ? defaultValue : obj);
+                    Boolean value = unit.getSettingsAsBool();
+                    return ((value == null) ? defaultValue : value);
                 } else {
                     return defaultValue;
                 }

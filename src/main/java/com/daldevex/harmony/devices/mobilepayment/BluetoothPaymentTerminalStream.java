@@ -34,8 +34,8 @@ public class BluetoothPaymentTerminalStream extends
             isBluetoothSupported = HADataBinder.getBoolByHostDevice("bluetooth.activated", Boolean.FALSE);
             System.out.println("Starting Bluetooth handler...");
             if (isBluetoothSupported) {
-                String url2 = "btspp://localhost:7D5089951EA3435398E44582D4A93798;name=SHPay";
-                streamConnNotifier = (StreamConnectionNotifier) Connector.open(url2);
+                String url = "btspp://localhost:7D5089951EA3435398E44582D4A93798;name=SHPay";
+                streamConnNotifier = (StreamConnectionNotifier) Connector.open(url);
                 UIContext.get().registerPropagationEvent(UIPropagationMode.SHUTDOWN, this);
                 UIContext.get().registerPropagationEvent(UIPropagationMode.BLUETOOTH_SHUTDOWN, this);
             }
@@ -91,8 +91,7 @@ public class BluetoothPaymentTerminalStream extends
         if (bytesRead != -1) {
             byte[] okReadPacket = new byte[bytesRead];
             System.arraycopy(responseBlock, 0, okReadPacket, 0, bytesRead);
-            String response = new String(okReadPacket);
-            return response;
+            return new String(okReadPacket);
         } else {
             return "ERROR";
         }

@@ -46,8 +46,7 @@ public class BankTransferDetailsReceiptPrintingLayout extends StandardPaperEngin
      * 40. The result goes negative when the item is wider than the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
     /**
@@ -62,8 +61,7 @@ public class BankTransferDetailsReceiptPrintingLayout extends StandardPaperEngin
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)((double)totalChars/wRatio);
-        return brkPoint;
+        return (int)((double)totalChars/wRatio);
     }
 
 

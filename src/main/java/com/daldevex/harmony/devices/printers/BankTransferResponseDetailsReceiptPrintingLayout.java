@@ -45,8 +45,7 @@ public class BankTransferResponseDetailsReceiptPrintingLayout extends StandardPa
      * when the item is wider.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
     /**
@@ -59,8 +58,7 @@ public class BankTransferResponseDetailsReceiptPrintingLayout extends StandardPa
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)((double)totalChars/wRatio);
-        return brkPoint;
+        return (int)((double)totalChars/wRatio);
     }
 
 

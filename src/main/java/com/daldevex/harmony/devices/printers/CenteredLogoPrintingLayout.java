@@ -45,17 +45,15 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
      * Returns the x that centres an item of imgWidth on the paper. The result is negative when the
      * item is wider than the paper.
      */
-    private double getMiddlePoint(double papaerWidth, double imgWidth){
-        double shift =  (papaerWidth-imgWidth)/2;
-        return shift;
+    private double getMiddlePoint(double paperWidth, double imgWidth){
+        return (paperWidth-imgWidth)/2;
     }
 
     /**
      * Returns the x that right-aligns text so it ends at the paper edge.
      */
     private double getRightPoint(double pagerWidth, double stringWidth){
-        double shift = pagerWidth-stringWidth;
-        return shift;
+        return pagerWidth-stringWidth;
     }
 
     public String getHeadingSet() {
@@ -108,8 +106,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = fontw / width;
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
-        int brkPoint = (int) (totalChars / wRatio);
-        return brkPoint;
+        return (int) (totalChars / wRatio);
     }
 
     /**
@@ -204,8 +201,8 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             for (String string : shopNameBreaks) {
                 th += (ih > 0 ? metHeight1 : 0);
                 ih++;
-                double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
-                printCanvas.drawString(string.trim(), (int) ss, th + 0);
+                double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
+                printCanvas.drawString(string.trim(), (int) startX, th + 0);
             }
 
             Font fontLevel2 = new Font(getFontName(), Font.PLAIN, getDetailsSize());
@@ -231,8 +228,8 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                 for (int i = 0; i < lines.length; i++) {
                     String string = lines[i];
                     stopLine = metHeight1 * (i + 1);
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
-                    printCanvas.drawString(string, (int) ss, th + stopLine);
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
+                    printCanvas.drawString(string, (int) startX, th + stopLine);
                 }
             } else {
                 printCanvas.drawString(addressLines.toString(), tw, th + metHeight1);
@@ -774,7 +771,7 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             }
 
             //IncludeShippingAddress
-            Customer c = salesInfo.getCustomer();
+            Customer customer = salesInfo.getCustomer();
             footerStartIndex = comPos;
             SalesShippingInfo shipping = salesInfo.getShipping();
             if (shipping != null) {
@@ -792,10 +789,10 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
             }
 
             //Customer Details
-            if (!isReport && c != null && c.getId() != null)
+            if (!isReport && customer != null && customer.getId() != null)
             {
 
-                printCanvas.drawString("Customer ID: " + c.getReferenceNo(), tw + 10, comPos + 10 + 7);
+                printCanvas.drawString("Customer ID: " + customer.getReferenceNo(), tw + 10, comPos + 10 + 7);
                 printCanvas.drawString("Credit Gain: " + CommonMathsUtil.formatToFinanceStandard(salesInfo.getLoyaltyValueEarned()), tw + 10, comPos + 10 + 7 + 12);
                 // A negative credit balance is shown as debt. A zero or positive one is shown as a
                 // credit balance, drawn 15 units lower.
@@ -847,13 +844,13 @@ public class CenteredLogoPrintingLayout extends StandardPaperEngine {
                 }
                 int idcc2 = 1;
 
-                int hh = printCanvas.getFontMetrics(fontLevel2).getHeight();
+                int lineHeight = printCanvas.getFontMetrics(fontLevel2).getHeight();
                 int hlht = newIndexLow + 52;
 
                 for (String string : footerlist) {
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
-                    printCanvas.drawString(string, (int) ss, hlht);
-                    hlht += hh;
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
+                    printCanvas.drawString(string, (int) startX, hlht);
+                    hlht += lineHeight;
                 }
             }
         } catch (Exception ex) {

@@ -43,8 +43,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
      * the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth){
-        double shift = (paperWidth - imgWidth)/2;
-        return shift;
+        return (paperWidth - imgWidth)/2;
     }
     
     /**
@@ -52,8 +51,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
      * own inset.
      */
     private double getRightPoint(double paperWidth, double stringWidth){
-        double shift = (paperWidth - stringWidth);
-        return shift;
+        return (paperWidth - stringWidth);
     }
     
     public String getHeadingSet() {
@@ -103,8 +101,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
-        int brkPoint = (int)(totalChars/wRatio);
-        return brkPoint;
+        return (int)(totalChars/wRatio);
     }
 
     @Override
@@ -193,8 +190,8 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
                     if (ih > 0) th += metHeight1;
                     ih++;
                     
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f).stringWidth(string));
-                    printCanvas.drawString(string.trim(), (int)ss, th + 0);
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(f).stringWidth(string));
+                    printCanvas.drawString(string.trim(), (int)startX, th + 0);
                 }
             
             
@@ -233,8 +230,8 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
 
                         stopLine = metHeight1 * (i+1);
 
-                        double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
-                        printCanvas.drawString(string, (int)ss, th  + stopLine);
+                        double startX = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
+                        printCanvas.drawString(string, (int)startX, th  + stopLine);
                     }
                 }else{
                     printCanvas.drawString(addressLines.toString(), tw, th  + metHeight1);
@@ -464,9 +461,9 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
          
         desch += 8;
          
-        Font tt = new Font(getFontName(), Font.BOLD, getDetailsSize());
-        printCanvas.setFont(tt);
-        int netTotalheight = printCanvas.getFontMetrics(tt).getHeight();
+        Font totalFont = new Font(getFontName(), Font.BOLD, getDetailsSize());
+        printCanvas.setFont(totalFont);
+        int netTotalheight = printCanvas.getFontMetrics(totalFont).getHeight();
         
          if(salesInfo.getTypeOfPayment().equalsIgnoreCase("REPORT")){
            printCanvas.drawString("Total Sales: " + CommonMathsUtil.formatToOrdinaryViewable(Long.valueOf(totalStaffAdd)), tw + 10, desch + 20);
@@ -690,8 +687,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         int detailsLineMark = heightPoint + fHeight;
         int xprint = detailsLineMark + 20;
          
-        Font fc1 = new Font(getFontName(), Font.BOLD, getDetailsSize());
-        printCanvas.setFont(fc1);
+        printCanvas.setFont(new Font(getFontName(), Font.BOLD, getDetailsSize()));
         
         printCanvas.drawString("Payment Methods:", tw + 10, xprint);
         printCanvas.setFont(fc2);
@@ -763,7 +759,7 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
         }
         
         
-        Customer c = salesInfo.getCustomer();
+        Customer customer = salesInfo.getCustomer();
         
         footerStartIndex= comPos;
         
@@ -796,8 +792,8 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
          }
         
         // The customer block is printed only on non-report receipts for a customer that has an id.
-        if (!isReport && (c != null && c.getId() != null)) {
-            printCanvas.drawString("Customer ID: " + c.getReferenceNo(), tw + 10, comPos + 10 +  7);
+        if (!isReport && (customer != null && customer.getId() != null)) {
+            printCanvas.drawString("Customer ID: " + customer.getReferenceNo(), tw + 10, comPos + 10 +  7);
             printCanvas.drawString("Credit Gain: " + CommonMathsUtil.formatToFinanceStandard(salesInfo.getLoyaltyValueEarned()), tw + 10, comPos + 10 +  7 + 12);
             if(salesInfo.getCreditBalance() < 0){
                 printCanvas.drawString("Your Total Debt: " + CommonMathsUtil.formatToFinanceStandard(salesInfo.getCreditBalance()), tw + 10, comPos + 10 +  7 + 3 + 20);
@@ -840,15 +836,15 @@ public class CenteredLogoPrintingLayout2 extends StandardPaperEngine{
             
 
             int idcc2 = 1;
-            int hh = printCanvas.getFontMetrics(f1).getHeight();
+            int lineHeight = printCanvas.getFontMetrics(f1).getHeight();
             
             int hlht = newIndexLow + 52;
             // footerlist always holds exactly one line, drawn centred 52 px below the barcode top.
             for (String string : footerlist) {
-                double ss = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
-                printCanvas.drawString(string, (int)ss, hlht);
+                double startX = getMiddlePoint(width, printCanvas.getFontMetrics(f1).stringWidth(string));
+                printCanvas.drawString(string, (int)startX, hlht);
 
-                hlht += (hh);
+                hlht += (lineHeight);
             }
 
         }

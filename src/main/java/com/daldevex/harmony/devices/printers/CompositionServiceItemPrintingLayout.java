@@ -39,8 +39,7 @@ public class CompositionServiceItemPrintingLayout extends StandardPaperEngine {
      * the item is wider.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-    	double shift = (paperWidth - imgWidth) / 2.0;
-    	return shift;
+    	return (paperWidth - imgWidth) / 2.0;
     }
     
     /**
@@ -53,8 +52,7 @@ public class CompositionServiceItemPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);
-        int brkPoint = (int)((double)totalChars/wRatio);
-        return brkPoint;
+        return (int)((double)totalChars/wRatio);
     }
 
 

@@ -39,8 +39,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
      * negative when the item is wider than the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth) {
-        double ppmniddle = (paperWidth - imgWidth) / 2;
-        return ppmniddle;
+        return (paperWidth - imgWidth) / 2;
     }
     
     /**
@@ -48,8 +47,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
      * margin.
      */
     private double getRightPoint(double paperWidth, double stringWidth) {
-        double param = (paperWidth - stringWidth);
-        return param;
+        return (paperWidth - stringWidth);
     }
     
     public String getHeadingSet() {
@@ -100,8 +98,7 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
         int totalChars = header.length();
         double ratio = (fontw / width);
         double wRatio = ratio > 1 ? Math.ceil(ratio) : Math.round(ratio);
-        int brkPoint = (int) ((double) totalChars / wRatio);
-        return brkPoint;
+        return (int) ((double) totalChars / wRatio);
     }
 
     /**
@@ -157,8 +154,8 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 // lines land at 0, h and 2h below the start.
                 th += metHeight1 * Math.min(ih, 1);
                 ih++;
-                double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
-                printCanvas.drawString(string.trim(), (int) ss, th + 0);
+                double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontlevel1).stringWidth(string));
+                printCanvas.drawString(string.trim(), (int) startX, th + 0);
             }
 
             Font fontLevel2 = new Font(getFontName(), Font.PLAIN, getDetailsSize());
@@ -183,8 +180,8 @@ public class ShortCenteredLogoPrintingLayout extends StandardPaperEngine {
                 for (int i = 0; i < lines.length; i++) {
                     String string = lines[i];
                     stopLine = metHeight1 * (i + 1);
-                    double ss = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
-                    printCanvas.drawString(string, (int) ss, th + stopLine);
+                    double startX = getMiddlePoint(width, printCanvas.getFontMetrics(fontLevel2).stringWidth(string));
+                    printCanvas.drawString(string, (int) startX, th + stopLine);
                 }
             } else {
                 printCanvas.drawString(lins, tw, th + metHeight1);

@@ -36,8 +36,7 @@ public class ShortPerforateServiceItemPrintingLayout extends StandardPaperEngine
      * image is wider than the paper.
      */
     private double getMiddlePoint(double paperWidth, double imgWidth){
-        double shift = (paperWidth-imgWidth)/2;
-        return shift;
+        return (paperWidth-imgWidth)/2;
     }
 
     /**
@@ -50,8 +49,7 @@ public class ShortPerforateServiceItemPrintingLayout extends StandardPaperEngine
         int totalChars = header.length();
         double ratio = fontw/width;
         double wRatio = Math.round(ratio);// total rows
-        int brkPoint = (int) (totalChars/wRatio);
-        return brkPoint;
+        return (int) (totalChars/wRatio);
     }
 
     @Override

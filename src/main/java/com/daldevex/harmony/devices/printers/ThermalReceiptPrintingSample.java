@@ -325,8 +325,7 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 			int count = 1;
 			// Table columns sit at x = tw+28 (S/N), tw+52 (description), tw+223 (quantity) and
 			// tw+245 (price).
-			String str1 = "S/N | ITEM DESCRIPTION       | QTY | PRICE";
-			g.drawString(str1, tw + 25, 80 + bh);
+			g.drawString("S/N | ITEM DESCRIPTION       | QTY | PRICE", tw + 25, 80 + bh);
 			g.drawString(
 					"__________________________________________________________________",
 					tw, 83 + bh);
@@ -478,7 +477,7 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 					detailsSize + 2));
 
 			int comPos = 0;
-			Customer c = model.getCustomer();
+			Customer customer = model.getCustomer();
 			// A null or empty footer falls back to the default text, so comPos is always set by
 			// the loop below.
 			if (footerMessage == null || footerMessage.isEmpty()) {
@@ -505,8 +504,8 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 			int lineGap = 10 + 7;
 			// A customer without an id gets no Customer ID line, but the barcode keeps its
 			// position relative to comPos.
-			if (c != null && c.getId() != null) {
-				g.drawString("Customer ID: " + c.getReferenceNo(), tw + 25,
+			if (customer != null && customer.getId() != null) {
+				g.drawString("Customer ID: " + customer.getReferenceNo(), tw + 25,
 						+comPos + lineGap - 20);
 			}
 			// The barcode encodes the transaction code in Code 39 with no checksum character.
@@ -758,27 +757,27 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 		int totalLen = str.length();
 		CharacterIterator it = new StringCharacterIterator(str);
 		char one = 'a';
-		int ll = 0;
+		int charCount = 0;
 		int pl = 0;
 		StringBuffer buf = new StringBuffer();
 		List<String> items = new ArrayList<String>();
 		buf.append(it.first());
 		while ((one = it.next()) != CharacterIterator.DONE) {
-			ll++;
+			charCount++;
 			buf.append(one);
 
-			if (ll % len == 0) {
+			if (charCount % len == 0) {
 				items.add(buf.toString() + " ");
 				buf = new StringBuffer();
 			}
 
 		}
-		// ii is the index where the characters left after the last closed chunk start. For a
+		// tailStart is the index where the characters left after the last closed chunk start. For a
 		// length of 10 and len 4 that gives 9, so the tail is the substring from index 9.
-		int ii = totalLen - buf.length();
-		if (ii > 0 && str.length() > ii) {
-			items.add(new String(str.substring(ii)));
-		} else if (ii <= 0) {
+		int tailStart = totalLen - buf.length();
+		if (tailStart > 0 && str.length() > tailStart) {
+			items.add(new String(str.substring(tailStart)));
+		} else if (tailStart <= 0) {
 			items.add(str);
 		}
 
@@ -796,15 +795,15 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 		int totalLen = str.length();
 		CharacterIterator it = new StringCharacterIterator(str);
 		char one = 'a';
-		int ll = 0;
+		int charCount = 0;
 		int pl = 0;
 		StringBuffer buf = new StringBuffer();
 		buf.append(it.first());
 		while ((one = it.next()) != CharacterIterator.DONE) {
-			ll++;
+			charCount++;
 			buf.append(one);
 
-			if (ll % len == 0) {
+			if (charCount % len == 0) {
 
 				buffer.append(buf.toString() + "-").append("\n");
 
@@ -813,13 +812,13 @@ public class ThermalReceiptPrintingSample extends JComponent implements Printabl
 
 		}
 
-		int ii = totalLen - buf.length();
-		if (ii > 0 && str.length() > ii) {
+		int tailStart = totalLen - buf.length();
+		if (tailStart > 0 && str.length() > tailStart) {
 
 			buffer.append(
-					new String(str.substring(ii)))
+					new String(str.substring(tailStart)))
 					.append("\n");
-		} else if (ii <= 0) {
+		} else if (tailStart <= 0) {
 			buffer.append(str).append("\n");
 		}
 		return buffer;

@@ -328,11 +328,11 @@ public class PaperPrintSurface extends JComponent
             }
             // The path is relative to the working directory. If the images folder does not exist,
             // FileOutputStream throws and null is returned.
-            File ff = new File("images/"+documentNo+".jpg");
-            FileOutputStream out = new FileOutputStream(ff);
+            File imageFile = new File("images/"+documentNo+".jpg");
+            FileOutputStream out = new FileOutputStream(imageFile);
             ImageIO.write(imageBuf, "jpeg", out);
             out.close();
-            return ff;
+            return imageFile;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1458,8 +1458,7 @@ public class PaperPrintSurface extends JComponent
                     canvas.setPaint(Color.black);
                     // Header text is bold and one size larger; f is restored once the header row
                     // is done.
-                    Font f2 = f.deriveFont(Font.BOLD, (f.getSize()+1));
-                    canvas.setFont(f2);
+                    canvas.setFont(f.deriveFont(Font.BOLD, (f.getSize()+1)));
                     for (String line : bTextLine) {
                         canvas.drawString(line, x-4, y+i); i = i+ftHeight;
                     }

@@ -109,11 +109,11 @@ public class DomainCustomerDataWrapper extends DefaultDataWrapper {
 
         private Boolean standard;
 
-        public CustomerAttrDataSyncObj(CustomerAttributes aa) {
-            this.attributeKey = aa.getAttributeKey();
-            this.attributeValue = aa.getAttributeValue();
-            this.attributeType = aa.getAttributeType();
-            this.entryDate = aa.getEntryDate();
+        public CustomerAttrDataSyncObj(CustomerAttributes attribute) {
+            this.attributeKey = attribute.getAttributeKey();
+            this.attributeValue = attribute.getAttributeValue();
+            this.attributeType = attribute.getAttributeType();
+            this.entryDate = attribute.getEntryDate();
         }
 
     }
@@ -154,8 +154,7 @@ public class DomainCustomerDataWrapper extends DefaultDataWrapper {
         List<CustomerAttributes> atts = (List) new ListMeasurementForCustomerOperation(customer.getId()).operate(ctx.getBridgeSettings());
         List<CustomerAttrDataSyncObj> attsSyncList = new ArrayList<>();
         for (CustomerAttributes att : atts) {
-            CustomerAttrDataSyncObj cc = new CustomerAttrDataSyncObj(att);
-            attsSyncList.add(cc);
+            attsSyncList.add(new CustomerAttrDataSyncObj(att));
         }
         // A customer with no attributes gives the string "[]".
         this.attributes = new Gson().toJson(attsSyncList);
