@@ -10,7 +10,6 @@ import com.daldevex.harmony.resources.UIFonts;
 import com.daldevex.harmony.resources.themes.panels.PlainThemePanel;
 import com.daldevex.harmony.resources.themes.panels.Theme_282828_HarmonyPanel;
 import com.daldevex.salespoint.audit.AuditTypes;
-import com.daldevex.salespoint.entities.AtomicRecordCounter;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.EmbeddedTimeInputField1;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeButton;

@@ -2,7 +2,6 @@ package com.daldevex.salespoint.gui.desktop.inventory;
 
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.processplugs.datasync.ChannelsDiscountPromoPack;

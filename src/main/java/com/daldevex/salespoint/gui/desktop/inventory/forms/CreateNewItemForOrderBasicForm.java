@@ -126,7 +126,6 @@ import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.panels.Fadable;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
 import com.daldevex.harmony.resources.images.ImageResources;

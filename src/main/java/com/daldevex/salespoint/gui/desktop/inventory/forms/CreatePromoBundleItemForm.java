@@ -11,7 +11,6 @@ import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.data.utils.money.Money;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.HarmonyActionExecutor;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.UIPanelManager;
 import com.daldevex.harmony.actions.dialogs.ModalWindowDialogUI;

@@ -19,7 +19,6 @@ import com.daldevex.harmony.processplugs.datasync.SupplySingeDataSyncOnlinePlug;
 import com.daldevex.harmony.resources.images.ImageResources;
 import com.daldevex.harmony.resources.themes.panels.Theme_F9F9F9_HarmonyPanel;
 import com.daldevex.harmony.settings.HASettingsRegistry;
-import com.daldevex.harmony.settings.InventorySettings;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.InventoryTemplate;

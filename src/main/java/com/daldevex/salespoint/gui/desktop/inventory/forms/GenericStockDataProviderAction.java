@@ -9,7 +9,6 @@ import com.daldevex.harmony.UIRole;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.settings.HASettingsRegistry;
-import com.daldevex.harmony.settings.InventorySettings;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.ItemColor;

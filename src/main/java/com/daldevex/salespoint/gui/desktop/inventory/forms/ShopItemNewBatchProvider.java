@@ -5,7 +5,6 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.settings.HASettingsRegistry;
-import com.daldevex.harmony.settings.InventorySettings;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.ItemColor;

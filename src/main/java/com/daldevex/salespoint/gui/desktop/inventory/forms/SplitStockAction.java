@@ -10,7 +10,6 @@ import com.daldevex.salespoint.entities.ItemLabel;
 import com.daldevex.salespoint.entities.ItemSize;
 import com.daldevex.salespoint.entities.ItemType;
 import com.daldevex.salespoint.entities.KeyType;
-import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.gui.desktop.components.tables.DefaultHATableContextManager;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 

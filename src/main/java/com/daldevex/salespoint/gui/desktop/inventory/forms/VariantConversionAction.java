@@ -11,7 +11,6 @@ import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.key.LINType;
 import com.daldevex.salespoint.audit.AuditTypes;
-import com.daldevex.salespoint.entities.AtomicRecordCounter;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.DefaultHATableContextManager;

@@ -2,7 +2,6 @@ package com.daldevex.salespoint.gui.desktop.inventory.forms;
 
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.salespoint.audit.AuditTypes;
-import com.daldevex.salespoint.entities.AtomicRecordCounter;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.ItemColor;
 import com.daldevex.salespoint.entities.ItemLabel;

@@ -2,7 +2,6 @@ package com.daldevex.salespoint.gui.desktop.inventory.promotion;
 
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.CommonMathsUtil;
-import com.daldevex.data.utils.money.Money;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.audit.AuditTypes;

@@ -2,7 +2,6 @@ package com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.spikeservice.connect.SpikeResponseMap;

@@ -2,7 +2,6 @@ package com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions;
 
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.resources.images.ImageResources;
 import com.daldevex.spikeservice.connect.SpikeBinaryTransportStatusTracker;

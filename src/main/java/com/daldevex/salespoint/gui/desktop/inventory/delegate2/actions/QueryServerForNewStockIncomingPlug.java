@@ -7,7 +7,6 @@ import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.sound.SoundWavePlayer;
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.HADataBinder;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;

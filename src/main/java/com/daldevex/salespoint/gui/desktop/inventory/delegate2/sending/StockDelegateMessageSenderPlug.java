@@ -6,7 +6,6 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.ZipTech;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.HarmonyWebService;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;

@@ -3,7 +3,6 @@ package com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.UIRole;
 import com.daldevex.harmony.actions.HAExtendedUIPluginAction;

@@ -1,6 +1,5 @@
 package com.daldevex.salespoint.gui.desktop.inventory.models.events;
 
-import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 

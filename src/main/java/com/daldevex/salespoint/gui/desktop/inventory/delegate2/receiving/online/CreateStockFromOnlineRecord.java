@@ -1,6 +1,5 @@
 package com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.online;
 
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;

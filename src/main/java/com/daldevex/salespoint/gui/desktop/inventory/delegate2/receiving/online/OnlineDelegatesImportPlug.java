@@ -5,7 +5,6 @@ import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.Global;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.data.utils.money.Money;
-import com.daldevex.harmony.HarmonySyncAPIConnector;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
 import com.daldevex.harmony.resources.images.ImageResources;
