@@ -51,11 +51,11 @@ public class LoadShopConnectionViaPushOperation extends
 		public Boolean performBusiness(EntityManager em) throws Exception {
 			try {
 			
-				Long count = (Long) getQuery(em,
+				Long sc = (Long) getQuery(em,
 					"SELECT s.id FROM ShopConnection s WHERE s.storePushId=:pushId")
 					.setParameter("pushId", pushCode).getSingleResult();
 				
-				if(count==null) return false;
+				if(sc==null) return false;
 				
 				return true;
 				
