@@ -1,6 +1,5 @@
 package com.daldevex.salespoint.inventory.orders;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.Objects;
