@@ -51,11 +51,11 @@ public class LoadShopConnectionViaPushOperation extends
 		public Boolean performBusiness(EntityManager em) throws Exception {
 			try {
 			
-				Long sc = (Long) getQuery(em,
+				Long connectionId = (Long) getQuery(em,
 					"SELECT s.id FROM ShopConnection s WHERE s.storePushId=:pushId")
 					.setParameter("pushId", pushCode).getSingleResult();
 				
-				if(sc==null) return false;
+				if(connectionId==null) return false;
 				
 				return true;
 				
