@@ -507,7 +507,7 @@ public class ModuleEngineServlet extends HttpServlet {
         System.out.println("Resource File: " + resourceFile);
         File f = new File(resourceFile);
         try {
-            if (!f.exists()) {
+            if (!f.exists() || !isInsideFolder(new File(pathdd, "templates"), f)) {
                 // By Default it is by module activity code
                 System.out.println(module.getClass().getSimpleName() + ", Non Exists Page: " + resourcePage + ". " + resourceFile);
                 // Just Try By Module class

@@ -15,6 +15,7 @@ import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.devices.labeling.TestLabelPrinter;
 import com.daldevex.harmony.key.LINT;
 import com.daldevex.harmony.plugin.web.activities.GetConfigModule;
+import com.daldevex.harmony.plugin.web.resources.PingModule;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
@@ -177,7 +178,8 @@ class HAWebServicePluginManagerTest {
         assertEquals(8.0, found.get("itemQty").getAsDouble());
         assertEquals(false, json("/service/?act=checkprice&barcode=999", null).get("success").getAsBoolean());
 
-        JsonObject config = json("/service/?act=getConfig", null);
+        attendant("ST-3", "token-3", "TAB-9");
+        JsonObject config = json("/service/?act=getConfig", null, "X-Device-ID", "TAB-9", "X-Merchant-Token", "token-3");
         assertEquals("store", config.get("databaseName").getAsString());
         assertEquals("H2", config.get("dbType").getAsString());
 
@@ -186,6 +188,13 @@ class HAWebServicePluginManagerTest {
         assertEquals("ok", json("/service/?act=ping2&devid=TAB-1", null).get("status").getAsString());
         assertEquals("error", json("/service/?act=ping2&devid=TAB-2", null).get("status").getAsString());
         assertEquals("error", json("/service/?act=ping2", null).get("status").getAsString());
+    }
+
+    @Test
+    void aCallerWithoutAnAllowedDeviceAndTokenIsRefusedConfigItemsAndPrinting() throws Exception {
+        for (String act : new String[]{"getConfig", "getitems", "printsale"}) {
+            assertEquals("NOT_AUTHORIZED", json("/service/?act=" + act, null).get("message").getAsString(), act);
+        }
     }
 
     @Test
@@ -262,15 +271,41 @@ class HAWebServicePluginManagerTest {
 
     @Test
     void aMobileReceiptIsPrintedOnTheReceiptPrinter() throws Exception {
+        attendant("ST-8", "token-8", "TAB-8");
         HASettingsRegistry.getHardwareSetting().saveDefaultReceiptPrintingName(TestLabelPrinter.switchOn());
         String sale = "{\"orderId\":\"ORD-9\",\"staffId\":\"ST-0\",\"orderRequet\":{\"dateTime\":\"2024-03-01T10:00:00Z\","
                 + "\"cartItems\":[{\"itemName\":\"Malt\",\"quantity\":2.0,\"unitprice\":25000}],"
                 + "\"paymentMethods\":[{\"amount\":50000,\"method\":\"CASH\"}]}}";
 
-        assertEquals("{\"status\":\"ok\"}", text("/service/?act=printsale&dat=" + URLEncoder.encode(sale, "UTF-8"), null));
+        assertEquals("{\"status\":\"ok\"}", text("/service/?act=printsale&dat=" + URLEncoder.encode(sale, "UTF-8"), null, "X-Device-ID", "TAB-8", "X-Merchant-Token", "token-8"));
         assertEquals(1, TestLabelPrinter.JOBS.size());
         assertTrue(TestLabelPrinter.JOBS.get(0).pages.get(0).toString().contains("Malt"), TestLabelPrinter.JOBS.get(0).pages.toString());
         TestLabelPrinter.switchOff();
+    }
+
+    @Test
+    void aMobileReceiptForAReceiptPrinterThatIsOffIsReportedNotPrinted() throws Exception {
+        attendant("ST-4", "token-4", "TAB-10");
+        HASettingsRegistry.getHardwareSetting().saveDefaultReceiptPrintingName(TestLabelPrinter.switchOn());
+        TestLabelPrinter.switchOff();
+        String sale = "{\"orderId\":\"ORD-10\",\"staffId\":\"ST-0\",\"orderRequet\":{\"cartItems\":[],\"paymentMethods\":[]}}";
+
+        JsonObject answer = json("/service/?act=printsale&dat=" + URLEncoder.encode(sale, "UTF-8"), null, "X-Device-ID", "TAB-10", "X-Merchant-Token", "token-4");
+        assertEquals("error", answer.get("status").getAsString());
+    }
+
+    @Test
+    void aModulePageIsReadOnlyFromTheTemplatesFolder(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("templates").resolve("pages"));
+        Files.writeString(dir.resolve("notes.html"), "notes");
+        String oldDir = System.getProperty("user.dir");
+        try {
+            System.setProperty("user.dir", dir.toString());
+            String page = new ModuleEngineServlet(null, null, null).processHTMLPageResource(null, null, "../../notes", new PingModule());
+            assertEquals("../../notes", page);
+        } finally {
+            System.setProperty("user.dir", oldDir);
+        }
     }
 
     @Test

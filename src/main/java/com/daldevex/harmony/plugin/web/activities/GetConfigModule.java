@@ -3,17 +3,16 @@ package com.daldevex.harmony.plugin.web.activities;
 import com.daldevex.data.operations.bridge.BridgeSettings;
 import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.plugin.web.resources.PlainModule;
 import com.google.gson.Gson;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
-public class GetConfigModule extends PlainModule {
+public class GetConfigModule extends AbstractStockerCallModule {
 
     @Override
     public boolean isAuthorized(HttpServletRequest request, BridgeSettings settings) {
-        return true;
+        return super.isAuthorized(request, settings);
     }
 
     @Override

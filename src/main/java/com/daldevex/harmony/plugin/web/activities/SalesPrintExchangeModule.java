@@ -12,7 +12,6 @@ import com.daldevex.harmony.plugin.customer.actions.CustomerContactAutoCreateSys
 import com.daldevex.harmony.plugin.web.activities.json.MobilePaymentMethod;
 import com.daldevex.harmony.plugin.web.activities.json.OrderItemRequest;
 import com.daldevex.harmony.plugin.web.activities.json.OrderReceiptPrintData;
-import com.daldevex.harmony.plugin.web.resources.PlainModule;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.harmony.settings.HardwareSettings;
 import com.daldevex.salespoint.entities.Customer;
@@ -32,11 +31,11 @@ import java.util.List;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
-public class SalesPrintExchangeModule extends PlainModule {
+public class SalesPrintExchangeModule extends AbstractStockerCallModule {
 
     @Override
     public boolean isAuthorized(HttpServletRequest request, BridgeSettings bridgeSettings) {
-        return true;
+        return super.isAuthorized(request, bridgeSettings);
     }
 
     @Override
@@ -179,7 +178,9 @@ public class SalesPrintExchangeModule extends PlainModule {
             OrderReceiptPrintData morder = gs.fromJson(data, OrderReceiptPrintData.class);
             HardwareSettings hsettings = HASettingsRegistry.getHardwareSetting();
             String defPrinter = hsettings.getDefaultReceiptPrinterName();
-            ThermalReceiptPrinting.test(defPrinter, new ThermalReceiptPrinting(new MobileReceiptPrintData(morder)));
+            if (!ThermalReceiptPrinting.test(defPrinter, new ThermalReceiptPrinting(new MobileReceiptPrintData(morder)))) {
+                return "{\"status\":\"error\",\"msg\":\"not printed\"}";
+            }
         } catch (JsonSyntaxException jsonSyntaxException) {
             jsonSyntaxException.printStackTrace();
             return "{\"status\":\"error\",\"msg\":\"inconsistent data\"}";

@@ -2,7 +2,6 @@ package com.daldevex.harmony.plugin.web.activities;
 
 import com.daldevex.data.operations.bridge.BridgeSettings;
 import com.daldevex.harmony.UIContext;
-import com.daldevex.harmony.plugin.web.resources.AbstractModule;
 import com.daldevex.salespoint.HAXMLNode;
 import com.daldevex.salespoint.operations.barcode.LocateShopItemViewByBarCodeOperation;
 import com.daldevex.salespoint.operations.shopitems.ListItemsForStoreCodeOperation;
@@ -16,7 +15,7 @@ import java.util.List;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
-public class StreamInventoryToAccountPlug extends AbstractModule {
+public class StreamInventoryToAccountPlug extends AbstractStockerCallModule {
     @Override
     public String getModuleId() {
         return "getitems";
@@ -30,7 +29,7 @@ public class StreamInventoryToAccountPlug extends AbstractModule {
     @Override
     public boolean isAuthorized(HttpServletRequest request, BridgeSettings paramBridgeSettings) {
         request.getParameter("storeid");
-        return true; //every caller is accepted
+        return super.isAuthorized(request, paramBridgeSettings);
     }
 
     @Override
