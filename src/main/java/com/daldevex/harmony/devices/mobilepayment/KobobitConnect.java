@@ -3,6 +3,7 @@ package com.daldevex.harmony.devices.mobilepayment;
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.Global;
+import com.daldevex.data.utils.CommonRandomNoUtils;
 import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
@@ -90,7 +91,7 @@ public class KobobitConnect extends AbstractSpikeActivityPlug {
             regRequest.setFinBank("Kobobit");
         }
 
-        regRequest.setPin("0000".toCharArray());
+        regRequest.setPin(CommonRandomNoUtils.generateKey(4).toCharArray());
         regRequest.setVer(null);
         regRequest.merchantAcc = Boolean.TRUE;
         SpikeResponseMap resp = registerUser(regRequest);
