@@ -185,7 +185,7 @@ public class CollectionKeys {
 
     public boolean verifyData(String signature,String data) throws Exception{
         //Get Signature object
-        Signature dsa = Signature.getInstance("MD5withRSA");
+        Signature dsa = Signature.getInstance("SHA256withRSA");
         dsa.initVerify(pubKeyObj);
 
         byte[] kbData =  ObjectHexUtils.decodeHexToBin(data);
@@ -209,7 +209,7 @@ public class CollectionKeys {
 
     public String signNoteWithPrivate(String signaturePlain) throws Exception{
         //Get signature object
-        Signature dsa = Signature.getInstance("MD5withRSA");
+        Signature dsa = Signature.getInstance("SHA256withRSA");
         dsa.initSign(prvKeyObj);
         /* Update and sign the data */
         BufferedInputStream bufin =
