@@ -174,7 +174,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
         for (int j=0; j<getColumnCount(); j++) 
         {
             String title = getColumnName(j) ;    
-            buf.append("<th scope=\"col\">").append(title).append("</th>");                 
+            buf.append("<th scope=\"col\">").append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title)).append("</th>");                 
         }buf.append("</tr>") ;
         buf.append("</thead>");
         buf.append("<tbody>");
@@ -200,7 +200,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
                             .append("\"/>");
                     }  
 
-                    buf.append(value) ; buf.append("</td>") ;  
+                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value)) ; buf.append("</td>") ;  
                 } 
 
             buf.append("</tr>") ;

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import articles.print.EditorPanePrinter;
 import articles.print.PrintApp;
 
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
@@ -21,9 +22,11 @@ import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
 import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportNoOptionsPlainPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.actions.PrintInventoryReportAction;
+import com.daldevex.salespoint.gui.desktop.inventory.supplier.VendorsManagementHAPlugin;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
@@ -220,5 +223,16 @@ class TableToolsJobsTest {
         }
         assertTrue(sent.matches("(?s).* sendStoreEmail2 [^\n]* to=boss@shop.test .*"), sent);
         assertTrue(sent.contains("<td>Staff CA1</td>"), sent);
+    }
+
+    @Test
+    void theHtmlPageOfATableShowsAnAmpersandInACellAsText() throws Exception {
+        Supplier supplier = new Supplier();
+        supplier.setBusinessName("Ade & Sons");
+        assertTrue(new DefaultSaveDataOperation<Supplier>(supplier).operate());
+
+        String html = LoadedTables.await(new VendorsManagementHAPlugin().lazyLoadDataTableModel()).toHTMLString();
+
+        assertTrue(html.contains(">ADE &amp; SONS</td>"), html);
     }
 }
