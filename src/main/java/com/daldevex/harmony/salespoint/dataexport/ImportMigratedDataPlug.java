@@ -6,7 +6,6 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.DefaultPropertyBooleanUpdateOperation;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.CommonRandomNoUtils;
-import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.sales.SalesPackBean;
@@ -553,9 +552,9 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                 String paymentMethod = planElement.getChild("paymentMethod", namespace).getTextTrim();
                 PaymentMethod pMethod = null;
                 try {
-                    pMethod = (PaymentMethod) ObjectHexUtils.convertStringToObject(paymentMethod);
+                    pMethod = (PaymentMethod) SalesToHAXMLNode.readPaymentMethod(paymentMethod);
                 } catch (Exception e) {
-                    String pMethodStr = (String) ObjectHexUtils.convertStringToObject(paymentMethod);
+                    String pMethodStr = (String) SalesToHAXMLNode.readPaymentMethod(paymentMethod);
                     if (pMethodStr.contains("Check")) {
                         pMethod = PaymentMethod.BANK_CHECK;
                     } else {

@@ -6,7 +6,6 @@ import com.daldevex.data.operations.Global;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.CommonRandomNoUtils;
-import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.sales.SalesPackBean;
@@ -605,7 +604,7 @@ public class ImportSalesFromSameStoreAccountPlug extends AbstractSpikeActivityPl
                    pTrack.setAmountValid(amountPaidVal);
                    
                    String paymentMethod = planElement.getChild("paymentMethod", namespace).getTextTrim();
-                   PaymentMethod pMethod = (PaymentMethod)ObjectHexUtils.convertStringToObject(paymentMethod);
+                   PaymentMethod pMethod = (PaymentMethod)SalesToHAXMLNode.readPaymentMethod(paymentMethod);
                    pTrack.setPaymentType(pMethod);
                    
                    tracks.add(pTrack);

@@ -7,6 +7,7 @@ import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.salespoint.HAXMLNode;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.SalesPack;
@@ -21,6 +22,10 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.LoadAdminUserOperation;
 import com.daldevex.salespoint.operations.store.LoadShopItemForSalesPackOperation;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -176,6 +181,23 @@ public class SalesToHAXMLNode implements Serializable{
   
   public HAXMLNode getXMLNode() {
 	return rootSaleNode;
+  }
+
+  /**
+   * Reads back a plan's paymentMethod text as buildSalesNode writes it: only a PaymentMethod (or
+   * the plain text of older files) is let out of the stream; any other or unreadable text gives null.
+   */
+  public static Object readPaymentMethod(String hex) {
+    byte[] data = ObjectHexUtils.decodeHexToBin(hex);
+    if (data.length == 0) {
+      return null;
+    }
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+      in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(PaymentMethod.class.getName() + ";java.lang.Enum;!*"));
+      return in.readObject();
+    } catch (IOException | ClassNotFoundException e) {
+      return null;
+    }
   }
   
 }
