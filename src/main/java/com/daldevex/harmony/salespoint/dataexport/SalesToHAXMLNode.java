@@ -94,7 +94,8 @@ public class SalesToHAXMLNode implements Serializable{
       staffNode.addNode(new HAXMLNode("staffId", ukey.getStaffId(), Boolean.TRUE));
       staffNode.addNode(new HAXMLNode("role", ukey.getRoleName().toString(), Boolean.TRUE));
       staffNode.addNode(new HAXMLNode("username", ukey.getUsername(), Boolean.TRUE));
-      staffNode.addNode(new HAXMLNode("password", ukey.getPassword(), Boolean.TRUE));
+      // Only a migration file carries the password: its import recreates the staff with it
+      staffNode.addNode(new HAXMLNode("password", forMigration ? ukey.getPassword() : "", Boolean.TRUE));
       rootSaleNode.addNode(staffNode);
     }else{
       //No user available

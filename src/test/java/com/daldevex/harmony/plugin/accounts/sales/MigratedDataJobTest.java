@@ -4,6 +4,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
@@ -30,6 +31,7 @@ import com.daldevex.standin.StandInRecords;
 import com.daldevex.standin.VendorServiceStandIn;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * "Migrate Inventory and Sales..." writes a store's items, customers and sales to a file, and
  * "Import Migrated Data From Disk..." reads that file into a second store, each behind the licence
- * check, with the store's licence in memory as a licensed start leaves it.
+ * check, with the store's licence in memory as a licensed start leaves it; "Export all sales from
+ * inception..." writes a store's sales alone.
  */
 class MigratedDataJobTest {
 
@@ -164,4 +167,21 @@ class MigratedDataJobTest {
         assertEquals(List.of("Female", at(2, 9, 0).getTime()),
                 List.of(imported.getGender(), imported.getRegisterDate().getTime()));
     }
+
+    @Test
+    void allSalesExportedFromInceptionCarryTheSellerButNotTheirPassword() throws Exception {
+        StoreFixture.closeSignedIn();
+        UserKeys admin = openStore("EXCH-E", null);
+        ShopItemView malt = StoreFixture.entered("9805", 1000L, "9805", 5.0, admin, at(1, 9, 0));
+        StoreFixture.sell("CART-E", admin, StoreFixture.customer("0000000005"), malt, 1.0, at(4, 10, 0), pay(PaymentMethod.CASH, 1000L, at(4, 10, 0)));
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        ops.file = folder.resolve("sales-e.shbml").toFile();
+        new MigrateAcrossStoresAction(null).performAction(ops);
+
+        String xml = Files.readString(ops.file.toPath());
+        assertTrue(xml.contains(">ada</"), xml);
+        assertFalse(xml.contains("s3cret-1"), xml);
+    }
+
 }
