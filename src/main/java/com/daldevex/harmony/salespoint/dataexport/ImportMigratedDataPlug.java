@@ -841,6 +841,7 @@ public class ImportMigratedDataPlug  extends AbstractSpikeActivityPlug implement
                 Map<Long, SalesPackBean> packMap = createOutgoingCartItems(saleElement, staff);
                 if (packMap == null) {
                     Global.log(this, "Element " + saleElement + " Failed to process due to inability to update inventory");
+                    allSucess = false;
                     continue;
                 }
                 Global.log(this, "Created Shop Item Packs: " + packMap);

@@ -184,4 +184,23 @@ class MigratedDataJobTest {
         assertFalse(xml.contains("s3cret-1"), xml);
     }
 
+    @Test
+    void salesWhoseItemTheImportingStoreLacksAreNotReportedAsImported() throws Exception {
+        StoreFixture.closeSignedIn();
+        UserKeys admin = openStore("EXCH-F", null);
+        ShopItemView malt = StoreFixture.entered("9806", 1000L, "9806", 5.0, admin, at(1, 9, 0));
+        StoreFixture.sell("CART-F", admin, StoreFixture.customer("0000000006"), malt, 1.0, at(4, 10, 0), pay(PaymentMethod.CASH, 1000L, at(4, 10, 0)));
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        ops.file = folder.resolve("sales-f.shbml").toFile();
+        new MigrateAcrossStoresAction(null).performAction(ops);
+
+        StoreFixture.closeSignedIn();
+        openStore("EXCH-G", null);
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(folder.toFile())) {
+            new ImportMigratedDataAction().performAction(ops);
+        }
+
+        assertEquals("Some Business Operation Data Were Imported Successfully But Some Could Not Completed",
+                ((AbstractSpikeActivityPlug) ops.plugs.get(0)).getMessage());
+    }
 }
