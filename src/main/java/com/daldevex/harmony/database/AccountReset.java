@@ -151,6 +151,11 @@ public class AccountReset extends AbstractSpikeActivityPlug {
     @Override
     public void computeUpdate(SpikeActivityPlugExecutorModel tableModel, int row, int col) throws Exception {
         setStarted(true);
+        // The admin as stored before the reset, put back when the new password is not delivered
+        UserKeys formerKey = new LoadAdminUserOperation().operate();
+        if (formerKey == null) {
+            formerKey = new LoadAdminUserOperation.LoadDirectorUserOperation().operate();
+        }
         UserKeys adminKey = getAdminAccount2();
         if (adminKey == null) {
             statusCode = 401;
@@ -162,8 +167,8 @@ public class AccountReset extends AbstractSpikeActivityPlug {
             removeFromEventView(10);
             return;
         }
-        // The local password is saved before the online copy. If the online step fails, the local
-        // change stays in place.
+        // The local password is saved before the online copy. If the online step fails, the admin
+        // stored before the reset is put back, so the former password still signs in.
         String genPass = generateRandomPasswordx(adminKey);
         if (genPass == null) {
             statusCode = 501;
@@ -185,6 +190,9 @@ public class AccountReset extends AbstractSpikeActivityPlug {
             NiceDialogInteractionManager.alertInfo(getMessage());
             removeFromEventView(5);
         } else {
+            if (formerKey != null) {
+                new DefaultUpdateDataOperation(formerKey).operate();
+            }
             setMessage(L.say("Could not reset the Admin Login Credentials, Please Try Again", ""));
             NiceDialogInteractionManager.alertInfo(getMessage());
             removeFromEventView(10);

@@ -294,8 +294,8 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
     }
 
     /**
-     * role only configures the login panel. Any successful login returns true here, whatever role
-     * the key carries.
+     * role fills the login panel's list, and the login passes only when its key holds role or is
+     * an admin.
      */
     public static boolean verifyRole(String eventDetails, String role) {
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
@@ -312,7 +312,7 @@ public class NiceDialogInteractionManager<T> extends Theme_F9F9F9_HarmonyPanel i
                 return false;
             }
             UserKeys key = new OpenShopOperation(username, password).operate();
-            if (key != null) {
+            if (key != null && UIContext.get().hasRole(key, role)) {
                 return true;
             }
         }

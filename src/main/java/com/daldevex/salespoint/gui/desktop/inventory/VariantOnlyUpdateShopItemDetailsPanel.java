@@ -423,16 +423,20 @@ public class VariantOnlyUpdateShopItemDetailsPanel extends RoundedLightPanel imp
 
     private void saveAllUpdatesButtonActionPerformed(ActionEvent evt) { //GEN-FIRST:event_saveAllUpdatesButtonActionPerformed
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
-        // Without the permission the user may still go on after confirming
+        // Without the permission nothing is saved; with it the user must still confirm
         if (this.selected.isRaw()) {
             if (!ops.authenticateBeforeContinue("Special permission needed to update raw materials", new String[]{"INVENTORY_can_manage_raw_material"})) {
-                boolean ok = ops.askBeforeContinue("Changing attributes for raw materials may impact the inventory. are you sure?", "Yes", "No");
-                if (!ok) {
-                    return;
-                }
+                return;
+            }
+            boolean ok = ops.askBeforeContinue("Changing attributes for raw materials may impact the inventory. are you sure?", "Yes", "No");
+            if (!ok) {
+                return;
             }
         }
-        else if (!ops.authenticateBeforeContinue("Special permission needed to update item record", new String[]{"ADMIN_can_audit_stock"})) {
+        else {
+            if (!ops.authenticateBeforeContinue("Special permission needed to update item record", new String[]{"ADMIN_can_audit_stock"})) {
+                return;
+            }
             boolean ok = ops.askBeforeContinue(L.say("Changing attributes for this item may impact the inventory and point of sale behavior. are you sure?", ""), "Yes", "No");
             if (!ok) {
                 return;

@@ -1,20 +1,27 @@
 package com.daldevex.salespoint.gui.desktop.inventory;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
+import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.actions.ConvertDirectToRawItemAction;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -123,5 +130,40 @@ class InventoryEditingTest {
 
         assertTrue(ops.notices.contains("Completed!"), ops.notices.toString());
         assertEquals(Boolean.FALSE, stored(item).getSupportPreOrder());
+    }
+
+    @Test
+    void variantUpdateIsNotSavedForAStaffMemberWhoFailsThePermissionPrompt() throws Exception {
+        ShopItemView item = StoreFixture.entered("6401", 500L, "I-6401", 5.0, staff, StoreFixture.at(10, 9, 0));
+        ShopItemView variant = StoreFixture.entered("6402", 500L, "I-6402", 5.0, staff, StoreFixture.at(10, 9, 0));
+        UIContext.get().clearGlobalBasket(window.model.getBasketTag());
+        UIContext.get().addOrRemoveGlobalBasket(window.model.getBasketTag(), variant);
+        window.select(item);
+        ShopInfo shop = new ShopInfo();
+        shop.setDataExchangeId("STORE-1");
+        UIContext.get().putKey("SHOP_INFO", shop);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        window.rowAction("Add Basket Items as Variants this...").performAction(ops);
+        VariantOnlyUpdateShopItemDetailsPanel form = ops.view(VariantOnlyUpdateShopItemDetailsPanel.class);
+        String parent = stored(item).getParentBarCode();
+        ((JTextField) field(form, "groupStyleCodeField")).setText("GRP-6401");
+
+        UserKeys clerk = new UserKeys();
+        clerk.setStaffId("S-ivy");
+        clerk.setUsername("ivy");
+        clerk.setPassword("pw-ivy");
+        clerk.setRoleName(KeyType.INVENTORY_KEY);
+        clerk.setActivated(true);
+        assertTrue(new DefaultSaveDataOperation<UserKeys>(clerk).operate());
+        UIContext.get().putKey("USER", clerk);
+        // the permission prompt is closed without approval; the question after it is answered yes
+        try (AnsweringDialogs.DialogCloser dialogs = AnsweringDialogs.closeOthers(null)) {
+            ((JButton) field(form, "saveAllUpdatesButton")).doClick();
+        } finally {
+            UIContext.get().putKey("USER", staff);
+            UIContext.get().removeKey("SHOP_INFO");
+        }
+
+        assertEquals(parent, stored(item).getParentBarCode());
     }
 }
