@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 public class LoadDelegatesViaEmailURLAction extends HAExtendedUIPluginAction<DelegateIncomingMessage> {
 
@@ -59,7 +60,7 @@ public class LoadDelegatesViaEmailURLAction extends HAExtendedUIPluginAction<Del
   public String readWebActivity(String appUrl) throws Exception {
     URL url;
 
-    url = new URL("http://delegates.example/m/" + appUrl);
+    url = new URL("https://delegates.example/m/" + URLEncoder.encode(appUrl, "UTF-8"));
 
     URLConnection conn = url.openConnection();
     conn.setDoOutput(true);
