@@ -102,8 +102,9 @@ public class POSPaymentTerminalConnectPlug extends AbstractSpikeActivityPlug
             if (usePosTerm) {
                 String com1 = haset.getSerialPortForPOSTerminal();
                 if (!com1.isEmpty()) {
-                    haset.getSerialSpeedForPOSTermin();
+                    Integer portSpeed = haset.getSerialSpeedForPOSTermin();
                     if(terminalInterface==null){
+                        terminalInterface = new POSPaymentTerminalInterface(com1, portSpeed, null, null);
                     }
                     terminalInterface.openPort();
 

@@ -5,19 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.UIContext;
+import com.daldevex.harmony.devices.POSPaymentTerminalConnectPlug;
 import com.daldevex.harmony.devices.POSPaymentRequestType;
 import com.daldevex.harmony.devices.POSPaymentResponse;
 import com.daldevex.harmony.devices.POSPaymentResponseListener;
 import com.daldevex.harmony.devices.PseudoSerialPort;
+import com.daldevex.harmony.settings.HASettingsRegistry;
+import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.PaymentTermConfig;
 import com.daldevex.salespoint.entities.PaymentTermRequest;
 
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The card terminal plugs as the till's card payment actions run them, with a pseudo-terminal
@@ -166,6 +173,26 @@ class CardTerminalPlugsTest {
                 awaitComplete(plug);
                 assertTrue(plug.getMessage().contains(absent), plug.getMessage());
             }
+        }
+    }
+
+    @Test
+    void terminalPortPlugOpensThePortNamedInTheSettings(@TempDir Path folder) throws Exception {
+        StoreFixture.openSignedIn(folder, "CT1");
+        try (PseudoSerialPort port = PseudoSerialPort.open()) {
+            HASettingsRegistry.getHardwareSetting().setUsePOSTerminalInterfacePool(true);
+            HADataBinder.set(UIContext.get().getHomeLicenseId() + "hardware.posterminal.comport", port.name());
+            POSPaymentTerminalConnectPlug plug = POSPaymentTerminalConnectPlug.getCOMDevicesPlug();
+            run(plug);
+
+            long end = System.currentTimeMillis() + 10000;
+            while (!String.valueOf(plug.getMessage()).matches("(Connected|Stopped).*") && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals("Connected To External Display Device...", plug.getMessage());
+            assertTrue(plug.getPreconfiguredInterface().isOpened());
+        } finally {
+            StoreFixture.closeSignedIn();
         }
     }
 }
