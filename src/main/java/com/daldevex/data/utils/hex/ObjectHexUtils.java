@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
@@ -65,11 +66,22 @@ public class ObjectHexUtils {
 
     /** Reads back an object written by convertObjectToString; empty or unreadable text gives null. */
     public static Object convertStringToObject(String hex) {
+        return convertStringToObject(hex, null);
+    }
+
+    /**
+     * Reads hex back as convertStringToObject does; a filter, when given, decides which classes
+     * may come out of the stream, and any it rejects gives null.
+     */
+    public static Object convertStringToObject(String hex, ObjectInputFilter filter) {
         byte[] data = decodeHexToBin(hex);
         if (data.length == 0) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            if (filter != null) {
+                in.setObjectInputFilter(filter);
+            }
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;

@@ -5,7 +5,6 @@ import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.Global;
 import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.CommonRandomNoUtils;
-import com.daldevex.data.utils.hex.ObjectHexUtils;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.sales.SalesPackBean;
@@ -525,7 +524,7 @@ public class ImportHarmonyBusinessDataPlug extends AbstractSpikeActivityPlug imp
                 pTrack.setAmountValid(amountPaidVal);
                 //PaymentType
                 String paymentMethod = planElement.getChild("paymentMethod", namespace).getTextTrim();
-                PaymentMethod pMethod = (PaymentMethod) ObjectHexUtils.convertStringToObject(paymentMethod);
+                PaymentMethod pMethod = (PaymentMethod) SalesToHAXMLNode.readPaymentMethod(paymentMethod);
                 pTrack.setPaymentType(pMethod);
                 tracks.add(pTrack);
             } catch (Exception parseException) {

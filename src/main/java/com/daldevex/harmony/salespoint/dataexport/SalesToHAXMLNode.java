@@ -22,10 +22,7 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.operations.store.LoadAdminUserOperation;
 import com.daldevex.salespoint.operations.store.LoadShopItemForSalesPackOperation;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.ObjectInputFilter;
-import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -189,16 +186,7 @@ public class SalesToHAXMLNode implements Serializable{
    * the plain text of older files) is let out of the stream; any other or unreadable text gives null.
    */
   public static Object readPaymentMethod(String hex) {
-    byte[] data = ObjectHexUtils.decodeHexToBin(hex);
-    if (data.length == 0) {
-      return null;
-    }
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
-      in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(PaymentMethod.class.getName() + ";java.lang.Enum;!*"));
-      return in.readObject();
-    } catch (IOException | ClassNotFoundException e) {
-      return null;
-    }
+    return ObjectHexUtils.convertStringToObject(hex, ObjectInputFilter.Config.createFilter(PaymentMethod.class.getName() + ";java.lang.Enum;!*"));
   }
   
 }
