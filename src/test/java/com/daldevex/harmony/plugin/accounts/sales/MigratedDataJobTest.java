@@ -77,6 +77,18 @@ class MigratedDataJobTest {
         return admin;
     }
 
+    /** A new store with one cash sale of one item, its sales exported from inception to a file. */
+    private static AnsweringDialogs<Object> exportOneSale(String exchangeId, String barcode, String customer) throws Exception {
+        StoreFixture.closeSignedIn();
+        UserKeys admin = openStore(exchangeId, null);
+        ShopItemView malt = StoreFixture.entered(barcode, 1000L, barcode, 5.0, admin, at(1, 9, 0));
+        StoreFixture.sell("CART-" + exchangeId, admin, StoreFixture.customer(customer), malt, 1.0, at(4, 10, 0), pay(PaymentMethod.CASH, 1000L, at(4, 10, 0)));
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        ops.file = folder.resolve(exchangeId + ".shbml").toFile();
+        new MigrateAcrossStoresAction(null).performAction(ops);
+        return ops;
+    }
+
     /** Each item's description with its price and stock, each customer, each sale with its lines. */
     private static List<Object> storeContents() {
         TreeMap<String, Object> items = new TreeMap<>();
@@ -170,14 +182,7 @@ class MigratedDataJobTest {
 
     @Test
     void allSalesExportedFromInceptionCarryTheSellerButNotTheirPassword() throws Exception {
-        StoreFixture.closeSignedIn();
-        UserKeys admin = openStore("EXCH-E", null);
-        ShopItemView malt = StoreFixture.entered("9805", 1000L, "9805", 5.0, admin, at(1, 9, 0));
-        StoreFixture.sell("CART-E", admin, StoreFixture.customer("0000000005"), malt, 1.0, at(4, 10, 0), pay(PaymentMethod.CASH, 1000L, at(4, 10, 0)));
-
-        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
-        ops.file = folder.resolve("sales-e.shbml").toFile();
-        new MigrateAcrossStoresAction(null).performAction(ops);
+        AnsweringDialogs<Object> ops = exportOneSale("EXCH-E", "9805", "0000000005");
 
         String xml = Files.readString(ops.file.toPath());
         assertTrue(xml.contains(">ada</"), xml);
@@ -186,13 +191,7 @@ class MigratedDataJobTest {
 
     @Test
     void salesWhoseItemTheImportingStoreLacksAreNotReportedAsImported() throws Exception {
-        StoreFixture.closeSignedIn();
-        UserKeys admin = openStore("EXCH-F", null);
-        ShopItemView malt = StoreFixture.entered("9806", 1000L, "9806", 5.0, admin, at(1, 9, 0));
-        StoreFixture.sell("CART-F", admin, StoreFixture.customer("0000000006"), malt, 1.0, at(4, 10, 0), pay(PaymentMethod.CASH, 1000L, at(4, 10, 0)));
-        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
-        ops.file = folder.resolve("sales-f.shbml").toFile();
-        new MigrateAcrossStoresAction(null).performAction(ops);
+        AnsweringDialogs<Object> ops = exportOneSale("EXCH-F", "9806", "0000000006");
 
         StoreFixture.closeSignedIn();
         openStore("EXCH-G", null);
