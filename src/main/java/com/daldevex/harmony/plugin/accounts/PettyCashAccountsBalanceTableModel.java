@@ -243,7 +243,7 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
                     if (profitEst == null) {
                         // Computed synchronously on the calling thread the first time the cell is
                         // read, then cached.
-                        Long dsd = getBalanceOfUserAccount(tr, closingBalDate);
+                        Long dsd = getBalanceOfUserAccount(tr, openingBalDate);
                         closingaccBalMap.put(tr.getStaffId(), dsd);
                         return CommonMathsUtil.formatToOrdinaryViewable(dsd);
                     } else {
@@ -274,9 +274,9 @@ public final class PettyCashAccountsBalanceTableModel extends AbstractDataManage
                     // cached. Otherwise the cached values are added, so an opening 5000 and a
                     // change of 1200 show 6200.
                     if (profitEst == null || closingbal == null) {
-                        Long dsd = getBalanceOfUserAccount(tr, closingBalDate);
+                        Long dsd = getBalanceOfUserAccount(tr, openingBalDate);
                         Long sds = getBalanceOfUserAccountForDate(openingBalDate, closingBalDate, tr);
-                        return CommonMathsUtil.formatToOrdinaryViewable(sds + dsd);
+                        return CommonMathsUtil.formatToOrdinaryViewable((sds == null ? 0L : sds) + (dsd == null ? 0L : dsd));
                     } else {
                         return CommonMathsUtil.formatToOrdinaryViewable(profitEst + closingbal);
                     }

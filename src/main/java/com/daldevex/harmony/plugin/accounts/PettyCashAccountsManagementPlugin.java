@@ -38,11 +38,11 @@ import java.util.Map;
 public class PettyCashAccountsManagementPlugin extends AbstractHarmonyApplicationPlugin<UserKeys> {
 
 	/**
-	 * Opening date is the end of yesterday and closing date is the end of today, so the default
+	 * Opening date is the start of today and closing date is the end of today, so the default
 	 * range covers today's postings.
 	 */
 	private Date openingBalDate = CommonDateUtils
-			.endOfThisDateAtMidnight(CommonDateUtils.nextNDays(-1));
+			.beginningOfTheDayFromMidnight();
 	private Date closingBalDate = CommonDateUtils
 			.endOfThisDateAtMidnight(new Date());
 
