@@ -9,21 +9,33 @@ import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
+import com.daldevex.harmony.key.LINT;
+import com.daldevex.harmony.plugin.accounts.expenses.ExpensePostingManagementAction;
+import com.daldevex.harmony.plugin.accounts.expenses.ExpenseRequest;
+import com.daldevex.harmony.processplugs.automanager.wrappers.CustomerDataWrapper;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
+import com.daldevex.harmony.processplugs.automanager.wrappers.InvoiceInfoWrapper;
+import com.daldevex.harmony.processplugs.automanager.wrappers.StaffWrapper;
 import com.daldevex.harmony.processplugs.datasync.AuditDiscountUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.AuditStaffUpdateCommand;
+import com.daldevex.harmony.processplugs.datasync.DirectInvoiceOnlineSyncPlug;
 import com.daldevex.harmony.processplugs.datasync.ForexPriceUpdateCommand;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
 import com.daldevex.harmony.processplugs.datasync.InventoryLightStockLevelForItemsFastSyncPlug;
 import com.daldevex.harmony.processplugs.datasync.InventorySyncManagerCustomListPlug;
 import com.daldevex.harmony.processplugs.datasync.RemoteCommandExecutorPlug;
 import com.daldevex.harmony.processplugs.datasync.StaffDataSyncPlug;
+import com.daldevex.harmony.processplugs.datasync.StoreExpenseTypeDataSyncPlug;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
 import com.daldevex.salespoint.entities.CloudCommand;
+import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.KeyType;
+import com.daldevex.salespoint.entities.ShopExpense;
+import com.daldevex.salespoint.entities.ShopExpenseAccount;
 import com.daldevex.salespoint.entities.ShopInfo;
+import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UnitPriceAudit;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -191,19 +203,7 @@ class RemoteCommandsAndDataSyncTest {
 
     @Test
     void aDiscountFromTheCloudLowersTheTotalOfAnInvoiceWithoutVat() throws Exception {
-        Date now = new Date();
-        CustomerInvoice invoice = new CustomerInvoice();
-        invoice.setInvoiceReference("INV-1");
-        invoice.setInvoiceDate(now);
-        invoice.setInvoiceTime(now);
-        invoice.setEstimatedDeliveryDate(now);
-        invoice.setInvoiceDueDate(now);
-        invoice.setVatExempt(false);
-        invoice.setVatIncluded(false);
-        invoice.setApproved(false);
-        item.setIncludeVat(false);
-        item.setInvoiceVolume(2.0);
-        new PostInvoiceOperation(new ArrayList<>(Collections.singletonList(item)), StoreFixture.customer("2000000001"), admin, invoice, now, null).operate();
+        CustomerInvoice invoice = invoice("INV-1", StoreFixture.customer("2000000001"));
         CloudCommand discount = new CloudCommand();
         discount.setItemDescribe("INV-1");
         discount.setCommandMetaData("{\"useBulkRate\":true,\"bulkRate\":10.0}");
@@ -224,6 +224,49 @@ class RemoteCommandsAndDataSyncTest {
     }
 
     @Test
+    void anInvoiceMailedToTheCustomerShowsTheirEmailAddress() {
+        Customer customer = StoreFixture.customer("2000000002");
+        customer.setEmailAddress("buyer@shop.test");
+        assertTrue(new DefaultUpdateDataOperation<Customer>(customer).operate());
+        CustomerInvoice invoice = invoice("INV-2", customer);
+        LINT licence = StoreFixture.licensed("EXCH-A", baseUrl);
+        licence.setDefaultCurrency("NGN");
+        String store = licence.getLicenseCode();
+        assertTrue(new DefaultSaveDataOperation<ShopInfo>(new ShopInfo()).operate());
+
+        // the receipt the invoice sync mails after its upload, from the records it builds for the upload
+        String receipt = new DirectInvoiceOnlineSyncPlug(invoice).createHTMLReceiptData(licence,
+                new CustomerDataWrapper(customer, UIContext.get().loadShopInfo(), store), new InvoiceInfoWrapper(invoice, store, admin),
+                new ArrayList<>(), new StaffWrapper(admin, store)).toString();
+        UIContext.get().removeKey("SHOP_INFO");
+
+        assertTrue(receipt.contains("buyer@shop.test"), receipt);
+    }
+
+    @Test
+    void twoExpensesOfTheDayUnderOneHeadingBothGoUp() throws Exception {
+        Supplier vendor = new Supplier();
+        vendor.setBusinessName("Diesel Depot");
+        vendor.setStoreAccountNo("SUP-1");
+        assertTrue(new DefaultSaveDataOperation<Supplier>(vendor).operate());
+        postCashExpense(300L, vendor);
+        postCashExpense(500L, vendor);
+
+        new StoreExpenseTypeDataSyncPlug().doSync(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A"), new Date(), "LIC-A", null, 0, 0);
+
+        assertEquals(2, StandInRecords.of(standIn, "EXCH-A", "saveGeneric:ShopExpenses").size());
+    }
+
+    @Test
+    void anExpensePostedWithoutAVendorGoesUp() throws Exception {
+        postCashExpense(300L, null);
+
+        new StoreExpenseTypeDataSyncPlug().doSync(new HarmonySyncAPIConnector(baseUrl, "", "EXCH-A"), new Date(), "LIC-A", null, 0, 0);
+
+        assertEquals(1, StandInRecords.of(standIn, "EXCH-A", "saveGeneric:ShopExpenses").size());
+    }
+
+    @Test
     void aForexRateUpdateFromTheCloudIsReportedCarriedOut() {
         CloudCommand update = new CloudCommand();
         update.setCommandMetaData("USD:1500;");
@@ -241,6 +284,37 @@ class RemoteCommandsAndDataSyncTest {
         sync.computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
 
         assertEquals("Local quantities are now aligned with your cloud account", sync.getMessage());
+    }
+
+    /** An invoice of two of the item, without VAT, posted to the customer as the invoice form posts it. */
+    private CustomerInvoice invoice(String reference, Customer customer) {
+        Date now = new Date();
+        CustomerInvoice invoice = new CustomerInvoice();
+        invoice.setInvoiceReference(reference);
+        invoice.setInvoiceDate(now);
+        invoice.setInvoiceTime(now);
+        invoice.setEstimatedDeliveryDate(now);
+        invoice.setInvoiceDueDate(now);
+        invoice.setVatExempt(false);
+        invoice.setVatIncluded(false);
+        invoice.setApproved(false);
+        item.setIncludeVat(false);
+        item.setInvoiceVolume(2.0);
+        new PostInvoiceOperation(new ArrayList<>(Collections.singletonList(item)), customer, admin, invoice, now, null).operate();
+        return invoice;
+    }
+
+    /** A cash expense under the Diesel heading, as the expense form posts it for the signed-in admin. */
+    private void postCashExpense(long amount, Supplier vendor) {
+        StoreFixture.licensed("EXCH-A", baseUrl);
+        UIContext.get().putKey("USER", admin);
+        try {
+            ExpenseRequest request = new ExpenseRequest(ShopExpenseAccount.ExpenseGroup.OPERATING_EXPENSE, "Power", "Diesel", amount, "Diesel bought",
+                    new Date(), null, null, "", ShopExpense.ExpenseIssueType.CASH, vendor);
+            assertTrue(new ExpensePostingManagementAction(null).postCashExpense(request, admin));
+        } finally {
+            UIContext.get().removeKey("USER");
+        }
     }
 
     private static void activate(UserKeys staff) {

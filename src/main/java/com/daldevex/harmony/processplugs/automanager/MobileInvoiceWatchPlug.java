@@ -120,14 +120,14 @@ public class MobileInvoiceWatchPlug
                 if ( key != null )
                 {
                     Boolean ok = true;
-                    // With no regular expense accounts, every form key except "itype" becomes its
-                    // own expense class. Each value must parse as a long, because this loop has no
-                    // catch.
+                    // With no regular expense accounts, every form key except "itype" and the
+                    // credentials "b" and "c" becomes its own expense class. Each value must parse
+                    // as a long, because this loop has no catch.
                     if ( accs.isEmpty() )
                     {
                         List<String> mapKeysForOtherExpList = new ArrayList<String>( mappings.keySet() );
                         for (String string : mapKeysForOtherExpList) {
-                            if(string.equalsIgnoreCase("itype")){
+                            if(string.equalsIgnoreCase("itype") || string.equals("b") || string.equals("c")){
                                 continue;
                             }
                             String expenseName;

@@ -281,7 +281,7 @@ public class DirectInvoiceOnlineSyncPlug extends AbstractSpikeActivityPlug imple
 		dataMap.put("bankname", (invoice.getBankName()!=null && !invoice.getBankName().isEmpty())?invoice.getBankName():"N/A");
 		dataMap.put("bankaccount", (invoice.getBankAccountNo()!=null && !invoice.getBankAccountNo().isEmpty())?invoice.getBankAccountNo():"N/A");
 		dataMap.put("businessname", (invoice.getBankAccountName()!=null && !invoice.getBankAccountName().isEmpty())?invoice.getBankAccountName():"N/A");
-		dataMap.put("customeremail", customer.getCustomerMobile());
+		dataMap.put("customeremail", customer.getCustomerEmail());
 		dataMap.put("discounts", CommonMathsUtil.formatToOrdinaryViewable(invoice.getTotalDiscounts()));
 		dataMap.put("total", CommonMathsUtil.formatToOrdinaryViewable(invoice.getInvoiceAmount()));
 		dataMap.put("vat", CommonMathsUtil.formatToOrdinaryViewable(totalVat));

@@ -44,7 +44,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
             String accountId = shopExpense.getTracingId();
 
             // The expense's tracing id is used as the ledger id to find its account. A missing
-            // account, group, poster or supplier throws and stops the whole sync.
+            // account, group or poster throws and stops the whole sync.
             ShopExpenseAccount expAccc = (new GeneralExpenseOperations.LoadExpenseAccountByLedgerIdOperation(accountId)).operate();
 
             String accountName = expAccc.getAccountName();
@@ -52,7 +52,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
             String accountTraceId = expAccc.getAccountNameId();
             Date activationTime = expAccc.getActivationTime();
             Boolean autoRotate = expAccc.getAutoPostExpense();
-            // This webId is reused further down for the expense itself.
+            // The expense itself is sent further down under this webId followed by its own id.
             String webId = storeId + "-" + expAccc.getAccountNameId();
             String group = expAccc.getAccountGroup().name();
             String staffWebId = storeId;
@@ -91,7 +91,7 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
                 Global.log(this, "Empty Bank Account Info");
             }
 
-            ExpenseDataWrapper expenseWrap = new ExpenseDataWrapper(accountName, accountCategory, ledgerId, amount, expenseTime, expenseDate, postedTime, expenseMode, description, webId, storeId, staffWebId, expIssueType, bankName, bankAccNo);
+            ExpenseDataWrapper expenseWrap = new ExpenseDataWrapper(accountName, accountCategory, ledgerId, amount, expenseTime, expenseDate, postedTime, expenseMode, description, webId + "-" + shopExpense.getId(), storeId, staffWebId, expIssueType, bankName, bankAccNo);
 
             expenseWrap.setBankName(bankName);
             expenseWrap.setCurrency(shopExpense.getCurrency());
@@ -102,9 +102,9 @@ public class StoreExpenseTypeDataSyncPlug extends AbstractStoreDataSyncPlug {
             expenseWrap.setTypeOfExpense(shopExpense.getTypeOfExpense());
             expenseWrap.setPosterInfo(shopExpense.getPosterInfo());
 
-            // Store "S1" and supplier account "77" give "S1-77".
-            String supplierWebId =  storeId + "-" + supplier.getStoreAccountNo();
-            String supplierName = supplier.getBusinessName();
+            // Store "S1" and supplier account "77" give "S1-77"; an expense with no vendor sends none.
+            String supplierWebId =  supplier != null ? storeId + "-" + supplier.getStoreAccountNo() : null;
+            String supplierName = supplier != null ? supplier.getBusinessName() : null;
             expenseWrap.setSupplierName(supplierName);
             expenseWrap.setSupplierWebId(supplierWebId);
 
