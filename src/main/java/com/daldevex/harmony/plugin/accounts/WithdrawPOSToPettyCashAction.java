@@ -48,7 +48,7 @@ final public class WithdrawPOSToPettyCashAction extends HAExtendedUIPluginAction
                 // failure notice; nothing is posted.
                 if (cashAmt.getActualValue() > 0 && cashin.getPOSBankAccount() != null) {
                     UserKeys sourceStaff = cashin.getSourceSelectedAccount();// Account from
-                    UserKeys destinationUser = cashin.getSourceSelectedAccount();
+                    UserKeys destinationUser = cashin.getDestinationSelectedAccount();
                     // The POS bank account chosen in the panel supplies the bank name and account
                     // number for #1 and #2 of the remark.
                     BankAccount bank = cashin.getPOSBankAccount();

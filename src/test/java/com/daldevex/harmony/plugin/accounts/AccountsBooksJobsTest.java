@@ -8,6 +8,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.actions.AddEquityCashAction;
@@ -28,6 +29,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -159,6 +162,40 @@ class AccountsBooksJobsTest {
         });
         move.performAction(ops);
         assertEquals(List.of("Unable to post Transaction !"), ops.notices);
+    }
+
+    /** Picks the combo's entry with that account number or staff id, as the user does. */
+    private static void choose(JComboBox<?> combo, String id) {
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            Object item = combo.getItemAt(i);
+            if (id.equals(item instanceof BankAccount ? ((BankAccount) item).getAccountNo() : ((UserKeys) item).getStaffId())) {
+                combo.setSelectedIndex(i);
+            }
+        }
+    }
+
+    @Test
+    void posCashMovedToPettyCashGoesToTheStaffChosenAsDestination() {
+        UserKeys till = StoreFixture.staff("AB2");
+        UserKeys cashier = StoreFixture.staff("AB3");
+        for (UserKeys active : List.of(till, cashier)) {
+            active.setActivated(Boolean.TRUE);
+            assertTrue(new DefaultUpdateDataOperation<UserKeys>(active).operate());
+        }
+        AbstractDataManagementTableModel<ShopAccountChart> book = new PettyCashReportTablePlugin(cashier).lazyLoadDataTableModel();
+        WithdrawPOSToPettyCashAction move = new WithdrawPOSToPettyCashAction(staff, book, null);
+        move.setActionExecutedBy(staff);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<Object>().answerWith((POSToPettyCashPostingPanel form) -> {
+            choose(field(form, "sourceBankListCombo"), bank.getAccountNo());
+            choose(field(form, "sourceStaffChoiceCombo"), till.getStaffId());
+            choose(field(form, "destinationStaffAccountCombo"), cashier.getStaffId());
+            ((FadeDecimalTextField) field(form, "amountToTransferField")).setCashValue(100000L);
+            return form.inputAfterSubmit();
+        });
+        move.performAction(ops);
+        assertEquals(List.of("Transaction successful!"), ops.notices);
+        reload(book);
+        assertEquals("1,000.00", rows(book).get(0).get(3));
     }
 
     @Test
