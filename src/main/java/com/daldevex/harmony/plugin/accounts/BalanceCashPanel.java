@@ -521,6 +521,7 @@ public class BalanceCashPanel  extends Theme_FFFFFF_HarmonyPanel implements Fade
         cashBalanceAssistance.setCashAmtDepositedAtBank(cashInbankField.getCashValue());
         cashBalanceAssistance.setCashAmtExpended(cashExpendedField.getCashValue());
         cashBalanceAssistance.setCashAmtGivenToAdmin(cashWithAdminField.getCashValue(), (UserKeys) staffChoiceCombo.getSelectedItem());
+        cashBalanceAssistance.setBankAccount(getSelectedBank());
         
         // A bank selection is required only when the bank box is ticked. Returning here skips
         // postAll, so nothing is posted. The amounts above have already been stored in the

@@ -86,10 +86,11 @@ public class ClosePOSForCashierPostingPanel extends Theme_282828_HarmonyPanel im
     private void init(UserKeys user) {
         Date date = new Date();
         Global.log(this, "Initializing cashback components");
-        // Only the confirmed-amount and shortage fields are registered with onCashInput here.
+        // The confirmed-amount, shortage and excess fields are registered with onCashInput here.
         posConfirmedAmountField.setCashInputListener(this);
         Global.log(this, "Initializing cashback components 2");
         shortagePOSAmtField.setCashInputListener(this);
+        excessPOSAmountField.setCashInputListener(this);
         Global.log(this, "Initializing cashback components 3");
 
         Global.log(this, "Initializing cashback components 4");

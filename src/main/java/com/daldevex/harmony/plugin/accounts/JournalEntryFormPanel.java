@@ -79,8 +79,8 @@ public class JournalEntryFormPanel extends Theme_FFFFFF_HarmonyPanel implements
 		initComponents();
 
 		if (flow != null) {
-			transactCodeField.setText(flow.getTransactionId());
 			accountTypeCombo.setSelectedItem(flow.getAccountHeader());
+			transactCodeField.setText(flow.getTransactionId());
 			try {
 				this.transactDateField.setDate(flow.getEntryTime());
 			} catch (final PropertyVetoException e) {

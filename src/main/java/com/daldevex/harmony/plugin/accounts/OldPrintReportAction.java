@@ -14,9 +14,10 @@ public final class OldPrintReportAction extends HAExtendedUIPluginAction {
 	private SalesLedgerTablePanel inParent;
 	private SalesAccountTableModel model;
 
-	public OldPrintReportAction(final SalesLedgerTablePanel inParent) {
+	public OldPrintReportAction(final SalesLedgerTablePanel inParent, final SalesAccountTableModel model) {
 		super();
 		this.inParent = inParent;
+		this.model = model;
 	}
 
 	@Override
