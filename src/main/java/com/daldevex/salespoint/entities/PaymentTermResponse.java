@@ -288,6 +288,10 @@ public class PaymentTermResponse implements Serializable {
         this.bufferLenght = bufferLenght;
     }
 
+    public String getCashierId() {
+        return cashierId;
+    }
+
     public void setCashierId(String cashierId) {
         this.cashierId = cashierId;
     }

@@ -122,7 +122,7 @@ public class StockAuditContextInfoPanel extends AbstractItemInfoDisplayPanel<Aud
 				}
 
 				// OUT_GOING shows exit price and quantity. SOLD shows exit price, cost price,
-				// entries and quantity. Any other OUT type shows grossTotal with entries and
+				// entries and quantity. Any other OUT type shows grossCostTotal with entries and
 				// quantity.
 				if(auditType == AuditTypes.OUT_GOING){
 					contextSummaryTable.addCash(L.say("Total Price of Items Being Sold Before Discount", ""), grossTotal);
@@ -139,7 +139,7 @@ public class StockAuditContextInfoPanel extends AbstractItemInfoDisplayPanel<Aud
 					contextSummaryTable.addString("Total Items", ""+totalVolume);
 					contextSummaryTable.addString("Total Quantity", ""+totalCount);
 				}else{
-					contextSummaryTable.addCash(L.say("Total Cost Price of Items", ""), grossTotal);
+					contextSummaryTable.addCash(L.say("Total Cost Price of Items", ""), grossCostTotal);
 					contextSummaryTable.addString("Total Items", ""+totalVolume);
 					contextSummaryTable.addString("Total Quantity", ""+totalCount);
 				}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.data.utils.CommonMathsUtil;
 import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
@@ -16,8 +17,11 @@ import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.audit.AuditBean;
 import com.daldevex.salespoint.audit.outgoing.SearchSalesPackDataOperation;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.tables.PlainWhiteEditableTablePanel;
+import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
@@ -99,6 +103,28 @@ class StockAuditTrailsJobsTest {
         assertEquals(2, week.size(), week.toString());
         assertTrue(week.containsAll(List.of("MALT 6001 x5.0", "MALT 6001 x2.0")), week.toString());
         assertEquals(List.of("MALT 6001 x2.0"), thatDay);
+    }
+
+    @Test
+    void summaryOfStockSentToABranchGivesItsCostPriceAsTheTotalCostPrice() throws Exception {
+        UserKeys keeper = StoreFixture.staff("ST2");
+        assertTrue(StoreFixture.increaseStock(StoreFixture.item("6002", 400L, 250L), 10.0, keeper, threeDaysAgo));
+        ShopItemView sent = StoreFixture.view("6002");
+        sent.setInvoiceVolume(2.0);
+        DelegateOps transfer = new DelegateOps();
+        transfer.setFreightNo("TRF-6002");
+        transfer.setUseCompose(Boolean.FALSE);
+        assertTrue(new DelegateItemsToOtherStoreOperation(StoreFixture.branch("Ikeja Branch", "STORE-2"), transfer, List.of(sent), keeper,
+                new Date(), "STORE-1").operate());
+        ShopStockReductionAuditTablePlugin transfers = new ShopStockReductionAuditTablePlugin(AuditTypes.DELEGATED);
+        PlainWhiteEditableTablePanel<Object> summary = new PlainWhiteEditableTablePanel<Object>();
+
+        // as the audit screen's summary pane totals the listed entries when none is selected
+        ((StockAuditContextInfoPanel) transfers.getHAContextDataViewingComponent()).summrizeData(
+                LoadedTables.await(transfers.lazyLoadDataTableModel()), List.of(), summary, null);
+
+        assertTrue(summary.dataToString().contains("Total Cost Price of Items\t" + CommonMathsUtil.formatToFinanceStandard(500L)),
+                summary.dataToString());
     }
 
     @Test

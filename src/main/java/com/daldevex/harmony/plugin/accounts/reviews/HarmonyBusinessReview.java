@@ -9,6 +9,10 @@ import com.daldevex.salespoint.operations.sales.ListSalesForUserRangeOperation;
 public class HarmonyBusinessReview {
     private ReportDataBundle reports;
 
+    public HarmonyBusinessReview(ReportDataBundle reports) {
+        this.reports = reports;
+    }
+
     public void compose() {
         StringBuilder sb = new StringBuilder();
 

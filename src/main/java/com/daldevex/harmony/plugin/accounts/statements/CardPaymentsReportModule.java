@@ -2,12 +2,15 @@ package com.daldevex.harmony.plugin.accounts.statements;
 
 import com.daldevex.desktop.tables.ContextTableModel;
 import com.daldevex.harmony.resources.images.ImageResources;
+import com.daldevex.salespoint.entities.PaymentTermResponse;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.TableReportPlainPanel;
 import com.daldevex.salespoint.operations.sales.PaymentsQueries;
 
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.Icon;
 
@@ -41,13 +44,14 @@ public class CardPaymentsReportModule extends GeneralInfoReportModule {
     @Override
     public ContextTableModel buildReportModel(UserKeys activeUser, UserKeys trackingUser, Date start, Date end, boolean combined, Map<String, ?> param) {
         CardPaymentsReportModel paymodel;
-        // Both branches build the same query, so combined does not change the rows and
-        // trackingUser is not used.
+        // When combined is true, every user's responses are listed. When it is false, only
+        // trackingUser's are, matched by staff id as cashier.
         if (combined) {
             PaymentsQueries.ListResponses listallpayments = new PaymentsQueries.ListResponses(start, end);
             paymodel = new CardPaymentsReportModel(listallpayments);
         } else {
-            PaymentsQueries.ListResponses listallpayments = new PaymentsQueries.ListResponses(start, end);
+            List<PaymentTermResponse> listallpayments = new PaymentsQueries.ListResponses(start, end).operate();
+            listallpayments.removeIf(response -> !Objects.equals(trackingUser.getStaffId(), response.getCashierId()));
             paymodel = new CardPaymentsReportModel(listallpayments);
         }
 

@@ -164,7 +164,7 @@ public class ProductRawMaterialGeneralTableModel extends
 				case 6:
 					return formatDouble(row.get("damaged"));
 				case 7:
-					return formatDouble(row.get("damaged"));
+					return item.getVolumeForDisplay();
 				}
 			}
 		}

@@ -40,11 +40,11 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 	}
 
 	/**
-	 * The columns run from 0 to 11, and this count must stay in step with the cases in
+	 * The columns run from 0 to 13, and this count must stay in step with the cases in
 	 * getColumnName.
 	 */
 	public int getColumnCount() {
-		return 12;
+		return 14;
 	}
 
 	public String getColumnDimensions(GenericInventoryTableModel tModel,
@@ -109,9 +109,15 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			return "Net Profit";
 
 		case 10:
-			return "Start Date";
+			return "Cash Credit";
 
 		case 11:
+			return "Cash Debit";
+
+		case 12:
+			return "Start Date";
+
+		case 13:
 			return "End Date";
 
 		default:
@@ -137,6 +143,8 @@ public class StaffProductionMaterialInventoryModelEngine extends BasicInventoryM
 			return "Summary/" + itemList.size() + " items";
 
 		case 2:
+		case 12:
+		case 13:
 			return "";
 
 		default:

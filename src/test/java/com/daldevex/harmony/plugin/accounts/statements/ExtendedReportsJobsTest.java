@@ -1,6 +1,7 @@
 package com.daldevex.harmony.plugin.accounts.statements;
 
 import static com.daldevex.harmony.plugin.ScreenReading.await;
+import static com.daldevex.harmony.plugin.ScreenReading.column;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.find;
 import static com.daldevex.salespoint.StoreFixture.pay;
@@ -21,10 +22,14 @@ import com.daldevex.datasources.DatabaseConnectSettings;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.plugin.audit.SimpleSalesVatReportModel;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.PaymentTermResponse;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
+import com.daldevex.salespoint.inventory.StockReductionOperation;
 import com.daldevex.salespoint.operations.customer.LoadFirstCustomerWithPhoneOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
@@ -255,6 +260,59 @@ class ExtendedReportsJobsTest {
                 new Class<?>[] {TablePlotingPanel.class}, (chart, method, args) -> pies.add((Map<String, Long>) args[1])));
 
         assertEquals(1500L, pies.get(0).get("Cash collected (Sales)"), pies.toString());
+    }
+
+    @Test
+    void cardPaymentsForOneCashierListOnlyThatCashiersPayments() throws Exception {
+        for (String staffId : List.of(cashier.getStaffId(), "CA2")) {
+            PaymentTermResponse response = new PaymentTermResponse();
+            response.setCashierId(staffId);
+            response.setCashierName("Cashier " + staffId);
+            response.setRequestDate(new Date());
+            response.setPaymentSuccess(Boolean.TRUE);
+            response.setAmount(10.0);
+            response.setFeeAmount(0.05);
+            assertTrue(new DefaultSaveDataOperation<PaymentTermResponse>(response).operate());
+        }
+
+        AbstractDataManagementTableModel<?> cards = LoadedTables.await((AbstractDataManagementTableModel<?>) new LoadDetailedReportsFullAction()
+                .getModelForSelection(new CardPaymentsReportModule(), today, cashier, cashier, false, Collections.emptyMap()));
+
+        assertEquals(List.of("Cashier " + cashier.getStaffId()), column(cards, 10).subList(0, cards.getActualRowCount()));
+    }
+
+    @Test
+    void rawMaterialsReportShowsTheStockLeftAsTheBalance() throws Exception {
+        ShopItemView flour = StoreFixture.item("9002", 500L, 300L);
+        assertTrue(StoreFixture.increaseStock(flour, 20.0, cashier, CommonDateUtils.beginningOfTheDayFromMidnight()));
+        flour = StoreFixture.view("9002");
+        flour.setInvoiceVolume(5.0);
+        assertTrue(new StockReductionOperation(cashier, new StockReducer(AuditTypes.RAW_PROCESSING, "Baking", List.of(flour), new Date()),
+                "SO-9002", new Date(), cashier).operate());
+
+        ContextTableModel raw = new RawMaterialsReportModule().buildReportModel(cashier, cashier, today.getStartDate(), today.getEndDate(), true,
+                Collections.emptyMap());
+        LoadedTables.await((AbstractDataManagementTableModel<?>) raw);
+        await(() -> !"Computing...".equals(raw.getValueAt(0, 7)), "the item's volumes");
+
+        assertEquals(List.of("Total Used", "Total Waste", "Balance"), List.of(raw.getColumnName(4), raw.getColumnName(6), raw.getColumnName(7)));
+        assertEquals(List.of("5", "0", "15"), List.of(raw.getValueAt(0, 4), raw.getValueAt(0, 6), raw.getValueAt(0, 7)));
+    }
+
+    @Test
+    void staffProductsReportShowsTheCashFiguresAndThePeriodUnderTheirOwnHeadings() {
+        ContextTableModel products = new StaffProductsManagementReportModule(cashier).buildReportModel(cashier, cashier, today.getStartDate(),
+                today.getEndDate(), true, Collections.emptyMap());
+        await(() -> products.getRowCount() > 1, "the items the cashier sold");
+
+        List<String> headings = new ArrayList<String>();
+        for (int col = 0; col < products.getColumnCount(); col++) {
+            headings.add(products.getColumnName(col));
+        }
+        int start = headings.indexOf("Start Date");
+        assertTrue(start > 9, headings.toString());
+        assertEquals(List.of(CommonDateUtils.formatDate3(today.getStartDate()), CommonDateUtils.formatDate3(today.getEndDate())),
+                List.of(products.getValueAt(0, start), products.getValueAt(0, headings.indexOf("End Date"))));
     }
 
     @Test
