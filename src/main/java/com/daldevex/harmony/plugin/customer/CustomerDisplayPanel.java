@@ -143,20 +143,20 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
         }
         // For classic accounts the indices are: 0 About, 1 History, 2 Alerts & SMS, 3 Sales
         // Invoices, 4 Attributes, 5 Wallet Report, 6 Loyalty Points, 7 Debts. For other accounts
-        // the constructor removes the wallet and loyalty tabs, so the indices become 0 to 5 ending
-        // with Debts, and indices 6 and 7 are never selected.
-        int tabposition=customerActivityTabbedPane.getSelectedIndex();
+        // the constructor removes the wallet and loyalty tabs, so Debts sits at index 5; it is
+        // therefore found by its panel and handled as 7.
+        int tabposition=customerActivityTabbedPane.getSelectedComponent() == tGrayThemeSimplePanel1 ? 7 : customerActivityTabbedPane.getSelectedIndex();
             switch(tabposition){
                 // Rebuilds the info model from the customer id and places it in
                 // customerTablePanel, which sits on the About tab.
-                case 2:
+                case 0:
                 //load account details for customer for individual user
                 CustomerInfoDisplayModel customerInfoModel = new CustomerInfoDisplayModel(customer.getId());
                 customerTablePanel.configureTable(false, true, customerInfoModel);
                 break;
                 // Gives the event panel a fresh model before filling it, so broadcasts from an
                 // earlier load are not appended twice.
-                case 3:
+                case 2:
                 //load broadcast messages linked to this customer
                 SpikeActivityPlugExecutorModel processViewModel = new SpikeActivityPlugExecutorModel();
                 harmonyActivityPlugEventPanel1.setModel(processViewModel);
@@ -171,7 +171,7 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
                 break;
                 // Replaces the wallet model, and the balance listener with it, so the table and
                 // the balance label both reflect the stored records.
-                case 4:
+                case 5:
                 //for credit wallet reset the model
                 walletReport = new CustomerCreditReportModel(customer);
                 // The balance is recomputed from storage on every table change, not derived from
@@ -189,11 +189,11 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
 
                     }
                 });
-                // There is no break after this line, so selecting index 4 also runs the case 6
+                // There is no break after this line, so selecting index 5 also runs the case 3
                 // body and reloads the sales invoice table as well as the wallet.
                 customerWalletReportTable.configureTable(true, false, walletReport);
                 //now we load the sales invoices
-                case 6:
+                case 3:
                 ListSalesTaggedWithCustomerOperation asgs = new ListSalesTaggedWithCustomerOperation(customer);
                 SalesAccountTableModel.SmallSalesReportModel  imodel = new SalesAccountTableModel.SmallSalesReportModel((AbstractReadListOperation) asgs);
                 customerSalesInvoicesTable.configureTable(true, false, imodel);

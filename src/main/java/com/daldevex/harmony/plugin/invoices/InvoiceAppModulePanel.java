@@ -45,8 +45,7 @@ public class InvoiceAppModulePanel extends Theme_99CC00_HarmonyPanel {
 
     InvoiceManagementHAPlugin invoicePlugin = new InvoiceManagementHAPlugin();
     // Actions are added only when the group comes back empty, so a group that already holds
-    // actions is left alone. inTable.configure is inside this block, so it is skipped in that case
-    // too.
+    // actions is left alone. inTable is configured either way, so the panel shows the group.
     if (actionLinks.isEmpty()) {
       
       actionLinks.add(new CreateAnInvoiceAction());
@@ -112,8 +111,8 @@ public class InvoiceAppModulePanel extends Theme_99CC00_HarmonyPanel {
       String orderNotice = L.say("#1 Pending Order Volume", pending);
       actionLinks.add(BusinessDataReportPluginLoadAction.createNew(new BusinessDataReportPluginAbstract(L.say("Order Processing ", ""), new ShopStockReductionAuditTablePlugin(AuditTypes.ON_DEPOSIT), "waybillx32.png", L.say("Opens the list of items placed under order from customers", ""), orderNotice)));
 
-      inTable.configure("INVOICE");
     }
+    inTable.configure("INVOICE");
   }
 
   @Override

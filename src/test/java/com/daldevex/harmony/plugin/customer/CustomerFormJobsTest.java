@@ -1,9 +1,15 @@
 package com.daldevex.harmony.plugin.customer;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.customer.actions.CustomerInfoDerivingAlgoFromString;
+import com.daldevex.harmony.plugin.customer.various.SalesPointQuickCustomerForm;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.UserKeys;
@@ -24,7 +30,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The customer form's Add Record, as the quick customer tables of the tills and invoices run it.
+ * The customer form's Add Record, as the quick customer tables of the tills and invoices run it,
+ * and the quick customer form's Update Record.
  */
 class CustomerFormJobsTest {
 
@@ -63,6 +70,24 @@ class CustomerFormJobsTest {
 
         Customer added = new LoadFirstCustomerWithPhoneOperation("08031112222").operate();
         assertEquals(List.of(-1, -1), List.of(added.getBirthDate(), added.getBirthMonth()));
+    }
+
+    @Test
+    void anExistingCustomerUpdatedOnTheQuickFormKeepsSalutationGenderAndType() {
+        Customer existing = StoreFixture.customer("2000000002");
+        existing.setSalutation("Dr.");
+        existing.setGender("Female");
+        existing.setAccountType("Business");
+        assertTrue(new DefaultUpdateDataOperation<Customer>(existing).operate());
+
+        SalesPointQuickCustomerForm form = new SalesPointQuickCustomerForm();
+        form.setModelToUpdate((CustomerManagementTableModel) new CustomerManagementHAPlugin().lazyLoadDataTableModel());
+        form.setCurrentCustomer(new DefaultLoadByIdentityOperation<Customer>(existing.getId(), Customer.class).operate());
+        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(null)) {
+            ((HAExtendedUIPluginAction) ((JButton) field(form, "saveButton")).getAction()).performAction(new AnsweringDialogs<Object>());
+        }
+        Customer saved = new DefaultLoadByIdentityOperation<Customer>(existing.getId(), Customer.class).operate();
+        assertEquals(List.of("Dr.", "Female", "Business"), List.of(saved.getSalutation(), saved.getGender(), saved.getAccountType()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.daldevex.harmony.plugin.ScreenReading.reload;
 import static com.daldevex.harmony.plugin.ScreenReading.await;
 import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.rows;
+import static com.daldevex.harmony.plugin.ScreenReading.table;
 import static com.daldevex.harmony.plugin.ScreenReading.texts;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static com.daldevex.salespoint.StoreFixture.pay;
@@ -11,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractReadListOperation;
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.date.DateDimension;
@@ -23,6 +25,7 @@ import com.daldevex.harmony.plugin.accounts.actions.ThankAllCustomersAction;
 import com.daldevex.harmony.plugin.accounts.statements.CustomerIntelReportRunnable;
 import com.daldevex.harmony.plugin.accounts.statements.CustomerIntelReportTableModel;
 import com.daldevex.harmony.plugin.customer.actions.CreditCustomerWalletForm;
+import com.daldevex.harmony.plugin.customer.reports.CustomerCreditInfoReportEngine;
 import com.daldevex.harmony.plugin.customer.various.CustomerCreditReportModel;
 import com.daldevex.harmony.plugin.customer.various.CustomerPurchaseHistoryTableModel;
 import com.daldevex.harmony.processplugs.ListBirthdaysForTodayAction;
@@ -53,6 +56,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -178,6 +182,34 @@ class CustomerRecordsJobsTest {
         assertEquals("20.00", sales.get("Customer 4000000001(08034000000001)"), sales.toString());
         assertEquals("10.00", sales.get("Customer 4000000002(08034000000002)"), sales.toString());
         assertEquals("0.00", sales.get("Customer Celebrant(08031234567)"), sales.toString());
+    }
+
+    @Test
+    void theAboutTabOfTheDetailsPanelShowsTheStoredDetailsWhenSelectedAgain() {
+        CustomerDisplayPanel panel = new CustomerDisplayPanel();
+        panel.setCustomer(walletHolder);
+        // the delivery address is changed elsewhere while the panel is open
+        Customer stored = new DefaultLoadByIdentityOperation<Customer>(walletHolder.getId(), Customer.class).operate();
+        stored.setDeliveryAddress("2 Bank Road");
+        assertTrue(new DefaultUpdateDataOperation<Customer>(stored).operate());
+
+        JTabbedPane tabs = field(panel, "customerActivityTabbedPane");
+        tabs.setSelectedIndex(3);
+        tabs.setSelectedIndex(0);
+        assertEquals("2 Bank Road", table(field(panel, "customerTablePanel")).getValueAt(3, 1));
+    }
+
+    @Test
+    void theCreditInfoReportShowsADebtUnderTheDebtHeader() {
+        Customer owing = new Customer();
+        owing.setDebt(100000L);
+        owing.setCreditBalance(0L);
+        CustomerCreditInfoReportEngine report = new CustomerCreditInfoReportEngine();
+        Map<String, String> shown = new HashMap<String, String>();
+        for (int column = 0; column < report.getColumnCount(); column++) {
+            shown.put(report.getColumnName(column), String.valueOf(report.getValueAt(owing, 0, column)));
+        }
+        assertTrue(shown.get("Debt").endsWith("1,000.00"), shown.toString());
     }
 
     @Test

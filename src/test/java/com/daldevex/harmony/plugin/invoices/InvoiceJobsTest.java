@@ -1,6 +1,8 @@
 package com.daldevex.harmony.plugin.invoices;
 
+import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static com.daldevex.harmony.plugin.ScreenReading.named;
+import static com.daldevex.harmony.plugin.ScreenReading.table;
 import static com.daldevex.salespoint.StoreFixture.at;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -38,6 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -211,6 +214,17 @@ class InvoiceJobsTest {
         List<CustomerInvoice> due = new InvoiceOperations.ListInvoicesBetweenDueDatesOperation(at(14, 0, 0), at(14, 0, 0)).operate();
         assertEquals(1, due.size());
         assertEquals("INV-8", due.get(0).getInvoiceReference());
+    }
+
+    @Test
+    void theInvoicingModuleOpenedASecondTimeStillShowsItsActionTiles() {
+        // the module's actions are offered under the store's licence
+        StoreFixture.licensed("EXCH-IV", null);
+        UIContext.get().removeKey("MOD_INVOICE");
+        new InvoiceAppModulePanel();
+        InvoiceAppModulePanel again = new InvoiceAppModulePanel();
+        TableModel tiles = table(field(again, "inTable"));
+        assertTrue(tiles.getRowCount() > 0 && tiles.getValueAt(0, 0) instanceof CreateAnInvoiceAction);
     }
 
     private static HAExtendedUIPluginAction menuAction(CustomerInvoice selected, String name) {

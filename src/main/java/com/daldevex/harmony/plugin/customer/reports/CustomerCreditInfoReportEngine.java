@@ -77,9 +77,9 @@ public class CustomerCreditInfoReportEngine  extends BasicCustomerReportDisplayE
             case 2:
                 return "Mobile No";
             case 3:
-                return "Wallet Balance";
-            case 4:
                 return "Debt";
+            case 4:
+                return "Wallet Balance";
             case 5: return "Loyalty Score";
 
 

@@ -140,9 +140,13 @@ public class SalesPointQuickCustomerForm extends Theme_F9F9F9_HarmonyPanel imple
 		emailField.setText(currentCustomer.getEmailAddress());
 		addressField.setText(currentCustomer.getContactAddress());
 		// Selecting a state fires an action event on stateChoiceCombo, which replaces the LGA
-		// combo's model. The LGA list therefore always follows the customer's state, and nothing
-		// here selects an LGA.
+		// combo's model, so the customer's LGA is selected after it, in the new list.
 		stateChoiceCombo.setSelectedItem(currentCustomer.getStateOfbase());
+		lgaChoiceCombo.setSelectedItem(currentCustomer.getLgaArea());
+		customerTypeCombo.setSelectedItem(currentCustomer.getAccountType());
+		// The salutation may set the gender, so the stored gender is selected after it.
+		salutationCombo.setSelectedItem(currentCustomer.getSalutation());
+		genderComboBox.setSelectedItem(currentCustomer.getGender());
 		
 		// Focus goes to the name field after it is filled, ready for editing.
 		customerNameField.requestFocus();
