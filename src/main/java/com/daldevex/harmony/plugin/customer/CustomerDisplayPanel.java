@@ -962,17 +962,21 @@ public class CustomerDisplayPanel extends Theme_FFFFFF_HarmonyPanel implements
 
     /**
      * Prints the aggregate customer report for the current user to the default receipt printer
-     * named in the hardware settings. The range chosen in the dialog is not passed to the report.
+     * named in the hardware settings, over the range chosen in the dialog; a cancelled dialog
+     * prints nothing.
      */
     private void printPurchaseButtonActionPerformed(ActionEvent evt) {
         NiceDialogInteractionManager ops = new NiceDialogInteractionManager();
         DateTimeRangeInputSelectionForm selector = new DateTimeRangeInputSelectionForm();
         DateDimension dd = (DateDimension) ops.takeInputBeforeContinue(selector, 402, 260);
+        if (dd == null) {
+            return;
+        }
 
         HardwareSettings hsettings = HASettingsRegistry.getHardwareSetting();
         String defPrinter = hsettings.getDefaultReceiptPrinterName();
         UserKeys user = UIContext.get().loadCurrentUser();
-        ThermalReceiptPrinting.test(defPrinter, new ThermalReceiptPrinting(new AggregateCustomerReportGroupThermalPrint(user, this.customer, null, null), false));
+        ThermalReceiptPrinting.test(defPrinter, new ThermalReceiptPrinting(new AggregateCustomerReportGroupThermalPrint(user, this.customer, dd.getExactStartTime(), dd.getExactEndTime()), false));
     }
 
     /**
