@@ -4,6 +4,7 @@ import com.daldevex.data.operations.DataOperationExecutor;
 import com.daldevex.data.operations.core.MultiplePersistenceUnitManager;
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.operations.settings.DataSettings;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.data.utils.money.Money;
@@ -12,6 +13,7 @@ import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.key.LINT;
 import com.daldevex.salespoint.audit.AuditTypes;
+import com.daldevex.salespoint.entities.BankAccount;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.ItemColor;
@@ -27,6 +29,7 @@ import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.salespoint.operations.sales.PostSalesOperation;
 import com.daldevex.salespoint.operations.sales.PostSalesOuput;
@@ -166,6 +169,33 @@ public final class StoreFixture {
         staff.setStoreId(STORE_ID);
         save(staff);
         return staff;
+    }
+
+    /** A staff member as the staff form saves one: active, so the forms' staff lists hold it. */
+    public static UserKeys activeStaff(String staffId) {
+        UserKeys staff = staff(staffId);
+        staff.setActivated(Boolean.TRUE);
+        staff.setFired(Boolean.FALSE);
+        if (!new DefaultUpdateDataOperation<UserKeys>(staff).operate()) {
+            throw new IllegalStateException("Not stored: " + staff);
+        }
+        return staff;
+    }
+
+    /** A new bank account opened by the staff member; a positive opening balance is moved into it from cash. */
+    public static BankAccount bankAccount(UserKeys staff, String type, String name, String number, long opening) {
+        BankAccount account = new BankAccount();
+        account.setBankName(name);
+        account.setAccountName(name);
+        account.setAccountNo(number);
+        account.setAccountType(type);
+        account.setActive(Boolean.TRUE);
+        account.setOpeningBalance(opening);
+        account.setCreationDate(new Date());
+        if (!new CreateBankAccountOperation(staff, account).operate()) {
+            throw new IllegalStateException("Not opened: " + account);
+        }
+        return account;
     }
 
     public static Customer customer(String referenceNo) {

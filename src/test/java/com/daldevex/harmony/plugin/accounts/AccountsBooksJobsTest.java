@@ -8,7 +8,6 @@ import static com.daldevex.harmony.plugin.ScreenReading.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.plugin.accounts.actions.AddEquityCashAction;
@@ -176,12 +175,8 @@ class AccountsBooksJobsTest {
 
     @Test
     void posCashMovedToPettyCashGoesToTheStaffChosenAsDestination() {
-        UserKeys till = StoreFixture.staff("AB2");
-        UserKeys cashier = StoreFixture.staff("AB3");
-        for (UserKeys active : List.of(till, cashier)) {
-            active.setActivated(Boolean.TRUE);
-            assertTrue(new DefaultUpdateDataOperation<UserKeys>(active).operate());
-        }
+        UserKeys till = StoreFixture.activeStaff("AB2");
+        UserKeys cashier = StoreFixture.activeStaff("AB3");
         AbstractDataManagementTableModel<ShopAccountChart> book = new PettyCashReportTablePlugin(cashier).lazyLoadDataTableModel();
         WithdrawPOSToPettyCashAction move = new WithdrawPOSToPettyCashAction(staff, book, null);
         move.setActionExecutedBy(staff);

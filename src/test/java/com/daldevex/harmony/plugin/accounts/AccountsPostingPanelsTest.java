@@ -13,14 +13,12 @@ import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.devices.printers.SimplePrintingDataTable;
 import com.daldevex.harmony.plugin.accounts.sales.ShopSalesLedgerHAPlugin;
 import com.daldevex.salespoint.StoreFixture;
-import com.daldevex.salespoint.entities.BankAccount;
 import com.daldevex.salespoint.entities.ShopAccountChart;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
 import com.daldevex.salespoint.operations.accounts.AccountsPostingOperation;
-import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
 
 import java.nio.file.Path;
 import java.util.Date;
@@ -64,15 +62,7 @@ class AccountsPostingPanelsTest {
 
     @Test
     void cashShortageSentToTheBankIsDepositedInTheChosenBank() throws InterruptedException {
-        BankAccount bank = new BankAccount();
-        bank.setBankName("First Bank");
-        bank.setAccountName("Store Current");
-        bank.setAccountNo("0123456789");
-        bank.setAccountType("BANK");
-        bank.setActive(Boolean.TRUE);
-        bank.setOpeningBalance(0L);
-        bank.setCreationDate(new Date());
-        assertTrue(new CreateBankAccountOperation(staff, bank).operate());
+        StoreFixture.bankAccount(staff, "BANK", "First Bank", "0123456789", 0L);
         Date today = new Date();
         // 1,000 taken in cash today under the staff's account, none of it left in the safe
         assertTrue(new AccountsPostingOperation(ShopAccountType.CASH_ACCOUNT, 100000L, AccountsManager.AccountMode.DEBIT, "Sales",

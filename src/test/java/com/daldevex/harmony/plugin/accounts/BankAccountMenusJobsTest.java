@@ -15,7 +15,6 @@ import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
-import com.daldevex.salespoint.operations.accounts.CreateBankAccountOperation;
 
 import java.nio.file.Path;
 import java.util.Date;
@@ -48,28 +47,14 @@ class BankAccountMenusJobsTest {
         StoreFixture.closeSignedIn();
     }
 
-    /** A new account; a positive opening balance is moved into it from cash. */
-    private static BankAccount account(String type, String name, String number, long opening) {
-        BankAccount account = new BankAccount();
-        account.setBankName(name);
-        account.setAccountName(name);
-        account.setAccountNo(number);
-        account.setAccountType(type);
-        account.setActive(Boolean.TRUE);
-        account.setOpeningBalance(opening);
-        account.setCreationDate(new Date());
-        assertTrue(new CreateBankAccountOperation(staff, account).operate());
-        return account;
-    }
-
     private static long balance(BankAccount account) {
         return new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, account.getAccountNo()).operate();
     }
 
     @Test
     void cashTransferredFromASubCashAccountLeavesThatAccount() {
-        BankAccount drawer = account("SUB", "Back Office Drawer", "SUB-01", 500000L);
-        BankAccount bank = account("BANK", "Store Current", "0123456789", 0L);
+        BankAccount drawer = StoreFixture.bankAccount(staff, "SUB", "Back Office Drawer", "SUB-01", 500000L);
+        BankAccount bank = StoreFixture.bankAccount(staff, "BANK", "Store Current", "0123456789", 0L);
         BankAccountsManagementPlugin plugin = new BankAccountsManagementPlugin();
         named(plugin.loadContextMenuInfo(drawer, null, null, plugin.lazyLoadDataTableModel(), null, null), "Transfer Cash to Another Account...")
                 .performAction(new AnsweringDialogs<>().answerWith(form -> {
@@ -83,7 +68,7 @@ class BankAccountMenusJobsTest {
 
     @Test
     void aBankPostingIsDeletedFromTheBankLedgerMenu() {
-        BankAccount bank = account("BANK", "Store Savings", "0987654321", 0L);
+        BankAccount bank = StoreFixture.bankAccount(staff, "BANK", "Store Savings", "0987654321", 0L);
         assertTrue(new AccountsManager.PostCashSweepOperation(staff, 100000L, bank, new Date(), "TX-9", "").operate());
         BankLedgerReportForAccountsTablePlugin ledger = new BankLedgerReportForAccountsTablePlugin(bank);
         AbstractDataManagementTableModel<ShopAccountChart> book = ledger.lazyLoadDataTableModel();

@@ -5,7 +5,6 @@ import static com.daldevex.salespoint.StoreFixture.at;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.harmony.plugin.accounts.sales.CashByCashierReportModule;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.ShopAccountType;
@@ -43,15 +42,6 @@ class PettyCashJobsTest {
         StoreFixture.closeSignedIn();
     }
 
-    /** An active staff member, as the staff form saves one. */
-    private static UserKeys activeStaff(String staffId) {
-        UserKeys staff = StoreFixture.staff(staffId);
-        staff.setActivated(Boolean.TRUE);
-        staff.setFired(Boolean.FALSE);
-        assertTrue(new DefaultUpdateDataOperation<UserKeys>(staff).operate());
-        return staff;
-    }
-
     /** The staff member's opening, change and closing cells in the report for 10 to 11 March. */
     private static List<Object> balances(UserKeys staff) {
         PettyCashAccountsBalanceTableModel model = (PettyCashAccountsBalanceTableModel) new CashByCashierReportModule()
@@ -67,7 +57,7 @@ class PettyCashJobsTest {
 
     @Test
     void cashBeforeThePeriodOpensItAndCashInItIsCountedOnce() {
-        UserKeys staff = activeStaff("PC1");
+        UserKeys staff = StoreFixture.activeStaff("PC1");
         for (Object[] entry : new Object[][]{{10000L, at(5, 9, 0)}, {2000L, at(10, 9, 0)}, {3000L, at(11, 9, 0)}}) {
             assertTrue(new AccountsPostingOperation(ShopAccountType.PETTY_CASH_ACCOUNT, (Long) entry[0], AccountsManager.AccountMode.DEBIT,
                     "Entry", UserKeys.class, staff.getId(), "", (Date) entry[1], staff, "TX-" + entry[0]).operate());
@@ -77,6 +67,6 @@ class PettyCashJobsTest {
 
     @Test
     void aStaffMemberWithNoPettyCashShowsNilBalances() {
-        assertEquals(List.of("0.00", "0.00", "0.00"), balances(activeStaff("PC2")));
+        assertEquals(List.of("0.00", "0.00", "0.00"), balances(StoreFixture.activeStaff("PC2")));
     }
 }
