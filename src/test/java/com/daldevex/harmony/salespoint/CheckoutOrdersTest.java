@@ -6,20 +6,31 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.AbstractWriteDataOperation;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
+import com.daldevex.harmony.data.orders.CreateOrderWithItemsWithPaymentsOperation;
+import com.daldevex.harmony.data.orders.OrderStatus;
+import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.plugin.invoices.InvoiceProcessType;
 import com.daldevex.harmony.salespoint.actions.SaveOrderOnlyAction;
+import com.daldevex.harmony.salespoint.actions.SelloutOrderAction;
+import com.daldevex.harmony.salespoint.forms.SalesCompletionReceiptPanel;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.CustomerInvoice;
 import com.daldevex.salespoint.entities.PaymentMethod;
+import com.daldevex.salespoint.entities.SalesDeposit;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.InventoryQuickSearchFieldAction;
 import com.daldevex.salespoint.operations.invoicing.InvoiceOperations;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 
@@ -120,6 +131,33 @@ class CheckoutOrdersTest {
         assertNotNull(order);
         assertEquals(2200L, order.getTotalCostofItems());
         assertEquals(200L, order.getTotalVat());
+    }
+
+    @Test
+    void orderWithTwoLinesOfOneItemIsCheckedOutWithBoth() {
+        ShopItemView item = StoreFixture.view("6001");
+        List<SalesPackBean> lines = new ArrayList<>();
+        for (double qty : new double[]{2.0, 3.0}) {
+            SalesPackBean line = new SalesPackBean(item);
+            line.setItem(item, qty);
+            lines.add(line);
+        }
+        SalesDeposit order = new SalesDeposit();
+        order.setDepositId("ORD-59");
+        order.setTotalAmountOfOrder(2000L);
+        order.setOrderStatus(OrderStatus.PENDING);
+        order.setCostOfShipping(0L);
+        order.setOrderDate(new Date());
+        order.setTreated(Boolean.FALSE);
+        CreateOrderWithItemsWithPaymentsOperation place = new CreateOrderWithItemsWithPaymentsOperation("ORD-59", order, new Date(), cashier,
+                cashier, lines, StoreFixture.customer("4000000059"), "", new ArrayList<>(), "TILL", new Date());
+        assertTrue(place.operate().getOperationSuccess());
+
+        // "Checkout An Order/Reservation" (a licensed store numbers the sale): the payment panel opens on both lines
+        StoreFixture.licensed("EXCH-CO", null);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new SelloutOrderAction(place.getDepositOrderObject(), null).performAction(ops);
+        assertEquals(2000L, ops.view(SalesCompletionReceiptPanel.class).getTotalOfSalesAmount());
     }
 
     static void scan(final SalesFastViewPOSWindowsItemsPanel panel, final String barcode) throws Exception {

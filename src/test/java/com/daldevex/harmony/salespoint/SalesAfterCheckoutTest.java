@@ -9,11 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldevex.data.operations.data.AbstractReadDataOperation;
 import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
+import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.FinalSalesBean;
 import com.daldevex.harmony.data.sales.SalesPackBean;
+import com.daldevex.harmony.salespoint.actions.BalanceSalesFromOnlinePaymentPlug;
 import com.daldevex.harmony.salespoint.actions.LoadReceiptModelForSalesAction;
+import com.daldevex.harmony.salespoint.actions.UpdateSalesBalanceAction;
 import com.daldevex.harmony.salespoint.returnitems.PostSalesReturnAction;
 import com.daldevex.harmony.salespoint.returnitems.ReturnSalesManagementPanel;
 import com.daldevex.harmony.users.UserDiscountPolicy;
@@ -27,7 +30,9 @@ import com.daldevex.salespoint.entities.SalesPack;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
+import com.daldevex.salespoint.operations.sales.ListPaymentTracksForSalesOperation;
 import com.daldevex.salespoint.operations.sales.ListSalesPackForSalesOperation;
 import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
 import com.daldevex.salespoint.operations.sales.PostSalesOperation;
@@ -35,6 +40,8 @@ import com.daldevex.salespoint.operations.sales.SalesReturnPacket;
 import com.daldevex.salespoint.operations.sales.returnitems.DeductPack;
 import com.daldevex.salespoint.operations.sales.returnitems.ReturnReason;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.standin.StandInRecords;
+import com.daldevex.standin.VendorServiceStandIn;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -216,6 +223,50 @@ class SalesAfterCheckoutTest {
             }
         }.operate();
         assertEquals(200L, earned.longValue());
+    }
+
+    @Test
+    void overpaidBalanceTheCashierConvertsToCreditIsCreditedToTheCustomer() throws Exception {
+        Customer buyer = StoreFixture.customer("5000000060");
+        Date sold = new Date();
+        assertTrue(StoreFixture.sell("ST0001B2", cashier, buyer, rice, 4.0, sold, pay(PaymentMethod.CASH, 1200L, sold)).getSuccess());
+        Sales owing = new LoadSalesByCartNumber("ST0001B2").operate();
+        final LoadReceiptModelForSalesAction load = new LoadReceiptModelForSalesAction(owing);
+        Till.onEdt(() -> {
+            load.processSales(new NiceDialogInteractionManager());
+            return null;
+        });
+        long before = new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(buyer).operate();
+
+        // 1000 paid in against the 800 owed; the cashier answers "Yes, Convert To Credit"
+        Date paidIn = new Date();
+        List<PaymentTrack> tracks = new ArrayList<PaymentTrack>(new ListPaymentTracksForSalesOperation(owing).operate());
+        PaymentTrack cash = pay(PaymentMethod.CASH, 1000L, paidIn);
+        tracks.add(cash);
+        UpdateSalesBalanceAction update = new UpdateSalesBalanceAction(load.getSales(), load.getFinalSalesBean(), 800L,
+                load.getFinalSalesBean().getOutgoingItemsList(), buyer, tracks, List.of(cash), null, paidIn, cashier);
+        update.performAction(new AnsweringDialogs<Object>().reply(true));
+
+        assertTrue(update.isSuccess());
+        assertEquals(before + 800L + 200L, new CustomerCreditOperation.CalculateCustomerWalletBalanceOperation(buyer).operate());
+    }
+
+    @Test
+    void onlinePaymentCheckOfAPartPaidSaleEndsWhenTheServiceAnswersUnpaid() throws Exception {
+        VendorServiceStandIn standIn = StandInRecords.startAtConnectPort(folder.resolve("cloud").toFile());
+        try {
+            StoreFixture.licensed("EXCH-OP", null);
+            Customer buyer = StoreFixture.customer("5000000058");
+            Date sold = new Date();
+            assertTrue(StoreFixture.sell("ST0001P1", cashier, buyer, rice, 4.0, sold, pay(PaymentMethod.CASH, 1200L, sold)).getSuccess());
+            BalanceSalesFromOnlinePaymentPlug plug = new BalanceSalesFromOnlinePaymentPlug(new LoadSalesByCartNumber("ST0001P1").operate());
+            plug.computeUpdate(null, 0, 0);
+
+            assertTrue(plug.isComplete());
+            assertEquals(800L, new LoadSalesByCartNumber("ST0001P1").operate().getBalance());
+        } finally {
+            StandInRecords.stop(standIn);
+        }
     }
 
     @Test

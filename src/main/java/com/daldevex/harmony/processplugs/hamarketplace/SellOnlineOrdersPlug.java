@@ -24,7 +24,6 @@ import com.daldevex.salespoint.operations.customer.LoadCustomerWithReferenceOper
 import com.daldevex.salespoint.operations.sales.CreateDynamicServiceOperation;
 import com.daldevex.salespoint.operations.sales.LoadSalesByCartNumber;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
-import com.daldevex.salespoint.operations.users.StaffAsCustomerOperation;
 
 import ha.lang.L;
 
@@ -400,12 +399,11 @@ public class SellOnlineOrdersPlug implements SalesCustomerLoader {
                     customer.setLastUpdatedTime(new Date());
                     DefaultUpdateDataOperation ops = new DefaultUpdateDataOperation(customer);
                     ops.operate();
-                    return customer;
                 }
+                return customer;
             }
         } else {
             return icustomer;
         }
-        return new StaffAsCustomerOperation(seller).operate();
     }
 }

@@ -3,6 +3,7 @@ package com.daldevex.harmony.salespoint.actions;
 import com.daldevex.activity.plug.AbstractSpikeActivityPlug;
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.Global;
+import com.daldevex.harmony.HarmonyWebService;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.FinalSalesBean;
@@ -126,10 +127,10 @@ public class BalanceSalesFromOnlinePaymentPlug  extends AbstractSpikeActivityPlu
 	 */
 	private PaymentTrack verifyMobilePayment() {
 		
-		UIContext.get().getLicense().getLicenseCode();
-		UIContext.get().getSessionKey();
-		UIContext.get().getHarmonyService();
-		SpikeResponseMap  resp = null;
+		String lic = UIContext.get().getLicense().getLicenseCode();
+		String tk = UIContext.get().getSessionKey();
+		HarmonyWebService service = UIContext.get().getHarmonyService();
+		SpikeResponseMap  resp = service.verifyPaymentObject(lic, sales.getCartNumber(), tk);
 		if (resp.isSuccess()) {
 			String val = resp.get("VAL");
 			

@@ -54,7 +54,11 @@ public class SelloutOrderAction extends HAExtendedUIPluginAction implements Post
         for (SalesPack salesPack : spack) {
             ShopItemView iview = new LoadShopItemForSalesPackOperation.LoadShopItemViewForSalesPackOperation(salesPack.getId()).operate();
             SalesPackBean spb = new SalesPackBean(iview, salesPack);
-            // Keyed by item id, so if two packs hold the same item, only the last one is kept.
+            // Keyed by item id, so if two packs hold the same item, the last one carries both quantities.
+            SalesPackBean earlier = outitems.get(iview.getItemId());
+            if (earlier != null) {
+                spb.setQuantity(earlier.getQuantity() + spb.getQuantity());
+            }
             outitems.put(iview.getItemId(), spb);
         }
         Customer orderCust = new DepositOperations.LoadCustomerForOrderOperation(order.getId()).operate();

@@ -12,6 +12,7 @@ import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.salespoint.operations.sales.SalesPostFeedback;
 import com.daldevex.salespoint.operations.sales.UpdateBalanceTransactionOperation;
@@ -194,7 +195,11 @@ public class UpdateSalesBalanceAction extends HAExtendedUIPluginAction implement
 		if(this.ukey==null)
 			this.ukey=this.getActionExecutedBy();
 		UpdateBalanceTransactionOperation updateBalance = new UpdateBalanceTransactionOperation(balanceUpdate,ukey,sales,customer,latestPaymentTracks,customerCreditTrack, transactionDate);
-		success=updateBalance.operate();
+		// An excess converted to credit is credited to the customer in the same transaction.
+		if(excess>0 && convertChangeToCredit)
+			success=updateBalance.operate(new CustomerCreditOperation.CreditCustomer(excess, transactionId, customer.getId(), "Customer Overpaid", ukey, transactionDate));
+		else
+			success=updateBalance.operate();
 		// Feedback mirrors the operation's result, so callers can read it after the action
 		// finishes.
 		if(success)

@@ -139,4 +139,13 @@ class RemoteOrdersJobsTest {
         assertFalse(sell.onlineInvoiceExists());
         HADataBinder.set("sales.ecart.enforce.central.checkout", Boolean.FALSE);
     }
+
+    @Test
+    void anOnlineOrderGoesToTheCustomerWithItsPhoneThoughTheyHaveAnotherOnlineId() {
+        Customer known = StoreFixture.customer("3000000052");
+        new DefaultPropertyUpdateOperation<Customer>(Customer.class, known.getId(), "omniChannelId", "C-OTHER").operate();
+        OnlineCartOrder order = new Gson().fromJson("{\"order\":{\"cartRef\":\"CART-52\"},\"items\":[],"
+                + "\"customer\":{\"onlineId\":\"C-52\",\"userMobile\":\"08033000000052\"}}", OnlineCartOrder.class);
+        assertEquals(known.getId(), new SellOnlineOrdersPlug(order, staff).getCustomer().getId());
+    }
 }
