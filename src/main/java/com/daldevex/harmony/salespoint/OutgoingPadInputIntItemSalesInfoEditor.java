@@ -1696,6 +1696,9 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 		itemView.setBulkMode(cartonmode.toLowerCase());
 		Double qt = itemView.getConvertedVolumeFromMeasure(getNetQty());
 		System.out.println("Setting QTY: " + qt);
+		// With online checkout enforced for an item sold online, nothing may be added until the
+		// online checkout has succeeded.
+		boolean onlinePending = enforceonlinecheck && vitem.getSellOnline() && !itemView.isCheckedOnline();
     	// Services and pre-order items skip the stock availability check and the automatic
     	// repricing. For them only a positive quantity and the online checkout rule are enforced.
     	if (!itemView.isServices() && !item.getSupportPreOrder()){
@@ -1759,16 +1762,16 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 				quantityMessageLabel.setForeground(Color.black);
 				computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), 
 						discountValueField.getDoubleValueAsCash());	
-				addToSaleButton.setEnabled(!discountLimitPassed);
-				return !discountLimitPassed;
+				addToSaleButton.setEnabled(!discountLimitPassed && !onlinePending);
+				return !discountLimitPassed && !onlinePending;
 			}else{
 				quantityMessageLabel.setIcon(ImageResources.get().findIcon("info16.png"));
 				quantityMessageLabel.setToolTipText(L.say("Qty. To Move To Outgoing(#1):",item.getUnitOfMeasure()));
 				quantityMessageLabel.setForeground(Color.black);
 				computeAllPrices(qt, sellingPriceAdjustField.getCashValue(), 
 						discountValueField.getDoubleValueAsCash());	
-				addToSaleButton.setEnabled(!discountLimitPassed);
-				return !discountLimitPassed;
+				addToSaleButton.setEnabled(!discountLimitPassed && !onlinePending);
+				return !discountLimitPassed && !onlinePending;
 			}
 		}else{
 			// Services and pre-order items need a strictly positive quantity. When online checkout
@@ -1796,7 +1799,7 @@ public class OutgoingPadInputIntItemSalesInfoEditor extends
 				quantityMessageLabel.setForeground(Color.red);
 				return false;
 			}
-			return !discountLimitPassed;
+			return !discountLimitPassed && !onlinePending;
 		}  
 	 
     }

@@ -2029,6 +2029,9 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 		Double qt = itemView.getConvertedVolumeFromMeasure(getNetQty());
 		
 		System.out.println("Setting QTY: "+qt);
+		// With online checking enforced for an item sold online, nothing may be added until the
+		// online checkout has succeeded.
+		boolean onlinePending = enforceonlinecheck && vitem.getSellOnline() && !itemView.isCheckedOnline();
 		
 		totalVolLabel.setText(L.say("Outgoing Vol: #1 #2", qt, ""
 				+ itemMeasureCombo.getSelectedItem()));
@@ -2124,9 +2127,9 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 						sellingPriceAdjustField.getCashValue(),
 						discountValueField.getDoubleValueAsCash());
 				
-				addToSaleButton.setEnabled(!discountLimitPassed);
+				addToSaleButton.setEnabled(!discountLimitPassed && !onlinePending);
 				
-				return !discountLimitPassed;
+				return !discountLimitPassed && !onlinePending;
 			} else {
 				quantityMessageLabel.setIcon(ImageResources.get().findIcon("info16.png"));
 				quantityMessageLabel.setToolTipText(
@@ -2144,9 +2147,9 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 						sellingPriceAdjustField.getCashValue(),
 						discountValueField.getDoubleValueAsCash());
 				
-				addToSaleButton.setEnabled(!discountLimitPassed);
+				addToSaleButton.setEnabled(!discountLimitPassed && !onlinePending);
 				
-				return !discountLimitPassed;
+				return !discountLimitPassed && !onlinePending;
 			}
 			
 		} else {
@@ -2181,7 +2184,7 @@ public class OutgoingRawMatItemSalesInfoEditor extends RoundedBlackPanel impleme
 					sellingPriceAdjustField.getCashValue(),
 					discountValueField.getDoubleValueAsCash());
 			
-			return !discountLimitPassed;
+			return !discountLimitPassed && !onlinePending;
 		}
 	}
 

@@ -11,14 +11,17 @@ import com.daldevex.data.operations.data.DefaultPropertyWriteUpdateOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.operations.data.DefaultUpdateDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.harmony.actions.HAExtendedUIPluginAction;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.actions.modules.OpenSalesModuleAction;
 import com.daldevex.harmony.data.sales.SalesAutoDiscountUtil;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.harmony.devices.displaypool.SecondDisplayForm;
+import com.daldevex.harmony.dialogs.DataCapturingComponent;
 import com.daldevex.harmony.plugin.customer.actions.CreateQuickContactAction;
 import com.daldevex.harmony.salespoint.actions.outgoing.OutgoingItemWindowDeductor;
 import com.daldevex.harmony.salespoint.models.SalesShoppingCartPackTableModel;
+import com.daldevex.harmony.settings.HASettingsRegistry;
 import com.daldevex.harmony.settings.SalesSettings;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.Customer;
@@ -40,8 +43,10 @@ import java.util.LinkedHashMap;
 
 import java.awt.GraphicsEnvironment;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -424,6 +429,58 @@ class CheckoutCartTest {
         fromForm.setGroupCode("GONE3");
         assertTrue(new AddGroupSaleToCategoryOperation(fromForm, malt.getClassOne(), true).operate());
         assertNull(new LoadGroupSaleForCodeOperation.LoadGroupSaleForCodeOperationCheck("GONE3").operate());
+    }
+
+    @Test
+    void padEditorAddsAnItemSoldOnlineOnlyAfterItsOnlineCheckout() throws Exception {
+        final ShopItemView item = onlineItem("5201");
+        final OutgoingPadInputIntItemSalesInfoEditor editor = Till.onEdt(OutgoingPadInputIntItemSalesInfoEditor::new);
+        try {
+            Till.onEdt(() -> {
+                editor.setItemView(StoreFixture.customer("3000000011"), item, "ST0001-WEBPAD", new SalesSettings());
+                return null;
+            });
+            assertFalse(addsTwo(editor));
+        } finally {
+            HASettingsRegistry.get().saveSettingsUnit("sales.ecart.enforce.central.checkout", "false");
+        }
+    }
+
+    @Test
+    void rawEditorAddsAnItemSoldOnlineOnlyAfterItsOnlineCheckout() throws Exception {
+        final ShopItemView item = onlineItem("5202");
+        final OutgoingRawMatItemSalesInfoEditor editor = Till.onEdt(OutgoingRawMatItemSalesInfoEditor::new);
+        try {
+            Till.onEdt(() -> {
+                editor.setItemView(StoreFixture.customer("3000000012"), item, "ST0001-WEBRAW", new SalesSettings());
+                return null;
+            });
+            assertFalse(addsTwo(editor));
+        } finally {
+            HASettingsRegistry.get().saveSettingsUnit("sales.ecart.enforce.central.checkout", "false");
+        }
+    }
+
+    /** An item in stock sold online, with central online checkout enforced for the till. */
+    private static ShopItemView onlineItem(String barcode) {
+        Till.item(barcode, 400L, 250L, 20.0, cashier);
+        assertTrue(new DefaultPropertyWriteUpdateOperation(new ShopItem(), StoreFixture.view(barcode).getItemId(), "sellOnline", true).operate());
+        HASettingsRegistry.get().saveSettingsUnit("sales.ecart.enforce.central.checkout", "true");
+        return StoreFixture.view(barcode);
+    }
+
+    /**
+     * Types 2 into the editor's quantity and runs the add that Enter there runs: whether the add
+     * button came on or the line was taken.
+     */
+    private static boolean addsTwo(final DataCapturingComponent<SalesPackBean> editor) throws Exception {
+        return Till.onEdt(() -> {
+            ((JTextComponent) field(editor, "quatityField")).setText("2");
+            AbstractButton add = field(editor, "addToSaleButton");
+            boolean on = add.isEnabled();
+            ((HAExtendedUIPluginAction) add.getAction()).performAction(new NiceDialogInteractionManager());
+            return on || !editor.cancelAction();
+        });
     }
 
     /** What the wedge scanner does: types the code into the search field and presses Enter. */

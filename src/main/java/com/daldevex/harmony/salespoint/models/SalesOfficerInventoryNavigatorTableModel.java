@@ -150,6 +150,7 @@ public class SalesOfficerInventoryNavigatorTableModel extends AbstractDataManage
 
     @Override
     public void deductQuantity(ShopItemView view, Double quantity, int rowIndex, int columnIndex) {
+        view.setVolume(view.getVolume() - quantity);
         addToBeingSold(view, quantity);
         fireTableCellUpdated(rowIndex, columnIndex);
     }
