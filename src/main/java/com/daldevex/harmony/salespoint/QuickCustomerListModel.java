@@ -22,8 +22,8 @@ public class QuickCustomerListModel extends ControlTableModel {
     }
 
     /**
-     * This constructor leaves custOps null, so fireTableDataChanged throws until setCustOps is
-     * called.
+     * This constructor leaves custOps null, so fireTableDataChanged keeps this list until
+     * setCustOps is called.
      */
     public QuickCustomerListModel(List<SimpleCustomer> customers) {
         this.customers = customers;
@@ -48,7 +48,9 @@ public class QuickCustomerListModel extends ControlTableModel {
     }
 
     private void loadRecords() {
-        customers = custOps.operate();
+        if (custOps != null) {
+            customers = custOps.operate();
+        }
     }
 
     @Override

@@ -247,11 +247,12 @@ public class SimpleCategoryQuickTable extends PlainThemePanel implements
      
      /**
       * The store is given directly by exchange id. Any id other than the local one, including
-      * null, takes the store-specific branch. setStoreId is left as it was, so onItemSelected
-      * still uses the store last resolved.
+      * null, takes the store-specific branch. setStoreId becomes that store, so onItemSelected
+      * resolves a name against the store it was listed from.
       */
      public void refreshForServices(String storexid){
         String store = UIContext.get().getStoreDataExchangeId();
+        setStoreId = new StoreCell(storexid, storexid);
               
           int colcount = new UISettings().getNoOfItemsInCategoryView();
            if(!(store.equals(storexid))) {

@@ -103,9 +103,9 @@ public class SalesSettings {
 
     /**
      * Opening and closing are checked in turn, and admin keys pass both. If the opening check is
-     * on but no opening time is stored, this returns true at once and the closing check never
-     * runs. On weekends the weekend time replaces the daily one outright, so an unset weekend time
-     * counts as unset even when a daily time exists.
+     * on but no opening time is stored, only the closing check applies. On weekends the weekend
+     * time replaces the daily one outright, so an unset weekend time counts as unset even when a
+     * daily time exists.
      */
     public boolean isClosingTimeCompliant(UserKeys key){
          // Check Start Time
@@ -117,9 +117,7 @@ public class SalesSettings {
                  openTime =HADataBinder.getDate("admin.policy.sales.weekendopening", null);
             }
             Global.log(this, "opening time: " + openTime);
-            if(openTime == null){
-               return true;
-            }else if(openTime.after(new Date())){
+            if(openTime != null && openTime.after(new Date())){
                 if(key.getRoleName() !=  KeyType.ADMIN_KEY){
                     Global.log(this, "Pass Time: " + openTime);
                     return false;

@@ -1214,7 +1214,7 @@ public class SalesSettingsConfigFormPanel extends Theme_F9F9F9_HarmonyPanel impl
         info.setManagementContact(numbers);
         new DefaultUpdateDataOperation(info).operate();
 
-        boolean allowBackgroun = touchFriendlyCheck.isSelected();
+        boolean allowBackgroun = UIContext.get().loadUISettings().getAllowBannerInBackground();
         // The parse cannot fail here. The combos are uneditable and preselected in initComponents,
         // so the selected item is always one of the model strings; for example, "4" gives 4.
         Integer totalViewItems = Integer.parseInt("" + noOfItemsCombo.getSelectedItem());
