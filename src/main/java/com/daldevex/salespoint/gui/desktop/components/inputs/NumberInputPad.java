@@ -81,7 +81,7 @@ public class NumberInputPad extends Theme_F9F9F9_HarmonyPanel implements DataCap
     /**
      * Runs for every key event in the application while this dispatcher is registered, not only
      * for events aimed at the pad. Returning true ends further dispatch, so while the pad is
-     * visible the focused component never sees pressed or released keys.
+     * showing the focused component never sees pressed or released keys.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
@@ -91,7 +91,7 @@ public class NumberInputPad extends Theme_F9F9F9_HarmonyPanel implements DataCap
 		if (!this.isDisplayable()) {
 			return false;
 		}
-		if (!this.isVisible()) {
+		if (!this.isShowing()) {
 			return false;
 		}
         // typed events carry no key code; they flip the flag so each digit is only taken once

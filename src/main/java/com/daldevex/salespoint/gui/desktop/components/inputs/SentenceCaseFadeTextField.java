@@ -56,10 +56,9 @@ public class SentenceCaseFadeTextField extends  JTextField{
 	        } else {
 	        	
 	            StringBuffer sb = new StringBuffer();
-	            // Each whitespace character becomes a single space, and leading and trailing
-	            // whitespace is dropped after rejoining. For example, pasting "new\tstock item"
-	            // inserts "New Stock Item".
-	            String[] words =string.split("\\p{Space}");
+	            // Each whitespace character becomes a single space, so a typed space stays a space.
+	            // For example, pasting "new\tstock item" inserts "New Stock Item".
+	            String[] words =string.split("\\p{Space}", -1);
 	            
 	            for (String word : words) {            	
 		            char chars[] = word.toCharArray();
@@ -71,7 +70,7 @@ public class SentenceCaseFadeTextField extends  JTextField{
 		            sb.append(' ');
 				}
 	            
-	            super.insertString(offset, new String(sb.toString().trim()), attributeSet);
+	            super.insertString(offset, sb.substring(0, sb.length() - 1), attributeSet);
 	        }
 	    }
 	}

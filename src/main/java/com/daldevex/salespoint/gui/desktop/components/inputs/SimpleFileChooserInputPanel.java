@@ -767,7 +767,7 @@ public class SimpleFileChooserInputPanel extends RoundedBlackPanel implements Ta
          */
         public void changedUpdate(DocumentEvent e) {
             try {
-                String chg = e.getDocument().getText(0, e.getLength());
+                String chg = e.getDocument().getText(0, e.getDocument().getLength());
                 if (!new File(chg).exists()) {
                     model.searchFolder(getCurrentFolder(), chg);
                 }

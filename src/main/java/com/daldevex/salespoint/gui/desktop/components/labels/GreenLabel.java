@@ -1,6 +1,7 @@
 package com.daldevex.salespoint.gui.desktop.components.labels;
 
 import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.resources.DosResources;
 import com.daldevex.harmony.resources.ThemeImageResource;
 import com.daldevex.harmony.resources.themes.panels.HarmonyThemes;
 
@@ -44,6 +45,7 @@ public class GreenLabel extends JLabel {
         if (hth == null) {
             hth = HarmonyThemes.Blue;
         }
+        ir = DosResources.get().loadThemePanelResources(hth.getColorCode());
 
 
 
