@@ -5073,12 +5073,8 @@ public final class UIContext implements Serializable {
                 openTime = domainBinder.getDate("admin.policy.sales.weekendopening", null);
             }
             Global.log(this, "opening time: " + openTime);
-            // A missing opening time ends the check with true, so the closing policy below is not
-            // consulted.
-            if (openTime == null) {
-                return true;
-            }
-            if (openTime.after(new Date()) && key.getRoleName() != KeyType.ADMIN_KEY) {
+            // A missing opening time skips this check, so only the closing policy below applies.
+            if (openTime != null && openTime.after(new Date()) && key.getRoleName() != KeyType.ADMIN_KEY) {
                 Global.log(this, "Pass Time: " + openTime);
                 return false;
             }
@@ -5095,7 +5091,7 @@ public final class UIContext implements Serializable {
             if (closeTime == null) {
                 return true;
             }
-            if (closeTime.after(new Date()) && key.getRoleName() != KeyType.ADMIN_KEY) {
+            if (closeTime.before(new Date()) && key.getRoleName() != KeyType.ADMIN_KEY) {
                 return false;
             }
         }

@@ -163,14 +163,14 @@ public class CommonDateUtils {
     // ===================== Parsing =====================
 
     /**
-     * Parses strictly with the pattern; returns null when the text does not match it.
+     * Parses strictly with the pattern; returns null when there is no text or it does not match.
      */
     public static Date parseDateWithPattern(String text, String pattern) {
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             format.setLenient(false);
             return format.parse(text.trim());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             return null;
         }
     }

@@ -10,6 +10,7 @@ import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.harmony.HADataBinder;
+import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.plugin.accounts.CashBackPostingPanel;
 import com.daldevex.harmony.salespoint.models.SalesOfficerInventoryNavigatorModel;
 import com.daldevex.harmony.settings.SalesSettings;
@@ -140,7 +141,10 @@ class TillCashTest {
         HADataBinder.set("admin.policy.refuse.sales.beyondclosing", true);
         try {
             assertFalse(new SalesSettings().isClosingTimeCompliant(clerk));
+            UIContext.get().putKey("USER", clerk);
+            assertFalse(UIContext.get().isClosingTimeCompliant());
         } finally {
+            UIContext.get().putKey("USER", cashier);
             HADataBinder.set("admin.policy.refuse.sales.beforeopening", false);
             HADataBinder.set("admin.policy.refuse.sales.beyondclosing", false);
         }
