@@ -16,7 +16,8 @@ import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 )
 public class CreateNewInventorySimilarForAgricAction extends CreateNewInventoryItemAction {
 
-	// Table context, taken in the same way as CreateNewInventorySimilarAction.
+	// Table context whose present row prefills the new item's form, as in
+	// CreateNewInventorySimilarAction.
 	private DefaultHATableContextManager<ShopItemView> control;
 	
 
@@ -31,12 +32,13 @@ public class CreateNewInventorySimilarForAgricAction extends CreateNewInventoryI
 		this.control = control;
 	}
 
-	// Builds the raw-item production form with markup pricing. It passes only this action, so its
-	// table-refresh callbacks fire on entry.
+	// Builds the raw-item production form with markup pricing. It passes this action, so its
+	// table-refresh callbacks fire on entry, then prefills the form from the selected row.
 	@Override
 	public DataCapturingComponent getCaptureForm() {
 		CreateNewRawItemProductionWithMarkupPriceForm formPanel =  new CreateNewRawItemProductionWithMarkupPriceForm("", false);
 		formPanel.init(this);
+		formPanel.init(control.getPresentObject());
 		return formPanel;
 	}
 

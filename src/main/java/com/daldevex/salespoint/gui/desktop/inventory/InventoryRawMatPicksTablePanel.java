@@ -47,9 +47,9 @@ public class InventoryRawMatPicksTablePanel extends Theme_F9F9F9_HarmonyPanel
     // before initComponents builds the table that shows it.
     private GenericInventoryTableModel quickModel = new GenericInventoryTableModel();
     private InventoryQuickSearchFieldAction searchAction;
-    // Store-independent top-items list, built once in the constructor; the page-size handler
-    // limits it and binds it to the model again.
-    private final AbstractReadListOperation<ShopItemView> topItems;
+    // Top-items list, built in the constructor and replaced by the store combo with the chosen
+    // store's list; the page-size handler limits it and binds it to the model again.
+    private AbstractReadListOperation<ShopItemView> topItems;
 
     // Never null: a private copy of the compositions passed in, or an empty list. inputAfterSubmit
     // returns this same instance.
@@ -664,16 +664,16 @@ public class InventoryRawMatPicksTablePanel extends Theme_F9F9F9_HarmonyPanel
 
             }
 
+            // Runs before the search, so the model shows the top-items list (of the chosen store, if
+            // any) at the new size, and a search of the typed text then replaces it.
+            topItems.setMaxCount(valu);
+            quickModel.setOperation(topItems);
+
             // The limit is set before the search runs again so the new size applies to it.
             searchAction.setTotalMaxResults(valu);
             // The action must accept a null event here.
             searchAction.actionPerformed(null);
             searchAction.searchItems(searchStockField.getText());
-
-            // Runs after the search, so the model ends up bound to the store-independent top-items
-            // list at the new size, replacing any store-specific list set by the store combo.
-            topItems.setMaxCount(valu);
-            quickModel.setOperation(topItems);
         }//GEN-LAST:event_pageComboBoxItemStateChanged
 
         private void storePointCombo2ItemStateChanged(java.awt.event.ItemEvent evt)//GEN-FIRST:event_storePointCombo2ItemStateChanged
@@ -687,11 +687,9 @@ public class InventoryRawMatPicksTablePanel extends Theme_F9F9F9_HarmonyPanel
             boolean exemptRawMaterials = HADataBinder.getBool("default.search.exempt.rawmaterial", false);
 
             // can show raw products top list, if necessary.
-            AbstractReadListOperation<ShopItemView> topItems;
-
-            // The local topItems shadows the field, so the field keeps the store-independent list.
             // With the exemption setting on (false when unset), the stock-only list for the store
-            // is used; otherwise the by-name list for the store.
+            // is used; otherwise the by-name list for the store. It replaces the top-items list,
+            // so a later page size keeps the store.
             if (exemptRawMaterials)
             {
                 topItems = (AbstractReadListOperation) new ListShopItemsForInventoryOperation.ListLatestStockOnlyForShopItemByStoreIdOperations(logicStore);

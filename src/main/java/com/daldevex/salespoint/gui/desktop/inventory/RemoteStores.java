@@ -9,4 +9,8 @@ import java.util.List;
 public class RemoteStores implements Serializable {
 
     private List<StoreMobileInfo> storePageList;
+
+    public List<StoreMobileInfo> getStorePageList() {
+        return storePageList;
+    }
 }

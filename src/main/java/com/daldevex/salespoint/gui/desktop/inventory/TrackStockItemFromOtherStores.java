@@ -49,7 +49,7 @@ public final class TrackStockItemFromOtherStores extends AbstractSpikeActivityPl
               dm.setTableTitle("Store Name");
               dm.setTitleSecond("Store Contact");
             
-            List<StoreMobileInfo> storePageList = null;
+            List<StoreMobileInfo> storePageList = rs.getStorePageList();
             
             // configureModel runs only when at least one store is present, so an empty result
             // keeps the previous table.

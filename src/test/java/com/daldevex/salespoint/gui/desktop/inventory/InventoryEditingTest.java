@@ -16,6 +16,7 @@ import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.actions.ConvertDirectToRawItemAction;
+import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewItemProductionWithMarkupPriceForm;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
@@ -80,6 +81,19 @@ class InventoryEditingTest {
         }
         assertTrue(erase.notices.contains("Deleted Completely From Stock"), erase.notices.toString());
         assertNull(stored(unsold));
+    }
+
+    @Test
+    void theAgriculturalCreateSimilarFormStartsFromTheSelectedItem() throws Exception {
+        ShopItemView maize = InventoryWindow.stockItem("6211", 5.0, staff, s -> {
+        });
+        window.select(maize);
+
+        CreateNewItemProductionWithMarkupPriceForm form = (CreateNewItemProductionWithMarkupPriceForm)
+                new CreateNewInventorySimilarForAgricAction(window.control, window.panel, window.model).getCaptureForm();
+
+        JTextField type = field(form, CreateNewItemProductionWithMarkupPriceForm.class, "itemTypeField");
+        assertEquals(maize.getTypeName().toUpperCase(), type.getText().toUpperCase());
     }
 
     @Test

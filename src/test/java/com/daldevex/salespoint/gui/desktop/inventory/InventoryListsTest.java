@@ -19,6 +19,7 @@ import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.search.InventoryDeepSearchSystemOperation;
 
 import java.awt.Container;
 import java.awt.image.BufferedImage;
@@ -31,7 +32,9 @@ import java.util.TreeSet;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -169,6 +172,20 @@ class InventoryListsTest {
         // as an item form passes on the description being typed
         window.panel.onItemTypeRecorded("malt 5102");
         assertEquals(List.of("5102"), barcodes(model.getCurrentDataOperation().operate()));
+    }
+
+    @Test
+    void aPageSizePickedAfterASearchKeepsTheItemsFound() {
+        InventoryRawMatPicksTablePanel picks = new InventoryRawMatPicksTablePanel(null, null);
+        GenericInventoryTableModel shown = ScreenReading.field(picks, "quickModel");
+        ((JTextField) ScreenReading.field(picks, "searchStockField")).setText("5102");
+
+        // the search action's own run is refused here, for want of a licence; its alert is closed
+        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(null)) {
+            ((JComboBox<?>) ScreenReading.field(picks, "pageComboBox")).setSelectedItem("50");
+        }
+
+        assertTrue(shown.getCurrentDataOperation() instanceof InventoryDeepSearchSystemOperation);
     }
 
     @Test

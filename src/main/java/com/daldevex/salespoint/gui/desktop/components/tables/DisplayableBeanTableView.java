@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.DefaultTableModel;
@@ -302,10 +303,11 @@ public class DisplayableBeanTableView extends RoundedGreyPanel implements TableC
         @Override
         public void run() {
 
-            int point = start;
-            for (int i = start; i <= stop + point; i++) {
-                table.setRowHeight(row, point + i);
-            }
+            SwingUtilities.invokeLater(() -> {
+                for (int i = start; i <= stop; i++) {
+                    table.setRowHeight(row, i);
+                }
+            });
 
             expanded = true;
             timer.cancel();

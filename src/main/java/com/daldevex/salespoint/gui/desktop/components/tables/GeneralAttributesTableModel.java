@@ -1,6 +1,5 @@
 package com.daldevex.salespoint.gui.desktop.components.tables;
 
-import com.daldevex.salespoint.entities.CustomerAttributes;
 import com.daldevex.salespoint.gui.desktop.models.ControlTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.google.gson.Gson;
@@ -127,12 +126,12 @@ public class GeneralAttributesTableModel extends ControlTableModel {
         return gs.toJson(units);
     }
 
-    public void deleteEntry(CustomerAttributes entry) {
+    public void deleteEntry(ItemAttribute entry) {
         if (entry == null) {
             return;
         }
         units.remove(entry);
-        fireTableDataChanged();
+        super.fireTableDataChanged();
     }
 
     @Override

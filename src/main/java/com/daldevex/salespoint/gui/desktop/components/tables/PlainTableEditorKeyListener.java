@@ -8,7 +8,7 @@ import java.awt.event.KeyListener;
 
 /**
  * Handles tab, left arrow and escape inside a cell editor. Every key event is routed through
- * keyReleased.
+ * keyReleased, which acts on key presses only, so one keystroke is handled once.
  */
 public class PlainTableEditorKeyListener
         implements KeyListener {
@@ -37,6 +37,9 @@ public class PlainTableEditorKeyListener
 
     @Override
     public void keyReleased(KeyEvent e) {
+        if (e.getID() != KeyEvent.KEY_PRESSED) {
+            return;
+        }
         int row = contactDetailTable.getCurrentRow();
         int col = contactDetailTable.getCurrentCol();
         // Tab reports the model's value, not the editor text. On the last column, e.g. col 2 of 3

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * The production-with-markup form under the name the agricultural item actions open it by, with
- * the single-listener init they call.
+ * the init calls they make: with a data listener, and pre-filled from an existing item.
  */
 public class CreateNewRawItemProductionWithMarkupPriceForm extends CreateNewItemProductionWithMarkupPriceForm {
 
@@ -17,5 +17,18 @@ public class CreateNewRawItemProductionWithMarkupPriceForm extends CreateNewItem
 
     public void init(InventoryDataEntryActionListener l) {
         init(new ArrayList<ShopItemView>(), l);
+    }
+
+    /**
+     * Copies the type, label, colour and size of the given item into the fields, so the new item
+     * starts like it; does nothing for null.
+     */
+    public void init(ShopItemView similar) {
+        if (similar != null) {
+            setTypeField(similar.getTypeName());
+            setLabelField(similar.getLabelName());
+            setColorField(similar.getColorName());
+            setSizeField(similar.getSizeName());
+        }
     }
 }

@@ -9,14 +9,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.data.DefaultListDataOperation;
+import com.daldevex.data.utils.ZipTech;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
+import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
+import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.ShopConnection;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportPlainPanel;
+import com.daldevex.salespoint.gui.desktop.inventory.TrackStockItemFromOtherStores;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryDelegateGroupInfo;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.InventoryTransferReceiver;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferRequestBundle;
@@ -36,6 +41,7 @@ import com.daldevex.salespoint.inventory.delegation.LoadShopConnectionViaPushOpe
 import com.daldevex.salespoint.inventory.delegation.ReverseDelegateTransferOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.standin.VendorServiceStandIn;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -44,6 +50,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -181,6 +189,27 @@ class StoreTransferJobsTest {
 
             assertTrue(receiver.isComplete());
             assertEquals(10.0, StoreFixture.view("9706").getVolume());
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    @Test
+    void aLookupOfAnItemListsTheOtherStoreThatHoldsIt() throws Exception {
+        VendorServiceStandIn standIn = new VendorServiceStandIn(0, folder.resolve("cloud-where").toFile());
+        String cloud = "http://127.0.0.1:" + standIn.getPort();
+        try {
+            InventoryCollectionPack pack = new InventoryCollectionPack();
+            pack.setFastSaveData(List.of(new Gson().fromJson("{\"webId\":\"W-9709\",\"barcode\":\"9709\",\"itemDescription\":\"Rice 9709\"}", InventoryItemWrapper.class)));
+            pack.setDestStore("EXCH-G");
+            pack.setMode("save");
+            StoreFixture.licensed("EXCH-G", cloud);
+            assertTrue(UIContext.get().getApiConnect().updateInventoryBulk(ZipTech.zipStringDataToBytes(new StringBuilder(new Gson().toJson(pack))), null).isSuccess());
+
+            StoreFixture.licensed("EXCH-H", cloud);
+            PlainTableReportPlainPanel stores = new PlainTableReportPlainPanel();
+            new TrackStockItemFromOtherStores("9709", stores).computeUpdate(new SpikeActivityPlugExecutorModel(), 0, 0);
+            assertEquals(1, ((TableModel) field(stores, "flowModel")).getRowCount());
         } finally {
             standIn.stop();
         }
