@@ -569,14 +569,13 @@ public class InventoryItemPickTablePanel extends Theme_F9F9F9_HarmonyPanel imple
             
         }
         // A page size applies to both sources: the search action's result cap and the default
-        // list's max count. Choosing "100" caps the quick search at 100 results and reloads the
-        // default list with at most 100 rows. setOperation comes last so the reload uses the new
-        // count.
+        // list's max count. Choosing "100" reloads the default list with at most 100 rows, then
+        // caps the quick search at 100 results, so a typed search replaces the default list.
+        topItems.setMaxCount(valu);
+        quickModel.setOperation(topItems);
         searchAction.setTotalMaxResults(valu);
         searchAction.actionPerformed(null);
         searchAction.searchItems(searchStockField.getText());
-        topItems.setMaxCount(valu);
-        quickModel.setOperation(topItems);
     }                                             
 
     private void storePointCombo2ItemStateChanged(ItemEvent evt) {                                                  

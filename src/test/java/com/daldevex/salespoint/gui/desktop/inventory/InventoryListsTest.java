@@ -176,16 +176,17 @@ class InventoryListsTest {
 
     @Test
     void aPageSizePickedAfterASearchKeepsTheItemsFound() {
-        InventoryRawMatPicksTablePanel picks = new InventoryRawMatPicksTablePanel(null, null);
-        GenericInventoryTableModel shown = ScreenReading.field(picks, "quickModel");
-        ((JTextField) ScreenReading.field(picks, "searchStockField")).setText("5102");
+        for (Container picks : List.of(new InventoryRawMatPicksTablePanel(null, null), new InventoryItemPickTablePanel())) {
+            GenericInventoryTableModel shown = ScreenReading.field(picks, "quickModel");
+            ((JTextField) ScreenReading.field(picks, "searchStockField")).setText("5102");
 
-        // the search action's own run is refused here, for want of a licence; its alert is closed
-        try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(null)) {
-            ((JComboBox<?>) ScreenReading.field(picks, "pageComboBox")).setSelectedItem("50");
+            // the search action's own run is refused here, for want of a licence; its alert is closed
+            try (AnsweringDialogs.DialogCloser alerts = AnsweringDialogs.closeOthers(null)) {
+                ((JComboBox<?>) ScreenReading.field(picks, "pageComboBox")).setSelectedItem("50");
+            }
+
+            assertTrue(shown.getCurrentDataOperation() instanceof InventoryDeepSearchSystemOperation);
         }
-
-        assertTrue(shown.getCurrentDataOperation() instanceof InventoryDeepSearchSystemOperation);
     }
 
     @Test
