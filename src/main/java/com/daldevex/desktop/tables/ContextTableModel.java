@@ -26,6 +26,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Abstract Swing table model that also provides the report, export and pagination data, all
  * derived from getRowCount, getColumnCount, getColumnName and getValueAt. Most hooks return empty
@@ -174,7 +176,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
         for (int j=0; j<getColumnCount(); j++) 
         {
             String title = getColumnName(j) ;    
-            buf.append("<th scope=\"col\">").append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(title)).append("</th>");                 
+            buf.append("<th scope=\"col\">").append(StringEscapeUtils.escapeHtml(title)).append("</th>");                 
         }buf.append("</tr>") ;
         buf.append("</thead>");
         buf.append("<tbody>");
@@ -200,7 +202,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
                             .append("\"/>");
                     }  
 
-                    buf.append(org.apache.commons.lang.StringEscapeUtils.escapeHtml(value)) ; buf.append("</td>") ;  
+                    buf.append(StringEscapeUtils.escapeHtml(value)) ; buf.append("</td>") ;  
                 } 
 
             buf.append("</tr>") ;

@@ -432,30 +432,19 @@ class CheckoutCartTest {
     }
 
     @Test
-    void padEditorAddsAnItemSoldOnlineOnlyAfterItsOnlineCheckout() throws Exception {
-        final ShopItemView item = onlineItem("5201");
-        final OutgoingPadInputIntItemSalesInfoEditor editor = Till.onEdt(OutgoingPadInputIntItemSalesInfoEditor::new);
+    void salesEditorsAddAnItemSoldOnlineOnlyAfterItsOnlineCheckout() throws Exception {
+        final ShopItemView padItem = onlineItem("5201");
+        final ShopItemView rawItem = onlineItem("5202");
+        final OutgoingPadInputIntItemSalesInfoEditor pad = Till.onEdt(OutgoingPadInputIntItemSalesInfoEditor::new);
+        final OutgoingRawMatItemSalesInfoEditor raw = Till.onEdt(OutgoingRawMatItemSalesInfoEditor::new);
         try {
             Till.onEdt(() -> {
-                editor.setItemView(StoreFixture.customer("3000000011"), item, "ST0001-WEBPAD", new SalesSettings());
+                pad.setItemView(StoreFixture.customer("3000000011"), padItem, "ST0001-WEBPAD", new SalesSettings());
+                raw.setItemView(StoreFixture.customer("3000000012"), rawItem, "ST0001-WEBRAW", new SalesSettings());
                 return null;
             });
-            assertFalse(addsTwo(editor));
-        } finally {
-            HASettingsRegistry.get().saveSettingsUnit("sales.ecart.enforce.central.checkout", "false");
-        }
-    }
-
-    @Test
-    void rawEditorAddsAnItemSoldOnlineOnlyAfterItsOnlineCheckout() throws Exception {
-        final ShopItemView item = onlineItem("5202");
-        final OutgoingRawMatItemSalesInfoEditor editor = Till.onEdt(OutgoingRawMatItemSalesInfoEditor::new);
-        try {
-            Till.onEdt(() -> {
-                editor.setItemView(StoreFixture.customer("3000000012"), item, "ST0001-WEBRAW", new SalesSettings());
-                return null;
-            });
-            assertFalse(addsTwo(editor));
+            assertFalse(addsTwo(pad));
+            assertFalse(addsTwo(raw));
         } finally {
             HASettingsRegistry.get().saveSettingsUnit("sales.ecart.enforce.central.checkout", "false");
         }
