@@ -321,13 +321,12 @@ public class PaymentTrack implements Serializable, CloudEntity {
 
     public String getPaymentTypeId() {
         if (paymentTypeId != null) {
-            // Undoes the suffix from setPaymentTypeId: "REF7-<key>" gives "REF7". When the
-            // reference or the key holds a hyphen of its own, the split yields more than two parts
-            // and the whole stored value is returned.
+            // Undoes the suffix from setPaymentTypeId: "REF7-<key>" gives "REF7" and "REF-7-<key>"
+            // gives "REF-7". The key holds no hyphen, so the last hyphen is the one before it.
             String testSplit[] = paymentTypeId.split("-");
 
-            if (testSplit.length == 2) {
-                return testSplit[0];//the first element is the reference
+            if (testSplit.length >= 2) {
+                return paymentTypeId.substring(0, paymentTypeId.lastIndexOf("-"));//all before the key is the reference
             }
         }
         return paymentTypeId;
@@ -342,7 +341,7 @@ public class PaymentTrack implements Serializable, CloudEntity {
 
     public void setPaymentTypeIdByPass(String paymentTypeId) {
         // Stores the value as given, with no suffix, so keeping paymentTypeId unique is up to the
-        // caller. A value with exactly one hyphen still reads back as its first part.
+        // caller. A value with a hyphen still reads back as the part before its last hyphen.
         this.paymentTypeId = paymentTypeId;
 
     }

@@ -39,7 +39,7 @@ public class AnalyzeOutgoingItemsOperation extends AbstractReadListOperation<Ana
 				"SELECT NEW com.daldevex.salespoint.audit.AnalysisBean(i.id,s.id,i.humanType.humanType,i.itemType.wearType,i.itemLabel.labelName,i.itemColor.colorName,i.itemSize.moreInfo) "
 						+ "FROM SalesPack s JOIN s.item i WHERE s.type=:type AND s.exitDate BETWEEN :start AND :end")
 				.setParameter("start", start, TemporalType.DATE).setParameter("end", end, TemporalType.DATE)
-				.setParameter("type", AuditTypes.SOLD).getResultList();
+				.setParameter("type", AuditTypes.SOLD.getAuditName()).getResultList();
 
 		// Ordering and duplicate removal follow AnalysisBean's compareTo. When two beans compare
 		// equal, the first one added is kept and the later one is dropped.

@@ -31,7 +31,7 @@ public class ListLastProfitForItemOperation extends AbstractReadListOperation<Ne
                 getQuery(em,
                     "SELECT s FROM NewStockPack s JOIN s.item i WHERE s.type=:type AND s.newStockDate < :salesDate AND i.id=:itemId ORDER BY s.newStockDate DESC").
                     setParameter("itemId",itemId).
-                    setParameter("type",AuditTypes.NEW_STOCK).
+                    setParameter("type",AuditTypes.NEW_STOCK.getAuditName()).
                     setParameter("salesDate",salesDate,TemporalType.DATE).
                     
                      getResultList();        

@@ -17,6 +17,8 @@ import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.operations.accounts.AccountsManager;
+import com.daldevex.salespoint.operations.customer.CustomerCreditOperation;
+import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
 import java.util.Date;
@@ -77,5 +79,19 @@ class PaymentTrackingJobsTest {
         assertTrue(new DefaultLoadByIdentityOperation<PaymentTrack>(listed.getId(), PaymentTrack.class).operate().isConfirmed());
         assertEquals(250000L, new AccountsManager.SumShopAccountByTraceInformationOperation(ShopAccountType.BANK_ACCOUNT, "0123456789").operate());
         assertEquals(-250000L, new AccountsManager.SumNetBalanceForAccountOperation(ShopAccountType.ACCOUNT_RECEIVABLE, now).operate());
+    }
+
+    @Test
+    void creditNoteWhoseCodeHoldsAHyphenPaysForASale() {
+        Customer customer = StoreFixture.customer("7000000002");
+        Date now = new Date();
+        assertTrue(new CustomerCreditOperation.CreditCustomer(5000L, customer, "T-CN1", "CN-0042", "Return", staff, now).operate());
+        ShopItemView item = StoreFixture.item("PT-1", 2000L, 1000L);
+        assertTrue(StoreFixture.increaseStock(item, 5.0, staff, now));
+        PaymentTrack note = StoreFixture.pay(PaymentMethod.CREDIT_NOTE, 2000L, now);
+        note.setPaymentTypeId("CN-0042");
+
+        assertTrue(StoreFixture.sell("C-PT1", staff, customer, item, 1.0, now, note).getSuccess());
+        assertEquals(3000L, new CustomerCreditOperation.CalculateCodeWalletBalanceOperation("CN-0042").operate());
     }
 }

@@ -9,6 +9,7 @@ import com.daldevex.salespoint.entities.ShopAccountType;
 import com.daldevex.salespoint.entities.ShopCapital;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.operations.accounts.finance.BalanceSheetBuilder;
 
 import java.nio.file.Path;
 import java.util.Date;
@@ -83,5 +84,13 @@ class AccountsSumsTest {
 
         assertEquals(550L, net(petty, at(10, 0, 0), at(10, 8, 0)));
         assertEquals(650L, (long) new AccountsManager.SumNetBalanceForAccountOperation(petty, at(10, 8, 0)).operate());
+    }
+
+    @Test
+    void balanceSheetTakesTheEntriesUpToItsOwnDate() {
+        assertTrue(post(ShopAccountType.PREPAID_EXPENSES, 300L, AccountsManager.AccountMode.DEBIT, at(12, 9, 0)));
+        BalanceSheetBuilder sheet = new BalanceSheetBuilder(1L, at(12, 0, 0));
+        sheet.buildReports();
+        assertEquals(300L, sheet.getPrepaidExpenses());
     }
 }

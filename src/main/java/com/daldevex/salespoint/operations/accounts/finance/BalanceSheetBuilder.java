@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Builds the balance sheet rows and ratios for one date. The amounts are read as net balances up
- * to the first day of limitDate's month. Call buildReports before any getter: the boxed Long
+ * to the end of limitDate. Call buildReports before any getter: the boxed Long
  * fields stay null until then, so getters that unbox them throw NullPointerException.
  */
 public class BalanceSheetBuilder implements ReportBuilder{
@@ -58,10 +58,8 @@ public class BalanceSheetBuilder implements ReportBuilder{
     public BalanceSheetBuilder(long sharesUnit, Date limitDate) {
         this.limitDate = limitDate;
         this.sharesUnit = sharesUnit;
-        // The balances stop at the start of limitDate's month, while the title shows limitDate
-        // itself. For example, a mid-month limitDate sums everything before the first of that
-        // month.
-        this.endingDate = CommonDateUtils.getFirstDateForMonthOfDate(limitDate);
+        // The balances run to the end of limitDate, the date the title shows.
+        this.endingDate = limitDate;
         this.isList = new LinkedList<ISKey>();
     }
 
@@ -200,7 +198,7 @@ public class BalanceSheetBuilder implements ReportBuilder{
 
     @Override
     public String getReportTitle(){
-                // The title shows limitDate, not the month-start endingDate that the balances use.
+                // The title shows limitDate, the date the balances run up to.
                 return L.say("Balance Sheet As At #1", new String[]{CommonDateUtils.formatDate3(limitDate)});
     }
 

@@ -17,7 +17,12 @@ import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.harmony.data.HarmonySettings;
 import com.daldevex.harmony.data.sales.SalesPackBean;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.audit.AnalysisBean;
+import com.daldevex.salespoint.audit.AuditTypes;
+import com.daldevex.salespoint.audit.analysis.AnalyzeOutgoingItemsOperation;
+import com.daldevex.salespoint.audit.profit.ListLastProfitForItemOperation;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.PaymentTrack;
 import com.daldevex.salespoint.entities.Sales;
@@ -28,6 +33,7 @@ import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportPla
 import com.daldevex.salespoint.operations.sales.CustomerRefundStrategy;
 import com.daldevex.salespoint.operations.sales.PostSalesOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
+import com.daldevex.salespoint.operations.store.AddNewStockPackOperation;
 import com.michaelbaranov.microba.calendar.DatePicker;
 
 import java.nio.file.Path;
@@ -174,5 +180,23 @@ class SalesReportsJobsTest {
         ((DatePicker) field(period, "startDateField")).setDate(null);
         ((AbstractButton) field(period, "okButton")).doClick();
         assertTrue(period.cancelAction());
+    }
+
+    @Test
+    void outgoingItemsAnalysisListsTheItemSoldWithItsSalesCount() {
+        List<AnalysisBean> sold = new AnalyzeOutgoingItemsOperation().operate();
+        assertEquals(1, sold.size());
+        assertEquals(2L, sold.get(0).getFlowCount());
+    }
+
+    @Test
+    void lastRestockBeforeASaleIsTheNewStockOfAnEarlierDay() {
+        ShopItemView fresh = StoreFixture.item("8002", 500L, 300L);
+        NewStockPack pack = new NewStockPack();
+        pack.setQuantity(10.0);
+        pack.setNewStockDate(CommonDateUtils.nextNDays(-1));
+        assertTrue(new AddNewStockPackOperation(cashier, cashier, pack, AuditTypes.NEW_STOCK, fresh, "Opening",
+                pack.getNewStockDate(), "B8002-1").operate());
+        assertEquals(1, new ListLastProfitForItemOperation(fresh.getItemId(), now).operate().size());
     }
 }
