@@ -73,9 +73,9 @@ public class ListShopItemViewsForInflowDelegateOperation extends
 						",p.costPrice,SUM(pack.quantity),s.alertVolume" +
 						",h.humanType,t.wearType,l.labelName" +
 						",c.colorName,z.moreInfo" +
-						",s.shelfLocation,pack.barcode,s.itemDescription" +
+						",s.shelfLocation,s.barCode,s.itemDescription" +
 						",s.lastUpdatedTime,s.supplyDate,s.expireDate" +
-						",s.qtyPerCarton,s.comesInCartons,p.cartonSellingPrice,pack.type,s.storeCode,s.sellOnline)" +
+						",s.qtyPerCarton,s.comesInCartons,p.cartonSellingPrice,s.classType,s.storeCode,s.sellOnline)" +
 				 		" FROM DelegateIncomingMessage i JOIN i.connection ccc JOIN i.transferItems pack JOIN pack.item s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN " +
 				 		 "s.itemLabel l JOIN " +
 				 		"s.itemColor c JOIN s.itemSize z" +
@@ -115,9 +115,9 @@ public class ListShopItemViewsForInflowDelegateOperation extends
 							",p.costPrice,SUM(pack.quantity),s.alertVolume" +
 							",h.humanType,t.wearType,l.labelName" +
 							",c.colorName,z.moreInfo" +
-							",s.shelfLocation,pack.barcode,s.itemDescription" +
+							",s.shelfLocation,s.barCode,s.itemDescription" +
 							",s.lastUpdatedTime,s.supplyDate,s.expireDate" +
-							",s.qtyPerCarton,s.comesInCartons,p.cartonSellingPrice,pack.type,s.storeCode,s.sellOnline)" +
+							",s.qtyPerCarton,s.comesInCartons,p.cartonSellingPrice,s.classType,s.storeCode,s.sellOnline)" +
 					 		" FROM DelegateIncomingMessage i JOIN i.connection ccc JOIN i.transferItems pack JOIN pack.item s JOIN s.price p JOIN s.humanType h JOIN s.itemType t JOIN " +
 					 		 "s.itemLabel l JOIN " +
 					 		"s.itemColor c JOIN s.itemSize z" +

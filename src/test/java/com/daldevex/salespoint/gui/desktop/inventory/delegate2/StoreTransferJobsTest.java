@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.activity.plug.SpikeActivityPlugExecutorModel;
 import com.daldevex.data.operations.data.DefaultListDataOperation;
+import com.daldevex.data.operations.data.DefaultSaveDataOperation;
 import com.daldevex.data.utils.ZipTech;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.harmony.UIContext;
@@ -17,7 +18,9 @@ import com.daldevex.harmony.actions.dialogs.NiceDialogInteractionManager;
 import com.daldevex.harmony.processplugs.automanager.wrappers.InventoryItemWrapper;
 import com.daldevex.harmony.processplugs.datasync.InventoryCollectionPack;
 import com.daldevex.salespoint.StoreFixture;
+import com.daldevex.salespoint.entities.DelegateIncomingMessage;
 import com.daldevex.salespoint.entities.DelegateOps;
+import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.ShopConnection;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainTableReportPlainPanel;
@@ -28,6 +31,7 @@ import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransferR
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.actions.TransfersBundleProcessing;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateManagementModel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.DelegateTransferPreviewTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.delegate2.models.ShopConnectionListModel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.OrderItemsDelegatesFromOtherStoresTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.receiving.ImportOpenHarmony2DelegateFileForProcessingAction;
 import com.daldevex.salespoint.gui.desktop.inventory.delegate2.sending.ExportStockInHarmony2FormatAction;
@@ -37,6 +41,8 @@ import com.daldevex.salespoint.inventory.InventoryOnlineRecordWrapper;
 import com.daldevex.salespoint.inventory.StockImportConflictOption;
 import com.daldevex.salespoint.inventory.delegation.AbstractRemoteDelegateItemImportProvider;
 import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
+import com.daldevex.salespoint.inventory.delegation.DeleteDelegatePointOperation;
+import com.daldevex.salespoint.inventory.delegation.ListShopItemViewsForInflowDelegateOperation;
 import com.daldevex.salespoint.inventory.delegation.LoadShopConnectionViaPushOperation;
 import com.daldevex.salespoint.inventory.delegation.ReverseDelegateTransferOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
@@ -51,6 +57,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
@@ -300,5 +308,47 @@ class StoreTransferJobsTest {
         new ImportOpenHarmony2DelegateFileForProcessingAction(chosen, null).performAction(ops);
         assertEquals(List.of(), ops.plugErrors);
         assertEquals(6.0, StoreFixture.view("9705").getVolume());
+    }
+
+    @Test
+    void aDeletedConnectionLeavesTheConnectionsListAndItsSelectionAtTheTimedRefresh() throws Exception {
+        StoreFixture.branch("Apapa Branch", "STORE-7");
+        ShopConnectionListModel connections = new ShopConnectionListModel();
+        UIContext.get().getModelUpdater().deRegisterUpatable(connections);
+        JList<Object> list = new JList<>(connections);
+        int last = connections.getSize() - 1;
+        ShopConnection apapa = (ShopConnection) connections.getElementAt(last);
+        assertEquals("Apapa Branch", apapa.getShopName());
+        list.setSelectedIndex(last);
+
+        assertTrue(new DeleteDelegatePointOperation(apapa).operate());
+        connections.onUpdateRefresh(new Date());
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(last, connections.getSize());
+        assertEquals(-1, list.getSelectedIndex());
+    }
+
+    @Test
+    void anItemReceivedFromABranchInTwoPacksIsListedOnceWithItsTotals() {
+        ShopConnection yaba = StoreFixture.branch("Yaba Branch", "STORE-9");
+        ShopItemView item = StoreFixture.item("9710", 1000L, 500L);
+        DelegateIncomingMessage received = new DelegateIncomingMessage();
+        received.setConnection(yaba);
+        assertTrue(new DefaultSaveDataOperation<>(received).operate());
+        for (double quantity : new double[]{3.0, 2.0}) {
+            NewStockPack pack = new NewStockPack();
+            pack.setItem(item.loadItemObject());
+            pack.setTransfer(received);
+            pack.setQuantity(quantity);
+            pack.setUnitSellingPrice(quantity == 3.0 ? 10L : 12L);
+            assertTrue(new DefaultSaveDataOperation<>(pack).operate());
+        }
+
+        List<ShopItemView> listed = new ListShopItemViewsForInflowDelegateOperation.ListShopItemViewsForDestinationStoreOperation(yaba).operate();
+        assertEquals(1, listed.size());
+        assertEquals(5.0, listed.get(0).getVolume());
+        assertEquals(3 * 10L + 2 * 12L, listed.get(0).getUnitPrice());
+        assertEquals("9710", listed.get(0).getBarcode());
     }
 }

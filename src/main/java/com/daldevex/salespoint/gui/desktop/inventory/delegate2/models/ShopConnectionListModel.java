@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractListModel;
+import javax.swing.SwingUtilities;
 
 /**
  * List of all shop connections, loaded once at construction. It registers with the model updater
@@ -39,9 +40,27 @@ public class ShopConnectionListModel
 
     @Override
     public void onUpdateRefresh(Date instance) {
-        // Rebuilt from scratch, so connections gone from the store drop out of the list.
-        this.connectList = new ArrayList<>();
-        connectList.addAll((Collection) new ListShopConnectionOperation().operate());
+        // Rebuilt from scratch, so connections gone from the store drop out of the list. The
+        // refresh runs off the event thread, so the new list is swapped in on it, where the views
+        // read it, and they are told which rows changed, went or came.
+        final List<ShopConnection> reloaded = new ArrayList<>();
+        reloaded.addAll((Collection) new ListShopConnectionOperation().operate());
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                int before = connectList.size();
+                connectList = reloaded;
+                int kept = Math.min(before, reloaded.size());
+                if (kept > 0) {
+                    fireContentsChanged(ShopConnectionListModel.this, 0, kept - 1);
+                }
+                if (before > kept) {
+                    fireIntervalRemoved(ShopConnectionListModel.this, kept, before - 1);
+                } else if (reloaded.size() > kept) {
+                    fireIntervalAdded(ShopConnectionListModel.this, kept, reloaded.size() - 1);
+                }
+            }
+        });
     }
 
 }
