@@ -510,6 +510,7 @@ public abstract class ContextTableModel<T> extends AbstractTableModel
             colMappings = new HashMap<>();
             for (int i = 0; i < totalCols; i++)
             {
+                addColumn(contactDetailTable.getColumnModel().getColumn(i));
                 getColumn(i);
                 String columnWidth = getColumnDimensions(i) ;
                 String[] widths = columnWidth.split(",") ;

@@ -105,13 +105,13 @@ public class DisplayableBeanTableModel<T> extends ContextTableModel<T> implement
 
     public void allAllItems(List<T> nItem) {
         identities.addAll(nItem);
-        fireTableRowsInserted(identities.size() - nItem.size(), identities.size());
+        fireTableRowsInserted(identities.size() - nItem.size(), identities.size() - 1);
     }
 
     public void refreshItems(List<T> nItem) {
         identities.clear();
         identities.addAll(nItem);
-        fireTableRowsInserted(0, identities.size());
+        fireTableDataChanged();
     }
 
     @Override

@@ -84,10 +84,10 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
      * @param count count
      */
     public final void limitToBlockSequence(int start, int count) {
-        // Only trims when count is below the items left from start; e.g. 10 items, start 2, count
-        // 5 keeps items 2 to 6.
-        if (count < itemsList.size() - start) {
-            List sub = (itemsList.subList(start, start + count));
+        // Keeps count items from start, or those up to the end when fewer are left; e.g. 10 items,
+        // start 2, count 5 keeps items 2 to 6, and start 8, count 5 keeps items 8 and 9.
+        if (start > 0 || count < itemsList.size() - start) {
+            List sub = (itemsList.subList(start, Math.min(start + count, itemsList.size())));
             //add elements of sub to temp list
             List tempList = new ArrayList();
             // subList is a view of itemsList, so it is copied out before the backing list is

@@ -46,6 +46,7 @@ import java.util.List;
 
 import javax.print.PrintService;
 import javax.swing.JEditorPane;
+import javax.swing.JTable;
 
 import jxl.CellType;
 import jxl.NumberCell;
@@ -234,5 +235,10 @@ class TableToolsJobsTest {
         String html = LoadedTables.await(new VendorsManagementHAPlugin().lazyLoadDataTableModel()).toHTMLString();
 
         assertTrue(html.contains(">ADE &amp; SONS</td>"), html);
+    }
+
+    @Test
+    void theAutoColumnModelOfAReportTableHoldsItsColumns() {
+        assertEquals("Staff", report.getAutoColumnModel(new JTable(report)).getColumn(1).getHeaderValue());
     }
 }

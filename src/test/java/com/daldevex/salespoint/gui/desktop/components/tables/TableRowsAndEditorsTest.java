@@ -4,14 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.desktop.tables.DisplayableBeanTableModel;
+import com.daldevex.desktop.tables.models.DefaultTabularDataSpreadTableModel;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
 import com.daldevex.salespoint.entities.ShopItemWebInfo;
+import com.daldevex.salespoint.gui.desktop.models.ItemSpreadingTableModel;
 import com.daldevex.salespoint.operations.shopitems.LoadShopItemWebInfoForItemOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -24,7 +29,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Table parts: a row grown to a height, an item's attributes rows, and keys in a cell editor.
+ * Table parts: a row grown to a height, an item's attributes rows, keys in a cell editor, the last
+ * block of a spread table and rows added to a sorted bean table.
  */
 class TableRowsAndEditorsTest {
 
@@ -97,5 +103,29 @@ class TableRowsAndEditorsTest {
         });
         frame.dispose();
         assertEquals(1, table.getEditingColumn());
+    }
+
+    @Test
+    void theLastBlockOfASpreadTableKeepsOnlyItsItems() {
+        ItemSpreadingTableModel<String> pictures = new ItemSpreadingTableModel<>(String.class, new ArrayList<>(List.of("a", "b", "c")), 2);
+        DefaultTabularDataSpreadTableModel<String> files = new DefaultTabularDataSpreadTableModel<>(String.class, List.of("a", "b", "c"), 2);
+
+        pictures.limitToBlockSequence(2, 2);
+        files.limitToBlockSequence(2, 2);
+
+        assertEquals(List.of("c"), pictures.getItemsList());
+        assertEquals(List.of("c"), files.getItemsList());
+    }
+
+    @Test
+    void aSortedBeanTableTakesItemsAddedAndRefreshed() {
+        DisplayableBeanTableModel<String> beans = new DisplayableBeanTableModel<>(String.class);
+        JTable table = new JTable(beans);
+        table.setAutoCreateRowSorter(true);
+
+        beans.allAllItems(List.of("a"));
+        beans.refreshItems(List.of("b", "c"));
+
+        assertEquals(2, table.getRowCount());
     }
 }
