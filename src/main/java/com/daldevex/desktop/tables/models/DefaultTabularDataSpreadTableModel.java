@@ -85,9 +85,9 @@ public class DefaultTabularDataSpreadTableModel<T> extends ContextTableModel<T> 
      */
     public final void limitToBlockSequence(int start, int count) {
         // Keeps count items from start, or those up to the end when fewer are left; e.g. 10 items,
-        // start 2, count 5 keeps items 2 to 6, and start 8, count 5 keeps items 8 and 9.
+        // start 2, count 5 keeps items 2 to 6, and start 8, count 5 keeps items 8 and 9; a start past the end keeps none.
         if (start > 0 || count < itemsList.size() - start) {
-            List sub = (itemsList.subList(start, Math.min(start + count, itemsList.size())));
+            List sub = (itemsList.subList(Math.min(start, itemsList.size()), Math.min(start + count, itemsList.size())));
             //add elements of sub to temp list
             List tempList = new ArrayList();
             // subList is a view of itemsList, so it is copied out before the backing list is

@@ -58,11 +58,11 @@ public class ItemSpreadingTableModel<T> extends ControlTableModel<T> {
     /**
      * Keeps count items from start, or those up to the end when fewer are left; e.g. 10 items,
      * start 2, count 5 keep items 2 to 6, and start 8, count 5 keep items 8 and 9. With start 0 and
-     * count at least the size nothing changes.
+     * count at least the size nothing changes; a start past the end keeps none.
      */
     public void limitToBlockSequence(int start, int count) {
         if (start > 0 || count < this.itemsList.size() - start) {
-            List<T> sub = this.itemsList.subList(start, Math.min(start + count, this.itemsList.size()));
+            List<T> sub = this.itemsList.subList(Math.min(start, this.itemsList.size()), Math.min(start + count, this.itemsList.size()));
             // The sublist is copied first because it is a view that clearing the backing list
             // would invalidate.
             List<T> tempList = new ArrayList<>();
