@@ -2,6 +2,7 @@ package com.daldevex.salespoint.gui.desktop.inventory;
 
 import static com.daldevex.harmony.plugin.ScreenReading.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,14 +15,17 @@ import com.daldevex.salespoint.audit.ListUnitPriceAuditForItemOperation;
 import com.daldevex.salespoint.entities.KeyType;
 import com.daldevex.salespoint.entities.ShopInfo;
 import com.daldevex.salespoint.entities.ShopItem;
+import com.daldevex.salespoint.entities.UnitPrice;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.inventory.actions.ConvertDirectToRawItemAction;
+import com.daldevex.salespoint.gui.desktop.inventory.actions.ModifyItemPropertiesAction;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CreateNewItemProductionWithMarkupPriceForm;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -81,6 +85,33 @@ class InventoryEditingTest {
         }
         assertTrue(erase.notices.contains("Deleted Completely From Stock"), erase.notices.toString());
         assertNull(stored(unsold));
+    }
+
+    @Test
+    void modifiedPropertiesAreSavedWhenCartonsAreRefusedAndTheDiscountSetupIsKept() {
+        ShopItemView item = InventoryWindow.stockItem("6221", 25.0, staff, s -> {
+            s.setComesInCartons(false);
+            s.setQtyPerCarton(1.0);
+            s.getPrice().setAppliDiscountAuto(true);
+            s.getPrice().setDiscountRangeHigh(50L);
+        });
+        window.select(item);
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>().answerWith(form -> {
+            ((JTextField) field(form, "itemDescriptionField")).setText("MALT TIN");
+            ((JCheckBox) field(form, "comesInCartonsCheck")).setSelected(true);
+            // 25 in stock does not split into cartons of 12
+            ((JTextField) field(form, "qtyPerCartonField")).setText("12");
+            return true;
+        });
+        new ModifyItemPropertiesAction(window.model, window.control).performAction(ops);
+
+        ShopItem stored = stored(item);
+        assertEquals("MALT TIN", stored.getItemDescription());
+        assertFalse(stored.getComesInCartons());
+        UnitPrice price = stored.getPrice();
+        assertTrue(price.getAppliDiscountAuto());
+        assertFalse(price.getDiscountEnforced());
+        assertEquals(Long.valueOf(50), price.getDiscountRangeHigh());
     }
 
     @Test

@@ -90,12 +90,12 @@ public class ModifyItemPropertiesAction extends HAExtendedUIPluginAction {
                         // refused. A quantity of 0 gives NaN, which is also refused.
                         if (!item.getComesInCartons() && (item.getVolumeInStore().doubleValue() % item.getQtyPerCarton().doubleValue()) != 0.0) {
                             ops.notifyBeforeClosing(L.say("Harmony Will Be Unable To Set This Item As Carton Because The Current Count and The Quantity Per Carton Cannot Resolve To A New Volume Without Decimal Places. Please Revisit Items", ""));
-                            // This return leaves only the callback. Fields set above stay applied,
-                            // and the barcode, description and sales flag below are not changed.
-                            return;
+                            // Only the carton flags are left as they were; the barcode, description
+                            // and sales flag below are still applied.
+                        } else {
+                            item.setComesInCartons(updateGrid.getComesInCarton());
+                            item.setSellsInCartons(updateGrid.getSellsInCarton());
                         }
-                        item.setComesInCartons(updateGrid.getComesInCarton());
-                        item.setSellsInCartons(updateGrid.getSellsInCarton());
                     } else {
                         item.setComesInCartons(updateGrid.getComesInCarton());
                         item.setSellsInCartons(updateGrid.getSellsInCarton());

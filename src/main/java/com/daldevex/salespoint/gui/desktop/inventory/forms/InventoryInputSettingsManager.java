@@ -16,6 +16,14 @@ public class InventoryInputSettingsManager {
     private FadeDecimalTextField exchangeRateField;
 
     /**
+     * Takes the owning form's batch group and exchange rate fields, which applySettings fills.
+     */
+    public InventoryInputSettingsManager(UpperCaseSizeFadeTextField batchGroupNoField, FadeDecimalTextField exchangeRateField) {
+        this.batchGroupNoField = batchGroupNoField;
+        this.exchangeRateField = exchangeRateField;
+    }
+
+    /**
      * Each call resets the batch group number to today's formatted date and disables the exchange
      * rate field at 0.00.
      */

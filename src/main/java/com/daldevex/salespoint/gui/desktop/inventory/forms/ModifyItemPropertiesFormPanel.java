@@ -79,6 +79,10 @@ public class ModifyItemPropertiesFormPanel extends Theme_F9F9F9_HarmonyPanel imp
             // passes true, so exactly one box is selected afterwards.
             internalBarcodeCheck.setSelected(!mitem.getUsesManuBarCode());
             itemDescriptionField.setText(mitem.getItemDescription());
+            // The discount part starts from the stored settings, so saving it unchanged keeps them.
+            applyDiscountCheck.setSelected(uprice.getAppliDiscountAuto());
+            enforceDiscountCheck.setSelected(uprice.getDiscountEnforced());
+            discountInputField.setCashValue(uprice.getDiscountRangeHigh());
             
             
         }catch(Exception e){

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Creates a sales promo code covering the items currently listed in the model.
+ * Creates a sales promo code covering the items selected into the model's basket.
  *
  */
 public class CreateSalesPromoForItemsAction extends HAExtendedUIPluginAction {	
@@ -59,9 +59,9 @@ public class CreateSalesPromoForItemsAction extends HAExtendedUIPluginAction {
 		}
 
 		Float pRate = pPanel.getPromoPercentRate();
-		// Uses the full current list, not the basket. An empty list creates nothing and shows no
+		// Uses the basket, not the full current list. An empty basket creates nothing and shows no
 		// message.
-		List<ShopItemView> items = model.getCurrentItemList();
+		List<ShopItemView> items = model.getCurrentItemsInBasket();
 
 		if (!items.isEmpty()) {
 			PromoOperationManager.CreateOneTimeSingleInternalGeneratedPromoCodeForItemsOperation create = new PromoOperationManager.CreateOneTimeSingleInternalGeneratedPromoCodeForItemsOperation(

@@ -7,15 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.utils.CommonDateUtils;
 import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.context.TableContextManager;
+import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.entities.LabelPrintSchedule;
 import com.daldevex.salespoint.entities.Promotion;
+import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.inventory.promo.PromoDiscountType;
 import com.daldevex.salespoint.inventory.promo.PromoOperationManager;
 import com.daldevex.salespoint.inventory.promo.PromoStockType;
@@ -135,5 +139,20 @@ class CouponJobsTest {
         assertEquals(1, queued.size());
         assertEquals("8201", queued.get(0).getItemBarCode());
         assertEquals("SALES 15.0% OFF", queued.get(0).getComments());
+    }
+
+    @Test
+    void salesPromoForSelectedItemsCoversOnlyTheBasketItems() {
+        ShopItemView picked = StoreFixture.item("8211", 1000L, 500L);
+        ShopItemView other = StoreFixture.item("8212", 1000L, 500L);
+        GenericInventoryTableModel listed = new GenericInventoryTableModel(Arrays.asList(picked, other));
+        listed.setBasketTag("PROMO-BASKET");
+        UIContext.get().addToGlobalBasket("PROMO-BASKET", picked);
+
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        new CreateSalesPromoForItemsAction(listed).performAction(ops);
+
+        assertTrue(ops.notices.contains("Sales Promo Code Created For 1 items in store"), ops.notices.toString());
+        assertNull(((ShopItem) new DefaultLoadByIdentityOperation(other.getItemId(), ShopItem.class).operate()).getPromotion());
     }
 }
