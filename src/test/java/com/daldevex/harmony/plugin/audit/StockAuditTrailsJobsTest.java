@@ -11,6 +11,7 @@ import com.daldevex.desktop.tables.AbstractDataManagementTableModel;
 import com.daldevex.desktop.tables.LoadedTables;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
+import com.daldevex.harmony.plugin.ScreenReading;
 import com.daldevex.harmony.plugin.audit.actions.ShowOutgoingAuditOfSelectedItemForPeriodAction;
 import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
@@ -21,12 +22,17 @@ import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.tables.PlainWhiteEditableTablePanel;
+import com.daldevex.salespoint.gui.desktop.inventory.audit.StockAuditFlowPanel;
+import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.models.StockFlowTableModel;
+import com.daldevex.salespoint.gui.desktop.inventory.models.events.TransferredStockReportMode;
 import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -125,6 +131,29 @@ class StockAuditTrailsJobsTest {
 
         assertTrue(summary.dataToString().contains("Total Cost Price of Items\t" + CommonMathsUtil.formatToFinanceStandard(500L)),
                 summary.dataToString());
+    }
+
+    @Test
+    void anItemsChangeLogFooterGivesTheDatesItCovers() {
+        StockAuditFlowPanel log = new StockAuditFlowPanel();
+        log.configureForItem(item, threeDaysAgo, new Date());
+        StockFlowTableModel flows = ScreenReading.field(log, "flowModel");
+
+        // as the printed report reads its footer
+        flows.initializeParams(new HashMap<>());
+
+        String info = flows.getReportFooterBodyMap().get("Query Info").get(0);
+        assertTrue(info.contains(CommonDateUtils.formatDate3(threeDaysAgo)), info);
+    }
+
+    @Test
+    void transferListWithoutTheBranchSalesCountsTotalsNothingSold() {
+        StoreFixture.licensed("EXCH-AU", null);
+        // the branch's sales counts did not come back from the cloud
+        GenericInventoryTableModel sent = new GenericInventoryTableModel(List.of(item));
+        sent.setInventoryModelEngine(new TransferredStockReportMode(null));
+
+        assertEquals("0.0", sent.getValueAt(1, 7));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.daldevex.salespoint.entities.Customer;
 import com.daldevex.salespoint.entities.PaymentMethod;
 import com.daldevex.salespoint.entities.ShopItem;
 import com.daldevex.salespoint.entities.UserKeys;
+import com.daldevex.salespoint.gui.desktop.inventory.aquery.InventorySearchCriteriaPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
 import com.daldevex.salespoint.operations.shopitems.ShopItemView;
 import com.daldevex.salespoint.search.InventoryDeepSearchSystemOperation;
@@ -187,6 +188,18 @@ class InventoryListsTest {
 
             assertTrue(shown.getCurrentDataOperation() instanceof InventoryDeepSearchSystemOperation);
         }
+    }
+
+    @Test
+    void aUniqueCodeTypedInTheComplexQueryListsTheItemWithIt() {
+        AnsweringDialogs<Object> ops = new AnsweringDialogs<>();
+        InventoryWindow.action(lists, "List by complex query...").performAction(ops);
+        JTextField code = ScreenReading.field(ops.view(InventorySearchCriteriaPanel.class), "itemUniqueCodeField");
+
+        code.setText("5102");
+        code.postActionEvent();
+
+        assertEquals(List.of("5102"), barcodes(model.getCompleteListOperation().operate()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.daldevex.data.operations.data.AbstractWriteDataOperation;
 import com.daldevex.data.utils.money.Money;
 import com.daldevex.data.operations.data.DefaultLoadByIdentityOperation;
 import com.daldevex.data.operations.data.DefaultSaveDataOperation;
+import com.daldevex.data.utils.date.DateDimension;
 import com.daldevex.harmony.HADataBinder;
 import com.daldevex.harmony.UIContext;
 import com.daldevex.harmony.actions.dialogs.AnsweringDialogs;
@@ -21,6 +22,7 @@ import com.daldevex.salespoint.StoreFixture;
 import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.audit.incoming.ListAllNewStockForItemOperation;
 import com.daldevex.salespoint.entities.Customer;
+import com.daldevex.salespoint.entities.DelegateOps;
 import com.daldevex.salespoint.entities.HumanType;
 import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.PaymentMethod;
@@ -32,6 +34,7 @@ import com.daldevex.salespoint.entities.UserKeys;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeDecimalTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeIntTextField;
 import com.daldevex.salespoint.gui.desktop.components.inputs.FadeTextField;
+import com.daldevex.salespoint.gui.desktop.inventory.actions.ShowCategoriesAction;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockInBulkTablePanel;
 import com.daldevex.salespoint.gui.desktop.inventory.audit.StockReducer;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.CompositionInputTableModel;
@@ -47,8 +50,10 @@ import com.daldevex.salespoint.gui.desktop.inventory.forms.ItemToRawMaterialsVar
 import com.daldevex.salespoint.gui.desktop.inventory.forms.PortionWholeIntoRawMaterialsConversionAction;
 import com.daldevex.salespoint.gui.desktop.inventory.forms.WholeItemIntoRawMaterialsPortionInputPanel;
 import com.daldevex.salespoint.gui.desktop.inventory.supplier.CreateStorePurchaseOrderAction;
+import com.daldevex.salespoint.gui.desktop.inventory.supplier.SupplierReorderInventoryReportModelEngine;
 import com.daldevex.salespoint.inventory.DecideTagNumber;
 import com.daldevex.salespoint.inventory.StockReductionOperation;
+import com.daldevex.salespoint.inventory.delegation.DelegateItemsToOtherStoreOperation;
 import com.daldevex.salespoint.inventory.flows.StockFlowOperation;
 import com.daldevex.salespoint.inventory.suppliers.CreateBlankPurchaseInvoiceForSupplierOperation;
 import com.daldevex.salespoint.inventory.suppliers.ListAllItemsUnderPurchaseOrderOperation;
@@ -164,6 +169,38 @@ class InventoryStockTest {
         assertEquals(7.0, flow(expired));
         assertEquals(6.0, StoreFixture.view("6502").getVolume());
         assertEquals(6.0, flow(returned));
+    }
+
+    @Test
+    void finishingProductsViewGivesTheStockTransferredSinceTheLastSupplyApartFromOtherRemovals() {
+        ShopItemView item = InventoryWindow.stockItem("6611", 10.0, staff, s -> s.setSupplyDate(at(10, 0, 0)));
+        // an item not yet supplied, with no supplier
+        InventoryWindow.stockItem("6612", 5.0, staff, s -> s.setSupplier(null));
+        item.setInvoiceVolume(3.0);
+        assertTrue(new StockReductionOperation(staff, new StockReducer(AuditTypes.EXPIRED, "Past date", Arrays.asList(item), at(14, 9, 0)),
+                "SO-6611", at(14, 9, 0), staff).operate());
+        ShopItemView sent = StoreFixture.view("6611");
+        sent.setInvoiceVolume(2.0);
+        DelegateOps transfer = new DelegateOps();
+        transfer.setFreightNo("TRF-6611");
+        transfer.setUseCompose(Boolean.FALSE);
+        assertTrue(new DelegateItemsToOtherStoreOperation(StoreFixture.branch("Ikeja Branch", "STORE-2"), transfer, Arrays.asList(sent), staff,
+                at(14, 10, 0), "STORE-1").operate());
+
+        InventoryWindow.action(window.menus.createListItemsGroup(), "List items by pages - F5").performAction(new AnsweringDialogs<>());
+        // the "Finishing Products View" entry of the window's views
+        new ShowCategoriesAction.ViewByGenericModelFromDate(window.panel, new SupplierReorderInventoryReportModelEngine(), window.model)
+                .performAction(new AnsweringDialogs<>().answer(new DateDimension(at(10, 0, 0), at(14, 23, 59))));
+
+        // Qty Trans. and Qty Removed; for the other item Qty B/4 L.Supply, Closing Date, Starting Stock and Supplier
+        assertEquals(Arrays.asList(2.0, 5.0), Arrays.asList(shown("6611", 10), shown("6611", 11)));
+        assertEquals(Arrays.asList("N/A", "N/A", "N/A", "N/A"), Arrays.asList(shown("6612", 3), shown("6612", 4), shown("6612", 7), shown("6612", 13)));
+    }
+
+    private static Object shown(String barcode, int column) {
+        await(() -> window.model.getCurrentItemList().stream().anyMatch(i -> barcode.equals(i.getBarcode())), "the item listed");
+        List<ShopItemView> rows = window.model.getCurrentItemList();
+        return window.model.getValueAt(rows.indexOf(rows.stream().filter(i -> barcode.equals(i.getBarcode())).findFirst().get()), column);
     }
 
     /**

@@ -734,7 +734,7 @@ public class InventoryQuickSearchCriteriaPanel extends Theme_99CC00_HarmonyPanel
 		if (!itemUniqueCodeField.getText().isEmpty())
 		{
 			final String itemName = itemUniqueCodeField.getText();
-			queryBuilder.append("c.colorName LIKE :t4").append(" AND ");
+			queryBuilder.append("s.itemTagCode LIKE :t4").append(" AND ");
 			this.model.addParameters(new AbstractReadDataOperation.Parameter() {
 
 				@Override

@@ -130,7 +130,7 @@ public class InventorySearchCriteriaPanel extends Theme_99CC00_HarmonyPanel {
         }
         if (!itemUniqueCodeField.getText().isEmpty()) {
             final String itemName = itemUniqueCodeField.getText();
-            queryBuilder.append("c.itemTagCode LIKE :t4").append(" AND ");
+            queryBuilder.append("s.itemTagCode LIKE :t4").append(" AND ");
             model.addParameters(new AbstractReadDataOperation.Parameter() {
                 @Override
                 public void updateQuery(Query q) {

@@ -232,9 +232,8 @@ public class InventoryVirtualStoreSearchCriteriaPanel1 extends Theme_99CC00_Harm
          */
         if(!itemUniqueCodeField.getText().isEmpty()){
             final String itemName = itemUniqueCodeField.getText();
-            // The style code is matched on alias c, the same alias the color filter below uses for
-            // c.id.
-            queryBuilder.append("c.itemTagCode LIKE :t4").append(" AND ");
+            // The unique code is matched on the item's own tag code, alias s.
+            queryBuilder.append("s.itemTagCode LIKE :t4").append(" AND ");
             model.addParameters(new AbstractReadDataOperation.Parameter() {
                 @Override
                 public void updateQuery(Query q) {

@@ -195,7 +195,7 @@ public class StockAuditFlowPanel extends Theme_FFFFFF_HarmonyPanel implements Pa
                 super.initializeParams(params);
                 // Runs every time the model initializes its params. Each call runs the two summary
                 // operations and one count query per item report status.
-                putFooterParameters("Query Info", L.say("Stock Flow Btw #1 and #2", new String[]{CommonDateUtils.formatDate3(startMonth), CommonDateUtils.formatDate3(endMonth)}));
+                putFooterParameters("Query Info", L.say("Stock Flow Btw #1 and #2", new String[]{CommonDateUtils.formatDate3(startDate), CommonDateUtils.formatDate3(endDate)}));
                 putFooterParameters("Net Qty Balance", stockSummerOps.operate().intValue() + "");
                 putFooterParameters("Cost Balance", stockValueOps.operate() + "");
                 // Adds one footer line per status, for example "Net Sold". Each line has its own

@@ -1,6 +1,7 @@
 package com.daldevex.salespoint.gui.desktop.inventory.supplier;
 
 import com.daldevex.data.utils.CommonDateUtils;
+import com.daldevex.salespoint.audit.AuditTypes;
 import com.daldevex.salespoint.entities.NewStockPack;
 import com.daldevex.salespoint.entities.Supplier;
 import com.daldevex.salespoint.gui.desktop.inventory.models.GenericInventoryTableModel;
@@ -176,6 +177,8 @@ public class SupplierReorderInventoryReportModelEngine extends BasicInventoryMod
 		// Closing stock at the end of the day before the last supply. For a supply on the 10th,
 		// this is the stock at the end of the 9th.
 		Date lastSupply = item.getLastSupplyDate();
+		if (lastSupply == null)
+			return "N/A";
 		// 1. Find the date-time of closing 1 day before last supplies
 		Date dateBefore = CommonDateUtils.nextNDaysFromDate(lastSupply, -1);
 		Date endOfDayBefore = CommonDateUtils
@@ -190,6 +193,8 @@ public class SupplierReorderInventoryReportModelEngine extends BasicInventoryMod
 			int rowIndex, int columnIndex, boolean dirty,
 			int currentPagingIndexStart) {
 		Date lastSupply = item.getLastSupplyDate();
+		if (lastSupply == null)
+			return "N/A";
 		// This is the same derivation as column 3, so this column shows the cut-off that column
 		// 3's quantity was taken at.
 		Date dateBefore = CommonDateUtils.nextNDaysFromDate(lastSupply, -1);
@@ -236,6 +241,8 @@ public class SupplierReorderInventoryReportModelEngine extends BasicInventoryMod
 		// Column 7 is column 3 plus column 6. For example, a closing stock of 20 and a last supply
 		// of 50 give 70.
 		Date lastSupply = item.getLastSupplyDate();
+		if (lastSupply == null)
+			return "N/A";
 
 		Date dateBefore = CommonDateUtils.nextNDaysFromDate(lastSupply, -1);
 		Date endOfDayBefore = CommonDateUtils
@@ -290,8 +297,8 @@ public class SupplierReorderInventoryReportModelEngine extends BasicInventoryMod
 
 		Date lastSupply = item.getLastSupplyDate();
 
-		return (item.getVolumeForDamagesAndOtherAdjustmentsBtwDates(lastSupply,
-				new Date()));
+		return (item.getVolumeForAuditTypeBtwDates(lastSupply,
+				new Date(), AuditTypes.DELEGATED));
 	}
 
 	@Override
@@ -324,7 +331,7 @@ public class SupplierReorderInventoryReportModelEngine extends BasicInventoryMod
 
 		Supplier sup = item.getProductSupplier();
 
-		return (sup.getBusinessName());
+		return sup != null ? sup.getBusinessName() : "N/A";
 
 	}
 

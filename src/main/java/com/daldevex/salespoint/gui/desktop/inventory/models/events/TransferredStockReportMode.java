@@ -19,7 +19,7 @@ public class TransferredStockReportMode extends BasicInventoryModelEngine {
     
     /**
      * Leaves countMap null. The per-row sold and balance columns then show "-", and the summary
-     * totals dereference countMap directly, so they need the map constructor.
+     * totals count nothing as sold.
      */
     public TransferredStockReportMode(){
         super(InventoryOpsMode.MINIMAL);
@@ -92,7 +92,7 @@ public class TransferredStockReportMode extends BasicInventoryModelEngine {
         Long total = 0L;
         List<ShopItemView> cacheList = new ArrayList<>(itemList);
         for (ShopItemView shopItemView : cacheList) {
-             Double qtySold = countMap.get(shopItemView.getBarcode());
+             Double qtySold = countMap == null ? null : countMap.get(shopItemView.getBarcode());
             if (qtySold!=null) {
                 // For example, a volume of 10 with 4 sold multiplies the cost price by 6.
                 total += CommonMathsUtil.multiply(shopItemView.getCostPrice(), shopItemView
@@ -113,7 +113,7 @@ public class TransferredStockReportMode extends BasicInventoryModelEngine {
         Double total = 0.0;
         List<ShopItemView> cacheList = new ArrayList<>(itemList);
         for (ShopItemView shopItemView : cacheList) {
-             Double qtySold = countMap.get(shopItemView.getBarcode());
+             Double qtySold = countMap == null ? null : countMap.get(shopItemView.getBarcode());
             if (qtySold!=null) {
                 total += qtySold;
             }
@@ -131,7 +131,7 @@ public class TransferredStockReportMode extends BasicInventoryModelEngine {
         Double total = 0.0;
         List<ShopItemView> cacheList = new ArrayList<>(itemList);
         for (ShopItemView shopItemView : cacheList) {
-            Double qtySold = countMap.get(shopItemView.getBarcode());
+            Double qtySold = countMap == null ? null : countMap.get(shopItemView.getBarcode());
             if (qtySold!=null) {
                 total += (shopItemView.getVolume() - qtySold);
             }
