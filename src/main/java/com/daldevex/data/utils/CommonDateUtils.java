@@ -166,11 +166,14 @@ public class CommonDateUtils {
      * Parses strictly with the pattern; returns null when there is no text or it does not match.
      */
     public static Date parseDateWithPattern(String text, String pattern) {
+        if (text == null) {
+            return null;
+        }
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             format.setLenient(false);
             return format.parse(text.trim());
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }
