@@ -198,9 +198,11 @@ class InventoryStockTest {
     }
 
     private static Object shown(String barcode, int column) {
-        await(() -> window.model.getCurrentItemList().stream().anyMatch(i -> barcode.equals(i.getBarcode())), "the item listed");
-        List<ShopItemView> rows = window.model.getCurrentItemList();
-        return window.model.getValueAt(rows.indexOf(rows.stream().filter(i -> barcode.equals(i.getBarcode())).findFirst().get()), column);
+        // the listing's rows read afresh, as a background reload may still hold older rows, through
+        // the engine that the view set
+        List<ShopItemView> rows = window.model.getCompleteListOperation().operate();
+        int row = rows.indexOf(rows.stream().filter(i -> barcode.equals(i.getBarcode())).findFirst().get());
+        return window.model.getInventoryEventModel().getValueAt(window.model, rows, row, column, false, 0);
     }
 
     /**
